@@ -1,0 +1,23 @@
+package apitest
+
+import com.pelrotix.halo.domain.designsystem.ApiTestViewModel
+
+internal class FetchAllCoroutine(
+    private val viewModel: ApiTestViewModel
+) {
+    /**
+     * Takes no parameters, so every run sends the same fetchAll request and posts to
+     * deviceInfoResult.
+     */
+    suspend fun run() {
+        val liveData = viewModel.deviceInfoResult
+
+        val repository = viewModel.closureRepository
+
+        val call = repository.propertyService.fetchAll()
+
+        val safe = repository.requestExecutor.executeSafely(call, true)
+
+        liveData.l(safe)
+    }
+}

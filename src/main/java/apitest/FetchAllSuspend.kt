@@ -1,0 +1,14 @@
+package apitest
+
+import com.pelrotix.halo.domain.designsystem.ApiTestViewModel
+import device.FieldsBuilder
+
+/**
+ * Passes key and the SubgroupC builder fields to fetchAll. The outcome goes to wifiStatus.
+ */
+suspend fun ApiTestViewModel.FetchAllSuspend(key: String, request: FieldsBuilder.SubgroupC) {
+    val result = wifiStatus
+    val deviceRepository = this.deviceRepository
+    val call = deviceRepository.deviceService.fetchAll(key, request.builder.fields)
+    result.l(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
+}

@@ -1,0 +1,16 @@
+package apitest
+
+import app.util.api.UtilApiConfig.UtilApiParams
+import com.pelrotix.halo.domain.designsystem.ApiTestViewModel
+
+suspend fun fetchByAddress(
+    receiver: ApiTestViewModel,
+    id: Int,
+    params: UtilApiParams,
+) {
+    // This sends id with the key from the params' parent, and the result overwrites alertStatus.
+    receiver.alertStatus.value = receiver.settingsRepository.dataSource.executeSafely(
+        receiver.settingsRepository.utilService.fetchDetails(id, params.getParent().getKey()),
+        force = true,
+    )
+}

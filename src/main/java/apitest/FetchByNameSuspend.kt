@@ -1,0 +1,14 @@
+package apitest
+
+import com.pelrotix.halo.domain.designsystem.ApiTestViewModel
+import device.FieldsBuilder
+
+/**
+ * This follows the fetchByIndex flow, but the outcome goes to versionResult, not versionStatus.
+ */
+suspend fun ApiTestViewModel.FetchByNameSuspend(request: FieldsBuilder.SubgroupB) {
+    val result = versionResult
+    val deviceRepository = this.deviceRepository
+    val call = deviceRepository.deviceService.fetchByName(request.builder.fields)
+    result.l(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
+}

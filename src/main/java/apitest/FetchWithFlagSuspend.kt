@@ -1,0 +1,15 @@
+package apitest
+
+import com.pelrotix.halo.domain.designsystem.ApiTestViewModel
+import device.FieldsBuilder
+
+/**
+ * Uses the same SubgroupC fields as fetchAll, plus flag. The outcome goes to wifiResult, not
+ * wifiStatus.
+ */
+suspend fun ApiTestViewModel.FetchWithFlagSuspend(request: FieldsBuilder.SubgroupC, flag: Boolean) {
+    val result = wifiResult
+    val deviceRepository = this.deviceRepository
+    val call = deviceRepository.deviceService.fetchWithFlag(request.builder.fields, flag)
+    result.l(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
+}

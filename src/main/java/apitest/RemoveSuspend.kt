@@ -1,0 +1,12 @@
+package apitest
+
+import com.pelrotix.halo.domain.designsystem.ApiTestViewModel
+import app.util.api.UtilApiConfig.UtilApiOptions
+
+suspend fun ApiTestViewModel.RemoveSuspend(key: String, request: UtilApiOptions) {
+    val result = logStatus
+    val repository = settingsRepository
+    val handler = repository.dataSource
+    // The key comes before utilKey. The outcome goes to logStatus, whereas clear uses logResult.
+    result.l(handler.executeSafely(repository.utilService.remove(key, request.config.utilKey), logRequest = true))
+}

@@ -1,0 +1,9 @@
+package apitest
+
+import com.pelrotix.halo.domain.designsystem.ApiTestViewModel
+import app.remote.PathQuery
+
+suspend fun ApiTestViewModel.SetStringSuspend(key: String, request: PathQuery) {
+    // The arguments go in key-then-request order. The outcome goes to deviceListState.
+    deviceListState.l(closureRepository.setString(key, request))
+}

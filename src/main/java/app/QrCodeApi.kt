@@ -1,0 +1,27 @@
+package app
+
+import device4.DeviceQrCodeEntity
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface QrCodeApi {
+
+  @GET("qr-codes/{identifier}")
+  fun getQrCode(
+    @Path("identifier") identifier: String,
+    @Query("include") includeString: String,
+  ): Call<DeviceQrCodeEntity>
+
+  /**
+   * identifier, label_number and variant are sent as query parameters, not as a request body.
+   */
+  @POST("qr-codes")
+  fun createQrCode(
+    @Query("identifier") identifier: String,
+    @Query("label_number") labelNumber: String,
+    @Query("variant") variant: String,
+  ): Call<DeviceQrCodeEntity>
+}

@@ -1,0 +1,20 @@
+package app
+
+import app.auth3.ApiResponseHandler
+import device4.DeviceQrCodeEntity
+import app.util2.Resource
+
+class QrCodeRepository(
+  private val qrCodeService: QrCodeApi,
+
+  private val requestHandler: ApiResponseHandler,
+) {
+
+  suspend fun fetchQrCode(identifier: String, appShell: AppShell): Resource<DeviceQrCodeEntity> {
+    val call =
+            qrCodeService.getQrCode(identifier, appShell.include)
+    // Returns the Resource from executeSafely for the qr-codes/{identifier} GET, with
+    // appShell.include as the include query.
+    return requestHandler.executeSafely(call, true)
+  }
+}

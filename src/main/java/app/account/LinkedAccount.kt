@@ -1,0 +1,10 @@
+package app.account
+
+/**
+ * Linked account record; data class equality compares id, type and username together.
+ */
+data class LinkedAccount(
+    val id: String,
+    val type: Int,
+    val username: String
+)

@@ -1,0 +1,22 @@
+package app.albevo
+
+import com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel
+
+class ChannelSetLambda(private val model: AlbevoHomeViewModel, channel: String) {
+    val channel = channel
+
+    suspend operator fun invoke() {
+        val token =
+            model.preferencesStorage.savedIdentifier
+        val result = model.repository.channelSet(
+            token!!, channel
+        )
+
+        // Only a 204 response counts as success; any other result publishes the server message, or
+        // "failure" when there is none.
+        if (result.responseCode != null && result.responseCode == 204) {
+            model.identifierLiveData.value = ("success")
+        } else model.identifierLiveData.value = result.message ?: "failure"
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.alerts
+
+/**
+ * Unlike PropertyAttributeDomain, this carries no id.
+ */
+data class PropertyAttributeCreateDomain(
+    val key: String,
+    val value: String,
+)

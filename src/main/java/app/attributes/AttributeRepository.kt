@@ -1,0 +1,65 @@
+package app.attributes
+
+import app.auth3.ApiResponseHandler
+import app.gamification.GamificationAttributesEntity
+import gamification.GamificationAttributeDomain
+import gamification.GamificationUserDomain
+import app.util2.Resource
+import network.map
+
+class AttributeRepository(
+	private val gamificationService: AttributesApi,
+	private val executor: ApiResponseHandler
+) {
+
+	suspend fun getProfile(uuid: String): Resource<GamificationUserDomain?> {
+		return executor.executeSafely(gamificationService.getAttributes(uuid), markNetwork = true).map {
+			ProfileMapper(it)
+		}
+	}
+
+
+	suspend fun createAttribute(
+		uuid: String,
+		body: GamificationAttributesEntity
+	): Resource<GamificationAttributeDomain?> {
+		return executor.executeSafely(
+			gamificationService.createAttribute(uuid, body),
+			markNetwork = true
+		).map {
+			AttributeMapper(it)
+		}
+	}
+
+
+	suspend fun getAttribute(
+		uuid: String,
+		attribute: String
+	): Resource<GamificationAttributeDomain?> {
+		return executor.executeSafely(
+			gamificationService.getAttribute(uuid, attribute),
+			markNetwork = true
+		).map {
+			AttributeGetMapper(it)
+		}
+	}
+
+
+	suspend fun updateAttribute(
+		uuid: String,
+		attribute: String,
+		body: GamificationAttributesEntity
+	): Resource<GamificationAttributeDomain?> {
+		return executor.executeSafely(
+			gamificationService.updateAttribute(
+				uuid,
+				attribute,
+				body
+			), markNetwork = true
+		).map {
+			AttributeUpdateMapper(it)
+		}
+	}
+
+
+}

@@ -1,0 +1,38 @@
+package app.auth
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.lifecycle.viewModelScope
+import com.pelrotix.halo.domain.auth.AppleSignInBlock
+import com.pelrotix.halo.domain.auth.SignInWithAppleViewModel
+
+class AppleSignInWebViewClient(private val viewModel: SignInWithAppleViewModel) : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        val uri = request.url
+        // The identity URL is tested first, so a URL matching both patterns starts sign-in.
+        when {
+            n30.q_2.r(uri.toString(), viewModel.identityLoginUrl, false) -> {
+                h50.a_2.a.a(uri.toString())
+                // Sign-in runs in viewModelScope and is cancelled along with the view model.
+                o30.g_2.b(viewModel.viewModelScope, null, null, AppleSignInBlock(viewModel, uri, null), 3)
+            }
+            n30.q_2.r(uri.toString(), PATTERN_APPLE_ID, false) -> {
+                // Returning false lets the WebView load Apple ID pages itself.
+                return false
+            }
+        }
+        // Every other URL, including a matched identity URL, is kept out of the WebView.
+        return true
+    }
+
+    override fun onPageFinished(view: WebView, url: String?) {
+        // Runs for every finished page, so loading clears even on pages that get blocked later.
+        viewModel.isLoading.value = false
+        super.onPageFinished(view, url)
+    }
+
+    companion object {
+        private const val PATTERN_APPLE_ID = "appleid.apple.com"
+    }
+}

@@ -1,0 +1,124 @@
+package app.auth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrotix.halo.ui.auth.EmailVerificationFragment;
+
+import component.ComponentHolder;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import fragmentfix.FragmentContextHelper;
+
+import precondition.Preconditions2;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for EmailVerificationFragment. The instance must stay with one activity, because its
+ * component context is built once and never replaced.
+ */
+public abstract class HiltEmailVerificationFragment extends Fragment implements ComponentHolder {
+
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+
+    public boolean disableGetContextFix;
+    public volatile FragmentComponentManager componentManager;
+
+    public final Object lock = new Object();
+
+    public boolean injected = false;
+
+    public HiltEmailVerificationFragment() {
+    }
+
+    public HiltEmailVerificationFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Both onAttach overloads may run for one attach. The flag keeps the listener to at most
+        // one call per instance, and it is set first, so a throw is not retried.
+        if (!this.injected) {
+            this.injected = true;
+            EmailVerificationListener listener = (EmailVerificationListener) generatedComponent();
+            EmailVerificationFragment fragment = (EmailVerificationFragment) this;
+            listener.onEmailVerificationReady();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        boolean sameActivity = true;
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        // If a wrapper from an earlier attach points at a different activity, the fragment was
+        // kept across activities and the check below fails.
+        if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
+            sameActivity = false;
+        }
+        Preconditions2.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            EmailVerificationListener listener = (EmailVerificationListener) generatedComponent();
+            EmailVerificationFragment fragment = (EmailVerificationFragment) this;
+            listener.onEmailVerificationReady();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    }
+
+    public final void initializeComponentContext() {
+        // This is built only on the first call, and the fix flag is read from that same context
+        // then.
+        if (this.componentContext == null) {
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // While detached, super.getContext() is null, so this returns null unless the fix is
+        // disabled; then the earlier wrapper is returned.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // This is double-checked locking on a volatile field, so each fragment gets exactly one
+        // manager, seen fully built by every thread.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

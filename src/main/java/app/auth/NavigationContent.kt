@@ -1,0 +1,17 @@
+package app.auth
+
+import y5.j_2
+
+class NavigationContent(private val navigator: j_2) : (v1.l_2, Int) -> Unit {
+    override fun invoke(composer: v1.l_2, changed: Int) {
+        if ((changed and 0xb) == 2 && composer.i()) {
+            composer.C()
+        } else {
+            // A new NavigateUpReference is made on each composition; it only calls controller.n().
+            q1.r2_2.a(
+                NavigateUpReference(controller = navigator), null, false, null,
+                TopBarComposables.navigationIconContent, composer, 24576, 14
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * Empty callback; invoking it has no effect and keeps no state.
+ */
+object NoOpActionB : () -> Unit { override fun invoke() {} }

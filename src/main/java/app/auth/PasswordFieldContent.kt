@@ -1,0 +1,30 @@
+package app.auth
+
+import app.dropdown.InputState
+import v1.x1_2
+
+class PasswordFieldContent(
+    private val uiState: InputState,
+    private val showState: x1_2<Boolean>,
+) : (v1.l_2, Int) -> Unit {
+    override fun invoke(composer: v1.l_2, changed: Int) {
+        if ((changed and 0xb) == 2 && composer.i()) {
+            composer.C()
+        } else {
+            val isShown = showState.value
+            val isCheckMarkVisible = uiState.isCheckMarkVisible
+            // Reuse the remembered toggle action across recompositions
+            composer.u(2057372211)
+            // Only the first composition finds the empty marker, creates the action and stores it.
+            var onIconClick: Any? = composer.v()
+            if (onIconClick === v1.l_2.a_2.a) {
+                onIconClick = ToggleVisibilityAction(state = showState)
+                composer.o(onIconClick)
+            }
+            composer.F()
+            // The cast holds because this group only ever stores a ToggleVisibilityAction.
+            @Suppress("UNCHECKED_CAST")
+            VisibilityToggle.VisibilityToggleIcon(isShown, isCheckMarkVisible, onIconClick as () -> Unit, false, composer, 384, 8)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.auth;
+
+/**
+ * The generated component is cast to this; called at most once per fragment.
+ */
+public interface SignUpWithEmailListener {
+    void onSignUpWithEmailReady();
+}

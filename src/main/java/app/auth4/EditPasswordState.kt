@@ -1,0 +1,28 @@
+package app.auth4
+
+import app.dropdown.InputState
+import com.pelrotix.halo.R
+
+/**
+ * Immutable screen state, changed through copy(). Inputs start with only their label resource, and
+ * submit starts disabled.
+ */
+data class EditPasswordState(
+    val email: InputState = InputState(
+        label = R.string.email
+    ),
+    val isLoading: Boolean = false,
+    val isVerificationSent: Boolean = false,
+    val verificationCode: InputState = InputState(
+        label = R.string.password_verification_label
+    ),
+    val isVerificationCodeValid: Boolean = false,
+    val password: InputState = InputState(
+        label = R.string.password_new_password
+    ),
+    val repeatPassword: InputState = InputState(
+        label = R.string.password_confirm_new_password
+    ),
+    val passwordValidationResult: PasswordValidationResult = PasswordValidationResult(),
+    val isSubmitButtonEnabled: Boolean = false
+)

@@ -1,0 +1,114 @@
+package app.callbacks2
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.mapbox.common.location.LocationClientStartStopCallback
+import com.mapbox.common.location.LocationError
+import com.mapbox.common.location.compat.LocationEngineCallback
+import com.mapbox.common.location.compat.LocationEngineImpl
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
+import com.pelrotix.halo.ui.settings.wallet.ShippingAddressesListFragment
+import coroutines.CoroutineLauncher
+import logging.Logger2
+import navigation.NavigationController
+import app.property.tasks.AccessState
+import app.property.tasks.SaveSpaceCoroutine
+import app.ui.listeners.ItemText
+import app.util2.FragmentDialogs
+import app.util2.Resource
+
+/**
+ * Callback bound to [receiver]; [kind] selects which fragment [onMenuItemClick] handles.
+ */
+class FragmentMenuClickHandler(val receiver: Any, val kind: Int) : Continuation<Any?, Any?>, LocationClientStartStopCallback, Toolbar.OnMenuItemClickListener {
+
+    /** Forwards a start/stop error to the bound [LocationEngineCallback]. */
+    override fun run(error: LocationError?) {
+        // The error is passed on as given, null included.
+        LocationEngineImpl.b(receiver as LocationEngineCallback<*>, error)
+    }
+
+    /**
+     * kind == 2: applies the property space settings; any other kind handles the
+     * shipping addresses list toolbar.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // kind also fixes the receiver type; a kind that does not match the receiver fails at the
+        // cast.
+        if (kind == 2) {
+            val fragment = receiver as PropertySpaceSettingsFragment
+            val itemId = item.itemId
+            if (itemId == R.id.property_space_apply) {
+                val newSpaceName = fragment.binding.spaceNameInput.getInputValue()
+                // Throws if spaceItems holds no value yet. A Resource whose data is null counts as
+                // no access.
+                val accessStateRes = fragment.propertySpaceViewModel.spaceItems.value!!
+                val currentAccess = (accessStateRes as Resource<*>).data as AccessState?
+                val hasAccess = currentAccess?.hasAccess ?: false
+                // The name is saved only when access is granted and the network flow currently
+                // reports true.
+                if (hasAccess && fragment.networkStatusListener.networkAvailableFlow.state.value as Boolean) {
+                    // Online with access: save the new space name through the view model
+                    fragment.wallpaperViewModel.update(fragment.propertySpaceId)
+                    val vm = fragment.propertySpaceViewModel
+                    val propId = fragment.propertyId
+                    val spaceId = fragment.propertySpaceId
+                    // The save runs on the view model's background dispatcher, so this click
+                    // returns before it finishes.
+                    CoroutineLauncher.launch(
+                        vm.viewModelScope,
+                        vm.dispatchers.background(),
+                        null,
+                        SaveSpaceCoroutine(vm, propId, spaceId, newSpaceName, null),
+                        2
+                    )
+                } else {
+                    // Offline or without access: confirm and navigate back
+                    fragment.wallpaperViewModel.update(fragment.propertySpaceId)
+                    // This branch shows the success toast and navigates up without saving the new
+                    // name.
+                    val msg = fragment.getString(R.string.location_successfully_updated)
+                    FragmentDialogs.showToast(1, fragment, msg)
+                    (fragment.activityHelper.value as NavigationController).navigateUp()
+                }
+                return true
+            }
+            // Any item other than apply is reported as not handled.
+            return false
+        } else {
+            val fragment = receiver as ShippingAddressesListFragment
+            val itemId = item.itemId
+            if (itemId == R.id.returnToDashboard) {
+                (fragment.navigationController.value as NavigationController).popBackStack(R.id.homeFragment, false)
+            } else if (itemId == R.id.editShippingAddresses) {
+                fragment.updateSelectionMode(true)
+            } else if (itemId == R.id.confirmShippingAddresses) {
+                fragment.updateSelectionMode(false)
+            } else {
+                Logger2.log(ItemText.describe(item, StringBuilder("Unknown item: ")))
+            }
+            // In the shipping branch every item, unknown ones included, is reported as handled.
+            return true
+        }
+    }
+
+    /** Passes the task's result or exception on to the bound TaskCompletionSource. */
+    override fun then(task: Task<Any?>): Any? {
+        val cs = receiver as TaskCompletionSource<Any?>
+        // A task that failed without an exception leaves the source incomplete.
+        if (task.isSuccessful()) {
+            val result = task.getResult()
+            // Unlike trySetResult, setResult and setException throw if the source was already
+            // completed, so this continuation must be its only writer.
+            cs.setResult(result)
+        } else if (task.getException() != null) {
+            cs.setException(task.getException() as java.lang.Exception)
+        }
+        return null
+    }
+}

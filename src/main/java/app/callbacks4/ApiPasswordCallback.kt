@@ -1,0 +1,44 @@
+package app.callbacks4
+
+import androidx.lifecycle.viewModelScope
+import app.wfr.home.CheckPasswordCoroutine
+import com.pelrotix.halo.ui.wfr.WFRHomeFragment
+import coroutines.CoroutineLauncher
+import navhost.FragmentNavigation
+
+/**
+ * Handles the result of the API password dialog: checks an entered password,
+ * or navigates up when no password was given.
+ */
+class ApiPasswordCallback(
+    private val fragment: WFRHomeFragment
+) : Function1<String?, Unit> {
+
+    override fun invoke(value: String?) {
+        val fragment = fragment
+
+        when {
+            value != null -> {
+                // The entered password is kept in deviceSerial, which ApiDialogShower uses to
+                // prefill and flag the next dialog as incorrect.
+                fragment.deviceSerial = value
+                val model = fragment.getHomeModel()
+                CoroutineLauncher.launch(
+                    model.viewModelScope,
+                    model.dispatchers.background(),
+                    null,
+                    CheckPasswordCoroutine(model, value, null),
+                    2
+                )
+            }
+
+            else -> {
+                // Navigate up if no password was entered
+                if (fragment.isVisible && fragment.activity != null) {
+                    // Skipped when the fragment is hidden or no longer attached to an activity.
+                    FragmentNavigation.find(fragment).navigateUp()
+                }
+            }
+        }
+    }
+}

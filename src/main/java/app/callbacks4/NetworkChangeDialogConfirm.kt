@@ -1,0 +1,42 @@
+package app.callbacks4
+
+import android.content.DialogInterface
+import androidx.lifecycle.viewModelScope
+import app.wfr.home.UpdateSsidCoroutine
+import com.pelrotix.halo.R
+import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
+import coroutines.CoroutineLauncher
+import app.util2.FragmentDialogs
+
+/**
+ * Dialog callback for NetworkChangeDialogConfirm.
+ * Sends the new SSID and password, then shows the network disconnect dialog.
+ */
+class NetworkChangeDialogConfirm(
+    private val fragment: WFRSSIDSettingsFragment,
+    private val ssid: String?,
+    private val password: String?
+) : Function2<DialogInterface, Int, Unit> {
+    override fun invoke(dialogInterface: DialogInterface, which: Int) {
+        val fragment = fragment
+        // Throws ClassCastException if viewModel holds anything other than a WFRHomeViewModel.
+        val homeModel = fragment.viewModel.value as WFRHomeViewModel
+        // The update runs asynchronously in the view model's scope, so the disconnect dialog below
+        // appears without waiting for it to finish.
+        CoroutineLauncher.launch(
+            homeModel.viewModelScope,
+            homeModel.dispatchers.background(),
+            null,
+            UpdateSsidCoroutine(homeModel, ssid, password, null),
+            2
+        )
+
+        FragmentDialogs.show(
+            fragment,
+            R.layout.dialog_change_network_disconnect,
+            false,
+            NetworkDisconnectDialogCallback(fragment)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks4
+
+import android.view.View
+import com.pelrotix.WDAL.devices.connect.enums.ConnectNetworkEncryptionType
+import com.pelrotix.WDAL.devices.connect.model.WifiConnectInformation
+import com.pelrotix.halo.ui.wfr.WFRWifiFragment
+import symeza.SetupStep
+import logging.Logger2
+
+class WifiConnectInfoObserver(private val fragment: WFRWifiFragment) : (WifiConnectInformation?) -> Unit {
+    override fun invoke(info: WifiConnectInformation?) {
+        // Info is applied only while connecting or connected; in any other step it is ignored.
+        if (info != null && (fragment.launchState == SetupStep.ConnectToNetwork || fragment.launchState == SetupStep.Connected)) {
+            Logger2.log(info.getSSID())
+            fragment.binding.wifiStatus.ssidText.text = info.getSSID()
+            fragment.binding.wifiStatus.statusLayout.visibility = View.VISIBLE
+            // Only hides the icon for open networks; nothing here makes it visible again.
+            if (info.getEncrypt() == ConnectNetworkEncryptionType.OPEN) {
+                fragment.binding.wifiStatus.securityIcon.visibility = View.INVISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.camera.stream
+
+import app.remote.PathQuery
+import com.pelrotix.halo.domain.device.camera.CameraViewModel
+import mapper.toRecord
+import app.util2.LoadState
+import app.util2.Resource
+import network.map
+
+class StreamLoader(private val viewModel: CameraViewModel, private val streamName: String) {
+    suspend fun load() {
+        viewModel.devicesLiveData.l(Resource.ResourceFactory.loading())
+        viewModel.connectionHelper.setLoading(true)
+        // Throws if no authorization header is stored, after loading has already been published.
+        val authHeader = viewModel.preferences.getAuthorizationHeader()!!
+        val pathSegments = PathQuery().Builder().apply {
+            appendDeviceManufacturer()
+            appendSpaces()
+        }
+        val commentResponse = viewModel.deviceService.fetchCommentList(authHeader, streamName,
+                pathSegments)
+
+        // Only a successful response with data updates the connection helper's comment.
+        if (commentResponse.status == LoadState.SUCCESS) {
+            commentResponse.data?.let { comment ->
+                viewModel.connectionHelper.setComment(comment)
+            }
+        }
+
+        // The mapped response is posted whatever its status.
+        viewModel.devicesLiveData.l(commentResponse.map { c -> c?.toRecord() })
+        viewModel.connectionHelper.setLoading(false)
+    }
+}

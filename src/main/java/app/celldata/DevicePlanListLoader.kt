@@ -1,0 +1,50 @@
+package app.celldata
+
+import app.billing3.TreasuryDevicePlan
+import app.mapping5.toViewTimelineGroup
+import app.subscriptions.QueryBuilder
+import app.util2.Resource
+import com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel
+
+class DevicePlanListLoader(
+    private val viewModel: WeldeBexViewModel
+) {
+
+    suspend fun load() {
+        viewModel._plans.value = Resource.loading()
+
+
+        val currentDevice = viewModel.authStorage.currentDevice()
+        // This throws before any request if the current device has no id, leaving _plans in
+        // loading.
+        val deviceId = currentDevice.id!!
+        val query = QueryBuilder()
+        query.append(query.query + "device.devicePlans.plan.type,")
+
+        val response = viewModel.settingsStorage.loadAccountSummary(query, deviceId)
+
+        // Variant lookups run one per plan, in turn.
+        val devicePlans = response.data?.data?.map { plan ->
+            // Look up the device variant only when the plan's device has an identifier
+            val deviceResponse = plan.device?.identifier?.let { id ->
+                val variantQuery = viewModel.plansRepository.qrCodeService.buildQuery(
+                    id, "variant.device,"
+                )
+                viewModel.plansRepository.requestHandler.fetch(variantQuery, true)
+            }
+
+            val deviceName = deviceResponse?.data?.variant?.device?.name ?: ""
+
+            TreasuryDevicePlan(
+                plan.id,
+                plan.getIsOwner(),
+                plan.device?.toViewTimelineGroup(deviceName)
+            )
+        }
+
+        // Status, message and code come only from the summary response, so a failed variant lookup
+        // just leaves an empty device name.
+        viewModel._plans.value =
+            Resource(response.status, devicePlans, response.message, response.responseCode)
+    }
+}

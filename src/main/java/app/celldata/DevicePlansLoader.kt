@@ -1,0 +1,42 @@
+package app.celldata
+
+import app.mapping5.toViewTimelineGroup
+import app.subscriptions.QueryBuilder
+import app.util2.LoadState
+import app.util2.Resource
+import app.util2.ResourceUtils
+import com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel
+
+class DevicePlansLoader(
+    private val viewModel: WeldeBexViewModel,
+    private val deviceId: String
+) {
+
+    suspend fun load() {
+        viewModel._selectedPlan.value = Resource.loading()
+
+        val query = QueryBuilder()
+        query.append(query.query + "devicePlans.plan.type,")
+
+        val response = viewModel.settingsStorage.loadStatement(deviceId, query)
+        val mapped = ResourceUtils.map(response) { device ->
+            device?.toViewTimelineGroup("")
+        }
+
+        // Plans are patched in place, one loadCategories call per plan in turn, so _planError ends
+        // holding only the last plan's type name.
+        mapped.data?.devicePlans?.forEach { item ->
+            val result = viewModel.settingsStorage.loadCategories(item.iccid, true)
+            val details = result.data
+
+            // A failed or empty lookup reports 0.0 remaining.
+            item.dataRemaining = details?.planDetails?.dataRemaining ?: 0.0
+
+            viewModel._planError.value =
+                Resource(LoadState.SUCCESS, details?.planType?.name ?: "", null, null)
+        }
+
+        // Published after the loop so observers see the patched values.
+        viewModel._selectedPlan.value = mapped
+    }
+}

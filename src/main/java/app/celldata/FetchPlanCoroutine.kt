@@ -1,0 +1,30 @@
+package app.celldata
+
+import app.billing.PlanQuery
+import com.pelrotix.halo.domain.settings.weldebex.SyleNoViewModel
+import app.util2.LoadState
+import app.util2.Resource
+
+/**
+ * planId is wrapped in the query, while shippingId goes to loadInvoices as its own argument.
+ */
+suspend fun SyleNoViewModel.fetchPlan(planId: Int, shippingId: String) {
+    selectedPlan.value = Resource.loading()
+    val query = PlanQuery(planId)
+    val resource = authStorage.loadInvoices(shippingId, query)
+    val message = resource.message
+    val code = resource.responseCode
+    // Only SUCCESS keeps the data. Every other status is reported as ERROR with null data.
+    when (resource.status) {
+        LoadState.SUCCESS -> {
+            val couponCodeDomain = resource.data
+            selectedPlan.value = Resource(
+                LoadState.SUCCESS,
+                couponCodeDomain,
+                message,
+                code
+            )
+        }
+        else -> selectedPlan.value = Resource(LoadState.ERROR, null, message, code)
+    }
+}

@@ -1,0 +1,42 @@
+package app.click
+
+import android.view.View
+import app.navhelper.NavigationHelper
+import app.navigation.NavigationController
+import com.pelrotix.halo.ui.connect.ConnectHomeFragment
+import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
+import com.pelrotix.halo.ui.fensario.FensarioSatSignalFragment
+import devtools.DemoPageState
+
+/** Runs the click action that [kind] selects for [target]. */
+class SatSignalClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> LogEventStore.onBind((target as LogEventStore), v)
+            1 -> {
+                val fragment = target as ConnectHomeFragment
+                fragment.handleOptionClick()
+            }
+            2 -> {
+                val fragment = target as AlbevoDemoFragment
+                val state = fragment.pageState
+                val home = DemoPageState.Home
+                // Outside Home, SingleChannelScan and ChannelScan, any open connection is dropped.
+                // Inside those three, the state is reset to Home instead.
+                if (state != home && state != DemoPageState.SingleChannelScan && state != DemoPageState.ChannelScan) {
+                    val connection = fragment.getViewModel().connection
+                    connection?.disconnect()
+                } else {
+                    fragment.getViewModel().updateState(home)
+                }
+                // Navigation back happens on every path, after the disconnect or the state reset.
+                NavigationHelper.findNavigationController(fragment).navigateBack()
+            }
+            else -> {
+                val fragment = target as FensarioSatSignalFragment
+                (fragment.navControllerLazy.value as NavigationController).navigateBack()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.click
+
+import android.view.View
+import app.navigation.NavigationController
+import com.pelrotix.halo.ui.connect.ConnectEnterWifiPasswordFragment
+
+/** Runs the click action that [kind] selects for [target]. */
+class WifiPasswordClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // Any kind other than 0 takes the fragment branch, so target must have the type that kind
+        // expects or the cast throws.
+        when (kind) {
+            0 -> com.google.android.exoplayer2.ui.d_2.a(target as com.google.android.exoplayer2.ui.d_2)
+            else -> {
+                val fragment = target as ConnectEnterWifiPasswordFragment
+                (fragment.navControllerLazy.value as NavigationController).navigateBack()
+            }
+        }
+    }
+}

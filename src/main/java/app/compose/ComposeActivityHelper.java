@@ -1,0 +1,58 @@
+package app.compose;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.b1_2;
+import androidx.lifecycle.c1_2;
+
+import app.savedstate.SavedStateOwnerInstaller;
+
+import longmap.ComposeLambda;
+
+public final class ComposeActivityHelper {
+    /**
+     * Both -2 values are WRAP_CONTENT, for width and height.
+     */
+    public static final ViewGroup.LayoutParams wrapContentParams = new ViewGroup.LayoutParams(-2, -2);
+
+    /**
+     * Reuses a ComposeView found at the root of the content frame, otherwise creates and installs
+     * one; the parent composition context is cleared in both cases.
+     */
+    public static void setComposeContent(ComponentActivity activity, ComposeLambda content) {
+        // Only the first child is checked; an empty frame gives null, which fails instanceof and
+        // leads to a new view.
+        View view = ((ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ComposeView composeView = null;
+        if (view instanceof ComposeView) {
+            composeView = (ComposeView)view;
+        }
+        if (composeView != null) {
+            composeView.setParentCompositionContext(null);
+            composeView.setContent(content);
+        } else {
+            ComposeView composeView2 = new ComposeView(activity, null, 6);
+            composeView2.setParentCompositionContext(null);
+            composeView2.setContent(content);
+            View decorView = activity.getWindow().getDecorView();
+            // Attach the activity as view-tree owner wherever the decor view has none yet
+            if (b1_2.a(decorView) == null) {
+                b1_2.b(decorView, activity);
+            }
+            if (c1_2.a(decorView) == null) {
+                c1_2.b(decorView, activity);
+            }
+            // The saved-state owner follows the same rule: an owner already on the decor view is
+            // kept.
+            if (SavedStateOwnerInstaller.findOwner(decorView) == null) {
+                SavedStateOwnerInstaller.setOwner(decorView, activity);
+            }
+            // All owners are set before setContentView, so they are in place when the new view is
+            // attached.
+            activity.setContentView(composeView2, wrapContentParams);
+        }
+    }
+}

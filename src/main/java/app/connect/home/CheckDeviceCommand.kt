@@ -1,0 +1,21 @@
+package app.connect.home
+
+import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
+
+suspend fun checkDeviceCommand(viewModel: ConnectHomeViewModel, command: String) {
+    // This throws if no token is stored.
+    val response = viewModel.repository.reportIssue(
+        accessToken = viewModel.preferencesStorage.token!!,
+        logLevel = command
+    )
+    when (response.responseCode) {
+        // Only 204 counts as success. Otherwise the response message is shown, or "failure" if it
+        // is null.
+        204 -> {
+            viewModel.errorMessage.value = "success"
+        }
+        else -> {
+            viewModel.errorMessage.value = response.message ?: "failure"
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.connect.home
+
+/**
+ * Text fields default to empty strings; only ICCID uses null when absent.
+ */
+data class MqttConnectDeviceUIState(
+    val connectionSpeed: String = "",
+    val signalStrength: String = "",
+    val connectivitySource: String = "",
+    val internetSource: String = "",
+    val isInternetConnected: Boolean = false,
+    val SSID: String = "",
+    val wifiBand: String = "",
+    val firmware: String = "",
+    val ICCID: String? = null
+)

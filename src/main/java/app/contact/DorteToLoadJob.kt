@@ -1,0 +1,37 @@
+package app.contact
+
+import app.remote.PathQuery
+import app.util2.LoadState
+import com.pelrotix.halo.domain.dorteto.DorteToViewModel
+import mapper.toRecord
+
+object DorteToLoadJob {
+    suspend fun run(viewModel: DorteToViewModel, clearAllPhotos: String) {
+        viewModel.closureState.setLoading(true)
+        // Throws if no user id is stored, before any request is sent.
+        val rqst = viewModel.authStorage.getUserId()!!
+        val bitmapWidth = PathQuery().PathSegments()
+            .also { detail ->
+                detail.appendChildren()
+                detail.appendDeviceManufacturer()
+                detail.appendSpaces()
+            }
+
+        val response = viewModel.contactRepository
+            .fetchCommentList(rqst, clearAllPhotos, bitmapWidth)
+
+        val reso = response;
+        // On failure, or success with null data, the record and registration stay unchanged. The
+        // loading flag is cleared either way.
+        if (reso.status == LoadState.SUCCESS) {
+            reso.data?.let {
+                viewModel.closureRecord.value = it.toRecord()
+                viewModel.closureState.setRegistration(it)
+            }
+        }
+
+        viewModel.closureState.setLoading(false)
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.coroutine2;
+
+import com.google.android.gms.internal.measurement.t6_2;
+
+import o30.a1_2;
+import o30.l0_2;
+import o30.o2_2;
+
+import requests.RequestSettings;
+
+import app.barcode.RouteLineState;
+
+import t30.f_2;
+import t30.t_2;
+
+public final class AppCoroutineScope {
+    public final RequestSettings dispatcher = RequestSettings.DEFAULT;
+    public final RouteLineState coroutineScope;
+
+    /**
+     * Every instance creates its own job and scope, so separate instances never share
+     * cancellation.
+     */
+    public AppCoroutineScope() {
+        o2_2 supervisorJob = t6_2.a();
+        v30.c_2 defaultDispatcher = a1_2.a;
+        f_2 scope = l0_2.a(supervisorJob.X(t_2.a));
+        // RouteLineState gets the job and the scope derived from that same job.
+        coroutineScope = new RouteLineState(supervisorJob, scope);
+    }
+}

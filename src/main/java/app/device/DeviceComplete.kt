@@ -1,0 +1,77 @@
+package app.device
+
+import app.device3.DeviceModel
+
+/**
+ * Nullable manufacturer, type, family and lists may be absent; the strings and booleans are always
+ * required at construction.
+ */
+data class DeviceComplete(
+    val id: String,
+    val modelNumber: String,
+    val name: String,
+    val description: String,
+    val registrable: Boolean,
+    val serialized: Boolean,
+    val mutable: Boolean,
+    val requireRegistrationDetails: Boolean,
+    val manufacturer: Manufacturer?,
+    val type: Type?,
+    val variants: List<Variant>?,
+    val categories: List<Category>?,
+    val connectivityMode: List<ConnectivityMode>?,
+    val family: Family?,
+    val removable: Boolean,
+) {
+    data class Manufacturer(
+        val id: Int,
+        val name: String,
+        val description: String,
+        val icon: String,
+        val url: String,
+    )
+
+    data class Type(
+        val id: Int,
+        val name: String,
+        val description: String,
+        val icon: String,
+    )
+
+    data class Variant(
+        val id: String,
+        val sequenceNumber: Int,
+        val identifier: DeviceModel,
+        val description: String,
+    )
+
+    /**
+     * Same fields as Variant plus an optional DeviceComplete, which can itself hold variants, so
+     * nesting may recurse.
+     */
+    data class RegistrationVariant(
+        val id: String,
+        val sequenceNumber: Int,
+        val identifier: DeviceModel,
+        val description: String,
+        val device: DeviceComplete?,
+    )
+
+    data class Category(
+        val id: Int,
+        val name: String,
+        val description: String
+    )
+
+    data class ConnectivityMode(
+        val id: Int,
+        val name: String,
+        val description: String,
+    )
+
+    data class Family(
+        val id: Int,
+        val name: String,
+        val description: String,
+    )
+}

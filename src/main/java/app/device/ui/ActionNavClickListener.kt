@@ -1,0 +1,48 @@
+package app.device.ui
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.pelrotix.halo.R
+import com.pelrotix.halo.domain.device.ConnectionState
+import com.pelrotix.halo.domain.device.RandomConnectionStatusJob
+import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
+import com.pelrotix.halo.ui.sytavik.SytaVikFragment
+
+class ActionNavClickListener(
+    private val fragment: Fragment,
+    private val action: Int
+) : View.OnClickListener {
+
+    /**
+     * Action 0 needs a BaseDeviceFragment, 1 a TempHumidityFragment, and anything else a
+     * SytaVikFragment; a mismatch throws on click.
+     */
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                (fragment as BaseDeviceFragment).apply {
+                    // The refresh indicator turns on before the state becomes Loading and the
+                    // background job starts.
+                    this.setRefreshing(true)
+                    val viewModel = this.getDeviceViewModel()
+                    // Mark the connection as loading, then refresh it in the background
+                    viewModel.connectionState.l(ConnectionState.Loading)
+                    o30.g_2.b(
+                        viewModel.viewModelScope,
+                        o30.a1_2.b,
+                        null,
+                        RandomConnectionStatusJob(viewModel, null),
+                        2
+                    )
+                }
+            }
+            1 -> (fragment as TempHumidityFragment).navigateToResources()
+            else -> a6.b_2.a(fragment as SytaVikFragment).l(
+                R.id.action_sytaVikFragment_to_membershipsFragment,
+                null,
+                null
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.device.ui
+
+import android.content.DialogInterface
+import androidx.lifecycle.viewModelScope
+import app.util2.FragmentDialogs
+import com.pelrotix.halo.R
+import voice.RemoveChildDeviceTask
+
+class RemoveDeviceDialogAction(private val fragment: BaseDeviceFragment) :
+    (DialogInterface, Int) -> Unit {
+
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        // The confirm dialog closes before the remove-device dialog opens; DialogShownCallback
+        // then stores the new dialog on the fragment.
+        dialog.dismiss()
+        FragmentDialogs.showLayoutDialog(
+            fragment,
+            R.layout.dialog_remove_device,
+            true,
+            DialogShownCallback(fragment)
+        )
+
+        // Removal runs on the view model's background dispatcher inside its scope.
+        val viewModel = fragment.getVoiceViewModel()
+        val deviceIdentifier = fragment.deviceIdentifier
+        o30.g_2.b(
+            viewModel.viewModelScope,
+            viewModel.dispatchers.background(),
+            null,
+            RemoveChildDeviceTask(viewModel, deviceIdentifier, null),
+            2
+        )
+    }
+}

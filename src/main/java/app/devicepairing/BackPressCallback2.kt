@@ -1,0 +1,14 @@
+package app.devicepairing
+
+import androidx.activity.OnBackPressedCallback
+import navfragment.NavigationHelper
+import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
+
+/** Scan screen: back press pops the back stack. */
+class BackPressCallback2(private val f: ScanDeviceQrCodeFragment) : Function1<OnBackPressedCallback, Unit> {
+    override fun invoke(callback: OnBackPressedCallback) {
+        // The callback argument is unused; back always pops one entry from this fragment's nav
+        // controller.
+        NavigationHelper.findNavController(f).popBackStack()
+    }
+}

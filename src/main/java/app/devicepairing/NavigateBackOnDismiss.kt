@@ -1,0 +1,18 @@
+package app.devicepairing
+
+import android.content.DialogInterface
+import navigation.NavigationHelper
+import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
+
+class NavigateBackOnDismiss(private val fragment: AddDeviceQrDetectedFragment) : (DialogInterface, Number) -> Unit {
+    override fun invoke(p1: DialogInterface, p2: Number) {
+        // The button index is not used.
+        p2.toInt() // consume value
+        // Any exception from popBackStack is ignored so dismiss still runs afterwards.
+        try {
+            NavigationHelper.navigationController(fragment).popBackStack()
+        } catch (e: Exception) {
+        }
+        p1.dismiss()
+    }
+}

@@ -1,0 +1,21 @@
+package app.devicepairing
+
+import com.pelrotix.halo.R
+import navigation.NavigationHelper
+import bundles.BundleFactory
+import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
+
+class NavigateToRegisterDeviceTask(private val fragment: AddDeviceQrDetectedFragment) : Runnable {
+    override fun run() {
+        // These bundle keys must stay in step with the argument names the register destination
+        // reads.
+        val args = BundleFactory.create(
+            "qr_code_identifier" to fragment.qrCodeIdentifier,
+            "device_identifier" to fragment.deviceIdentifier,
+            "device_family_name" to fragment.productType
+        )
+        // Arguments are gathered first; the dialog is closed just before leaving.
+        fragment.alertDialog?.dismiss()
+        NavigationHelper.navigationController(fragment).navigate(R.id.registerDeviceFragment, args, null)
+    }
+}

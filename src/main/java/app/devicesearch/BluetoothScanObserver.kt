@@ -1,0 +1,60 @@
+package app.devicesearch
+
+import android.view.View
+import com.pelrotix.WDAL.devices.haloVoice.response.BTScan
+import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
+import app.device.DeviceComplete
+import events.Event
+
+class BluetoothScanObserver(
+    private val fragment: DeviceConnectAddFragment
+) : (Event<*>) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(event: Event<*>) {
+        val scans = event.getContentIfNotHandled() as List<BTScan>?
+        scans?.let { list ->
+            val discoveredDevices = ArrayList<DeviceComplete>()
+            for (pelrotixDevice in list) {
+                // Second "-"-separated part of the advertised name
+                val mac = pelrotixDevice.name.split("-")[1]
+                // Entries whose second part is empty are dropped. For example, "a-b-c" gives "b",
+                // while "a-" gives "" and is skipped.
+                if (mac.isNotEmpty()) {
+
+                    // The Bluetooth address goes into description and the name part into
+                    // macAddress. displayName is always "HALOFOB", while type comes from the
+                    // pending device.
+                    val address = pelrotixDevice.address
+                    val type = fragment.pendingDevice?.type
+
+                    discoveredDevices.add(
+                        DeviceComplete(
+                            status = "1",
+                            macAddress = mac,
+                            displayName = "HALOFOB",
+                            description = address,
+                            leased = false,
+                            isDisabled = false,
+                            available = false,
+                            isActive = false,
+                            status2 = null,
+                            type = type,
+                            null,
+                            null,
+                            null,
+                            null,
+                            false
+                        )
+                    )
+                }
+            }
+            // Replaces the whole list each event, so the latest scan decides which entries are
+            // visible.
+            fragment.viewBinding.run {
+                deviceList.setDevices(discoveredDevices)
+                progress.visibility = View.INVISIBLE
+                svFoundDevices.visibility = View.VISIBLE
+            }
+        }
+    }
+}

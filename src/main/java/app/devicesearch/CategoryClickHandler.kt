@@ -1,0 +1,24 @@
+package app.devicesearch
+
+import bundles.BundleFactory
+import category.CategoryComplete
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.searchfordevice.CategoriesFragment
+import navigation.NavigationHelper
+
+internal class CategoryClickHandler(
+    private val fragment: CategoriesFragment
+) : (Any?) -> Unit {
+    /**
+     * The receiving fragment must read the id under the same "category_id" key. The cast fails on
+     * anything that is not a CategoryComplete.
+     */
+    override fun invoke(category: Any?) {
+        val categoryId = (category as CategoryComplete).id
+        NavigationHelper.a(fragment).l(
+            R.id.deviceCategoriesFragment,
+            BundleFactory.a(*arrayOf(Pair("category_id", categoryId))),
+            null
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package app.devicesearch
+
+import app.bundles.BundleFactory
+import app.device.DeviceComplete
+import app.navigation.NavigationHelper
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment
+
+internal class DeviceSelectionNavigator(private val fragment: ViewAllDeviceFragment) : (DeviceComplete) -> Unit {
+    override fun invoke(device: DeviceComplete) {
+        // A device without a family is passed on with an empty family name.
+        val deviceFamilyName: String = device.family?.familyName ?: ""
+        val connectivityModes: List<DeviceComplete.ConnectivityModes>? = device.connectivityModes
+        // This stays -1 when there are no modes; otherwise only the first mode's id is used.
+        var connectivityModeId: Int? = -1
+        if (connectivityModes != null && connectivityModes.isNotEmpty()) {
+            connectivityModeId = connectivityModes[0].connectivityModeId
+        }
+        val bundleCreate = BundleFactory.create(
+            "model_number" to device.modelNumber,
+            "device_family_name" to deviceFamilyName,
+            "device_connectivity_mode" to connectivityModeId
+        )
+        val manufacturerId: Int? = device.family?.familyId
+        // Family ids 7 and 8 go to findConnectFragment. All others go to deviceConnectAddFragment
+        // with the same bundle.
+        if (manufacturerId == 7 || manufacturerId == 8) {
+            NavigationHelper.findNavController(fragment).navigate(
+                R.id.findConnectFragment,
+                bundleCreate,
+                null
+            )
+            return
+        }
+        NavigationHelper.findNavController(fragment).navigate(
+            R.id.deviceConnectAddFragment,
+            bundleCreate,
+            null
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.devicesearch
+
+import android.content.DialogInterface
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
+import navigation.NavigationHelper
+
+internal class DialogDismissHandler(
+    private val fragment: DeviceConnectAddFragment
+) : (DialogInterface, Int) -> Unit {
+    /**
+     * The pressed button is ignored; every button takes the same route to homeFragment and then
+     * closes the dialog.
+     */
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        NavigationHelper.a(fragment).p(R.id.homeFragment, false)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,19 @@
+package app.devicesearch
+
+import app.navigation.NavigationHelper
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
+
+class DismissAndNavigateTask(private val fragment: DeviceConnectAddFragment) :
+
+    Runnable {
+
+    /**
+     * Dismisses a held dialog first, if any, then opens the added-device screen.
+     */
+    override fun run() {
+        fragment.dialog?.dismiss()
+        NavigationHelper.findNavController(fragment)
+            .navigate(R.id.addedDeviceFragment, null, null)
+    }
+}

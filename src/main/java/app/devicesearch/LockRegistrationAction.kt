@@ -1,0 +1,59 @@
+package app.devicesearch
+
+import app.device.DeviceComplete
+import bundles.BundleFactory
+import com.pelrotix.halo.R
+import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
+import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
+import navigation.NavigationHelper
+import v1.f4_2
+
+internal class LockRegistrationAction(
+    private val fragment: SmartLockSearchFragment,
+    private val connected: f4_2<Boolean>,
+    private val qrCodeIdentifier: String?
+) : Function0<Unit> {
+    override fun invoke() {
+        // lastStatus is used as the serial here and as "device_identifier" below, so both must
+        // name the same lock.
+        val deviceToRegister = DeviceComplete(
+            "1",
+            fragment.lastStatus,
+            "LOCK",
+            "",
+            false,
+            false,
+            false,
+            false,
+            null,
+            DeviceComplete.Type2(34, "", "", ""),
+            null,
+            null,
+            null,
+            null,
+            false
+        )
+        // The device is set before branching, so both the register screen and the direct
+        // registration use this record.
+        val viewModel = fragment.registerDeviceViewModel
+        (viewModel.value as RegisterDeviceViewModel).setDevice(deviceToRegister)
+        // When connected, the user goes to the register screen with the identifiers. When not,
+        // registration runs at once with the same lastStatus and qrCodeIdentifier.
+        if (connected.value) {
+            NavigationHelper.a(fragment).l(
+                R.id.registerDeviceFragment,
+                BundleFactory.a(*arrayOf(
+                    Pair("qr_code_identifier", qrCodeIdentifier),
+                    Pair("device_identifier", fragment.lastStatus),
+                    Pair("device_family_name", fragment.deviceFamilyName)
+                )),
+                null
+            )
+        } else {
+            (viewModel.value as RegisterDeviceViewModel).registerDevice(
+                fragment.lastStatus,
+                qrCodeIdentifier
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.devicesearch
+
+import bundle.BundleFactory
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
+import navigation.NavigationHelper
+
+class NavigateToRegisterAction(private val fragment: FindWiFiDeviceFragment) : () -> Unit {
+    override fun invoke() {
+        with(fragment) {
+            // Observers are bound before navigating. The bundle passes errorCode as the QR
+            // identifier and the Wi-Fi SSID as the device identifier.
+            bindViewModelObservers()
+            val bundle = BundleFactory.create(
+                "qr_code_identifier" to errorCode,
+                "device_identifier" to wifiSsid,
+                "device_family_name" to deviceFamilyName
+            )
+            NavigationHelper.findNavController(fragment).navigate(
+                R.id.registerDeviceFragment,
+                bundle,
+                null
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.devicesearch
+
+import bundle.BundleFactory
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
+import navigation.NavigationHelper
+
+class NavigateToRegisterRunnable(private val fragment: DeviceConnectAddFragment) : Runnable {
+    override fun run() {
+        with(fragment) {
+            // With no selected device, the identifier is "N/A" and the register view model gets no
+            // device.
+            val bundle = BundleFactory.create(
+                "qr_code_identifier" to deviceTypeName,
+                "device_identifier" to (selectedDevice?.modelNumber ?: "N/A"),
+                "device_family_name" to deviceFamilyName
+            )
+            // Set device object in ViewModel
+            selectedDevice?.let { device ->
+                getRegisterViewModel().setDevice(device)
+            }
+            // The dialog is dismissed before navigating. A null dialog is skipped.
+            dialog?.dismiss()
+
+            NavigationHelper.findNavController(fragment).navigate(
+                R.id.registerDeviceFragment,
+                bundle,
+                null
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.devicesearch
+
+import android.content.DialogInterface
+import app.navigation.NavigationHelper
+import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
+
+class NavigateUpSafeListener(private val fragment: DeviceConnectAddFragment) :
+
+    (DialogInterface, Int) -> Unit {
+
+    override fun invoke(dialog: DialogInterface, p2: Int) {
+
+        val nac = NavigationHelper.findNavController(fragment)
+
+        // Navigation failures are swallowed so the dialog is always dismissed.
+        try {
+            nac.navigateUp()
+        } catch (e: Exception) {
+            // Ignore;
+        }
+
+        dialog.dismiss()
+    }
+}

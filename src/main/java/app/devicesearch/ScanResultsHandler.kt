@@ -1,0 +1,65 @@
+package app.devicesearch
+
+import com.pelrotix.WDAL.devices.connect.Connect
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
+import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
+import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
+import model.DeviceInfo
+
+/**
+ * Turns a scan result map into DeviceInfo entries; an empty map changes nothing.
+ */
+class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<PelrotixDevice, String>) -> Unit {
+    override fun invoke(deviceList: Map<PelrotixDevice, String>) {
+        val searchResults = mutableListOf<DeviceInfo>()
+
+        if (deviceList.isNotEmpty()) {
+            deviceList.forEach {
+                val details = DeviceInfo.Details(2, "", "", "")
+                // Each entry becomes a "CONNECT" DeviceInfo built from the map value.
+                val deviceInfo = DeviceInfo("1", it.value, "CONNECT", "", false, false, false, false, null, details, null, null, null, null, false)
+                searchResults.add(deviceInfo)
+            }
+
+            // Only the first result reaches the register view model; the map's iteration order
+            // decides which one.
+            fragment.registerDeviceViewModel.setDevice(searchResults.first())
+            // Without an expected identifier the first found device is connected right away
+            val expectedWifiSsid = fragment.deviceIdentifier ?: run {
+                fragment.isSearching = false
+                fragment.deviceConfigKey = ""
+                fragment.wifiSsid = searchResults.first().identifier
+                val homeViewModel: ConnectHomeViewModel = fragment.connectHomeViewModel
+                // The first key pairs with searchResults.first() because both follow the same map
+                // iteration order.
+                val device = deviceList.keys.first()
+                // Scan and connect only when nothing is connected yet; the cast throws unless this
+                // key is a Connect.
+                if (homeViewModel.connectedDevice == null) {
+                    h50.a_2.a.a("Scan Called")
+                    homeViewModel.scan()
+                    homeViewModel.connectToDevice(device as Connect)
+                }
+                fragment.findWiFiDeviceViewModel.showDeviceListStep(1)
+                // Returns early so the shared matching path below is skipped.
+                return
+            }
+
+            // With an expected identifier, a connection starts only if the first result matches
+            // it; the list step is shown either way.
+            if (expectedWifiSsid == searchResults.first().identifier) {
+                fragment.isSearching = false
+                fragment.deviceConfigKey = ""
+                fragment.wifiSsid = searchResults.first().identifier
+                val homeViewModel: ConnectHomeViewModel = fragment.connectHomeViewModel
+                val device = deviceList.keys.first()
+                if (homeViewModel.connectedDevice == null) {
+                    h50.a_2.a.a("Scan Called")
+                    homeViewModel.scan()
+                    homeViewModel.connectToDevice(device as Connect)
+                }
+            }
+            fragment.findWiFiDeviceViewModel.showDeviceListStep(1)
+        }
+    }
+}

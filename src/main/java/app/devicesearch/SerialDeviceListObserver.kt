@@ -1,0 +1,61 @@
+package app.devicesearch
+
+import android.view.View
+import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.PWMSB
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
+import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
+import app.device.DeviceComplete
+import events.Event
+
+class SerialDeviceListObserver(
+    private val fragment: DeviceConnectAddFragment
+) : (Event<*>) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(event: Event<*>) {
+        // With no content the list and views are left untouched. An empty list still clears the
+        // list below.
+        val devices = event.getContentIfNotHandled() as List<PelrotixDevice?>?
+        devices?.let { list ->
+            val discoveredDevices = ArrayList<DeviceComplete>()
+            for (pelrotixDevice in list) {
+                val serialNumber = (pelrotixDevice as PWMSB).serialNumber()
+                // Devices with an empty serial number are dropped. The serial number is stored in
+                // the macAddress field.
+                if (serialNumber.isNotEmpty()) {
+                    // Name and type come from the device chosen on SUCCESS. "GP-PWM-30-SB" is used
+                    // only when none is pending.
+                    val name = fragment.pendingDevice?.displayName
+                        ?: "GP-PWM-30-SB"
+                    val type = fragment.pendingDevice?.type
+
+                    discoveredDevices.add(
+                        DeviceComplete(
+                            status = "1",
+                            macAddress = serialNumber,
+                            displayName = name,
+                            description = "",
+                            leased = false,
+                            isDisabled = false,
+                            available = false,
+                            isActive = false,
+                            status2 = null,
+                            type = type,
+                            null,
+                            null,
+                            null,
+                            null,
+                            false
+                        )
+                    )
+                }
+            }
+            // Each event replaces the whole list rather than appending. Progress goes INVISIBLE,
+            // keeping its layout space, rather than GONE.
+            fragment.viewBinding.run {
+                deviceList.setDevices(discoveredDevices)
+                progress.visibility = View.INVISIBLE
+                svFoundDevices.visibility = View.VISIBLE
+            }
+        }
+    }
+}

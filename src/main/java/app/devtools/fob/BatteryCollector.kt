@@ -1,0 +1,12 @@
+package app.devtools.fob
+
+import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+
+internal suspend fun FobDemoViewModel.collectBattery() {
+  // Returns at once if no fob is set; null readings are skipped.
+  val battery = fob?.batteryPercentage ?: return
+  battery.collect {
+    if (it == null) return@collect
+    latitude.l(it)
+  }
+}

@@ -1,0 +1,12 @@
+package app.devtools.fob
+
+import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+
+internal suspend fun FobDemoViewModel.collectButtonOne() {
+  // Returns at once if no fob is set; null states are skipped.
+  val buttonOneState = fob?.buttonOneState ?: return
+  buttonOneState.collect {
+    if (it == null) return@collect
+    batteryLevel.l(it)
+  }
+}

@@ -1,0 +1,30 @@
+package app.devtools.fob
+
+import app.notifications.OnceValue
+import ble.ConnectionState
+import com.pelrotix.WDAL.devices.haloFob.HaloFob
+import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+
+class ConnectionStateListener(
+  private val viewModel: FobDemoViewModel,
+  private val fob: HaloFob
+) : (ConnectionState) -> Unit {
+  /**
+   * The fob is attached only after GATT discovery completes and cleared on disconnect; every state
+   * is still forwarded.
+   */
+  override fun invoke(p1: ConnectionState) {
+    h50.a_2.a.a("ConnectionState: $p1")
+    when (p1) {
+      ConnectionState.completedGattDiscovery -> {
+        viewModel.fob = fob
+      }
+
+      ConnectionState.disconnected -> {
+        viewModel.fob = null
+      }
+      else -> {}
+    }
+    viewModel.scanResults.l(OnceValue(p1))
+  }
+}

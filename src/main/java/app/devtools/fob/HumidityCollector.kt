@@ -1,0 +1,12 @@
+package app.devtools.fob
+
+import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+
+internal suspend fun FobDemoViewModel.collectHumidity() {
+  // Returns at once if no fob is set; null readings are skipped.
+  val humidity = fob?.humidity ?: return
+  humidity.collect {
+    if (it == null) return@collect
+    accuracy.l(it)
+  }
+}

@@ -1,0 +1,29 @@
+package app.di3;
+
+import android.content.Context;
+
+import com.pelrotix.halo.MainActivity;
+
+/**
+ * Performs activity member injection once the activity's context becomes available.
+ */
+public final class ActivityContextListener implements e.b_2 {
+
+    public final HaloActivityBase activity;
+
+    public ActivityContextListener(HaloActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        HaloActivityBase holderForActivity = this.activity;
+        // The flag limits injection to one run per activity instance. The cast requires the
+        // activity to be a MainActivity; any other subclass throws ClassCastException here.
+        if (!holderForActivity.injected) {
+            holderForActivity.injected = true;
+
+            ((ActivityMembersInjector) holderForActivity.s()).c((MainActivity) holderForActivity);
+        }
+    }
+}

@@ -1,0 +1,1034 @@
+package app.di3
+
+import android.app.Application
+import app.QrCodeApi
+import app.alerts.cache.AlertsApi
+import app.attributes.AttributesApi
+import app.auth2.AuthRepository
+import app.auth2.FlowHolder
+import app.auth2.TokenStore
+import app.auth3.AccessTokenInterceptor
+import app.auth3.ApiClient
+import app.auth3.ApiResponseHandler
+import app.auth3.HeaderInterceptor
+import app.auth3.HeaderSigner
+import app.auth3.ResponseHandler
+import app.auth3.SessionHandler
+import app.auth3.TokenRefreshAuthenticator
+import app.avatar.AvatarRepository
+import app.avatar.UserApi
+import app.avatar.UserProfileApi
+import app.cache.ItemDao
+import app.cache.PlaceDao
+import app.cache.loader.NotificationApi
+import app.config2.AppConfig
+import app.dashboard.LocationLiveData
+import app.di4.AccessTokenInterceptorProvider
+import app.di4.ApiServiceProvider
+import app.di4.AuthApiProvider
+import app.di4.AuthServiceProvider
+import app.di4.AuthenticatedApiServiceProvider
+import app.di4.DefaultSettingsProvider
+import app.di4.DocumentDaoProvider
+import app.di4.OAuth2ServiceProvider
+import app.di4.SessionManagerProvider
+import app.di4.SettingsProvider
+import app.geofence3.GeofenceApi
+import app.integrations.linking.LinkedAccountService
+import app.media.MediaStoreReader
+import app.media.repository.ResourceService
+import app.mqtt.MqttManager
+import app.mqtt.ShadowRepository
+import app.mqtt2.CognitoConfiguration
+import app.mqtt2.CognitoTokenProvider
+import app.mqtt2.MqttHelper
+import app.space.api.SpaceService
+import app.subscriptions.SubscriptionApi
+import app.support.requests.SupportApi
+import app.tower3.GeoUtilService
+import app.ui.model.DeviceAlertService
+import app.util.api.UtilApiService
+import app.remote.PropertyApi
+import auth.AuthApi
+import auth.LogoutApi
+import auth.TokenApi
+import aws.AwsRegionConfig
+import tower.Channel
+import com.amazonaws.auth.CognitoCredentialsProvider
+import com.google.android.gms.internal.measurement.t6_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.mapbox.common.EventsServerOptions
+import com.mapbox.common.EventsService
+import com.mapbox.search.base.BaseSearchSdkInitializer
+import com.mapbox.search.internal.bindgen.EngineOptions
+import com.mapbox.search.internal.bindgen.LocationProvider
+import com.mapbox.search.internal.bindgen.SearchEngine
+import com.mapbox.search.internal.bindgen.UserActivityReporter
+import com.mapbox.search.internal.bindgen.UserActivityReporterOptions
+import com.pelrotix.halo.HaloApplication
+import com.pelrotix.halo.R
+import com.pelrotix.halo.room.AppDatabase
+import device.DeviceApi
+import device.resources.DeviceResourcesService
+import invitation.ActionSignal
+import network.Deserializers
+import app.util2.NetworkMonitor
+import app.util2.PermissionChecker
+import app.util2.PreferenceStore
+import app.util2.ResourceStringProvider
+import notifications.NotificationPreferenceService
+import userattributes.CustomAttributesService
+import weather2.ForecastRepository
+import weather2.WeatherApi
+
+/**
+ * Wires the app's object graph. Each field below is a provider created by ProviderFactory with an
+ * integer id. SwitchingProvider.get() maps that id to the code that builds the object. The ids do
+ * not follow field order or field names, so check the id before assuming what a field holds.
+ */
+class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
+  val self: AppComponentImpl = this
+
+  /**
+   * Id 0 builds PreferenceStore. injectApplication hands the result to HaloApplication.
+   */
+  val localStore: t10.a_2<PreferenceStore> = ProviderFactory.create(this, 0)
+
+  companion object {
+    @JvmStatic
+    fun authHelperOf(component: AppComponentImpl): ApiClient = component.createAuthHelper()
+
+    @JvmStatic
+    fun createProfileRepository(component: AppComponentImpl): AvatarRepository = AvatarRepository(
+        ApiResponseHandler(),
+        component.profileStore.get(),
+        component.profileRepository.get(),
+        component.createAuthHelper(),
+        component.notificationHelper.get()
+    )
+  }
+
+  /** Builds the binding with the given id each time it is asked for; caching is left to [ProviderFactory]. */
+  class SwitchingProvider<T>(
+      val component: AppComponentImpl,
+      val providerId: Int
+  ) : t10.a_2<T> {
+    /**
+     * Each call runs the branch for providerId. Branches read other providers from the component
+     * only at build time, so no get() may run while the component's fields are still being
+     * assigned. A field declared later would still be null at that point.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
+      // Read on every call, including branches that never use it. All client branches register
+      // this one object as the Channel.Info adapter.
+      val channelInfoDeserializer = Deserializers.channelInfo
+      // An id with no branch falls through to else and throws AssertionError carrying the id.
+      return when (providerId) {
+        0 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          PreferenceStore(context) as T
+        }
+
+        1 -> {
+          // Two ApiClient instances reach AuthRepository: one passed directly and one inside the
+          // AvatarRepository from createProfileRepository. They are built separately, so they are
+          // distinct objects.
+          AuthRepository(
+              component.authStorage.get(),
+              component.cacheRepository.get(),
+              component.settingsRepository.get(),
+              component.sessionRepository.get(),
+              component.localStore.get(),
+              createProfileRepository(component),
+              component.coroutineScope.get(),
+              component.tokenHelper.get(),
+              ApiResponseHandler(),
+              component.createAuthHelper()
+          ) as T
+        }
+
+        2 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          TokenStore(context) as T
+        }
+
+        3 -> {
+          OAuth2ServiceProvider.provideOAuth2Service(
+              component.headersInterceptor.get()
+          ) as T
+        }
+
+        4 -> {
+          HeaderInterceptor() as T
+        }
+
+        5 -> {
+          AuthServiceProvider.provideAuthService(
+              component.headersInterceptor.get(),
+              component.accessTokenInterceptor.get(),
+              component.tokenAuthenticator.get()
+          ) as T
+        }
+
+        6 -> {
+          // Id 6 feeds the accessTokenInterceptor field, which every client branch installs.
+          AccessTokenInterceptorProvider.provideAccessTokenInterceptor(
+              component.authStorage.get()
+          ) as T
+        }
+
+        7 -> {
+          // Id 7 feeds the field named tokenAuthenticator. The object built here is the one every
+          // client branch sets as its authenticator.
+          SessionManagerProvider.provideSessionManager(
+              component.authStorage.get(),
+              component.cacheRepository.get(),
+              component.tokenHelper.get()
+          ) as T
+        }
+
+        8 -> {
+          FlowHolder() as T
+        }
+
+        9 -> {
+          // Ids 9 and 11 build identical handler pairs. Each handler gets its own HeaderSigner;
+          // the two signers share only what authStorage.get() and cacheRepository.get() return.
+          // Change both ids together.
+          AuthApiProvider.provideAuthApi(
+              component.headersInterceptor.get(),
+              ResponseHandler(
+                  component.authStorage.get(),
+                  HeaderSigner(component.authStorage.get(), component.cacheRepository.get())
+              ),
+              SessionHandler(
+                  component.authStorage.get(),
+                  HeaderSigner(component.authStorage.get(), component.cacheRepository.get())
+              )
+          ) as T
+        }
+
+        10 -> {
+          AuthenticatedApiServiceProvider.provideAuthenticatedApiService(
+              component.headersInterceptor.get(),
+              component.accessTokenInterceptor.get(),
+              component.tokenAuthenticator.get()
+          ) as T
+        }
+
+        11 -> {
+          // Same handler construction as id 9. The result feeds profileRepository, which
+          // createProfileRepository passes on.
+          ApiServiceProvider.provideApiService(
+              component.headersInterceptor.get(),
+              ResponseHandler(
+                  component.authStorage.get(),
+                  HeaderSigner(component.authStorage.get(), component.cacheRepository.get())
+              ),
+              SessionHandler(
+                  component.authStorage.get(),
+                  HeaderSigner(component.authStorage.get(), component.cacheRepository.get())
+              )
+          ) as T
+        }
+
+        12 -> {
+          // Ids 12 and 46 both read DAOs from the id 13 database binding.
+          DocumentDaoProvider.provideDocumentDao(
+              component.database.get()
+          ) as T
+        }
+
+        13 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          // The database file name is fixed here; any other binding that opens this database must
+          // use the same string.
+          h6.v_2.a(context, AppDatabase::class.java, "halo.pelrotix.sqlite").b() as T
+        }
+
+        14 -> {
+          Gson() as T
+        }
+
+        15 -> {
+          // dispatchersProvider is id 16 (DefaultSettingsProvider). Id 15 therefore depends on id
+          // 16, and its result feeds the coroutineScope field.
+          val dispatchers = component.dispatchersProvider.get()
+          o30.l0_2.a(t6_2.a().X(dispatchers.getAssets())) as T
+        }
+
+        16 -> {
+          DefaultSettingsProvider() as T
+        }
+
+        17 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          NetworkMonitor(context) as T
+        }
+
+        18 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          val builder = n7.g_2.a_2(context)
+          val registryBuilder = n7.a_2.a_3()
+          val decoderFactory = p7.t_2.a_2(0)
+          // The decoder factory is added to registryBuilder.e before registryBuilder.c() runs on
+          // the next line. Anything added after that call is not part of the stored builder.c.
+          registryBuilder.e.add(decoderFactory)
+          builder.c = registryBuilder.c()
+          val builderContext = builder.a
+          val defaults = builder.b
+          // Wrapped in Kotlin lazy, so none of these three initializers runs here; each runs on
+          // first access to its value.
+          val memoryCacheLazy = lazy(n7.d_2(builder))
+          val diskCacheLazy = lazy(n7.e_2(builder))
+          val callFactoryLazy = lazy(n7.f_2.a)
+          // builder.c was just assigned. The fallback only applies if registryBuilder.c() returned
+          // null.
+          val registry = builder.c ?: n7.a_2()
+          val options = builder.d
+          n7.h_2(builderContext, defaults, memoryCacheLazy, diskCacheLazy, callFactoryLazy, registry, options) as T
+        }
+
+        19 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          // This resource token becomes searchSettings.a, which the search engine, the events
+          // service and the activity reporter all use.
+          val accessToken = context.getString(R.string.mapbox_access_token)
+          val searchSettings = xo.d0_2(accessToken)
+          val apiType = xo.a_2.GEOCODING
+          // apiType is fixed to GEOCODING two lines up, so the SBS branch and its null endpoint
+          // are never taken here.
+          val endpoint = when (apiType) {
+            xo.a_2.GEOCODING -> searchSettings.c
+            xo.a_2.SBS -> null
+          }
+          val locationSource = searchSettings.b
+          // A location source that already is a LocationProvider is used as is. Otherwise it is
+          // wrapped, which needs BaseSearchSdkInitializer.appContext to be an Application; the
+          // cast throws if it is not.
+          val provider: LocationProvider = if (locationSource is LocationProvider) {
+            locationSource
+          } else {
+            val application = BaseSearchSdkInitializer.appContext as Application
+            cp.e_2(cp.c_2(application, locationSource), xo.y_2(searchSettings))
+          }
+          val engineToken = searchSettings.a
+          val engineApiType = xo.b_2.a(apiType)
+          // The same user-agent string is also passed to EventsServerOptions and
+          // UserActivityReporterOptions below. Keep all three in step.
+          val options = EngineOptions(engineToken, endpoint, engineApiType, "search-sdk-android/1.0.0-rc.6", null)
+          val engine = SearchEngine(options, provider)
+          val application = xo.m_2.application
+          val eventsLocationSource = searchSettings.b
+          val eventsAdapter = zo.a_2()
+          Gson()
+          val uuidProvider = xo.m_2.uuidProvider
+          val formattedTimeProvider = xo.m_2.formattedTimeProvider
+          // The events factory is given the engine built above, so analytics events come from the
+          // same engine instance that serves searches.
+          val eventsFactory = zo.e_2(uuidProvider, engine, eventsAdapter, formattedTimeProvider)
+          val eventsToken = searchSettings.a
+          val eventsService = EventsService.getOrCreate(
+              EventsServerOptions(eventsToken, "search-sdk-android/1.0.0-rc.6", null)
+          )
+          val analyticsService = zo.c_2(application, eventsService, eventsAdapter, eventsFactory, eventsLocationSource)
+          // The value is discarded. Only the side effects of the read remain, such as loading
+          // xo.c0_2 before it is constructed below.
+          xo.c0_2.g
+          val activityReporter = UserActivityReporter.getOrCreate(
+              UserActivityReporterOptions(eventsToken, "search-sdk-android/1.0.0-rc.6", null)
+          )
+          val engineCore = xo.h0_2.INTERNAL_INSTANCE.a()
+          // The returned object is cast to T unchecked. Callers get whatever xo.c0_2 is, whatever
+          // type the field declares.
+          xo.c0_2(
+              apiType,
+              searchSettings,
+              analyticsService,
+              engine,
+              activityReporter,
+              engineCore,
+              xo.m_2.searchRequestContextProvider,
+              xo.m_2.searchResultFactory,
+              xo.m_2.indexableDataProvidersRegistry
+          ) as T
+        }
+
+        20 -> {
+          // Every client branch repeats this sequence. It builds its own client and builder on
+          // each get() and shares only the three provider results read here.
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          // The access-token interceptor and the authenticator are passed to the factory call
+          // above and then set again on clientBuilder. Keep both places in step if either is
+          // swapped.
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          // Ids 20 and 28 use the same base. Every base string in these branches ends in '/', so
+          // relative paths resolve below the version segment, per RFC 3986.
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://notify-api.example/v1/"
+          )
+          // Factories go into retrofitBuilder.c in order: first the one made with the base string,
+          // then the Gson one.
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          // This Gson is built per branch and is not the id 14 binding. The shared gson field
+          // carries no Channel.Info adapter, so reuse of this Gson elsewhere needs that adapter.
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(NotificationApi::class.java) as T
+        }
+
+        21 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://identity.example/api/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(CustomAttributesService::class.java) as T
+        }
+
+        22 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://treasury-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(SubscriptionApi::class.java) as T
+        }
+
+        23 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(QrCodeApi::class.java) as T
+        }
+
+        24 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(DeviceApi::class.java) as T
+        }
+
+        25 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(PropertyApi::class.java) as T
+        }
+
+        26 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(SpaceService::class.java) as T
+        }
+
+        27 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(UtilApiService::class.java) as T
+        }
+
+        28 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://notify-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(AlertsApi::class.java) as T
+        }
+
+        29 -> {
+          // A new CognitoConfiguration wraps the id 31 provider on each build. Id 31 returns the
+          // authStorage TokenStore.
+          MqttHelper(
+              component.mqttManager.get(),
+              CognitoConfiguration(component.cognitoTokenProvider.get())
+          ) as T
+        }
+
+        30 -> {
+          // The region here, the region in id 36 and the region inside the id 36 login key must
+          // name the same AWS region.
+          MqttManager(AwsRegionConfig.US_WEST_2) as T
+        }
+
+        31 -> {
+          // The token store doubles as the Cognito token provider.
+          component.authStorage.get() as T
+        }
+
+        32 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://geo-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(GeoUtilService::class.java) as T
+        }
+
+        33 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          // deviceStore is id 34, a PermissionChecker, not a device store.
+          LocationLiveData(context, component.deviceStore.get()) as T
+        }
+
+        34 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          PermissionChecker(context) as T
+        }
+
+        35 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://identity.example/api/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(NotificationPreferenceService::class.java) as T
+        }
+
+        36 -> {
+          val tokenStore = component.authStorage.get()
+          // component.gson is the plain id 14 Gson, without the Channel.Info adapter the client
+          // branches register.
+          val gson = component.gson.get()
+          // The value is discarded; only the read's side effects remain.
+          CognitoCredentialsProvider.k
+          val regions = AwsRegionConfig.US_WEST_2.toAwsRegion()
+          val provider = CognitoCredentialsProvider(regions)
+          // ID_TOKEN is read once, when this binding is built. A token stored later does not reach
+          // this provider unless the binding is built again.
+          val idToken = tokenStore.preferences.getString("ID_TOKEN", null)
+          // Without a stored ID_TOKEN, no login is set on the provider.
+          if (idToken != null) {
+            // The login key names a us-west-2 pool, so it must change together with
+            // AwsRegionConfig.US_WEST_2 on the line above it.
+            provider.e(v10.v_2.b(Pair("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID", idToken)))
+          }
+          ShadowRepository(provider, gson) as T
+        }
+
+        37 -> {
+          // The value is discarded; only the read's side effects remain.
+          AppConfig.Companion
+          val context = component.appModule.a
+          km.e_2.a(context)
+          AppConfig(context) as T
+        }
+
+        38 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://dionysus-api.staging.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(AttributesApi::class.java) as T
+        }
+
+        39 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(DeviceAlertService::class.java) as T
+        }
+
+        40 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          MediaStoreReader(context) as T
+        }
+
+        41 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://geo-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(GeofenceApi::class.java) as T
+        }
+
+        42 -> {
+          // receiptRepository is id 43, the WeatherApi client, so id 42 depends on id 43.
+          ForecastRepository(component.receiptRepository.get(), ApiResponseHandler()) as T
+        }
+
+        43 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://geo-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(WeatherApi::class.java) as T
+        }
+
+        44 -> {
+          ActionSignal() as T
+        }
+
+        45 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          // Id 45 is the only binding using this base.
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://echo-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(LinkedAccountService::class.java) as T
+        }
+
+        46 -> {
+          val database = component.database.get()
+          val dao = database.propertyWallpaperDao()
+          // The DAO comes from the id 13 database binding, as for id 12.
+          km.e_2.a(dao)
+          dao as T
+        }
+
+        47 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(ResourceService::class.java) as T
+        }
+
+        48 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(DeviceResourcesService::class.java) as T
+        }
+
+        49 -> {
+          val context = component.appModule.a
+          km.e_2.a(context)
+          ResourceStringProvider(context) as T
+        }
+
+        50 -> {
+          val headerInterceptor = component.headersInterceptor.get()
+          val accessTokenInterceptor = component.accessTokenInterceptor.get()
+          val tokenAuthenticator = component.tokenAuthenticator.get()
+          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
+              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
+          )
+          clientBuilder.a(accessTokenInterceptor)
+          clientBuilder.g = tokenAuthenticator
+          val client = a40.a0_2(clientBuilder)
+          val retrofitBuilder = d50.d0_2.b_2()
+          retrofitBuilder.a = client
+          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
+              retrofitBuilder, "https://nexus-api.example/v1/"
+          )
+          val converterFactories = retrofitBuilder.c
+          converterFactories.add(baseConverterFactory)
+          val gsonBuilder = GsonBuilder()
+          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
+          retrofitBuilder.b().b(SupportApi::class.java) as T
+        }
+
+        else -> throw AssertionError(providerId)
+      }
+    }
+  }
+
+  /**
+   * Wraps this component in a new AppComponentHolder on every call.
+   */
+  override fun fragmentInjector(): AppComponentHolder = AppComponentHolder(self)
+
+  /**
+   * Wraps this component in a new ApplicationHolder on every call.
+   */
+  override fun activityInjector(): ApplicationHolder = ApplicationHolder(self)
+
+  /**
+   * The ids in this block are out of order on purpose. Each field is bound to the id given here,
+   * and the name does not always match the type (for example, cacheRepository is id 3, the OAuth2
+   * service).
+   */
+  val authStorage: t10.a_2<TokenStore> = ProviderFactory.create(this, 2)
+  val headersInterceptor: t10.a_2<HeaderInterceptor> = ProviderFactory.create(this, 4)
+  val cacheRepository: t10.a_2<TokenApi> = ProviderFactory.create(this, 3)
+  val accessTokenInterceptor: t10.a_2<AccessTokenInterceptor> = ProviderFactory.create(this, 6)
+  val tokenHelper: t10.a_2<FlowHolder> = ProviderFactory.create(this, 8)
+  /**
+   * Holds id 7, the session manager, which every client branch uses as its authenticator.
+   */
+  val tokenAuthenticator: t10.a_2<TokenRefreshAuthenticator> = ProviderFactory.create(this, 7)
+  /**
+   * Holds id 5, the auth service built with both interceptors and the id 7 authenticator.
+   */
+  val settingsRepository: t10.a_2<LogoutApi> = ProviderFactory.create(this, 5)
+  val sessionRepository: t10.a_2<AuthApi> = ProviderFactory.create(this, 9)
+  /**
+   * Holds id 10, the authenticated service; createProfileRepository passes it to AvatarRepository.
+   */
+  val profileStore: t10.a_2<UserApi> = ProviderFactory.create(this, 10)
+  /**
+   * Holds id 11, built with the signing handlers rather than the token interceptors.
+   */
+  val profileRepository: t10.a_2<UserProfileApi> = ProviderFactory.create(this, 11)
+  val database: t10.a_2<AppDatabase> = ProviderFactory.create(this, 13)
+
+  override fun injectApplication(halo: HaloApplication) {
+    // Assigns the id 0 PreferenceStore to the application.
+    halo.preferencesStorage = localStore.get()
+  }
+
+  override fun rootScreen(): tg.f0_2 {
+    // Static read kept so the class is initialised before the shared instance is handed out.
+    tg.q_2.g
+    return tg.f0_2.H
+  }
+
+  /**
+   * Holds id 12, the DAO from the database; createAuthHelper uses it.
+   */
+  val keyStore: t10.a_2<ItemDao> = ProviderFactory.create(this, 12)
+  val gson: t10.a_2<Gson> = ProviderFactory.create(this, 14)
+  val dispatchersProvider: t10.a_2<SettingsProvider> = ProviderFactory.create(this, 16)
+  /**
+   * Id 15 depends on id 16 through dispatchersProvider.
+   */
+  val coroutineScope: t10.a_2<o30.k0_2> = ProviderFactory.create(this, 15)
+  /**
+   * Holds id 17, NetworkMonitor; createProfileRepository uses it.
+   */
+  val notificationHelper: t10.a_2<NetworkMonitor> = ProviderFactory.create(this, 17)
+  val authManager: t10.a_2<AuthRepository> = ProviderFactory.create(this, 1)
+  val searchEngineBuilder: t10.a_2<n7.g_2> = ProviderFactory.create(this, 18)
+  /**
+   * Holds id 19, the search setup; every get() constructs a new SearchEngine.
+   */
+  val searchService: t10.a_2<xo.w_2> = ProviderFactory.create(this, 19)
+  val notifyApi: t10.a_2<NotificationApi> = ProviderFactory.create(this, 20)
+  val identityClient: t10.a_2<CustomAttributesService> = ProviderFactory.create(this, 21)
+  val treasuryApi: t10.a_2<SubscriptionApi> = ProviderFactory.create(this, 22)
+  val nexusClient: t10.a_2<QrCodeApi> = ProviderFactory.create(this, 23)
+  val nexusLegacyApi: t10.a_2<DeviceApi> = ProviderFactory.create(this, 24)
+  val nexusDeviceApi: t10.a_2<PropertyApi> = ProviderFactory.create(this, 25)
+  val nexusAccountApi: t10.a_2<SpaceService> = ProviderFactory.create(this, 26)
+  val nexusBillingApi: t10.a_2<UtilApiService> = ProviderFactory.create(this, 27)
+  val notifyPreferencesApi: t10.a_2<AlertsApi> = ProviderFactory.create(this, 28)
+  val mqttManager: t10.a_2<MqttManager> = ProviderFactory.create(this, 30)
+  /**
+   * Holds id 31, which hands back the authStorage TokenStore as the Cognito token provider.
+   */
+  val cognitoTokenProvider: t10.a_2<CognitoTokenProvider> = ProviderFactory.create(this, 31)
+  val iotSubscriptionManager: t10.a_2<MqttHelper> = ProviderFactory.create(this, 29)
+  val geoApi: t10.a_2<GeoUtilService> = ProviderFactory.create(this, 32)
+  val deviceStore: t10.a_2<PermissionChecker> = ProviderFactory.create(this, 34)
+  val analyticsStore: t10.a_2<LocationLiveData> = ProviderFactory.create(this, 33)
+  val sessionStore: t10.a_2<NotificationPreferenceService> = ProviderFactory.create(this, 35)
+  /**
+   * Holds id 36; the ID_TOKEN is read only when this is built.
+   */
+  val cognitoCredentials: t10.a_2<ShadowRepository> = ProviderFactory.create(this, 36)
+  val remoteConfigStore: t10.a_2<AppConfig> = ProviderFactory.create(this, 37)
+  val receiptApi: t10.a_2<AttributesApi> = ProviderFactory.create(this, 38)
+  val nexusApi: t10.a_2<DeviceAlertService> = ProviderFactory.create(this, 39)
+  val photoStore: t10.a_2<MediaStoreReader> = ProviderFactory.create(this, 40)
+  val geofenceApi: t10.a_2<GeofenceApi> = ProviderFactory.create(this, 41)
+  /**
+   * Holds id 43, the WeatherApi client, despite the name.
+   */
+  val receiptRepository: t10.a_2<WeatherApi> = ProviderFactory.create(this, 43)
+  /**
+   * Holds id 42, ForecastRepository, which depends on id 43.
+   */
+  val receiptStore: t10.a_2<ForecastRepository> = ProviderFactory.create(this, 42)
+  val serviceLocator: t10.a_2<ActionSignal> = ProviderFactory.create(this, 44)
+  val echoApi: t10.a_2<LinkedAccountService> = ProviderFactory.create(this, 45)
+  val cacheDao: t10.a_2<PlaceDao> = ProviderFactory.create(this, 46)
+  val profileApi: t10.a_2<ResourceService> = ProviderFactory.create(this, 47)
+  val wishlistApi: t10.a_2<DeviceResourcesService> = ProviderFactory.create(this, 48)
+  val locationStore: t10.a_2<ResourceStringProvider> = ProviderFactory.create(this, 49)
+  val nrApi: t10.a_2<SupportApi> = ProviderFactory.create(this, 50)
+
+  /**
+   * Returns a new ApiClient on every call; no provider backs it. Id 1, createProfileRepository and
+   * authHelperOf each receive their own instance.
+   */
+  fun createAuthHelper(): ApiClient = ApiClient(
+      keyStore.get(),
+      gson.get(),
+      coroutineScope.get(),
+      dispatchersProvider.get()
+  )
+}

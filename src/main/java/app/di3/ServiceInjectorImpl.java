@@ -1,0 +1,40 @@
+package app.di3;
+
+import com.pelrotix.halo.firebase.MessagingService;
+import com.pelrotix.halo.services.invitations.InvitationService;
+
+/**
+ * a() injects InvitationService and b() injects MessagingService. Both read from the shared
+ * app-wide component.
+ */
+public final class ServiceInjectorImpl extends ServiceComponentBase {
+    public final AppComponentImpl singletonComponent;
+
+    public ServiceInjectorImpl(
+            AppComponentImpl appComponent) {
+
+        this.singletonComponent = appComponent;
+    }
+
+    @Override
+    public final void a(InvitationService arg0) {
+        arg0.invitationState = singletonComponent.serviceLocator.get();
+        // A new repository is constructed on every a() call, so each InvitationService instance
+        // gets its own. The other fields come from the component's providers. The fourth argument
+        // uses the same notificationHelper provider the fragments use.
+        app.remote.CachedDataRepository mainRepository = new app.remote.CachedDataRepository(
+                singletonComponent.nexusDeviceApi.get(),
+                new app.di3.Provider_1(),
+                singletonComponent.createAuthHelper(),
+                singletonComponent.notificationHelper.get()
+        );
+
+        arg0.propertyRepository = mainRepository;
+        arg0.authStorage = singletonComponent.authStorage.get();
+    }
+
+    @Override
+    public final void b(MessagingService arg0) {
+        arg0.authStorage = singletonComponent.authStorage.get();
+    }
+}

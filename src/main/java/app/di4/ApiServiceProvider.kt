@@ -1,0 +1,45 @@
+package app.di4
+
+import app.auth3.HeaderInterceptor
+import app.auth3.HeadersInterceptor
+import app.auth3.ResponseHandler
+import app.avatar.UserProfileApi
+import com.google.gson.GsonBuilder
+import com.mapbox.maps.plugin.annotation.generated.b_2
+import inject.DaggerModule
+import app.util2.ServiceLocator
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import tower.TowerEntity
+
+class ApiServiceProvider : DaggerModule {
+
+    companion object {
+
+        @JvmStatic
+        fun provideApiService(
+            otherHeadersInterceptor: HeaderInterceptor,
+            headersInterceptor: HeadersInterceptor,
+            responseHandler: ResponseHandler
+        ): UserProfileApi {
+            return Retrofit.Builder()
+                .client(OkHttpClient.Builder().apply {
+                    addInterceptor(otherHeadersInterceptor)
+                    // Same interceptor order as the auth API client, but this base URL stops at
+                    // api/v1/ rather than auth/.
+                    addInterceptor(headersInterceptor)
+                    // OkHttp calls responseHandler only after a 401; no access token interceptor
+                    // runs here.
+                    authenticator(responseHandler)
+                }.build())
+                // shared setup taking the base URL; yields the first converter factory
+                .apply { addConverterFactory(b_2.a(this, "https://identity.example/api/v1/")) }
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
+                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator)
+                }.create()))
+                .build()
+                .create(UserProfileApi::class.java)
+        }
+    }
+}

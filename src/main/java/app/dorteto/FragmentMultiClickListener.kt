@@ -1,0 +1,114 @@
+package app.dorteto
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.dorteto.DorteToFragment
+import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
+import com.pelrotix.halo.ui.property.PropertySpaceCreateFragment
+import com.pelrotix.halo.ui.settings.orderhistory.OrderHistoryFragment
+import com.pelrotix.halo.ui.utilities.valbeno.ValbeNoFragment
+import app.model3.Registration
+import app.property.callbacks.DialogDismissLambda
+import app.property.callbacks.SpaceCreateCameraPermissionDialog
+import app.util2.FragmentDialogs
+
+class FragmentMultiClickListener(
+    private val fragment: Fragment,
+    private val mode: Int
+) : View.OnClickListener {
+    /**
+     * mode selects the fragment type to cast to: 0 DorteTo, 1 RouteGuidance, 2
+     * PropertySpaceCreate, 3 OrderHistory, otherwise ValbeNo.
+     */
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                val fragment = fragment as DorteToFragment
+                // The registration may be null, and so may any link in the chain down to the
+                // manufacturer URL.
+                val registration = (fragment.dorteToViewModel.registrationState.flow.value) as Registration?
+                val manufacturer = registration?.variant?.device?.manufacturer?.manufacturerUrl
+                // With no manufacturer URL the click does nothing; otherwise the URL opens through
+                // ACTION_VIEW.
+                if (manufacturer != null) {
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(manufacturer)
+                    fragment.startActivity(intent)
+                }
+            }
+            1 -> {
+                val fragment = fragment as RouteGuidanceFragment
+                val camera = fragment.navigationCamera
+                val stateTransitionOptions = on.b_2.i
+                val frameTransitionOptions = on.b_2.j
+                // Move the camera into following mode unless it is already following
+                when (camera.h) {
+                    // Only the idle and overview states start a transition; other states are left
+                    // as they are.
+                    rn.a_2.IDLE, rn.a_2.TRANSITION_TO_OVERVIEW, rn.a_2.OVERVIEW -> {
+                        val cameraPoints = camera.b.a().a
+                        val cameraOptions = camera.c.b(
+                            cameraPoints,
+                            stateTransitionOptions
+                        )
+                        cameraOptions.addListener(
+                            on.d_2(
+                                camera,
+                                rn.a_2.TRANSITION_TO_FOLLOWING,
+                                frameTransitionOptions,
+                                rn.a_2.FOLLOWING
+                            )
+                        )
+                        // The transition starts only after its listener is attached, so the
+                        // listener sees the whole transition.
+                        camera.e(
+                            cameraOptions,
+                            null
+                        )
+                    }
+                    else -> {}
+                }
+
+                val routeOverview = fragment.viewBinding.routeOverview
+                val overviewText = routeOverview.context.getString(R.string.mapbox_route_overview)
+                // Show the overview label unless it is already shown
+                val textExtender = routeOverview.Q
+                // Checking the flag first keeps a repeated click from applying the label again.
+                if (!textExtender.e) {
+                    textExtender.a(overviewText)
+                }
+            }
+            2 -> {
+                val fragment = fragment as PropertySpaceCreateFragment
+                // The result is computed before the check and passed to the dialog's allow
+                // callback.
+                val hasPermission = j4.b_2.d(fragment.requireActivity(), Manifest.permission.CAMERA)
+                // Without camera permission a confirm dialog comes first; with it the camera opens
+                // straight away.
+                if (!fragment.viewModel.permissions.hasCameraPermission()){
+                    FragmentDialogs.showConfirmDialog(
+                        fragment = fragment,
+                        title = fragment.getString(R.string.property_camera_permission_title),
+                        desc = fragment.getString(R.string.property_camera_permission_message),
+                        positiveText = fragment.getString(R.string.property_permission_allow),
+                        positiveOnclick = SpaceCreateCameraPermissionDialog(fragment, hasPermission),
+                        negativeText = fragment.getString(R.string.property_permission_dont_allow),
+                        negativeOnclick = DialogDismissLambda
+                    )
+                }
+                else fragment.openCamera()
+            }
+            3 -> (fragment as OrderHistoryFragment).navController.value.n()
+            else -> Unit.also {
+                (fragment as ValbeNoFragment).lastPoint?.let {
+                    // Zoom only when a last point exists; a null point leaves the map unchanged.
+                    fragment.zoomToPoint(it)
+                }
+            }
+        }
+    }
+}

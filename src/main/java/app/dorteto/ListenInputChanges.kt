@@ -1,0 +1,11 @@
+package app.dorteto
+
+import app.ui.binding.DeviceDetailsBinding5
+import com.pelrotix.halo.ui.dorteto.DorteToFragment
+
+class ListenInputChanges(private val binding: DeviceDetailsBinding5, private val fragment: DorteToFragment) : () -> Unit {
+    override fun invoke(): Unit {
+        // Each call attaches a new handler bound to this fragment to the location picker.
+        binding.locationSelect.setOnSelectionListener(SpaceChangeHandler(fragment))
+    }
+}

@@ -1,0 +1,31 @@
+package app.dropdown
+
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+data class InputState(
+    val value: String = "",
+    val isEnabled: Boolean = false,
+    val isCheckMarkVisible: Boolean = false,
+    val isTouched: Boolean = false,
+    val error: InputError? = null,
+    val placeholder: Int? = null
+)
+
+interface InputError    {
+
+    /** A wrapper for [StringRes]s and optional [formatArgs] to create localized error text. */
+    class ResourceInputError(@StringRes val resId: Int, val formatArgs: List<Any>? = emptyList()) :
+        InputError {
+        /**
+         * formatArgs may be null or empty; either way the plain lookup is used. Otherwise the args
+         * are spread as varargs.
+         */
+        @Composable
+        fun resolve(): String {
+            return if (!formatArgs.isNullOrEmpty()) stringResource(resId, *formatArgs.toTypedArray())
+            else stringResource(resId)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.events
+
+import android.content.DialogInterface
+
+class AlertDialogHandler : (Int, DialogInterface, String) -> Unit {
+    /**
+     * Index and label are ignored; every call only dismisses.
+     */
+    override fun invoke(i: Int, dialogInterface: DialogInterface, s: String) {
+        dialogInterface.dismiss()
+    }
+}

@@ -1,0 +1,40 @@
+package app.events
+
+import android.view.View
+import app.home3.DashboardFragment
+
+class ContentStateRenderer : EventListener {
+    override fun dispatch(fragment: DashboardFragment) {
+        with(fragment) {
+            stopShimmer()
+            clearItemAnimations()
+            showWelcomeDialog()
+            requestLocationPermission()
+
+            binding.run {
+                weatherCard.root.visibility = View.VISIBLE
+                swipeRefresh.isRefreshing = false
+                content.visibility = View.VISIBLE
+                recycler.visibility = View.VISIBLE
+                editControls.visibility = View.GONE
+                editControlsSecondary.visibility = View.GONE
+
+                // The welcome card stays hidden once IS_WELCOME_CARD_CLOSED is true; it is shown
+                // by default.
+                welcomeCard.root.visibility =
+                    if (dashboardViewModel.preferences.sharedPreferences.getBoolean(
+                            "IS_WELCOME_CARD_CLOSED",
+                            false
+                        ) == true
+                    ) View.GONE else View.VISIBLE
+
+                // The GPS card needs dev tools enabled and a card state that is not true; a null
+                // state counts as not true.
+                gpsCard.root.visibility =
+                    if (appViewModel.value.isDevToolsEnabled && dashboardViewModel.cardState.value?.data != true) View.VISIBLE else View.GONE
+
+                footer.root.visibility = View.VISIBLE
+            }
+        }
+    }
+}

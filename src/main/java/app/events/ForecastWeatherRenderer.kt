@@ -1,0 +1,57 @@
+package app.events
+
+import android.graphics.drawable.Drawable
+import androidx.fragment.app.Fragment
+import app.home.GeoFragment
+import app.home3.DashboardFragment
+import app.util2.ImageUtils
+import app.util2.joinNonEmpty
+import app.weather.WeatherForecast
+import com.bumptech.glide.Glide
+import com.pelrotix.halo.R
+import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel
+
+class ForecastWeatherRenderer(private val forecast: WeatherForecast) : WeatherCardRenderer {
+
+    override fun render(fragment: DashboardFragment) {
+        fragment.run {
+            binding.weatherCard.apply {
+                // Temperature goes through e20.c_2.b before filling the imperial format.
+                temperature.text = getString(R.string.temperature_imperial_format, e20.c_2.b(forecast.temperature.value).toString())
+                // City and state abbreviation are joined with a comma separator.
+                city.text = joinNonEmpty(v10.g_2.g(arrayOf(forecast.city, forecast.stateAbbreviation)), ", ")
+                // The icon becomes a picture drawable first, so Glide loads it as a Drawable.
+                val drawable = ImageUtils.toPictureDrawable(forecast.weatherIcon)
+                Glide.with(weatherIcon).`as`(Drawable::class.java).load(drawable)
+                    .apply(t9.g_2().f(e9.l_2.a)).h().into(weatherIcon)
+                // Progress and error are both hidden, so only forecast data shows.
+                updateWeatherVisibility(showProgress = false, showError = false)
+            }
+            // A null error id sends clicks to the else branch, which refreshes coordinates only
+            // while isLoading data is true.
+            binding.weatherCard.root.setOnClickListener(HomeCardClickListener(fragment, null, this@ForecastWeatherRenderer, this))
+        }
+    }
+
+    override fun showGpsError(fragment: Fragment, rvCoordinatesViewModel: RvCoordinatesViewModel) {
+        WeatherCardRenderer.GpsErrorDialogs.showGpsErrorDialog(fragment, rvCoordinatesViewModel)
+    }
+
+    /**
+     * Mirrors render for the drawer card; only the click listener type differs.
+     */
+    override fun renderDrawer(fragment: GeoFragment) {
+        fragment.run {
+            binding.weatherCard.apply {
+                temperature.text = getString(R.string.temperature_imperial_format, e20.c_2.b(forecast.temperature.value).toString())
+                city.text = joinNonEmpty(v10.g_2.g(arrayOf(forecast.city, forecast.stateAbbreviation)), ", ")
+                val drawable = ImageUtils.toPictureDrawable(forecast.weatherIcon)
+                Glide.with(weatherIcon).`as`(Drawable::class.java).load(drawable)
+                    .apply(t9.g_2().f(e9.l_2.a)).h().into(weatherIcon)
+                updateWeatherVisibility(showProgress = false, showError = false)
+            }
+            // Drawer clicks use SecondaryCardClickListener, which never sets locationPromptShown.
+            binding.weatherCard.root.setOnClickListener(SecondaryCardClickListener(fragment, null, this@ForecastWeatherRenderer, fragment))
+        }
+    }
+}

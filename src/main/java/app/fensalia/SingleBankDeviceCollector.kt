@@ -1,0 +1,30 @@
+package app.fensalia
+
+import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
+import com.pelrotix.halo.domain.ixberel.sb.SingleBankHomeViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger2
+
+internal class SingleBankDeviceCollector(
+    private val model: SingleBankHomeViewModel,
+    private val tag: String,
+    private val scope: CoroutineScope,
+) : FlowCollector<List<PelrotixDevice>> {
+    override suspend fun emit(value: List<PelrotixDevice>) {
+        // Empty emissions are skipped so collection keeps waiting for devices.
+        if (value.isEmpty()) { return }
+        for (x in value) {
+            Logger2.log(x.type().toString())
+        }
+        // Only GP_PWM_SB devices are kept; this may be empty even when other device types were
+        // discovered.
+        val subList = value.filter { it.type() == PelrotixDeviceType.GP_PWM_SB }
+        model.sbDevices = subList.toMutableList()
+        model.selectDevice(tag)
+        // Stop collecting once the first non-empty device list has been handled.
+        scope.cancel()
+    }
+}

@@ -1,0 +1,23 @@
+package app.fensario.callbacks
+
+import com.pelrotix.halo.ui.fensario.FensarioSatSignalFragment
+import app.notifications.NavigationController
+import ble.ConnectionState
+
+/**
+ * Handles Fensario BLE connection-state changes for [FensarioSatSignalFragment].
+ * Calls [NavigationController.popToRoot] when disconnected.
+ */
+class SatSignalStateHandler(
+    private val fragment: FensarioSatSignalFragment
+) : (ConnectionState?) -> Unit {
+
+    /**
+     * Only an explicit disconnect pops to root; null and every other state leave navigation alone.
+     */
+    override fun invoke(state: ConnectionState?) {
+        if (state == ConnectionState.disconnected) {
+            (fragment.navigationControllerLazy.value as NavigationController).popToRoot()
+        }
+    }
+}

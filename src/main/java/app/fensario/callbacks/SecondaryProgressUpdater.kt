@@ -1,0 +1,11 @@
+package app.fensario.callbacks
+
+import app.ui.binding.TravUpdateBinding
+
+class SecondaryProgressUpdater(private val binding: TravUpdateBinding) : (Any?) -> Unit {
+    override fun invoke(progressObj: Any?) {
+        // Expects a non-null Int; anything else throws. The change is animated.
+        val progress = progressObj as Int
+        binding.secondaryProgressBar.setProgressCompat(progress, true)
+    }
+}

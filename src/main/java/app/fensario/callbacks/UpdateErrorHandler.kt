@@ -1,0 +1,25 @@
+package app.fensario.callbacks
+
+import app.notifications.Event
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.fensario.TravUpdateFragment
+import app.util2.showDialog
+
+class UpdateErrorHandler(private val fragment: TravUpdateFragment) : (Event<PelrotixError>) -> Unit {
+    override fun invoke(event: Event<PelrotixError>) {
+        // getContentIfNotHandled yields the error once, so a re-delivered event does not reopen
+        // the dialog.
+        val error = event.getContentIfNotHandled() ?: return
+        with(fragment) {
+            // Not cancelable, so UpdateErrorOkAction is the only way to dismiss it.
+            showDialog(
+                getString(R.string.update_error),
+                getString(R.string.error_with_update) + "\n\n" + getString(R.string.update_error_voice, error.message),
+                getString(R.string.dialog_ok),
+                UpdateErrorOkAction(this),
+                cancelable = false
+            )
+        }
+    }
+}

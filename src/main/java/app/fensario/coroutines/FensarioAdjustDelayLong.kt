@@ -1,0 +1,12 @@
+package app.fensario.coroutines
+
+import com.pelrotix.halo.domain.fensario.FensarioAdjustViewModel
+import kotlinx.coroutines.delay
+import app.notifications.OnceValue
+
+suspend fun FensarioAdjustViewModel.fensarioAdjustDelayLong() {
+    // Waits 5 s, twice the 2.5 s of the other adjust delays.
+    delay(5000L)
+    thirdAdjustComplete.l(OnceValue(true))
+    thirdAdjustOffset = 0.0
+}

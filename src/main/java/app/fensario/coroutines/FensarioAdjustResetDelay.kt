@@ -1,0 +1,12 @@
+package app.fensario.coroutines
+
+import com.pelrotix.halo.domain.fensario.FensarioAdjustViewModel
+import kotlinx.coroutines.delay
+import app.notifications.OnceValue
+
+suspend fun FensarioAdjustViewModel.fensarioAdjustResetDelay() {
+    // Waits 2.5 s; the offset returns to 0.0 only after the completion value.
+    delay(2500L)
+    firstAdjustComplete.l(OnceValue(true))
+    firstAdjustOffset = 0.0
+}

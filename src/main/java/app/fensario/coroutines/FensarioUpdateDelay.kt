@@ -1,0 +1,15 @@
+package app.fensario.coroutines
+
+import com.pelrotix.halo.domain.fensario.FensarioUpdateViewModel
+import kotlinx.coroutines.delay
+import app.notifications.OnceValue
+
+suspend fun FensarioUpdateViewModel.fensarioUpdateDelay() {
+    // Waits 20 seconds (20000 ms) before completedLiveData gets OnceValue(true).
+    delay(20000L)
+    completedLiveData.l(
+        OnceValue(
+            true
+        )
+    )
+}

@@ -1,0 +1,16 @@
+package app.fensario.coroutines
+
+import app.notifications.OnceValue
+import com.pelrotix.WDAL.devices.fensario.types.enums.IDUPowerMode
+import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
+import kotlinx.coroutines.delay
+
+class PowerModeSetter(private val model: FensarioHomeViewModel, private val powerMode: IDUPowerMode){
+    suspend fun run(){
+        model.fensario?.iduPowerMode = powerMode
+
+        // Reports after three seconds even when fensario is null.
+        delay(3000)
+        model.disconnectResultLiveData.value = OnceValue(true)
+    }
+}

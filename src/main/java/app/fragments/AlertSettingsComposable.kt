@@ -1,0 +1,23 @@
+package app.fragments
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.pelrotix.halo.ui.temphumidity.TempHumidityAlertSettingsFragment
+
+/**
+ * Wraps the fragment's content in a top-start column; unlike the main screen, no refresh status is
+ * shown above it.
+ */
+@Composable
+fun AlertSettingsComposable(fragment: TempHumidityAlertSettingsFragment) {
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        fragment.showContent()
+    }
+}

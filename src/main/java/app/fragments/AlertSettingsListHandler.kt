@@ -1,0 +1,16 @@
+package app.fragments
+
+import com.pelrotix.halo.ui.temphumidity.TempHumidityAlertSettingsFragment
+
+class AlertSettingsListHandler(
+    private val fragment: TempHumidityAlertSettingsFragment,
+) : (List<*>?) -> Unit {
+
+    /**
+     * The alarm is always disabled first, even for a null list, which applies nothing.
+     */
+    override fun invoke(list: List<*>?) {
+        fragment.tempHumidityViewModel.setAlarmEnabled(false)
+        list?.let { fragment.tempHumidityViewModel.applyConfig(it) }
+    }
+}

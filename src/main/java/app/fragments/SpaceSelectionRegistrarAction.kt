@@ -1,0 +1,17 @@
+package app.fragments
+
+import app.ui.binding.SpaceSelectionBinding
+import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
+
+class SpaceSelectionRegistrarAction(
+    private val registrar: SpaceSelectionBinding,
+    private val fragment: TempHumidityFragment,
+) : () -> Unit {
+
+    /**
+     * Adds a new selection handler, bound to this fragment, on every call.
+     */
+    override fun invoke() {
+        registrar.spaceSelector.addListener(TempHumiditySpaceSelectedHandler(fragment))
+    }
+}

@@ -1,0 +1,39 @@
+package app.fragments
+
+import androidx.compose.runtime.State
+import com.pelrotix.WDAL.devices.haloHub.enums.ConfigId
+import com.pelrotix.halo.ui.temphumidity.TempHumidityAlertSettingsFragment
+
+/**
+ * Sends a new normal-range lower humidity value to the device and marks the settings as changed.
+ */
+class TempHumidityAlertSettingsNormalLowerHandler(
+    private val fragment: TempHumidityAlertSettingsFragment,
+    private val tempUpper: State<Int>,
+    private val tempLower: State<Int>,
+    private val humidityUpper: State<Int>,
+    private val changed: androidx.compose.runtime.MutableState<Boolean>,
+) : (Int) -> Unit {
+
+    override fun invoke(value: Int) {
+        TempHumidityAlertSettingsFragment.markChanged(changed)
+        fragment.tempHumidityViewModel.setAlarmEnabled(true)
+
+        // CONNECT takes all four values in one call, with the new value third and the rest from
+        // current state. HALOHUB writes only HumidityThresholdNormalLower. Other families send
+        // nothing.
+        when (fragment.deviceParentFamily) {
+            "CONNECT" -> fragment.connectHomeViewModel.setHumidityThresholds(
+                fragment.deviceIdentifier,
+                tempUpper.value,
+                tempLower.value,
+                value,
+                humidityUpper.value
+            )
+            "HALOHUB" -> fragment.hubHomeViewModel.updateSensorConfig(
+                fragment.deviceIdentifier,
+                listOf(ConfigId.HumidityThresholdNormalLower to value)
+            )
+        }
+    }
+}

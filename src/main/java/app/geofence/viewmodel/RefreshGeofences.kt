@@ -1,0 +1,27 @@
+package app.geofence.viewmodel
+
+import app.mapper.DeviceDtoMapper
+import com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel
+import app.util2.Resource
+import network.mapNotNull
+
+/**
+ * Represents the action to refresh the list
+ */
+internal class RefreshGeofences(
+    private val viewModel: SelectedGeofenceViewModel,
+    private val geofenceId: String,
+) {
+    suspend operator fun invoke() {
+        // searchResult stays loading until the converted enforcements replace it; the type filter
+        // is read when this runs.
+        viewModel.searchResult.value = Resource.ResourceFactory.loading()
+
+        val resource = viewModel.settingsStore.getEnforcements(
+            geofenceId = geofenceId,
+            filter = viewModel.enforcementTypesFilter
+        )
+        viewModel.searchResult.value = resource.mapNotNull { DeviceDtoMapper.toDomainDevice(it) }
+    }
+
+}

@@ -1,0 +1,116 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.x0_2;
+
+import com.pelrotix.halo.R;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.f_2;
+
+public abstract class BaseFragment extends Fragment implements m10.b_2 {
+   /**
+    * Volatile so that creation in s() publishes a fully built f_2 to other threads.
+    */
+   public volatile f_2 componentManager;
+   public final Object componentLock;
+   public boolean injected;
+   public ViewComponentManager$FragmentContextWrapper componentContext;
+   public boolean hasBaseContext;
+
+   public final void initComponentContext() {
+      // Built at most once. Later calls keep the first wrapper.
+      if (this.componentContext == null) {
+         Context baseContext = super.getContext();
+         this.componentContext = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+         this.hasBaseContext = h10.a_2.a(super.getContext());
+      }
+
+   }
+
+   @Override
+   public final Context getContext() {
+      Context context;
+      // Returns null only when there is no host context and no base context was recorded.
+      if (super.getContext() == null && !this.hasBaseContext) {
+         context = null;
+      } else {
+         this.initComponentContext();
+         context = this.componentContext;
+      }
+
+      return context;
+   }
+
+   @Override
+   public final x0_2.b_2 getDefaultViewModelProviderFactory() {
+      x0_2.b_2 factory = super.getDefaultViewModelProviderFactory();
+      return j10.a_2.a(this, factory);
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      // Inflated views receive the wrapper context rather than the plain host context.
+      inflater = inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      return inflater;
+   }
+
+   @Override
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ViewComponentManager$FragmentContextWrapper context = this.componentContext;
+      // Any earlier wrapper must resolve through f_2.b to this same activity.
+      km.d_2.a(context == null || f_2.b(context) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initComponentContext();
+      // The flag limits inject to one call across both onAttach overloads and repeated attaches.
+      if (!this.injected) {
+         this.injected = true;
+         // The component must implement InjectionComponent and this must be a GeoFragment, or the
+         // casts throw.
+         Object component = this.s();
+         ((InjectionComponent)component).inject((GeoFragment) this);
+      }
+
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initComponentContext();
+      if (!this.injected) {
+         this.injected = true;
+         Object component = this.s();
+         ((InjectionComponent)component).inject((GeoFragment) this);
+      }
+
+   }
+
+   @Override
+   public final Object s() {
+      if (this.componentManager == null) {
+         Object lock = this.componentLock;
+         synchronized(lock) {
+            // The second check under componentLock lets only one f_2 be created when threads race.
+            if (this.componentManager == null) {
+               this.componentManager = new f_2(this);
+            }
+         }
+      }
+
+      return this.componentManager.s();
+   }
+
+   public BaseFragment() {
+      // fragment_geo is the content layout for every subclass.
+      super(R.layout.fragment_geo);
+      this.componentLock = new Object();
+      this.injected = false;
+   }
+}

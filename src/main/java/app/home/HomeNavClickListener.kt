@@ -1,0 +1,40 @@
+package app.home
+
+import android.view.View
+import com.google.android.material.appbar.MaterialToolbar
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.property.PropertyListFragment
+import weldebex.SinglePlanAdapter
+import y5.p0_2
+
+/**
+ * The type code must match the runtime class of any, or the cast throws ClassCastException on
+ * click rather than at construction.
+ */
+class HomeNavClickListener(
+    private val any: Any,
+    private val type: Int // 0 = GeoFragment, 1 = PropertyListFragment, 2 = view holder, else = toolbar
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val fragment = any as GeoFragment
+                fragment.helperLazy.value.l(R.id.action_homeFragment_to_locationHistoryFragment, null, null)
+            }
+            1 -> {
+                val fragment = any as PropertyListFragment
+                fragment.navController.value.p(R.id.homeFragment, false)
+            }
+            2 -> {
+                val holder = any as SinglePlanAdapter.SinglePlanViewHolder
+                // The position is read at click time and may be NO_POSITION (-1) if the holder was
+                // removed.
+                holder.onClick(holder.absoluteAdapterPosition)
+            }
+            else -> {
+                p0_2.a(any as MaterialToolbar).o()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import app.dropdown.PropertyAvatarUi
+
+@Composable
+fun PropertyImageComposable(
+    fragment: GeoFragment
+) {
+    // collectAsState recomposes this avatar whenever avatarSource emits a new value.
+    PropertyAvatarUi.mapPinAvatar(
+        avatar = fragment.homeViewModel.avatarSource.collectAsState().value,
+        imageLoader = fragment.imageLoader
+    )
+}

@@ -1,0 +1,24 @@
+package app.home.tasks
+
+import app.alerts.cache.ThemeBase
+import app.model.page.DataListWrapper
+import com.pelrotix.halo.domain.home.CacheViewModel
+import o30.k0_2
+
+class SaveDeviceAlertsAction(private val viewModel: CacheViewModel) : suspend (k0_2) -> Unit {
+
+    override suspend fun invoke(scope: k0_2) {
+        viewModel.memberSource.run {
+            // Comma-separated list of the alert fields to load
+            val columns = ThemeBase()
+            // Each field carries its own trailing comma, so the finished list ends with one.
+            columns.fields += "notificationType,"
+            columns.fields += "type,"
+            columns.fields += "priorityLevel,"
+            // The log shows how many alerts were loaded, or null when no list comes back.
+            loadAlerts(columns, null).let {
+                h50.a_2.a.a("Saving device alerts, saved ${(it.data as DataListWrapper<*>?)?.data?.size}")
+            }
+        }
+    }
+}

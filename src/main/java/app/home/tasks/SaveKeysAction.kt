@@ -1,0 +1,31 @@
+package app.home.tasks
+
+import com.pelrotix.halo.domain.home.CacheViewModel
+import o30.k0_2
+import api.dto.PropertyEntity
+
+class SaveKeysAction(
+    private val keys: List<String>,
+    private val viewModel: CacheViewModel
+) : suspend (k0_2) -> Unit {
+
+    // Refreshes every cached section for each property key in turn
+    override suspend fun invoke(scope: k0_2) {
+        keys.forEach {
+            val response = viewModel.savePropertyStatus(key = it)
+            // A missing property or spaces list becomes empty, so savePropertySpace still runs for
+            // every key.
+            val spaces = (response.data as PropertyEntity?)?.spaces?.data?.map { space -> space.id } ?: emptyList()
+            viewModel.savePropertySpace(key = it, spaces = spaces)
+            viewModel.savePropertyMembers(key = it)
+            viewModel.savePropertyRegistrations(key = it)
+            viewModel.saveHubSources(key = it)
+            viewModel.saveGpsSources(key = it)
+            // Invitations are keyed by the user id, not the property key, so they are saved again
+            // for each key; skipped when the id is null.
+            viewModel.authStorage.currentUser().id?.let { id ->
+                viewModel.saveUserInvitations(key = id)
+            }
+        }
+    }
+}

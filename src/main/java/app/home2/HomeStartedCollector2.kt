@@ -1,0 +1,62 @@
+package app.home2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.home.tasks.SelectedPropertyInfo
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.home.HomeFragment
+import kotlinx.coroutines.flow.FlowCollector
+import android.widget.TextView
+
+internal class HomeStartedCollector2(
+    private val fragment: HomeFragment,
+    private val textColor: Int,
+) {
+    suspend fun collect() {
+        // Collection is cancelled when the fragment drops below STARTED and restarts from scratch
+        // on each return to STARTED.
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            fragment.homeViewModel.selectedPropertyHolder.flow.collect(
+                object : FlowCollector<SelectedPropertyInfo> {
+                    override suspend fun emit(value: SelectedPropertyInfo) {
+                        val selectedPropertyName = value.propertyName
+                        val selectedPropertySpaceId = value.propertySpaceId
+                        val selectedPropertySpaceName = value.propertySpaceName
+
+                        // The default layout, with the property as title and the space as
+                        // subtitle, is used when no space is selected.
+                        fragment.binding.toolbar.title = selectedPropertyName
+                        fragment.binding.toolbar.subtitle = selectedPropertySpaceName
+
+                        // With a space selected, the space is the title and the property the subtitle.
+                        if (selectedPropertySpaceId != "") {
+                            fragment.binding.toolbar.title = selectedPropertySpaceName
+                            fragment.binding.toolbar.subtitle = selectedPropertyName
+                        }
+
+                        // Colours are reapplied on every emission along with the new texts.
+                        fragment.binding.toolbar.setTitleTextColor(textColor)
+                        fragment.binding.toolbar.setSubtitleTextColor(textColor)
+
+                        // Space settings are reachable only while a space is selected.
+                        fragment.binding.navigationView.menu.findItem(R.id.nav_drawer_property_space_settings).isVisible =
+                            selectedPropertySpaceId.isNotEmpty()
+
+                        fragment.binding.toolbar.menu?.run {
+                            // Invited users cannot add people or locations.
+                            findItem(R.id.add_people)?.isVisible = !value.isFromInvitation
+                            findItem(R.id.add_location)?.isVisible = !value.isFromInvitation
+                        }
+
+                        val headerLayout = fragment.binding.navigationView.navigationHeader
+                        // This assumes the property list already has a first row. If it has none,
+                        // the lookup on the next line fails.
+                        val childView = headerLayout.propertyList.getChildAt(0)
+                        val inPropertiesName = childView.findViewById<TextView>(R.id.tvRvName)
+                        inPropertiesName.text = selectedPropertyName
+                    }
+                },
+            )
+        }
+    }
+}

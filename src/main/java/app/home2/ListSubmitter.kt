@@ -1,0 +1,11 @@
+package app.home2
+
+import com.pelrotix.halo.ui.home.HomeFragment
+
+class ListSubmitter(private val fragment: HomeFragment) : (List<*>?) -> Unit {
+
+        override  fun invoke(list: List<*>?) {
+             // A null list clears the space adapter, as ListAdapter treats null as empty.
+             fragment.spaceAdapter.submitList(list)
+        }
+    }

@@ -1,0 +1,31 @@
+package app.home3
+
+import android.view.View
+import app.ui.binding.DashboardBinding
+import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
+import app.wallet.ui2.PaymentProfilesAdapter
+
+class GeofenceClickListener(
+	private val target: Any,
+	private val kind: Int
+): View.OnClickListener {
+	override fun onClick(view: View) {
+		// kind 0 takes a DashboardBinding, 1 a GeofenceHomeFragment, anything else a
+		// PaymentProfileViewHolder.
+		when (kind) {
+			0 -> {
+				val binding = target as DashboardBinding
+				// Hides the tip card for this view only; nothing is persisted.
+				binding.tipCard.root.visibility = View.GONE
+			}
+			1 -> {
+				val fragment = target as GeofenceHomeFragment
+				fragment.navController.value.navigateUp()
+			}
+			else -> {
+				val viewHolder = target as PaymentProfilesAdapter.PaymentProfileViewHolder
+				viewHolder.onDelete(viewHolder.absoluteAdapterPosition)
+			}
+		}
+	}
+}

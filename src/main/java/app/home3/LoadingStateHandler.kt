@@ -1,0 +1,38 @@
+package app.home3
+
+import android.view.View
+import app.util2.LoadState
+import app.util2.Resource
+
+/**
+ * Handles the loading / success / error UI state for the dashboard.
+ * Shows the shimmer while loading; once the shimmer is hidden, toggles the
+ * error view on success or error.
+ */
+class LoadingStateHandler(private val screen: DashboardFragment) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
+            LoadState.LOADING -> {
+                screen.binding.loadingShimmer.shimmerFrameLayout.visibility = View.VISIBLE
+                screen.binding.loadingShimmer.shimmerFrameLayout.b()
+            }
+
+            LoadState.SUCCESS -> {
+                // While the shimmer is visible, success leaves the error view as it is; the
+                // shimmer must be hidden first.
+                if (screen.binding.loadingShimmer.shimmerFrameLayout.visibility == View.VISIBLE) return
+                screen.binding.errorView.root.visibility =
+                    if (screen.appViewModel.isDevToolsEnabled() && (resource.data as Boolean?) != true)
+                        View.VISIBLE
+                    else View.GONE
+            }
+
+            LoadState.ERROR -> {
+                if (screen.binding.loadingShimmer.shimmerFrameLayout.visibility == View.VISIBLE) return
+                // An error shows the error view only when dev tools are enabled.
+                screen.binding.errorView.root.visibility =
+                    if (!screen.appViewModel.isDevToolsEnabled()) View.GONE else View.VISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.hub.home
+
+import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
+
+/**
+ * Null carrier values are ignored; hubLabel keeps whatever it last held.
+ */
+suspend fun HubHomeViewModel.cellularCarrierSync() {
+    connectedHub
+        ?.cellularCarrier
+        ?.collect { value ->
+            value?.let { hubLabel.l(it) }
+        }
+}

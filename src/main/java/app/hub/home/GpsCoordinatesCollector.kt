@@ -1,0 +1,24 @@
+package app.hub.home
+
+import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
+import flow.FlowCollector
+
+class GpsCoordinatesCollector(private val viewModel: HubHomeViewModel) {
+    suspend fun collect() {
+        // Returns without collecting when no hub is connected or it exposes no GPS coordinates
+        // source.
+        val hub = viewModel.connectedHub ?: return
+        val gpsCoordinates = hub.gpsCoordinates ?: return
+        gpsCoordinates.collect(GpsCoordinatesEmitter(viewModel))
+    }
+
+    class GpsCoordinatesEmitter(private val viewModel: HubHomeViewModel) :
+        FlowCollector<Pair<*, *>?> {
+        override suspend fun emit(value: Pair<*, *>?) {
+            // Null emissions are skipped, keeping the previous location.
+            value?.let {
+                viewModel.location.value = it
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.hub.home
+
+import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
+import flow.FlowCollector
+
+class GpsReportingIntervalCollector(private val viewModel: HubHomeViewModel) {
+    suspend fun collect() {
+        // Returns without collecting when no hub is connected or it exposes no reporting interval
+        // source.
+        val hub = viewModel.connectedHub ?: return
+        val gpsReportingInterval = hub.gpsReportingInterval ?: return
+        gpsReportingInterval.collect(GpsReportingIntervalEmitter(viewModel))
+    }
+
+    class GpsReportingIntervalEmitter(private val viewModel: HubHomeViewModel) :
+        FlowCollector<Pair<*, *>?> {
+        override suspend fun emit(value: Pair<*, *>?) {
+            // Null emissions are skipped, keeping the previous counters.
+            value?.let {
+                viewModel.usageCounters.value = value
+            }
+        }
+    }
+}

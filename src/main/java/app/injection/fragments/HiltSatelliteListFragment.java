@@ -1,0 +1,117 @@
+package app.injection.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrotix.halo.R;
+import com.pelrotix.halo.ui.utilities.dormebex.SatelliteListFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Each instance injects itself at most once, on whichever onAttach overload runs first, and it
+ * must be a SatelliteListFragment or the cast throws.
+ */
+public abstract class HiltSatelliteListFragment extends Fragment implements m10.b_2 {
+   public ViewComponentManager.FragmentContextWrapper componentContext;
+   public boolean disableGetContext;
+   public volatile FragmentComponentManager componentManager;
+   public final Object componentLock = new Object();
+   public boolean injected = false;
+
+   /**
+    * Always uses fragment_satellites_list; no constructor takes another layout.
+    */
+   public HiltSatelliteListFragment() {
+      super(R.layout.fragment_satellites_list);
+   }
+
+   /**
+    * Builds the wrapper only once, so it keeps the first context seen; disableGetContext is read
+    * at that same moment.
+    */
+   public final void initializeComponentContext() {
+      if (this.componentContext == null) {
+         Context context = super.getContext();
+         this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+         this.disableGetContext = h10.a_2.a(super.getContext());
+      }
+   }
+
+   // Once detached, the wrapped context is only handed out when the flag allows it.
+   @Override
+   public final Context getContext() {
+      if (super.getContext() == null && !this.disableGetContext) {
+         return null;
+      }
+      this.initializeComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return j10.a_2.a(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   /**
+    * Each call wraps the inflater in a new wrapper bound to this fragment, so inflated views get
+    * that context.
+    */
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      // The flag is set before injecting, so a failing injection is not retried on a later attach.
+      if (!this.injected) {
+         this.injected = true;
+         SatelliteListInjector injector = (SatelliteListInjector) this.s();
+         SatelliteListFragment fragment = (SatelliteListFragment) this;
+         injector.injectSatelliteListFragment();
+      }
+   }
+
+   @Override
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      // Only an already built context is checked; it must belong to the activity now being
+      // attached.
+      ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
+      km.d_2.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initializeComponentContext();
+      if (!this.injected) {
+         this.injected = true;
+         SatelliteListInjector injector = (SatelliteListInjector) this.s();
+         SatelliteListFragment fragment = (SatelliteListFragment) this;
+         injector.injectSatelliteListFragment();
+      }
+   }
+
+   // Lazily creates the component manager with double-checked locking.
+   @Override
+   public final Object s() {
+      // volatile lets the unlocked read see a fully built manager; the second check stops two
+      // threads from both creating one.
+      if (this.componentManager == null) {
+         Object lock = this.componentLock;
+         synchronized (lock) {
+            if (this.componentManager == null) {
+               this.componentManager = new FragmentComponentManager(this);
+            }
+         }
+      }
+      return this.componentManager.generatedComponent();
+   }
+}

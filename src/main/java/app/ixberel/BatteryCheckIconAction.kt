@@ -1,0 +1,17 @@
+package app.ixberel
+
+import android.view.View
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
+
+/**
+ * Sets the gray check drawable before making the nickname icon visible.
+ */
+class BatteryCheckIconAction(
+    private val fragment: DualBankBatteryFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.getBinding().nicknameInput.setIconDrawableResource(R.drawable.ic_check_gray)
+        fragment.getBinding().nicknameInput.setIconVisibility(View.VISIBLE)
+    }
+}

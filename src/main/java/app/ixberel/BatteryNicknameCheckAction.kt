@@ -1,0 +1,31 @@
+package app.ixberel
+
+import android.view.View
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
+import app.util2.FragmentDialogs
+
+class BatteryNicknameCheckAction(
+    private val fragment: DualBankBatteryFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Asks for confirmation only when the entered nickname differs from the stored device
+        // name.
+        if (fragment.getBinding().nicknameInput.getInputValue() != fragment.getDeviceName()) {
+            FragmentDialogs.showConfirmDialog(
+                receiver = fragment,
+                title = fragment.getString(R.string.change_nickname),
+                message = fragment.getString(R.string.change_nickname_msg),
+                positiveButtonText = fragment.getString(R.string.confirm),
+                positiveClick = BatteryNameDialogHandler(fragment),
+                negativeButtonText = fragment.getString(R.string.dialog_cancel),
+                negativeClick = PanelDialogDismissListener,
+                cancelable = true
+            )
+        } else {
+            // Unchanged name: INVISIBLE hides the icon but keeps its layout space, and no dialog
+            // opens.
+            fragment.getBinding().nicknameInput.setIconVisibility(View.INVISIBLE)
+        }
+    }
+}

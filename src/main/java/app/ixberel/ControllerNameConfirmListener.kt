@@ -1,0 +1,14 @@
+package app.ixberel
+
+import android.content.DialogInterface
+import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
+
+class ControllerNameConfirmListener(private val fragment: DualBankControllerFragment) :
+    (DialogInterface, Int) -> Unit {
+    override fun invoke(dialog: DialogInterface, w: Int) {
+        // With an empty registration id, the click does nothing.
+        if (fragment.registrationId != "") {
+            fragment.dualBankViewModel.confirmName(fragment.registrationId)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ixberel
+
+import android.content.DialogInterface
+import app.navigation.NavigationController
+import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
+
+internal class ControllerResetDialogHandler (
+    private val fragment: DualBankControllerFragment
+) : (DialogInterface, Int) -> Unit {
+
+    /**
+     * Any button navigates back. The cast throws unless contextLazy's value is a
+     * NavigationController.
+     */
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        (fragment.contextLazy.value as NavigationController).navigateBack()
+    }
+}

@@ -1,0 +1,47 @@
+package app.ixberel
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
+import com.pelrotix.halo.ui.terms.TermsFragment
+import com.pelrotix.halo.ui.wfr.WFREnterWifiPasswordFragment
+import o30.g_2
+import terms.LoadTermsLambda
+
+/**
+ * type picks the cast: 0 needs the panel fragment, 1 the terms fragment, anything else the Wi-Fi
+ * password fragment.
+ */
+class MultiActionClickListener(
+    private val fragment: Fragment,
+    private val type: Int
+) : android.view.View.OnClickListener {
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val f = fragment as DualBankPanelFragment
+                // An empty pendingName is skipped, so no ACTION_VIEW intent is built from a blank
+                // URI.
+                if (f.pendingName.isNotEmpty()) {
+                    val intent = Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse(f.pendingName)
+                    }
+                    f.startActivity(intent)
+                }
+            }
+            1 -> {
+                val f = fragment as TermsFragment
+                val model = f.viewModel
+                // Runs LoadTermsLambda on the view model's scope with the background dispatcher.
+                g_2.b(model.viewModelScope, model.dispatchers.background(), null, LoadTermsLambda(model, null), 2)
+            }
+            else -> {
+                val f = fragment as WFREnterWifiPasswordFragment
+                f.hostActivityLazy.value.n()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ixberel.dualbank
+
+import com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel
+import kotlinx.coroutines.flow.collectLatest
+
+class MonitorDataObserver(private val viewModel: DualBankHomeViewModel) {
+    suspend fun observe()  {
+        viewModel.selectedPwm?.let { pwmDevice ->
+            pwmDevice.monitorData?.collectLatest { data ->
+                if (data != null) {
+                    viewModel.monitoringData.value = data
+                    viewModel.refreshing.value = false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.legacy;
+
+/**
+ * Deprecated with an empty message and has no members.
+ */
+@kotlin.Deprecated(message = "")
+public final class LegacyMarker {
+}

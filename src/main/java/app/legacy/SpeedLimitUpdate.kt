@@ -1,0 +1,21 @@
+package app.legacy
+
+import functional.Transform
+import speedlimit.SignFormat
+import speedlimit.SpeedUnit
+
+/**
+ * Data class to hold speed limit information to pass through to formatters.
+ *
+ * @param speed Current constraining speed.
+ * @param speedUnit Current speed unit.
+ * @param signFormat Current speed sign format
+ * @param speedLimitFormatter Speed sign formatter
+ */
+@Deprecated(message = "Deprecated")
+public class SpeedLimitUpdate(
+  public val speed: Int,
+  public val speedUnit: SpeedUnit,
+  public val signFormat: SignFormat,
+  public val speedLimitFormatter: Transform<SpeedLimitUpdate, String>,
+)

@@ -1,0 +1,25 @@
+package app.livedata;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.b0_2;
+
+import v1.y0_2;
+
+/**
+ * Keeps a LiveData and its observer paired; a() passes that same observer to liveData.i.
+ */
+public final class ObserverBinding implements y0_2 {
+
+    public final LiveData liveData;
+    public final b0_2 observer;
+
+    public ObserverBinding(LiveData liveData, StateObserver observer) {
+        this.liveData = liveData;
+        this.observer = observer;
+    }
+
+    @Override
+    public final void a() {
+        this.liveData.i(this.observer);
+    }
+}

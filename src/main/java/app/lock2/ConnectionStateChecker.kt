@@ -1,0 +1,36 @@
+package app.lock2
+
+import ble.ConnectionState
+import com.pelrotix.halo.domain.lock.LockHomeViewModel
+import h50.a_2
+import kotlinx.coroutines.delay
+
+class ConnectionStateChecker(
+    private val viewModel: LockHomeViewModel
+) {
+    /**
+     * After 7.5 s, a failed, disconnected or timed-out connection is published as connectionFailed
+     * to both the live state and the event stream. Any other state is left unreported.
+     */
+    suspend fun check() {
+        delay(7500L)
+        a_2.a.a("Checking connection state")
+        when(viewModel.connectionState) {
+            ConnectionState.connectionFailed -> {
+                viewModel.connectionStateLive.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
+            }
+            ConnectionState.disconnected -> {
+                viewModel.connectionStateLive.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
+            }
+            ConnectionState.connectionAttemptTimedOut -> {
+                viewModel.connectionStateLive.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
+            }
+            else -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.lornelin
+
+import android.view.View
+import com.pelrotix.halo.ui.albevo.AlbevoScanListFragment
+
+class ChannelListObserver(private val scanFragment: AlbevoScanListFragment) : (List<SWStationSignalStrength>) -> Unit {
+
+    override fun invoke(channels: List<SWStationSignalStrength>) {
+        scanFragment.binding.channelList.setVisibility(View.VISIBLE)
+
+        // Sorts by channel, then sub-channel, so 7.1, 7.2 and 12.1 come in that order. The
+        // incoming list is left unchanged.
+        val sorted = channels.sortedWith(
+            compareBy<SWStationSignalStrength>({ it.channelNumber }, { it.subChannelNumber })
+        )
+
+        scanFragment.adapter.submitList(sorted)
+    }
+}

@@ -1,0 +1,16 @@
+package app.lornelin
+
+import com.pelrotix.halo.ui.albevo.AlbevoScanSetupFragment
+
+class ScanSetupEnableOnCheckD(private val fragment: AlbevoScanSetupFragment) : () -> Unit {
+    /**
+     * Updates the action button only while the address switch is on; otherwise it is left
+     * unchanged.
+     */
+    override fun invoke() {
+        if (fragment.getViewBinding().footerBinding.addressSwitch.isChecked) {
+            val actionButton = fragment.getViewBinding().actionButton
+            actionButton.isEnabled = fragment.isAddressComplete
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.manufacturer
+
+import app.model.page.DataListWrapper
+
+import device.domain.DeviceCompleteDomain
+
+data class ManufacturerCompleteDomain(
+    val id: Int,
+    val name: String,
+    val description: String,
+    val icon: String,
+    val url: String,
+    val deviceList: DataListWrapper<DeviceCompleteDomain>?
+)

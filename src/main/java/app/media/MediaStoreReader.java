@@ -1,0 +1,23 @@
+package app.media;
+
+import android.content.Context;
+import android.net.Uri;
+
+import kotlin.coroutines.Continuation;
+
+import o30.a1_2;
+import o30.g_2;
+
+public final class MediaStoreReader {
+    public final Context context;
+
+    public MediaStoreReader(Context context) {
+        this.context = context;
+    }
+
+    public static Object queryRecent(MediaStoreReader reader, Uri contentUri, String[] projection, Continuation $completion) {
+        // Sorting by date_modified DESC puts the most recently changed items first.
+        return g_2.e($completion, a1_2.b, new MediaAlbumsLoader(contentUri, reader, projection, null, null, "date_modified DESC", null));
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.media.repository
+
+import app.file.mapper.FileMapper
+import app.resource.domain.ResourceDocumentDomain
+import app.resource.entity.ResourceDocumentEntity
+
+internal object MediaItemMapper : (ResourceDocumentEntity) -> ResourceDocumentDomain {
+  /**
+   * Document entities go through FileMapper's file-record conversion.
+   */
+  override fun invoke(document: ResourceDocumentEntity) = FileMapper.toFileRecord(document)
+}

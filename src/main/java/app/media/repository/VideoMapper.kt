@@ -1,0 +1,12 @@
+package app.media.repository
+
+import app.file.mapper.FileMapper
+import app.resource.domain.ResourceVideoDomain
+import app.resource.entity.ResourceVideoEntity
+
+internal object VideoMapper : (ResourceVideoEntity) -> ResourceVideoDomain {
+  /**
+   * Videos use FileMapper's attachment-record conversion, not the file-record one.
+   */
+  override fun invoke(video: ResourceVideoEntity) = FileMapper.toAttachmentRecord(video)
+}

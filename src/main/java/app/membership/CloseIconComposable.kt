@@ -1,0 +1,21 @@
+package app.membership
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import com.pelrotix.halo.R
+
+/**
+ * Tinted ic_close_x icon with no content description, so accessibility services do not announce
+ * it.
+ */
+class CloseIconComposable(
+    private val tint: Color
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() =
+        Icon(painter = painterResource(R.drawable.ic_close_x), contentDescription = null, tint = tint)
+
+}

@@ -1,0 +1,18 @@
+package app.menu2
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.MaterialToolbar
+import com.pelrotix.halo.R
+import navigation.NavControllerFinder
+
+class HomeMenuItemListener(private val toolbar: MaterialToolbar) : Toolbar.OnMenuItemClickListener {
+
+    /**
+     * Any item pops back to home, keeping home itself on the stack.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // Returns false when home is not on the back stack, so the click reports unhandled.
+        return NavControllerFinder.find(toolbar).popBackStack(R.id.homeFragment, false)
+    }
+}

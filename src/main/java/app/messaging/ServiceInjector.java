@@ -1,0 +1,8 @@
+package app.messaging;
+
+public interface ServiceInjector {
+    /**
+     * Injection with no target argument, where the implementer decides what it fills.
+     */
+    void injectNow();
+}

@@ -1,0 +1,13 @@
+package app.model.page
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * meta is nullable, so a list response may arrive without pagination data.
+ */
+data class DataListWrapper<T>(
+    @SerializedName("data")
+    val data: List<T>,
+    @SerializedName("meta")
+    val meta: Meta?
+)

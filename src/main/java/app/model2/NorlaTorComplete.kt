@@ -1,0 +1,30 @@
+package app.model2
+
+/**
+ * Timestamps are kept as plain strings; only notificationType and subscriber may be null.
+ */
+data class NorlaTorComplete(
+    val createdAt: String,
+
+    val id: String,
+
+    val message: Message,
+
+    val notificationType: String?,
+
+    val subscriber: String?,
+
+    val target: String,
+
+    val updatedAt: String,
+
+    val wasRead: Boolean
+) {
+    data class Message(
+        val html: String,
+
+        val raw: String,
+
+        val title: String
+    )
+}

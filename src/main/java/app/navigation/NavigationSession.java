@@ -1,0 +1,14 @@
+package app.navigation;
+
+import events.NavigationEvent;
+import navigation.tracking.RouteProgress;
+
+/**
+ * Exposes the refresher and current progress, and takes events with a raw int status.
+ */
+public interface NavigationSession {
+
+    DataSource getRefresher();
+    RouteProgress getProgress();
+    void onSessionEvent(int status, NavigationEvent navigationEvent);
+}

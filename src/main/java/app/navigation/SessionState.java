@@ -1,0 +1,9 @@
+package app.navigation;
+
+/**
+ * Only two states exist, with no paused or intermediate value.
+ */
+public enum SessionState {
+    STARTED,
+    STOPPED
+}

@@ -1,0 +1,8 @@
+package app.navigation;
+
+/**
+ * Receives the new SessionState, either STARTED or STOPPED.
+ */
+public interface SessionStateListener {
+    void onStateChanged(SessionState state);
+}

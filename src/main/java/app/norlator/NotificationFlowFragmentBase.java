@@ -1,0 +1,127 @@
+package app.norlator;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrotix.halo.ui.notification.NotificationFlowFragment;
+
+import component.ComponentHolder;
+
+import contexthelper.FragmentContextHelper;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import preconditions.Preconditions2;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for NotificationFlowFragment that wraps its context, builds the component lazily and
+ * notifies the host on first attach.
+ */
+public abstract class NotificationFlowFragmentBase extends Fragment implements ComponentHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean contextReady;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public NotificationFlowFragmentBase() {
+    }
+
+    public NotificationFlowFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        if (!injected) {
+            // The flag is set before notifying, so the host is never notified again, even if this
+            // call threw.
+            injected = true;
+            NotificationFlowHost host = (NotificationFlowHost)this.generatedComponent();
+            // This cast throws ClassCastException unless this instance is a
+            // NotificationFlowFragment.
+            NotificationFlowFragment fragment = (NotificationFlowFragment)this;
+            host.onFlowReady();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        boolean sameContext;
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
+        // A first attach passes, and so does reattaching to the same activity; a different
+        // activity fails the check.
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
+            sameContext = true;
+        } else {
+            sameContext = false;
+        }
+        Preconditions2.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (!injected) {
+            injected = true;
+            NotificationFlowHost host = (NotificationFlowHost)this.generatedComponent();
+            NotificationFlowFragment fragment = (NotificationFlowFragment)this;
+            host.onFlowReady();
+        }
+    }
+
+    /**
+     * Runs once; the wrapper keeps the first context for the life of this instance.
+     */
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentContextHelper.usesActivityContext(super.getContext());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Null only while detached with contextReady false; once contextReady is set, the wrapper
+        // is returned even after detaching.
+        if (super.getContext() == null && !this.contextReady) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; the volatile field lets the unlocked read see a fully built
+        // manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a wrapper bound to this fragment rather than the bare inflater
+        // context.
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+}

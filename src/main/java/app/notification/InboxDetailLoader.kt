@@ -1,0 +1,32 @@
+package app.notification
+
+import app.cache.loader.PageSource
+import app.mapping3.toRwCategory
+import app.mapping3.toWuCategory
+import com.pelrotix.halo.domain.notification.NorlaTorDetailViewModel
+import app.util2.LoadState
+import app.util2.Resource
+
+class InboxDetailLoader(
+    private val viewModel: NorlaTorDetailViewModel,
+    private val messageId: String
+) {
+    suspend fun load() {
+        // When offline, secondaryState keeps its previous value and is not set to loading.
+        if (!viewModel.networkStatus.isOnline.value) return
+
+        viewModel.secondaryState.value = Resource.ResourceFactory.loading()
+        try {
+            val result = viewModel.repository.fetchWithOptions(messageId, PageSource.WasRead(true))
+            val norlaTorEntry =
+                result.data?.let { it -> it.toWuCategory()?.let { it1 -> it1.toRwCategory() } }
+            viewModel.secondaryState.value = Resource(
+                LoadState.SUCCESS,
+                norlaTorEntry
+            )
+        } catch (e: Exception) {
+            // A null localized message becomes an empty string.
+            viewModel.secondaryState.value = Resource(LoadState.ERROR, message = e.localizedMessage ?: "")
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.notification
+
+import app.mapping3.toRwCategory
+import com.pelrotix.halo.domain.notification.NorlaTorViewModel
+import app.util2.Resource
+import app.util2.ResourceUtils
+
+class InboxPageLoader(
+    private val viewModel: NorlaTorViewModel,
+    private val pageNumber: Int
+) {
+    suspend fun load() {
+        viewModel.inboxState.value = Resource.ResourceFactory.loading()
+        // An exception thrown here leaves inboxState stuck at loading.
+        val response = viewModel.repository.fetchByIndex(pageNumber)
+        viewModel.inboxState.value = ResourceUtils.mapNotNull(response) { it.toRwCategory() }
+    }
+}

@@ -1,0 +1,27 @@
+package app.notification;
+
+import androidx.lifecycle.t0_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.model2.NorlaTorComplete;
+import util.CollectionUtils;
+
+public final class ItemListViewModel extends t0_2 {
+
+    public List<NorlaTorComplete> items = new ArrayList();
+
+    public String title = "";
+
+    public final ArrayList getLabels() {
+        Iterable<NorlaTorComplete> iterable = this.items;
+        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            arrayList.add(((NorlaTorComplete) it.next()).messageId);
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,10 @@
+package app.notifications
+
+import com.pelrotix.halo.domain.settings.AccountSettingsViewModel
+
+object AccountSettingsCallJob {
+    internal suspend fun run(viewModel: AccountSettingsViewModel) {
+        // Stores the result as is, without checking its status.
+        viewModel.processingState.value = viewModel.authRepository.refreshProfile()
+    }
+}

@@ -1,0 +1,11 @@
+package app.notifications
+
+import com.pelrotix.halo.domain.settings.AccountSettingsViewModel
+
+object LocalizationPreferenceJob {
+
+    internal suspend fun run(viewModel: AccountSettingsViewModel) {
+        // The result replaces currentPreference without any status check.
+        viewModel.currentPreference.value = viewModel.getLocalePreference.run("localization_preference")
+    }
+}

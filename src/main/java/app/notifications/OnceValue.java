@@ -1,0 +1,21 @@
+package app.notifications;
+
+public final class OnceValue<T> {
+    public boolean consumed;
+    public final T value;
+
+    public OnceValue(T t) {
+        this.value = t;
+    }
+
+    /**
+     * Returns the value once, then null forever; a null value looks like consumed.
+     */
+    public final T consume() {
+        if (this.consumed) {
+            return null;
+        }
+        this.consumed = true;
+        return this.value;
+    }
+}

@@ -1,0 +1,38 @@
+package app.notifications
+
+import android.graphics.BitmapFactory
+import com.pelrotix.halo.domain.settings.EditAccountAvatarViewModel
+import java.io.File
+import java.io.FileOutputStream
+import network.makeInitials
+import network.saveBitmapToFile
+
+internal class SaveAvatarToFileJob(private val viewModel: EditAccountAvatarViewModel) {
+    suspend fun run() {
+        val userInfo = viewModel.authStorage.getUserInfo()
+        val avatarPath = viewModel.authStorage.getAvatarPath()
+        val account = viewModel.authStorage.getUserInfo()
+        // A stored local avatar path wins; initials apply only when no remote filename exists.
+        if (avatarPath != null) {
+            val imageBitmap = BitmapFactory.decodeFile(avatarPath)
+            val imageFile = saveBitmapToFile(imageBitmap, "temp_avatar.svg")
+            viewModel.avatarPathState.value = imageFile.toString()
+        } else if (account.avatarFilename == null) {
+            val avatarInitials = makeInitials(userInfo.firstName, userInfo.lastName)
+            // Initials go to avatarUriState, not avatarPathState.
+            viewModel.avatarUriState.value = avatarInitials
+        } else {
+            val imageBytes = viewModel.avatarRepository.loadAvatarBytes(account.avatarFilename)
+            // Null bytes leave both avatar states unchanged.
+            if (imageBytes != null) {
+                // createTempFile adds random characters, so each download writes a new file.
+                val directory = File.createTempFile("temp_avatar.svg", "")
+                FileOutputStream(directory).use {
+                    it.write(imageBytes)
+                }
+
+                viewModel.avatarPathState.value = directory.toString()
+            }
+        }
+    }
+}

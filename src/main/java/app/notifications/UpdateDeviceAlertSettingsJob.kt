@@ -1,0 +1,45 @@
+package app.notifications
+
+import app.model3.DeviceAlertSettings
+import com.pelrotix.halo.domain.settings.DeviceAlertSettingsViewModel
+import app.util2.LoadState
+import app.util2.Resource
+import api.dto.DeviceAlertSettingsPatchEntity
+
+internal class UpdateDeviceAlertSettingsJob(private val viewModel: DeviceAlertSettingsViewModel, private val deviceId: String, private val settingKey: String, private val threshold: Float, private val enabled: Boolean) {
+    suspend fun run() {
+        val userId = viewModel.authStorage.getUserInfo().id
+        val response = viewModel.settingsRepository.updateSettings(
+            userId = userId.orEmpty(),
+            deviceId = deviceId,
+            settingKey = settingKey,
+            entity = DeviceAlertSettingsPatchEntity(threshold, enabled)
+        )
+
+        // Read after the request returns, so ERROR can republish the list as it stood then.
+        val settings = viewModel.alertItemsState.value?.data
+
+        viewModel.alertItemsState.value = when (response.status) {
+            LoadState.SUCCESS -> {
+                val currentItems = settings?.toMutableList() ?: mutableListOf()
+
+                // Expects an item whose id equals settingKey to be present in the current list.
+                val itemIndex = currentItems.indexOfFirst { it.id == settingKey }
+                val currentItem = currentItems.get(itemIndex)
+                // Only the enabled flag changes; the item stores no threshold, and its other
+                // fields are copied.
+                currentItems[itemIndex] = DeviceAlertSettings(
+                    currentItem.id,
+                    currentItem.displayOrder,
+                    enabled,
+                    currentItem.deviceName,
+                    currentItem.typeId
+                )
+                Resource(LoadState.SUCCESS, data = currentItems.toList())
+            }
+            LoadState.LOADING -> Resource.loading()
+            // On ERROR the previous data is kept so the list stays visible next to the message.
+            LoadState.ERROR -> Resource(LoadState.ERROR, data = settings, message = response.message.orEmpty(), responseCode = response.responseCode)
+        }
+    }
+}

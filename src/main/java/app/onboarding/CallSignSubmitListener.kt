@@ -1,0 +1,27 @@
+package app.onboarding
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.ui.binding.LoadingButtonBinding
+import app.util2.FragmentDialogs
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.gamification.VillageOnboardingCallSignFragment
+import kotlinx.coroutines.launch
+
+class CallSignSubmitListener(private val binding:LoadingButtonBinding, private val fragment: VillageOnboardingCallSignFragment): View.OnClickListener {
+    override fun onClick(v: View?) {
+        // A null or empty input shows a toast and submits nothing.
+        if(!binding.inputView.inputValue.isNullOrEmpty()) {
+            val viewModel = fragment.viewModel
+            val callSign = binding.inputView.inputValue
+            viewModel.viewModelScope.launch(viewModel.dispatcherProvider.io()) {
+                viewModel.submitCallSign(callSign)
+            }
+            // Navigation does not wait for the IO coroutine to finish, so the screen closes before
+            // the submit completes.
+            fragment.lazyHost.value.navigateUp()
+        } else {
+            FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.edit_empty_callsign))
+        }
+    }
+}

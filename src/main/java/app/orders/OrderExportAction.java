@@ -1,0 +1,10 @@
+package app.orders;
+
+/**
+ * Reordering constants changes their ordinal() values and compareTo order.
+ */
+public enum OrderExportAction {
+    NONE,
+    DOWNLOAD,
+    SHARE
+}

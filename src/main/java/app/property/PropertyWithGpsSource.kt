@@ -1,0 +1,13 @@
+package app.property
+
+/**
+ * The selected and default flags are separate, so one property may be both.
+ */
+data class PropertyWithGpsSource(
+
+    val propertyId: String,
+    val propertyName: String,
+    val gpsSourceDeviceIdentifier: String,
+    val isSelected: Boolean,
+    val isDefault: Boolean
+)

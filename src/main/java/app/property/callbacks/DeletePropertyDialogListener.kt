@@ -1,0 +1,24 @@
+package app.property.callbacks
+
+import android.content.DialogInterface
+import app.property.tasks.SyncProperty
+import com.pelrotix.halo.ui.property.PropertySettingsFragment
+
+class DeletePropertyDialogListener(val fragment: PropertySettingsFragment) : (DialogInterface, Int) -> Unit {
+
+    /**
+     * dialog and which are ignored; any button wired here starts SyncProperty for the current
+     * propertyId.
+     */
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        val model = fragment.propertyViewModel
+        val propertyId = fragment.propertyId
+        o30.g_2.b(
+            androidx.lifecycle.u0_2.a(model),
+            model.dispatchers.io(),
+            null,
+            SyncProperty(model, propertyId, null),
+            2
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.property.callbacks
+
+import app.ui.binding.FragmentPropertyMemberBinding
+import com.pelrotix.halo.ui.property.PropertyMemberFragment
+import org.joda.time.DateTime
+
+/**
+ * Handles end date selection for member.
+ */
+class MemberEndDateCallback(
+    private val binding: FragmentPropertyMemberBinding,
+    private val fragment: PropertyMemberFragment
+) : Function1<DateTime, Unit> {
+
+    override fun invoke(date: DateTime) {
+        // The fragment field is set before the label, so both always hold the same picked date.
+        fragment.endsAt = date
+        // Joda formats the month abbreviation in the device's default locale.
+        binding.tvEndDate.setText(date.toString("MMM d, yyyy"))
+    }
+}

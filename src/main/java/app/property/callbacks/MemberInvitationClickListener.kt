@@ -1,0 +1,28 @@
+package app.property.callbacks
+
+import android.view.View
+import app.model3.PropertyInvitation
+import app.property.tasks.PropertyMemberSaver
+import com.pelrotix.halo.ui.property.PropertyMemberFragment
+
+class MemberInvitationClickListener(
+    val invitation: PropertyInvitation,
+    val fragment: PropertyMemberFragment,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val model = fragment.getViewModel()
+        val propertyId = fragment.propertyId
+        // A missing email is sent as an empty string rather than null.
+        val email = invitation.email ?: ""
+        val memberId = invitation.userId
+        // PropertyMemberSaver runs with the model's io dispatcher.
+        o30.g_2.b(
+            androidx.lifecycle.u0_2.a(model),
+            model.dispatchers.io(),
+            null,
+            PropertyMemberSaver(model, propertyId, memberId, email, null),
+            2
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.property.callbacks
+
+import androidx.activity.result.ActivityResultCallback
+import com.pelrotix.halo.ui.property.PropertySettingsFragment
+
+class PermissionResultCallback(val fragment: PropertySettingsFragment) : ActivityResultCallback<Boolean?> {
+  override fun onActivityResult(isGranted: Boolean?) {
+    // A refusal is recorded so that CameraPermissionDialogLambda can later open app settings
+    // instead of asking again.
+    if (isGranted!!) {
+      fragment.launchCamera()
+      fragment.propertyViewModel.permissionRegistry.setCameraPermissionDenied(false)
+    } else {
+      fragment.propertyViewModel.permissionRegistry.setCameraPermissionDenied(true)
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.property.callbacks
+
+import android.view.View
+import app.model.page.DataListWrapper
+import app.model3.UserInvitation
+import app.util2.LoadState
+import app.util2.Resource
+import com.pelrotix.halo.ui.property.PropertyListFragment
+
+/**
+ * Renders list-load results; a SUCCESS with null data leaves the loading indicator as it was.
+ */
+class PropertyListStateObserver(private val fragment: PropertyListFragment) : (Resource<DataListWrapper<UserInvitation>>) -> Unit {
+    override fun invoke(result: Resource<DataListWrapper<UserInvitation>>) {
+        when (result.status) {
+            LoadState.SUCCESS -> {
+                result.data?.let {
+                    fragment.userPropertiesAdapter.submitList(it.data)
+                    PropertyListFragment.setLoading(fragment, false)
+                }
+            }
+            LoadState.ERROR -> {
+                // ERROR results must carry a message; a null message throws here.
+                val errorMessage = result.message!!
+                val binding = fragment.binding
+                // Hides spinner and list so only the error text shows.
+                binding.pbPropertiesLoading.visibility = View.GONE
+                binding.rvProperties.visibility = View.GONE
+                binding.errorText.text = errorMessage
+                binding.errorText.visibility = View.VISIBLE
+            }
+            LoadState.LOADING -> PropertyListFragment.setLoading(fragment, true)
+        }
+    }
+}

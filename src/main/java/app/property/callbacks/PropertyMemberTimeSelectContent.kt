@@ -1,0 +1,28 @@
+package app.property.callbacks
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.model3.ImageBucketData
+import n7.g_2
+
+// Restarts the bucket item composable with the original arguments on recomposition
+class PropertyMemberTimeSelectContent(val target: ImageBucketData,
+                                      val member: g_2,
+                                      val onDone: () -> Unit,
+                                      val changed: Int) : Function2<Composer, Int, Unit> {
+
+    /**
+     * The incoming changedFlags is ignored; the captured changed value, with its lowest bit set to
+     * mark the restart as forced, is passed on.
+     */
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        PhotoBucketItem(
+                target,
+                member,
+                onDone,
+                composer,
+                updateChangedFlags(changed or 1)
+        )
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.property.callbacks
+
+import android.view.View
+import app.model.page.DataListWrapper
+import app.util2.LoadState
+import app.util2.Resource
+import com.pelrotix.halo.ui.property.PropertySpaceListFragment
+
+class SpaceListStateObserver(
+    private val fragment: PropertySpaceListFragment,
+) : (Resource<DataListWrapper>) -> Unit {
+    override fun invoke(result: Resource<DataListWrapper>) {
+        when (result.status) {
+            LoadState.SUCCESS -> {
+                // A success with null data leaves the current list unchanged.
+                result.data?.let { spaces ->
+                    fragment.propertySpaceAdapter.submitList(spaces.getListData())
+                }
+            }
+            LoadState.ERROR -> {
+                // An ERROR state must carry a message, because a null one throws here. The list is
+                // then hidden in favour of the error text.
+                val message = result.message!!
+                with(fragment.binding) {
+                    rvPropertySpaces.visibility = View.GONE
+                    errorText.text = message
+                    errorText.visibility = View.VISIBLE
+                }
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.property.callbacks
+
+import androidx.compose.runtime.Composable
+import app.dropdown.PropertyAvatarUi
+import com.pelrotix.halo.domain.property.PropertyViewModel
+import image.ImageLoader
+
+/**
+ * Thin composable wrapper that forwards the avatar state and image loader unchanged.
+ */
+@Composable
+fun PropertyViewModelComposable(
+    state: PropertyViewModel.PropertyAvatarState,
+    callback: ImageLoader
+) {
+    PropertyAvatarUi.propertyAvatar(state, callback);
+}

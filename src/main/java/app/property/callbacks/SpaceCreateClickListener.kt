@@ -1,0 +1,14 @@
+package app.property.callbacks
+
+import android.view.View
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.property.PropertySpaceListFragment
+
+class SpaceCreateClickListener(private val fragment: PropertySpaceListFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val navigator = fragment.fragmentScope.value
+        // Navigation arguments for the space creation screen
+        val extras = s4.e_2.a("PROPERTY_ID" to fragment.propertyId)
+        navigator.l(R.id.action_spaceListFragment_to_spaceCreateFragment, extras, null)
+    }
+}

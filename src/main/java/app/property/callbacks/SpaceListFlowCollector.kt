@@ -1,0 +1,26 @@
+package app.property.callbacks
+
+import app.property.tasks.PropertySpaceState
+import com.pelrotix.halo.ui.property.PropertySpaceListFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class SpaceListFlowCollector(
+    private val fragment: PropertySpaceListFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // Suspends while the UI state flow is active; the enclosing lifecycle repeat cancels it.
+        fragment.getViewModel().spaceState.uiState.collect(
+            SpaceListVisibilityCollector(fragment)
+        )
+    }
+
+    class SpaceListVisibilityCollector(
+        private val fragment: PropertySpaceListFragment
+    ) : FlowCollector<PropertySpaceState> {
+        override suspend fun emit(value: PropertySpaceState) {
+            // The loading indicator stays visible until the space state reports it is loaded.
+            fragment.setLoading(value.isLoaded.not())
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.property.callbacks
+
+import app.property.tasks.AccessState
+import app.util2.LoadState
+import app.util2.Resource
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.property.PropertySpaceListFragment
+
+class SpaceMenuStateObserver(
+    private val fragment: PropertySpaceListFragment,
+) : (Resource<AccessState>) -> Unit {
+    override fun invoke(result: Resource<AccessState>) {
+        val listener = fragment.networkStatusListener
+        val isOnline = listener.connectivity.networkAvailableFlow.value
+        // Any state other than SUCCESS with allowed == true denies access, including while
+        // loading.
+        val isAccessAllowed =
+            when (result.status) {
+                LoadState.SUCCESS -> result.data?.allowed == true
+                else -> false
+            }
+
+        // Adding needs both connectivity and access. The edit item depends on access alone.
+        fragment.binding.addButton.isEnabled = isOnline && isAccessAllowed
+        fragment.binding.toolbar.menu
+            .findItem(R.id.property_space_list_edit)
+            ?.isVisible = isAccessAllowed
+    }
+}

@@ -1,0 +1,20 @@
+package app.property.tasks
+
+import android.os.Build
+import android.provider.MediaStore
+import com.pelrotix.halo.domain.property.PropertySpaceViewModel
+
+internal suspend fun PropertySpaceViewModel.loadImages() {
+    // API 33 and higher check the visual media permission; older levels check legacy storage.
+    val hasPermission = if (Build.VERSION.SDK_INT >= 33) {
+        permissionRegistry.hasVisualMediaPermission()
+    } else {
+        permissionRegistry.hasLegacyStoragePermission()
+    }
+    // Without permission, propertyList keeps its previous value.
+    if (!hasPermission) {
+        return
+    }
+    val contentUri = MediaStore.Images.Media.getContentUri("external")
+    propertyList.value = photosRepository.queryRecent(contentUri, PropertySpaceViewModel.mediaProjection)
+}

@@ -1,0 +1,29 @@
+package app.property.tasks
+
+import app.model.InvitationStatus
+import app.util2.LoadState
+import app.util2.Resource
+import com.pelrotix.halo.domain.property.PropertySpaceViewModel
+import kotlinx.coroutines.flow.update
+import mapper.toInvitation
+import mapper.toInvitationStatus
+
+internal suspend fun PropertySpaceViewModel.loadInvitations(propertyId: String) {
+    accessState.value = Resource.ResourceFactory.loading()
+    val sessionInfo = authStorage.currentSession()
+    val propertyDetails = sessionInfo.propertyId?.let { pid -> propertyRepository.fetchProperty(pid) }
+    val invitations = propertyDetails?.data?.data
+
+    // Only invitations for this property set the state. If several match, the last one's values
+    // remain.
+    invitations?.filter { invitation -> invitation.property?.id == propertyId }
+        ?.forEach { invitation ->
+            val status = if (invitation.invitationStatus.toInvitation().toInvitationStatus() == InvitationStatus.INVITATION_ACCEPTED) false else true
+            accessState.value = Resource(LoadState.SUCCESS, AccessState(status, status, true), null, null)
+            // propertyLoaded is copied from the current state, so this load leaves that flag
+            // unchanged.
+            uiStateFlow.update { state ->
+                SpaceLoadState(propertyLoaded = state.propertyLoaded, invitationsLoaded = true)
+            }
+        }
+}

@@ -1,0 +1,31 @@
+package app.property.tasks
+
+import app.util2.Resource
+import app.util2.ResourceUtils
+import com.pelrotix.halo.domain.property.PropertySpaceViewModel
+import kotlinx.coroutines.flow.update
+import mapper.toDisplayItem
+import app.remote.PathQuery
+
+internal suspend fun PropertySpaceViewModel.loadProperty() {
+    propertyState.value = Resource.ResourceFactory.loading()
+    val propertyId = preferencesStorage.getPropertyId()
+    val mappedProperty = if (propertyId != null) {
+        val pathQuery = PathQuery()
+        pathQuery.appendRegistrations()
+        val propertyResource = mediaSettings.fetchRecent(propertyId, pathQuery)
+        ResourceUtils.mapNotNull(propertyResource) { property ->
+            val item = property.toDisplayItem()
+            val spaceId = preferencesStorage.getSelectedSpaceId()
+            // Only the item whose id equals the stored selected space id is marked selected.
+            item.apply { isSelected = id == spaceId }
+        }
+    } else {
+        null
+    }
+    propertyState.value = mappedProperty!!
+    // invitationsLoaded is copied from the current state, so this load leaves that flag unchanged.
+    uiStateFlow.update { state ->
+        SpaceLoadState(propertyLoaded = true, invitationsLoaded = state.invitationsLoaded)
+    }
+}

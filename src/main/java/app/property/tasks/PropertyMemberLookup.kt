@@ -1,0 +1,21 @@
+package app.property.tasks
+
+import com.pelrotix.halo.domain.property.PropertyMembersViewModel
+import app.util2.LoadState
+import app.util2.Resource
+
+suspend fun PropertyMemberLookup(
+    viewModel: PropertyMembersViewModel,
+    userId: String
+) {
+    viewModel.memberUpdates.value = Resource.loading()
+
+    // Only searches pages already held in memberList and makes no request, so a missing list or
+    // member ends in ERROR with an empty message.
+    val user = viewModel.memberList.value?.data?.data?.find { it.id == userId }
+    user?.let {
+        viewModel.memberUpdates.value = Resource(LoadState.SUCCESS, it, null, null)
+    } ?: run {
+        viewModel.memberUpdates.value = Resource(LoadState.ERROR, null, "", null)
+    }
+}

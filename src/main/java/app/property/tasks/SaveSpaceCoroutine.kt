@@ -1,0 +1,26 @@
+package app.property.tasks
+
+import api.dto.PropertySpacePostEntity
+import app.util2.LoadState
+import app.util2.Resource
+import app.util2.ResourceUtils
+import com.pelrotix.halo.domain.property.PropertySpaceViewModel
+import mapper.toPreference
+import app.remote.PathQuery
+
+internal suspend fun PropertySpaceViewModel.saveSpace(propertyId: String?, siteId: String?, label: String?) {
+    saveState.value = Resource.ResourceFactory.loading()
+    val pathQuery = PathQuery()
+    pathQuery.appendRegistrations()
+    val result = ResourceUtils.map(mediaSettings.fetchCollection(propertyId, siteId, pathQuery)) { it?.toPreference() }
+    // When the lookup fails, its result is published and no update request is made.
+    if (result.status != LoadState.SUCCESS) {
+        saveState.value = result
+    } else {
+        // The current display order is kept when the label is updated
+        val displayOrder = result.data?.displayOrder
+        // If the lookup succeeds without data, the order is sent as null.
+        val body = PropertySpacePostEntity(label, displayOrder)
+        saveState.value = mediaSettings.fetchContent(propertyId, siteId, body)
+    }
+}

@@ -1,0 +1,17 @@
+package app.property.tasks
+
+import app.alerts.PropertyAttributeDomain
+import com.pelrotix.halo.domain.property.PropertyViewModel
+
+suspend fun PropertyViewModel.selectGpsSource(identifier: String?) {
+	val selected = settingsRepository.fetchGroup(identifier, "gps_source")
+	// Fallback is the first cached source, or null when the cache is empty.
+	var current = gpsSourcesCache.firstOrNull()
+	if (selected.data != null) {
+		val key = (selected.data as PropertyAttributeDomain).value
+		// If several match, the last wins; no match keeps the fallback.
+		gpsSourcesCache.forEach { if (it.identifier == key) current = it }
+	}
+
+	_selectedGpsSourceEvent.value = current
+}

@@ -1,0 +1,25 @@
+package app.remote
+
+import api.dto.PropertyInvitationEntity
+import app.alerts.GetUserInvitationDomain
+import app.extra.toUser
+import mapper.toInvitation
+import mapper.toProfile
+
+/**
+ * Copies id, owner, defaultFlag and displayOrder unchanged. Status is always converted, while
+ * property and user stay null when absent.
+ */
+object ItemsMapper : (PropertyInvitationEntity) -> GetUserInvitationDomain {
+    override fun invoke(invitation: PropertyInvitationEntity): GetUserInvitationDomain {
+        return GetUserInvitationDomain(
+            id = invitation.id,
+            owner = invitation.owner,
+            defaultFlag = invitation.defaultFlag,
+            displayOrder = invitation.displayOrder,
+            invitationStatus = invitation.invitationStatus.toInvitation(),
+            property = invitation.property?.toProfile(),
+            user = invitation.user?.toUser()
+        )
+    }
+}

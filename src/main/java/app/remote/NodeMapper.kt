@@ -1,0 +1,11 @@
+package app.remote
+
+import api.dto.PropertyEntity
+import mapper.toProfile
+
+/**
+ * The input here is non-null, yet the result is typed as nullable Profile.
+ */
+object NodeMapper : (PropertyEntity) -> Profile? {
+    override fun invoke(node: PropertyEntity) = node.toProfile()
+}

@@ -1,0 +1,10 @@
+package app.remote
+
+import api.dto.PropertyEntity
+import app.model.page.DataListWrapper
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Kotlin's out projection becomes a wildcard, which Gson resolves to its upper bound.
+ */
+class NodeTypeToken : TypeToken<DataListWrapper<out PropertyEntity>>()

@@ -1,0 +1,11 @@
+package app.remote
+
+import api.dto.PropertyAttributeEntity
+import mapper.toContact
+
+/**
+ * Null input yields null; otherwise the attribute entity maps through toContact.
+ */
+object PageItemMapper : (PropertyAttributeEntity?) -> Contact? {
+    override fun invoke(item: PropertyAttributeEntity?) = item?.toContact()
+}

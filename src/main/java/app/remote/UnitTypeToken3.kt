@@ -1,0 +1,8 @@
+package app.remote
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken lets Gson read the Unit type at runtime.
+ */
+class UnitTypeToken3 : TypeToken<Unit>()

@@ -1,0 +1,7 @@
+package app.resource
+
+data class ResourceDownloadInfo(
+    val id: String,
+    val url: String,
+    val name: String
+)

@@ -1,0 +1,32 @@
+package app.resources.callbacks
+
+import com.google.android.material.tabs.TabLayout
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.resources.ResourcesFragment
+import app.ui.binding.TabsBinding
+
+class ResourcesTabListener(
+    private val fragment: ResourcesFragment,
+    private val binding: TabsBinding
+) : TabLayout.d_2 {
+    override fun a(tab: TabLayout.f_2?) {
+        with(fragment) {
+            // Tabs are matched by comparing tab?.b with the question title text. The layout toggle
+            // is hidden only for that tab, and a null tab shows it.
+            if (tab?.b == getString(R.string.resources_question_title)) {
+                with(binding) {
+                    toolbar.menu.findItem(R.id.resources_mode).isVisible = false
+                }
+            } else {
+                with(binding) {
+                    toolbar.menu.findItem(R.id.resources_mode).isVisible = true
+                }
+            }
+        }
+    }
+
+    override fun b() {}
+
+    override fun c() {}
+
+}

@@ -1,0 +1,8 @@
+package app.result;
+
+/**
+ * Has the same shape as SuccessCallback, and the separate type keeps the roles apart.
+ */
+public interface FailureCallback {
+    void onResult(ResultPayload result);
+}

@@ -1,0 +1,121 @@
+package app.settings.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import contexts.FragmentContextHelper;
+import viewmodels.ViewModelFactories;
+import checks.Preconditions2;
+import components.ComponentHolder;
+
+/**
+ * Base for EditAccountAvatarFragment. It wraps the context, injects once on attach and creates the
+ * component on first use. Any other subclass fails the argument cast in onAttach with
+ * ClassCastException.
+ */
+public abstract class BaseEditAccountAvatarFragment extends Fragment
+    implements ComponentHolder {
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+  public boolean contextWrapperRequired;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  public BaseEditAccountAvatarFragment() {
+    super();
+  }
+
+  public BaseEditAccountAvatarFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    if (!injected) {
+      // Set before injecting, so the other onAttach overload or a later attach skips injection.
+      injected = true;
+      ((EditAccountAvatarInjector) component())
+          .injectAvatar((EditAccountAvatarFragment) this);
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A reattach must resolve to the activity the existing wrapper was built over, because that
+    // wrapper is never replaced.
+    Preconditions2.check(contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      ((EditAccountAvatarInjector) component())
+          .injectAvatar((EditAccountAvatarFragment) this);
+    }
+  }
+
+  public final void ensureContextWrapper() {
+    // The wrapper and the flag are fixed on the first call and kept afterwards.
+    if (contextWrapper == null) {
+      contextWrapper =
+          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapperRequired = FragmentContextHelper.requiresWrapper(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Before attach, returns null unless the helper flag is set.
+    if (super.getContext() == null && !contextWrapperRequired) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // The clone carries a wrapper tied to this fragment, and the parent inflater is left
+    // unchanged.
+    return layoutInflater.cloneInContext(
+        new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+  }
+
+  @Override
+  public final Object component() {
+    // Double-checked locking. The volatile read only sees a fully built manager, and the lock
+    // stops two threads from creating two.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+}

@@ -1,0 +1,15 @@
+package app.settings.callbacks
+
+import app.ui.binding.ItemDeviceAlertBinding
+
+class DeviceAlertItemClickLambda(
+    val adapter: DeviceAlertAdapter,
+    val binding: ItemDeviceAlertBinding
+) : (Int) -> Unit {
+
+    override fun invoke(position: Int) {
+        // Reports the position first, then blocks further taps until the row is rebound.
+        adapter.onItemToggled(position)
+        binding.toggle.isEnabled = false
+    }
+}

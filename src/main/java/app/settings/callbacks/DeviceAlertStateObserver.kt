@@ -1,0 +1,37 @@
+package app.settings.callbacks
+
+import app.model3.UserInvitation
+import app.util2.LoadState
+import app.util2.Resource
+import com.pelrotix.halo.ui.settings.DeviceAlertSettingsFragment
+
+class DeviceAlertStateObserver(
+    private val fragment: DeviceAlertSettingsFragment
+) :(Resource<MutableList<UserInvitation>>?) -> Unit{
+
+    override operator fun invoke(resource: Resource<MutableList<UserInvitation>>?) {
+        // A null resource falls into the else branch and changes nothing. ERROR also leaves the
+        // loading state as it was.
+        when (resource?.status) {
+            LoadState.SUCCESS -> {
+                val userInvitations = resource?.data
+                val selectView = fragment.binding.selectView
+                // On success with null data, nothing here clears the loading indicator.
+                if (userInvitations != null) {
+                    // Each invitation's propertyName becomes one select value, in list order.
+                    val addresses = userInvitations.map { it.propertyName }
+                    selectView.setSelectValues(addresses)
+                    val listenerAction = DeviceAlertSelectListener2(selectView, fragment)
+                    selectView.setOnClickListenerAction(listenerAction)
+                    selectView.setLoading(false)
+                }
+            }
+
+            LoadState.LOADING -> {
+                fragment.binding.selectView.setLoading(true)
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.settings.callbacks
+
+import android.content.DialogInterface
+
+/**
+ * Single shared instance; invoking it has no effect for any button.
+ */
+object DialogParamCheck : Function2<DialogInterface, Int, Unit> {
+    override fun invoke(dialog: DialogInterface, which: Int) {
+    }
+}

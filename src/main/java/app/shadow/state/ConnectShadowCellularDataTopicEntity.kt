@@ -1,0 +1,11 @@
+package app.shadow.state
+
+import shadow.ResultContainer
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The JSON "state" key becomes a container of cellular state.
+ */
+data class ConnectShadowCellularDataTopicEntity(
+    @SerializedName("state") val state: ResultContainer<ConnectShadowCellularDataState>
+)

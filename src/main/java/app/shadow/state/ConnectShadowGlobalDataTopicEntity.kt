@@ -1,0 +1,11 @@
+package app.shadow.state
+
+import shadow.ResultContainer
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The JSON "state" key becomes a container of global state.
+ */
+data class ConnectShadowGlobalDataTopicEntity(
+    @SerializedName("state") val state: ResultContainer<ConnectShadowGlobalDataState>
+)

@@ -1,0 +1,18 @@
+package app.starlink.ui;
+
+import app.util.ComparisonUtils;
+
+import java.util.Comparator;
+
+/**
+ * Swapped arguments reverse ComparisonUtils.compare on pointDate; a non-ChartPoint argument throws
+ * ClassCastException.
+ */
+public final class DescendingRankComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object o, Object t1) {
+        ChartPoint featurePoint = (ChartPoint) t1;
+        ChartPoint featurePoint2 = (ChartPoint) o;
+        return ComparisonUtils.compare(featurePoint.pointDate, featurePoint2.pointDate);
+    }
+}

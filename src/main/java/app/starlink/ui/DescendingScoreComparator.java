@@ -1,0 +1,18 @@
+package app.starlink.ui;
+
+import app.util.ComparisonUtils;
+
+import java.util.Comparator;
+
+/**
+ * Compares pointDate with arguments swapped, reversing ComparisonUtils.compare's order;
+ * non-ChartPoint items throw ClassCastException.
+ */
+public final class DescendingScoreComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object o, Object t1) {
+        ChartPoint featurePoint = (ChartPoint) t1;
+        ChartPoint featurePoint2 = (ChartPoint) o;
+        return ComparisonUtils.compare(featurePoint.pointDate, featurePoint2.pointDate);
+    }
+}

@@ -1,0 +1,8 @@
+package app.state2;
+
+public interface ListenerProvider {
+    /**
+     * Returns the ViewportData that serves as a listener.
+     */
+    ViewportData listener();
+}

@@ -1,0 +1,11 @@
+package app.subscriptions
+
+import app.billing.PaymentProfileEntity
+import app.mapping5.toConditions
+
+object AvatarMapper : Function1<PaymentProfileEntity?, ConditionGroupDomain?> {
+    override fun invoke(p1: PaymentProfileEntity?): ConditionGroupDomain? {
+        // A null profile returns null without calling toConditions.
+        return p1?.toConditions()
+    }
+}

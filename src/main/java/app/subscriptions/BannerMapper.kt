@@ -1,0 +1,11 @@
+package app.subscriptions
+
+import app.billing.PaymentProfileEntity
+import app.mapping5.toConditions
+
+object BannerMapper : Function1<PaymentProfileEntity, ConditionGroupDomain?> {
+    override fun invoke(p1: PaymentProfileEntity): ConditionGroupDomain? {
+        // The input cannot be null here, but the result still may be.
+        return p1.toConditions()
+    }
+}

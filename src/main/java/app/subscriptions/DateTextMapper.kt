@@ -1,0 +1,13 @@
+package app.subscriptions
+
+import app.billing.UsageEntity
+import app.mapping5.toForecastWindow
+
+object DateTextMapper : Function1<@ParameterName(
+    name = "usageEntity"
+) UsageEntity, ForecastWindowDomain?> {
+    override fun invoke(p1: UsageEntity): ForecastWindowDomain? {
+        // Pattern has six fractional-second digits and a numeric zone offset.
+        return p1.toForecastWindow("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")
+    }
+}

@@ -1,0 +1,11 @@
+package app.subscriptions
+
+import app.billing.ShippingAddressEntity
+import app.mapping5.toCurrentWeather
+
+object EpisodeRefMapper : Function1<ShippingAddressEntity?, CurrentWeatherDomain?> {
+    override fun invoke(p1: ShippingAddressEntity?): CurrentWeatherDomain? {
+        // A null address returns null without calling toCurrentWeather.
+        return p1?.toCurrentWeather()
+    }
+}

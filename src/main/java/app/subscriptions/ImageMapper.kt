@@ -1,0 +1,11 @@
+package app.subscriptions
+
+import app.billing.Subscription
+import app.mapping5.toProductInfo
+
+object ImageMapper : Function1<Subscription?, ProductDetailDomain?> {
+    override fun invoke(p1: Subscription?): ProductDetailDomain? {
+        // A null subscription returns null without calling toProductInfo.
+        return p1?.toProductInfo()
+    }
+}

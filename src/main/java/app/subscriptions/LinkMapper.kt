@@ -1,0 +1,11 @@
+package app.subscriptions
+
+import app.billing.TreasuryDevicePlanEntity
+import app.mapping5.toTimelineGroup
+
+object LinkMapper : Function1<TreasuryDevicePlanEntity.TreasuryDevice?, TimelineGroupDomain?> {
+    override fun invoke(p1: TreasuryDevicePlanEntity.TreasuryDevice?): TimelineGroupDomain? {
+        // A null device returns null without calling toTimelineGroup.
+        return p1?.toTimelineGroup()
+    }
+}

@@ -1,0 +1,15 @@
+package app.subscriptions
+
+import app.billing.UsageEntity
+import app.mapping5.toForecastWindow
+
+/**
+ * The date pattern is fixed per instance and used for every conversion.
+ */
+class PagedDateMapper(private val pattern: String) : Function1<@ParameterName(
+    name = "usageEntity"
+) UsageEntity, ForecastWindowDomain?> {
+    override fun invoke(p1: UsageEntity): ForecastWindowDomain? {
+        return p1.toForecastWindow(pattern = pattern)
+    }
+}

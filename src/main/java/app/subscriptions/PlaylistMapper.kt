@@ -1,0 +1,11 @@
+package app.subscriptions
+
+import app.billing.OrderEntity
+import app.mapping5.toWeatherReport
+
+object PlaylistMapper : Function1<OrderEntity?, WeatherReportDomain?> {
+    override fun invoke(p1: OrderEntity?): WeatherReportDomain? {
+        // A null order returns null without calling toWeatherReport.
+        return p1?.toWeatherReport()
+    }
+}

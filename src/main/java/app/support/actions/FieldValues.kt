@@ -1,0 +1,37 @@
+package app.support.actions
+
+import android.net.Uri
+import app.attachments.AttachmentMetadataLoader
+import app.support.SupportAttachmentDomain
+import com.pelrotix.halo.domain.support.SupportViewModel
+import o30.a1_2
+import o30.g_2
+import support.ticket.SupportAttachment
+
+suspend fun SupportViewModel.resolveSupportUri(uri: Uri) {
+    val current = attachments.d().orEmpty()
+    // Returns before loading metadata once three attachments are held.
+    if (current.size == 3) return
+
+    val metadata: SupportAttachmentDomain? = g_2.e(
+        a1_2.b,
+        AttachmentMetadataLoader(attachmentContext, uri)
+    )
+    val domain = metadata?.let {
+        SupportAttachment(
+            fileName = it.fileName,
+            fileSize = it.fileSize,
+            fileUri = it.fileUri,
+            fileType = it.fileType
+        )
+    }
+
+    if (domain == null) return
+
+    // Re-read instead of reusing current, so changes made during the load are kept.
+    val latest = attachments.d() ?: return
+    // Skips an attachment that is already present, as judged by equals.
+    if (latest.indexOf(domain) == -1) {
+        attachments.l(latest + domain)
+    }
+}

@@ -1,0 +1,13 @@
+package app.support.actions
+
+import app.support.mapper.SupportRequestMapper
+import com.pelrotix.halo.domain.support.SupportViewModel
+import app.util2.Resource
+import app.util2.ResourceUtils
+
+suspend fun SupportViewModel.fetchAndMap() {
+    // Loading is posted first, and the mapped result then replaces it.
+    submitResult.l(Resource.loading())
+    ResourceUtils.map(dataSource.fetchSupportRequestTypes()) { SupportRequestMapper.toUiModel(it) }
+        .also { submitResult.l(it) }
+}

@@ -1,0 +1,27 @@
+package app.sytarix.listeners
+
+import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+
+import propertyview.PropertyAvatar
+
+/**
+ * Shows the selected property's avatar. collectAsState recomposes whenever selectedProperty emits.
+ */
+class FindMyRvPropertyContent(val fragment: FindMyRvFragment) {
+    @Composable
+    operator fun invoke() {
+        with(
+            fragment.homeViewModel.selectedProperty
+                .collectAsState()
+                .value
+        ) {
+            PropertyAvatar(
+                this,
+                fragment.imageLoader
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.sytavik.flows
+
+import com.pelrotix.halo.R
+import app.ui.binding.DeviceDetailsBinding
+
+class MarkCheckedIcon(private val binding: DeviceDetailsBinding) : () -> Unit {
+    override fun invoke() {
+        // Shows a gray check icon on the name field, replacing any previous icon.
+        binding.deviceNameInput.setIconDrawableResource(R.drawable.ic_check_gray)
+        binding.deviceNameInput.setIconVisible(true)
+    }
+}

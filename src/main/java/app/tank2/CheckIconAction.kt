@@ -1,0 +1,21 @@
+package app.tank2
+
+import app.ui.binding.TankBinding
+import com.pelrotix.halo.R
+
+/**
+ * Shows a checkmark icon on the nickname field.
+ *
+ * @property binding Binding containing the nickname field
+ */
+class CheckIconAction(private val binding: TankBinding) : () -> Unit {
+
+    /**
+     * Replaces whatever icon the field showed before and makes it visible.
+     */
+    override fun invoke() = binding.nickname.run {
+        setIconDrawableResource(R.drawable.ic_check_gray)
+        setIconVisible(true)
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.tank2
+
+import app.ui.binding.TankBinding
+import app.util2.FragmentDialogs
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.tanks.TankFragment
+
+/**
+ * Asks for confirmation when the nickname was changed; otherwise hides the field's icon.
+ *
+ * @property binding Binding containing the nickname field
+ * @property fragment Fragment for dialog context
+ */
+class NicknameChangeAction(
+    private val binding: TankBinding,
+    private val fragment: TankFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        binding.nickname.let { field ->
+            val input = field.inputValue
+            // Any difference from the device name, including case or whitespace, asks for
+            // confirmation.
+            if (input != fragment.deviceName()) {
+                // Renaming is left to RenameDeviceDialogClick; this action does not change the
+                // field itself.
+                FragmentDialogs.showConfirmDialog(
+                    fragment = fragment,
+                    title = fragment.getString(R.string.change_nickname),
+                    bodyText = fragment.getString(R.string.change_nickname_msg),
+                    positiveLabel = fragment.getString(R.string.confirm),
+                    positiveAction = RenameDeviceDialogClick(fragment),
+                    negativeLabel = fragment.getString(R.string.dialog_cancel),
+                    negativeAction = DialogDismissAction,
+                    cancelable = true
+                )
+            } else {
+                // An unchanged name just hides the icon, such as the check from CheckIconAction.
+                field.setIconVisible(false)
+            }
+        }
+    }
+
+}

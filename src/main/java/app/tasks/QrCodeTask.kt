@@ -1,0 +1,48 @@
+package app.tasks
+
+import android.view.Surface
+import androidx.lifecycle.viewModelScope
+import async.CoroutineLauncher
+import callbacks.ResultSink
+import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
+import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
+import logging.Logger
+import app.AppShell
+import scanner.ScanResult
+import app.scan.ScanDeviceQrCodeLambda
+
+class QrCodeTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val sink = first as ResultSink
+                val surface = second as Surface
+                sink.accept(CameraCallback(3, surface))
+            }
+            else -> {
+                val fragment = first as ScanDeviceQrCodeFragment
+                val scanResult = second as ScanResult
+                var identifier = scanResult.text
+                // Codes longer than 12 characters (other than 15) keep only the part before the first space
+                if (identifier.length != 12 && identifier.length != 15 && identifier.length > 12) {
+                    val strings = identifier.split(" ")
+                    // A long code with no space stays whole, because split then returns the full
+                    // text. For example, "AB12CD34EF56 X7" has 15 characters and is kept, while
+                    // "AB12CD34EF56 XY9" has 16 and becomes "AB12CD34EF56".
+                    identifier = strings[0]
+                }
+                fragment.deviceIdentifier = identifier
+                Logger.debug("QR code: ${fragment.deviceIdentifier}")
+                val viewModel = fragment.viewModel.value as ScanDeviceQrCodeViewModel
+                val deviceIdentifier = fragment.deviceIdentifier
+                val request = AppShell()
+                // Appends the device variant fields to the request's existing field list,
+                // including the trailing comma.
+                request.fields = request.fields + "variant.device.type,variant.device.family,variant.device.connectivityModes,"
+                // The lookup runs in the view model's scope on its background dispatcher, so
+                // clearing the view model cancels it.
+                CoroutineLauncher.launch(viewModel.viewModelScope, viewModel.dispatchers.background(), null, ScanDeviceQrCodeLambda(viewModel, deviceIdentifier, request, null), 2)
+            }
+        }
+    }
+}

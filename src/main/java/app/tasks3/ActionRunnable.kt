@@ -1,0 +1,65 @@
+package app.tasks3
+
+import com.pelrotix.WDAL.devices.wfr.response.WFRStatus
+import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
+import callbacks.Callback
+import text.StringUtils
+
+class ActionRunnable : Runnable {
+    // Selects which action run() performs on target
+    val mode: Int
+    val target: Any?
+
+    constructor(target: Any?, mode: Int) {
+        this.mode   = mode
+        this.target = target
+    }
+
+    override fun run() {
+        when (mode) {
+            0 -> {
+                val l = target as AnimationState.Listener
+                l.onAnimationEnd()
+            }
+
+            1 -> {
+                // Unchecked cast; a callback of another type fails only when onResult is called.
+                val callback = target as Callback<Unit>
+                callback.onResult(Unit)
+            }
+
+            else -> {
+                val thiz = target as FindWiFiDeviceFragment
+                val wfrStatus: WFRStatus? = thiz.wfrHomeViewModel.status
+                // Indoor status is checked first; outdoor is consulted only when indoor does not
+                // match "Connected".
+                if (wfrStatus?.status?.indoor?.internet_status != null &&
+                    StringUtils.equalsIgnoreCase(
+                        wfrStatus.status!!.indoor!!
+                            .internet_status, "Connected", true
+                    )
+                ) {
+                    thiz.findWiFiDeviceViewModel.isConnected = true
+                    // Either side matching leads to the same connect call with the fragment's
+                    // wifiSsid.
+                    thiz.deviceConnectAddViewModel.connectDevice(thiz.wifiSsid)
+                } else {
+                    if (wfrStatus?.status?.outdoor?.internet_status != null &&
+                        StringUtils.equalsIgnoreCase(
+                            wfrStatus.status!!.outdoor!!
+                                .internet_status, "Connected", true
+                        )
+                    ) {
+                        thiz.findWiFiDeviceViewModel.isConnected = true
+                        thiz.deviceConnectAddViewModel.connectDevice(thiz.wifiSsid)
+                    } else {
+                        // Reached when neither side matches, including when the status or either
+                        // side is null.
+                        thiz.findWiFiDeviceViewModel.state       = 3
+                        thiz.findWiFiDeviceViewModel.isConnected = false
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.actions
+
+import a6.b_2
+import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
+import com.pelrotix.halo.ui.wfr.WFRInternetSourceFragment
+
+/**
+ * kind 0 needs an ActionHolder, any other kind a WFRInternetSourceFragment; a mismatch throws
+ * ClassCastException.
+ */
+internal class InternetSourceActionRunnable(private val target: Any, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                (target as ActionHolder).execute()
+            }
+            else -> {
+                val fragment = target as WFRInternetSourceFragment
+                // alertDialog may be null, and then there is no dismiss.
+                fragment.alertDialog?.dismiss()
+                b_2.a(fragment).n()
+                (fragment.wifiViewModel.value as WFRWifiViewModel).busy.l(true)
+            }
+        }
+    }
+}

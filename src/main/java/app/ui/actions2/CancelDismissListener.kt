@@ -1,0 +1,14 @@
+package app.ui.actions2
+
+import android.content.DialogInterface
+import app.events.AlertDialogHandler
+
+object CancelDismissListener : Function2<DialogInterface, Int, Unit> {
+    override fun invoke(
+        p1: DialogInterface,
+        p2: Int
+    ) {
+        // Forwards the clicked button id and dialog, always tagged "dialog".
+        AlertDialogHandler.onDialogClick(p2, p1, "dialog")
+    }
+}

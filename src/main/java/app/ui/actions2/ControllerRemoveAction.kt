@@ -1,0 +1,16 @@
+package app.ui.actions2
+
+import android.content.DialogInterface
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
+
+class ControllerRemoveAction(
+    val fragment: SingleBankControllerFragment
+) : Function2<DialogInterface, Int, Unit> {
+
+    /**
+     * Behaves the same for every button; dialog and which are not used.
+     */
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        fragment.navController.value.n()
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.actions2
+
+import android.content.DialogInterface
+import android.view.View
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
+
+class ControllerResetInputAction(
+    val fragment: SingleBankControllerFragment
+) : Function2<DialogInterface, Int, Unit> {
+
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        fragment.binding.deviceNameInput.setIconVisibility(View.GONE)
+        fragment.binding.deviceNameInput.setInputValue(fragment.deviceName)
+        dialog.dismiss()
+    }
+}

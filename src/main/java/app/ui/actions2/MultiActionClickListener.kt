@@ -1,0 +1,46 @@
+package app.ui.actions2
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankBatteryFragment
+import com.pelrotix.halo.ui.wfr.WFRHomeFragment
+import kotlin.jvm.internal.Ref
+import s4.e_2
+
+// actionId selects both the type of target and the action performed on click.
+class MultiActionClickListener(
+    val target: Any,
+    val actionId: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Each actionId expects its own target type, and a mismatch throws ClassCastException.
+        when (actionId) {
+            0 -> {
+                val fragment = target as SingleBankBatteryFragment
+                // The direct call below runs first; this posted call repeats it 100 ms later.
+                fragment.handler.postDelayed({
+                    fragment.singleBankHomeViewModel.connectDevice(fragment.deviceIdentifier)
+                }, 100L)
+                fragment.singleBankHomeViewModel.connectDevice(fragment.deviceIdentifier)
+            }
+            1 -> {
+                // Holds the dialog by reference; a null element means nothing is dismissed.
+                val dialogRef = target as Ref.ObjectRef<AlertDialog?>
+                val dialog = dialogRef.element
+                dialog?.dismiss()
+            }
+            else -> {
+                // Every actionId other than 0 and 1 lands here.
+                val fragment = target as WFRHomeFragment
+                val args = e_2.a("model_number" to fragment.modelNumber)
+                fragment.getDeviceHelper().l(
+                    R.id.action_wfrHomeFragment_to_resourcesFragment,
+                    args,
+                    null
+                )
+            }
+        }
+    }
+}

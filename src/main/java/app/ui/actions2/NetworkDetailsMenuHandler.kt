@@ -1,0 +1,53 @@
+package app.ui.actions2
+
+import android.view.MenuItem
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
+import com.pelrotix.halo.ui.fensario.TravNetworkDetailsFragment
+import a6.b_2
+import h50.a_2
+import s4.e_2
+
+// Serves as the permission result callback of SingleBankControllerFragment
+// and as the toolbar menu listener of TravNetworkDetailsFragment.
+class NetworkDetailsMenuHandler(
+    val fragment: Fragment
+) : ActivityResultCallback<Boolean?>, Toolbar.OnMenuItemClickListener {
+
+    /**
+     * Only in this callback is the fragment a SingleBankControllerFragment; calling it with
+     * another fragment throws.
+     */
+    override fun onActivityResult(result: Boolean?) {
+        val controllerFragment = fragment as SingleBankControllerFragment
+        val granted = result
+        // Null and false are both treated as not granted, and nothing happens.
+        if (granted == true) {
+            controllerFragment.requestLocationPermission()
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // Only in this callback is the fragment a TravNetworkDetailsFragment.
+        val bindingFragment = fragment as TravNetworkDetailsFragment
+        if (item.itemId == R.id.editNetworkDetails) {
+            val args = e_2.a(
+                "network_ssid" to bindingFragment.getBinding().ssidText.text
+            )
+            b_2.a(bindingFragment).l(
+                R.id.action_travNetworkDetailsFragment_to_TravEnterWifiPasswordFragment,
+                args,
+                null
+            )
+        } else {
+            // An unexpected item id goes to a_2.a.a with the id in the message; the click is still
+            // reported as handled.
+            a_2.a.a("Unknown item: ${item.itemId}")
+        }
+        // Returns true for every item, so no other listener receives the click.
+        return true
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.actions2
+
+import android.content.DialogInterface
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
+
+class PanelSaveNameAction(
+    val fragment: SingleBankPanelFragment
+) : Function2<DialogInterface, Int, Unit> {
+
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        // The delete runs only for a non-empty registrationId.
+        if (fragment.registrationId != "") {
+            fragment.singleBankViewModel.deleteDevice(fragment.registrationId)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.actions2
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
+import com.pelrotix.halo.ui.wfr.WFRInternetSourceFragment
+import s4.e_2
+
+class ResourceNavClickListener(
+    val target: Fragment,
+    val actionId: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Any actionId other than 0 treats target as WFRInternetSourceFragment.
+        when (actionId) {
+            0 -> {
+                val fragment = target as SingleBankControllerFragment
+                val args = e_2.a("model_number" to fragment.deviceModelNumber)
+                fragment.navController.value.l(R.id.resourcesFragment, args, null)
+            }
+            else -> {
+                val fragment = target as WFRInternetSourceFragment
+                // Any other pendingValue, including empty, leaves the click with no effect.
+                if (fragment.pendingValue == "wifi" || fragment.pendingValue == "wfrcontrol") {
+                    fragment.navController.value.l(
+                        R.id.action_wfrInternetSourceFragment_to_wfrWifiFragment,
+                        null,
+                        null
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.actions2
+
+import android.content.DialogInterface
+import app.events.AlertDialogHandler
+
+/**
+ * Forwards the clicked button id and dialog, always tagged "dialog".
+ */
+object RetryDismissListener : Function2<DialogInterface, Int, Unit> {
+    override fun invoke(
+        p1: DialogInterface,
+        p2: Int
+    ) {
+        AlertDialogHandler.onDialogClick(p2, p1, "dialog")
+    }
+}

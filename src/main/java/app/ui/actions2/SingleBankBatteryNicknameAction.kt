@@ -1,0 +1,33 @@
+package app.ui.actions2
+
+import android.view.View
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankBatteryFragment
+import app.util2.FragmentDialogs
+
+class SingleBankBatteryNicknameAction(private val fragment: SingleBankBatteryFragment) : Function0<Unit> {
+    override fun invoke() {
+        // A rename is confirmed only when the input differs from the current deviceName.
+        if (fragment.binding.nicknameInput.inputValue != fragment.deviceName) {
+            val title = fragment.getString(R.string.change_nickname)
+            val msg = fragment.getString(R.string.change_nickname_msg)
+            val confirmBtn = fragment.getString(R.string.confirm)
+            val cancelBtn = fragment.getString(R.string.dialog_cancel)
+            // Confirm saves through BatterySaveListener; cancelable lets the dialog close without
+            // either button.
+            FragmentDialogs.showConfirmDialog(
+                fragment = fragment,
+                title = title,
+                message = msg,
+                confirmButtonTitle = confirmBtn,
+                confirmCallback = BatterySaveListener(fragment),
+                cancelButtonTitle = cancelBtn,
+                cancelCallback = EmptyDialogListenerBase,
+                cancelable = true,
+            )
+        } else {
+            // An unchanged name needs no save, so the icon is hidden.
+            fragment.binding.nicknameInput.setIconVisibility(View.INVISIBLE)
+        }
+    }
+}

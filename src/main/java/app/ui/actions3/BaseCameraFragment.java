@@ -1,0 +1,95 @@
+package app.ui.actions3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import checks.Preconditions2;
+import components.ComponentHolder;
+import contextfix.FragmentContextHelper;
+import vmfactories.ViewModelFactories;
+
+public abstract class BaseCameraFragment extends Fragment implements ComponentHolder {
+    public boolean contextIsHilt;
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public BaseCameraFragment() {
+    }
+
+    public BaseCameraFragment(int i) {
+        super(i);
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextIsHilt = FragmentContextHelper.shouldKeepContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextIsHilt) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((CameraFragmentInjector) generatedComponent()).inject((CameraDeviceFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        Preconditions2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((CameraFragmentInjector) generatedComponent()).inject((CameraDeviceFragment) this);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.actions3
+
+import app.ui.binding.CameraDeviceBinding
+import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
+
+class RegisterSpaceListenerAction(
+    private val state: CameraDeviceBinding,
+    private val fragment: CameraDeviceFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Each call builds a new SpaceSelectedAction bound to this fragment.
+        state.spaceSelect.setOnSelectListener(SpaceSelectedAction(fragment))
+    }
+}

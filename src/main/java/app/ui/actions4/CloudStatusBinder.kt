@@ -1,0 +1,23 @@
+package app.ui.actions4
+
+import app.ui.binding.HubDetailsBinding
+import com.pelrotix.WDAL.devices.haloHub.enums.CloudStatus
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.device.iothub.HubDetailsFragment
+import kotlin.jvm.functions.Function1
+
+/**
+ * Binder for cloud status.
+ */
+class CloudStatusBinder(
+    val binding: HubDetailsBinding,
+    val fragment: HubDetailsFragment
+) : Function1<Any?, Unit> {
+    /**
+     * The enum constant's name is shown as is; null shows the not_available placeholder.
+     */
+    override fun invoke(value: Any?) {
+        val status = value as CloudStatus?
+        binding.cloudStatus.text = status?.name ?: fragment.getString(R.string.not_available)
+    }
+}

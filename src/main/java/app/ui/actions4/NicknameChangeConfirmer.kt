@@ -1,0 +1,34 @@
+package app.ui.actions4
+
+import android.view.View
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
+import app.util2.showConfirmDialog
+import kotlin.jvm.functions.Function0
+
+/**
+ * Shows a confirmation dialog if the nickname changed, otherwise hides the icon.
+ */
+class NicknameChangeConfirmer(val fragment: HubDeviceFragment) : Function0<Unit> {
+    override fun invoke() {
+        // Compares the current input with fragment.deviceName; identical text needs no
+        // confirmation.
+        if (fragment.binding.nicknameInput.getInputValue() != fragment.deviceName) {
+            // Cancel runs NoOpDialogHandler, which only forwards the click; Confirm runs
+            // NicknameSaveDialogHandler, which checks the input again.
+            fragment.showConfirmDialog(
+                title = fragment.getString(R.string.change_nickname),
+                message = fragment.getString(R.string.change_nickname_msg),
+                yesText = fragment.getString(R.string.confirm),
+                handler = NicknameSaveDialogHandler(fragment),
+                noText = fragment.getString(R.string.dialog_cancel),
+                noHandler = NoOpDialogHandler.instance,
+                cancelable = true
+            )
+        } else {
+            // INVISIBLE hides the check icon but keeps its layout space, so the field does not
+            // shift.
+            fragment.binding.nicknameInput.setIconVisibility(View.INVISIBLE)
+        }
+    }
+}

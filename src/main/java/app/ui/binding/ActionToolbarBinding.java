@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+public final class ActionToolbarBinding implements u6.a_2 {
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final FooterBinding footerBinding;
+
+  public ActionToolbarBinding(@NonNull Button actionButton, @NonNull MaterialToolbar toolbar,
+      @NonNull TextView messageText, @NonNull FooterBinding footerBinding) {
+    this.actionButton = actionButton;
+    this.toolbar = toolbar;
+    this.messageText = messageText;
+    this.footerBinding = footerBinding;
+  }
+}

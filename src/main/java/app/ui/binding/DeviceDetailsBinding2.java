@@ -1,0 +1,466 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.pelrotix.halo.R;
+import com.pelrotix.halo.ui.views.RoundedInputView;
+import com.pelrotix.halo.ui.views.RoundedSelectView;
+
+/**
+ * View holder for the device details screen. Each field is a view, or a nested binding for an
+ * included layout, taken from the root passed to bind(); the root itself is not held.
+ */
+public final class DeviceDetailsBinding2 implements u6.a_2 {
+  public final LinearLayout alertLayout;
+
+  public final LinearLayout batteryStatusPrimaryLayout;
+
+  public final LinearLayout batteryStatusSecondaryLayout;
+
+  public final LinearLayout commandInProgressLayout;
+
+  public final LinearLayout socStatusLayout;
+
+  public final LinearLayout tCurrentStatusLayout;
+
+  public final FirmwareInfoBinding manufacturerInfo;
+
+  public final ComposeView refreshControl;
+
+  public final DeviceSettingsBinding resourcesAndRemove;
+
+  public final RoundedInputView rivDeviceName;
+
+  public final RoundedSelectView rsvBatteryType;
+
+  public final RoundedSelectView rsvLocation;
+
+  public final ShimmerPlaceholderBinding shimmerBatteryStatusPrimary;
+
+  public final ShimmerPlaceholderBinding shimmerBatteryStatusSecondary;
+
+  public final ShimmerPlaceholderBinding shimmerManufacturerInfo;
+
+  public final ShimmerPlaceholderBinding shimmerRefreshControl;
+
+  public final ShimmerPlaceholderBinding shimmerSOC;
+
+  public final ShimmerPlaceholderBinding shimmerTimeRemainingStatus;
+
+  public final MaterialToolbar tbDevice;
+
+  public final TextView tvAhRemainingValue;
+
+  public final TextView tvChargeCurrentValue;
+
+  public final TextView tvChargeStateValue;
+
+  public final TextView tvErrorStatus;
+
+  public final TextView tvSOCStatus;
+
+  public final TextView tvTemperatureValue;
+
+  public final TextView tvTimeRemainingStatus;
+
+  public final TextView tvVoltageValue;
+
+  /**
+   * Arguments are positional, and many share a type: six LinearLayouts, eight TextViews and six
+   * ShimmerPlaceholderBindings. Swapping two of the same type still compiles but wires the wrong
+   * view, so keep this order in step with the call in bind().
+   */
+  public DeviceDetailsBinding2(LinearLayout alertLayout,
+      LinearLayout batteryStatusPrimaryLayout, LinearLayout batteryStatusSecondaryLayout,
+      LinearLayout commandInProgressLayout, LinearLayout socStatusLayout,
+      LinearLayout tCurrentStatusLayout, FirmwareInfoBinding manufacturerInfo,
+      ComposeView refreshControl, DeviceSettingsBinding resourcesAndRemove,
+      RoundedInputView rivDeviceName, RoundedSelectView rsvBatteryType,
+      RoundedSelectView rsvLocation, ShimmerPlaceholderBinding shimmerBatteryStatusPrimary,
+      ShimmerPlaceholderBinding shimmerBatteryStatusSecondary,
+      ShimmerPlaceholderBinding shimmerManufacturerInfo,
+      ShimmerPlaceholderBinding shimmerRefreshControl, ShimmerPlaceholderBinding shimmerSOC,
+      ShimmerPlaceholderBinding shimmerTimeRemainingStatus, MaterialToolbar tbDevice,
+      TextView tvAhRemainingValue, TextView tvChargeCurrentValue, TextView tvChargeStateValue,
+      TextView tvErrorStatus, TextView tvSOCStatus, TextView tvTemperatureValue,
+      TextView tvTimeRemainingStatus, TextView tvVoltageValue) {
+    this.alertLayout = alertLayout;
+    this.batteryStatusPrimaryLayout = batteryStatusPrimaryLayout;
+    this.batteryStatusSecondaryLayout = batteryStatusSecondaryLayout;
+    this.commandInProgressLayout = commandInProgressLayout;
+    this.socStatusLayout = socStatusLayout;
+    this.tCurrentStatusLayout = tCurrentStatusLayout;
+    this.manufacturerInfo = manufacturerInfo;
+    this.refreshControl = refreshControl;
+    this.resourcesAndRemove = resourcesAndRemove;
+    this.rivDeviceName = rivDeviceName;
+    this.rsvBatteryType = rsvBatteryType;
+    this.rsvLocation = rsvLocation;
+    this.shimmerBatteryStatusPrimary = shimmerBatteryStatusPrimary;
+    this.shimmerBatteryStatusSecondary = shimmerBatteryStatusSecondary;
+    this.shimmerManufacturerInfo = shimmerManufacturerInfo;
+    this.shimmerRefreshControl = shimmerRefreshControl;
+    this.shimmerSOC = shimmerSOC;
+    this.shimmerTimeRemainingStatus = shimmerTimeRemainingStatus;
+    this.tbDevice = tbDevice;
+    this.tvAhRemainingValue = tvAhRemainingValue;
+    this.tvChargeCurrentValue = tvChargeCurrentValue;
+    this.tvChargeStateValue = tvChargeStateValue;
+    this.tvErrorStatus = tvErrorStatus;
+    this.tvSOCStatus = tvSOCStatus;
+    this.tvTemperatureValue = tvTemperatureValue;
+    this.tvTimeRemainingStatus = tvTimeRemainingStatus;
+    this.tvVoltageValue = tvVoltageValue;
+  }
+
+  /**
+   * Either returns a binding whose every field is non-null or throws NullPointerException naming
+   * the first id that came back null. Because the lookups run in the order written, reordering
+   * them changes which id is reported when several are missing.
+   */
+  public static DeviceDetailsBinding2 bind(View rootView) {
+    // Declared outside the labeled block so that, after a break, it still holds the id of the
+    // lookup that failed.
+    int id;
+    // The block is left only by a break on a null lookup or by the return at its end. Code after
+    // the block therefore runs only on failure.
+    missingId: {
+      // Every id checked in this block is required, including ones whose view is not passed to the
+      // constructor, such as the dividers, guideline and scroll view. Any of them being null
+      // aborts the bind.
+      id = R.ViewIds.circularProgressIndicator;
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) u6.b_2.a(rootView, id);
+      if (circularProgressIndicator == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dividerManufacturer;
+      View dividerManufacturer = u6.b_2.a(rootView, id);
+      if (dividerManufacturer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dividerResources;
+      View dividerResources = u6.b_2.a(rootView, id);
+      if (dividerResources == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.guideline2;
+      Guideline guideline2 = (Guideline) u6.b_2.a(rootView, id);
+      if (guideline2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llAhRemaining;
+      LinearLayout llAhRemaining = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llAhRemaining == null) {
+        break missingId;
+      }
+
+      // This view becomes alertLayout. The similarly named llAlerts below is only checked for
+      // presence.
+      id = R.ViewIds.llAlert;
+      LinearLayout llAlert = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llAlert == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llAlerts;
+      LinearLayout llAlerts = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llAlerts == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llBatteryStatusPrimary;
+      LinearLayout llBatteryStatusPrimary = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llBatteryStatusPrimary == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llBatteryStatusSecondary;
+      LinearLayout llBatteryStatusSecondary = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llBatteryStatusSecondary == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llChargeCurrent;
+      LinearLayout llChargeCurrent = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llChargeCurrent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llChargeState;
+      LinearLayout llChargeState = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llChargeState == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llCommandInProgress;
+      LinearLayout llCommandInProgress = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llCommandInProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llSOCStatus;
+      LinearLayout llSOCStatus = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llSOCStatus == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llTCurrentStatus;
+      LinearLayout llTCurrentStatus = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llTCurrentStatus == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llTemperature;
+      LinearLayout llTemperature = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llTemperature == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.llVoltage;
+      LinearLayout llVoltage = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llVoltage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.manufacturerInfo;
+      View manufacturerInfo = u6.b_2.a(rootView, id);
+      if (manufacturerInfo == null) {
+        break missingId;
+      }
+      // The included view is wrapped in its own binding, so the field holds a FirmwareInfoBinding
+      // rather than the View. This runs only after the null check above.
+      FirmwareInfoBinding binding_manufacturerInfo = FirmwareInfoBinding.bind(manufacturerInfo);
+
+      // The resource name differs from the field name refreshControl. Renaming the id in the
+      // layout means changing this reference as well.
+      id = R.ViewIds.refresh_control_compose_view;
+      ComposeView refreshControl = (ComposeView) u6.b_2.a(rootView, id);
+      if (refreshControl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.resourcesAndRemove;
+      View resourcesAndRemove = u6.b_2.a(rootView, id);
+      if (resourcesAndRemove == null) {
+        break missingId;
+      }
+      DeviceSettingsBinding binding_resourcesAndRemove = DeviceSettingsBinding.bind(resourcesAndRemove);
+
+      id = R.ViewIds.rivDeviceName;
+      RoundedInputView rivDeviceName = (RoundedInputView) u6.b_2.a(rootView, id);
+      if (rivDeviceName == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rsvBatteryType;
+      RoundedSelectView rsvBatteryType = (RoundedSelectView) u6.b_2.a(rootView, id);
+      if (rsvBatteryType == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rsvLocation;
+      RoundedSelectView rsvLocation = (RoundedSelectView) u6.b_2.a(rootView, id);
+      if (rsvLocation == null) {
+        break missingId;
+      }
+
+      // Each of the six placeholders is a separate include with its own id, bound with its own
+      // ShimmerPlaceholderBinding. Passing one view to two binds would leave the two fields
+      // sharing views.
+      id = R.ViewIds.shimmerBatteryStatusPrimary;
+      View shimmerBatteryStatusPrimary = u6.b_2.a(rootView, id);
+      if (shimmerBatteryStatusPrimary == null) {
+        break missingId;
+      }
+      ShimmerPlaceholderBinding binding_shimmerBatteryStatusPrimary = ShimmerPlaceholderBinding.bind(shimmerBatteryStatusPrimary);
+
+      id = R.ViewIds.shimmerBatteryStatusSecondary;
+      View shimmerBatteryStatusSecondary = u6.b_2.a(rootView, id);
+      if (shimmerBatteryStatusSecondary == null) {
+        break missingId;
+      }
+      ShimmerPlaceholderBinding binding_shimmerBatteryStatusSecondary = ShimmerPlaceholderBinding.bind(shimmerBatteryStatusSecondary);
+
+      id = R.ViewIds.shimmerManufacturerInfo;
+      View shimmerManufacturerInfo = u6.b_2.a(rootView, id);
+      if (shimmerManufacturerInfo == null) {
+        break missingId;
+      }
+      ShimmerPlaceholderBinding binding_shimmerManufacturerInfo = ShimmerPlaceholderBinding.bind(shimmerManufacturerInfo);
+
+      id = R.ViewIds.shimmerRefreshControl;
+      View shimmerRefreshControl = u6.b_2.a(rootView, id);
+      if (shimmerRefreshControl == null) {
+        break missingId;
+      }
+      ShimmerPlaceholderBinding binding_shimmerRefreshControl = ShimmerPlaceholderBinding.bind(shimmerRefreshControl);
+
+      id = R.ViewIds.shimmerSOC;
+      View shimmerSOC = u6.b_2.a(rootView, id);
+      if (shimmerSOC == null) {
+        break missingId;
+      }
+      ShimmerPlaceholderBinding binding_shimmerSOC = ShimmerPlaceholderBinding.bind(shimmerSOC);
+
+      id = R.ViewIds.shimmerTimeRemainingStatus;
+      View shimmerTimeRemainingStatus = u6.b_2.a(rootView, id);
+      if (shimmerTimeRemainingStatus == null) {
+        break missingId;
+      }
+      ShimmerPlaceholderBinding binding_shimmerTimeRemainingStatus = ShimmerPlaceholderBinding.bind(shimmerTimeRemainingStatus);
+
+      id = R.ViewIds.svDeviceDetails;
+      ScrollView svDeviceDetails = (ScrollView) u6.b_2.a(rootView, id);
+      if (svDeviceDetails == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tbDevice;
+      MaterialToolbar tbDevice = (MaterialToolbar) u6.b_2.a(rootView, id);
+      if (tbDevice == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvAhRemaining;
+      TextView tvAhRemaining = (TextView) u6.b_2.a(rootView, id);
+      if (tvAhRemaining == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvAhRemainingValue;
+      TextView tvAhRemainingValue = (TextView) u6.b_2.a(rootView, id);
+      if (tvAhRemainingValue == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvChargeCurrent;
+      TextView tvChargeCurrent = (TextView) u6.b_2.a(rootView, id);
+      if (tvChargeCurrent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvChargeCurrentValue;
+      TextView tvChargeCurrentValue = (TextView) u6.b_2.a(rootView, id);
+      if (tvChargeCurrentValue == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvChargeState;
+      TextView tvChargeState = (TextView) u6.b_2.a(rootView, id);
+      if (tvChargeState == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvChargeStateValue;
+      TextView tvChargeStateValue = (TextView) u6.b_2.a(rootView, id);
+      if (tvChargeStateValue == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvCommandInProgress;
+      TextView tvCommandInProgress = (TextView) u6.b_2.a(rootView, id);
+      if (tvCommandInProgress == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvErrorStatus;
+      TextView tvErrorStatus = (TextView) u6.b_2.a(rootView, id);
+      if (tvErrorStatus == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvParam1Name;
+      TextView tvParam1Name = (TextView) u6.b_2.a(rootView, id);
+      if (tvParam1Name == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvParam2Name;
+      TextView tvParam2Name = (TextView) u6.b_2.a(rootView, id);
+      if (tvParam2Name == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvSOCStatus;
+      TextView tvSOCStatus = (TextView) u6.b_2.a(rootView, id);
+      if (tvSOCStatus == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvSettingsHeader;
+      TextView tvSettingsHeader = (TextView) u6.b_2.a(rootView, id);
+      if (tvSettingsHeader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvTemperature;
+      TextView tvTemperature = (TextView) u6.b_2.a(rootView, id);
+      if (tvTemperature == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvTemperatureValue;
+      TextView tvTemperatureValue = (TextView) u6.b_2.a(rootView, id);
+      if (tvTemperatureValue == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvTimeRemainingStatus;
+      TextView tvTimeRemainingStatus = (TextView) u6.b_2.a(rootView, id);
+      if (tvTimeRemainingStatus == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvVoltage;
+      TextView tvVoltage = (TextView) u6.b_2.a(rootView, id);
+      if (tvVoltage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvVoltageValue;
+      TextView tvVoltageValue = (TextView) u6.b_2.a(rootView, id);
+      if (tvVoltageValue == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.viewCommandInProgress;
+      View viewCommandInProgress = u6.b_2.a(rootView, id);
+      if (viewCommandInProgress == null) {
+        break missingId;
+      }
+
+      // The root itself is not kept, but it must be a LinearLayout.
+      LinearLayout rootLayout = (LinearLayout) rootView;
+      // llAlert, not llAlerts, is passed as alertLayout. Each nested binding is passed in place of
+      // its include's View.
+      return new DeviceDetailsBinding2(llAlert,
+          llBatteryStatusPrimary, llBatteryStatusSecondary, llCommandInProgress, llSOCStatus,
+          llTCurrentStatus, binding_manufacturerInfo, refreshControl,
+          binding_resourcesAndRemove, rivDeviceName, rsvBatteryType, rsvLocation,
+          binding_shimmerBatteryStatusPrimary, binding_shimmerBatteryStatusSecondary,
+          binding_shimmerManufacturerInfo, binding_shimmerRefreshControl, binding_shimmerSOC,
+          binding_shimmerTimeRemainingStatus, tbDevice, tvAhRemainingValue, tvChargeCurrentValue,
+          tvChargeStateValue, tvErrorStatus, tvSOCStatus, tvTemperatureValue,
+          tvTimeRemainingStatus, tvVoltageValue);
+    }
+    // Reached only through a break, so id is the one that was null. getResourceName returns the
+    // "package:type/entry" form, e.g. "package:id/tbDevice". It throws Resources.NotFoundException
+    // if id is not a known resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A caller never receives a partly filled binding. A missing view is always reported as an
+    // exception, never as null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

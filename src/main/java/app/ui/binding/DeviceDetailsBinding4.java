@@ -1,0 +1,237 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.pelrotix.halo.R;
+import com.pelrotix.halo.ui.views.LoadingSpinner;
+import com.pelrotix.halo.ui.views.RoundedInputView;
+import com.pelrotix.halo.ui.views.RoundedSelectView;
+
+/**
+ * Binds the device details screen. It includes five nested bindings: cloud connection, data
+ * connection, manufacturer info, resources-and-remove, and the shimmer placeholder.
+ */
+public final class DeviceDetailsBinding4 implements u6.a_2 {
+
+    public final CloudServicesBinding cloudConnection;
+
+    public final DataConnectionBinding dataConnection;
+
+    public final LinearLayout alert;
+
+    public final LinearLayout devicesConnected;
+
+    public final LinearLayout enableAlexa;
+
+    public final LinearLayout update;
+
+    public final LoadingSpinner spinner;
+
+    public final FirmwareInfoBinding manufacturerInfo;
+
+    public final DeviceSettingsBinding resourcesAndRemove;
+
+    public final RoundedInputView deviceName;
+
+    public final RoundedSelectView location;
+
+    public final ShimmerPlaceholderBinding shimmerHub;
+
+    public final ScrollView detailsScroll;
+
+    public final MaterialToolbar toolbar;
+
+    public final TextView devicesConnectedText;
+
+    public final TextView errorStatus;
+
+    public final TextView updateAvailableText;
+
+    public final View updateTopBorder;
+
+    public final View cloudConnectionDivider;
+
+    public final View deviceInfoDivider;
+
+    /**
+     * Takes twenty positional parameters with repeated types: four LinearLayouts, three TextViews
+     * and three Views. A swapped pair of the same type compiles, so the argument order must match
+     * the field list.
+     */
+    public DeviceDetailsBinding4(CloudServicesBinding cloudConnection, DataConnectionBinding dataConnection, LinearLayout alert, LinearLayout devicesConnected, LinearLayout enableAlexa, LinearLayout update, LoadingSpinner spinner, FirmwareInfoBinding manufacturerInfo, DeviceSettingsBinding resourcesAndRemove, RoundedInputView deviceName, RoundedSelectView location, ShimmerPlaceholderBinding shimmerHub, ScrollView detailsScroll, MaterialToolbar toolbar, TextView devicesConnectedText, TextView errorStatus, TextView updateAvailableText, View updateTopBorder, View cloudConnectionDivider, View deviceInfoDivider) {
+        this.cloudConnection = cloudConnection;
+        this.dataConnection = dataConnection;
+        this.alert = alert;
+        this.devicesConnected = devicesConnected;
+        this.enableAlexa = enableAlexa;
+        this.update = update;
+        this.spinner = spinner;
+        this.manufacturerInfo = manufacturerInfo;
+        this.resourcesAndRemove = resourcesAndRemove;
+        this.deviceName = deviceName;
+        this.location = location;
+        this.shimmerHub = shimmerHub;
+        this.detailsScroll = detailsScroll;
+        this.toolbar = toolbar;
+        this.devicesConnectedText = devicesConnectedText;
+        this.errorStatus = errorStatus;
+        this.updateAvailableText = updateAvailableText;
+        this.updateTopBorder = updateTopBorder;
+        this.cloudConnectionDivider = cloudConnectionDivider;
+        this.deviceInfoDivider = deviceInfoDivider;
+    }
+
+    /**
+     * Looks up 23 children and stores 20 of them. Returns only when all 23 are present. Otherwise
+     * it throws NullPointerException naming the first one missing.
+     */
+    public static DeviceDetailsBinding4 bind(View view) {
+        int viewId;
+
+        // Each required child view is looked up in turn; a missing one breaks out with its id.
+        missingId: {
+            // Ids are checked in this fixed order. When several children are missing, only the
+            // first in this order is reported.
+            viewId = R.ViewIds.cloudConnection;
+            View _cloudConnection = u6.b_2.a(view, viewId);
+            if (_cloudConnection == null) {
+                break missingId;
+            }
+            // The nested binding is built as soon as its root is found. If that call throws, it
+            // does so before later siblings are checked.
+            CloudServicesBinding cloudConnection = CloudServicesBinding.bind(_cloudConnection);
+            viewId = R.ViewIds.dataConnection;
+            View _dataConnection = u6.b_2.a(view, viewId);
+            if (_dataConnection == null) {
+                break missingId;
+            }
+            DataConnectionBinding dataConnection = DataConnectionBinding.bind(_dataConnection);
+            // Checked for presence only. This border is required by bind but is not kept in the
+            // binding.
+            viewId = R.ViewIds.enableAlexaTopBorder;
+            View _enableAlexaTopBorder = u6.b_2.a(view, viewId);
+            if (_enableAlexaTopBorder == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.llAlert;
+            LinearLayout alert = u6.b_2.a(view, viewId);
+            if (alert == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.llDevicesConnected;
+            LinearLayout devicesConnected = u6.b_2.a(view, viewId);
+            if (devicesConnected == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.llEnableAlexa;
+            LinearLayout enableAlexa = u6.b_2.a(view, viewId);
+            if (enableAlexa == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.llUpdate;
+            LinearLayout update = u6.b_2.a(view, viewId);
+            if (update == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.lsLoading;
+            LoadingSpinner spinner = u6.b_2.a(view, viewId);
+            if (spinner == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.manufacturerInfo;
+            View _manufacturerInfo = u6.b_2.a(view, viewId);
+            if (_manufacturerInfo == null) {
+                break missingId;
+            }
+            FirmwareInfoBinding manufacturerInfo = FirmwareInfoBinding.bind(_manufacturerInfo);
+            viewId = R.ViewIds.resourcesAndRemove;
+            View _resourcesAndRemove = u6.b_2.a(view, viewId);
+            if (_resourcesAndRemove == null) {
+                break missingId;
+            }
+            DeviceSettingsBinding resourcesAndRemove = DeviceSettingsBinding.bind(_resourcesAndRemove);
+            viewId = R.ViewIds.rivDeviceName;
+            RoundedInputView deviceName = u6.b_2.a(view, viewId);
+            if (deviceName == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.rsvLocation;
+            RoundedSelectView location = u6.b_2.a(view, viewId);
+            if (location == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.shimmerHub;
+            View _shimmerHub = u6.b_2.a(view, viewId);
+            if (_shimmerHub == null) {
+                break missingId;
+            }
+            ShimmerPlaceholderBinding shimmerHub = ShimmerPlaceholderBinding.bind(_shimmerHub);
+            viewId = R.ViewIds.svDeviceDetails;
+            ScrollView detailsScroll = u6.b_2.a(view, viewId);
+            if (detailsScroll == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.tbDevice;
+            MaterialToolbar toolbar = u6.b_2.a(view, viewId);
+            if (toolbar == null) {
+                break missingId;
+            }
+            // The toolbar divider is required but not stored, like the enable-Alexa border above.
+            // It must exist in the layout or bind throws.
+            viewId = R.ViewIds.toolbarDivider;
+            View _toolbarDivider = u6.b_2.a(view, viewId);
+            if (_toolbarDivider == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.tvDevicesConnected;
+            TextView devicesConnectedText = u6.b_2.a(view, viewId);
+            if (devicesConnectedText == null) {
+                break missingId;
+            }
+            // Required but not stored. Only the enable-Alexa container is exposed, not this text
+            // view.
+            viewId = R.ViewIds.tvEnableAlexa;
+            TextView _tvEnableAlexa = u6.b_2.a(view, viewId);
+            if (_tvEnableAlexa == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.tvErrorStatus;
+            TextView errorStatus = u6.b_2.a(view, viewId);
+            if (errorStatus == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.tvUpdateAvailable;
+            TextView updateAvailableText = u6.b_2.a(view, viewId);
+            if (updateAvailableText == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.updateTopBorder;
+            View updateTopBorder = u6.b_2.a(view, viewId);
+            if (updateTopBorder == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.vCloudConnectionDivider;
+            View cloudConnectionDivider = u6.b_2.a(view, viewId);
+            if (cloudConnectionDivider == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.vDeviceInfoDivider;
+            View deviceInfoDivider = u6.b_2.a(view, viewId);
+            if (deviceInfoDivider == null) {
+                break missingId;
+            }
+            ConstraintLayout _constraintlayout = (ConstraintLayout) view;
+            return new DeviceDetailsBinding4(cloudConnection, dataConnection, alert, devicesConnected, enableAlexa, update, spinner, manufacturerInfo, resourcesAndRemove, deviceName, location, shimmerHub, detailsScroll, toolbar, devicesConnectedText, errorStatus, updateAvailableText, updateTopBorder, cloudConnectionDivider, deviceInfoDivider);
+        }
+        // viewId is the id assigned just before the failed lookup, so the message names the exact
+        // missing child.
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.pelrotix.halo.R;
+
+/**
+ * View holder for one linked-account row. Unlike the device details binding, it keeps the root
+ * ConstraintLayout as a field.
+ */
+public final class LinkedAccountBinding implements u6.a_2 {
+  public final ConstraintLayout rootView;
+
+  public final ImageView linkedAccountIcon;
+
+  public final ImageView linkedAccountArrow;
+
+  public final ImageView linkedAccountRemove;
+
+  public final TextView linkedAccountHeader;
+
+  public final TextView linkedAccountHint;
+
+  public final TextView linkedAccountHintConnected;
+
+  public LinkedAccountBinding(ConstraintLayout rootView, ImageView linkedAccountIcon,
+      ImageView linkedAccountArrow, ImageView linkedAccountRemove, TextView linkedAccountHeader,
+      TextView linkedAccountHint, TextView linkedAccountHintConnected) {
+    this.rootView = rootView;
+    this.linkedAccountIcon = linkedAccountIcon;
+    this.linkedAccountArrow = linkedAccountArrow;
+    this.linkedAccountRemove = linkedAccountRemove;
+    this.linkedAccountHeader = linkedAccountHeader;
+    this.linkedAccountHint = linkedAccountHint;
+    this.linkedAccountHintConnected = linkedAccountHintConnected;
+  }
+
+  /**
+   * Returns a fully populated binding or throws NullPointerException naming the first id that is
+   * missing. The checks run in the order written, so that order decides which id is reported.
+   */
+  public static LinkedAccountBinding bind(View rootView) {
+    // The cast runs before any lookup. A root that is not a ConstraintLayout fails with
+    // ClassCastException even if every child view exists.
+    ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+    int id;
+    missingId: {
+      id = R.ViewIds.ivLinkedAccount;
+      ImageView linkedAccountIcon = (ImageView) u6.b_2.a(rootView, id);
+      if (linkedAccountIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivLinkedAccountArrow;
+      ImageView linkedAccountArrow = (ImageView) u6.b_2.a(rootView, id);
+      if (linkedAccountArrow == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivLinkedAccountRemove;
+      ImageView linkedAccountRemove = (ImageView) u6.b_2.a(rootView, id);
+      if (linkedAccountRemove == null) {
+        break missingId;
+      }
+
+      // Required for the bind to succeed, even though this view is not passed to the constructor.
+      id = R.ViewIds.llLinkedAccountInfo;
+      LinearLayout llLinkedAccountInfo = (LinearLayout) u6.b_2.a(rootView, id);
+      if (llLinkedAccountInfo == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvLinkedAccountHeader;
+      TextView linkedAccountHeader = (TextView) u6.b_2.a(rootView, id);
+      if (linkedAccountHeader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvLinkedAccountHint;
+      TextView linkedAccountHint = (TextView) u6.b_2.a(rootView, id);
+      if (linkedAccountHint == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvLinkedAccountHintConnected;
+      TextView linkedAccountHintConnected = (TextView) u6.b_2.a(rootView, id);
+      if (linkedAccountHintConnected == null) {
+        break missingId;
+      }
+
+      return new LinkedAccountBinding(rootLayout, linkedAccountIcon,
+          linkedAccountArrow, linkedAccountRemove, linkedAccountHeader, linkedAccountHint,
+          linkedAccountHintConnected);
+    }
+    // Only reachable through a break, so id names the failing lookup, e.g.
+    // "package:id/ivLinkedAccountRemove".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import u6.a_2;
+
+/**
+ * Holds a RecyclerView and its header text. Callers supply both views directly.
+ */
+public final class ListSectionBinding implements a_2 {
+  public final RecyclerView recyclerView;
+
+  public final TextView headerText;
+
+  public ListSectionBinding(RecyclerView recyclerView, TextView headerText) {
+    this.recyclerView = recyclerView;
+    this.headerText = headerText;
+  }
+}

@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotix.halo.R;
+import com.pelrotix.halo.ui.views.LoadingSpinner;
+
+/**
+ * Holds the views of the resource list layout. bind either returns a binding with every child
+ * present or throws.
+ */
+public final class ResourcesListBinding implements u6.a_2 {
+
+    public final LoadingSpinner spinner;
+
+    public final RecyclerView resourceList;
+
+    public final TextView emptyText;
+
+    /**
+     * Parameters are positional, so callers must pass spinner, list and empty text in this order.
+     */
+    public ResourcesListBinding(LoadingSpinner spinner, RecyclerView resourceList, TextView emptyText) {
+        this.spinner = spinner;
+        this.resourceList = resourceList;
+        this.emptyText = emptyText;
+    }
+
+    /**
+     * Throws NullPointerException naming the first missing child. Once one child is missing, later
+     * children are not checked.
+     */
+    public static ResourcesListBinding bind(View view) {
+        int viewId;
+
+        // Each required child view is looked up in turn; a missing one breaks out with its id.
+        missingId: {
+            // viewId is set before each lookup so that, on break, it still holds the id of the
+            // view that was not found.
+            viewId = R.ViewIds.flResources;
+            FrameLayout _frameLayout = u6.b_2.a(view, viewId);
+            if (_frameLayout == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.lsLoading;
+            LoadingSpinner spinner = u6.b_2.a(view, viewId);
+            if (spinner == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.rvResources;
+            RecyclerView resourceList = u6.b_2.a(view, viewId);
+            if (resourceList == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.tvNoResources;
+            TextView emptyText = u6.b_2.a(view, viewId);
+            if (emptyText == null) {
+                break missingId;
+            }
+            ConstraintLayout _constraintlayout = (ConstraintLayout) view;
+            return new ResourcesListBinding(spinner, resourceList, emptyText);
+        }
+        // getResourceName turns the int id into its full resource name for the message.
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.binding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import u6.a_2;
+
+/**
+ * Holds only the toolbar given; it has no bind step and no null check.
+ */
+public final class ToolbarBinding4 implements a_2 {
+  public final MaterialToolbar toolbar;
+
+  public ToolbarBinding4(MaterialToolbar toolbar) {
+    this.toolbar = toolbar;
+  }
+}

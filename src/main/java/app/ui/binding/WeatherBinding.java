@@ -1,0 +1,89 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.pelrotix.halo.R;
+
+/**
+ * Binds the weather layout and keeps the ConstraintLayout root so callers can reach it directly.
+ */
+public final class WeatherBinding implements u6.a_2 {
+
+    public final ConstraintLayout root;
+
+    public final ImageView weatherIcon;
+
+    public final ProgressBar loading;
+
+    public final TextView city;
+
+    public final TextView error;
+
+    public final TextView temperature;
+
+    public WeatherBinding(ConstraintLayout root, ImageView weatherIcon, ProgressBar loading, TextView city, TextView error, TextView temperature) {
+        this.root = root;
+        this.weatherIcon = weatherIcon;
+        this.loading = loading;
+        this.city = city;
+        this.error = error;
+        this.temperature = temperature;
+    }
+
+    /**
+     * Returns a binding only after every child passed to the constructor has passed a null check.
+     * Otherwise it throws.
+     */
+    public static WeatherBinding bind(View view) {
+        int viewId;
+
+        // The cast runs before any lookup. A root that is not a ConstraintLayout throws
+        // ClassCastException before a missing child can be reported.
+        ConstraintLayout _constraintlayout = (ConstraintLayout) view;
+        // Each required child view is looked up in turn; a missing one breaks out with its id.
+        missingId: {
+            // The guideline is checked for presence only and is not stored. The layout must still
+            // contain it, or bind throws.
+            viewId = R.ViewIds.glVertical;
+            Guideline _guideline = u6.b_2.a(view, viewId);
+            if (_guideline == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.ivWeatherIcon;
+            ImageView weatherIcon = u6.b_2.a(view, viewId);
+            if (weatherIcon == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.pbLoading;
+            ProgressBar loading = u6.b_2.a(view, viewId);
+            if (loading == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.tvCity;
+            TextView city = u6.b_2.a(view, viewId);
+            if (city == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.tvError;
+            TextView error = u6.b_2.a(view, viewId);
+            if (error == null) {
+                break missingId;
+            }
+            viewId = R.ViewIds.tvTemperature;
+            TextView temperature = u6.b_2.a(view, viewId);
+            if (temperature == null) {
+                break missingId;
+            }
+            return new WeatherBinding(_constraintlayout, weatherIcon, loading, city, error, temperature);
+        }
+        // viewId holds the id of the first child found missing, in lookup order.
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.callbacks
+
+import android.view.View
+import app.util2.FragmentDialogs
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.connect.ConnectAPNFragment
+
+// Handles the result of an APN change: a confirmation on success, an error otherwise.
+class ApnChangeCallback(val fragment: ConnectAPNFragment) : (Boolean?) -> Unit {
+    override fun invoke(success: Boolean?) {
+        // A null result changes nothing, so the progress view stays visible until a real outcome
+        // arrives.
+        if (success != null) {
+            fragment.getViewBinding2().progressView.visibility = View.INVISIBLE
+            if (success) {
+                // Not cancelable, so the dialog only closes through OK, which runs
+                // ApnConfirmLambda.
+                FragmentDialogs.showConfirmDialog(
+                    context = fragment,
+                    title = fragment.getString(R.string.change_apn),
+                    message = fragment.getString(R.string.change_apn_success),
+                    positiveText = fragment.getString(R.string.dialog_ok),
+                    listener = ApnConfirmLambda(fragment),
+                    cancelable = false,
+                )
+            } else {
+                ConnectAPNFragment.showChangeApnError(fragment)
+            }
+        }
+    }
+}

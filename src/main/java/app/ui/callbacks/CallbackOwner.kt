@@ -1,0 +1,7 @@
+package app.ui.callbacks
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+public fun Fragment.activityViewModelFactory(): ViewModelProvider.Factory =
+    requireActivity().defaultViewModelProviderFactory

@@ -1,0 +1,18 @@
+package app.ui.callbacks
+
+import app.ui.binding.CellularSettingsBinding
+import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
+
+/**
+ * () -> Unit callback that wires up the SIM slot listener on CellularSettingsBinding.
+ */
+class CellularSettingsInvoker(
+    val model: CellularSettingsBinding,
+    val fragment: ConnectCellularSettingsFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // Each call builds a new SimSlotChangeHandler bound to this fragment and installs it on
+        // the selector.
+        model.simSlotSelector.setOnValueSelected(SimSlotChangeHandler(fragment))
+    }
+}

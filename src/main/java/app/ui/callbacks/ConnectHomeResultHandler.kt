@@ -1,0 +1,51 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.viewModelScope
+import app.connect.home.LoadConnectDataLambda
+import app.connect.home.SignalRefreshJob
+import com.pelrotix.halo.ui.connect.ConnectHomeFragment
+import coroutines.launch
+import app.util2.LoadState
+import app.util2.Resource
+
+/**
+ * (Object) -> Unit callback handling the result of loading connect data.
+ */
+class ConnectHomeResultHandler(
+    val fragment: ConnectHomeFragment,
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        val resource = p1 as Resource<*>
+        val isLoading = fragment.isTreasuryLoading
+        // Results are ignored unless isTreasuryLoading is set.
+        if (!isLoading) return
+        // Statuses other than SUCCESS and ERROR are dropped.
+        when (resource.status) {
+            LoadState.SUCCESS -> {
+                // Only data equal to true counts as reachable; null or any other value takes the
+                // disconnected path.
+                val deviceReachable = resource.data == true
+                // When reachable but the status listener is not ready, a signal refresh runs
+                // instead of loading connect data.
+                if (deviceReachable && !fragment.networkStatusListener.status.isReady.value) {
+                    val model = fragment.homeViewModel
+                    val scope = model.viewModelScope
+                    scope.launch(block = SignalRefreshJob(model, null))
+                    ConnectHomeFragment.showDeviceUnreachable(fragment)
+                } else if (deviceReachable) {
+                    val model = fragment.homeViewModel
+                    val scope = model.viewModelScope
+                    scope.launch(block = LoadConnectDataLambda(model, fragment.deviceIdentifier, null))
+                    ConnectHomeFragment.showDeviceUnreachable(fragment)
+                } else {
+                    ConnectHomeFragment.showDisconnectedState(fragment)
+                }
+            }
+            LoadState.ERROR -> {
+                ConnectHomeFragment.showDisconnectedState(fragment)
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.connect.home.CheckSoftwareUpdate
+import com.pelrotix.halo.ui.connect.ConnectHomeFragment
+
+internal class ConnectHomeStateHandler(private val fragment: ConnectHomeFragment) : (Boolean?) -> Unit {
+    override fun invoke(isUpdating: Boolean?) {
+        // Null is ignored; true locks the screen for an update, and false checks for new software.
+        val updating = isUpdating ?: return
+        val f = fragment
+        if (updating) {
+            val b = f.binding
+            b.updateOverlay.visibility = View.VISIBLE
+            f.unregisterForDevice()
+            b.actionRow.actionButton.isEnabled = false
+            b.statusCard.statusContent.visibility = View.GONE
+            b.headerLayout.signalLayout.signalIcon.visibility = View.GONE
+            b.updatingText.visibility = View.VISIBLE
+            b.infoCard.infoContent.visibility = View.GONE
+            // An empty device name falls back to the view model's adminPassword for both the field
+            // and the title.
+            if (f.deviceName == "") {
+                b.deviceNameInput.setInputValue(f.homeViewModel.adminPassword)
+                b.toolbar.setTitle(f.homeViewModel.adminPassword)
+            } else {
+                b.deviceNameInput.setInputValue(f.deviceName)
+                b.toolbar.setTitle(f.deviceName)
+            }
+            b.deviceNameInput.setIconVisible(false)
+            b.updateProgress.visibility = View.VISIBLE
+            b.contentLayout.visibility = View.GONE
+            b.toggleRow.container.visibility = View.GONE
+            // Which dialog appears depends on whether the device was connected.
+            if (f.wasConnected) {
+                f.showFirmwareUpdateDialog()
+            } else {
+                f.showFirmwareNoInternetDialog()
+            }
+        } else {
+            val version = f.statusText
+            // Without statusText, no update check runs.
+            if (version != null) {
+                val viewModel3 = f.homeViewModel
+                o30.g_2.b(viewModel3.viewModelScope, viewModel3.dispatchers.io(), null, CheckSoftwareUpdate(viewModel3, version, null), 2)
+            }
+        }
+    }
+}

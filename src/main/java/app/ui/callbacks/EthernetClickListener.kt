@@ -1,0 +1,49 @@
+package app.ui.callbacks
+
+import android.view.View
+import com.google.android.material.appbar.MaterialToolbar
+import com.pelrotix.WDAL.devices.connect.enums.ConnectInternetSource
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
+import com.pelrotix.halo.ui.property.PropertyCreateFragment
+import s4.e_2
+import y5.j_2
+import y5.p0_2
+
+class EthernetClickListener(
+    private val target: Any,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val fragment = target as ConnectInternetSourceFragment
+                // This is the failover variant: the same ewan_only guard, but it checks the
+                // failover option and passes true.
+                if (fragment.pendingSourceName != "ewan_only" &&
+                    fragment.binding.ethernetFailoverOption.isEnabled
+                ) {
+                    val source = ConnectInternetSource.ETHERNET
+                    val isRequired = true
+                    fragment.showChangeSourceDialog(
+                        source,
+                        isRequired
+                    )
+                }
+            }
+            1 -> {
+                val fragment = target as PropertyCreateFragment
+                val navigator: j_2 = fragment.presenter
+                val destinationId = R.id.propertyCreateFragment
+                // Passes propertyCreateFragment as ON_SAVE_DESTINATION_ID to the wallpaper screen.
+                val args = e_2.a("ON_SAVE_DESTINATION_ID" to destinationId)
+                navigator.l(
+                    R.id.action_propertyCreateFragment_to_propertyWallpaperFragment,
+                    args,
+                    null
+                )
+            }
+            else -> p0_2.a(target as MaterialToolbar).o()
+        }
+    }
+}

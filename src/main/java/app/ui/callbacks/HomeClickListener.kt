@@ -1,0 +1,53 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import app.notifications.RemoveAlexaAccountJob
+import com.pelrotix.halo.ui.connect.ConnectHomeFragment
+import com.pelrotix.halo.ui.devtools.FobDemoFragment
+import com.pelrotix.halo.ui.settings.LinkedAccountsFragment
+import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
+import a6.b_2
+import o30.g_2
+
+/**
+ * Each kind maps to its own fragment type. Any kind above 2 dismisses the dialog stored in
+ * activeTask by ActionClickListener2.
+ */
+class HomeClickListener(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                with(fragment as ConnectHomeFragment) {
+                    // A click does nothing unless binding.t.e is visible.
+                    if (binding.t.e.visibility == View.VISIBLE) {
+                        showActiveCheckDialog()
+                        homeViewModel.navigateTo(ConnectHomeFragment.SettingsSection.FIRMWARE)
+                    }
+                }
+            }
+
+            1 -> (fragment as FobDemoFragment).run {
+                b_2.a(this).n()
+
+            }
+
+            2 -> {
+                with(fragment as LinkedAccountsFragment) {
+                    // viewBinding.b is made visible before removal starts.
+                    viewBinding.b.visibility = View.VISIBLE
+                    // Only the first account of type 1 is removed, using the io dispatcher. With
+                    // no such account, onAuthCallback(null, false) runs instead, as it also would
+                    // if the launch call returned null.
+                    accounts.firstOrNull { it.type == 1 }?.let { account ->
+                        g_2.b(viewModel.viewModelScope, viewModel.dispatchers.io(), null,
+                            RemoveAlexaAccountJob(viewModel, account.accountId), 2)
+                    } ?: viewModel.onAuthCallback(null, false)
+                }
+            }
+
+            else -> (fragment as FensarioRaiseAntennaFragment).activeTask?.dismiss()
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelrotix.WDAL.devices.connect.response.ConnectSimInfo
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
+import app.util2.FragmentDialogs
+import ui.connectivity.ConnectSimListAdapter
+import v10.p_2
+
+/**
+ * A null or empty list falls back to the fragment's stored providerName and accessPointName.
+ */
+class SimInfoLambda(private val fragment: ConnectCellularSettingsFragment) : (List<ConnectSimInfo>?) -> Unit {
+    override fun invoke(simInfos: List<ConnectSimInfo>?) {
+        // The fallback branch sets only e, h and d. The adapter, list and dialog are left as they
+        // were.
+        if (simInfos != null && simInfos.isNotEmpty()) {
+            ConnectSimListAdapter(SimSelectionListener(fragment)).let { adapter ->
+                adapter.submitList(simInfos)
+                // SIMs whose carrier resolves to null are dropped, so the picker can list fewer
+                // entries than simInfos.
+                simInfos.mapNotNull { s -> p_2.J(s.providers)?.carrier }.let { providers ->
+                    with(simInfos.firstOrNull { it.selected }?.providers?.firstOrNull { it.selected == true }) selected@{
+                        this?.apns
+                            ?.firstOrNull { it.selected == true }.let { selectedApn ->
+                                with(fragment.binding) {
+                                    e.setSelectedValue(
+                                        this@selected?.carrier
+                                            ?: fragment.getString(R.string.placeholder_dash)
+                                    )
+                                    fragment.simStatus = this@selected?.carrier
+                                        ?: fragment.getString(R.string.placeholder_dash)
+                                    // A non-empty custom APN wins over apn. When neither is set,
+                                    // btf_not_set is shown.
+                                    h.text = if (selectedApn?.custom.isNullOrEmpty()) {
+                                        selectedApn?.apn ?: fragment.getString(R.string.btf_not_set)
+                                    } else {
+                                        selectedApn?.custom
+                                            ?: fragment.getString(R.string.btf_not_set)
+                                    }
+                                    // c shows only when the SIM is editable (no SIM present,
+                                    // roaming off) and h holds a real APN. The check compares h's
+                                    // text with the btf_not_set string.
+                                    c.visibility =
+                                        if (!fragment.simPresent && !fragment.roamingEnabled && h.text != fragment.getString(R.string.btf_not_set)) View.VISIBLE else View.GONE
+                                    d.visibility = View.INVISIBLE
+                                    i.visibility = View.VISIBLE
+
+                                    // Setup SIM info text selection and tap behavior
+                                    e.isEnabled = !fragment.simPresent && !fragment.roamingEnabled
+                                    // a follows the same editability rule as e.
+                                    a.isEnabled = !fragment.simPresent && !fragment.roamingEnabled
+                                    a.visibility = View.VISIBLE
+                                    f.apply {
+                                        this.adapter = adapter
+                                        layoutManager = LinearLayoutManager(fragment.requireContext())
+                                        visibility = View.VISIBLE
+                                    }
+                                    e.setSelectValues(providers)
+
+                                    //handle disabling SIM info when SIM present / roaming enabled
+                                    if (fragment.simPresent || fragment.roamingEnabled) {
+                                        // This dialog opens every time the callback runs with a
+                                        // non-empty list while a SIM is present or roaming is on.
+                                        FragmentDialogs.showConfirmDialog(
+                                            host = fragment,
+                                            title = fragment.getString(R.string.change_provider),
+                                            message = fragment.getString(R.string.sim_cannot_be_changed),
+                                            okText = fragment.getString(R.string.dialog_ok),
+                                            clickListener = NoOpDialogListener,
+                                            cancelable = true
+                                        )
+                                    }
+                                }
+                            }
+                    }
+                }
+            }
+        } else {
+            with(fragment.binding) {
+                e.setSelectedValue(fragment.providerName)
+                h.text = fragment.accessPointName
+                d.visibility = View.INVISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
+import com.pelrotix.halo.ui.utilities.finders.FinderFragment
+
+/**
+ * Kind 0 expects ConnectSSIDSettingsFragment. Every other kind expects FinderFragment.
+ */
+class SsidSettingsClickListener(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                with(fragment as ConnectSSIDSettingsFragment) {
+                    // Order matters. A valid SSID with an empty password field is checked first,
+                    // so it changes only the SSID and passes a null password.
+                    if (isSsidValid() && binding.c.inputValue.isEmpty()) {
+                        showChangeNetworkDialog(binding.b.inputValue, null)
+                    } else if (isSsidValid() && isPasswordValid()) {
+                        showChangeNetworkDialog(
+                            binding.b.inputValue,
+                            binding.c.inputValue
+                        )
+                    } else if (isPasswordValid() && binding.b.inputValue == ssid) {
+                        // A password-only change requires the SSID field to still equal the
+                        // current ssid. The SSID is then passed as null.
+                        showChangeNetworkDialog(null, binding.c.inputValue)
+                    } else if (!isSsidValid() && binding.c.inputValue.isEmpty()) {
+                        binding.e.visibility = View.VISIBLE
+                    } else if (!isPasswordValid()) {
+                        binding.e.visibility = View.VISIBLE
+                    } else {
+                        binding.e.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            else -> {
+                // Navigation goes through addressState.
+                val nav = (fragment as FinderFragment).addressState
+                nav.l(R.id.action_finderFragment_to_googlePlacesSearchFragment, null, null)
+            }
+        }
+    }
+}

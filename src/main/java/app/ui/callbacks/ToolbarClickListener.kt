@@ -1,0 +1,23 @@
+package app.ui.callbacks
+
+import android.view.View
+import app.navigation.NavControllerFinder
+import app.navigation.NavigationController
+import com.google.android.material.appbar.MaterialToolbar
+import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
+
+// Toolbar navigation click; `kind` selects whether `target` is a fragment or a toolbar.
+class ToolbarClickListener(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Kind 0 needs a ConnectSSIDSettingsFragment target, and any other kind needs a
+        // MaterialToolbar, or the cast throws.
+        when (kind) {
+            0 -> ((target as ConnectSSIDSettingsFragment)
+                .lazyScope.value as NavigationController).popBackStack()
+            else -> NavControllerFinder.findNavController(target as MaterialToolbar).navigateUp()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.handlers
+
+import android.widget.Toast
+import app.catalog.CategoryEntity
+import app.model.page.DataListWrapper
+import app.util2.Resource
+import app.util2.Status.ERROR
+import app.util2.Status.SUCCESS
+import app.util2.showErrorToast
+import app.util2.showToast
+import com.pelrotix.halo.ui.designsystem.ApiTestFragment
+import logging.Logger2
+
+/**
+ * SUCCESS shows the first category's name, ERROR shows and logs the message, and other statuses do
+ * nothing.
+ */
+class ApiTestCategoryHandler(private val fragment: ApiTestFragment) : Function1<Resource<DataListWrapper<CategoryEntity>>, kotlin.Unit> {
+
+    override fun invoke(networkResult: Resource<DataListWrapper<CategoryEntity>>) {
+        when (networkResult.status) {
+            SUCCESS -> {
+                // entity[0] needs at least one entry, so an empty page on SUCCESS throws
+                // IndexOutOfBoundsException. A null data or message throws at !!.
+                with(networkResult.data!!) {
+                    showToast(
+                        toastDuration = Toast.LENGTH_LONG,
+                        context = fragment,
+                        text = "Name of first category is ${entity[0].name}"
+                    )
+                }
+            }
+            ERROR -> with(networkResult) {
+                showErrorToast(fragment, message!!)
+                Logger2.instance.debug(message!!)
+            }
+            else -> {}
+        }
+    }
+}

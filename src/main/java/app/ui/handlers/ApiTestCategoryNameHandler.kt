@@ -1,0 +1,36 @@
+package app.ui.handlers
+
+import android.widget.Toast
+import app.catalog.CategoryEntity
+import app.util2.Resource
+import app.util2.Status.ERROR
+import app.util2.Status.SUCCESS
+import app.util2.showErrorToast
+import app.util2.showToast
+import com.pelrotix.halo.ui.designsystem.ApiTestFragment
+import logging.Logger2
+
+/**
+ * SUCCESS shows the category's name, ERROR shows and logs the message, and any other status is
+ * ignored.
+ */
+class ApiTestCategoryNameHandler(private val fragment: ApiTestFragment) : Function1<Resource<CategoryEntity>, kotlin.Unit> {
+
+    override fun invoke(networkResult: Resource<CategoryEntity>) {
+        when (networkResult.status) {
+            // data on SUCCESS and message on ERROR must be non-null, or !! throws.
+            SUCCESS -> with(networkResult.data!!) {
+                showToast(
+                    toastDuration = Toast.LENGTH_LONG,
+                    context = fragment,
+                    text = "Name of category is $name"
+                )
+            }
+            ERROR -> with(networkResult) {
+                showErrorToast(fragment, message!!)
+                Logger2.instance.debug(message!!)
+            }
+            else -> {}
+        }
+    }
+}

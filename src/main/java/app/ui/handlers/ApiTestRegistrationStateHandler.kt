@@ -1,0 +1,35 @@
+package app.ui.handlers
+
+import api.dto.RegistrationEntity
+import app.model.page.DataListWrapper
+import com.pelrotix.halo.ui.designsystem.ApiTestFragment
+import logging.Logger2
+import app.util2.FragmentDialogs
+import app.util2.Resource
+
+/**
+ * Reports a registration request on the API test screen; statuses other than SUCCESS and ERROR
+ * show nothing.
+ */
+class ApiTestRegistrationStateHandler(
+
+    val fragment: ApiTestFragment
+
+) : (Resource) -> Unit {
+    override fun invoke(resource: Resource) {
+        when(resource.status) {
+            // SUCCESS data must be a DataListWrapper whose first item is a RegistrationEntity.
+            Resource.Status.SUCCESS -> FragmentDialogs.showToast(
+                1,
+                fragment,
+                "Name of first registration is ${((resource.data!! as DataListWrapper).data[0] as RegistrationEntity).nickname}"
+            )
+            Resource.Status.ERROR -> {
+                // An ERROR resource must carry a message.
+                FragmentDialogs.showErrorToast(fragment, resource.message!!)
+                Logger2.d(resource.message)
+            }
+            else -> Unit
+        }
+    }
+}

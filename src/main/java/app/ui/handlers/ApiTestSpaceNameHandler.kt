@@ -1,0 +1,28 @@
+package app.ui.handlers
+
+import app.entity2.SpaceEntity
+import com.pelrotix.halo.ui.designsystem.ApiTestFragment
+import logging.Logger2
+import app.util2.FragmentDialogs
+import app.util2.Resource
+
+/**
+ * Reports a single space request; statuses other than SUCCESS and ERROR show nothing.
+ */
+class ApiTestSpaceNameHandler(
+
+    val fragment: ApiTestFragment
+
+) : (Resource) -> Unit {
+    override fun invoke(resource: Resource) {
+        when(resource.status) {
+            // Unlike the list handlers, SUCCESS data is one SpaceEntity, not a DataListWrapper.
+            Resource.Status.SUCCESS -> FragmentDialogs.showToast(1, fragment, "Name of space is ${(resource.data!! as SpaceEntity).nickname}")
+            Resource.Status.ERROR -> {
+                FragmentDialogs.showErrorToast(fragment, resource.message!!)
+                Logger2.d(resource.message)
+            }
+            else -> Unit
+        }
+    }
+}

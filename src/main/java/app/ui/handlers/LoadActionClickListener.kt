@@ -1,0 +1,59 @@
+package app.ui.handlers
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import apitest.PostRequestLambda
+import bundles.BundleFactory
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.designsystem.ApiTestFragment
+import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
+import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
+import device.FieldsBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import voice.AvsCodeChallengeFetcher
+
+/**
+ * Each mode casts the fragment to a different type, so the listener must be paired with the
+ * matching fragment for its mode.
+ */
+class LoadActionClickListener(
+
+    val fragment: Fragment,
+
+    val mode: Int
+
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when(mode) {
+            0 -> with(fragment as ApiTestFragment) {
+                val model = viewModel
+                val builder = FieldsBuilder()
+                // All fields are added before launching, because the same builder is handed to the
+                // background coroutine.
+                builder.addVariants()
+                builder.addType()
+                builder.addManufacturer()
+                builder.addCategories()
+                model.viewModelScope.launch(Dispatchers.IO) {
+                    apitest.PostRequestLambda("IOT-HUB", builder)
+                }
+            }
+            1 -> with(fragment as DualBankBatteryFragment) {
+                navController.value.navigate(
+                    R.id.resourcesFragment,
+                    BundleFactory.bundleOf(Pair("model_number", modelNumber)), null
+                )
+            }
+            else -> with(fragment as HaloVoiceDeviceFragment) {
+                val model = deviceViewModel
+                // Uses the view model's own IO dispatcher and is cancelled with its scope.
+                model.viewModelScope.launch(model.dispatcherProvider.io()) {
+                    voice.AvsCodeChallengeFetcher()
+                }
+            }
+        }
+    }
+}

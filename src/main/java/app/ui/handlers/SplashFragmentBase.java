@@ -1,0 +1,107 @@
+package app.ui.handlers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+/**
+ * Wraps the host context, creates the component lazily and runs the ready callback once.
+ */
+public abstract class SplashFragmentBase extends Fragment implements m10.b_2 {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean hasParentContext;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public final Object componentLock = new Object();
+    /**
+     * This is set before the callback runs, so a later onAttach never runs it again.
+     */
+    public boolean injected = false;
+
+    public SplashFragmentBase() {
+        super();
+    }
+
+    public SplashFragmentBase(int layoutId) {
+        super(layoutId);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+
+        // super.onAttach runs first so that super.getContext() is non-null when the wrapper is
+        // built.
+        initContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((SplashListener) s()).onSplashReady();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        // Fails when the fragment is attached again to a different Activity.
+        km.d_2.a(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        initContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((SplashListener) s()).onSplashReady();
+        }
+    }
+
+    public final void initContextWrapper() {
+        // The wrapper is built only once; later attaches reuse the first one.
+        if (contextWrapper == null) {
+            Context context = super.getContext();
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            hasParentContext = h10.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when super.getContext() is null and hasParentContext is false;
+        // otherwise it returns the wrapper.
+        if (super.getContext() == null && !hasParentContext) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return j10.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated through this inflater get the wrapped context.
+        return superInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(superInflater, this));
+    }
+
+    @Override
+    public final Object s() {
+        // Double-checked locking; the volatile field makes the created manager visible to other
+        // threads.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                }
+            }
+        }
+        return componentManager.s();
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui.handlers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrotix.halo.ui.designsystem.TableViewCellsFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import checks.Preconditions2;
+
+import contexts.FragmentContextHelper;
+
+import viewmodels.ViewModelFactories;
+
+import components.ComponentHolder;
+
+/**
+ * Base for a Hilt fragment. It wraps the context so views and view models resolve components
+ * through this fragment, and it injects once on the first attach.
+ */
+public abstract class TableViewCellsBaseFragment extends Fragment implements ComponentHolder {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextReady;
+    public volatile FragmentComponentManager componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    public TableViewCellsBaseFragment(){
+
+    }
+    public TableViewCellsBaseFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+
+        ensureContextWrapper();
+        // The flag is set before inject, so a second onAttach through either overload never
+        // injects twice.
+        if (!injected) {
+            injected = true;
+            StartableEntryPoint entryPoint = (StartableEntryPoint) generatedComponent();
+            TableViewCellsFragment fragment = (TableViewCellsFragment) this;
+            entryPoint.inject();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper wrappedContext = contextWrapper;
+
+        // Fails when a wrapper already exists but belongs to a different activity than the one now
+        // attaching.
+        Preconditions2.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            StartableEntryPoint entryPoint = (StartableEntryPoint) generatedComponent();
+            TableViewCellsFragment fragment = (TableViewCellsFragment) this;
+            entryPoint.inject();
+        }
+    }
+
+    /**
+     * Builds the wrapper only once. contextReady records whether the base context was valid at
+     * that moment.
+     */
+    public final void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper =
+                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextReady = FragmentContextHelper.isValidContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach. After detach, it still returns the old wrapper if the base
+        // context was valid when the wrapper was built.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get the wrapped context, so their lookups go through this fragment.
+        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field lets other threads see a fully built manager,
+        // and the lock keeps it to a single instance.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Passes the platform default factory to ViewModelFactories rather than replacing it.
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.ui.handlers
+
+import android.view.View
+import com.google.android.material.appbar.MaterialToolbar
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.designsystem.ApiTestFragment
+import fragmentnavigation.NavigationHelper
+import navigation.NavControllerFinder
+
+/**
+ * target is Any because action 1 takes the toolbar view while the others take fragments. actionId
+ * must match target's type or the cast throws.
+ */
+class ToolbarClickListener(private val target: Any, private val actionId : Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+
+        when (actionId) {
+            0 -> { NavigationHelper.findController(target as ApiTestFragment).navigateUp() }
+            1 -> { NavControllerFinder.find(target as MaterialToolbar).navigateUp() }
+            2 -> with(target as com.pelrotix.halo.ui.resources.ResourcesFragment) {
+                navigator.goBack()
+            }
+            else -> with(target as com.pelrotix.halo.ui.voice.HaloVoiceHelpFragment) {
+                NavigationHelper.findController(this).navigateWith(R.id.action_haloWithWifiFragments_to_supportFragment, null, null)
+            }
+        }
+    }
+}

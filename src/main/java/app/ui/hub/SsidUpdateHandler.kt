@@ -1,0 +1,22 @@
+package app.ui.hub
+
+import android.view.View
+import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
+import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment
+import h50.a_2
+import symeza.SetupStep
+
+class SsidUpdateHandler(val fragment: HubDeviceWifiFragment) :
+    (WifiScanRecord) -> Unit {
+    override fun invoke(r: WifiScanRecord) {
+
+        // SSID updates matter only once a connection is being made or has been made. In earlier
+        // steps they are ignored.
+        if (fragment.launchStep == SetupStep.ConnectToNetwork || fragment.launchStep == SetupStep.Connected) {
+            a_2.a.a(r.ssid)
+            fragment.getViewBinding().wifiStatusBinding.ssidText.text = r.ssid
+            fragment.getViewBinding().wifiStatusBinding.statusView.visibility =
+                View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.hub
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.navigation.NavigationView
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment
+
+/**
+ * Drawer items pass through onMenuItemClick unchanged, so the selector fixes the host type for
+ * both callbacks.
+ */
+class ToolbarMenuItemListener(val host: Any, val selector: Int) :
+    Toolbar.OnMenuItemClickListener, NavigationView.OnNavigationItemSelectedListener {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        return when (selector) {
+            0 -> {
+                // With selector 0, every item returns true, and unknown ones go to h50.a_2.a.a.
+                // Other selectors return false for anything but returnToDashboard.
+                if (item.itemId == R.id.returnToDashboard) {
+                    a6.b_2.a(host as HubDeviceWifiFragment)
+                        .l(R.id.action_ConnectWifiFragment_to_homeFragment, null, null)
+                    true
+                } else {
+                    h50.a_2.a.a("Unknown item: $item")
+                    true
+                }
+            }
+            else -> {
+                return if (item.itemId == R.id.returnToDashboard) {
+                    y5.p0_2.a(host as MaterialToolbar).p(R.id.homeFragment, false)
+                    true
+                } else {
+                    false
+                }
+            }
+        }
+    }
+
+    // Navigation items are handled the same way as toolbar menu items
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = onMenuItemClick(item)
+}

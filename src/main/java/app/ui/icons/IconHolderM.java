@@ -1,0 +1,11 @@
+package app.ui.icons;
+
+import vector.DividerBrush;
+
+public final class IconHolderM {
+
+    /**
+     * Static cache slot that stays null until some code assigns it.
+     */
+    public static DividerBrush cachedIcon;
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners
+
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.lifecycleScope
+import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineLauncher
+
+class AccountAvatarCallback(val view: Any) : ResultRelay.Listener, ActivityResultCallback<Any?> {
+    override fun onActivityResult(result: Any?) {
+        val editAccountAvatarFragment = view as EditAccountAvatarFragment
+        editAccountAvatarFragment.let {
+            val uri = result as Uri?
+            if (uri != null) {
+                // Launched in the fragment's lifecycleScope, so the photo loading is cancelled
+                // when its lifecycle is destroyed.
+                CoroutineLauncher.launch(
+                    editAccountAvatarFragment.lifecycleScope,
+                    CoroutineDispatchers.background,
+                    null,
+                    EditAccountAvatarFragment.PickedPhotoLoaderState(
+                        uri, editAccountAvatarFragment, null
+                    ),
+                    2
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners
+
+import cameracore.CameraLogger
+import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
+import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
+import navhost.NavigationHelper
+
+class DeferredTaskRunnable(val target: Any, val kind: Int) : Runnable {
+
+    override fun run() {
+        // kind 0 de-initialises the processing session. Any other kind dismisses the dialog,
+        // navigates up and marks the wifi model busy.
+        when (kind) {
+            0 -> {
+                val session = target as ProcessingSession
+                CameraLogger.d("ProcessingCaptureSession", "== deInitSession (id=" + session.instanceId + ")")
+                session.sessionProcessor.deInitSession()
+            }
+
+            else -> {
+                val fragment = target as ConnectInternetSourceFragment
+                val alertDialog = fragment.alertDialog
+                // The dialog may never have been shown, so null is skipped.
+                if (alertDialog != null) {
+                    alertDialog.dismiss()
+                }
+
+                NavigationHelper.findNavController(fragment).navigateUp()
+                (fragment.wifiViewModelLazy.value as ConnectWifiViewModel).busy.setValue(true)
+            }
+        }
+    }
+}

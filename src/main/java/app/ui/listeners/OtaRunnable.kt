@@ -1,0 +1,31 @@
+package app.ui.listeners
+
+import androidx.camera.core.impl.p0_2
+import androidx.lifecycle.viewModelScope
+import app.connect.home.OtaUpdateRebootCoroutine
+import com.pelrotix.halo.domain.connect.ConnectOTAViewModel
+import com.pelrotix.halo.ui.connect.ConnectOTAFragment
+import coroutines.CoroutineLauncher
+
+/**
+ * kind 0 drops a surface from the shared held set. Any other kind starts the OTA reboot coroutine.
+ */
+class OtaRunnable(val target: Any, val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val surface = target as p0_2
+                ProcessingSession.heldSurfaces.remove(surface)
+            }
+
+            else -> {
+                val fragment = target as ConnectOTAFragment
+                val model: ConnectOTAViewModel = fragment.getOtaViewModel()
+                // Runs on the IO dispatcher in viewModelScope, so it is cancelled when the view
+                // model is cleared.
+                CoroutineLauncher.launch(model.viewModelScope, model.dispatchers.io(), null, OtaUpdateRebootCoroutine(model, null), 2)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.registration
+
+import app.notifications.OnceValue
+import ble.ConnectionState
+import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
+import navigation.NavigationHelper
+
+class ConnectionDisconnectPopHandler(private val fragment: RegisterDeviceFragment) :
+    (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // consume() is called for every event, and only a disconnected result pops back.
+        val consumed = (p1 as OnceValue<ConnectionState>).consume()
+        if (consumed == ConnectionState.disconnected) {
+            val controller = NavigationHelper.findNavController(fragment)
+            controller.navigateUp()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.registration
+
+import app.notifications.OnceValue
+import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
+import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
+import navigation.NavigationHelper
+
+class NetworkFailurePopHandler(private val fragment: RegisterDeviceFragment) :
+    (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val consumed = (p1 as OnceValue<NetworkConnectionState>).consume()
+        // CONNECTION_FAILED and DISCONNECTED both navigate up. All other states, and a null result
+        // from consume(), are ignored.
+        if (consumed != null) when (consumed) {
+            NetworkConnectionState.CONNECTION_FAILED -> {
+                val controller = NavigationHelper.findNavController(fragment)
+                controller.navigateUp()
+            }
+            NetworkConnectionState.DISCONNECTED -> {
+                val controller = NavigationHelper.findNavController(fragment)
+                controller.navigateUp()
+            }
+            else -> {}
+        }
+    }
+}

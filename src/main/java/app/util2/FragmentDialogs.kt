@@ -1,0 +1,287 @@
+package app.util2
+
+import android.content.DialogInterface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import app.auth.AccessTokenClickListener
+import app.auth.FcmTokenClickListener
+import app.home2.CancelUpdateListener
+import com.google.android.material.snackbar.Snackbar
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.views.RoundedInputView
+import compat.ColorFilters
+import dialogs.AlertDialogBuilder
+import kotlin.jvm.internal.Ref
+import text.StringUtils2
+
+fun Fragment.showAddDeviceDialog(
+    title: String,
+    onDeviceSelected: (AlertDialog) -> Unit
+) {
+    // The ref starts empty and is handed to the click listeners before the dialog exists. It is
+    // filled at the end, so clicks, which can only come later, reach the built dialog.
+    val dialogRef = Ref.ObjectRef<AlertDialog>()
+
+    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+
+    val addDevice = layoutInflater.inflate(R.layout.dialog_add_device, null)
+
+    val dialogBuilder = builder.setTitle(title)
+    dialogBuilder.params.m = true
+    dialogBuilder.setView(addDevice)
+
+    val llScan = addDevice.findViewById<LinearLayout>(R.id.llScan)
+    val llSearchForDevice = addDevice.findViewById<LinearLayout>(R.id.llSearchForDevice)
+
+    llScan.setOnClickListener(FcmTokenClickListener(1, onDeviceSelected, dialogRef))
+
+    llSearchForDevice.setOnClickListener(AccessTokenClickListener(1, onDeviceSelected, dialogRef))
+
+    // Assigned last, after the view and its listeners are attached, so the created dialog includes
+    // them.
+    dialogRef.element = builder.create()
+}
+
+fun showAdminConnectDialog(
+    fragment: Fragment,
+    passwordErrorMessage: String?,
+    onConnect: (AlertDialog) -> Unit
+) {
+    val dialogRef = Ref.ObjectRef<AlertDialog>()
+    val builder = AlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style)
+    val view = fragment.layoutInflater.inflate(R.layout.layout_connect_admin, null)
+
+    builder.params.m = false
+
+    builder.setView(view)
+
+    val rivPassword = view.findViewById<RoundedInputView>(R.id.rivPassword)
+    val tvIncorrectPassword = view.findViewById<TextView>(R.id.tvIncorrectPassword)
+    val btnAdminConfirm = view.findViewById<Button>(R.id.btnAdminConfirm)
+    val btnAdminCancel = view.findViewById<Button>(R.id.btnAdminCancel)
+
+    // A non-null message is written into the password field, gets a warning border, and reveals
+    // the incorrect-password label (0 is View.VISIBLE).
+    if (passwordErrorMessage != null) {
+        rivPassword.setInputValue(passwordErrorMessage)
+        rivPassword.setBorderColor(R.color.brand_warning)
+        tvIncorrectPassword.setVisibility(0)
+    }
+
+    rivPassword.setIconVisibility(0)
+    rivPassword.setIconClickAction(PasswordVisibilityToggle(rivPassword))
+
+    // Confirm and cancel share the same input view, callback and dialog ref.
+    btnAdminConfirm.setOnClickListener(
+        InputSubmitListener(
+            rivPassword,
+            onConnect,
+            dialogRef
+        )
+    )
+
+    btnAdminCancel.setOnClickListener(
+        DialogConfirmClickListener(
+            rivPassword,
+            onConnect,
+            dialogRef
+        )
+    )
+
+    dialogRef.element = builder.create()
+}
+
+fun Fragment.showCustomLayoutDialog(
+    layoutRes: Int,
+    isCancelable: Boolean,
+    onDialogBuilt: (AlertDialog) -> Unit
+) {
+    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val inflater = this.layoutInflater
+    val layout = inflater.inflate(layoutRes, null)
+    val dialogBuilder = builder.setTitle("")
+    dialogBuilder.params.m = isCancelable
+    dialogBuilder.setView(layout)
+
+    onDialogBuilt(builder.create())
+}
+
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    positiveButtonText: String = "",
+    onPositiveClick: ((DialogInterface, Int) -> Unit)? = null,
+    negativeText: String = "",
+    onNegativeClick: ((DialogInterface, Int) -> Unit)? = null,
+    neutralText: String = "",
+    onExtraClick: ((DialogInterface, Int) -> Unit)? = null,
+    isCancelable: Boolean = false,
+    cancelUpdate: CancelUpdateListener? = null,
+    dialogStyle: Int = R.style.halo_dialog_style
+) {
+    val builder = AlertDialogBuilder(this.requireContext(), dialogStyle)
+    val titleParams = builder.setTitle(title).params
+    titleParams.f = message
+    titleParams.m = isCancelable
+    val params = builder.params
+    // Each button is added only when its callback is non-null, so a button text without a callback
+    // is ignored.
+    if (onPositiveClick != null) {
+        val listener = DialogClickDispatcher(onPositiveClick)
+        params.g = positiveButtonText
+        params.h = listener
+    }
+    if (onExtraClick != null) {
+        val listener = DialogClickInvoker(onExtraClick)
+        params.k = neutralText
+        params.l = listener
+    }
+    if (onNegativeClick != null) {
+        // The negative button goes through setNegativeButton, while the positive and neutral ones
+        // are written into params directly.
+        builder.setNegativeButton(negativeText, DialogClickCallback(onNegativeClick))
+    }
+    if (cancelUpdate != null) {
+        params.n = CancelListenerWrapper(cancelUpdate)
+    }
+
+    builder.create()
+}
+
+fun Fragment.showTwoButtonDialog(
+    title: String,
+    message: String,
+    positiveText: String,
+    onPositive: (DialogInterface, Int) -> Unit,
+    negativeText: String,
+    onNegative: (DialogInterface, Int) -> Unit,
+    onBuilt: (AlertDialog) -> Unit
+) {
+    val dialogBuilder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val titleParams = dialogBuilder.setTitle(title).params
+    titleParams.f = message
+    titleParams.m = false
+    val positiveListener = DialogClickForwarder(onPositive)
+    dialogBuilder.params.g = positiveText
+    dialogBuilder.params.h = positiveListener
+    dialogBuilder.setNegativeButton(negativeText, DialogClickRelay(onNegative))
+
+    onBuilt(dialogBuilder.create())
+}
+
+fun Fragment.showDeviceNotShownDialog(
+    title: String,
+    positiveText: String,
+    onPositive: (DialogInterface, Int) -> Unit,
+    onSearchDeviceClick: (AlertDialog) -> Unit
+) {
+
+    val dialogRef = Ref.ObjectRef<AlertDialog>()
+    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+
+    val doNotShowDevice = layoutInflater.inflate(R.layout.dialog_do_not_shown_device, null)
+
+    val dialogBuilder = builder.setTitle(title)
+    dialogBuilder.params.m = true
+    dialogBuilder.setView(doNotShowDevice)
+    val doNotHaveDevice = doNotShowDevice.findViewById<TextView>(R.id.tvDoNotHaveDevice4)
+
+    val spanText = this.getString(R.string.you_can_manually_search)
+    val spannable = SpannableString(spanText)
+
+    val span = SearchCategorySpan(
+        onSearchDeviceClick, dialogRef, ColorFilters.ColorResolver.getColor(
+            requireContext(),
+            R.color.brand_primary
+        )
+    )
+    val searchText = this.getString(R.string.search_span)
+    // The clickable span covers exactly the search_span text. That text must appear inside
+    // you_can_manually_search for the range to be valid.
+    val start = StringUtils2.indexOf(spannable, searchText, 0, false, 6)
+    val end = start + searchText.length
+
+    // INCLUSIVE_EXCLUSIVE means text inserted at the start joins the span and text inserted at the
+    // end does not.
+    spannable.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+
+    // Without LinkMovementMethod the TextView does not pass taps on to the span.
+    doNotHaveDevice.movementMethod = LinkMovementMethod.getInstance()
+    doNotHaveDevice.text = spannable
+
+    val positiveListener = DialogClickAction(onPositive)
+    builder.params.g = positiveText
+    builder.params.h = positiveListener
+
+    dialogRef.element = builder.create()
+}
+
+fun Fragment.showSnackbar(message: String) {
+    // Returns silently when the fragment has no view, for example before onCreateView or after
+    // onDestroyView.
+    val view = this.view ?: return
+    Snackbar.h(view, message).apply {
+        (this.i.findViewById<View>(R.id.snackbar_text) as? TextView)
+            ?.apply {
+                // Allows long messages to wrap instead of being cut to one line.
+                setSingleLine(
+                    false
+                )
+            }; i()
+    }
+}
+
+fun Fragment.showNoInternetDialog(onOkClicked: ((DialogInterface, Int) -> Unit)?) {
+    // The nullable callback is wrapped so onPositiveClick is never null and the OK button is
+    // always added, even when onOkClicked is null.
+    showConfirmDialog(
+        title = getString(R.string.no_internet_error_title),
+        message = getString(R.string.no_internet_error_title_message),
+        positiveButtonText = getString(R.string.dialog_ok),
+        onPositiveClick = { dialog, which -> onOkClicked?.invoke(dialog, which) }
+    )
+}
+
+fun Fragment.showLeaveConfirmDialog(
+    propertyName: String,
+    onConfirm: ((DialogInterface, Int) -> Unit)?
+) {
+    // If onConfirm is null, showConfirmDialog adds no leave button and only cancel remains.
+    showConfirmDialog(
+        title = getString(R.string.property_settings_leave_title, propertyName),
+        message = getString(R.string.property_settings_leave_message),
+        positiveButtonText = getString(R.string.property_settings_leave_confirm),
+        onPositiveClick = onConfirm,
+        negativeText = getString(R.string.dialog_cancel),
+        onNegativeClick = DialogFallbackAction,
+        isCancelable = true,
+        dialogStyle = R.style.halo_warning_dialog_style
+    )
+}
+
+fun Fragment.showErrorToast(message: String) {
+    Toast.makeText(activity, "Error message: $message", Toast.LENGTH_LONG).show()
+}
+
+fun Fragment.showToast(duration: Int, message: String?) {
+    // A null message is shown as an empty toast.
+    Toast.makeText(this.activity, message ?: "", duration).show()
+}
+
+fun Fragment.showFormattedToast(
+    resourceId: Int,
+    formatArgs: Array<Any>,
+    duration: Int
+) {
+    // The number of formatArgs must match the placeholders in the resource string.
+    val resourceString = this.getString(resourceId, *formatArgs)
+    showToast(duration, resourceString)
+}

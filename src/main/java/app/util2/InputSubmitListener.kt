@@ -1,0 +1,25 @@
+package app.util2
+
+import android.view.View
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.views.RoundedInputView
+import kotlin.jvm.internal.Ref
+import androidx.appcompat.app.AlertDialog
+
+class InputSubmitListener(
+    private val inputView: RoundedInputView,
+    private val onNext: (value: String) -> Unit,
+    private val dialog: Ref.ObjectRef<AlertDialog?>
+): View.OnClickListener {
+    override fun onClick(v: View?) {
+        with (inputView) {
+            // Submits only non-empty input. The border is reset before the value is passed on, and
+            // dismissal comes last.
+            if (inputValue.isNotEmpty()) {
+                setBorderColor(R.color.input_outlined_color)
+                onNext(inputValue)
+                dialog.element?.dismiss()
+            }
+        }
+    }
+}

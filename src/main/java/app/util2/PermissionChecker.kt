@@ -1,0 +1,74 @@
+package app.util2
+
+import android.Manifest
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import androidx.core.content.edit
+import com.pelrotix.halo.R
+
+/**
+ * Checks the runtime permissions the app uses and stores whether the camera permission was denied.
+ */
+class PermissionChecker(private val context: Context) {
+
+    private val preferences: SharedPreferences =
+        context.getSharedPreferences(
+            context.getString(R.string.preference_file_key),
+            Context.MODE_PRIVATE
+        )
+
+    /**
+     * BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions from Android 12 (API 31).
+     */
+    fun hasBluetoothConnectPermission(): Boolean {
+        return k4.a_2.a(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun hasBluetoothScanPermission(): Boolean {
+        return k4.a_2.a(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+    }
+
+    /**
+     * Defaults to false when the flag was never stored.
+     */
+    fun isCameraDenied(): Boolean {
+        return preferences.getBoolean(KEY_IS_CAMERA_DENIED, false)
+    }
+
+    fun hasCameraPermission(): Boolean {
+        return k4.a_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun hasLocationPermission(): Boolean {
+        // Either fine or coarse location counts as granted.
+        return k4.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                k4.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    }
+
+    /**
+     * READ_MEDIA_IMAGES is a runtime permission from Android 13 (API 33).
+     */
+    fun hasMediaImagesPermission(): Boolean {
+        return k4.a_2.a(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun hasStoragePermission(): Boolean {
+        return k4.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun setCameraDenied(isDenied: Boolean) {
+        // With commit = false the write is applied asynchronously, but reads in this process see
+        // the new value at once.
+        preferences.edit(commit = false) {
+            putBoolean(KEY_IS_CAMERA_DENIED, isDenied)
+        }
+    }
+
+    private companion object {
+        /**
+         * Preferences key for user denied the camera permission.
+         */
+        private const val KEY_IS_CAMERA_DENIED = "IS_CAMERA_DENIED"
+    }
+}

@@ -1,0 +1,18 @@
+package app.util2
+
+data class Resource<T> (
+    val status: LoadState,
+    val data: T?,
+    val message: String?,
+    val responseCode: Int?,
+) {
+    // Creates resources in common states.
+    object ResourceFactory {
+        /**
+         * A loading resource carries no data, message or response code.
+         */
+        fun <T> loading() : Resource<T> {
+            return Resource(LoadState.LOADING, null, null, null)
+        }
+    }
+}

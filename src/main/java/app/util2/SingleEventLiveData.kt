@@ -1,0 +1,31 @@
+package app.util2
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.util.concurrent.atomic.AtomicBoolean
+
+// LiveData that delivers each set value to its observer only once.
+class SingleEventLiveData<T> : MutableLiveData<T>() {
+    private val pending = AtomicBoolean(false)
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        // This only warns: the shared flag lets just one observer receive each value.
+        if (hasActiveObservers()) {
+            h50.a_2.a.k("Multiple observers registered but only one will be notified of changes.")
+        }
+
+        super.observe(owner, Observer {
+            // compareAndSet clears the flag, so each set is delivered once.
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(it)
+            }
+        })
+    }
+
+    override fun setValue(value: T?) {
+        // The flag must be set before super dispatches to observers.
+        pending.set(true)
+        super.setValue(value)
+    }
+}

@@ -1,0 +1,49 @@
+package app.valbeno
+
+import app.mapping.DomainMapper
+import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
+import kotlinx.coroutines.delay
+import logging.Logger2
+import app.util2.LoadState
+import app.util2.Resource
+import network.map
+
+internal suspend fun loadByCurrentLocation(viewModel: ChannelsViewModel, doShowLoading: Boolean) {
+    viewModel.towerList.value = Resource.loading()
+    // Without permission, towerList ends as an error and no location is requested.
+    if (!viewModel.permissions.hasPermission()) {
+        viewModel.towerList.value = Resource(LoadState.ERROR, null, "No Location Permission", null)
+        Logger2.warn("Can't get Channels: No permission")
+        return
+    }
+    viewModel.location.refresh()
+    var location = viewModel.location.lastLocation
+    var counter = 1
+    // After the refresh, this retries at most twice, 100 ms apart. That is about 200 ms in all
+    // before giving up with an error.
+    while (location == null && counter <= 2) {
+        Logger2.debug("Retrying device location $counter")
+        delay(100)
+        location = viewModel.location.lastLocation
+        counter += 1
+    }
+    if (location == null) {
+        Logger2.warn("Can't get Channels: Location is null")
+        viewModel.towerList.value =
+            Resource(LoadState.ERROR, null, "No Location", null)
+        return
+    }
+    val longitude = location.longitude
+    val latitude = location.latitude
+    // Only coordinates are sent, with latitude before longitude, and every address argument is
+    // null.
+    val resource = viewModel.source.fetchTowers2("byLocation", null, null, null, null, null, latitude, longitude).map { entity ->
+        entity?.let { DomainMapper.toDomain(it) }
+    }
+    // When doShowLoading is true, towerList keeps its loading state and the result goes to
+    // channelResult.
+    if (doShowLoading)
+        viewModel.channelResult.value = resource
+    else
+        viewModel.towerList.value = resource
+}

@@ -1,0 +1,22 @@
+package app.valbeno
+
+import app.mapping.DomainMapper
+import com.mapbox.geojson.Point
+import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
+import network.map
+
+/**
+ * No loading state is set first, and the result always lands in towerList.
+ */
+internal suspend fun loadByPoint(viewModel: ChannelsViewModel, point: Point) {
+    val longitude = point.longitude()
+    val latitude = point.latitude()
+    // A Point returns longitude and latitude separately, and fetchTowers2 takes latitude first.
+    viewModel.towerList.value = viewModel.source
+        .fetchTowers2("byLocation", null, null, null, null, null, latitude, longitude)
+        .map {
+            it?.let {
+                DomainMapper.toDomain(it)
+            }
+        }
+}

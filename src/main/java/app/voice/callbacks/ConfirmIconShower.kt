@@ -1,0 +1,19 @@
+package app.voice.callbacks
+
+import android.view.View
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
+
+/**
+ * Shows the check icon next to the device-name input.
+ */
+class ConfirmIconShower(val fragment: HaloVoiceDeviceFragment) : () -> Unit {
+
+    override fun invoke() {
+        val input = fragment.binding.nicknameInput
+        // The drawable is set before the icon is made visible, so the icon never shows an earlier
+        // drawable.
+        input.setIconDrawableResource(R.drawable.ic_check_gray)
+        input.setIconVisibility(View.VISIBLE)
+    }
+}

@@ -1,0 +1,13 @@
+package app.voice.callbacks
+
+import android.content.DialogInterface
+import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
+
+/**
+ * Ignores the dialog and button index and always starts the camera.
+ */
+class DeviceResetDialogListener(private val fragment: HaloVoiceDeviceFragment) : Function2<DialogInterface, Number, Unit> {
+    override fun invoke(dialogInterface: DialogInterface, num: Number) {
+        fragment.getViewModelHelper().startCamera()
+    }
+}

@@ -1,0 +1,12 @@
+package app.voice.callbacks
+
+import app.ui.binding.NetworkInfoBinding
+
+/**
+ * Writes each emitted text into fifthLine; a null value clears the line.
+ */
+class FifthLineTextBinder(private val binding: NetworkInfoBinding) : (String?) -> Unit {
+    override fun invoke(text: String?) {
+        binding.fifthLine.text = text
+    }
+}

@@ -1,0 +1,12 @@
+package app.voice.callbacks
+
+import app.ui.binding.NetworkInfoBinding
+
+/**
+ * Writes each emitted text into fourthLine; a null value clears the line.
+ */
+class FourthLineTextBinder(private val binding: NetworkInfoBinding) : (String?) -> Unit {
+    override fun invoke(text: String?) {
+        binding.fourthLine.text = text
+    }
+}

@@ -1,0 +1,12 @@
+package app.voice.callbacks
+
+import app.ui.binding.NetworkInfoBinding
+
+/**
+ * Writes each emitted text into secondLine; a null value clears the line.
+ */
+class SecondLineTextBinder(private val binding: NetworkInfoBinding) : (String?) -> Unit {
+    override fun invoke(text: String?) {
+        binding.secondLine.text = text
+    }
+}

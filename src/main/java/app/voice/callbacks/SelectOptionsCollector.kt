@@ -1,0 +1,22 @@
+package app.voice.callbacks
+
+import app.spaces.SpacesViewModel
+import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
+
+class SelectOptionsCollector(private val fragment: HaloVoiceDeviceFragment) {
+    fun update(spacesState: SpacesViewModel.SpacesState) {
+        val isLoading = spacesState.isLoading
+        val location = fragment.getBinding().location
+        // The options are replaced before the selection is checked, so the selected nickname can
+        // match the new list.
+        location.setLoading(isLoading)
+        val nickName = spacesState.availableSpaces.map { it.nickName }
+        location.setSelectValues(nickName)
+        val selectedValue = location.getSelectedValue()
+        val selectedSpace = spacesState.selectedSpace
+        // Only writes the selection when it differs from the one shown.
+        if (selectedValue != selectedSpace.nickName) {
+            location.setSelectedValue(selectedSpace.nickName)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.voice.callbacks
+
+import app.ui.binding.NetworkInfoBinding
+
+class SetFirstLineTextLambda(private val binding: NetworkInfoBinding) : Function1<String?, Unit> {
+    override fun invoke(text: String?) {
+        binding.firstLine.text = text
+    }
+}

@@ -1,0 +1,12 @@
+package app.voice.callbacks
+
+import app.ui.binding.NetworkInfoBinding
+
+/**
+ * Lets a string callback set the subtitle; each call replaces its text.
+ */
+class SubtitleTextSetter(private val binding: NetworkInfoBinding) : (String) -> Unit {
+    override fun invoke(text: String) {
+        binding.subtitle.setText(text)
+    }
+}

@@ -1,0 +1,12 @@
+package app.voice.callbacks
+
+import app.ui.binding.NetworkInfoBinding
+
+/**
+ * Writes each emitted text into thirdLine; a null value clears the line.
+ */
+class ThirdLineTextBinder(private val binding: NetworkInfoBinding) : (String?) -> Unit {
+    override fun invoke(text: String?) {
+        binding.thirdLine.text = text
+    }
+}

@@ -1,0 +1,10 @@
+package app.voice.callbacks
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemWifiRecordBinding
+
+class ViewHolderBindingLambda : Function1<RecyclerView.d0_2, ItemWifiRecordBinding> {
+    override fun invoke(viewHolder: RecyclerView.d0_2): ItemWifiRecordBinding {
+        return ItemWifiRecordBinding.bind(viewHolder.itemView)
+    }
+}

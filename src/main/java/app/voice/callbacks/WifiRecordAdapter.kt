@@ -1,0 +1,41 @@
+package app.voice.callbacks
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemWifiRecordBinding
+import app.ui.handlers.ViewMenuClickListener
+import by.kirich1409.viewbindingdelegate.e_2
+import by.kirich1409.viewbindingdelegate.f_2
+import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
+import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
+import com.pelrotix.halo.R
+import ui.connectivity.ViewInflater
+
+class WifiRecordAdapter(val onItemClick: (WifiScanRecord) -> Unit) :
+    androidx.recyclerview.widget.q_2<WifiScanRecord, WifiRecordAdapter.WifiRecordViewHolder>(WifiScanDiffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WifiRecordViewHolder {
+        val view = ViewInflater.inflate(parent, "parent", R.layout.item_wifi_record, parent, false)
+        return WifiRecordViewHolder(view, WifiScanItemClick(this))
+    }
+
+    override fun onBindViewHolder(holder: WifiRecordViewHolder, position: Int) {
+        val item = getItem(position)
+        val binding = holder.viewBinding
+        binding.ssidText.text = item.ssid
+
+        if (item.security == APSecurityType.Open) binding.lockIcon.visibility = View.GONE
+    }
+
+    class WifiRecordViewHolder(
+        itemView: View,
+        val onClick: (Int) -> Unit
+    ) : RecyclerView.d0_2(itemView) {
+        val viewBinding: ItemWifiRecordBinding by f_2(e_2.a, ViewHolderBindingLambda())
+
+        init {
+            itemView.setOnClickListener(ViewMenuClickListener(this, 2))
+        }
+    }
+}

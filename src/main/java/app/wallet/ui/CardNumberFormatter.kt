@@ -1,0 +1,31 @@
+package app.wallet.ui
+
+import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
+import i3.b_2
+import n30.q_2
+import o3.w0_2
+import o3.x0_2
+import payments.wallet.CardNumberOffsetMapping
+
+class CardNumberFormatter(
+  private val viewModel: PaymentProfileDetailsViewModel
+): x0_2 {
+  override fun a(number: b_2): w0_2 {
+    var digits = number.a
+
+    // Keep at most 19 characters and add a space after every group of four
+    if(digits.length >= 19) digits = q_2.S(digits, IntRange(0, 19 - 1))
+    var formatted = ""
+    for(i in digits.indices) {
+      formatted += digits[i]
+      // A space follows indices 3, 7, 11 and 15, so "123456" becomes "1234 56".
+      if(i % 4 == 3 && i != 19 - 1) formatted += " "
+    }
+
+    return w0_2(
+      b_2(formatted),
+      CardNumberOffsetMapping(
+      )
+    )
+  }
+}

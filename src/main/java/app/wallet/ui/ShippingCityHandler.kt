@@ -1,0 +1,14 @@
+package app.wallet.ui
+
+import com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel
+
+/**
+ * Forwards each edit unchanged to the view model; no trimming or checks happen here.
+ */
+class ShippingCityHandler(
+    private val model: ShippingAddressDetailsViewModel,
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        model.handleCity(value)
+    }
+}

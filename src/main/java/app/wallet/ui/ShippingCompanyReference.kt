@@ -1,0 +1,19 @@
+package app.wallet.ui
+
+import com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel
+
+/**
+ * Forwards each company edit to the shipping address view model.
+ */
+class ShippingCompanyReference(
+    private val model: ShippingAddressDetailsViewModel
+) : (String) -> Unit {
+
+    /**
+     * The value is passed through unchanged.
+     */
+    override fun invoke(value: String) {
+        model.handleCompany(value)
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.wfr.home
+
+import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+
+suspend fun delayedIccidRequest(scope: CoroutineScope, viewModel: WFRHomeViewModel, serialNumber: String) {
+    // Without a registration ID no request is sent and the scope stays active.
+    val iccid = viewModel.registrationId ?: return
+    delay(2000)
+    val wi = viewModel.wifiService
+    val call = wi.treasuryService.createCall(serialNumber, iccid)
+    val rootResponse = wi.remoteSource.fetch(call, true)
+    // The scope is cancelled whatever the response code is.
+    if (rootResponse.responseCode == 200) {
+        scope.cancel()
+    } else {
+        scope.cancel()
+    }
+}

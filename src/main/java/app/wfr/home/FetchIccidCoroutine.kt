@@ -1,0 +1,61 @@
+package app.wfr.home
+
+import androidx.lifecycle.viewModelScope
+import app.billing3.Iccid
+import app.mapping5.toDomainModel
+import app.model.page.DataListWrapper
+import app.subscriptions.SubscriptionQuery
+import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+suspend fun CoroutineScope.fetchIccidCoroutine(
+    model: WFRHomeViewModel,
+    mac: String
+) {
+    val subQuery =
+        SubscriptionQuery().apply {
+            // Appends to the existing fields; the trailing comma is part of the value.
+            fields += "plan,"
+        }
+    var subDetails = model.wifiService.loadWithCache(subQuery, mac)
+    try {
+        val wrapper = subDetails.data as DataListWrapper?
+        // An empty list throws IndexOutOfBoundsException, handled below
+        val data: Iccid? =
+            if (wrapper != null &&
+                wrapper.getData() != null &&
+                wrapper.getData()[0] != null
+            ) {
+                // Only the first entry is used.
+                wrapper.getData()[0].toDomainModel()
+            } else {
+                null
+            }
+        // Data is read before the status check, so an empty list throws even on a non-200
+        // response.
+        if (subDetails.responseCode != null && subDetails.responseCode == 200) {
+            model.stateLiveData.value = data
+            data?.let { iccid ->
+                model.viewModelScope.launch(model.dispatchers.getAssets()) {
+                    fetchSignalStrengthCoroutine(
+                        model,
+                        iccid.iccid,
+                        false
+                    )
+                }
+            } ?: run {
+                // Without an ICCID there is no plan to query, so progress is cleared.
+                model.progress.value = null
+            }
+            cancel()
+        } else {
+            model.progress.value = null
+            cancel()
+        }
+    } catch (e: IndexOutOfBoundsException) {
+        model.progress.value = null
+        cancel()
+    }
+}

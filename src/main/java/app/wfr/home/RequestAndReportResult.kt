@@ -1,0 +1,16 @@
+package app.wfr.home
+
+import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+
+suspend fun WFRHomeViewModel.requestAndReportResult(wfrId: String) {
+    val cachedAccountID = preferencesStorage.accountId()!!
+    val rootResponse = repository.reportIssue(cachedAccountID, wfrId)
+
+    // Only 204 counts as success; otherwise the server message is used, or "failure" when it is
+    // null.
+    if (rootResponse.responseCode == 204) {
+        serialNumberLiveData.value = "success"
+    } else {
+        serialNumberLiveData.value = rootResponse.message ?: "failure"
+    }
+}

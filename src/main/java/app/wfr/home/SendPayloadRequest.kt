@@ -1,0 +1,16 @@
+package app.wfr.home
+
+import api.dto.PropertyPatchNicknameEntity
+import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+
+suspend fun WFRHomeViewModel.sendPayloadRequest(url: String, payload: String) {
+    // The !! throws if no account ID is stored.
+    val cachedAccountID = preferencesStorage.accountId()!!
+    val rootResponse = repository.fetchProfile(cachedAccountID, url, PropertyPatchNicknameEntity(payload))
+    // Only exactly 200 counts as connected.
+    if (rootResponse.responseCode != 200) {
+        connecting.value = false
+    } else {
+        connecting.value = true
+    }
+}

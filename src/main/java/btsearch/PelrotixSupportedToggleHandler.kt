@@ -1,0 +1,18 @@
+package btsearch
+
+import androidx.compose.runtime.State
+import com.pelrotix.halo.ui.utilities.cyrilio.search.BTFinderSearchFragment
+
+/**
+ * Switch callback for the supported-devices filter row.
+ */
+class PelrotixSupportedToggleHandler(
+    private val enabledState: State<Boolean>,
+    private val fragment: BTFinderSearchFragment
+) :
+    (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // Ignores p1 and stores the inverse of enabledState, which must match the switch as shown.
+        fragment.settingsViewModel.isConnecting.value = !enabledState.value
+    }
+}

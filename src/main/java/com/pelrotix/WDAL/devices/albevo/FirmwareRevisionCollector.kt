@@ -1,0 +1,35 @@
+package com.pelrotix.WDAL.devices.albevo
+
+import com.pelrotix.WDAL.devices.pelrotix.parser.DeviceInformationParser
+import com.pelrotix.WDAL.logger.Logger
+import com.pelrotix.WDAL.logger.LoggerDataType
+import com.pelrotix.WDAL.logger.LoggerEventType
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Writes each parsed Device Information value into the firmwareRevision field of AlbeVo's
+ * device information state.
+ */
+internal class FirmwareRevisionCollector(
+    private val deviceInformationParser: DeviceInformationParser,
+    private val albeVo: AlbeVo,
+) : FlowCollector<ByteArray> {
+    override suspend fun emit(value: ByteArray) {
+        // A null parse result is dropped, so the last firmware revision stays published.
+        deviceInformationParser.parseDeviceInformationProperty(value)?.let {
+            // copy replaces only firmwareRevision and keeps the fields set by the sibling
+            // collectors.
+            albeVo._albeVoDeviceInformation.value =
+                albeVo._albeVoDeviceInformation.value.copy(
+                    firmwareRevision = it
+                )
+            Logger.log(
+                "Firmware Revision: " + it + " <Firmware Revision Characteristic>",
+                LoggerEventType.ReadingDevice,
+                LoggerDataType.DeviceInformationService,
+                albeVo._TAG,
+                "addDeviceInformationServiceObservers"
+            )
+        }
+    }
+}

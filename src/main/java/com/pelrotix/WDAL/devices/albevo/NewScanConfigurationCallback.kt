@@ -1,0 +1,11 @@
+package com.pelrotix.WDAL.devices.albevo
+
+/**
+ * Stateless singleton, so the same handler instance serves every scan configuration write.
+ */
+internal object NewScanConfigurationCallback : (Boolean) -> Unit {
+
+    override fun invoke(p1: Boolean) {
+        // The write result is ignored.
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelrotix.WDAL.devices.albevo
+
+import com.pelrotix.WDAL.devices.pelrotix.parser.DeviceInformationParser
+import com.pelrotix.WDAL.logger.Logger
+import com.pelrotix.WDAL.logger.LoggerDataType
+import com.pelrotix.WDAL.logger.LoggerEventType
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Writes each parsed Device Information value into the serialNumber field of AlbeVo's device
+ * information state.
+ */
+internal class SerialNumberCollector(
+    private val deviceInformationParser: DeviceInformationParser,
+    private val albeVo: AlbeVo
+) : FlowCollector<ByteArray> {
+    override suspend fun emit(value: ByteArray) {
+        // A null parse result is dropped, so the last serial number stays published.
+        deviceInformationParser.parseDeviceInformationProperty(value)?.let {
+            // copy replaces only serialNumber and keeps the fields set by the sibling collectors.
+            albeVo._albeVoDeviceInformation.value = albeVo._albeVoDeviceInformation.value.copy(
+                serialNumber = it
+            )
+            Logger.log(
+                "Serial Number: " + it + " <Serial Number Characteristic>",
+                LoggerEventType.ReadingDevice,
+                LoggerDataType.DeviceInformationService,
+                albeVo._TAG,
+                "addDeviceInformationServiceObservers"
+            )
+        }
+    }
+}

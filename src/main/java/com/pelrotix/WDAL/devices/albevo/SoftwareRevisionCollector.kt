@@ -1,0 +1,34 @@
+package com.pelrotix.WDAL.devices.albevo
+
+import com.pelrotix.WDAL.devices.pelrotix.parser.DeviceInformationParser
+import com.pelrotix.WDAL.logger.Logger
+import com.pelrotix.WDAL.logger.LoggerDataType
+import com.pelrotix.WDAL.logger.LoggerEventType
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Writes each parsed Device Information value into the softwareRevision field of AlbeVo's
+ * device information state.
+ */
+internal class SoftwareRevisionCollector(
+    private val deviceInformationParser: DeviceInformationParser,
+    private val albeVo: AlbeVo
+) : FlowCollector<ByteArray> {
+    override suspend fun emit(value: ByteArray) {
+        // A null parse result is dropped, so the last software revision stays published.
+        deviceInformationParser.parseDeviceInformationProperty(value)?.let {
+            // copy replaces only softwareRevision and keeps the fields set by the sibling
+            // collectors.
+            albeVo._albeVoDeviceInformation.value = albeVo._albeVoDeviceInformation.value.copy(
+                softwareRevision = it
+            )
+            Logger.log(
+                "Software Revision: " + it + " <Software Revision Characteristic>",
+                LoggerEventType.ReadingDevice,
+                LoggerDataType.DeviceInformationService,
+                albeVo._TAG,
+                "addDeviceInformationServiceObservers"
+            )
+        }
+    }
+}

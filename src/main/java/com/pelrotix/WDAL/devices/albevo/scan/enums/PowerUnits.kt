@@ -1,0 +1,10 @@
+package com.pelrotix.WDAL.devices.albevo.scan.enums
+
+/**
+ * Declaration order fixes ordinal and values() order; reordering changes both.
+ */
+enum class PowerUnits {
+    MILLIWATTS,
+    MILLIVOLTS,
+    MICROVOLTS
+}

@@ -1,0 +1,9 @@
+package com.pelrotix.WDAL.devices.albevo.scan.enums
+
+/**
+ * Declaration order fixes ordinal and values() order; reordering changes both.
+ */
+enum class TuningUnits {
+    RFCHANNEL,
+    MHZ
+}

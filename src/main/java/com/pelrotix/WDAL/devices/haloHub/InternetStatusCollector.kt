@@ -1,0 +1,16 @@
+package com.pelrotix.WDAL.devices.haloHub
+
+import com.pelrotix.WDAL.devices.haloHub.enums.InternetStatus
+import com.pelrotix.WDAL.toUInt8
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Only the first byte is read. An empty array throws IndexOutOfBoundsException.
+ */
+internal class InternetStatusCollector(private val hub: HaloHub) : FlowCollector<ByteArray> {
+    override suspend fun emit(value: ByteArray) {
+        // fromRaw looks up the decimal text of the converted first byte.
+        val internetStatus = InternetStatus.fromRaw(value[0].toUInt8().toString())
+        hub._internetStatus.value = internetStatus
+    }
+}

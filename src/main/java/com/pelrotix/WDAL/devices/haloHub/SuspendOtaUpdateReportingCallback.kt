@@ -1,0 +1,55 @@
+package com.pelrotix.WDAL.devices.haloHub
+
+import android.util.Log
+
+import com.pelrotix.WDAL.devices.haloHub.enums.OTAEventType
+import com.pelrotix.WDAL.devices.haloHub.error.HaloHubError
+import com.pelrotix.WDAL.devices.haloHub.models.OTAReportingResult
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Resumes the continuation with true only for UPDATE_STOPPED with a result and no error. Every
+ * other case logs and throws PelrotixException.
+ */
+public class SuspendOtaUpdateReportingCallback(
+    public val inlineHub: HaloHub,
+    private val continuation: Continuation<Boolean>,
+    private val hub: HaloHub
+) : (PelrotixError?, OTAEventType, OTAReportingResult?) -> Unit {
+    override fun invoke(e: PelrotixError?, event: OTAEventType, result: OTAReportingResult?) {
+        result?.let {
+            e?.let {
+                Log.e(hub.TAG, "Error suspending OTA Update: $it")
+
+                // Throwing leaves the continuation unresumed, and the exception propagates to the
+                // caller of this callback.
+                throw PelrotixException(it)
+            } ?: run {
+                when (event) {
+                    OTAEventType.UPDATE_STOPPED -> {
+                        continuation.resume(true)
+                    }
+
+                    else -> {
+                        HaloHubError.INCORRECT_EVENT_FOUND_FOR_OTA_CHECK
+                            .also {
+                                Log.e(hub.TAG, it.message)
+
+                                throw PelrotixException(it)
+                            }
+                    }
+                }
+            }
+        } ?: HaloHubError.INVALID_OTA_REPORTING_RESULT_CAST
+            .also {
+
+                Log.e(hub.TAG, "Error suspending OTA Update: $it")
+
+                throw PelrotixException(it)
+            }
+    }
+}

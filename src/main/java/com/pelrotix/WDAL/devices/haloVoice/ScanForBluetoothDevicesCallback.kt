@@ -1,0 +1,17 @@
+package com.pelrotix.WDAL.devices.haloVoice
+
+import com.google.gson.Gson
+import com.pelrotix.WDAL.devices.haloVoice.response.BTScan
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
+import java.util.ArrayList
+
+internal class ScanForBluetoothDevicesCallback(
+    private val onCompletion: (array: ArrayList<BTScan>?, PelrotixError?) -> Unit
+) : (String?, PelrotixError?) -> Unit {
+    override fun invoke(string: String?, error: PelrotixError?) {
+        // Takes the text between the first and second '='. It is null without a response.
+        val arrayString = string?.split("=")?.get(1)
+        // Gson returns null for a null string, so a failed scan yields a null list.
+        onCompletion.invoke(Gson().fromJson(arrayString, BtScanListType().type), error)
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelrotix.WDAL.devices.ixbeRel.pwmSB.gatt
+
+import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.gatt.services.PWMSBService
+import dq.BluetoothDeviceData
+import dq.PageSource
+
+class PWMSBGatt : BluetoothDeviceData(PageSource.client) {
+    /**
+     * addServices receives the service while this property initializes, before construction
+     * returns.
+     */
+    val gpPWMSBService: PWMSBService = PWMSBService().also { addServices(it) }
+}

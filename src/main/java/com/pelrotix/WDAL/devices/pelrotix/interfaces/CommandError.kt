@@ -1,0 +1,6 @@
+package com.pelrotix.WDAL.devices.pelrotix.interfaces
+
+/**
+ * A marker type with no members.
+ */
+interface CommandError

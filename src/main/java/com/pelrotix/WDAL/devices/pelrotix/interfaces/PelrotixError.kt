@@ -1,0 +1,5 @@
+package com.pelrotix.WDAL.devices.pelrotix.interfaces
+
+interface PelrotixError {
+    val message: String
+}

@@ -1,0 +1,6 @@
+package com.pelrotix.WDAL.devices.wfr.enums
+
+enum class WFRNetworkOptions {
+    yes,
+    no,
+}

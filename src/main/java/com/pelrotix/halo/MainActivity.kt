@@ -1,0 +1,53 @@
+package com.pelrotix.halo
+
+import android.annotation.SuppressLint
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.auth2.AuthRepository
+import app.di3.HaloActivityBase
+import app.di.HashHelper
+import app.di.SessionWatcher
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.util2.NetworkMonitor
+import status.StatusListener
+
+@AndroidEntryPoint
+class MainActivity: HaloActivityBase(0) {
+    @JvmField
+    var isStarted: Boolean = false
+    @JvmField
+    var isCreated: Boolean = false
+    @JvmField
+    var hasPendingFlag: Boolean = false
+    @JvmField
+    var listener: StatusListener? = null
+
+    @Inject
+    lateinit var authRepository: AuthRepository
+    @Inject
+    lateinit var navigator: NetworkMonitor
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read from a resource, so resource qualifiers decide per configuration whether portrait
+        // is locked.
+        if (resources.getBoolean(R.bool.is_portrait_only)) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        // The three coroutines run concurrently with no guaranteed order, and they are cancelled
+        // when the activity is destroyed.
+        lifecycleScope.launch { authRepository.refreshSession() }
+        lifecycleScope.launch { HashHelper(this@MainActivity) }
+        lifecycleScope.launch { SessionWatcher(this@MainActivity) }
+    }
+
+    companion object {
+        @JvmField
+        val initialValue = 0
+    }
+}

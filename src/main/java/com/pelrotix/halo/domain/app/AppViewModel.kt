@@ -1,0 +1,33 @@
+package com.pelrotix.halo.domain.app
+
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModel
+import app.di3.Flags
+import app.home.MapStyle
+import app.util2.PreferenceStore
+
+class AppViewModel(
+    private val preferencesStorage: PreferenceStore,
+) : ViewModel() {
+
+    fun isDevToolsEnabled(): Boolean {
+        // Falls back to Flags.ENABLE_DEV_TOOLS until a value has been stored under this key.
+        return preferencesStorage.preferences.getBoolean("ENABLE_DEV_TOOLS", Flags.ENABLE_DEV_TOOLS)
+    }
+
+    fun getMapStyle(): MapStyle {
+        // Reads an empty string when no style was ever saved; resolveTheme decides what that maps
+        // to.
+        val style = preferencesStorage.preferences.getString("SELECTED_MAP_STYLE", "")
+
+        return preferencesStorage.resolveTheme(style)
+    }
+
+    fun setMapStyle(mapStyle: MapStyle) {
+        preferencesStorage.preferences.edit {
+            // Stored by constant name, so renaming a MapStyle constant changes what getMapStyle
+            // reads back.
+            putString("SELECTED_MAP_STYLE", mapStyle.name)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.pelrotix.halo.domain.device.camera
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.camera.KinesisVideoStreamManager
+import app.remote.CachedDataRepository
+import app.spaces.SpacesViewModel
+import app.camera.stream.StreamEndpointFetcher
+import app.camera.stream.StreamUrlRetrier
+import app.model3.Registration
+import bindings.PlayerBinding
+import app.util2.PreferenceStore
+import app.util2.Resource
+import app.util2.SingleEventLiveData
+import app.di4.SettingsProvider
+import app.mqtt2.MqttHelper
+import kotlinx.coroutines.launch
+
+class CameraViewModel(
+    val cameraRepository: KinesisVideoStreamManager,
+    val deviceService: CachedDataRepository,
+    val preferencesStorage: PreferenceStore,
+    val mqttHelper: MqttHelper,
+    val dispatchers: SettingsProvider,
+) :
+    ViewModel() {
+
+    val thingNameFlow = SingleEventLiveData<String?>()
+    var player: PlayerBinding? = null
+    val devicesLiveData = MutableLiveData<Resource<Registration>>()
+    /**
+     * Null until assigned; readers must handle null.
+     */
+    var streamState: MutableLiveData<Any?>? = null
+    var errorState: MutableLiveData<Any?>? = null
+    var streaming = false
+    val connectionHelper: SpacesViewModel = SpacesViewModel(
+        deviceService,
+        viewModelScope,
+        preferencesStorage.getSelectedPropertyId()!!
+    )
+    val cameraEvents = MutableLiveData<Resource<KinesisVideoStreamManager.CameraStatus>>()
+
+
+    fun connectToThing(thingName: String) {
+        // Launched in viewModelScope, so the work is cancelled when this view model is cleared.
+        viewModelScope.launch(dispatchers.getAssets()) {
+            StreamUrlRetrier(this@CameraViewModel, thingName)
+        }
+    }
+
+    /**
+     * Uses the same scope and dispatcher as connectToThing.
+     */
+    fun disconnectFromThing(thingName: String) {
+        viewModelScope.launch(dispatchers.getAssets()) {
+            StreamEndpointFetcher(this@CameraViewModel, thingName)
+        }
+    }
+}

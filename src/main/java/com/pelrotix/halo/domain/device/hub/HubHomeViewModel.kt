@@ -1,0 +1,347 @@
+package com.pelrotix.halo.domain.device.hub
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.viewModelScope
+import app.remote.CachedDataRepository
+import app.bluetooth.ConnectionOptions
+import app.di4.SettingsProvider
+import ble.ConnectionState
+import ble.OBAdvertisementData
+import com.pelrotix.WDAL.devices.connect.response.BluetoothConfig
+import com.pelrotix.WDAL.devices.connect.response.BluetoothData
+import com.pelrotix.WDAL.devices.haloHub.HaloHub
+import com.pelrotix.WDAL.devices.haloHub.enums.CellularCarrierPriority
+import com.pelrotix.WDAL.devices.haloHub.enums.CloudStatus
+import com.pelrotix.WDAL.devices.haloHub.enums.ConfigId
+import com.pelrotix.WDAL.devices.haloHub.enums.GPSLockState
+import com.pelrotix.WDAL.devices.haloHub.enums.InternetSource
+import com.pelrotix.WDAL.devices.haloHub.enums.InternetStatus
+import com.pelrotix.WDAL.devices.haloHub.enums.PowerMode
+import com.pelrotix.WDAL.devices.haloHub.enums.PowerSource
+import com.pelrotix.WDAL.devices.haloHub.enums.TaskStatusError
+import com.pelrotix.WDAL.devices.haloHub.enums.TaskStatusUpdate
+import com.pelrotix.WDAL.devices.haloHub.models.ConnectionReportingBLEResult
+import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
+import com.pelrotix.WDAL.managers.PelrotixDeviceManager
+import app.notifications.OnceValue
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.Logger2
+import app.util2.PreferenceStore
+import app.util2.SingleEventLiveData
+import spaces.SpaceEntry
+import app.spaces.SpacesState
+import util.ListUtils
+
+/**
+ * Holds the state for one hub connection and publishes results through live data; work runs on the
+ * dispatchers.assets dispatcher unless stated otherwise.
+ */
+class HubHomeViewModel(
+    val repository: CachedDataRepository,
+    val dispatchers: SettingsProvider,
+    val preferencesStorage: PreferenceStore
+) : ViewModel() {
+
+    /**
+     * When false, a disconnect leaves connectedHub set and only the connection state is published.
+     */
+    var reconnectOnDisconnect = false
+    val identifierEvent: SingleEventLiveData<String?> = SingleEventLiveData()
+    val setupEvent: SingleEventLiveData<Boolean?> = SingleEventLiveData()
+    var connectedHub: HaloHub? = null
+    val discoveredHubs: a0_2<OnceValue<List<PelrotixDevice>>> = a0_2<OnceValue<List<PelrotixDevice>>>()
+    val hubIdentifiers: a0_2<OnceValue<List<String>>> = a0_2<OnceValue<List<String>>>()
+    val bluetoothDataEvent: SingleEventLiveData<BluetoothData?> = SingleEventLiveData()
+    val taskErrorEvent: SingleEventLiveData<TaskStatusError?> = SingleEventLiveData()
+    val sensorConfigErrorEvent: SingleEventLiveData<TaskStatusError?> = SingleEventLiveData()
+    val sensorConfigs: SingleEventLiveData<List<BluetoothConfig?>?> = SingleEventLiveData()
+    val connectionReport: a0_2<OnceValue<ConnectionReportingBLEResult>> =
+        a0_2<OnceValue<ConnectionReportingBLEResult>>()
+    val connectionState: a0_2<ConnectionState> = a0_2<ConnectionState>()
+    val connectedHubResult: a0_2<OnceValue<HaloHub?>?> = a0_2<OnceValue<HaloHub?>?>()
+    val setupStateResult: a0_2<OnceValue<ConnectionState?>?> = a0_2<OnceValue<ConnectionState?>?>()
+    val alreadyAddedEvent: SingleEventLiveData<Boolean?> = SingleEventLiveData()
+
+    init {
+        // Instance is not retained.
+        a0_2<Any?>()
+    }
+
+    val internetSource: a0_2<InternetSource> = a0_2<InternetSource>()
+    val internetStatus: a0_2<InternetStatus> = a0_2<InternetStatus>()
+    val cloudStatus: a0_2<CloudStatus> = a0_2<CloudStatus>()
+    val hubLabel: a0_2<String> = a0_2<String>()
+    val uptimeSeconds: a0_2<Long> = a0_2<Long>()
+    val dataUsage: a0_2<Long> = a0_2<Long>()
+    val carrierPriority: a0_2<CellularCarrierPriority> = a0_2<CellularCarrierPriority>()
+    val gpsLockState: a0_2<GPSLockState> = a0_2<GPSLockState>()
+    val location: a0_2<Pair<Double?, Double?>?> = a0_2<Pair<Double?, Double?>?>()
+    val usageCounters: a0_2<Pair<Long?, Long?>?> = a0_2<Pair<Long?, Long?>?>()
+    val signalLevel: a0_2<Int> = a0_2<Int>()
+    val powerSource: a0_2<PowerSource> = a0_2<PowerSource>()
+    val batteryTime: a0_2<Long> = a0_2<Long>()
+    val powerMode: a0_2<PowerMode> = a0_2<PowerMode>()
+    val statusMessage: a0_2<String> = a0_2<String>()
+    /**
+     * Replaced as a whole by scanForHubs, so readers never see a list that is partly filled.
+     */
+    var discoveredDevices: List<PelrotixDevice> = ArrayList()
+    val pendingDevices = ArrayList<PelrotixDevice>()
+    /**
+     * Updated on every connection callback, before the matching state is published.
+     */
+    var currentConnectionState: ConnectionState = ConnectionState.disconnected
+
+    init {
+        // Results below are not retained.
+        viewModelScope
+        // Throws if no property is selected, so this view model can only be built after one is
+        // chosen.
+        preferencesStorage.selectedPropertyId!!
+        MutableStateFlow(
+            SpacesState.Loaded(
+                emptyList(),
+                SpaceEntry("", "Default", 0.0f, false, true),
+                false
+            )
+        )
+    }
+
+    /**
+     * Matches the advertised name case-sensitively. If the connected hub already matches,
+     * setupCompleted is published without scanning. If there is no connected hub or no match, a
+     * scan for the identifier starts instead.
+     */
+    fun checkSetupStatus(identifier: String) {
+        if ((connectedHub?.latestAdvData?.value as OBAdvertisementData?)
+                ?.deviceName?.contains(identifier, false) == true
+        ) {
+            if ((connectedHub!!.latestAdvData.value as OBAdvertisementData?)
+                    ?.deviceName?.contains(identifier, false) == true
+            ) {
+                setupStateResult.l(
+                    OnceValue<ConnectionState?>(
+                        ConnectionState.setupCompleted
+                    )
+                )
+            }
+            return
+        }
+
+        if ((connectedHub?.latestAdvData?.value as OBAdvertisementData?)
+                ?.deviceName?.contains(identifier, false) == true
+        ) {
+            alreadyAddedEvent.l(true)
+            return
+        }
+
+        viewModelScope.launch(dispatchers.assets) {
+            scanForHub(identifier)
+        }
+    }
+
+    fun connectToHub(identifier: String) {
+        var device: HaloHub? = null
+        // The first hub whose advertised name contains the identifier, ignoring case, wins. Hubs
+        // with no advertisement data or no name are skipped.
+        for (dev: PelrotixDevice in this.discoveredDevices) {
+            val haloHub: HaloHub = dev as HaloHub
+            val advData = haloHub.latestAdvData.value as OBAdvertisementData? ?: continue
+            if (advData.deviceName == null ||
+                !advData.deviceName!!.contains(identifier, true)
+            ) {
+                continue
+            }
+            device = haloHub
+            break
+        }
+
+        val haloHub: HaloHub? = device
+        // If no hub matched, haloHub is null and the launched coroutine does nothing.
+        viewModelScope.launch(dispatchers.assets) {
+            haloHub?.connect(ConnectionOptions(5, 3, 185)) { cur: ConnectionState ->
+                Logger2.instance.log("ConnectionState: " + cur)
+                currentConnectionState = cur
+                when (cur) {
+                    // Each query runs in its own coroutine, so a slow or failing one does not hold
+                    // up the rest.
+                    ConnectionState.setupCompleted -> {
+                        connectedHub = haloHub
+                        connectedHubResult.l(
+                            OnceValue<HaloHub?>(
+                                haloHub
+                            )
+                        )
+                        connectionState.l(ConnectionState.setupCompleted)
+                        setupStateResult.l(
+                            OnceValue<ConnectionState?>(
+                                ConnectionState.setupCompleted
+                            )
+                        )
+                        viewModelScope.launch(dispatchers.assets) {
+                            observeConnectionState()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getFirmwareRevision()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getPowerMode()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getInternetSource()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getInternetStatus()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getCloudStatus()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getCellularCarrier()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getCellularCarrierPriority()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getCellularTowerId()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getCellularSignalStrength()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getGpsLockState()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getGpsCoordinates()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getGpsReportingInterval()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getPowerSource()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getPowerSourceVoltage()
+                        }
+                        viewModelScope.launch(dispatchers.assets) {
+                            getInternalBatteryLevel()
+                        }
+                        // Unlike the queries above, this runs on the view model scope's default
+                        // dispatcher.
+                        viewModelScope.launch {
+                            subscribeToSensorAdvertisingData()
+                        }
+                        // Ends the connecting coroutine only, not the view model scope
+                        this@launch.cancel()
+                    }
+
+                    // A disconnect ends the connecting coroutine only when reconnectOnDisconnect
+                    // is set. Otherwise it just falls through to the state update below.
+                    ConnectionState.disconnected -> if (reconnectOnDisconnect) {
+                        connectedHub = null
+                        connectedHubResult.l(
+                            OnceValue<HaloHub?>(
+                                haloHub
+                            )
+                        )
+                        this@launch.cancel()
+                    }
+
+                    else -> {}
+                }
+                // Cancelling the job does not stop this callback, so every state is still
+                // published here, setupCompleted included.
+                connectionState.l(cur)
+            }
+        }
+    }
+
+    /**
+     * Same case-sensitive name match as checkSetupStatus. If no hub is connected, or the name does
+     * not match, nothing happens.
+     */
+    fun disconnectHub(identifier: String) {
+        if ((connectedHub?.latestAdvData?.value as OBAdvertisementData?)
+                ?.deviceName?.contains(identifier, false) == true
+        ) {
+            if (connectedHub != null) {
+                connectedHub!!.disconnect()
+            }
+        }
+    }
+
+    fun queryHubConfig(macAddress: String, configs: List<ConfigId>, useDelay: Boolean) {
+        viewModelScope.launch(dispatchers.assets) {
+            if (useDelay) {
+                // Waits 5000 ms, which is 5 s, before querying.
+                delay(5000)
+            }
+            // Does nothing when no hub is connected.
+            connectedHub?.querySensorConfig(
+                macAddress,
+                configs
+            ) { result ->
+                Logger2.instance.log("Status: " + result.first + ", Result: " + result.second)
+                // With NO_ERROR the configs go to sensorConfigs; any other error goes to
+                // taskErrorEvent and no configs are published.
+                if ((result.first as TaskStatusUpdate).error == TaskStatusError.NO_ERROR) {
+                    sensorConfigs.l(result.second)
+                } else {
+                    taskErrorEvent.l(
+                        (result.first as TaskStatusUpdate).error
+                    )
+                }
+                // Ends the query coroutine after the first result.
+                this.cancel()
+            }
+        }
+    }
+
+    fun scanForHubs() {
+        viewModelScope.launch(dispatchers.assets) {
+            Logger2.instance.log("Searching for hub devices")
+            val discoveredDevices = PelrotixDeviceManager.discoveredPelrotixDevices
+            // Empty emissions are ignored, and collection keeps waiting for the next one.
+            discoveredDevices.collect { devices: List<PelrotixDevice> ->
+                if (!devices.isEmpty()) {
+                    val hubDevices: MutableList<PelrotixDevice> = ArrayList<PelrotixDevice>()
+                    for (device: PelrotixDevice in devices) {
+                        if (device.type() == PelrotixDeviceType.HALO_HUB) {
+                            hubDevices.add(device)
+                        }
+                    }
+                    // Qualified because the local discoveredDevices flow shadows this property.
+                    this@HubHomeViewModel.discoveredDevices =
+                        ListUtils.toArrayList<PelrotixDevice>(hubDevices)
+                    discoveredHubs.l(
+                        OnceValue<List<PelrotixDevice>>(hubDevices)
+                    )
+                    // Stops collecting after the first non-empty emission, even when it held no
+                    // hubs and an empty list was published.
+                    this.cancel()
+                }
+            }
+        }
+    }
+
+    fun updateSensorConfig(macAddress: String, configs: List<Pair<ConfigId, Int>>) {
+        // Runs on the caller's thread without a coroutine, and does nothing when no hub is
+        // connected.
+        connectedHub?.changeSensorConfig(
+            macAddress,
+            configs
+        ) { result ->
+            Logger2.instance.log("Status: " + result.first + ", Result: " + result.second)
+            // Published for every result, NO_ERROR included, so observers must check the value
+            // themselves.
+            sensorConfigErrorEvent.l(
+                (result.first as TaskStatusUpdate).error
+            )
+        }
+    }
+}

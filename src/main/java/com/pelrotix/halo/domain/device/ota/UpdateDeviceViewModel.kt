@@ -1,0 +1,37 @@
+package com.pelrotix.halo.domain.device.ota
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.pelrotix.WDAL.devices.haloHub.HaloHub
+import com.pelrotix.WDAL.devices.haloHub.enums.IOTTargetHardware
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
+import com.pelrotix.WDAL.ota.OTAUpdateState
+import app.notifications.OnceValue
+import app.di4.SettingsProvider
+
+/**
+ * Holds OTA update state for one hub; the LiveData fields carry no value until something posts to
+ * them.
+ */
+class UpdateDeviceViewModel(private val dispatchers: SettingsProvider) : ViewModel() {
+    var hub: HaloHub? = null
+
+    val isUpdating = MutableLiveData<Boolean>()
+
+    val updateState = MutableLiveData<OnceValue<OTAUpdateState>>()
+
+    val updateError = MutableLiveData<OnceValue<PelrotixError>>()
+
+    val progress = MutableLiveData<Int>()
+
+    val retryCount = MutableLiveData<Int>()
+
+    var deviceId: String = ""
+
+    var firmwareVersion: String = ""
+
+    /**
+     * Defaults to BG95 unless a caller assigns another target.
+     */
+    var targetHardware: IOTTargetHardware = IOTTargetHardware.BG95
+}

@@ -1,0 +1,318 @@
+package com.pelrotix.halo.domain.dorteto
+
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.remote.CachedDataRepository
+import app.auth3.ApiClient
+import com.pelrotix.WDAL.devices.connect.response.BluetoothConfig
+import com.pelrotix.WDAL.devices.connect.response.BluetoothData
+import com.pelrotix.halo.R
+import contact.matchesId
+import device2.AlertLight
+import device2.AlertSound
+import device2.DeviceRegister
+import app.di4.SettingsProvider
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import logging.Logger
+import app.util2.PreferenceStore
+import app.util2.SingleEventLiveData
+import org.joda.time.DateTime
+import app.device2.SensorRepository
+import app.shadow.DorteToShadowState
+import app.spaces.SpacesViewModel
+import time.DateFormatter
+
+class DorteToViewModel(
+    internal val cacheDataSource: ApiClient,
+    private val repository: CachedDataRepository,
+    internal val sensorRepository: SensorRepository,
+    private val dispatchers: SettingsProvider,
+    private val preferencesStorage: PreferenceStore
+) : ViewModel() {
+
+    sealed interface ViewModelEvent {
+        object Idle : ViewModelEvent
+        object Loading : ViewModelEvent
+        object Failed : ViewModelEvent
+        object Refreshed : ViewModelEvent
+    }
+
+    data class DorteToUIData(
+        @param:ColorRes val backgroundColor: Int = R.color.brand_primary_38,
+        @param:ColorRes val statusColor: Int = R.color.brand_primary_15,
+        @param:StringRes val statusText: Int = R.string.placeholder_dash,
+        val isOnline: Boolean = false,
+        @param:StringRes val buzzerStatus: Int = R.string.placeholder_dash,
+        val sensorSignal: String = "--",
+        val sensorBattery: String = "--",
+        val lastUpdated: String = "--",
+        val firmware: String = "--",
+        val isLoading: Boolean = false
+    )
+
+    /**
+     * The field is internal because the companion and RefreshDorteTo write to it directly.
+     */
+    internal val _uiState = MutableStateFlow(DorteToUIData())
+    val uiState = _uiState.asStateFlow()
+
+    /**
+     * Latest BluetoothData received; [applyConfig] re-applies it after a configuration change.
+     */
+    private var lastBluetoothData: BluetoothData? = null
+
+    /**
+     * Whether the trigger is set to fire on open while the closure alarm is enabled;
+     * null while the alarm is disabled or before any configuration arrived.
+     */
+    private var lastDorteToEnabled: Boolean? = null
+
+    private val _pendingShadow = MutableStateFlow<DorteToShadowState?>(null)
+    val pendingShadow = _pendingShadow.asStateFlow()
+
+    /**
+     * receiveAsFlow hands each command to only one collector, and BUFFERED lets sends proceed
+     * before anyone collects.
+     */
+    private val commandChannel = Channel<Any>(Channel.BUFFERED)
+    val commands = commandChannel.receiveAsFlow()
+
+    // Settings Data
+    private val _actionEnabled = MutableStateFlow(true)
+    val actionEnabled = _actionEnabled.asStateFlow()
+
+    private val _alertSound = MutableStateFlow<AlertSound>(AlertSound.Silent)
+    val alertSound = _alertSound.asStateFlow()
+
+    private val _alertLight = MutableStateFlow<AlertLight>(AlertLight.None)
+    val alertLight = _alertLight.asStateFlow()
+
+    private val _triggerEnabled = MutableStateFlow(true)
+    val triggerEnabled = _triggerEnabled.asStateFlow()
+
+    private val _loading = MutableStateFlow(true)
+    val loading = _loading.asStateFlow()
+
+    val refreshed = SingleEventLiveData<Boolean>()
+    val offline = SingleEventLiveData<Boolean>()
+
+    /**
+     * Shadow states received during the current refresh.
+     */
+    val shadowHistory = mutableListOf<DorteToShadowState>()
+
+    /**
+     * This throws at construction if no property is selected.
+     */
+    val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    fun resetRefreshed() {
+        refreshed.setValue(false)
+    }
+
+    fun setLoading(loading: Boolean) {
+        _loading.value = loading
+    }
+
+    fun setAlertLight(light: AlertLight) {
+        _alertLight.value = light
+    }
+    fun setAlertSound(sound: AlertSound) {
+        _alertSound.value = sound
+    }
+
+    /**
+     * Recomputes [_uiState] from a BluetoothData snapshot and keeps the snapshot for [applyConfig].
+     */
+    fun updateFromBluetoothData(config:BluetoothData?) {
+        Logger.d(config.toString())
+        lastBluetoothData = config
+        // A null snapshot or an empty or null cycle state counts as offline and leaves the
+        // previous UI state in place.
+        if (config != null && !config.contactCycleState.isNullOrEmpty()) {
+            offline.setValue(false)
+            // Status stays neutral until applyConfig has run with the alarm enabled, since the
+            // trigger direction decides which door state is the alert.
+            val newDoorColor = if (lastDorteToEnabled == null || config.contactCycleState == null) {
+                R.color.brand_primary_15
+            } else if (config.contactCycleState!! == "1" == lastDorteToEnabled!!) {
+                R.color.brand_warning
+            } else {
+                R.color.brand_positive
+            }
+
+            val now = System.currentTimeMillis()
+            // Background reflects the age of the last reading
+            val bgColor = config.unixTimeStamp?.toLongOrNull()?.let { ts ->
+                val diff = now - ts
+                // The timestamp is compared in milliseconds: 5 min is 300000 ms and 30 min is
+                // 1800000 ms. A timestamp ahead of the clock gives a negative diff and falls in
+                // the first branch.
+                when {
+                    diff < 5 * 60 * 1000 -> R.color.brand_primary_38        // < 5 min
+                    diff < 30 * 60 * 1000 -> R.color.brand_accent_60        // 5–30 min
+                    else -> R.color.brand_warning_60                         // > 30 min
+                }
+            } ?: R.color.brand_warning_60
+
+            val contactStatusText =
+                when (config.contactCycleState) {
+                    "0" -> R.string.closed    // Close
+                    "1" -> R.string.open    // Open
+                    else -> R.string.placeholder_dash
+                }
+
+
+            val buzzerDisplayText = when (config.buzzerState) {
+                "0" -> R.string.pump_off    // Off
+                "1" -> R.string.pump_on    // On
+                else -> R.string.placeholder_dash
+            }
+
+            // This builds a new object instead of copying the old one, so every field not set here
+            // goes back to its default, and loading is cleared.
+            _uiState.update {
+                DorteToUIData(
+                    backgroundColor = bgColor,
+                    statusColor = newDoorColor,
+                    statusText = contactStatusText,
+                    buzzerStatus = buzzerDisplayText,
+                    sensorSignal = config.sensorRSSI?.plus(" dbm") ?: "--",
+                    sensorBattery = config.sensorBatteryLevel?.plus("%") ?: "--",
+                    lastUpdated = config.unixTimeStamp?.let {
+                        DateFormatter.formatTimestamp(
+                            it
+                        )
+                    } ?: "--",
+                    firmware = config.fw ?: "--",
+                    isOnline = true,
+                    isLoading = false
+                    )
+            }
+            resetRefreshed()
+
+        }else{
+            resetRefreshed()
+            offline.setValue(true)
+        }
+    }
+
+    /**
+     * Applies the device configuration registers to the settings state.
+     */
+    fun applyConfig(config: List<BluetoothConfig>) {
+        // Parse settings
+        val closureMode = config
+            .firstOrNull { DeviceRegister.Alarm.matchesId(it.id) }
+            ?.value
+        val alertAction = config
+            .firstOrNull { DeviceRegister.DorteToEventAction.matchesId(it.id) }
+            ?.value
+        val alertTrigger = config
+            .firstOrNull { DeviceRegister.DorteToEventTrigger.matchesId(it.id) }
+            ?.value
+        val statusLed = config
+            .firstOrNull { DeviceRegister.StatusLED.matchesId(it.id) }
+            ?.value
+
+        // No settings change unless all three registers are present. The status LED register is
+        // optional.
+        if (closureMode == null || alertAction == null || alertTrigger == null) return
+
+        // Apply hardware settings
+        _actionEnabled.value = closureMode == 2
+        _triggerEnabled.value = alertTrigger == 1
+
+        // Remember the trigger state used for the status color
+        lastDorteToEnabled = if (closureMode == 2) alertTrigger == 1 else null
+        val bluetoothData = lastBluetoothData
+
+            // Map the event action to an alert sound
+            val sound = when (alertAction) {
+                // Action 1 maps to Continuous and 2 to Chirp. Any other value is silent.
+                1 -> AlertSound.Continuous
+                2 -> AlertSound.Chirp
+                else -> AlertSound.Silent
+            }
+            setAlertSound(sound)
+
+            // LED values other than null, 0 and 1 leave the current alert light unchanged.
+            if (statusLed == null) {
+                setAlertLight(AlertLight.None)
+            } else if (statusLed == 0) {
+                setAlertLight(AlertLight.None)
+            } else if (statusLed == 1) {
+                setAlertLight(AlertLight.Blink)
+            }
+
+        // If no Bluetooth data has arrived yet, this passes null and marks the device offline.
+        updateFromBluetoothData( bluetoothData)
+    }
+
+    companion object {
+        /**
+         * Decodes a shadow state directly into UIData.
+         */
+        fun applyShadowState(
+            viewModel: DorteToViewModel,
+            state: DorteToShadowState,
+            uiData: DorteToUIData
+        ) {
+            // Status computing
+            val sensor = viewModel.sensorRepository
+
+            val doorLabel = sensor.doorStatusLabel(state)
+
+            // Unlike the Bluetooth path, "1" is always an alert here, whatever the trigger
+            // setting. Unknown states keep the color passed in uiData.
+            val newDoorColor =
+                when (state.contactCycleState) {
+                    "1" -> R.color.brand_warning // open = alert
+                    "0" -> R.color.brand_positive // closed = normal
+                    else -> uiData.statusColor
+                }
+
+            val now = System.currentTimeMillis()
+            // Same thresholds as the Bluetooth path, with generatedTimestamp in milliseconds. A
+            // missing or non-numeric value falls to warning.
+            val bgColor = state.generatedTimestamp?.toLongOrNull()?.let { ts ->
+                val diff = now - ts
+                when {
+                    diff < 5 * 60 * 1000 -> R.color.brand_primary_38
+                    diff < 30 * 60 * 1000 -> R.color.brand_accent_60
+                    else -> R.color.brand_warning_60
+                }
+            } ?: R.color.brand_warning_60
+
+            val rssiRaw = state.sensorRSSI
+            val batteryRaw = state.sensorBatteryLevel
+            val rssi = rssiRaw?.let { "${it} dbm" } ?: "--"
+            val battery = batteryRaw?.let { "${it}%" } ?: "--"
+            // Joda formats in the default time zone. A non-numeric timestamp shows "--".
+            val lastUpdated = state.generatedTimestamp?.let { raw ->
+                val millis = raw.toLongOrNull() ?: return@let "--"
+                val dateTime = DateTime(millis)
+                dateTime.toString("MM.dd.yy HH:mm")
+            } ?: "--"
+
+            // This replaces the whole state, so the buzzer and firmware return to their
+            // placeholders and loading is cleared.
+            viewModel._uiState.value =
+                DorteToUIData(
+                    backgroundColor = bgColor,
+                    statusColor = newDoorColor,
+                    statusText = doorLabel,
+                    sensorSignal = rssi,
+                    sensorBattery = battery,
+                    lastUpdated = lastUpdated,
+                    isOnline = state.sensorStatus == "1",
+                )
+            viewModel.resetRefreshed()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrotix.halo.domain.fensario
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import app.di4.SettingsProvider
+import app.notifications.OnceValue
+
+import com.pelrotix.WDAL.devices.fensario.Fensario
+
+class FensarioCalibrateViewModel(
+    private val dispatchers: SettingsProvider
+) : ViewModel() {
+
+    var fensario: Fensario? = null
+    /**
+     * isCalibrating is a plain var that no observer sees. Only the two LiveData below notify
+     * observers.
+     */
+    var isCalibrating = false
+
+    val calibrationState = MutableLiveData<OnceValue<Boolean>>()
+    val resultState = MutableLiveData<OnceValue<Boolean>>()
+
+}

@@ -1,0 +1,244 @@
+package com.pelrotix.halo.domain.fensario
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.bluetooth.ConnectionOptions
+import app.di4.SettingsProvider
+import app.model3.Registration
+import app.notifications.OnceValue
+import app.remote.CachedDataRepository
+import app.spaces.SpacesViewModel
+import app.fensario.coroutines.ConnectionStateChecker
+import app.fensario.coroutines.RefreshSequence
+import app.fensario.coroutines.StateObserver
+import app.util2.PreferenceStore
+import app.util2.Resource
+import app.util2.SingleEventLiveData
+import ble.ConnectionState
+import com.pelrotix.WDAL.devices.fensario.Fensario
+import com.pelrotix.WDAL.devices.fensario.types.CurrentAngles
+import com.pelrotix.WDAL.devices.fensario.types.IDUInformation
+import com.pelrotix.WDAL.devices.fensario.types.ODUInformation
+import com.pelrotix.WDAL.devices.fensario.types.ODUStatus
+import com.pelrotix.WDAL.devices.fensario.types.FensarioNetworkStatus
+import com.pelrotix.WDAL.devices.fensario.types.FensarioSatelliteConfiguration
+import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
+import com.pelrotix.WDAL.managers.PelrotixDeviceManager
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import logging.Logger2
+import text.StringUtils2
+import util.ListUtils
+
+/**
+ * Holds one connected Fensario at a time; fensario is only replaced once setup completes, or cleared
+ * when a pending attempt fails.
+ */
+class FensarioHomeViewModel(private val repository: CachedDataRepository, private val dispatchers: SettingsProvider, val preferencesStorage: PreferenceStore) : ViewModel() {
+    var fensario: Fensario? = null
+    var connectInProgress = false
+    val identifierEvents = SingleEventLiveData<String?>()
+    val connectedEvents = SingleEventLiveData<Boolean?>()
+    val devicesLiveData = MutableLiveData<OnceValue<List<PelrotixDevice?>?>>()
+    val connectionStateLiveData = MutableLiveData<ConnectionState?>()
+    val connectionStateEvents = MutableLiveData<OnceValue<ConnectionState?>>()
+    val signalLiveData = MutableLiveData<Int?>()
+    val iduInformationLiveData = MutableLiveData<IDUInformation?>()
+    val networkStatusLiveData = MutableLiveData<FensarioNetworkStatus?>()
+    val oduStatusLiveData = MutableLiveData<ODUStatus?>()
+    val currentAnglesLiveData = MutableLiveData<CurrentAngles?>()
+    val satelliteConfigLiveData = MutableLiveData<FensarioSatelliteConfiguration?>()
+    val antennaIdLiveData = MutableLiveData<String?>()
+    val oduInformationLiveData = MutableLiveData<ODUInformation?>()
+    val connectResultLiveData = MutableLiveData<OnceValue<Boolean?>?>()
+    val disconnectResultLiveData = MutableLiveData<OnceValue<Boolean?>?>()
+    val connectSuccessEvents = SingleEventLiveData<Boolean?>()
+    val loadingLiveData = MutableLiveData<Boolean?>()
+    val errorLiveData = MutableLiveData<Resource<Registration?>?>()
+    val fensarioLiveData = MutableLiveData<Fensario?>()
+    var firstSearch = true
+
+    /**
+     * Returns without searching when the current device already matches identifier; unlike
+     * searchAndConnect, it emits no success event in that case.
+     */
+    fun ensureConnected(identifier: String) {
+        val device = fensario
+        if (device != null) {
+            val deviceName = device.latestAdvData.value?.deviceName
+            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) return
+        }
+        searchAndConnect(identifier)
+    }
+
+    /**
+     * Uses the first discovered device whose advertised name matches, skipping devices with no
+     * advertisement data yet. Entries are cast to Fensario, so discoveredDevices must hold only
+     * Travlers, as the search methods ensure by filtering on type.
+     */
+    fun connectMatchingDevice(identifier: String) {
+        var found: Fensario? = null
+        for (d in discoveredDevices) {
+            val device = d as Fensario
+            val advData = device.latestAdvData.value ?: continue
+            val deviceName = advData.deviceName
+            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) {
+                Logger2.log(device.latestAdvData.value?.deviceName)
+                found = device
+                break
+            }
+        }
+        // Set before launching so the failure branch below treats disconnect states as part of
+        // this attempt; it is set even when no device matched.
+        connectInProgress = true
+        viewModelScope.launch(dispatchers.getAssets()) {
+            val device = found
+            if (device != null) {
+                device.connect(ConnectionOptions(5, 3, 185)) { newState: ConnectionState ->
+                    Logger2.log("ConnectionState: $newState")
+                    when (newState) {
+                        ConnectionState.setupCompleted -> {
+                            // Cleared first so a later disconnected state from this callback is
+                            // not reported as a failed attempt.
+                            connectInProgress = false
+                            connectionState = newState
+                            fensario = found
+                            fensarioLiveData.l(found)
+                            connectionStateLiveData.l(newState)
+                            connectionStateEvents.l(OnceValue(newState))
+                            // These run in viewModelScope rather than as children of this
+                            // coroutine, so cancelling this coroutine below does not stop them.
+                            viewModelScope.launch(dispatchers.getAssets(), block = StateObserver(this@FensarioHomeViewModel, null))
+                            viewModelScope.launch(dispatchers.getAssets(), block = RefreshSequence(this@FensarioHomeViewModel, null))
+                            this.cancel()
+                        }
+
+                        ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {
+                            // Only report the failure while this connection attempt is still pending
+                            if (firstSearch) {
+                                if (connectInProgress) {
+                                    connectionState = newState
+                                    connectionStateLiveData.l(newState)
+                                    connectionStateEvents.l(OnceValue(newState))
+                                    // Clearing fensario makes ensureConnected and searchAndConnect
+                                    // search again on their next call.
+                                    fensario = null
+                                    this.cancel()
+                                }
+                            }
+                        }
+
+                        else -> {
+                            // Intermediate states are recorded but not published to observers.
+                            connectionState = newState
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing unless the current device's advertised name matches identifier.
+     */
+    fun disconnectIfMatching(identifier: String) {
+        val device = fensario
+        if (device != null) {
+            val deviceName = device.latestAdvData.value?.deviceName
+            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)
+            ) fensario?.disconnect()
+        }
+    }
+
+    fun requestOduInformation() {
+        // Each call adds another collector that runs until viewModelScope is cancelled.
+        viewModelScope.launch(dispatchers.getAssets()) requestOduInformation@{
+            val device = fensario ?: return@requestOduInformation
+            val flow = device.oduInformation ?: return@requestOduInformation
+            flow.collect { oduInformationFromIDU ->
+                Logger2.log("ODUInformationFromIDU: $oduInformationFromIDU")
+                oduInformationLiveData.l(oduInformationFromIDU)
+                // A failed conversion leaves satelliteConfigLiveData unchanged while the ODU
+                // information and antenna id are still published.
+                try {
+                    satelliteConfigLiveData.l(
+                        FensarioSatelliteConfiguration(
+                            oduInformationFromIDU.primarySatellite.toShort(),
+                            oduInformationFromIDU.alternateSatelliteOne.toShort(),
+                            oduInformationFromIDU.alternateSatelliteTwo.toShort()
+                        )
+                    )
+                } catch (e: Exception) {
+                }
+                antennaIdLiveData.l(oduInformationFromIDU.antennaId)
+            }
+        }
+        // The request is sent right after the collector is launched; replies arrive on the
+        // oduInformation flow.
+        fensario?.requestOduInformation()
+    }
+
+    fun searchAndConnect(identifier: String) {
+        val device = fensario
+        if (device != null) {
+            val deviceName = device.latestAdvData.value?.deviceName
+            // Already connected to the requested device, so success is reported without a new
+            // search.
+            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) {
+                connectSuccessEvents.l(true)
+                return
+            }
+        }
+        viewModelScope.launch(dispatchers.getAssets(), block = ConnectionStateChecker(this@FensarioHomeViewModel, null))
+        viewModelScope.launch(dispatchers.getAssets()) {
+            // Only the first non-empty snapshot is used; after filtering it may hold no Travlers,
+            // and then connectMatchingDevice finds no match.
+            PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect { devices ->
+                if (!devices.isEmpty()) {
+                    val tempDevices = ListUtils.toArrayList(devices
+                        .filter { it.type() == PelrotixDeviceType.FENSARIO })
+                    discoveredDevices = tempDevices
+                    connectMatchingDevice(identifier)
+                    // Stops collecting so later discovery updates do not start another connection
+                    // attempt.
+                    this.cancel()
+                }
+            }
+        }
+    }
+
+    fun searchForTravlers() {
+        viewModelScope.launch(dispatchers.getAssets()) {
+            Logger2.log("Searching for fensario devices")
+            PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect {
+                if (!it.isEmpty()) {
+                    val devices = it
+                        .filter { device -> device.type() == PelrotixDeviceType.FENSARIO }
+                    val tempDevices = ListUtils.toArrayList(devices)
+                    discoveredDevices = tempDevices
+                    // The published list holds only Travlers and may be empty even though
+                    // discovery returned other device types.
+                    devicesLiveData.l(OnceValue(devices))
+                    this.cancel()
+                }
+            }
+        }
+    }
+
+    /**
+     * Replaced as a whole by each search rather than appended to.
+     */
+    var discoveredDevices: List<PelrotixDevice?> = ArrayList()
+    var connectionState: ConnectionState = ConnectionState.disconnected
+    var selectedIdentifier: String? = ""
+    var primaryIdentifier: String? = ""
+    var secondaryIdentifier: String? = ""
+
+    /**
+     * Built when the view model is created; throws if no property id is selected.
+     */
+    val fensarioManager: SpacesViewModel =
+        SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
+}

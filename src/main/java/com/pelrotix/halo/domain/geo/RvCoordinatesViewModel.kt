@@ -1,0 +1,47 @@
+package com.pelrotix.halo.domain.geo
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.mapbox.geojson.Point
+import kotlinx.coroutines.launch
+import app.mqtt2.MqttHelper
+import app.util2.NetworkMonitor
+import app.util2.PreferenceStore
+import app.util2.Resource
+import app.di4.SettingsProvider
+import app.remote.CachedDataRepository
+
+/**
+ * ViewModel responsible for pulling coordinates from the connected RV.
+ *
+ */
+class RvCoordinatesViewModel(
+    private val mqttHelper: MqttHelper,
+    private val preferencesStorage: PreferenceStore,
+    private val locationSource: CachedDataRepository?,
+    private val networkStatusListener: NetworkMonitor,
+    private val dispatchers: SettingsProvider
+) : ViewModel() {
+    /**
+     * Values are wrapped in Resource, so observers get the load state together with the data or
+     * error.
+     */
+    val coordinatesResult = MutableLiveData<Resource<String>>()
+    val pointResult = MutableLiveData<Resource<Point>>()
+
+    // mutable live data
+    private var mutableCoordinates: MutableLiveData<Resource<String>>? = null
+    var mutableLocation: MutableLiveData<Resource<Point>>? = null
+
+    /**
+     * Request coordinates.
+     */
+    fun refreshCoordinates() {
+        // Runs on SettingsProvider's io() dispatcher inside viewModelScope, so it is cancelled
+        // when the ViewModel is cleared.
+        viewModelScope.launch(dispatchers.io()) {
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.pelrotix.halo.domain.geo
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.geofence3.ApiSearchTask
+import app.geofence3.GeofenceRepository
+import app.attributes.AttributeRepository
+import app.auth2.TokenStore
+import com.mapbox.geojson.Point
+import app.geofence.Geofence
+import app.geofence.GeofenceEnforcement
+import kotlinx.coroutines.launch
+import logging.Logger2
+import app.util2.LoadState
+import app.util2.Resource
+import network.toDisplayString
+import app.model.page.DataListWrapper
+import app.di4.SettingsProvider
+import request.Request
+import search.engine.PointWithRadius
+import search.Refreshable
+import search.engine.SearchCallback
+import search.engine.SearchTaskFactory
+
+class SelectedGeofenceViewModel(
+    private val authStorage: TokenStore,
+    private val geofenceRepository: GeofenceRepository?,
+    private val geocodeCache: AttributeRepository?,
+    private val dispatchers: SettingsProvider,
+    private val searchEngine: SearchTaskFactory
+) : ViewModel() {
+    /**
+     * Results are set with postValue, which works from any thread. If several posts land before
+     * the main thread dispatches, observers see only the last.
+     */
+    private val geofenceResult = MutableLiveData<Resource<Geofence>>()
+    private val geocodeResult = MutableLiveData<Resource<String>>()
+    private val searchResult = MutableLiveData<Resource<DataListWrapper<GeofenceEnforcement>>>()
+    private val saveResult = MutableLiveData<Resource<Unit>>()
+    private val deleteResult = MutableLiveData<Resource<Geofence>>()
+    private val updateResult = MutableLiveData<Resource<Geofence>>()
+
+    private var currentRequest: Request? = null
+
+    /**
+     * Limits the search task to the enforcementTypes field.
+     */
+    private val enforcementTypesFilter: ApiSearchTask =
+        ApiSearchTask().apply { fields += "enforcementTypes" }
+
+    private val attributesFilter: ApiSearchTask = ApiSearchTask().apply {
+        fields += "attributes,"
+        fields += "coordinates,"
+        fields += "type,"
+    }
+
+    /**
+     * Holds "N/A" until it is reassigned.
+     */
+    private var displayName: String = "N/A"
+    private val displayNameResult = MutableLiveData<Resource<String>>()
+
+    fun loadGeofence(id: Int, geofenceId: String) {
+        viewModelScope.launch(dispatchers.io()) {
+        }
+    }
+
+    /**
+     * Starts reverse geocoding for the given point; the result is posted to [geocodeResult].
+     *
+     * @param point Geo-location to resolve into a user facing address.
+     */
+    fun reverseGeocode(point: Point) {
+        // The search area is the given point with a radius of 1.
+        val pointWithRadius = PointWithRadius(point, 1)
+
+        // Start geo-coding task.
+        searchEngine.createTask(pointWithRadius, reverseGeocodeListener)
+    }
+
+    /** Listens for search task results.  */
+    private val reverseGeocodeListener = object : SearchCallback {
+        // Failures are logged at info level and posted as ERROR, with the exception text as the
+        // message and no data.
+        override fun onError(e: Exception) {
+            Logger2.i("Reverse geocoding error: $e")
+
+            geocodeResult.postValue(Resource(LoadState.ERROR, null, "Reverse geocoding error: $e", null))
+        }
+
+        override fun onResults(results: ArrayList<String>, queryText: Refreshable) {
+            // An empty list posts EMPTY with no address, so observers can tell "nothing found"
+            // apart from an error.
+            if (results.isEmpty()) {
+                Logger2.i("No reverse geocoding results")
+
+                geocodeResult.postValue(Resource(LoadState.EMPTY, null, null, null))
+            } else {
+                Logger2.i("Reverse geocoding results: $results")
+
+                // The whole result list goes to toDisplayString, which produces the single address
+                // posted as SUCCESS.
+                val address = toDisplayString(results)
+                geocodeResult.postValue(Resource(LoadState.SUCCESS, address, null, null))
+            }
+
+        }
+    }
+
+}

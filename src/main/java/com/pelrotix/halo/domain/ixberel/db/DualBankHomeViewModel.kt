@@ -1,0 +1,286 @@
+package com.pelrotix.halo.domain.ixberel.db
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.dto.PropertyPatchNicknameEntity
+import app.bluetooth.ConnectionOptions
+import app.di4.SettingsProvider
+import app.ixberel.dualbank.ConnectionStateChecker
+import app.ixberel.dualbank.ConnectionStateObserver
+import app.ixberel.dualbank.MonitorDataObserver
+import app.ixberel.dualbank.SolarPwmDiscovery
+import app.model3.Registration
+import app.notifications.OnceValue
+import app.remote.CachedDataRepository
+import app.remote.PathQuery
+import app.spaces.SpacesViewModel
+import app.util2.LoadState
+import app.util2.PreferenceStore
+import app.util2.Resource
+import app.util2.ResourceUtils
+import app.util2.SingleEventLiveData
+import ble.ConnectionState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import logging.Logger2
+import mapper.toRecord
+import text.StringUtils
+import text.TextMatcher
+import collections.ListUtils
+import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.GPSolarPWM
+import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.models.GPSolarPWMMonitoringData
+import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
+import com.pelrotix.WDAL.managers.PelrotixDeviceManager
+
+class DualBankHomeViewModel(
+    private val apiService: CachedDataRepository,
+    private val dispatchers: SettingsProvider,
+    private val preferencesStorage: PreferenceStore
+) : ViewModel() {
+
+    val resultMessage: SingleEventLiveData<String> = SingleEventLiveData()
+    val nicknameSaved: SingleEventLiveData<Boolean> = SingleEventLiveData()
+    val gpSolarPwmDevices: MutableLiveData<OnceValue<List<PelrotixDevice>>> = MutableLiveData()
+    val connectionState = MutableLiveData<ConnectionState>()
+    val connectionStateEvents: SingleEventLiveData<ConnectionState> = SingleEventLiveData()
+    val sameSerialEvent: SingleEventLiveData<Boolean> = SingleEventLiveData()
+    val connectedPwm = MutableLiveData<GPSolarPWM?>()
+    val registrationResult = MutableLiveData<Resource<Registration>>()
+    val monitoringData = MutableLiveData<GPSolarPWMMonitoringData?>()
+    val refreshing = MutableLiveData<Boolean?>()
+
+    /**
+     * This holds every state reported by connect, including intermediate ones. The connectionState
+     * LiveData only receives the failure states and setupCompleted.
+     */
+    var connectionStatus: ConnectionState = ConnectionState.disconnected
+    var selectedPwm: GPSolarPWM? = null
+    var discoveredDevices: MutableList<PelrotixDevice> = ArrayList()
+
+    /**
+     * The selected property id must already be stored when this view model is built, or the !!
+     * throws.
+     */
+    val registrationStore = SpacesViewModel(apiService, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
+
+
+    fun connectBySerial(serialNumber: String) {
+        // Nothing happens when the selected device's serial already matches under the first
+        // comparison. Otherwise the second comparison, with the flag set to true, decides between
+        // emitting sameSerialEvent and starting a new discovery.
+        if (selectedPwm == null || !StringUtils.matches(
+                selectedPwm!!.serialNumber(),
+                serialNumber,
+                false
+            )
+        ) {
+            //check if previously connected
+            if (selectedPwm != null && StringUtils.matches(
+                    selectedPwm!!.serialNumber(),
+                    serialNumber,
+                    true
+                )
+            ) {
+                sameSerialEvent.setValue(true)
+            } else {
+                // The state checker and the discovery run as separate coroutines, so neither waits
+                // for the other.
+                viewModelScope.launch(dispatchers.assets(), block = ConnectionStateChecker(this@DualBankHomeViewModel))
+                viewModelScope.launch(
+                    dispatchers.assets(), block = SolarPwmDiscovery(this@DualBankHomeViewModel, serialNumber)
+                )
+            }
+        }
+    }
+
+    // Retries the monitoring request every 5 seconds until data has arrived
+    fun scheduleMonitoringRefresh() {
+        viewModelScope.launch {
+            // Each pass waits 5 seconds. The chain ends only once monitoringData holds a value or
+            // viewModelScope is cancelled.
+            delay(5000L)
+            if (monitoringData.value == null) {
+                Logger2.log("Data was null")
+                // The next retry is scheduled before this request is sent.
+                scheduleMonitoringRefresh()
+                selectedPwm?.getMonitoringData()
+            }
+        }
+    }
+
+    fun connectToIdentifier(identifier: String) {
+        var pwm: GPSolarPWM? = null
+        for (cPwm in discoveredDevices) {
+            // This cast relies on discoveredDevices holding only GP_SOLAR_PWM devices, as
+            // discoverDevices stores them. Any other device type would throw here.
+            val pPwm = cPwm as GPSolarPWM
+            Logger2.log("Identifier: $identifier, AdvName: " + pPwm.serialNumber())
+            // The first device whose serial matches wins, and the rest are not checked.
+            if (TextMatcher.matches(pPwm.serialNumber(), identifier)) {
+                pwm = pPwm
+                Logger2.log(pwm.serialNumber())
+                break
+            }
+        }
+        // This is copied into a val so the coroutine and callback capture one fixed reference.
+        val PWM = pwm
+        viewModelScope.launch(
+            dispatchers.assets()
+        ) {
+            if (PWM != null) {
+                PWM.connect(ConnectionOptions(10, 5, 185)) { connectionState ->
+                    Logger2.log("ConnectionState: $connectionState")
+                    when (connectionState) {
+                        // A failure state clears the selection and cancels the launching
+                        // coroutine, which ends the connect attempt.
+                        ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {
+                            connectionStatus = connectionState
+                            this@DualBankHomeViewModel.connectionState.value = connectionState
+                            connectionStateEvents.setValue(connectionState)
+                            selectedPwm = null
+                            this@launch.cancel()
+                        }
+
+                        ConnectionState.setupCompleted -> {
+                            connectionStatus = connectionState
+                            // selectedPwm must be set before the getMonitoringData call below,
+                            // which reads it.
+                            selectedPwm = PWM
+                            connectedPwm.setValue(PWM)
+                            this@DualBankHomeViewModel.connectionState.setValue(connectionState)
+                            connectionStateEvents.setValue(connectionState)
+
+                            viewModelScope.launch(
+                                dispatchers.assets(), block = MonitorDataObserver(this@DualBankHomeViewModel)
+                            )
+
+                            // monitoringData is reset before the retry chain starts. With stale
+                            // data still present, the chain would stop after its first 5-second
+                            // wait.
+                            monitoringData.setValue(null)
+                            refreshing.setValue(true)
+                            scheduleMonitoringRefresh()
+                            selectedPwm?.getMonitoringData()
+
+                            //ConnectionState observer
+                            viewModelScope.launch(
+                                dispatchers.assets(), block = ConnectionStateObserver(this@DualBankHomeViewModel)
+                            )
+                            this@launch.cancel()
+                        }
+
+                        else -> connectionStatus = connectionState
+                    }
+                }
+            } else {
+                // When no discovered device matches the identifier, a disconnected event is
+                // emitted without any connect attempt.
+                connectionStateEvents.setValue(ConnectionState.disconnected)
+                this@launch.cancel()
+            }
+        }
+    }
+
+    fun reloadMonitoringData() {
+        // This reset has the same order as on setupCompleted, so the retry chain sees null until
+        // fresh data arrives.
+        monitoringData.setValue(null)
+        refreshing.setValue(true)
+        scheduleMonitoringRefresh()
+        selectedPwm?.getMonitoringData()
+    }
+
+    fun registerDevice(registrationId: String): Job {
+        return viewModelScope.launch(dispatchers.assets()) {
+            registrationResult.setValue(Resource.ResourceFactory.loading())
+            registrationStore.setLoading(true)
+            val propertyId: String = preferencesStorage.getSelectedPropertyId()!!
+            val pathQuery = PathQuery()
+            val pathSegments = app.remote.PathSegments()
+            pathSegments.appendChildren()
+            pathSegments.appendDeviceManufacturer()
+            pathSegments.appendSpaces()
+
+            val latest = apiService!!.fetchCommentList(propertyId, registrationId, pathSegments)
+            val LOADED = latest.status == LoadState.SUCCESS
+            // Only a successful load with data updates the selected space. registrationResult
+            // below is set for every status.
+            if (LOADED && (latest.data != null)) {
+                // get the selected space if exists
+                registrationStore.updateSelectedSpace(latest.data!!)
+            }
+            registrationResult.setValue<Resource<Registration>>(
+                ResourceUtils.map(
+                    latest
+                ) { it?.toRecord() }
+            )
+            registrationStore.setLoading(false)
+        }
+    }
+
+    fun updateNickname(registrationId: String, nickname: String) {
+        viewModelScope.launch(dispatchers.assets()) {
+            val pId: String = preferencesStorage.getSelectedPropertyId()!!
+            val resp =
+                apiService!!.fetchProfile(pId, registrationId, PropertyPatchNicknameEntity(nickname))
+            // Only a 200 response counts as saved, and every other code reports false.
+            if (resp.responseCode != null && resp.responseCode == 200) {
+                nicknameSaved.setValue(true)
+            } else {
+                nicknameSaved.setValue(false)
+            }
+        }
+    }
+
+    fun checkRegistration(registrationId: String) {
+        viewModelScope.launch(dispatchers.assets()) {
+            val pId = preferencesStorage.getSelectedPropertyId()!!
+            val resp =
+                apiService!!.reportIssue(pId, registrationId)
+            // A 204 response means success. Otherwise the server message is used, or "failure"
+            // when there is none.
+            if (resp.responseCode != null && resp.responseCode == 204) {
+                resultMessage.setValue("success")
+            } else {
+                if (resp.message != null) {
+                    resultMessage.setValue(if (resp.message == null) "N/A" else resp.message)
+                } else {
+                    resultMessage.setValue("failure")
+                }
+            }
+        }
+    }
+
+    fun discoverDevices() {
+        viewModelScope.launch(dispatchers.assets()) {
+            Logger2.log("Searching for DB devices")
+            val cDiscovered = PelrotixDeviceManager.getDiscoveredPelrotixDevices()
+            cDiscovered.collect(object : FlowCollector<List<PelrotixDevice>?> {
+                override suspend fun emit(value: List<PelrotixDevice>?) {
+                    // Null and empty emissions are skipped, so collection continues until a
+                    // non-empty list arrives.
+                    if (value == null || value.isEmpty()) {
+                        return
+                    }
+                    val matched: MutableList<PelrotixDevice> = ArrayList()
+                    for (item in value) {
+                        if (item.type() == PelrotixDeviceType.GP_SOLAR_PWM) {
+                            matched.add(item)
+                        }
+                    }
+                    discoveredDevices = ListUtils.toArrayList(matched)
+                    gpSolarPwmDevices.setValue(OnceValue<List<PelrotixDevice>>(matched))
+                    // Cancelling ends collection after the first non-empty list, even when that
+                    // list holds no GP_SOLAR_PWM device and matched is empty.
+                    this@launch.cancel()
+                }
+            })
+        }
+    }
+
+}

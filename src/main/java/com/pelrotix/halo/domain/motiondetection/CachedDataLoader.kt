@@ -1,0 +1,61 @@
+package com.pelrotix.halo.domain.motiondetection
+
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.withContext
+import logging.Logger2
+import mqtt.QualityOfService
+import request.RequestBuilder
+import app.shadow.MotionDetectionShadowState
+import app.shadow.MotionDetectionShadowTopicEntity
+import topics.ExpectedStatus
+import topics.HttpMethod2
+
+suspend fun MotionDetectionViewModel.loadCachedData(topic: String, deviceId: String) {
+	val request = RequestBuilder.build(
+		topic,
+		requestMapper.buildSensorCommand(deviceId),
+		HttpMethod2.GET,
+		ExpectedStatus.ACCEPTED,
+		QualityOfService.QOS1,
+		MotionDetectionShadowTopicEntity::class.java,
+	)
+
+	val apiClient = cacheDataSource
+	val key = request.key
+	// The cache is looked up by the request key, so it must match the key used when the response
+	// was stored.
+	val entry = apiClient.cacheDao.getEntry(key)
+
+	runCatching {
+		val cached: MotionDetectionShadowState? =
+			if (entry != null && entry.json != null) {
+				// JSON parsing runs on the IO dispatcher to keep it off the caller's thread.
+				withContext(apiClient.dispatchers.io()) {
+					apiClient.gson.fromJson<MotionDetectionShadowState>(
+						entry.json,
+						object : TypeToken<MotionDetectionShadowState>() {}.type,
+					)
+				}
+			} else {
+				null
+			}
+		// A missing entry or null parse result is turned into a failure, so both are logged the
+		// same way as parse errors.
+		cached ?: throw IllegalStateException("No cached data for  " + key)
+
+	}.onFailure {
+		Logger2.error(it)
+	}.getOrNull()
+		.also { shadow: MotionDetectionShadowState? ->
+			MotionDetectionViewModel.MotionDetectionUIData()
+				.also { state: MotionDetectionViewModel.MotionDetectionUIData ->
+					shadow?.let { MotionDetectionViewModel.updateFromCache(this, shadow, state) }
+						?: run {
+
+							// If cache load failed entirely, clear loading
+							uiState.value = state
+							hideLoading()
+						}
+				}
+		}
+}

@@ -1,0 +1,342 @@
+package com.pelrotix.halo.domain.motiondetection
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth3.ApiClient
+import com.pelrotix.WDAL.devices.connect.response.BluetoothConfig
+import com.pelrotix.WDAL.devices.connect.response.BluetoothData
+import com.pelrotix.halo.R
+import device2.AlertLight
+import device2.AlertSensitivity
+import device2.AlertSound
+import device2.DeviceRegister
+import app.contact.ContactIdMatcher
+import app.device2.SensorRepository
+import app.di4.SettingsProvider
+import format.DateFormatter
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import logging.Logger2
+import org.joda.time.DateTime
+import app.remote.CachedDataRepository
+import app.shadow.MotionDetectionShadowState
+import app.spaces.SpacesViewModel
+import app.util2.PreferenceStore
+import app.util2.SingleEventLiveData
+
+class MotionDetectionViewModel(
+	val cacheDataSource: ApiClient,
+	val deviceRepository: CachedDataRepository,
+	val requestMapper: SensorRepository,
+	val dispatchers: SettingsProvider,
+	val preferencesStorage: PreferenceStore,
+) : ViewModel() {
+
+	data class MotionDetectionUIData(
+		val backgroundColor: Int = R.color.brand_primary_38,
+		val statusColor: Int = R.color.brand_primary_15,
+		val statusText: Int = R.string.placeholder_dash,
+		val isOnline: Boolean = false,
+		val buzzerStatus: Int = R.string.placeholder_dash,
+		val motionCount: String = "--",
+		val sensorSignal: String = "--",
+		val sensorBattery: String = "--",
+		val lastUpdated: String = "--",
+		val firmware: String = "--",
+		val isLoading: Boolean = false,
+	)
+
+	val uiState: MutableStateFlow<MotionDetectionUIData> = MutableStateFlow(MotionDetectionUIData())
+	val uiStateFlow: StateFlow<MotionDetectionUIData> = uiState.asStateFlow()
+
+	val bluetoothDataState: MutableStateFlow<BluetoothData?> = MutableStateFlow(null)
+	val bluetoothDataStateFlow: StateFlow<BluetoothData?> = bluetoothDataState.asStateFlow()
+
+	val commandChannel: Channel<ConfigKey> = Channel(Channel.BUFFERED)
+	val commandFlow: Flow<ConfigKey> = commandChannel.receiveAsFlow()
+
+	// Config data - reactive state flows
+	val alarmEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+	val alarmEnabledFlow: StateFlow<Boolean> = alarmEnabledState.asStateFlow()
+
+	val lightState: MutableStateFlow<AlertLight> = MutableStateFlow(AlertLight.None)
+	val lightStateFlow: StateFlow<AlertLight> = lightState.asStateFlow()
+
+	val soundState: MutableStateFlow<AlertSound> = MutableStateFlow(AlertSound.Silent)
+	val soundStateFlow: StateFlow<AlertSound> = soundState.asStateFlow()
+
+	val sensitivityState: MutableStateFlow<AlertSensitivity> = MutableStateFlow(AlertSensitivity.Low)
+	val sensitivityStateFlow: StateFlow<AlertSensitivity> = sensitivityState.asStateFlow()
+
+	val motionEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+	val motionEnabledFlow: StateFlow<Boolean> = motionEnabledState.asStateFlow()
+
+	val loadingEvent: SingleEventLiveData<Boolean> = SingleEventLiveData()
+	val noDataEvent: SingleEventLiveData<Boolean> = SingleEventLiveData()
+
+	val pendingConfigs: ArrayList<ConfigKey> = ArrayList()
+
+	var latestData: BluetoothData? = null
+
+	// Set from the alarm config; while non-null the motion state colors the status.
+	var motionLatched: Boolean? = null
+
+	/**
+	 * Construction needs a selected property id and throws if none is stored, so this view model
+	 * can only be created once a property is chosen.
+	 */
+	val motionConfigStore: SpacesViewModel =
+		SpacesViewModel(
+			deviceRepository,
+			viewModelScope,
+			preferencesStorage.selectedPropertyId!!,
+		)
+
+	fun hideLoading() {
+		loadingEvent.setValue(false)
+	}
+
+	fun setMotionEnabled(enabled: Boolean) {
+		motionEnabledState.value = enabled
+	}
+
+	fun setLight(light: AlertLight) {
+		lightState.value = (light)
+	}
+
+	fun setSensitivity(sensitivity: AlertSensitivity) {
+		sensitivityState.value = (sensitivity)
+	}
+
+	fun setSound(sound: AlertSound) {
+		soundState.value = (sound)
+	}
+
+	sealed interface ConfigKey {
+		object AlarmKey : ConfigKey
+		object PirSensitivityKey : ConfigKey
+		object StatusLedKey : ConfigKey
+		object DorteToKey : ConfigKey
+	}
+
+	/**
+	 * Only the first entry matching each register is used; later duplicates are ignored.
+	 */
+	fun applyConfigs(config: List<BluetoothConfig>) {
+		val alarmEnabledValue: Int? =
+			config.firstOrNull { ContactIdMatcher.matchesId(DeviceRegister.Alarm, it.id) }?.value
+
+		val sensitivityLabel: Int? =
+			config.firstOrNull { ContactIdMatcher.matchesId(DeviceRegister.PirSensitivity, it.id) }?.value
+
+		val statusLedEnabledValue: Int? =
+			config.firstOrNull { ContactIdMatcher.matchesId(DeviceRegister.StatusLED, it.id) }?.value
+
+		val actionSoundByteId: Int? =
+			config.firstOrNull {
+				ContactIdMatcher.matchesId(DeviceRegister.DorteToEventAction, it.id)
+			}?.value
+
+		// Without an alarm entry nothing is applied, so sound, light and sensitivity keep their
+		// previous values.
+		if (alarmEnabledValue != null) {
+			// Only the value 2 counts as enabled. It is also the only value that sets
+			// motionLatched, which enables motion-based status colors.
+			val enabled: Boolean = (alarmEnabledValue == 2)
+			alarmEnabledState.value = (enabled)
+			motionLatched = if (alarmEnabledValue == 2) false else null
+
+			// --- ACTION SOUND (Silent / Continuous / Chirp) ---
+			when (actionSoundByteId) {
+				// 1 and 2 pick a sound; any other value, or a missing entry, falls back to Silent.
+				1 -> setSound(AlertSound.Continuous)
+				2 -> setSound(AlertSound.Chirp)
+				else -> setSound(AlertSound.Silent)
+			}
+
+			// A missing entry or 0 turns the light off and 1 sets Blink; any other value leaves
+			// the current light unchanged.
+			when (statusLedEnabledValue) {
+				null -> setLight(AlertLight.None)
+				0 -> setLight(AlertLight.None)
+				1 -> setLight(AlertLight.Blink)
+			}
+
+			// A missing entry or 0 gives Medium and 2 gives Low; any other value leaves the
+			// current sensitivity unchanged.
+			when (sensitivityLabel) {
+				null -> setSensitivity(AlertSensitivity.Medium)
+				0 -> setSensitivity(AlertSensitivity.Medium)
+				2 -> setSensitivity(AlertSensitivity.Low)
+			}
+
+			// Reapplies the last received data so the status color reflects the new motionLatched
+			// value.
+			applyBluetoothData(latestData)
+		}
+	}
+
+	fun applyBluetoothData(x: BluetoothData?) {
+		Logger2.debug(x.toString())
+		latestData = x
+
+		x?.let { data ->
+			// Check if motion data is available, if not show no data view
+			if (data.motionDetected.isNullOrEmpty()) {
+				hideLoading()
+				noDataEvent.setValue(true)
+				return
+			} else {
+				// Motion data available, hide no data view
+				noDataEvent.setValue(false)
+			}
+
+			var statusColor: Int = R.color.brand_primary_15
+			// Status stays the neutral color unless the alarm config set motionLatched; then "1"
+			// gives warning and "0" gives positive.
+			if (motionLatched != null && data.motionDetected != null) {
+				if (data.motionDetected == "1") {
+					statusColor = R.color.brand_warning
+				} else if (data.motionDetected == "0") {
+					statusColor = R.color.brand_positive
+				}
+			}
+
+			val currentTime: Long = System.currentTimeMillis()
+
+			val timestamp: Long?
+			if (data.unixTimeStamp != null) {
+				timestamp = data.unixTimeStamp.toLongOrNull()
+			} else {
+				timestamp = null
+			}
+
+			// Timestamp color based on the age of the last update
+			val textColorTimeColor: Int = if (timestamp != null) {
+				// The timestamp is treated as epoch milliseconds. For example, 180000 ms ago is
+				// under 300000 and gives the primary color, and 600000 ms ago gives the accent
+				// color. A non-numeric timestamp counts as missing.
+				val millisAgo: Long = currentTime - timestamp
+				if (millisAgo < (5 * 60 * 1000)) // Less than 5 minutes
+					R.color.brand_primary_38
+				else if (millisAgo < (30 * 60 * 1000)) // Less than 30 minutes
+					R.color.brand_accent_60
+				else
+					R.color.brand_warning_60
+			} else {
+				R.color.brand_warning_60
+			}
+
+			// Motion status text
+			val motionStatusText: Int = when (data.motionDetected) {
+				"0" -> R.string.sensor_no_motion
+				"1" -> R.string.sensor_motion
+				else -> R.string.placeholder_dash
+			}
+
+			// Buzzer status text
+			var actionLabel: Int = R.string.placeholder_dash
+			if (data.buzzerState == "0") {
+				actionLabel = R.string.pump_off
+			} else if (data.buzzerState == "1") {
+				actionLabel = R.string.pump_on
+			}
+			val actionPressText: Int = actionLabel
+
+			val motionCount: String = data.pirSensorEventCount ?: "--"
+
+			// Sensor info
+			val rssi: String = data.sensorRSSI?.plus(" dbm") ?: "--"
+			val sensorBattery: String = data.sensorBatteryLevel?.plus("%") ?: "--"
+			val lastUpdated: String =
+				data.unixTimeStamp?.let { DateFormatter.formatTimestamp(it) } ?: "--"
+			val firmware: String = data.fw ?: "--"
+
+			// This path always marks the sensor online, because it only runs with usable motion
+			// data.
+			uiState.update { state ->
+				state.copy(
+					backgroundColor = textColorTimeColor,
+					statusColor = statusColor,
+					statusText = motionStatusText,
+					isOnline = true,
+					buzzerStatus = actionPressText,
+					motionCount = motionCount,
+					sensorSignal = rssi,
+					sensorBattery = sensorBattery,
+					lastUpdated = lastUpdated,
+					firmware = firmware,
+					isLoading = false,
+				)
+			}
+			hideLoading()
+		}
+
+		// Only show no data view if we don't have any motion data
+		if (x == null) {
+			hideLoading()
+			noDataEvent.setValue(true)
+		}
+	}
+
+	companion object {
+
+		@JvmStatic
+		fun updateFromCache(
+			model: MotionDetectionViewModel,
+			shadow: MotionDetectionShadowState,
+			state: MotionDetectionUIData,
+		) {
+			// --- Derived UI fields ---
+			val statusLabel = model.requestMapper.pumpStatusLabel(shadow)
+
+			val backgroundColor: Int
+			val statusColor: Int = when {
+				// Status color here follows the buzzer state, not motion.
+				shadow.buzzerState == "0" -> R.color.brand_positive
+				shadow.buzzerState == "1" -> R.color.brand_warning
+				else -> state.statusColor
+			}
+
+			// timestamp-based color
+			val nowMillis = System.currentTimeMillis()
+			val timestamp: Long? = shadow.generatedTimestamp?.toLongOrNull()
+			backgroundColor = if (timestamp != null) {
+				val diff = nowMillis - timestamp
+				when {
+					diff < 5 * 60_000L -> R.color.brand_primary_38
+					diff < 30 * 60_000L -> R.color.brand_accent_60
+					else -> R.color.brand_warning_60
+				}
+			} else {
+				R.color.brand_warning_60
+			}
+
+			// Online only when sensorStatus is exactly "1".
+			val online = shadow.sensorStatus == "1"
+			val sensorSignal = shadow.sensorRSSI?.plus(" dbm") ?: "--"
+			val sensorBattery = shadow.sensorBatteryLevel?.plus("%") ?: "--"
+			// A missing or non-numeric timestamp shows "--" instead of a formatted date.
+			val lastUpdated = shadow.generatedTimestamp
+				?.let { it.toLongOrNull()?.let { ms -> DateTime(ms).toString("MM.dd.yy HH:mm") } }
+				?: "--"
+
+			// --- Commit to UI state ---
+			model.uiState.value = MotionDetectionUIData(
+				backgroundColor = backgroundColor,
+				statusColor = statusColor,
+				statusText = statusLabel,
+				isOnline = online,
+				sensorSignal = sensorSignal,
+				sensorBattery = sensorBattery,
+				lastUpdated = lastUpdated,
+			)
+			model.hideLoading()
+		}
+	}
+}

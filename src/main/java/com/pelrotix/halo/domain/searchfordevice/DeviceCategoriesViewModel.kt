@@ -1,0 +1,29 @@
+package com.pelrotix.halo.domain.searchfordevice
+
+import androidx.lifecycle.ViewModel
+import category.CategoryComplete
+import device.DeviceRepository
+import device.FieldsBuilder
+import app.di4.SettingsProvider
+import app.util2.Resource
+import app.util2.SingleEventLiveData
+
+class DeviceCategoriesViewModel(
+    private val deviceRepository: DeviceRepository,
+    private val dispatchers: SettingsProvider
+) :
+    ViewModel() {
+    val categoriesState = SingleEventLiveData<Resource<CategoryComplete>>()
+    val categoryQuery: FieldsBuilder.SubgroupA
+
+    init {
+        val fields = FieldsBuilder()
+        // categoryQuery is a separate object from the local builder below.
+        categoryQuery = device.SubgroupA()
+        // Replaces the builder's whole field list rather than appending, and the last entry has no
+        // trailing comma.
+        fields.fields = ("devices.type,"
+                + "devices.family,"
+                + "devices.connectivityModes")
+    }
+}

@@ -1,0 +1,88 @@
+package com.pelrotix.halo.domain.searchfordevice
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.AppShell
+import app.QrCodeRepository
+import coroutines.CoroutineLauncher
+import device.DeviceRepository
+import device.FieldsBuilder
+import app.di4.SettingsProvider
+import device4.DeviceQrCodeEntity
+import logging.Logger2
+import app.device.DeviceComplete
+import app.search.lambda.DeviceConnectAdder
+import app.util2.Resource
+import app.util2.SingleEventLiveData
+
+class DeviceConnectAddViewModel(
+    private val connectDeviceRepository: QrCodeRepository, private val deviceRepository: DeviceRepository,
+    private val dispatchers: SettingsProvider
+) :
+    ViewModel() {
+    val connectQuery: FieldsBuilder
+    val variantQuery: AppShell
+    val connectResultState = SingleEventLiveData<Resource<DeviceComplete>>()
+    val connectErrorState = SingleEventLiveData<String>()
+    val connectProgressState = SingleEventLiveData<Int>()
+
+    init {
+
+            // Build the device list query
+            connectQuery = FieldsBuilder()
+            // Each call extends connectQuery's field list in turn. Categories, protocols,
+            // manufacturer, type and variants are all requested together.
+            connectQuery.addCategories()
+            connectQuery.updateFields(connectQuery.fields + "connectivityProtocols,")
+            connectQuery.addManufacturer()
+            connectQuery.addType()
+            connectQuery.addVariants()
+
+        variantQuery = AppShell()
+            variantQuery.updateFields(variantQuery.fields + "variant,")
+
+    }
+
+    /**
+     * Static entry point that runs DeviceConnectAdder on the model's own scope and asset
+     * dispatcher, so the work is cancelled when the model is cleared.
+     */
+    companion object {
+        @JvmStatic
+        fun connectDevice(model: DeviceConnectAddViewModel, identifier: String, value: String) {
+            CoroutineLauncher.launch(
+                model.viewModelScope,
+                model.dispatchers.assets,
+                DeviceConnectAdder(model, identifier, null, value, null)
+            )
+        }
+    }
+
+    /**
+     * Always posts to connectErrorState. A 200 carries the variant identifier, or "error" if the
+     * body, variant or identifier is null. Any other response posts "error", so observers must
+     * compare against that string.
+     */
+    fun loadDeviceVariant(identifier: String){
+        CoroutineLauncher.launch(viewModelScope, dispatchers.assets){
+            val remoteDeviceList: Resource<*> = connectDeviceRepository.fetchQrCode(identifier, variantQuery)
+
+            if (remoteDeviceList.responseCode != null && remoteDeviceList.responseCode == 200) {
+
+                Logger2.log((remoteDeviceList.data as DeviceQrCodeEntity?)?.getVariant()?.getIdentifier())
+
+                connectErrorState.setValue(
+                    (remoteDeviceList.data as DeviceQrCodeEntity?)
+                        ?.getVariant()?.getIdentifier() ?: "error"
+                )
+
+            } else {
+
+                Logger2.debug(remoteDeviceList.message)
+                connectErrorState.setValue("error")
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.pelrotix.halo.domain.settings.weldebex
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing3.PaymentProfile
+import app.billing3.Plan
+import app.billing3.ShippingAddress
+import app.celldata.SaveApnSettingsCoroutine
+import coroutines.CoroutineLauncher
+import app.di4.SettingsProvider
+import app.domain.CouponCodeDomain
+import domain.Order
+import app.model.page.DataListWrapper
+import app.subscriptions.TreasuryRepository
+import app.util2.LoadState
+import app.util2.Resource
+
+class SyleNoViewModel(
+    private val authStorage: TreasuryRepository,
+    private val dispatchers: SettingsProvider
+) : ViewModel() {
+    /**
+     * These three start with no value, so observers receive nothing until a Resource is posted.
+     */
+    val submitState = MutableLiveData<Resource<Plan.PlanType>>()
+    val shippingAddresses = MutableLiveData<Resource<DataListWrapper<ShippingAddress>>>()
+    val paymentProfiles = MutableLiveData<Resource<DataListWrapper<PaymentProfile>>>()
+
+    /**
+     * These four start as an EMPTY Resource, so observers get a value as soon as they subscribe.
+     */
+    val isLoading = MutableLiveData<Resource<Boolean>>(Resource(LoadState.EMPTY, null, null, null))
+    val balance = MutableLiveData<Resource<Double>>(Resource(LoadState.EMPTY, null, null, null))
+    val selectedPlan = MutableLiveData<Resource<CouponCodeDomain>>(Resource(LoadState.EMPTY, null, null, null))
+    val cellData = MutableLiveData<Resource<Order>>(Resource(LoadState.EMPTY, null, null, null))
+
+    /**
+     * The plan may be null and is passed on as given. The work runs in viewModelScope, so it is
+     * cancelled when this ViewModel is cleared.
+     */
+    fun syleNo(shippingAddress: ShippingAddress, plan: Plan?) {
+        val coroutine = SaveApnSettingsCoroutine(this, plan, shippingAddress, null)
+        CoroutineLauncher.launch(viewModelScope, dispatchers.assets, null, coroutine, 2)
+    }
+}

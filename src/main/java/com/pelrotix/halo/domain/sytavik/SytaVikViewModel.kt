@@ -1,0 +1,311 @@
+package com.pelrotix.halo.domain.sytavik
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth3.ApiClient
+import com.pelrotix.WDAL.devices.connect.response.BluetoothConfig
+import com.pelrotix.WDAL.devices.connect.response.BluetoothData
+import com.pelrotix.halo.R
+import app.contact.ContactIdMatcher
+import dates.format
+import device2.AlertLight
+import device2.AlertSound
+import device2.DeviceRegister
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import logging.Logger2
+import org.joda.time.DateTime
+import app.remote.CachedDataRepository
+import app.device2.SensorRepository
+import app.shadow.SytaVikShadowState
+import app.spaces.SpacesViewModel
+import app.di4.SettingsProvider
+import app.util2.PreferenceStore
+import app.util2.SingleEventLiveData
+
+/**
+ * Holds the water leak sensor screen state, filled either from live Bluetooth data or from the
+ * cached shadow state.
+ */
+class SytaVikViewModel(
+    internal val cacheDataSource: ApiClient,
+    private val dataSource: CachedDataRepository,
+    internal val topicHelper: SensorRepository,
+    private val dispatchers: SettingsProvider,
+    private val preferencesStorage: PreferenceStore
+) : ViewModel() {
+    /**
+     * Defaults show dashes and neutral colours until data arrives. updateUiFromResponse rebuilds
+     * from these defaults, so fields it does not set fall back to them.
+     */
+    data class SytaVikUIData(
+        val backgroundColor: Int = R.color.brand_primary_38,
+        val statusColor: Int = R.color.brand_primary_15,
+        val statusText: Int = R.string.placeholder_dash,
+        val buzzerStatus: Int = R.string.placeholder_dash,
+        val isOnline: Boolean = false,
+        val sensorSignal: String = "--",
+        val sensorBattery: String = "--",
+        val lastUpdated: String = "--",
+        val firmware: String = "--",
+        val isLoading: Boolean = false
+    )
+
+    /**
+     * Stores the last applied Bluetooth data, including null, so applyConfig can re-render it
+     * after the alarm setting changes.
+     */
+    var bluetoothData: BluetoothData? = null
+    /**
+     * A null value keeps the status colour neutral (brand_primary_15) whether the sensor reads wet
+     * or dry.
+     */
+    var alarmEnabled: Boolean? = null
+
+    internal val _uiState = MutableStateFlow(SytaVikUIData())
+
+    val uiStateFlow: StateFlow<SytaVikUIData> = _uiState.asStateFlow()
+
+    private val _bluetoothDataState = MutableStateFlow<BluetoothData?>(null)
+
+    val bluetoothDataFlow: StateFlow<BluetoothData?> = _bluetoothDataState.asStateFlow()
+
+    // One-time events
+    sealed interface WaterLeakEvent {
+        object RefreshEvent : WaterLeakEvent
+        object ToggleLightEvent : WaterLeakEvent
+        object ToggleSoundEvent : WaterLeakEvent
+        object SilenceEvent : WaterLeakEvent
+    }
+
+    /**
+     * Buffered, so events sent before anyone collects are kept. receiveAsFlow hands each event to
+     * only one collector.
+     */
+    private val eventChannel = Channel<WaterLeakEvent>(Channel.BUFFERED)
+    val eventFlow = eventChannel.receiveAsFlow()
+
+    // Live controls state
+    private val _lightState = MutableStateFlow(AlertLight.None)
+    val lightFlow: StateFlow<AlertLight> = _lightState.asStateFlow()
+    private val _soundState = MutableStateFlow(AlertSound.Silent)
+    val soundFlow: StateFlow<AlertSound> = _soundState.asStateFlow()
+    private val _alarmState = MutableStateFlow(true)
+    val alarmFlow: StateFlow<Boolean> = _alarmState.asStateFlow()
+    private val _alarmEnabledState = MutableStateFlow(true)
+    val alarmEnabledFlow: StateFlow<Boolean> = _alarmEnabledState.asStateFlow()
+
+    fun hideLoading() {
+        loading.value = false
+    }
+
+    fun setAlarmEnabled(enabled: Boolean) {
+        _alarmEnabledState.value = enabled
+    }
+
+    fun setLight(light: AlertLight) {
+        _lightState.value = light
+    }
+
+    fun setSound(sound: AlertSound) {
+        _soundState.value = sound
+    }
+
+    /**
+     * The chain uses plain .let, not ?.let, so a missing light or sound register still goes ahead.
+     * Only a missing Alarm register or value skips everything, including the re-render below.
+     */
+    fun applyConfig(config: List<BluetoothConfig>) {
+        config.firstOrNull {
+            ContactIdMatcher.matchesId(
+                DeviceRegister.Alarm,
+                it.id
+            )
+        }?.value.let { alarm ->
+            config.firstOrNull {
+                ContactIdMatcher.matchesId(
+                    DeviceRegister.StatusLED,
+                    it.id
+                )
+            }?.value.let { light ->
+                config.firstOrNull {
+                    ContactIdMatcher.matchesId(
+                        DeviceRegister.DorteToEventAction,
+                        it.id
+                    )
+                }?.value.let { sound ->
+                    alarm?.let {
+                        // Alarm register 2 sets the alarm flag and leaves alarmEnabled non-null.
+                        // Any other value clears it to null, which later forces the neutral status
+                        // colour.
+                        when (it) {
+                            2 -> {
+                                _alarmState.value = true
+                                alarmEnabled = false
+                            }
+
+                            else -> {
+                                _alarmState.value = false
+                                alarmEnabled = null
+                            }
+                        }
+                        // 1 is continuous and 2 is chirp. Any other value, or no sound register,
+                        // means silent.
+                        when (sound) {
+                            1 -> {
+                                setSound(AlertSound.Continuous)
+                            }
+
+                            2 -> {
+                                setSound(AlertSound.Chirp)
+                            }
+
+                            else -> {
+                                setSound(AlertSound.Silent)
+                            }
+                        }
+                        if (light == null) {
+                            setLight(AlertLight.None)
+                        } else when (light) {
+                            0 -> {
+                                setLight(AlertLight.None)
+                            }
+
+                            1 -> {
+                                setLight(AlertLight.Blink)
+                            }
+                        }
+                        // Re-renders the stored data so the status colour follows the new
+                        // alarmEnabled. With no stored data this shows the no-data state.
+                        applyBluetoothData(bluetoothData)
+                    }
+                }
+            }
+        }
+    }
+
+    fun applyBluetoothData(bluetoothData: BluetoothData?) {
+        Logger2.debug(bluetoothData.toString())
+        this.bluetoothData = bluetoothData
+        // For non-null data the block yields Unit, so the trailing check below fires only when
+        // data is null.
+        return bluetoothData?.let { data ->
+            if (data.waterDetectedState.isNullOrEmpty()) {
+                hideLoading()
+                noData.value = true
+            } else {
+                noData.value = false
+                val currentTime = System.currentTimeMillis()
+                // The timestamp is read as epoch milliseconds. A missing or non-numeric value
+                // gives the warning background.
+                val timestampMs = data.unixTimeStamp?.toLongOrNull()
+                _uiState.update { uiState ->
+                    uiState.copy(
+                        backgroundColor = when {
+                            timestampMs == null -> R.color.brand_warning_60
+                            // 5 minutes is 300000 ms and 30 minutes is 1800000 ms. A reading 10
+                            // minutes old (600000 ms) gets the accent colour. A timestamp in the
+                            // future gives a negative age and counts as fresh.
+                            currentTime - timestampMs < 5 * 60 * 1000 -> R.color.brand_primary_38
+                            currentTime - timestampMs < 30 * 60 * 1000 -> R.color.brand_accent_60
+                            else -> R.color.brand_warning_60
+                        },
+                        statusText = when {
+                            data.waterDetectedState == "0" -> R.string.dry
+                            data.waterDetectedState == "1" -> R.string.wet
+                            else -> R.string.placeholder_dash
+                        },
+                        statusColor = when {
+                            alarmEnabled == null || data.waterDetectedState == null -> R.color.brand_primary_15
+                            data.waterDetectedState == "1" -> R.color.brand_warning
+                            data.waterDetectedState == "0" -> R.color.brand_positive
+                            else -> R.color.brand_primary_15
+                        },
+                        buzzerStatus = when {
+                            data.buzzerState == "0" -> R.string.pump_off
+                            data.buzzerState == "1" -> R.string.pump_on
+                            else -> R.string.placeholder_dash
+                        },
+                        sensorSignal = data.sensorRSSI?.plus(" dbm") ?: "--",
+                        sensorBattery = data.sensorBatteryLevel?.plus("%") ?: "--",
+                        lastUpdated = data.unixTimeStamp?.let { format(it) } ?: "--",
+                        firmware = data.fw ?: "--",
+                        isOnline = true,
+                        isLoading = false
+                    )
+                }
+                hideLoading()
+            }
+        }.let {
+            if (it == null) {
+                hideLoading()
+                noData.value = true
+            }
+        }
+    }
+
+    val loading = SingleEventLiveData<Boolean>()
+    val noData = SingleEventLiveData<Boolean>()
+
+    private val pendingItems = ArrayList<Any>()
+    /**
+     * A property must be selected: construction throws if selectedPropertyId is null.
+     */
+    val repository: SpacesViewModel =
+        SpacesViewModel(dataSource, viewModelScope, preferencesStorage.selectedPropertyId!!)
+
+    companion object {
+        // Converts cached shadow state to UI state
+        fun SytaVikViewModel.updateUiFromResponse(
+            state: SytaVikShadowState,
+            uiState: SytaVikUIData
+        ) {
+            val newStatusText = topicHelper.wetnessLabel(state)
+
+            // The passed-in state only matters here, as the fallback colour for unknown readings.
+            val newStatusColor = when (state.waterDetectedState) {
+                "0" -> R.color.brand_positive
+                "1" -> R.color.brand_warning
+                else -> uiState.statusColor
+            }
+
+            val currentTime = System.currentTimeMillis()
+            val timestampMs = state.generatedTimestamp?.toLongOrNull()
+            // Same age thresholds as applyBluetoothData, measured against generatedTimestamp in
+            // milliseconds.
+            val newBackgroundColor = when {
+                timestampMs == null -> R.color.brand_warning_60
+                currentTime - timestampMs < 5 * 60 * 1000 -> R.color.brand_primary_38
+                currentTime - timestampMs < 30 * 60 * 1000 -> R.color.brand_accent_60
+                else -> R.color.brand_warning_60
+            }
+
+            // The sensor counts as online only when sensorStatus is exactly "1".
+            val newIsOnline = state.sensorStatus == "1"
+            val newSensorSignal = state.sensorRSSI?.plus(" dbm") ?: "--"
+            val newSensorBattery = state.sensorBatteryLevel?.plus("%") ?: "--"
+            // Formats in the default time zone as month.day.two-digit-year and 24-hour time.
+            val newLastUpdated = state.generatedTimestamp?.toLongOrNull()?.let { epoch ->
+                DateTime(epoch).toString("MM.dd.yy HH:mm")
+            } ?: "--"
+
+            // Replaces the whole state rather than copying it, so buzzerStatus, firmware and
+            // isLoading reset to their defaults.
+            _uiState.value = SytaVikUIData(
+                statusText = newStatusText,
+                statusColor = newStatusColor,
+                backgroundColor = newBackgroundColor,
+                isOnline = newIsOnline,
+                sensorSignal = newSensorSignal,
+                sensorBattery = newSensorBattery,
+                lastUpdated = newLastUpdated
+            )
+
+            hideLoading()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelrotix.halo.domain.tank
+
+/**
+ * Throws when no property is selected; other success codes such as 200 still emit
+ * DeleteRegistrationError.
+ */
+suspend fun TankViewModel.deleteRegistration(registrationId: String) {
+    val id = preferencesStorage.selectedPropertyId!!
+    val result = registrationService.reportIssue(id, registrationId)
+    // Only 204 No Content counts as a successful delete
+    if (result.responseCode == 204) {
+        events.send(TankViewModel.TankEvent.DeleteRegistrationSuccess)
+    } else {
+        events.send(TankViewModel.TankEvent.DeleteRegistrationError)
+    }
+}

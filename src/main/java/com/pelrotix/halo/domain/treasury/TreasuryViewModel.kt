@@ -1,0 +1,26 @@
+package com.pelrotix.halo.domain.treasury
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.di4.SettingsProvider
+import app.subscriptions.TreasuryRepository
+import app.util2.LoadState
+import app.util2.Resource
+import kotlinx.coroutines.launch
+import treasury.TreasuryLoadCoroutine
+
+class TreasuryViewModel(private val repository: TreasuryRepository, val dispatchers: SettingsProvider) : ViewModel() {
+    /**
+     * Starts EMPTY with no data until Load is called.
+     */
+    val Loading: MutableLiveData<Resource<Boolean>> = MutableLiveData(Resource(LoadState.EMPTY, null, null, null))
+
+    fun Load() {
+        // Runs on dispatchers.io and is cancelled when the view model is cleared; the coroutine
+        // gets this view model to report through.
+        viewModelScope.launch(dispatchers.io) {
+            TreasuryLoadCoroutine(repository, dispatchers, this@TreasuryViewModel)
+        }
+    }
+}

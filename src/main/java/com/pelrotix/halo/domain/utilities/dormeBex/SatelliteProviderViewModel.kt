@@ -1,0 +1,35 @@
+package com.pelrotix.halo.domain.utilities.dormeBex
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.dashboard.LocationLiveData
+import app.di4.SettingsProvider
+import app.tower3.TowerRepository
+import app.util2.LoadState
+import app.util2.PermissionChecker
+import app.util2.Resource
+import providers.ProviderEntity
+import providers.ProviderType
+
+class SatelliteProviderViewModel(
+    val satelliteSource: TowerRepository?,
+    val locationLiveData: LocationLiveData,
+    val permissionRegistry: PermissionChecker,
+    val dispatchers: SettingsProvider
+) : ViewModel() {
+
+    val satelliteList = MutableLiveData<Resource<ProviderType?>>()
+    val satelliteState = MutableLiveData<Resource<ProviderEntity?>>()
+    /**
+     * A plain field, not LiveData, so setting it notifies no observer.
+     */
+    var satellite: ProviderEntity? = null
+
+    /**
+     * Resets both streams to EMPTY with no data, but leaves the satellite field as it is.
+     */
+    fun clearResults() {
+        satelliteList.value = Resource(LoadState.EMPTY, null, null, null)
+        satelliteState.value = Resource(LoadState.EMPTY, null, null, null)
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelrotix.halo.domain.utilities.finders
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth2.TokenStore
+import app.dashboard.LocationLiveData
+import app.di4.SettingsProvider
+import app.remote.CachedDataRepository
+import app.util2.PermissionChecker
+import app.util2.PreferenceStore
+import app.util2.Resource
+import app.model.page.DataListWrapper
+import app.property.PropertyWithGpsSource
+
+class FinderViewModel(
+    val repository: CachedDataRepository?,
+    val locationLiveData: LocationLiveData,
+    val permissionRegistry: PermissionChecker,
+    val authStorage: TokenStore,
+    preferencesStorage: PreferenceStore,
+    val dispatchers: SettingsProvider
+) : ViewModel() {
+
+    // Returned Search Data
+    val finderResults = MutableLiveData<Resource<DataListWrapper<PropertyWithGpsSource>?>>()
+
+    // Search Inputs
+    val propertyId: String? = preferencesStorage.getSelectedPropertyId()
+    /**
+     * A missing key gives an empty string rather than null.
+     */
+    val selectedPropertyName: String? = preferencesStorage.preferences.getString("SELECTED_PROPERTY_NAME", "")
+}

@@ -1,0 +1,15 @@
+package com.pelrotix.halo.ui.auth
+
+import androidx.navigation.fragment.NavHostFragment
+import com.pelrotix.halo.R
+
+/**
+ * Passes no arguments or options; navigate throws if this action is unavailable.
+ */
+class NavigateSignInWithEmailToSignUp(val fragment: SignInWithEmailFragment) : Function0<Unit> {
+    override fun invoke(): Unit {
+        NavHostFragment.findNavController(this.fragment)
+            .navigate(R.id.action_signInWithEmailFragment_to_signUpFragment, null, null)
+        return Unit
+    }
+}

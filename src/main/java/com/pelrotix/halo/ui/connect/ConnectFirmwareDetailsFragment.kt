@@ -1,0 +1,42 @@
+package com.pelrotix.halo.ui.connect
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.pelrotix.halo.R
+import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
+import app.ui.callbacks.FirmwareDetailsBinder
+import app.ui.callbacks.ScreenClickListener
+import databinding.FragmentConnectFirmwareDetailsBinding
+import navigation.NavigationHelper
+
+class ConnectFirmwareDetailsFragment : Fragment(R.layout.fragment_connect_firmware_details) {
+    val dependencies by lazy { NavigationHelper.forFragment(this) }
+    /**
+     * Activity-scoped, so the status data is shared with the host activity's other fragments.
+     */
+    val viewModel: ConnectHomeViewModel by activityViewModels()
+    val viewBinding by viewBinding(FragmentConnectFirmwareDetailsBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewBinding.firmwareToolbar
+            .apply {
+                setNavigationOnClickListener(
+                    ScreenClickListener(
+                        this@ConnectFirmwareDetailsFragment,
+                        0,
+                    ),
+                )
+                title = context.getString(R.string.firmware_details)
+            }
+
+        // Tied to viewLifecycleOwner, so updates stop when the view is destroyed and the binder
+        // never writes to a released binding. A value already held is delivered when the view
+        // starts.
+        viewModel.statusInfoLiveData.observe(viewLifecycleOwner, FirmwareDetailsBinder(this))
+    }
+}

@@ -1,0 +1,59 @@
+package com.pelrotix.halo.ui.connect
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.pelrotix.halo.R
+import com.pelrotix.halo.databinding.FragmentConnectSsidDetailsBinding
+import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
+import navigation.NavigationHelper
+import app.ui.callbacks.DeviceListCallback
+import callbacks.SsidDetailsClickListener
+import app.ui.callbacks.MultiFragmentClickHandler
+import app.ui.callbacks.SsidStatusHandler
+import menus.OverflowMenuClickListener
+
+class ConnectSSIDDetailsFragment :
+    Fragment(R.layout.fragment_connect_ssid_details) {
+
+    /**
+     * The binding is built from the fragment's root view, so it is only usable between view
+     * creation and view destruction.
+     */
+    private val viewBinding by viewBinding { fragment ->
+        FragmentConnectSsidDetailsBinding.bind(fragment.requireView())
+    }
+
+    private val lazyScope by lazy { NavigationHelper.create(this) }
+
+    /**
+     * Scoped to the host activity, so every fragment of that activity that asks for it gets this
+     * same instance.
+     */
+    private val viewModel: ConnectHomeViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        initToolbar()
+
+        // Observers are tied to the view lifecycle, so they detach when the view is destroyed and
+        // are registered again on each onViewCreated.
+        viewModel.statusInfoLiveData.observe(viewLifecycleOwner, SsidStatusHandler(this@ConnectSSIDDetailsFragment))
+
+        viewModel.connectedDevices.observe(viewLifecycleOwner, DeviceListCallback(this@ConnectSSIDDetailsFragment))
+
+        viewBinding.internetSourceLayout.setOnClickListener(SsidDetailsClickListener(this@ConnectSSIDDetailsFragment, 0))
+    }
+
+    private fun initToolbar() {
+        viewBinding.toolbar.apply {
+            setNavigationOnClickListener(MultiFragmentClickHandler(this@ConnectSSIDDetailsFragment, 0))
+            title = getString(R.string.ssid)
+
+            setOnMenuItemClickListener(OverflowMenuClickListener(this@ConnectSSIDDetailsFragment, 2))
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelrotix.halo.ui.connect
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.b_2
+import androidx.fragment.app.activityViewModels
+import app.navigation.NavigationHelper
+import app.ui.callbacks.FinderClickListener
+import app.ui.callbacks.FragmentNavClickListener
+import app.ui.callbacks.HiltWifiFragment
+import app.ui.callbacks.OnboardingClickListener
+import app.ui.callbacks.WifiClickListener
+import app.ui.callbacks.WifiConnectStatusHandler
+import app.ui.callbacks.WifiInfoHandler
+import app.ui.callbacks.WifiListUpdater
+import app.ui.callbacks.WifiStateHandler
+import app.ui.listeners.ConnectMenuCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.pelrotix.halo.R
+import com.pelrotix.halo.databinding.FragmentTravConnectWifiBinding
+import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
+import symeza.SetupStep
+import logging.AppLogger
+
+class ConnectWifiFragment : HiltWifiFragment(R.layout.fragment_trav_connect_wifi) {
+
+    val viewBinding: FragmentTravConnectWifiBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
+    var dialog: b_2? = null
+    val activityScope by lazy { NavigationHelper.scopeOf(this@ConnectWifiFragment) }
+    /**
+     * Scoped to the activity, so this state outlives the view and is shared with other fragments
+     * of the same activity.
+     */
+    val viewModel by activityViewModels<ConnectWifiViewModel>()
+    /**
+     * Each new fragment instance starts from FirstLaunch.
+     */
+    var launchState: SetupStep = SetupStep.FirstLaunch
+    /**
+     * Bound to the main looper, so posted work runs on the UI thread whatever thread posts it.
+     */
+    val handler = Handler(Looper.getMainLooper())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Logged before super.onViewCreated, so it appears even if setup below fails.
+        AppLogger.info("View presented")
+
+        super.onViewCreated(view, savedInstanceState)
+
+        with(viewBinding.toolbar) {
+            setNavigationOnClickListener(FinderClickListener(this@ConnectWifiFragment, 0))
+            title = context.getString(R.string.connect_to_wifi)
+            setOnMenuItemClickListener(ConnectMenuCallback(this@ConnectWifiFragment, 2))
+        }
+
+        viewBinding.addNetworkText.setOnClickListener(FragmentNavClickListener(this@ConnectWifiFragment, 0))
+        viewBinding.scanButton.setOnClickListener(OnboardingClickListener(this@ConnectWifiFragment, 0))
+        viewBinding.wifiStatus.stepText.setOnClickListener(WifiClickListener())
+
+        // All four observers use viewLifecycleOwner, so they detach in onDestroyView and a
+        // recreated view does not receive each update twice.
+        viewModel.viewModelState.observe(viewLifecycleOwner, WifiStateHandler(this@ConnectWifiFragment))
+        viewModel.connectInfo.observe(viewLifecycleOwner, WifiInfoHandler(this@ConnectWifiFragment))
+        viewModel.connectStatus.observe(viewLifecycleOwner, WifiConnectStatusHandler(this@ConnectWifiFragment))
+        viewModel.scanResults.observe(viewLifecycleOwner, WifiListUpdater(this@ConnectWifiFragment))
+    }
+}

@@ -1,0 +1,70 @@
+package com.pelrotix.halo.ui.device.dataconnection
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import app.ui.hub.HubDeviceWifiFragmentBase
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.pelrotix.halo.R
+import com.pelrotix.halo.databinding.FragmentHubConnectWifiBinding
+import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
+import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
+import navigation.NavigationHelper
+import symeza.SetupStep
+
+class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_connect_wifi) {
+    private val viewBinding by viewBinding(FragmentHubConnectWifiBinding::bind)
+    val lazyHelper = lazy { NavigationHelper.create(this) }
+    /**
+     * Both view models are activity-scoped, so their state is shared with other fragments in the
+     * same activity.
+     */
+    private val dataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
+    private val hubHomeViewModel: HubHomeViewModel by activityViewModels()
+    var launchStep: SetupStep = SetupStep.FirstLaunch
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Base class setup runs before these listeners and observers are attached.
+        super.onViewCreated(view, savedInstanceState)
+
+        viewBinding.toolbar.apply {
+            setNavigationOnClickListener {
+                findNavController().popBackStack()
+            }
+            title = context.getString(R.string.connect_to_wifi)
+            // Returns true for every item, so all menu clicks count as handled, not only the help
+            // item.
+            setOnMenuItemClickListener {
+                if (it.itemId == R.id.help) {
+                    findNavController().navigate(R.id.helpWithWifiFragment)
+                }
+                true
+            }
+        }
+
+        viewBinding.addNetworkView.setOnClickListener {
+            findNavController().navigate(R.id.dataConnectionFoundNetworkFragment)
+        }
+
+        viewBinding.helpButton.setOnClickListener { setWifiNetworkHelpFragment() }
+        viewBinding.scanButton.setOnClickListener { showNetworkPicker(true) }
+        viewBinding.wifiStatusBinding.alertsIcon.setOnClickListener {
+            findNavController().navigate(R.id.notificationsHubFragment)
+        }
+        // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed and
+        // are not added twice when it is recreated.
+        hubHomeViewModel.connectionState.observe(viewLifecycleOwner) {
+            setupToolbarMenu(it)
+        }
+        dataConnectionViewModel.scanResults.observe(viewLifecycleOwner) {
+            // Receives a new List built from the scan results.
+            setupScanResults(it.toList())
+        }
+        dataConnectionViewModel.apply {
+            connectionStep.observe(viewLifecycleOwner) { updateStepUI(it) }
+            wifiRecord.observe(viewLifecycleOwner) { updateWifiSSID(it) }
+            connectionStatus.observe(viewLifecycleOwner) { displayErrorDialog(it) }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelrotix.halo.ui.device.starlink
+
+import bundles.BundleFactory
+import com.pelrotix.halo.R
+
+/**
+ * Passes the device identifier, and under NAVIGATION_ACTION an action id, to the notifications
+ * graph.
+ */
+class NotificationsNavigation(private val fragment: StarlinkFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.navController.navigate(
+            R.id.notificationsGraph,
+            BundleFactory.bundleOf(
+                "device_identifier" to fragment.deviceIdentifier,
+                "NAVIGATION_ACTION" to R.id.action_notificationFlowFragment_to_deviceAlertLog
+            ),
+            null
+        )
+    }
+}

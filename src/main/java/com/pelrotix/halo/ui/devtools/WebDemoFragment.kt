@@ -1,0 +1,72 @@
+package com.pelrotix.halo.ui.devtools
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.webkit.JavascriptInterface
+
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+
+import by.kirich1409.viewbindingdelegate.viewBinding
+
+import com.pelrotix.halo.R
+import com.pelrotix.halo.databinding.FragmentWebDemoBinding
+import com.pelrotix.halo.domain.devtools.DevToolsViewModel
+
+import devtools.BaseWebDemoFragment
+import devtools.WebClosedCallback
+import devtools.WebInterfaceStopCallback
+import devtools.WebPageClient
+
+import web.WebChromeClientImpl
+
+// This fragment displays a web page in a WebView.
+// The page might close itself and invoke window.Android.popupClose to notify this fragment.
+class WebDemoFragment : BaseWebDemoFragment(R.layout.fragment_web_demo) {
+
+    /**
+     * Scoped to this fragment, so it is recreated along with it.
+     */
+    private val viewModel: DevToolsViewModel by viewModels()
+    private val viewBinding: FragmentWebDemoBinding by viewBinding(FragmentWebDemoBinding::bind)
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        viewBinding.lsLoading.isVisible = true
+        viewModel.loading.observe(viewLifecycleOwner, Observer(WebInterfaceStopCallback(this)))
+
+        viewBinding.wvWebDemo.run {
+            settings.run {
+                loadsImagesAutomatically = true
+                javaScriptEnabled = true
+                isVerticalScrollBarEnabled = true
+                domStorageEnabled = true
+            }
+            setBackgroundColor(Color.TRANSPARENT)
+            webChromeClient = WebChromeClientImpl()
+            webViewClient = WebPageClient(this@WebDemoFragment)
+            // Registered before loadUrl so window.Android exists for the first page. The page can
+            // only call it because JavaScript is enabled above.
+            addJavascriptInterface(JavascriptBridge(WebClosedCallback(this@WebDemoFragment)), "Android")
+            loadUrl("https://shop.example/purchase-tmp")
+        }
+    }
+
+    // Exposed to the page's JavaScript as "Android"
+    class JavascriptBridge(
+        val onPopupClose: () -> Unit
+    ) {
+        /**
+         * This is called only from page JavaScript, on a WebView background thread rather than the
+         * main thread, so onPopupClose must not assume the UI thread.
+         */
+        @Suppress("unused")
+        @JavascriptInterface
+        fun popupClose() = onPopupClose()
+    }
+}

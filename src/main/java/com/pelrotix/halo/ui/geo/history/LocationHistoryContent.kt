@@ -1,0 +1,19 @@
+package com.pelrotix.halo.ui.geo.history
+
+import navigation.NavigationHelper
+import androidx.compose.runtime.Composable
+import app.history.LocationHistoryScreen
+
+@Composable
+fun LocationHistoryContent(fragment: LocationHistoryFragment) {
+    val viewModel = fragment.viewModel
+    val navController = NavigationHelper.findNavController(fragment)
+    // The screen gets the activity's fragment manager, not this fragment's child manager.
+    val supportFragmentManager = fragment.requireActivity().supportFragmentManager
+
+    LocationHistoryScreen(
+        viewModel,
+        navController,
+        supportFragmentManager
+    )
+}

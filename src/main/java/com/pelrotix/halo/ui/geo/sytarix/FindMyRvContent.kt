@@ -1,0 +1,18 @@
+package com.pelrotix.halo.ui.geo.sytarix
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import app.dropdown.PropertyAvatarUi
+import app.home.tasks.SelectedPropertyInfo
+import com.pelrotix.halo.domain.property.Property
+
+@Composable
+fun FindMyRvContent(fragment: FindMyRvFragment) {
+    // collectAsState recomposes this content each time selectedProperty emits.
+    var selectedPropertyInfo = fragment.homeViewModel.value.selectedProperty.collectAsState()
+    // The cast throws when the current value is null or not a SelectedPropertyInfo.
+    val property: Property =
+        (selectedPropertyInfo.value as SelectedPropertyInfo).propertyAvatar
+    val imageLoader = fragment.imageLoader
+    PropertyAvatarUi.mapPinRvAvatar(property, imageLoader)
+}

@@ -1,0 +1,17 @@
+package com.pelrotix.halo.ui.ixberel.db
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Reads "qr_code_identifier" from the fragment arguments. A non-String value throws
+ * ClassCastException. A missing key or missing arguments makes the cast fail on null.
+ */
+class QrCodeIdentifierArgumentReader : (Fragment) -> String {
+    override fun invoke(thisRef: Fragment): String {
+        val value = thisRef.arguments?.get("qr_code_identifier")
+        if (value != null && value !is String) {
+            throw ClassCastException("Property qr_code_identifier has different class type")
+        }
+        return value as String
+    }
+}

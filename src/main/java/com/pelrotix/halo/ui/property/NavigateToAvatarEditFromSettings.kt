@@ -1,0 +1,15 @@
+package com.pelrotix.halo.ui.property
+
+import com.pelrotix.halo.R
+
+/**
+ * Opens the avatar editor from settings, with no arguments or options.
+ */
+class NavigateToAvatarEditFromSettings(val fragment: PropertySettingsFragment): Function0<Unit> {
+    override fun invoke() {
+        fragment.getMediaHelper().l(
+            R.id.action_propertySettingsFragment_to_editPropertyAvatarFragment,
+            null, null
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelrotix.halo.ui.searchfordevice
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import app.ui.callbacks.activityViewModelStore
+
+class FindWiFiDeviceStoreProvider2(
+    private val fragment: Fragment
+) : Function0<ViewModelStore> {
+    /**
+     * Resolves the store anew on each invoke; nothing is cached in this class.
+     */
+    public override operator fun invoke(): ViewModelStore =
+            activityViewModelStore(this.fragment,
+            "requireActivity().viewModelStore")
+}

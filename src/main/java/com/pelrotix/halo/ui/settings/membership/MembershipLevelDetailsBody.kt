@@ -1,0 +1,17 @@
+package com.pelrotix.halo.ui.settings.membership
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.pelrotix.halo.R
+import components.TopAppBarTitled
+
+@Composable
+fun MembershipLevelDetailsBody(fragment: MembershipLevelDetailsFragment) {
+    // The toolbar colour reaches MembershipLevelToolbar as it. The close button and toolbar button
+    // navigate differently.
+    TopAppBarTitled(
+        stringResource(R.string.memberships_title),
+        onCloseClick = MembershipLevelDetailsNavigateUp(fragment),
+        toolbarContent = { MembershipLevelToolbar(fragment, it) },
+    )
+}

@@ -1,0 +1,44 @@
+package com.pelrotix.halo.ui.temphumidity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import compose.ComposeViewHelper
+import fragments.Content
+import app.fragments.TemperatureRangesFragmentBase
+import layout.Scaffold
+import app.util2.LazyProperty
+
+class TemperatureHumidityRangesInfoFragment: TemperatureRangesFragmentBase() {
+
+    /**
+     * Read from the "type" argument on first access. A non-String value throws ClassCastException.
+     * A missing or null value passes the check but fails the non-null cast.
+     */
+    private val infoType by LazyProperty { thisRef: Fragment ->
+        val type = thisRef.arguments?.get("type")
+        if (type != null && type !is String) {
+            throw ClassCastException("Property type has different class type")
+        }
+        type as String
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+            setContent {
+                Scaffold {
+                    Content(ComposeViewHelper.findNavController(this@apply), infoType)
+                }
+            }
+        }
+    }
+}

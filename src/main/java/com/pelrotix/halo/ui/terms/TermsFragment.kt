@@ -1,0 +1,49 @@
+package com.pelrotix.halo.ui.terms
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.addCallback
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.pelrotix.halo.R
+import com.pelrotix.halo.databinding.FragmentTermsBinding
+import com.pelrotix.halo.domain.terms.TermsViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import navigation.NavigationHelper
+
+@AndroidEntryPoint
+class TermsFragment : Fragment(R.layout.fragment_terms) {
+
+    private val viewBinding by viewBinding { fragment: TermsFragment ->
+        FragmentTermsBinding.bind(fragment.requireView())
+    }
+
+    private val viewModel: TermsViewModel by viewModels()
+
+    private val navController by lazy { NavigationHelper.findNavController(this) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.termsState.observe(viewLifecycleOwner) { terms ->
+            viewBinding.lsTermsLoading.isVisible = terms == null
+            viewBinding.tvTermsText.text = terms
+        }
+        viewModel.acceptState.observe(viewLifecycleOwner) { accepted ->
+            if (accepted == true) {
+                navController.navigateUp()
+            }
+        }
+        viewBinding.btnAccept.setOnClickListener { viewModel.acceptTerms() }
+        viewBinding.tbTerms.setNavigationOnClickListener { navController.navigateUp() }
+        // Tied to the view lifecycle, so the callback is removed with the view.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            navController.navigateUp()
+        }
+        // Runs after the observers are attached and again on every view recreation, so terms may
+        // be reloaded each time the view returns.
+        viewModel.loadTerms()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.pelrotix.halo.ui.utilities.cyrilio.settings
+
+import androidx.compose.runtime.Composable
+
+class IgnoredFragmentContentLambda(
+    private val fragment: BTFinderIgnoredFragment,
+) {
+
+    /**
+     * This is a composable wrapper that only forwards to the fragment's own Content.
+     */
+    @Composable
+    fun invoke() {
+        fragment.Content()
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelrotix.halo.ui.utilities.dormebex
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class LiveDataObserverAdapter(
+    private val function: Function1<Any?, Unit>,
+) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
+
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around the same function
+     * count as one observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
+    }
+
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+}

@@ -1,0 +1,226 @@
+package com.pelrotix.halo.ui.views
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Parcelable
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.text.TextWatcher
+import android.text.method.TransformationMethod
+import android.util.AttributeSet
+import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import app.di3.StyleableIds
+import databinding.RoundedInputCouponBinding
+import com.pelrotix.halo.R
+import app.util2.SparseSavedState
+import network.restoreHierarchyState
+import network.saveHierarchyState2
+
+/**
+ * Rounded text input with a header and a text button. Child view state is saved inside this view's
+ * own state rather than under the children's ids.
+ */
+class RoundedInputCouponView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
+    LinearLayout(context, attrs, 0, 0) {
+    val binding: RoundedInputCouponBinding
+    /**
+     * isEnabled() returns this field instead of the View flag. It stays false until the end of
+     * init.
+     */
+    private var internalIsEnabled: Boolean = false
+    var borderColor: Int
+        set(value) {
+            binding.llInput.background.setTint(ContextCompat.getColor(context, value))
+        }
+        get() = 1
+
+    var inputValue: String
+        get() = binding.etInput.text.toString()
+        set(value) {
+            binding.etInput.setText(value)
+        }
+
+    var inputFocusChangeListener: ((View?, Boolean) -> Unit)? = null
+        set(value) {
+            field = value
+            binding.etInput.onFocusChangeListener =
+                View.OnFocusChangeListener { v, hasFocus -> value?.invoke(v, hasFocus) }
+        }
+
+    var inputTextChanged: (() -> Unit)? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                binding.etInput.addTextChangedListener(CouponTextWatcher(value))
+            }
+        }
+
+    var iconDrawableResource: Int? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                binding.ivEditIcon.setImageResource(value)
+            }
+        }
+
+    var iconVisibility: Int
+        get() = binding.ivEditIcon.visibility
+        set(value) {
+            binding.ivEditIcon.visibility = value
+        }
+
+    var titleText: String
+        get() = binding.tvHeader.text.toString()
+        set(value) {
+            binding.tvHeader.text = value
+        }
+
+    var buttonText: String
+        get() = binding.tvTextButton.text.toString()
+        set(value) {
+            binding.tvTextButton.text = value
+        }
+
+    var inputTransformationMethod: TransformationMethod
+        get() = binding.etInput.transformationMethod
+        set(value) {
+            binding.etInput.transformationMethod = value
+        }
+
+    var inputType: Int
+        get() = binding.etInput.inputType
+        set(value) {
+            binding.etInput.inputType = value
+        }
+
+    var textClickAction: (() -> Unit)? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                binding.tvTextButton.setOnClickListener { value() }
+            }
+        }
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        val view =
+            inflater.inflate(R.layout.layout_rounded_input_coupon, this, false)
+        addView(view)
+        binding = RoundedInputCouponBinding.bind(view)
+        // The integer indices are positions in the ROUNDED_INPUT_COUPON_VIEW array, so reordering
+        // that array means updating every index below.
+        val styledStyleableArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ROUNDED_INPUT_COUPON_VIEW)
+        val titleHeader = styledStyleableArray.getString(8)
+        val buttonText = styledStyleableArray.getString(4)
+        // Defaults when an attribute is absent: plain text input, no bottom padding, one line,
+        // IME_NULL, enabled.
+        val inputType = styledStyleableArray.getInteger(2, InputType.TYPE_CLASS_TEXT)
+        val inputPaddingBottom = styledStyleableArray.getDimensionPixelOffset(5, 0)
+        val inputValue = styledStyleableArray.getString(7)
+        val iconDrawable: Drawable? = styledStyleableArray.getDrawable(0)
+        val viewEnabled = styledStyleableArray.getBoolean(6, true)
+        val inputNumberOfLines = styledStyleableArray.getInteger(1, 1)
+        val inputImeOptions = styledStyleableArray.getInteger(3, EditorInfo.IME_NULL)
+        // Runs after binding is assigned because the setEnabled override touches the bound child
+        // views.
+        isEnabled = viewEnabled
+        binding.tvHeader.text = titleHeader
+        binding.tvTextButton.text = buttonText
+        binding.etInput.inputType = inputType
+        binding.etInput.minLines = inputNumberOfLines
+        // Only the bottom padding is replaced. The left, top and right padding keep their layout
+        // values.
+        binding.etInput.setPadding(
+            binding.etInput.paddingLeft,
+            binding.etInput.paddingTop,
+            binding.etInput.paddingRight,
+            inputPaddingBottom
+        )
+        binding.etInput.setText(inputValue)
+        binding.etInput.imeOptions = inputImeOptions
+        // With no icon attribute, the image set in the layout stays.
+        iconDrawable?.let { binding.ivEditIcon.setImageDrawable(it) }
+        styledStyleableArray.recycle()
+        internalIsEnabled = true
+    }
+
+    fun setInputFilters(vararg filters: InputFilter) {
+        binding.etInput.filters = filters
+    }
+
+    fun setIconVisible(isVisible: Boolean) {
+        binding.ivEditIcon.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Propagates to each child so the header, input and icon all render and react as disabled.
+     */
+    override fun setEnabled(enabled: Boolean) {
+        internalIsEnabled = enabled
+        binding.root.isClickable = enabled
+        binding.root.isFocusable = enabled
+        binding.root.isEnabled = enabled
+        binding.tvHeader.isEnabled = enabled
+        binding.etInput.isEnabled = enabled
+        binding.ivEditIcon.isEnabled = enabled
+    }
+
+    override fun isEnabled(): Boolean {
+        return internalIsEnabled
+    }
+
+    /**
+     * Children are kept out of the shared container. Several instances of this view reuse the same
+     * child ids, so their saved texts would overwrite each other.
+     */
+    override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) {
+        dispatchFreezeSelfOnly(container)
+    }
+
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
+        dispatchThawSelfOnly(container)
+    }
+
+    override fun onSaveInstanceState(): Parcelable {
+        val baseState = super.onSaveInstanceState()
+        val sparseStae = SparseSavedState(baseState)
+        // Child state travels inside this view's own saved state, keyed under this view's id.
+        val ss = saveHierarchyState2(this)
+        sparseStae.childStates = ss
+        return sparseStae
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        // Any other state type goes straight to the superclass and no child state is restored.
+        if (state is SparseSavedState) {
+            super.onRestoreInstanceState(state.superState)
+            state.childStates?.let { restoreHierarchyState(this, it) }
+        } else {
+            super.onRestoreInstanceState(state)
+        }
+    }
+
+    /**
+     * Forwards only onTextChanged. It fires for user edits and also for setText, including the one
+     * in init.
+     */
+    private class CouponTextWatcher(private val action: () -> Unit) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            action()
+        }
+
+        override fun afterTextChanged(s: Editable) = Unit
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

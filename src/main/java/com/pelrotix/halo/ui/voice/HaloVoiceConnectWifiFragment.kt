@@ -1,0 +1,88 @@
+package com.pelrotix.halo.ui.voice
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.arrow.ArrowHandler
+import app.ui.binding.WifiConnectBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import callbacks.BaseWifiFragment
+import app.voice.callbacks.WifiAuthStateObserver
+import app.voice.callbacks.WifiConnectStateObserver
+import app.voice.callbacks.WifiScanListObserver
+import app.voice.callbacks.WifiScanRecordObserver
+import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
+import com.pelrotix.halo.R
+import app.ui.handlers.DataActionClickListener
+import app.ui.handlers.DeviceActionClickListener
+import app.ui.handlers.DeviceConnectClickListener
+import app.ui.handlers.FragmentClickListener2
+import app.ui.handlers.AlbevoClickListener2
+import app.ui.handlers.TargetClickListener
+import symeza.SetupStep
+import navigation.navigationFor
+
+class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_connect_wifi) {
+    private val viewBinding by viewBinding(WifiConnectBinding::bind)
+    private val activityLazy by lazy { navigationFor(this) }
+
+    /**
+     * Activity-scoped, so it is shared with the add-network fragment in the same activity.
+     */
+    private val viewModel: HaloVoiceDataConnectionViewModel by activityViewModels()
+
+    /**
+     * Starts at FirstLaunch until something changes it.
+     */
+    private var setupStep = SetupStep.FirstLaunch
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        viewBinding.run {
+            toolbar.apply {
+                setNavigationOnClickListener(DeviceConnectClickListener(this@HaloVoiceConnectWifiFragment, 2))
+                title = context.getString(R.string.connect_to_wifi)
+                setOnMenuItemClickListener(ArrowHandler(this@HaloVoiceConnectWifiFragment))
+            }
+
+            addNetworkView.setOnClickListener(FragmentClickListener2(this@HaloVoiceConnectWifiFragment, 2))
+            helpButton.setOnClickListener(DeviceActionClickListener(this@HaloVoiceConnectWifiFragment, 3))
+
+            savedRecordsLayout.setOnClickListener(
+                DataActionClickListener(
+                    this@HaloVoiceConnectWifiFragment, 2
+                )
+            )
+            scanButton.setOnClickListener(TargetClickListener(this@HaloVoiceConnectWifiFragment, 3))
+
+            // The retry button sits inside the included Wi-Fi status layout.
+            wifiStatusBinding.retryButton.setOnClickListener(
+                AlbevoClickListener2(
+                    this@HaloVoiceConnectWifiFragment, 3
+                )
+            )
+
+            // Observing with viewLifecycleOwner drops these observers when the view is destroyed.
+            // Recreating the view from the back stack therefore does not stack duplicates.
+            // LiveData also redelivers each current value on subscribe.
+            viewModel.scanResults.observe(
+                viewLifecycleOwner,
+                Observer(WifiScanListObserver(this@HaloVoiceConnectWifiFragment))
+            )
+            viewModel.connectionState.observe(
+                viewLifecycleOwner,
+                Observer(WifiConnectStateObserver(this@HaloVoiceConnectWifiFragment))
+            )
+            viewModel.selectedNetwork.observe(
+                viewLifecycleOwner,
+                Observer(WifiScanRecordObserver(this@HaloVoiceConnectWifiFragment))
+            )
+            viewModel.authState.observe(
+                viewLifecycleOwner,
+                Observer(WifiAuthStateObserver(this@HaloVoiceConnectWifiFragment))
+            )
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.pelrotix.halo.ui.wfr
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.b_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import bindings.WifiPasswordBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.callbacks4.EnterWifiPasswordHiltFragment
+import app.callbacks4.PasswordVisibilityToggleDuplicate
+import clicks.IndexedClickListener
+import com.pelrotix.WDAL.devices.wfr.enums.WFRNetworkEncryptResponseTypes
+import com.pelrotix.halo.R
+import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
+import app.devicepairing.ClickDispatcher
+import deviceui.MultiActionClickListener
+import navigation.NavigationHelper
+
+class WFREnterWifiPasswordFragment :
+    EnterWifiPasswordHiltFragment(R.layout.fragment_trav_wifi_password_entry) {
+
+    var encryptionType: WFRNetworkEncryptResponseTypes? = null
+    var dialog: b_2? = null
+
+    private val viewBinding: WifiPasswordBinding by viewBinding { fragment: Fragment ->
+        WifiPasswordBinding.bind(fragment.requireView())
+    }
+
+    val navigation by lazy { NavigationHelper.from(this) }
+    val viewModel: WFRWifiViewModel by activityViewModels()
+    /**
+     * Stays empty until onViewCreated reads the navigation argument.
+     */
+    var ssid: String = ""
+    /**
+     * Main-looper handler, so anything posted to it runs on the UI thread.
+     */
+    val handler: Handler = Handler(Looper.getMainLooper())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A missing bundle or key falls back to the localized unknown value, which also becomes
+        // the toolbar title.
+        ssid = arguments?.getString("network_ssid") ?: getString(R.string.unknown_value)
+        // Matching is exact and case-sensitive. Any other string, or no argument at all, leaves
+        // encryptionType null.
+        encryptionType = when (arguments?.getString("network_security")) {
+            "WPA2AES" -> WFRNetworkEncryptResponseTypes.WPA2AES
+            "WEP" -> WFRNetworkEncryptResponseTypes.WEP
+            "WPA" -> WFRNetworkEncryptResponseTypes.WPA
+            "Open" -> WFRNetworkEncryptResponseTypes.OPEN
+            else -> null
+        }
+
+        viewBinding.passwordInput.setIconVisibility(View.VISIBLE)
+        viewBinding.toolbar.apply {
+            setNavigationOnClickListener(ClickDispatcher(this@WFREnterWifiPasswordFragment, 2))
+            title = ssid
+        }
+
+        val binding = viewBinding
+        // The connect listener gets the binding, giving it access to the password input. The
+        // secondary one only gets the fragment.
+        binding.connectButton.setOnClickListener(MultiActionClickListener(1, binding, this))
+        binding.secondaryButton.setOnClickListener(IndexedClickListener(this, 2))
+        val passwordInput = binding.passwordInput
+        passwordInput.setIconClickAction(PasswordVisibilityToggleDuplicate(passwordInput))
+    }
+}

@@ -1,0 +1,91 @@
+package com.pelrotix.halo.ui.wfr
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.b_2
+import androidx.fragment.app.activityViewModels
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.pelrotix.halo.R
+import com.pelrotix.halo.databinding.FragmentTravConnectWifiBinding
+import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
+import symeza.SetupStep
+import logging.Logger
+import navigation.NavigationHelper
+import app.callbacks4.WifiConnectInfoObserver
+import app.callbacks4.WifiConnectionStateObserver
+import app.callbacks4.WifiFragmentClickListener
+import app.callbacks4.WifiHiltFragment
+import app.callbacks4.WifiNetworkStateObserver
+import app.callbacks4.WifiScanListObserver
+import app.callbacks4.WifiToolbarMenuListener
+
+/**
+ * Fragment allowing the user to connect to a WiFi network from the phone
+ */
+class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
+
+  private var actionBarDelegate: b_2? = null
+
+  /**
+   * Binds the layout passed to the constructor; it is usable only while the view exists.
+   */
+  private val viewBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
+  private val navigationHelper by lazy { NavigationHelper.create(this) }
+  /**
+   * Scoped to the host activity, so state and LiveData values outlive this fragment's view and are
+   * shared with other fragments of that activity.
+   */
+  private val viewModel: WFRWifiViewModel by activityViewModels()
+  private var launchState: SetupStep = SetupStep.FirstLaunch
+  private val mainHandler = Handler(Looper.getMainLooper())
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    Logger.log("View presented")
+
+    super.onViewCreated(view, savedInstanceState)
+
+    with(viewBinding) {
+      toolbar.let {
+        it.setNavigationOnClickListener { navigationHelper.onBackPressed() }
+        it.title = it.context.getString(R.string.connect_to_wifi)
+        it.setOnMenuItemClickListener(WifiToolbarMenuListener(this@WFRWifiFragment))
+      }
+
+      addNetworkText.setOnClickListener {
+        navigateTo(HubDirections.helpWifiScreen())
+      }
+
+      nextButton.setOnClickListener {
+        // Navigation forward is left to the view model rather than done here.
+        viewModel.navigateAhead()
+      }
+
+      wifiStatus.button.setOnClickListener(WifiFragmentClickListener())
+
+      // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
+      // recreated view never gets duplicates or touches a stale binding.
+      viewModel.wifiState.observe(
+        viewLifecycleOwner,
+        WifiConnectionStateObserver(wifiFragment = this@WFRWifiFragment)
+      )
+
+      viewModel.connectInfo.observe(
+        viewLifecycleOwner,
+        WifiConnectInfoObserver(wifiFragment = this@WFRWifiFragment)
+      )
+
+      viewModel.connectStatus.observe(
+        viewLifecycleOwner,
+        WifiNetworkStateObserver(wifiFragment = this@WFRWifiFragment)
+      )
+
+      viewModel.scanResults.observe(
+        viewLifecycleOwner,
+        WifiScanListObserver(wifiFragment = this@WFRWifiFragment)
+      )
+    }
+  }
+
+}

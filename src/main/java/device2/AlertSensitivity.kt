@@ -1,0 +1,28 @@
+package device2
+
+import android.content.Context
+import com.pelrotix.halo.R
+
+enum class AlertSensitivity(val rawValue: String) {
+    Medium("Normal"),
+    Low("Low");
+
+    fun getTitle(context: Context): String = when(this) {
+        Low -> context.getString(R.string.device_alert_alert_low)
+        Medium -> context.getString(R.string.device_alert_alert_normal)
+    }
+
+    /**
+     * Ids are fixed, not ordinal: Medium is 0 and Low is 2, so reordering entries keeps them.
+     */
+    fun getAlertSensitivityId(context: Context): Int {
+
+        return when(this) {
+            Low -> 2
+            Medium -> 0
+        }
+        
+    }
+
+    companion object
+}

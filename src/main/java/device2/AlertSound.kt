@@ -1,0 +1,33 @@
+package device2
+
+import android.content.Context
+import com.pelrotix.halo.R
+
+enum class AlertSound(
+    val rawValue: String
+) {
+    Chirp("Chirp"),
+    Continuous("Continuous"),
+    Silent("Silent");
+
+    fun getTitle(context: Context): String = when(this) {
+        Chirp -> context.getString(R.string.device_alert_alert_sound_chirp)
+        Continuous -> context.getString(R.string.device_alert_alert_sound_continuous)
+        Silent -> context.getString(R.string.device_alert_alert_sound_silent)
+    }
+
+    /**
+     * Ids run opposite to declaration order: Chirp 2, Continuous 1, Silent 0, so never derive them
+     * from ordinal.
+     */
+    fun getAlertSoundId(context: Context): Int {
+
+        return when(this) {
+            Chirp -> 2
+            Continuous -> 1
+            Silent -> 0
+        }
+    }
+
+    companion object
+}

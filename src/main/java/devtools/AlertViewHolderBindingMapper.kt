@@ -1,0 +1,13 @@
+package devtools
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemDeviceAlertBinding
+
+class AlertViewHolderBindingMapper : (RecyclerView.ViewHolder) -> ItemDeviceAlertBinding {
+
+    /**
+     * Binds the holder's existing item view to the alert item layout.
+     */
+    override fun invoke(viewHolder: RecyclerView.ViewHolder) = ItemDeviceAlertBinding.bind(viewHolder.itemView)
+
+}

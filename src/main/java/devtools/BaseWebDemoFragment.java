@@ -1,0 +1,124 @@
+package devtools;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrotix.halo.ui.devtools.WebDemoFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import fragments.FragmentContextHelper;
+import injection.ComponentHolder;
+import preconditions.Preconditions2;
+import viewmodels.ViewModelFactories;
+
+/**
+ * Injection happens on the first attach only; getContext hands out a wrapper bound to this
+ * fragment.
+ */
+public abstract class BaseWebDemoFragment extends Fragment implements ComponentHolder { public ViewComponentManager$FragmentContextWrapper contextWrapper;
+	public boolean contextInjected;
+	public volatile FragmentComponentManager componentManager;
+	public final Object componentLock = new Object();
+	public boolean injected = false;
+
+
+	public BaseWebDemoFragment() { }
+
+	public BaseWebDemoFragment(int contentLayoutId) {
+		super(contentLayoutId);
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+		// A repeat attach must come from the activity the wrapper was built for; otherwise
+		// checkState fails.
+		Preconditions2.checkState(
+		    contextWrapper == null ||
+		            FragmentComponentManager.findActivity(contextWrapper) == activity,
+		    "onAttach called multiple times with different Context! Hilt Fragments"
+		            + " should not be retained."
+		);
+
+		initContextWrapper();
+		if (!injected) {
+			injected = true;
+			WebDemoInjector injector = (WebDemoInjector) generatedComponent();
+			// Checks that this is the concrete fragment type.
+			WebDemoFragment fragment = (WebDemoFragment) this;
+			injector.inject();
+		}
+	}
+
+	@Override
+	public final void onAttach(Context context) {
+		// No same-activity check here, unlike onAttach(Activity).
+		super.onAttach(context);
+		initContextWrapper();
+		if (!injected) {
+			injected = true;
+			WebDemoInjector injector = (WebDemoInjector) generatedComponent();
+			// Checks that this is the concrete fragment type.
+			WebDemoFragment fragment = (WebDemoFragment) this;
+			injector.inject();
+		}
+	}
+
+	public final void initContextWrapper() {
+		if (this.contextWrapper == null) {
+
+			// super.getContext is used because the overridden getContext would re-enter this
+			// method.
+			Context context = super.getContext();
+
+			this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+			this.contextInjected = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+		}
+	}
+
+	@Override
+	public final Context getContext() {
+		// Once detached, this returns null unless the flag was set, in which case the earlier
+		// wrapper is returned.
+		if (super.getContext() == null && !this.contextInjected) {
+			return null;
+		}
+
+		this.initContextWrapper();
+		return this.contextWrapper;
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
+		return ViewModelFactories.getFragmentFactory(this, superFactory);
+	}
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// A fresh wrapper per call gives inflated views a context tied to this fragment.
+		return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		// Double-checked locking; the volatile field publishes one manager to all threads.
+		if (componentManager == null) {
+			synchronized (componentLock) {
+				if (componentManager == null) {
+					componentManager = new FragmentComponentManager(this);
+				}
+			}
+		}
+		return componentManager.generatedComponent();
+	}
+}

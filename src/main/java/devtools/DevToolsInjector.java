@@ -1,0 +1,7 @@
+package devtools;
+
+/**
+ * BaseDevToolsFragment casts its generated component to this and calls inject once.
+ */
+public interface DevToolsInjector { public void inject();
+}

@@ -1,0 +1,12 @@
+package devtools
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemDeviceAlertBinding
+
+/**
+ * Binds the item view the holder already has, without inflating a new layout.
+ */
+class ViewHolderBinder : Function1<RecyclerView.ViewHolder, ItemDeviceAlertBinding> {
+  override operator fun invoke(viewHolder: RecyclerView.ViewHolder):
+      ItemDeviceAlertBinding = ItemDeviceAlertBinding.bind(viewHolder.itemView)
+}

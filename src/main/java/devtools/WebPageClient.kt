@@ -1,0 +1,27 @@
+package devtools
+
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.pelrotix.halo.ui.devtools.WebDemoFragment
+import logging.Logger2
+import util.ExceptionFormatter
+
+class WebPageClient(private val webFragment: WebDemoFragment) : WebViewClient() {
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        // A late page finish can find the binding unavailable; that IllegalStateException is
+        // logged rather than crashing.
+        try {
+            with(webFragment.viewBinding) {
+                loadingSpinner.visibility = View.GONE
+                webView.visibility = View.VISIBLE
+            }
+        }
+        catch (exception: IllegalStateException) {
+            Logger2.error("WebView: ${ExceptionFormatter.format(exception)}")
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package geofence.ui
+
+import app.ui.binding.SelectedGeofenceBinding
+
+internal class ClearSearchInputAction(private val binding: SelectedGeofenceBinding) : () -> Unit {
+    override fun invoke() {
+        // Setting an empty value clears the search field.
+        binding.searchInput.setInputValue("")
+    }
+}

@@ -1,0 +1,33 @@
+package geofence.ui
+
+import android.widget.CompoundButton
+import androidx.lifecycle.viewModelScope
+import app.coroutines.CoroutineLauncher
+import app.geofence.viewmodel.SelectedGeofenceUpdater
+import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
+
+/**
+ * Switch listener for option 2, the value the state observer adds when optionTwoSwitch is checked.
+ * Checking loads with 2, and unchecking launches an update with 2 on the IO dispatcher.
+ */
+class GeofenceOptionTwoListener(val fragment: SelectedGeofenceFragment) :
+    CompoundButton.OnCheckedChangeListener {
+    /**
+     * Fires on programmatic setChecked as well as taps whenever the checked state changes.
+     */
+    override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
+            fragment.getSelectedGeofenceViewModel().loadGeofence(2, fragment.selectedGeofenceId)
+        } else {
+            val selectedGeofenceViewModel = fragment.getSelectedGeofenceViewModel()
+            val selectedGeofenceId = fragment.selectedGeofenceId
+            CoroutineLauncher.launch(
+                selectedGeofenceViewModel.viewModelScope,
+                selectedGeofenceViewModel.dispatchers.io(),
+                null,
+                SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 2, null),
+                2
+            )
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package onboarding
+
+import com.pelrotix.halo.domain.gamification.VillageOnboardingCallSignViewModel
+import n30.m_2
+import app.util2.LoadState
+import app.util2.Resource
+import app.userinfo.UserInfoDomain
+
+suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
+    // A missing session token is sent as an empty string; the fetch still runs.
+    val token = authStorage.session().token ?: ""
+    callSignState.l(Resource.loading())
+    wordSource.fetchUserCached(token).run {
+        // Only SUCCESS and ERROR reach callSignState again; any other status does nothing further
+        // here.
+        when (status) {
+            // A SUCCESS with null data ends here with no further call.
+            LoadState.SUCCESS -> {
+                (data as UserInfoDomain?)?.run {
+                    // Without a usable user name a call sign has to be generated first
+                    if (userName == null || m_2.k(userName!!)) {
+                        generateCallSign(this)
+                    } else {
+                        callSignState.l(
+                            Resource(
+                                status = LoadState.SUCCESS,
+                                data = this,
+                                message = message,
+                                responseCode = responseCode
+                            )
+                        )
+                    }
+                }
+            }
+
+            LoadState.ERROR -> {
+                callSignState.l(
+                    Resource(
+                        status = LoadState.ERROR,
+                        data = null,
+                        message = message,
+                        responseCode = responseCode
+                    )
+                )
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package payments.profile
+
+import com.pelrotix.halo.domain.settings.wallet.AccountWalletViewModel
+import mapping.toViewConditions
+import app.util2.Resource
+import resource.mapNotNull
+
+class AccountWalletLoader(private val viewModel: AccountWalletViewModel) {
+    suspend operator fun invoke() {
+        // Observers see the loading state until the fetch returns; the mapped result then replaces
+        // it.
+        viewModel.paymentProfiles.value = Resource.loading()
+        val response = viewModel.authStorage.loadAllAccounts()
+        val mapped = response.mapNotNull { it.toViewConditions(false) }
+        viewModel.paymentProfiles.value = mapped
+    }
+}

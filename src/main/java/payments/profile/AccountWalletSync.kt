@@ -1,0 +1,17 @@
+package payments.profile
+
+import com.pelrotix.halo.domain.settings.wallet.AccountWalletViewModel
+import mapping.toViewCurrentWeather
+import app.util2.Resource
+import resource.mapNotNull
+
+class AccountWalletSync(private val viewModel: AccountWalletViewModel) {
+    suspend operator fun invoke() {
+        // Observers see the loading state until the fetch returns; the mapped result then replaces
+        // it.
+        viewModel.shippingAddresses.value = Resource.loading()
+        val response = viewModel.authStorage.loadSummaryList()
+        val mapped = response.mapNotNull { it.toViewCurrentWeather(false) }
+        viewModel.shippingAddresses.value = mapped
+    }
+}

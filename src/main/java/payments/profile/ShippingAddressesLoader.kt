@@ -1,0 +1,39 @@
+package payments.profile
+
+import androidx.lifecycle.viewModelScope
+import com.pelrotix.halo.domain.settings.wallet.ShippingAddressesListViewModel
+import kotlinx.coroutines.launch
+import mapping.toViewCurrentWeather
+import app.util2.Resource
+import resource.mapNotNull
+
+class ShippingAddressesLoader(
+    private val viewModel: ShippingAddressesListViewModel,
+    private val isDefault: Boolean?
+) {
+    suspend operator fun invoke() {
+        viewModel.shippingAddresses.value = Resource.loading()
+        val response = viewModel.authStorage.loadSummaryList()
+        val mapped = response.mapNotNull { it.toViewCurrentWeather(isDefault) }
+        val list = mapped.data?.data
+        if (!list.isNullOrEmpty()) {
+            val defaultAddress = list.firstOrNull { it.isDefault }
+            // No default address: make the first one the default
+            if (defaultAddress == null) {
+                val newDefaultAddress = list.firstOrNull()
+                if (newDefaultAddress != null) {
+                    // invoke does not wait for this job. The list below is published before any
+                    // new default is saved.
+                    viewModel.viewModelScope.launch(
+                        viewModel.dispatchers.io,
+                        block = ShippingAddressSaveJob(
+                            viewModel = viewModel,
+                            newDefaultAddress = newDefaultAddress
+                        )
+                    )
+                }
+            }
+        }
+        viewModel.shippingAddresses.value = mapped
+    }
+}

@@ -1,0 +1,31 @@
+package registration
+
+import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
+import javax.net.ssl.HttpsURLConnection
+import app.util2.LoadState
+import app.util2.Resource
+import api.dto.PropertyCreateRegistrationEntity
+
+/**
+ * Throws if userId is null. Only HTTP 201 counts as success, so a 200 still takes the error
+ * branch.
+ */
+suspend fun RegisterDeviceViewModel.submitDeviceRequest(requestModel :PropertyCreateRegistrationEntity) {
+
+        val requestResponse = deviceRepository.fetchIdentity(
+                    preferencesStorage.userId!!,
+                    requestModel
+            )
+        when (requestResponse.responseCode) {
+                HttpsURLConnection.HTTP_CREATED -> registrationResult.l(Resource(LoadState.SUCCESS, "success"))
+                else -> {
+                    // No result is posted when a non-201 response has a null message.
+                    requestResponse.message?.let {
+                        registrationResult.l(Resource(LoadState.ERROR, null, it.toString()))
+                    }
+                }
+
+        }
+
+
+    }

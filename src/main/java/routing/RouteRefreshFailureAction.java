@@ -1,0 +1,22 @@
+package routing;
+
+import com.mapbox.bindgen.Expected;
+
+import navigation.NavigationRoute;
+import app.barcode.Logger2;
+
+public final class RouteRefreshFailureAction implements Expected.Action {
+    public final NavigationRoute route;
+
+    public RouteRefreshFailureAction(NavigationRoute route) {
+        this.route = route;
+    }
+
+    /**
+     * The error value is ignored; only the route id is logged under the RouterWrapper tag.
+     */
+    @Override
+    public final void run(Object obj) {
+        Logger2.log("Failed to parse route refresh response for route(" + this.route.id + ")", "RouterWrapper");
+    }
+}

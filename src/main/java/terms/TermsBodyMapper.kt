@@ -1,0 +1,16 @@
+package terms
+
+import app.policy.PolicyAcceptance
+import mappers.PolicyMappers
+import policy.domain.PolicyAcceptanceDomain
+
+/**
+ * A null domain value maps to null without reaching PolicyMappers.
+ */
+internal object TermsBodyMapper : Function1<PolicyAcceptanceDomain?, PolicyAcceptance?> {
+    override fun invoke(it: PolicyAcceptanceDomain?): PolicyAcceptance? {
+        return it?.let {
+            PolicyMappers.toPolicyAcceptance(it)
+        }
+    }
+}

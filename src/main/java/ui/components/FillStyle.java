@@ -1,0 +1,9 @@
+package ui.components;
+
+/**
+ * Declaration order fixes ordinal(), so reordering changes any stored or compared ordinals.
+ */
+public enum FillStyle {
+    Filled,
+    Outlined
+}

@@ -1,0 +1,14 @@
+package ui.components;
+
+/**
+ * Equality is not overridden, so two pairs with equal fields compare unequal.
+ */
+public final class IntPair {
+    public final int first;
+    public final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}

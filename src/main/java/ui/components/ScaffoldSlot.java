@@ -1,0 +1,12 @@
+package ui.components;
+
+/**
+ * Declaration order fixes ordinal(), so reordering changes any stored or compared ordinals.
+ */
+public enum ScaffoldSlot {
+    TopBar,
+    MainContent,
+    Snackbar,
+    Fab,
+    BottomBar;
+}

@@ -1,0 +1,24 @@
+package voice
+
+import app.util2.LoadState
+import app.util2.Resource
+import app.util2.ResourceFactory
+import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
+import app.notifications.OnceValue
+import kotlinx.coroutines.CoroutineScope
+
+internal class AvsCodeChallengeFetcher(private val viewModel: HaloVoiceDeviceViewModel) {
+
+    suspend fun run(scope: CoroutineScope) {
+        // Loading is posted before the request so observers see it until the callback replaces it.
+        viewModel.stringApiResult.value = OnceValue(ResourceFactory.loading())
+        viewModel.connectedVoice?.getAvsCodeChallenge { result, error ->
+            if (error == null)
+                viewModel.stringApiResult.value = OnceValue(Resource(LoadState.SUCCESS, result, null, null))
+            else
+                viewModel.stringApiResult.value = OnceValue(Resource(LoadState.ERROR, null, error.message!!, null))
+        } ?: run {
+            viewModel.stringApiResult.value = OnceValue(Resource(LoadState.ERROR, null, "ERROR_NO_DEVICE_CONNECTED", null))
+        }
+    }
+}

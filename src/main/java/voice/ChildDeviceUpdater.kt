@@ -1,0 +1,19 @@
+package voice
+
+import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
+
+internal class ChildDeviceUpdater(
+    private val viewModel: HaloVoiceDeviceViewModel,
+    private val childId: String,
+) {
+
+    suspend fun run() {
+        val response = viewModel.apiClient.reportIssue(viewModel.preferences.currentAddress()!!, childId)
+        // Only HTTP 204 counts as success. Any other code posts the response message, or "failure"
+        // when it is null.
+        when (response.responseCode) {
+            204 -> viewModel.identifierUpdate.value = "success"
+            else -> viewModel.identifierUpdate.value = response.message ?: "failure"
+        }
+    }
+}

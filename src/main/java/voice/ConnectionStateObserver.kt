@@ -1,0 +1,48 @@
+package voice
+
+import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
+import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
+import coroutines.CoroutineScope
+import coroutines.cancel
+import logging.Logger
+import app.notifications.OnceValue
+
+internal suspend fun connectionStateObserver(
+    scope: CoroutineScope,
+    viewModel: HaloVoiceDeviceViewModel,
+) {
+    // Returns without observing when no device is connected or it gives no state flow.
+    val haloVoice = viewModel.connectedVoice ?: return
+    val connectionState = haloVoice.getConnectionState() ?: return
+    connectionState.collect { state ->
+        when (state) {
+            NetworkConnectionState.DISCONNECTED -> {
+                Logger.instance.log(state.toString())
+                viewModel.connectionState = state
+                viewModel.connectedVoice = null
+                viewModel.voiceConnected.l(OnceValue(false))
+                // "--" is shown as the OS version while no device is connected.
+                viewModel.osVersion.l("--")
+                // The view model is reset before the scope is cancelled, so observers see the
+                // disconnect first.
+                scope.cancel(null)
+            }
+            NetworkConnectionState.CONNECTION_FAILED -> {
+                // A failure while a connection attempt is still running is ignored.
+                if (!viewModel.isConnecting) {
+                    Logger.instance.log(state.toString())
+                    viewModel.connectionState = state
+                    viewModel.connectedVoice = null
+                    viewModel.voiceConnected.l(OnceValue(false))
+                    viewModel.osVersion.l("--")
+                    scope.cancel(null)
+                }
+            }
+            else -> {
+                // Other states are only recorded; the device stays connected.
+                Logger.instance.log(state.toString())
+                viewModel.connectionState = state
+            }
+        }
+    }
+}

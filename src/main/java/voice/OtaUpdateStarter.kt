@@ -1,0 +1,42 @@
+package voice
+
+import com.pelrotix.WDAL.ota.OTAUpdateState
+import com.pelrotix.halo.domain.voice.HaloVoiceUpdateViewModel
+import logging.Logger
+import app.notifications.OnceValue
+
+internal suspend fun otaUpdateStarter(updateViewModel: HaloVoiceUpdateViewModel) {
+    updateViewModel.haloVoice?.startOtaUpdate { snapshot ->
+        Logger.instance.log(snapshot.toString())
+        // The state is posted for every snapshot, before error and progress handling.
+        updateViewModel.updateState.l(OnceValue(snapshot.state))
+        val error = snapshot.error
+        // An error clears the flag, but a DOWNLOADING snapshot below sets it true again.
+        if (error != null) {
+            updateViewModel.updateError.l(OnceValue(error))
+            updateViewModel.isUpdating = false
+        }
+        when (snapshot.state) {
+            OTAUpdateState.DOWNLOADING -> {
+                updateViewModel.isUpdating = true
+                val progress = snapshot.progress
+                if (progress != null) {
+                    // Fractional progress is truncated, e.g. 42.7 becomes 42.
+                    updateViewModel.progress.l(progress.toInt())
+                }
+            }
+            OTAUpdateState.INSTALLING -> {
+                val progress2 = snapshot.progress
+                if (progress2 != null) {
+                    // While installing, the same progress field feeds the step count instead.
+                    updateViewModel.stepCount.l(progress2.toInt())
+                }
+            }
+            OTAUpdateState.DEVICE_UPDATED -> {
+                updateViewModel.isUpdating = false
+            }
+            else -> {
+            }
+        }
+    }
+}

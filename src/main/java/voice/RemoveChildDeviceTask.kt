@@ -1,0 +1,52 @@
+package voice
+
+import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
+import app.notifications.OnceValue
+import kotlinx.coroutines.CoroutineScope
+
+internal class RemoveChildDeviceTask(
+    private val viewModel: HaloVoiceDeviceViewModel,
+    private val address: String,
+) {
+
+    suspend fun run(scope: CoroutineScope) {
+        // Clearing this stops the ChildDetailsPoller loop before the removal starts.
+        viewModel.hasPendingRequest = false
+        // Only the first error-free callback decides the result. Later callbacks are ignored, but
+        // errors always post false.
+        var isFirst = true
+
+        viewModel.connectedVoice?.removeBluetoothDevice(
+            viewModel.formatMacAddress(address)
+        ) { data, error ->
+        }
+
+        //delay for response
+        kotlinx.coroutines.delay(5000)
+
+        viewModel.connectedVoice?.collectBluetoothDevices { btDevices, error ->
+            logging.Logger2.log("Response for removeChildDevice")
+            if (error != null) {
+                logging.Logger2.log("Error occurred for BT_DEVICES: ${error.message}")
+                viewModel.cameraStateResult.value = OnceValue(false)
+            } else if (isFirst) {
+                isFirst = false
+                btDevices?.let { devices ->
+                    var present = false
+                    devices.forEach {
+                        if (it.address == viewModel.formatMacAddress(address))
+                            present = true
+                    }
+                    // false means the child is still paired. true means it is gone; a null list
+                    // also counts as gone.
+                    if (present)
+                        viewModel.cameraStateResult.value = OnceValue(false)
+                    else
+                        viewModel.cameraStateResult.value = OnceValue(true)
+                } ?: run {
+                    viewModel.cameraStateResult.value = OnceValue(true)
+                }
+            }
+        }
+    }
+}
