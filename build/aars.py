@@ -17,6 +17,7 @@ key = '\n'.join(f'{f} {os.path.getsize(os.path.join(aar_dir, f))}' for f in aars
 if os.path.exists(stamp) and open(stamp).read() == key and os.path.isdir(classes_out):
     sys.exit(0)
 shutil.rmtree(res_out, ignore_errors=True)
+shutil.rmtree(classes_out, ignore_errors=True)
 os.makedirs(classes_out, exist_ok=True)
 SKIP = re.compile(r'^META-INF/(.*\.(SF|RSA|DSA|MF)|versions/.*)$|(^|/)module-info\.class$')
 NEW_API = re.compile(r'-v(\d+)$')
