@@ -7,10 +7,11 @@ package app.di3;
 public abstract class AppComponentBase
         implements
         ActivityMembersInjector,
-        j10.a_2.a_3,
-        j10.d_2,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        m10.a_2
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent
 {
 
 

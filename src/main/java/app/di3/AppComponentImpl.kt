@@ -1,5 +1,9 @@
 package app.di3
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import android.app.Application
 import app.QrCodeApi
 import app.alerts.cache.AlertsApi
@@ -55,9 +59,15 @@ import auth.TokenApi
 import aws.AwsRegionConfig
 import tower.Channel
 import com.amazonaws.auth.CognitoCredentialsProvider
-import com.google.android.gms.internal.measurement.t6_2
+import androidx.room.Room
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.common.collect.ImmutableSet
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import com.mapbox.common.EventsServerOptions
 import com.mapbox.common.EventsService
 import com.mapbox.search.base.BaseSearchSdkInitializer
@@ -83,17 +93,17 @@ import weather2.ForecastRepository
 import weather2.WeatherApi
 
 /**
- * Wires the app's object graph. Each field below is a provider created by ProviderFactory with an
+ * Wires the app's object graph. Each field below is a provider created by ViewModelFactoryProvider with an
  * integer id. SwitchingProvider.get() maps that id to the code that builds the object. The ids do
  * not follow field order or field names, so check the id before assuming what a field holds.
  */
-class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
+class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInjectorBase() {
   val self: AppComponentImpl = this
 
   /**
    * Id 0 builds PreferenceStore. injectApplication hands the result to HaloApplication.
    */
-  val localStore: t10.a_2<PreferenceStore> = ProviderFactory.create(this, 0)
+  val localStore: Provider<PreferenceStore> = ViewModelFactoryProvider.createViewModelFactory(this, 0)
 
   companion object {
     @JvmStatic
@@ -109,11 +119,11 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
     )
   }
 
-  /** Builds the binding with the given id each time it is asked for; caching is left to [ProviderFactory]. */
+  /** Builds the binding with the given id each time it is asked for; caching is left to [ViewModelFactoryProvider]. */
   class SwitchingProvider<T>(
       val component: AppComponentImpl,
       val providerId: Int
-  ) : t10.a_2<T> {
+  ) : Provider<T> {
     /**
      * Each call runs the branch for providerId. Branches read other providers from the component
      * only at build time, so no get() may run while the component's fields are still being
@@ -127,8 +137,8 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
       // An id with no branch falls through to else and throws AssertionError carrying the id.
       return when (providerId) {
         0 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           PreferenceStore(context) as T
         }
 
@@ -151,8 +161,8 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
         }
 
         2 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           TokenStore(context) as T
         }
 
@@ -244,11 +254,11 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
         }
 
         13 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           // The database file name is fixed here; any other binding that opens this database must
           // use the same string.
-          h6.v_2.a(context, AppDatabase::class.java, "halo.pelrotix.sqlite").b() as T
+          Room.databaseBuilder(context, AppDatabase::class.java, "halo.pelrotix.sqlite").build() as T
         }
 
         14 -> {
@@ -259,7 +269,7 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           // dispatchersProvider is id 16 (DefaultSettingsProvider). Id 15 therefore depends on id
           // 16, and its result feeds the coroutineScope field.
           val dispatchers = component.dispatchersProvider.get()
-          o30.l0_2.a(t6_2.a().X(dispatchers.getAssets())) as T
+          CoroutineScope(SupervisorJob() + dispatchers.getAssets()) as T
         }
 
         16 -> {
@@ -267,14 +277,14 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
         }
 
         17 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           NetworkMonitor(context) as T
         }
 
         18 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           val builder = n7.g_2.a_2(context)
           val registryBuilder = n7.a_2.a_3()
           val decoderFactory = p7.t_2.a_2(0)
@@ -297,8 +307,8 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
         }
 
         19 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           // This resource token becomes searchSettings.a, which the search engine, the events
           // service and the activity reporter all use.
           val accessToken = context.getString(R.string.mapbox_access_token)
@@ -368,216 +378,175 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          // The access-token interceptor and the authenticator are passed to the factory call
-          // above and then set again on clientBuilder. Keep both places in step if either is
-          // swapped.
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          // Ids 20 and 28 use the same base. Every base string in these branches ends in '/', so
-          // relative paths resolve below the version segment, per RFC 3986.
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://notify-api.example/v1/"
-          )
-          // Factories go into retrofitBuilder.c in order: first the one made with the base string,
-          // then the Gson one.
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           // This Gson is built per branch and is not the id 14 binding. The shared gson field
           // carries no Channel.Info adapter, so reuse of this Gson elsewhere needs that adapter.
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(NotificationApi::class.java) as T
+          // Ids 20 and 28 use the same base. Every base string in these branches ends in '/', so
+          // relative paths resolve below the version segment, per RFC 3986.
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://notify-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(NotificationApi::class.java) as T
         }
 
         21 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://identity.example/api/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(CustomAttributesService::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://identity.example/api/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(CustomAttributesService::class.java) as T
         }
 
         22 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://treasury-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(SubscriptionApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://treasury-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(SubscriptionApi::class.java) as T
         }
 
         23 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(QrCodeApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(QrCodeApi::class.java) as T
         }
 
         24 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(DeviceApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(DeviceApi::class.java) as T
         }
 
         25 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(PropertyApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(PropertyApi::class.java) as T
         }
 
         26 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(SpaceService::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(SpaceService::class.java) as T
         }
 
         27 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(UtilApiService::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(UtilApiService::class.java) as T
         }
 
         28 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://notify-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(AlertsApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://notify-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(AlertsApi::class.java) as T
         }
 
         29 -> {
@@ -604,35 +573,31 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://geo-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(GeoUtilService::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://geo-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(GeoUtilService::class.java) as T
         }
 
         33 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           // deviceStore is id 34, a PermissionChecker, not a device store.
           LocationLiveData(context, component.deviceStore.get()) as T
         }
 
         34 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           PermissionChecker(context) as T
         }
 
@@ -640,23 +605,19 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://identity.example/api/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(NotificationPreferenceService::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://identity.example/api/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(NotificationPreferenceService::class.java) as T
         }
 
         36 -> {
@@ -683,8 +644,8 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
         37 -> {
           // The value is discarded; only the read's side effects remain.
           AppConfig.Companion
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           AppConfig(context) as T
         }
 
@@ -692,51 +653,43 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://dionysus-api.staging.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(AttributesApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://dionysus-api.staging.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(AttributesApi::class.java) as T
         }
 
         39 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(DeviceAlertService::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(DeviceAlertService::class.java) as T
         }
 
         40 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           MediaStoreReader(context) as T
         }
 
@@ -744,23 +697,19 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://geo-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(GeofenceApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://geo-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(GeofenceApi::class.java) as T
         }
 
         42 -> {
@@ -772,23 +721,19 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://geo-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(WeatherApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://geo-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(WeatherApi::class.java) as T
         }
 
         44 -> {
@@ -799,31 +744,27 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          // Id 45 is the only binding using this base.
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://echo-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(LinkedAccountService::class.java) as T
+          // Id 45 is the only binding using this base.
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://echo-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(LinkedAccountService::class.java) as T
         }
 
         46 -> {
           val database = component.database.get()
           val dao = database.propertyWallpaperDao()
           // The DAO comes from the id 13 database binding, as for id 12.
-          km.e_2.a(dao)
+          Preconditions.checkNotNull(dao)
           dao as T
         }
 
@@ -831,51 +772,43 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(ResourceService::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(ResourceService::class.java) as T
         }
 
         48 -> {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(DeviceResourcesService::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(DeviceResourcesService::class.java) as T
         }
 
         49 -> {
-          val context = component.appModule.a
-          km.e_2.a(context)
+          val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
+          Preconditions.checkNotNull(context)
           ResourceStringProvider(context) as T
         }
 
@@ -883,23 +816,19 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
           val headerInterceptor = component.headersInterceptor.get()
           val accessTokenInterceptor = component.accessTokenInterceptor.get()
           val tokenAuthenticator = component.tokenAuthenticator.get()
-          val clientBuilder = com.mapbox.maps.plugin.annotation.generated.a_2.a(
-              accessTokenInterceptor, "accessTokenInterceptor", tokenAuthenticator, "refreshTokenAuthenticator", headerInterceptor
-          )
-          clientBuilder.a(accessTokenInterceptor)
-          clientBuilder.g = tokenAuthenticator
-          val client = a40.a0_2(clientBuilder)
-          val retrofitBuilder = d50.d0_2.b_2()
-          retrofitBuilder.a = client
-          val baseConverterFactory = com.mapbox.maps.plugin.annotation.generated.b_2.a(
-              retrofitBuilder, "https://nexus-api.example/v1/"
-          )
-          val converterFactories = retrofitBuilder.c
-          converterFactories.add(baseConverterFactory)
+          val client = OkHttpClient.Builder()
+              .addInterceptor(headerInterceptor)
+              .addInterceptor(accessTokenInterceptor)
+              .authenticator(tokenAuthenticator)
+              .build()
           val gsonBuilder = GsonBuilder()
           gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
-          converterFactories.add(e50.a_2.c(gsonBuilder.create()))
-          retrofitBuilder.b().b(SupportApi::class.java) as T
+          Retrofit.Builder()
+              .client(client)
+              .baseUrl("https://nexus-api.example/v1/")
+              .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+              .build()
+              .create(SupportApi::class.java) as T
         }
 
         else -> throw AssertionError(providerId)
@@ -910,116 +839,114 @@ class AppComponentImpl(val appModule: k10.a_2) : AppComponentInitializer() {
   /**
    * Wraps this component in a new AppComponentHolder on every call.
    */
-  override fun fragmentInjector(): AppComponentHolder = AppComponentHolder(self)
+  override fun retainedComponentBuilder(): AppComponentHolder = AppComponentHolder(self)
 
   /**
    * Wraps this component in a new ApplicationHolder on every call.
    */
-  override fun activityInjector(): ApplicationHolder = ApplicationHolder(self)
+  override fun serviceComponentBuilder(): ApplicationHolder = ApplicationHolder(self)
 
   /**
    * The ids in this block are out of order on purpose. Each field is bound to the id given here,
    * and the name does not always match the type (for example, cacheRepository is id 3, the OAuth2
    * service).
    */
-  val authStorage: t10.a_2<TokenStore> = ProviderFactory.create(this, 2)
-  val headersInterceptor: t10.a_2<HeaderInterceptor> = ProviderFactory.create(this, 4)
-  val cacheRepository: t10.a_2<TokenApi> = ProviderFactory.create(this, 3)
-  val accessTokenInterceptor: t10.a_2<AccessTokenInterceptor> = ProviderFactory.create(this, 6)
-  val tokenHelper: t10.a_2<FlowHolder> = ProviderFactory.create(this, 8)
+  val authStorage: Provider<TokenStore> = ViewModelFactoryProvider.createViewModelFactory(this, 2)
+  val headersInterceptor: Provider<HeaderInterceptor> = ViewModelFactoryProvider.createViewModelFactory(this, 4)
+  val cacheRepository: Provider<TokenApi> = ViewModelFactoryProvider.createViewModelFactory(this, 3)
+  val accessTokenInterceptor: Provider<AccessTokenInterceptor> = ViewModelFactoryProvider.createViewModelFactory(this, 6)
+  val tokenHelper: Provider<FlowHolder> = ViewModelFactoryProvider.createViewModelFactory(this, 8)
   /**
    * Holds id 7, the session manager, which every client branch uses as its authenticator.
    */
-  val tokenAuthenticator: t10.a_2<TokenRefreshAuthenticator> = ProviderFactory.create(this, 7)
+  val tokenAuthenticator: Provider<TokenRefreshAuthenticator> = ViewModelFactoryProvider.createViewModelFactory(this, 7)
   /**
    * Holds id 5, the auth service built with both interceptors and the id 7 authenticator.
    */
-  val settingsRepository: t10.a_2<LogoutApi> = ProviderFactory.create(this, 5)
-  val sessionRepository: t10.a_2<AuthApi> = ProviderFactory.create(this, 9)
+  val settingsRepository: Provider<LogoutApi> = ViewModelFactoryProvider.createViewModelFactory(this, 5)
+  val sessionRepository: Provider<AuthApi> = ViewModelFactoryProvider.createViewModelFactory(this, 9)
   /**
    * Holds id 10, the authenticated service; createProfileRepository passes it to AvatarRepository.
    */
-  val profileStore: t10.a_2<UserApi> = ProviderFactory.create(this, 10)
+  val profileStore: Provider<UserApi> = ViewModelFactoryProvider.createViewModelFactory(this, 10)
   /**
    * Holds id 11, built with the signing handlers rather than the token interceptors.
    */
-  val profileRepository: t10.a_2<UserProfileApi> = ProviderFactory.create(this, 11)
-  val database: t10.a_2<AppDatabase> = ProviderFactory.create(this, 13)
+  val profileRepository: Provider<UserProfileApi> = ViewModelFactoryProvider.createViewModelFactory(this, 11)
+  val database: Provider<AppDatabase> = ViewModelFactoryProvider.createViewModelFactory(this, 13)
 
   override fun injectApplication(halo: HaloApplication) {
     // Assigns the id 0 PreferenceStore to the application.
     halo.preferencesStorage = localStore.get()
   }
 
-  override fun rootScreen(): tg.f0_2 {
-    // Static read kept so the class is initialised before the shared instance is handed out.
-    tg.q_2.g
-    return tg.f0_2.H
+  override fun getDisableFragmentGetContextFix(): Set<Boolean> {
+    return ImmutableSet.of()
   }
 
   /**
    * Holds id 12, the DAO from the database; createAuthHelper uses it.
    */
-  val keyStore: t10.a_2<ItemDao> = ProviderFactory.create(this, 12)
-  val gson: t10.a_2<Gson> = ProviderFactory.create(this, 14)
-  val dispatchersProvider: t10.a_2<SettingsProvider> = ProviderFactory.create(this, 16)
+  val keyStore: Provider<ItemDao> = ViewModelFactoryProvider.createViewModelFactory(this, 12)
+  val gson: Provider<Gson> = ViewModelFactoryProvider.createViewModelFactory(this, 14)
+  val dispatchersProvider: Provider<SettingsProvider> = ViewModelFactoryProvider.createViewModelFactory(this, 16)
   /**
    * Id 15 depends on id 16 through dispatchersProvider.
    */
-  val coroutineScope: t10.a_2<o30.k0_2> = ProviderFactory.create(this, 15)
+  val coroutineScope: Provider<o30.k0_2> = ViewModelFactoryProvider.createViewModelFactory(this, 15)
   /**
    * Holds id 17, NetworkMonitor; createProfileRepository uses it.
    */
-  val notificationHelper: t10.a_2<NetworkMonitor> = ProviderFactory.create(this, 17)
-  val authManager: t10.a_2<AuthRepository> = ProviderFactory.create(this, 1)
-  val searchEngineBuilder: t10.a_2<n7.g_2> = ProviderFactory.create(this, 18)
+  val notificationHelper: Provider<NetworkMonitor> = ViewModelFactoryProvider.createViewModelFactory(this, 17)
+  val authManager: Provider<AuthRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 1)
+  val searchEngineBuilder: Provider<n7.g_2> = ViewModelFactoryProvider.createViewModelFactory(this, 18)
   /**
    * Holds id 19, the search setup; every get() constructs a new SearchEngine.
    */
-  val searchService: t10.a_2<xo.w_2> = ProviderFactory.create(this, 19)
-  val notifyApi: t10.a_2<NotificationApi> = ProviderFactory.create(this, 20)
-  val identityClient: t10.a_2<CustomAttributesService> = ProviderFactory.create(this, 21)
-  val treasuryApi: t10.a_2<SubscriptionApi> = ProviderFactory.create(this, 22)
-  val nexusClient: t10.a_2<QrCodeApi> = ProviderFactory.create(this, 23)
-  val nexusLegacyApi: t10.a_2<DeviceApi> = ProviderFactory.create(this, 24)
-  val nexusDeviceApi: t10.a_2<PropertyApi> = ProviderFactory.create(this, 25)
-  val nexusAccountApi: t10.a_2<SpaceService> = ProviderFactory.create(this, 26)
-  val nexusBillingApi: t10.a_2<UtilApiService> = ProviderFactory.create(this, 27)
-  val notifyPreferencesApi: t10.a_2<AlertsApi> = ProviderFactory.create(this, 28)
-  val mqttManager: t10.a_2<MqttManager> = ProviderFactory.create(this, 30)
+  val searchService: Provider<xo.w_2> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
+  val notifyApi: Provider<NotificationApi> = ViewModelFactoryProvider.createViewModelFactory(this, 20)
+  val identityClient: Provider<CustomAttributesService> = ViewModelFactoryProvider.createViewModelFactory(this, 21)
+  val treasuryApi: Provider<SubscriptionApi> = ViewModelFactoryProvider.createViewModelFactory(this, 22)
+  val nexusClient: Provider<QrCodeApi> = ViewModelFactoryProvider.createViewModelFactory(this, 23)
+  val nexusLegacyApi: Provider<DeviceApi> = ViewModelFactoryProvider.createViewModelFactory(this, 24)
+  val nexusDeviceApi: Provider<PropertyApi> = ViewModelFactoryProvider.createViewModelFactory(this, 25)
+  val nexusAccountApi: Provider<SpaceService> = ViewModelFactoryProvider.createViewModelFactory(this, 26)
+  val nexusBillingApi: Provider<UtilApiService> = ViewModelFactoryProvider.createViewModelFactory(this, 27)
+  val notifyPreferencesApi: Provider<AlertsApi> = ViewModelFactoryProvider.createViewModelFactory(this, 28)
+  val mqttManager: Provider<MqttManager> = ViewModelFactoryProvider.createViewModelFactory(this, 30)
   /**
    * Holds id 31, which hands back the authStorage TokenStore as the Cognito token provider.
    */
-  val cognitoTokenProvider: t10.a_2<CognitoTokenProvider> = ProviderFactory.create(this, 31)
-  val iotSubscriptionManager: t10.a_2<MqttHelper> = ProviderFactory.create(this, 29)
-  val geoApi: t10.a_2<GeoUtilService> = ProviderFactory.create(this, 32)
-  val deviceStore: t10.a_2<PermissionChecker> = ProviderFactory.create(this, 34)
-  val analyticsStore: t10.a_2<LocationLiveData> = ProviderFactory.create(this, 33)
-  val sessionStore: t10.a_2<NotificationPreferenceService> = ProviderFactory.create(this, 35)
+  val cognitoTokenProvider: Provider<CognitoTokenProvider> = ViewModelFactoryProvider.createViewModelFactory(this, 31)
+  val iotSubscriptionManager: Provider<MqttHelper> = ViewModelFactoryProvider.createViewModelFactory(this, 29)
+  val geoApi: Provider<GeoUtilService> = ViewModelFactoryProvider.createViewModelFactory(this, 32)
+  val deviceStore: Provider<PermissionChecker> = ViewModelFactoryProvider.createViewModelFactory(this, 34)
+  val analyticsStore: Provider<LocationLiveData> = ViewModelFactoryProvider.createViewModelFactory(this, 33)
+  val sessionStore: Provider<NotificationPreferenceService> = ViewModelFactoryProvider.createViewModelFactory(this, 35)
   /**
    * Holds id 36; the ID_TOKEN is read only when this is built.
    */
-  val cognitoCredentials: t10.a_2<ShadowRepository> = ProviderFactory.create(this, 36)
-  val remoteConfigStore: t10.a_2<AppConfig> = ProviderFactory.create(this, 37)
-  val receiptApi: t10.a_2<AttributesApi> = ProviderFactory.create(this, 38)
-  val nexusApi: t10.a_2<DeviceAlertService> = ProviderFactory.create(this, 39)
-  val photoStore: t10.a_2<MediaStoreReader> = ProviderFactory.create(this, 40)
-  val geofenceApi: t10.a_2<GeofenceApi> = ProviderFactory.create(this, 41)
+  val cognitoCredentials: Provider<ShadowRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 36)
+  val remoteConfigStore: Provider<AppConfig> = ViewModelFactoryProvider.createViewModelFactory(this, 37)
+  val receiptApi: Provider<AttributesApi> = ViewModelFactoryProvider.createViewModelFactory(this, 38)
+  val nexusApi: Provider<DeviceAlertService> = ViewModelFactoryProvider.createViewModelFactory(this, 39)
+  val photoStore: Provider<MediaStoreReader> = ViewModelFactoryProvider.createViewModelFactory(this, 40)
+  val geofenceApi: Provider<GeofenceApi> = ViewModelFactoryProvider.createViewModelFactory(this, 41)
   /**
    * Holds id 43, the WeatherApi client, despite the name.
    */
-  val receiptRepository: t10.a_2<WeatherApi> = ProviderFactory.create(this, 43)
+  val receiptRepository: Provider<WeatherApi> = ViewModelFactoryProvider.createViewModelFactory(this, 43)
   /**
    * Holds id 42, ForecastRepository, which depends on id 43.
    */
-  val receiptStore: t10.a_2<ForecastRepository> = ProviderFactory.create(this, 42)
-  val serviceLocator: t10.a_2<ActionSignal> = ProviderFactory.create(this, 44)
-  val echoApi: t10.a_2<LinkedAccountService> = ProviderFactory.create(this, 45)
-  val cacheDao: t10.a_2<PlaceDao> = ProviderFactory.create(this, 46)
-  val profileApi: t10.a_2<ResourceService> = ProviderFactory.create(this, 47)
-  val wishlistApi: t10.a_2<DeviceResourcesService> = ProviderFactory.create(this, 48)
-  val locationStore: t10.a_2<ResourceStringProvider> = ProviderFactory.create(this, 49)
-  val nrApi: t10.a_2<SupportApi> = ProviderFactory.create(this, 50)
+  val receiptStore: Provider<ForecastRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 42)
+  val serviceLocator: Provider<ActionSignal> = ViewModelFactoryProvider.createViewModelFactory(this, 44)
+  val echoApi: Provider<LinkedAccountService> = ViewModelFactoryProvider.createViewModelFactory(this, 45)
+  val cacheDao: Provider<PlaceDao> = ViewModelFactoryProvider.createViewModelFactory(this, 46)
+  val profileApi: Provider<ResourceService> = ViewModelFactoryProvider.createViewModelFactory(this, 47)
+  val wishlistApi: Provider<DeviceResourcesService> = ViewModelFactoryProvider.createViewModelFactory(this, 48)
+  val locationStore: Provider<ResourceStringProvider> = ViewModelFactoryProvider.createViewModelFactory(this, 49)
+  val nrApi: Provider<SupportApi> = ViewModelFactoryProvider.createViewModelFactory(this, 50)
 
   /**
    * Returns a new ApiClient on every call; no provider backs it. Id 1, createProfileRepository and

@@ -1,5 +1,11 @@
 package app.di3;
 
+import app.device.ui.BaseDeviceFragment;
+import app.home.GeoFragment;
+import app.home3.DashboardFragment;
+import app.norlator.DeviceAlertsFragment;
+import app.norlator.NorlaTorFragment;
+import com.pelrotix.halo.ui.device.camera.FullscreenCameraFragment;
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment;
 import com.pelrotix.halo.ui.dorteto.DorteToFragment;
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment;
@@ -66,7 +72,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
 
       @Override
-      public final void r() {}
+      public final void injectAccountWallet() {}
 
       /**
        * The same searchEngineBuilder provider fills differently named fields across fragments.
@@ -75,47 +81,47 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
        * field name.
        */
       @Override
-      public final void s(EditAccountAvatarFragment arg0) {
+      public final void injectAvatar(EditAccountAvatarFragment arg0) {
           arg0.accountManager = appComponent.searchEngineBuilder.get();
       }
 
       @Override
-      public final void t() {}
+      public final void injectAddPeopleFragment() {}
 
       @Override
-      public final void H() {}
+      public final void applyAdvSettings() {}
 
       @Override
-      public final void J() {}
+      public final void onAlertLogReady() {}
 
       @Override
-      public final void K() {}
+      public final void injectAllContactsFragment() {}
 
       @Override
-      public final void L() {}
+      public final void onApiTestReady() {}
 
       @Override
-      public final void M() {}
+      public final void inject() {}
 
       @Override
-      public final void N() {}
+      public final void inject(FullscreenCameraFragment arg0) {}
 
       @Override
-      public final void O() {}
+      public final void onCheckoutReady() {}
 
       /**
-       * Calls createFactory() on every invocation rather than caching the result. HaloActivityBase
-       * reaches this through its own component lookup each time a default view model factory is
-       * requested.
+       * Calls getHiltInternalFactoryFactory() on every invocation rather than caching the result.
+       * A fragment's default view model factory reaches this through its own component lookup each
+       * time it is requested.
        */
       @Override
-      public final j10.a_2.c_2 a() {
-        return factoryComponent.createFactory();
+      public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return factoryComponent.getHiltInternalFactoryFactory();
 
       }
 
       @Override
-      public final void b() {}
+      public final void onCollectionViewReady() {}
 
       /**
        * notificationHelper is the provider behind most single-field injections here. The receiving
@@ -123,73 +129,73 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
        * others.
        */
       @Override
-      public final void c(DualBankControllerFragment arg0) {
+      public final void injectControllerFragment(DualBankControllerFragment arg0) {
           arg0.cachedBinding = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void d() {}
+      public final void connectWifi() {}
 
       @Override
-      public final void e() {}
+      public final void onDeviceAlertReady() {}
 
       @Override
-      public final void f() {}
+      public final void setDeviceAlertListener(DeviceAlertsFragment arg0) {}
 
       @Override
-      public final void g() {}
+      public final void onDeviceTilesReady() {}
 
       @Override
-      public final void h() {}
+      public final void injectPassword() {}
 
       @Override
-      public final void i(FindMyRvFragment arg0) {
+      public final void inject(FindMyRvFragment arg0) {
           arg0.mapController = appComponent.searchEngineBuilder.get();
       }
 
       @Override
-      public final void j() {}
+      public final void onEmailVerificationReady() {}
 
       @Override
-      public final void k() {}
+      public final void submitPassword() {}
 
       @Override
-      public final void l() {}
+      public final void onFontsReady() {}
 
       @Override
-      public final void m() {}
+      public final void injectHubCellularDataFragment() {}
 
       @Override
-      public final void n() {}
+      public final void injectHubConnectedDevices() {}
 
       @Override
-      public final void o() {}
+      public final void injectHubDevice() {}
 
       @Override
-      public final void p() {}
+      public final void injectHubDeviceWifiFragment() {}
 
       @Override
-      public final void q() {}
+      public final void onIsolatedComponentsReady() {}
 
       @Override
-      public final void u() {}
+      public final void addListener(NorlaTorFragment arg0) {}
 
       @Override
-      public final void v() {}
+      public final void injectLocationHistoryFragment() {}
 
       @Override
-      public final void w() {}
+      public final void injectHubNetworkDetailsFragment() {}
 
       @Override
-      public final void x(PropertyListFragment arg0) {
+      public final void injectPropertyListFragment(PropertyListFragment arg0) {
           arg0.job = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void y() {}
+      public final void onNorlaTorReady() {}
 
       @Override
-      public final void z(LockHomeFragment arg0) {
+      public final void injectLockHome(LockHomeFragment arg0) {
           arg0.coroutineScope = appComponent.notificationHelper.get();
       }
 
@@ -204,22 +210,22 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       }
 
       @Override
-      public final void C() {}
+      public final void onFlowReady() {}
 
       @Override
-      public final void D() {}
+      public final void onNotificationReady() {}
 
       @Override
-      public final void E() {}
+      public final void injectOrderDetailsFragment() {}
 
       @Override
-      public final void F() {}
+      public final void injectOrderHistoryFragment() {}
 
       @Override
-      public final void G() {}
+      public final void injectPaymentProfileDetails() {}
 
       @Override
-      public final void I() {}
+      public final void injectPaymentProfilesList() {}
 
       @Override
       public final void P(OverviewFragment arg0) {
@@ -227,19 +233,19 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       }
 
       @Override
-      public final void Q() {}
+      public final void injectProvidersFragment() {}
 
       @Override
-      public final void R() {}
+      public final void injectQuickLogin() {}
 
       @Override
-      public final void S() {}
+      public final void injectRvHalo() {}
 
       @Override
-      public final void T() {}
+      public final void injectSatelliteListFragment() {}
 
         @Override
-        public final void U() {
+        public final void injectSatellitesFragment() {
 
         }
 
@@ -254,7 +260,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
          * assignments are independent, so swapping their order changes nothing visible here.
          */
         @Override
-        public final void W(GeoFragment arg0) {
+        public final void inject(GeoFragment arg0) {
             arg0.geoState = appComponent.notificationHelper.get();
             arg0.locationProvider = appComponent.searchEngineBuilder.get();
         }
@@ -265,47 +271,47 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
         }
 
         @Override
-        public final void Y() {
+        public final void injectShippingAddressDetails() {
 
         }
 
         @Override
-        public final void Z() {
+        public final void injectShippingAddressesList() {
 
         }
 
         @Override
-        public final void a0() {
+        public final void onSignInReady() {
 
         }
 
         @Override
-        public final void b0() {
+        public final void onSignInWithAppleReady() {
 
         }
 
         @Override
-        public final void c0() {
+        public final void onSignInWithEmailReady() {
 
         }
 
         @Override
-        public final void d0() {
+        public final void onSignUpReady() {
 
         }
 
         @Override
-        public final void e0() {
+        public final void onSignUpWithEmailReady() {
 
         }
 
         @Override
-        public final void f0() {
+        public final void onSplashReady() {
 
         }
 
         @Override
-        public final void g0() {
+        public final void onStart() {
 
         }
 
@@ -318,47 +324,47 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
         }
 
         @Override
-        public final void i0() {
+        public final void injectRanges() {
 
         }
 
         @Override
-        public final void j0(DualBankPanelFragment arg0) {
+        public final void injectPanelFragment(DualBankPanelFragment arg0) {
             arg0.deviceInfo = appComponent.notificationHelper.get();
         }
 
         @Override
-        public final void k0() {
+        public final void onTokenReady() {
 
         }
 
         @Override
-        public final void l0() {
+        public final void injectUpdateDevice() {
 
         }
 
         @Override
-        public final void m0(PropertyMemberFragment arg0) {
+        public final void injectPropertyMemberFragment(PropertyMemberFragment arg0) {
             arg0.networkStatusListener = appComponent.notificationHelper.get();
         }
 
         @Override
-        public final void n0() {
+        public final void loadUsage() {
 
         }
 
         @Override
-        public final void o0() {
+        public final void injectHubWifiAddNetworkFragment() {
 
         }
 
         @Override
-        public final void p0() {
+        public final void injectHubEnterWifiPasswordFragment() {
 
         }
 
       @Override
-      public final void q0() {}
+      public final void openForm() {}
 
       /**
        * Only GeofenceHomeFragment receives searchService. Removing either line leaves that field
@@ -371,21 +377,21 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       }
 
       @Override
-      public final void s0() {}
+      public final void onTabSelected() {}
 
       @Override
-      public final void t0() {}
+      public final void startCalibration() {}
 
       @Override
-      public final void u0(TempHumidityFragment arg0) {
+      public final void inject(TempHumidityFragment arg0) {
           arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void v0() {}
+      public final void initScope() {}
 
       @Override
-      public final void w0(PropertySpaceSettingsFragment arg0) {
+      public final void injectPropertySpaceSettingsFragment(PropertySpaceSettingsFragment arg0) {
           arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
@@ -395,35 +401,35 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       }
 
       @Override
-      public final void y0() {}
+      public final void onUpdateReady() {}
 
       @Override
-      public final void z0() {}
+      public final void injectPhoneNumber() {}
 
       @Override
-      public final void A0() {}
+      public final void onManageMembershipReady() {}
 
       @Override
-      public final void B0() {}
+      public final void onMembershipLevelDetailsReady() {}
 
       @Override
-      public final void C0() {}
+      public final void onPaymentDetailsReady() {}
 
       @Override
-      public final void D0(MotionDetectionFragment arg0) {
+      public final void injectMotionDetectionFragment(MotionDetectionFragment arg0) {
           arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void E0() {}
+      public final void onMembershipsReady() {}
 
       @Override
-      public final void F0(StarlinkFragment arg0) {
+      public final void inject(StarlinkFragment arg0) {
           arg0.scope = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void G0(SingleBankControllerFragment arg0) {
+      public final void injectControllerFragment(SingleBankControllerFragment arg0) {
           arg0.cachedState = appComponent.notificationHelper.get();
       }
 
@@ -431,12 +437,12 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void H0() {}
 
       @Override
-      public final void I0(CameraDeviceFragment arg0) {
+      public final void inject(CameraDeviceFragment arg0) {
           arg0.networkStatus = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void J0(EditPropertyAvatarFragment arg0) {
+      public final void injectEditPropertyAvatarFragment(EditPropertyAvatarFragment arg0) {
           arg0.settingsHolder = appComponent.searchEngineBuilder.get();
       }
 
@@ -459,12 +465,12 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void P0() {}
 
       @Override
-      public final void Q0(PropertySpaceListFragment arg0) {
+      public final void injectPropertySpaceListFragment(PropertySpaceListFragment arg0) {
           arg0.scope = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void R0(FensarioHomeFragment arg0) {
+      public final void attachHome(FensarioHomeFragment arg0) {
           arg0.fensarioState = appComponent.notificationHelper.get();
       }
 
@@ -481,7 +487,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void V0() {}
 
       @Override
-      public final void W0(DualBankBatteryFragment arg0) {
+      public final void injectBatteryFragment(DualBankBatteryFragment arg0) {
           arg0.batteryState = appComponent.notificationHelper.get();
       }
 
@@ -491,7 +497,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       }
 
       @Override
-      public final void Y0(DeviceAlertSettingsFragment arg0) {
+      public final void injectDeviceAlerts(DeviceAlertSettingsFragment arg0) {
           arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
@@ -502,7 +508,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void a1() {}
 
       @Override
-      public final void b1(WFRHomeFragment arg0) {
+      public final void inject(WFRHomeFragment arg0) {
           arg0.navigationState = appComponent.notificationHelper.get();
       }
 
@@ -534,7 +540,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void k1() {}
 
       @Override
-      public final void l1(LinkedAccountsFragment arg0) {
+      public final void injectLinkedAccounts(LinkedAccountsFragment arg0) {
           arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
@@ -565,7 +571,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void t1() {}
 
       @Override
-      public final void u1(PropertyCreateFragment arg0) {
+      public final void injectPropertyCreateFragment(PropertyCreateFragment arg0) {
           arg0.sharedState = appComponent.searchEngineBuilder.get();
       }
 
@@ -576,7 +582,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void w1() {}
 
       @Override
-      public final void x1(SingleBankBatteryFragment arg0) {
+      public final void injectBatteryFragment(SingleBankBatteryFragment arg0) {
           arg0.jobState = appComponent.notificationHelper.get();
       }
 
@@ -587,7 +593,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void z1() {}
 
       @Override
-      public final void A1(SingleBankPanelFragment arg0) {
+      public final void injectPanelFragment(SingleBankPanelFragment arg0) {
           arg0.pendingJob = appComponent.notificationHelper.get();
       }
 
@@ -595,12 +601,12 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void B1() {}
 
       @Override
-      public final void C1(DashboardFragment arg0) {
+      public final void injectDashboard(DashboardFragment arg0) {
           arg0.navigationHelper = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void D1(EditAccountDetailsFragment arg0) {
+      public final void injectDetails(EditAccountDetailsFragment arg0) {
           arg0.binding = appComponent.searchEngineBuilder.get();
       }
 
@@ -609,7 +615,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
        * searchEngineBuilder.
        */
       @Override
-      public final void E1(PropertySettingsFragment arg0) {
+      public final void injectPropertySettingsFragment(PropertySettingsFragment arg0) {
           arg0.pendingJob = appComponent.notificationHelper.get();
           arg0.loader = appComponent.searchEngineBuilder.get();
       }
@@ -618,25 +624,19 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
        * Only the field named on BaseDeviceFragment is set here, from notificationHelper.
        */
       @Override
-      public final void F1(BaseDeviceFragment arg0) {
+      public final void injectFragment(BaseDeviceFragment arg0) {
           arg0.dialogFactory = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void G1(AccountSettingsFragment arg0) {
+      public final void injectAccountSettings(AccountSettingsFragment arg0) {
           arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override
-      public final void H1() {}
-
-      @Override
-      public final void I1(ConnectHomeFragment arg0) {
+      public final void inject(ConnectHomeFragment arg0) {
           arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
-
-      @Override
-      public final void J1() {}
 
       @Override
       public final void K1(TankFragment arg0) {
@@ -644,34 +644,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       }
 
       @Override
-      public final void L1() {}
-
-      @Override
-      public final void M1() {}
-
-      @Override
-      public final void N1() {}
-
-      @Override
-      public final void O1() {}
-
-      @Override
-      public final void P1() {}
-
-      @Override
       public final void Q1(HomeFragment arg0) {
           arg0.pendingList = appComponent.notificationHelper.get();
       }
-
-      @Override
-      public final void R1() {}
-
-      @Override
-      public final void S1() {}
-
-      @Override
-      public final void T1() {}
-
-      @Override
-      public final void U1() {}
   }

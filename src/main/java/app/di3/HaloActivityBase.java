@@ -2,20 +2,25 @@ package app.di3;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.R;
 
-public abstract class HaloActivityBase extends h.c_2 implements m10.b_2 {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class HaloActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     public final Object componentLock = new Object();
     /**
      * Volatile so that a thread skipping the lock in getActivityComponentManager sees a fully
      * constructed manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+    public volatile ActivityComponentManager activityComponentManager;
 
-    public dagger.hilt.android.internal.managers.g_2 componentManager;
+    public SavedStateHandleHolder componentManager;
 
     public boolean injected = false;
 
@@ -34,22 +39,20 @@ public abstract class HaloActivityBase extends h.c_2 implements m10.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The default factory is kept and handed to the combined factory together with both parts
-        // of the component's factory.
+        // The default factory is kept and handed to the component's factory as its delegate.
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
 
-        j10.a_2.c_2 internalFactory = ((j10.a_2.a_3) es.c_2.a(j10.a_2.a_3.class, this)).a();
-
-        return new j10.b_2(internalFactory.a, defaultViewModelProviderFactory, internalFactory.b);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getActivityComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. Only one manager is ever created, and the lock is taken only
         // while the field is still null.
         if (this.activityComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.activityComponentManager == null) {
-                    this.activityComponentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.activityComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -62,30 +65,27 @@ public abstract class HaloActivityBase extends h.c_2 implements m10.b_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // The retained holder is set up only when the application implements m10.b_2. Otherwise
-        // componentManager stays null, which onDestroy checks.
-        if ((this.getApplication() instanceof m10.b_2)) {
-            dagger.hilt.android.internal.managers.c_2 retainedManager = this.getActivityComponentManager().r;
-            ComponentActivity retainedActivity = retainedManager.a;
-            // Obtained through a ViewModelProvider on the retained activity, so the holder
-            // survives configuration changes while the activity object does not.
-            this.componentManager = new ViewModelProvider(retainedActivity,
-                    new dagger.hilt.android.internal.managers.b_2(retainedManager.d))
-                    .get(dagger.hilt.android.internal.managers.c_2.b_2.class).b;
+        // The retained holder is set up only when the application implements
+        // GeneratedComponentManagerHolder. Otherwise componentManager stays null, which onDestroy
+        // checks.
+        if ((this.getApplication() instanceof GeneratedComponentManagerHolder)) {
+            // Kept by the retained component, so the holder survives configuration changes while
+            // the activity object does not.
+            this.componentManager = this.componentManager().getSavedStateHandleHolder();
 
             // Extras are filled only if empty, so an existing value on the retained holder is not
             // overwritten here.
-            if (componentManager.a == null) {
-                componentManager.a = getDefaultViewModelCreationExtras();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // The first call creates the activity component manager.
-        return (this.getActivityComponentManager()).s();
+        return (this.componentManager()).generatedComponent();
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class HaloActivityBase extends h.c_2 implements m10.b_2 {
         // Clears the extras held by the retained holder when the activity is destroyed. The null
         // check covers the case where onCreate skipped the setup.
         if (componentManager != null) {
-            componentManager.a = null;
+            componentManager.clear();
         }
     }
 }

@@ -4,13 +4,22 @@ import android.app.Application;
 
 import com.pelrotix.halo.HaloApplication;
 
-public abstract class HaloApplicationBase extends Application implements m10.b_2 {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class HaloApplicationBase extends Application implements GeneratedComponentManagerHolder {
 
 
     public boolean injected = false;
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new AppComponentImpl(new ApplicationContextModule(HaloApplicationBase.this));
+        }
     });
 
     @Override
@@ -20,14 +29,19 @@ public abstract class HaloApplicationBase extends Application implements m10.b_2
         if (!this.injected) {
             this.injected = true;
 
-            ((HaloAppInjector) this.s()).injectApplication((HaloApplication) this);
+            ((HaloAppInjector) this.generatedComponent()).injectApplication((HaloApplication) this);
         }
 
         super.onCreate();
     }
 
     @Override
-    public final Object s() {
-        return this.componentManager.s();
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 }

@@ -7,6 +7,7 @@ package app.di3;
 public abstract class ServiceComponentBase implements
         app.messaging.MessagingServiceInjector,
         invitation.ServiceInjector,
-        m10.a_2
+        dagger.hilt.android.components.ServiceComponent,
+        dagger.hilt.internal.GeneratedComponent
 {
 }

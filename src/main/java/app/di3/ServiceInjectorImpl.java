@@ -4,7 +4,7 @@ import com.pelrotix.halo.firebase.MessagingService;
 import com.pelrotix.halo.services.invitations.InvitationService;
 
 /**
- * a() injects InvitationService and b() injects MessagingService. Both read from the shared
+ * inject() fills an InvitationService or a MessagingService. Both read from the shared
  * app-wide component.
  */
 public final class ServiceInjectorImpl extends ServiceComponentBase {
@@ -17,7 +17,7 @@ public final class ServiceInjectorImpl extends ServiceComponentBase {
     }
 
     @Override
-    public final void a(InvitationService arg0) {
+    public final void inject(InvitationService arg0) {
         arg0.invitationState = singletonComponent.serviceLocator.get();
         // A new repository is constructed on every a() call, so each InvitationService instance
         // gets its own. The other fields come from the component's providers. The fourth argument
@@ -34,7 +34,7 @@ public final class ServiceInjectorImpl extends ServiceComponentBase {
     }
 
     @Override
-    public final void b(MessagingService arg0) {
+    public final void inject(MessagingService arg0) {
         arg0.authStorage = singletonComponent.authStorage.get();
     }
 }

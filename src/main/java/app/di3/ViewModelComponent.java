@@ -23,12 +23,12 @@ public final class ViewModelComponent extends ActivityComponentBase {
   }
 
   @Override
-  public ModelBundle createBundle() {
+  public ModelBundle activityComponentBuilder() {
     return new ModelBundle(appComponent, self);
   }
 
   @Override
-  public ActivityRetainedLifecycle getFactory() {
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return viewModelProvider.get();
   }
 

@@ -1,5 +1,10 @@
 package app.di3
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import com.google.common.collect.ImmutableMap
+import dagger.internal.LazyClassKeyMap
 import androidx.lifecycle.ViewModel
 
 import app.alerts.cache.AlertCacheRepository
@@ -149,9 +154,9 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
 
     /**
      * Each id is a fixed index into getThings0 or getThings1, and the branch for an id must build
-     * the view model this field is registered under in createViewModelMap. Ids run from 0 to 108
+     * the view model this field is registered under in getHiltViewModelMap. Ids run from 0 to 108
      * with no gaps. Adding a view model means taking an id, adding its branch, adding its map
-     * entry and raising the 109 used in createViewModelMap. These providers receive this while the
+     * entry and raising the 109 used in getHiltViewModelMap. These providers receive this while the
      * enclosing object is still running its field initializers; they only store it.
      */
     val norlaTorDetailProvider = SwitchingProvider<ViewModel>(appComponent, this, 0)
@@ -371,7 +376,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
     val wallpaperProvider = SwitchingProvider<ViewModel>(appComponent, this, 107)
 
     /**
-     * Highest id in use. createViewModelMap holds one entry for each id from 0 up to this one, 109
+     * Highest id in use. getHiltViewModelMap holds one entry for each id from 0 up to this one, 109
      * in all.
      */
     val sytaVikProvider = SwitchingProvider<ViewModel>(appComponent, this, 108)
@@ -383,126 +388,125 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
      * order means shifting the ids after it. The keys are string literals, so renaming or moving a
      * view model class does not change its key; the key has to be edited here by hand.
      */
-    override fun createViewModelMap(): tg.e0_2<*, *> {
-        // This 109 and the one on the next line equal the number of entries added below. Both
-        // change together when an entry is added or removed.
-        m2.m_2.a(109, "expectedSize")
-        // With 109 entries for ids 0 to 108, one more view model makes both counts 110.
-        val builder = tg.p_2.a_2<String, t10.a_2<ViewModel>>(109)
-        builder.c("com.pelrotix.halo.domain.notification.NorlaTorDetailViewModel", norlaTorDetailProvider)
-        builder.c("com.pelrotix.halo.domain.notification.NorlaTorViewModel", norlaTorProvider)
-        builder.c("com.pelrotix.halo.domain.settings.AccountSettingsViewModel", accountSettingsProvider)
-        builder.c("com.pelrotix.halo.domain.settings.wallet.AccountWalletViewModel", accountWalletProvider)
-        builder.c("com.pelrotix.halo.domain.settings.weldebex.SyleNoViewModel", syleNoProvider)
-        builder.c("com.pelrotix.halo.domain.scanerdeviceqrcode.AddDeviceQrDetectedViewModel", addDeviceQrDetectedProvider)
-        builder.c("com.pelrotix.halo.domain.searchfordevice.AllDeviceViewModel", allDeviceProvider)
-        builder.c("com.pelrotix.halo.domain.designsystem.ApiTestViewModel", apiTestProvider)
-        builder.c("com.pelrotix.halo.domain.app.AppViewModel", appProvider)
-        builder.c("com.pelrotix.halo.domain.utilities.btfinder.BTFinderSettingsViewModel", btFinderSettingsProvider)
-        builder.c("com.pelrotix.halo.domain.utilities.btfinder.BTFinderViewModel", btFinderProvider)
-        builder.c("com.pelrotix.halo.domain.home.CacheViewModel", cacheProvider)
-        builder.c("com.pelrotix.halo.domain.device.camera.CameraViewModel", cameraProvider)
-        builder.c("com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel", channelsProvider)
-        builder.c("com.pelrotix.halo.domain.treasury.membership.CheckoutViewModel", checkoutProvider)
-        builder.c("com.pelrotix.halo.domain.settings.ConfirmPhoneNumberViewModel", confirmPhoneNumberProvider)
-        builder.c("com.pelrotix.halo.domain.connect.ConnectHomeViewModel", connectHomeProvider)
-        builder.c("com.pelrotix.halo.domain.connect.ConnectOTAViewModel", connectOtaProvider)
-        builder.c("com.pelrotix.halo.domain.connect.ConnectWifiViewModel", connectWifiProvider)
-        builder.c("com.pelrotix.halo.domain.dorteto.DorteToViewModel", dorteToProvider)
-        builder.c("com.pelrotix.halo.domain.people.ContactsViewModel", contactsProvider)
-        builder.c("com.pelrotix.halo.domain.dashboard.DashboardViewModel", dashboardProvider)
-        builder.c("com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel", weldeBexProvider)
-        builder.c("com.pelrotix.halo.domain.devtools.DevToolsViewModel", devToolsProvider)
-        builder.c("com.pelrotix.halo.domain.settings.DeviceAlertSettingsViewModel", deviceAlertSettingsProvider)
-        builder.c("com.pelrotix.halo.domain.notification.DeviceAlertViewModel", deviceAlertProvider)
-        builder.c("com.pelrotix.halo.domain.searchfordevice.DeviceCategoriesViewModel", deviceCategoriesProvider)
-        builder.c("com.pelrotix.halo.domain.searchfordevice.DeviceConnectAddViewModel", deviceConnectAddProvider)
-        builder.c("com.pelrotix.halo.domain.designsystem.DeviceTilesViewModel", deviceTilesProvider)
-        builder.c("com.pelrotix.halo.domain.device.DeviceViewModel", deviceProvider)
-        builder.c("com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel", dualBankHomeProvider)
-        builder.c("com.pelrotix.halo.domain.settings.EditAccountAvatarViewModel", editAccountAvatarProvider)
-        builder.c("com.pelrotix.halo.domain.settings.EditAccountPasswordViewModel", editAccountPasswordProvider)
-        builder.c("com.pelrotix.halo.domain.settings.EditAccountViewModel", editAccountProvider)
-        builder.c("com.pelrotix.halo.domain.auth.EmailVerificationViewModel", emailVerificationProvider)
-        builder.c("com.pelrotix.halo.domain.geo.FindMyRvViewModel", findMyRvProvider)
-        builder.c("com.pelrotix.halo.domain.searchfordevice.FindWiFiDeviceViewModel", findWiFiDeviceProvider)
-        builder.c("com.pelrotix.halo.domain.utilities.finders.FinderViewModel", finderProvider)
-        builder.c("com.pelrotix.halo.domain.devtools.FobDemoViewModel", fobDemoProvider)
-        builder.c("com.pelrotix.halo.domain.geo.GeofenceHomeViewModel", geofenceHomeProvider)
-        builder.c("com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel", haloVoiceDataConnectionProvider)
-        builder.c("com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel", haloVoiceDeviceProvider)
-        builder.c("com.pelrotix.halo.domain.voice.HaloVoiceUpdateViewModel", haloVoiceUpdateProvider)
-        builder.c("com.pelrotix.halo.domain.home.HomeViewModel", homeProvider)
-        builder.c("com.pelrotix.halo.domain.device.HubConnectedDevicesViewModel", hubConnectedDevicesProvider)
-        builder.c("com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel", hubDataConnectionProvider)
-        builder.c("com.pelrotix.halo.domain.device.hub.HubHomeViewModel", hubHomeProvider)
-        builder.c("com.pelrotix.halo.domain.settings.LinkedAccountsViewModel", linkedAccountsProvider)
-        builder.c("com.pelrotix.halo.domain.geo.LocationHistoryViewModel", locationHistoryProvider)
-        builder.c("com.pelrotix.halo.domain.lock.LockHomeViewModel", lockHomeProvider)
-        builder.c("com.pelrotix.halo.domain.treasury.membership.ManageMembershipViewModel", manageMembershipProvider)
-        builder.c("com.pelrotix.halo.domain.searchfordevice.ManufacturerDevicesViewModel", manufacturerDevicesProvider)
-        builder.c("com.pelrotix.halo.domain.treasury.membership.MembershipPaymentViewModel", membershipPaymentProvider)
-        builder.c("com.pelrotix.halo.domain.treasury.membership.MembershipsViewModel", membershipsProvider)
-        builder.c("com.pelrotix.halo.domain.motiondetection.MotionDetectionViewModel", motionDetectionProvider)
-        builder.c("com.pelrotix.halo.domain.mqtt.MqttViewModel", mqttProvider)
-        builder.c("com.pelrotix.halo.domain.settings.orderhistory.OrderHistoryViewModel", orderHistoryProvider)
-        builder.c("com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel", paymentProfileDetailsProvider)
-        builder.c("com.pelrotix.halo.domain.settings.wallet.PaymentProfilesListViewModel", paymentProfilesListProvider)
-        builder.c("com.pelrotix.halo.domain.policies.PoliciesViewModel", policiesProvider)
-        builder.c("com.pelrotix.halo.domain.property.PropertyMembersViewModel", propertyMembersProvider)
-        builder.c("com.pelrotix.halo.domain.property.PropertySpaceViewModel", propertySpaceProvider)
-        builder.c("com.pelrotix.halo.domain.property.PropertyViewModel", propertyProvider)
-        builder.c("com.pelrotix.halo.domain.settings.QuickLoginViewModel", quickLoginProvider)
-        builder.c("com.pelrotix.halo.domain.register.RegisterDeviceViewModel", registerDeviceProvider)
-        builder.c("com.pelrotix.halo.domain.auth.ResetPasswordViewModel", resetPasswordProvider)
-        builder.c("com.pelrotix.halo.domain.resources.ResourcesViewModel", resourcesProvider)
-        builder.c("com.pelrotix.halo.domain.geo.RvCoordinatesViewModel", rvCoordinatesProvider)
-        builder.c("com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel", satelliteProviderProvider)
-        builder.c("com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel", scanDeviceQrCodeProvider)
-        builder.c("com.pelrotix.halo.domain.searchfordevice.SearchForDeviceViewModel", searchForDeviceProvider)
-        builder.c("com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel", selectedGeofenceProvider)
-        builder.c("com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel", shippingAddressDetailsProvider)
-        builder.c("com.pelrotix.halo.domain.settings.wallet.ShippingAddressesListViewModel", shippingAddressesListProvider)
-        builder.c("com.pelrotix.halo.domain.auth.SignInSignUpViewModel", signInSignUpProvider)
-        builder.c("com.pelrotix.halo.domain.auth.SignInWithAppleViewModel", signInWithAppleProvider)
-        builder.c("com.pelrotix.halo.domain.auth.SignInWithEmailViewModel", signInWithEmailProvider)
-        builder.c("com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel", signUpWithEmailProvider)
-        builder.c("com.pelrotix.halo.domain.ixberel.sb.SingleBankHomeViewModel", singleBankHomeProvider)
-        builder.c("com.pelrotix.halo.domain.searchfordevice.SmartLockSearchViewModel", smartLockSearchProvider)
-        builder.c("com.pelrotix.halo.domain.devtools.AlbevoDemoViewModel", albevoDemoProvider)
-        builder.c("com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel", albevoHomeProvider)
-        builder.c("com.pelrotix.halo.domain.splash.SplashScreenViewModel", splashScreenProvider)
-        builder.c("com.pelrotix.halo.domain.device.starlink.StarlinkViewModel", starlinkProvider)
-        builder.c("com.pelrotix.halo.domain.treasury.membership.SubscriptionDetailsViewModel", subscriptionDetailsProvider)
-        builder.c("com.pelrotix.halo.domain.support.SupportViewModel", supportProvider)
-        builder.c("com.pelrotix.halo.domain.tank.TankViewModel", tankProvider)
-        builder.c("com.pelrotix.halo.domain.temphumidity.TempHumidityViewModel", tempHumidityProvider)
-        builder.c("com.pelrotix.halo.domain.terms.TermsViewModel", termsProvider)
-        builder.c("com.pelrotix.halo.domain.auth.TokenViewModel", tokenProvider)
-        builder.c("com.pelrotix.halo.domain.treasury.membership.TransactionDetailsViewModel", transactionDetailsProvider)
-        builder.c("com.pelrotix.halo.domain.treasury.membership.TransactionsListViewModel", transactionsListProvider)
-        builder.c("com.pelrotix.halo.domain.fensario.FensarioAdjustViewModel", fensarioAdjustProvider)
-        builder.c("com.pelrotix.halo.domain.fensario.FensarioAdvSettingsViewModel", fensarioAdvSettingsProvider)
-        builder.c("com.pelrotix.halo.domain.fensario.FensarioCalibrateViewModel", fensarioCalibrateProvider)
-        builder.c("com.pelrotix.halo.domain.fensario.FensarioHomeViewModel", fensarioHomeProvider)
-        builder.c("com.pelrotix.halo.domain.fensario.FensarioRaiseAntennaViewModel", fensarioRaiseAntennaProvider)
-        builder.c("com.pelrotix.halo.domain.fensario.FensarioSearchViewModel", fensarioSearchProvider)
-        builder.c("com.pelrotix.halo.domain.fensario.FensarioUpdateViewModel", fensarioUpdateProvider)
-        builder.c("com.pelrotix.halo.domain.fensario.FensarioWifiViewModel", fensarioWifiProvider)
-        builder.c("com.pelrotix.halo.domain.treasury.TreasuryViewModel", treasuryProvider)
-        builder.c("com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel", updateDeviceProvider)
-        builder.c("com.pelrotix.halo.domain.settings.UpdateNotificationsViewModel", updateNotificationsProvider)
-        builder.c("com.pelrotix.halo.domain.device.starlink.UsageDetailsViewModel", usageDetailsProvider)
-        builder.c("com.pelrotix.halo.domain.gamification.VillageOnboardingCallSignViewModel", villageOnboardingProvider)
-        builder.c("com.pelrotix.halo.domain.wfr.WFRHomeViewModel", wfrHomeProvider)
-        builder.c("com.pelrotix.halo.domain.wfr.WFRWifiViewModel", wfrWifiProvider)
-        builder.c("com.pelrotix.halo.domain.property.WallpaperViewModel", wallpaperProvider)
-        builder.c("com.pelrotix.halo.domain.sytavik.SytaVikViewModel", sytaVikProvider)
-        return builder.a(true)
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
+        // This 109 equals the number of entries added below; with 109 entries for ids 0 to 108,
+        // one more view model makes it 110.
+        val builder = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(109)
+        builder.put("com.pelrotix.halo.domain.notification.NorlaTorDetailViewModel", norlaTorDetailProvider)
+        builder.put("com.pelrotix.halo.domain.notification.NorlaTorViewModel", norlaTorProvider)
+        builder.put("com.pelrotix.halo.domain.settings.AccountSettingsViewModel", accountSettingsProvider)
+        builder.put("com.pelrotix.halo.domain.settings.wallet.AccountWalletViewModel", accountWalletProvider)
+        builder.put("com.pelrotix.halo.domain.settings.weldebex.SyleNoViewModel", syleNoProvider)
+        builder.put("com.pelrotix.halo.domain.scanerdeviceqrcode.AddDeviceQrDetectedViewModel", addDeviceQrDetectedProvider)
+        builder.put("com.pelrotix.halo.domain.searchfordevice.AllDeviceViewModel", allDeviceProvider)
+        builder.put("com.pelrotix.halo.domain.designsystem.ApiTestViewModel", apiTestProvider)
+        builder.put("com.pelrotix.halo.domain.app.AppViewModel", appProvider)
+        builder.put("com.pelrotix.halo.domain.utilities.btfinder.BTFinderSettingsViewModel", btFinderSettingsProvider)
+        builder.put("com.pelrotix.halo.domain.utilities.btfinder.BTFinderViewModel", btFinderProvider)
+        builder.put("com.pelrotix.halo.domain.home.CacheViewModel", cacheProvider)
+        builder.put("com.pelrotix.halo.domain.device.camera.CameraViewModel", cameraProvider)
+        builder.put("com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel", channelsProvider)
+        builder.put("com.pelrotix.halo.domain.treasury.membership.CheckoutViewModel", checkoutProvider)
+        builder.put("com.pelrotix.halo.domain.settings.ConfirmPhoneNumberViewModel", confirmPhoneNumberProvider)
+        builder.put("com.pelrotix.halo.domain.connect.ConnectHomeViewModel", connectHomeProvider)
+        builder.put("com.pelrotix.halo.domain.connect.ConnectOTAViewModel", connectOtaProvider)
+        builder.put("com.pelrotix.halo.domain.connect.ConnectWifiViewModel", connectWifiProvider)
+        builder.put("com.pelrotix.halo.domain.dorteto.DorteToViewModel", dorteToProvider)
+        builder.put("com.pelrotix.halo.domain.people.ContactsViewModel", contactsProvider)
+        builder.put("com.pelrotix.halo.domain.dashboard.DashboardViewModel", dashboardProvider)
+        builder.put("com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel", weldeBexProvider)
+        builder.put("com.pelrotix.halo.domain.devtools.DevToolsViewModel", devToolsProvider)
+        builder.put("com.pelrotix.halo.domain.settings.DeviceAlertSettingsViewModel", deviceAlertSettingsProvider)
+        builder.put("com.pelrotix.halo.domain.notification.DeviceAlertViewModel", deviceAlertProvider)
+        builder.put("com.pelrotix.halo.domain.searchfordevice.DeviceCategoriesViewModel", deviceCategoriesProvider)
+        builder.put("com.pelrotix.halo.domain.searchfordevice.DeviceConnectAddViewModel", deviceConnectAddProvider)
+        builder.put("com.pelrotix.halo.domain.designsystem.DeviceTilesViewModel", deviceTilesProvider)
+        builder.put("com.pelrotix.halo.domain.device.DeviceViewModel", deviceProvider)
+        builder.put("com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel", dualBankHomeProvider)
+        builder.put("com.pelrotix.halo.domain.settings.EditAccountAvatarViewModel", editAccountAvatarProvider)
+        builder.put("com.pelrotix.halo.domain.settings.EditAccountPasswordViewModel", editAccountPasswordProvider)
+        builder.put("com.pelrotix.halo.domain.settings.EditAccountViewModel", editAccountProvider)
+        builder.put("com.pelrotix.halo.domain.auth.EmailVerificationViewModel", emailVerificationProvider)
+        builder.put("com.pelrotix.halo.domain.geo.FindMyRvViewModel", findMyRvProvider)
+        builder.put("com.pelrotix.halo.domain.searchfordevice.FindWiFiDeviceViewModel", findWiFiDeviceProvider)
+        builder.put("com.pelrotix.halo.domain.utilities.finders.FinderViewModel", finderProvider)
+        builder.put("com.pelrotix.halo.domain.devtools.FobDemoViewModel", fobDemoProvider)
+        builder.put("com.pelrotix.halo.domain.geo.GeofenceHomeViewModel", geofenceHomeProvider)
+        builder.put("com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel", haloVoiceDataConnectionProvider)
+        builder.put("com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel", haloVoiceDeviceProvider)
+        builder.put("com.pelrotix.halo.domain.voice.HaloVoiceUpdateViewModel", haloVoiceUpdateProvider)
+        builder.put("com.pelrotix.halo.domain.home.HomeViewModel", homeProvider)
+        builder.put("com.pelrotix.halo.domain.device.HubConnectedDevicesViewModel", hubConnectedDevicesProvider)
+        builder.put("com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel", hubDataConnectionProvider)
+        builder.put("com.pelrotix.halo.domain.device.hub.HubHomeViewModel", hubHomeProvider)
+        builder.put("com.pelrotix.halo.domain.settings.LinkedAccountsViewModel", linkedAccountsProvider)
+        builder.put("com.pelrotix.halo.domain.geo.LocationHistoryViewModel", locationHistoryProvider)
+        builder.put("com.pelrotix.halo.domain.lock.LockHomeViewModel", lockHomeProvider)
+        builder.put("com.pelrotix.halo.domain.treasury.membership.ManageMembershipViewModel", manageMembershipProvider)
+        builder.put("com.pelrotix.halo.domain.searchfordevice.ManufacturerDevicesViewModel", manufacturerDevicesProvider)
+        builder.put("com.pelrotix.halo.domain.treasury.membership.MembershipPaymentViewModel", membershipPaymentProvider)
+        builder.put("com.pelrotix.halo.domain.treasury.membership.MembershipsViewModel", membershipsProvider)
+        builder.put("com.pelrotix.halo.domain.motiondetection.MotionDetectionViewModel", motionDetectionProvider)
+        builder.put("com.pelrotix.halo.domain.mqtt.MqttViewModel", mqttProvider)
+        builder.put("com.pelrotix.halo.domain.settings.orderhistory.OrderHistoryViewModel", orderHistoryProvider)
+        builder.put("com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel", paymentProfileDetailsProvider)
+        builder.put("com.pelrotix.halo.domain.settings.wallet.PaymentProfilesListViewModel", paymentProfilesListProvider)
+        builder.put("com.pelrotix.halo.domain.policies.PoliciesViewModel", policiesProvider)
+        builder.put("com.pelrotix.halo.domain.property.PropertyMembersViewModel", propertyMembersProvider)
+        builder.put("com.pelrotix.halo.domain.property.PropertySpaceViewModel", propertySpaceProvider)
+        builder.put("com.pelrotix.halo.domain.property.PropertyViewModel", propertyProvider)
+        builder.put("com.pelrotix.halo.domain.settings.QuickLoginViewModel", quickLoginProvider)
+        builder.put("com.pelrotix.halo.domain.register.RegisterDeviceViewModel", registerDeviceProvider)
+        builder.put("com.pelrotix.halo.domain.auth.ResetPasswordViewModel", resetPasswordProvider)
+        builder.put("com.pelrotix.halo.domain.resources.ResourcesViewModel", resourcesProvider)
+        builder.put("com.pelrotix.halo.domain.geo.RvCoordinatesViewModel", rvCoordinatesProvider)
+        builder.put("com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel", satelliteProviderProvider)
+        builder.put("com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel", scanDeviceQrCodeProvider)
+        builder.put("com.pelrotix.halo.domain.searchfordevice.SearchForDeviceViewModel", searchForDeviceProvider)
+        builder.put("com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel", selectedGeofenceProvider)
+        builder.put("com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel", shippingAddressDetailsProvider)
+        builder.put("com.pelrotix.halo.domain.settings.wallet.ShippingAddressesListViewModel", shippingAddressesListProvider)
+        builder.put("com.pelrotix.halo.domain.auth.SignInSignUpViewModel", signInSignUpProvider)
+        builder.put("com.pelrotix.halo.domain.auth.SignInWithAppleViewModel", signInWithAppleProvider)
+        builder.put("com.pelrotix.halo.domain.auth.SignInWithEmailViewModel", signInWithEmailProvider)
+        builder.put("com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel", signUpWithEmailProvider)
+        builder.put("com.pelrotix.halo.domain.ixberel.sb.SingleBankHomeViewModel", singleBankHomeProvider)
+        builder.put("com.pelrotix.halo.domain.searchfordevice.SmartLockSearchViewModel", smartLockSearchProvider)
+        builder.put("com.pelrotix.halo.domain.devtools.AlbevoDemoViewModel", albevoDemoProvider)
+        builder.put("com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel", albevoHomeProvider)
+        builder.put("com.pelrotix.halo.domain.splash.SplashScreenViewModel", splashScreenProvider)
+        builder.put("com.pelrotix.halo.domain.device.starlink.StarlinkViewModel", starlinkProvider)
+        builder.put("com.pelrotix.halo.domain.treasury.membership.SubscriptionDetailsViewModel", subscriptionDetailsProvider)
+        builder.put("com.pelrotix.halo.domain.support.SupportViewModel", supportProvider)
+        builder.put("com.pelrotix.halo.domain.tank.TankViewModel", tankProvider)
+        builder.put("com.pelrotix.halo.domain.temphumidity.TempHumidityViewModel", tempHumidityProvider)
+        builder.put("com.pelrotix.halo.domain.terms.TermsViewModel", termsProvider)
+        builder.put("com.pelrotix.halo.domain.auth.TokenViewModel", tokenProvider)
+        builder.put("com.pelrotix.halo.domain.treasury.membership.TransactionDetailsViewModel", transactionDetailsProvider)
+        builder.put("com.pelrotix.halo.domain.treasury.membership.TransactionsListViewModel", transactionsListProvider)
+        builder.put("com.pelrotix.halo.domain.fensario.FensarioAdjustViewModel", fensarioAdjustProvider)
+        builder.put("com.pelrotix.halo.domain.fensario.FensarioAdvSettingsViewModel", fensarioAdvSettingsProvider)
+        builder.put("com.pelrotix.halo.domain.fensario.FensarioCalibrateViewModel", fensarioCalibrateProvider)
+        builder.put("com.pelrotix.halo.domain.fensario.FensarioHomeViewModel", fensarioHomeProvider)
+        builder.put("com.pelrotix.halo.domain.fensario.FensarioRaiseAntennaViewModel", fensarioRaiseAntennaProvider)
+        builder.put("com.pelrotix.halo.domain.fensario.FensarioSearchViewModel", fensarioSearchProvider)
+        builder.put("com.pelrotix.halo.domain.fensario.FensarioUpdateViewModel", fensarioUpdateProvider)
+        builder.put("com.pelrotix.halo.domain.fensario.FensarioWifiViewModel", fensarioWifiProvider)
+        builder.put("com.pelrotix.halo.domain.treasury.TreasuryViewModel", treasuryProvider)
+        builder.put("com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel", updateDeviceProvider)
+        builder.put("com.pelrotix.halo.domain.settings.UpdateNotificationsViewModel", updateNotificationsProvider)
+        builder.put("com.pelrotix.halo.domain.device.starlink.UsageDetailsViewModel", usageDetailsProvider)
+        builder.put("com.pelrotix.halo.domain.gamification.VillageOnboardingCallSignViewModel", villageOnboardingProvider)
+        builder.put("com.pelrotix.halo.domain.wfr.WFRHomeViewModel", wfrHomeProvider)
+        builder.put("com.pelrotix.halo.domain.wfr.WFRWifiViewModel", wfrWifiProvider)
+        builder.put("com.pelrotix.halo.domain.property.WallpaperViewModel", wallpaperProvider)
+        builder.put("com.pelrotix.halo.domain.sytavik.SytaVikViewModel", sytaVikProvider)
+        // The keys are class names; the map resolves them to classes only when it is read.
+        return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
-    override fun createDefaultScope(): tg.e0_2<*, *> {
-        return tg.e0_2.y
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> {
+        return ImmutableMap.of()
     }
 
     /**
@@ -515,7 +519,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
         factories: ViewModelFactories,
         id: Int
     ) :
-        t10.a_2<T> {
+        Provider<T> {
         val factories: ViewModelFactories
         val id: Int
 
@@ -702,14 +706,14 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val authManager1 = appComponent.authStorage.get()
                     // provideContextProvider wraps the application context in a new
                     // PhoneInputViewModel. Here it is a constructor argument; PhoneInputViewModel
-                    // has no entry of its own in createViewModelMap.
+                    // has no entry of its own in getHiltViewModelMap.
                     val profileRepository = AppComponentImpl.createProfileRepository(appComponent)
                     val appDispatchers11 = appComponent.dispatchersProvider.get()
                     val provideContextProvider1 = provideContextProvider(factories)
                     val notificationPreferencesRepository =
                         provideNotificationPreferencesRepository(factories)
-                    val context = appComponent.appModule.context
-                    km.e_2.a(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context)
                     return ConfirmPhoneNumberViewModel(
                         authManager1,
                         profileRepository,
@@ -797,8 +801,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val appDispatchers17 = appComponent.dispatchersProvider.get()
                     val baseUrl2 = appComponent.createAuthHelper()
                     val connectivityMonitor2 = provideConnectivityMonitor(factories)
-                    val context = appComponent.appModule.context
-                    km.e_2.a(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context)
                     // Nine dependencies are passed, with the application context last.
                     return DashboardViewModel(
                         authUtil3,
@@ -905,8 +909,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val profileRepository2 = AppComponentImpl.createProfileRepository(appComponent)
                     val appDispatchers24 = appComponent.dispatchersProvider.get()
                     val provideContextProvider2 = provideContextProvider(factories)
-                    val context = appComponent.appModule.context
-                    km.e_2.a(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context)
                     val connectivityManager1 = appComponent.deviceStore.get()
                     return EditAccountViewModel(
                         authUtil7,
@@ -1136,8 +1140,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     // The application context is passed twice in two forms: wrapped in a
                     // PhoneInputViewModel and read directly from appModule.
                     val provideContextProvider3 = provideContextProvider(factories)
-                    val context = appComponent.appModule.context
-                    km.e_2.a(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context)
                     return PaymentProfileDetailsViewModel(
                         billingRepository10,
                         appDispatchers37,
@@ -1209,8 +1213,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val authUtil13 = appComponent.authStorage.get()
                     val internetDetector5 = appComponent.notificationHelper.get()
                     val appDispatchers42 = appComponent.dispatchersProvider.get()
-                    val context = factories.appComponent.appModule.context
-                    km.e_2.a(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(factories.appComponent.appModule)
+                    Preconditions.checkNotNull(context)
                     // AssetFileCopier wraps the application context and is new for each
                     // PropertyViewModel.
                     val assetFileCopier = AssetFileCopier(context)
@@ -1335,8 +1339,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val appDispatchers51 = appComponent.dispatchersProvider.get()
                     val provideContextProvider4 = provideContextProvider(factories)
                     val provideContextProvider5 = provideContextProvider(factories)
-                    val context1 = appComponent.appModule.context
-                    km.e_2.a(context1)
+                    val context1 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context1)
                     return ShippingAddressDetailsViewModel(
                         billingRepository13,
                         appDispatchers51,
@@ -1357,8 +1361,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                 74 -> {
                     val authManager7 = appComponent.authManager.get()
                     val appDispatchers53 = appComponent.dispatchersProvider.get()
-                    val context2 = appComponent.appModule.context
-                    km.e_2.a(context2)
+                    val context2 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context2)
                     return SignInSignUpViewModel(authManager7, appDispatchers53, context2) as ViewModel
                 }
 
@@ -1369,8 +1373,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
 
                 76 -> {
                     val authManager9 = appComponent.authManager.get()
-                    val context3 = appComponent.appModule.context
-                    km.e_2.a(context3)
+                    val context3 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context3)
                     val authUtil14 = appComponent.authStorage.get()
                     return SignInWithEmailViewModel(authManager9, context3, authUtil14) as ViewModel
                 }
@@ -1437,8 +1441,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val localStore6 = appComponent.localStore.get()
                     val baseUrl4 = appComponent.createAuthHelper()
                     val internetDetector10 = appComponent.notificationHelper.get()
-                    val context = appComponent.appModule.context
-                    km.e_2.a(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context)
                     return StarlinkViewModel(
                         treasuryRepository,
                         hubRepository22,
@@ -1459,10 +1463,10 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     // The SupportRequestRepository over supportApi and the AttachmentContext over
                     // the application context are both built afresh for each SupportViewModel.
                     val supportRequestRepository = SupportRequestRepository(
-                        factories.appComponent.supportApi.get(), ApiResponseHandler()
+                        factories.appComponent.nrApi.get(), ApiResponseHandler()
                     )
-                    val context = factories.appComponent.appModule.context
-                    km.e_2.a(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(factories.appComponent.appModule)
+                    Preconditions.checkNotNull(context)
                     val attachmentContext = AttachmentContext(context)
                     val authUtil16 = appComponent.authStorage.get()
                     val appDispatchers57 = appComponent.dispatchersProvider.get()
@@ -1607,8 +1611,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val authManager12 = appComponent.authStorage.get()
                     val profileRepository10 = AppComponentImpl.createProfileRepository(appComponent)
                     val appDispatchers71 = appComponent.dispatchersProvider.get()
-                    val context = appComponent.appModule.context
-                    km.e_2.a(context)
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)
+                    Preconditions.checkNotNull(context)
                     return VillageOnboardingCallSignViewModel(
                         authManager12,
                         profileRepository10,
@@ -1682,7 +1686,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
             return CacheRepository(
                 factories.appComponent.notifyApi.get(),
                 ApiResponseHandler(),
-                AppComponentImpl.createRepositoryHelper(factories.appComponent),
+                AppComponentImpl.authHelperOf(factories.appComponent),
                 factories.appComponent.notificationHelper.get()
             )
         }
@@ -1695,7 +1699,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
             return CustomAttributesRepository(
                 factories.appComponent.identityClient.get(),
                 ApiResponseHandler(),
-                AppComponentImpl.createRepositoryHelper(factories.appComponent),
+                AppComponentImpl.authHelperOf(factories.appComponent),
                 factories.appComponent.notificationHelper.get()
             )
         }
@@ -1709,7 +1713,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
             return TreasuryRepository(
                 factories.appComponent.treasuryApi.get(),
                 ApiResponseHandler(),
-                AppComponentImpl.createRepositoryHelper(factories.appComponent),
+                AppComponentImpl.authHelperOf(factories.appComponent),
                 factories.appComponent.notificationHelper.get()
             )
         }
@@ -1732,7 +1736,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
             return DeviceRepository(
                 factories.appComponent.nexusLegacyApi.get(),
                 ApiResponseHandler(),
-                AppComponentImpl.createRepositoryHelper(factories.appComponent),
+                AppComponentImpl.authHelperOf(factories.appComponent),
                 factories.appComponent.notificationHelper.get()
             )
         }
@@ -1744,7 +1748,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
         fun provideHubDeviceRepository(factories: ViewModelFactories): CachedDataRepository {
             return CachedDataRepository(
                 factories.appComponent.nexusDeviceApi.get(), ApiResponseHandler(),
-                AppComponentImpl.createRepositoryHelper(factories.appComponent),
+                AppComponentImpl.authHelperOf(factories.appComponent),
                 factories.appComponent.notificationHelper.get()
             )
         }
@@ -1756,7 +1760,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
         fun provideHubSettingsRepository(factories: ViewModelFactories): PageRepository {
             return PageRepository(
                 factories.appComponent.nexusDeviceApi.get(), ApiResponseHandler(),
-                AppComponentImpl.createRepositoryHelper(factories.appComponent),
+                AppComponentImpl.authHelperOf(factories.appComponent),
                 factories.appComponent.notificationHelper.get()
             )
         }
@@ -1767,7 +1771,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
         fun provideAlertRepository(factories: ViewModelFactories): AlertCacheRepository {
             return AlertCacheRepository(
                 factories.appComponent.notifyPreferencesApi.get(), ApiResponseHandler(),
-                AppComponentImpl.createRepositoryHelper(factories.appComponent),
+                AppComponentImpl.authHelperOf(factories.appComponent),
                 factories.appComponent.notificationHelper.get()
             )
         }
@@ -1777,8 +1781,8 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
          * PhoneInputViewModel. Branch 72 calls this twice, so it passes two distinct instances.
          */
         fun provideContextProvider(factories: ViewModelFactories): PhoneInputViewModel {
-            val context = factories.appComponent.appModule.context
-            km.e_2.a(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(factories.appComponent.appModule)
+            Preconditions.checkNotNull(context)
             return PhoneInputViewModel(context)
         }
 
@@ -1788,7 +1792,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
          */
         fun provideNotificationPreferencesRepository(factories: ViewModelFactories): NotificationPreferencesRepository {
             return NotificationPreferencesRepository(
-                factories.appComponent.notificationSettingsApi.get(), ApiResponseHandler()
+                factories.appComponent.sessionStore.get(), ApiResponseHandler()
             )
         }
 
@@ -1809,7 +1813,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
         fun provideAlertSettingsRepository(factories: ViewModelFactories): DeviceAlertRepository {
             return DeviceAlertRepository(
                 factories.appComponent.nexusApi.get(), ApiResponseHandler(),
-                AppComponentImpl.createRepositoryHelper(factories.appComponent),
+                AppComponentImpl.authHelperOf(factories.appComponent),
                 factories.appComponent.notificationHelper.get()
             )
         }

@@ -1,16 +1,20 @@
 package app.di3;
 
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
+import java.util.Map;
 import com.pelrotix.halo.MainActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Component that builds child components and injects MainActivity. Every child it creates receives
  * the same appComponent and viewModelComponent held here, so anything scoped to those two is
  * shared by all of its children, not copied per child.
  */
-public final class ViewModelFactoryComponent extends ViewModelComponentBase {
+public final class ViewModelFactoryComponent extends AppComponentBase {
     public final AppComponentImpl appComponent;
 
     public final ViewModelComponent viewModelComponent;
@@ -28,41 +32,42 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // A new ViewModelComponentImpl is built on every call. The name set tells the factory
-        // which view models it handles, so a view model missing from viewModelClassNames() is not
+        // which view models it handles, so a view model missing from getViewModelKeys() is not
         // created through this path.
-        return new DefaultViewModelFactories.InternalFactoryFactory(
-                viewModelClassNames(), new ViewModelComponentImpl(appComponent, viewModelComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                getViewModelKeys(), new ViewModelComponentImpl(appComponent, viewModelComponent));
     }
 
     @Override
     public void injectMainActivity(MainActivity instance) {
-        // Fields are assigned in order, main first; if a provider throws, the later field stays
-        // unset. Each injection calls get() again.
-        instance.mainDependency = appComponent.mainDependencyProvider.get();
-        instance.secondaryDependency = appComponent.secondaryDependencyProvider.get();
+        // Fields are assigned in order, authRepository first; if a provider throws, the later field
+        // stays unset. Each injection calls get() again.
+        instance.authRepository = appComponent.authManager.get();
+        instance.navigator = appComponent.notificationHelper.get();
     }
 
     @Override
-    public ViewModelComponentImpl createActivityComponent() {
+    public ViewModelComponentImpl getViewModelComponentBuilder() {
         // Returns a fresh instance on every call; nothing is cached on this component.
         return new ViewModelComponentImpl(appComponent, viewModelComponent);
     }
 
     @Override
-    public ScreenComponent createScreenComponent() {
+    public ScreenComponent fragmentComponentBuilder() {
         // Passes self so the screen component keeps a link to the component that created it.
         return new ScreenComponent(appComponent, viewModelComponent, self);
     }
 
     /**
-     * Class names of the view models the factory can create.
+     * The view models the factory can create, keyed by class name; the classes are resolved only
+     * when the map is read.
      */
     @Override
-    public ImmutableSet<String> viewModelClassNames() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
         // Entries are sorted by simple class name; keep that order when adding. Names are matched
         // as exact strings, so a renamed or moved class must be updated here too. ImmutableSet
         // silently drops duplicate entries.
-        return ImmutableSet.of(
+        return LazyClassKeyMap.of(Maps.toMap(ImmutableSet.of(
  "com.pelrotix.halo.domain.notification.NorlaTorDetailViewModel",
 "com.pelrotix.halo.domain.notification.NorlaTorViewModel",
 "com.pelrotix.halo.domain.settings.AccountSettingsViewModel",
@@ -172,6 +177,6 @@ public final class ViewModelFactoryComponent extends ViewModelComponentBase {
 "com.pelrotix.halo.domain.wfr.WFRWifiViewModel",
 "com.pelrotix.halo.domain.property.WallpaperViewModel",
 "com.pelrotix.halo.domain.sytavik.SytaVikViewModel"
-        );
+        ), name -> Boolean.TRUE));
     }
 }

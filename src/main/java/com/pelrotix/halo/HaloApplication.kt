@@ -29,7 +29,7 @@ class HaloApplication : HaloApplicationBase() {
             .build()
         StrictMode.setThreadPolicy(policy)
         // Applied before any activity is created, so activities start in the stored theme.
-        if (preferencesStorage.isDarkMode) {
+        if (preferencesStorage.isDarkMode()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.util2.NetworkMonitor
-import status.StatusListener
+import com.google.android.gms.common.api.PendingResult.StatusListener
 
 @AndroidEntryPoint
 class MainActivity: HaloActivityBase(0) {

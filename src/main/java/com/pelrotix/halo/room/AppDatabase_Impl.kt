@@ -5,15 +5,16 @@ import dao.NetworkCacheDao_Impl
 import app.cache.PlaceDao
 import dao.PropertyWallpaperDao_Impl
 import java.util.Collections
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper as OpenHelperDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import migration.StartEndMigration
-import persistence.DatabaseConfiguration
-import persistence.InvalidationTracker
-import persistence.OpenHelperDelegate
-import persistence.Transaction
-import schema.DbUtils
-import schema.TableInfo
-import sqlite.SupportSQLiteOpenHelper
-import sqliteframework.SupportSQLiteDatabase
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 public class AppDatabase_Impl :
     AppDatabase() {
@@ -32,7 +33,7 @@ public class AppDatabase_Impl :
 
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: OpenHelperDelegate = OpenHelperDelegate(config, object :
-        OpenHelperDelegate.Callback(2) {
+        OpenHelperDelegate.Delegate(2) {
       override fun createAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `property_wallpaper` (`id` TEXT NOT NULL, `wallpaper_resource_id` INTEGER, `wallpaper_file_path` TEXT, PRIMARY KEY(`id`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS `network_cache` (`id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`))")
@@ -47,18 +48,18 @@ public class AppDatabase_Impl :
       override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `property_wallpaper`")
         db.execSQL("DROP TABLE IF EXISTS `network_cache`")
-        val _callbacks: List<Transaction.Callback>? = this@AppDatabase_Impl.callbacks
+        val _callbacks: List<RoomDatabase.Callback>? = this@AppDatabase_Impl.mCallbacks
         if (_callbacks != null) {
-          for (callback: Transaction.Callback in _callbacks) {
+          for (callback: RoomDatabase.Callback in _callbacks) {
             callback.onDestructiveMigration(db)
           }
         }
       }
 
       override fun onCreate(db: SupportSQLiteDatabase) {
-        val _callbacks: List<Transaction.Callback>? = this@AppDatabase_Impl.callbacks
+        val _callbacks: List<RoomDatabase.Callback>? = this@AppDatabase_Impl.mCallbacks
         if (_callbacks != null) {
-          for (callback: Transaction.Callback in _callbacks) {
+          for (callback: RoomDatabase.Callback in _callbacks) {
             callback.onCreate(db)
           }
         }
@@ -67,22 +68,22 @@ public class AppDatabase_Impl :
       override fun onOpen(db: SupportSQLiteDatabase) {
         // The database is stored before the invalidation tracker starts and before callbacks run,
         // so both see an open database.
-        this@AppDatabase_Impl.database = db
+        this@AppDatabase_Impl.mDatabase = db
         internalInitInvalidationTracker(db)
-        val _callbacks: List<Transaction.Callback>? = this@AppDatabase_Impl.callbacks
+        val _callbacks: List<RoomDatabase.Callback>? = this@AppDatabase_Impl.mCallbacks
         if (_callbacks != null) {
-          for (callback: Transaction.Callback in _callbacks) {
+          for (callback: RoomDatabase.Callback in _callbacks) {
             callback.onOpen(db)
           }
         }
       }
 
-      override fun onPreMigrate() {
+      override fun onPreMigrate(db: SupportSQLiteDatabase) {
       }
 
       // Foreign keys are enabled after migrating, although neither table declares one.
       override fun onPostMigrate(db: SupportSQLiteDatabase) {
-        DbUtils.enableForeignKeys(db)
+        db.execSQL("PRAGMA foreign_keys = ON")
       }
 
       // Tables are checked in order, and the first mismatch returns at once with both the expected
@@ -99,8 +100,8 @@ public class AppDatabase_Impl :
         val _infoPropertyWallpaper: TableInfo = TableInfo("property_wallpaper", _columnsPropertyWallpaper, _foreignKeysPropertyWallpaper, _indicesPropertyWallpaper)
         val _existingPropertyWallpaper: TableInfo = TableInfo.read(db, "property_wallpaper")
         if (!_infoPropertyWallpaper.equals(_existingPropertyWallpaper)) {
-          return OpenHelperDelegate.ValidationResult("property_wallpaper(com.pelrotix.halo.models.entity.nexus.property.PropertyWallpaperEntity).\n Expected:\n"
-              + _infoPropertyWallpaper + "\n Found:\n" + _existingPropertyWallpaper, false)
+          return OpenHelperDelegate.ValidationResult(false, "property_wallpaper(com.pelrotix.halo.models.entity.nexus.property.PropertyWallpaperEntity).\n Expected:\n"
+              + _infoPropertyWallpaper + "\n Found:\n" + _existingPropertyWallpaper)
         }
         val _columnsNetworkCache: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
         _columnsNetworkCache.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
@@ -113,15 +114,32 @@ public class AppDatabase_Impl :
         val _infoNetworkCache: TableInfo = TableInfo("network_cache", _columnsNetworkCache, _foreignKeysNetworkCache, _indicesNetworkCache)
         val _existingNetworkCache: TableInfo = TableInfo.read(db, "network_cache")
         if (!_infoNetworkCache.equals(_existingNetworkCache)) {
-          return OpenHelperDelegate.ValidationResult("network_cache(com.pelrotix.halo.room.dao.NetworkCacheEntity).\n Expected:\n"
-              + _infoNetworkCache + "\n Found:\n" + _existingNetworkCache, false)
+          return OpenHelperDelegate.ValidationResult(false, "network_cache(com.pelrotix.halo.room.dao.NetworkCacheEntity).\n Expected:\n"
+              + _infoNetworkCache + "\n Found:\n" + _existingNetworkCache)
         }
-        return OpenHelperDelegate.ValidationResult(null, true)
+        return OpenHelperDelegate.ValidationResult(true, null)
       }
     }, "e80d27d36c02214c766e7df1c1dfb685", "0304656a0e96b28cc29aa4a543de3dd5")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false)
     val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
+  }
+
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `property_wallpaper`")
+      _db.execSQL("DELETE FROM `network_cache`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   override fun createInvalidationTracker(): InvalidationTracker {
@@ -131,13 +149,13 @@ public class AppDatabase_Impl :
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "property_wallpaper", "network_cache")
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<Any> {
-    val _autoMigrations: MutableList<Any> = ArrayList<Any>()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
     _autoMigrations.add(StartEndMigration(1, 2))
     return _autoMigrations
   }

@@ -1,0 +1,10 @@
+package app.devicesearch;
+
+import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment;
+
+/**
+ * Hilt injector of UpdateNotificationsFragment, implemented by the fragment component.
+ */
+public interface k2_2 {
+    void X(UpdateNotificationsFragment arg0);
+}

@@ -1,0 +1,10 @@
+package f00;
+
+import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment;
+
+/**
+ * Hilt injector of AlbevoHomeFragment, implemented by the fragment component.
+ */
+public interface u_2 {
+    void n1(AlbevoHomeFragment arg0);
+}

@@ -1,0 +1,8 @@
+package j00;
+
+/**
+ * Hilt injector of a fragment with nothing to inject, implemented by the fragment component.
+ */
+public interface k_2 {
+    void v1();
+}

@@ -1,0 +1,10 @@
+package jz;
+
+import com.pelrotix.halo.ui.sytavik.SytaVikFragment;
+
+/**
+ * Hilt injector of SytaVikFragment, implemented by the fragment component.
+ */
+public interface r_2 {
+    void x0(SytaVikFragment arg0);
+}

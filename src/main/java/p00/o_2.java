@@ -1,0 +1,10 @@
+package p00;
+
+import com.pelrotix.halo.ui.tanks.TankFragment;
+
+/**
+ * Hilt injector of TankFragment, implemented by the fragment component.
+ */
+public interface o_2 {
+    void K1(TankFragment arg0);
+}

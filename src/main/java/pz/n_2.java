@@ -1,0 +1,8 @@
+package pz;
+
+/**
+ * Hilt injector of a fragment with nothing to inject, implemented by the fragment component.
+ */
+public interface n_2 {
+    void S0();
+}

@@ -1,0 +1,10 @@
+package pz;
+
+import com.pelrotix.halo.ui.dorteto.DorteToFragment;
+
+/**
+ * Hilt injector of DorteToFragment, implemented by the fragment component.
+ */
+public interface z0_2 {
+    void X0(DorteToFragment arg0);
+}

@@ -1,0 +1,8 @@
+package wz;
+
+/**
+ * Hilt injector of a fragment with nothing to inject, implemented by the fragment component.
+ */
+public interface g0_2 {
+    void f1();
+}

@@ -1,0 +1,8 @@
+package wz;
+
+/**
+ * Hilt injector of a fragment with nothing to inject, implemented by the fragment component.
+ */
+public interface s_2 {
+    void d1();
+}

@@ -1,0 +1,19 @@
+// Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (firebase-crashlytics is not served): keeps the collection switch locally and sends nothing.
+package com.google.firebase.crashlytics
+
+class FirebaseCrashlytics private constructor() {
+    /** Whether collection was switched on; nothing is collected or sent either way. */
+    var isCrashlyticsCollectionEnabled: Boolean = false
+        private set
+
+    fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
+        isCrashlyticsCollectionEnabled = enabled
+    }
+
+    companion object {
+        private val instance = FirebaseCrashlytics()
+
+        @JvmStatic
+        fun getInstance(): FirebaseCrashlytics = instance
+    }
+}
