@@ -60,6 +60,7 @@ import aws.AwsRegionConfig
 import tower.Channel
 import com.amazonaws.auth.CognitoCredentialsProvider
 import androidx.room.Room
+import coil.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import com.google.gson.Gson
@@ -285,25 +286,11 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
         18 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
           Preconditions.checkNotNull(context)
-          val builder = n7.g_2.a_2(context)
-          val registryBuilder = n7.a_2.a_3()
-          val decoderFactory = p7.t_2.a_2(0)
-          // The decoder factory is added to registryBuilder.e before registryBuilder.c() runs on
-          // the next line. Anything added after that call is not part of the stored builder.c.
-          registryBuilder.e.add(decoderFactory)
-          builder.c = registryBuilder.c()
-          val builderContext = builder.a
-          val defaults = builder.b
-          // Wrapped in Kotlin lazy, so none of these three initializers runs here; each runs on
-          // first access to its value.
-          val memoryCacheLazy = lazy(n7.d_2(builder))
-          val diskCacheLazy = lazy(n7.e_2(builder))
-          val callFactoryLazy = lazy(n7.f_2.a)
-          // builder.c was just assigned. The fallback only applies if registryBuilder.c() returned
-          // null.
-          val registry = builder.c ?: n7.a_2()
-          val options = builder.d
-          n7.h_2(builderContext, defaults, memoryCacheLazy, diskCacheLazy, callFactoryLazy, registry, options) as T
+          // One decoder factory is registered beyond Coil's defaults; the memory cache, disk cache
+          // and call factory are Coil's own, each created lazily on first use.
+          ImageLoader.Builder(context)
+              .components { add(p7.t_2.a_2(0)) }
+              .build() as T
         }
 
         19 -> {
@@ -636,7 +623,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           if (idToken != null) {
             // The login key names a us-west-2 pool, so it must change together with
             // AwsRegionConfig.US_WEST_2 on the line above it.
-            provider.e(v10.v_2.b(Pair("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID", idToken)))
+            provider.e(mapOf(Pair("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID", idToken)))
           }
           ShadowRepository(provider, gson) as T
         }
@@ -893,13 +880,13 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
   /**
    * Id 15 depends on id 16 through dispatchersProvider.
    */
-  val coroutineScope: Provider<o30.k0_2> = ViewModelFactoryProvider.createViewModelFactory(this, 15)
+  val coroutineScope: Provider<CoroutineScope> = ViewModelFactoryProvider.createViewModelFactory(this, 15)
   /**
    * Holds id 17, NetworkMonitor; createProfileRepository uses it.
    */
   val notificationHelper: Provider<NetworkMonitor> = ViewModelFactoryProvider.createViewModelFactory(this, 17)
   val authManager: Provider<AuthRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 1)
-  val searchEngineBuilder: Provider<n7.g_2> = ViewModelFactoryProvider.createViewModelFactory(this, 18)
+  val searchEngineBuilder: Provider<ImageLoader> = ViewModelFactoryProvider.createViewModelFactory(this, 18)
   /**
    * Holds id 19, the search setup; every get() constructs a new SearchEngine.
    */
