@@ -1,10 +1,10 @@
 package app.chart;
 
-import charts.ValueLabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import formatting.DurationFormatter;
 
-public final class ChartLabelFormatter extends ValueLabelFormatter {
+public final class ChartLabelFormatter extends ValueFormatter {
     public final DeviceBarChartView labelSource;
 
     public ChartLabelFormatter(DeviceBarChartView labelSource) {
@@ -13,7 +13,7 @@ public final class ChartLabelFormatter extends ValueLabelFormatter {
     }
 
     @Override
-    public final String formatValue(float value) {
+    public final String getFormattedValue(float value) {
         // The label text comes from labelSource's map, keyed by the value's converted key.
         return this.labelSource.labels.get(DurationFormatter.toKey(value));
     }

@@ -9,10 +9,10 @@ import animation.Animations
 import app.device.BarDataWithLabels
 import by.kirich1409.viewbindingdelegate.b_2
 import by.kirich1409.viewbindingdelegate.f_2
-import chartcomponents.XAxis
-import chartcomponents.YAxis
-import chartdata.BarData
-import chartdata.BarDataSet
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import collectionutil.CollectionUtils
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.LayoutDeviceBarChartBinding
@@ -97,7 +97,7 @@ class DeviceBarChartView @JvmOverloads constructor(
         labels = barDataWithLabels.labelIds.map { resources.getString(it) }
 
         viewBinding.chart.apply {
-            data = BarData(0).apply {
+            data = BarData().apply {
                 // Maxima start at -Float.MAX_VALUE and minima at Float.MAX_VALUE, so calcMinMax
                 // takes the first real value for each.
                 yMax = -3.4028235E38f

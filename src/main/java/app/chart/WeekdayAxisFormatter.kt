@@ -1,15 +1,15 @@
 package app.chart
 
-import chartformatter.AxisLabelFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import collectionutil.ArrayUtils
 import com.github.mikephil.charting.charts.LineChart
 import com.pelrotix.halo.R
 import org.joda.time.DateTime
 import timeutil.DurationFormatter
 
-class WeekdayAxisFormatter(private val chart: LineChart) : AxisLabelFormatter() {
+class WeekdayAxisFormatter(private val chart: LineChart) : ValueFormatter() {
 
-    override fun format(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val dateTime = DateTime(DurationFormatter.toMillis(value))
         val weekdays: Array<String> = arrayOf(
             chart.resources.getString(R.string.chart_weekday_monday),

@@ -1,9 +1,9 @@
 package app.device
 
-import qb.b_2
+import com.github.mikephil.charting.data.BarDataSet
 
 /** Bar data and its color. */
 data class BarDataWithLabels(
-    val dataToColors: Map<b_2, List<Int>>,
+    val dataToColors: Map<BarDataSet, List<Int>>,
     val labelIds: List<Int>,
 )

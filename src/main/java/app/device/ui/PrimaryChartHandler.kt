@@ -1,10 +1,10 @@
 package app.device.ui
 
-import qb.l_2
+import com.github.mikephil.charting.data.LineDataSet
 
 class PrimaryChartHandler(private val fragment: BaseDeviceFragment) :
-    (l_2?) -> Unit {
-    override fun invoke(dataSet: l_2?) {
+    (LineDataSet?) -> Unit {
+    override fun invoke(dataSet: LineDataSet?) {
         // A null data set or a missing chart leaves the chart unchanged.
         dataSet?.let { fragment.temperatureChart?.setChartData(it) }
     }

@@ -14,7 +14,6 @@ import app.util2.Resource
 import network.showFormattedToast
 import util.ExceptionFormatter
 import org.json.JSONObject
-import java.util.Collections
 
 class AmazonAuthorizeObserver(
     private val fragment: HaloVoiceDeviceFragment
@@ -40,16 +39,16 @@ class AmazonAuthorizeObserver(
                                 val productInstanceAttrs = JSONObject()
                                 productInstanceAttrs.put("productInstanceAttributes", pii)
                                 productInstanceAttrs.put("productID", "PRODUCT_ID_PLACEHOLDER")
-                                val scopeData1: Scope = ScopeFactory.b(productInstanceAttrs)
-                                val scopeData2: Scope = ScopeFactory.a()
+                                val scopeData1: Scope = ScopeFactory.scopeNamed("alexa:all", productInstanceAttrs)
+                                val scopeData2: Scope = ScopeFactory.scopeNamed("alexa:voice_service:pre_auth")
                                 // Authorization code grant with the PKCE code challenge
-                                val request = AuthorizeRequest.Builder(it).a
-                                Collections.addAll(request.d, scopeData2, scopeData1)
-                                request.r = AuthorizeRequest.GrantType.AUTHORIZATION_CODE
-                                request.w = code
-                                // S256 declares the challenge as a SHA-256 hash of the verifier,
-                                // so it has to match how the code was derived.
-                                request.x = "S256"
+                                val request = AuthorizeRequest.Builder(it)
+                                    .addScopes(scopeData2, scopeData1)
+                                    .forGrantType(AuthorizeRequest.GrantType.AUTHORIZATION_CODE)
+                                    // S256 declares the challenge as a SHA-256 hash of the verifier,
+                                    // so it has to match how the code was derived.
+                                    .withProofKeyParameters(code, "S256")
+                                    .build()
                                 AuthorizationManager.authorize(request)
                             } catch (e: Exception) {
                                 // Any exception while building or sending the request is only
