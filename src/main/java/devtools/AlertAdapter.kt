@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.devices.haloFob.HaloFob
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.R
-import app.ui.binding.ItemDeviceAlertBinding
+import com.pelrotix.halo.databinding.ItemDeviceAlertBinding
 
 /**
  * Shows devices diffed with DeviceListAdapter.DiffCallback. A tap passes the device at the tapped

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemDeviceAlertBinding
+import com.pelrotix.halo.databinding.ItemDeviceAlertBinding
 import app.ui.callbacks.ContentClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.devices.albevo.scan.ChannelDataEntry

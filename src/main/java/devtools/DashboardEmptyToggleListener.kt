@@ -3,7 +3,7 @@ package devtools
 import android.content.SharedPreferences
 import android.widget.CompoundButton
 import app.auth3.PreferenceUtils
-import app.ui.binding.DevToolsBinding
+import com.pelrotix.halo.databinding.DevToolsBinding
 import com.pelrotix.halo.ui.devtools.DevToolsFragment
 
 class DashboardEmptyToggleListener(

@@ -1,7 +1,7 @@
 package devtools
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemDeviceAlertBinding
+import com.pelrotix.halo.databinding.ItemDeviceAlertBinding
 
 class ViewHolderBindingMapper : (RecyclerView.ViewHolder) -> ItemDeviceAlertBinding {
 

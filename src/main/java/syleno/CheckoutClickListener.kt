@@ -6,7 +6,7 @@ import app.billing.SyleNoOrderEntity
 import app.celldata.SubmitRequestCoroutine
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
-import app.ui.binding.CheckoutBinding
+import com.pelrotix.halo.databinding.CheckoutBinding
 import kotlinx.coroutines.launch
 import util.showConfirmDialog
 import java.util.Locale

@@ -3,7 +3,7 @@ package syleno
 import android.view.View
 import android.widget.CompoundButton
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
-import app.ui.binding.CheckoutBinding
+import com.pelrotix.halo.databinding.CheckoutBinding
 
 /**
  * Shows the subscription amount line only while checked and recomputes the totals.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.billing3.Plan
 import app.home.HomeNavClickListener
-import app.ui.binding.SinglePlanItemBinding
+import com.pelrotix.halo.databinding.SinglePlanItemBinding
 import com.google.android.material.card.MaterialCardView
 import com.pelrotix.halo.R
 

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.databinding.FragmentTokenBinding
+import com.pelrotix.halo.databinding.FragmentTokenBinding
 import app.util2.showToast
 import com.pelrotix.halo.ui.auth.TokenFragment
 

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.databinding.HeaderBinding
+import com.pelrotix.halo.databinding.HeaderBinding
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.ui.auth.TokenFragment
 import kotlin.jvm.internal.Ref

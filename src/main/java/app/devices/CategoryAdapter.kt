@@ -9,7 +9,7 @@ import app.ui.hub.ClickHandler
 import by.kirich1409.viewbindingdelegate.viewBinding
 import category.CategoryComplete
 import com.pelrotix.halo.R
-import app.ui.binding.ItemDeviceCategoriesBinding
+import com.pelrotix.halo.databinding.ItemDeviceCategoriesBinding
 
 /**
  * Lists categories diffed by CategoryDiffCallback. A tap passes the category at the tapped

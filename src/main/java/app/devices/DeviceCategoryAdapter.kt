@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.devicesearch.ManufacturerSelectedCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
-import app.ui.binding.ItemDeviceCategoriesBinding
+import com.pelrotix.halo.databinding.ItemDeviceCategoriesBinding
 import manufacturer.ManufacturerComplete
 
 class DeviceCategoryAdapter(

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.ui.binding.SearchBinding
+import com.pelrotix.halo.databinding.SearchBinding
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
 
 /**

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.ui.binding.SpaceSelectionBinding
+import com.pelrotix.halo.databinding.SpaceSelectionBinding
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
 
 class SpaceSelectionRegistrarAction(

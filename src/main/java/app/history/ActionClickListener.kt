@@ -7,7 +7,7 @@ import app.provider.ProviderCatalog
 import com.google.android.material.timepicker.f_2
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import app.ui.binding.RegisterDeviceBinding
+import com.pelrotix.halo.databinding.RegisterDeviceBinding
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import registration.SubmitDeviceRequest

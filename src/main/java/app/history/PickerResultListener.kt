@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.selection2.ProviderAdapter
-import app.ui.binding.RegisterDeviceBinding
+import com.pelrotix.halo.databinding.RegisterDeviceBinding
 import app.ui.registration.ProviderSelectedHandler
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel

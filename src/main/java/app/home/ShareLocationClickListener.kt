@@ -5,7 +5,7 @@ import android.view.View
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.R
 import app.util2.FragmentDialogs
-import app.ui.binding.HomeBinding
+import com.pelrotix.halo.databinding.HomeBinding
 
 class ShareLocationClickListener(
     private val fragment: GeoFragment,

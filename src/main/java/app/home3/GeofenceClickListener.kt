@@ -1,7 +1,7 @@
 package app.home3
 
 import android.view.View
-import app.ui.binding.DashboardBinding
+import com.pelrotix.halo.databinding.DashboardBinding
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
 import app.wallet.ui2.PaymentProfilesAdapter
 

@@ -2,7 +2,7 @@ package app.home3
 
 import android.content.SharedPreferences
 import android.view.View
-import app.ui.binding.DashboardBinding
+import com.pelrotix.halo.databinding.DashboardBinding
 import app.auth3.PreferenceUtils
 
 class WelcomeCardCloseListener(

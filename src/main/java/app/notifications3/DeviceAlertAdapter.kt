@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.DeviceAlertItemBinding
+import com.pelrotix.halo.databinding.DeviceAlertItemBinding
 import app.click.HomeMenuClickListener
 import com.pelrotix.halo.R
 import device.alert.DeviceAlertNotification

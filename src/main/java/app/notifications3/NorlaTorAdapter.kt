@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.model2.NorlaTorComplete
-import app.ui.binding.NorlaTorItemBinding
+import com.pelrotix.halo.databinding.NorlaTorItemBinding
 import app.ui.callbacks.HomeClickListener3
 import com.pelrotix.halo.R
 import org.joda.time.DateTime

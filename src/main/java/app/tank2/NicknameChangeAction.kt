@@ -1,6 +1,6 @@
 package app.tank2
 
-import app.ui.binding.TankBinding
+import com.pelrotix.halo.databinding.TankBinding
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.tanks.TankFragment

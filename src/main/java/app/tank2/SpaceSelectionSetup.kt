@@ -1,6 +1,6 @@
 package app.tank2
 
-import app.ui.binding.TankBinding
+import com.pelrotix.halo.databinding.TankBinding
 import com.pelrotix.halo.ui.tanks.TankFragment
 
 /**

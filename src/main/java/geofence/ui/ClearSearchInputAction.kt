@@ -1,6 +1,6 @@
 package geofence.ui
 
-import app.ui.binding.SelectedGeofenceBinding
+import com.pelrotix.halo.databinding.SelectedGeofenceBinding
 
 internal class ClearSearchInputAction(private val binding: SelectedGeofenceBinding) : () -> Unit {
     override fun invoke() {

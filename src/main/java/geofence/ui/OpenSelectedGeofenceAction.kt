@@ -1,6 +1,6 @@
 package geofence.ui
 
-import app.ui.binding.SelectedGeofenceBinding
+import com.pelrotix.halo.databinding.SelectedGeofenceBinding
 import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 
 internal class OpenSelectedGeofenceAction(

@@ -1,7 +1,7 @@
 package app.device.ui
 
 import android.view.View
-import app.ui.binding.TempRangeBinding
+import com.pelrotix.halo.databinding.TempRangeBinding
 import com.pelrotix.halo.R
 
 class IdealRangeClickListener(

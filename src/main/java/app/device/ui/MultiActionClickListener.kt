@@ -1,7 +1,7 @@
 package app.device.ui
 
 import android.view.View
-import app.ui.binding.TempRangeBinding
+import com.pelrotix.halo.databinding.TempRangeBinding
 import app.ui.binding.WifiPasswordBinding
 import app.callbacks4.EnterPasswordDialogSetter
 import com.pelrotix.halo.R

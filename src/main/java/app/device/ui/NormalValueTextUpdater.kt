@@ -1,6 +1,6 @@
 package app.device.ui
 
-import app.ui.binding.TempRangeBinding
+import com.pelrotix.halo.databinding.TempRangeBinding
 import com.pelrotix.halo.R
 
 class NormalValueTextUpdater(

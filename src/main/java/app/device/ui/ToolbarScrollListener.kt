@@ -1,7 +1,7 @@
 package app.device.ui
 
 import android.view.View
-import app.ui.binding.DeviceFullBinding
+import com.pelrotix.halo.databinding.DeviceFullBinding
 
 class ToolbarScrollListener(private val binding: DeviceFullBinding) : View.OnScrollChangeListener {
     override fun onScrollChange(

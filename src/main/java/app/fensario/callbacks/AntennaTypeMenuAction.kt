@@ -3,7 +3,7 @@ package app.fensario.callbacks
 import android.widget.PopupMenu
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
-import app.ui.binding.AntennaTypeBinding
+import com.pelrotix.halo.databinding.AntennaTypeBinding
 
 class AntennaTypeMenuAction(
     private val fragment: FensarioAdvSettingsFragment,

@@ -1,6 +1,6 @@
 package app.fensario.callbacks
 
-import app.ui.binding.TravUpdateBinding
+import com.pelrotix.halo.databinding.TravUpdateBinding
 
 class ProgressBarUpdater(private val binding: TravUpdateBinding) : (Any?) -> Unit {
     override fun invoke(progressObj: Any?) {

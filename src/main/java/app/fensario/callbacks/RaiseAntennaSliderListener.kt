@@ -3,7 +3,7 @@ package app.fensario.callbacks
 import com.google.android.material.slider.RangeSlider
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
-import app.ui.binding.FragmentFensarioRaiseAntennaBinding
+import com.pelrotix.halo.databinding.FragmentFensarioRaiseAntennaBinding
 
 class RaiseAntennaSliderListener(
     private val binding: FragmentFensarioRaiseAntennaBinding,

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.PopupMenu
 import android.widget.TextView
-import app.ui.binding.SearchBinding
+import com.pelrotix.halo.databinding.SearchBinding
 import app.ui.dialogs.AlertDialogBuilder
 import app.ui.hub.HomeActionClickListener
 import com.google.android.material.progressindicator.CircularProgressIndicator

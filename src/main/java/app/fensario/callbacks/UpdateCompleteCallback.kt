@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.notifications.OnceValue
 import app.fensario.coroutines.RequestInfoSequence
-import app.ui.binding.TravUpdateBinding
+import com.pelrotix.halo.databinding.TravUpdateBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.TravUpdateFragment
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.notifications.OnceValue
 import app.fensario.coroutines.FensarioUpdateDelay
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.ui.fensario.TravUpdateFragment
-import app.ui.binding.TravUpdateBinding
+import com.pelrotix.halo.databinding.TravUpdateBinding
 import kotlinx.coroutines.launch
 import logging.Logger2
 

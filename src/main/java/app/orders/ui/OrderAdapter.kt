@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing3.Order
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.orderhistory.OrderHistoryFragment.OrderClickedHandler
-import databinding.ItemOrderBinding
+import com.pelrotix.halo.databinding.ItemOrderBinding
 import org.joda.time.DateTime
 
 internal class OrderAdapter(

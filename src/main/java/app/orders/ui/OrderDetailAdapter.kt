@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.billing3.OrderItem
 import com.pelrotix.halo.R
-import databinding.ItemOrderDetailBinding
+import com.pelrotix.halo.databinding.ItemOrderDetailBinding
 
 /**
  * Shows the line items of one order, with price wording and colour chosen by item type.

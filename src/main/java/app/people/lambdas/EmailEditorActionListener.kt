@@ -4,7 +4,7 @@ import android.util.Patterns
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import app.ui.binding.FragmentAddPeopleBinding
+import com.pelrotix.halo.databinding.FragmentAddPeopleBinding
 import com.pelrotix.halo.ui.people.AddPeopleFragment
 
 class EmailEditorActionListener(val fragment: AddPeopleFragment, val binding: FragmentAddPeopleBinding) : TextView.OnEditorActionListener {

@@ -3,7 +3,7 @@ package app.people.lambdas
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Patterns
-import app.ui.binding.FragmentAddPeopleBinding
+import com.pelrotix.halo.databinding.FragmentAddPeopleBinding
 import com.pelrotix.halo.ui.people.AddPeopleFragment
 
 class EmailTextWatcher(val fragment: AddPeopleFragment, val binding: FragmentAddPeopleBinding) : TextWatcher {

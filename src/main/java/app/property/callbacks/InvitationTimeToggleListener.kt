@@ -2,7 +2,7 @@ package app.property.callbacks
 
 import android.view.View
 import android.widget.CompoundButton
-import app.ui.binding.FragmentPropertyMemberBinding
+import com.pelrotix.halo.databinding.FragmentPropertyMemberBinding
 
 class InvitationTimeToggleListener(val binding: FragmentPropertyMemberBinding) : CompoundButton.OnCheckedChangeListener {
   override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

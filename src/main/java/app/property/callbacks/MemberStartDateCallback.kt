@@ -1,6 +1,6 @@
 package app.property.callbacks
 
-import app.ui.binding.FragmentPropertyMemberBinding
+import com.pelrotix.halo.databinding.FragmentPropertyMemberBinding
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
 import org.joda.time.DateTime
 

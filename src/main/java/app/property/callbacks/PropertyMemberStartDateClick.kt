@@ -1,7 +1,7 @@
 package app.property.callbacks
 
 import android.view.View
-import app.ui.binding.FragmentPropertyMemberBinding
+import com.pelrotix.halo.databinding.FragmentPropertyMemberBinding
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
 import ui.views.listeners.DatePickerFragment
 

@@ -2,7 +2,7 @@ package app.property.callbacks
 
 import android.view.View
 import androidx.core.os.bundleOf
-import app.ui.binding.FragmentPropertyMemberBinding
+import com.pelrotix.halo.databinding.FragmentPropertyMemberBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectProviderFragment

@@ -2,7 +2,7 @@ package app.property.callbacks
 
 import android.view.View
 import app.model3.PropertyInvitation
-import app.ui.binding.FragmentPropertySettingsBinding
+import com.pelrotix.halo.databinding.FragmentPropertySettingsBinding
 import com.pelrotix.halo.ui.property.PropertySettingsFragment
 
 /**

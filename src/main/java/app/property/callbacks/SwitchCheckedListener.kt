@@ -2,8 +2,8 @@ package app.property.callbacks
 
 import android.view.View
 import android.widget.CompoundButton
-import app.ui.binding.FinderBinding
-import app.ui.binding.FragmentPropertyMemberBinding
+import com.pelrotix.halo.databinding.FinderBinding
+import com.pelrotix.halo.databinding.FragmentPropertyMemberBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment

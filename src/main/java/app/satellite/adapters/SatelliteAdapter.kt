@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.solar.SatelliteEntity
-import app.ui.binding.SatelliteItemBinding
+import com.pelrotix.halo.databinding.SatelliteItemBinding
 import com.pelrotix.halo.R
 
 /**

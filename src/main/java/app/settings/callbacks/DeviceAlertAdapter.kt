@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
-import app.ui.binding.ItemDeviceAlertBinding
+import com.pelrotix.halo.databinding.ItemDeviceAlertBinding
 import app.model3.DeviceAlertSettings
 import app.util2.SensorIconMapper
 import app.ui.actions4.ClickDispatchListener

@@ -1,6 +1,6 @@
 package app.settings.callbacks
 
-import app.ui.binding.ItemDeviceAlertBinding
+import com.pelrotix.halo.databinding.ItemDeviceAlertBinding
 
 class DeviceAlertItemClickLambda(
     val adapter: DeviceAlertAdapter,

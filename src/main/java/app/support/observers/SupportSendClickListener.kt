@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.support.SupportFragment
 import app.support.actions.FieldValues
 import app.support.actions.ValidateSupportRequestAction
-import app.ui.binding.SupportFormBinding
+import com.pelrotix.halo.databinding.SupportFormBinding
 import coroutines.launch
 
 class SupportSendClickListener(private val binding: SupportFormBinding, private val fragment: SupportFragment) : View.OnClickListener {

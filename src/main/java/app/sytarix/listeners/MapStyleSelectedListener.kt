@@ -2,7 +2,7 @@ package app.sytarix.listeners
 
 import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
 
-import app.ui.binding.RouteGuidanceBinding
+import com.pelrotix.halo.databinding.RouteGuidanceBinding
 import app.home.MapStyle
 
 class MapStyleSelectedListener(

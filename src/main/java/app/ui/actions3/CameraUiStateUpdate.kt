@@ -3,7 +3,7 @@ package app.ui.actions3
 import androidx.core.view.isVisible
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
-import databinding.FragmentDeviceCameraBinding
+import com.pelrotix.halo.databinding.FragmentDeviceCameraBinding
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource

@@ -1,6 +1,6 @@
 package app.ui.actions3
 
-import app.ui.binding.CameraDeviceBinding
+import com.pelrotix.halo.databinding.CameraDeviceBinding
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 
 class RegisterSpaceListenerAction(

@@ -1,6 +1,6 @@
 package app.ui.actions3
 
-import app.ui.binding.CameraDeviceBinding
+import com.pelrotix.halo.databinding.CameraDeviceBinding
 
 /**
  * Invoked as a plain function; only touches the nickname field's icon.

@@ -1,6 +1,6 @@
 package app.ui.actions4
 
-import app.ui.binding.HubDetailsBinding
+import com.pelrotix.halo.databinding.HubDetailsBinding
 import com.pelrotix.WDAL.devices.haloHub.enums.GPSLockState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDetailsFragment

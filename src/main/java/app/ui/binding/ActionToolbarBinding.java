@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.pelrotix.halo.databinding.FooterBinding;
+
 import android.widget.Button;
 import android.widget.TextView;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import connection.StatusRowBinding;
+import com.pelrotix.halo.databinding.StatusRowBinding;
 import viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.pelrotix.halo.databinding.ConnectStatusCardBinding;
+import com.pelrotix.halo.databinding.ConnectSummaryBinding;
+import com.pelrotix.halo.databinding.InfoRowBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

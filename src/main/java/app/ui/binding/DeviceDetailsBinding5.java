@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.pelrotix.halo.databinding.ManufacturerInfoBinding;
+import com.pelrotix.halo.databinding.ResourcesRemoveBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

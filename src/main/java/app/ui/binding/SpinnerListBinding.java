@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.pelrotix.halo.databinding.HeaderBinding;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.pelrotix.halo.databinding.HeaderBinding;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.ui.binding.CellularSettingsBinding
+import com.pelrotix.halo.databinding.CellularSettingsBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 

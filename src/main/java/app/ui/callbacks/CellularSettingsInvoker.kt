@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.ui.binding.CellularSettingsBinding
+import com.pelrotix.halo.databinding.CellularSettingsBinding
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 
 /**

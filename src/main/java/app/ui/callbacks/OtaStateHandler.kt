@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import app.notifications.OnceValue
-import app.ui.binding.OtaLayoutBinding
+import com.pelrotix.halo.databinding.OtaLayoutBinding
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectOTAFragment

@@ -1,7 +1,7 @@
 package app.ui.hub
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemWifiRecordBinding
+import com.pelrotix.halo.databinding.ItemWifiRecordBinding
 
 /**
  * bind() attaches to the existing itemView. Nothing is inflated here.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.devices.haloHub.models.HaloSymeZaResult
 import com.pelrotix.halo.R
-import app.ui.binding.ItemWifiRecordBinding
+import com.pelrotix.halo.databinding.ItemWifiRecordBinding
 
 /**
  * onItemClick receives the scan result at the clicked position, not the index.

@@ -2,7 +2,7 @@ package app.ui.list
 
 import android.view.View
 import app.model3.UserInvitation
-import app.ui.binding.ItemManagementPropertyBinding
+import com.pelrotix.halo.databinding.ItemManagementPropertyBinding
 
 class CheckClickListener(
     private val property: UserInvitation,

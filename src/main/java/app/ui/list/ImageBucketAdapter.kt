@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.model3.ImageBucketData
 import app.ui.handlers.TargetClickListener
-import app.ui.viewbinding.ItemImageBucketBinding
+import com.pelrotix.halo.databinding.ItemImageBucketBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelrotix.halo.R

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.UserInvitation
-import app.ui.binding.ItemManagementPropertyBinding
+import com.pelrotix.halo.databinding.ItemManagementPropertyBinding
 import com.pelrotix.halo.R
 import u6.b_2
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.model3.PropertySpace
-import app.ui.binding.ItemPropertySpaceBinding
+import com.pelrotix.halo.databinding.ItemPropertySpaceBinding
 import com.pelrotix.halo.R
 
 /**

@@ -2,7 +2,7 @@ package app.ui.list
 
 import android.view.View
 import app.model3.PropertySpace
-import app.ui.binding.ItemPropertySpaceBinding
+import com.pelrotix.halo.databinding.ItemPropertySpaceBinding
 import app.ui.list.SpaceAdapter.SpaceViewHolder
 
 /**

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.Wallpaper
-import app.ui.binding.ItemWallpaperPreviewBinding
+import com.pelrotix.halo.databinding.ItemWallpaperPreviewBinding
 import com.bumptech.glide.Glide
 import com.pelrotix.halo.R
 import u6.b_2

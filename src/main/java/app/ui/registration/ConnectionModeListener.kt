@@ -1,7 +1,7 @@
 package app.ui.registration
 
 import android.widget.RadioGroup
-import app.ui.binding.RegisterDeviceBinding
+import com.pelrotix.halo.databinding.RegisterDeviceBinding
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
 
 // Store which of the two radio options is checked.

@@ -1,6 +1,6 @@
 package app.ui.registration
 
-import app.ui.binding.RegisterDeviceBinding
+import com.pelrotix.halo.databinding.RegisterDeviceBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
 import formatting.DateFormatter

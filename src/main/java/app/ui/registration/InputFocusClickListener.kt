@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.DeviceDetailsBinding4
-import app.ui.binding.RegisterDeviceBinding
+import com.pelrotix.halo.databinding.RegisterDeviceBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
 import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment

@@ -1,7 +1,7 @@
 package app.ui.registration
 
 import android.view.View
-import app.ui.binding.RegisterDeviceBinding
+import com.pelrotix.halo.databinding.RegisterDeviceBinding
 
 class ProviderSelectedHandler(private val binding: RegisterDeviceBinding) :
     (Any?) -> Unit {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.selection2.RetailerAdapter
-import app.ui.binding.RegisterDeviceBinding
+import com.pelrotix.halo.databinding.RegisterDeviceBinding
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
 
 class RetailerToggleListener(private val binding: RegisterDeviceBinding, private val fragment: RegisterDeviceFragment) : View.OnClickListener {

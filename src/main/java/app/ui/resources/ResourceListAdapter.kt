@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.resource.ResourceCommon
 import app.resource.ResourceCommon.ResourceType
-import app.ui.binding.ItemResourceRowBinding
+import com.pelrotix.halo.databinding.ItemResourceRowBinding
 import app.util2.ImageUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator

@@ -3,7 +3,7 @@ package app.ui.resources
 import android.view.View
 import app.resource.ResourceCommon
 import app.resource.ResourceCommon.ResourceType
-import app.ui.binding.ItemResourceRowBinding
+import com.pelrotix.halo.databinding.ItemResourceRowBinding
 
 /**
  * Reports the click position and, for documents only, subscribes this holder to download progress.

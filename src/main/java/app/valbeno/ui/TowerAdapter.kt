@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import binding.TowerBinding
+import com.pelrotix.halo.databinding.TowerBinding
 import com.bumptech.glide.Glide
 import com.pelrotix.halo.R
 import ui.connectivity.ViewInflater

@@ -1,6 +1,6 @@
 package app.voice.callbacks
 
-import app.ui.binding.NetworkInfoBinding
+import com.pelrotix.halo.databinding.NetworkInfoBinding
 
 /**
  * Writes each emitted text into firstLine; a null value clears the line.

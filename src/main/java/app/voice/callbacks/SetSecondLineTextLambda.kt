@@ -1,6 +1,6 @@
 package app.voice.callbacks
 
-import app.ui.binding.NetworkInfoBinding
+import com.pelrotix.halo.databinding.NetworkInfoBinding
 
 class SetSecondLineTextLambda(private val binding: NetworkInfoBinding) : Function1<String?, Unit> {
     override fun invoke(text: String?) {

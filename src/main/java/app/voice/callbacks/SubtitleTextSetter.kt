@@ -1,6 +1,6 @@
 package app.voice.callbacks
 
-import app.ui.binding.NetworkInfoBinding
+import com.pelrotix.halo.databinding.NetworkInfoBinding
 
 /**
  * Lets a string callback set the subtitle; each call replaces its text.

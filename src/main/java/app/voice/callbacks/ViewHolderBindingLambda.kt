@@ -1,7 +1,7 @@
 package app.voice.callbacks
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemWifiRecordBinding
+import com.pelrotix.halo.databinding.ItemWifiRecordBinding
 
 class ViewHolderBindingLambda : Function1<RecyclerView.d0_2, ItemWifiRecordBinding> {
     override fun invoke(viewHolder: RecyclerView.d0_2): ItemWifiRecordBinding {

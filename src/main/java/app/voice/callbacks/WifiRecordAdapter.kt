@@ -3,7 +3,7 @@ package app.voice.callbacks
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemWifiRecordBinding
+import com.pelrotix.halo.databinding.ItemWifiRecordBinding
 import app.ui.handlers.ViewMenuClickListener
 import by.kirich1409.viewbindingdelegate.e_2
 import by.kirich1409.viewbindingdelegate.f_2

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.billing3.PaymentProfile
-import app.ui.binding.ItemPaymentProfileBinding
+import com.pelrotix.halo.databinding.ItemPaymentProfileBinding
 
 /**
  * Outer callbacks receive the item, while the view holder's receive a position; onCreateViewHolder

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.billing3.ShippingAddress
-import app.ui.binding.ItemPaymentProfileBinding
+import com.pelrotix.halo.databinding.ItemPaymentProfileBinding
 
 /**
  * Reuses the payment profile row layout, toggling the same icon pairs on isDefault and

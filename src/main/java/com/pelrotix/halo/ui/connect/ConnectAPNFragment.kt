@@ -24,7 +24,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.pelrotix.WDAL.devices.connect.response.SimApn
 import com.pelrotix.WDAL.devices.connect.response.SimProviders
 import com.pelrotix.halo.R
-import app.ui.binding.FragmentAccessPointNamesBinding
+import com.pelrotix.halo.databinding.FragmentAccessPointNamesBinding
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import ui.connectivity.ApnListAdapter
 import app.util2.FragmentDialogs

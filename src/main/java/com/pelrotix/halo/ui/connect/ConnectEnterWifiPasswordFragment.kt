@@ -14,13 +14,13 @@ import app.ui.callbacks.ConnectEnterWifiPasswordClickListener
 import app.ui.callbacks.HiltEnterWifiPasswordFragment
 import connectui.PasswordVisibilityToggle
 import app.ui.callbacks.WifiUpdateClickListener
-import databinding.FragmentTravWifiPasswordEntryBinding
+import app.ui.binding.WifiPasswordBinding
 import navigation.NavigationHelper
 
 class ConnectEnterWifiPasswordFragment :
     HiltEnterWifiPasswordFragment(R.layout.fragment_trav_wifi_password_entry) {
     val dependencies by lazy { NavigationHelper.forFragment(this) }
-    val viewBinding by viewBinding(FragmentTravWifiPasswordEntryBinding::bind)
+    val viewBinding by viewBinding(WifiPasswordBinding::bind)
     val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Scoped to the host activity, so this instance is shared with the activity's other fragments

@@ -9,7 +9,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import app.ui.callbacks.FirmwareDetailsBinder
 import app.ui.callbacks.ScreenClickListener
-import databinding.FragmentConnectFirmwareDetailsBinding
+import app.ui.binding.ModemDetailsBinding
 import navigation.NavigationHelper
 
 class ConnectFirmwareDetailsFragment : Fragment(R.layout.fragment_connect_firmware_details) {
@@ -18,7 +18,7 @@ class ConnectFirmwareDetailsFragment : Fragment(R.layout.fragment_connect_firmwa
      * Activity-scoped, so the status data is shared with the host activity's other fragments.
      */
     val viewModel: ConnectHomeViewModel by activityViewModels()
-    val viewBinding by viewBinding(FragmentConnectFirmwareDetailsBinding::bind)
+    val viewBinding by viewBinding(ModemDetailsBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

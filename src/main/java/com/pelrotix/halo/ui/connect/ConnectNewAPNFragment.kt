@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
 import app.navigation.NavigationHelper
-import app.ui.binding.FragmentConnectNewApnBinding
+import com.pelrotix.halo.databinding.FragmentConnectNewApnBinding
 import app.ui.callbacks.ApnChangeResultAction
 import app.ui.callbacks.ConnectNewAPNDialogAction
 import app.ui.listeners.HomePowerModeItemListener

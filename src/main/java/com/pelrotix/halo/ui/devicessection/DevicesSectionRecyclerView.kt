@@ -10,7 +10,7 @@ import animation.Animations
 import by.kirich1409.viewbindingdelegate.b_2
 import by.kirich1409.viewbindingdelegate.f_2
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.ViewTileSectionBinding
+import app.ui.binding.TilesSectionBinding
 import app.di3.StyleableIds
 
 class DevicesSectionRecyclerView(context: Context, attrs: AttributeSet) :
@@ -18,11 +18,11 @@ class DevicesSectionRecyclerView(context: Context, attrs: AttributeSet) :
 
     // In edit mode the binding is created directly from this view.
     private val binding = if (isInEditMode)
-        b_2(ViewTileSectionBinding.bind(this))
+        b_2(TilesSectionBinding.bind(this))
     else
-        f_2(Animations.defaultSet, ViewTileSectionBinding::bind)
+        f_2(Animations.defaultSet, TilesSectionBinding::bind)
 
-    private val viewBinding: ViewTileSectionBinding by binding
+    private val viewBinding: TilesSectionBinding by binding
 
     init {
         // The title and tile list are read through viewBinding only after this inflation.

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.devtools.DevToolsViewModel
-import app.ui.binding.DevToolsBinding
+import com.pelrotix.halo.databinding.DevToolsBinding
 import app.ui.callbacks.ActionClickListener
 import app.ui.callbacks.FragmentClickListener
 import app.ui.callbacks.FragmentNavClickListener

@@ -33,7 +33,7 @@ import com.pelrotix.WDAL.devices.fensario.types.FensarioSatelliteConfiguration
 import com.pelrotix.WDAL.devices.fensario.types.enums.IDUPowerMode
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
-import app.ui.binding.FragmentFensarioHomeBinding
+import com.pelrotix.halo.databinding.FragmentFensarioHomeBinding
 import app.ui.binding.ShimmerPlaceholderBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel

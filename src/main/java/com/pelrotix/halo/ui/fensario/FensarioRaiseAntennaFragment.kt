@@ -11,7 +11,7 @@ import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioRaiseAntennaViewModel
 import devtools.FragmentClickListener
 import app.ui.callbacks.ActionClickListener2
-import app.ui.binding.FragmentFensarioRaiseAntennaBinding
+import com.pelrotix.halo.databinding.FragmentFensarioRaiseAntennaBinding
 import app.fensario.callbacks.ElevationHandler
 import app.fensario.callbacks.LayoutFragment
 import app.fensario.callbacks.OduStatusHandler

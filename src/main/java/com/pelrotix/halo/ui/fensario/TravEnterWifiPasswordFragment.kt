@@ -7,7 +7,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
-import databinding.FragmentTravWifiPasswordEntryBinding
+import app.ui.binding.WifiPasswordBinding
 import navigation.NavigationHelper
 import app.fensario.callbacks.EnterWifiPasswordDisconnectLambda
 import app.fensario.callbacks.EnterWifiPasswordFragmentBase
@@ -17,7 +17,7 @@ import app.fensario.callbacks.WifiPasswordClickListener
 
 class TravEnterWifiPasswordFragment :
     EnterWifiPasswordFragmentBase(R.layout.fragment_trav_wifi_password_entry) {
-    val viewBinding by viewBinding(FragmentTravWifiPasswordEntryBinding::bind)
+    val viewBinding by viewBinding(WifiPasswordBinding::bind)
     /**
      * Resolved lazily, so the lookup runs on the first click, after the fragment is attached.
      */

@@ -7,7 +7,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
-import databinding.FragmentTravNetworkDetailsBinding
+import com.pelrotix.halo.databinding.FragmentTravNetworkDetailsBinding
 import app.ui.actions2.NetworkDetailsMenuHandler
 import navigation.NavigationHelper
 import app.fensario.callbacks.NetworkDetailsDisconnectedLambda

@@ -21,7 +21,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
-import app.ui.binding.FragmentHomeBinding
+import com.pelrotix.halo.databinding.FragmentHomeBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.dashboard.DashboardViewModel
 import com.pelrotix.halo.domain.home.CacheViewModel

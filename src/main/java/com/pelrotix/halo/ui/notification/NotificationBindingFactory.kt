@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.pelrotix.halo.R
 import app.ui.binding.AccountSettingsToolbarBinding
-import databinding.FragmentNotificationBinding
+import com.pelrotix.halo.databinding.FragmentNotificationBinding
 
 /**
  * Builds the binding by looking up each required child in order. It throws NullPointerException

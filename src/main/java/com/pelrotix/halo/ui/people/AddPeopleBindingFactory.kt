@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.LoadingSpinner
-import app.ui.binding.FragmentAddPeopleBinding
+import com.pelrotix.halo.databinding.FragmentAddPeopleBinding
 
 /**
  * Looks up each required child in order and stops at the first missing one. It throws

@@ -33,7 +33,7 @@ import com.google.android.material.chip.Chip
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.people.ContactsViewModel
 import ui.contacts.ContactsAdapter
-import app.ui.binding.FragmentAddPeopleBinding
+import com.pelrotix.halo.databinding.FragmentAddPeopleBinding
 import devtools.DevToolsClickListener
 import app.util2.FragmentDialogs
 import app.contact2.Contact

@@ -19,7 +19,7 @@ import app.ui.callbacks.FragmentClickHandler
 import app.ui.callbacks.MenuItemClickHandler
 import common.BaseFragment
 import halo.ui.policies.PoliciesStateHandler
-import databinding.FragmentPoliciesBinding
+import com.pelrotix.halo.databinding.FragmentPoliciesBinding
 import app.util2.LazyProperty
 import kotlinx.coroutines.launch
 import policy3.PolicyContentLoader

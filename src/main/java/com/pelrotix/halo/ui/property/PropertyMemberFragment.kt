@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
-import app.ui.binding.FragmentPropertyMemberBinding
+import com.pelrotix.halo.databinding.FragmentPropertyMemberBinding
 import com.pelrotix.halo.domain.property.PropertyMembersViewModel
 import app.model3.PropertyInvitation
 import app.property.callbacks.BasePropertyMemberFragment

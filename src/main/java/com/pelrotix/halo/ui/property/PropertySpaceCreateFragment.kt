@@ -28,7 +28,7 @@ import com.pelrotix.halo.domain.property.PropertySpaceViewModel
 import com.pelrotix.halo.domain.property.WallpaperViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
 import com.pelrotix.halo.ui.views.RoundedInputView
-import databinding.FragmentPropertySpaceCreateBinding
+import com.pelrotix.halo.databinding.FragmentPropertySpaceCreateBinding
 import app.callbacks3.SwitchResultHandler
 import app.dorteto.FragmentClickListener
 import app.dorteto.FragmentMultiClickListener

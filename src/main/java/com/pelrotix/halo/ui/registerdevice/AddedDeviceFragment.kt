@@ -17,7 +17,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.home.HomeViewModel
 import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
-import databinding.FragmentAddedDeviceBinding
+import com.pelrotix.halo.databinding.FragmentAddedDeviceBinding
 import app.ui.handlers.FragmentActionClickHandler
 import app.ui.handlers.NavigationClickListener
 import kotlinx.coroutines.launch

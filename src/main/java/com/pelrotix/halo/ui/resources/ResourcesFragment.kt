@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.halo.R
 import app.ui.binding.ContactSupportBinding
-import databinding.FragmentResourcesBinding
+import com.pelrotix.halo.databinding.FragmentResourcesBinding
 import app.ui.handlers.DeviceTilesClickListener
 import app.ui.handlers.ToolbarClickListener
 import app.resource.ResourceCommon

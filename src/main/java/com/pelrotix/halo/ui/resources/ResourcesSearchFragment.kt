@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.halo.R
 import app.ui.binding.ContactSupportBinding
-import app.ui.binding.FragmentResourcesSearchBinding
+import com.pelrotix.halo.databinding.FragmentResourcesSearchBinding
 import navigation.NavigationHelper
 import resourcekit.FinderType
 import app.resources.callbacks.LayoutMode

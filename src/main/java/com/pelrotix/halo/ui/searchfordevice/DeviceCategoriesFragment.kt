@@ -7,14 +7,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentSearchForDeviceBinding
+import app.ui.binding.DeviceCategoriesBinding
 import com.pelrotix.halo.domain.searchfordevice.DeviceCategoriesViewModel
 import kotlinx.coroutines.launch
 
 class DeviceCategoriesFragment : Fragment(R.layout.fragment_search_for_device) {
 
     private val viewModel by activityViewModels<DeviceCategoriesViewModel>()
-    private val viewBinding: FragmentSearchForDeviceBinding by viewBinding(FragmentSearchForDeviceBinding::bind)
+    private val viewBinding: DeviceCategoriesBinding by viewBinding(DeviceCategoriesBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding.tbDeviceCategories.apply {

@@ -18,7 +18,7 @@ import app.settings.callbacks.DeviceAlertAdapter
 import app.settings.callbacks.DeviceAlertSelectListener
 import app.settings.callbacks.DeviceAlertStateObserver
 import app.settings.callbacks.DeviceAlertUpdateLambda
-import app.ui.binding.FragmentDeviceAlertSettingsBinding
+import com.pelrotix.halo.databinding.FragmentDeviceAlertSettingsBinding
 import app.ui.listeners2.DeviceAlertMenuItemClickListener
 import app.util2.FragmentDialogs
 import app.util2.NetworkMonitor

@@ -17,8 +17,8 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.settings.LinkedAccountsViewModel
 import com.pelrotix.halo.domain.settings.UpdateNotificationsViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
-import databinding.FragmentUpdateNotificationsBinding
-import app.ui.binding.ItemDeviceAlertBinding
+import com.pelrotix.halo.databinding.FragmentUpdateNotificationsBinding
+import com.pelrotix.halo.databinding.ItemDeviceAlertBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.people.lambdas.NotificationsPermissionAndMenuListener

@@ -16,7 +16,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.di3.StyleableIds
-import databinding.RoundedInputCouponBinding
+import com.pelrotix.halo.databinding.RoundedInputCouponBinding
 import com.pelrotix.halo.R
 import app.util2.SparseSavedState
 import network.restoreHierarchyState

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import binding.RoundedSelectBinding
+import com.pelrotix.halo.databinding.RoundedSelectBinding
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
 import kotlin.jvm.JvmOverloads

@@ -9,7 +9,7 @@ import app.spaces.SpacesViewModel
 import app.camera.stream.StreamEndpointFetcher
 import app.camera.stream.StreamUrlRetrier
 import app.model3.Registration
-import bindings.PlayerBinding
+import com.pelrotix.halo.databinding.PlayerBinding
 import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.SingleEventLiveData

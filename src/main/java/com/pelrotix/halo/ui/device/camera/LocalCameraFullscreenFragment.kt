@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.Observer
 import app.ui.binding.ChildHolderBinding
-import bindings.FragmentLocalCameraFullscreenBinding
+import com.pelrotix.halo.databinding.FragmentLocalCameraFullscreenBinding
 import bundles.BundleFactory
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.actions3.LocalCameraBackPressCallback

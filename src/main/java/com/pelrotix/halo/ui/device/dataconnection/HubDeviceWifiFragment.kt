@@ -7,14 +7,14 @@ import androidx.navigation.fragment.findNavController
 import app.ui.hub.HubDeviceWifiFragmentBase
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentHubConnectWifiBinding
+import app.ui.binding.WifiConnectBinding
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import navigation.NavigationHelper
 import symeza.SetupStep
 
 class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_connect_wifi) {
-    private val viewBinding by viewBinding(FragmentHubConnectWifiBinding::bind)
+    private val viewBinding by viewBinding(WifiConnectBinding::bind)
     val lazyHelper = lazy { NavigationHelper.create(this) }
     /**
      * Both view models are activity-scoped, so their state is shared with other fragments in the

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentHubAddNetworkBinding
+import app.ui.binding.AddNetworkBinding
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import app.ui.hub.AddNetworkDisconnectHandler
@@ -25,7 +25,7 @@ class HubWifiAddNetworkFragment :
     /**
      * Binds the layout passed to the base constructor; it is only valid while the view exists.
      */
-    val viewBinding: FragmentHubAddNetworkBinding by viewBinding(FragmentHubAddNetworkBinding::bind)
+    val viewBinding: AddNetworkBinding by viewBinding(AddNetworkBinding::bind)
 
     /**
      * Scoped to the activity, so this state is shared with other fragments of that activity and

@@ -34,7 +34,7 @@ import com.mapbox.maps.plugin.logo.logo
 import com.mapbox.maps.plugin.scalebar.scalebar
 import com.mapbox.maps.viewannotation.viewAnnotationOptions
 import com.pelrotix.halo.R
-import app.ui.binding.FragmentGeofenceHomeBinding
+import com.pelrotix.halo.databinding.FragmentGeofenceHomeBinding
 import app.ui.binding.GeofenceListBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.geo.GeofenceHomeViewModel

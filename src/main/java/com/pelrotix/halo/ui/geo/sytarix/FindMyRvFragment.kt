@@ -47,7 +47,7 @@ import com.mapbox.maps.plugin.scalebar.scalebar
 import com.mapbox.maps.viewannotation.viewAnnotationOptions
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentSytaRixBinding
-import app.ui.binding.ProfileRowBinding
+import com.pelrotix.halo.databinding.ProfileRowBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.geo.FindMyRvViewModel
 import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
-import app.ui.binding.FragmentOrderHistoryBinding
+import com.pelrotix.halo.databinding.FragmentOrderHistoryBinding
 import com.pelrotix.halo.domain.settings.orderhistory.OrderHistoryViewModel
 import app.billing3.Order
 import kotlinx.coroutines.launch

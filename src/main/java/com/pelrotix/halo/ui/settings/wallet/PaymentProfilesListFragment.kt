@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
-import app.ui.binding.FragmentPaymentProfilesListBinding
+import com.pelrotix.halo.databinding.FragmentPaymentProfilesListBinding
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfilesListViewModel
 import app.billing3.PaymentProfile
 import com.pelrotix.halo.ui.views.LoadingSpinner

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressesListViewModel
-import databinding.FragmentShippingAddressesListBinding
+import com.pelrotix.halo.databinding.FragmentShippingAddressesListBinding
 import kotlinx.coroutines.launch
 import app.util2.FragmentDialogs
 import app.billing3.ShippingAddress

@@ -24,7 +24,7 @@ import com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel
 import app.billing3.TreasuryDevicePlan
 import weldebex.WeldeBexAdapter
 import kotlinx.coroutines.launch
-import menu.DeviceFullBinding
+import com.pelrotix.halo.databinding.DeviceFullBinding
 import app.util2.LazyProperty
 
 class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {

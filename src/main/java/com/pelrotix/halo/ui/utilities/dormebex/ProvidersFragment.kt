@@ -23,7 +23,7 @@ import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
 import app.ui.binding.ContactSupportBinding
-import databinding.FragmentProvidersBinding
+import com.pelrotix.halo.databinding.FragmentProvidersBinding
 import kotlinx.coroutines.launch
 import app.satellite.adapters.ProviderAdapter
 import providers.ProviderEntity

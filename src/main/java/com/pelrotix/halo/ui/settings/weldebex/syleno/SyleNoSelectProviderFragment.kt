@@ -15,7 +15,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.LoadingSpinner
-import databinding.FragmentAddCellDataNoIccidBinding
+import com.pelrotix.halo.databinding.FragmentAddCellDataNoIccidBinding
 import navhelper.NavigationHelper
 import app.billing3.Iccid
 import viewlookup.ChildViews

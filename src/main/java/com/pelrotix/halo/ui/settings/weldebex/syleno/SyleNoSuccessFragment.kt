@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import syleno.SyleNoSuccessFragmentBase
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
-import app.ui.binding.FragmentSyleNoSuccessBinding
+import com.pelrotix.halo.databinding.FragmentSyleNoSuccessBinding
 import com.pelrotix.halo.models.domain.treasury.OrderDomain
 import app.billing3.Plan
 import ui.connectivity.SimScreenClickListener
