@@ -22,7 +22,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
-import app.ui.binding.ShimmerPlaceholderBinding
+import com.pelrotix.halo.databinding.FragmentGpPanelBinding
 import app.ui.binding.ShimmerPlaceholderBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel
@@ -66,7 +66,7 @@ import animation.AnimationState
 import navigation.NavigationHelper
 
 class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_panel) {
-    val viewBinding: ShimmerPlaceholderBinding by viewBinding(ShimmerPlaceholderBinding::bind)
+    val viewBinding: FragmentGpPanelBinding by viewBinding(FragmentGpPanelBinding::bind)
     val dualBankViewModel: DualBankHomeViewModel by activityViewModels()
     val homeViewModel: HomeViewModel by activityViewModels()
     private val appViewModel: AppViewModel by activityViewModels()

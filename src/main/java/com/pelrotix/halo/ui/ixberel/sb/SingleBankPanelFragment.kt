@@ -25,7 +25,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import halo.ui.clicks.ToolbarNavClickListener
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
-import app.ui.binding.ShimmerPlaceholderBinding
+import com.pelrotix.halo.databinding.FragmentGpPanelBinding
 import app.ui.binding.ShimmerPlaceholderBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.ixberel.sb.SingleBankHomeViewModel
@@ -69,7 +69,7 @@ import app.util2.NetworkMonitor
 
 class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
 
-    val viewBinding: ShimmerPlaceholderBinding by viewBinding(ShimmerPlaceholderBinding::bind)
+    val viewBinding: FragmentGpPanelBinding by viewBinding(FragmentGpPanelBinding::bind)
 
     val appViewModel: AppViewModel by activityViewModels()
     val homeViewModel: HomeViewModel by activityViewModels()
