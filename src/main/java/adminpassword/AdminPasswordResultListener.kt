@@ -2,7 +2,7 @@ package adminpassword
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.adminpassword.SetAdminPasswordFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * Shows a dialog for the password result; null shows nothing.

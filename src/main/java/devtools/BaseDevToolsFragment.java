@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 import fragments.FragmentContextHelper;
 import injection.ComponentHolder;
 import preconditions.Preconditions2;
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Injection runs on the first attach only; getContext returns a wrapper bound to this fragment.

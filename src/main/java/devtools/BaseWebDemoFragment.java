@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 import fragments.FragmentContextHelper;
 import injection.ComponentHolder;
 import preconditions.Preconditions2;
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Injection happens on the first attach only; getContext hands out a wrapper bound to this

@@ -20,7 +20,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentDormeBexARBinding
 import app.ui.binding.StationItemBinding
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
-import common.showConfirmDialog
+import app.util2.showConfirmDialog
 import common.startCamera
 
 class DormeBexArFragment :

@@ -3,7 +3,7 @@ package routing;
 import com.mapbox.bindgen.Expected;
 
 import navigation.NavigationRoute;
-import app.barcode.Logger2;
+import logging.Logger2;
 
 public final class RouteRefreshSuccessAction implements Expected.Action {
     public final NavigationRoute route;

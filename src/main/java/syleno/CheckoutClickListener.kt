@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
 import app.ui.binding.CheckoutBinding
 import kotlinx.coroutines.launch
-import util.showConfirmDialog
+import app.util2.showConfirmDialog
 import java.util.Locale
 
 /**

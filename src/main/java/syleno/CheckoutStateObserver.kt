@@ -7,7 +7,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
 import app.util2.LoadState
 import app.util2.Resource
-import util.showConfirmDialog
+import app.util2.showConfirmDialog
 import util.showToast
 
 /**

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contextflags.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 import preconditions.Preconditions2;
 import components.ComponentHolder;
 

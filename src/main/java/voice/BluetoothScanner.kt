@@ -4,7 +4,7 @@ import com.pelrotix.WDAL.devices.haloVoice.response.BTScan
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import coroutines.delay
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import logging.Logger2 as Logger
 import app.notifications.OnceValue
 import text.StringUtils
 

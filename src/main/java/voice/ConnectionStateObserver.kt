@@ -4,7 +4,7 @@ import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import coroutines.CoroutineScope
 import coroutines.cancel
-import logging.Logger
+import logging.Logger2 as Logger
 import app.notifications.OnceValue
 
 internal suspend fun connectionStateObserver(

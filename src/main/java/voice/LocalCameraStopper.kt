@@ -2,7 +2,7 @@ package voice
 
 import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 
 internal suspend fun localCameraStopper(viewModel: HaloVoiceDeviceViewModel) {
     // Null when no device is connected, and then nothing is logged.

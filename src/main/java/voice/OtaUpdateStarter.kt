@@ -2,7 +2,7 @@ package voice
 
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.domain.voice.HaloVoiceUpdateViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 import app.notifications.OnceValue
 
 internal suspend fun otaUpdateStarter(updateViewModel: HaloVoiceUpdateViewModel) {

@@ -19,7 +19,7 @@ import fragmentfix.FragmentContextHelper;
 
 import precondition.Preconditions2;
 
-import viewmodel.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Base for TokenFragment. The instance must stay with one activity, because its component context

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 import checks.Preconditions2;
 import components.ComponentHolder;
 import contexts.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Base for the home screen. It creates its Hilt component lazily and injects itself exactly once,

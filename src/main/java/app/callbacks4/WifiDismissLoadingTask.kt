@@ -1,7 +1,7 @@
 package app.callbacks4
 
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 
 class WifiDismissLoadingTask(private val fragment: WFRWifiFragment) : Runnable {
     override fun run() {

@@ -6,7 +6,7 @@ import app.ui.listeners.ItemText
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
 import logging.Logger2
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 
 class WifiToolbarMenuListener(private val fragment: WFRWifiFragment) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {

@@ -1,7 +1,7 @@
 package app.click
 
 import android.view.View
-import app.navhelper.NavigationHelper
+import navigation.NavigationHelper
 import app.navigation.NavigationController
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment

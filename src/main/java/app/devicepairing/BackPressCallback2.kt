@@ -1,7 +1,7 @@
 package app.devicepairing
 
 import androidx.activity.OnBackPressedCallback
-import navfragment.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 
 /** Scan screen: back press pops the back stack. */

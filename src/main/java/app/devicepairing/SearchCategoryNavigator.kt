@@ -1,6 +1,6 @@
 package app.devicepairing
 
-import navfragment.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 

@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import androidx.activity.OnBackPressedCallback
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
 
 class BackPressHandler2(private val fragment: SmartLockSearchFragment) :

@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import app.notifications.OnceValue
-import app.logging.Logger2
+import logging.Logger2
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
 import app.tasks3.ActionRunnable

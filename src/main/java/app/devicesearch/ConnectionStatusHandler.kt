@@ -3,7 +3,7 @@ package app.devicesearch
 import androidx.appcompat.app.AlertDialog
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import common.showCustomLayoutDialog
+import app.util2.showCustomLayoutDialog
 import ble.ConnectionState
 
 /**

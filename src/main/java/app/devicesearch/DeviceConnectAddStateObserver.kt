@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import coroutines.CoroutineLauncher
 import app.device.DeviceComplete
-import logging.Logger
+import logging.Logger2 as Logger
 import app.property.tasks.LoadMasterHub
 import app.util2.Resource
 import app.util2.SensorIconMapper

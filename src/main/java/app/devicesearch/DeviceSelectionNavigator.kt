@@ -2,7 +2,7 @@ package app.devicesearch
 
 import app.bundles.BundleFactory
 import app.device.DeviceComplete
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment
 

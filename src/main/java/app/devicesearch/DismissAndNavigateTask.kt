@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 

@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import android.content.DialogInterface
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
 

@@ -2,7 +2,7 @@ package app.devicesearch
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.CategoriesFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment

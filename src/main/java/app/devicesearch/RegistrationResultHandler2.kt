@@ -5,7 +5,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import app.util2.LoadState
 import app.util2.Resource
-import common.showCustomLayoutDialog
+import app.util2.showCustomLayoutDialog
 
 class RegistrationResultHandler2(private val fragment: DeviceConnectAddFragment) : (Resource<*>?) -> Unit {
     override fun invoke(result: Resource<*>?) {

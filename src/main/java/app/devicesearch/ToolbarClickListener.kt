@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import android.view.View
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 

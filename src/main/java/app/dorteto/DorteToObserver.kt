@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.NavigationHelper
 import network.capitalize
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 class DorteToObserver(
     private val fragment: DorteToFragment,

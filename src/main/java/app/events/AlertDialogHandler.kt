@@ -9,4 +9,10 @@ class AlertDialogHandler : (Int, DialogInterface, String) -> Unit {
     override fun invoke(i: Int, dialogInterface: DialogInterface, s: String) {
         dialogInterface.dismiss()
     }
+
+    companion object {
+        /** The same for a caller without an instance: the dialog is dismissed. */
+        @JvmStatic
+        fun onDialogClick(which: Number, dialog: DialogInterface, tag: String) = AlertDialogHandler()(which.toInt(), dialog, tag)
+    }
 }

@@ -15,7 +15,7 @@ import checks.Preconditions2;
 
 import flags.FragmentContextHelper;
 
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 import components.ComponentHolder;
 

@@ -2,7 +2,7 @@ package app.home3
 
 import android.content.DialogInterface
 import com.pelrotix.halo.R
-import network.showAddDeviceDialog
+import app.util2.showAddDeviceDialog
 
 class AddDeviceDialogAction(
 	private val fragment: DashboardFragment

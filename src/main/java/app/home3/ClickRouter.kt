@@ -3,7 +3,7 @@ package app.home3
 import android.view.View
 import com.pelrotix.halo.R
 import geofence.ui.SearchResultsAdapter
-import network.showAddDeviceDialog
+import app.util2.showAddDeviceDialog
 import network.showFormattedToast
 
 class ClickRouter(

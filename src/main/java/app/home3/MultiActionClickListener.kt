@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceAddNetworkFragment
 import geofence.ui.DialogDismissAction
 import geofence.ui.LocationPermissionDialogAction
 import app.wallet.ui2.PaymentProfilesAdapter
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import permissions.PermissionChecker
 
 class MultiActionClickListener(

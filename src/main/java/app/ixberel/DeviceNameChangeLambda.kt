@@ -2,7 +2,7 @@ package app.ixberel
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * Reports a rename result. null does nothing, true shows a success dialog and false shows an error

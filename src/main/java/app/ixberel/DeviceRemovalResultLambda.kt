@@ -2,7 +2,7 @@ package app.ixberel
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * "success" opens a non-cancelable dialog whose confirm runs BatteryResetDialogHandler. Any other

@@ -19,7 +19,7 @@ import fragmentfix.FragmentContextHelper;
 
 import preconditions.Preconditions2;
 
-import viewmodel.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Builds the fragment component lazily, wraps the host context, and injects once on first attach.

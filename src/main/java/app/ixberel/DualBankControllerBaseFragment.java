@@ -19,7 +19,7 @@ import fragmentfix.FragmentContextHelper;
 
 import preconditions.Preconditions2;
 
-import viewmodel.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Same scheme as the battery base. The subclass must be DualBankControllerFragment, or the casts

@@ -3,7 +3,7 @@ package app.ixberel
 import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * Asks for confirmation only when the typed name differs from deviceName4.

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
 import com.pelrotix.halo.ui.resources.ResourcesQuestionFragment
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 
 class QuestionFragmentHandler(val fragment: Fragment)
     : ActivityResultCallback<Boolean?>, Toolbar.OnMenuItemClickListener {

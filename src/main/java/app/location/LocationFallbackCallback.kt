@@ -2,7 +2,7 @@ package app.location
 
 import app.location3.LocationCallback2
 import app.location3.LocationResultWrapper
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.mapbox.geojson.Point
 
 class LocationFallbackCallback(private val provider: DeviceLocationProvider) : LocationCallback2 {

@@ -1,14 +1,9 @@
 package app.lock2
 
-import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
-import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.domain.lock.LockHomeViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
 
 /**
  * Collects in the caller's scope. The collector cancels that scope after the first non-empty list,
@@ -24,35 +19,4 @@ internal suspend fun CoroutineScope.loadLockDevices(viewModel: LockHomeViewModel
      * so the flow stops collecting
      */
     devicesFlow.collect(LockDeviceCollector(viewModel, query, this@loadLockDevices))
-}
-
-internal class LockDeviceCollector(
-    val viewModel: LockHomeViewModel,
-    val query: String,
-    val scope: CoroutineScope,
-) :
-    FlowCollector<List<PelrotixDevice>> {
-
-    override suspend fun emit(value: List<PelrotixDevice>) {
-        // Empty emissions are ignored, so the view model and the scope stay untouched until some
-        // device is seen.
-        if (value.isEmpty())
-            return
-
-        for (w in value) {
-            Logger2.debug(w.type().toString())
-        }
-
-        val devices = value
-            .filter { it.type() == PelrotixDeviceType.BLE_LOCK }
-            .toMutableList()
-
-        // Only BLE locks are kept. If the first non-empty list has none, this is an empty list and
-        // selectLock still runs.
-        viewModel.deviceList = devices
-
-        viewModel.selectLock(query)
-
-        scope.cancel(null)
-    }
 }

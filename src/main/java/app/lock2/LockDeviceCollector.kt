@@ -7,21 +7,36 @@ import app.notifications.OnceValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger2
 import util.ListUtils
 
+/**
+ * Keeps the BLE locks of the first non-empty device list, then cancels [scope]. With a [query],
+ * the lock it names is selected; without one, the locks are posted to devicesLive.
+ */
 class LockDeviceCollector(
     private val viewModel: LockHomeViewModel,
+    private val query: String?,
     private val scope: CoroutineScope
 ) : FlowCollector<List<PelrotixDevice>> {
+
+    constructor(viewModel: LockHomeViewModel, scope: CoroutineScope) : this(viewModel, null, scope)
 
     override suspend fun emit(model: List<PelrotixDevice>) {
         // Empty emissions are ignored, so searching continues until some device appears.
         if (model.isEmpty()) return
+        for (w in model) {
+            Logger2.debug(w.type().toString())
+        }
         //keep only BLE lock devices
         val filtered = model.filter { it.type() == PelrotixDeviceType.BLE_LOCK }
 
         viewModel.deviceList = ListUtils.toArrayList(filtered)
-        viewModel.devicesLive.value = OnceValue(filtered)
+        if (query != null) {
+            viewModel.selectLock(query)
+        } else {
+            viewModel.devicesLive.value = OnceValue(filtered)
+        }
 
         // Any non-empty list ends the search, even one with no lock devices, which leaves both
         // lists empty.

@@ -13,7 +13,7 @@ import config.RollbarConfigBuilder
 
 import defaults.DefaultProvider
 
-import logging.Logger.LogTree
+import timber.log.Timber.Tree as LogTree
 
 import notifier.RollbarClient
 

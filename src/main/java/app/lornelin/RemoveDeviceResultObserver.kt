@@ -2,7 +2,7 @@ package app.lornelin
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment
-import network.showDialog
+import app.util2.showConfirmDialog as showDialog
 
 class RemoveDeviceResultObserver(private val fragment: AlbevoHomeFragment) : (String?) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.menu
 
-import app.barcode.Logger2
+import logging.Logger2
 import app.map.arrow.ArrowErrorMessage
 import com.mapbox.bindgen.Expected
 

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import preconditions.Preconditions2;
 
-import viewmodel.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Base for DeviceAlertDetailsFragment that wraps its context, builds the component lazily and

@@ -2,7 +2,7 @@ package app.norlator
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.ui.notification.DeviceAlertDetailsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 

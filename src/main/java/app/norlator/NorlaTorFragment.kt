@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.notification.ItemListViewModel
 import app.notifications3.NorlaTorAdapter
 import app.ui.binding.SpinnerTextListBinding

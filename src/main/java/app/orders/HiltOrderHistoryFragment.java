@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import h10.FragmentContextHelper;
-import j10.ViewModelFactories;
+import app.di3.ViewModelFactories;
 import km.Preconditions2;
 import m10.ComponentHolder;
 

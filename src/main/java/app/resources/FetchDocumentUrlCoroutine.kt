@@ -4,7 +4,7 @@ import app.media.repository.SlotContent
 import app.resource.ResourceCommon
 import app.resource.ResourceDownloadInfo
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 import app.util2.LoadState
 import app.util2.Resource
 

@@ -2,7 +2,7 @@ package app.resources
 
 import app.file.mapper.FileMapper
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 import app.util2.Resource
 import network.mapNotNull
 import network.sortBy

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import fragments.FragmentContextHelper;
 
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 import checks.Preconditions2;
 

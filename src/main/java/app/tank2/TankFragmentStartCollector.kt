@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.findNavController
 import network.capitalize
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * Runs as a suspending block. invoke does not return until the fragment's lifecycle is destroyed,

@@ -6,7 +6,7 @@ import async.CoroutineLauncher
 import callbacks.ResultSink
 import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
-import logging.Logger
+import logging.Logger2 as Logger
 import app.AppShell
 import scanner.ScanResult
 import app.scan.ScanDeviceQrCodeLambda

@@ -8,7 +8,7 @@ import app.compat.BundleFactory
 import app.compat.LocaleListHolder
 import app.compat.LocaleListWrapper
 import app.compat.LocaleSupport
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import java.lang.ref.WeakReference

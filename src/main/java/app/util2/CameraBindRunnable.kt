@@ -6,7 +6,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.Fragment
 import app.callbacks.ListenableFuture
-import logging.Logger
+import logging.Logger2 as Logger
 
 class CameraBindRunnable(
     private val cameraProviderFuture: ListenableFuture<*>,

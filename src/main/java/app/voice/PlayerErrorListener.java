@@ -2,7 +2,7 @@ package app.voice;
 
 import android.media.MediaPlayer;
 
-import app.barcode.Logger2;
+import logging.Logger2;
 
 public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override // android.media.MediaPlayer.OnErrorListener

@@ -3,7 +3,7 @@ package finder.callbacks
 import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import app.util2.LoadState
 import app.util2.Resource
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
 import app.tower.Tower
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import app.util2.LoadState
 import app.util2.Resource
 

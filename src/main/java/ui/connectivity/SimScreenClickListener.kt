@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertySettingsFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSuccessFragment
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 import app.property.callbacks.CameraPermissionDialogLambda
 import app.property.callbacks.DismissDialogLambda2
 import ui.connectivity.ConnectSimListAdapter.ConnectSimViewHolder

@@ -10,7 +10,7 @@ import com.amazonaws.services.kinesisvideoarchivedmedia.model.NoDataRetentionExc
 import com.amazonaws.services.kinesisvideoarchivedmedia.model.ResourceNotFoundException
 import com.pelrotix.halo.domain.device.camera.CameraViewModel
 import kotlinx.coroutines.delay
-import logging.Logger
+import logging.Logger2 as Logger
 import app.util2.LoadState
 import app.util2.Resource
 import util.format

@@ -2,7 +2,7 @@ package app.connect.home
 
 import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 
 class CheckSoftwareUpdate(private val viewModel: ConnectHomeViewModel, private val versionText: String) {
     suspend operator fun invoke() {

@@ -10,7 +10,7 @@ import symeza.AuthState
 import symeza.SetupStep
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import n30.m_2
 
 class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val information: WifiConnectInformation) {

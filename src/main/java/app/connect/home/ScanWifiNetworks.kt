@@ -6,7 +6,7 @@ import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import symeza.SetupStep
-import logging.Logger
+import logging.Logger2 as Logger
 
 class ScanWifiNetworks(private val viewModel: ConnectWifiViewModel) {
     suspend operator fun invoke() {

@@ -3,7 +3,7 @@ package app.connect.home
 import com.pelrotix.WDAL.devices.connect.response.ConnectSimInfo
 import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
-import logging.Logger
+import logging.Logger2 as Logger
 
 class SetSimSlot(private val viewModel: ConnectHomeViewModel, private val simInfo: ConnectSimInfo) {
     suspend operator fun invoke() {

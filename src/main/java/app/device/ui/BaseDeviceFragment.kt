@@ -29,7 +29,7 @@ import com.pelrotix.halo.domain.device.DeviceViewModel
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 @AndroidEntryPoint
 abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {

@@ -2,7 +2,7 @@ package app.device.ui
 
 import android.view.View
 import com.pelrotix.halo.R
-import network.showDialog
+import app.util2.showConfirmDialog as showDialog
 
 class DeviceNameResultHandler(private val fragment: BaseDeviceFragment) :
     (Boolean?) -> Unit {

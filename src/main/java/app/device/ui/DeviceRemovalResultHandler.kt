@@ -1,7 +1,7 @@
 package app.device.ui
 
 import com.pelrotix.halo.R
-import network.showDialog
+import app.util2.showConfirmDialog as showDialog
 
 class DeviceRemovalResultHandler(private val fragment: BaseDeviceFragment) :
     (String?) -> Unit {

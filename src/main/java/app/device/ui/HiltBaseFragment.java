@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import preconditions.Preconditions2;
 
-import viewmodel.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Wraps the fragment context, builds the component lazily, and injects this fragment once on its

@@ -7,7 +7,7 @@ import app.callbacks4.EnterPasswordDialogSetter
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFREnterWifiPasswordFragment
 import symeza.SetupStep
-import network.showCustomDialog
+import app.util2.showCustomLayoutDialog as showCustomDialog
 import tasks.FragmentRunnable
 
 /**

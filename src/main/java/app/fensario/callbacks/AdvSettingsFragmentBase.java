@@ -15,7 +15,7 @@ import component.ComponentHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import flags.FragmentContextHelper;
-import viewmodel.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Fragment base that wraps its context for Hilt and, on the first attach only, gets an

@@ -4,7 +4,7 @@ import app.notifications.Event
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.TravUpdateFragment
-import app.util2.showDialog
+import app.util2.showConfirmDialog as showDialog
 
 class UpdateErrorHandler(private val fragment: TravUpdateFragment) : (Event<PelrotixError>) -> Unit {
     override fun invoke(event: Event<PelrotixError>) {

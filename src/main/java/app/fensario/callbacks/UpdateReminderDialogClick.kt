@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.events.AlertDialogHandler
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 class UpdateReminderDialogClick(private val fragment: FensarioHomeFragment) : (Any?, Any?) -> Unit {
     override fun invoke(dialogObj: Any?, whichObj: Any?) {

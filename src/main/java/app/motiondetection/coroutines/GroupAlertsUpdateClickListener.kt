@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import helpers.showDialog
+import app.util2.showConfirmDialog as showDialog
 import helpers.showToast
 import app.fensario.callbacks.UpdateNavigateDialogClick
 import app.fensario.callbacks.UpdateReminderDialogClick

@@ -17,7 +17,7 @@ import checks.Preconditions2;
 
 import contexts.FragmentContextHelper;
 
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 import components.ComponentHolder;
 

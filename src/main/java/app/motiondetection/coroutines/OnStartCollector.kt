@@ -12,7 +12,7 @@ import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import network.capitalize
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import spaces.SpacesRepository
 
 /**

@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.device.ota.UpdateDeviceFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import factories.ViewModelFactories;
+import app.di3.ViewModelFactories;
 import contextfix.FragmentContextFix;
 import checks.Checks;
 import components.ComponentHolder;

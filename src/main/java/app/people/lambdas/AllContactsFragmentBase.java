@@ -15,7 +15,7 @@ import components.ComponentHolder;
 import contextfix.FragmentContextHelper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Hilt base for AllContactsFragment: injects once on first attach and wraps the context so views

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.people.AddPeopleFragment
 import com.pelrotix.halo.ui.settings.LinkedAccountsFragment

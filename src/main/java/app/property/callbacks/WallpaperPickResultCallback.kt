@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyWallpaperFragment
 import errors.ExceptionFormatter
-import logging.Logger
+import logging.Logger2 as Logger
 import app.util2.FragmentDialogs
 import java.io.File
 import java.io.FileInputStream

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import contexts.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 import checks.Preconditions2;
 import components.ComponentHolder;
 

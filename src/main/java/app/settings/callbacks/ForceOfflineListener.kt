@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.CompoundButton
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
-import app.logging.Logger
+import logging.Logger2 as Logger
 
 class ForceOfflineListener(
     val fragment: AccountSettingsFragment

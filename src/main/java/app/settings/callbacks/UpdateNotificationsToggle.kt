@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment
-import app.util.showConfirmDialog
+import app.util2.showConfirmDialog
 import kotlinx.coroutines.CoroutineScope
 
 class UpdateNotificationsToggle(

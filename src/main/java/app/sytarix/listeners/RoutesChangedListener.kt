@@ -6,7 +6,7 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
 import app.arrow.ArrowRenderer
-import app.barcode.Logger2
+import logging.Logger2
 import app.geometry.FeatureUtils
 import app.geometry.LineSliceUtils
 import app.jobs.JobUtils

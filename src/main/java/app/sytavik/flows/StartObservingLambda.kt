@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import network.capitalize
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 class StartObservingLambda(private val fragment: SytaVikFragment) {
 

@@ -2,7 +2,7 @@ package app.ui.actions2
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankBatteryFragment
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 
 // Rename
 class BatteryNameChangeListener(private val f: SingleBankBatteryFragment) : (Boolean?) -> Unit {

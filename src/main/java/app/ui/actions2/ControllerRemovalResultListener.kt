@@ -2,7 +2,7 @@ package app.ui.actions2
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 
 class ControllerRemovalResultListener(private val f: SingleBankControllerFragment) : (String?) -> Unit {
     override fun invoke(v: String?) {

@@ -2,7 +2,7 @@ package app.ui.actions2
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 
 class PanelRemovalResultListener(private val f: SingleBankPanelFragment) : (String?) -> Unit {
     override fun invoke(v: String?) {

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 import checks.Preconditions2;
 import components.ComponentHolder;
 import contextfix.FragmentContextHelper;
-import vmfactories.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 public abstract class BaseCameraFragment extends Fragment implements ComponentHolder {
     public boolean contextIsHilt;

@@ -4,7 +4,7 @@ import android.view.View
 import app.notifications.OnceValue
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 internal class CameraOfflineDialogObserver(private val fragment: CameraDeviceFragment) : (Any?) -> Unit {
 

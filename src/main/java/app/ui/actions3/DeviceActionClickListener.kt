@@ -6,7 +6,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravConnectWifiFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import routing.NavigationHelper
+import navigation.NavigationHelper
 
 // `action` selects the fragment type this listener was created for.
 internal class DeviceActionClickListener(

@@ -13,7 +13,7 @@ import app.notifications.OnceValue
 import app.fensario.callbacks.NoOpDialogClickListener
 import app.fensario.callbacks.UpdateDialogClickListener
 import app.ui.tasks.FragmentTaskRunnable
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /** Click listener shared by several fragments; the id selects the handler. */
 class FragmentActionClickListener(

@@ -15,7 +15,7 @@ import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 import app.devicesearch.DialogDismissHandler
 import app.devicesearch.SearchCategoryNavigator
 import symeza.SetupStep
-import network.showDeviceNotShownDialog
+import app.util2.showDeviceNotShownDialog
 
 /** Click listener shared by several fragments; the id selects the handler. */
 class FragmentActivityClickListener(

@@ -3,7 +3,7 @@ package app.ui.actions3
 import app.notifications.OnceValue
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.camera.LocalCameraFullscreenFragment
-import network.showTwoButtonDialog
+import app.util2.showTwoButtonDialog
 
 internal class LocalCameraOfflineDialogObserver(private val fragment: LocalCameraFullscreenFragment) : (Any?) -> Unit {
 

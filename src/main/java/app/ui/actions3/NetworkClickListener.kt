@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravNetworkDetailsFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 import navigation.NavigationController
-import routing.NavigationHelper
+import navigation.NavigationHelper
 
 // `action` selects the fragment type this listener was created for.
 internal class NetworkClickListener(

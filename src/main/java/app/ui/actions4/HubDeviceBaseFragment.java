@@ -13,7 +13,7 @@ import components.ComponentHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import flags.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Wraps the context, builds the component lazily, and injects once, on first attach.

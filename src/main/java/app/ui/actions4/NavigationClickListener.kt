@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 import com.pelrotix.halo.util.AlertDialogBuilder
-import com.pelrotix.halo.util.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * kind must match the fragment's concrete type: 0 HubDeviceFragment, 1 MotionDetectionFragment, 2

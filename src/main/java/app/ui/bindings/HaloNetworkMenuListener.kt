@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import bundles.Bundles
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.voice.HaloVoiceNetworkDetailsFragment
-import logging.AppLog
+import logging.Logger2 as AppLog
 import navigation.FragmentNavigation
 import playerutil.ListenerSet
 import strings.StringBuilders

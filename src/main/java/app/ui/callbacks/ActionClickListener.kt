@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.DevToolsFragment
 import com.pelrotix.halo.ui.settings.LinkedAccountsFragment

@@ -6,7 +6,7 @@ import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 import com.pelrotix.halo.ui.notification.NorlaTorDetailsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 import navigation.NavigationController
-import routing.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * Shared click listener adapting View.OnClickListener to various fragment callbacks.

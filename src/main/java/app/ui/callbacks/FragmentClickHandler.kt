@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
 import com.pelrotix.halo.ui.policies.PoliciesFragment
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * kind picks the host type: 0 means ConnectHomeFragment, 1 means AlbevoDemoFragment, and

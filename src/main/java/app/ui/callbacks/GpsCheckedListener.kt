@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import com.pelrotix.WDAL.devices.connect.enums.ConnectGpsRate
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import text.StringUtils
 
 /**

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * Handles the GPS reporting result: true means success and false means failure. Null is ignored,

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.hilt.component.ComponentHolder;
 import app.hilt.context.FragmentContextHelper;
-import app.hilt.viewmodel.ViewModelFactories;
+import app.di3.ViewModelFactories;
 import app.util.Preconditions2;
 
 /**

@@ -10,7 +10,7 @@ import app.settings.callbacks.CameraPermissionDialog
 import app.settings.callbacks.DialogClickAction
 import errors.ExceptionFormatter
 import logging.Logger2
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import network.showToast
 import permissions.PermissionChecker
 

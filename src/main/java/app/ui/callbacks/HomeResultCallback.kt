@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 
 // Connects with the entered value, or leaves the screen when none was given.

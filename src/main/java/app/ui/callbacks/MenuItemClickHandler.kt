@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.policies.PoliciesFragment
-import logging.Logger
-import navhost.NavigationHelper
+import logging.Logger2 as Logger
+import navigation.NavigationHelper
 import app.util2.FragmentDialogs
 import util.BundleFactory
 

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.navigation.NavControllerFinder
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment

@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 import com.pelrotix.halo.ui.utilities.UtilitiesFragment
 import navigation.NavigationController
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * Shared click listener adapting View.OnClickListener to callbacks in connect, data plan and utilities contexts.

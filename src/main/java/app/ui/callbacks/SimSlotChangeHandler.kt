@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * (String, int) -> Unit callback for SIM slot change events in ConnectCellularSettingsFragment.

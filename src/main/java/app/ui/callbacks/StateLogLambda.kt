@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Logs a pair. A null second value prints as N?A.

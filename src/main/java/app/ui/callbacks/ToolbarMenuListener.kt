@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import logging.Logger2
 import navigation.NavigationController
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /**
  * Shared OnMenuItemClickListener adapting menu item clicks to actions in ConnectAPN or HubDevice contexts.

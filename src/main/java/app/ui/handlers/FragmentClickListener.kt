@@ -10,7 +10,7 @@ import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
 import coroutines.CoroutineLauncher
 import device.FieldsBuilder
-import fragmentnavigation.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * One listener serves several fragments. actionId picks the branch and also fixes what target must

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.FontsFragment
 import com.pelrotix.halo.ui.support.SupportResultFragment
 import com.pelrotix.halo.ui.voice.HaloVoiceOTAFragment
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * mode picks the action, and the fragment must be the type that branch casts to, or the click

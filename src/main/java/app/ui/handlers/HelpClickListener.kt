@@ -12,7 +12,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import coroutines.CoroutineLauncher
 import device.FieldsBuilder
-import fragmentnavigation.NavigationHelper
+import navigation.NavigationHelper
 import logging.Logger2
 
 /**

@@ -11,7 +11,7 @@ import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment
 import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import app.space.api.DefaultSettings
 
 /**

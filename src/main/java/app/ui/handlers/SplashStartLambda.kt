@@ -3,7 +3,7 @@ package app.ui.handlers
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.SplashFragment
 import com.pelrotix.halo.domain.splash.SplashScreenViewModel
-import app.location2.NavigationHelper
+import navigation.NavigationHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CoroutineScope
 import androidx.core.os.bundleOf

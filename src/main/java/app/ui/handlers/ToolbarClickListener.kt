@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
-import fragmentnavigation.NavigationHelper
+import navigation.NavigationHelper
 import navigation.NavControllerFinder
 
 /**

@@ -10,7 +10,7 @@ import cameracore.CameraLogger
 import checks.Conditions
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectNewAPNFragment
-import logging.Logger
+import logging.Logger2 as Logger
 import transform.Mapping
 
 class CaptureSessionCallback(val view: Any) : Mapping, Toolbar.OnMenuItemClickListener {

@@ -5,8 +5,8 @@ import androidx.appcompat.widget.Toolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectWifiFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
-import logging.Logger
-import navhost.NavigationHelper
+import logging.Logger2 as Logger
+import navigation.NavigationHelper
 import store.PendingEventStore
 import sync.SyncGuard
 import transport.TransportGuard

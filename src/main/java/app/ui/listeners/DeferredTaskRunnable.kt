@@ -3,7 +3,7 @@ package app.ui.listeners
 import cameracore.CameraLogger
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 
 class DeferredTaskRunnable(val target: Any, val kind: Int) : Runnable {
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
-import logging.Logger
+import logging.Logger2 as Logger
 import navigation.NavigationController
 
 /**

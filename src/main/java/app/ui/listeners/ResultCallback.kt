@@ -16,7 +16,7 @@ import futures.CompleterHolder.Completer
 import futures.CompleterHolder.CompleterCallback
 import identity.GoogleSignInApi
 import kotlin.math.pow
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * kind 2 handles the sign-in result and any other kind handles the lock permission result. The

@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 import futures.CompleterHolder.Completer
 import futures.CompleterHolder.CompleterCallback
-import logging.Logger
+import logging.Logger2 as Logger
 import navigation.NavigationController
 
 /**

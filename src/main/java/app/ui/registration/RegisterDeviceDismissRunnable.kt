@@ -2,7 +2,7 @@ package app.ui.registration
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import com.pelrotix.halo.util.NavigationHelper
+import navigation.NavigationHelper
 
 class RegisterDeviceDismissRunnable(private val fragment: RegisterDeviceFragment) : Runnable {
     override fun run() {

@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.pelrotix.halo.ui.connect.ConnectWifiFragment
 
 class DeferredActionRunnable(

@@ -3,7 +3,7 @@ package app.ui.tasks
 import android.view.Surface
 import app.executors.Dispatchers
 import app.futures.CompleterHolder
-import app.tasks.Logger2
+import logging.Logger2
 import app.tasks.LogCallback
 import app.tasks.LogMessages
 import com.mapbox.bindgen.Expected

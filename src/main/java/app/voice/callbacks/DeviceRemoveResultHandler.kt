@@ -2,7 +2,7 @@ package app.voice.callbacks
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 
 /** Applies the outcome of removing the device. */
 class DeviceRemoveResultHandler(private val fragment: HaloVoiceDeviceFragment) :

@@ -3,7 +3,7 @@ package app.voice.callbacks
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.notifications.OnceValue
-import app.logging.Logger2
+import logging.Logger2
 import app.res.DrawableLoader
 import app.ui.binding.UpdateProgressBinding
 import com.pelrotix.WDAL.ota.OTAUpdateState

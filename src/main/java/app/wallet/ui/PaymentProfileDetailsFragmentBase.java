@@ -15,7 +15,7 @@ import contextfix.FragmentContextHelper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import preconditions.Preconditions;
-import viewmodels.ViewModelFactories;
+import app.di3.ViewModelFactories;
 
 /**
  * Base for PaymentProfileDetailsFragment: wraps its context, builds its component lazily and

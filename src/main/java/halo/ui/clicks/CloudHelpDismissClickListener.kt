@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.device.cloudconnection.HelpWithCloudServiceFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * clickType 0 needs a HelpWithCloudServiceFragment, any other value a FensarioAdjustFragment;

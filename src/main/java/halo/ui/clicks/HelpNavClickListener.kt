@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.cloudconnection.HelpWithCloudServiceFragment
 import com.pelrotix.halo.ui.wfr.WFRWebViewFragment
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * clickType selects both the action and the fragment type expected: 0 needs

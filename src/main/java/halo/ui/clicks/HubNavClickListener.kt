@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * clickType fixes the expected fragment: 0 HubCloudServicesFragment, 1

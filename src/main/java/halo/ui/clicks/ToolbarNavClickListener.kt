@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 import navigation.NavControllerFinder
 
 /**

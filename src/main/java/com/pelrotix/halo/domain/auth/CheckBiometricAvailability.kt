@@ -3,7 +3,7 @@ package com.pelrotix.halo.domain.auth
 import androidx.biometric.BiometricManager
 import com.pelrotix.halo.domain.auth.SignInWithEmailViewModel.Event
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Signs in with the typed credentials. On success it offers biometric sign-in for later; on

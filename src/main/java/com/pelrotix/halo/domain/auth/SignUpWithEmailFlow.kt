@@ -2,7 +2,7 @@ package com.pelrotix.halo.domain.auth
 
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel.Event
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import logging.Logger2 as Logger
 import resource.ResourceStatus
 
 /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import logging.Logger2 as Logger
 import app.util2.PreferenceStore
 import app.util2.SingleEventLiveData
 import org.joda.time.DateTime

@@ -5,7 +5,7 @@ import app.shadow.TempHumidityShadowTopicEntity
 import com.google.gson.reflect.TypeToken
 import request.RequestBuilder
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import qos.QualityOfService
 import http.ExpectedStatus
 import http.HttpMethod

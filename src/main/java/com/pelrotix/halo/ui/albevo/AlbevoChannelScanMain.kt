@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.lornelin.BaseFragment
 import app.lornelin.TabNameConfigurator
 import app.lornelin.ToolbarMenuListener

@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentAlbevoScanSetupBinding
 import com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 import app.ui.handlers.FragmentClickListener
 import app.ui.handlers.ScanSetupClickListener
 import app.ixberel.BatteryFragmentHandler

@@ -36,7 +36,7 @@ import javax.crypto.spec.IvParameterSpec
 import kotlinx.coroutines.launch
 import theme.AppTheme
 import timber.log.Timber
-import util.showConfirmDialog
+import app.util2.showConfirmDialog
 import util.showSnackbar
 
 class SignInWithEmailFragment : HiltSignInWithEmailFragment() {

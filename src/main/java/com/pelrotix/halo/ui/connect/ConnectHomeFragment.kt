@@ -78,12 +78,12 @@ import listeners.ReportingClickListener
 import listeners.StatusClickListener
 import listeners.UpdateClickListener
 import listeners.WifiClickListener
-import logging.Logger
+import logging.Logger2 as Logger
 import menu.MenuHelper
 import mqttclient.ConnectionState
 import network.NetworkStatusListener
-import network.showAlertDialog
-import network.showCustomDialog
+import app.util2.showConfirmDialog as showAlertDialog
+import app.util2.showCustomLayoutDialog as showCustomDialog
 import network.toWinegardCapitalize
 import refresh.refreshControlCompose
 

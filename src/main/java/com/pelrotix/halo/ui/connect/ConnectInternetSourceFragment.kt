@@ -19,8 +19,8 @@ import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import kotlinx.coroutines.launch
 import util.capitalize
-import util.showCustomLayoutDialog
-import util.showDialog
+import app.util2.showCustomLayoutDialog
+import app.util2.showConfirmDialog as showDialog
 
 class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_source) {
     private val viewBinding by viewBinding(FragmentConnectInternetSourceBinding::bind)

@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.ui.binding.FragmentConnectNewApnBinding
 import app.ui.callbacks.ApnChangeResultAction
 import app.ui.callbacks.ConnectNewAPNDialogAction

@@ -21,8 +21,8 @@ import app.ui.callbacks.PasswordVisibilityToggle
 import app.ui.callbacks.SsidSettingsClickListener
 import app.ui.callbacks.SsidSettingsDismissRunnable
 import app.ui.callbacks.ToolbarClickListener
-import dialogs.showConfirmDialog
-import dialogs.showCustomLayoutDialog
+import app.util2.showConfirmDialog
+import app.util2.showCustomLayoutDialog
 import kotlinx.coroutines.launch
 
 class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings) {

@@ -6,7 +6,7 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.ui.callbacks.ConnectWebViewBackCallback
 import app.ui.callbacks.PlanSelectClickListener
 import app.ui.callbacks.WebViewLoadAction

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.b_2
 import androidx.fragment.app.activityViewModels
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.ui.callbacks.FinderClickListener
 import app.ui.callbacks.FragmentNavClickListener
 import app.ui.callbacks.HiltWifiFragment
@@ -22,7 +22,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentTravConnectWifiBinding
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import symeza.SetupStep
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 
 class ConnectWifiFragment : HiltWifiFragment(R.layout.fragment_trav_connect_wifi) {
 

@@ -82,7 +82,7 @@ import theme.primaryTextColor
 import util.LazyDelegate
 import app.util2.NetworkMonitor
 import util.haloFontFamily
-import util.showConfirmDialog
+import app.util2.showConfirmDialog
 import util.showErrorToast
 
 @AndroidEntryPoint

@@ -22,7 +22,7 @@ import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import dialogs.AlertDialogBuilder
 import app.ui.hub.HubClickListener
 import app.ui.hub.PolicyLinkClickListener
-import navhelpers.NavigationHelper
+import navigation.NavigationHelper
 import navigation.NavigationController
 
 class FensarioCalibrateFragment :

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.fensario
 
-import a6.NavigationHelper
+import navigation.NavigationHelper
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.fensario
 
-import nav.NavigationHelper
+import navigation.NavigationHelper
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels

@@ -55,7 +55,7 @@ import theme.getBrandPrimaryColor
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
 import utils.haloFontFamily
-import utils.showConfirmDialog
+import app.util2.showConfirmDialog
 import utils.showErrorToast
 import widgets.HaloButton
 

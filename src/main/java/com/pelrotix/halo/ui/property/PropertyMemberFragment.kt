@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import listeners.MenuItemClickListener
 import navigation.NavigationHelper
 import app.util2.NetworkMonitor
-import network.showAlertDialog
+import app.util2.showConfirmDialog as showAlertDialog
 import org.joda.time.DateTime
 
 class PropertyMemberFragment : BasePropertyMemberFragment(R.layout.fragment_property_member) {

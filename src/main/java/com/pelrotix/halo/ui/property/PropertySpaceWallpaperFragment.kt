@@ -24,7 +24,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentPropertyWallpaperBinding
 import com.pelrotix.halo.domain.property.PropertySpaceViewModel
 import com.pelrotix.halo.domain.property.WallpaperViewModel
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 import app.home3.DelegatingClickListener
 import app.home3.FragmentCallbacks
 import kotlinx.coroutines.launch

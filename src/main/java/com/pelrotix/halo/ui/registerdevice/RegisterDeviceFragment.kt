@@ -22,7 +22,7 @@ import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
-import logging.Log
+import logging.Logger2 as Log
 
 class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
     private val connectHomeViewModel by activityViewModels<ConnectHomeViewModel>()

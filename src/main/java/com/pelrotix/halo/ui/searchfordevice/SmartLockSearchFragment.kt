@@ -60,7 +60,7 @@ import com.pelrotix.halo.domain.lock.LockHomeViewModel
 import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import com.pelrotix.halo.domain.searchfordevice.SmartLockSearchViewModel
 import common.bodyFontFamily
-import common.showAlertDialog
+import app.util2.showConfirmDialog as showAlertDialog
 import common.titleFontFamily
 import components.RoundedButton
 import components.StepProgressHeader

@@ -40,7 +40,7 @@ import app.lock.PolicyClickListener
 import lock.ActionClickListener
 import app.motiondetection.coroutines.GroupClickListener
 import app.ui.hub.PolicyLinkClickListener
-import logging.Logger
+import logging.Logger2 as Logger
 import app.motiondetection.coroutines.FeatureClickListener
 import app.lock.LockActionClickListener
 import app.util2.NetworkMonitor

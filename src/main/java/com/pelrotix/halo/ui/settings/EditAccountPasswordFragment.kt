@@ -18,7 +18,7 @@ import com.pelrotix.halo.domain.auth.ResetPasswordViewModel
 import components.Scaffold
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navhelper.NavigationHelper
+import navigation.NavigationHelper
 import navigation.NavigationController
 import app.util2.FragmentDialogs
 

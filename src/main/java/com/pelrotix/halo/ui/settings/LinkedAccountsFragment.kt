@@ -28,7 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.people.lambdas.PermissionAndMenuListener
 import app.util2.NetworkMonitor
-import util.showNoInternetDialog
+import app.util2.showNoInternetDialog
 
 @AndroidEntryPoint
 class LinkedAccountsFragment :

@@ -48,7 +48,7 @@ import theme.primaryTextColor
 import util.ArgumentDelegate
 import util.NetworkStatusListener
 import util.regularFontFamily
-import util.showConfirmDialog
+import app.util2.showConfirmDialog
 import util.showToast
 import app.sytavik.flows.AlarmToggleHandler
 

@@ -19,7 +19,7 @@ import com.pelrotix.halo.domain.tank.TankViewModel
 import kotlinx.coroutines.launch
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import tanks.BaseTankFragment
 import app.tank2.CheckIconAction
 import app.tank2.NicknameChangeAction

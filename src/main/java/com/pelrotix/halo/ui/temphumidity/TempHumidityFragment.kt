@@ -59,7 +59,7 @@ import util.FragmentArgument
 import app.util2.NetworkMonitor
 import util.primaryFontFamily
 import util.secondaryFontFamily
-import util.showConfirmDialog
+import app.util2.showConfirmDialog
 import util.showToast
 import app.fragments.TempHumidityConnectionStateHandler
 import app.fragments.SensorDataHandler

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.wfr
 
-import a6.NavigationHelper
+import navigation.NavigationHelper
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

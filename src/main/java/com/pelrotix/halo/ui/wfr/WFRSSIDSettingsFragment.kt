@@ -18,7 +18,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentConnectSsidSettingsBinding
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import navigation.NavigationHelper
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 
 class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings) {
 

@@ -11,7 +11,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentTravConnectWifiBinding
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
 import symeza.SetupStep
-import logging.Logger
+import logging.Logger2 as Logger
 import navigation.NavigationHelper
 import app.callbacks4.WifiConnectInfoObserver
 import app.callbacks4.WifiConnectionStateObserver

@@ -32,11 +32,11 @@ import com.pelrotix.waccl.topics.camera.CameraShadowTopicEntity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import mqtt.DeviceRecord
 import util.NetworkStatusListener
-import util.showConfirmDialog
-import util.showDialog
+import app.util2.showConfirmDialog
+import app.util2.showConfirmDialog as showDialog
 import util.showToast
 
 @AndroidEntryPoint

@@ -23,7 +23,7 @@ import app.ui.actions3.LocalCameraStreamUrlObserver
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import com.pelrotix.mjpegviewer.MjpegView
-import navhost.NavigationHelper
+import navigation.NavigationHelper
 import viewlookup.ChildViewFinder
 
 class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fullscreen) {

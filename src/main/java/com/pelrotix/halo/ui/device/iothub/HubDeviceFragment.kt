@@ -23,7 +23,7 @@ import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 import grants.LocationPermissionResultHandler
 import app.ui.actions4.BluetoothScanPermissionAction
 import app.ui.actions4.CancelDialogHandler

@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import app.home3.FragmentCallbacks
 import app.home3.GeofenceClickListener
 import app.home3.MultiActionClickListener
-import navhelpers.NavigationHelper
+import navigation.NavigationHelper
 import app.callbacks3.GeofenceResultHandler
 import search.engine.SearchTaskFactory
 

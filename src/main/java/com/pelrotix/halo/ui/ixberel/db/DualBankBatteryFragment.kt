@@ -37,7 +37,7 @@ import menu.MenuHelper
 import navigation.NavigationHelper
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import app.dropdown.RefreshStatus
 
 class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp_battery) {

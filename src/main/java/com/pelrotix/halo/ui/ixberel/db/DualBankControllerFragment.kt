@@ -63,7 +63,7 @@ import menus.applyMenuStyle
 import navigation.NavigationHelper
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
-import network.showAlertDialog
+import app.util2.showConfirmDialog as showAlertDialog
 
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R

@@ -61,7 +61,7 @@ import app.events.AlertDialogHandler
 import app.util.LogEventStore
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
-import network.showConfirmDialog
+import app.util2.showConfirmDialog
 import animation.AnimationState
 import navigation.NavigationHelper
 

@@ -21,7 +21,7 @@ import com.pelrotix.halo.domain.treasury.membership.CheckoutViewModel
 import components.HaloScaffold
 import app.util2.FragmentDialogs
 import kotlinx.coroutines.launch
-import navigationutil.NavigationHelper
+import navigation.NavigationHelper
 import app.subscription2.Category
 
 /**

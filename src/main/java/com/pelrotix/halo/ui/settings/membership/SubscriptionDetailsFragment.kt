@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.subscription.SubscriptionDetailsLoader
 import app.ui.membership.MembershipAction
 import app.ui.membership.MembershipFragment

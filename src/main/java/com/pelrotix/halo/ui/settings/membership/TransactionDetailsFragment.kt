@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.subscription2.TransactionDetails
 import app.ui.membership.MembershipDetailFragment
 import app.ui.membership.transactionDetailsArg

@@ -20,7 +20,7 @@ import app.ui.binding.FragmentPaymentProfilesListBinding
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfilesListViewModel
 import app.billing3.PaymentProfile
 import com.pelrotix.halo.ui.views.LoadingSpinner
-import dialogs.showConfirmDialog
+import app.util2.showConfirmDialog
 import app.wallet.ui.NoOpDialogListener
 import app.wallet.ui.PaymentProfileDeleteDialog
 import app.wallet.ui.PaymentProfilesErrorObserver

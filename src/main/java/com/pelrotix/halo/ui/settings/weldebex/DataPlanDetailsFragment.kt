@@ -25,7 +25,7 @@ import app.weldebex.ui.DataPlanDetailsObserver
 import app.weldebex.ui.MembershipsLinkSpan
 import app.ui.listeners.SessionCallbackAdapter
 import loaders.LoadPlanDetailsTask
-import navigationutils.NavigationHelper
+import navigation.NavigationHelper
 import app.util2.FragmentDialogs
 import app.util2.LazyProperty
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentChannelDetailsBinding
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
-import navigationutils.NavigationHelper
+import navigation.NavigationHelper
 import app.util2.FragmentDialogs
 
 /**

@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentChannelsBinding
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import dormebex.DormeBexArFragment
-import navigationutils.NavigationHelper
+import navigation.NavigationHelper
 import app.util2.FragmentListAdapter
 import valbeno.ChannelsBackHandler
 import valbeno.ChannelsMenuListener

@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.home.MapAnnotationHelper
 import app.tower.TowerDistance
 import app.valbeno.ui.RadiusAdapter
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.plugin.annotation.AnnotationConfig

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.LoadingSpinner
 import databinding.FragmentAddCellDataNoIccidBinding
-import navhelper.NavigationHelper
+import navigation.NavigationHelper
 import app.billing3.Iccid
 import viewlookup.ChildViews
 

@@ -35,7 +35,7 @@ import com.pelrotix.halo.domain.utilities.btfinder.DeviceSearch
 import com.pelrotix.halo.domain.utilities.btfinder.PelrotixDeviceSearch
 import components.Content
 import components.PrimaryButton
-import logging.DeviceNameLogger
+import logging.Logger2 as DeviceNameLogger
 import theme.getSecondaryColor
 import kotlinx.coroutines.launch
 import by.kirich1409.viewbindingdelegate.viewBinding

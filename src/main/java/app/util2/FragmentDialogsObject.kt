@@ -1,0 +1,105 @@
+package app.util2
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import app.home2.CancelUpdateListener
+import com.pelrotix.halo.R
+
+/**
+ * The dialogs and toasts of FragmentDialogs.kt, called with the fragment as first argument. A missing
+ * (null) button text shows as empty; a button appears only when it has an action.
+ */
+object FragmentDialogs {
+    fun showConfirmDialog(
+        fragment: Fragment,
+        title: String,
+        message: String,
+        positiveButtonText: String? = null,
+        positiveButtonAction: ((DialogInterface, Int) -> Unit)? = null,
+        negativeButtonText: String? = null,
+        negativeButtonAction: ((DialogInterface, Int) -> Unit)? = null,
+        neutralButtonText: String? = null,
+        neutralAction: ((DialogInterface, Int) -> Unit)? = null,
+        cancelable: Boolean = false,
+        cancelUpdate: CancelUpdateListener? = null,
+        style: Int = R.style.halo_dialog_style
+    ) = fragment.showConfirmDialog(
+        title, message, positiveButtonText ?: "", positiveButtonAction, negativeButtonText ?: "",
+        negativeButtonAction, neutralButtonText ?: "", neutralAction, cancelable, cancelUpdate, style
+    )
+
+    /** The compiled default-argument form: bit 10 of [defaults] set means the default style. */
+    fun showConfirmDialog(
+        fragment: Fragment, title: String, message: String,
+        positiveButtonText: String?, positiveButtonAction: ((DialogInterface, Int) -> Unit)?,
+        negativeButtonText: String?, negativeButtonAction: ((DialogInterface, Int) -> Unit)?,
+        neutralButtonText: String?, neutralAction: ((DialogInterface, Int) -> Unit)?,
+        cancelable: Boolean, cancelUpdate: CancelUpdateListener?, style: Int, defaults: Int
+    ) = showConfirmDialog(
+        fragment, title, message, positiveButtonText, positiveButtonAction, negativeButtonText,
+        negativeButtonAction, neutralButtonText, neutralAction, cancelable, cancelUpdate,
+        if (defaults and 1024 != 0) R.style.halo_dialog_style else style
+    )
+
+    fun showDialog(
+        fragment: Fragment, title: String, message: String,
+        positiveButtonText: String?, positiveButtonAction: ((DialogInterface, Int) -> Unit)?,
+        negativeButtonText: String?, negativeButtonAction: ((DialogInterface, Int) -> Unit)?,
+        neutralButtonText: String?, neutralAction: ((DialogInterface, Int) -> Unit)?,
+        cancelable: Boolean, cancelUpdate: CancelUpdateListener?, style: Int, defaults: Int
+    ) = showConfirmDialog(
+        fragment, title, message, positiveButtonText, positiveButtonAction, negativeButtonText,
+        negativeButtonAction, neutralButtonText, neutralAction, cancelable, cancelUpdate, style, defaults
+    )
+
+    /** A one-button dialog. */
+    fun showAlertDialog(
+        fragment: Fragment, title: String, message: String, positiveButtonText: String,
+        positiveButtonAction: (DialogInterface, Int) -> Unit, cancelable: Boolean = false
+    ) = showConfirmDialog(fragment, title, message, positiveButtonText, positiveButtonAction, cancelable = cancelable)
+
+    fun showCustomLayoutDialog(
+        fragment: Fragment, layoutResId: Int, isCancelable: Boolean, onDialogCreated: (AlertDialog) -> Unit
+    ) = fragment.showCustomLayoutDialog(layoutResId, isCancelable, onDialogCreated)
+
+    fun showLayoutDialog(fragment: Fragment, layoutResId: Int, isCancelable: Boolean, onDialogCreated: (AlertDialog) -> Unit) =
+        showCustomLayoutDialog(fragment, layoutResId, isCancelable, onDialogCreated)
+
+    fun showDialog(fragment: Fragment, layoutResId: Int, isCancelable: Boolean, onDialogCreated: (AlertDialog) -> Unit) =
+        showCustomLayoutDialog(fragment, layoutResId, isCancelable, onDialogCreated)
+
+    fun show(fragment: Fragment, layoutResId: Int, isCancelable: Boolean, onDialogCreated: (AlertDialog) -> Unit) =
+        showCustomLayoutDialog(fragment, layoutResId, isCancelable, onDialogCreated)
+
+    fun showAdminConnectDialog(fragment: Fragment, passwordErrorMessage: String?, onConnect: (AlertDialog) -> Unit) =
+        app.util2.showAdminConnectDialog(fragment, passwordErrorMessage, onConnect)
+
+    fun showNoInternetDialog(fragment: Fragment, onOkClicked: ((DialogInterface, Int) -> Unit)?) =
+        fragment.showNoInternetDialog(onOkClicked)
+
+    fun showLeaveConfirmDialog(fragment: Fragment, propertyName: String, onConfirm: ((DialogInterface, Int) -> Unit)?) =
+        fragment.showLeaveConfirmDialog(propertyName, onConfirm)
+
+    fun showConfirmation(fragment: Fragment, propertyName: String, onConfirm: ((DialogInterface, Int) -> Unit)?) =
+        showLeaveConfirmDialog(fragment, propertyName, onConfirm)
+
+    fun showSnackbar(fragment: Fragment, message: String) = fragment.showSnackbar(message)
+
+    fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)
+
+    fun showMessage(duration: Int, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
+
+    fun showErrorToast(fragment: Fragment, message: String) = fragment.showErrorToast(message)
+
+    fun showError(fragment: Fragment, message: String) = showErrorToast(fragment, message)
+
+    fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+        showToast(duration, fragment, fragment.getString(resourceId, *formatArgs))
+
+    fun showToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+        showFormattedToast(fragment, resourceId, formatArgs, duration)
+
+    fun showToastResource(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+        showFormattedToast(fragment, resourceId, formatArgs, duration)
+}
