@@ -13,7 +13,7 @@ object Logger2 {
     @JvmStatic val shared: Logger2 get() = this
     @JvmStatic val Default: Logger2 get() = this
     @JvmStatic val Companion: Logger2 get() = this
-    @JvmStatic val tree: Timber.Forest get() = Timber
+    @JvmStatic val tree: Logger2 get() = this
     @JvmStatic val Forest: Logger2 get() = this
 
     private fun write(priority: Int, message: Any?, tag: String?) {
@@ -30,8 +30,9 @@ object Logger2 {
     @JvmStatic fun logEvent(event: String) = i(event)
     @JvmStatic fun warn(message: Any?) = write(android.util.Log.WARN, message, null)
     @JvmStatic fun warning(message: Any?) = warn(message)
+    @JvmStatic fun w(message: Any?) = warn(message)
     @JvmStatic @JvmOverloads fun logError(message: Any?, tag: String? = null) = write(android.util.Log.ERROR, message, tag)
     @JvmStatic fun e(message: Any?) = logError(message)
-    @JvmStatic fun error(message: Any?) = logError(message)
+    @JvmStatic fun error(exception: Any?) = logError(exception)
     @JvmStatic fun tag(tag: String): Timber.Tree = Timber.tag(tag)
 }

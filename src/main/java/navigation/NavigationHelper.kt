@@ -20,7 +20,6 @@ object NavigationHelper {
     @JvmStatic fun navigationFor(fragment: Fragment) = findNavController(fragment)
     @JvmStatic fun navigatorFor(fragment: Fragment) = findNavController(fragment)
     @JvmStatic fun navigator(fragment: Fragment) = findNavController(fragment)
-    @JvmStatic fun navigateFrom(fragment: Fragment) = findNavController(fragment)
     @JvmStatic fun findHost(fragment: Fragment) = findNavController(fragment)
     @JvmStatic fun forFragment(fragment: Fragment) = findNavController(fragment)
     @JvmStatic fun fromFragment(fragment: Fragment) = findNavController(fragment)
@@ -30,8 +29,18 @@ object NavigationHelper {
     @JvmStatic fun of(fragment: Fragment) = findNavController(fragment)
     @JvmStatic fun nav(fragment: Fragment) = findNavController(fragment)
 
+    /** Takes the action only while the controller is at [fromDestinationId]; otherwise does nothing. */
+    @JvmStatic fun navigateFrom(navController: NavController, fromDestinationId: Int, actionId: Int) {
+        if (navController.currentDestination?.id == fromDestinationId) navController.navigate(actionId)
+    }
+
     /** The activity hosting the fragment; it must be attached. */
     @JvmStatic fun getActivity(fragment: Fragment): FragmentActivity = fragment.requireActivity()
     @JvmStatic fun hostActivity(fragment: Fragment) = getActivity(fragment)
     @JvmStatic fun bindActivity(fragment: Fragment) = getActivity(fragment)
 }
+
+/** The same lookups as top-level functions. */
+fun findNavigationHelper(fragment: Fragment) = NavigationHelper.findNavController(fragment)
+
+fun Fragment.navigationHelper() = NavigationHelper.findNavController(this)
