@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 import fragments.FragmentContextHelper;
 import injection.ComponentHolder;
 import preconditions.Preconditions2;
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection runs on the first attach only; getContext returns a wrapper bound to this fragment.
@@ -97,7 +97,7 @@ public abstract class BaseDevToolsFragment extends Fragment implements Component
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
-		return ViewModelFactories.getFragmentFactory(this, superFactory);
+		return DefaultViewModelFactories.getFragmentFactory(this, superFactory);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
 import app.util2.LoadState
 import app.util2.Resource
-import util.showToast
+import app.util2.showToast
 
 /**
  * Keeps the fragment balance in step with the amount request.

@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
 import app.util2.LoadState
 import app.util2.Resource
 import app.util2.showConfirmDialog
-import util.showToast
+import app.util2.showToast
 
 /**
  * Moves to the success screen after an order goes through, or tells the user why it failed.

@@ -19,7 +19,7 @@ import fragmentfix.FragmentContextHelper;
 
 import precondition.Preconditions2;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EmailVerificationFragment. The instance must stay with one activity, because its
@@ -119,6 +119,6 @@ public abstract class HiltEmailVerificationFragment extends Fragment implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

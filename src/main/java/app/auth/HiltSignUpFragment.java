@@ -18,7 +18,7 @@ import fragmentfix.FragmentContextHelper;
 
 import precondition.Preconditions2;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for SignUpFragment. The instance must stay with one activity, because its component context
@@ -111,6 +111,6 @@ public abstract class HiltSignUpFragment extends SignInFragment2 implements Comp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
 import app.errors.ExceptionFormatter
 import logging.Logger2
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 internal class OpenPlayStoreListener(
     private val fragment: HomeFragment,

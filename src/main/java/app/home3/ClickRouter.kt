@@ -4,7 +4,7 @@ import android.view.View
 import com.pelrotix.halo.R
 import geofence.ui.SearchResultsAdapter
 import app.util2.showAddDeviceDialog
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 class ClickRouter(
 	private val target: Any,

@@ -12,8 +12,8 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
 import com.pelrotix.halo.ui.property.PropertySpaceListFragment
 import kotlinx.coroutines.launch
-import network.showFormattedToast
-import network.showToast
+import app.util2.showFormattedToast
+import app.util2.showToast
 
 /**
  * One handler serves three fragment types. Each entry point casts the fragment to the type it

@@ -19,7 +19,7 @@ import fragmentfix.FragmentContextHelper;
 
 import preconditions.Preconditions2;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Builds the fragment component lazily, wraps the host context, and injects once on first attach.
@@ -63,7 +63,7 @@ public abstract class DualBankBatteryBaseFragment extends Fragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -19,7 +19,7 @@ import fragmentfix.FragmentContextHelper;
 
 import preconditions.Preconditions2;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same scheme as the battery base. The subclass must be DualBankControllerFragment, or the casts
@@ -63,7 +63,7 @@ public abstract class DualBankControllerBaseFragment extends Fragment implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -19,7 +19,7 @@ import fragmentfix.FragmentContextHelper;
 
 import preconditions.Preconditions2;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same scheme as the other dual-bank bases. The subclass must be DualBankPanelFragment, or the
@@ -63,7 +63,7 @@ public abstract class DualBankPanelBaseFragment extends Fragment implements Comp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

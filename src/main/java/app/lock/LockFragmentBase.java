@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import fragments.FragmentContextHelper;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import checks.Preconditions2;
 
@@ -101,7 +101,7 @@ public abstract class LockFragmentBase extends Fragment implements ComponentHold
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

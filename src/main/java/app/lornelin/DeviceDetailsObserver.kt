@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment
 import app.util2.LoadState
 import app.util2.Resource
 import network.formatManufacturerName
-import network.showToast
+import app.util2.showToast
 
 /**
  * Fills the device details card from a Resource. A null resource, and states other than SUCCESS

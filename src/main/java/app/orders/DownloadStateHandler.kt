@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.settings.orderhistory.OrderDetailsFragment
 import java.io.File
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 /**
  * This class handles the file download and share actions.

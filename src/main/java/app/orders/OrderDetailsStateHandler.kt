@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.orderhistory.OrderDetailsFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 /**
  * Shows the loaded order details on the fragment.

@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.settings.orderhistory.OrderHistoryFragment
 import app.model.page.DataListWrapper
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 /**
  * Observer for the paged order history Resource.

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import fragments.FragmentContextHelper;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import checks.Preconditions2;
 
@@ -96,7 +96,7 @@ public abstract class UsageDetailsHiltFragment extends Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // The default factory is wrapped rather than replaced, so it stays the fallback.
-        return ViewModelFactories.fragmentFactory(this, factory);
+        return DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 /**
  * Draws the geofence list result on the home screen: shows or hides the loading, map and list

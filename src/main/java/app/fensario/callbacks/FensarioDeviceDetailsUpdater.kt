@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 import app.util2.LoadState
 import app.util2.Resource
 import network.capitalize
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 /**
  * Acts only on SUCCESS with a non-null Registration, or on ERROR; loading and null input leave the

@@ -3,7 +3,7 @@ package app.motiondetection.coroutines
 import com.pelrotix.WDAL.devices.haloHub.enums.TaskStatusError
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
-import helpers.showToast
+import app.util2.showToast
 
 class ConfigFetchErrorObserver(val fragment: MotionDetectionFragment) : (TaskStatusError?) -> Unit {
 

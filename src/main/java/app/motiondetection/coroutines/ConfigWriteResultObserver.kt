@@ -4,7 +4,7 @@ import com.pelrotix.WDAL.devices.haloHub.enums.ConfigId
 import com.pelrotix.WDAL.devices.haloHub.enums.TaskStatusError
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
-import helpers.showToast
+import app.util2.showToast
 
 class ConfigWriteResultObserver(val fragment: MotionDetectionFragment) : (TaskStatusError?) -> Unit {
 

@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 import app.util2.showConfirmDialog as showDialog
-import helpers.showToast
+import app.util2.showToast
 import app.fensario.callbacks.UpdateNavigateDialogClick
 import app.fensario.callbacks.UpdateReminderDialogClick
 

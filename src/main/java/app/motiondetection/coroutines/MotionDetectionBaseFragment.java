@@ -17,7 +17,7 @@ import checks.Preconditions2;
 
 import contexts.FragmentContextHelper;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import components.ComponentHolder;
 
@@ -118,7 +118,7 @@ public abstract class MotionDetectionBaseFragment extends Fragment implements Co
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Passes the platform default factory to ViewModelFactories rather than replacing it.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import helpers.showToast
+import app.util2.showToast
 
 /**
  * kind 0 expects MotionDetectionFragment, 1 expects AccountSettingsFragment, and any other value

@@ -7,7 +7,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 import helpers.showResourceToast
-import helpers.showToast
+import app.util2.showToast
 
 /**
  * This is a menu listener for MotionDetectionFragment and a result callback for

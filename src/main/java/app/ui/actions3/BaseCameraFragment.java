@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 import checks.Preconditions2;
 import components.ComponentHolder;
 import contextfix.FragmentContextHelper;
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseCameraFragment extends Fragment implements ComponentHolder {
     public boolean contextIsHilt;
@@ -62,7 +62,7 @@ public abstract class BaseCameraFragment extends Fragment implements ComponentHo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -13,7 +13,7 @@ import components.ComponentHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import flags.FragmentContextHelper;
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the context, builds the component lazily, and injects once, on first attach.
@@ -40,7 +40,7 @@ public abstract class HubDeviceBaseFragment extends Fragment implements Componen
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Passes the default factory to ViewModelFactories, which chooses what view models here are
       // built with.
-      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override

@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.DevToolsFragment
 import com.pelrotix.halo.ui.people.AddPeopleFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
-import network.showFormattedToast
+import app.util2.showFormattedToast
 import text.StringUtils3
 
 /**

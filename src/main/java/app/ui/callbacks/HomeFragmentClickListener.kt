@@ -11,7 +11,7 @@ import app.settings.callbacks.DialogClickAction
 import errors.ExceptionFormatter
 import logging.Logger2
 import app.util2.showConfirmDialog
-import network.showToast
+import app.util2.showToast
 import permissions.PermissionChecker
 
 /**

@@ -4,8 +4,8 @@ import tv.DeviceEntity
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 import app.util2.Resource
-import network.showErrorToast
-import network.showToast
+import app.util2.showErrorToast
+import app.util2.showToast
 import app.model.page.DataListWrapper
 
 /**

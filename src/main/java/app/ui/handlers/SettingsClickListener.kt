@@ -7,7 +7,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.ui.designsystem.IsolatedComponentsFragment
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
 import com.pelrotix.halo.ui.sytavik.SytaVikFragment
-import network.showToast
+import app.util2.showToast
 
 /**
  * Click handler shared by several fragments and a toolbar

@@ -17,7 +17,7 @@ import checks.Preconditions2;
 
 import contexts.FragmentContextHelper;
 
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import components.ComponentHolder;
 
@@ -120,7 +120,7 @@ public abstract class TableViewCellsBaseFragment extends Fragment implements Com
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Passes the platform default factory to ViewModelFactories rather than replacing it.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

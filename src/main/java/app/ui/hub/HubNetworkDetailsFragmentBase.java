@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 import checks.Preconditions2;
 import components.ComponentHolder;
 import contextfix.FragmentContextHelper;
-import app.di3.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for HubNetworkDetailsFragment. It creates the fragment component lazily, wraps the
@@ -111,6 +111,6 @@ public abstract class HubNetworkDetailsFragmentBase extends Fragment implements 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models are resolved first, and the fragment's default factory is the fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 class AlexaStateObserver(private val fragment: HaloVoiceDeviceFragment): (OnceValue<Resource>) -> Unit {
     override fun invoke(event: OnceValue<Resource>) {

@@ -11,7 +11,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 import logging.Logger2
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
+import app.util2.showFormattedToast
 import util.ExceptionFormatter
 import org.json.JSONObject
 import java.util.Collections

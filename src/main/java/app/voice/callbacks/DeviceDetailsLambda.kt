@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 import app.util2.LoadState
 import app.util2.Resource
 import network.capitalize
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 class DeviceDetailsLambda(
     private val fragment: HaloVoiceDeviceFragment

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 /**
  * Handles the result of a cancel request. On success the screen is rebound with the returned plan

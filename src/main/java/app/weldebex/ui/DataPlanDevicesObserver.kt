@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDevicesFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
+import app.util2.showFormattedToast
 
 class DataPlanDevicesObserver(
     private val fragment: DataPlanDevicesFragment

@@ -8,8 +8,8 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.WeldeBexFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.showFormattedToast
-import network.showToast
+import app.util2.showFormattedToast
+import app.util2.showToast
 
 /**
  * Shows exactly one of three panels for the device: not compatible, no active plan, or the plan

@@ -19,7 +19,7 @@ import components.Scaffold
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.util2.LazyProperty
-import network.showSnackbar
+import app.util2.showSnackbar
 
 class EmailVerificationFragment : HiltEmailVerificationFragment() {
     // Required "email" argument passed to this fragment

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import theme.AppTheme
 import timber.log.Timber
 import app.util2.showConfirmDialog
-import util.showSnackbar
+import app.util2.showSnackbar
 
 class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
 

@@ -16,7 +16,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignInSignUpViewModel
 import kotlinx.coroutines.launch
 import theme.AppTheme
-import util.showSnackbar
+import app.util2.showSnackbar
 
 /**
  * Sign Up Fragment

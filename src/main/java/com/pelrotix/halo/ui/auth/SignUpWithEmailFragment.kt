@@ -20,7 +20,7 @@ import app.auth.HiltSignUpWithEmailFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
 import kotlinx.coroutines.launch
-import network.showSnackbar
+import app.util2.showSnackbar
 import theme.AppTheme
 
 class SignUpWithEmailFragment: HiltSignUpWithEmailFragment() {

@@ -83,7 +83,7 @@ import util.LazyDelegate
 import app.util2.NetworkMonitor
 import util.haloFontFamily
 import app.util2.showConfirmDialog
-import util.showErrorToast
+import app.util2.showErrorToast
 
 @AndroidEntryPoint
 class DorteToFragment: Fragment(R.layout.fragment_water_leak_detection) {

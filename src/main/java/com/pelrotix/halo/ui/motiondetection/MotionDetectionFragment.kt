@@ -56,7 +56,7 @@ import app.util2.LazyProperty
 import app.util2.NetworkMonitor
 import utils.haloFontFamily
 import app.util2.showConfirmDialog
-import utils.showErrorToast
+import app.util2.showErrorToast
 import widgets.HaloButton
 
 @AndroidEntryPoint

@@ -27,7 +27,7 @@ import ui.connectivity.ViewClickListener
 import app.dorteto.MultiActionClickListener
 import app.ui.list.MemberAdapter
 import app.util2.NetworkMonitor
-import network.showFormattedToast
+import app.util2.showFormattedToast
 import org.joda.time.DateTime
 import photos.PhotoResultCallback
 import app.property.callbacks.BasePropertySettingsFragment

@@ -49,7 +49,7 @@ import util.ArgumentDelegate
 import util.NetworkStatusListener
 import util.regularFontFamily
 import app.util2.showConfirmDialog
-import util.showToast
+import app.util2.showToast
 import app.sytavik.flows.AlarmToggleHandler
 
 class SytaVikFragment : AlarmToggleHandler(R.layout.fragment_water_leak_detection) {

@@ -60,7 +60,7 @@ import app.util2.NetworkMonitor
 import util.primaryFontFamily
 import util.secondaryFontFamily
 import app.util2.showConfirmDialog
-import util.showToast
+import app.util2.showToast
 import app.fragments.TempHumidityConnectionStateHandler
 import app.fragments.SensorDataHandler
 import app.fragments.SensorConfigHandler

@@ -37,7 +37,7 @@ import mqtt.DeviceRecord
 import util.NetworkStatusListener
 import app.util2.showConfirmDialog
 import app.util2.showConfirmDialog as showDialog
-import util.showToast
+import app.util2.showToast
 
 @AndroidEntryPoint
 class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device),

@@ -19,7 +19,7 @@ import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
 import design.Scaffold
 import kotlinx.coroutines.launch
 import app.util2.LazyProperty
-import util.showSnackbar
+import app.util2.showSnackbar
 
 class PaymentProfileDetailsFragment : PaymentProfileDetailsFragmentBase() {
     /**
