@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
 import com.pelrotix.halo.databinding.CheckoutBinding
 import kotlinx.coroutines.launch
-import util.showConfirmDialog
+import app.util2.showConfirmDialog
 import java.util.Locale
 
 /**

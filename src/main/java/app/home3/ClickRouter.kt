@@ -3,8 +3,8 @@ package app.home3
 import android.view.View
 import com.pelrotix.halo.R
 import geofence.ui.SearchResultsAdapter
-import network.showAddDeviceDialog
-import network.showFormattedToast
+import app.util2.showAddDeviceDialog
+import app.util2.showFormattedToast
 
 class ClickRouter(
 	private val target: Any,

@@ -10,8 +10,8 @@ import app.settings.callbacks.CameraPermissionDialog
 import app.settings.callbacks.DialogClickAction
 import errors.ExceptionFormatter
 import logging.Logger2
-import network.showConfirmDialog
-import network.showToast
+import app.util2.showConfirmDialog
+import app.util2.showToast
 import permissions.PermissionChecker
 
 /**

@@ -36,8 +36,8 @@ import javax.crypto.spec.IvParameterSpec
 import kotlinx.coroutines.launch
 import theme.AppTheme
 import timber.log.Timber
-import util.showConfirmDialog
-import util.showSnackbar
+import app.util2.showConfirmDialog
+import app.util2.showSnackbar
 
 class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
 

@@ -82,8 +82,8 @@ import theme.primaryTextColor
 import util.LazyDelegate
 import app.util2.NetworkMonitor
 import util.haloFontFamily
-import util.showConfirmDialog
-import util.showErrorToast
+import app.util2.showConfirmDialog
+import app.util2.showErrorToast
 
 @AndroidEntryPoint
 class DorteToFragment: Fragment(R.layout.fragment_water_leak_detection) {

@@ -55,8 +55,8 @@ import theme.getBrandPrimaryColor
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
 import utils.haloFontFamily
-import utils.showConfirmDialog
-import utils.showErrorToast
+import app.util2.showConfirmDialog
+import app.util2.showErrorToast
 import widgets.HaloButton
 
 @AndroidEntryPoint

@@ -48,8 +48,8 @@ import theme.primaryTextColor
 import util.ArgumentDelegate
 import util.NetworkStatusListener
 import util.regularFontFamily
-import util.showConfirmDialog
-import util.showToast
+import app.util2.showConfirmDialog
+import app.util2.showToast
 import app.sytavik.flows.AlarmToggleHandler
 
 class SytaVikFragment : AlarmToggleHandler(R.layout.fragment_water_leak_detection) {

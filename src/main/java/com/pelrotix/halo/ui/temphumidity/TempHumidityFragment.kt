@@ -59,8 +59,8 @@ import util.FragmentArgument
 import app.util2.NetworkMonitor
 import util.primaryFontFamily
 import util.secondaryFontFamily
-import util.showConfirmDialog
-import util.showToast
+import app.util2.showConfirmDialog
+import app.util2.showToast
 import app.fragments.TempHumidityConnectionStateHandler
 import app.fragments.SensorDataHandler
 import app.fragments.SensorConfigHandler

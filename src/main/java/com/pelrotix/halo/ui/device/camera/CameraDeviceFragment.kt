@@ -32,12 +32,12 @@ import com.pelrotix.waccl.topics.camera.CameraShadowTopicEntity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import mqtt.DeviceRecord
 import util.NetworkStatusListener
-import util.showConfirmDialog
-import util.showDialog
-import util.showToast
+import app.util2.showConfirmDialog
+import app.util2.showConfirmDialog as showDialog
+import app.util2.showToast
 
 @AndroidEntryPoint
 class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device),
