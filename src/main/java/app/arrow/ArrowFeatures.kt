@@ -4,7 +4,7 @@ import app.map.arrow.Arrow
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.LineString
-import vp.c_2
+import com.mapbox.turf.TurfMeasurement
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ArrowFeatures {
@@ -33,7 +33,7 @@ class ArrowFeatures {
             val startPoint = arrow.points[arrow.points.size - 2]
             val endPoint = arrow.points[arrow.points.size - 1]
             // bearing normalized into [0, 360)
-            val bearing = ((c_2.a(startPoint, endPoint) - 0.0) % 360.0 + 360.0) % 360.0 + 0.0
+            val bearing = ((TurfMeasurement.bearing(startPoint, endPoint) - 0.0) % 360.0 + 360.0) % 360.0 + 0.0
             // A bearing of -90 is stored as 270.
             return@map Feature.fromGeometry(endPoint).apply {
                 addNumberProperty(

@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.mapbox.common.location.LocationClientStartStopCallback
 import com.mapbox.common.location.LocationError
 import com.mapbox.common.location.compat.LocationEngineCallback
-import com.mapbox.common.location.compat.LocationEngineImpl
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import com.pelrotix.halo.ui.settings.wallet.ShippingAddressesListFragment
@@ -29,8 +28,8 @@ class FragmentMenuClickHandler(val receiver: Any, val kind: Int) : Continuation<
 
     /** Forwards a start/stop error to the bound [LocationEngineCallback]. */
     override fun run(error: LocationError?) {
-        // The error is passed on as given, null included.
-        LocationEngineImpl.b(receiver as LocationEngineCallback<*>, error)
+        // A null error means the start or stop succeeded; nothing is passed on then.
+        if (error != null) (receiver as LocationEngineCallback<*>).onFailure(Exception(error.message))
     }
 
     /**

@@ -3,7 +3,6 @@ package app.devicepairing
 import ble.ConnectionState
 import app.notifications.OnceValue
 import app.util2.FragmentDialogs
-import com.mapbox.maps.plugin.gestures.b_2
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
 
@@ -26,8 +25,8 @@ class DeviceStatusHandler(private val fragment: AddDeviceQrDetectedFragment) : (
                     onDialogCreated = SetDialogCallback(fragment)
                 )
 
-                // The follow-up task runs 2000 ms after the success dialog is shown.
-                fragment.mainHandler.postDelayed(b_2(fragment, 2), 2000)
+                // Navigation to registration runs 2000 ms after the success dialog is shown.
+                fragment.mainHandler.postDelayed(NavigateToRegisterDeviceTask(fragment), 2000)
             }
 
             ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {

@@ -5,7 +5,6 @@ import app.auth3.HeadersInterceptor
 import app.auth3.ResponseHandler
 import auth.AuthApi
 import com.google.gson.GsonBuilder
-import com.mapbox.maps.plugin.annotation.generated.b_2
 import inject.DaggerModule
 import app.util2.ServiceLocator
 import okhttp3.OkHttpClient
@@ -33,8 +32,7 @@ class AuthApiProvider : DaggerModule {
                     // no access token interceptor.
                     authenticator(responseHandler)
                 }.build())
-                // shared setup taking the base URL; yields the first converter factory
-                .apply { addConverterFactory(b_2.a(this, "https://identity.example/api/v1/auth/")) }
+                .baseUrl("https://identity.example/api/v1/auth/")
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
                     registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator)
                 }.create()))

@@ -3,7 +3,6 @@ package app.di4
 import app.auth3.HeaderInterceptor
 import auth.TokenApi
 import com.google.gson.GsonBuilder
-import com.mapbox.maps.plugin.annotation.generated.b_2
 import inject.DaggerModule
 import app.util2.ServiceLocator
 import okhttp3.OkHttpClient
@@ -26,8 +25,7 @@ class OAuth2ServiceProvider : DaggerModule {
                     // TokenRefreshAuthenticator.
                     addInterceptor(otherHeadersInterceptor)
                 }.build())
-                // shared setup taking the base URL; yields the first converter factory
-                .apply { addConverterFactory(b_2.a(this, "https://identity.example/api/v1/oauth2/")) }
+                .baseUrl("https://identity.example/api/v1/oauth2/")
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
                     registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator)
                 }.create()))

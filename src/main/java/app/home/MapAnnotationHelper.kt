@@ -18,10 +18,9 @@ import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationOptions
 import com.pelrotix.halo.R
 import logging.Logger2
-import app.ui.listeners.u1_2
 import v10.D
-import vp.a_2
-import vp.c_2
+import com.mapbox.turf.TurfConversion
+import com.mapbox.turf.TurfMeasurement
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
@@ -263,14 +262,14 @@ object MapAnnotationHelper {
         // Without a location point the camera is left unchanged.
         if (centerMapAndZoom && locationPoint != null) {
 
-            // Half of the largest per-vertex value from c_2.d is treated as a radius for
+            // Half of the largest per-vertex value from TurfMeasurement.distance is treated as a radius for
             // zoomForRadius. With no vertices, the fallback 1.0 halves to 0.5 and gives zoom 18.
             val cameraOptions = CameraOptions.Builder()
 
                 .zoom(
                     zoomForRadius(
                         (polygonPoints.map { point ->
-                            c_2.d(
+                            TurfMeasurement.distance(
                                 locationPoint,
                                 point,
                                 "metres"
@@ -288,7 +287,7 @@ object MapAnnotationHelper {
 
         val polygonFeature = Feature.fromGeometry(polygonFillAnnotation.geometry)
 
-        val polygonCenter = u1_2.b(c_2.b(polygonFeature))
+        val polygonCenter = TurfMeasurement.center(polygonFeature).geometry() as Point
 
         return GeofenceOptions.PolygonGeofenceOptions(
             polygonFillAnnotation,
@@ -375,7 +374,7 @@ object MapAnnotationHelper {
         // narrows a degree away from the equator, so the same distance needs more degrees of
         // longitude.
         val kmToLongitude = kmToTheoreticalDegrees /
-                (111.319 * cos(a_2.a(point.latitude())))
+                (111.319 * cos(TurfConversion.degreesToRadians(point.latitude())))
 
         // One degree of latitude is about 111.133 km. For example, a radius of 1000 m gives 1.0 /
         // 111.133, about 0.0090 degrees north and south.

@@ -1,5 +1,7 @@
 package app.directions.annotation;
 
+import android.util.Log;
+
 import com.mapbox.api.directions.v5.models.LegAnnotation;
 
 import java.util.ArrayList;
@@ -36,9 +38,9 @@ public final class AnnotationMerger {
         // index may equal the old size, which copies the old list unchanged; only a larger index
         // is rejected.
         if (oldAnnotationsSize < index) {
-            wo.d_2.b(
-                    "Annotations sizes mismatch: index=" + index + ", expected_size=" + oldAnnotationsSize,
-                    "AnnotationsRefresher");
+            Log.e(
+                    "AnnotationsRefresher",
+                    "Annotations sizes mismatch: index=" + index + ", expected_size=" + oldAnnotationsSize);
             return null;
         }
 

@@ -4,7 +4,6 @@ import app.ui.bindings.EventSource
 import com.mapbox.bindgen.Expected
 import com.mapbox.maps.QueriedFeature
 import com.mapbox.maps.QueryFeaturesCallback
-import com.mapbox.maps.plugin.locationcomponent.LocationComponentPluginImpl
 import com.mapbox.maps.plugin.locationcomponent.PuckLocatedAtPointListener
 import content.ContentGroup
 import listeners.ListenerQueue
@@ -28,7 +27,8 @@ internal class LocationCallbackAdapter(private val callback: Any) : Curve, Liste
 
     @Override
     override fun run(expected: Expected<String, List<QueriedFeature>>) {
-        // Passes the feature query result, success or error, straight on with the listener.
-        LocationComponentPluginImpl.b(callback as PuckLocatedAtPointListener, expected)
+        // The puck is at the point when the query found at least one of its features; an error
+        // counts as not found.
+        (callback as PuckLocatedAtPointListener).onResult(expected.value?.isNotEmpty() == true)
     }
 }

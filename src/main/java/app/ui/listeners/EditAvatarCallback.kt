@@ -1,6 +1,7 @@
 package app.ui.listeners
 
 import androidx.activity.result.ActivityResultCallback
+import app.telemetry.location.toTelemetryLocations
 import cameraprocessing.SurfaceOutputEntry
 import com.mapbox.navigation.core.telemetry.events.FeedbackMetadataWrapper
 import com.pelrotix.halo.ui.property.EditPropertyAvatarFragment
@@ -32,7 +33,10 @@ class EditAvatarCallback(val view: Any) : SessionStateTracker.Listener, Complete
     }
 
     override fun onBuffersReady(oldPolyline: MutableList<*>, newPolyline: MutableList<*>) {
-        FeedbackMetadataWrapper.a(view as FeedbackMetadataWrapper, oldPolyline, newPolyline)
+        (view as FeedbackMetadataWrapper).get().apply {
+            locationsBeforeEvent = toTelemetryLocations(oldPolyline)
+            locationsAfterEvent = toTelemetryLocations(newPolyline)
+        }
     }
 
     override fun reopenSession() {

@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox Navigation SDK (com.mapbox.navigation:android, not served): telemetry locations and the reroute event.
+// Stand-in for the Mapbox Navigation SDK (com.mapbox.navigation:android, not served): telemetry locations, the reroute event and feedback metadata.
 package com.mapbox.navigation.core.telemetry.events
 
 class TelemetryLocation(
@@ -15,4 +15,16 @@ class TelemetryLocation(
 class NavigationRerouteEvent {
     var locationsBefore: Array<TelemetryLocation> = emptyArray()
     var locationsAfter: Array<TelemetryLocation> = emptyArray()
+}
+
+class FeedbackMetadata {
+    var locationsBeforeEvent: Array<TelemetryLocation>? = null
+    var locationsAfterEvent: Array<TelemetryLocation>? = null
+}
+
+/** Collects the locations around a feedback event; [get] gives the metadata gathered so far. */
+class FeedbackMetadataWrapper {
+    private val metadata = FeedbackMetadata()
+
+    fun get(): FeedbackMetadata = metadata
 }

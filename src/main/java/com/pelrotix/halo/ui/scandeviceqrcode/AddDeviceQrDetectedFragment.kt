@@ -19,7 +19,6 @@ import androidx.lifecycle.viewModelScope
 import app.ui.bindings.AddDeviceQrObserver
 import bindings.LogEventStore
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.mapbox.maps.plugin.compass.a_2
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentAddDeviceQrDetectedBinding
@@ -184,7 +183,8 @@ class AddDeviceQrDetectedFragment :
             .connectSuccessEvents.observe(
                 viewLifecycleOwner, Observer(DetectedFragmentFlagCallback(this))
             )
-        viewBinding.btnSave.setOnClickListener(a_2(this, 2))
+        // Saving starts the permission chain, whose last step connects to the device.
+        viewBinding.btnSave.setOnClickListener { requestBluetoothScanPermission() }
     }
 
     /**
