@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import android.location.Location
 import androidx.activity.result.ActivityResultCallback
 import app.telemetry.location.toTelemetryLocations
 import cameraprocessing.SurfaceOutputEntry
@@ -34,8 +35,8 @@ class EditAvatarCallback(val view: Any) : SessionStateTracker.Listener, Complete
 
     override fun onBuffersReady(oldPolyline: MutableList<*>, newPolyline: MutableList<*>) {
         (view as FeedbackMetadataWrapper).get().apply {
-            locationsBeforeEvent = toTelemetryLocations(oldPolyline)
-            locationsAfterEvent = toTelemetryLocations(newPolyline)
+            locationsBeforeEvent = (oldPolyline as List<Location>).toTelemetryLocations()
+            locationsAfterEvent = (newPolyline as List<Location>).toTelemetryLocations()
         }
     }
 
