@@ -61,6 +61,7 @@ import tower.Channel
 import com.amazonaws.auth.CognitoCredentialsProvider
 import androidx.room.Room
 import coil.ImageLoader
+import coil.decode.SvgDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import com.google.gson.Gson
@@ -289,7 +290,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           // One decoder factory is registered beyond Coil's defaults; the memory cache, disk cache
           // and call factory are Coil's own, each created lazily on first use.
           ImageLoader.Builder(context)
-              .components { add(p7.t_2.a_2(0)) }
+              .components { add(SvgDecoder.Factory()) }
               .build() as T
         }
 
