@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 
 import fragments.FragmentContextHelper;
 import injection.ComponentHolder;
-import preconditions.Preconditions2;
+import app.util.Preconditions2;
 import viewmodels.ViewModelFactories;
 
 /**

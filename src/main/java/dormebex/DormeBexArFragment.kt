@@ -21,7 +21,7 @@ import com.pelrotix.halo.databinding.FragmentDormeBexARBinding
 import app.ui.binding.StationItemBinding
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import common.showConfirmDialog
-import common.startCamera
+import app.util2.startCamera
 
 class DormeBexArFragment :
     Fragment(R.layout.fragment_satellite_finder_a_r) {

@@ -4,7 +4,7 @@ import app.avatar.DefaultShell
 import com.pelrotix.halo.domain.policies.PoliciesViewModel
 import m2.DateFormatter
 import app.util2.Resource
-import network.map
+import app.util2.map
 import org.joda.time.DateTimeZone
 
 class PolicyContentLoader(

@@ -2,7 +2,7 @@ package voice
 
 import app.util2.LoadState
 import app.util2.Resource
-import app.util2.ResourceFactory
+import app.util2.Resource.ResourceFactory
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import app.notifications.OnceValue
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package voice
 
 import api.QueryBuilder
 import app.util2.LoadState
-import app.util2.ResourceFactory
+import app.util2.Resource.ResourceFactory
 import app.util2.ResourceUtils
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import mapper.toRecord

@@ -8,7 +8,7 @@ import app.billing3.TreasuryDevicePlan.DevicePlan
 import app.home.FindMyRvNavClickListener
 import app.ui.binding.DataPlanItemBinding
 import com.pelrotix.halo.R
-import network.roundToString
+import app.util2.roundToString
 import org.joda.time.DateTime
 import org.joda.time.Days
 

@@ -5,7 +5,7 @@ import app.gamification.GamificationAttributesEntity
 import gamification.GamificationAttributeDomain
 import gamification.GamificationUserDomain
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 class AttributeRepository(
 	private val gamificationService: AttributesApi,

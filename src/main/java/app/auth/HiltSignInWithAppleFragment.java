@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import fragmentfix.FragmentContextHelper;
 
-import precondition.Preconditions2;
+import app.util.Preconditions2;
 
 import viewmodel.ViewModelFactories;
 

@@ -7,7 +7,7 @@ import kotlin.Unit
 import okhttp3.MultipartBody
 import policy.entity.PolicyAcceptanceEntity
 import policy2.PolicyDetailsEntity
-import push.PushDeviceTokenEntity
+import app.push.PushDeviceTokenEntity
 import push.PushDeviceTokenResponse
 import retrofit2.Call
 import retrofit2.http.Body

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.home3.DashboardFragment
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import com.pelrotix.halo.ui.property.PropertySpaceCreateFragment
-import network.startCamera
+import app.util2.startCamera
 import dormebex.DormeBexArFragment
 
 // Boolean result callback shared by several fragments; mode selects which one handles the result

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.ui.hub.SettingsClickListener
-import app.wfr.home.ScanWifiNetworks
+import app.connect.home.ScanWifiNetworks
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
 import dialogs.AlertDialogBuilder

@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.wfr.WFRWifiFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 import components.ComponentHolder;
 import contexts.FragmentContextHelper;
 import viewmodels.ViewModelFactories;

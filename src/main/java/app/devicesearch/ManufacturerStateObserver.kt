@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.devices.DeviceCategoryAdapter
-import com.pelrotix.halo.models.presentation.manufacturer.ManufacturerComplete
+import manufacturer.ManufacturerComplete
 import app.util2.Resource
 import text.StringUtils2
 

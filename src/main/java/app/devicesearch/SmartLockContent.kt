@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelrotix.halo.R
 import app.util2.HaloTypography
-import app.ui.theme.ThemeColors
+import ui.components.ThemeColors
 
 /**
  * Row with a 40dp door-lock icon beside two text lines: a fixed title from resources and the

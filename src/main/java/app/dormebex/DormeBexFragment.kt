@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.permissions.PermissionResultCallback
+import app.property.callbacks.PermissionResultCallback
 import app.util2.showConfirmDialog
 import app.util2.startCamera
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 
 import flags.FragmentContextHelper;
 

@@ -39,7 +39,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
-import components.TopAppBarTitled
+import app.dropdown.TopAppBarTitled
 import components.textSize
 import theme.bodyFontFamily
 import theme.labelFontFamily

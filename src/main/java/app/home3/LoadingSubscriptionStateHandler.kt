@@ -3,7 +3,7 @@ package app.home3
 import app.events.NoDataWeatherRenderer
 import com.pelrotix.halo.R
 import app.util2.Resource
-import network.Status
+import app.util2.LoadState as Status
 
 /**
  * Same handling as SubscriptionStateHandler, except LOADING also shows weather as missing and

@@ -3,7 +3,7 @@ package app.home3
 import app.events.NoDataWeatherRenderer
 import com.pelrotix.halo.R
 import app.util2.Resource
-import network.Status
+import app.util2.LoadState as Status
 
 /**
  * LOADING and any other status are ignored here.

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 
 import fragmentfix.FragmentContextHelper;
 
-import preconditions.Preconditions2;
+import app.util.Preconditions2;
 
 import viewmodel.ViewModelFactories;
 

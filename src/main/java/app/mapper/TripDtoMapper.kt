@@ -109,3 +109,12 @@ fun GeofenceDomain.toDomainRoute() = Geofence(
         )
     }
 )
+
+/** The mappings above, called as TripDtoMapper.name(value, ...). */
+object TripDtoMapper {
+    fun toRouteModel(entity: GeofenceEntity) = entity.toRouteModel()
+
+    fun toRouteRequest(options: GeofenceOptions, nickname: String) = options.toRouteRequest(nickname)
+
+    fun toDomainRoute(domain: GeofenceDomain) = domain.toDomainRoute()
+}

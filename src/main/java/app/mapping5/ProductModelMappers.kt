@@ -2,7 +2,7 @@ package app.mapping5
 
 import app.billing3.PaymentProfile
 import app.billing3.Subscription
-import app.billing3.Subscription.SubscriptionType
+import app.billing.Subscription.SubscriptionType
 import app.billing3.Subscription.SubscriptionType.PaymentScheduleType
 import app.domain.PaymentProfileDomain
 import app.domain.SubscriptionDomain

@@ -14,9 +14,9 @@ import app.billing3.ShippingAddress
 import app.billing3.TreasuryDevicePlan
 import app.billing3.Usage
 import app.domain.AddressDomain
-import app.domain.Order
-import app.domain.PaymentProfile
-import app.domain.PaymentType
+import app.billing3.Order
+import app.billing3.PaymentProfile
+import app.billing3.PaymentType
 import app.domain.PlanDomain
 import app.domain.ShippingAddressDomain
 import app.domain.TreasuryDevicePlanDomain

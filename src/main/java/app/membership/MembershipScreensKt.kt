@@ -44,7 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.membership.MembershipAction
-import app.billing3.Subscription.SubscriptionType
+import app.billing.Subscription.SubscriptionType
 import com.pelrotix.halo.R
 import app.dropdown.LoadingScreen
 import app.subscription.SubscriptionDetailsState

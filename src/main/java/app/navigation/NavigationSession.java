@@ -1,6 +1,6 @@
 package app.navigation;
 
-import events.NavigationEvent;
+import com.pelrotix.halo.domain.splash.SplashScreenViewModel.NavigationEvent;
 import navigation.tracking.RouteProgress;
 
 /**

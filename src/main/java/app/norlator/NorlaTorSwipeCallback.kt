@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.NorlaTorComplete
 import app.notification.RemoveInboxMessageJob
 import app.notifications3.SwipeActionCallback
-import app.util2.showConfirmationDialog
+import app.settings.callbacks.showConfirmationDialog
 import app.util2.showToastMessage
 import com.pelrotix.halo.R
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import contexthelper.FragmentContextHelper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import preconditions.Preconditions2;
+import app.util.Preconditions2;
 
 import viewmodel.ViewModelFactories;
 

@@ -9,7 +9,7 @@ import app.fensario.callbacks.DialogDismissNoOpAlt
 import app.fensario.callbacks.HomeRemoveDeviceConfirmLambda
 import app.util2.ArrayUtils
 import app.util2.BundleFactory
-import app.util2.showConfirmationDialog
+import app.settings.callbacks.showConfirmationDialog
 import app.util2.showToastMessage
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.notification.DeviceAlertDetailsFragment

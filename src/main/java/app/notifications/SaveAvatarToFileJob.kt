@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory
 import com.pelrotix.halo.domain.settings.EditAccountAvatarViewModel
 import java.io.File
 import java.io.FileOutputStream
-import network.makeInitials
-import network.saveBitmapToFile
+import app.util2.makeInitials
+import app.util2.saveBitmapToFile
 
 internal class SaveAvatarToFileJob(private val viewModel: EditAccountAvatarViewModel) {
     suspend fun run() {

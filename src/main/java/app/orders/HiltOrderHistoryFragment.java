@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import h10.FragmentContextHelper;
 import j10.ViewModelFactories;
-import km.Preconditions2;
+import app.util.Preconditions2;
 import m10.ComponentHolder;
 
 /**

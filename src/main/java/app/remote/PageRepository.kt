@@ -14,8 +14,8 @@ import mapper.toNullableProfile
 import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.Resource
-import network.map
-import network.mapNotNull
+import app.util2.map
+import app.util2.mapNotNull
 
 /**
  * Repository that loads property users from the network and caches the responses.

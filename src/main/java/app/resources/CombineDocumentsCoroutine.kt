@@ -4,9 +4,9 @@ import app.file.mapper.FileMapper
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
 import app.util2.LoadState
 import app.util2.Resource
-import network.mapNotNull
-import network.merge
-import network.sortBy
+import app.util2.mapNotNull
+import app.util2.merge
+import app.util2.sortBy
 
 class CombineDocumentsCoroutine(
     private val viewModel: ResourcesViewModel,

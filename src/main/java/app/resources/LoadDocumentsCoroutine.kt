@@ -4,8 +4,8 @@ import app.file.mapper.FileMapper
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
 import logging.Logger
 import app.util2.Resource
-import network.mapNotNull
-import network.sortBy
+import app.util2.mapNotNull
+import app.util2.sortBy
 
 class LoadDocumentsCoroutine(
     private val viewModel: ResourcesViewModel,

@@ -4,8 +4,8 @@ import app.resource.ResourceCommon
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
 import logging.Logger
 import app.util2.Resource
-import network.mapNotNull
-import network.sortBy
+import app.util2.mapNotNull
+import app.util2.sortBy
 
 class LoadQuestionsCoroutine(
     private val viewModel: ResourcesViewModel,

@@ -5,9 +5,9 @@ import app.resource.domain.ResourceVideoDomain
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
 import app.util2.LoadState
 import app.util2.Resource
-import network.mapNotNull
-import network.merge
-import network.sortBy
+import app.util2.mapNotNull
+import app.util2.merge
+import app.util2.sortBy
 
 internal class PagedVideosLoad(private val viewModel: ResourcesViewModel, private val deviceModel:String?) {
     suspend fun load(){

@@ -5,8 +5,8 @@ import app.resource.domain.ResourceVideoDomain
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
 import logging.Logger2
 import app.util2.Resource
-import network.mapNotNull
-import network.sortBy
+import app.util2.mapNotNull
+import app.util2.sortBy
 
 internal class VideoResourcesLoad(private val viewModel: ResourcesViewModel, private val deviceModel:String?) {
     suspend fun load(){

@@ -2,7 +2,7 @@ package app.starlink
 
 import androidx.lifecycle.viewModelScope
 import app.util2.Resource
-import app.util2.Status
+import app.util2.LoadState as Status
 import com.pelrotix.halo.domain.device.starlink.LoadStarlinkCacheJob
 import com.pelrotix.halo.domain.device.starlink.StarlinkLoadLambda
 import com.pelrotix.halo.ui.device.starlink.StarlinkFragment

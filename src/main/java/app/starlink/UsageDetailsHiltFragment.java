@@ -17,7 +17,7 @@ import fragments.FragmentContextHelper;
 
 import viewmodels.ViewModelFactories;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 
 import components.ComponentHolder;
 

@@ -10,8 +10,8 @@ import app.billing.ShippingAddressUpdate
 import app.billing.TaxEstimateRequest
 import app.domain.CouponCodeDomain
 import app.domain.IccidDetailsDomain
-import app.domain.Order
-import app.domain.PaymentProfile
+import app.billing3.Order
+import app.billing3.PaymentProfile
 import app.domain.PlanDomain
 import app.domain.ShippingAddressDomain
 import app.domain.SubscriptionDomain
@@ -29,8 +29,8 @@ import logging.Logger2
 import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.Resource
-import network.map
-import network.mapNotNull
+import app.util2.map
+import app.util2.mapNotNull
 import org.joda.time.DateTime
 
 /**

@@ -3,7 +3,7 @@ package app.tower3
 import app.auth3.ApiResponseHandler
 import app.tower2.TowerDomain
 import app.util2.Resource
-import network.map
+import app.util2.map
 import tower.TowerEntity
 
 /**

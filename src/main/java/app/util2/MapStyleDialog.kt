@@ -73,3 +73,13 @@ fun showMapStyleDialog(
 
     dialog.show()
 }
+
+/** [showMapStyleDialog] called as MapStyleDialog.showMapStyleDialog(...). */
+object MapStyleDialog {
+    fun showMapStyleDialog(
+        context: Context,
+        currentlySelectedStyle: MapStyle,
+        isDark: Boolean,
+        onStyleSelected: (MapStyle) -> Unit
+    ) = app.util2.showMapStyleDialog(context, currentlySelectedStyle, isDark, onStyleSelected)
+}

@@ -89,3 +89,29 @@ inline fun <T, R> Resource<out DataListWrapper<out T>>.mapNotNull(
     // Unlike filter and sortBy, missing data stays null instead of becoming an empty wrapper.
     return Resource(status, newList?.let { DataListWrapper(it, wrapper?.meta) }, message, responseCode)
 }
+
+/** The functions above, called as ResourceUtils.name(resource, ...). */
+object ResourceUtils {
+    fun <T, R> map(r: Resource<out T>, transformation: (T) -> R): Resource<R> = r.map(transformation)
+
+    fun <T, R> mapNullable(r: Resource<out T>, transformation: (T?) -> R): Resource<R> =
+        Resource(r.status, transformation(r.data), r.message, r.responseCode)
+
+    inline fun <T, R> mapNotNull(
+        r: Resource<out DataListWrapper<out T>>,
+        transformation: (T) -> R?,
+    ): Resource<DataListWrapper<R>> = r.mapNotNull(transformation)
+
+    inline fun <reified T, R : Comparable<R>> sortBy(
+        r: Resource<out DataListWrapper<out T>>,
+        desc: Boolean = false,
+        crossinline sortWith: (T) -> R?,
+    ): Resource<DataListWrapper<T>> = r.sortBy(desc, sortWith)
+
+    inline fun <reified T> merge(
+        r1: Resource<out DataListWrapper<out T>>,
+        r2: Resource<out DataListWrapper<out T>>,
+    ): Resource<DataListWrapper<T>> = app.util2.merge(r1, r2)
+
+    fun groupByDay(r: Resource<DataListWrapper<Order>>): Resource<DataListWrapper<Order>> = app.util2.groupByDay(r)
+}

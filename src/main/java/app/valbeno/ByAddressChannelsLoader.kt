@@ -3,7 +3,7 @@ package app.valbeno
 import app.mapping.DomainMapper
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 internal suspend fun loadByAddress(viewModel: ChannelsViewModel, addressLine: String, postalCode: String, adminArea: String, countryCode: String, doShowLoading: Boolean) {
     viewModel.towerList.value = Resource.loading()

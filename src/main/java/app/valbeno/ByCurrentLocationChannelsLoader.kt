@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import logging.Logger2
 import app.util2.LoadState
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 internal suspend fun loadByCurrentLocation(viewModel: ChannelsViewModel, doShowLoading: Boolean) {
     viewModel.towerList.value = Resource.loading()

@@ -3,7 +3,7 @@ package app.valbeno
 import app.mapping.DomainMapper
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
-import network.map
+import app.util2.map
 
 /**
  * No loading state is set first, and the result always lands in towerList.

@@ -9,8 +9,8 @@ import app.resource.domain.ResourceDocumentDomain
 import app.resource.domain.ResourceQuestionDomain
 import app.resource.domain.ResourceVideoDomain
 import app.util2.Resource
-import network.map
-import network.mapNotNull
+import app.util2.map
+import app.util2.mapNotNull
 
 class DeviceResourcesRepository(private val requestExecutor: ApiResponseHandler,
                                 private val deviceResourcesService: DeviceResourcesService) {

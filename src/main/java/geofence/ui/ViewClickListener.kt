@@ -1,7 +1,7 @@
 package geofence.ui
 
 import android.view.View
-import app.util.showMapStyleDialog
+import app.util2.showMapStyleDialog
 import app.wallet.ui2.PaymentProfilesAdapter
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
 import com.pelrotix.halo.ui.views.RoundedSelectView

@@ -9,7 +9,7 @@ import model.Entity;
 import model.EntityAdapter;
 import model.Event;
 import model.EventAdapter;
-import model.Payload;
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.Payload;
 import model.PayloadAdapter;
 
 /**

@@ -1,9 +1,9 @@
 package payments.profile
 
 import com.pelrotix.halo.domain.settings.wallet.AccountWalletViewModel
-import mapping.toViewConditions
+import app.mapping5.toViewConditions
 import app.util2.Resource
-import resource.mapNotNull
+import app.util2.mapNotNull
 
 class AccountWalletLoader(private val viewModel: AccountWalletViewModel) {
     suspend operator fun invoke() {

@@ -1,9 +1,9 @@
 package payments.profile
 
 import com.pelrotix.halo.domain.settings.wallet.AccountWalletViewModel
-import mapping.toViewCurrentWeather
+import app.mapping5.toViewCurrentWeather
 import app.util2.Resource
-import resource.mapNotNull
+import app.util2.mapNotNull
 
 class AccountWalletSync(private val viewModel: AccountWalletViewModel) {
     suspend operator fun invoke() {

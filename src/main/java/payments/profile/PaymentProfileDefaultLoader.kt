@@ -1,6 +1,6 @@
 package payments.profile
 
-import billing.PaymentProfile
+import app.billing3.PaymentProfile
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfilesListViewModel
 import app.util2.LoadState
 import resource.filter

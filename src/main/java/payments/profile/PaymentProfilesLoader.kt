@@ -3,10 +3,10 @@ package payments.profile
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfilesListViewModel
 import kotlinx.coroutines.launch
-import mapping.toViewConditions
+import app.mapping5.toViewConditions
 import app.util2.LoadState
 import app.util2.Resource
-import resource.mapNotNull
+import app.util2.mapNotNull
 
 class PaymentProfilesLoader(
     private val viewModel: PaymentProfilesListViewModel,

@@ -3,9 +3,9 @@ package payments.profile
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressesListViewModel
 import kotlinx.coroutines.launch
-import mapping.toViewCurrentWeather
+import app.mapping5.toViewCurrentWeather
 import app.util2.Resource
-import resource.mapNotNull
+import app.util2.mapNotNull
 
 class ShippingAddressesLoader(
     private val viewModel: ShippingAddressesListViewModel,

@@ -12,7 +12,7 @@ import logging.Logger2
 import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.Resource
-import network.mapNotNull
+import app.util2.mapNotNull
 
 // Each call goes to the network when it is available and caches the result;
 // offline it reads the last cached response instead.

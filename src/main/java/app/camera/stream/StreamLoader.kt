@@ -5,7 +5,7 @@ import com.pelrotix.halo.domain.device.camera.CameraViewModel
 import mapper.toRecord
 import app.util2.LoadState
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 class StreamLoader(private val viewModel: CameraViewModel, private val streamName: String) {
     suspend fun load() {

@@ -3,7 +3,7 @@ package app.connect.home
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import mapping.toDomainModel
+import app.mapping5.toDomainModel
 import subscriptions.TreasuryQuery
 
 //    loads the SIM plans, publishes them and checks the first ICCID:

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.fensario.FensarioCalibrateFragment;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 import component.ComponentHolder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;

@@ -5,7 +5,7 @@ import app.geofence2.GeofenceDomain
 import app.mapper.TripDtoMapper
 import com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 /**
  * Represents the action to save the current Geofence

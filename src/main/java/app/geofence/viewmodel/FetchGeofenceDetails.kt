@@ -4,7 +4,7 @@ import app.geofence2.GeofenceDomain
 import app.mapper.TripDtoMapper
 import com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 /**
  * Represents the action to load the current geofence's details

@@ -3,7 +3,7 @@ package app.geofence.viewmodel
 import app.mapper.DeviceDtoMapper
 import com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel
 import app.util2.Resource
-import network.mapNotNull
+import app.util2.mapNotNull
 
 /**
  * Represents the action to refresh the list

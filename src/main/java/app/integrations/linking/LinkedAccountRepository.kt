@@ -7,8 +7,8 @@ import linkedaccounts.LinkedAccountDomain
 import linkedaccounts.LinkedAccountPostDomain
 import linkedaccounts.LinkedAccountUrlDomain
 import app.util2.Resource
-import network.map
-import network.mapNotNull
+import app.util2.map
+import app.util2.mapNotNull
 
 class LinkedAccountRepository(
     private val linkedAccountService: LinkedAccountService,

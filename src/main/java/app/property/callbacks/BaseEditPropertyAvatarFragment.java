@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import contextfix.FragmentContextHelper;
 import viewmodel.ViewModelFactories;
-import preconditions.Preconditions2;
+import app.util.Preconditions2;
 import components.ComponentHolder;
 
 /**

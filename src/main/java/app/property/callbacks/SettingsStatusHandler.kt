@@ -8,9 +8,9 @@ import com.pelrotix.halo.ui.property.PropertySettingsFragment
 import kotlinx.coroutines.launch
 import app.util2.FragmentDialogs
 import app.util2.Resource
-import network.Status.ERROR
-import network.Status.LOADING
-import network.Status.SUCCESS
+import app.util2.LoadState.ERROR
+import app.util2.LoadState.LOADING
+import app.util2.LoadState.SUCCESS
 import app.property.tasks.SelectGpsSource
 
 class SettingsStatusHandler(val fragment: PropertySettingsFragment) : (Resource<*>) -> Unit {

@@ -3,7 +3,7 @@ package app.property.tasks
 import com.pelrotix.halo.domain.property.PropertyMembersViewModel
 import mapper.toInvitationDetails
 import app.util2.Resource
-import network.mapNotNull
+import app.util2.mapNotNull
 
 suspend fun PropertyMembersLoader(
     viewModel: PropertyMembersViewModel,

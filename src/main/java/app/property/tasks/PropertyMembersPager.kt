@@ -4,8 +4,8 @@ import com.pelrotix.halo.domain.property.PropertyMembersViewModel
 import mapper.toInvitationDetails
 import app.util2.LoadState
 import app.util2.Resource
-import network.mapNotNull
-import network.merge
+import app.util2.mapNotNull
+import app.util2.merge
 
 suspend fun PropertyMembersPager(
     viewModel: PropertyMembersViewModel,

@@ -1,6 +1,6 @@
 package app.search.lambda
 
-import app.device3.toDomainDevice
+import app.mapper.toDomainDevice
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.searchfordevice.AllDeviceViewModel

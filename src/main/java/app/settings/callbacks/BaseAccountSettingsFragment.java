@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import contexts.FragmentContextHelper;
 import viewmodels.ViewModelFactories;
-import checks.Preconditions2;
+import app.util.Preconditions2;
 import components.ComponentHolder;
 
 /**

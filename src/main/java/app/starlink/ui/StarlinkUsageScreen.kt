@@ -39,7 +39,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState.UsagePeriod
 import components.LoadingIndicator
-import components.TopAppBarTitled
+import app.dropdown.TopAppBarTitled
 import org.joda.time.DateTime
 import theme.primaryFontFamily
 import theme.secondaryFontFamily

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contextflags.FragmentContextHelper;
 import viewmodels.ViewModelFactories;
-import preconditions.Preconditions2;
+import app.util.Preconditions2;
 import components.ComponentHolder;
 
 /**

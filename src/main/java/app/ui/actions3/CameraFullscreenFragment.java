@@ -14,7 +14,7 @@ import com.pelrotix.halo.ui.device.camera.FullscreenCameraFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 import components.ComponentHolder;
 import contextfix.FragmentContextHelper;
 import vmfactories.ViewModelFactories;

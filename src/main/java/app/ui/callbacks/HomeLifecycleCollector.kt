@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.model3.PropertySpace
-import app.spaces.SpacesState
+import app.spaces.SpacesViewModel.SpacesState
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn

@@ -5,7 +5,7 @@ import api.dto.PropertyEntity
 import logging.Logger2
 import app.util2.FragmentDialogs
 import app.util2.Resource
-import network.Status
+import app.util2.LoadState as Status
 import app.model.page.DataListWrapper
 
 /**

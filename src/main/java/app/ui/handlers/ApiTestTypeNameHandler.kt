@@ -4,7 +4,7 @@ import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 import app.util2.FragmentDialogs
 import app.util2.Resource
-import network.Status
+import app.util2.LoadState as Status
 import properties.PropertyEntity2
 
 /**

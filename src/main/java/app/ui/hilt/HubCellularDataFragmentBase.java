@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.device.cellularconnection.HubCellularDataFragment;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 import components.ComponentHolder;
 import contextfix.FragmentContextHelper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;

@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 import components.ComponentHolder;
 import contextfix.FragmentContextHelper;
 import viewmodel.ViewModelFactories;

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import app.auth.SignInFragment
+import com.pelrotix.halo.ui.auth.SignInFragment
 import app.util2.FragmentDialogs
 import colorspace.DoubleTransform
 import colorspace.TransferCurve

@@ -5,7 +5,7 @@ import android.view.Surface
 import app.data.provider.LoadCallbacks
 import app.data.provider.ResultsCallback
 import components.LazyProviderSet
-import inject.ValueProvider
+import app.providers.ValueProvider
 
 /**
  * kind 0 releases a surface and its texture, kind 1 registers a provider, and any other kind

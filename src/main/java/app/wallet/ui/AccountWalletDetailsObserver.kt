@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.settings.wallet.AccountWalletFragment
 import n30.t_2
 import app.util2.FragmentDialogs
 import app.util2.Resource
-import network.Status
+import app.util2.LoadState as Status
 import v10.p_2
 
 /**

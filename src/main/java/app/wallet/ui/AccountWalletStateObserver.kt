@@ -6,7 +6,7 @@ import app.model.page.DataListWrapper
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletFragment
 import app.util2.FragmentDialogs
 import app.util2.Resource
-import network.Status
+import app.util2.LoadState as Status
 import v10.p_2
 
 /**

@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 import app.util2.ImageUtils
 import app.util2.LoadState
 import app.util2.Resource
-import network.roundToString
+import app.util2.roundToString
 import org.joda.time.DateTime
 import org.joda.time.Days
 

@@ -30,7 +30,7 @@ import mapper.toRecord
 import app.util2.LoadState
 import app.util2.PreferenceStore
 import app.util2.Resource
-import network.map
+import app.util2.map
 import app.notifications.OnceValue
 import app.remote.CachedDataRepository
 import app.remote.PathQuery

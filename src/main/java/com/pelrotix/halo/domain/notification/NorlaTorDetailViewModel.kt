@@ -12,7 +12,7 @@ import app.model2.NorlaTorComplete
 import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 class NorlaTorDetailViewModel(
     val repository: CacheRepository,

@@ -7,7 +7,7 @@ import app.remote.PathQuery
 import mapper.toProfile
 import app.util2.LoadState
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 class RefreshPropertyData(private val useGps: Boolean,
                           private val viewModel: PropertyViewModel,

@@ -6,7 +6,7 @@ import app.remote.PathQuery
 import kotlinx.coroutines.flow.update
 import mapper.toProfile
 import app.util2.Resource
-import network.map
+import app.util2.map
 
 /**
  * Loads the selected property from the server and selects its avatar image,

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.update
 import app.util2.BitmapUtils
 import app.util2.PermissionChecker
 import network.capitalize
-import network.makeInitials
+import app.util2.makeInitials
 
 class EditAccountViewModel(private val authStorage: TokenStore,
                            private val avatarRepository: AvatarRepository,

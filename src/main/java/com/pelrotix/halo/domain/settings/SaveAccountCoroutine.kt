@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 import app.util2.LoadState
-import network.saveBitmapToFile
+import app.util2.saveBitmapToFile
 
 internal suspend fun EditAccountViewModel.saveAccount(launcher: CoroutineScope) {
   // Values are read before the fields are disabled, so the save uses what was shown at submit

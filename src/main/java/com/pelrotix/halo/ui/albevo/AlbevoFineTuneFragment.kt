@@ -12,7 +12,7 @@ import navigation.navigationHelper
 import app.lornelin.BundleUtils
 import app.lornelin.FineTuneDetailLambda
 import app.lornelin.FineTuneSnrListener
-import app.ui.handlers.ScreenClickListener
+import app.ui.callbacks.ScreenClickListener
 import app.ui.handlers.AlbevoClickListener2
 import app.ui.handlers.TargetClickListener
 

@@ -61,7 +61,7 @@ import connecthome.ReportFrequencyAction
 import connecthome.SavingStateObserver
 import connecthome.SignalStrengthClickListener
 import connecthome.SsidClickListener
-import connecthome.ToolbarMenuClickListener
+import app.property.callbacks.ToolbarMenuClickListener
 import connecthome.UnreachableStateObserver
 import app.ui.callbacks.UpdateAvailableHandler
 import connecthome.ViewStateCollector
@@ -77,7 +77,7 @@ import listeners.ContainerClickListener
 import listeners.ReportingClickListener
 import listeners.StatusClickListener
 import listeners.UpdateClickListener
-import listeners.WifiClickListener
+import app.ui.callbacks.WifiClickListener
 import logging.Logger
 import menu.MenuHelper
 import mqttclient.ConnectionState

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.notification
 import android.os.Bundle
 import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
-import callbacks.ToolbarNavClickListener
+import halo.ui.clicks.ToolbarNavClickListener
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.halo.R
 import app.norlator.NorlaTorFragment

@@ -19,7 +19,7 @@ import app.property.tasks.PropertyMemberLookup
 import app.ui.callbacks.MultiFragmentClickHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import listeners.MenuItemClickListener
+import app.ui.callbacks.MenuItemClickListener
 import navigation.NavigationHelper
 import app.util2.NetworkMonitor
 import network.showAlertDialog

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.property
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
-import com.pelrotix.halo.ui.property.adapters.PropertySpaceAdapter
+import app.home3.PropertySpaceAdapter
 
 /**
  * Same drag behaviour as the user-properties list, applied to property spaces.

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentResourcePageBinding
-import com.pelrotix.halo.models.presentation.resources.ResourceCommon
+import app.resource.ResourceCommon
 import logging.Logger2
 import app.util2.FragmentDialogs
 import app.util2.LazyProperty
-import resourceadapters.ResourceGridAdapter
-import resourceadapters.ResourceListAdapter
+import app.ui.resources.ResourceGridAdapter
+import app.ui.resources.ResourceListAdapter
 import app.resources.callbacks.AltResultTextLambda
 import resourcepage.FinderType
 import app.resources.callbacks.LayoutMode

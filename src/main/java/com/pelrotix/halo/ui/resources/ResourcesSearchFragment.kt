@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.util2.FragmentListAdapter
 import by.kirich1409.viewbindingdelegate.d_2
-import app.ui.handlers.ResourcesClickListener
+import app.ui.actions3.ResourcesClickListener
 import app.ui.handlers.ViewMenuClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -22,7 +22,7 @@ import resourcekit.FinderType
 import app.resources.callbacks.LayoutMode
 import resourcekit.ResourceQueryTextListener
 import app.resources.callbacks.SearchToolbarMenuListener
-import resourcemodel.ResourceItem.ResourceType
+import app.resource.ResourceCommon.ResourceType
 import app.ui.bindings.ResourcesSearchTabListener
 
 /**

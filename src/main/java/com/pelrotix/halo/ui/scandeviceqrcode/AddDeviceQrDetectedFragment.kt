@@ -54,7 +54,7 @@ import app.util2.FragmentDialogs
 import kotlinx.coroutines.launch
 import app.device.ui.WifiSettingsClickListener
 import logging.Logger2
-import permissions.PermissionResultCallback
+import app.property.callbacks.PermissionResultCallback
 import app.scan.AddDeviceQrDetectedLambda
 
 class AddDeviceQrDetectedFragment :

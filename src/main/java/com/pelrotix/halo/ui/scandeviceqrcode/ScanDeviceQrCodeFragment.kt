@@ -15,7 +15,7 @@ import com.budiyev.android.codescanner.ScanMode
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentScanDeviceQrcodeBinding
 import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
-import decoding.ScanResultCallback
+import app.bluetooth.ScanResultCallback
 import app.devicepairing.BackPressCallback2
 import app.devicepairing.CameraPermissionAction
 import app.devicepairing.ClickDispatcher
@@ -26,7 +26,7 @@ import app.ixberel.PanelScanClickListener
 import navigation.NavigationHelper
 import app.util2.AnimationEndListener
 import app.util2.FragmentDialogs
-import permissions.PermissionResultCallback
+import app.property.callbacks.PermissionResultCallback
 import scanner.ScanErrorCallback
 
 class ScanDeviceQrCodeFragment : Fragment(R.layout.fragment_scan_device_qrcode) {

@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import binding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.auth4.EditPasswordState
-import com.pelrotix.halo.app.passwordreset.PasswordResetContent
+import app.passwordreset.PasswordResetContent
 import app.passwordreset.SendVerificationEmail
 import kotlin.jvm.internal.Lambda
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.ComposeView
 import com.pelrotix.halo.app.compose.findNavController
-import com.pelrotix.halo.app.settings.callbacks.renderQuickLoginScreen
+import app.settings.callbacks.renderQuickLoginScreen
 import kotlin.jvm.internal.Lambda
 
 class QuickLoginContent(

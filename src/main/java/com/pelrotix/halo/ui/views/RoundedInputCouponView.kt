@@ -19,8 +19,8 @@ import app.di3.StyleableIds
 import databinding.RoundedInputCouponBinding
 import com.pelrotix.halo.R
 import app.util2.SparseSavedState
-import network.restoreHierarchyState
-import network.saveHierarchyState2
+import app.util2.restoreHierarchyState
+import app.util2.saveHierarchyState2
 
 /**
  * Rounded text input with a header and a text button. Child view state is saved inside this view's

@@ -19,8 +19,8 @@ import app.di3.StyleableIds
 import databinding.RoundedInputBinding
 import com.pelrotix.halo.R
 import app.util2.SparseSavedState
-import network.restoreHierarchyState
-import network.saveHierarchyState2
+import app.util2.restoreHierarchyState
+import app.util2.saveHierarchyState2
 
 /**
  * Rounded text input with a header and an icon. Child view state is saved inside this view's own

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.b_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import bindings.WifiPasswordBinding
+import app.ui.binding.WifiPasswordBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.callbacks4.EnterWifiPasswordHiltFragment
 import app.callbacks4.PasswordVisibilityToggleDuplicate

@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentEditAccountDetailsBinding
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
-import halo.ui.clicks.WebViewMenuListener
+import app.ui.callbacks.WebViewMenuListener
 import navigation.NavigationHelper
 
 class WFRWebViewFragment : Fragment(R.layout.fragment_edit_account_details) {

@@ -34,7 +34,7 @@ import logging.Logger2
 import app.util2.PreferenceStore
 import app.util2.SingleEventLiveData
 import spaces.SpaceEntry
-import app.spaces.SpacesState
+import app.spaces.SpacesViewModel.SpacesState
 import util.ListUtils
 
 /**

@@ -28,7 +28,7 @@ import app.device2.SensorRepository
 import app.spaces.SpacesViewModel
 import subscriptions.IccidQuery
 import app.subscriptions.TreasuryRepository
-import subscriptions.UsagePeriod
+import com.pelrotix.halo.domain.device.starlink.UsageDetailsState.UsagePeriod
 import telemetry.StarlinkStatus
 import app.domain.UsageDomain
 

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapping.toViewSyncRequest
+import app.mapping5.toViewSyncRequest
 import org.joda.time.DateTime
 import app.subscriptions.TreasuryRepository
 import repository.WifiSecurityItemListener
 import app.util2.LoadState
-import resource.mapNotNull
+import app.util2.mapNotNull
 
 class UsageDetailsViewModel(private val repository: TreasuryRepository) : ViewModel() {
     private val mutableState = MutableStateFlow(UsageDetailsState())

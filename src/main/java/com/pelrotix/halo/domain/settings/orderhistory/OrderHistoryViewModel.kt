@@ -3,7 +3,7 @@ package com.pelrotix.halo.domain.settings.orderhistory
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth2.TokenStore
-import billing.Order
+import app.billing3.Order
 import app.di4.SettingsProvider
 import app.model.page.DataListWrapper
 import subscriptions.FieldBuilder

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapping.toViewCurrentWeather
+import app.mapping5.toViewCurrentWeather
 import app.util2.Resource
 import network.mapData
 import app.subscriptions.TreasuryRepository

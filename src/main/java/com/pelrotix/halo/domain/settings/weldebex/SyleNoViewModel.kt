@@ -10,7 +10,7 @@ import app.celldata.SaveApnSettingsCoroutine
 import coroutines.CoroutineLauncher
 import app.di4.SettingsProvider
 import app.domain.CouponCodeDomain
-import domain.Order
+import app.billing3.Order
 import app.model.page.DataListWrapper
 import app.subscriptions.TreasuryRepository
 import app.util2.LoadState

@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import app.passwordreset.BackButtonComposables
 import app.passwordreset.ForgotPasswordScreen
-import passwordreset.PasswordResetContent
+import app.passwordreset.PasswordResetContent
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

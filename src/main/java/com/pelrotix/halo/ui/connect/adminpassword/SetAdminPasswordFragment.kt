@@ -26,7 +26,7 @@ import app.theme.AppTheme
 import adminpassword.AdminPasswordResultListener
 import adminpassword.ComposeBaseFragment
 import adminpassword.DismissDialogClickListener
-import app.ui.SetAdminPassword
+import adminpassword.SetAdminPassword
 import adminpassword.SetPasswordConfirmListener
 import app.util2.showConfirmDialog
 import com.pelrotix.halo.R

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import app.dropdown.PropertyAvatarUi
 import app.home.tasks.SelectedPropertyInfo
-import com.pelrotix.halo.domain.property.Property
+import app.model3.Property
 
 @Composable
 fun FindMyRvContent(fragment: FindMyRvFragment) {

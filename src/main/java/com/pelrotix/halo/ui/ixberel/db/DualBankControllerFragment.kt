@@ -54,7 +54,7 @@ import app.ixberel.SilentDialogListener
 import app.home3.IntentFactory
 import app.dropdown.showRefreshStatus
 import app.ui.handlers.SettingsClickListener
-import app.ui.handlers.ResourcesClickListener
+import app.ui.actions3.ResourcesClickListener
 import app.device.ui.DualBankClickListener
 import actions.DualBankScrollAction
 import clicks.FragmentActionClickListener

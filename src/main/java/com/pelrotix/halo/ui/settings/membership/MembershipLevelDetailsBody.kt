@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.settings.membership
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.pelrotix.halo.R
-import components.TopAppBarTitled
+import app.dropdown.TopAppBarTitled
 
 @Composable
 fun MembershipLevelDetailsBody(fragment: MembershipLevelDetailsFragment) {

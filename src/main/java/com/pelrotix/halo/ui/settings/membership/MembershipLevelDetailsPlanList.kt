@@ -2,7 +2,7 @@ package com.pelrotix.halo.ui.settings.membership
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import screens.renderLevels
+import app.membership.renderLevels
 
 @Composable
 fun MembershipLevelDetailsPlanList(fragment: MembershipLevelDetailsFragment, insets: PaddingValues) {

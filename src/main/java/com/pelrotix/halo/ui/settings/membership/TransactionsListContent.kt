@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.settings.membership
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.pelrotix.halo.domain.treasury.membership.TransactionsListState
-import screens.OrderHistoryScreen
+import app.membership.OrderHistoryScreen
 
 @Composable
 internal fun TransactionsListContent(state: State<TransactionsListState>, fragment: TransactionsListFragment) {

@@ -39,7 +39,7 @@ import finder.callbacks.SearchResultsStateHandler
 import finder.callbacks.SelectStateUpdater
 import kotlinx.coroutines.launch
 import app.ui.listeners.ConnectMenuCallback
-import listeners.PermissionResultCallback
+import app.property.callbacks.PermissionResultCallback
 import app.model.page.DataListWrapper
 import app.property.FinderSearchAddress
 import app.property.PropertyWithGpsSource

@@ -25,7 +25,7 @@ import com.pelrotix.halo.domain.settings.weldebex.SyleNoViewModel
 import app.billing3.Plan
 import app.domain.CouponCodeDomain
 import mapstyle.ActionClickListener
-import menus.MenuItemClickHandler
+import app.ui.callbacks.MenuItemClickHandler
 import navigation.NavigationHelper
 import app.util2.LazyProperty
 import java.util.Locale

@@ -7,7 +7,7 @@ import syleno.SyleNoSuccessFragmentBase
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import app.ui.binding.FragmentSyleNoSuccessBinding
-import com.pelrotix.halo.models.domain.treasury.OrderDomain
+import app.domain.OrderDomain
 import app.billing3.Plan
 import ui.connectivity.SimScreenClickListener
 import delegates.ArgumentDelegate

@@ -18,9 +18,9 @@ import components.ContentScaffold
 import devicelist.FavoriteDeviceKey
 import app.ui.compose.FavoritesItemContent
 import app.ui.compose.ListItemMapper
-import dropdown.withPadding
+import app.dropdown.withPadding
 import app.home.FindMyRvNavClickListener
-import menu.ToolbarMenuItemListener
+import app.ui.hub.ToolbarMenuItemListener
 
 /**
  * Shows the saved favorite Bluetooth devices as a list that can be scrolled.

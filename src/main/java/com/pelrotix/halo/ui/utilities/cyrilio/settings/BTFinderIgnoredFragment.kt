@@ -19,7 +19,7 @@ import components.ContentScaffold
 import devicelist.IgnoredDeviceKey
 import app.ui.compose.IgnoredItemContent
 import app.ui.compose.ListItemMapper2
-import dropdown.withPadding
+import app.dropdown.withPadding
 import menuactions.MenuItemActionListener
 
 /**
