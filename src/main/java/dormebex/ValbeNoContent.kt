@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import colors.getBrandPrimaryColor
 import com.pelrotix.halo.R
-import common.mediumFontFamily
+import app.util2.HaloTypography.mediumFontFamily
 import theme.AppTheme
 
 /**

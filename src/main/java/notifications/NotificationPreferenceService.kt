@@ -1,7 +1,7 @@
 package notifications
 
 import app.model.page.DataListWrapper
-import app.notifications2.NotificationPreference
+import app.notifications2.NotificationPreferenceEntity as NotificationPreference
 import retrofit2.Call
 import retrofit2.http.DELETE
 import retrofit2.http.GET

@@ -2,7 +2,7 @@ package notifications
 
 import app.auth3.ApiResponseHandler
 import app.model.page.DataListWrapper
-import app.notifications2.NotificationPreference
+import app.notifications2.NotificationPreferenceEntity as NotificationPreference
 import retrofit2.Call
 
 class NotificationPreferencesRepository(

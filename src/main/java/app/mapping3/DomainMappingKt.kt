@@ -1,6 +1,6 @@
 package app.mapping3
 
-import app.inbox.NorlaTorEntry
+import app.inbox.NorlaTorEntity as NorlaTorEntry
 import app.model2.NorlaTorComplete
 import inbox.NorlaTorDomain
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.subscription.DownloadState
 import app.subscription2.TransactionDetails
 import app.util2.boldFontFamily
-import app.util2.regularFontFamily
+import app.util2.HaloTypography.regularFontFamily
 import com.pelrotix.halo.R
 
 /**

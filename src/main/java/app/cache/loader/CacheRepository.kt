@@ -2,7 +2,7 @@ package app.cache.loader
 
 import app.auth3.ApiClient
 import app.auth3.ApiResponseHandler
-import app.inbox.NorlaTorEntry
+import app.inbox.NorlaTorEntity as NorlaTorEntry
 import app.mapping3.toNorlaTorDomain
 import app.model.page.DataListWrapper
 import com.google.gson.reflect.TypeToken

@@ -1,6 +1,6 @@
 package app.cache.loader
 
-import app.inbox.NorlaTorEntry
+import app.inbox.NorlaTorEntity as NorlaTorEntry
 import app.model.page.DataListWrapper
 import d50.d_2
 import g50.b_2

@@ -2,7 +2,7 @@ package app.home.tasks
 
 import app.dashboard.AnimationState
 import com.pelrotix.halo.domain.home.HomeViewModel
-import app.inbox.NorlaTorEntry
+import app.inbox.NorlaTorEntity as NorlaTorEntry
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.util2.LoadState

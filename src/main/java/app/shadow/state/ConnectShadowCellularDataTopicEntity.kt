@@ -1,6 +1,6 @@
 package app.shadow.state
 
-import shadow.ResultContainer
+import app.common.ResultContainer
 import com.google.gson.annotations.SerializedName
 
 /**

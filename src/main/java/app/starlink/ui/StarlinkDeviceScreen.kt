@@ -59,7 +59,7 @@ import app.billing3.Usage
 import app.shimmer.shimmerEffect
 import app.starlink.ui.SubscribeButtonContent
 import app.util2.mediumFontFamily
-import app.util2.regularFontFamily
+import app.util2.HaloTypography.regularFontFamily
 import app.util2.semiBoldFontFamily
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.device.starlink.StarlinkState

@@ -14,7 +14,7 @@ import components.ComponentHolder;
 import contextfix.FragmentContextHelper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import preconditions.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import viewmodels.ViewModelFactories;
 
 /**

@@ -10,7 +10,7 @@ import app.notifications.OnceValue
 import app.util2.LoadState
 import app.util2.SingleEventLiveData
 import notifications.NotificationPreferencesRepository
-import app.notifications2.NotificationPreference
+import app.notifications2.NotificationPreferenceEntity as NotificationPreference
 import userattributes.CustomAttributesRepository
 
 /**

@@ -22,7 +22,7 @@ import app.ui.binding.ItemDeviceAlertBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.people.lambdas.NotificationsPermissionAndMenuListener
-import app.notifications2.NotificationPreference
+import app.notifications2.NotificationPreferenceEntity as NotificationPreference
 import app.util2.NetworkMonitor
 import network.showNoNetworkDialog
 import settingsui.BaseSettingsFragment

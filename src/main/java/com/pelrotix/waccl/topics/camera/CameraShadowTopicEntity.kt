@@ -1,7 +1,7 @@
 package com.pelrotix.waccl.topics.camera
 
 import com.google.gson.annotations.SerializedName
-import shadow.ResultContainer
+import app.common.ResultContainer
 
 /**
  * Gson ignores Kotlin defaults and non-null types, so an absent key still yields null.

@@ -1,0 +1,22 @@
+package app.auth3
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Editors for writing one value: the caller puts [key]'s value and applies the editor. [name] is
+ * the preferences file (opened by name when a Context is given).
+ */
+object PreferenceUtils {
+    fun edit(preferences: SharedPreferences, name: String, key: String): SharedPreferences.Editor =
+        preferences.edit()
+
+    fun edit(context: Context, name: String, key: String): SharedPreferences.Editor =
+        edit(context.getSharedPreferences(name, Context.MODE_PRIVATE), name, key)
+
+    fun editKey(preferences: SharedPreferences, name: String, key: String) = edit(preferences, name, key)
+
+    fun editorFor(preferences: SharedPreferences, name: String, key: String) = edit(preferences, name, key)
+
+    fun getEditor(context: Context, name: String, key: String) = edit(context, name, key)
+}
