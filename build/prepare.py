@@ -125,6 +125,8 @@ def write_r(package, symbols, wanted, out_dir):
 
 
 def main():
+    # Classes of an earlier compile must not stand in for sources that are left out now.
+    shutil.rmtree(os.path.join(target, 'classes'), ignore_errors=True)
     copy_sources()
     aar_res = os.path.join(root, 'android-libs/target/aar-res')
     lib_dirs = sorted(os.path.join(aar_res, d) for d in os.listdir(aar_res)) if os.path.isdir(aar_res) else []
