@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
 import ui.contacts.ContactsAdapter
 import app.devtools.fob.ChannelSummaryCollector
-import devtools.PageState
+import devtools.DemoPageState as PageState
 import kotlinx.coroutines.launch
 
 /**

@@ -9,7 +9,7 @@ import com.pelrotix.WDAL.devices.albevo.scan.ChannelDataEntry
 import com.pelrotix.WDAL.devices.albevo.types.AlbeVoDeviceInformation
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import ble.ConnectionState
-import devtools.PageState
+import devtools.DemoPageState as PageState
 import app.util2.PermissionChecker
 
 class AlbevoDemoViewModel(

@@ -25,7 +25,7 @@ import app.ui.callbacks.FragmentClickHandler
 import devtools.ConnectionStateLambda
 import devtools.DeviceInformationLambda
 import devtools.DeviceListUpdater
-import devtools.PageState
+import devtools.DemoPageState as PageState
 import devtools.PageStateLambda
 import devtools.AlbevoChannelListCallback
 
