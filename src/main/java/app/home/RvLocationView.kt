@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import mqtt.ConnectionState
-import mqtt.QualityOfService
+import app.mqtt.QualityOfService
 import operation.ExpectedStatus
 import operation.HttpMethod2
 import org.joda.time.DateTime

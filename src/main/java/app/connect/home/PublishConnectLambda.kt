@@ -3,7 +3,7 @@ package app.connect.home
 import app.config.UserConfigData
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import logging.Logger2
-import mqtt.qos.QualityOfService
+import app.mqtt.QualityOfService
 import mqtt.request.RequestBuilder
 import mqtt.subscription.Deserializer
 import mqtt.subscription.Serializer

@@ -7,7 +7,7 @@ import com.pelrotix.halo.domain.dorteto.DorteToViewModel.DorteToUiData
 import format.IdFormatter
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import messaging.QualityOfService
+import app.mqtt.QualityOfService
 import request.ExpectedStatus
 import request.HttpMethod2
 

@@ -6,7 +6,7 @@ import http.ExpectedStatus
 import http.HttpMethod2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mqtt.QualityOfService
+import app.mqtt.QualityOfService
 import requests.RequestBuilder
 import app.shadow.DorteToShadowState
 import app.shadow.DorteToShadowTopicEntity

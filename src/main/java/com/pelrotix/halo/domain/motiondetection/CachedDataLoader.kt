@@ -3,7 +3,7 @@ package com.pelrotix.halo.domain.motiondetection
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import mqtt.QualityOfService
+import app.mqtt.QualityOfService
 import request.RequestBuilder
 import app.shadow.MotionDetectionShadowState
 import app.shadow.MotionDetectionShadowTopicEntity

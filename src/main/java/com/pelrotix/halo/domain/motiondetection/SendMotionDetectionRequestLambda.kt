@@ -5,7 +5,7 @@ import http.ExpectedStatus
 import http.HttpMethod2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import qos.QualityOfService
+import app.mqtt.QualityOfService
 import request.RequestBuilder
 import app.shadow.MotionDetectionShadowTopicEntity
 

@@ -3,7 +3,7 @@ package com.pelrotix.halo.domain.sytavik
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import mqtt.QualityOfService
+import app.mqtt.QualityOfService
 import protocol.ExpectedStatus
 import protocol.HttpMethod2
 import requests.RequestBuilder

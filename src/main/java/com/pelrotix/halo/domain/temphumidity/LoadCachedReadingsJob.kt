@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import request.RequestBuilder
 import kotlinx.coroutines.withContext
 import logging.Logger
-import qos.QualityOfService
+import app.mqtt.QualityOfService
 import http.ExpectedStatus
 import http.HttpMethod
 

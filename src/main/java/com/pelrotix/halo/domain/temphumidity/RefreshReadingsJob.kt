@@ -6,7 +6,7 @@ import app.shadow.TempHumidityShadowTopicEntity
 import request.RequestBuilder
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import qos.QualityOfService
+import app.mqtt.QualityOfService
 import http.ExpectedStatus
 import http.HttpMethod
 

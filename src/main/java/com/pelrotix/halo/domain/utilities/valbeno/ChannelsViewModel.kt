@@ -10,7 +10,7 @@ import response.GeoResponse
 import operation.HttpMethod2
 import operation.ExpectedStatus
 import app.mqtt2.MqttHelper
-import qos.QualityOfService
+import app.mqtt.QualityOfService
 import request.RequestBuilder
 import app.tower.Tower
 import app.tower3.TowerRepository

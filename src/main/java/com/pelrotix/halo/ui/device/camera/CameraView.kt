@@ -9,7 +9,7 @@ import com.pelrotix.waccl.topics.camera.CameraShadowTopicEntity
 import java.util.Collections
 import kd.h_2
 import mqtt.ConnectionState
-import mqtt.QualityOfService
+import app.mqtt.QualityOfService
 import app.ui.bindings.a1_2
 import app.ui.bindings.e_2
 import app.ui.bindings.g1_2
