@@ -3,7 +3,7 @@ package app.mapping5
 import app.billing3.PaymentProfile
 import app.billing3.Subscription
 import app.billing.Subscription.SubscriptionType
-import app.billing3.Subscription.SubscriptionType.PaymentScheduleType
+import app.billing.Subscription.SubscriptionType.PaymentScheduleType
 import app.domain.PaymentProfileDomain
 import app.domain.SubscriptionDomain
 import app.domain2.CategoryDomain

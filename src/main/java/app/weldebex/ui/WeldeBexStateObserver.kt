@@ -1,7 +1,7 @@
 package app.weldebex.ui
 
 import android.view.View
-import app.billing3.TreasuryDevice
+import app.billing3.TreasuryDevicePlan.TreasuryDevice
 import app.lazylist.ListUtils
 import app.ui.callbacks.FragmentClickListener2
 import com.pelrotix.halo.R

@@ -2,7 +2,7 @@ package com.pelrotix.halo.domain.settings
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.settings.EditAccountViewModel.AvatarState.Loading
-import com.pelrotix.halo.domain.settings.EditAccountViewModel.Event.ShowMessage
+import com.pelrotix.halo.domain.settings.EditAccountViewModel.UiEvent.ShowMessage
 import kotlinx.coroutines.flow.update
 import app.util2.LoadState
 import network.joinNonEmpty

@@ -5,8 +5,8 @@ import com.pelrotix.halo.domain.property.AvatarSource.LocalAvatarSource
 import com.pelrotix.halo.domain.property.AvatarSource.NotSetAvatarSource
 import com.pelrotix.halo.domain.property.AvatarSource.RemoteAvatarSource
 import com.pelrotix.halo.domain.settings.EditAccountViewModel.AvatarState.Ready
-import com.pelrotix.halo.domain.settings.EditAccountViewModel.Event.Dismiss
-import com.pelrotix.halo.domain.settings.EditAccountViewModel.Event.ShowMessage
+import com.pelrotix.halo.domain.settings.EditAccountViewModel.UiEvent.Dismiss
+import com.pelrotix.halo.domain.settings.EditAccountViewModel.UiEvent.ShowMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update

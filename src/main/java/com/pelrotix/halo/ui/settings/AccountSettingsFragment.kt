@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import auth.NavigationClickListener
+import app.auth.NavigationClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.callbacks.FragmentButtonClickListener
 import callbacks.LogOutClickListener

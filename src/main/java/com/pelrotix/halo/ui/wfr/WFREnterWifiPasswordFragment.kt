@@ -16,7 +16,7 @@ import com.pelrotix.WDAL.devices.wfr.enums.WFRNetworkEncryptResponseTypes
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
 import app.devicepairing.ClickDispatcher
-import deviceui.MultiActionClickListener
+import app.device.ui.MultiActionClickListener
 import navigation.NavigationHelper
 
 class WFREnterWifiPasswordFragment :
