@@ -17,7 +17,7 @@ import fragments.FragmentContextHelper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import checks.Preconditions2;
+import app.util.Preconditions2;
 
 import components.ComponentHolder;
 
