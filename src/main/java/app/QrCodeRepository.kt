@@ -5,9 +5,9 @@ import device4.DeviceQrCodeEntity
 import app.util2.Resource
 
 class QrCodeRepository(
-  private val qrCodeService: QrCodeApi,
+  val qrCodeService: QrCodeApi,
 
-  private val requestHandler: ApiResponseHandler,
+  val requestHandler: ApiResponseHandler,
 ) {
 
   suspend fun fetchQrCode(identifier: String, appShell: AppShell): Resource<DeviceQrCodeEntity> {

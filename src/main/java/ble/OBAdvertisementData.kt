@@ -17,7 +17,7 @@ data class OBAdvertisementData(val scanResult: ScanResult) {
     }
 
     val connectable = scanResult.isConnectable
-    private val manufacturerData = extractManufacturerData(scanResult.scanRecord?.manufacturerSpecificData).first
+    val manufacturerData = extractManufacturerData(scanResult.scanRecord?.manufacturerSpecificData).first
     val manufacturerIdHex = "Not Set".let {
         val manufacturerData = extractManufacturerData(scanResult.scanRecord?.manufacturerSpecificData)
         val manufacturerId = manufacturerData.second

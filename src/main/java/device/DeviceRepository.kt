@@ -18,8 +18,8 @@ import o30.g_2
  * failed network call never falls back to the cache.
  */
 class DeviceRepository(
-    private val deviceService: DeviceApi, // Builds the device API calls
-    private val remoteDataSource: ApiResponseHandler, // Executes API calls and returns Resource
+    val deviceService: DeviceApi, // Builds the device API calls
+    val remoteDataSource: ApiResponseHandler, // Executes API calls and returns Resource
     private val cacheDataSource: ApiClient, // Caches successful API responses
     private val networkStatus: NetworkMonitor // Provides network connectivity status
 ) {

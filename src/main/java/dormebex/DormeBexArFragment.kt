@@ -28,7 +28,7 @@ class DormeBexArFragment :
 
     val binding by viewBinding(FragmentDormeBexARBinding::bind)
 
-    private val viewModel: ChannelsViewModel by activityViewModels()
+    val viewModel: ChannelsViewModel by activityViewModels()
 
     /**
      * Registered as a property initializer because launchers must be registered before the

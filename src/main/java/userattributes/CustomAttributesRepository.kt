@@ -12,8 +12,8 @@ import app.util2.NetworkMonitor
 import app.util2.Resource
 
 class CustomAttributesRepository(
-    private val customAttributesService: CustomAttributesService,
-    private val cacheRepository: ApiResponseHandler,
+    val customAttributesService: CustomAttributesService,
+    val cacheRepository: ApiResponseHandler,
     private val networkCacheDataSource: ApiClient,
     private val networkStatusListener: NetworkMonitor
 ) {

@@ -13,7 +13,7 @@ public final class DeviceAlertSettingsPatchEntity {
     private final float displayOrder;
 
     @SerializedName("alerted")
-    private final boolean alerted;
+    public final boolean alerted;
 
     public DeviceAlertSettingsPatchEntity(float displayOrder, boolean alerted) {
         this.displayOrder = displayOrder;

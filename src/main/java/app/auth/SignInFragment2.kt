@@ -18,7 +18,7 @@ abstract class SignInFragment2 : Fragment() {
      * This instance is fetched when the fragment is built, while launchFacebookLogin fetches its
      * own.
      */
-    private val facebookLoginManager = za.d0_2.f.a()
+    val facebookLoginManager = za.d0_2.f.a()
     /**
      * Both launchers are set in onCreate; launching either before then throws
      * UninitializedPropertyAccessException.

@@ -27,7 +27,7 @@ import app.util2.LoadState
 import app.util2.PreferenceStore
 
 class AuthRepository(
-    private val authStorage: TokenStore,
+    val authStorage: TokenStore,
     private val oAuthService: TokenApi,
     private val authService: LogoutApi,
     private val loginService: AuthApi,

@@ -17,7 +17,7 @@ import y8.e_2
 class TokenStore(
     context: Context
 ) : CognitoTokenProvider {
-    private val preferences : SharedPreferences
+    val preferences : SharedPreferences
 
     init {
         val preferencesFileKey = context.getString(R.string.preference_file_key)

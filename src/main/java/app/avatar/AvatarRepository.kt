@@ -21,7 +21,7 @@ import policy.domain.PolicyAcceptanceDomain
 import policy.entity.PolicyAcceptanceEntity
 
 class AvatarRepository @Inject constructor(
-    private val requestExecutor: ApiResponseHandler,
+    val requestExecutor: ApiResponseHandler,
 
     private val usersService : UserApi,
     private val usersClientService : UserProfileApi,

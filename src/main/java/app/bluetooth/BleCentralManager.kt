@@ -19,22 +19,22 @@ import java.util.concurrent.ConcurrentHashMap
 @SuppressLint("MissingPermission")
 class BleCentralManager(context: Context) : ScanObserver {
 
-    private val tag = BleCentralManager::class.simpleName ?: "OBCentralManager"
+    val tag = BleCentralManager::class.simpleName ?: "OBCentralManager"
 
-    private val callbacks: MutableMap<Int, Any> = mutableMapOf()
+    val callbacks: MutableMap<Int, Any> = mutableMapOf()
 
-    private val peripherals = arrayListOf<BluetoothDevice2<out BluetoothDeviceData>>()
-    private var scanOptions: ScanOptions = ScanOptions(arrayOf())
-    private val activePeripherals = ConcurrentHashMap<String, BluetoothDevice2<out BluetoothDeviceData>>()
-    private val retainedPeripherals = ConcurrentHashMap<String, BluetoothDevice2<out BluetoothDeviceData>>()
-    private var state: ScanState = ScanState.Idle
-    private val logger = BleLogger()
+    val peripherals = arrayListOf<BluetoothDevice2<out BluetoothDeviceData>>()
+    var scanOptions: ScanOptions = ScanOptions(arrayOf())
+    val activePeripherals = ConcurrentHashMap<String, BluetoothDevice2<out BluetoothDeviceData>>()
+    val retainedPeripherals = ConcurrentHashMap<String, BluetoothDevice2<out BluetoothDeviceData>>()
+    var state: ScanState = ScanState.Idle
+    val logger = BleLogger()
 
-    private val contextHelper by lazy(BluetoothManagerProvider(context))
+    val contextHelper by lazy(BluetoothManagerProvider(context))
     val bluetoothAdapter: BluetoothAdapter by lazy(BluetoothAdapterProvider(this))
     private val bleScanner by lazy(BluetoothScannerProvider(this))
     private val lazyLogger by lazy(ScanSettingsProvider)
-    private val connectionWatcher by lazy(ScanCallbackProvider(this, context))
+    val connectionWatcher by lazy(ScanCallbackProvider(this, context))
 
     /**
      * The event passed to callbackKey only selects the slot; its null handler is never stored.

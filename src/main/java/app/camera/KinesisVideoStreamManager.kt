@@ -5,10 +5,10 @@ import com.amazonaws.services.kinesisvideo.AWSKinesisVideoClient
 import com.amazonaws.services.kinesisvideoarchivedmedia.AWSKinesisVideoArchivedMediaClient
 import com.pelrotix.halo.R
 
-class KinesisVideoStreamManager(private val authStorage: TokenStore) {
+class KinesisVideoStreamManager(val authStorage: TokenStore) {
     private var kinesisVideoClient: AWSKinesisVideoClient? = null
-    private var archivedMediaClient: AWSKinesisVideoArchivedMediaClient? = null
-    private var isStreaming = false
+    var archivedMediaClient: AWSKinesisVideoArchivedMediaClient? = null
+    var isStreaming = false
 
 
     /**

@@ -78,7 +78,7 @@ class SensorRepository(private val restAPIManager: ShadowRepository) {
          */
         @JvmStatic
         fun wetnessLabel(state: SytaVikShadowState): Int =
-            when (state.waterDetectedState) {
+            when (state.getWaterDetectedState()) {
                 "0" -> R.string.dry
                 "1" -> R.string.wet
                 else -> R.string.placeholder_dash
@@ -86,7 +86,7 @@ class SensorRepository(private val restAPIManager: ShadowRepository) {
 
         @JvmStatic
         fun pumpStatusLabel(state: MotionDetectionShadowState): Int =
-            when (state.buzzerState) {
+            when (state.getBuzzerState()) {
                 "0" -> R.string.pump_off
                 "1" -> R.string.pump_on
                 else -> R.string.placeholder_dash
@@ -97,7 +97,7 @@ class SensorRepository(private val restAPIManager: ShadowRepository) {
          */
         @JvmStatic
         fun doorStatusLabel(state: DorteToShadowState): Int =
-            when (state.contactCycleState) {
+            when (state.getContactCycleState()) {
                 "1" -> R.string.open
                 "0" -> R.string.closed
                 else -> R.string.placeholder_dash

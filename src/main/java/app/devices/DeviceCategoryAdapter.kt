@@ -17,7 +17,7 @@ class DeviceCategoryAdapter(
 
     class CategoryViewHolder(
         view: View,
-        private val onItemClick: (Int) -> Unit
+        val onItemClick: (Int) -> Unit
     ) : RecyclerView.ViewHolder(view) {
 
         val binding by viewBinding(ItemDeviceCategoriesBinding::bind)

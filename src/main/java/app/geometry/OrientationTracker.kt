@@ -6,9 +6,9 @@ import android.hardware.SensorManager
 class OrientationTracker(
     context: Context
 ) {
-    private val listener = TrackerSensorListener(this)
+    val listener = TrackerSensorListener(this)
     val rotationVector = Quaternion.IDENTITY.toFloatArray()
-    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     /**
      * Guards rotationVector; the listener rewrites all four elements under it, so readers should
      * hold it too.

@@ -59,13 +59,13 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
 
     val viewBinding by viewBinding(FragmentDashboardBinding::bind)
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
-    private val dashboardViewModel: DashboardViewModel by activityViewModels()
-    private val treasuryViewModel: TreasuryViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
+    val dashboardViewModel: DashboardViewModel by activityViewModels()
+    val treasuryViewModel: TreasuryViewModel by activityViewModels()
     private val wallpaperViewModel: WallpaperViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()
-    private val rvCoordinatesViewModel: RvCoordinatesViewModel by activityViewModels()
-    private val appViewModel: AppViewModel by activityViewModels()
+    val rvCoordinatesViewModel: RvCoordinatesViewModel by activityViewModels()
+    val appViewModel: AppViewModel by activityViewModels()
     private val deviceInfoHelper: NavController by lazy {
         findNavController()
     }
@@ -76,7 +76,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
 
     private var navigationHelper: NetworkMonitor? = null
     var treasuryRefreshNeeded = false
-    private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
+    lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var bluetoothScanPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var bluetoothConnectPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var locationPermissionLauncher: ActivityResultLauncher<String>

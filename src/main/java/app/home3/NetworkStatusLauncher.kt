@@ -53,7 +53,7 @@ class NetworkStatusLauncher(
                 if (!value) {
                     // When offline, location is marked unavailable before the MQTT disconnect.
                     screen.setLocationUnavailable(true)
-                    screen.mqttViewModel.disconnect()
+                    screen.getMqttViewModel().disconnect()
                 } else {
                     screen.treasuryViewModel.load()
                 }

@@ -11,31 +11,31 @@ import model.AwsRegionConfig
 import model.ConnectionState
 
 class MqttManager(
-    private val awsRegion: AwsRegionConfig,
+    val awsRegion: AwsRegionConfig,
 ) {
 
-    private val endpoint = "iot-endpoint.example"
+    val endpoint = "iot-endpoint.example"
     val statusLiveData = a0_2(ConnectionState.DISCONNECTED)
 
-    private var clientId: String = ""
+    var clientId: String = ""
     /**
      * Written by MqttStatusListener on every status change. It is true only after Connected.
      */
     var connected = false
 
-    private val credentialsProvider =
+    val credentialsProvider =
         CognitoCredentialsProvider(awsRegion.toAwsRegion())
     private var iotManager: AWSIotMqttManager? = null
 
     // Last Will and Testament
-    private val lastWill = AWSIotMqttLastWillAndTestament(
+    val lastWill = AWSIotMqttLastWillAndTestament(
         "Will topic",
         "Will message",
         AWSIotMqttQos.QOS1
     )
-    private var active = false
+    var active = false
     /**
      * Built with this instance, so status callbacks update this manager's own connected flag.
      */
-    private val statusCallback = MqttStatusListener(this)
+    val statusCallback = MqttStatusListener(this)
 }

@@ -60,7 +60,7 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 	private val navController by lazy { NavigationHelper.findNavController(this) }
 	
 	private lateinit var inboxAdapter: NorlaTorAdapter
-	private var itemTouchHelper: ItemTouchHelper? = null
+	var itemTouchHelper: ItemTouchHelper? = null
 	private var navigator: NetworkMonitor? = null
 	
 	/**

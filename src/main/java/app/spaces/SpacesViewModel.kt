@@ -35,7 +35,7 @@ internal class SpacesViewModel(
         true,
     )
 
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         SpacesState(
             availableSpaces = emptyList(),
             selectedSpace = defaultSpace,

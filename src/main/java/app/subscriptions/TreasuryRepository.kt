@@ -39,8 +39,8 @@ import org.joda.time.DateTime
  * cacheDataSource, keyed by request URL.
  */
 class TreasuryRepository @Inject constructor(
-    private val treasuryService: SubscriptionApi,
-    private val remoteSource: ApiResponseHandler,
+    val treasuryService: SubscriptionApi,
+    val remoteSource: ApiResponseHandler,
     private val cacheDataSource: ApiClient,
     private val networkStatusListener: NetworkMonitor
 ) {

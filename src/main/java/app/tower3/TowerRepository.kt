@@ -10,8 +10,8 @@ import tower.TowerEntity
  * Every call goes through requestClient.executeSafely, always with true as its second argument.
  */
 class TowerRepository(
-    private val geoService: GeoUtilService,
-    private val requestClient: ApiResponseHandler,
+    val geoService: GeoUtilService,
+    val requestClient: ApiResponseHandler,
 ) {
 
     /**

@@ -23,7 +23,7 @@ fun resolveDeviceDestination(
         "model_number" to (device?.modelNumber ?: ""),
         "registration_id" to deviceRegistration.id,
         "device_identifier" to deviceRegistration.identifier,
-        "device_parent_identifier" to (deviceRegistration.parent?.identifier ?: ""),
+        "device_parent_identifier" to (deviceRegistration.parent?.getIdentifier() ?: ""),
         "device_parent_family" to (deviceRegistration.parent?.variant?.device?.family?.familyName ?: ""),
         "qr_code_identifier" to "${deviceVariant?.identifier}",
         "type_id" to (device?.type?.typeId ?: 0)

@@ -15,13 +15,13 @@ import logging.Logger2
 /**
  * Tracks whether a usable network connection is available.
  */
-class NetworkMonitor(private val context: Context) {
+class NetworkMonitor(val context: Context) {
 
     /**
      * This is the same preference file the other stores in this package use, so keys must stay
      * distinct across all of them.
      */
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.getSharedPreferences(
             context.getString(R.string.preference_file_key),
             Context.MODE_PRIVATE
@@ -30,7 +30,7 @@ class NetworkMonitor(private val context: Context) {
     /**
      * Starts false, so the app reads as offline until the first capability callback arrives.
      */
-    private val networkAvailable = MutableStateFlow(false)
+    val networkAvailable = MutableStateFlow(false)
     val networkAvailableFlow: StateFlow<Boolean> = networkAvailable.asStateFlow()
 
     init {

@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 /**
  * Checks the runtime permissions the app uses and stores whether the camera permission was denied.
  */
-class PermissionChecker(private val context: Context) {
+class PermissionChecker(val context: Context) {
 
     private val preferences: SharedPreferences =
         context.getSharedPreferences(

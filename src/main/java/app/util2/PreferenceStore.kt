@@ -15,7 +15,7 @@ import java.lang.reflect.Type
  */
 class PreferenceStore(context: Context) {
 
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.getSharedPreferences(
             context.getString(R.string.preference_file_key),
             Context.MODE_PRIVATE

@@ -31,7 +31,7 @@ class ContactsAdapter(
         root: ConstraintLayout,
         private val starsVisible: Boolean,
         private val onStarClick: (Int) -> Unit,
-        private val onItemClick: (Int) -> Unit,
+        val onItemClick: (Int) -> Unit,
     ) : RecyclerView.ViewHolder(root) {
 
         private val viewBinding by viewBinding(ItemContactBinding::bind)

@@ -37,13 +37,13 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
      * These fields are all filled from the arguments in onViewCreated. A missing argument leaves
      * an empty string.
      */
-    private var deviceName: String = ""
+    var deviceName: String = ""
     private var deviceId: String = ""
-    private var modelNumber: String = ""
-    private var parentIdentifier: String = ""
-    private var deviceIdentifier: String = ""
+    var modelNumber: String = ""
+    var parentIdentifier: String = ""
+    var deviceIdentifier: String = ""
     private var qrCodeIdentifier: String = ""
-    private var registrationId: String = ""
+    var registrationId: String = ""
 
     private var networkMonitor: NetworkMonitor? = null
 
@@ -58,11 +58,11 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
      * The NavController is looked up on first use and reused after that, so it is only resolved
      * once the fragment is attached.
      */
-    private val lazyDeviceHelper by lazy { findNavController() }
-    private var alertDialog: AlertDialog? = null
+    val lazyDeviceHelper by lazy { findNavController() }
+    var alertDialog: AlertDialog? = null
 
-    private var temperatureChart: DeviceLineChartView? = null
-    private var humidityChart: DeviceBarChartView? = null
+    var temperatureChart: DeviceLineChartView? = null
+    var humidityChart: DeviceBarChartView? = null
     private val viewBinding: FragmentDeviceBinding by viewBinding(FragmentDeviceBinding::bind)
 
 
@@ -70,7 +70,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
      * isInvisible keeps the status row and refresh icon in the layout, so nothing shifts while the
      * progress views are shown.
      */
-    private fun setRefreshing(isRefreshing: Boolean) {
+    fun setRefreshing(isRefreshing: Boolean) {
         with(viewBinding) {
             llDeviceStatus.isInvisible = isRefreshing
             ivRefresh.isInvisible = isRefreshing
@@ -721,7 +721,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         setupListeners()
     }
 
-    private fun showNumberPicker(
+    fun showNumberPicker(
         min: Int, max: Int, currentValue: Int, titleString: String,
         @StringRes titleStringRes: Int?, @StringRes errorStringRes: Int?, onValueSelected: (value: Int) -> Unit
     ) {
@@ -755,7 +755,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
             )
         }
 
-        private fun parseNumber(view: TextView): Int =
+        fun parseNumber(view: TextView): Int =
             n30.t_2.c0(1, n30.t_2.b0(3, view.text.toString())).toInt()
     }
 }

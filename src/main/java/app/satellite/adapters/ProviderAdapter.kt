@@ -74,7 +74,7 @@ class ProviderAdapter(
 
     class ProviderViewHolder(
         val binding: ListItemBinding,
-        private val onClick: (Int) -> Unit
+        val onClick: (Int) -> Unit
     ) :
         RecyclerView.ViewHolder(binding.rootLayout) {
 

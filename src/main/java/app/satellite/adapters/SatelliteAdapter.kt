@@ -94,7 +94,7 @@ class SatelliteAdapter(
 
     class SatelliteViewHolder(
         val binding: SatelliteItemBinding,
-        private val onClick: (Int) -> Unit
+        val onClick: (Int) -> Unit
     ) :
         RecyclerView.ViewHolder(binding.root) {
 

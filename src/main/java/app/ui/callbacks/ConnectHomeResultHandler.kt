@@ -29,12 +29,12 @@ class ConnectHomeResultHandler(
                 // When reachable but the status listener is not ready, a signal refresh runs
                 // instead of loading connect data.
                 if (deviceReachable && !fragment.networkStatusListener.status.isReady.value) {
-                    val model = fragment.homeViewModel
+                    val model = fragment.getHomeViewModel()
                     val scope = model.viewModelScope
                     scope.launch(block = SignalRefreshJob(model, null))
                     ConnectHomeFragment.showDeviceUnreachable(fragment)
                 } else if (deviceReachable) {
-                    val model = fragment.homeViewModel
+                    val model = fragment.getHomeViewModel()
                     val scope = model.viewModelScope
                     scope.launch(block = LoadConnectDataLambda(model, fragment.deviceIdentifier, null))
                     ConnectHomeFragment.showDeviceUnreachable(fragment)

@@ -13,7 +13,7 @@ internal class ConnectHomeResultHandler2(private val fragment: ConnectHomeFragme
         when (result) {
             "success" -> {
                 // Disconnects before the dialog appears, not when it is confirmed.
-                fragment.homeViewModel.disconnect()
+                fragment.getHomeViewModel().disconnect()
                 // The last argument marks which of the parameters keep their defaults.
                 FragmentDialogs.showConfirmDialog(
                     fragment,

@@ -22,8 +22,8 @@ internal class ConnectHomeStateHandler(private val fragment: ConnectHomeFragment
             // An empty device name falls back to the view model's adminPassword for both the field
             // and the title.
             if (f.deviceName == "") {
-                b.deviceNameInput.setInputValue(f.homeViewModel.adminPassword)
-                b.toolbar.setTitle(f.homeViewModel.adminPassword)
+                b.deviceNameInput.setInputValue(f.getHomeViewModel().adminPassword)
+                b.toolbar.setTitle(f.getHomeViewModel().adminPassword)
             } else {
                 b.deviceNameInput.setInputValue(f.deviceName)
                 b.toolbar.setTitle(f.deviceName)
@@ -42,7 +42,7 @@ internal class ConnectHomeStateHandler(private val fragment: ConnectHomeFragment
             val version = f.statusText
             // Without statusText, no update check runs.
             if (version != null) {
-                val viewModel3 = f.homeViewModel
+                val viewModel3 = f.getHomeViewModel()
                 o30.g_2.b(viewModel3.viewModelScope, viewModel3.dispatchers.io(), null, CheckSoftwareUpdate(viewModel3, version, null), 2)
             }
         }

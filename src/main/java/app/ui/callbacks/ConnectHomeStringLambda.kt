@@ -18,8 +18,8 @@ class ConnectHomeStringLambda(private val fragment: ConnectHomeFragment) : (Stri
                 showLoadingShimmers()
                 binding.o.visibility = View.GONE
                 cachedSerial = serial
-                homeViewModel.serialNumber = serial
-                homeViewModel.updateDevice(deviceIdentifier, serial)
+                getHomeViewModel().serialNumber = serial
+                getHomeViewModel().updateDevice(deviceIdentifier, serial)
             } else {
                 // A null serial leaves cachedSerial and the view model untouched.
                 b_2.a(fragment).n()

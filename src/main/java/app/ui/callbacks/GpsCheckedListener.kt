@@ -20,7 +20,7 @@ class GpsCheckedListener(
         // Turning on applies GPS_10 at once and then asks about reporting; turning off changes
         // nothing until the dialog is confirmed.
         if (isChecked) {
-            fragment.homeViewModel.setGpsRate(ConnectGpsRate.GPS_10)
+            fragment.getHomeViewModel().setGpsRate(ConnectGpsRate.GPS_10)
             val defaultSuffix = fragment.getString(R.string._10_seconds_default)
             // Strips the suffix, e.g. "X (default)" becomes "X".
             fragment.pendingError = StringUtils.replace(defaultSuffix, " (default)", "", false)

@@ -9,7 +9,7 @@ internal class GpsRateConfirmListener(private val fragment: ConnectHomeFragment)
      * Sets the rate to GPS_0, then opens the reporting dialog; the dialog and button are ignored.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.homeViewModel.setGpsRate(ConnectGpsRate.GPS_0)
+        fragment.getHomeViewModel().setGpsRate(ConnectGpsRate.GPS_0)
         fragment.showChangeReportingDialog()
     }
 }

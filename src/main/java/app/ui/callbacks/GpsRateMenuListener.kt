@@ -34,7 +34,7 @@ class GpsRateMenuListener(
                 // Only gps10 is applied at once; every other rate goes through showReduceGpsDialog
                 // first.
                 R.id.gps10 -> {
-                    fragment.homeViewModel
+                    fragment.getHomeViewModel()
                         .setGpsRate(ConnectGpsRate.GPS_10)
 
                     fragment.showChangeReportingDialog()

@@ -23,7 +23,7 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
                     // A click does nothing unless binding.t.e is visible.
                     if (binding.t.e.visibility == View.VISIBLE) {
                         showActiveCheckDialog()
-                        homeViewModel.navigateTo(ConnectHomeFragment.SettingsSection.FIRMWARE)
+                        getHomeViewModel().navigateTo(ConnectHomeFragment.SettingsSection.FIRMWARE)
                     }
                 }
             }

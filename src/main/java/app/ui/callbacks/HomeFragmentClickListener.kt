@@ -30,7 +30,7 @@ class HomeFragmentClickListener(
                 // view model handles the network change.
                 if (f.isActive) {
                     f.showActiveCheckDialog()
-                    f.homeViewModel.handleAction(ConnectHomeFragment.SettingsSection.CHANGE_NETWORK)
+                    f.getHomeViewModel().handleAction(ConnectHomeFragment.SettingsSection.CHANGE_NETWORK)
                 }
             }
             1 -> {

@@ -35,7 +35,7 @@ class HomeLifecycleCollector(
                     .onEach(CollectEnabledState(this))
                     .launchIn(scope)
 
-                homeViewModel.spacesManager.selectedSpaceFlow
+                getHomeViewModel().spacesManager.selectedSpaceFlow
                     .onEach(CollectSelectValues(this))
                     .launchIn(scope)
             }

@@ -54,12 +54,12 @@ class NetworkStateObserver(
 
             // deviceStatus observers for this view lifecycle are removed, and status updates are
             // handled through liveData by ConnectHomeStatusHandler.
-            fragment.homeViewModel.deviceStatus
+            fragment.getHomeViewModel().deviceStatus
                 .removeObservers(
                     fragment.viewLifecycleOwner
                 )
 
-            fragment.homeViewModel
+            fragment.getHomeViewModel()
                 .liveData
                 .observe(
                     fragment.viewLifecycleOwner,

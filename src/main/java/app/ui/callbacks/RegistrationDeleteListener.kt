@@ -11,7 +11,7 @@ internal class RegistrationDeleteListener(private val fragment: ConnectHomeFragm
         // An empty id means there is no registration, so nothing is launched.
         if (f.registrationId != "") {
             val registrationId = f.registrationId
-            val viewModel2 = f.homeViewModel
+            val viewModel2 = f.getHomeViewModel()
             // Runs on the view model's scope with the IO dispatcher, so it outlives the dialog.
             o30.g_2.b(viewModel2.viewModelScope, viewModel2.dispatchers.io(), null, CheckDeviceCommand(viewModel2, registrationId, null), 2)
         }

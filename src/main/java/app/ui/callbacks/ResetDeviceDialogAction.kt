@@ -14,7 +14,7 @@ class ResetDeviceDialogAction(
   override fun invoke(dialog: DialogInterface, which: Int) {
     val callback = ConnectHomeDialogSetter(fragment)
     FragmentDialogs.showCustomLayoutDialog(fragment, R.layout.layout_reset_device, true, callback)
-    val viewModel = fragment.homeViewModel
+    val viewModel = fragment.getHomeViewModel()
     viewModel.viewModelScope
       .launch(viewModel.dispatchers.io, block = FactoryResetDevice(viewModel))
   }

@@ -8,7 +8,7 @@ import app.util2.Resource
 import app.util2.mapNotNull
 import mapper.toInvitation
 
-class InvitationStatusRepository(private val utilService: UtilApiService, private val dataSource: ApiResponseHandler) {
+class InvitationStatusRepository(val utilService: UtilApiService, val dataSource: ApiResponseHandler) {
 
     /**
      * A single stateless object, so every fetch reuses the same mapper.

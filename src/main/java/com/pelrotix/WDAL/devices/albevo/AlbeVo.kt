@@ -49,26 +49,26 @@ class AlbeVo(device: BluetoothDevice? = null,
                 delegate: ScanObserver
 ): BluetoothDevice2<AlbeVoGatt>(device, context = context, delegate = delegate), PelrotixDevice {
 
-    private val _TAG = "AlbeVo"
+    val _TAG = "AlbeVo"
 
     private val scope = CoroutineScope(a1_2.b)
 
-    private val _albeVoDeviceInformation = MutableStateFlow(AlbeVoDeviceInformation())
+    val _albeVoDeviceInformation = MutableStateFlow(AlbeVoDeviceInformation())
     val albeVoDeviceInformation: StateFlow<AlbeVoDeviceInformation> = _albeVoDeviceInformation
 
-    private val _channelSummaryData = MutableStateFlow<List<ChannelDataEntry>>(arrayListOf())
+    val _channelSummaryData = MutableStateFlow<List<ChannelDataEntry>>(arrayListOf())
     val channelSummaryData: StateFlow<List<ChannelDataEntry>> = _channelSummaryData
 
-    private val _singleChannelSummaryData = MutableStateFlow(ChannelDataEntry(0, 0))
+    val _singleChannelSummaryData = MutableStateFlow(ChannelDataEntry(0, 0))
     val singleChannelSummaryData: StateFlow<ChannelDataEntry> = _singleChannelSummaryData
 
-    private val _bootloaderData = MutableStateFlow(byteArrayOf())
+    val _bootloaderData = MutableStateFlow(byteArrayOf())
     val bootloaderData: StateFlow<ByteArray> = _bootloaderData
 
-    private val _boostEnabled = MutableStateFlow(true)
+    val _boostEnabled = MutableStateFlow(true)
     val boostEnabled: StateFlow<Boolean> = _boostEnabled
 
-    private val scanController = ScanController()
+    val scanController = ScanController()
     private val configurationCommandManager = SWConfigurationCommandManager()
     private val otaCommandManager = SWOtaCommandManager()
     private val spectrumConfigCommandManager = SWSpectrumConfigCommandManager()

@@ -53,7 +53,7 @@ class Connect(
     delegate: NetworkPeripheralDelegate? = null,
     private val resourceIdManger: ResourceIdManager = ResourceIdManager()
 ) : NetworkPeripheral(name, address, port, delegate), PelrotixNetworkDevice {
-    private val TAG = Connect::class.simpleName
+    val TAG = Connect::class.simpleName
     private val scope = CoroutineScope(a1.b)
     private val username = "admin"
     override var address: String = address
@@ -81,7 +81,7 @@ class Connect(
 
     // Helpers
 
-    private fun resolveDeviceConnectionState(statusCode: Int) {
+    fun resolveDeviceConnectionState(statusCode: Int) {
         if (statusCode == ConnectError.FAILED_TO_CONNECT.statusCode) {
             this.disconnect()
         }

@@ -84,52 +84,52 @@ class Fensario(
     delegate = delegate
 ), PelrotixDevice, OTACompatible {
 
-    private val _TAG = "Fensario"
+    val _TAG = "Fensario"
     private val scope = CoroutineScope(Dispatchers.b)
 
     // Published values - These are regularly updated through read or notify characteristics
     private val _fensarioDeviceInformation = MutableStateFlow(FensarioDeviceInformation())
     val fensarioDeviceInformation: StateFlow<FensarioDeviceInformation> = _fensarioDeviceInformation
-    private val _oduInformation = MutableStateFlow(ODUInformation())
+    val _oduInformation = MutableStateFlow(ODUInformation())
     val oduInformation: StateFlow<ODUInformation> = _oduInformation
     /**
      * No replay is configured, so a collector that subscribes later does not receive the last IDU
      * information. Values emitted while nobody is collecting are dropped. The most recent parsed
      * value is also held in iduInformationTemp.
      */
-    private val _iduInformation = MutableSharedFlow<IDUInformation?>()
-    private var jobStatusReceived = false
+    val _iduInformation = MutableSharedFlow<IDUInformation?>()
+    var jobStatusReceived = false
     val iduInformation: SharedFlow<IDUInformation?> = _iduInformation
-    private var iduInformationTemp = IDUInformation()
-    private val _iduStatus = MutableStateFlow<Int?>(null)
+    var iduInformationTemp = IDUInformation()
+    val _iduStatus = MutableStateFlow<Int?>(null)
     val iduStatus: StateFlow<Int?> = _iduStatus
-    private val _iduCommandSource = MutableStateFlow<Int?>(null)
+    val _iduCommandSource = MutableStateFlow<Int?>(null)
     val iduCommandSource: StateFlow<Int?> = _iduCommandSource
-    private val _otaState = MutableStateFlow(OTAState.UNKNOWN)
+    val _otaState = MutableStateFlow(OTAState.UNKNOWN)
     val otaState: StateFlow<OTAState> = _otaState
-    private val _imageState = MutableStateFlow(ImageState.UNKNOWN)
+    val _imageState = MutableStateFlow(ImageState.UNKNOWN)
     val imageState: StateFlow<ImageState> = _imageState
-    private val _otaJobName = MutableStateFlow<String?>(null)
+    val _otaJobName = MutableStateFlow<String?>(null)
     val otaJobName: StateFlow<String?> = _otaJobName
-    private val _networkState = MutableStateFlow(FensarioNetworkState.Unknown)
+    val _networkState = MutableStateFlow(FensarioNetworkState.Unknown)
     val networkState: StateFlow<FensarioNetworkState?> = _networkState
-    private val _networkStatus = MutableStateFlow<FensarioNetworkStatus?>(null)
+    val _networkStatus = MutableStateFlow<FensarioNetworkStatus?>(null)
     val networkStatus: StateFlow<FensarioNetworkStatus?> = _networkStatus
-    private val _networkError = MutableStateFlow<FensarioNetworkError?>(null)
+    val _networkError = MutableStateFlow<FensarioNetworkError?>(null)
     val networkError: StateFlow<FensarioNetworkError?> = _networkError
-    private val _wifiScanRecords = MutableSharedFlow<List<WifiScanRecord>>()
+    val _wifiScanRecords = MutableSharedFlow<List<WifiScanRecord>>()
     val wifiScanRecords: SharedFlow<List<WifiScanRecord>> = _wifiScanRecords
-    private val wifiScanRecordsTemp = mutableListOf<WifiScanRecord>()
-    private val _oduStatus = MutableStateFlow(ODUStatus())
+    val wifiScanRecordsTemp = mutableListOf<WifiScanRecord>()
+    val _oduStatus = MutableStateFlow(ODUStatus())
     val oduStatus: StateFlow<ODUStatus> = _oduStatus
-    private val _currentAngles = MutableStateFlow(CurrentAngles())
+    val _currentAngles = MutableStateFlow(CurrentAngles())
     val currentAngles: StateFlow<CurrentAngles> = _currentAngles
 
 
     // OTA Related Values
     private var _otaInProgress = false
     private var _shouldRetain = false
-    private var currentOtaSnapshot: OTAStatusSnapshot = OTAStatusSnapshot(
+    var currentOtaSnapshot: OTAStatusSnapshot = OTAStatusSnapshot(
         state = OTAUpdateState.IDLE,
         progress = 0,
         error = null
@@ -145,8 +145,8 @@ class Fensario(
      */
     private val _iduUpdateAvailableFlow = MutableStateFlow<Boolean?>(value = null) // basically represents UNKNOWN/TRUE/FALSE
     private val _oduUpdateAvailableFlow = MutableStateFlow<Boolean?>(value = null)
-    private val _iduOtaProgress = MutableStateFlow<Int?>(value = null)
-    private val _oduOtaProgress = MutableStateFlow<Int?>(value = null)
+    val _iduOtaProgress = MutableStateFlow<Int?>(value = null)
+    val _oduOtaProgress = MutableStateFlow<Int?>(value = null)
 
     /**
      * Published as the OR of the IDU and ODU flags. It starts false, before any report arrives.
@@ -744,7 +744,7 @@ class Fensario(
     }
 
     // Records whether an update is available for the given unit
-    private fun setOtaAvailableFlags(
+    fun setOtaAvailableFlags(
         otaType: FensarioOTAType,
         enabled: Boolean
     ) {
@@ -808,7 +808,7 @@ class Fensario(
      * [onStatusChanged]: A status that contains an OTA Status plus progress. It is supposed to be called at every
      * possible update in the update lifecycle.
      * */
-    private fun startIduUpdate(onStatusChanged: (OTAStatusSnapshot) -> Unit) {
+    fun startIduUpdate(onStatusChanged: (OTAStatusSnapshot) -> Unit) {
         acceptAndStartIduUpdate()
 
         // Stage callbacks report errors inside snapshots rather than by throwing. The last error
@@ -893,7 +893,7 @@ class Fensario(
         }
     }
 
-    private fun startOduUpdate(onStatusChanged: (OTAStatusSnapshot) -> Unit) {
+    fun startOduUpdate(onStatusChanged: (OTAStatusSnapshot) -> Unit) {
         acceptAndStartOduUpdate()
         var errorOccurred: PelrotixError? = null
         android.util.Log.d(_TAG, "Starting OTA update for the ODU")
@@ -1041,7 +1041,7 @@ class Fensario(
      * Clears the three fields set during an update: retention, the current snapshot, and the
      * in-progress flag. After this, a new startOtaUpdate call is accepted.
      */
-    private fun resetLocalOtaProperties() {
+    fun resetLocalOtaProperties() {
         Log.d(_TAG, "OTA process either completed or failed - resetting all OTA progress.")
         _shouldRetain = false
         currentOtaSnapshot = OTAStatusSnapshot.default

@@ -97,55 +97,55 @@ class HaloHub(
      */
     override var obGatt: HaloHubGatt? = HaloHubGatt()
 
-    private val _firmwareRevision = MutableStateFlow<String?>(null)
+    val _firmwareRevision = MutableStateFlow<String?>(null)
     val firmwareRevision: StateFlow<String?> = _firmwareRevision
 
-    private val _internetSource = MutableStateFlow<InternetSource?>(null)
+    val _internetSource = MutableStateFlow<InternetSource?>(null)
     val internetSource: StateFlow<InternetSource?> = _internetSource
 
-    private val _internetStatus = MutableStateFlow<InternetStatus?>(null)
+    val _internetStatus = MutableStateFlow<InternetStatus?>(null)
     val internetStatus: StateFlow<InternetStatus?> = _internetStatus
 
-    private val _cloudStatus = MutableStateFlow<CloudStatus?>(null)
+    val _cloudStatus = MutableStateFlow<CloudStatus?>(null)
     val cloudStatus: StateFlow<CloudStatus?> = _cloudStatus
 
-    private val _cellularCarrier = MutableStateFlow<String?>(null)
+    val _cellularCarrier = MutableStateFlow<String?>(null)
     val cellularCarrier: StateFlow<String?> = _cellularCarrier
 
-    private val _cellularTowerId = MutableStateFlow<Long?>(null)
+    val _cellularTowerId = MutableStateFlow<Long?>(null)
     val cellularTowerId: StateFlow<Long?> = _cellularTowerId
 
-    private val _cellularSignalStrength = MutableStateFlow<Long?>(null)
+    val _cellularSignalStrength = MutableStateFlow<Long?>(null)
     val cellularSignalStrength: StateFlow<Long?> = _cellularSignalStrength
 
-    private val _cellularCarrierPriority = MutableStateFlow<CellularCarrierPriority?>(null)
+    val _cellularCarrierPriority = MutableStateFlow<CellularCarrierPriority?>(null)
     val cellularCarrierPriority: StateFlow<CellularCarrierPriority?> = _cellularCarrierPriority
 
-    private val _gpsLockState = MutableStateFlow<GPSLockState?>(null)
+    val _gpsLockState = MutableStateFlow<GPSLockState?>(null)
     val gpsLockState: StateFlow<GPSLockState?> = _gpsLockState
 
-    private val _gpsCoordinates = MutableStateFlow<Pair<Double, Double>?>(null)
+    val _gpsCoordinates = MutableStateFlow<Pair<Double, Double>?>(null)
     val gpsCoordinates: StateFlow<Pair<Double, Double>?> = _gpsCoordinates
 
     /**
      * Holds (hours, seconds), in that order, as built by observeGPSReportingIntervalChar.
      */
-    private val _gpsReportingInterval = MutableStateFlow<Pair<Long, Long>?>(null)
+    val _gpsReportingInterval = MutableStateFlow<Pair<Long, Long>?>(null)
     val gpsReportingInterval: StateFlow<Pair<Long, Long>?> = _gpsReportingInterval
 
-    private val _internalBatteryLevel = MutableStateFlow<Int?>(null)
+    val _internalBatteryLevel = MutableStateFlow<Int?>(null)
     val internalBatteryLevel: StateFlow<Int?> = _internalBatteryLevel
 
-    private val _powerSource = MutableStateFlow<PowerSource?>(null)
+    val _powerSource = MutableStateFlow<PowerSource?>(null)
     val powerSource: StateFlow<PowerSource?> = _powerSource
 
-    private val _powerSourceVoltage = MutableStateFlow<Long?>(null)
+    val _powerSourceVoltage = MutableStateFlow<Long?>(null)
     val powerSourceVoltage: StateFlow<Long?> = _powerSourceVoltage
 
-    private val _powerMode = MutableStateFlow<PowerMode?>(null)
+    val _powerMode = MutableStateFlow<PowerMode?>(null)
     val powerMode: StateFlow<PowerMode?> = _powerMode
 
-    private val _sensorAdvertisingData = MutableStateFlow<BluetoothData?>(null)
+    val _sensorAdvertisingData = MutableStateFlow<BluetoothData?>(null)
     val sensorAdvertisingData: StateFlow<BluetoothData?> = _sensorAdvertisingData
     // endregion
 

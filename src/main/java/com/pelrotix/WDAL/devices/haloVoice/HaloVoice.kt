@@ -60,7 +60,7 @@ class HaloVoice constructor(
 
     private var socket: WebSocketManager? = null
 
-    private val TAG = HaloVoice::class.simpleName
+    val TAG = HaloVoice::class.simpleName
 
     /**
      * The OTA collectors and the reboot watcher run in otaRebootScope, apart from the scope used

@@ -34,7 +34,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class WFR(override val address: String, identifier: String) : PelrotixNetworkDevice {
-    private val TAG = WFR::class.simpleName
+    val TAG = WFR::class.simpleName
 
     /**
      * Fixed API user sent with every COMMAND request; only the password changes per call.
@@ -95,7 +95,7 @@ class WFR(override val address: String, identifier: String) : PelrotixNetworkDev
         detectNetworkChange()
     }
 
-    private fun resolveDeviceConnectionState(statusCode: Int)  {
+    fun resolveDeviceConnectionState(statusCode: Int)  {
         if (statusCode == ConnectError.FAILED_TO_CONNECT.statusCode) { this.disconnect() }
     }
 

@@ -33,10 +33,10 @@ import app.util2.Resource
 import app.util2.SingleEventLiveData
 import scan.ChannelCounts
 
-class AlbevoHomeViewModel(private val preferencesStorage: PreferenceStore,
-                             private val repository: CachedDataRepository?,
+class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
+                             val repository: CachedDataRepository?,
                              private val dispatchers: SettingsProvider,
-                             private val locationLiveData: LocationLiveData) : ViewModel() {
+                             val locationLiveData: LocationLiveData) : ViewModel() {
 
     val identifierLiveData = SingleEventLiveData<String>()
 

@@ -7,7 +7,7 @@ import app.home.MapStyle
 import app.util2.PreferenceStore
 
 class AppViewModel(
-    private val preferencesStorage: PreferenceStore,
+    val preferencesStorage: PreferenceStore,
 ) : ViewModel() {
 
     fun isDevToolsEnabled(): Boolean {

@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class EmailVerificationViewModel(
-    private val authRepository: AuthRepository,
-    private val authStorage: TokenStore
+    val authRepository: AuthRepository,
+    val authStorage: TokenStore
 ) : ViewModel() {
 
     /**
      * Starts with the code field enabled and submit disabled, so nothing can be submitted before a
      * code is entered.
      */
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         ScreenState(
             code = InputState(
                 isEnabled = true,
@@ -38,7 +38,7 @@ class EmailVerificationViewModel(
      * BUFFERED holds events sent while nothing collects. receiveAsFlow hands each event to only
      * one collector, and only once.
      */
-    private val eventChannel = Channel<Event>(Channel.BUFFERED)
+    val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
 
     sealed interface Event {

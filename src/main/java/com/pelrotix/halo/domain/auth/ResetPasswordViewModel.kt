@@ -20,7 +20,7 @@ import text.StringUtils
 import validation.PasswordRules
 
 class ResetPasswordViewModel(
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val dispatchers: SettingsProvider,
 ) : ViewModel() {
 

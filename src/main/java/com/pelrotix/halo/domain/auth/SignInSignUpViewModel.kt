@@ -20,14 +20,14 @@ open class SignInSignUpViewModel(
   /**
    * Starts false, so no loading indicator shows until an operation sets it.
    */
-  private val loadingState = MutableStateFlow(false)
+  val loadingState = MutableStateFlow(false)
   val isLoading: StateFlow<Boolean> = loadingState.asStateFlow()
 
   /**
    * Buffered channel: events sent while no one collects wait in the buffer, and each event reaches
    * only one collector.
    */
-  private val eventChannel = Channel<Event>(Channel.BUFFERED)
+  val eventChannel = Channel<Event>(Channel.BUFFERED)
   val events: Flow<Event> = eventChannel.receiveAsFlow()
 
 

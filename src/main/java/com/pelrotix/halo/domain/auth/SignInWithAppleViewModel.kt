@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * Exposes loading state and one-shot events to the Apple sign-in screen.
  */
 class SignInWithAppleViewModel(
-  private val authRepository: AuthRepository
+  val authRepository: AuthRepository
 ) : ViewModel() {
 
-  private val isLoadingState = MutableStateFlow(false)
+  val isLoadingState = MutableStateFlow(false)
   val isLoading: StateFlow<Boolean> = isLoadingState.asStateFlow()
 
   /**
    * Buffered channel: each event goes to a single collector, and events sent before collection
    * starts are kept until read.
    */
-  private val eventChannel = Channel<Event>(Channel.BUFFERED)
+  val eventChannel = Channel<Event>(Channel.BUFFERED)
   val events: Flow<Event> = eventChannel.receiveAsFlow()
 
   val identityLoginUrl: String = "https://identity.example/login"

@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.update
 import v4.EmailPatterns
 
 class SignInWithEmailViewModel(
-  private val authRepository: AuthRepository,
-  private val context: Context,
-  private val authStorage: TokenStore
+  val authRepository: AuthRepository,
+  val context: Context,
+  val authStorage: TokenStore
 ) : ViewModel() {
 
   /**
    * Submit starts disabled and stays so until validateInput runs.
    */
-  private val uiState =
+  val uiState =
       MutableStateFlow(
           ScreenState(
               email = InputState(placeholder = R.string.email),
@@ -33,7 +33,7 @@ class SignInWithEmailViewModel(
               isSubmitButtonEnabled = false))
   val state: StateFlow<ScreenState> = uiState.asStateFlow()
 
-  private val eventChannel = Channel<Event>(Channel.BUFFERED)
+  val eventChannel = Channel<Event>(Channel.BUFFERED)
   val events: Flow<Event> = eventChannel.receiveAsFlow()
 
   data class ScreenState(

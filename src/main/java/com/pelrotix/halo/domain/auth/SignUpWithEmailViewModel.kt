@@ -22,17 +22,17 @@ import kotlinx.coroutines.flow.update
 import v4.EmailPatterns
 
 class SignUpWithEmailViewModel(
-    private val authRepository: AuthRepository,
-    private val phoneNumberRepository: AvatarRepository,
-    private val phoneNumberInput: PhoneInputViewModel,
-    private val authStorage: TokenStore
+    val authRepository: AuthRepository,
+    val phoneNumberRepository: AvatarRepository,
+    val phoneNumberInput: PhoneInputViewModel,
+    val authStorage: TokenStore
 ) : ViewModel() {
 
   /**
    * The phone field starts from a snapshot of phoneNumberInput's current state; the collector in
    * init keeps it in sync afterward.
    */
-  private val uiState =
+  val uiState =
       MutableStateFlow(
           ScreenState(
               InputState(placeholder = R.string.email_address),
@@ -46,7 +46,7 @@ class SignUpWithEmailViewModel(
               isSubmitButtonEnabled = false))
   val state: StateFlow<ScreenState> = uiState.asStateFlow()
 
-  private val eventChannel = Channel<Event>(Channel.BUFFERED)
+  val eventChannel = Channel<Event>(Channel.BUFFERED)
   val events: Flow<Event> = eventChannel.receiveAsFlow()
 
   data class PasswordValidationResult(

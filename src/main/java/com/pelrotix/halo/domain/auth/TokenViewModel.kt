@@ -8,7 +8,7 @@ import app.auth4.TokenCompleteListener
 import app.util2.PreferenceStore
 
 class TokenViewModel(
-  private val authStorage: TokenStore,
+  val authStorage: TokenStore,
   private val preferencesStorage: PreferenceStore
 ) : ViewModel() {
 

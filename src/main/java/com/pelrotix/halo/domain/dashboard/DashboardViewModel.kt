@@ -148,7 +148,7 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowMode(parent.identifier, registration.registration.identifier)
+        val name = metadataRepository.fetchShadowMode(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
@@ -179,7 +179,7 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowConnection(parent.identifier, registration.registration.identifier)
+        val name = metadataRepository.fetchShadowConnection(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
@@ -231,7 +231,7 @@ class DashboardViewModel(
         }
 
         val name = metadataRepository.fetchShadowEnvironment(
-            parent.identifier, registration.registration.identifier
+            parent.getIdentifier(), registration.registration.identifier
         )
 
         if (name.isFailure) {
@@ -270,7 +270,7 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowStatus(parent.identifier, registration.registration.identifier)
+        val name = metadataRepository.fetchShadowStatus(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
@@ -293,7 +293,7 @@ class DashboardViewModel(
     /**
      * Loads the cached summary, publishes its state and returns whether it holds any data.
      */
-    private suspend fun refreshDevices(): Boolean {
+    suspend fun refreshDevices(): Boolean {
         loadingState.postValue(Resource.loading())
 
         val summaryResult = profileRepository.loadCachedSummary(SummaryRequest())
@@ -392,7 +392,7 @@ class DashboardViewModel(
     /**
      * Derives the online flag from the cached Starlink payload.
      */
-    private suspend fun loadCachedStarlinkStatus(
+    suspend fun loadCachedStarlinkStatus(
         registration: DashboardRegistration
     ): DashboardRegistration {
         val cacheKey = StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(registration.registration.identifier)

@@ -23,10 +23,10 @@ import app.util2.Resource
  * ViewModel used by the API test surfaces in the design-system module.
  */
 class ApiTestViewModel(
-    private val apiRepository: DeviceRepository,
-    private val closureRepository: CachedDataRepository,
-    private val deviceRepository: SpaceServiceHolder,
-    private val settingsRepository: InvitationStatusRepository
+    val apiRepository: DeviceRepository,
+    val closureRepository: CachedDataRepository,
+    val deviceRepository: SpaceServiceHolder,
+    val settingsRepository: InvitationStatusRepository
 ) : ViewModel() {
     /**
      * Every holder starts as Resource.loading, so observers see a loading state before anything is

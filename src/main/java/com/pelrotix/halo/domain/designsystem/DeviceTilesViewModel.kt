@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * ViewModel that loads the device tiles when it is created.
  */
 class DeviceTilesViewModel(
-    private val deviceRepository: DeviceRepository
+    val deviceRepository: DeviceRepository
 ) : ViewModel() {
     val tiles = MutableLiveData<List<DeviceComplete>>()
 

@@ -271,7 +271,7 @@ class DorteToViewModel(
             // Unlike the Bluetooth path, "1" is always an alert here, whatever the trigger
             // setting. Unknown states keep the color passed in uiData.
             val newDoorColor =
-                when (state.contactCycleState) {
+                when (state.getContactCycleState()) {
                     "1" -> R.color.brand_warning // open = alert
                     "0" -> R.color.brand_positive // closed = normal
                     else -> uiData.statusColor
@@ -280,7 +280,7 @@ class DorteToViewModel(
             val now = System.currentTimeMillis()
             // Same thresholds as the Bluetooth path, with generatedTimestamp in milliseconds. A
             // missing or non-numeric value falls to warning.
-            val bgColor = state.generatedTimestamp?.toLongOrNull()?.let { ts ->
+            val bgColor = state.getGeneratedTimestamp()?.toLongOrNull()?.let { ts ->
                 val diff = now - ts
                 when {
                     diff < 5 * 60 * 1000 -> R.color.brand_primary_38
@@ -289,12 +289,12 @@ class DorteToViewModel(
                 }
             } ?: R.color.brand_warning_60
 
-            val rssiRaw = state.sensorRSSI
-            val batteryRaw = state.sensorBatteryLevel
+            val rssiRaw = state.getSensorRSSI()
+            val batteryRaw = state.getSensorBatteryLevel()
             val rssi = rssiRaw?.let { "${it} dbm" } ?: "--"
             val battery = batteryRaw?.let { "${it}%" } ?: "--"
             // Joda formats in the default time zone. A non-numeric timestamp shows "--".
-            val lastUpdated = state.generatedTimestamp?.let { raw ->
+            val lastUpdated = state.getGeneratedTimestamp()?.let { raw ->
                 val millis = raw.toLongOrNull() ?: return@let "--"
                 val dateTime = DateTime(millis)
                 dateTime.toString("MM.dd.yy HH:mm")
@@ -310,7 +310,7 @@ class DorteToViewModel(
                     sensorSignal = rssi,
                     sensorBattery = battery,
                     lastUpdated = lastUpdated,
-                    isOnline = state.sensorStatus == "1",
+                    isOnline = state.getSensorStatus() == "1",
                 )
             viewModel.resetRefreshed()
         }

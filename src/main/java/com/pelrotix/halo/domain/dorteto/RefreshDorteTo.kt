@@ -45,7 +45,7 @@ class RefreshDorteTo(
             val freshData = DorteToViewModel.DorteToUIData()
             // The nullable cast yields null for a missing report, but it throws if the report is
             // of another type.
-            val state = result.getOrThrow().state.reported as DorteToShadowState?
+            val state = result.getOrThrow().getState().reported as DorteToShadowState?
 
             if (state != null){
                 viewModel.shadowHistory.add(state)

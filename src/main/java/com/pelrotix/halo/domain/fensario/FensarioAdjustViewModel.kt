@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class FensarioAdjustViewModel(
-    private val dispatchers: SettingsProvider
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     var fensario: Fensario? = null

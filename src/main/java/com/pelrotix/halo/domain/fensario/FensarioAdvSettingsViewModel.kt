@@ -9,7 +9,7 @@ import app.notifications.OnceValue
 import com.pelrotix.WDAL.devices.fensario.Fensario
 
 class FensarioAdvSettingsViewModel(
-    private val dispatchers: SettingsProvider
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     /**

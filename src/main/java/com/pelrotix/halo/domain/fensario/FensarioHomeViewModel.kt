@@ -36,7 +36,7 @@ import util.ListUtils
  * Holds one connected Fensario at a time; fensario is only replaced once setup completes, or cleared
  * when a pending attempt fails.
  */
-class FensarioHomeViewModel(private val repository: CachedDataRepository, private val dispatchers: SettingsProvider, val preferencesStorage: PreferenceStore) : ViewModel() {
+class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatchers: SettingsProvider, val preferencesStorage: PreferenceStore) : ViewModel() {
     var fensario: Fensario? = null
     var connectInProgress = false
     val identifierEvents = SingleEventLiveData<String?>()

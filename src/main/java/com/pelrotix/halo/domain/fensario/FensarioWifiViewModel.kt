@@ -28,9 +28,9 @@ class FensarioWifiViewModel(val dispatchers: SettingsProvider):ViewModel(){
     /**
      * Mutated in place by setSsid and setSecurity; submitPassword reads its current values.
      */
-    private val network = WifiScanRecord("", 0, APSecurityType.WPA2AES)
+    val network = WifiScanRecord("", 0, APSecurityType.WPA2AES)
 
-    private var savedNetwork = WifiScanRecord("", 0, APSecurityType.WPA2AES)
+    var savedNetwork = WifiScanRecord("", 0, APSecurityType.WPA2AES)
 
     private var password = ""
 

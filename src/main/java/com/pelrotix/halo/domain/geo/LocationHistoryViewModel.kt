@@ -18,7 +18,7 @@ class LocationHistoryViewModel : ViewModel() {
      * the end of the month's last day, taken from dayOfMonth().maximumValue (for example day 30 in
      * a 30-day month).
      */
-    private val mutableState = MutableStateFlow(
+    val mutableState = MutableStateFlow(
         State(
             tabs = listOf(
                 DateTime().withDayOfMonth(1).withTimeAtStartOfDay().let { monthStart ->

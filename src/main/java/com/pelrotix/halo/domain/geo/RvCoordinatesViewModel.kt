@@ -17,9 +17,9 @@ import app.remote.CachedDataRepository
  *
  */
 class RvCoordinatesViewModel(
-    private val mqttHelper: MqttHelper,
-    private val preferencesStorage: PreferenceStore,
-    private val locationSource: CachedDataRepository?,
+    val mqttHelper: MqttHelper,
+    val preferencesStorage: PreferenceStore,
+    val locationSource: CachedDataRepository?,
     private val networkStatusListener: NetworkMonitor,
     private val dispatchers: SettingsProvider
 ) : ViewModel() {
@@ -31,7 +31,7 @@ class RvCoordinatesViewModel(
     val pointResult = MutableLiveData<Resource<Point>>()
 
     // mutable live data
-    private var mutableCoordinates: MutableLiveData<Resource<String>>? = null
+    var mutableCoordinates: MutableLiveData<Resource<String>>? = null
     var mutableLocation: MutableLiveData<Resource<Point>>? = null
 
     /**

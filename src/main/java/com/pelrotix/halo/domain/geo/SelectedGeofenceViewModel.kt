@@ -24,32 +24,32 @@ import search.engine.SearchCallback
 import search.engine.SearchTaskFactory
 
 class SelectedGeofenceViewModel(
-    private val authStorage: TokenStore,
+    val authStorage: TokenStore,
     private val geofenceRepository: GeofenceRepository?,
-    private val geocodeCache: AttributeRepository?,
-    private val dispatchers: SettingsProvider,
+    val geocodeCache: AttributeRepository?,
+    val dispatchers: SettingsProvider,
     private val searchEngine: SearchTaskFactory
 ) : ViewModel() {
     /**
      * Results are set with postValue, which works from any thread. If several posts land before
      * the main thread dispatches, observers see only the last.
      */
-    private val geofenceResult = MutableLiveData<Resource<Geofence>>()
+    val geofenceResult = MutableLiveData<Resource<Geofence>>()
     private val geocodeResult = MutableLiveData<Resource<String>>()
-    private val searchResult = MutableLiveData<Resource<DataListWrapper<GeofenceEnforcement>>>()
-    private val saveResult = MutableLiveData<Resource<Unit>>()
-    private val deleteResult = MutableLiveData<Resource<Geofence>>()
-    private val updateResult = MutableLiveData<Resource<Geofence>>()
+    val searchResult = MutableLiveData<Resource<DataListWrapper<GeofenceEnforcement>>>()
+    val saveResult = MutableLiveData<Resource<Unit>>()
+    val deleteResult = MutableLiveData<Resource<Geofence>>()
+    val updateResult = MutableLiveData<Resource<Geofence>>()
 
     private var currentRequest: Request? = null
 
     /**
      * Limits the search task to the enforcementTypes field.
      */
-    private val enforcementTypesFilter: ApiSearchTask =
+    val enforcementTypesFilter: ApiSearchTask =
         ApiSearchTask().apply { fields += "enforcementTypes" }
 
-    private val attributesFilter: ApiSearchTask = ApiSearchTask().apply {
+    val attributesFilter: ApiSearchTask = ApiSearchTask().apply {
         fields += "attributes,"
         fields += "coordinates,"
         fields += "type,"

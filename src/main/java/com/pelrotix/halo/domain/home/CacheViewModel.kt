@@ -21,9 +21,9 @@ import app.util2.Resource
 class CacheViewModel(
     private val dataSource: CachedDataRepository,
     private val pageSource: PageRepository,
-    private val memberSource: AlertCacheRepository,
-    private val spaceSource: CacheRepository,
-    private val authStorage: TokenStore,
+    val memberSource: AlertCacheRepository,
+    val spaceSource: CacheRepository,
+    val authStorage: TokenStore,
     private val dispatchers: SettingsProvider,
 ) : ViewModel() {
 

@@ -63,22 +63,22 @@ import mapper.toScore
 import userattributes.CustomAttributesRepository
 
 class HomeViewModel(
-    private val weatherRepository: ForecastRepository,
-    private val preferencesStorage: PreferencesStorage,
+    val weatherRepository: ForecastRepository,
+    val preferencesStorage: PreferencesStorage,
     private val captureController: CaptureController,
-    private val permissionRegistry: PermissionChecker,
+    val permissionRegistry: PermissionChecker,
     private val locationLiveData: LocationLiveData,
-    private val cachedDataRepository: CachedDataRepository,
-    private val customAttributesRepository: CustomAttributesRepository,
-    private val authStorage: TokenStore,
-    private val authRepository: AuthRepository,
-    private val avatarRepository: AvatarRepository,
-    private val cacheRepository: CacheRepository,
+    val cachedDataRepository: CachedDataRepository,
+    val customAttributesRepository: CustomAttributesRepository,
+    val authStorage: TokenStore,
+    val authRepository: AuthRepository,
+    val avatarRepository: AvatarRepository,
+    val cacheRepository: CacheRepository,
     private val alertCacheRepository: AlertCacheRepository,
-    private val invitationStatusRepository: InvitationStatusRepository,
+    val invitationStatusRepository: InvitationStatusRepository,
     private val invitationState: ActionSignal,
-    private val dispatchers: SettingsProvider,
-    private val networkStatusListener: NetworkMonitor
+    val dispatchers: SettingsProvider,
+    val networkStatusListener: NetworkMonitor
 ) : ViewModel(), ServiceInjector {
 
     private val invitationStatuses = SingleEventLiveData<List<InvitationStatus>>()
@@ -89,7 +89,7 @@ class HomeViewModel(
 
     private val selectedInvitation = MutableLiveData<UserInvitation>()
 
-    private val userInvitations = ArrayList<GetUserInvitation>()
+    val userInvitations = ArrayList<GetUserInvitation>()
 
     private val mutableSelectedProperty =
         MutableStateFlow(SelectedPropertyInfo())
@@ -97,7 +97,7 @@ class HomeViewModel(
 
     private val count = MutableLiveData(0)
 
-    private val editorMode = MutableLiveData<EditorMode>()
+    val editorMode = MutableLiveData<EditorMode>()
 
     private val weatherCard = MutableLiveData<WeatherCardRenderer>()
 
@@ -155,7 +155,7 @@ class HomeViewModel(
         ) == PackageManager.PERMISSION_GRANTED
     }
 
-    private var locationPermissionGranted: Boolean = false
+    var locationPermissionGranted: Boolean = false
 
     override fun injectNow() {
     }

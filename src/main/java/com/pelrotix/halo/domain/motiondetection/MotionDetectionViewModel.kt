@@ -298,14 +298,14 @@ class MotionDetectionViewModel(
 			val backgroundColor: Int
 			val statusColor: Int = when {
 				// Status color here follows the buzzer state, not motion.
-				shadow.buzzerState == "0" -> R.color.brand_positive
-				shadow.buzzerState == "1" -> R.color.brand_warning
+				shadow.getBuzzerState() == "0" -> R.color.brand_positive
+				shadow.getBuzzerState() == "1" -> R.color.brand_warning
 				else -> state.statusColor
 			}
 
 			// timestamp-based color
 			val nowMillis = System.currentTimeMillis()
-			val timestamp: Long? = shadow.generatedTimestamp?.toLongOrNull()
+			val timestamp: Long? = shadow.getGeneratedTimestamp()?.toLongOrNull()
 			backgroundColor = if (timestamp != null) {
 				val diff = nowMillis - timestamp
 				when {
@@ -318,11 +318,11 @@ class MotionDetectionViewModel(
 			}
 
 			// Online only when sensorStatus is exactly "1".
-			val online = shadow.sensorStatus == "1"
-			val sensorSignal = shadow.sensorRSSI?.plus(" dbm") ?: "--"
-			val sensorBattery = shadow.sensorBatteryLevel?.plus("%") ?: "--"
+			val online = shadow.getSensorStatus() == "1"
+			val sensorSignal = shadow.getSensorRSSI()?.plus(" dbm") ?: "--"
+			val sensorBattery = shadow.getSensorBatteryLevel()?.plus("%") ?: "--"
 			// A missing or non-numeric timestamp shows "--" instead of a formatted date.
-			val lastUpdated = shadow.generatedTimestamp
+			val lastUpdated = shadow.getGeneratedTimestamp()
 				?.let { it.toLongOrNull()?.let { ms -> DateTime(ms).toString("MM.dd.yy HH:mm") } }
 				?: "--"
 

@@ -10,7 +10,7 @@ import app.mqtt2.MqttHelper.ConnectionState
 import app.mqtt2.MqttInitializer
 
 class MqttViewModel(
-    private val mqttHelper: MqttHelper,
+    val mqttHelper: MqttHelper,
     private val dispatchers: SettingsProvider
 ) : ViewModel() {
 

@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 import app.util2.PermissionChecker
 
 class ContactsViewModel(
-    private val contactsRepository: AppConfig,
+    val contactsRepository: AppConfig,
     private val permissionRegistry: PermissionChecker,
-    private val settings: PageRepository,
-    private val dispatchers: SettingsProvider
+    val settings: PageRepository,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     val contacts = MutableLiveData<List<Contact>>(emptyList())
@@ -54,7 +54,7 @@ class ContactsViewModel(
         }
     }
 
-    private fun collectEmails(selection: LinkedHashSet<Contact>): ArrayList<String> {
+    fun collectEmails(selection: LinkedHashSet<Contact>): ArrayList<String> {
         return selection.filter { it.isChosen }
             .filter { it.profiles.containsKey(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE) }
             .map { it.profiles[ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE]!! }
@@ -62,7 +62,7 @@ class ContactsViewModel(
     }
 
     // Groups contacts by the first letter of their name; the first contact of each group carries the letter as header.
-    private fun groupByLetter(source: List<Contact>): List<Contact> {
+    fun groupByLetter(source: List<Contact>): List<Contact> {
         // Sort before grouping: groupBy keeps first-appearance order, so sections and their
         // members come out in comparator order.
         val sorted = source.sortedWith(ItemComparator())
@@ -77,7 +77,7 @@ class ContactsViewModel(
             }.flatten()
     }
 
-    private fun updateContact(
+    fun updateContact(
         updatedItem: Contact,
         isSelected: Boolean? = null,
         isFavorite: Boolean? = null,
@@ -174,8 +174,8 @@ class ContactsViewModel(
     }
 
     companion object {
-        private val contactsUri = ContactsContract.Contacts.CONTENT_URI
-        private val contactProjection = arrayOf(
+        val contactsUri = ContactsContract.Contacts.CONTENT_URI
+        val contactProjection = arrayOf(
             BaseColumns._ID,
             ContactsContract.Contacts.DISPLAY_NAME,
             ContactsContract.Contacts.STARRED

@@ -8,8 +8,8 @@ import app.util2.Resource
 import policy.PolicyDetails
 
 class PoliciesViewModel(
-    private val policyRepository: AvatarRepository,
-    private val dispatchers: SettingsProvider
+    val policyRepository: AvatarRepository,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     /**

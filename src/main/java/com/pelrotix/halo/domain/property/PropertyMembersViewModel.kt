@@ -16,10 +16,10 @@ import app.util2.Resource
 import storage.sync.LocalStore
 
 class PropertyMembersViewModel(
-    private val memberRepository: PageRepository,
-    private val memberInvites: LocalStore,
-    private val authStorage: TokenStore,
-    private val dispatchers: SettingsProvider
+    val memberRepository: PageRepository,
+    val memberInvites: LocalStore,
+    val authStorage: TokenStore,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     val memberList = MutableLiveData<Resource<DataListWrapper<PropertyInvitation>>>()

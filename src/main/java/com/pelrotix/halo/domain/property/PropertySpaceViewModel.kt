@@ -23,14 +23,14 @@ import app.util2.Resource
 import storage.sync.LocalStore
 
 class PropertySpaceViewModel(
-    private val permissionRegistry: PermissionChecker,
-    private val photosRepository: MediaStoreReader,
-    private val mediaSettings: CachedDataRepository,
-    private val preferencesStorage: PreferenceStore,
-    private val memberRepository: LocalStore,
-    private val propertyRepository: DeviceAlertRepository,
-    private val authStorage: TokenStore,
-    private val dispatchers: SettingsProvider
+    val permissionRegistry: PermissionChecker,
+    val photosRepository: MediaStoreReader,
+    val mediaSettings: CachedDataRepository,
+    val preferencesStorage: PreferenceStore,
+    val memberRepository: LocalStore,
+    val propertyRepository: DeviceAlertRepository,
+    val authStorage: TokenStore,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     /**
@@ -50,7 +50,7 @@ class PropertySpaceViewModel(
     val propertyList = MutableLiveData<List<ImageBucketData>>()
 
     // Backing field
-    private val uiStateFlow =
+    val uiStateFlow =
         MutableStateFlow(MemberUpdateState(false, false))
 
     // Public, immutable StateFlow
@@ -59,7 +59,7 @@ class PropertySpaceViewModel(
     companion object {
         // When this array is the query projection, its order fixes the cursor column indexes: _ID
         // at 0 through DATE_MODIFIED at 3.
-        private val mediaProjection = arrayOf(
+        val mediaProjection = arrayOf(
             MediaStore.Images.ImageColumns._ID,
             MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
             MediaStore.Images.ImageColumns.DISPLAY_NAME,

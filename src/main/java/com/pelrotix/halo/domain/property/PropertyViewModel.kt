@@ -53,7 +53,7 @@ class PropertyViewModel(
     }
 
     // Creates, updates or removes the attribute depending on what is currently stored
-    private suspend fun updateGpsSource(propertyId: String, gpsSource: String): Resource<Unit> {
+    suspend fun updateGpsSource(propertyId: String, gpsSource: String): Resource<Unit> {
         // A failed or empty read counts as "nothing stored", so the code goes on to create the
         // attribute rather than stop.
         val currentSetting = settingsRepository.getSetting(propertyId, "gps_source")
@@ -91,7 +91,7 @@ class PropertyViewModel(
      * This follows the same create, keep, delete or update rules as updateGpsSource, but for the
      * "master_hub" attribute. The parameter carries the hub value.
      */
-    private suspend fun updateMasterHub(propertyId: String, gpsSource: String): Resource<Unit> {
+    suspend fun updateMasterHub(propertyId: String, gpsSource: String): Resource<Unit> {
         val currentSetting = settingsRepository.getSetting(propertyId, "master_hub")
         val finalResponse: Resource<*> = when {
             currentSetting.status != LoadState.SUCCESS || currentSetting.data == null -> {
@@ -175,7 +175,7 @@ class PropertyViewModel(
         isEditButtonEnabled = false,
         isLoading = false,
     )
-    private val mutableAvatarStateFlow = MutableStateFlow(avatarState)
+    val mutableAvatarStateFlow = MutableStateFlow(avatarState)
 
     val avatarStateFlow = mutableAvatarStateFlow.asStateFlow()
     fun buildGpsSourceOptions(noneString: String?): ArrayList<Registration> {

@@ -18,9 +18,9 @@ import app.util2.SingleEventLiveData
  * below.
  */
 class RegisterDeviceViewModel(
-    private val deviceRepository: CachedDataRepository,
-    private val dispatchers: SettingsProvider,
-    private val preferencesStorage: PreferenceStore
+    val deviceRepository: CachedDataRepository,
+    val dispatchers: SettingsProvider,
+    val preferencesStorage: PreferenceStore
 ) : ViewModel() {
     val registrationResult = SingleEventLiveData<Resource<String>>()
     val unregistrationResult = SingleEventLiveData<Resource<String>>()

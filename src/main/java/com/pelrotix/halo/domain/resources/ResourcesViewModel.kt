@@ -13,8 +13,8 @@ import app.util2.PermissionChecker
 import app.util2.Resource
 
 class ResourcesViewModel(
-    private val resourceRepository: ResourceRepository,
-    private val resourceCache: DeviceResourcesRepository,
+    val resourceRepository: ResourceRepository,
+    val resourceCache: DeviceResourcesRepository,
     permissionRegistry: PermissionChecker,
     private val dispatchers: SettingsProvider
 ) : ViewModel() {

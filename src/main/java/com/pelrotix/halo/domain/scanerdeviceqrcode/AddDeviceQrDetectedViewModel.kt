@@ -9,8 +9,8 @@ import app.util2.Resource
 import app.util2.SingleEventLiveData
 
 class AddDeviceQrDetectedViewModel(
-    private val deviceRepository: QrCodeRepository,
-    private val dispatchers: SettingsProvider
+    val deviceRepository: QrCodeRepository,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
     val qrDetectedState =  SingleEventLiveData<Resource<DeviceQrCode>>()
     val deviceQuery: AppShell

@@ -12,7 +12,7 @@ import app.util2.SingleEventLiveData
  * Exposes only the scan state. The permission checker, repository and dispatchers are held
  * privately.
  */
-class ScanDeviceQrCodeViewModel (private val permissionRegistry: PermissionChecker, private val deviceRepository: QrCodeRepository,
-                                 private val dispatchers: SettingsProvider): ViewModel() {
+class ScanDeviceQrCodeViewModel (val permissionRegistry: PermissionChecker, val deviceRepository: QrCodeRepository,
+                                 val dispatchers: SettingsProvider): ViewModel() {
     val qrScanState = SingleEventLiveData<Resource<DeviceQrCode>>()
 }

@@ -12,7 +12,7 @@ import app.search.lambda.AllDeviceLoader
 import app.util2.Resource
 
 class AllDeviceViewModel(
-    private val deviceRepository: DeviceRepository,
+    val deviceRepository: DeviceRepository,
     private val dispatchers: SettingsProvider
 ) :
     ViewModel() {

@@ -9,8 +9,8 @@ import app.util2.Resource
 import app.util2.SingleEventLiveData
 
 class DeviceCategoriesViewModel(
-    private val deviceRepository: DeviceRepository,
-    private val dispatchers: SettingsProvider
+    val deviceRepository: DeviceRepository,
+    val dispatchers: SettingsProvider
 ) :
     ViewModel() {
     val categoriesState = SingleEventLiveData<Resource<CategoryComplete>>()

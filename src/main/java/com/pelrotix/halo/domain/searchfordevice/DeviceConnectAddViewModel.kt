@@ -16,8 +16,8 @@ import app.util2.Resource
 import app.util2.SingleEventLiveData
 
 class DeviceConnectAddViewModel(
-    private val connectDeviceRepository: QrCodeRepository, private val deviceRepository: DeviceRepository,
-    private val dispatchers: SettingsProvider
+    val connectDeviceRepository: QrCodeRepository, val deviceRepository: DeviceRepository,
+    val dispatchers: SettingsProvider
 ) :
     ViewModel() {
     val connectQuery: FieldsBuilder

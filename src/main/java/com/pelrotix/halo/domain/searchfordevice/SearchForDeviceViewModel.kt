@@ -10,8 +10,8 @@ import app.util2.Resource
 import app.util2.SingleEventLiveData
 
 class SearchForDeviceViewModel(
-    private val deviceRepository: DeviceRepository,
-    private val dispatchers: SettingsProvider
+    val deviceRepository: DeviceRepository,
+    val dispatchers: SettingsProvider
 ) :
     ViewModel() {
     val familyQuery: FieldsBuilder.SubgroupA

@@ -34,11 +34,11 @@ import app.util2.PermissionChecker
 import network.capitalize
 import network.makeInitials
 
-class EditAccountViewModel(private val authStorage: TokenStore,
-                           private val avatarRepository: AvatarRepository,
-                           private val dispatchers: SettingsProvider,
-                           private val phoneInputStore: PhoneInputViewModel,
-                           private val context: Context,
+class EditAccountViewModel(val authStorage: TokenStore,
+                           val avatarRepository: AvatarRepository,
+                           val dispatchers: SettingsProvider,
+                           val phoneInputStore: PhoneInputViewModel,
+                           val context: Context,
                            permissionRegistry: PermissionChecker
 ) : ViewModel() {
 
@@ -119,7 +119,7 @@ class EditAccountViewModel(private val authStorage: TokenStore,
     }
 
 
-    private suspend fun loadAvatar(user: UserInfoDomain) {
+    suspend fun loadAvatar(user: UserInfoDomain) {
         // A pending avatar file takes precedence over the user's stored filename. With neither,
         // bytes stays null and initials are shown.
         val bytes = if (authStorage.pendingAvatar == null) {

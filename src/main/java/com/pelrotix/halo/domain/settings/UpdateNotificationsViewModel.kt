@@ -19,9 +19,9 @@ import userattributes.CustomAttributesRepository
 class UpdateNotificationsViewModel(
     private val authStorage: TokenStore,
     private val phoneNumberRepository: AvatarRepository,
-    private val notificationRepository: NotificationPreferencesRepository,
-    private val preferenceRepository: CustomAttributesRepository,
-    private val dispatchers: SettingsProvider
+    val notificationRepository: NotificationPreferencesRepository,
+    val preferenceRepository: CustomAttributesRepository,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
     val alertsState: a0_2<OnceValue<List<NotificationPreference>>> = a0_2()
     val alertsLiveData: a0_2<List<NotificationPreference>> = a0_2()

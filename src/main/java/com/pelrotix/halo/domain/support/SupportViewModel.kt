@@ -21,7 +21,7 @@ import app.util2.Resource
 
 class SupportViewModel(
     private val supportRepository: SupportRequestRepository,
-    private val attachmentContext: AttachmentContext,
+    val attachmentContext: AttachmentContext,
     val authStorage: TokenStore,
     val dispatchers: SettingsProvider
 ) : ViewModel() {

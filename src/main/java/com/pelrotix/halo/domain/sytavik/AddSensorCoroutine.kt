@@ -37,7 +37,7 @@ class AddSensorCoroutine(
         viewModel.topicHelper.fetchPumpStatus(homeId, sensorId)
             .onSuccess { shadow ->
                 val defaultUiData = SytaVikViewModel.WaterLeakUiData()
-                (shadow as SytaVikShadowTopicEntity).state.data?.also
+                (shadow as SytaVikShadowTopicEntity).getState().data?.also
                 { state ->
                     viewModel.pendingItems.add(state)
                     viewModel.cacheDataSource.put(state, topic.name)

@@ -33,7 +33,7 @@ import app.util2.SingleEventLiveData
  */
 class SytaVikViewModel(
     internal val cacheDataSource: ApiClient,
-    private val dataSource: CachedDataRepository,
+    val dataSource: CachedDataRepository,
     internal val topicHelper: SensorRepository,
     private val dispatchers: SettingsProvider,
     private val preferencesStorage: PreferenceStore
@@ -86,7 +86,7 @@ class SytaVikViewModel(
      * Buffered, so events sent before anyone collects are kept. receiveAsFlow hands each event to
      * only one collector.
      */
-    private val eventChannel = Channel<WaterLeakEvent>(Channel.BUFFERED)
+    val eventChannel = Channel<WaterLeakEvent>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
     // Live controls state
@@ -251,7 +251,7 @@ class SytaVikViewModel(
     val loading = SingleEventLiveData<Boolean>()
     val noData = SingleEventLiveData<Boolean>()
 
-    private val pendingItems = ArrayList<Any>()
+    val pendingItems = ArrayList<Any>()
     /**
      * A property must be selected: construction throws if selectedPropertyId is null.
      */
@@ -267,14 +267,14 @@ class SytaVikViewModel(
             val newStatusText = topicHelper.wetnessLabel(state)
 
             // The passed-in state only matters here, as the fallback colour for unknown readings.
-            val newStatusColor = when (state.waterDetectedState) {
+            val newStatusColor = when (state.getWaterDetectedState()) {
                 "0" -> R.color.brand_positive
                 "1" -> R.color.brand_warning
                 else -> uiState.statusColor
             }
 
             val currentTime = System.currentTimeMillis()
-            val timestampMs = state.generatedTimestamp?.toLongOrNull()
+            val timestampMs = state.getGeneratedTimestamp()?.toLongOrNull()
             // Same age thresholds as applyBluetoothData, measured against generatedTimestamp in
             // milliseconds.
             val newBackgroundColor = when {
@@ -285,11 +285,11 @@ class SytaVikViewModel(
             }
 
             // The sensor counts as online only when sensorStatus is exactly "1".
-            val newIsOnline = state.sensorStatus == "1"
-            val newSensorSignal = state.sensorRSSI?.plus(" dbm") ?: "--"
-            val newSensorBattery = state.sensorBatteryLevel?.plus("%") ?: "--"
+            val newIsOnline = state.getSensorStatus() == "1"
+            val newSensorSignal = state.getSensorRSSI()?.plus(" dbm") ?: "--"
+            val newSensorBattery = state.getSensorBatteryLevel()?.plus("%") ?: "--"
             // Formats in the default time zone as month.day.two-digit-year and 24-hour time.
-            val newLastUpdated = state.generatedTimestamp?.toLongOrNull()?.let { epoch ->
+            val newLastUpdated = state.getGeneratedTimestamp()?.toLongOrNull()?.let { epoch ->
                 DateTime(epoch).toString("MM.dd.yy HH:mm")
             } ?: "--"
 

@@ -35,7 +35,7 @@ suspend fun TempHumidityViewModel.refreshReadings(devId: String, regToken: Strin
 
     if (readingResult.isSuccess) {
         // getOrThrow cannot throw after isSuccess; a null value leaves cache and state unchanged.
-        val reading = readingResult.getOrThrow().state.value
+        val reading = readingResult.getOrThrow().getState().value
 
         reading?.let {
             configList.add(it)

@@ -35,17 +35,17 @@ class TempHumidityViewModel(
     val preferencesStorage: PreferenceStore
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(TempHumidityUIData())
+    val mutableUiState = MutableStateFlow(TempHumidityUIData())
     val uiState = mutableUiState.asStateFlow()
 
-    private val mutableData = MutableStateFlow<Any?>(null)
+    val mutableData = MutableStateFlow<Any?>(null)
     val data = mutableData.asStateFlow()
 
     /**
      * With a buffered channel, sends don't suspend until the buffer fills. receiveAsFlow gives
      * each event to one collector only.
      */
-    private val eventChannel = Channel<Action>(Channel.BUFFERED)
+    val eventChannel = Channel<Action>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
 
     private val normalUpperTemperature =
@@ -182,16 +182,16 @@ class TempHumidityViewModel(
     val soundStateFlow =
         soundState.asStateFlow()
 
-    private val alarmEnabled = MutableStateFlow(true)
+    val alarmEnabled = MutableStateFlow(true)
     val alarmEnabledFlow = alarmEnabled.asStateFlow()
 
     val loadingState = MutableStateFlow(true)
     val loadingFlow = loadingState.asStateFlow()
 
-    private val loadingEvents = SingleEventLiveData<Boolean>()
-    private val connectionEvents = SingleEventLiveData<Boolean>()
+    val loadingEvents = SingleEventLiveData<Boolean>()
+    val connectionEvents = SingleEventLiveData<Boolean>()
 
-    private val configList: MutableList<BluetoothConfig> = ArrayList()
+    val configList: MutableList<BluetoothConfig> = ArrayList()
     /**
      * Construction throws if no property is selected, because the stored id is forced non-null
      * here.
@@ -231,7 +231,7 @@ class TempHumidityViewModel(
         return abs(highTemperatureFlow.value - averageHumidity().toInt()).toString()
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         loadingEvents.value = false
     }
 
@@ -465,7 +465,7 @@ class TempHumidityViewModel(
             val currentMillis = System.currentTimeMillis()
 
             val reported =
-                e.generatedTimestamp?.let { it.toLongOrNull() }
+                e.getGeneratedTimestamp()?.let { it.toLongOrNull() }
 
             // Colour by age of the reading: under 5 minutes, under 30 minutes, older
             val color = when {
@@ -478,32 +478,32 @@ class TempHumidityViewModel(
             // Parsed as a float and rounded, so "21.5" shows as "22°". Text that doesn't parse
             // shows "--".
             val temperature =
-                e.temperatureCelsius
+                e.getTemperatureCelsius()
                     ?.let { it.toFloatOrNull() }
                     ?.let { it.roundToInt().toString() + "°" } ?: "--"
 
             val humidityValue =
-                e.relativeHumidity?.let {
+                e.getRelativeHumidity()?.let {
                     "$it%"
                 } ?: "--"
 
             // The sensor counts as online only when the status is exactly "1".
             val humidityIsOnline =
-                e.sensorStatus == "1"
+                e.getSensorStatus() == "1"
 
             val hubRSSI = "--"
 
             val sensorRSSI =
-                e.sensorRSSI?.let {
+                e.getSensorRSSI()?.let {
                     "$it dbm"
                 } ?: "--"
 
             val battery =
-                e.sensorBatteryLevel?.let {
+                e.getSensorBatteryLevel()?.let {
                     "$it%"
                 } ?: "--"
 
-            val date = e.generatedTimestamp?.let {
+            val date = e.getGeneratedTimestamp()?.let {
                 val reported = it.toLongOrNull()
                 if (reported != null) {
                     // Joda formats the epoch milliseconds in the default time zone.

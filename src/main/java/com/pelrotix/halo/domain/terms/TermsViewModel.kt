@@ -12,9 +12,9 @@ import app.util2.Resource
 
 class TermsViewModel constructor(
     private val settings: AvatarRepository,
-    private val authStorage: TokenStore,
-    private val dispatchers: SettingsProvider,
-    private val authRepository: AuthRepository,
+    val authStorage: TokenStore,
+    val dispatchers: SettingsProvider,
+    val authRepository: AuthRepository,
 ) : ViewModel() {
 
     /**

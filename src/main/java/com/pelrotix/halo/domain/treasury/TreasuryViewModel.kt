@@ -10,7 +10,7 @@ import app.util2.Resource
 import kotlinx.coroutines.launch
 import treasury.TreasuryLoadCoroutine
 
-class TreasuryViewModel(private val repository: TreasuryRepository, val dispatchers: SettingsProvider) : ViewModel() {
+class TreasuryViewModel(val repository: TreasuryRepository, val dispatchers: SettingsProvider) : ViewModel() {
     /**
      * Starts EMPTY with no data until Load is called.
      */

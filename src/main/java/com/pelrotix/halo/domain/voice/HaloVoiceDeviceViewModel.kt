@@ -34,14 +34,14 @@ import voice.DeviceInfoLoader
 import voice.GetAlexaStateLambda
 
 class HaloVoiceDeviceViewModel (
-    private val apiClient: CachedDataRepository,
-    private val dispatchers: SettingsProvider,
+    val apiClient: CachedDataRepository,
+    val dispatchers: SettingsProvider,
     preferencesStorage: PreferenceStore,
     ): ViewModel() {
 
     var connectedVoice: HaloVoice? = null
     var isConnecting = false
-    private val preferences = preferencesStorage
+    val preferences = preferencesStorage
     var hasPendingRequest = false
     val IdentifierUpdate = SingleEventLiveData<String>()
     val renameResult = SingleEventLiveData<Boolean>()
@@ -54,7 +54,7 @@ class HaloVoiceDeviceViewModel (
     val cameraFlags = SingleEventLiveData<Pair<Boolean, Boolean>>()
     var startCameraWithDelay = false
     val connectedStatus: MutableLiveData<OnceValue<Boolean>> = MutableLiveData<OnceValue<Boolean>>()
-    private var discoveredDevices = mutableListOf<PelrotixDevice>()
+    var discoveredDevices = mutableListOf<PelrotixDevice>()
     val alexaRevision = MutableLiveData<String>()
     val osVersion = MutableLiveData<String>()
     val globalVariant = MutableLiveData<String>()
@@ -307,7 +307,7 @@ class HaloVoiceDeviceViewModel (
      * This runs during construction, so the view model cannot be created while selectedPropertyId
      * is null.
      */
-    private val voiceCommandHandler = SpacesViewModel(apiClient, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    val voiceCommandHandler = SpacesViewModel(apiClient, viewModelScope, preferencesStorage.selectedPropertyId!!)
     private val cameraCallback = CameraSocketListener(this@HaloVoiceDeviceViewModel)
 
     fun startCamera() {

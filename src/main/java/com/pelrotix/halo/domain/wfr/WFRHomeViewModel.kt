@@ -40,11 +40,11 @@ class WFRHomeViewModel(
     val preferencesStorage: PreferenceStore,
     val repository: CachedDataRepository,
     val wifiService: TreasuryRepository,
-    private val dispatchers: SettingsProvider
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
-    private var wfr: WFR? = null
-    private var registrationId: String? = null
+    var wfr: WFR? = null
+    var registrationId: String? = null
     private var scanInProgress = false
     private var resultsPosted = false
     var status: WFRStatus? = null
@@ -71,7 +71,7 @@ class WFRHomeViewModel(
      * selectedPropertyId must be set before this view model is built; the !! throws during
      * construction otherwise.
      */
-    private val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId!!)
     fun checkWfrOnline(action: ConnectHomeFragment.SettingsSection) {
         // When wfr is null the result is null and falls to the else branch, so nothing is posted.
         viewModelScope.launch(dispatchers.assets) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 
 class WFRWifiViewModel(
-    private val dispatchers: SettingsProvider
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
     var wfr: WFR? = null
     val scanResults = MutableLiveData<List<WifiScanRecord>>()

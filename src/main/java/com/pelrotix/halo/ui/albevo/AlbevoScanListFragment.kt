@@ -18,7 +18,7 @@ class AlbevoScanListFragment : ScanListBaseFragment()
 {
     private val viewBinding: FragmentAlbevoScanListBinding by viewBinding(FragmentAlbevoScanListBinding::bind)
     private val viewModel by activityViewModels<AlbevoHomeViewModel>()
-    private val adapter = SubcategoryAdapter(::onChannelClicked)
+    val adapter = SubcategoryAdapter(::onChannelClicked)
     private val navController by lazy { findNavController() }
 
     override fun onViewCreated(

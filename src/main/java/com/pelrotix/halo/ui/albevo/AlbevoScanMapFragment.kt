@@ -26,12 +26,12 @@ class AlbevoScanMapFragment : ScanMapBaseFragment()
     private val viewModel by activityViewModels<AlbevoHomeViewModel>()
     private val navController by lazy { findNavController() }
 
-    private var centerPoint: Point? = null
+    var centerPoint: Point? = null
     /**
      * Assigned in onViewCreated; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var polygonAnnotationManager: PolygonAnnotationManager
+    lateinit var polygonAnnotationManager: PolygonAnnotationManager
     private var viewAnnotationManager: ViewAnnotationManager? = null
 
     override fun onViewCreated(

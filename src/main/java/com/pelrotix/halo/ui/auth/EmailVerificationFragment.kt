@@ -32,7 +32,7 @@ class EmailVerificationFragment : HiltEmailVerificationFragment() {
         }
         value as String
     }
-    private val viewModel by viewModels<EmailVerificationViewModel>()
+    val viewModel by viewModels<EmailVerificationViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

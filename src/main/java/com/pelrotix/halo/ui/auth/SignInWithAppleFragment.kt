@@ -28,7 +28,7 @@ class SignInWithAppleFragment : HiltSignInWithAppleFragment() {
      * cleared with it.
      */
     private val owner = lazy<ViewModelStoreOwner>(LazyThreadSafetyMode.NONE) { this }
-    private val viewModel: SignInWithAppleViewModel by createViewModelLazy(
+    val viewModel: SignInWithAppleViewModel by createViewModelLazy(
         SignInWithAppleViewModel::class,
         { owner.value.viewModelStore },
         { (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },

@@ -41,7 +41,7 @@ import util.showSnackbar
 
 class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
 
-    private val viewModel: SignInWithEmailViewModel by viewModels()
+    val viewModel: SignInWithEmailViewModel by viewModels()
 
     companion object {
         // Kept private in the companion as an extension so only this fragment can open the dialog;

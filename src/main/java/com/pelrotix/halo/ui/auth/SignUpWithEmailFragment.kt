@@ -25,7 +25,7 @@ import theme.AppTheme
 
 class SignUpWithEmailFragment: HiltSignUpWithEmailFragment() {
 
-    private val viewModel: SignUpWithEmailViewModel by viewModels()
+    val viewModel: SignUpWithEmailViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

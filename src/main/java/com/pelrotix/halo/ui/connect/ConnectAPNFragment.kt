@@ -41,8 +41,8 @@ class ConnectAPNFragment : Fragment(R.layout.fragment_access_point_names) {
     var simProviders: SimProviders? = null
 
     private val viewBinding by viewBinding(BindingFactory())
-    private val viewModel by activityViewModels<ConnectHomeViewModel>()
-    private val navController by lazy { a6.b_2.a(this) }
+    val viewModel by activityViewModels<ConnectHomeViewModel>()
+    val navController by lazy { a6.b_2.a(this) }
 
     init {
         Handler(Looper.getMainLooper())

@@ -99,10 +99,10 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
      * activityViewModels shares these instances with other fragments of the same activity.
      */
     private val homeViewModel: ConnectHomeViewModel by activityViewModels()
-    private val wifiViewModel: ConnectWifiViewModel by activityViewModels()
+    val wifiViewModel: ConnectWifiViewModel by activityViewModels()
     private val appViewModel: AppViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()
-    private val treasuryViewModel: TreasuryViewModel by activityViewModels()
+    val treasuryViewModel: TreasuryViewModel by activityViewModels()
     /**
      * Resolved on first use, so it must not be read before the fragment is attached to a
      * navigation host.

@@ -28,9 +28,9 @@ class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_interne
     private val homeViewModel by activityViewModels<ConnectHomeViewModel>()
     private val wifiViewModel by activityViewModels<ConnectWifiViewModel>()
     private val appViewModel by activityViewModels<AppViewModel>()
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
     private val handler = Handler(Looper.getMainLooper())
-    private var pendingSourceName: String? = null
+    var pendingSourceName: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -37,13 +37,13 @@ class ConnectOTAFragment : HiltOtaFragment(R.layout.fragment_connect_ota) {
     /**
      * Scoped to this fragment, so OTA state starts fresh whenever the fragment is recreated.
      */
-    private val otaViewModel: ConnectOTAViewModel by viewModels()
+    val otaViewModel: ConnectOTAViewModel by viewModels()
 
-    private var connectivityMonitor: ConnectivityHolder? = null
+    var connectivityMonitor: ConnectivityHolder? = null
 
-    private var updateState: OTAUpdateState = OTAUpdateState.IDLE
+    var updateState: OTAUpdateState = OTAUpdateState.IDLE
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

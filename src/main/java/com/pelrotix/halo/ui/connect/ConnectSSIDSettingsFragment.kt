@@ -31,11 +31,11 @@ class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_sett
         FragmentConnectSsidSettingsBinding.bind(fragment.requireView())
     }
 
-    private val lazyScope by lazy { NavigationHelper.create(this) }
+    val lazyScope by lazy { NavigationHelper.create(this) }
 
     private val viewModel: ConnectHomeViewModel by activityViewModels()
 
-    private var ssid = ""
+    var ssid = ""
     private val handler = Handler(Looper.getMainLooper())
     var dialog: AlertDialog? = null
 

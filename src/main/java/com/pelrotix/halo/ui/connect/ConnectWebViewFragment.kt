@@ -20,7 +20,7 @@ class ConnectWebViewFragment : Fragment(R.layout.fragment_edit_account_details) 
 
     val viewBinding by viewBinding(FragmentEditAccountDetailsBinding::bind)
     val activityScope by lazy { NavigationHelper.scopeOf(this) }
-    private val viewModel by activityViewModels<ConnectHomeViewModel>()
+    val viewModel by activityViewModels<ConnectHomeViewModel>()
     /**
      * True only between onViewCreated and onDestroyView, so it tells whether viewBinding has a
      * live view to bind.

@@ -10,6 +10,6 @@ class UpdateDialogConfirmHandler(
         // Shown before dispatching UPDATE; ConnectHomeActionHandler dismisses activeCheckDialog
         // whenever it handles a section.
         fragment.showActiveCheckDialog()
-        fragment.homeViewModel.handleAction(ConnectHomeFragment.SettingsSection.UPDATE)
+        fragment.getHomeViewModel().handleAction(ConnectHomeFragment.SettingsSection.UPDATE)
     }
 }

@@ -27,7 +27,7 @@ class DeviceTilesFragment :
      * The adapter belongs to the fragment, not the view, so the same instance is reattached
      * whenever the view is recreated.
      */
-    private val adapter =
+    val adapter =
         DeviceTileAdapter { deviceComplete ->
             navigateToDevice(deviceComplete)
         }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class SplashFragment : SplashFragmentBase() {
 
-    private val viewModel by viewModels<SplashScreenViewModel>()
+    val viewModel by viewModels<SplashScreenViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

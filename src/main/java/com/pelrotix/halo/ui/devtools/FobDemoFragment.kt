@@ -36,9 +36,9 @@ class FobDemoFragment :
      * Scoped to the activity, so the LiveData values below outlast this fragment's view and are
      * redelivered when the view is recreated.
      */
-    private val viewModel: FobDemoViewModel by activityViewModels()
+    val viewModel: FobDemoViewModel by activityViewModels()
 
-    private var state: StartPage = StartPage.PageInit
+    var state: StartPage = StartPage.PageInit
 
     // ----------------------------------------
     // Init

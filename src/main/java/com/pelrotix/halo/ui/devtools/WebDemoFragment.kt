@@ -30,7 +30,7 @@ class WebDemoFragment : BaseWebDemoFragment(R.layout.fragment_web_demo) {
      * Scoped to this fragment, so it is recreated along with it.
      */
     private val viewModel: DevToolsViewModel by viewModels()
-    private val viewBinding: FragmentWebDemoBinding by viewBinding(FragmentWebDemoBinding::bind)
+    val viewBinding: FragmentWebDemoBinding by viewBinding(FragmentWebDemoBinding::bind)
 
     override fun onViewCreated(
         view: View,

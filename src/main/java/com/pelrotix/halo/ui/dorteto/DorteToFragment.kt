@@ -89,7 +89,7 @@ import util.showErrorToast
 class DorteToFragment: Fragment(R.layout.fragment_water_leak_detection) {
     val viewBinding: FragmentSytaVikBinding by viewBinding(FragmentSytaVikBinding::bind)
     val appViewModel: AppViewModel by activityViewModels()
-    private val treasuryViewModel: TreasuryViewModel by activityViewModels()
+    val treasuryViewModel: TreasuryViewModel by activityViewModels()
     /**
      * Scoped to this fragment, while the hub, Connect, treasury and app view models are shared
      * with the activity, so their state is also seen by the other screens.

@@ -33,24 +33,24 @@ import navigation.NavigationHelper
 
 class FensarioAdvSettingsFragment : AdvSettingsFragmentBase(R.layout.fragment_fensario_advanced_settings) {
 
-    private val viewBinding by viewBinding(FragmentFensarioAdvancedSettingsBinding::bind)
+    val viewBinding by viewBinding(FragmentFensarioAdvancedSettingsBinding::bind)
     /**
      * Lazy, so the nav controller is looked up on first use rather than during construction.
      */
-    private val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavigationHelper.findNavController(this) }
     /**
      * Activity-scoped, so these view models outlive this fragment and share state with other
      * screens of the same activity.
      */
-    private val settingsViewModel: FensarioAdvSettingsViewModel by activityViewModels()
+    val settingsViewModel: FensarioAdvSettingsViewModel by activityViewModels()
 
-    private val homeViewModel: FensarioHomeViewModel by activityViewModels()
+    val homeViewModel: FensarioHomeViewModel by activityViewModels()
 
-    private var pendingDialog: AlertDialog? = null
-    private var alertDialog: AlertDialog? = null
+    var pendingDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
 
-    private var stowDialog: AlertDialog? = null
-    private var isAntennaSearching = false
+    var stowDialog: AlertDialog? = null
+    var isAntennaSearching = false
     private var isActionInProgress = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ class FensarioCalibrateFragment :
      * Activity-scoped, so these view models are shared with other fragments of the same activity
      * and outlive this fragment's view.
      */
-    private val homeViewModel: FensarioHomeViewModel by activityViewModels()
+    val homeViewModel: FensarioHomeViewModel by activityViewModels()
     val calibrateViewModel: FensarioCalibrateViewModel by activityViewModels()
 
     /**

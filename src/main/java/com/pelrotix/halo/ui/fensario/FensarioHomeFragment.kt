@@ -65,11 +65,11 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
     }
     private val fensarioSearchViewModel: FensarioSearchViewModel by activityViewModels()
     private val fensarioAdvSettingsViewModel: FensarioAdvSettingsViewModel by activityViewModels()
-    private var satelliteConfiguration: FensarioSatelliteConfiguration? = null
-    private var deviceName = ""
-    private var registrationId = ""
+    var satelliteConfiguration: FensarioSatelliteConfiguration? = null
+    var deviceName = ""
+    var registrationId = ""
     private var deviceIdentifier = ""
-    private var modelNumber = ""
+    var modelNumber = ""
     private var pendingName = ""
 
     private var confirmDialog: AlertDialog? = null
@@ -84,13 +84,13 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
     @Inject
     lateinit var networkStatusListener: NetworkMonitor
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
     private val appViewModel: AppViewModel by activityViewModels()
 
     /**
      * This handler is bound to the main looper, so posted work can touch views.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     //new permissions flow
     private val locationPermissionLauncher =
@@ -777,7 +777,7 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
      * A non-null message is appended after a blank line. A null message fills the placeholder with
      * an empty string.
      */
-    private fun showRemovalError(message: String?) {
+    fun showRemovalError(message: String?) {
         FragmentDialogs.showConfirmDialog(
             fragment = this@FensarioHomeFragment,
             title = getString(R.string.removal_error),

@@ -32,7 +32,7 @@ class FensarioSearchFragment: BaseFragment(R.layout.fragment_fensario_search) {
     private val viewBinding: FragmentFensarioSearchBinding by viewBinding(FragmentFensarioSearchBinding::bind)
     val binding get() = viewBinding
     val searchViewModel get() = fensarioSearchViewModel
-    private val lazyHost by lazy {
+    val lazyHost by lazy {
         NavigationHelper.from(
             this,
         )

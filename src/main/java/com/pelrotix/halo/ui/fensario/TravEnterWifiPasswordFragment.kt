@@ -21,14 +21,14 @@ class TravEnterWifiPasswordFragment :
     /**
      * Resolved lazily, so the lookup runs on the first click, after the fragment is attached.
      */
-    private val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavigationHelper.findNavController(this) }
     /**
      * Activity-scoped: the same instances are shared with other fragments of the host activity.
      */
-    private val wifiViewModel by activityViewModels<FensarioWifiViewModel>()
+    val wifiViewModel by activityViewModels<FensarioWifiViewModel>()
     private val homeViewModel by activityViewModels<FensarioHomeViewModel>()
 
-    private var networkSsid: String = ""
+    var networkSsid: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -22,7 +22,7 @@ class TravNetworkDetailsFragment : NetworkDetailsFragmentBase(R.layout.fragment_
      */
     private val wifiViewModel by activityViewModels<FensarioWifiViewModel>()
     private val homeViewModel by activityViewModels<FensarioHomeViewModel>()
-    private val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavigationHelper.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

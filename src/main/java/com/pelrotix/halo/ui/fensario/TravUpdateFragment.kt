@@ -46,7 +46,7 @@ class TravUpdateFragment : UpdateFragmentBase(R.layout.fragment_trav_update_devi
         homeViewModel.firstSearch = true
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -25,7 +25,7 @@ class VillageOnboardingCallSignFragment :
 
     private val controller by lazy { NavigationHelper.findController(this) }
 
-    private val viewModel: VillageOnboardingCallSignViewModel by viewModels()
+    val viewModel: VillageOnboardingCallSignViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -61,18 +61,18 @@ import widgets.HaloButton
 
 @AndroidEntryPoint
 class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection) {
-    private val viewBinding by viewBinding(FragmentSytaVikBinding::bind)
+    val viewBinding by viewBinding(FragmentSytaVikBinding::bind)
 
     @Inject
     lateinit var networkStatusListener: NetworkMonitor
     private val appViewModel: AppViewModel by activityViewModels()
-    private val treasuryViewModel: TreasuryViewModel by activityViewModels()
-    private val motionDetectionViewModel: MotionDetectionViewModel by viewModels()
-    private val connectHomeViewModel: ConnectHomeViewModel by activityViewModels()
-    private val hubHomeViewModel: HubHomeViewModel by activityViewModels()
+    val treasuryViewModel: TreasuryViewModel by activityViewModels()
+    val motionDetectionViewModel: MotionDetectionViewModel by viewModels()
+    val connectHomeViewModel: ConnectHomeViewModel by activityViewModels()
+    val hubHomeViewModel: HubHomeViewModel by activityViewModels()
 
     // Each argument is a required String; a value of another type is rejected.
-    private val deviceName: String by LazyProperty { thisRef: Fragment ->
+    val deviceName: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_name")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_name has different class type")
@@ -98,7 +98,7 @@ class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection)
         value as String
     }
 
-    private val deviceIdentifier: String by LazyProperty { thisRef: Fragment ->
+    val deviceIdentifier: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_identifier")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_identifier has different class type")
@@ -106,7 +106,7 @@ class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection)
         value as String
     }
 
-    private val deviceParentFamilyName: String by LazyProperty { thisRef: Fragment ->
+    val deviceParentFamilyName: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_parent_family")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_parent_family has different class type")
@@ -126,7 +126,7 @@ class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection)
      * Mirrors motionDetectionViewModel.refreshRequired. While true, refreshData reconnects through
      * the parent instead of pushing configs.
      */
-    private var refreshPending = false
+    var refreshPending = false
     /**
      * Set only when leaving through tvResources, so coming back triggers a reconnect in onResume.
      * It is cleared only by writeConfigError; btnResources and btnSupport leave it untouched.
@@ -135,8 +135,8 @@ class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection)
     /**
      * Holds the last isSetupComplete value. A false value pushes configs to the device.
      */
-    private var hasPendingUpdate = false
-    private var deviceConnected = false
+    var hasPendingUpdate = false
+    var deviceConnected = false
 
     /**
      * Runs before super.onResume() and only when resumeRefresh is set. resumeRefresh starts false,
@@ -463,7 +463,7 @@ class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection)
      * Shows both the no-subscription and the not-connected panels. A non-zero signal level hides
      * them again.
      */
-    private fun showDisconnectedState() {
+    fun showDisconnectedState() {
         deviceConnected = false
         viewBinding.llNoSubscription.isVisible = true
         viewBinding.llDeviceNotConnected.isVisible = true
@@ -473,7 +473,7 @@ class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection)
     /**
      * Only the model number is passed to the resources screen.
      */
-    private fun navigateToResources() {
+    fun navigateToResources() {
         findNavController().navigate(
             R.id.action_motionDetection_to_resourcesFragment,
             bundleOf(
@@ -509,7 +509,7 @@ class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection)
      * The name sent is the input's text at confirm time. Cancelling leaves the edited text in the
      * field.
      */
-    private fun showChangeNicknameDialog() {
+    fun showChangeNicknameDialog() {
         showConfirmDialog(
             title = getString(R.string.change_nickname),
             message = getString(R.string.change_nickname_msg),
@@ -526,7 +526,7 @@ class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection)
     /**
      * Removal always goes through hubHomeViewModel, whatever the parent family is.
      */
-    private fun showRemoveDeviceDialog() {
+    fun showRemoveDeviceDialog() {
         showConfirmDialog(
             title = getString(R.string.device_removal),
             message = getString(R.string.device_removal_msg),

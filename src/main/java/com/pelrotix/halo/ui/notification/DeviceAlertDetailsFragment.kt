@@ -20,10 +20,10 @@ import web.WebChromeClientImpl
  * The web view gets JavaScript, zoom and no-cache settings here before any alert HTML is loaded.
  */
 class DeviceAlertDetailsFragment : DeviceAlertDetailsFragmentBase(R.layout.fragment_account_inbox_details) {
-    private val viewBinding: FragmentNorlaTorDetailsBinding by viewBinding(FragmentNorlaTorDetailsBinding::bind)
+    val viewBinding: FragmentNorlaTorDetailsBinding by viewBinding(FragmentNorlaTorDetailsBinding::bind)
 
     // Scoped to the notifications navigation graph so sibling destinations share it
-    private val viewModel: DeviceAlertViewModel by hiltNavGraphViewModels(R.id.notificationsGraph)
+    val viewModel: DeviceAlertViewModel by hiltNavGraphViewModels(R.id.notificationsGraph)
 
     /**
      * A non-String argument throws here, and a missing one fails at the cast because null is not a

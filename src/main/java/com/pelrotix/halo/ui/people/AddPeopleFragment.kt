@@ -51,28 +51,28 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
      * Store, extras and factory all come from the host activity, so this ViewModel outlives the
      * fragment. That is why onDetach resets its state.
      */
-    private val viewModel: ContactsViewModel by createViewModelLazy(ContactsViewModel::class, ViewModelStoreProvider(this), CreationExtrasProvider(this), ViewModelFactoryProvider(this))
-    private val lazyOwner by lazy { NavigationHelper.getOwner(this) }
+    val viewModel: ContactsViewModel by createViewModelLazy(ContactsViewModel::class, ViewModelStoreProvider(this), CreationExtrasProvider(this), ViewModelFactoryProvider(this))
+    val lazyOwner by lazy { NavigationHelper.getOwner(this) }
 
     /**
      * Holds only the chips this fragment added, so re-rendering can remove them without touching
      * the group's other children.
      */
-    private val selectedChips = mutableListOf<Chip>()
-    private var propertyId = ""
-    private var permissionRequested = false
+    val selectedChips = mutableListOf<Chip>()
+    var propertyId = ""
+    var permissionRequested = false
     /**
      * Registered during construction, because the Activity Result API must be registered before
      * the fragment is started.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionAndMenuListener(this))
-    private lateinit var favoritesAdapter: ContactsAdapter
+    lateinit var favoritesAdapter: ContactsAdapter
     private lateinit var searchContactsAdapter: ContactsAdapter
 
     private fun getBinding(): FragmentAddPeopleBinding = viewBinding
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         // Must only run while attached. With no context, the safe call yields null and the cast
         // throws.
         val imm =
@@ -85,7 +85,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
      * true shows the favorites list and its empty label. false shows the no-permission text
      * instead. The spinner is hidden either way.
      */
-    private fun showFavorites(show: Boolean) {
+    fun showFavorites(show: Boolean) {
         getBinding().apply {
             rvFavorites.visibility = if (show) View.VISIBLE else View.GONE
             tvNoFavorites.visibility = if (show) View.VISIBLE else View.GONE
@@ -94,7 +94,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
         }
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         getBinding().apply {
             rvFavorites.visibility = View.GONE
             tvNoFavorites.visibility = View.GONE
@@ -106,7 +106,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
     /**
      * Rebuilds every chip on each call. An empty list leaves no chips behind.
      */
-    private fun renderSelectedChips(contacts: ArrayList<Contact>) {
+    fun renderSelectedChips(contacts: ArrayList<Contact>) {
         selectedChips.forEach { getBinding().selectedChipGroup.removeView(it) }
         selectedChips.clear()
         contacts.forEach { contact ->
@@ -135,7 +135,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
         }
     }
 
-    private fun showSearchResults(contacts: List<Contact>) {
+    fun showSearchResults(contacts: List<Contact>) {
         searchContactsAdapter.submitList(contacts)
         // The list is hidden when there are no results rather than showing an empty list.
         getBinding().rvSearchContacts.visibility =
@@ -146,7 +146,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
      * There are three outcomes: a rationale dialog, the system permission request, or loading
      * contacts when permission is already held.
      */
-    private fun requestContactsPermission() {
+    fun requestContactsPermission() {
         val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CONTACTS)
         // After a "don't ask again" denial the rationale flag is false, so permissionRequested is
         // what routes a repeat request to the dialog.

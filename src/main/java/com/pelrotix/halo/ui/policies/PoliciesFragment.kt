@@ -27,7 +27,7 @@ import policy3.PolicyContentLoader
 class PoliciesFragment : BaseFragment(R.layout.fragment_policies) {
 
     // Binds the layout's views, failing with the id of the first one that is missing.
-    private val viewBinding by viewBinding<Fragment, FragmentPoliciesBinding> { fragment ->
+    val viewBinding by viewBinding<Fragment, FragmentPoliciesBinding> { fragment ->
         val view = fragment.requireView()
         // The id is advanced before each lookup, so on failure it names the first missing view;
         // reordering the checks changes which id is reported.

@@ -35,14 +35,14 @@ class PropertyListFragment : BasePropertyListFragment(R.layout.fragment_property
      * Scoped to the activity, so other fragments in the same activity share this instance and its
      * loaded list.
      */
-    private val viewModel: PropertyViewModel by activityViewModels()
+    val viewModel: PropertyViewModel by activityViewModels()
     
-    private val navController by lazy { findNavController() }
+    val navController by lazy { findNavController() }
     
     private val itemTouchHelper by lazy { ItemTouchHelper(UserPropertiesDragCallback(this)) }
     private var job: NetworkMonitor? = null
     
-    private lateinit var userPropertiesAdapter: PropertyAdapter
+    lateinit var userPropertiesAdapter: PropertyAdapter
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

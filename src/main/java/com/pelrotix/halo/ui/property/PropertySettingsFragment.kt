@@ -57,21 +57,21 @@ import java.io.IOException
 class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_property_settings) {
     private val viewBinding: FragmentPropertySettingsBinding by viewBinding(FragmentPropertySettingsBinding::bind)
 
-    private val propertyViewModel by activityViewModels<PropertyViewModel>()
-    private val membersViewModel by activityViewModels<PropertyMembersViewModel>()
-    private val wallpaperViewModel by activityViewModels<WallpaperViewModel>()
+    val propertyViewModel by activityViewModels<PropertyViewModel>()
+    val membersViewModel by activityViewModels<PropertyMembersViewModel>()
+    val wallpaperViewModel by activityViewModels<WallpaperViewModel>()
     /**
      * Resolved lazily because findNavController needs the fragment to be attached.
      */
     private val navController by lazy { findNavController() }
 
-    private lateinit var propertyMembersAdapter: MemberAdapter
+    lateinit var propertyMembersAdapter: MemberAdapter
 
     private var pendingJob: NetworkMonitor? = null
     private var loader: n7.g_2? = null
-    private var membersRequested = false
-    private var propertyId: String = ""
-    private var propertyName: String = ""
+    var membersRequested = false
+    var propertyId: String = ""
+    var propertyName: String = ""
     private var photoPath: String = ""
 
     private val takePhotoLauncher = registerForActivityResult(
@@ -79,12 +79,12 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
         PhotoResultCallback(this)
     )
 
-    private val pickImageLauncher = registerForActivityResult(
+    val pickImageLauncher = registerForActivityResult(
         ActivityResultContracts.GetContent(),
         PermissionResultCallback(this)
     )
 
-    private fun formatGpsSourceLabel(m: Registration): String {
+    fun formatGpsSourceLabel(m: Registration): String {
         // The sentinel identifier shows only the nickname. Otherwise nickname "Truck" with
         // identifier "A1" becomes "Truck (A1)".
         return if (m.identifier == "NONE_GPS_SOURCE") {
@@ -94,7 +94,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
         }
     }
 
-    private fun setLoadingVisible(visible: Boolean) {
+    fun setLoadingVisible(visible: Boolean) {
         viewBinding.lsLoading.isVisible = visible
     }
 
@@ -102,7 +102,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
      * The progress bar and the list are never visible together, and the error text is always
      * hidden by this call.
      */
-    private fun updateMembersVisibility(isLoading: Boolean) {
+    fun updateMembersVisibility(isLoading: Boolean) {
         viewBinding.pbMembers.isVisible = isLoading
         viewBinding.rvPeople.isVisible = !isLoading
         viewBinding.tvMembersError.isVisible = false
@@ -124,7 +124,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
         }
     }
 
-    private fun launchCamera() {
+    fun launchCamera() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // If the file cannot be created, nothing is launched and no message is shown.
         val photoFile = try {

@@ -70,7 +70,7 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
         FragmentPropertySpaceCreateBinding(ivWallpaper, lsLoading, rivPropertySpaceName, tbCreate, tvChoosePhoto, tvTakePhoto)
     }
     val propertyViewModel: PropertySpaceViewModel by activityViewModels()
-    private val wallpaperViewModel: WallpaperViewModel by activityViewModels()
+    val wallpaperViewModel: WallpaperViewModel by activityViewModels()
     private val navigator by lazy { NavigationHelper.from(this) }
     var propertyId = ""
     var photoPath = ""

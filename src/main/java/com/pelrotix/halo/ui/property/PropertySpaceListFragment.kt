@@ -37,7 +37,7 @@ class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragmen
 
     private val navigationHelper by lazy { NavigationHelper.from(this) }
 
-    private val viewModel: PropertySpaceViewModel by viewModels()
+    val viewModel: PropertySpaceViewModel by viewModels()
 
     var propertyId = ""
 
@@ -110,7 +110,7 @@ class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragmen
      * The loading indicator and the list are never visible together, and the error text is hidden
      * in both states.
      */
-    private fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         val binding = viewBinding
         binding.lsLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
         binding.rvPropertySpaces.visibility = if (isLoading) View.GONE else View.VISIBLE

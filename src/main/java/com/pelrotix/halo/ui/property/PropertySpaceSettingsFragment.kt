@@ -45,15 +45,15 @@ import java.io.IOException
 class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout.fragment_property_space_settings) {
     private val viewBinding: FragmentPropertySpaceSettingsBinding by viewBinding(FragmentPropertySpaceSettingsBinding::bind)
 
-    private val propertySpaceViewModel: PropertySpaceViewModel by viewModels()
+    val propertySpaceViewModel: PropertySpaceViewModel by viewModels()
     lateinit var scope: NetworkMonitor
 
-    private val activityHelper by lazy { NavigationHelper.of(this@PropertySpaceSettingsFragment) }
-    private val wallpaperViewModel: WallpaperViewModel by activityViewModels()
+    val activityHelper by lazy { NavigationHelper.of(this@PropertySpaceSettingsFragment) }
+    val wallpaperViewModel: WallpaperViewModel by activityViewModels()
 
-    private var propertySpaceId: String = ""
-    private var propertySpaceName: String = ""
-    private var propertyId: String = ""
+    var propertySpaceId: String = ""
+    var propertySpaceName: String = ""
+    var propertyId: String = ""
 
     private var photoPath: String = ""
 
@@ -72,7 +72,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
         PropertyFragmentCallbacks(this)
     )
 
-    private val pickImageLauncher = registerForActivityResult(
+    val pickImageLauncher = registerForActivityResult(
         GetContentContract(),
         SettingsResultHandler(this)
     )
@@ -94,7 +94,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
         }
     }
 
-    private fun launchCamera() {
+    fun launchCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // If the file can't be created, photoFile is null and the camera is never launched;
         // nothing is shown to the user.

@@ -38,19 +38,19 @@ class PropertyWallpaperFragment : Fragment(R.layout.fragment_property_wallpaper)
 
     val viewBinding: FragmentPropertyWallpaperBinding by viewBinding(FragmentPropertyWallpaperBinding::bind)
 
-    private val propertyViewModel: PropertyViewModel by activityViewModels()
+    val propertyViewModel: PropertyViewModel by activityViewModels()
     private val wallpaperViewModel: WallpaperViewModel by activityViewModels()
-    private val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavigationHelper.findNavController(this) }
 
     /**
      * Launchers are registered as field initializers because AndroidX only accepts
      * registerForActivityResult before the fragment reaches STARTED.
      */
-    private val photosPermissionLauncher = registerForActivityResult(
+    val photosPermissionLauncher = registerForActivityResult(
         GetContentContract(), WallpaperPermissionCallback(this)
     )
 
-    private val pickImageLauncher = registerForActivityResult(
+    val pickImageLauncher = registerForActivityResult(
         StartActivityContract(),
         WallpaperPickResultCallback(this)
     )
@@ -59,12 +59,12 @@ class PropertyWallpaperFragment : Fragment(R.layout.fragment_property_wallpaper)
      * When true, the next permission request shows the explanation dialog instead of the system
      * prompt. It is cleared on each view creation and whenever that dialog is shown.
      */
-    private var permissionAsked: Boolean = false
+    var permissionAsked: Boolean = false
 
     private lateinit var wallpapersAdapter: WallpaperAdapter
-    private lateinit var imageBucketsAdapter: ImageBucketAdapter
+    lateinit var imageBucketsAdapter: ImageBucketAdapter
 
-    private var saveDestinationId: Int? = null
+    var saveDestinationId: Int? = null
 
     fun requestPhotosPermission() {
         // READ_MEDIA_IMAGES covers images on Android 13 (TIRAMISU) and later. Older releases need

@@ -25,19 +25,19 @@ import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import logging.Log
 
 class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
-    private val connectHomeViewModel by activityViewModels<ConnectHomeViewModel>()
+    val connectHomeViewModel by activityViewModels<ConnectHomeViewModel>()
     private val registerDeviceViewModel by activityViewModels<RegisterDeviceViewModel>()
-    private val hubHomeViewModel by activityViewModels<HubHomeViewModel>()
-    private val haloVoiceDeviceViewModel by activityViewModels<HaloVoiceDeviceViewModel>()
-    private val fensarioHomeViewModel by activityViewModels<FensarioHomeViewModel>()
-    private val wfrHomeViewModel by activityViewModels<WFRHomeViewModel>()
+    val hubHomeViewModel by activityViewModels<HubHomeViewModel>()
+    val haloVoiceDeviceViewModel by activityViewModels<HaloVoiceDeviceViewModel>()
+    val fensarioHomeViewModel by activityViewModels<FensarioHomeViewModel>()
+    val wfrHomeViewModel by activityViewModels<WFRHomeViewModel>()
     private val viewBinding: FragmentRegisterDeviceBinding by viewBinding(FragmentRegisterDeviceBinding::bind)
 
-    private var stage = 1
+    var stage = 1
 
-    private var qrCodeIdentifier = ""
-    private var deviceIdentifier = ""
-    private var deviceFamilyName = ""
+    var qrCodeIdentifier = ""
+    var deviceIdentifier = ""
+    var deviceFamilyName = ""
 
     // Input method manager
     private lateinit var inputMethodManager: InputMethodManager
@@ -49,7 +49,7 @@ class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
     private var pendingField: String? = null
 
     // Main handler
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before any listener can call showSoftInput on it.

@@ -39,7 +39,7 @@ class ScanDeviceQrCodeFragment : Fragment(R.layout.fragment_scan_device_qrcode) 
     /**
      * Activity-scoped, so permission and scan state outlive this fragment's view.
      */
-    private val viewModel: ScanDeviceQrCodeViewModel by activityViewModels()
+    val viewModel: ScanDeviceQrCodeViewModel by activityViewModels()
 
     /**
      * Registered as a field initializer because result launchers must be registered before the

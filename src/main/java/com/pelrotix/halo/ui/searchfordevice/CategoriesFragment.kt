@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class CategoriesFragment : Fragment(R.layout.fragment_device_categories) {
 
-    private val viewBinding: FragmentDeviceCategoriesBinding by viewBinding(FragmentDeviceCategoriesBinding::bind)
+    val viewBinding: FragmentDeviceCategoriesBinding by viewBinding(FragmentDeviceCategoriesBinding::bind)
     private val viewModel by activityViewModels<SearchForDeviceViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

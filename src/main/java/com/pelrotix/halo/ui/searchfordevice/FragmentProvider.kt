@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment
  * Returns the same fragment on every call. ViewModelStoreOwnerProvider uses it as its owner
  * source.
  */
-private class FragmentProvider(private val fragment: Fragment): ()->Fragment {
+class FragmentProvider(private val fragment: Fragment): ()->Fragment {
     override fun invoke() = fragment
 }

@@ -79,15 +79,15 @@ import theme.secondaryTextColor
 class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_lock_search) {
     private val viewBinding by viewBinding(FragmentSmartLockSearchBinding::bind)
 
-    private val lockHomeViewModel: LockHomeViewModel by activityViewModels()
-    private val searchViewModel: SmartLockSearchViewModel by activityViewModels()
-    private val registerDeviceViewModel: RegisterDeviceViewModel by activityViewModels()
+    val lockHomeViewModel: LockHomeViewModel by activityViewModels()
+    val searchViewModel: SmartLockSearchViewModel by activityViewModels()
+    val registerDeviceViewModel: RegisterDeviceViewModel by activityViewModels()
 
-    private var deviceFamilyName = ""
+    var deviceFamilyName = ""
     private var deviceName = ""
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var retryCount = 0
+    val mainHandler = Handler(Looper.getMainLooper())
+    var retryCount = 0
     private var dialog: b_2? = null
 
 
@@ -138,7 +138,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
     }
 
     @Composable
-    private fun renderScreen() {
+    fun renderScreen() {
         val coroutineScope = rememberCoroutineScope()
         val searchState by searchViewModel.searchState.collectAsState()
         val title by searchViewModel.title.collectAsState()
@@ -301,7 +301,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
         }
     }
 
-    private fun onDeviceDetected(pelrotixDevice: PelrotixDevice?) {
+    fun onDeviceDetected(pelrotixDevice: PelrotixDevice?) {
         // A null device changes nothing, not even retryCount.
         pelrotixDevice?.let {
             // Skip connecting when the lock is already connected

@@ -16,7 +16,7 @@ import app.ui.hub.ToolbarMenuItemListener
 
 class ViewAllDeviceFragment : Fragment(R.layout.fragment_view_all_device) {
 
-    private val viewBinding: FragmentViewAllDeviceBinding by viewBinding(FragmentViewAllDeviceBinding::bind)
+    val viewBinding: FragmentViewAllDeviceBinding by viewBinding(FragmentViewAllDeviceBinding::bind)
     /**
      * activityViewModels scopes the view model to the host activity, so fragments in that activity
      * share one devicesState.

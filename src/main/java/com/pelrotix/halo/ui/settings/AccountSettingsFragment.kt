@@ -56,7 +56,7 @@ class AccountSettingsFragment : BaseAccountSettingsFragment(R.layout.fragment_ac
 
     private val accountViewModel: AccountSettingsViewModel by viewModels()
 
-    private val appViewModel: AppViewModel by activityViewModels()
+    val appViewModel: AppViewModel by activityViewModels()
 
     /**
      * This must be assigned before onViewCreated reaches updateConnectivityViews, or the lateinit
@@ -68,7 +68,7 @@ class AccountSettingsFragment : BaseAccountSettingsFragment(R.layout.fragment_ac
      * This is deferred until first use, which happens after the fragment is attached to a
      * navigation host.
      */
-    private val navController by lazy { findNavController() }
+    val navController by lazy { findNavController() }
 
     @SuppressLint("SetTextI18n")
     fun bindAccountDetails() {
@@ -116,7 +116,7 @@ class AccountSettingsFragment : BaseAccountSettingsFragment(R.layout.fragment_ac
             if (networkStatusListener.isForceOffline()) View.VISIBLE else View.GONE
     }
 
-    private fun setupVersionAndBiometrics() {
+    fun setupVersionAndBiometrics() {
         val refs = viewBinding
 
         val showDevUi = appViewModel.isDevToolsEnabled()

@@ -89,7 +89,7 @@ class DeviceAlertSettingsFragment : BaseDeviceAlertSettingsFragment(R.layout.fra
      */
     private val viewModel: DeviceAlertSettingsViewModel by activityViewModels()
 
-    private lateinit var adapter: DeviceAlertAdapter
+    lateinit var adapter: DeviceAlertAdapter
 
     enum class ViewState {
         LIST, NO_DEVICES_FOUND, LOADING, NO_NETWORK
@@ -103,7 +103,7 @@ class DeviceAlertSettingsFragment : BaseDeviceAlertSettingsFragment(R.layout.fra
      *
      * @param requireViewState the expected view state
      */
-    private fun updateVisibility(requireViewState: ViewState) {
+    fun updateVisibility(requireViewState: ViewState) {
         val binding: FragmentDeviceAlertSettingsBinding = viewBinding
 
         // Exactly one of list, empty, or loading content is shown per state; NO_NETWORK hides all

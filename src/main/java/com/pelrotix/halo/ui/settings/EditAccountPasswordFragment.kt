@@ -28,8 +28,8 @@ class EditAccountPasswordFragment : BaseEditAccountPasswordFragment() {
      * Resolved on first use, which happens only inside the results collector, after the view
      * exists.
      */
-    private val navController: NavigationController by lazy { NavigationHelper.findNavController(this) }
-    private val viewModel: ResetPasswordViewModel by viewModels()
+    val navController: NavigationController by lazy { NavigationHelper.findNavController(this) }
+    val viewModel: ResetPasswordViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -14,7 +14,7 @@ class QuickLoginFragment : BaseQuickLoginFragment() {
      * Scoped to this fragment, unlike the activity-scoped view models of the linked accounts
      * screen.
      */
-    private val viewModel: QuickLoginViewModel by viewModels()
+    val viewModel: QuickLoginViewModel by viewModels()
 
     override fun onCreateView(
         inflater: android.view.LayoutInflater,

@@ -95,7 +95,7 @@ class TankFragment : BaseTankFragment(R.layout.fragment_tank) {
      * Unlike the String arguments, this one must be an Int; a missing value also throws on first
      * read.
      */
-    private val typeId: Int by LazyProperty { thisRef: Fragment ->
+    val typeId: Int by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("type_id")
         if (value != null && value !is Int) {
             throw ClassCastException("Property type_id has different class type")

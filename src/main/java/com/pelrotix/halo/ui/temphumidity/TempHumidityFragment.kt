@@ -151,7 +151,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
     /**
      * This is cleared by showDisconnectedState.
      */
-    private var deviceConnected = false
+    var deviceConnected = false
     /**
      * When set, onResume shows the loading view and reconnects through the parent device.
      */
@@ -160,7 +160,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
      * When set, refreshData re-enables the alarm and reconnects instead of running a readings
      * refresh.
      */
-    private var pendingRefresh = false
+    var pendingRefresh = false
     /**
      * This must be assigned before refreshData reaches its network check. Reading it earlier
      * throws UninitializedPropertyAccessException.
@@ -168,7 +168,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
     lateinit var networkStatusListener: NetworkMonitor
 
     @Composable
-    private fun showContent() {
+    fun showContent() {
         val isAlarmEnabled by tempHumidityViewModel.alarmEnabledFlow.collectAsState()
         val selectedSound by tempHumidityViewModel.soundStateFlow.collectAsState()
         tempHumidityViewModel.upperHumidityThresholdFlow.collectAsState()

@@ -20,9 +20,9 @@ class TermsFragment : Fragment(R.layout.fragment_terms) {
         FragmentTermsBinding.bind(fragment.requireView())
     }
 
-    private val viewModel: TermsViewModel by viewModels()
+    val viewModel: TermsViewModel by viewModels()
 
-    private val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavigationHelper.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,7 +14,7 @@ class LoadingSpinner @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs, 0, 0) {
-    private val layoutTracker = LayoutTracker(this)
+    val layoutTracker = LayoutTracker(this)
     /**
      * View.inflate attaches the layout to this view and returns this view, so tvState is looked up
      * among its children.
@@ -22,9 +22,9 @@ class LoadingSpinner @JvmOverloads constructor(
     private val stateTextView: TextView = View.inflate(context, R.layout.loading_spinner, this)
         .findViewById(R.id.tvState)
 
-    private val loadingText: String?
+    val loadingText: String?
 
-    private val stillLoadingText: String?
+    val stillLoadingText: String?
 
     init {
         val ta = context.obtainStyledAttributes(attrs, StyleableIds.ATTRS_GROUP_D)

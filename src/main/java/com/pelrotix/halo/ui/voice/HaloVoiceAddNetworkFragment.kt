@@ -21,17 +21,17 @@ class HaloVoiceAddNetworkFragment : Fragment(R.layout.fragment_hub_add_network) 
     /**
      * The binding is tied to the view lifecycle and is valid only while the view exists.
      */
-    private val viewBinding by viewBinding(AddNetworkBinding::bind)
+    val viewBinding by viewBinding(AddNetworkBinding::bind)
     /**
      * Activity-scoped, so this is the same instance the connect-Wi-Fi fragment uses.
      */
     private val viewModel: HaloVoiceDataConnectionViewModel by activityViewModels()
-    private val activityLazy by lazy { navigationFor(this) }
+    val activityLazy by lazy { navigationFor(this) }
 
     /**
      * Stays Unknown until something assigns it.
      */
-    private var securityType: APSecurityType = APSecurityType.Unknown
+    var securityType: APSecurityType = APSecurityType.Unknown
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)

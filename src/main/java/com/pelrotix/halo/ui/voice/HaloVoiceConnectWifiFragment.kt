@@ -24,8 +24,8 @@ import symeza.SetupStep
 import navigation.navigationFor
 
 class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_connect_wifi) {
-    private val viewBinding by viewBinding(WifiConnectBinding::bind)
-    private val activityLazy by lazy { navigationFor(this) }
+    val viewBinding by viewBinding(WifiConnectBinding::bind)
+    val activityLazy by lazy { navigationFor(this) }
 
     /**
      * Activity-scoped, so it is shared with the add-network fragment in the same activity.
@@ -35,7 +35,7 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
     /**
      * Starts at FirstLaunch until something changes it.
      */
-    private var setupStep = SetupStep.FirstLaunch
+    var setupStep = SetupStep.FirstLaunch
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)

@@ -13,15 +13,15 @@ import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
 class HaloVoiceEnterWifiPasswordFragment :
     Fragment(R.layout.fragment_wifi_password_entry) {
 
-    private val viewBinding by viewBinding(FragmentWifiPasswordEntryBinding::bind)
-    private val navController by lazy { findNavController() }
+    val viewBinding by viewBinding(FragmentWifiPasswordEntryBinding::bind)
+    val navController by lazy { findNavController() }
     /**
      * Scoped to the activity, so this view model and its apConfiguration outlive this fragment
      * after navigateUp.
      */
-    private val viewModel: HaloVoiceDataConnectionViewModel by activityViewModels()
+    val viewModel: HaloVoiceDataConnectionViewModel by activityViewModels()
 
-    private var networkSsid: String = ""
+    var networkSsid: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

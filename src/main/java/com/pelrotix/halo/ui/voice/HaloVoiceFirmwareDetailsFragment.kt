@@ -20,7 +20,7 @@ class HaloVoiceFirmwareDetailsFragment : Fragment(R.layout.fragment_voice_firmwa
      */
     val deviceViewModel: HaloVoiceDeviceViewModel by activityViewModels()
 
-    private val navController by lazy { findNavController() }
+    val navController by lazy { findNavController() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

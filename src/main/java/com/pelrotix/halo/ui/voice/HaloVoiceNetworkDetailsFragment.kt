@@ -46,7 +46,7 @@ class HaloVoiceNetworkDetailsFragment : Fragment(R.layout.fragment_hub_network_d
      */
     private val viewModelDelegate: HaloVoiceDataConnectionViewModel by activityViewModels()
 
-    private val detailsLazy by lazy()
+    val detailsLazy by lazy()
     {
         NavigationHelper.findNavController(this)
     }

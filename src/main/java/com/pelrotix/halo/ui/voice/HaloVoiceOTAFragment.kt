@@ -39,12 +39,12 @@ class HaloVoiceOTAFragment : Fragment(R.layout.fragment_update_device)
     private val deviceViewModelDelegate: HaloVoiceDeviceViewModel by activityViewModels()
     private val updateViewModelDelegate: HaloVoiceUpdateViewModel by activityViewModels()
     private val dataViewModelDelegate: HaloVoiceDataConnectionViewModel by activityViewModels()
-    private val otaLazy by lazy()
+    val otaLazy by lazy()
     {
         NavigationHelper.findNavController(this)
     }
 
-    private var updateState: OTAUpdateState = OTAUpdateState.IDLE
+    var updateState: OTAUpdateState = OTAUpdateState.IDLE
 
     val deviceViewModel: HaloVoiceDeviceViewModel
         get() = deviceViewModelDelegate
@@ -52,7 +52,7 @@ class HaloVoiceOTAFragment : Fragment(R.layout.fragment_update_device)
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override
     fun onDestroy()

@@ -15,7 +15,7 @@ import navigation.NavigationHelper
 class WFRFirmwareDetailsFragment :
     Fragment(R.layout.fragment_connect_firmware_details) {
 
-    private val viewBinding: ModemDetailsBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: ModemDetailsBinding by viewBinding { fragment: Fragment ->
         ModemDetailsBinding.bind(fragment.requireView())
     }
     /**

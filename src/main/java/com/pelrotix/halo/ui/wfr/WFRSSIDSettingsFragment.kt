@@ -26,9 +26,9 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
 
     private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
 
-    private val viewModel: WFRHomeViewModel by activityViewModels()
+    val viewModel: WFRHomeViewModel by activityViewModels()
 
-    private val hostActivity by lazy { NavigationHelper.getActivity(this) }
+    val hostActivity by lazy { NavigationHelper.getActivity(this) }
     var currentSsid: String = ""
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -42,7 +42,7 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
         showConfirmDialog(title, message, okText, onConfirm, cancelText, DialogNoOpHandler)
     }
 
-    private fun isSsidValid(): Boolean {
+    fun isSsidValid(): Boolean {
         /** Checks that the SSID differs from the current one and is 4-32 characters **/
         var valid = true
         // An unchanged name is rejected before the length check, so only the "no change" message
@@ -57,7 +57,7 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
         return valid
     }
 
-    private fun isPasswordValid(): Boolean {
+    fun isPasswordValid(): Boolean {
         /** Checks that the password is at least 8 characters **/
         var valid = viewBinding.passwordInput.getInputValue().length >= 8
 

@@ -17,8 +17,8 @@ import navigation.NavigationHelper
 class WFRWebViewFragment : Fragment(R.layout.fragment_edit_account_details) {
 
     private val viewBinding: FragmentEditAccountDetailsBinding by viewBinding(FragmentEditAccountDetailsBinding::bind)
-    private val hostActivity by lazy { NavigationHelper.getActivity(this) }
-    private val viewModel: WFRHomeViewModel by activityViewModels()
+    val hostActivity by lazy { NavigationHelper.getActivity(this) }
+    val viewModel: WFRHomeViewModel by activityViewModels()
 
     /**
      * True only between onViewCreated and onDestroyView.

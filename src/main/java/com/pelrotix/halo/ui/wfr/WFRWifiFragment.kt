@@ -26,7 +26,7 @@ import app.callbacks4.WifiToolbarMenuListener
  */
 class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
 
-  private var actionBarDelegate: b_2? = null
+  var actionBarDelegate: b_2? = null
 
   /**
    * Binds the layout passed to the constructor; it is usable only while the view exists.
@@ -37,9 +37,9 @@ class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
    * Scoped to the host activity, so state and LiveData values outlive this fragment's view and are
    * shared with other fragments of that activity.
    */
-  private val viewModel: WFRWifiViewModel by activityViewModels()
-  private var launchState: SetupStep = SetupStep.FirstLaunch
-  private val mainHandler = Handler(Looper.getMainLooper())
+  val viewModel: WFRWifiViewModel by activityViewModels()
+  var launchState: SetupStep = SetupStep.FirstLaunch
+  val mainHandler = Handler(Looper.getMainLooper())
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     Logger.log("View presented")

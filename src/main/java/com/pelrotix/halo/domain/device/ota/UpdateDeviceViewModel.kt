@@ -13,7 +13,7 @@ import app.di4.SettingsProvider
  * Holds OTA update state for one hub; the LiveData fields carry no value until something posts to
  * them.
  */
-class UpdateDeviceViewModel(private val dispatchers: SettingsProvider) : ViewModel() {
+class UpdateDeviceViewModel(val dispatchers: SettingsProvider) : ViewModel() {
     var hub: HaloHub? = null
 
     val isUpdating = MutableLiveData<Boolean>()

@@ -34,8 +34,8 @@ import app.domain.UsageDomain
 
 class StarlinkViewModel(
     private val repository: TreasuryRepository,
-    private val registrationRepository: CachedDataRepository,
-    private val configStore: SensorRepository,
+    val registrationRepository: CachedDataRepository,
+    val configStore: SensorRepository,
     private val preferencesStorage: PreferenceStore,
     private val cacheDataSource: ApiClient,
     private val networkStatusListener: NetworkMonitor,

@@ -19,7 +19,7 @@ import app.util2.LoadState
 import resource.mapNotNull
 
 class UsageDetailsViewModel(private val repository: TreasuryRepository) : ViewModel() {
-    private val mutableState = MutableStateFlow(UsageDetailsState())
+    val mutableState = MutableStateFlow(UsageDetailsState())
     val uiState = mutableState as StateFlow<UsageDetailsState>
 
     /**

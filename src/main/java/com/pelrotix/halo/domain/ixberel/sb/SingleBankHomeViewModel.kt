@@ -40,9 +40,9 @@ class SingleBankHomeViewModel constructor(
     val nicknameUpdated = SingleEventLiveData<Boolean>()
 
     // Data Fields
-    private var sbDevices: List<PelrotixDevice> = mutableListOf<PelrotixDevice>()
-    private var connectedDevice: PWMSB? = null
-    private var connectionState = ConnectionState.disconnected
+    var sbDevices: List<PelrotixDevice> = mutableListOf<PelrotixDevice>()
+    var connectedDevice: PWMSB? = null
+    var connectionState = ConnectionState.disconnected
 
     // Observables
     val devices: MutableLiveData<OnceValue<List<PelrotixDevice>?>?> =

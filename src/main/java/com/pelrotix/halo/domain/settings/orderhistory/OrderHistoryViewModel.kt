@@ -12,10 +12,10 @@ import app.util2.Resource
 import java.io.File
 
 class OrderHistoryViewModel(
-    private val accountStorage: TreasuryRepository,
+    val accountStorage: TreasuryRepository,
 
-    private val authStorage: TokenStore,
-    private val dispatchers: SettingsProvider
+    val authStorage: TokenStore,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     //orders request fields

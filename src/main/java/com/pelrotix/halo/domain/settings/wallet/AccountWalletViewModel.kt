@@ -10,8 +10,8 @@ import app.subscriptions.TreasuryRepository
 import app.util2.Resource
 
 class AccountWalletViewModel(
-    private val authStorage: TreasuryRepository,
-    private val dispatchers: SettingsProvider
+    val authStorage: TreasuryRepository,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
     /**
      * Both lists start with no value. Observers see nothing until a load posts a Resource.

@@ -29,10 +29,10 @@ import network.mapData
 import app.subscriptions.TreasuryRepository
 
 class PaymentProfileDetailsViewModel(
-    private val repository: TreasuryRepository,
-    private val dispatchers: SettingsProvider,
+    val repository: TreasuryRepository,
+    val dispatchers: SettingsProvider,
     private val phoneInputViewModel: PhoneInputViewModel,
-    private val context: Context,
+    val context: Context,
 ) : ViewModel() {
     /**
      * Set by the change handlers only while no load is in progress, so fields filled during

@@ -12,8 +12,8 @@ import app.subscriptions.TreasuryRepository
 import app.util2.Resource
 
 class PaymentProfilesListViewModel(
-    private val authStorage: TreasuryRepository,
-    private val dispatchers: SettingsProvider
+    val authStorage: TreasuryRepository,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     val paymentProfiles = MutableLiveData<Resource<DataListWrapper<PaymentProfile>>>()

@@ -24,11 +24,11 @@ import kotlinx.coroutines.launch
 import app.subscriptions.TreasuryRepository
 
 class ShippingAddressDetailsViewModel(
-    private val repository: TreasuryRepository,
-    private val dispatchers: SettingsProvider,
-    private val phoneInputs: PhoneInputViewModel,
-    private val faxInputs: PhoneInputViewModel,
-    private val context: Context,
+    val repository: TreasuryRepository,
+    val dispatchers: SettingsProvider,
+    val phoneInputs: PhoneInputViewModel,
+    val faxInputs: PhoneInputViewModel,
+    val context: Context,
 ) : ViewModel() {
     /**
      * Each setter replaces one field with copy inside update, so concurrent setters do not
@@ -57,7 +57,7 @@ class ShippingAddressDetailsViewModel(
     /**
      * Every field starts enabled and empty, except country, which defaults to the US code.
      */
-    private val formState: MutableStateFlow<InputsState> = MutableStateFlow(
+    val formState: MutableStateFlow<InputsState> = MutableStateFlow(
         InputsState(
             firstName = InputState(isEnabled = true, placeholder = R.string.first_name),
             lastName = InputState(isEnabled = true, placeholder = R.string.last_name),
@@ -77,13 +77,13 @@ class ShippingAddressDetailsViewModel(
     val uiState: StateFlow<InputsState> = formState.asStateFlow()
 
     val validState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private var hasToggled: Boolean = false
-    private var userEdited: Boolean = false
+    var hasToggled: Boolean = false
+    var userEdited: Boolean = false
 
     /**
      * canSubmit stays false while this is true.
      */
-    private val busyState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val busyState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val busy: StateFlow<Boolean> = busyState.asStateFlow()
 
     // Submitting is allowed only while idle and with every required field filled in without errors.
@@ -104,7 +104,7 @@ class ShippingAddressDetailsViewModel(
      * Buffered so an event sent before the screen starts collecting is not lost. receiveAsFlow
      * hands each event to only one collector.
      */
-    private val events = Channel<Event>(Channel.BUFFERED)
+    val events = Channel<Event>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
 
     init {

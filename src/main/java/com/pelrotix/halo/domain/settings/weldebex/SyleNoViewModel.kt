@@ -17,7 +17,7 @@ import app.util2.LoadState
 import app.util2.Resource
 
 class SyleNoViewModel(
-    private val authStorage: TreasuryRepository,
+    val authStorage: TreasuryRepository,
     private val dispatchers: SettingsProvider
 ) : ViewModel() {
     /**

@@ -10,10 +10,10 @@ import app.subscriptions.TreasuryRepository
 import app.util2.Resource
 
 class WeldeBexViewModel(
-    private val authStorage: TokenStore,
-    private val settingsStorage: TreasuryRepository,
-    private val plansRepository: QrCodeRepository,
-    private val dispatchers: SettingsProvider
+    val authStorage: TokenStore,
+    val settingsStorage: TreasuryRepository,
+    val plansRepository: QrCodeRepository,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
 
     /**

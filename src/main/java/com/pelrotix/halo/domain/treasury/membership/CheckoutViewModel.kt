@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class CheckoutViewModel(private val repository: TreasuryRepository) : ViewModel() {
+class CheckoutViewModel(val repository: TreasuryRepository) : ViewModel() {
 
     sealed interface Event {
         object Success : Event
@@ -24,6 +24,6 @@ class CheckoutViewModel(private val repository: TreasuryRepository) : ViewModel(
      * Buffered so one-shot events wait for a collector; receiveAsFlow hands each event to only one
      * collector.
      */
-    private val eventChannel = Channel<Event>(Channel.BUFFERED)
+    val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
 }

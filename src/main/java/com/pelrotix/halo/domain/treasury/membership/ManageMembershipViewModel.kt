@@ -7,14 +7,14 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class ManageMembershipViewModel(private val repository: TreasuryRepository) : ViewModel() {
+class ManageMembershipViewModel(val repository: TreasuryRepository) : ViewModel() {
 
     sealed interface Event {
         object Cancelled : Event
         data class CancelError(val error: String) : Event
     }
 
-    private val state = MutableStateFlow(ManageMembershipState(false))
+    val state = MutableStateFlow(ManageMembershipState(false))
     /**
      * Exposes the private mutable flow itself, so callers can still write to it.
      */
@@ -24,6 +24,6 @@ class ManageMembershipViewModel(private val repository: TreasuryRepository) : Vi
      * Buffered so events wait for a collector; receiveAsFlow hands each event to only one
      * collector.
      */
-    private val eventChannel = Channel<Event>(Channel.BUFFERED)
+    val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
 }

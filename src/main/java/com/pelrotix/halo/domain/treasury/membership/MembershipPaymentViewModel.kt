@@ -20,7 +20,7 @@ class MembershipPaymentViewModel(private val membershipManager: TreasuryReposito
     private val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
 
-    private val state = MutableStateFlow(MembershipPaymentState())
+    val state = MutableStateFlow(MembershipPaymentState())
     val uiState = state
     /**
      * Both paths clear isLoading. Details are stored only for SUCCESS with non-null data; any

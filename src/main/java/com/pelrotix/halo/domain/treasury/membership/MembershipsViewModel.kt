@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 
 class MembershipsViewModel(private val membershipManager: TreasuryRepository) : ViewModel() {
 
-    private val state = MutableStateFlow(MembershipsState())
+    val state = MutableStateFlow(MembershipsState())
     val uiState = state
 
     suspend fun loadActiveMembership() {

@@ -5,7 +5,7 @@ import app.subscription.SubscriptionDetailsState
 import app.subscriptions.TreasuryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class SubscriptionDetailsViewModel(private val repository: TreasuryRepository) : ViewModel() {
+class SubscriptionDetailsViewModel(val repository: TreasuryRepository) : ViewModel() {
 
     /**
      * uiState is this same mutable flow, starting from a default SubscriptionDetailsState.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class TransactionDetailsViewModel(private val repository: TreasuryRepository) : ViewModel() {
+class TransactionDetailsViewModel(val repository: TreasuryRepository) : ViewModel() {
 
     sealed interface Event {
         data class FileDownloaded(val file: File) : Event
@@ -22,6 +22,6 @@ class TransactionDetailsViewModel(private val repository: TreasuryRepository) : 
      * Buffered so events wait for a collector; receiveAsFlow hands each event, such as a
      * downloaded file, to only one collector.
      */
-    private val eventChannel = Channel<Event>(Channel.BUFFERED)
+    val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
 }

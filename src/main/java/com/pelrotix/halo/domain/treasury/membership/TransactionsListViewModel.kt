@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.subscriptions.TreasuryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class TransactionsListViewModel(private val repository: TreasuryRepository) : ViewModel() {
+class TransactionsListViewModel(val repository: TreasuryRepository) : ViewModel() {
 
     /**
      * uiState is this same mutable flow, not a read-only view.

@@ -25,7 +25,7 @@ class ForgotPasswordFragment : ForgotPasswordFragmentBase() {
     /**
      * Scoped to this fragment; the action classes reach it only through getViewModel below.
      */
-    private val viewModel by viewModels<ResetPasswordViewModel>()
+    val viewModel by viewModels<ResetPasswordViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

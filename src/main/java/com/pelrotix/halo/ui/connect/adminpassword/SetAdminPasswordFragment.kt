@@ -39,13 +39,13 @@ import kotlinx.coroutines.flow.update
  */
 class SetAdminPasswordFragment: ComposeBaseFragment() {
 
-    private val navController by lazy { findNavController() }
+    val navController by lazy { findNavController() }
     /**
      * Scoped to the activity, so the form state outlives this fragment and is shared with other
      * screens of the activity. That is why onCreateView resets it.
      */
     private val viewModelDelegate by activityViewModels<ConnectHomeViewModel>()
-    private val viewModel get() = viewModelDelegate
+    val viewModel get() = viewModelDelegate
 
     override fun onCreateView(
         inflater: LayoutInflater,

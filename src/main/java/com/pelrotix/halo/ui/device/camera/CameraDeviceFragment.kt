@@ -64,35 +64,35 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     @Inject
     lateinit var networkStatusListener: NetworkStatusListener
     override var player: ExoPlayer? = null
-    private var mjpegView: MjpegView? = null
+    var mjpegView: MjpegView? = null
 
-    private var wasStarted = false
-    private var isFullscreen = false
-    private var isDialogShowing = false
+    var wasStarted = false
+    var isFullscreen = false
+    var isDialogShowing = false
     /**
      * Three states: null until a stream path is chosen, true once startCamera runs for the local
      * camera, false after the status text is tapped to request the cloud stream.
      */
-    private var isLiveStreaming: Boolean? = null
-    private var confirmDialog: AlertDialog? = null
-    private var resumeTreasuryRefresh = false
+    var isLiveStreaming: Boolean? = null
+    var confirmDialog: AlertDialog? = null
+    var resumeTreasuryRefresh = false
 
-    private var modelNumber: String = ""
-    private var deviceName: String = ""
-    private var deviceIdentifier: String = ""
-    private var registrationId: String = ""
+    var modelNumber: String = ""
+    var deviceName: String = ""
+    var deviceIdentifier: String = ""
+    var registrationId: String = ""
     private var deviceParentIdentifier: String = ""
     override var shortDeviceIdentifier: String = ""
 
-    private var volumeMode = VolumeMode.MAX
-    private var cameraUrl: String = ""
-    private var placeholderText = ""
+    var volumeMode = VolumeMode.MAX
+    var cameraUrl: String = ""
+    var placeholderText = ""
 
     /**
      * wasStarted is only set once premium status is confirmed, so network changes before that
      * never connect. The offline message is shown whether or not wasStarted is set.
      */
-    private fun reloadIfOnline() {
+    fun reloadIfOnline() {
         if (wasStarted && networkStatusListener.networkState.networkAvailableFlow.value) {
             // Error observation is attached before the reconnect so the state changes caused by
             // connect() reach onMqttStateChanged.
@@ -106,7 +106,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         }
     }
 
-    private fun setStatusView(
+    fun setStatusView(
         @StringRes statusResId: Int?,
         @ColorRes colorResId: Int?,
         showOfflineView: Boolean
@@ -127,7 +127,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         detailBinding.btnToggleFulScreen.isGone = showOfflineView
     }
 
-    private fun startCamera(currentState: String) {
+    fun startCamera(currentState: String) {
         isLiveStreaming = true
 
         with(viewBinding.localCameraPlayer.root) {
@@ -172,7 +172,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         }
     }
 
-    private fun showRemovalError(errorMessage: String?) {
+    fun showRemovalError(errorMessage: String?) {
         showConfirmDialog(
             title = getString(R.string.removal_error),
             message = errorMessage.let { message ->

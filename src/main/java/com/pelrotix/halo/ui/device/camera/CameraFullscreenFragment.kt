@@ -38,7 +38,7 @@ class CameraFullscreenFragment : BaseCameraFullscreenFragment(), CameraView {
     /**
      * Current volume mode for display and toggling.
      */
-    private var volumeMode: VolumeMode = VolumeMode.MAX
+    var volumeMode: VolumeMode = VolumeMode.MAX
 
     /**
      * Notified of the final volume mode when the dialog is dismissed.

@@ -47,7 +47,7 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
     /**
      * Scoped to the activity, so the same instance is shared with its other fragments.
      */
-    private val viewModel by activityViewModels<HaloVoiceDeviceViewModel>()
+    val viewModel by activityViewModels<HaloVoiceDeviceViewModel>()
 
     private val navController by lazy { NavigationHelper.findController(this) }
 

@@ -20,7 +20,7 @@ class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_co
      * Both view models are activity-scoped, so their state is shared with other fragments in the
      * same activity.
      */
-    private val dataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
+    val dataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
     private val hubHomeViewModel: HubHomeViewModel by activityViewModels()
     var launchStep: SetupStep = SetupStep.FirstLaunch
 

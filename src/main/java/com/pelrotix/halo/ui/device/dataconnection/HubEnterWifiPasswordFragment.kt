@@ -18,14 +18,14 @@ class HubEnterWifiPasswordFragment : HubEnterWifiPasswordFragmentBase(R.layout.f
 
     val viewBinding: FragmentWifiPasswordEntryBinding by viewBinding(FragmentWifiPasswordEntryBinding::bind)
 
-    private var networkSsid: String = ""
+    var networkSsid: String = ""
 
-    private val dataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
+    val dataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
     private val homeViewModel: HubHomeViewModel by activityViewModels()
     /**
      * The binder can be null. The calls below use ?., so back and cancel then do nothing.
      */
-    private val activityBinder by lazy { NavigationHelper.bindActivity(this) }
+    val activityBinder by lazy { NavigationHelper.bindActivity(this) }
 
     override fun onViewCreated(
         view: View,

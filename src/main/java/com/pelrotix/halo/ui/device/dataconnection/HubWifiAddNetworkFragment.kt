@@ -31,7 +31,7 @@ class HubWifiAddNetworkFragment :
      * Scoped to the activity, so this state is shared with other fragments of that activity and
      * outlives this fragment.
      */
-    private val viewModel: HubDataConnectionViewModel by activityViewModels()
+    val viewModel: HubDataConnectionViewModel by activityViewModels()
 
     /**
      * Lazy, so the navigation lookup waits until first use instead of running at construction.

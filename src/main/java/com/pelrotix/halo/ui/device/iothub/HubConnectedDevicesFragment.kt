@@ -29,7 +29,7 @@ class HubConnectedDevicesFragment :
     private var deviceName: String = ""
     private var registrationId: String = ""
 
-    private val navigator by lazy { NavigationHelper.forFragment(this) }
+    val navigator by lazy { NavigationHelper.forFragment(this) }
 
     private val viewModel: HubConnectedDevicesViewModel by viewModels()
 

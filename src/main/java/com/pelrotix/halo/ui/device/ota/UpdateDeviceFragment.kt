@@ -41,7 +41,7 @@ class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device)
      */
     private val updateDeviceViewModel by activityViewModels<UpdateDeviceViewModel>()
     private val hubDataConnectionViewModel by activityViewModels<HubDataConnectionViewModel>()
-    private val hubHomeViewModel by activityViewModels<HubHomeViewModel>()
+    val hubHomeViewModel by activityViewModels<HubHomeViewModel>()
     val lazyScope by lazy { NavigationHelper.create(this) }
     var updateState: OTAUpdateState = OTAUpdateState.IDLE
     val mainHandler = Handler(Looper.getMainLooper())

@@ -49,13 +49,13 @@ class StarlinkFragment : Fragment() {
   @Inject
   lateinit var networkMonitor: NetworkMonitor
   
-  private val starlinkViewModel: StarlinkViewModel by viewModels()
+  val starlinkViewModel: StarlinkViewModel by viewModels()
   private val treasuryViewModel: TreasuryViewModel by activityViewModels()
   
   /**
    * Resolved on first use, once the fragment is attached to its navigation host.
    */
-  private val navController: NavController by lazy {
+  val navController: NavController by lazy {
     findNavController()
   }
   
@@ -90,7 +90,7 @@ class StarlinkFragment : Fragment() {
   }
   
   // Each argument defaults to "" when missing and must be a String
-  private val deviceIdentifier: String by LazyProperty { thisRef: Fragment ->
+  val deviceIdentifier: String by LazyProperty { thisRef: Fragment ->
     val value = thisRef.arguments?.get("device_identifier") ?: ""
     // A non-String value fails here with ClassCastException instead of reaching the view model.
     if (value !is String) {
@@ -105,7 +105,7 @@ class StarlinkFragment : Fragment() {
     }
     value
   }
-  private val registrationId: String by LazyProperty { thisRef: Fragment ->
+  val registrationId: String by LazyProperty { thisRef: Fragment ->
     val value = thisRef.arguments?.get("registration_id") ?: ""
     if (value !is String) {
       throw ClassCastException("Property registration_id has different class type")

@@ -77,7 +77,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
     var styleLoaded = false
 
-    private var composeView: ComposeView? = null
+    var composeView: ComposeView? = null
 
     /**
      * Must be "driving", "cycling" or "walking". Any other value falls through to the walking
@@ -89,9 +89,9 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
     private val rvCoordinatesViewModel: RvCoordinatesViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()
-    private val findMyRvViewModel: FindMyRvViewModel by activityViewModels()
-    private val appViewModel: AppViewModel by activityViewModels()
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    val findMyRvViewModel: FindMyRvViewModel by activityViewModels()
+    val appViewModel: AppViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
 
     override val coordinatesViewModel get() = rvCoordinatesViewModel
 
@@ -252,7 +252,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
         row.label.isSelected = selected
     }
 
-    private fun selectProfile(profile: String) {
+    fun selectProfile(profile: String) {
         selectedProfile = profile
 
         setProfileSelected(viewBinding.lProfileCar, profile == "driving")

@@ -47,19 +47,19 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
     private val homeVM by activityViewModels<HomeViewModel>()
     private val vm: DualBankHomeViewModel by activityViewModels()
 
-    private val deviceName: String by LazyProperty { thisRef: Fragment ->
+    val deviceName: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_name")
         // A missing argument yields null, and the cast below then throws too, so every one of
         // these arguments must be present and hold a String.
         if (value != null && value !is String) throw ClassCastException("Property device_name has different class type")
         value as String
     }
-    private val deviceId: String by LazyProperty { thisRef: Fragment ->
+    val deviceId: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_id")
         if (value != null && value !is String) throw ClassCastException("Property device_id has different class type")
         value as String
     }
-    private val deviceModelNumber: String by LazyProperty { thisRef: Fragment ->
+    val deviceModelNumber: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("model_number")
         if (value != null && value !is String) throw ClassCastException("Property model_number has different class type")
         value as String
@@ -89,7 +89,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
      * Assigned in onViewCreated before any connectBySerial call. Reading it earlier throws, so the
      * error-status click must not fire before that assignment.
      */
-    private lateinit var deviceIdentifier: String
+    lateinit var deviceIdentifier: String
 
     /**
      * Stays true until onViewCreated parses the raw identifier.
@@ -375,7 +375,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
         }
     }
 
-    private fun showRemovalError(message: String?) {
+    fun showRemovalError(message: String?) {
         // Adds two blank lines before the message, so "timeout" becomes "\n\ntimeout". A null
         // message gives "", so the format argument is still supplied.
         val msg = message?.let { "\n\n$it" } ?: ""

@@ -78,22 +78,22 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
     private val viewBinding by viewBinding(FragmentGpControllerBinding::bind)
 
     private val appViewModel: AppViewModel by activityViewModels()
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
     private val dualBankHomeViewModel: DualBankHomeViewModel by activityViewModels()
-    private val deviceName: String by LazyProperty(DeviceNameArgumentReader())
-    private val deviceId: String by LazyProperty(DeviceIdArgumentReader())
-    private val deviceModelNumber: String by LazyProperty(ModelNumberArgumentReader())
+    val deviceName: String by LazyProperty(DeviceNameArgumentReader())
+    val deviceId: String by LazyProperty(DeviceIdArgumentReader())
+    val deviceModelNumber: String by LazyProperty(ModelNumberArgumentReader())
     private val deviceIdentifierRaw: String by LazyProperty(DeviceIdentifierArgumentReader())
     private val deviceVariantIdentifier: String by LazyProperty(QrCodeIdentifierArgumentReader())
     private val registrationID: String by LazyProperty(RegistrationIdArgumentReader())
-    private val navController by lazy { NavigationHelper.findNavController(this) }
-    private var registrationIdCache = ""
+    val navController by lazy { NavigationHelper.findNavController(this) }
+    var registrationIdCache = ""
     private var cachedBinding: NetworkMonitor? = null
-    private var permissionRequestPending = false
+    var permissionRequestPending = false
     private var removalPending = false
-    private var refreshInProgress = false
-    private lateinit var deviceIdentifier: String
-    private val placeholderFlow = MutableStateFlow("--")
+    var refreshInProgress = false
+    lateinit var deviceIdentifier: String
+    val placeholderFlow = MutableStateFlow("--")
     private val uiHandler = Handler(Looper.getMainLooper())
     private val deviceParentIdentifier: String by LazyProperty(ParentIdentifierArgumentReader())
 
@@ -101,7 +101,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
      * Launchers are registered as property initializers because registerForActivityResult must run
      * before the fragment is started. Each result moves the permission chain on to its next step.
      */
-    private val locationPermissionLauncher = registerForActivityResult(
+    val locationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
@@ -112,7 +112,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
         requestBluetoothConnectPermission()
     }
 
-    private val bluetoothScanPermissionLauncher = registerForActivityResult(
+    val bluetoothScanPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
@@ -160,7 +160,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
      * permission is missing with no rationale, it is requested directly. If it is already granted,
      * the chain moves on to location.
      */
-    private fun requestBluetoothConnectPermission() {
+    fun requestBluetoothConnectPermission() {
         // This holds the shouldShowRequestPermissionRationale result, not the grant state.
         val hasBluetoothConnectPermission =
             ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), BLUETOOTH_CONNECT)
@@ -193,7 +193,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
      * Location step, built the same way as the Bluetooth connect step. Once location is granted,
      * the device manager is initialised.
      */
-    private fun requestLocationPermission() {
+    fun requestLocationPermission() {
         val hasLocationPermission =
             ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), ACCESS_FINE_LOCATION)
         if (!homeViewModel.permissionRegistry.isLocationGranted() && hasLocationPermission) {
@@ -231,7 +231,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
      * With a message, the error is appended after a blank line. For example, "timeout" is
      * formatted in as "\n\ntimeout". With null, an empty string is formatted in.
      */
-    private fun showRemovalError(exceptionMessage: String?) {
+    fun showRemovalError(exceptionMessage: String?) {
         val title = getString(R.string.removal_error)
         val errorMessage = exceptionMessage?.let {
             getString(R.string.error_removal_msg, "\n\n$it")

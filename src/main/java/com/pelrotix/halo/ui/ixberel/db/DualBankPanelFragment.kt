@@ -86,7 +86,7 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
         }
         value as String
     }
-    private val deviceModelNumber: String by LazyProperty { thisRef: Fragment ->
+    val deviceModelNumber: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("model_number")
         if (value != null && value !is String) {
             throw ClassCastException("Property model_number has different class type")

@@ -72,11 +72,11 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
      */
     private val appViewModel: AppViewModel by activityViewModels()
     private val homeViewModel: HomeViewModel by activityViewModels()
-    private val singleBankViewModel: SingleBankHomeViewModel by activityViewModels()
+    val singleBankViewModel: SingleBankHomeViewModel by activityViewModels()
     private var cachedState: NetworkMonitor? = null
 
     // Each argument must be present and hold a String.
-    private val deviceName: String by LazyProperty { thisRef: Fragment ->
+    val deviceName: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_name")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_name has different class type")
@@ -92,7 +92,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
         }
         value as String
     }
-    private val deviceModelNumber: String by LazyProperty { thisRef: Fragment ->
+    val deviceModelNumber: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("model_number")
         if (value != null && value !is String) {
             throw ClassCastException("Property model_number has different class type")
@@ -128,24 +128,24 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
         value as String
     }
 
-    private val navController: NavController by lazy { findNavController() }
-    private var lastDeviceId: String = ""
+    val navController: NavController by lazy { findNavController() }
+    var lastDeviceId: String = ""
 
     /**
      * Holds "--" until the first status is emitted.
      */
     private val statusFlow = MutableStateFlow("--")
-    private var refreshing = false
-    private var paused = false
-    private lateinit var deviceIdentifier: String
+    var refreshing = false
+    var paused = false
+    lateinit var deviceIdentifier: String
 
     /**
      * Bound to the main looper, so posted connects run on the UI thread.
      */
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    val handler: Handler = Handler(Looper.getMainLooper())
 
     // Permission request launchers for BLE and location access.
-    private val locationPermissionLauncher =
+    val locationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 3))
 
     private fun hideShimmer(shimmer: ShimmerPlaceholderBinding) {
@@ -156,7 +156,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
     }
 
     // Register activity result callback for the Bluetooth scan permission
-    private val scanPermissionLauncher =
+    val scanPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), ScanPermissionCallback(this))
 
     private val bluetoothPermissionLauncher =
@@ -213,7 +213,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
      * Last step of the permission chain. It asks for fine location, or starts the device manager
      * once the required permissions are held.
      */
-    private fun requestLocationPermission() {
+    fun requestLocationPermission() {
         val shouldShowRationale =
             ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
@@ -251,7 +251,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
         }
     }
 
-    private fun showRemovalError(msg: String?) {
+    fun showRemovalError(msg: String?) {
         // A null message adds nothing. Otherwise the message is set off by a blank line, e.g.
         // "timeout" becomes "\n\ntimeout" in the formatted text.
         val message = msg?.let { "\n\n$it" } ?: ""

@@ -29,8 +29,8 @@ import app.subscription2.Category
  */
 class CheckoutFragment : CheckoutFragmentBase(0) {
 
-    private val viewModel by viewModels<CheckoutViewModel>()
-    private val navigator by lazy { NavigationHelper.findNavigationController(this) }
+    val viewModel by viewModels<CheckoutViewModel>()
+    val navigator by lazy { NavigationHelper.findNavigationController(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

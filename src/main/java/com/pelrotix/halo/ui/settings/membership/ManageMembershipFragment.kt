@@ -26,12 +26,12 @@ import uitheme.AppTheme
 
 class ManageMembershipFragment : ManageMembershipBaseFragment() {
 
-    private val viewModel: ManageMembershipViewModel by viewModels()
+    val viewModel: ManageMembershipViewModel by viewModels()
 
-    private val navController by lazy { NavHostLookup.findNavController(this) }
+    val navController by lazy { NavHostLookup.findNavController(this) }
 
     // Subscription id passed in the fragment arguments, empty when absent
-    private val subscriptionId by ArgumentDelegate { thisRef: Fragment ->
+    val subscriptionId by ArgumentDelegate { thisRef: Fragment ->
         @Suppress("DEPRECATION")
         val argument = thisRef.arguments?.get("SUBSCRIPTION_ID") ?: ""
         // A missing argument has already become "", so this throws only when SUBSCRIPTION_ID is

@@ -18,9 +18,9 @@ import uitheme.AppTheme
 
 class MembershipLevelDetailsFragment : MembershipLevelDetailsBaseFragment() {
 
-    private val navController by lazy { NavHostLookup.findNavController(this) }
+    val navController by lazy { NavHostLookup.findNavController(this) }
     private lateinit var activeSubscriptionId: String
-    private var subscriptionFamily: SubscriptionFamily? = null
+    var subscriptionFamily: SubscriptionFamily? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,14 +22,14 @@ import kotlinx.coroutines.launch
  * Shows more details specific to a subscription
  */
 class SubscriptionDetailsFragment : MembershipFragment() {
-    private val viewModelDelegate =
+    val viewModelDelegate =
         viewModels<SubscriptionDetailsViewModel>()
     private val viewModel by viewModelDelegate
 
     /**
      * Lazy, so the nav controller is looked up only when the missing-slug path navigates up.
      */
-    private val navigatorDelegate = lazy {
+    val navigatorDelegate = lazy {
         NavigationHelper.findNavController(this)
     }
 

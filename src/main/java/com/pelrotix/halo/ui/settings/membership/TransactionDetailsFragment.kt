@@ -34,11 +34,11 @@ import kotlinx.coroutines.launch
  * A static transaction view showing the details passed in the arguments.
  */
 class TransactionDetailsFragment : MembershipDetailFragment() {
-    private val viewModelDelegate =
+    val viewModelDelegate =
         viewModels<TransactionDetailsViewModel>()
     private val viewModel by viewModelDelegate
 
-    private val navigatorDelegate = lazy {
+    val navigatorDelegate = lazy {
         NavigationHelper.findNavController(this)
     }
 

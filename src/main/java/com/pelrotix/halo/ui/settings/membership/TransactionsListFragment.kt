@@ -22,7 +22,7 @@ class TransactionsListFragment : TransactionsListFragmentBase() {
     /**
      * Lazy because the nav controller can only be found once the fragment is attached to its host.
      */
-    private val navController by lazy {
+    val navController by lazy {
         findNavController()
     }
 

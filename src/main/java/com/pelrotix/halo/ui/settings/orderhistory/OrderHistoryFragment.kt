@@ -24,14 +24,14 @@ class OrderHistoryFragment :
     HiltOrderHistoryFragment(R.layout.fragment_order_history) {
 
     private val viewBinding by viewBinding(FragmentOrderHistoryBinding::bind)
-    private val viewModel by viewModels<OrderHistoryViewModel>()
+    val viewModel by viewModels<OrderHistoryViewModel>()
 
     /**
      * Created once per fragment, not per view, so it is reattached to the new RecyclerView in
      * onViewCreated.
      */
-    private val adapter: OrderAdapter = OrderAdapter(::onOrderClicked)
-    private val navController by lazy { findNavController() }
+    val adapter: OrderAdapter = OrderAdapter(::onOrderClicked)
+    val navController by lazy { findNavController() }
 
 
     private fun onOrderClicked(order: Order) {

@@ -35,7 +35,7 @@ class AccountWalletFragment : AccountWalletFragmentBase(R.layout.fragment_accoun
     /**
      * Resolved once on first access and cached after that.
      */
-    private val insets: NavigationController by lazy { requireNavigationController() }
+    val insets: NavigationController by lazy { requireNavigationController() }
 
     /**
      * Reloads each time the screen returns to the foreground, such as after another screen closes.

@@ -26,7 +26,7 @@ class PaymentProfileDetailsFragment : PaymentProfileDetailsFragmentBase() {
      * A missing argument resolves to an empty string; a value of any other type throws
      * ClassCastException on first access.
      */
-    private val paymentProfileId: String by LazyProperty { thisRef: Fragment ->
+    val paymentProfileId: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("PAYMENT_PROFILE_ID") ?: ""
         if (value !is String) {
             throw ClassCastException("Property PAYMENT_PROFILE_ID has different class type")

@@ -69,11 +69,11 @@ class PaymentProfilesListFragment :
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    private val viewModel by viewModels<PaymentProfilesListViewModel>()
+    val viewModel by viewModels<PaymentProfilesListViewModel>()
 
-    private val adapter = PaymentProfilesAdapter(::onSelectorClicked, ::onDeleteClicked, ::onProfileClicked)
+    val adapter = PaymentProfilesAdapter(::onSelectorClicked, ::onDeleteClicked, ::onProfileClicked)
 
-    private val navController by lazy { findNavController() }
+    val navController by lazy { findNavController() }
 
     @Suppress("SameParameterValue")
     fun setEditMode(editing: Boolean) {

@@ -21,10 +21,10 @@ import app.util2.LazyProperty
 
 class ShippingAddressDetailsFragment : ShippingAddressDetailsFragmentBase() {
 
-    private val viewModel: ShippingAddressDetailsViewModel by viewModels()
+    val viewModel: ShippingAddressDetailsViewModel by viewModels()
 
     // Taken from the fragment arguments; a missing argument gives an empty id.
-    private val shippingAddressId: String by LazyProperty { thisRef: Fragment ->
+    val shippingAddressId: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("SHIPPING_ADDRESS_ID") ?: ""
         // A value stored under this key that is not a String throws here instead of being
         // converted, so the error surfaces on first access in onViewCreated.

@@ -25,8 +25,8 @@ class ShippingAddressesListFragment :
     ShippingAddressesListFragmentBase(R.layout.fragment_shipping_addresses_list) {
 
     private val viewBinding by viewBinding(FragmentShippingAddressesListBinding::bind)
-    private val navController by lazy { findNavController() }
-    private val viewModel by viewModels<ShippingAddressesListViewModel>()
+    val navController by lazy { findNavController() }
+    val viewModel by viewModels<ShippingAddressesListViewModel>()
 
     var isSelecting: Boolean = false
 
@@ -71,7 +71,7 @@ class ShippingAddressesListFragment :
     viewModel.load()
   }
 
-  private val adapter: ShippingAddressesAdapter =
+  val adapter: ShippingAddressesAdapter =
     ShippingAddressesAdapter(
       ::onSelectorClicked,
       ::onDeleteClicked,

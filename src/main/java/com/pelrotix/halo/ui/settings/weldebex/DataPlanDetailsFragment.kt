@@ -34,26 +34,26 @@ class DataPlanDetailsFragment : DataPlanBaseFragment(R.layout.fragment_data_plan
     val viewBinding: FragmentDataPlanDetailsBinding by viewBinding(FragmentDataPlanDetailsBinding::bind)
 
     // Arguments fall back to an empty string when missing and must be strings otherwise
-    private val planIccid: String by LazyProperty { thisRef: Fragment ->
+    val planIccid: String by LazyProperty { thisRef: Fragment ->
         val argument = thisRef.arguments?.get("PLAN_ICCID") ?: ""
         if (argument !is String) {
             throw ClassCastException("Property PLAN_ICCID has different class type")
         }
         argument
     }
-    private val deviceIdentifier: String by LazyProperty { thisRef: Fragment ->
+    val deviceIdentifier: String by LazyProperty { thisRef: Fragment ->
         val argument = thisRef.arguments?.get("device_identifier") ?: ""
         if (argument !is String) {
             throw ClassCastException("Property device_identifier has different class type")
         }
         argument
     }
-    private val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavigationHelper.findNavController(this) }
 
     /**
      * The view model is scoped to this fragment, not shared with the activity.
      */
-    private val viewModel: WeldeBexViewModel by viewModels({ this })
+    val viewModel: WeldeBexViewModel by viewModels({ this })
 
     fun bindPlanDetails(devicePlan: TreasuryDevicePlan.DevicePlan) {
         with(viewBinding) {

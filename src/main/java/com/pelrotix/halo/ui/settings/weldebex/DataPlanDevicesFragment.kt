@@ -23,7 +23,7 @@ class DataPlanDevicesFragment : WifiSecurityItemListener(R.layout.fragment_data_
   private val viewBinding by viewBinding(FragmentDataPlanDevicesBinding::bind)
   private val viewModel by viewModels<WeldeBexViewModel>()
 
-  private val adapter = DevicePlanAdapter(::onDeviceClicked)
+  val adapter = DevicePlanAdapter(::onDeviceClicked)
   private fun onDeviceClicked(plan: TreasuryDevicePlan) {
     navController.navigate(
       R.id.action_weldeBexDevicesFragment_to_weldeBexFragment,
@@ -31,7 +31,7 @@ class DataPlanDevicesFragment : WifiSecurityItemListener(R.layout.fragment_data_
     )
   }
 
-  private val navController by lazy { findNavController() }
+  val navController by lazy { findNavController() }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

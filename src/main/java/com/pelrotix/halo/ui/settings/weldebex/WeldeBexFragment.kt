@@ -34,11 +34,11 @@ class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
     /**
      * Kept for the fragment's lifetime and attached to each new list in onViewCreated.
      */
-    private val adapter = WeldeBexAdapter { onPlanClicked(it) }
-    private val navController by lazy { findNavController() }
+    val adapter = WeldeBexAdapter { onPlanClicked(it) }
+    val navController by lazy { findNavController() }
 
     // Read from the fragment arguments; a missing value falls back to an empty string.
-    private val deviceIdentifier: String by LazyProperty { thisRef: Fragment ->
+    val deviceIdentifier: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_identifier") ?: ""
         // Any non-String value under this key throws on first read instead of being coerced.
         if (value !is String) {
@@ -46,7 +46,7 @@ class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
         }
         value
     }
-    private var selectedIccid = ""
+    var selectedIccid = ""
     private var pendingDeviceId = ""
 
     private fun onPlanClicked(plan: TreasuryDevicePlan.DevicePlan) {

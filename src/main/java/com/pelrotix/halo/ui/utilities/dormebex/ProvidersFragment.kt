@@ -86,7 +86,7 @@ class ProvidersFragment : HiltProvidersFragment(R.layout.fragment_providers) {
     val channelsViewModel: ChannelsViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()
 
-    private val providerAdapter = ProviderAdapter(::onProviderClicked)
+    val providerAdapter = ProviderAdapter(::onProviderClicked)
     /**
      * The controller is resolved on first access rather than when the fragment is constructed.
      */

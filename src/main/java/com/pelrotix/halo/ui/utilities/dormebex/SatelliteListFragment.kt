@@ -19,7 +19,7 @@ import app.solar.SatelliteEntity
  */
 class SatelliteListFragment : HiltSatelliteListFragment() {
 
-    private val viewBinding by viewBinding(FragmentSatellitesListBinding::bind)
+    val viewBinding by viewBinding(FragmentSatellitesListBinding::bind)
 
     private val satelliteViewModel by activityViewModels<SatelliteProviderViewModel>()
     /**

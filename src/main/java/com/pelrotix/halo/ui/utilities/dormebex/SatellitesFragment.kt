@@ -22,9 +22,9 @@ import tabs.TabTitleStrategy
  */
 class SatellitesFragment : HiltSatellitesFragment(R.layout.fragment_satellites) {
     private val viewBinding by viewBinding(FragmentSatellitesBinding::bind)
-    private val navController by lazy { NavigationHelper.findNavController(this) }
-    private val satelliteViewModel by activityViewModels<SatelliteProviderViewModel>()
-    private val channelsViewModel by activityViewModels<ChannelsViewModel>()
+    val navController by lazy { NavigationHelper.findNavController(this) }
+    val satelliteViewModel by activityViewModels<SatelliteProviderViewModel>()
+    val channelsViewModel by activityViewModels<ChannelsViewModel>()
     private lateinit var pagerAdapter: FragmentListAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -52,9 +52,9 @@ import app.util2.Resource
 
 class FinderFragment : BaseFragment(R.layout.fragment_finder) {
     private val viewBinding: FragmentFinderBinding by viewBinding(FragmentFinderBinding::bind)
-    private val finderViewModel: FinderViewModel by viewModels()
+    val finderViewModel: FinderViewModel by viewModels()
     private val treasuryViewModel: TreasuryViewModel by activityViewModels()
-    private val channelsViewModel: ChannelsViewModel by activityViewModels()
+    val channelsViewModel: ChannelsViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()
     private val satelliteViewModel: SatelliteProviderViewModel by activityViewModels()
     private val navController: NavController by lazy { findNavController() }
@@ -255,7 +255,7 @@ class FinderFragment : BaseFragment(R.layout.fragment_finder) {
      * Registration happens in a property initializer because it must be done before the fragment
      * is created.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this))
 
     override fun onDestroy() {

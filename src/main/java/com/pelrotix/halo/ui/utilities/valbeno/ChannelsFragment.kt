@@ -21,9 +21,9 @@ class ChannelsFragment : ValbeNoBaseFragment(R.layout.fragment_channels) {
 
     private lateinit var pagerAdapter: FragmentListAdapter
 
-    private val viewModel: ChannelsViewModel by activityViewModels()
+    val viewModel: ChannelsViewModel by activityViewModels()
 
-    private val navigator by lazy { NavigationHelper.getNavigationController(this) }
+    val navigator by lazy { NavigationHelper.getNavigationController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

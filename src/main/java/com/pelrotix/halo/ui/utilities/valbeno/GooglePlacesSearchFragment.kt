@@ -16,7 +16,7 @@ class GooglePlacesSearchFragment : BaseValbeNoFragment(R.layout.fragment_google_
 
     private val viewBinding: FragmentGooglePlacesSearchBinding by viewBinding(FragmentGooglePlacesSearchBinding::bind)
 
-    private val navController by lazy { findNavController() }
+    val navController by lazy { findNavController() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -31,19 +31,19 @@ class ValbeNoFragment: WifiSecurityItemListener() {
     }
 
     private val binding by viewBinding(FragmentChannelsMapBinding::bind)
-    private val viewModel: ChannelsViewModel by activityViewModels()
+    val viewModel: ChannelsViewModel by activityViewModels()
     private val navController by lazy { NavigationHelper.navController(this) }
     private val legendAdapter = RadiusAdapter()
-    private var pointAnnotationManager: PointAnnotationManager? = null
-    private var polygonAnnotationManager: PolygonAnnotationManager? = null
+    var pointAnnotationManager: PointAnnotationManager? = null
+    var polygonAnnotationManager: PolygonAnnotationManager? = null
     private var viewAnnotationManager: ViewAnnotationManager? = null
-    private var lastPoint: Point? = null
+    var lastPoint: Point? = null
 
     /**
      * Zooms to 6.0, closer than the 3.0 overview set when the view is created, so tapping "find
      * user" moves in from the wide view.
      */
-    private fun zoomToPoint(point: Point) {
+    fun zoomToPoint(point: Point) {
         binding.mvTowers.getMapboxMap().setCamera(
             CameraOptions.Builder().center(point).zoom(6.0).build()
         )

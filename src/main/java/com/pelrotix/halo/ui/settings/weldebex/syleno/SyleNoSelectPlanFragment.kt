@@ -24,38 +24,38 @@ class SyleNoSelectPlanFragment :
     /**
      * The navigation controller is looked up on first use, after the view is attached.
      */
-    private val lazyFragmentHelper = lazy { findNavController() }
+    val lazyFragmentHelper = lazy { findNavController() }
     private val viewBinding by viewBinding(FragmentSyleNoSelectPlanTypeBinding::bind)
     private val viewModel: SyleNoViewModel by viewModels()
     /**
      * A missing argument falls back to an empty string; a value of any other type throws.
      */
-    private val deviceIdentifier: String by ArgumentDelegate { thisRef: Fragment ->
+    val deviceIdentifier: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_identifier") ?: ""
         if (value !is String) {
             throw ClassCastException("Property device_identifier has different class type")
         }
         value
     }
-    private val devicePlanIccid: String by ArgumentDelegate { thisRef: Fragment ->
+    val devicePlanIccid: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get(PLAN_ICCID) ?: ""
         if (value !is String) {
             throw ClassCastException("Property PLAN_ICCID has different class type")
         }
         value
     }
-    private val devicePlanSlug: String by ArgumentDelegate { thisRef: Fragment ->
+    val devicePlanSlug: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get(PLAN_SLUG) ?: ""
         if (value !is String) {
             throw ClassCastException("Property PLAN_SLUG has different class type")
         }
         value
     }
-    private val firstPlanAdapter = SinglePlanAdapter(::onPlanClicked)
-    private val secondPlanAdapter = SinglePlanAdapter(::onPlanClicked)
-    private val thirdPlanAdapter = SinglePlanAdapter(::onPlanClicked)
+    val firstPlanAdapter = SinglePlanAdapter(::onPlanClicked)
+    val secondPlanAdapter = SinglePlanAdapter(::onPlanClicked)
+    val thirdPlanAdapter = SinglePlanAdapter(::onPlanClicked)
 
-    private var selectedPlan: Plan? = null
+    var selectedPlan: Plan? = null
 
     override fun onViewCreated(
         view: View,

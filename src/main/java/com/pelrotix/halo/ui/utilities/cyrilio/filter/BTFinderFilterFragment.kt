@@ -53,7 +53,7 @@ class BTFinderFilterFragment : Fragment() {
      * Scoped to the activity, so the filter values outlive this fragment and are the same instance
      * any other fragment of the activity gets.
      */
-    private val viewModel: BTFinderSettingsViewModel by activityViewModels()
+    val viewModel: BTFinderSettingsViewModel by activityViewModels()
 
     @Composable
     fun FilterScreen() {

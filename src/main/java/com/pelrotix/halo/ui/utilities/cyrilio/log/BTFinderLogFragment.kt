@@ -53,7 +53,7 @@ class BTFinderLogFragment: Fragment(R.layout.fragment_b_t_finder_log) {
      */
     private val viewBinding: FragmentBTFinderLogBinding by viewBinding {  FragmentBTFinderLogBinding.bind(it.requireView())}
     private val viewModel: BTFinderViewModel by activityViewModels()
-    private val settingsViewModel: BTFinderSettingsViewModel by activityViewModels()
+    val settingsViewModel: BTFinderSettingsViewModel by activityViewModels()
 
     @Composable
     fun Content() {

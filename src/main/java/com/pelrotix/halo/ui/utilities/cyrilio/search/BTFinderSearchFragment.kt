@@ -53,18 +53,18 @@ class BTFinderSearchFragment : Fragment(R.layout.fragment_bluetooth_search) {
      * and survives navigation away from this screen.
      */
     private val viewModel: BTFinderViewModel by activityViewModels()
-    private val settingsViewModel: BTFinderSettingsViewModel by activityViewModels()
+    val settingsViewModel: BTFinderSettingsViewModel by activityViewModels()
 
     /**
      * Lazy because findNavController() only works once the fragment is attached; it is resolved on
      * first use.
      */
-    private val navController: NavController by lazy {
+    val navController: NavController by lazy {
         findNavController()
     }
 
     @Composable
-    private fun renderContent() {
+    fun renderContent() {
 
         // The State holders themselves are passed down, so only the rows that read .value
         // recompose when a flag changes.

@@ -52,7 +52,7 @@ class BTFinderIgnoredFragment : Fragment(R.layout.fragment_b_t_finder_ignored) {
     }
 
     @Composable
-    private fun Content() {
+    fun Content() {
         // A copy of the stored ignored devices read when this runs, so later storage writes are
         // not reflected in this list by themselves. Empty storage renders no rows.
         viewModel.preferencesStorage.getIgnoredBtDevices().toMutableList().apply {
