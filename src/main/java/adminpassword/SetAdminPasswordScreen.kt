@@ -112,7 +112,7 @@ fun SetAdminPassword(
                 visualTransformation = if (passwordHidden.value) PasswordVisualTransformation() else VisualTransformation.None,
                 content = {
                     CheckboxButton(
-                        state = passwordHidden.value,
+                        checked = passwordHidden.value,
                         enabled = passwordInputState.isEnabled,
                         onClick = remember { PasswordVisibilityToggle(passwordHidden) },
                     )
@@ -147,7 +147,7 @@ fun SetAdminPassword(
                 visualTransformation = if (repeatPasswordHidden.value) PasswordVisualTransformation() else VisualTransformation.None,
                 content = {
                     CheckboxButton(
-                        state = repeatPasswordHidden.value,
+                        checked = repeatPasswordHidden.value,
                         enabled = repeatPasswordInputState.isEnabled,
                         onClick = remember { RepeatPasswordVisibilityToggle(repeatPasswordHidden) },
                     )

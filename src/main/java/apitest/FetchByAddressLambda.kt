@@ -11,6 +11,6 @@ suspend fun fetchByAddress(
     // This sends id with the key from the params' parent, and the result overwrites alertStatus.
     receiver.alertStatus.value = receiver.settingsRepository.dataSource.executeSafely(
         receiver.settingsRepository.utilService.fetchDetails(id, params.getParent().getKey()),
-        force = true,
+        expectBody = true,
     )
 }

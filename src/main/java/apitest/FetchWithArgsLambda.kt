@@ -13,6 +13,6 @@ suspend fun fetchWithArgs(
     // statusSnapshot.
     receiver.statusSnapshot.value = receiver.apiRepository.remoteDataSource.executeSafely(
         receiver.apiRepository.deviceService.withFields(name, value, builder.getFields()),
-        force = true,
+        expectBody = true,
     )
 }

@@ -11,6 +11,6 @@ suspend fun fetchWithId(
     // This sends id with the key from the headers' parent, and the result overwrites ruleStatus.
     receiver.ruleStatus.value = receiver.settingsRepository.dataSource.executeSafely(
         receiver.settingsRepository.utilService.fetchOne(id, headers.getParent().getKey()),
-        force = true,
+        expectBody = true,
     )
 }

@@ -12,6 +12,6 @@ suspend fun fetchWithIdRequest(
     // overwrites pairingStatus.
     receiver.pairingStatus.value = receiver.apiRepository.remoteDataSource.executeSafely(
         receiver.apiRepository.deviceService.byIdWithFields(id, group.getParent().getFields()),
-        force = true,
+        expectBody = true,
     )
 }

@@ -11,6 +11,6 @@ suspend fun sendChange(
     // The params' parent key and bool are sent, and the wrapped outcome replaces alertResult.
     viewModel.alertResult.value = viewModel.settingsRepository.dataSource.executeSafely(
         viewModel.settingsRepository.utilService.sendChange(utilApiParams.getParent().getKey(), bool),
-        force = true,
+        expectBody = true,
     )
 }

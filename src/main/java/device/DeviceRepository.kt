@@ -39,7 +39,7 @@ class DeviceRepository(
         // Check current network status
         if (networkStatus.networkAvailableFlow.value) {
             // Network is available, attempt API call
-            val networkResponse = remoteDataSource.executeSafely(apiCall, treatEmptyAsError = true)
+            val networkResponse = remoteDataSource.executeSafely(apiCall, expectBody = true)
             // Cache the response if successful
             if (networkResponse.status == LoadState.SUCCESS) {
                 // Only a successful response with non-null data is cached. An error leaves any
@@ -102,7 +102,7 @@ class DeviceRepository(
         // Check current network status
         val networkResult: Resource<DataListWrapper<DeviceEntity>> = if (networkStatus.networkAvailableFlow.value) {
             // Network is available, attempt API call
-            val networkResponse = remoteDataSource.executeSafely(apiCall, treatEmptyAsError = true)
+            val networkResponse = remoteDataSource.executeSafely(apiCall, expectBody = true)
             // Cache the response if successful
             if (networkResponse.status == LoadState.SUCCESS) {
                 networkResponse.data?.let { data ->
@@ -176,7 +176,7 @@ class DeviceRepository(
         // Check current network status
         if (networkStatus.networkAvailableFlow.value) {
             // Network is available, attempt API call
-            val networkResponse = remoteDataSource.executeSafely(apiCall, treatEmptyAsError = true)
+            val networkResponse = remoteDataSource.executeSafely(apiCall, expectBody = true)
             // Cache the response if successful
             if (networkResponse.status == LoadState.SUCCESS) {
                 networkResponse.data?.let { data ->

@@ -72,7 +72,7 @@ internal fun PropertyCreationDomain.toDisplayItem(): PropertySpace = PropertySpa
 internal fun UserInvitationDomain.toScore(): UserInvitation = UserInvitation(
     displayOrder = displayOrder,
     propertyId = propertyId,
-    name = propertyName,
+    propertyName = propertyName,
     isSelected = isSelected
 )
 

@@ -50,7 +50,7 @@ suspend fun fillTermsPlaceholders(viewModel: TermsViewModel) {
                             null
                         } else {
                             PolicyAcceptance(
-                                policyId = it.policyId,
+                                id = it.policyId,
                                 accepted = it.accepted,
                                 acceptedAt = it.acceptedAt,
                                 name = it.name,

@@ -39,7 +39,7 @@ class CopyAttachmentToTempFile(
 
             return SupportAttachmentFileDomain(
                 file = rawFile,
-                name = attachment.fileName
+                fileName = attachment.fileName
             )
         } catch (cause: IOException) {
             Logger2.d("Can't create temp file for attachment $attachment")

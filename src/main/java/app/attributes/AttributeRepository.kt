@@ -13,7 +13,7 @@ class AttributeRepository(
 ) {
 
 	suspend fun getProfile(uuid: String): Resource<GamificationUserDomain?> {
-		return executor.executeSafely(gamificationService.getAttributes(uuid), markNetwork = true).map {
+		return executor.executeSafely(gamificationService.getAttributes(uuid), expectBody = true).map {
 			ProfileMapper(it)
 		}
 	}
@@ -25,7 +25,7 @@ class AttributeRepository(
 	): Resource<GamificationAttributeDomain?> {
 		return executor.executeSafely(
 			gamificationService.createAttribute(uuid, body),
-			markNetwork = true
+			expectBody = true
 		).map {
 			AttributeMapper(it)
 		}
@@ -38,7 +38,7 @@ class AttributeRepository(
 	): Resource<GamificationAttributeDomain?> {
 		return executor.executeSafely(
 			gamificationService.getAttribute(uuid, attribute),
-			markNetwork = true
+			expectBody = true
 		).map {
 			AttributeGetMapper(it)
 		}
@@ -55,7 +55,7 @@ class AttributeRepository(
 				uuid,
 				attribute,
 				body
-			), markNetwork = true
+			), expectBody = true
 		).map {
 			AttributeUpdateMapper(it)
 		}

@@ -100,7 +100,7 @@ fun CodeVerificationContent(
 
             // Code input field
             TextInputField(
-                fieldState = codeState,
+                state = codeState,
                 onValueChange = onCodeChange,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,

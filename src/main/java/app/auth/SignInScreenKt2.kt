@@ -94,7 +94,7 @@ fun SignInScreen(
                     .padding(top = 32.dp)
                     .onFocusChanged { if (it.isFocused) onEmailFocused() }
                     .testTag("emailInput"),
-                value = email,
+                state = email,
                 onValueChange = onEmailChange,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next)
             )

@@ -194,7 +194,7 @@ class AuthRepository(
                     SocialProvider.FACEBOOK -> "facebook"
                     SocialProvider.APPLE -> "apple"
                 },
-                code = deviceToken,
+                token = deviceToken,
                 clientId = "YOUR_CLIENT_ID",
                 clientSecret = "YOUR_CLIENT_SECRET"
             ),

@@ -23,7 +23,7 @@ suspend fun SyleNoViewModel.saveApnSettings(settings: Plan, apnInfo: ShippingAdd
     val request = TaxEstimateRequest(
         addressFrom = TaxEstimateRequest.DEFAULT_ADDRESS_FROM,
         addressTo = fromAddress,
-        lineItems = listOf(
+        items = listOf(
             TaxItem(
                 quantity = settings.amount.toString(),
                 nexusAddressId = settings.modelNumber

@@ -217,7 +217,7 @@ object DeviceModelMapper {
                         description = category.description
                     )
                 },
-                connectivityModes = device.connectivityModes?.data?.mapNotNull { connectModes ->
+                connectivityMode = device.connectivityModes?.data?.mapNotNull { connectModes ->
                     DeviceComplete.ConnectivityMode(
                         id = connectModes.id,
                         name = connectModes.name,
@@ -311,7 +311,7 @@ object DeviceModelMapper {
                         meta = device.categories.meta
                     )
                 },
-                connectivityModes = device.connectivityModes?.data?.map {
+                connectivityMode = device.connectivityModes?.data?.map {
                     DeviceCompleteDomain.ConnectivityMode(
                         id = it.id,
                         name = it.name,

@@ -49,7 +49,7 @@ internal suspend fun searchFinder(viewModel: FinderViewModel) {
             status = app.util2.LoadState.SUCCESS,
             data = app.model.page.DataListWrapper(
                 data = propertiesWithGps,
-                paging = null
+                meta = null
             ),
             message = null,
             responseCode = null

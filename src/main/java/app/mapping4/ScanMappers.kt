@@ -55,7 +55,7 @@ fun DeviceQrCodeDomain.toPayload(): DeviceQrCode =
             oemPassword = this.content.oemPassword ,
             ssid = this.content.ssid ,
         ),
-        deviceId = this.id,
+        id = this.id,
         identifier = this.identifier,
         labelNumber = this.labelNumber,
         variant = this.variant?.toDomainSubDevice(),

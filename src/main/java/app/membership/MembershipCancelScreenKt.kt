@@ -63,7 +63,7 @@ fun CancelMembershipScreen(
                     title = stringResource(R.string.membership_cancel_dialog_title),
                     message = stringResource(R.string.membership_cancel_dialog_message),
                     onDismiss = { visible = false },
-                    onConfirm = onEnd
+                    onPositive = onEnd
                 )
             }
 

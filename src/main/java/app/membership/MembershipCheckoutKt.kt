@@ -63,7 +63,7 @@ fun showMembershipCheckout(
                 title = stringResource(R.string.membership_checkout_title),
                 onBack = onBack,
                 actions = {
-                    ToolbarCloseLambda(onCloseView = onClose)
+                    ToolbarCloseLambda(onClose = onClose)
                 },
             )
         },

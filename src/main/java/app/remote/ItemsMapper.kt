@@ -15,7 +15,7 @@ object ItemsMapper : (PropertyInvitationEntity) -> GetUserInvitationDomain {
         return GetUserInvitationDomain(
             id = invitation.id,
             owner = invitation.owner,
-            defaultFlag = invitation.defaultFlag,
+            default = invitation.defaultFlag,
             displayOrder = invitation.displayOrder,
             invitationStatus = invitation.invitationStatus.toInvitation(),
             property = invitation.property?.toProfile(),

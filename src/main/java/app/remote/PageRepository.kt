@@ -66,7 +66,7 @@ class PageRepository(
             }
         }
 
-        val resource = pageFetcher.executeSafely(call = networkCall, shouldPost = true)
+        val resource = pageFetcher.executeSafely(call = networkCall, expectBody = true)
         // Only a successful, non-null response is cached, so a failed call leaves any earlier
         // entry for this url in place.
         if (resource.status == LoadState.SUCCESS && resource.data != null){
@@ -99,7 +99,7 @@ class PageRepository(
             }
         }
 
-        val resource = pageFetcher.executeSafely(call = networkCall, shouldPost = true)
+        val resource = pageFetcher.executeSafely(call = networkCall, expectBody = true)
         if (resource.status == LoadState.SUCCESS && resource.data != null){
             cacheDataSource.cache(dataToCache = resource.data, url = cacheKey)
         }
@@ -140,7 +140,7 @@ class PageRepository(
             }
         }
 
-        val resource = pageFetcher.executeSafely(call = networkCall, shouldPost = true)
+        val resource = pageFetcher.executeSafely(call = networkCall, expectBody = true)
         if (resource.status == LoadState.SUCCESS && resource.data != null){
             // The entity is cached before conversion, which is the form the offline parse above
             // expects.
@@ -180,7 +180,7 @@ class PageRepository(
             }
         }
 
-        val resource = pageFetcher.executeSafely(call = networkCall, shouldPost = true)
+        val resource = pageFetcher.executeSafely(call = networkCall, expectBody = true)
         if (resource.status == LoadState.SUCCESS && resource.data != null){
             cacheDataSource.cache(dataToCache = resource.data, url = cacheKey)
         }

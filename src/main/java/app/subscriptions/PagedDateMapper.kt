@@ -10,6 +10,6 @@ class PagedDateMapper(private val pattern: String) : Function1<@ParameterName(
     name = "usageEntity"
 ) UsageEntity, ForecastWindowDomain?> {
     override fun invoke(p1: UsageEntity): ForecastWindowDomain? {
-        return p1.toForecastWindow(pattern = pattern)
+        return p1.toForecastWindow(dateTimeFormat = pattern)
     }
 }

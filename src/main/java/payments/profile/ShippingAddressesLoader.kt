@@ -28,7 +28,7 @@ class ShippingAddressesLoader(
                         viewModel.dispatchers.io,
                         block = ShippingAddressSaveJob(
                             viewModel = viewModel,
-                            newDefaultAddress = newDefaultAddress
+                            address = newDefaultAddress
                         )
                     )
                 }

@@ -12,19 +12,19 @@ class SaveKeysAction(
     // Refreshes every cached section for each property key in turn
     override suspend fun invoke(scope: k0_2) {
         keys.forEach {
-            val response = viewModel.savePropertyStatus(key = it)
+            val response = viewModel.savePropertyStatus(propertyId = it)
             // A missing property or spaces list becomes empty, so savePropertySpace still runs for
             // every key.
             val spaces = (response.data as PropertyEntity?)?.spaces?.data?.map { space -> space.id } ?: emptyList()
             viewModel.savePropertySpace(key = it, spaces = spaces)
-            viewModel.savePropertyMembers(key = it)
-            viewModel.savePropertyRegistrations(key = it)
-            viewModel.saveHubSources(key = it)
-            viewModel.saveGpsSources(key = it)
+            viewModel.savePropertyMembers(propertyId = it)
+            viewModel.savePropertyRegistrations(id = it)
+            viewModel.saveHubSources(id = it)
+            viewModel.saveGpsSources(id = it)
             // Invitations are keyed by the user id, not the property key, so they are saved again
             // for each key; skipped when the id is null.
             viewModel.authStorage.currentUser().id?.let { id ->
-                viewModel.saveUserInvitations(key = id)
+                viewModel.saveUserInvitations(id = id)
             }
         }
     }

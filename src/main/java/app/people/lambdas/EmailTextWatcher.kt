@@ -34,7 +34,7 @@ class EmailTextWatcher(val fragment: AddPeopleFragment, val binding: FragmentAdd
                 }
             } else {
 
-                val filtered = fragment.viewModel.filterByName(filter = s.toString())
+                val filtered = fragment.viewModel.filterByName(contactName = s.toString())
                 fragment.showSearchResults(filtered)
             }
         }

@@ -27,7 +27,7 @@ class FavoritesLoadedHandler(val fragment: AddPeopleFragment) : (List<Contact>?)
                 renderSelectedChips(mutableListOf<Contact>().apply { addAll(elements = chosenContacts)
                     addAll(viewModel.pendingContacts.value!!) })
                 // Search results are recomputed from the current input against the new data.
-                val filtered = viewModel.filterByName(filter = binding.emailInput.text.toString())
+                val filtered = viewModel.filterByName(contactName = binding.emailInput.text.toString())
                 showSearchResults(filtered)
             }
         }

@@ -21,7 +21,7 @@ suspend fun PropertyMemberRefresher(
                 LoadState.SUCCESS -> {
                     // The unit leaves memberInvites only on success; either way the response is
                     // published.
-                    viewModel.memberInvites.removeItem(id = unitId)
+                    viewModel.memberInvites.removeItem(name = unitId)
                     viewModel.memberRemoval.value = it
                 }
 

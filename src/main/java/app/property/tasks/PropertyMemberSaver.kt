@@ -20,7 +20,7 @@ suspend fun PropertyMemberSaver(
             if (storePageResponse.status == LoadState.SUCCESS) {
                 viewModel.memberRepository
                     .fetchPage(
-                        path = unitId,
+                        key = unitId,
                         request = AddUserRequestEntity(users = listOf(
                             UserRequestEntity(email = email)
                         ))

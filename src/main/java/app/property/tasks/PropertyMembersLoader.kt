@@ -15,7 +15,7 @@ suspend fun PropertyMembersLoader(
     viewModel.pageIndex = 1
     viewModel.pageSize = 1
 
-    val list = viewModel.memberRepository.loadPageList(unitId, pageIndex = 1)
+    val list = viewModel.memberRepository.loadPageList(unitId, page = 1)
         .mapNotNull { it.toInvitationDetails() }
 
     list.data?.meta?.let {

@@ -18,7 +18,7 @@ suspend fun PropertyMembersPager(
     viewModel.pageSize += 1
     viewModel.navigation.value = Resource.loading()
 
-    val list = viewModel.memberRepository.loadPageList(unitId, pageIndex = viewModel.pageSize)
+    val list = viewModel.memberRepository.loadPageList(unitId, page = viewModel.pageSize)
         .mapNotNull { it.toInvitationDetails() }
 
     // Merging needs a first page; without one, response is null and taken as an error.

@@ -30,7 +30,7 @@ suspend fun WallpaperMessageSender(
         // The insert runs on the IO dispatcher and its result is discarded.
         withContext(
             Dispatchers.IO,
-            InsertItemLambda(localStore = viewModel.accountRepository, item = it)
+            InsertItemLambda(repository = viewModel.accountRepository, item = it)
         )
     }
 }

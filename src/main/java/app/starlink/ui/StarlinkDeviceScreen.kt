@@ -112,7 +112,7 @@ fun StarlinkDeviceScreen(
                     title = stringResource(R.string.change_nickname),
                     message = stringResource(R.string.change_nickname_msg),
                     onDismiss = { showNicknameDialog = false },
-                    onConfirm = onDeviceNameSave,
+                    onPositive = onDeviceNameSave,
                 )
             }
 

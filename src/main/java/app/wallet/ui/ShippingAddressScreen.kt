@@ -101,7 +101,7 @@ fun ShippingAddressScreen(viewModel: ShippingAddressDetailsViewModel, navControl
                                 )
 
                         LabeledTextField(
-                                input = state.value.company,
+                                state = state.value.company,
                                 onValueChange = ShippingCompanyReference(viewModel),
                                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next)
                                 )

@@ -200,7 +200,7 @@ object PelrotixBluetoothManager {
         }
 
         val options = ScanOptions(
-            serviceUUIDs = arrayOf()
+            services = arrayOf()
         )
 
         // Start an unfiltered scan unless one is already running
@@ -254,11 +254,11 @@ object PelrotixBluetoothManager {
 
         obCentralManager = BleCentralManager(context)
         // One instance of each supported device type is registered with the central manager.
-        obCentralManager.addPeripheral(Fensario(context = context, centralManager = obCentralManager))
-        obCentralManager.addPeripheral(AlbeVo(context = context, centralManager = obCentralManager))
+        obCentralManager.addPeripheral(Fensario(context = context, delegate = obCentralManager))
+        obCentralManager.addPeripheral(AlbeVo(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(HaloFob(context = context, centralManager = obCentralManager))
         obCentralManager.addPeripheral(HaloHub(context = context, centralManager = obCentralManager))
-        obCentralManager.addPeripheral(BLELock(context = context, centralManager = obCentralManager))
+        obCentralManager.addPeripheral(BLELock(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(GPSolarPWM(context = context, centralManager = obCentralManager))
         obCentralManager.addPeripheral(PWMSB(context = context, centralManager = obCentralManager))
 

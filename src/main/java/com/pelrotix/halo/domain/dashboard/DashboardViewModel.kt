@@ -64,10 +64,10 @@ class DashboardViewModel(
     val secondaryDevices = MutableLiveData<OnceValue<List<DashboardRegistration>>>()
     val dashboardState = MutableLiveData<OnceValue<EventListener>>()
     val loadingState = MutableLiveData<Resource<Boolean>>(
-        Resource(status = LoadState.EMPTY, data = null, message = null, errorCode = null)
+        Resource(status = LoadState.EMPTY, data = null, message = null, responseCode = null)
     )
     val initialDataState = MutableLiveData<Resource<Boolean>>(
-        Resource(status = LoadState.EMPTY, data = null, message = null, errorCode = null)
+        Resource(status = LoadState.EMPTY, data = null, message = null, responseCode = null)
     )
 
     /**
@@ -308,7 +308,7 @@ class DashboardViewModel(
                     status = LoadState.SUCCESS,
                     data = true,
                     message = summaryResult.message,
-                    errorCode = summaryResult.errorCode
+                    responseCode = summaryResult.errorCode
                 )
             )
         } else {
@@ -317,7 +317,7 @@ class DashboardViewModel(
                     status = LoadState.ERROR,
                     data = false,
                     message = summaryResult.message,
-                    errorCode = summaryResult.errorCode
+                    responseCode = summaryResult.errorCode
                 )
             )
         }

@@ -64,7 +64,7 @@ class PropertyViewModel(
                 if (gpsSource == "NONE_GPS_SOURCE") {
                     return Resource(LoadState.SUCCESS, Unit)
                 }
-                val createRequest = PropertyAttributeCreateDomain(type = "gps_source", value = gpsSource)
+                val createRequest = PropertyAttributeCreateDomain(key = "gps_source", value = gpsSource)
                 settingsRepository.fetchSummary(propertyId, createRequest)
             }
             // The later branches read data.id and data.value, which is only reached once the first
@@ -98,7 +98,7 @@ class PropertyViewModel(
                 if (gpsSource == "NONE_GPS_SOURCE") {
                     return Resource(LoadState.SUCCESS, Unit)
                 }
-                val createRequest = PropertyAttributeCreateDomain(type = "master_hub", value = gpsSource)
+                val createRequest = PropertyAttributeCreateDomain(key = "master_hub", value = gpsSource)
                 settingsRepository.fetchSummary(propertyId, createRequest)
             }
             currentSetting.data.value == gpsSource -> {

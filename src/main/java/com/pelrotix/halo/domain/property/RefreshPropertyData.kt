@@ -76,7 +76,7 @@ class RefreshPropertyData(private val useGps: Boolean,
         // Type and display order come from the fresh server copy, with type 1 when missing. Name
         // and description come from the caller.
         val requestBody = PropertyPostEntity(propertyTypeId = serverResult.data?.propertyTypeId ?: 1,
-                                             nickName = propertyName,
+                                             nickname = propertyName,
                                              displayOrder = serverResult.data?.displayOrder,
                                              details = propertyDesc)
         val updateResult = viewModel.settingsRepository.fetchNotifications(propertyId = propertyId, request = requestBody)

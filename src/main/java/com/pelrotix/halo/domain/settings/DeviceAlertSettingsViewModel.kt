@@ -51,7 +51,7 @@ class DeviceAlertSettingsViewModel(
                         displayOrder = alert.displayOrder,
                         alerted = alert.alerted,
                         deviceName = alert.registration?.variant?.device?.name,
-                        deviceTypeId = alert.registration?.variant?.device?.type?.id
+                        typeId = alert.registration?.variant?.device?.type?.id
                     )
                 } ?: emptyList()
             }

@@ -71,7 +71,7 @@ class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
                 val uiState by viewModel.state.collectAsState()
                 AppTheme {
                     SignInWithEmailContent(
-                        state = uiState,
+                        uiState = uiState,
                         fragment = this@SignInWithEmailFragment
                     )
                 }

@@ -30,7 +30,7 @@ class SplashFragment : SplashFragmentBase() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Scaffold {
-                SplashScreen(onAnimationEnd = viewModel::onAnimationFinished)
+                SplashScreen(onAnimationFinish = viewModel::onAnimationFinished)
             }
         }
     }

@@ -13,6 +13,6 @@ class AboutRvHaloContent(
   public override operator fun invoke(composer: Composer, changed: Int) {
     // remember keyed on the fragment builds one NavigateUpAction per fragment instance instead of
     // a new one on every recomposition.
-    NavigateUpScreen(action = remember(aboutFragment) { NavigateUpAction(fragment = aboutFragment) })
+    NavigateUpScreen(navigateUp = remember(aboutFragment) { NavigateUpAction(fragment = aboutFragment) })
   }
 }

@@ -7,6 +7,6 @@ class EditAccountPasswordConfirmInputHandler(
 ) : Lambda<Unit>(1), Function1<String, Unit> {
   public override operator fun invoke(it: String) {
     // Wired to onConfirmInput; forwards the repeated password text on every change.
-    editAccountPasswordFragment.viewModel.onRepeatPasswordChanged(confirmPassword = it)
+    editAccountPasswordFragment.viewModel.onRepeatPasswordChanged(input = it)
   }
 }

@@ -28,7 +28,7 @@ class EditAccountPasswordContent(
         // Both branches apply the Scaffold padding so the content is not drawn under the top bar.
         if (!uiState.value.isVerificationSent) {
 
-    SendVerificationEmail(email = uiState.value.account.email, onSubmitAction =
+    SendVerificationEmail(email = uiState.value.account.email, onSendAction =
         EditAccountPasswordSubmitAction(editAccountPasswordFragment = editAccountPasswordFragment),
         isLoading = uiState.value.isLoading, modifier = Modifier.padding(paddingValues))
     // Returning here keeps PasswordResetContent from also composing beneath the send step.

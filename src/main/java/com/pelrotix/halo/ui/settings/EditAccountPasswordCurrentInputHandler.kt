@@ -7,6 +7,6 @@ class EditAccountPasswordCurrentInputHandler(
 ) : Lambda<Unit>(1), Function1<String, Unit> {
   public override operator fun invoke(it: String) {
     // Wired to onCurrentInput; forwards the password field's text on every change.
-    editAccountPasswordFragment.viewModel.onPasswordChanged(currentPassword = it)
+    editAccountPasswordFragment.viewModel.onPasswordChanged(input = it)
   }
 }

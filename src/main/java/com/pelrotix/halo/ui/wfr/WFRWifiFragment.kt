@@ -68,17 +68,17 @@ class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
       // recreated view never gets duplicates or touches a stale binding.
       viewModel.wifiState.observe(
         viewLifecycleOwner,
-        WifiConnectionStateObserver(wifiFragment = this@WFRWifiFragment)
+        WifiConnectionStateObserver(fragment = this@WFRWifiFragment)
       )
 
       viewModel.connectInfo.observe(
         viewLifecycleOwner,
-        WifiConnectInfoObserver(wifiFragment = this@WFRWifiFragment)
+        WifiConnectInfoObserver(fragment = this@WFRWifiFragment)
       )
 
       viewModel.connectStatus.observe(
         viewLifecycleOwner,
-        WifiNetworkStateObserver(wifiFragment = this@WFRWifiFragment)
+        WifiNetworkStateObserver(fragment = this@WFRWifiFragment)
       )
 
       viewModel.scanResults.observe(

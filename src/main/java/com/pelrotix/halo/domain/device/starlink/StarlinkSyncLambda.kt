@@ -20,7 +20,7 @@ class StarlinkSyncLambda(private val viewModel: StarlinkViewModel, private val d
         val res = viewModel.registrationRepository.register(
             accountUuid = viewModel.preferences.getAccountId()!!,
             starlinkDeviceId = deviceId,
-            request = PropertyPatchNicknameEntity(name = viewModel.state.value.deviceNameState.value))
+            request = PropertyPatchNicknameEntity(nickname = viewModel.state.value.deviceNameState.value))
         val nickname = res.data?.nickname
 
         // A success without a nickname counts as an error; a missing message becomes an empty

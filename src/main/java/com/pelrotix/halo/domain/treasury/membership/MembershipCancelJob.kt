@@ -16,7 +16,7 @@ class MembershipCancelJob(
         viewModel.repository.apiCaller.execute(call, false).apply {
             when(status) {
                 LoadState.SUCCESS -> viewModel.eventChannel.send(ManageMembershipViewModel.Event.Cancelled)
-                else -> viewModel.eventChannel.send(ManageMembershipViewModel.Event.CancelError(message = message ?: ""))
+                else -> viewModel.eventChannel.send(ManageMembershipViewModel.Event.CancelError(error = message ?: ""))
             }
         }
         // Reached after either event, so loading ends on success and on failure alike.

@@ -56,7 +56,7 @@ class TransactionsListFragment : TransactionsListFragmentBase() {
                 val uiState = viewModel.uiState.collectAsState()
                 ScreenContainer {
                     TransactionsListContent(
-                        uiState = uiState,
+                        state = uiState,
                         fragment = this@TransactionsListFragment,
                     )
                 }

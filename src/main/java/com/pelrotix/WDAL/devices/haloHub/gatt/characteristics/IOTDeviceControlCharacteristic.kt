@@ -53,7 +53,7 @@ class IOTDeviceControlCharacteristic : BaseCharacteristic(PelrotixUUIDs.CHARACTE
         iotInterface: ProvisioningInterface
     ): CommandResponse {
         val command = DeviceControlCommandManager().toSetDeviceControlCommand(
-            type = commandType,
+            commandType = commandType,
             iotInterface = iotInterface
         )
         // Same fire-and-forget write as the sensor config calls. The response holds only the bytes
