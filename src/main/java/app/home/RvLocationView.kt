@@ -32,7 +32,7 @@ interface RvLocationView {
   fun setLocationUnavailable(show: Boolean)
 
   fun onConnected(thingName: String)
-  fun onGpsSource(source: String?)
+  fun onGpsSource(source: String)
   fun onRetryRequested(thingName: String)
 
   fun sendGetShadow(publishRequest: DeviceRecord<GeoResponse>, thingName: String)

@@ -128,7 +128,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         super.onRetryRequested(value)
     }
 
-    override fun setRvLocation(point: Point) {
+    override fun setRvLocation(point: Point?) {
     }
 
     fun showWelcomeDialog() {
@@ -488,7 +488,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         rvCoordinatesViewModel.mutableLocation?.removeObservers(viewLifecycleOwner)
     }
 
-    override fun showError(message: String?) {
+    override fun showError(message: String) {
         showToast(message = message)
     }
 
