@@ -34,7 +34,7 @@ class CustomAttributesRepository(
         // Connectivity is read once; the offline branch never runs the call and answers only from
         // cache.
         return if (networkStatusListener.connectivity.isOnline.value) {
-            val networkAttrsResponse = cacheRepository.executeSafely(apiCall = call, keepRequest = true)
+            val networkAttrsResponse = cacheRepository.executeSafely(call = call, keepRequest = true)
             // Only a successful response with non-null data is cached, so a failed request leaves
             // any earlier cache entry in place.
             if (networkAttrsResponse.status == LoadState.SUCCESS) {
@@ -79,7 +79,7 @@ class CustomAttributesRepository(
         // The request URL is used as the cache key
         val cacheKey = call.b().a.i
         return if (networkStatusListener.connectivity.isOnline.value) {
-            val networkAttrsResponse = cacheRepository.executeSafely(apiCall = call, keepRequest = true)
+            val networkAttrsResponse = cacheRepository.executeSafely(call = call, keepRequest = true)
             if (networkAttrsResponse.status == LoadState.SUCCESS) {
                 networkAttrsResponse.data?.let {
                     networkCacheDataSource.cache(data = it, key = cacheKey)

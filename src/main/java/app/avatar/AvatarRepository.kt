@@ -41,8 +41,8 @@ class AvatarRepository @Inject constructor(
 
         return requestExecutor
             .executeSafely(
-                requestCall = serviceCall,
-                includeFull = true,
+                call = serviceCall,
+                expectBody = true,
             )
             .map(ProfileMapper)
     }
@@ -91,8 +91,8 @@ class AvatarRepository @Inject constructor(
 
         val resource = requestExecutor
             .executeSafely(
-                requestCall = serviceCall,
-                includeFull = true,
+                call = serviceCall,
+                expectBody = true,
             )
 
         if(resource.status == LoadState.SUCCESS && resource.data != null){
@@ -128,8 +128,8 @@ class AvatarRepository @Inject constructor(
         if (networkStatusListener.networkAvailableFlow.value) {
 
             val networkResource = requestExecutor.executeSafely(
-                requestCall = serviceCall,
-                includeFull = true,
+                call = serviceCall,
+                expectBody = true,
             )
 
 
@@ -196,8 +196,8 @@ class AvatarRepository @Inject constructor(
 
         return requestExecutor
             .executeSafely(
-                requestCall = serviceCall,
-                includeFull = true,
+                call = serviceCall,
+                expectBody = true,
             )
             .map(UserMapper)
     }
@@ -214,8 +214,8 @@ class AvatarRepository @Inject constructor(
         if (networkStatusListener.networkAvailableFlow.value) {
 
             val networkResource = requestExecutor.executeSafely(
-                requestCall = serviceCall,
-                includeFull = true,
+                call = serviceCall,
+                expectBody = true,
             )
 
 
@@ -281,8 +281,8 @@ class AvatarRepository @Inject constructor(
         if (networkStatusListener.networkAvailableFlow.value) {
 
             val networkResource = requestExecutor.executeSafely(
-                requestCall = serviceCall,
-                includeFull = true,
+                call = serviceCall,
+                expectBody = true,
             )
 
 
@@ -349,8 +349,8 @@ class AvatarRepository @Inject constructor(
 
             return requestExecutor
                 .executeSafely(
-                    requestCall = serviceCall,
-                    includeFull = true,
+                    call = serviceCall,
+                    expectBody = true,
                 )
                 .map(UnitResultMapper)
         }
@@ -361,8 +361,8 @@ class AvatarRepository @Inject constructor(
             // Resource<Unit>.
             return requestExecutor
                 .executeSafely(
-                    requestCall = serviceCall,
-                    includeFull = true,
+                    call = serviceCall,
+                    expectBody = true,
                 )
 
         }
@@ -387,8 +387,8 @@ class AvatarRepository @Inject constructor(
         val serviceCall = usersService.updateUser(userId = id, userUpdate = entity)
         return  requestExecutor
             .executeSafely(
-                requestCall = serviceCall,
-                includeFull = true,
+                call = serviceCall,
+                expectBody = true,
             )
             .map(UserDtoMapper2)
     }

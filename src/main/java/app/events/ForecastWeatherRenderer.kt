@@ -25,7 +25,7 @@ class ForecastWeatherRenderer(private val forecast: WeatherForecast) : WeatherCa
                 Glide.with(weatherIcon).`as`(Drawable::class.java).load(drawable)
                     .apply(t9.g_2().f(e9.l_2.a)).h().into(weatherIcon)
                 // Progress and error are both hidden, so only forecast data shows.
-                updateWeatherVisibility(showProgress = false, showError = false)
+                updateWeatherVisibility(isLoading = false, hasError = false)
             }
             // A null error id sends clicks to the else branch, which refreshes coordinates only
             // while isLoading data is true.

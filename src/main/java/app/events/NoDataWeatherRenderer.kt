@@ -24,7 +24,7 @@ class NoDataWeatherRenderer(
             binding.weatherCard.apply {
                 error.text = getString(textResId)
                 weatherIcon.setImageResource(iconResId)
-                updateWeatherVisibility(showProgress = false, showError = true)
+                updateWeatherVisibility(isLoading = false, hasError = true)
             }
             // The same fragment is both the click target and the dialog host.
             binding.weatherCard.root.setOnClickListener(HomeCardClickListener(fragment, textResId, this@NoDataWeatherRenderer, fragment))

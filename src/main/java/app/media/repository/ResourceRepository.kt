@@ -26,12 +26,12 @@ public class ResourceRepository(
   ): Resource<DataListWrapper<ResourceQuestionDomain>> {
     val apiResult =
       client.executeSafely(
-        apiCall =
+        call =
           resourcesService.getQuestions(
             page = displayPage,
             includeString = page.include,
           ),
-        success = true,
+        expectBody = true,
       )
     // QuestionMapper turns each question entity into its domain form.
     return ResourceUtils.mapNotNull(apiResult, QuestionMapper)
@@ -47,12 +47,12 @@ public class ResourceRepository(
   ): Resource<DataListWrapper<ResourceDocumentDomain>> {
     val apiResult =
       client.executeSafely(
-        apiCall =
+        call =
           resourcesService.getDocuments(
             page = displayPage,
             includeString = page.include,
           ),
-        success = true,
+        expectBody = true,
       )
     return ResourceUtils.mapNotNull(apiResult, MediaItemMapper)
   }
@@ -66,11 +66,11 @@ public class ResourceRepository(
     // getVideos takes only a page, so no include string is sent here.
     val apiResult =
       client.executeSafely(
-        apiCall =
+        call =
           resourcesService.getVideos(
             page = displayPage,
           ),
-        success = true,
+        expectBody = true,
       )
     return ResourceUtils.mapNotNull(apiResult, VideoMapper)
   }
@@ -91,13 +91,13 @@ public class ResourceRepository(
     // can hold a null string. The compressed flag keeps its default of false.
     return ResourceUtils.map(
       client.executeSafely(
-        apiCall =
+        call =
           resourcesService.getDocument(
             id = documentId,
             deliveryType = deliveryType,
             includeString = page.include,
           ),
-        success = true,
+        expectBody = true,
       ),
       DocumentToResourceMapper,
     )

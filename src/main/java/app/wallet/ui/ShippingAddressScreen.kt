@@ -87,14 +87,14 @@ fun ShippingAddressScreen(viewModel: ShippingAddressDetailsViewModel, navControl
                         )
 
                         LabeledTextField(
-                                input = state.value.firstName,
+                                state = state.value.firstName,
                                 enabled = true,
                                 onValueChange = ShippingFirstNameReference(viewModel),
                                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next)
                         )
 
                         LabeledTextField(
-                                input = state.value.lastName,
+                                state = state.value.lastName,
                                 enabled = true,
                                 onValueChange = ShippingLastNameReference(viewModel),
                                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Next)
@@ -107,13 +107,13 @@ fun ShippingAddressScreen(viewModel: ShippingAddressDetailsViewModel, navControl
                                 )
 
                         LabeledTextField(
-                                input = state.value.address,
+                                state = state.value.address,
                                 enabled = true,
                                 onValueChange = ShippingAddressReference(viewModel)
                                 )
 
                         LabeledTextField(
-                                input = state.value.city,
+                                state = state.value.city,
                                 enabled = true,
                                 onValueChange = ShippingCityHandler(viewModel)
                                 )
@@ -144,7 +144,7 @@ fun ShippingAddressScreen(viewModel: ShippingAddressDetailsViewModel, navControl
                             // For non-US countries the same state value is edited as free text, so
                             // a foreign region keeps whatever was typed.
                             LabeledTextField(
-                                    input = state.value.state,
+                                    state = state.value.state,
                                     enabled = true,
                                     onValueChange = ShippingStateInputHandler(viewModel)
                                     )
@@ -172,7 +172,7 @@ fun ShippingAddressScreen(viewModel: ShippingAddressDetailsViewModel, navControl
                         }
 
                         LabeledTextField(
-                                input = state.value.postalCode,
+                                state = state.value.postalCode,
                                 enabled = true,
                                 onValueChange = ShippingPostalCodeHandler(viewModel)
                                 )
@@ -201,13 +201,13 @@ fun ShippingAddressScreen(viewModel: ShippingAddressDetailsViewModel, navControl
                                 text = stringResource(id = R.string.shipping_general_info))
 
                         LabeledTextField(
-                                input = state.value.nickname,
+                                state = state.value.nickname,
                                 enabled = true,
                                 onValueChange = ShippingNicknameHandler(viewModel)
                                 )
 
                         LabeledTextField(
-                                input = state.value.instructions,
+                                state = state.value.instructions,
                                 enabled = true,
                                 onValueChange = ShippingInstructionsReference(viewModel)
                                 )

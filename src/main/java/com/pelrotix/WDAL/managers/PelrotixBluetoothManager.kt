@@ -257,10 +257,10 @@ object PelrotixBluetoothManager {
         obCentralManager.addPeripheral(Fensario(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(AlbeVo(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(HaloFob(context = context, centralManager = obCentralManager))
-        obCentralManager.addPeripheral(HaloHub(context = context, centralManager = obCentralManager))
+        obCentralManager.addPeripheral(HaloHub(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(BLELock(context = context, delegate = obCentralManager))
-        obCentralManager.addPeripheral(GPSolarPWM(context = context, centralManager = obCentralManager))
-        obCentralManager.addPeripheral(PWMSB(context = context, centralManager = obCentralManager))
+        obCentralManager.addPeripheral(GPSolarPWM(context = context, delegate = obCentralManager))
+        obCentralManager.addPeripheral(PWMSB(context = context, delegate = obCentralManager))
 
         Log.i(TAG, "BLE Manager initialized.")
         // Callbacks are bound after all peripherals have been added.
