@@ -66,7 +66,7 @@ open class NetworkPeripheral(
         delegate?.peripheralDisconnected(this)
     }
 
-    override fun onMessage(text: String) {
+    override fun onMessage(text: String?) {
     }
 
     override fun onClose() {
