@@ -30,11 +30,11 @@ class BleCentralManager(context: Context) : ScanObserver {
     var state: ScanState = ScanState.Idle
     val logger = BleLogger()
 
-    val contextHelper by lazy(BluetoothManagerProvider(context))
+    internal val contextHelper by lazy(BluetoothManagerProvider(context))
     val bluetoothAdapter: BluetoothAdapter by lazy(BluetoothAdapterProvider(this))
     private val bleScanner by lazy(BluetoothScannerProvider(this))
     private val lazyLogger by lazy(ScanSettingsProvider)
-    val connectionWatcher by lazy(ScanCallbackProvider(this, context))
+    internal val connectionWatcher by lazy(ScanCallbackProvider(this, context))
 
     /**
      * The event passed to callbackKey only selects the slot; its null handler is never stored.

@@ -28,7 +28,7 @@ class PropertySpaceViewModel(
     val mediaSettings: CachedDataRepository,
     val preferencesStorage: PreferenceStore,
     val memberRepository: LocalStore,
-    val propertyRepository: DeviceAlertRepository,
+    internal val propertyRepository: DeviceAlertRepository,
     val authStorage: TokenStore,
     val dispatchers: SettingsProvider
 ) : ViewModel() {

@@ -307,7 +307,7 @@ class HaloVoiceDeviceViewModel (
      * This runs during construction, so the view model cannot be created while selectedPropertyId
      * is null.
      */
-    val voiceCommandHandler = SpacesViewModel(apiClient, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    internal val voiceCommandHandler = SpacesViewModel(apiClient, viewModelScope, preferencesStorage.selectedPropertyId!!)
     private val cameraCallback = CameraSocketListener(this@HaloVoiceDeviceViewModel)
 
     fun startCamera() {

@@ -71,7 +71,7 @@ class WFRHomeViewModel(
      * selectedPropertyId must be set before this view model is built; the !! throws during
      * construction otherwise.
      */
-    val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId!!)
     fun checkWfrOnline(action: ConnectHomeFragment.SettingsSection) {
         // When wfr is null the result is null and falls to the else branch, so nothing is posted.
         viewModelScope.launch(dispatchers.assets) {

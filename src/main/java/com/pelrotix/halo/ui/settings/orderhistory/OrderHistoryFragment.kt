@@ -30,7 +30,7 @@ class OrderHistoryFragment :
      * Created once per fragment, not per view, so it is reattached to the new RecyclerView in
      * onViewCreated.
      */
-    val adapter: OrderAdapter = OrderAdapter(::onOrderClicked)
+    internal val adapter: OrderAdapter = OrderAdapter(::onOrderClicked)
     val navController by lazy { findNavController() }
 
 
