@@ -9,15 +9,15 @@ import app.common.TextHolder
 class PathQuery : TextHolder() {
 
     fun appendRegistrations() {
-        text += "registrations,"
+        setText(text + "registrations,")
     }
 
     fun appendSpaces() {
-        text += "spaces,"
+        setText(text + "spaces,")
     }
 
     fun appendType() {
-        text += "type,"
+        setText(text + "type,")
     }
 
     inner class QueryScope
@@ -27,35 +27,35 @@ class PathQuery : TextHolder() {
      */
     inner class PathSegments {
         fun appendConnectivityModes() {
-            text += "variant.device.connectivityModes,"
+            setText(text + "variant.device.connectivityModes,")
         }
 
         fun appendDeviceFamily() {
-            text += "variant.device.family,"
+            setText(text + "variant.device.family,")
         }
 
         fun appendDeviceManufacturer() {
-            text += "variant.device.manufacturer,"
+            setText(text + "variant.device.manufacturer,")
         }
 
         fun appendDeviceType() {
-            text += "variant.device.type,"
+            setText(text + "variant.device.type,")
         }
 
         fun appendChildren() {
-            text += "children,"
+            setText(text + "children,")
         }
 
         fun appendChildrenVariantDeviceType() {
-            text += "children.variant.device.type,"
+            setText(text + "children.variant.device.type,")
         }
 
         fun appendParent() {
-            text += "parent,"
+            setText(text + "parent,")
         }
 
         fun appendSpaces() {
-            text += "spaces,"
+            setText(text + "spaces,")
         }
     }
 }

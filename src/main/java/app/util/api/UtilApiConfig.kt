@@ -17,7 +17,7 @@ class UtilApiConfig : TextHolder() {
          * Replaces any earlier key, kept in the text field inherited from TextHolder.
          */
         fun UtilApiConfig.setUtilKey(key: String){
-            this.text = key
+            setText(key)
         }
     }
 

@@ -34,7 +34,8 @@ import app.callbacks2.PaymentMenuHandler
 class PaymentProfilesListFragment :
     PaymentProfilesListFragmentBase(R.layout.fragment_payment_profiles_list) {
 
-    private var editMode = false
+    var editMode = false
+        private set
 
     // Binds the layout's views, failing with the id of the first one that is missing.
     private val viewBinding by viewBinding { fragment: Fragment ->
