@@ -12,8 +12,8 @@ import app.util2.NetworkMonitor
 import app.util2.Resource
 
 class CustomAttributesRepository(
-    private val customAttributesService: CustomAttributesService,
-    private val cacheRepository: ApiResponseHandler,
+    val customAttributesService: CustomAttributesService,
+    val cacheRepository: ApiResponseHandler,
     private val networkCacheDataSource: ApiClient,
     private val networkStatusListener: NetworkMonitor
 ) {
@@ -34,7 +34,7 @@ class CustomAttributesRepository(
         // Connectivity is read once; the offline branch never runs the call and answers only from
         // cache.
         return if (networkStatusListener.connectivity.isOnline.value) {
-            val networkAttrsResponse = cacheRepository.executeSafely(apiCall = call, keepRequest = true)
+            val networkAttrsResponse = cacheRepository.executeSafely(call = call, keepRequest = true)
             // Only a successful response with non-null data is cached, so a failed request leaves
             // any earlier cache entry in place.
             if (networkAttrsResponse.status == LoadState.SUCCESS) {
@@ -79,7 +79,7 @@ class CustomAttributesRepository(
         // The request URL is used as the cache key
         val cacheKey = call.b().a.i
         return if (networkStatusListener.connectivity.isOnline.value) {
-            val networkAttrsResponse = cacheRepository.executeSafely(apiCall = call, keepRequest = true)
+            val networkAttrsResponse = cacheRepository.executeSafely(call = call, keepRequest = true)
             if (networkAttrsResponse.status == LoadState.SUCCESS) {
                 networkAttrsResponse.data?.let {
                     networkCacheDataSource.cache(data = it, key = cacheKey)

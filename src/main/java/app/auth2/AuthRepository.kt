@@ -27,7 +27,7 @@ import app.util2.LoadState
 import app.util2.PreferenceStore
 
 class AuthRepository(
-    private val authStorage: TokenStore,
+    val authStorage: TokenStore,
     private val oAuthService: TokenApi,
     private val authService: LogoutApi,
     private val loginService: AuthApi,
@@ -194,7 +194,7 @@ class AuthRepository(
                     SocialProvider.FACEBOOK -> "facebook"
                     SocialProvider.APPLE -> "apple"
                 },
-                code = deviceToken,
+                token = deviceToken,
                 clientId = "YOUR_CLIENT_ID",
                 clientSecret = "YOUR_CLIENT_SECRET"
             ),

@@ -64,10 +64,10 @@ class DashboardViewModel(
     val secondaryDevices = MutableLiveData<OnceValue<List<DashboardRegistration>>>()
     val dashboardState = MutableLiveData<OnceValue<EventListener>>()
     val loadingState = MutableLiveData<Resource<Boolean>>(
-        Resource(status = LoadState.EMPTY, data = null, message = null, errorCode = null)
+        Resource(status = LoadState.EMPTY, data = null, message = null, responseCode = null)
     )
     val initialDataState = MutableLiveData<Resource<Boolean>>(
-        Resource(status = LoadState.EMPTY, data = null, message = null, errorCode = null)
+        Resource(status = LoadState.EMPTY, data = null, message = null, responseCode = null)
     )
 
     /**
@@ -148,7 +148,7 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowMode(parent.identifier, registration.registration.identifier)
+        val name = metadataRepository.fetchShadowMode(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
@@ -179,7 +179,7 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowConnection(parent.identifier, registration.registration.identifier)
+        val name = metadataRepository.fetchShadowConnection(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
@@ -231,7 +231,7 @@ class DashboardViewModel(
         }
 
         val name = metadataRepository.fetchShadowEnvironment(
-            parent.identifier, registration.registration.identifier
+            parent.getIdentifier(), registration.registration.identifier
         )
 
         if (name.isFailure) {
@@ -270,7 +270,7 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowStatus(parent.identifier, registration.registration.identifier)
+        val name = metadataRepository.fetchShadowStatus(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
@@ -293,7 +293,7 @@ class DashboardViewModel(
     /**
      * Loads the cached summary, publishes its state and returns whether it holds any data.
      */
-    private suspend fun refreshDevices(): Boolean {
+    suspend fun refreshDevices(): Boolean {
         loadingState.postValue(Resource.loading())
 
         val summaryResult = profileRepository.loadCachedSummary(SummaryRequest())
@@ -308,7 +308,7 @@ class DashboardViewModel(
                     status = LoadState.SUCCESS,
                     data = true,
                     message = summaryResult.message,
-                    errorCode = summaryResult.errorCode
+                    responseCode = summaryResult.errorCode
                 )
             )
         } else {
@@ -317,7 +317,7 @@ class DashboardViewModel(
                     status = LoadState.ERROR,
                     data = false,
                     message = summaryResult.message,
-                    errorCode = summaryResult.errorCode
+                    responseCode = summaryResult.errorCode
                 )
             )
         }
@@ -392,7 +392,7 @@ class DashboardViewModel(
     /**
      * Derives the online flag from the cached Starlink payload.
      */
-    private suspend fun loadCachedStarlinkStatus(
+    suspend fun loadCachedStarlinkStatus(
         registration: DashboardRegistration
     ): DashboardRegistration {
         val cacheKey = StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(registration.registration.identifier)

@@ -53,7 +53,7 @@ class PropertyViewModel(
     }
 
     // Creates, updates or removes the attribute depending on what is currently stored
-    private suspend fun updateGpsSource(propertyId: String, gpsSource: String): Resource<Unit> {
+    suspend fun updateGpsSource(propertyId: String, gpsSource: String): Resource<Unit> {
         // A failed or empty read counts as "nothing stored", so the code goes on to create the
         // attribute rather than stop.
         val currentSetting = settingsRepository.getSetting(propertyId, "gps_source")
@@ -64,7 +64,7 @@ class PropertyViewModel(
                 if (gpsSource == "NONE_GPS_SOURCE") {
                     return Resource(LoadState.SUCCESS, Unit)
                 }
-                val createRequest = PropertyAttributeCreateDomain(type = "gps_source", value = gpsSource)
+                val createRequest = PropertyAttributeCreateDomain(key = "gps_source", value = gpsSource)
                 settingsRepository.fetchSummary(propertyId, createRequest)
             }
             // The later branches read data.id and data.value, which is only reached once the first
@@ -91,14 +91,14 @@ class PropertyViewModel(
      * This follows the same create, keep, delete or update rules as updateGpsSource, but for the
      * "master_hub" attribute. The parameter carries the hub value.
      */
-    private suspend fun updateMasterHub(propertyId: String, gpsSource: String): Resource<Unit> {
+    suspend fun updateMasterHub(propertyId: String, gpsSource: String): Resource<Unit> {
         val currentSetting = settingsRepository.getSetting(propertyId, "master_hub")
         val finalResponse: Resource<*> = when {
             currentSetting.status != LoadState.SUCCESS || currentSetting.data == null -> {
                 if (gpsSource == "NONE_GPS_SOURCE") {
                     return Resource(LoadState.SUCCESS, Unit)
                 }
-                val createRequest = PropertyAttributeCreateDomain(type = "master_hub", value = gpsSource)
+                val createRequest = PropertyAttributeCreateDomain(key = "master_hub", value = gpsSource)
                 settingsRepository.fetchSummary(propertyId, createRequest)
             }
             currentSetting.data.value == gpsSource -> {
@@ -175,7 +175,7 @@ class PropertyViewModel(
         isEditButtonEnabled = false,
         isLoading = false,
     )
-    private val mutableAvatarStateFlow = MutableStateFlow(avatarState)
+    val mutableAvatarStateFlow = MutableStateFlow(avatarState)
 
     val avatarStateFlow = mutableAvatarStateFlow.asStateFlow()
     fun buildGpsSourceOptions(noneString: String?): ArrayList<Registration> {

@@ -41,7 +41,7 @@ import app.util2.showSnackbar
 
 class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
 
-    private val viewModel: SignInWithEmailViewModel by viewModels()
+    val viewModel: SignInWithEmailViewModel by viewModels()
 
     companion object {
         // Kept private in the companion as an extension so only this fragment can open the dialog;
@@ -71,7 +71,7 @@ class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
                 val uiState by viewModel.state.collectAsState()
                 AppTheme {
                     SignInWithEmailContent(
-                        state = uiState,
+                        uiState = uiState,
                         fragment = this@SignInWithEmailFragment
                     )
                 }

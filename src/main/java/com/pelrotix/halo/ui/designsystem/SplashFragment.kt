@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class SplashFragment : SplashFragmentBase() {
 
-    private val viewModel by viewModels<SplashScreenViewModel>()
+    val viewModel by viewModels<SplashScreenViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,7 +30,7 @@ class SplashFragment : SplashFragmentBase() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Scaffold {
-                SplashScreen(onAnimationEnd = viewModel::onAnimationFinished)
+                SplashScreen(onAnimationFinish = viewModel::onAnimationFinished)
             }
         }
     }

@@ -22,7 +22,7 @@ class TransactionsListFragment : TransactionsListFragmentBase() {
     /**
      * Lazy because the nav controller can only be found once the fragment is attached to its host.
      */
-    private val navController by lazy {
+    val navController by lazy {
         findNavController()
     }
 
@@ -56,7 +56,7 @@ class TransactionsListFragment : TransactionsListFragmentBase() {
                 val uiState = viewModel.uiState.collectAsState()
                 ScreenContainer {
                     TransactionsListContent(
-                        uiState = uiState,
+                        state = uiState,
                         fragment = this@TransactionsListFragment,
                     )
                 }

@@ -34,7 +34,8 @@ import app.callbacks2.PaymentMenuHandler
 class PaymentProfilesListFragment :
     PaymentProfilesListFragmentBase(R.layout.fragment_payment_profiles_list) {
 
-    private var editMode = false
+    var editMode = false
+        private set
 
     // Binds the layout's views, failing with the id of the first one that is missing.
     private val viewBinding by viewBinding { fragment: Fragment ->
@@ -69,11 +70,11 @@ class PaymentProfilesListFragment :
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    private val viewModel by viewModels<PaymentProfilesListViewModel>()
+    val viewModel by viewModels<PaymentProfilesListViewModel>()
 
-    private val adapter = PaymentProfilesAdapter(::onSelectorClicked, ::onDeleteClicked, ::onProfileClicked)
+    val adapter = PaymentProfilesAdapter(::onSelectorClicked, ::onDeleteClicked, ::onProfileClicked)
 
-    private val navController by lazy { findNavController() }
+    val navController by lazy { findNavController() }
 
     @Suppress("SameParameterValue")
     fun setEditMode(editing: Boolean) {
