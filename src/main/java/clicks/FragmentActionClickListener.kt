@@ -20,7 +20,7 @@ class FragmentActionClickListener(val fragment: Fragment, val kind: Int) : View.
                 fragment as ApiTestFragment
                 val viewModel = fragment.viewModel
 
-                viewModel.viewModelScope.launch(o30.a1_2.b) {
+                viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                     viewModel.fetchById(1)
                 }
             }

@@ -1,11 +1,11 @@
 package device
 
 import app.model.page.DataListWrapper
-import d50.d_2
+import retrofit2.Call
 import tv.DeviceEntity
-import g50.f_2
-import g50.s_2
-import g50.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * DeviceRepository derives its cache keys from the call objects built here. Changing a method's
@@ -17,98 +17,98 @@ interface DeviceApi {
      * paginated and registrable both reach the call, so each combination is cached under its own
      * key.
      */
-    @f_2("devices")
+    @GET("devices")
     fun getDevices(
-        @t_2("include") includeString: String,
-        @t_2("paginated") paginated: Boolean,
-        @t_2("registrable") registrable: Boolean
-    ) : d_2<DataListWrapper<DeviceEntity>>
+        @Query("include") includeString: String,
+        @Query("paginated") paginated: Boolean,
+        @Query("registrable") registrable: Boolean
+    ) : Call<DataListWrapper<DeviceEntity>>
 
 
-    @f_2("devices/registrations/{id}")
+    @GET("devices/registrations/{id}")
     fun getRegistration(
-        @s_2("id") id: String,
-        @t_2("include") includeString: String
-    ): d_2<DeviceEntity.Registration>
+        @Path("id") id: String,
+        @Query("include") includeString: String
+    ): Call<DeviceEntity.Registration>
 
-    @f_2("devices/registrations")
+    @GET("devices/registrations")
     fun getRegistrations(
-        @t_2("include") includeString: String,
-        @t_2("paginated") paginated: Boolean
-    ): d_2<DataListWrapper<DeviceEntity.Registration>>
+        @Query("include") includeString: String,
+        @Query("paginated") paginated: Boolean
+    ): Call<DataListWrapper<DeviceEntity.Registration>>
 
     /**
      * The include string comes from FieldsBuilder, and different field sets produce separate
      * calls.
      */
-    @f_2("devices/{modelNumber}")
+    @GET("devices/{modelNumber}")
     fun getDeviceByModelNumber(
-        @s_2("modelNumber") modelNumber: String,
-        @t_2("include") includeString: String
-    ): d_2<DeviceEntity>
+        @Path("modelNumber") modelNumber: String,
+        @Query("include") includeString: String
+    ): Call<DeviceEntity>
 
 
-    @f_2("devices/search")
+    @GET("devices/search")
     fun searchDevices(
-        @t_2("key") key: String,
-        @t_2("value") value: String,
-        @t_2("include") includeString: String
-    ): d_2<DeviceEntity>
+        @Query("key") key: String,
+        @Query("value") value: String,
+        @Query("include") includeString: String
+    ): Call<DeviceEntity>
 
 
-    @f_2("devices/variants/{id}")
+    @GET("devices/variants/{id}")
     fun getVariant(
-        @s_2("id") id: String,
-        @t_2("include") includeString: String
-    ): d_2<DeviceEntity.Variant>
+        @Path("id") id: String,
+        @Query("include") includeString: String
+    ): Call<DeviceEntity.Variant>
 
-    @f_2("devices/variants")
+    @GET("devices/variants")
     fun getVariants(
-        @t_2("device_id") deviceId: String
-    ): d_2<DataListWrapper<DeviceEntity.Variant>>
+        @Query("device_id") deviceId: String
+    ): Call<DataListWrapper<DeviceEntity.Variant>>
 
 
 
-    @f_2("devices/types/{id}")
+    @GET("devices/types/{id}")
     fun getDeviceType(
-        @s_2("id") id: Int,
-        @t_2("include") includeString: String
-    ): d_2<DeviceEntity.Type2>
+        @Path("id") id: Int,
+        @Query("include") includeString: String
+    ): Call<DeviceEntity.Type2>
 
-    @f_2("devices/types")
+    @GET("devices/types")
     fun getDeviceTypes(
-        @t_2("include") includeString: String
-    ): d_2<DataListWrapper<DeviceEntity.Type2>>
+        @Query("include") includeString: String
+    ): Call<DataListWrapper<DeviceEntity.Type2>>
 
 
 
-    @f_2("devices/manufacturers/{id}")
+    @GET("devices/manufacturers/{id}")
     fun getManufacturer(
-        @s_2("id") id: Int,
-        @t_2("include") includeString: String
-    ): d_2<DeviceEntity.Manufacturer>
+        @Path("id") id: Int,
+        @Query("include") includeString: String
+    ): Call<DeviceEntity.Manufacturer>
 
-    @f_2("devices/manufacturers")
+    @GET("devices/manufacturers")
     fun getManufacturers(
-        @t_2("include") includeString: String
-    ): d_2<DataListWrapper<DeviceEntity.Manufacturer>>
+        @Query("include") includeString: String
+    ): Call<DataListWrapper<DeviceEntity.Manufacturer>>
 
 
 
-    @f_2("devices/categories/{id}")
+    @GET("devices/categories/{id}")
     fun getCategory(
-        @s_2("id") id: Int,
-        @t_2("include") includeString: String
-    ): d_2<DeviceEntity.Category>
+        @Path("id") id: Int,
+        @Query("include") includeString: String
+    ): Call<DeviceEntity.Category>
 
    /**
     * The response is a DataListWrapper, whose list DeviceRepository reads through its data
     * property.
     */
-   @f_2("devices/categories")
+   @GET("devices/categories")
     fun getCategories(
-        @t_2("include") includeString: String
-    ): d_2<DataListWrapper<DeviceEntity.Category>>
+        @Query("include") includeString: String
+    ): Call<DataListWrapper<DeviceEntity.Category>>
 
 
 

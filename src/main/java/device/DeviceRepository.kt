@@ -7,7 +7,7 @@ import app.model.page.DataListWrapper
 import com.google.gson.reflect.TypeToken
 import device.domain.DeviceCompleteDomain
 import tv.DeviceEntity
-import h50.a_2
+import timber.log.Timber
 import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.Resource
@@ -75,7 +75,7 @@ class DeviceRepository(
         }
         // The failure is logged here; fold then converts it, so every outcome comes back as a
         // Resource.
-        cacheResult.onFailure { a_2.a.l(it) } // Log the exception
+        cacheResult.onFailure { Timber.w(it) } // Log the exception
         // Cache hits report SUCCESS with a null responseCode and a null message.
         return cacheResult.fold(
             onSuccess = { Resource(status = LoadState.SUCCESS, data = it, message = null, responseCode = null) },
@@ -128,7 +128,7 @@ class DeviceRepository(
                 }
                 cachedData ?: throw IllegalStateException("No cached data for  $cacheKey")
             }
-            cacheResult.onFailure { a_2.a.l(it) } // Log the exception
+            cacheResult.onFailure { Timber.w(it) } // Log the exception
             cacheResult.fold(
                 onSuccess = { Resource(status = LoadState.SUCCESS, data = it, message = null, responseCode = null) },
                 onFailure = { Resource(status = LoadState.ERROR, data = null, message = it.message ?: "Unknown exception", responseCode = null) }
@@ -201,7 +201,7 @@ class DeviceRepository(
             }
             cachedData ?: throw IllegalStateException("No cached data for  $cacheKey")
         }
-        cacheResult.onFailure { a_2.a.l(it) } // Log the exception
+        cacheResult.onFailure { Timber.w(it) } // Log the exception
         return cacheResult.fold(
             onSuccess = { Resource(status = LoadState.SUCCESS, data = it, message = null, responseCode = null) },
             onFailure = {

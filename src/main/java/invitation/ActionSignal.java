@@ -1,6 +1,6 @@
 package invitation;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 
@@ -9,5 +9,5 @@ import kotlin.Unit;
  */
 public final class ActionSignal {
 
-    public final a0_2<Unit> signal = new a0_2<>(null);
+    public final MutableLiveData<Unit> signal = new MutableLiveData<>(null);
 }

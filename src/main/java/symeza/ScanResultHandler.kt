@@ -4,7 +4,7 @@ import com.pelrotix.WDAL.devices.haloHub.enums.ScanEventAction
 import com.pelrotix.WDAL.devices.haloHub.models.HaloSymeZaResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
-import h50.a_2
+import timber.log.Timber
 import v10.p_2
 
 class ScanResultHandler(
@@ -16,7 +16,7 @@ class ScanResultHandler(
         action: ScanEventAction,
         result: HaloSymeZaResult?
     ) {
-        a_2.a.a("Error: $error\nAction: $action\nResult: $result")
+        Timber.d("Error: $error\nAction: $action\nResult: $result")
         // Nothing changes for a null result, even when an error is reported.
         if (result == null) return
 

@@ -1,20 +1,20 @@
 package tracking;
 
-import ri.s_2;
+import com.google.zxing.ResultPoint;
 
 public final class Block {
    public final int index;
    public final int[] samples;
-   public final s_2[] segments;
+   public final ResultPoint[] segments;
 
    public Block(int index, int x1, int x2, int y, int[] samples) {
       this.index = index;
       this.samples = samples;
       float rowY = (float)y;
-      // Both s_2 values use the same y, built from x1 and x2.
-      s_2 start = new s_2((float)x1, rowY);
-      s_2 end = new s_2((float)x2, rowY);
-      s_2[] points = new s_2[]{start, end};
+      // Both ResultPoint values use the same y, built from x1 and x2.
+      ResultPoint start = new ResultPoint((float)x1, rowY);
+      ResultPoint end = new ResultPoint((float)x2, rowY);
+      ResultPoint[] points = new ResultPoint[]{start, end};
       this.segments = points;
    }
 

@@ -1,19 +1,19 @@
 package weather2
 
-import d50.d_2
+import retrofit2.Call
 import data.weather.WeatherForecastEntity
-import g50.f_2
-import g50.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface WeatherApi {
 
     /**
      * Query keys are lat, long and details.
      */
-    @f_2("weather/forecast/current")
+    @GET("weather/forecast/current")
     fun getCurrentForecast(
-        @t_2("lat") latitude: Double,
-        @t_2("long") longitude: Double,
-        @t_2("details") details: Boolean,
-    ): d_2<WeatherForecastEntity>
+        @Query("lat") latitude: Double,
+        @Query("long") longitude: Double,
+        @Query("details") details: Boolean,
+    ): Call<WeatherForecastEntity>
 }

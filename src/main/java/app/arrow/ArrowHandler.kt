@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceConnectWifiFragment
 import app.map.arrow.FeatureCollectionPair
 import app.map.arrow.VisibilityUpdate
 import v10.p_2
-import y5.j_2
+import androidx.navigation.NavController
 
 /**
  * Shared callback: as a transformer, [source] holds the layer visibility changes;
@@ -33,10 +33,10 @@ class ArrowHandler(@JvmField val source: Any?) : Expected.Transformer<FeatureCol
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = source as HaloVoiceConnectWifiFragment
         if (item.itemId == ViewIds.returnToDashboard) {
-            (fragment.navController.value as j_2)
+            (fragment.navController.value as NavController)
                 .l(ViewIds.action_halo_ConnectWifiFragment_to_homeFragment, null, null)
         } else {
-            h50.a_2.a.a("Unknown item: $item")
+            timber.log.Timber.d("Unknown item: $item")
         }
         // Returns true for every item, unknown ones included, so the click is always reported as
         // handled.

@@ -7,7 +7,7 @@ import g50.Body
 import g50.GET
 import g50.POST
 import g50.Path
-import g50.n_2
+import retrofit2.http.PATCH
 import model.ApiCall
 
 interface AttributesApi {
@@ -27,7 +27,7 @@ interface AttributesApi {
 	): ApiCall<GamificationAttributeResponseEntity>
 
 
-	@n_2("users/{userId}/attributes/{attribute}")
+	@PATCH("users/{userId}/attributes/{attribute}")
 	fun updateAttribute(
 		@Path("userId") userId: String,
 		@Path("attribute") attribute: String,

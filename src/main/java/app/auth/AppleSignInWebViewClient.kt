@@ -13,7 +13,7 @@ class AppleSignInWebViewClient(private val viewModel: SignInWithAppleViewModel) 
         // The identity URL is tested first, so a URL matching both patterns starts sign-in.
         when {
             n30.q_2.r(uri.toString(), viewModel.identityLoginUrl, false) -> {
-                h50.a_2.a.a(uri.toString())
+                timber.log.Timber.d(uri.toString())
                 // Sign-in runs in viewModelScope and is cancelled along with the view model.
                 o30.g_2.b(viewModel.viewModelScope, null, null, AppleSignInBlock(viewModel, uri, null), 3)
             }

@@ -18,8 +18,8 @@ class BiometricPromptDialogClick(private val fragment: SignInWithEmailFragment) 
 			val viewModel = fragment.viewModel
 			// Holds a status code; only BIOMETRIC_ERROR_NONE_ENROLLED gets separate handling.
 			val isNoBiometricEnrolled = BiometricManager.from(viewModel.context).canAuthenticate()
-			h50.a_2.a.m("biometric")
-			h50.a_2.a.a("isNoBiometricEnrolled $isNoBiometricEnrolled")
+			timber.log.Timber.tag("biometric")
+			timber.log.Timber.d("isNoBiometricEnrolled $isNoBiometricEnrolled")
 			
 			if (isNoBiometricEnrolled == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
 				viewModel.events.e(SignInWithEmailViewModel.Event.PromptUserToAddBiometric)

@@ -10,7 +10,7 @@ class FacebookLoginCallback(private val fragment: SignInFragment2) : aa.o_2<za.f
      * Cancelling only logs, so the user sees no message.
      */
     override fun b() {
-        h50.a_2.a.a("onCancel")
+        timber.log.Timber.d("onCancel")
     }
 
     /**
@@ -18,7 +18,7 @@ class FacebookLoginCallback(private val fragment: SignInFragment2) : aa.o_2<za.f
      */
     override fun c(result: za.f0_2) {
         val accessToken = result.a
-        h50.a_2.a.a(accessToken.w)
+        timber.log.Timber.d(accessToken.w)
         val model = fragment.viewModel
         val token = accessToken.w
         o30.g_2.b(model.viewModelScope, null, null, FacebookSignInBlock(model, token, null), 3)
@@ -30,6 +30,6 @@ class FacebookLoginCallback(private val fragment: SignInFragment2) : aa.o_2<za.f
     override fun d(error: aa.r_2) {
         val errorMessage = fragment.getString(R.string.alexa_authorization_error)
         FragmentExtensions.showMessage(fragment, errorMessage)
-        h50.a_2.a.e(error)
+        timber.log.Timber.e(error)
     }
 }

@@ -1,11 +1,11 @@
 package app.auth
 
-import y5.j_2
+import androidx.navigation.NavController
 
 /**
  * Wraps controller.n() so it can be passed wherever an action is expected.
  */
-class NavigateUpReference(private val controller: j_2) : () -> Unit {
+class NavigateUpReference(private val controller: NavController) : () -> Unit {
     override fun invoke() {
         controller.n()
     }

@@ -1,8 +1,8 @@
 package app.auth
 
-import y5.j_2
+import androidx.navigation.NavController
 
-class NavigationScaffoldContent(private val navigator: j_2) : (v1.l_2, Int) -> Unit {
+class NavigationScaffoldContent(private val navigator: NavController) : (v1.l_2, Int) -> Unit {
     override fun invoke(composer: v1.l_2, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()

@@ -75,10 +75,10 @@ abstract class SignInFragment2 : Fragment() {
             } catch (exception: IntentSender.SendIntentException) {
                 // A failed intent send shows the localised error, while any other exception shows
                 // its raw message.
-                h50.a_2.a.a("Couldn't start One Tap UI: " + exception.message)
+                timber.log.Timber.d("Couldn't start One Tap UI: " + exception.message)
                 FragmentExtensions.showMessage(this, getString(R.string.alexa_authorization_error))
             } catch (exception: Exception) {
-                h50.a_2.a.a("Couldn't start One Tap UI: ${exception.message}")
+                timber.log.Timber.d("Couldn't start One Tap UI: ${exception.message}")
                 FragmentExtensions.showMessage(this, "Error: ${exception.message}")
             }
         })

@@ -7,7 +7,7 @@ import app.mqtt2.CognitoTokenProvider
 import app.userinfo.UserInfoDomain
 import auth.model.RefreshTokenResponse
 import com.pelrotix.halo.R
-import h50.a_2
+import timber.log.Timber
 import y8.e_2
 
 /**
@@ -22,9 +22,9 @@ class TokenStore(
     init {
         val preferencesFileKey = context.getString(R.string.preference_file_key)
         preferences = context.getSharedPreferences(preferencesFileKey, Context.MODE_PRIVATE)
-        a_2.a.m("ACCESS TOKEN")
+        Timber.tag("ACCESS TOKEN")
         // Only whether a token is stored is logged, never the token itself.
-        a_2.a.a(if (preferences.getString("ACCESS_TOKEN", null) != null) "present" else "missing")
+        Timber.d(if (preferences.getString("ACCESS_TOKEN", null) != null) "present" else "missing")
     }
 
     /**

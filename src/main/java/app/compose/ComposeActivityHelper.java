@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.c1_2;
 
 import app.savedstate.SavedStateOwnerInstaller;
@@ -39,8 +39,8 @@ public final class ComposeActivityHelper {
             composeView2.setContent(content);
             View decorView = activity.getWindow().getDecorView();
             // Attach the activity as view-tree owner wherever the decor view has none yet
-            if (b1_2.a(decorView) == null) {
-                b1_2.b(decorView, activity);
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+                ViewTreeLifecycleOwner.set(decorView, activity);
             }
             if (c1_2.a(decorView) == null) {
                 c1_2.b(decorView, activity);

@@ -1,6 +1,6 @@
 package app.devicepairing
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
 
 /**
@@ -8,6 +8,6 @@ import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
  */
 class GenericDialogHolder(private val f: AddDeviceQrDetectedFragment) : Function1<Any?, Unit> {
     override fun invoke(dialog: Any?) {
-        f.alertDialog = dialog as b_2
+        f.alertDialog = dialog as AlertDialog
     }
 }

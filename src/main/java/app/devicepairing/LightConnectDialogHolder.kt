@@ -1,12 +1,12 @@
 package app.devicepairing
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
 
 /** Keeps the shown light-connection dialog on the fragment. */
 class LightConnectDialogHolder(private val f: AddDeviceQrDetectedFragment) : Function1<Any?, Unit> {
     override fun invoke(dialog: Any?) {
         // Replaces the stored dialog so the next alertDialog?.dismiss() closes this one.
-        f.alertDialog = dialog as b_2
+        f.alertDialog = dialog as AlertDialog
     }
 }

@@ -3,7 +3,7 @@ package app.devicesearch
 import category.CategoryComplete
 import app.devices.CategoryAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import android.view.View
 import com.pelrotix.halo.ui.searchfordevice.CategoriesFragment
 import app.util2.Resource
@@ -28,7 +28,7 @@ class CategoryStateLambda(
                             // each time SUCCESS arrives.
                             deviceList.apply {
                                 setLayoutManager(LinearLayoutManager(requireContext()))
-                                addItemDecoration(i_2(requireContext()))
+                                addItemDecoration(DividerItemDecoration(requireContext()))
                             }
                             val clickHandler = CategoryClickHandler(fragment)
                             val adapter = CategoryAdapter(clickHandler)

@@ -23,7 +23,7 @@ class DeferredNavigationRunnable(
                 f.dialog?.dismiss()
                 // Uses the same bundle keys as the CONNECT branch, with the stored deviceTypeName
                 // as the code.
-                a6.b_2.a(f).l(
+                androidx.navigation.fragment.NavHostFragment.findNavController(f).navigate(
                     R.id.registerDeviceFragment,
                     bundleOf(
                         "qr_code_identifier" to f.deviceTypeName,
@@ -38,7 +38,7 @@ class DeferredNavigationRunnable(
                 // Navigation is skipped if the fragment was hidden or detached before the delay
                 // ended.
                 if (f.isVisible && f.activity != null) {
-                    a6.b_2.a(f).n()
+                    androidx.navigation.fragment.NavHostFragment.findNavController(f).navigateUp()
                 }
             }
         }

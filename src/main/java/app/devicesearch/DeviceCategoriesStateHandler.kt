@@ -2,7 +2,7 @@ package app.devicesearch
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.devices.SearchResultAdapter
 import app.util2.LoadState
 import app.util2.Resource
@@ -40,7 +40,7 @@ class DeviceCategoriesStateHandler(private val fragment: DeviceCategoriesFragmen
                     this.adapter = adapter
                     layoutManager = LinearLayoutManager(fragment.requireContext())
                     addItemDecoration(
-                        i_2(
+                        DividerItemDecoration(
                             fragment.requireContext()
                         )
                     )

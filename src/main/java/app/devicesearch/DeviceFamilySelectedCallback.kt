@@ -91,7 +91,7 @@ class DeviceFamilySelectedCallback(
                     )
                     fragment.pendingDevice?.let { fragment.registerViewModel.setDevice(it) }
                     fragment.dialog?.dismiss()
-                    a6.b_2.a(fragment).l(R.id.registerDeviceFragment, bundle, null)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.registerDeviceFragment, bundle, null)
                 }
             }
         } else {

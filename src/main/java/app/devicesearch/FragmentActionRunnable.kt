@@ -5,7 +5,7 @@ import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
-import y5.j_2
+import androidx.navigation.NavController
 
 // kind 0 runs the Wi-Fi search check, any other kind leaves the SSID settings screen
 internal class FragmentActionRunnable(private val target: Fragment, private val kind: Int) : Runnable {
@@ -32,7 +32,7 @@ internal class FragmentActionRunnable(private val target: Fragment, private val 
                 val fragment = target as WFRSSIDSettingsFragment
                 // delegate may be null, and then there is no dismiss.
                 fragment.delegate?.dismiss()
-                (fragment.hostActivity.value as j_2).l(R.id.action_wfrSSIDSettingsFragment_to_wfrHomeFragment, null, null)
+                (fragment.hostActivity.value as NavController).l(R.id.action_wfrSSIDSettingsFragment_to_wfrHomeFragment, null, null)
             }
         }
     }

@@ -9,6 +9,6 @@ class HomeNavigationDialogListener(val fragment: FindWiFiDeviceFragment) : Funct
      * The pressed button is ignored, so every choice leads to the home fragment.
      */
     override fun invoke(dialog: DialogInterface, which: Number) {
-        a6.b_2.a(fragment).p(R.id.homeFragment, false)
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack(R.id.homeFragment, false)
     }
 }

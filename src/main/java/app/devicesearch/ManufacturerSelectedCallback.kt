@@ -10,7 +10,7 @@ class ManufacturerSelectedCallback(
 
     override fun invoke(manufacturer: ManufacturerComplete) {
         // The destination receives the manufacturer's id and name under these two bundle keys.
-        a6.b_2.a(viewModel).l(R.id.manufacturerDevicesFragment, bundleOf(
+        androidx.navigation.fragment.NavHostFragment.findNavController(viewModel).navigate(R.id.manufacturerDevicesFragment, bundleOf(
             "manufacturer_id" to manufacturer.id,
             "manufacturer_name" to manufacturer.name
         ), null)

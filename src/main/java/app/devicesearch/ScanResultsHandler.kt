@@ -36,7 +36,7 @@ class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<Pe
                 // Scan and connect only when nothing is connected yet; the cast throws unless this
                 // key is a Connect.
                 if (homeViewModel.connectedDevice == null) {
-                    h50.a_2.a.a("Scan Called")
+                    timber.log.Timber.d("Scan Called")
                     homeViewModel.scan()
                     homeViewModel.connectToDevice(device as Connect)
                 }
@@ -54,7 +54,7 @@ class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<Pe
                 val homeViewModel: ConnectHomeViewModel = fragment.connectHomeViewModel
                 val device = deviceList.keys.first()
                 if (homeViewModel.connectedDevice == null) {
-                    h50.a_2.a.a("Scan Called")
+                    timber.log.Timber.d("Scan Called")
                     homeViewModel.scan()
                     homeViewModel.connectToDevice(device as Connect)
                 }

@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
 class SmartLockItemLambda(
     private val items: List<PelrotixDevice>,
     private val fragment: SmartLockSearchFragment,
-    private val scope: o30.k0_2,
+    private val scope: kotlinx.coroutines.CoroutineScope,
 ) {
 
     @Composable

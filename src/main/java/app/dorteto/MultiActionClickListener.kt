@@ -8,7 +8,7 @@ import app.property.callbacks.DismissDialogLambda
 import app.property.callbacks.RemoveSettingsConfirmLambda
 import app.satellite.adapters.SatelliteAdapter
 import app.util2.FragmentDialogs
-import y5.p0_2
+import androidx.navigation.Navigation
 
 /**
  * mode picks both the action and the type target is cast to: 0 toolbar, 1 property settings,
@@ -20,7 +20,7 @@ class MultiActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> p0_2.a(target as MaterialToolbar).n()
+            0 -> Navigation.findNavController(target as MaterialToolbar).navigateUp()
             1 -> {
                 val fragment = target as PropertySettingsFragment
                 // Removal needs confirming in a warning-styled dialog, and cancel only dismisses

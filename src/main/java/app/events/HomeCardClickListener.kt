@@ -25,9 +25,9 @@ class HomeCardClickListener(
 
                 // Both GPS errors open property settings with the current property id and name.
                 R.string.find_rv_no_gps_source, R.string.find_rv_no_gps_data -> {
-                    a6.b_2.a(this).l(
+                    androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(
                         R.id.action_homeFragment_to_propertySettingsFragment,
-                        s4.e_2.a(Pair("PROPERTY_ID", homeViewModel.propertyRepository.currentPropertyId()), Pair("PROPERTY_NAME", homeViewModel.propertyName)),
+                        androidx.core.os.bundleOf(Pair("PROPERTY_ID", homeViewModel.propertyRepository.currentPropertyId()), Pair("PROPERTY_NAME", homeViewModel.propertyName)),
                         null
                     )
                 }

@@ -23,9 +23,9 @@ class SecondaryCardClickListener(
                 }
 
                 R.string.find_rv_no_gps_source -> {
-                    a6.b_2.a(this).l(
+                    androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(
                         R.id.action_homeFragment_to_propertySettingsFragment,
-                        s4.e_2.a(Pair("PROPERTY_ID", homeViewModel.propertyRepository.currentPropertyId()), Pair("PROPERTY_NAME", homeViewModel.propertyName)),
+                        androidx.core.os.bundleOf(Pair("PROPERTY_ID", homeViewModel.propertyRepository.currentPropertyId()), Pair("PROPERTY_NAME", homeViewModel.propertyName)),
                         null
                     )
                 }

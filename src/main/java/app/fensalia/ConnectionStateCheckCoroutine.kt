@@ -10,7 +10,7 @@ class ConnectionStateCheckCoroutine(val viewModel: SingleBankHomeViewModel) : su
     override suspend fun invoke(scope: CoroutineScope) {
         // Gives the connection 12 s (12000 ms) to complete before its state is read.
         delay(12000)
-        h50.a_2.a.a("Checking connection state")
+        timber.log.Timber.d("Checking connection state")
         val state = viewModel.connectionState
         // Any state that is still not connected after the wait is reported as a failed connection.
         when (state) {

@@ -12,7 +12,7 @@ class DataNullCheckCoroutine(val viewModel:  SingleBankHomeViewModel) : suspend 
         val value = viewModel.statusData.d()
         // Request the status again if none has arrived yet.
         if (value == null) {
-            h50.a_2.a.a("Data was null")
+            timber.log.Timber.d("Data was null")
             // Both refresh paths run. The device request is skipped when no device is connected.
             viewModel.refreshStatus()
             viewModel.connectedDevice?.getStatusData()

@@ -32,7 +32,7 @@ import app.ui.theme.getPrimary100Color
 import app.ui.theme.getPrimary54Color
 import app.util2.HaloTypography
 import com.pelrotix.halo.R
-import y5.j_2
+import androidx.navigation.NavController
 
 /**
  * Any type other than exactly "temperature" shows the humidity icon, subtitle, values and
@@ -40,7 +40,7 @@ import y5.j_2
  * to the top bar composables.
  */
 @Composable
-fun Content(navController: j_2, type:String) {
+fun Content(navController: NavController, type:String) {
     Scaffold(
         topBar = {
             TopAppBar(

@@ -63,7 +63,7 @@ internal class PickerResultListener(
                         with(fragmentBinding.rvRetailers) {
                             layoutManager = LinearLayoutManager(registerFragment.requireContext())
                             addItemDecoration(
-                                androidx.recyclerview.widget.i_2(
+                                androidx.recyclerview.widget.DividerItemDecoration(
                                     registerFragment.requireContext()
                                 )
                             )

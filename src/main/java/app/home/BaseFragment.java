@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.R;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class BaseFragment extends Fragment implements m10.b_2 {
+public abstract class BaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    /**
-    * Volatile so that creation in s() publishes a fully built f_2 to other threads.
+    * Volatile so that creation in s() publishes a fully built FragmentComponentManager to other threads.
     */
-   public volatile f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
    public ViewComponentManager$FragmentContextWrapper componentContext;
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment implements m10.b_2 {
       if (this.componentContext == null) {
          Context baseContext = super.getContext();
          this.componentContext = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
-         this.hasBaseContext = h10.a_2.a(super.getContext());
+         this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -48,9 +48,9 @@ public abstract class BaseFragment extends Fragment implements m10.b_2 {
    }
 
    @Override
-   public final x0_2.b_2 getDefaultViewModelProviderFactory() {
-      x0_2.b_2 factory = super.getDefaultViewModelProviderFactory();
-      return j10.a_2.a(this, factory);
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, factory);
    }
 
    @Override
@@ -65,8 +65,8 @@ public abstract class BaseFragment extends Fragment implements m10.b_2 {
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
       ViewComponentManager$FragmentContextWrapper context = this.componentContext;
-      // Any earlier wrapper must resolve through f_2.b to this same activity.
-      km.d_2.a(context == null || f_2.b(context) == activity,
+      // Any earlier wrapper must resolve through FragmentComponentManager.findActivity to this same activity.
+      dagger.hilt.internal.Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       // The flag limits inject to one call across both onAttach overloads and repeated attaches.
@@ -97,9 +97,9 @@ public abstract class BaseFragment extends Fragment implements m10.b_2 {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
-            // The second check under componentLock lets only one f_2 be created when threads race.
+            // The second check under componentLock lets only one FragmentComponentManager be created when threads race.
             if (this.componentManager == null) {
-               this.componentManager = new f_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }

@@ -5,7 +5,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyListFragment
 import weldebex.WeldeBexAdapter
-import y5.p0_2
+import androidx.navigation.Navigation
 
 /**
  * Same type codes as HomeNavClickListener, but type 2 expects a DataPlanViewHolder; a wrong class
@@ -32,7 +32,7 @@ class FindMyRvNavClickListener(
                 holder.onClick(holder.absoluteAdapterPosition)
             }
             else -> {
-                p0_2.a(any as MaterialToolbar).o()
+                Navigation.findNavController(any as MaterialToolbar).popBackStack()
             }
         }
     }

@@ -5,7 +5,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyListFragment
 import weldebex.SinglePlanAdapter
-import y5.p0_2
+import androidx.navigation.Navigation
 
 /**
  * The type code must match the runtime class of any, or the cast throws ClassCastException on
@@ -33,7 +33,7 @@ class HomeNavClickListener(
                 holder.onClick(holder.absoluteAdapterPosition)
             }
             else -> {
-                p0_2.a(any as MaterialToolbar).o()
+                Navigation.findNavController(any as MaterialToolbar).popBackStack()
             }
         }
     }

@@ -4,8 +4,6 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
-import s4.e_2
-
 class PanelMenuItemListener(
     private val fragment: DualBankPanelFragment
 ) : Toolbar.OnMenuItemClickListener {
@@ -15,7 +13,7 @@ class PanelMenuItemListener(
         R.id.scenes, R.id.group_with_other -> true
         // Opens resources with the model number under "model_number".
         R.id.resoures_help -> {
-            val b = e_2.a(Pair("model_number", fragment.modelNumber))
+            val b = androidx.core.os.bundleOf(Pair("model_number", fragment.modelNumber))
             fragment.bindingLazy.value.l(R.id.resourcesFragment, b, null)
             true
         }

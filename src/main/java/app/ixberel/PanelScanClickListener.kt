@@ -1,6 +1,6 @@
 package app.ixberel
 
-import a6.b_2
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
@@ -19,7 +19,7 @@ class PanelScanClickListener(
             0 -> (fragment as DualBankPanelFragment).removeDevice()
             else -> {
                 val f = fragment as ScanDeviceQrCodeFragment
-                b_2.a(f).o()
+                NavHostFragment.findNavController(f).popBackStack()
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ixberel
 import android.view.View
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.ui.terms.TermsFragment
-import y5.p0_2
+import androidx.navigation.Navigation
 
 /**
  * type 0 needs a MaterialToolbar target, any other a TermsFragment; mismatches throw
@@ -15,7 +15,7 @@ class ToolbarClickListener2(
 ) : android.view.View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
-            0 -> p0_2.a(target as MaterialToolbar).n()
+            0 -> Navigation.findNavController(target as MaterialToolbar).navigateUp()
             else -> (target as TermsFragment).viewModel.authRepository.events.channel.trySend(Unit)
         }
     }

@@ -1,7 +1,7 @@
 package app.livedata;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 
 import v1.y0_2;
 
@@ -11,7 +11,7 @@ import v1.y0_2;
 public final class ObserverBinding implements y0_2 {
 
     public final LiveData liveData;
-    public final b0_2 observer;
+    public final Observer observer;
 
     public ObserverBinding(LiveData liveData, StateObserver observer) {
         this.liveData = liveData;

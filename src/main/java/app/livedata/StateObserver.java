@@ -1,13 +1,13 @@
 package app.livedata;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 
 import v1.x1_2;
 
 /**
  * Forwards each emitted value unchanged, including null, to state.setValue.
  */
-public final class StateObserver implements b0_2<Object> {
+public final class StateObserver implements Observer<Object> {
     public final x1_2<Object> state;
 
     public StateObserver(x1_2<Object> mutableState) {

@@ -1,7 +1,7 @@
 package app.lock2
 
 import com.pelrotix.halo.domain.lock.LockHomeViewModel
-import h50.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ class BleProximityLoop(
      */
     suspend fun run(coroutineScope: CoroutineScope) {
         while(viewModel.ready) {
-            a_2.a.a("Enabled sent")
+            Timber.d("Enabled sent")
             viewModel.lock?.changeProximityMode(true)
             delay(950L)
             if(!viewModel.ready) { coroutineScope.cancel() }

@@ -2,7 +2,7 @@ package app.lock2
 
 import ble.ConnectionState
 import com.pelrotix.halo.domain.lock.LockHomeViewModel
-import h50.a_2
+import timber.log.Timber
 import kotlinx.coroutines.delay
 
 class ConnectionStateChecker(
@@ -14,7 +14,7 @@ class ConnectionStateChecker(
      */
     suspend fun check() {
         delay(7500L)
-        a_2.a.a("Checking connection state")
+        Timber.d("Checking connection state")
         when(viewModel.connectionState) {
             ConnectionState.connectionFailed -> {
                 viewModel.connectionStateLive.l(ConnectionState.connectionFailed)

@@ -3,7 +3,7 @@ package app.lock2
 import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.domain.lock.LockHomeViewModel
-import h50.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +20,7 @@ class SearchAndSelectCollector(
         // cancels the scope.
         if (model.isEmpty()) return
 
-        model.forEach { a_2.a.a(it.type().toString()) }
+        model.forEach { Timber.d(it.type().toString()) }
 
         val filtered = model.filter { it.type() == PelrotixDeviceType.BLE_LOCK }
 

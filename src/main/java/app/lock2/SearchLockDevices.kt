@@ -2,7 +2,7 @@ package app.lock2
 
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.domain.lock.LockHomeViewModel
-import h50.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 
 class SearchLockDevices(private val viewModel: LockHomeViewModel) {
@@ -11,7 +11,7 @@ class SearchLockDevices(private val viewModel: LockHomeViewModel) {
      * Suspends until the collector cancels this scope after the first non-empty device list.
      */
     suspend operator fun CoroutineScope.invoke() {
-        a_2.a.a("Searching for lock devices")
+        Timber.d("Searching for lock devices")
         val devices = PelrotixDeviceManager.getDiscoveredPelrotixDevices()
         devices.collect(LockDeviceCollector(viewModel, this))
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import kotlin.coroutines.Continuation;
 
-import o30.a1_2;
+import kotlinx.coroutines.Dispatchers;
 import o30.g_2;
 
 public final class MediaStoreReader {
@@ -17,7 +17,7 @@ public final class MediaStoreReader {
 
     public static Object queryRecent(MediaStoreReader reader, Uri contentUri, String[] projection, Continuation $completion) {
         // Sorting by date_modified DESC puts the most recently changed items first.
-        return g_2.e($completion, a1_2.b, new MediaAlbumsLoader(contentUri, reader, projection, null, null, "date_modified DESC", null));
+        return g_2.e($completion, Dispatchers.IO, new MediaAlbumsLoader(contentUri, reader, projection, null, null, "date_modified DESC", null));
     }
 
 }

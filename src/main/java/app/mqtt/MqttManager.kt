@@ -1,6 +1,6 @@
 package app.mqtt
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.amazonaws.auth.CognitoCredentialsProvider
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttLastWillAndTestament
@@ -15,7 +15,7 @@ class MqttManager(
 ) {
 
     private val endpoint = "iot-endpoint.example"
-    val statusLiveData = a0_2(ConnectionState.DISCONNECTED)
+    val statusLiveData = MutableLiveData(ConnectionState.DISCONNECTED)
 
     private var clientId: String = ""
     /**

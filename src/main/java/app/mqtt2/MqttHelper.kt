@@ -1,7 +1,7 @@
 package app.mqtt2
 
 import android.util.Log
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.mqtt.MqttManager
 import app.mqtt.MqttSubscriptionCallback
 import app.topic.DeviceRecord
@@ -12,14 +12,14 @@ class MqttHelper(
         val clientConfig: MqttManager,
         val cognitoConfig: CognitoConfiguration?
 ) {
-    val liveState: a0_2<*> = clientConfig.statusLiveData
+    val liveState: MutableLiveData<*> = clientConfig.statusLiveData
 
     var state = ConnectionState.NOT_INITIALIZED
 
     /**
      * Always returns record.live, even when not connected and no subscription was made.
      */
-    fun subscribe(record: DeviceRecord<*>, callback: (() -> Unit)? = null): a0_2<*> {
+    fun subscribe(record: DeviceRecord<*>, callback: (() -> Unit)? = null): MutableLiveData<*> {
         if (clientConfig.isConnected) {
             Log.d("MqttManager", "subscribing to topic: $record")
             // Subscriptions always use QOS1, unlike publish, which uses the record's own qos.

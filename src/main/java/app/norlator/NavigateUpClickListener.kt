@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 class NavigateUpClickListener(val fragment: Fragment, val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (index) {
-            0 -> NavigationHelper.findNavController(fragment as DeviceAlertDetailsFragment).n()
+            0 -> NavigationHelper.findNavController(fragment as DeviceAlertDetailsFragment).navigateUp()
             else -> (fragment as FensarioHomeFragment).navController.n()
         }
     }

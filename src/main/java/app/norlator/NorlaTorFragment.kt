@@ -128,7 +128,7 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 		val recyclerView = viewBinding.recyclerView
 		with(recyclerView) {
 			layoutManager = LinearLayoutManager(requireContext())
-			g(androidx.recyclerview.widget.i_2(requireContext()))
+			g(androidx.recyclerview.widget.DividerItemDecoration(requireContext()))
 			adapter = inboxAdapter
 			val getString = getString(R.string.account_inbox_swipe_right_label)
 			val color = ContextCompat.getColor(requireContext(), R.color.brand_warning)

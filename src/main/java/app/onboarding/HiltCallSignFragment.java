@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.gamification.VillageOnboardingCallSignFragment;
 
@@ -16,9 +16,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
  * Adds Hilt injection and a wrapped context. The subclass must be the matching onboarding
  * fragment, or the cast in onAttach throws ClassCastException.
  */
-public abstract class HiltCallSignFragment extends Fragment implements m10.b_2 {
+public abstract class HiltCallSignFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ViewComponentManager$FragmentContextWrapper componentContext;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextAvailable;
     public boolean injected = false;
@@ -35,8 +35,8 @@ public abstract class HiltCallSignFragment extends Fragment implements m10.b_2 {
         super.onAttach(activity);
         // Rejects a reattach to a different activity. The wrapper keeps the first context, so a
         // retained fragment would hold a stale one.
-        km.d_2.a(
-                this.componentContext == null || dagger.hilt.android.internal.managers.f_2.b(this.componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                this.componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Both onAttach overloads can run for one attach, and this flag keeps injection to a
@@ -66,7 +66,7 @@ public abstract class HiltCallSignFragment extends Fragment implements m10.b_2 {
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.contextAvailable = h10.a_2.a(super.getContext());
+            this.contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,8 +82,8 @@ public abstract class HiltCallSignFragment extends Fragment implements m10.b_2 {
     }
 
     @Override
-    public final x0_2.b_2 getDefaultViewModelProviderFactory() {
-        return j10.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -102,7 +102,7 @@ public abstract class HiltCallSignFragment extends Fragment implements m10.b_2 {
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }

@@ -2,13 +2,13 @@ package app.result;
 
 import com.google.android.gms.internal.measurement.s0_2;
 
-import o30.k0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CoroutineScopeHolder {
     /**
      * Set once in the constructor and never reassigned.
      */
-    public final k0_2 scope;
+    public final CoroutineScope scope;
 
     public CoroutineScopeHolder(LogEventStore logEventStore, s0_2 measurement, t30.f_2 coroutineScope, ComposableLambdas composableLambdas, StateHolder stateHolder){
         this.scope = coroutineScope;

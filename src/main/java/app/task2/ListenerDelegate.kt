@@ -1,7 +1,7 @@
 package app.task2
 
-class ListenerDelegate<T> : v4.a_2<T> {
-    var delegate: v4.a_2<T>? = null
+class ListenerDelegate<T> : androidx.core.util.Consumer<T> {
+    var delegate: androidx.core.util.Consumer<T>? = null
 
     override fun a(value: T) {
         (delegate ?: throw NullPointerException("Listener is not set."))

@@ -62,7 +62,7 @@ class MultiTaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             else -> {
                 val fragment = target as UpdateDeviceFragment
-                a6.b_2.a(fragment).n()
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp()
             }
         }
     }

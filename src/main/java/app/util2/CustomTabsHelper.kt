@@ -28,12 +28,12 @@ object CustomTabsHelper {
         context: Context,
         enabled: Boolean,
         flags: Int
-    ): s.e_2? {
+    ): androidx.browser.customtabs.CustomTabsIntent? {
         val colorResId = if ((flags and 4) != 0) R.color.brand_primary else 0
         val titleVisibility = if ((flags and 8) != 0) 1 else 0
         val shareState = if ((flags and 0x10) != 0) 1 else 0
         val enableUrlBarHiding = (flags and 0x20) != 0
-        var customTabsIntent: s.e_2? = null
+        var customTabsIntent: androidx.browser.customtabs.CustomTabsIntent? = null
         if (if ((flags and 0x40) != 0) true else enabled) {
             val packageManager = context.getPackageManager()
             val resolvedServices = ArrayList<ResolveInfo>()
@@ -56,7 +56,7 @@ object CustomTabsHelper {
             }
             if (!resolvedServices.isEmpty()) {
                 val resolvedColor = context.getResources().getColor(colorResId, null)
-                val builder = s.e_2.d_2()
+                val builder = androidx.browser.customtabs.CustomTabsIntent.d_2()
                 val colorSchemeParams = Bundle().apply {
                     putInt("android.support.customtabs.extra.TOOLBAR_COLOR", resolvedColor or -16777216)
                 }

@@ -22,11 +22,11 @@ class PermissionChecker(private val context: Context) {
      * BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions from Android 12 (API 31).
      */
     fun hasBluetoothConnectPermission(): Boolean {
-        return k4.a_2.a(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
     }
 
     fun hasBluetoothScanPermission(): Boolean {
-        return k4.a_2.a(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -37,24 +37,24 @@ class PermissionChecker(private val context: Context) {
     }
 
     fun hasCameraPermission(): Boolean {
-        return k4.a_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     }
 
     fun hasLocationPermission(): Boolean {
         // Either fine or coarse location counts as granted.
-        return k4.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                k4.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
      * READ_MEDIA_IMAGES is a runtime permission from Android 13 (API 33).
      */
     fun hasMediaImagesPermission(): Boolean {
-        return k4.a_2.a(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
     }
 
     fun hasStoragePermission(): Boolean {
-        return k4.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 
     fun setCameraDenied(isDenied: Boolean) {

@@ -3,7 +3,7 @@ package app.util2
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  */
 class SearchCategorySpan(
     private val callback: (String) -> Unit,
-    private val dialogRef: Ref.ObjectRef<b_2?>,
+    private val dialogRef: Ref.ObjectRef<AlertDialog?>,
     private val color: Int
 ) : ClickableSpan() {
     public override fun onClick(widget: View) {

@@ -12,7 +12,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // This only warns: the shared flag lets just one observer receive each value.
         if (hasActiveObservers()) {
-            h50.a_2.a.k("Multiple observers registered but only one will be notified of changes.")
+            timber.log.Timber.w("Multiple observers registered but only one will be notified of changes.")
         }
 
         super.observe(owner, Observer {

@@ -1,8 +1,8 @@
 package barcode.detector;
 
-import ri.m_2;
-import ri.s_2;
-import wi.b_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Grows a rectangle outward from a starting square until its border is free of black pixels,
@@ -13,7 +13,7 @@ public final class AlignmentLocator {
      * These fields hold the starting square; findCorners works on local copies, so the locator can
      * be reused.
      */
-    public final b_2 image;
+    public final BitMatrix image;
     public final int width;
     public final int height;
     public final int left;
@@ -29,7 +29,7 @@ public final class AlignmentLocator {
      * @param centerX x coordinate of the initial square's center
      * @param centerY y coordinate of the initial square's center
      */
-    public AlignmentLocator(b_2 image, int allowance, int centerX, int centerY)  throws m_2 {
+    public AlignmentLocator(BitMatrix image, int allowance, int centerX, int centerY)  throws NotFoundException {
         this.image = image;
         height = image.d;
         width = image.a;
@@ -45,14 +45,14 @@ public final class AlignmentLocator {
         // Right and bottom must be strictly below width and height, so every side of the square
         // indexes a real pixel.
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw m_2.g;
+            throw NotFoundException.getNotFoundInstance;
         }
     }
 
     /**
      * Creates a locator that starts from a square of size 10 at the center of the matrix.
      */
-    public AlignmentLocator(b_2 image) throws m_2 {
+    public AlignmentLocator(BitMatrix image) throws NotFoundException {
         // With the 10-pixel square this fails when either dimension is under 11: a width of 10
         // puts right at 5 + 5 = 10.
         this(image, 10, image.a / 2, image.d / 2);
@@ -74,7 +74,7 @@ public final class AlignmentLocator {
      * <code>x</code>=pos.
      */
     public final boolean hasBlackOnLine(final int a, final int b, final int pos, final boolean horizontal) {
-        final b_2 image = this.image;
+        final BitMatrix image = this.image;
 
         if (horizontal) {
             // Both ends are inclusive, so a equal to b tests one pixel and a greater than b tests
@@ -99,11 +99,11 @@ public final class AlignmentLocator {
      * Expands the search rectangle until its border is white and returns the four corner points
      * of the black region inside it.
      *
-     * @throws m_2 if the rectangle runs off the image, never touches a black pixel, or a corner
+     * @throws NotFoundException if the rectangle runs off the image, never touches a black pixel, or a corner
      *      cannot be found
      * @return four points describing the corners of the region
      */
-    public final s_2[] findCorners() throws m_2 {
+    public final ResultPoint[] findCorners() throws NotFoundException {
         int left = this.left;
         int right = this.right;
         int top = this.top;
@@ -222,12 +222,12 @@ public final class AlignmentLocator {
 
         // Fail if the rectangle ran off the image or its border never crossed a black pixel.
         if (sizeExceeded || !foundBlackOnBorder) {
-            throw m_2.g;
+            throw NotFoundException.getNotFoundInstance;
         }
 
         // The width of the rectangle bounds how far each corner search walks inward.
         int longSide = right - left;
-        s_2 bottomLeftFinder = null;
+        ResultPoint bottomLeftFinder = null;
 
         // Find the bottom-left corner:
         for (int d = 1; bottomLeftFinder == null && d < longSide; d++) {
@@ -235,33 +235,33 @@ public final class AlignmentLocator {
         }
 
         if (bottomLeftFinder == null) {
-            throw m_2.g;
+            throw NotFoundException.getNotFoundInstance;
         }
 
-        s_2 topLeftFinder = null;
+        ResultPoint topLeftFinder = null;
 
         // ... and the top left corner
         for (int d = 1; topLeftFinder == null && d < longSide; d++) {
             topLeftFinder = findBlackPoint(left, top + d, left + d, top);
         }
 
-        if (topLeftFinder == null)  throw m_2.g;
-        s_2 topRightFinder = null;
+        if (topLeftFinder == null)  throw NotFoundException.getNotFoundInstance;
+        ResultPoint topRightFinder = null;
         
         // ... and the top right corner
         for (int d = 1; topRightFinder == null && d < longSide; d++) {
             topRightFinder = findBlackPoint(right, top + d, right - d, top);
         }
 
-        if (topRightFinder == null)  throw m_2.g;
-        s_2 bottomRightFinder = null;
+        if (topRightFinder == null)  throw NotFoundException.getNotFoundInstance;
+        ResultPoint bottomRightFinder = null;
 
         // ... finally the bottom right
         for (int d = 1; bottomRightFinder == null && d < longSide; d++) {
             bottomRightFinder = findBlackPoint(right, bottom - d, right - d, bottom);
         }
 
-        if (bottomRightFinder == null)  throw m_2.g;
+        if (bottomRightFinder == null)  throw NotFoundException.getNotFoundInstance;
         
 
         // tlx holds the bottom-right x and tlx1 the top-left x; the returned order is top-left,
@@ -279,24 +279,24 @@ public final class AlignmentLocator {
         // Each point is shifted one pixel; which shifts apply depends on whether the bottom-right
         // x lies left of the image centre, e.g. below 50.0 for width 100.
         return tlx < width / 2.0f ? 
-        		new s_2[]{
-        				new s_2(tlx1 - 1.0f, t6 + 1.0f),
-        				new s_2(blx + 1.0f, t4 + 1.0f),
-        				new s_2(trx - 1.0f, t5 - 1.0f),
-        				new s_2(tlx + 1.0f, t3 - 1.0f)} 
+        		new ResultPoint[]{
+        				new ResultPoint(tlx1 - 1.0f, t6 + 1.0f),
+        				new ResultPoint(blx + 1.0f, t4 + 1.0f),
+        				new ResultPoint(trx - 1.0f, t5 - 1.0f),
+        				new ResultPoint(tlx + 1.0f, t3 - 1.0f)} 
         			:
-        		new s_2[]{
-        				new s_2(tlx1 + 1.0f, t6 + 1.0f),
-        				new s_2(blx + 1.0f, t4 - 1.0f),
-        				new s_2(trx - 1.0f, t5 + 1.0f),
-        				new s_2(tlx - 1.0f, t3 - 1.0f)};
+        		new ResultPoint[]{
+        				new ResultPoint(tlx1 + 1.0f, t6 + 1.0f),
+        				new ResultPoint(blx + 1.0f, t4 - 1.0f),
+        				new ResultPoint(trx - 1.0f, t5 + 1.0f),
+        				new ResultPoint(tlx - 1.0f, t3 - 1.0f)};
     }
 
     /**
      * Walks from (fromX, fromY) toward (toX, toY) and returns the first black pixel met,
      * or null if there is none.
      */
-    public final s_2 findBlackPoint(final float fromX, final float fromY, final float toX, final float toY) {
+    public final ResultPoint findBlackPoint(final float fromX, final float fromY, final float toX, final float toY) {
 
         float dx = fromX - toX;
         float dy = fromY - toY;
@@ -308,7 +308,7 @@ public final class AlignmentLocator {
         final float xStep = (toX - fromX) / length;
         final float yStep = (toY - fromY) / length;
 
-        final b_2 image = this.image;
+        final BitMatrix image = this.image;
 
         // Samples run from i = 0 to length - 1, so (fromX, fromY) is tested but (toX, toY) itself
         // never is.
@@ -316,7 +316,7 @@ public final class AlignmentLocator {
             final int x = xg.b_2.a(fromX + i * xStep);
             final int y = xg.b_2.a(fromY + i * yStep);
             if (image.d(x, y)) {
-                return new s_2(x, y);
+                return new ResultPoint(x, y);
             }
         }
 

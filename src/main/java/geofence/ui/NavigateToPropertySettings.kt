@@ -3,8 +3,6 @@ package geofence.ui
 import android.content.DialogInterface
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
-import s4.e_2
-
 /**
  * Dialog click handler. The button index is ignored, so any button wired to it opens property
  * settings.
@@ -15,7 +13,7 @@ class NavigateToPropertySettings(private val fragment: SelectedGeofenceFragment)
         val selectedPropertyViewModel = fragment.homeViewModel
         // Both values are read when the click happens. PROPERTY_ID comes from stored preferences,
         // not from the selected property.
-        val bundle = e_2.a(
+        val bundle = androidx.core.os.bundleOf(
             "PROPERTY_ID" to selectedPropertyViewModel.preferencesStorage.storedPropertyId(),
             "PROPERTY_NAME" to selectedPropertyViewModel.selectedPropertyId
         )

@@ -3,38 +3,38 @@ package app.alerts.cache
 import app.entity.AlertEntity
 import app.entity.CountEntity
 import app.model.page.DataListWrapper
-import d50.d_2
-import g50.b_2
-import g50.f_2
-import g50.n_2
-import g50.s_2
-import g50.t_2
+import retrofit2.Call
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface AlertsApi {
     /**
      * All four parameters are required; include is passed as one string.
      */
-    @f_2("alerts")
+    @GET("alerts")
     fun getAlerts(
-        @t_2("limit") limit: Int,
-        @t_2("ascending") ascending: Boolean,
-        @t_2("include") includeString: String,
-        @t_2("device_id") deviceId: String
-    ): d_2<DataListWrapper<AlertEntity>>
+        @Query("limit") limit: Int,
+        @Query("ascending") ascending: Boolean,
+        @Query("include") includeString: String,
+        @Query("device_id") deviceId: String
+    ): Call<DataListWrapper<AlertEntity>>
 
     /**
      * The unread=1 filter is fixed in the path; this call takes no parameters.
      */
-    @f_2("alerts/count?unread=1")
-    fun getCount(): d_2<CountEntity>
+    @GET("alerts/count?unread=1")
+    fun getCount(): Call<CountEntity>
 
-    @b_2("alerts/{id}")
-    fun deleteAlert(@s_2("id") id: String): d_2<Unit>
+    @DELETE("alerts/{id}")
+    fun deleteAlert(@Path("id") id: String): Call<Unit>
 
-    @n_2("alerts/{id}")
+    @PATCH("alerts/{id}")
     fun setAlertRead(
-        @s_2("id") id: String,
-        @t_2("was_read") wasRead: Boolean
-    ): d_2<Unit>
+        @Path("id") id: String,
+        @Query("was_read") wasRead: Boolean
+    ): Call<Unit>
 
 }

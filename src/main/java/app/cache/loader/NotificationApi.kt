@@ -2,41 +2,41 @@ package app.cache.loader
 
 import app.inbox.NorlaTorEntry
 import app.model.page.DataListWrapper
-import d50.d_2
-import g50.b_2
-import g50.f_2
-import g50.n_2
-import g50.s_2
-import g50.t_2
+import retrofit2.Call
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface NotificationApi {
-    @f_2("notifications")
+    @GET("notifications")
     fun listNotifications(
-        @t_2("limit") limit: Int,
-    ): d_2<DataListWrapper<NorlaTorEntry>>
+        @Query("limit") limit: Int,
+    ): Call<DataListWrapper<NorlaTorEntry>>
 
-    @f_2("notifications/{id}")
+    @GET("notifications/{id}")
     fun getNotification(
-        @s_2("id") id: String,
-    ): d_2<NorlaTorEntry>
+        @Path("id") id: String,
+    ): Call<NorlaTorEntry>
 
     /**
      * Read state is sent as an Int under was_read, not as a Boolean.
      */
-    @n_2("notifications/{id}")
+    @PATCH("notifications/{id}")
     fun updateNotification(
-        @s_2("id") id: String,
-        @t_2("was_read") wasRead: Int,
-    ): d_2<NorlaTorEntry>
+        @Path("id") id: String,
+        @Query("was_read") wasRead: Int,
+    ): Call<NorlaTorEntry>
 
     /**
      * The unread filter is fixed in the path rather than passed as a parameter.
      */
-    @f_2("notifications/count?unread=1")
-    fun getUnreadCount(): d_2<NorlaTorEntry.NotifyCount>
+    @GET("notifications/count?unread=1")
+    fun getUnreadCount(): Call<NorlaTorEntry.NotifyCount>
 
-    @b_2("notifications/{id}")
+    @DELETE("notifications/{id}")
     fun deleteNotification(
-        @s_2("id") id: String,
-    ): d_2<Unit>
+        @Path("id") id: String,
+    ): Call<Unit>
 }

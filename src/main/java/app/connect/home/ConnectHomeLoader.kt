@@ -28,7 +28,7 @@ class ConnectHomeLoader(
         // Launched in viewModelScope so the ICCID check runs alongside the lookups rather than
         // waiting for the collection below, which suspends until the flow ends.
         viewModel.viewModelScope.launch { IccidCheckCoroutine(viewModel).execute() }
-        h50.a_2.a.a(deviceId)
+        timber.log.Timber.d(deviceId)
         // collectLatest cancels a lookup still running for an older list when a newer list
         // arrives.
         viewModel.createMqttDataSource(
@@ -48,7 +48,7 @@ class ConnectHomeLoader(
         suspend fun emit(value: Array<UserConfigData>?) {
             // A null emission is skipped and collection keeps waiting for the next value.
             val results: Array<UserConfigData> = value ?: return
-            h50.a_2.a.a(results.contentToString())
+            timber.log.Timber.d(results.contentToString())
             // Look for the "user" configuration entry
             val item = results.find { u -> u.configurationType == "user" }
             viewModel.isBusy = true

@@ -30,7 +30,7 @@ class ActionNavClickListener(
                     viewModel.connectionState.l(ConnectionState.Loading)
                     o30.g_2.b(
                         viewModel.viewModelScope,
-                        o30.a1_2.b,
+                        kotlinx.coroutines.Dispatchers.IO,
                         null,
                         RandomConnectionStatusJob(viewModel, null),
                         2
@@ -38,7 +38,7 @@ class ActionNavClickListener(
                 }
             }
             1 -> (fragment as TempHumidityFragment).navigateToResources()
-            else -> a6.b_2.a(fragment as SytaVikFragment).l(
+            else -> androidx.navigation.fragment.NavHostFragment.findNavController(fragment as SytaVikFragment).navigate(
                 R.id.action_sytaVikFragment_to_membershipsFragment,
                 null,
                 null

@@ -24,7 +24,7 @@ class DualBankClickListener(
                 val frag = fragment as DualBankControllerFragment
                 // Device name, id and registration id are passed as string pairs; any of them may
                 // be null.
-                val bundle = s4.e_2.a(*arrayOf<Pair<String, String?>>(
+                val bundle = androidx.core.os.bundleOf(*arrayOf<Pair<String, String?>>(
                     "device_name" to frag.getDeviceName3(),
                     "device_id" to frag.deviceId,
                     "registration_id" to frag.getRegistrationId()

@@ -16,7 +16,7 @@ class ScenesClickListener(
         // to memberships.
         when (action) {
             0 -> FragmentDialogs.showMessage(1, fragment as BaseDeviceFragment, "Scenes selected")
-            else -> a6.b_2.a(fragment as TempHumidityFragment).l(
+            else -> androidx.navigation.fragment.NavHostFragment.findNavController(fragment as TempHumidityFragment).navigate(
                 R.id.action_tempHumidityFragment_to_membershipsFragment,
                 null,
                 null

@@ -16,7 +16,7 @@ class ToolbarClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> (target as BaseDeviceFragment).navigateBack()
-            1 -> y5.p0_2.a(target as MaterialToolbar).n()
+            1 -> androidx.navigation.Navigation.findNavController(target as MaterialToolbar).navigateUp()
             else -> (target as WFRAddNetworkFragment).hostActivityLazy.value.n()
         }
     }

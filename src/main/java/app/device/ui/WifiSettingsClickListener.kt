@@ -17,7 +17,7 @@ class WifiSettingsClickListener(
         // Action 3 and any other unlisted value fall to the water-leak branch.
         when (action) {
             0 -> FragmentDialogs.showMessage(1, fragment as BaseDeviceFragment, "Device name clicked")
-            1 -> a6.b_2.a(fragment as AddDeviceQrDetectedFragment).n()
+            1 -> androidx.navigation.fragment.NavHostFragment.findNavController(fragment as AddDeviceQrDetectedFragment).navigateUp()
             2 -> (fragment as TempHumidityFragment).removeClicked()
             else -> {
                 (fragment as SytaVikFragment).apply {

@@ -6,7 +6,7 @@ internal suspend fun FobDemoViewModel.collectDeviceInformation() {
   // fob is read once; with no fob set, this returns without collecting.
   val deviceInformation = fob?.deviceInformation ?: return
   deviceInformation.collect {
-    h50.a_2.a.a(it.toString())
+    timber.log.Timber.d(it.toString())
     // Null values are logged first, then skipped.
     if (it == null) return@collect
     this.deviceInformation.l(it)

@@ -14,7 +14,7 @@ class ConnectionStateListener(
    * is still forwarded.
    */
   override fun invoke(p1: ConnectionState) {
-    h50.a_2.a.a("ConnectionState: $p1")
+    timber.log.Timber.d("ConnectionState: $p1")
     when (p1) {
       ConnectionState.completedGattDiscovery -> {
         viewModel.fob = fob

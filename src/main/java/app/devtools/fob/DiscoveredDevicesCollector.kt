@@ -9,7 +9,7 @@ import com.pelrotix.halo.domain.devtools.FobDemoViewModel
 internal suspend fun FobDemoViewModel.collectDiscoveredDevices() {
   PelrotixDeviceManager.discoveredPelrotixDevices.collect { deviceList ->
     deviceList.forEach {
-      h50.a_2.a.a("Name: ${it.serialNumber()} DeviceType: ${it.type()}")
+      timber.log.Timber.d("Name: ${it.serialNumber()} DeviceType: ${it.type()}")
     }
     // Empty emissions are skipped, so devices keeps its previous list; a non-empty list with no
     // HALO_FOB entries publishes an empty list.

@@ -22,7 +22,7 @@ class AdvSettingsSatelliteSelectListener(
 
             // A match is checked only while a receiver-model change is pending.
             if (advSettingsFragment.settingsViewModel.awaitingReceiverModel) {
-                h50.a_2.a.a(
+                timber.log.Timber.d(
                     "${FensarioTables.receiverModelLabels[selectedValue]} compared to ${advSettingsFragment.settingsViewModel.expectedReceiverModel}"
                 )
                 // The lookup runs again here. A missing label is null, so it can never equal the

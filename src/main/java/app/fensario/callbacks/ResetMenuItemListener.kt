@@ -22,7 +22,7 @@ class ResetMenuItemListener(
                 // building a new reset prompt.
                 if (!adjustFragment.stowConfirmed) {
 
-                    val builder = qf.b_2(
+                    val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(
                         adjustFragment.requireContext(),
                         R.style.halo_dialog_style
                     )

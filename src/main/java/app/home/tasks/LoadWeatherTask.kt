@@ -91,7 +91,7 @@ class LoadWeatherTask(
             viewModel.weatherLiveData.value = currentLocationWeatherRenderer
         }
         else {
-            h50.a_2.a.k("Error with weather for RV: ${mappedForecastResponse.message}")
+            timber.log.Timber.w("Error with weather for RV: ${mappedForecastResponse.message}")
             val noDataWeatherRenderer = NoDataWeatherRenderer(R.string.weather_error)
             viewModel.weatherLiveData.value = noDataWeatherRenderer
         }

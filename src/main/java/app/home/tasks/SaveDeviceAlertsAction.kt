@@ -3,11 +3,11 @@ package app.home.tasks
 import app.alerts.cache.ThemeBase
 import app.model.page.DataListWrapper
 import com.pelrotix.halo.domain.home.CacheViewModel
-import o30.k0_2
+import kotlinx.coroutines.CoroutineScope
 
-class SaveDeviceAlertsAction(private val viewModel: CacheViewModel) : suspend (k0_2) -> Unit {
+class SaveDeviceAlertsAction(private val viewModel: CacheViewModel) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: k0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.memberSource.run {
             // Comma-separated list of the alert fields to load
             val columns = ThemeBase()
@@ -17,7 +17,7 @@ class SaveDeviceAlertsAction(private val viewModel: CacheViewModel) : suspend (k
             columns.fields += "priorityLevel,"
             // The log shows how many alerts were loaded, or null when no list comes back.
             loadAlerts(columns, null).let {
-                h50.a_2.a.a("Saving device alerts, saved ${(it.data as DataListWrapper<*>?)?.data?.size}")
+                timber.log.Timber.d("Saving device alerts, saved ${(it.data as DataListWrapper<*>?)?.data?.size}")
             }
         }
     }

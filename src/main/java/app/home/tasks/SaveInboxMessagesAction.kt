@@ -2,14 +2,14 @@ package app.home.tasks
 
 import app.model.page.DataListWrapper
 import com.pelrotix.halo.domain.home.CacheViewModel
-import o30.k0_2
+import kotlinx.coroutines.CoroutineScope
 
-class SaveInboxMessagesAction(private val viewModel: CacheViewModel) : suspend (k0_2) -> Unit {
+class SaveInboxMessagesAction(private val viewModel: CacheViewModel) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: k0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Fetches index 25; the logged size is null when no list comes back.
         viewModel.spaceSource.fetchByIndex(25).let {
-            h50.a_2.a.a("Saving inbox messages, saved ${(it.data as DataListWrapper<*>?)?.data?.size}")
+            timber.log.Timber.d("Saving inbox messages, saved ${(it.data as DataListWrapper<*>?)?.data?.size}")
         }
     }
 }

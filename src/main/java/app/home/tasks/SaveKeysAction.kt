@@ -1,16 +1,16 @@
 package app.home.tasks
 
 import com.pelrotix.halo.domain.home.CacheViewModel
-import o30.k0_2
+import kotlinx.coroutines.CoroutineScope
 import api.dto.PropertyEntity
 
 class SaveKeysAction(
     private val keys: List<String>,
     private val viewModel: CacheViewModel
-) : suspend (k0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     // Refreshes every cached section for each property key in turn
-    override suspend fun invoke(scope: k0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         keys.forEach {
             val response = viewModel.savePropertyStatus(key = it)
             // A missing property or spaces list becomes empty, so savePropertySpace still runs for

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Each instance injects itself at most once, on whichever onAttach overload runs first, and it
  * must be a SatellitesFragment or the cast throws.
  */
-public abstract class HiltSatellitesFragment extends Fragment implements m10.b_2 {
+public abstract class HiltSatellitesFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean disableGetContext;
    public volatile FragmentComponentManager componentManager;
@@ -39,7 +39,7 @@ public abstract class HiltSatellitesFragment extends Fragment implements m10.b_2
       if (this.componentContext == null) {
          Context context = super.getContext();
          this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-         this.disableGetContext = h10.a_2.a(super.getContext());
+         this.disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -55,7 +55,7 @@ public abstract class HiltSatellitesFragment extends Fragment implements m10.b_2
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return j10.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -87,7 +87,7 @@ public abstract class HiltSatellitesFragment extends Fragment implements m10.b_2
       // Only an already built context is checked; it must belong to the activity now being
       // attached.
       ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
-      km.d_2.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+      dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       if (!this.injected) {

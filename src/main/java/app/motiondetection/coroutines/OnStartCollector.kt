@@ -1,6 +1,6 @@
 package app.motiondetection.coroutines
 
-import a6.b_2
+import androidx.navigation.fragment.NavHostFragment
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -138,7 +138,7 @@ class OnStartCollector(
                             positiveButtonText = fragment.getString(R.string.dialog_ok),
                             positiveButtonAction = { dialog, _ ->
                                 dialog.dismiss()
-                                b_2.a(fragment).n()
+                                NavHostFragment.findNavController(fragment).navigateUp()
                             },
                             finishOnPositive = false
                         )

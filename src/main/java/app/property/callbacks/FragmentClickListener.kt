@@ -46,7 +46,7 @@ class FragmentClickListener(
                 // always the same constant.
                 data as Ref.ObjectRef<*>
                 fragment as SyleNoSelectProviderFragment
-                val bundle: Bundle = s4.e_2.a(
+                val bundle: Bundle = androidx.core.os.bundleOf(
                     Pair("PLAN_ICCID", data.element),
                     Pair("device_identifier", fragment.deviceIdentifier()),
                     Pair("PLAN_SLUG", "freedomgo-canada")

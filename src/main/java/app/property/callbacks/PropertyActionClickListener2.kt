@@ -36,7 +36,7 @@ class PropertyActionClickListener2(val target: Any, val fragment: Fragment, val 
                 val selectFragment = fragment as SyleNoSelectProviderFragment
                 val planDeviceId = selectFragment.deviceIdentifier()
                 // Navigation arguments for the plan selection screen
-                val args = s4.e_2.a("PLAN_ICCID" to iccidRef.element, "device_identifier" to planDeviceId, "PLAN_SLUG" to "freedomgo-red")
+                val args = androidx.core.os.bundleOf("PLAN_ICCID" to iccidRef.element, "device_identifier" to planDeviceId, "PLAN_SLUG" to "freedomgo-red")
                 selectFragment.navController().l(
                     R.id.action_syleNoSelectProviderFragment_to_syleNoSelectPlanFragment,
                     args, null

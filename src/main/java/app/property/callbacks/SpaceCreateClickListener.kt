@@ -8,7 +8,7 @@ class SpaceCreateClickListener(private val fragment: PropertySpaceListFragment) 
     override fun onClick(view: View) {
         val navigator = fragment.fragmentScope.value
         // Navigation arguments for the space creation screen
-        val extras = s4.e_2.a("PROPERTY_ID" to fragment.propertyId)
+        val extras = androidx.core.os.bundleOf("PROPERTY_ID" to fragment.propertyId)
         navigator.l(R.id.action_spaceListFragment_to_spaceCreateFragment, extras, null)
     }
 }

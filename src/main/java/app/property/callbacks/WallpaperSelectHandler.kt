@@ -10,7 +10,7 @@ class WallpaperSelectHandler(private val fragment: PropertySpaceWallpaperFragmen
         // fragment's save destination are passed as navigation arguments.
         val selectedWallpaper = wallpaper as Wallpaper
         // Navigation arguments for the preview screen
-        val args = s4.e_2.a(
+        val args = androidx.core.os.bundleOf(
             "WALLPAPER_ID" to selectedWallpaper.resourceId,
             "ON_SAVE_DESTINATION_ID" to fragment.getOnSaveDestinationId
         )

@@ -1,6 +1,6 @@
 package app.resources.callbacks
 
-import a6.b_2
+import androidx.navigation.fragment.NavHostFragment
 import adapter.ItemAdapter
 import android.view.View
 import com.pelrotix.WDAL.ota.OTAUpdateState
@@ -25,7 +25,7 @@ class ClickDispatcher(
         // voice OTA fragment.
         when (kind) {
             0 -> (target as ResourcesQuestionFragment).apply {
-                b_2.a(this).n()
+                NavHostFragment.findNavController(this).navigateUp()
             }
             1 -> (target as ItemAdapter<*>.ItemViewHolder).apply {
                 onItemClick(absoluteAdapterPosition)

@@ -12,7 +12,7 @@ class DeviceConnectAdder(private val viewModel: DeviceConnectAddViewModel, priva
                 // Only 201 leads to loading the device variant.
                 viewModel.loadDeviceVariant(deviceId)
             } else {
-                h50.a_2.a.a(message)
+                timber.log.Timber.d(message)
                 // Any other code, including other 2xx codes, sets the fixed text "error"; the
                 // response message is not given to connectErrorState.
                 viewModel.connectErrorState.l("error")

@@ -8,7 +8,7 @@ import com.pelrotix.halo.domain.searchfordevice.DeviceConnectAddViewModel
 
 class DeviceConnectFetcher(private val viewModel: DeviceConnectAddViewModel, private val deviceId: String) {
     suspend fun execute() {
-        h50.a_2.a.a(viewModel.connectQuery.fields)
+        timber.log.Timber.d(viewModel.connectQuery.fields)
         // Loading is set before the fetch, so it is already set if the fetch throws.
         viewModel.connectResultState.l(Resource.loading())
         try {

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.attachments.AttachmentMetadataLoader
 import app.support.SupportAttachmentDomain
 import com.pelrotix.halo.domain.support.SupportViewModel
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 import o30.g_2
 import support.ticket.SupportAttachment
 
@@ -14,7 +14,7 @@ suspend fun SupportViewModel.resolveSupportUri(uri: Uri) {
     if (current.size == 3) return
 
     val metadata: SupportAttachmentDomain? = g_2.e(
-        a1_2.b,
+        Dispatchers.IO,
         AttachmentMetadataLoader(attachmentContext, uri)
     )
     val domain = metadata?.let {

@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import a6.b_2
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
 import com.pelrotix.halo.ui.wfr.WFRInternetSourceFragment
 
@@ -18,7 +18,7 @@ internal class InternetSourceActionRunnable(private val target: Any, private val
                 val fragment = target as WFRInternetSourceFragment
                 // alertDialog may be null, and then there is no dismiss.
                 fragment.alertDialog?.dismiss()
-                b_2.a(fragment).n()
+                NavHostFragment.findNavController(fragment).navigateUp()
                 (fragment.wifiViewModel.value as WFRWifiViewModel).busy.l(true)
             }
         }

@@ -6,8 +6,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankBatteryFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 import kotlin.jvm.internal.Ref
-import s4.e_2
-
 // actionId selects both the type of target and the action performed on click.
 class MultiActionClickListener(
     val target: Any,
@@ -34,7 +32,7 @@ class MultiActionClickListener(
             else -> {
                 // Every actionId other than 0 and 1 lands here.
                 val fragment = target as WFRHomeFragment
-                val args = e_2.a("model_number" to fragment.modelNumber)
+                val args = androidx.core.os.bundleOf("model_number" to fragment.modelNumber)
                 fragment.getDeviceHelper().l(
                     R.id.action_wfrHomeFragment_to_resourcesFragment,
                     args,

@@ -7,10 +7,8 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
 import com.pelrotix.halo.ui.fensario.TravNetworkDetailsFragment
-import a6.b_2
-import h50.a_2
-import s4.e_2
-
+import androidx.navigation.fragment.NavHostFragment
+import timber.log.Timber
 // Serves as the permission result callback of SingleBankControllerFragment
 // and as the toolbar menu listener of TravNetworkDetailsFragment.
 class NetworkDetailsMenuHandler(
@@ -34,18 +32,18 @@ class NetworkDetailsMenuHandler(
         // Only in this callback is the fragment a TravNetworkDetailsFragment.
         val bindingFragment = fragment as TravNetworkDetailsFragment
         if (item.itemId == R.id.editNetworkDetails) {
-            val args = e_2.a(
+            val args = androidx.core.os.bundleOf(
                 "network_ssid" to bindingFragment.getBinding().ssidText.text
             )
-            b_2.a(bindingFragment).l(
+            NavHostFragment.findNavController(bindingFragment).navigate(
                 R.id.action_travNetworkDetailsFragment_to_TravEnterWifiPasswordFragment,
                 args,
                 null
             )
         } else {
-            // An unexpected item id goes to a_2.a.a with the id in the message; the click is still
+            // An unexpected item id goes to Timber.a.a with the id in the message; the click is still
             // reported as handled.
-            a_2.a.a("Unknown item: ${item.itemId}")
+            Timber.d("Unknown item: ${item.itemId}")
         }
         // Returns true for every item, so no other listener receives the click.
         return true

@@ -5,8 +5,6 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
 import com.pelrotix.halo.ui.wfr.WFRInternetSourceFragment
-import s4.e_2
-
 class ResourceNavClickListener(
     val target: Fragment,
     val actionId: Int
@@ -17,7 +15,7 @@ class ResourceNavClickListener(
         when (actionId) {
             0 -> {
                 val fragment = target as SingleBankControllerFragment
-                val args = e_2.a("model_number" to fragment.deviceModelNumber)
+                val args = androidx.core.os.bundleOf("model_number" to fragment.deviceModelNumber)
                 fragment.navController.value.l(R.id.resourcesFragment, args, null)
             }
             else -> {

@@ -28,7 +28,7 @@ class FragmentNavClickListener(
                 val bundle = bundleOf("model_number" to binding.deviceModelNumber)
                 binding.lazyContext.value.l(R.id.resourcesFragment, bundle, null)
             }
-            2 -> a6.b_2.a(host as DeviceCategoriesFragment).l(R.id.allDeviceFragment, null, null)
+            2 -> androidx.navigation.fragment.NavHostFragment.findNavController(host as DeviceCategoriesFragment).navigate(R.id.allDeviceFragment, null, null)
             3 -> (host as TravConnectWifiFragment).navigatorLazy.value.l(R.id.action_travWifiConnectFragment_to_travAddNetworkFragment, null, null)
             else -> (host as WFRHomeFragment).showRemovalDialog()
         }

@@ -6,7 +6,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 
-public final class AccountSettingsToolbarBinding implements u6.a_2 {
+public final class AccountSettingsToolbarBinding implements androidx.viewbinding.ViewBinding {
   public final MaterialToolbar toolbar;
 
   public AccountSettingsToolbarBinding(MaterialToolbar toolbar) {
@@ -16,7 +16,7 @@ public final class AccountSettingsToolbarBinding implements u6.a_2 {
   public static AccountSettingsToolbarBinding bind(View view) {
     // There is a single required id, so the error is built inline rather than through a labeled
     // block.
-    MaterialToolbar toolbar = (MaterialToolbar) u6.b_2.a(view, R.id.tbAccountSettings);
+    MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tbAccountSettings);
     if (toolbar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
           view.getResources().getResourceName(R.id.tbAccountSettings)));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a button, a RecyclerView and a text view named emptyText. Fields are set once in the
  * constructor and never changed.
  */
-public final class ActionListBinding implements u6.a_2 {
+public final class ActionListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final Button actionButton;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ActionToolbarBinding implements u6.a_2 {
+public final class ActionToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final Button actionButton;
 

@@ -9,14 +9,14 @@ import androidx.compose.ui.platform.ComposeView;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.utilities.ar.AugmentedRealityView;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the AR camera screen: an AugmentedRealityView, a camera PreviewView, and
  * Compose header and footer views. bind requires all four.
  */
-public final class ArCameraBinding implements a_2 {
+public final class ArCameraBinding implements ViewBinding {
   public final AugmentedRealityView arView;
 
   public final ComposeView cvFooter;
@@ -42,25 +42,25 @@ public final class ArCameraBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.arView;
-      AugmentedRealityView arView = (AugmentedRealityView) b_2.a(rootView, id);
+      AugmentedRealityView arView = (AugmentedRealityView) ViewBindings.findChildViewById(rootView, id);
       if (arView == null) {
         break missingId;
       }
 
       id = R.id.cvFooter;
-      ComposeView cvFooter = (ComposeView) b_2.a(rootView, id);
+      ComposeView cvFooter = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (cvFooter == null) {
         break missingId;
       }
 
       id = R.id.cvHeader;
-      ComposeView cvHeader = (ComposeView) b_2.a(rootView, id);
+      ComposeView cvHeader = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (cvHeader == null) {
         break missingId;
       }
 
       id = R.id.viewFinder;
-      PreviewView viewFinder = (PreviewView) b_2.a(rootView, id);
+      PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.pelrotix.halo.R;
 import com.pelrotix.mjpegviewer.MjpegView;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the camera detail views. rootView and rootContainer are the same object, because bind
  * passes the cast root for both.
  */
-public final class CameraDetailBinding implements a_2 {
+public final class CameraDetailBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button btnCameraSubscribe;
@@ -64,56 +64,56 @@ public final class CameraDetailBinding implements a_2 {
     // missing, e.g. "Missing required view with ID: <package>:id/btnRetry".
     missingId: {
       id = R.id.btnCameraSubscribe;
-      Button btnCameraSubscribe = (Button) b_2.a(rootView, R.id.btnCameraSubscribe);
+      Button btnCameraSubscribe = (Button) ViewBindings.findChildViewById(rootView, R.id.btnCameraSubscribe);
       if (btnCameraSubscribe == null) {
         break missingId;
       }
 
       id = R.id.btnRetry;
-      Button btnRetry = (Button) b_2.a(rootView, R.id.btnRetry);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, R.id.btnRetry);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.btnToggleFulScreen;
-      ImageButton btnToggleFullScreen = (ImageButton) b_2.a(rootView, R.id.btnToggleFulScreen);
+      ImageButton btnToggleFullScreen = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btnToggleFulScreen);
       if (btnToggleFullScreen == null) {
         break missingId;
       }
 
       id = R.id.btnVolume;
-      ImageButton btnVolume = (ImageButton) b_2.a(rootView, R.id.btnVolume);
+      ImageButton btnVolume = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btnVolume);
       if (btnVolume == null) {
         break missingId;
       }
 
       id = R.id.clCameraOff;
-      ConstraintLayout clCameraOff = (ConstraintLayout) b_2.a(rootView, R.id.clCameraOff);
+      ConstraintLayout clCameraOff = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clCameraOff);
       if (clCameraOff == null) {
         break missingId;
       }
 
       id = R.id.cpiStreamLoading;
       CircularProgressIndicator cpiStreamLoading =
-          (CircularProgressIndicator) b_2.a(rootView, R.id.cpiStreamLoading);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.cpiStreamLoading);
       if (cpiStreamLoading == null) {
         break missingId;
       }
 
       id = R.id.ivCameraOff;
-      ImageView ivCameraOff = (ImageView) b_2.a(rootView, R.id.ivCameraOff);
+      ImageView ivCameraOff = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCameraOff);
       if (ivCameraOff == null) {
         break missingId;
       }
 
       id = R.id.ivCameraStatusIcon;
-      ImageView ivCameraStatusIcon = (ImageView) b_2.a(rootView, R.id.ivCameraStatusIcon);
+      ImageView ivCameraStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCameraStatusIcon);
       if (ivCameraStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.llStreamStatus;
-      LinearLayout llStreamStatus = (LinearLayout) b_2.a(rootView, R.id.llStreamStatus);
+      LinearLayout llStreamStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llStreamStatus);
       if (llStreamStatus == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class CameraDetailBinding implements a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.pvCamera;
-      MjpegView pvCamera = (MjpegView) b_2.a(rootView, R.id.pvCamera);
+      MjpegView pvCamera = (MjpegView) ViewBindings.findChildViewById(rootView, R.id.pvCamera);
       if (pvCamera == null) {
         break missingId;
       }
 
       id = R.id.tvCameraStatus;
-      TextView tvCameraStatus = (TextView) b_2.a(rootView, R.id.tvCameraStatus);
+      TextView tvCameraStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCameraStatus);
       if (tvCameraStatus == null) {
         break missingId;
       }

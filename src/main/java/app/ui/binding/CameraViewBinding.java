@@ -18,7 +18,7 @@ import com.pelrotix.halo.R;
  * Holds the camera player views and their controls. cameraLayout is the root view itself, not a
  * child found by id.
  */
-public final class CameraViewBinding implements u6.a_2 {
+public final class CameraViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final Button cameraSubscribeButton;
 
@@ -89,25 +89,25 @@ public final class CameraViewBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.btnCameraSubscribe;
-      Button btnCameraSubscribe = (Button) u6.b_2.a(rootView, id);
+      Button btnCameraSubscribe = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCameraSubscribe == null) {
         break missingId;
       }
 
       id = R.id.btnRetry;
-      Button btnRetry = (Button) u6.b_2.a(rootView, id);
+      Button btnRetry = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.btnToggleFulScreen;
-      ImageButton btnToggleFulScreen = (ImageButton) u6.b_2.a(rootView, id);
+      ImageButton btnToggleFulScreen = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnToggleFulScreen == null) {
         break missingId;
       }
 
       id = R.id.btnVolume;
-      ImageButton btnVolume = (ImageButton) u6.b_2.a(rootView, id);
+      ImageButton btnVolume = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnVolume == null) {
         break missingId;
       }
@@ -118,37 +118,37 @@ public final class CameraViewBinding implements u6.a_2 {
       ConstraintLayout cameraLayout = (ConstraintLayout) rootView;
 
       id = R.id.clCameraOff;
-      ConstraintLayout clCameraOff = (ConstraintLayout) u6.b_2.a(rootView, id);
+      ConstraintLayout clCameraOff = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clCameraOff == null) {
         break missingId;
       }
 
       id = R.id.cpiCameraLoading;
-      CircularProgressIndicator cpiCameraLoading = (CircularProgressIndicator) u6.b_2.a(rootView, id);
+      CircularProgressIndicator cpiCameraLoading = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cpiCameraLoading == null) {
         break missingId;
       }
 
       id = R.id.cpiStreamLoading;
-      CircularProgressIndicator cpiStreamLoading = (CircularProgressIndicator) u6.b_2.a(rootView, id);
+      CircularProgressIndicator cpiStreamLoading = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cpiStreamLoading == null) {
         break missingId;
       }
 
       id = R.id.ivCameraOff;
-      ImageView ivCameraOff = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivCameraOff = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivCameraOff == null) {
         break missingId;
       }
 
       id = R.id.ivCameraStatusIcon;
-      ImageView ivCameraStatusIcon = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivCameraStatusIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivCameraStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.llStreamStatus;
-      LinearLayout llStreamStatus = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llStreamStatus = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llStreamStatus == null) {
         break missingId;
       }
@@ -156,19 +156,19 @@ public final class CameraViewBinding implements u6.a_2 {
       // The layout must declare a StyledPlayerView under pvCamera, or the cast throws
       // ClassCastException.
       id = R.id.pvCamera;
-      StyledPlayerView pvCamera = (StyledPlayerView) u6.b_2.a(rootView, id);
+      StyledPlayerView pvCamera = (StyledPlayerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pvCamera == null) {
         break missingId;
       }
 
       id = R.id.tvCameraStatus;
-      TextView tvCameraStatus = (TextView) u6.b_2.a(rootView, id);
+      TextView tvCameraStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCameraStatus == null) {
         break missingId;
       }
 
       id = R.id.tvCameraSubscription;
-      TextView tvCameraSubscription = (TextView) u6.b_2.a(rootView, id);
+      TextView tvCameraSubscription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCameraSubscription == null) {
         break missingId;
       }

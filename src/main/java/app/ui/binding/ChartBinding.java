@@ -12,7 +12,7 @@ import com.pelrotix.halo.R;
 /**
  * Holds the two arrow images, the BarChart and its title. bind fills all four or throws.
  */
-public final class ChartBinding implements u6.a_2 {
+public final class ChartBinding implements androidx.viewbinding.ViewBinding {
 
     public final ImageView arrowBack;
 
@@ -44,22 +44,22 @@ public final class ChartBinding implements u6.a_2 {
         missingId: {
             // viewId is updated before each lookup so the throw below names the view that failed.
             viewId = R.ViewIds.ivArrowBack;
-            ImageView arrowBack = u6.b_2.a(view, viewId);
+            ImageView arrowBack = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (arrowBack == null) {
                 break missingId;
             }
             viewId = R.ViewIds.ivArrowForward;
-            ImageView arrowForward = u6.b_2.a(view, viewId);
+            ImageView arrowForward = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (arrowForward == null) {
                 break missingId;
             }
             viewId = R.ViewIds.lcChart;
-            BarChart chart = u6.b_2.a(view, viewId);
+            BarChart chart = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (chart == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tvChartTitle;
-            TextView chartTitle = u6.b_2.a(view, viewId);
+            TextView chartTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (chartTitle == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
  * Holds the back and forward arrows, line chart and title of a layout whose root must be a
  * ConstraintLayout.
  */
-public final class ChartBinding2 implements u6.a_2 {
+public final class ChartBinding2 implements androidx.viewbinding.ViewBinding {
 
   public final ImageView ivArrowBack;
 
@@ -39,25 +39,25 @@ public final class ChartBinding2 implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.ivArrowBack;
-      ImageView ivArrowBack = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivArrowBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivArrowBack == null) {
         break missingId;
       }
 
       id = R.id.ivArrowForward;
-      ImageView ivArrowForward = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivArrowForward = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivArrowForward == null) {
         break missingId;
       }
 
       id = R.id.lcChart;
-      LineChart lcChart = (LineChart) u6.b_2.a(rootView, id);
+      LineChart lcChart = (LineChart) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lcChart == null) {
         break missingId;
       }
 
       id = R.id.tvChartTitle;
-      TextView tvChartTitle = (TextView) u6.b_2.a(rootView, id);
+      TextView tvChartTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChartTitle == null) {
         break missingId;
       }

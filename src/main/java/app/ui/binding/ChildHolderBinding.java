@@ -1,11 +1,11 @@
 package app.ui.binding;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps one nested CameraDetailBinding, set once through the constructor.
  */
-public final class ChildHolderBinding implements a_2 {
+public final class ChildHolderBinding implements ViewBinding {
   public final CameraDetailBinding child;
 
   public ChildHolderBinding(CameraDetailBinding child) {

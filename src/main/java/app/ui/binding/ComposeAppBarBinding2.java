@@ -4,12 +4,12 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ComposeView with a MaterialToolbar, both set once through the constructor.
  */
-public final class ComposeAppBarBinding2 implements a_2 {
+public final class ComposeAppBarBinding2 implements ViewBinding {
   public final ComposeView composeView;
 
   public final MaterialToolbar toolbar;

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Pairs a ComposeView with the MaterialToolbar kept as rootLayout.
  */
-public final class ComposeToolbarAltBinding implements u6.a_2 {
+public final class ComposeToolbarAltBinding implements androidx.viewbinding.ViewBinding {
 
   public final ComposeView composeView;
 

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one contact row. rootView is the bound root itself, cast to ConstraintLayout.
  */
-public final class ContactItemBinding implements a_2 {
+public final class ContactItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView ivContactImage;
@@ -48,31 +48,31 @@ public final class ContactItemBinding implements a_2 {
     // id always holds the id of the last lookup attempted.
     missingId: {
       id = R.id.ivContactImage;
-      ImageView ivContactImage = (ImageView) b_2.a(rootView, R.id.ivContactImage);
+      ImageView ivContactImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivContactImage);
       if (ivContactImage == null) {
         break missingId;
       }
 
       id = R.id.ivStar;
-      ImageView ivStar = (ImageView) b_2.a(rootView, R.id.ivStar);
+      ImageView ivStar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivStar);
       if (ivStar == null) {
         break missingId;
       }
 
       id = R.id.tvContactEmail;
-      TextView tvContactEmail = (TextView) b_2.a(rootView, R.id.tvContactEmail);
+      TextView tvContactEmail = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvContactEmail);
       if (tvContactEmail == null) {
         break missingId;
       }
 
       id = R.id.tvContactName;
-      TextView tvContactName = (TextView) b_2.a(rootView, R.id.tvContactName);
+      TextView tvContactName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvContactName);
       if (tvContactName == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      TextView tvHeader = (TextView) b_2.a(rootView, R.id.tvHeader);
+      TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvHeader);
       if (tvHeader == null) {
         break missingId;
       }

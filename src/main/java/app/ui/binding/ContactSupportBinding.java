@@ -11,7 +11,7 @@ import com.pelrotix.halo.R;
 /**
  * Holds the contact-support text. HelpWithBinding binds it from its lSupportFooter child.
  */
-public final class ContactSupportBinding implements u6.a_2 {
+public final class ContactSupportBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView contactSupportText;
 
@@ -28,19 +28,19 @@ public final class ContactSupportBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.tvContactSupport;
-      TextView tvContactSupport = (TextView) u6.b_2.a(rootView, id);
+      TextView tvContactSupport = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvContactSupport == null) {
         break missingId;
       }
 
       id = R.id.tvMoreHelp;
-      TextView tvMoreHelp = (TextView) u6.b_2.a(rootView, id);
+      TextView tvMoreHelp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMoreHelp == null) {
         break missingId;
       }
 
       id = R.id.vDivider;
-      View vDivider = u6.b_2.a(rootView, id);
+      View vDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.pelrotix.halo.ui.views.RoundedInputView;
  * Holds the views of the credentials form. networkNameInput and passwordInput are both
  * RoundedInputView. Swapping them in the constructor compiles but fills the wrong fields.
  */
-public final class CredentialsBinding implements u6.a_2 {
+public final class CredentialsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final Button updateButton;
 
@@ -50,31 +50,31 @@ public final class CredentialsBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.btnUpdate;
-      Button btnUpdate = (Button) u6.b_2.a(rootView, id);
+      Button btnUpdate = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.rivNetworkName;
-      RoundedInputView rivNetworkName = (RoundedInputView) u6.b_2.a(rootView, id);
+      RoundedInputView rivNetworkName = (RoundedInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rivNetworkName == null) {
         break missingId;
       }
 
       id = R.id.rivPassword;
-      RoundedInputView rivPassword = (RoundedInputView) u6.b_2.a(rootView, id);
+      RoundedInputView rivPassword = (RoundedInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rivPassword == null) {
         break missingId;
       }
 
       id = R.id.tbSsidSettings;
-      MaterialToolbar tbSsidSettings = (MaterialToolbar) u6.b_2.a(rootView, id);
+      MaterialToolbar tbSsidSettings = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tbSsidSettings == null) {
         break missingId;
       }
 
       id = R.id.tvIncorrectPassword;
-      TextView tvIncorrectPassword = (TextView) u6.b_2.a(rootView, id);
+      TextView tvIncorrectPassword = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvIncorrectPassword == null) {
         break missingId;
       }

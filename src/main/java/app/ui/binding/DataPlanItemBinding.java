@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one data plan row. rootView is the inflated root, cast to ConstraintLayout.
  */
-public final class DataPlanItemBinding implements a_2 {
+public final class DataPlanItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView tvDescription;
@@ -47,37 +47,37 @@ public final class DataPlanItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivArrow;
-      ImageView ivArrow = (ImageView) b_2.a(rootView, R.id.ivArrow);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivArrow);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.llInfo;
-      LinearLayout llInfo = (LinearLayout) b_2.a(rootView, R.id.llInfo);
+      LinearLayout llInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llInfo);
       if (llInfo == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) b_2.a(rootView, R.id.tvDescription);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      TextView tvHeader = (TextView) b_2.a(rootView, R.id.tvHeader);
+      TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvHeader);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = R.id.tvPlanType;
-      TextView tvPlanType = (TextView) b_2.a(rootView, R.id.tvPlanType);
+      TextView tvPlanType = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvPlanType);
       if (tvPlanType == null) {
         break missingId;
       }
 
       id = R.id.tvSubheader;
-      TextView tvSubheader = (TextView) b_2.a(rootView, R.id.tvSubheader);
+      TextView tvSubheader = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSubheader);
       if (tvSubheader == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the device categories views. The root is not kept, so callers cannot reach it through this
  * object.
  */
-public final class DeviceCategoriesBinding implements a_2 {
+public final class DeviceCategoriesBinding implements ViewBinding {
   public final Button btnViewAllDevice;
 
   public final FrameLayout flNoCategoriesFound;
@@ -58,51 +58,51 @@ public final class DeviceCategoriesBinding implements a_2 {
     // getResourceName.
     missingId: {
       id = R.id.btnViewAllDevice;
-      Button btnViewAllDevice = (Button) b_2.a(rootView, R.id.btnViewAllDevice);
+      Button btnViewAllDevice = (Button) ViewBindings.findChildViewById(rootView, R.id.btnViewAllDevice);
       if (btnViewAllDevice == null) {
         break missingId;
       }
 
       id = R.id.flNoCategoriesFound;
-      FrameLayout flNoCategoriesFound = (FrameLayout) b_2.a(rootView, R.id.flNoCategoriesFound);
+      FrameLayout flNoCategoriesFound = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flNoCategoriesFound);
       if (flNoCategoriesFound == null) {
         break missingId;
       }
 
       id = R.id.lsCategoriesLoading;
-      LoadingSpinner lsCategoriesLoading = (LoadingSpinner) b_2.a(rootView, R.id.lsCategoriesLoading);
+      LoadingSpinner lsCategoriesLoading = (LoadingSpinner) ViewBindings.findChildViewById(rootView, R.id.lsCategoriesLoading);
       if (lsCategoriesLoading == null) {
         break missingId;
       }
 
       id = R.id.rvDeviceCategoriesAlerts;
       RecyclerView rvDeviceCategoriesAlerts =
-          (RecyclerView) b_2.a(rootView, R.id.rvDeviceCategoriesAlerts);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvDeviceCategoriesAlerts);
       if (rvDeviceCategoriesAlerts == null) {
         break missingId;
       }
 
       id = R.id.tbDeviceCategories;
-      MaterialToolbar tbDeviceCategories = (MaterialToolbar) b_2.a(rootView, R.id.tbDeviceCategories);
+      MaterialToolbar tbDeviceCategories = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.tbDeviceCategories);
       if (tbDeviceCategories == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceList;
-      TextView tvDeviceList = (TextView) b_2.a(rootView, R.id.tvDeviceList);
+      TextView tvDeviceList = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDeviceList);
       if (tvDeviceList == null) {
         break missingId;
       }
 
       id = R.id.tvNoDevicesFound;
-      TextView tvNoDevicesFound = (TextView) b_2.a(rootView, R.id.tvNoDevicesFound);
+      TextView tvNoDevicesFound = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNoDevicesFound);
       if (tvNoDevicesFound == null) {
         break missingId;
       }
 
       id = R.id.vlistDivider;
       // vlistDivider is kept as a plain View, so a view of any class with this id is accepted.
-      View vlistDivider = b_2.a(rootView, R.id.vlistDivider);
+      View vlistDivider = ViewBindings.findChildViewById(rootView, R.id.vlistDivider);
       if (vlistDivider == null) {
         break missingId;
       }

@@ -20,15 +20,15 @@ import com.pelrotix.halo.ui.views.BorderlessSelectView;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds final references to the views of the device details screen, each set once in the
  * constructor. Where a field has a binding type instead of a view type, it wraps a nested section
  * whose children were resolved when the binding was built.
  */
-public final class DeviceDetailsBinding implements a_2 {
+public final class DeviceDetailsBinding implements ViewBinding {
 public final ConnectSummaryBinding wifiBand;
 public final AlertView avOutOfDate;
 public final MaterialButton btnSpeedTest;
@@ -144,7 +144,7 @@ missingId: {
 // inside this container, not inside rootView.
 id = R.id.WiFiBand;
 View WiFiBand;
-WiFiBand = b_2.a(rootView, id);
+WiFiBand = ViewBindings.findChildViewById(rootView, id);
 if (WiFiBand == null) {
 break missingId;
 }
@@ -152,7 +152,7 @@ final ConnectSummaryBinding wifiBand;
 {
 final View devicesConnected;
 id = R.id.DevicesConnected;
-devicesConnected = b_2.a(WiFiBand, id);
+devicesConnected = ViewBindings.findChildViewById(WiFiBand, id);
 if (devicesConnected == null) {
 break missingId;
 }
@@ -160,7 +160,7 @@ final InfoRowBinding devicesConnectedBinding;
 devicesConnectedBinding = InfoRowBinding.bind(devicesConnected);
 final View SSIDSection;
 id = R.id.SSIDSection;
-SSIDSection = b_2.a(WiFiBand, id);
+SSIDSection = ViewBindings.findChildViewById(WiFiBand, id);
 if (SSIDSection == null) {
 break missingId;
 }
@@ -170,7 +170,7 @@ final View WiFiBand2;
 // The WiFiBand id is used again here, but this lookup searches within the outer WiFiBand
 // container. The nested row is read from that container's subtree.
 id = R.id.WiFiBand;
-WiFiBand2 = b_2.a(WiFiBand, id);
+WiFiBand2 = ViewBindings.findChildViewById(WiFiBand, id);
 if (WiFiBand2 == null) {
 break missingId;
 }
@@ -184,19 +184,19 @@ final ImageView ivBroadcastWifi;
 // In Java a null value can be cast to any type, so casting before the null check is allowed, and a
 // missing view still reaches the break. A view that exists but has another type fails here with
 // ClassCastException instead.
-ivBroadcastWifi = (ImageView) b_2.a(WiFiBand, id);
+ivBroadcastWifi = (ImageView) ViewBindings.findChildViewById(WiFiBand, id);
 if (ivBroadcastWifi == null) {
 break missingId;
 }
 id = R.id.swBroadcastWifi;
 final SwitchMaterial swBroadcastWifi;
-swBroadcastWifi = (SwitchMaterial) b_2.a(WiFiBand, id);
+swBroadcastWifi = (SwitchMaterial) ViewBindings.findChildViewById(WiFiBand, id);
 if (swBroadcastWifi == null) {
 break missingId;
 }
 id = R.id.tvBroadcastWifi;
 final TextView tvBroadcastWifi;
-tvBroadcastWifi = (TextView) b_2.a(WiFiBand, id);
+tvBroadcastWifi = (TextView) ViewBindings.findChildViewById(WiFiBand, id);
 if (tvBroadcastWifi == null) {
 break missingId;
 }
@@ -206,19 +206,19 @@ wifiBand = new ConnectSummaryBinding(devicesConnectedBinding, ssidSectionBinding
 }
 id = R.id.avOutOfDate;
 final AlertView avOutOfDate;
-avOutOfDate = (AlertView) b_2.a(rootView, id);
+avOutOfDate = (AlertView) ViewBindings.findChildViewById(rootView, id);
 if (avOutOfDate == null) {
 break missingId;
 }
 id = R.id.btnSpeedTest;
 final MaterialButton btnSpeedTest;
-btnSpeedTest = (MaterialButton) b_2.a(rootView, id);
+btnSpeedTest = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
 if (btnSpeedTest == null) {
 break missingId;
 }
 id = R.id.cloudConnection;
 final View cloudConnection;
-cloudConnection = b_2.a(rootView, id);
+cloudConnection = ViewBindings.findChildViewById(rootView, id);
 if (cloudConnection == null) {
 break missingId;
 }
@@ -228,7 +228,7 @@ final CloudServicesBinding cloudConnection_;
 cloudConnection_ = CloudServicesBinding.bind(cloudConnection);
 id = R.id.connectDeviceAlertSettings;
 final View connectDeviceAlertSettings;
-connectDeviceAlertSettings = b_2.a(rootView, id);
+connectDeviceAlertSettings = ViewBindings.findChildViewById(rootView, id);
 if (connectDeviceAlertSettings == null) {
 break missingId;
 }
@@ -238,7 +238,7 @@ final View bsvConnectionSpeed;
 id = R.id.bsvConnectionSpeed;
 // These lookups are scoped to the alert settings container, so ids that also appear elsewhere on
 // the screen are matched only inside this section.
-bsvConnectionSpeed = b_2.a(connectDeviceAlertSettings, id);
+bsvConnectionSpeed = ViewBindings.findChildViewById(connectDeviceAlertSettings, id);
 if (bsvConnectionSpeed == null) {
 break missingId;
 }
@@ -246,7 +246,7 @@ final BorderlessSelectView bsvConnectionSpeed_;
 bsvConnectionSpeed_ = (BorderlessSelectView) bsvConnectionSpeed;
 final View bsvDataRemaining;
 id = R.id.bsvDataRemaining;
-bsvDataRemaining = b_2.a(connectDeviceAlertSettings, id);
+bsvDataRemaining = ViewBindings.findChildViewById(connectDeviceAlertSettings, id);
 if (bsvDataRemaining == null) {
 break missingId;
 }
@@ -254,7 +254,7 @@ final BorderlessSelectView bsvDataRemaining_;
 bsvDataRemaining_ = (BorderlessSelectView) bsvDataRemaining;
 final View bsvDataRunOut;
 id = R.id.bsvDataRunOut;
-bsvDataRunOut = b_2.a(connectDeviceAlertSettings, id);
+bsvDataRunOut = ViewBindings.findChildViewById(connectDeviceAlertSettings, id);
 if (bsvDataRunOut == null) {
 break missingId;
 }
@@ -262,7 +262,7 @@ final BorderlessSelectView bsvDataRunOut_;
 bsvDataRunOut_ = (BorderlessSelectView) bsvDataRunOut;
 final View bsvInternetSignalStrength;
 id = R.id.bsvInternetSignalStrength;
-bsvInternetSignalStrength = b_2.a(connectDeviceAlertSettings, id);
+bsvInternetSignalStrength = ViewBindings.findChildViewById(connectDeviceAlertSettings, id);
 if (bsvInternetSignalStrength == null) {
 break missingId;
 }
@@ -274,13 +274,13 @@ final LinearLayout rootView4;
 rootView4 = (LinearLayout) connectDeviceAlertSettings;
 final TextView tvDeviceAlertSettings;
 id = R.id.tvDeviceAlertSettings;
-tvDeviceAlertSettings = (TextView) b_2.a(connectDeviceAlertSettings, id);
+tvDeviceAlertSettings = (TextView) ViewBindings.findChildViewById(connectDeviceAlertSettings, id);
 if (tvDeviceAlertSettings == null) {
 break missingId;
 }
 final TextView tvDeviceAlertSettingsMsg;
 id = R.id.tvDeviceAlertSettingsMsg;
-tvDeviceAlertSettingsMsg = (TextView) b_2.a(connectDeviceAlertSettings, id);
+tvDeviceAlertSettingsMsg = (TextView) ViewBindings.findChildViewById(connectDeviceAlertSettings, id);
 if (tvDeviceAlertSettingsMsg == null) {
 break missingId;
 }
@@ -289,7 +289,7 @@ connectDeviceAlertSettings_ = new DeviceAlertSettingsSection(bsvConnectionSpeed_
 }
 id = R.id.connectInternet;
 final View connectInternet;
-connectInternet = b_2.a(rootView, id);
+connectInternet = ViewBindings.findChildViewById(rootView, id);
 if (connectInternet == null) {
 break missingId;
 }
@@ -298,7 +298,7 @@ final ConnectStatusCardBinding connectInternet_;
 final View clInternetSource;
 id = R.id.clInternetSource;
 // Lookups in this block are scoped to the connectInternet card.
-clInternetSource = b_2.a(connectInternet, id);
+clInternetSource = ViewBindings.findChildViewById(connectInternet, id);
 if (clInternetSource == null) {
 break missingId;
 }
@@ -310,37 +310,37 @@ final ConstraintLayout rootView6;
 rootView6 = (ConstraintLayout) connectInternet;
 final ImageView ivHubRightArrow;
 id = R.id.ivHubRightArrow;
-ivHubRightArrow = (ImageView) b_2.a(connectInternet, id);
+ivHubRightArrow = (ImageView) ViewBindings.findChildViewById(connectInternet, id);
 if (ivHubRightArrow == null) {
 break missingId;
 }
 final ImageView ivInternetStatus;
 id = R.id.ivInternetStatus;
-ivInternetStatus = (ImageView) b_2.a(connectInternet, id);
+ivInternetStatus = (ImageView) ViewBindings.findChildViewById(connectInternet, id);
 if (ivInternetStatus == null) {
 break missingId;
 }
 final TextView tvInternetSource;
 id = R.id.tvInternetSource;
-tvInternetSource = (TextView) b_2.a(connectInternet, id);
+tvInternetSource = (TextView) ViewBindings.findChildViewById(connectInternet, id);
 if (tvInternetSource == null) {
 break missingId;
 }
 final TextView tvInternetSourceValue;
 id = R.id.tvInternetSourceValue;
-tvInternetSourceValue = (TextView) b_2.a(connectInternet, id);
+tvInternetSourceValue = (TextView) ViewBindings.findChildViewById(connectInternet, id);
 if (tvInternetSourceValue == null) {
 break missingId;
 }
 final TextView tvInternetStatus;
 id = R.id.tvInternetStatus;
-tvInternetStatus = (TextView) b_2.a(connectInternet, id);
+tvInternetStatus = (TextView) ViewBindings.findChildViewById(connectInternet, id);
 if (tvInternetStatus == null) {
 break missingId;
 }
 final TextView tvInternetStatusValue;
 id = R.id.tvInternetStatusValue;
-tvInternetStatusValue = (TextView) b_2.a(connectInternet, id);
+tvInternetStatusValue = (TextView) ViewBindings.findChildViewById(connectInternet, id);
 if (tvInternetStatusValue == null) {
 break missingId;
 }
@@ -349,133 +349,133 @@ connectInternet_ = new ConnectStatusCardBinding(clInternetSource_, rootView6, iv
 }
 id = R.id.dividerBandwidthHistory;
 final View dividerBandwidthHistory;
-dividerBandwidthHistory = b_2.a(rootView, id);
+dividerBandwidthHistory = ViewBindings.findChildViewById(rootView, id);
 if (dividerBandwidthHistory == null) {
 break missingId;
 }
 id = R.id.dividerCloudConnection;
 final View dividerCloudConnection;
-dividerCloudConnection = b_2.a(rootView, id);
+dividerCloudConnection = ViewBindings.findChildViewById(rootView, id);
 if (dividerCloudConnection == null) {
 break missingId;
 }
 id = R.id.dividerDataConnection;
 final View dividerDataConnection;
-dividerDataConnection = b_2.a(rootView, id);
+dividerDataConnection = ViewBindings.findChildViewById(rootView, id);
 if (dividerDataConnection == null) {
 break missingId;
 }
 id = R.id.dividerDeviceName;
 final View dividerDeviceName;
-dividerDeviceName = b_2.a(rootView, id);
+dividerDeviceName = ViewBindings.findChildViewById(rootView, id);
 if (dividerDeviceName == null) {
 break missingId;
 }
 id = R.id.dividerManufacturer;
 final View dividerManufacturer;
-dividerManufacturer = b_2.a(rootView, id);
+dividerManufacturer = ViewBindings.findChildViewById(rootView, id);
 if (dividerManufacturer == null) {
 break missingId;
 }
 id = R.id.dividerReportGPS;
 final View dividerReportGPS;
-dividerReportGPS = b_2.a(rootView, id);
+dividerReportGPS = ViewBindings.findChildViewById(rootView, id);
 if (dividerReportGPS == null) {
 break missingId;
 }
 id = R.id.dividerResources;
 final View dividerResources;
-dividerResources = b_2.a(rootView, id);
+dividerResources = ViewBindings.findChildViewById(rootView, id);
 if (dividerResources == null) {
 break missingId;
 }
 id = R.id.dividerSpeedTest;
 final View dividerSpeedTest;
-dividerSpeedTest = b_2.a(rootView, id);
+dividerSpeedTest = ViewBindings.findChildViewById(rootView, id);
 if (dividerSpeedTest == null) {
 break missingId;
 }
 id = R.id.guideline3;
 final Guideline guideline3;
-guideline3 = (Guideline) b_2.a(rootView, id);
+guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
 if (guideline3 == null) {
 break missingId;
 }
 id = R.id.llAlerts;
 final LinearLayout llAlerts;
-llAlerts = (LinearLayout) b_2.a(rootView, id);
+llAlerts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llAlerts == null) {
 break missingId;
 }
 id = R.id.llConnectDataInformation;
 final LinearLayout llConnectDataInformation;
-llConnectDataInformation = (LinearLayout) b_2.a(rootView, id);
+llConnectDataInformation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llConnectDataInformation == null) {
 break missingId;
 }
 id = R.id.llConnectionSpeed;
 final LinearLayout llConnectionSpeed;
-llConnectionSpeed = (LinearLayout) b_2.a(rootView, id);
+llConnectionSpeed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llConnectionSpeed == null) {
 break missingId;
 }
 id = R.id.llConnectivitySource;
 final LinearLayout llConnectivitySource;
-llConnectivitySource = (LinearLayout) b_2.a(rootView, id);
+llConnectivitySource = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llConnectivitySource == null) {
 break missingId;
 }
 id = R.id.llDataRemaining;
 final LinearLayout llDataRemaining;
-llDataRemaining = (LinearLayout) b_2.a(rootView, id);
+llDataRemaining = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llDataRemaining == null) {
 break missingId;
 }
 id = R.id.llDeviceNotConnected;
 final LinearLayout llDeviceNotConnected;
-llDeviceNotConnected = (LinearLayout) b_2.a(rootView, id);
+llDeviceNotConnected = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llDeviceNotConnected == null) {
 break missingId;
 }
 id = R.id.llLowData;
 final LinearLayout llLowData;
-llLowData = (LinearLayout) b_2.a(rootView, id);
+llLowData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llLowData == null) {
 break missingId;
 }
 id = R.id.llNoSubscription;
 final LinearLayout llNoSubscription;
-llNoSubscription = (LinearLayout) b_2.a(rootView, id);
+llNoSubscription = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llNoSubscription == null) {
 break missingId;
 }
 id = R.id.llSignalStrength;
 final LinearLayout llSignalStrength;
-llSignalStrength = (LinearLayout) b_2.a(rootView, id);
+llSignalStrength = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llSignalStrength == null) {
 break missingId;
 }
 id = R.id.llUpdate;
 final LinearLayout llUpdate;
-llUpdate = (LinearLayout) b_2.a(rootView, id);
+llUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 if (llUpdate == null) {
 break missingId;
 }
 id = R.id.lowDataTopBar;
 final View lowDataTopBar;
-lowDataTopBar = b_2.a(rootView, id);
+lowDataTopBar = ViewBindings.findChildViewById(rootView, id);
 if (lowDataTopBar == null) {
 break missingId;
 }
 id = R.id.mainLayout;
 final ConstraintLayout mainLayout;
-mainLayout = (ConstraintLayout) b_2.a(rootView, id);
+mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 if (mainLayout == null) {
 break missingId;
 }
 id = R.id.manufacturerInfo;
 final View manufacturerInfo;
-manufacturerInfo = b_2.a(rootView, id);
+manufacturerInfo = ViewBindings.findChildViewById(rootView, id);
 if (manufacturerInfo == null) {
 break missingId;
 }
@@ -486,13 +486,13 @@ id = R.id.refresh_control_compose_view;
 final ComposeView refreshControlComposeView;
 // The id here uses underscores, unlike the camelCase field name. Renaming either side means
 // updating the R.id reference, not only the field.
-refreshControlComposeView = (ComposeView) b_2.a(rootView, id);
+refreshControlComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
 if (refreshControlComposeView == null) {
 break missingId;
 }
 id = R.id.reportGPS;
 final View reportGPS;
-reportGPS = b_2.a(rootView, id);
+reportGPS = ViewBindings.findChildViewById(rootView, id);
 if (reportGPS == null) {
 break missingId;
 }
@@ -500,7 +500,7 @@ final GpsReportBinding2 reportGPS_;
 reportGPS_ = GpsReportBinding2.bind(reportGPS);
 id = R.id.resourcesAndRemove;
 final View resourcesAndRemove;
-resourcesAndRemove = b_2.a(rootView, id);
+resourcesAndRemove = ViewBindings.findChildViewById(rootView, id);
 if (resourcesAndRemove == null) {
 break missingId;
 }
@@ -508,19 +508,19 @@ final DeviceSettingsBinding resourcesAndRemove_;
 resourcesAndRemove_ = DeviceSettingsBinding.bind(resourcesAndRemove);
 id = R.id.rivDeviceName;
 final RoundedInputView rivDeviceName;
-rivDeviceName = (RoundedInputView) b_2.a(rootView, id);
+rivDeviceName = (RoundedInputView) ViewBindings.findChildViewById(rootView, id);
 if (rivDeviceName == null) {
 break missingId;
 }
 id = R.id.rsvLocation;
 final RoundedSelectView rsvLocation;
-rsvLocation = (RoundedSelectView) b_2.a(rootView, id);
+rsvLocation = (RoundedSelectView) ViewBindings.findChildViewById(rootView, id);
 if (rsvLocation == null) {
 break missingId;
 }
 id = R.id.shimmerCloudConnection;
 final View shimmerCloudConnection;
-shimmerCloudConnection = b_2.a(rootView, id);
+shimmerCloudConnection = ViewBindings.findChildViewById(rootView, id);
 if (shimmerCloudConnection == null) {
 break missingId;
 }
@@ -531,7 +531,7 @@ final ShimmerPlaceholderBinding shimmerCloudConnection_;
 shimmerCloudConnection_ = ShimmerPlaceholderBinding.bind(shimmerCloudConnection);
 id = R.id.shimmerConnectDataInformation;
 final View shimmerConnectDataInformation;
-shimmerConnectDataInformation = b_2.a(rootView, id);
+shimmerConnectDataInformation = ViewBindings.findChildViewById(rootView, id);
 if (shimmerConnectDataInformation == null) {
 break missingId;
 }
@@ -539,7 +539,7 @@ final ShimmerPlaceholderBinding shimmerConnectDataInformation_;
 shimmerConnectDataInformation_ = ShimmerPlaceholderBinding.bind(shimmerConnectDataInformation);
 id = R.id.shimmerConnectInternet;
 final View shimmerConnectInternet;
-shimmerConnectInternet = b_2.a(rootView, id);
+shimmerConnectInternet = ViewBindings.findChildViewById(rootView, id);
 if (shimmerConnectInternet == null) {
 break missingId;
 }
@@ -547,7 +547,7 @@ final ShimmerPlaceholderBinding shimmerConnectInternet_;
 shimmerConnectInternet_ = ShimmerPlaceholderBinding.bind(shimmerConnectInternet);
 id = R.id.shimmerConnectionSpeed;
 final View shimmerConnectionSpeed;
-shimmerConnectionSpeed = b_2.a(rootView, id);
+shimmerConnectionSpeed = ViewBindings.findChildViewById(rootView, id);
 if (shimmerConnectionSpeed == null) {
 break missingId;
 }
@@ -555,7 +555,7 @@ final ShimmerPlaceholderBinding shimmerConnectionSpeed_;
 shimmerConnectionSpeed_ = ShimmerPlaceholderBinding.bind(shimmerConnectionSpeed);
 id = R.id.shimmerManufacturerInfo;
 final View shimmerManufacturerInfo;
-shimmerManufacturerInfo = b_2.a(rootView, id);
+shimmerManufacturerInfo = ViewBindings.findChildViewById(rootView, id);
 if (shimmerManufacturerInfo == null) {
 break missingId;
 }
@@ -563,7 +563,7 @@ final ShimmerPlaceholderBinding shimmerManufacturerInfo_;
 shimmerManufacturerInfo_ = ShimmerPlaceholderBinding.bind(shimmerManufacturerInfo);
 id = R.id.shimmerRefreshControl;
 final View shimmerRefreshControl;
-shimmerRefreshControl = b_2.a(rootView, id);
+shimmerRefreshControl = ViewBindings.findChildViewById(rootView, id);
 if (shimmerRefreshControl == null) {
 break missingId;
 }
@@ -571,7 +571,7 @@ final ShimmerPlaceholderBinding shimmerRefreshControl_;
 shimmerRefreshControl_ = ShimmerPlaceholderBinding.bind(shimmerRefreshControl);
 id = R.id.shimmerSignalStrength;
 final View shimmerSignalStrength;
-shimmerSignalStrength = b_2.a(rootView, id);
+shimmerSignalStrength = ViewBindings.findChildViewById(rootView, id);
 if (shimmerSignalStrength == null) {
 break missingId;
 }
@@ -579,7 +579,7 @@ final ShimmerPlaceholderBinding shimmerSignalStrength_;
 shimmerSignalStrength_ = ShimmerPlaceholderBinding.bind(shimmerSignalStrength);
 id = R.id.shimmerWiFiBand;
 final View shimmerWiFiBand;
-shimmerWiFiBand = b_2.a(rootView, id);
+shimmerWiFiBand = ViewBindings.findChildViewById(rootView, id);
 if (shimmerWiFiBand == null) {
 break missingId;
 }
@@ -587,121 +587,121 @@ final ShimmerPlaceholderBinding shimmerWiFiBand_;
 shimmerWiFiBand_ = ShimmerPlaceholderBinding.bind(shimmerWiFiBand);
 id = R.id.svDeviceDetails;
 final ScrollView svDeviceDetails;
-svDeviceDetails = (ScrollView) b_2.a(rootView, id);
+svDeviceDetails = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 if (svDeviceDetails == null) {
 break missingId;
 }
 id = R.id.tbDevice;
 final MaterialToolbar tbDevice;
-tbDevice = (MaterialToolbar) b_2.a(rootView, id);
+tbDevice = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
 if (tbDevice == null) {
 break missingId;
 }
 id = R.id.tvAddData;
 final TextView tvAddData;
-tvAddData = (TextView) b_2.a(rootView, id);
+tvAddData = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvAddData == null) {
 break missingId;
 }
 id = R.id.tvAdvancedSettings;
 final TextView tvAdvancedSettings;
-tvAdvancedSettings = (TextView) b_2.a(rootView, id);
+tvAdvancedSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvAdvancedSettings == null) {
 break missingId;
 }
 id = R.id.tvBandwidthHistory;
 final TextView tvBandwidthHistory;
-tvBandwidthHistory = (TextView) b_2.a(rootView, id);
+tvBandwidthHistory = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvBandwidthHistory == null) {
 break missingId;
 }
 id = R.id.tvBandwidthPlaceholder;
 final TextView tvBandwidthPlaceholder;
-tvBandwidthPlaceholder = (TextView) b_2.a(rootView, id);
+tvBandwidthPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvBandwidthPlaceholder == null) {
 break missingId;
 }
 id = R.id.tvConnectionSpeed;
 final TextView tvConnectionSpeed;
-tvConnectionSpeed = (TextView) b_2.a(rootView, id);
+tvConnectionSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvConnectionSpeed == null) {
 break missingId;
 }
 id = R.id.tvConnectionSpeedHeader;
 final TextView tvConnectionSpeedHeader;
-tvConnectionSpeedHeader = (TextView) b_2.a(rootView, id);
+tvConnectionSpeedHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvConnectionSpeedHeader == null) {
 break missingId;
 }
 id = R.id.tvConnectivitySource;
 final TextView tvConnectivitySource;
-tvConnectivitySource = (TextView) b_2.a(rootView, id);
+tvConnectivitySource = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvConnectivitySource == null) {
 break missingId;
 }
 id = R.id.tvConnectivitySrcName;
 final TextView tvConnectivitySrcName;
-tvConnectivitySrcName = (TextView) b_2.a(rootView, id);
+tvConnectivitySrcName = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvConnectivitySrcName == null) {
 break missingId;
 }
 id = R.id.tvDataRemaining;
 final TextView tvDataRemaining;
-tvDataRemaining = (TextView) b_2.a(rootView, id);
+tvDataRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvDataRemaining == null) {
 break missingId;
 }
 id = R.id.tvDataRemainingValue;
 final TextView tvDataRemainingValue;
-tvDataRemainingValue = (TextView) b_2.a(rootView, id);
+tvDataRemainingValue = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvDataRemainingValue == null) {
 break missingId;
 }
 id = R.id.tvDeviceNotConnected;
 final TextView tvDeviceNotConnected;
-tvDeviceNotConnected = (TextView) b_2.a(rootView, id);
+tvDeviceNotConnected = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvDeviceNotConnected == null) {
 break missingId;
 }
 id = R.id.tvLowData;
 final TextView tvLowData;
-tvLowData = (TextView) b_2.a(rootView, id);
+tvLowData = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvLowData == null) {
 break missingId;
 }
 id = R.id.tvManageSubscriptions;
 final TextView tvManageSubscriptions;
-tvManageSubscriptions = (TextView) b_2.a(rootView, id);
+tvManageSubscriptions = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvManageSubscriptions == null) {
 break missingId;
 }
 id = R.id.tvManageWifi;
 final TextView tvManageWifi;
-tvManageWifi = (TextView) b_2.a(rootView, id);
+tvManageWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvManageWifi == null) {
 break missingId;
 }
 id = R.id.tvNoSubscription;
 final TextView tvNoSubscription;
-tvNoSubscription = (TextView) b_2.a(rootView, id);
+tvNoSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvNoSubscription == null) {
 break missingId;
 }
 id = R.id.tvSignalStrengthHeader;
 final TextView tvSignalStrengthHeader;
-tvSignalStrengthHeader = (TextView) b_2.a(rootView, id);
+tvSignalStrengthHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvSignalStrengthHeader == null) {
 break missingId;
 }
 id = R.id.tvSignalStrengthValue;
 final TextView tvSignalStrengthValue;
-tvSignalStrengthValue = (TextView) b_2.a(rootView, id);
+tvSignalStrengthValue = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvSignalStrengthValue == null) {
 break missingId;
 }
 id = R.id.tvUpdateAvailable;
 final TextView tvUpdateAvailable;
-tvUpdateAvailable = (TextView) b_2.a(rootView, id);
+tvUpdateAvailable = (TextView) ViewBindings.findChildViewById(rootView, id);
 if (tvUpdateAvailable == null) {
 break missingId;
 }

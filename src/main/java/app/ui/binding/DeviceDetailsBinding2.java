@@ -18,7 +18,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
  * View holder for the device details screen. Each field is a view, or a nested binding for an
  * included layout, taken from the root passed to bind(); the root itself is not held.
  */
-public final class DeviceDetailsBinding2 implements u6.a_2 {
+public final class DeviceDetailsBinding2 implements androidx.viewbinding.ViewBinding {
   public final LinearLayout alertLayout;
 
   public final LinearLayout batteryStatusPrimaryLayout;
@@ -137,31 +137,31 @@ public final class DeviceDetailsBinding2 implements u6.a_2 {
       // constructor, such as the dividers, guideline and scroll view. Any of them being null
       // aborts the bind.
       id = R.ViewIds.circularProgressIndicator;
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) u6.b_2.a(rootView, id);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.ViewIds.dividerManufacturer;
-      View dividerManufacturer = u6.b_2.a(rootView, id);
+      View dividerManufacturer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerManufacturer == null) {
         break missingId;
       }
 
       id = R.ViewIds.dividerResources;
-      View dividerResources = u6.b_2.a(rootView, id);
+      View dividerResources = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerResources == null) {
         break missingId;
       }
 
       id = R.ViewIds.guideline2;
-      Guideline guideline2 = (Guideline) u6.b_2.a(rootView, id);
+      Guideline guideline2 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.llAhRemaining;
-      LinearLayout llAhRemaining = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAhRemaining = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAhRemaining == null) {
         break missingId;
       }
@@ -169,73 +169,73 @@ public final class DeviceDetailsBinding2 implements u6.a_2 {
       // This view becomes alertLayout. The similarly named llAlerts below is only checked for
       // presence.
       id = R.ViewIds.llAlert;
-      LinearLayout llAlert = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAlert = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAlert == null) {
         break missingId;
       }
 
       id = R.ViewIds.llAlerts;
-      LinearLayout llAlerts = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAlerts = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAlerts == null) {
         break missingId;
       }
 
       id = R.ViewIds.llBatteryStatusPrimary;
-      LinearLayout llBatteryStatusPrimary = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llBatteryStatusPrimary = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llBatteryStatusPrimary == null) {
         break missingId;
       }
 
       id = R.ViewIds.llBatteryStatusSecondary;
-      LinearLayout llBatteryStatusSecondary = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llBatteryStatusSecondary = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llBatteryStatusSecondary == null) {
         break missingId;
       }
 
       id = R.ViewIds.llChargeCurrent;
-      LinearLayout llChargeCurrent = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llChargeCurrent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llChargeCurrent == null) {
         break missingId;
       }
 
       id = R.ViewIds.llChargeState;
-      LinearLayout llChargeState = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llChargeState = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llChargeState == null) {
         break missingId;
       }
 
       id = R.ViewIds.llCommandInProgress;
-      LinearLayout llCommandInProgress = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llCommandInProgress = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llCommandInProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.llSOCStatus;
-      LinearLayout llSOCStatus = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llSOCStatus = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llSOCStatus == null) {
         break missingId;
       }
 
       id = R.ViewIds.llTCurrentStatus;
-      LinearLayout llTCurrentStatus = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llTCurrentStatus = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llTCurrentStatus == null) {
         break missingId;
       }
 
       id = R.ViewIds.llTemperature;
-      LinearLayout llTemperature = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llTemperature = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llTemperature == null) {
         break missingId;
       }
 
       id = R.ViewIds.llVoltage;
-      LinearLayout llVoltage = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llVoltage = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llVoltage == null) {
         break missingId;
       }
 
       id = R.ViewIds.manufacturerInfo;
-      View manufacturerInfo = u6.b_2.a(rootView, id);
+      View manufacturerInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manufacturerInfo == null) {
         break missingId;
       }
@@ -246,32 +246,32 @@ public final class DeviceDetailsBinding2 implements u6.a_2 {
       // The resource name differs from the field name refreshControl. Renaming the id in the
       // layout means changing this reference as well.
       id = R.ViewIds.refresh_control_compose_view;
-      ComposeView refreshControl = (ComposeView) u6.b_2.a(rootView, id);
+      ComposeView refreshControl = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshControl == null) {
         break missingId;
       }
 
       id = R.ViewIds.resourcesAndRemove;
-      View resourcesAndRemove = u6.b_2.a(rootView, id);
+      View resourcesAndRemove = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resourcesAndRemove == null) {
         break missingId;
       }
       DeviceSettingsBinding binding_resourcesAndRemove = DeviceSettingsBinding.bind(resourcesAndRemove);
 
       id = R.ViewIds.rivDeviceName;
-      RoundedInputView rivDeviceName = (RoundedInputView) u6.b_2.a(rootView, id);
+      RoundedInputView rivDeviceName = (RoundedInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rivDeviceName == null) {
         break missingId;
       }
 
       id = R.ViewIds.rsvBatteryType;
-      RoundedSelectView rsvBatteryType = (RoundedSelectView) u6.b_2.a(rootView, id);
+      RoundedSelectView rsvBatteryType = (RoundedSelectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rsvBatteryType == null) {
         break missingId;
       }
 
       id = R.ViewIds.rsvLocation;
-      RoundedSelectView rsvLocation = (RoundedSelectView) u6.b_2.a(rootView, id);
+      RoundedSelectView rsvLocation = (RoundedSelectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rsvLocation == null) {
         break missingId;
       }
@@ -280,163 +280,163 @@ public final class DeviceDetailsBinding2 implements u6.a_2 {
       // ShimmerPlaceholderBinding. Passing one view to two binds would leave the two fields
       // sharing views.
       id = R.ViewIds.shimmerBatteryStatusPrimary;
-      View shimmerBatteryStatusPrimary = u6.b_2.a(rootView, id);
+      View shimmerBatteryStatusPrimary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerBatteryStatusPrimary == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerBatteryStatusPrimary = ShimmerPlaceholderBinding.bind(shimmerBatteryStatusPrimary);
 
       id = R.ViewIds.shimmerBatteryStatusSecondary;
-      View shimmerBatteryStatusSecondary = u6.b_2.a(rootView, id);
+      View shimmerBatteryStatusSecondary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerBatteryStatusSecondary == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerBatteryStatusSecondary = ShimmerPlaceholderBinding.bind(shimmerBatteryStatusSecondary);
 
       id = R.ViewIds.shimmerManufacturerInfo;
-      View shimmerManufacturerInfo = u6.b_2.a(rootView, id);
+      View shimmerManufacturerInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerManufacturerInfo == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerManufacturerInfo = ShimmerPlaceholderBinding.bind(shimmerManufacturerInfo);
 
       id = R.ViewIds.shimmerRefreshControl;
-      View shimmerRefreshControl = u6.b_2.a(rootView, id);
+      View shimmerRefreshControl = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerRefreshControl == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerRefreshControl = ShimmerPlaceholderBinding.bind(shimmerRefreshControl);
 
       id = R.ViewIds.shimmerSOC;
-      View shimmerSOC = u6.b_2.a(rootView, id);
+      View shimmerSOC = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerSOC == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerSOC = ShimmerPlaceholderBinding.bind(shimmerSOC);
 
       id = R.ViewIds.shimmerTimeRemainingStatus;
-      View shimmerTimeRemainingStatus = u6.b_2.a(rootView, id);
+      View shimmerTimeRemainingStatus = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerTimeRemainingStatus == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerTimeRemainingStatus = ShimmerPlaceholderBinding.bind(shimmerTimeRemainingStatus);
 
       id = R.ViewIds.svDeviceDetails;
-      ScrollView svDeviceDetails = (ScrollView) u6.b_2.a(rootView, id);
+      ScrollView svDeviceDetails = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (svDeviceDetails == null) {
         break missingId;
       }
 
       id = R.ViewIds.tbDevice;
-      MaterialToolbar tbDevice = (MaterialToolbar) u6.b_2.a(rootView, id);
+      MaterialToolbar tbDevice = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tbDevice == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvAhRemaining;
-      TextView tvAhRemaining = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAhRemaining = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAhRemaining == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvAhRemainingValue;
-      TextView tvAhRemainingValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAhRemainingValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAhRemainingValue == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvChargeCurrent;
-      TextView tvChargeCurrent = (TextView) u6.b_2.a(rootView, id);
+      TextView tvChargeCurrent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChargeCurrent == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvChargeCurrentValue;
-      TextView tvChargeCurrentValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvChargeCurrentValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChargeCurrentValue == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvChargeState;
-      TextView tvChargeState = (TextView) u6.b_2.a(rootView, id);
+      TextView tvChargeState = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChargeState == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvChargeStateValue;
-      TextView tvChargeStateValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvChargeStateValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChargeStateValue == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvCommandInProgress;
-      TextView tvCommandInProgress = (TextView) u6.b_2.a(rootView, id);
+      TextView tvCommandInProgress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCommandInProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvErrorStatus;
-      TextView tvErrorStatus = (TextView) u6.b_2.a(rootView, id);
+      TextView tvErrorStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvErrorStatus == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvParam1Name;
-      TextView tvParam1Name = (TextView) u6.b_2.a(rootView, id);
+      TextView tvParam1Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvParam1Name == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvParam2Name;
-      TextView tvParam2Name = (TextView) u6.b_2.a(rootView, id);
+      TextView tvParam2Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvParam2Name == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvSOCStatus;
-      TextView tvSOCStatus = (TextView) u6.b_2.a(rootView, id);
+      TextView tvSOCStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSOCStatus == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvSettingsHeader;
-      TextView tvSettingsHeader = (TextView) u6.b_2.a(rootView, id);
+      TextView tvSettingsHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsHeader == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTemperature;
-      TextView tvTemperature = (TextView) u6.b_2.a(rootView, id);
+      TextView tvTemperature = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTemperature == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTemperatureValue;
-      TextView tvTemperatureValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvTemperatureValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTemperatureValue == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvTimeRemainingStatus;
-      TextView tvTimeRemainingStatus = (TextView) u6.b_2.a(rootView, id);
+      TextView tvTimeRemainingStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRemainingStatus == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvVoltage;
-      TextView tvVoltage = (TextView) u6.b_2.a(rootView, id);
+      TextView tvVoltage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVoltage == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvVoltageValue;
-      TextView tvVoltageValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvVoltageValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVoltageValue == null) {
         break missingId;
       }
 
       id = R.ViewIds.viewCommandInProgress;
-      View viewCommandInProgress = u6.b_2.a(rootView, id);
+      View viewCommandInProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewCommandInProgress == null) {
         break missingId;
       }

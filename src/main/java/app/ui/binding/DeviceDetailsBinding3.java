@@ -15,14 +15,14 @@ import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the device details screen. bind returns one only after every required child has
  * been found, so each field holds a view and none is null.
  */
-public final class DeviceDetailsBinding3 implements a_2 {
+public final class DeviceDetailsBinding3 implements ViewBinding {
   @NonNull
   public final LinearLayout alertLayout;
 
@@ -152,7 +152,7 @@ public final class DeviceDetailsBinding3 implements a_2 {
       // Casting null yields null, so the check after the cast still catches an absent view. A view
       // that exists but has another type throws ClassCastException here instead of the
       // missing-view message.
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
@@ -160,25 +160,25 @@ public final class DeviceDetailsBinding3 implements a_2 {
       // Views that get no field, such as dividers, the guideline, labels and hints, are still
       // required. If any is absent, bind throws just as it does for a stored view.
       id = R.ViewIds.dividerManufacturer;
-      View dividerManufacturer = b_2.a(rootView, id);
+      View dividerManufacturer = ViewBindings.findChildViewById(rootView, id);
       if (dividerManufacturer == null) {
         break missingId;
       }
 
       id = R.ViewIds.dividerResources;
-      View dividerResources = b_2.a(rootView, id);
+      View dividerResources = ViewBindings.findChildViewById(rootView, id);
       if (dividerResources == null) {
         break missingId;
       }
 
       id = R.ViewIds.dividerSettings;
-      View dividerSettings = b_2.a(rootView, id);
+      View dividerSettings = ViewBindings.findChildViewById(rootView, id);
       if (dividerSettings == null) {
         break missingId;
       }
 
       id = R.ViewIds.enableBoost;
-      View enableBoost = b_2.a(rootView, id);
+      View enableBoost = ViewBindings.findChildViewById(rootView, id);
       if (enableBoost == null) {
         break missingId;
       }
@@ -187,7 +187,7 @@ public final class DeviceDetailsBinding3 implements a_2 {
       GpsReportBinding enableBoostBinding = GpsReportBinding.bind(enableBoost);
 
       id = R.ViewIds.enableInverter;
-      View enableInverter = b_2.a(rootView, id);
+      View enableInverter = ViewBindings.findChildViewById(rootView, id);
       if (enableInverter == null) {
         break missingId;
       }
@@ -195,61 +195,61 @@ public final class DeviceDetailsBinding3 implements a_2 {
       GpsReportBinding enableInverterBinding = GpsReportBinding.bind(enableInverter);
 
       id = R.ViewIds.guideline2;
-      Guideline guideline2 = (Guideline) b_2.a(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.llAlert;
-      LinearLayout alertLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout alertLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llAlerts;
-      LinearLayout alertsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout alertsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertsLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llBatteries;
-      LinearLayout batteriesLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout batteriesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (batteriesLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llCommandInProgress;
-      LinearLayout commandInProgressLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout commandInProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commandInProgressLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llDevicesConnected;
-      LinearLayout devicesConnectedLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout devicesConnectedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (devicesConnectedLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llPanels;
-      LinearLayout panelsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout panelsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelsLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llStatus;
-      LinearLayout statusLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llStatusPrimary;
-      LinearLayout statusPrimaryLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout statusPrimaryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusPrimaryLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.manufacturerInfo;
-      View manufacturerInfo = b_2.a(rootView, id);
+      View manufacturerInfo = ViewBindings.findChildViewById(rootView, id);
       if (manufacturerInfo == null) {
         break missingId;
       }
@@ -258,145 +258,145 @@ public final class DeviceDetailsBinding3 implements a_2 {
       FirmwareInfoBinding manufacturerInfoBinding = FirmwareInfoBinding.bind(manufacturerInfo);
 
       id = R.ViewIds.refresh_control_compose_view;
-      ComposeView refreshControlView = (ComposeView) b_2.a(rootView, id);
+      ComposeView refreshControlView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (refreshControlView == null) {
         break missingId;
       }
 
       id = R.ViewIds.resourcesAndRemove;
-      View resourcesAndRemove = b_2.a(rootView, id);
+      View resourcesAndRemove = ViewBindings.findChildViewById(rootView, id);
       if (resourcesAndRemove == null) {
         break missingId;
       }
       DeviceSettingsBinding resourcesAndRemoveBinding = DeviceSettingsBinding.bind(resourcesAndRemove);
 
       id = R.ViewIds.rivDeviceName;
-      RoundedInputView deviceNameInput = (RoundedInputView) b_2.a(rootView, id);
+      RoundedInputView deviceNameInput = (RoundedInputView) ViewBindings.findChildViewById(rootView, id);
       if (deviceNameInput == null) {
         break missingId;
       }
 
       id = R.ViewIds.rsvLocation;
-      RoundedSelectView locationSelect = (RoundedSelectView) b_2.a(rootView, id);
+      RoundedSelectView locationSelect = (RoundedSelectView) ViewBindings.findChildViewById(rootView, id);
       if (locationSelect == null) {
         break missingId;
       }
 
       id = R.ViewIds.shimmerManufacturerInfo;
-      View shimmerManufacturerInfo = b_2.a(rootView, id);
+      View shimmerManufacturerInfo = ViewBindings.findChildViewById(rootView, id);
       if (shimmerManufacturerInfo == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerManufacturerInfoBinding = ShimmerPlaceholderBinding.bind(shimmerManufacturerInfo);
 
       id = R.ViewIds.shimmerRefreshControl;
-      View shimmerRefreshControl = b_2.a(rootView, id);
+      View shimmerRefreshControl = ViewBindings.findChildViewById(rootView, id);
       if (shimmerRefreshControl == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerRefreshControlBinding = ShimmerPlaceholderBinding.bind(shimmerRefreshControl);
 
       id = R.ViewIds.shimmerSettings;
-      View shimmerSettings = b_2.a(rootView, id);
+      View shimmerSettings = ViewBindings.findChildViewById(rootView, id);
       if (shimmerSettings == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerSettingsBinding = ShimmerPlaceholderBinding.bind(shimmerSettings);
 
       id = R.ViewIds.shimmerStatus;
-      View shimmerStatus = b_2.a(rootView, id);
+      View shimmerStatus = ViewBindings.findChildViewById(rootView, id);
       if (shimmerStatus == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerStatusBinding = ShimmerPlaceholderBinding.bind(shimmerStatus);
 
       id = R.ViewIds.shimmerStatusPrimary;
-      View shimmerStatusPrimary = b_2.a(rootView, id);
+      View shimmerStatusPrimary = ViewBindings.findChildViewById(rootView, id);
       if (shimmerStatusPrimary == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerStatusPrimaryBinding = ShimmerPlaceholderBinding.bind(shimmerStatusPrimary);
 
       id = R.ViewIds.svDeviceDetails;
-      ScrollView svDeviceDetails = (ScrollView) b_2.a(rootView, id);
+      ScrollView svDeviceDetails = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svDeviceDetails == null) {
         break missingId;
       }
 
       id = R.ViewIds.tbDevice;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvBatteries;
-      TextView batteries = (TextView) b_2.a(rootView, id);
+      TextView batteries = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (batteries == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvBatteriesValue;
-      TextView batteriesValue = (TextView) b_2.a(rootView, id);
+      TextView batteriesValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (batteriesValue == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvBoostHint;
-      TextView boostHint = (TextView) b_2.a(rootView, id);
+      TextView boostHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (boostHint == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvCommandInProgress;
-      TextView tvCommandInProgress = (TextView) b_2.a(rootView, id);
+      TextView tvCommandInProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommandInProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvDevicesConnected;
-      TextView devicesConnectedText = (TextView) b_2.a(rootView, id);
+      TextView devicesConnectedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (devicesConnectedText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvErrorStatus;
-      TextView errorStatusText = (TextView) b_2.a(rootView, id);
+      TextView errorStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorStatusText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvInverterHint;
-      TextView inverterHint = (TextView) b_2.a(rootView, id);
+      TextView inverterHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inverterHint == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvPanels;
-      TextView panels = (TextView) b_2.a(rootView, id);
+      TextView panels = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panels == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvPanelsValue;
-      TextView panelsValue = (TextView) b_2.a(rootView, id);
+      TextView panelsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panelsValue == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvParam1Name;
-      TextView param1Name = (TextView) b_2.a(rootView, id);
+      TextView param1Name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (param1Name == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvParam1Value;
-      TextView param1Value = (TextView) b_2.a(rootView, id);
+      TextView param1Value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (param1Value == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvSettingsHeader;
-      TextView settingsHeader = (TextView) b_2.a(rootView, id);
+      TextView settingsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsHeader == null) {
         break missingId;
       }
@@ -404,7 +404,7 @@ public final class DeviceDetailsBinding3 implements a_2 {
       // Lookups run in this fixed order, so when several views are absent only the earliest one in
       // this sequence is reported.
       id = R.ViewIds.viewCommandInProgress;
-      View viewCommandInProgress = b_2.a(rootView, id);
+      View viewCommandInProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewCommandInProgress == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
  * Binds the device details screen. It includes five nested bindings: cloud connection, data
  * connection, manufacturer info, resources-and-remove, and the shimmer placeholder.
  */
-public final class DeviceDetailsBinding4 implements u6.a_2 {
+public final class DeviceDetailsBinding4 implements androidx.viewbinding.ViewBinding {
 
     public final CloudServicesBinding cloudConnection;
 
@@ -99,7 +99,7 @@ public final class DeviceDetailsBinding4 implements u6.a_2 {
             // Ids are checked in this fixed order. When several children are missing, only the
             // first in this order is reported.
             viewId = R.ViewIds.cloudConnection;
-            View _cloudConnection = u6.b_2.a(view, viewId);
+            View _cloudConnection = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_cloudConnection == null) {
                 break missingId;
             }
@@ -107,7 +107,7 @@ public final class DeviceDetailsBinding4 implements u6.a_2 {
             // does so before later siblings are checked.
             CloudServicesBinding cloudConnection = CloudServicesBinding.bind(_cloudConnection);
             viewId = R.ViewIds.dataConnection;
-            View _dataConnection = u6.b_2.a(view, viewId);
+            View _dataConnection = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_dataConnection == null) {
                 break missingId;
             }
@@ -115,114 +115,114 @@ public final class DeviceDetailsBinding4 implements u6.a_2 {
             // Checked for presence only. This border is required by bind but is not kept in the
             // binding.
             viewId = R.ViewIds.enableAlexaTopBorder;
-            View _enableAlexaTopBorder = u6.b_2.a(view, viewId);
+            View _enableAlexaTopBorder = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_enableAlexaTopBorder == null) {
                 break missingId;
             }
             viewId = R.ViewIds.llAlert;
-            LinearLayout alert = u6.b_2.a(view, viewId);
+            LinearLayout alert = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (alert == null) {
                 break missingId;
             }
             viewId = R.ViewIds.llDevicesConnected;
-            LinearLayout devicesConnected = u6.b_2.a(view, viewId);
+            LinearLayout devicesConnected = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (devicesConnected == null) {
                 break missingId;
             }
             viewId = R.ViewIds.llEnableAlexa;
-            LinearLayout enableAlexa = u6.b_2.a(view, viewId);
+            LinearLayout enableAlexa = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (enableAlexa == null) {
                 break missingId;
             }
             viewId = R.ViewIds.llUpdate;
-            LinearLayout update = u6.b_2.a(view, viewId);
+            LinearLayout update = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (update == null) {
                 break missingId;
             }
             viewId = R.ViewIds.lsLoading;
-            LoadingSpinner spinner = u6.b_2.a(view, viewId);
+            LoadingSpinner spinner = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (spinner == null) {
                 break missingId;
             }
             viewId = R.ViewIds.manufacturerInfo;
-            View _manufacturerInfo = u6.b_2.a(view, viewId);
+            View _manufacturerInfo = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_manufacturerInfo == null) {
                 break missingId;
             }
             FirmwareInfoBinding manufacturerInfo = FirmwareInfoBinding.bind(_manufacturerInfo);
             viewId = R.ViewIds.resourcesAndRemove;
-            View _resourcesAndRemove = u6.b_2.a(view, viewId);
+            View _resourcesAndRemove = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_resourcesAndRemove == null) {
                 break missingId;
             }
             DeviceSettingsBinding resourcesAndRemove = DeviceSettingsBinding.bind(_resourcesAndRemove);
             viewId = R.ViewIds.rivDeviceName;
-            RoundedInputView deviceName = u6.b_2.a(view, viewId);
+            RoundedInputView deviceName = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (deviceName == null) {
                 break missingId;
             }
             viewId = R.ViewIds.rsvLocation;
-            RoundedSelectView location = u6.b_2.a(view, viewId);
+            RoundedSelectView location = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (location == null) {
                 break missingId;
             }
             viewId = R.ViewIds.shimmerHub;
-            View _shimmerHub = u6.b_2.a(view, viewId);
+            View _shimmerHub = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_shimmerHub == null) {
                 break missingId;
             }
             ShimmerPlaceholderBinding shimmerHub = ShimmerPlaceholderBinding.bind(_shimmerHub);
             viewId = R.ViewIds.svDeviceDetails;
-            ScrollView detailsScroll = u6.b_2.a(view, viewId);
+            ScrollView detailsScroll = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (detailsScroll == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tbDevice;
-            MaterialToolbar toolbar = u6.b_2.a(view, viewId);
+            MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (toolbar == null) {
                 break missingId;
             }
             // The toolbar divider is required but not stored, like the enable-Alexa border above.
             // It must exist in the layout or bind throws.
             viewId = R.ViewIds.toolbarDivider;
-            View _toolbarDivider = u6.b_2.a(view, viewId);
+            View _toolbarDivider = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_toolbarDivider == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tvDevicesConnected;
-            TextView devicesConnectedText = u6.b_2.a(view, viewId);
+            TextView devicesConnectedText = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (devicesConnectedText == null) {
                 break missingId;
             }
             // Required but not stored. Only the enable-Alexa container is exposed, not this text
             // view.
             viewId = R.ViewIds.tvEnableAlexa;
-            TextView _tvEnableAlexa = u6.b_2.a(view, viewId);
+            TextView _tvEnableAlexa = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_tvEnableAlexa == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tvErrorStatus;
-            TextView errorStatus = u6.b_2.a(view, viewId);
+            TextView errorStatus = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (errorStatus == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tvUpdateAvailable;
-            TextView updateAvailableText = u6.b_2.a(view, viewId);
+            TextView updateAvailableText = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (updateAvailableText == null) {
                 break missingId;
             }
             viewId = R.ViewIds.updateTopBorder;
-            View updateTopBorder = u6.b_2.a(view, viewId);
+            View updateTopBorder = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (updateTopBorder == null) {
                 break missingId;
             }
             viewId = R.ViewIds.vCloudConnectionDivider;
-            View cloudConnectionDivider = u6.b_2.a(view, viewId);
+            View cloudConnectionDivider = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (cloudConnectionDivider == null) {
                 break missingId;
             }
             viewId = R.ViewIds.vDeviceInfoDivider;
-            View deviceInfoDivider = u6.b_2.a(view, viewId);
+            View deviceInfoDivider = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (deviceInfoDivider == null) {
                 break missingId;
             }

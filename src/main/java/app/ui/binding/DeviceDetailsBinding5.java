@@ -18,7 +18,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
  * Holds the views of a device details screen whose root must be a SwipeRefreshLayout. bind only
  * builds an instance once every listed ID has resolved.
  */
-public final class DeviceDetailsBinding5 implements u6.a_2 {
+public final class DeviceDetailsBinding5 implements androidx.viewbinding.ViewBinding {
 
   public final ComposeView cvDeviceStatus;
 
@@ -122,73 +122,73 @@ public final class DeviceDetailsBinding5 implements u6.a_2 {
       id = R.id.cvDeviceStatus;
       // If a view has this ID but is of another class, the cast throws ClassCastException instead
       // of the missing-ID error.
-      ComposeView cvDeviceStatus = (ComposeView) u6.b_2.a(rootView, id);
+      ComposeView cvDeviceStatus = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cvDeviceStatus == null) {
         break missingId;
       }
 
       id = R.id.llAdditional2Param1;
-      LinearLayout llAdditional2Param1 = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAdditional2Param1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAdditional2Param1 == null) {
         break missingId;
       }
 
       id = R.id.llAdditionalInfo;
-      LinearLayout llAdditionalInfo = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAdditionalInfo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAdditionalInfo == null) {
         break missingId;
       }
 
       id = R.id.llAdditionalInfo2;
-      LinearLayout llAdditionalInfo2 = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAdditionalInfo2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAdditionalInfo2 == null) {
         break missingId;
       }
 
       id = R.id.llAdditionalParam1;
-      LinearLayout llAdditionalParam1 = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAdditionalParam1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAdditionalParam1 == null) {
         break missingId;
       }
 
       id = R.id.llAdditionalParam2;
-      LinearLayout llAdditionalParam2 = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAdditionalParam2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAdditionalParam2 == null) {
         break missingId;
       }
 
       id = R.id.llAdditionalParam3;
-      LinearLayout llAdditionalParam3 = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llAdditionalParam3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAdditionalParam3 == null) {
         break missingId;
       }
 
       id = R.id.llDeviceNotConnected;
-      LinearLayout llDeviceNotConnected = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llDeviceNotConnected = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llDeviceNotConnected == null) {
         break missingId;
       }
 
       id = R.id.llNoData;
-      LinearLayout llNoData = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llNoData = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
       id = R.id.llNoSubscription;
-      LinearLayout llNoSubscription = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llNoSubscription = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llNoSubscription == null) {
         break missingId;
       }
 
       id = R.id.llStatus;
-      LinearLayout llStatus = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llStatus = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llStatus == null) {
         break missingId;
       }
 
       id = R.id.lsLoading;
-      LoadingSpinner lsLoading = (LoadingSpinner) u6.b_2.a(rootView, id);
+      LoadingSpinner lsLoading = (LoadingSpinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lsLoading == null) {
         break missingId;
       }
@@ -196,27 +196,27 @@ public final class DeviceDetailsBinding5 implements u6.a_2 {
       id = R.id.manufacturerInfo;
       // This is an included layout. It is fetched as a plain View and handed to its own binding.
       // Anything that binding's bind throws passes through here unchanged.
-      View manufacturerInfo = u6.b_2.a(rootView, id);
+      View manufacturerInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manufacturerInfo == null) {
         break missingId;
       }
       ManufacturerInfoBinding binding_manufacturerInfo = ManufacturerInfoBinding.bind(manufacturerInfo);
 
       id = R.id.resourcesAndRemove;
-      View resourcesAndRemove = u6.b_2.a(rootView, id);
+      View resourcesAndRemove = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resourcesAndRemove == null) {
         break missingId;
       }
       ResourcesRemoveBinding binding_resourcesAndRemove = ResourcesRemoveBinding.bind(resourcesAndRemove);
 
       id = R.id.rivDeviceName;
-      RoundedInputView rivDeviceName = (RoundedInputView) u6.b_2.a(rootView, id);
+      RoundedInputView rivDeviceName = (RoundedInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rivDeviceName == null) {
         break missingId;
       }
 
       id = R.id.rsvLocation;
-      RoundedSelectView rsvLocation = (RoundedSelectView) u6.b_2.a(rootView, id);
+      RoundedSelectView rsvLocation = (RoundedSelectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rsvLocation == null) {
         break missingId;
       }
@@ -226,121 +226,121 @@ public final class DeviceDetailsBinding5 implements u6.a_2 {
       SwipeRefreshLayout rootLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.svDeviceDetails;
-      NestedScrollView svDeviceDetails = (NestedScrollView) u6.b_2.a(rootView, id);
+      NestedScrollView svDeviceDetails = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (svDeviceDetails == null) {
         break missingId;
       }
 
       id = R.id.tbDevice;
-      MaterialToolbar tbDevice = (MaterialToolbar) u6.b_2.a(rootView, id);
+      MaterialToolbar tbDevice = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tbDevice == null) {
         break missingId;
       }
 
       id = R.id.toolbarDivider;
-      View toolbarDivider = u6.b_2.a(rootView, id);
+      View toolbarDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
       id = R.id.tvAdditional2Param1Name;
-      TextView tvAdditional2Param1Name = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAdditional2Param1Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditional2Param1Name == null) {
         break missingId;
       }
 
       id = R.id.tvAdditional2Param1Value;
-      TextView tvAdditional2Param1Value = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAdditional2Param1Value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditional2Param1Value == null) {
         break missingId;
       }
 
       id = R.id.tvAdditionalParam1Name;
-      TextView tvAdditionalParam1Name = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAdditionalParam1Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalParam1Name == null) {
         break missingId;
       }
 
       id = R.id.tvAdditionalParam1Value;
-      TextView tvAdditionalParam1Value = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAdditionalParam1Value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalParam1Value == null) {
         break missingId;
       }
 
       id = R.id.tvAdditionalParam2Name;
-      TextView tvAdditionalParam2Name = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAdditionalParam2Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalParam2Name == null) {
         break missingId;
       }
 
       id = R.id.tvAdditionalParam2Value;
-      TextView tvAdditionalParam2Value = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAdditionalParam2Value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalParam2Value == null) {
         break missingId;
       }
 
       id = R.id.tvAdditionalParam3Name;
-      TextView tvAdditionalParam3Name = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAdditionalParam3Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalParam3Name == null) {
         break missingId;
       }
 
       id = R.id.tvAdditionalParam3Value;
-      TextView tvAdditionalParam3Value = (TextView) u6.b_2.a(rootView, id);
+      TextView tvAdditionalParam3Value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalParam3Value == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceNotConnected;
-      TextView tvDeviceNotConnected = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDeviceNotConnected = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNotConnected == null) {
         break missingId;
       }
 
       id = R.id.tvGroupWithOthers;
-      TextView tvGroupWithOthers = (TextView) u6.b_2.a(rootView, id);
+      TextView tvGroupWithOthers = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvGroupWithOthers == null) {
         break missingId;
       }
 
       id = R.id.tvManageSubscriptions;
-      TextView tvManageSubscriptions = (TextView) u6.b_2.a(rootView, id);
+      TextView tvManageSubscriptions = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvManageSubscriptions == null) {
         break missingId;
       }
 
       id = R.id.tvManageWifi;
-      TextView tvManageWifi = (TextView) u6.b_2.a(rootView, id);
+      TextView tvManageWifi = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvManageWifi == null) {
         break missingId;
       }
 
       id = R.id.tvNoData;
-      TextView tvNoData = (TextView) u6.b_2.a(rootView, id);
+      TextView tvNoData = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
       id = R.id.tvNoSubscription;
-      TextView tvNoSubscription = (TextView) u6.b_2.a(rootView, id);
+      TextView tvNoSubscription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNoSubscription == null) {
         break missingId;
       }
 
       id = R.id.tvParam1Name;
-      TextView tvParam1Name = (TextView) u6.b_2.a(rootView, id);
+      TextView tvParam1Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvParam1Name == null) {
         break missingId;
       }
 
       id = R.id.tvParam1Value;
-      TextView tvParam1Value = (TextView) u6.b_2.a(rootView, id);
+      TextView tvParam1Value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvParam1Value == null) {
         break missingId;
       }
 
       id = R.id.tvScenes;
-      TextView tvScenes = (TextView) u6.b_2.a(rootView, id);
+      TextView tvScenes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvScenes == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a device name and an IP address, and bind requires both.
  */
-public final class DeviceInfoBinding implements a_2 {
+public final class DeviceInfoBinding implements ViewBinding {
   public final TextView deviceName;
 
   public final TextView ipAddress;
@@ -32,13 +32,13 @@ public final class DeviceInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tvDeviceName;
-      TextView deviceName = (TextView) b_2.a(rootView, id);
+      TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
       id = R.id.tvIpAddress;
-      TextView ipAddress = (TextView) b_2.a(rootView, id);
+      TextView ipAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ipAddress == null) {
         break missingId;
       }

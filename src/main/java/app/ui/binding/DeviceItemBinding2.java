@@ -12,7 +12,7 @@ import com.pelrotix.halo.R;
  * Holds a device row's views. bind throws on the first missing view instead of returning a partial
  * binding.
  */
-public final class DeviceItemBinding2 implements u6.a_2 {
+public final class DeviceItemBinding2 implements androidx.viewbinding.ViewBinding {
   /**
    * This is the view passed to bind itself, not a child looked up by id.
    */
@@ -58,61 +58,61 @@ public final class DeviceItemBinding2 implements u6.a_2 {
     missingId: {
       // All ten ids must resolve, checked in this order. The first null ends the search.
       id = R.id.ivAlert;
-      ImageView ivAlert = (ImageView) u6.b_2.a(view, id);
+      ImageView ivAlert = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivAlert == null) {
         break missingId;
       }
 
       id = R.id.ivDeviceDisabled;
-      View deviceDisabledIcon = u6.b_2.a(view, id);
+      View deviceDisabledIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (deviceDisabledIcon == null) {
         break missingId;
       }
 
       id = R.id.ivDeviceIcon;
-      ImageView deviceIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView deviceIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
       id = R.id.ivNoResponse;
-      ImageView noResponseIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView noResponseIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (noResponseIcon == null) {
         break missingId;
       }
 
       id = R.id.ivUpdateNotification;
-      ImageView ivUpdateNotification = (ImageView) u6.b_2.a(view, id);
+      ImageView ivUpdateNotification = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivUpdateNotification == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceName;
-      TextView deviceNameText = (TextView) u6.b_2.a(view, id);
+      TextView deviceNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (deviceNameText == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceParam1Value;
-      TextView deviceParam1Text = (TextView) u6.b_2.a(view, id);
+      TextView deviceParam1Text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (deviceParam1Text == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceParam2Value;
-      TextView deviceParam2Text = (TextView) u6.b_2.a(view, id);
+      TextView deviceParam2Text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (deviceParam2Text == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceParam3Value;
-      TextView deviceParam3Text = (TextView) u6.b_2.a(view, id);
+      TextView deviceParam3Text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (deviceParam3Text == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceStatus;
-      TextView tvDeviceStatus = (TextView) u6.b_2.a(view, id);
+      TextView tvDeviceStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (tvDeviceStatus == null) {
         break missingId;
       }

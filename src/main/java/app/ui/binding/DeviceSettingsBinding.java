@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the device settings views. The root is not kept, so callers cannot reach it from here.
  */
-public final class DeviceSettingsBinding implements a_2 {
+public final class DeviceSettingsBinding implements ViewBinding {
   public final Button btnDisableAlexa;
 
   public final Button btnReboot;
@@ -65,73 +65,73 @@ public final class DeviceSettingsBinding implements a_2 {
     // that caused the break.
     missingId: {
       id = R.id.btnDisableAlexa;
-      Button btnDisableAlexa = (Button) b_2.a(rootView, R.id.btnDisableAlexa);
+      Button btnDisableAlexa = (Button) ViewBindings.findChildViewById(rootView, R.id.btnDisableAlexa);
       if (btnDisableAlexa == null) {
         break missingId;
       }
 
       id = R.id.btnReboot;
-      Button btnReboot = (Button) b_2.a(rootView, R.id.btnReboot);
+      Button btnReboot = (Button) ViewBindings.findChildViewById(rootView, R.id.btnReboot);
       if (btnReboot == null) {
         break missingId;
       }
 
       id = R.id.btnRemoveDevice;
-      Button btnRemoveDevice = (Button) b_2.a(rootView, R.id.btnRemoveDevice);
+      Button btnRemoveDevice = (Button) ViewBindings.findChildViewById(rootView, R.id.btnRemoveDevice);
       if (btnRemoveDevice == null) {
         break missingId;
       }
 
       id = R.id.btnReset;
-      Button btnReset = (Button) b_2.a(rootView, R.id.btnReset);
+      Button btnReset = (Button) ViewBindings.findChildViewById(rootView, R.id.btnReset);
       if (btnReset == null) {
         break missingId;
       }
 
       id = R.id.llDisableAlexa;
-      LinearLayout llDisableAlexa = (LinearLayout) b_2.a(rootView, R.id.llDisableAlexa);
+      LinearLayout llDisableAlexa = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llDisableAlexa);
       if (llDisableAlexa == null) {
         break missingId;
       }
 
       id = R.id.llFactoryReset;
-      LinearLayout llFactoryReset = (LinearLayout) b_2.a(rootView, R.id.llFactoryReset);
+      LinearLayout llFactoryReset = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llFactoryReset);
       if (llFactoryReset == null) {
         break missingId;
       }
 
       id = R.id.tvAdminHint;
-      TextView tvAdminHint = (TextView) b_2.a(rootView, R.id.tvAdminHint);
+      TextView tvAdminHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvAdminHint);
       if (tvAdminHint == null) {
         break missingId;
       }
 
       id = R.id.tvDisableAlexa;
-      TextView tvDisableAlexa = (TextView) b_2.a(rootView, R.id.tvDisableAlexa);
+      TextView tvDisableAlexa = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDisableAlexa);
       if (tvDisableAlexa == null) {
         break missingId;
       }
 
       id = R.id.tvRemoveHint;
-      TextView tvRemoveHint = (TextView) b_2.a(rootView, R.id.tvRemoveHint);
+      TextView tvRemoveHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRemoveHint);
       if (tvRemoveHint == null) {
         break missingId;
       }
 
       id = R.id.tvReset;
-      TextView tvReset = (TextView) b_2.a(rootView, R.id.tvReset);
+      TextView tvReset = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvReset);
       if (tvReset == null) {
         break missingId;
       }
 
       id = R.id.tvResources;
-      TextView tvResources = (TextView) b_2.a(rootView, R.id.tvResources);
+      TextView tvResources = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvResources);
       if (tvResources == null) {
         break missingId;
       }
 
       id = R.id.tvSetAdmin;
-      TextView tvSetAdmin = (TextView) b_2.a(rootView, R.id.tvSetAdmin);
+      TextView tvSetAdmin = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSetAdmin);
       if (tvSetAdmin == null) {
         break missingId;
       }

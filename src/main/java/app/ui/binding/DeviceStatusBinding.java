@@ -15,14 +15,14 @@ import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the device status screen. bind returns one only after every required child has
  * been found, so each field holds a view and none is null.
  */
-public final class DeviceStatusBinding implements a_2 {
+public final class DeviceStatusBinding implements ViewBinding {
   @NonNull
   public final LinearLayout alertLayout;
 
@@ -122,7 +122,7 @@ public final class DeviceStatusBinding implements a_2 {
       id = R.ViewIds.circularProgressIndicator;
       // Casting null yields null, so the null check still works. A present view of another type
       // throws ClassCastException instead of the missing-view message.
-      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
@@ -130,55 +130,55 @@ public final class DeviceStatusBinding implements a_2 {
       // Views that get no field are still required, so an absent divider, label or scroll view
       // makes bind throw.
       id = R.ViewIds.dividerManufacturer;
-      View dividerManufacturer = b_2.a(rootView, id);
+      View dividerManufacturer = ViewBindings.findChildViewById(rootView, id);
       if (dividerManufacturer == null) {
         break missingId;
       }
 
       id = R.ViewIds.dividerResources;
-      View dividerResources = b_2.a(rootView, id);
+      View dividerResources = ViewBindings.findChildViewById(rootView, id);
       if (dividerResources == null) {
         break missingId;
       }
 
       id = R.ViewIds.guideline2;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.ViewIds.llAlert;
-      LinearLayout alertLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout alertLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llAlerts;
-      LinearLayout alertsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout alertsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertsLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llCommandInProgress;
-      LinearLayout commandInProgressLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout commandInProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commandInProgressLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llTCurrentStatus;
-      LinearLayout currentStatusLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout currentStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentStatusLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.llVoltageStatus;
-      LinearLayout voltageStatusLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout voltageStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voltageStatusLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.manufacturerInfo;
-      View manufacturerInfo = b_2.a(rootView, id);
+      View manufacturerInfo = ViewBindings.findChildViewById(rootView, id);
       if (manufacturerInfo == null) {
         break missingId;
       }
@@ -187,108 +187,108 @@ public final class DeviceStatusBinding implements a_2 {
       FirmwareInfoBinding manufacturerInfoBinding = FirmwareInfoBinding.bind(manufacturerInfo);
 
       id = R.ViewIds.refresh_control_compose_view;
-      ComposeView refreshControlView = (ComposeView) b_2.a(rootView, id);
+      ComposeView refreshControlView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (refreshControlView == null) {
         break missingId;
       }
 
       id = R.ViewIds.resourcesAndRemove;
-      View resourcesAndRemove = b_2.a(rootView, id);
+      View resourcesAndRemove = ViewBindings.findChildViewById(rootView, id);
       if (resourcesAndRemove == null) {
         break missingId;
       }
       DeviceSettingsBinding resourcesAndRemoveBinding = DeviceSettingsBinding.bind(resourcesAndRemove);
 
       id = R.ViewIds.rivDeviceName;
-      RoundedInputView deviceNameInput = (RoundedInputView) b_2.a(rootView, id);
+      RoundedInputView deviceNameInput = (RoundedInputView) ViewBindings.findChildViewById(rootView, id);
       if (deviceNameInput == null) {
         break missingId;
       }
 
       id = R.ViewIds.rsvLocation;
-      RoundedSelectView locationSelect = (RoundedSelectView) b_2.a(rootView, id);
+      RoundedSelectView locationSelect = (RoundedSelectView) ViewBindings.findChildViewById(rootView, id);
       if (locationSelect == null) {
         break missingId;
       }
 
       id = R.ViewIds.shimmerCurrentStatus;
-      View shimmerCurrentStatus = b_2.a(rootView, id);
+      View shimmerCurrentStatus = ViewBindings.findChildViewById(rootView, id);
       if (shimmerCurrentStatus == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerCurrentStatusBinding = ShimmerPlaceholderBinding.bind(shimmerCurrentStatus);
 
       id = R.ViewIds.shimmerManufacturerInfo;
-      View shimmerManufacturerInfo = b_2.a(rootView, id);
+      View shimmerManufacturerInfo = ViewBindings.findChildViewById(rootView, id);
       if (shimmerManufacturerInfo == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerManufacturerInfoBinding = ShimmerPlaceholderBinding.bind(shimmerManufacturerInfo);
 
       id = R.ViewIds.shimmerRefreshControl;
-      View shimmerRefreshControl = b_2.a(rootView, id);
+      View shimmerRefreshControl = ViewBindings.findChildViewById(rootView, id);
       if (shimmerRefreshControl == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerRefreshControlBinding = ShimmerPlaceholderBinding.bind(shimmerRefreshControl);
 
       id = R.ViewIds.shimmerVoltage;
-      View shimmerVoltage = b_2.a(rootView, id);
+      View shimmerVoltage = ViewBindings.findChildViewById(rootView, id);
       if (shimmerVoltage == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerVoltageBinding = ShimmerPlaceholderBinding.bind(shimmerVoltage);
 
       id = R.ViewIds.svDeviceDetails;
-      ScrollView svDeviceDetails = (ScrollView) b_2.a(rootView, id);
+      ScrollView svDeviceDetails = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svDeviceDetails == null) {
         break missingId;
       }
 
       id = R.ViewIds.tbDevice;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvCommandInProgress;
-      TextView tvCommandInProgress = (TextView) b_2.a(rootView, id);
+      TextView tvCommandInProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommandInProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvCurrentStatus;
-      TextView currentStatusText = (TextView) b_2.a(rootView, id);
+      TextView currentStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentStatusText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvErrorStatus;
-      TextView errorStatusText = (TextView) b_2.a(rootView, id);
+      TextView errorStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorStatusText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvParam1Name;
-      TextView param1Name = (TextView) b_2.a(rootView, id);
+      TextView param1Name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (param1Name == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvParam2Name;
-      TextView param2Name = (TextView) b_2.a(rootView, id);
+      TextView param2Name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (param2Name == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvSettingsHeader;
-      TextView settingsHeader = (TextView) b_2.a(rootView, id);
+      TextView settingsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsHeader == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvVoltageStatus;
-      TextView voltageStatusText = (TextView) b_2.a(rootView, id);
+      TextView voltageStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voltageStatusText == null) {
         break missingId;
       }
@@ -296,7 +296,7 @@ public final class DeviceStatusBinding implements a_2 {
       // Lookups run in this fixed order, so when several views are absent only the earliest one
       // here is reported.
       id = R.ViewIds.viewCommandInProgress;
-      View viewCommandInProgress = b_2.a(rootView, id);
+      View viewCommandInProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewCommandInProgress == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the firmware info views. rootView and rootContainer are the same object, because bind
  * passes the cast root for both.
  */
-public final class FirmwareInfoBinding implements a_2 {
+public final class FirmwareInfoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clFirmware;
@@ -77,7 +77,7 @@ public final class FirmwareInfoBinding implements a_2 {
     // <package>:id/llModel, and the message names that view.
     missingId: {
       id = R.id.clFirmware;
-      ConstraintLayout clFirmware = (ConstraintLayout) b_2.a(rootView, R.id.clFirmware);
+      ConstraintLayout clFirmware = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clFirmware);
       if (clFirmware == null) {
         break missingId;
       }
@@ -87,109 +87,109 @@ public final class FirmwareInfoBinding implements a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.ivCompanyImage;
-      ImageView ivCompanyImage = (ImageView) b_2.a(rootView, R.id.ivCompanyImage);
+      ImageView ivCompanyImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCompanyImage);
       if (ivCompanyImage == null) {
         break missingId;
       }
 
       id = R.id.ivFirmware;
-      ImageView ivFirmware = (ImageView) b_2.a(rootView, R.id.ivFirmware);
+      ImageView ivFirmware = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivFirmware);
       if (ivFirmware == null) {
         break missingId;
       }
 
       id = R.id.llCompanyName;
-      LinearLayout llCompanyName = (LinearLayout) b_2.a(rootView, R.id.llCompanyName);
+      LinearLayout llCompanyName = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llCompanyName);
       if (llCompanyName == null) {
         break missingId;
       }
 
       id = R.id.llFirmware;
-      LinearLayout llFirmware = (LinearLayout) b_2.a(rootView, R.id.llFirmware);
+      LinearLayout llFirmware = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llFirmware);
       if (llFirmware == null) {
         break missingId;
       }
 
       id = R.id.llManufacturer;
-      LinearLayout llManufacturer = (LinearLayout) b_2.a(rootView, R.id.llManufacturer);
+      LinearLayout llManufacturer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llManufacturer);
       if (llManufacturer == null) {
         break missingId;
       }
 
       id = R.id.llModel;
-      LinearLayout llModel = (LinearLayout) b_2.a(rootView, R.id.llModel);
+      LinearLayout llModel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llModel);
       if (llModel == null) {
         break missingId;
       }
 
       id = R.id.llSerialNumber;
-      LinearLayout llSerialNumber = (LinearLayout) b_2.a(rootView, R.id.llSerialNumber);
+      LinearLayout llSerialNumber = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llSerialNumber);
       if (llSerialNumber == null) {
         break missingId;
       }
 
       id = R.id.tvCompanyNameTitle;
-      TextView tvCompanyNameTitle = (TextView) b_2.a(rootView, R.id.tvCompanyNameTitle);
+      TextView tvCompanyNameTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCompanyNameTitle);
       if (tvCompanyNameTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCompanyNameValue;
-      TextView tvCompanyNameValue = (TextView) b_2.a(rootView, R.id.tvCompanyNameValue);
+      TextView tvCompanyNameValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCompanyNameValue);
       if (tvCompanyNameValue == null) {
         break missingId;
       }
 
       id = R.id.tvFirmwareTitle;
-      TextView tvFirmwareTitle = (TextView) b_2.a(rootView, R.id.tvFirmwareTitle);
+      TextView tvFirmwareTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvFirmwareTitle);
       if (tvFirmwareTitle == null) {
         break missingId;
       }
 
       id = R.id.tvFirmwareValue;
-      TextView tvFirmwareValue = (TextView) b_2.a(rootView, R.id.tvFirmwareValue);
+      TextView tvFirmwareValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvFirmwareValue);
       if (tvFirmwareValue == null) {
         break missingId;
       }
 
       id = R.id.tvManufacturerHeader;
-      TextView tvManufacturerHeader = (TextView) b_2.a(rootView, R.id.tvManufacturerHeader);
+      TextView tvManufacturerHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvManufacturerHeader);
       if (tvManufacturerHeader == null) {
         break missingId;
       }
 
       id = R.id.tvManufacturerTitle;
-      TextView tvManufacturerTitle = (TextView) b_2.a(rootView, R.id.tvManufacturerTitle);
+      TextView tvManufacturerTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvManufacturerTitle);
       if (tvManufacturerTitle == null) {
         break missingId;
       }
 
       id = R.id.tvManufacturerValue;
-      TextView tvManufacturerValue = (TextView) b_2.a(rootView, R.id.tvManufacturerValue);
+      TextView tvManufacturerValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvManufacturerValue);
       if (tvManufacturerValue == null) {
         break missingId;
       }
 
       id = R.id.tvModelTitle;
-      TextView tvModelTitle = (TextView) b_2.a(rootView, R.id.tvModelTitle);
+      TextView tvModelTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvModelTitle);
       if (tvModelTitle == null) {
         break missingId;
       }
 
       id = R.id.tvModelValue;
-      TextView tvModelValue = (TextView) b_2.a(rootView, R.id.tvModelValue);
+      TextView tvModelValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvModelValue);
       if (tvModelValue == null) {
         break missingId;
       }
 
       id = R.id.tvSerialNumberTitle;
-      TextView tvSerialNumberTitle = (TextView) b_2.a(rootView, R.id.tvSerialNumberTitle);
+      TextView tvSerialNumberTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSerialNumberTitle);
       if (tvSerialNumberTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSerialNumberValue;
-      TextView tvSerialNumberValue = (TextView) b_2.a(rootView, R.id.tvSerialNumberValue);
+      TextView tvSerialNumberValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSerialNumberValue);
       if (tvSerialNumberValue == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike most bindings here, this one keeps its root, a NestedScrollView, as a field.
  */
-public final class GeofenceListBinding implements a_2 {
+public final class GeofenceListBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   public final Button createButton;
@@ -48,19 +48,19 @@ public final class GeofenceListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnCreateGeofence;
-      Button createButton = (Button) b_2.a(rootView, id);
+      Button createButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
       id = R.id.rvOtherGeofenceList;
-      RecyclerView otherGeofenceList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView otherGeofenceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (otherGeofenceList == null) {
         break missingId;
       }
 
       id = R.id.rvPropertyGeofenceList;
-      RecyclerView propertyGeofenceList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView propertyGeofenceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (propertyGeofenceList == null) {
         break missingId;
       }
@@ -68,26 +68,26 @@ public final class GeofenceListBinding implements a_2 {
       // tvGeofencesHeader is separate from the two section headers that follow, and all three are
       // required.
       id = R.id.tvGeofencesHeader;
-      TextView tvGeofencesHeader = (TextView) b_2.a(rootView, id);
+      TextView tvGeofencesHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGeofencesHeader == null) {
         break missingId;
       }
 
       id = R.id.tvOtherGeofencesHeader;
-      TextView otherGeofencesHeader = (TextView) b_2.a(rootView, id);
+      TextView otherGeofencesHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (otherGeofencesHeader == null) {
         break missingId;
       }
 
       id = R.id.tvPropertyGeofencesHeader;
-      TextView propertyGeofencesHeader = (TextView) b_2.a(rootView, id);
+      TextView propertyGeofencesHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (propertyGeofencesHeader == null) {
         break missingId;
       }
 
       // vDivider is checked as a plain View, so a view of any type with this ID passes.
       id = R.id.vDivider;
-      View vDivider = b_2.a(rootView, id);
+      View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
 /**
  * Holds the root, report frequency selector, GPS switch and its label.
  */
-public final class GpsReportBinding2 implements u6.a_2 {
+public final class GpsReportBinding2 implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootLayout;
 
@@ -42,25 +42,25 @@ public final class GpsReportBinding2 implements u6.a_2 {
     // ID.
     missingId: {
       id = R.id.ivReportGps;
-      ImageView ivReportGps = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivReportGps = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivReportGps == null) {
         break missingId;
       }
 
       id = R.id.rsvReportFrequency;
-      RoundedSelectView rsvReportFrequency = (RoundedSelectView) u6.b_2.a(rootView, id);
+      RoundedSelectView rsvReportFrequency = (RoundedSelectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rsvReportFrequency == null) {
         break missingId;
       }
 
       id = R.id.swGPSReport;
-      SwitchMaterial swGPSReport = (SwitchMaterial) u6.b_2.a(rootView, id);
+      SwitchMaterial swGPSReport = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swGPSReport == null) {
         break missingId;
       }
 
       id = R.id.tvReportGps;
-      TextView tvReportGps = (TextView) u6.b_2.a(rootView, id);
+      TextView tvReportGps = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvReportGps == null) {
         break missingId;
       }

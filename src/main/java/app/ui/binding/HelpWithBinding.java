@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
  * Holds the nested support footer binding and the help toolbar. It has the same fields as
  * SupportFooterBinding, but only this class has bind.
  */
-public final class HelpWithBinding implements u6.a_2 {
+public final class HelpWithBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ContactSupportBinding supportFooter;
 
@@ -34,7 +34,7 @@ public final class HelpWithBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.lSupportFooter;
-      View supportFooter = u6.b_2.a(rootView, id);
+      View supportFooter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (supportFooter == null) {
         break missingId;
       }
@@ -44,7 +44,7 @@ public final class HelpWithBinding implements u6.a_2 {
       ContactSupportBinding binding_supportFooter = ContactSupportBinding.bind(supportFooter);
 
       id = R.id.tbHelpWith;
-      MaterialToolbar helpToolbar = (MaterialToolbar) u6.b_2.a(rootView, id);
+      MaterialToolbar helpToolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helpToolbar == null) {
         break missingId;
       }
@@ -52,37 +52,37 @@ public final class HelpWithBinding implements u6.a_2 {
       // The id tvDoNotHaveDevice5 is read into textView10. The id, not the variable name, is what
       // must exist in the layout.
       id = R.id.tvDoNotHaveDevice5;
-      TextView textView10 = (TextView) u6.b_2.a(rootView, id);
+      TextView textView10 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
       id = R.id.tvHelpWith1;
-      TextView tvHelpWith1 = (TextView) u6.b_2.a(rootView, id);
+      TextView tvHelpWith1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHelpWith1 == null) {
         break missingId;
       }
 
       id = R.id.tvHelpWith2;
-      TextView tvHelpWith2 = (TextView) u6.b_2.a(rootView, id);
+      TextView tvHelpWith2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHelpWith2 == null) {
         break missingId;
       }
 
       id = R.id.tvHelpWith3;
-      TextView tvHelpWith3 = (TextView) u6.b_2.a(rootView, id);
+      TextView tvHelpWith3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHelpWith3 == null) {
         break missingId;
       }
 
       id = R.id.tvHelpWith4;
-      TextView tvHelpWith4 = (TextView) u6.b_2.a(rootView, id);
+      TextView tvHelpWith4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHelpWith4 == null) {
         break missingId;
       }
 
       id = R.id.tvHelpWith6;
-      TextView tvHelpWith6 = (TextView) u6.b_2.a(rootView, id);
+      TextView tvHelpWith6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHelpWith6 == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class IconTextBinding implements u6.a_2 {
+public final class IconTextBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 

@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
  * Holds the internet source screen's views, with one row per source. bind throws on the first
  * missing view.
  */
-public final class InternetSourceBinding implements u6.a_2 {
+public final class InternetSourceBinding implements androidx.viewbinding.ViewBinding {
   /**
    * Row containers, each found by its own cl id under the root. None of them is the root itself.
    */
@@ -87,31 +87,31 @@ public final class InternetSourceBinding implements u6.a_2 {
       // Ids are checked alphabetically by name. If both ivWifi and tvCellular are absent, ivWifi
       // is the one reported.
       id = R.id.clCellular;
-      ConstraintLayout cellularLayout = (ConstraintLayout) u6.b_2.a(view, id);
+      ConstraintLayout cellularLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (cellularLayout == null) {
         break missingId;
       }
 
       id = R.id.clEthernet;
-      ConstraintLayout ethernetLayout = (ConstraintLayout) u6.b_2.a(view, id);
+      ConstraintLayout ethernetLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ethernetLayout == null) {
         break missingId;
       }
 
       id = R.id.clNone;
-      ConstraintLayout noneLayout = (ConstraintLayout) u6.b_2.a(view, id);
+      ConstraintLayout noneLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (noneLayout == null) {
         break missingId;
       }
 
       id = R.id.clStarlink;
-      ConstraintLayout starlinkLayout = (ConstraintLayout) u6.b_2.a(view, id);
+      ConstraintLayout starlinkLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (starlinkLayout == null) {
         break missingId;
       }
 
       id = R.id.clWifi;
-      ConstraintLayout wifiLayout = (ConstraintLayout) u6.b_2.a(view, id);
+      ConstraintLayout wifiLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (wifiLayout == null) {
         break missingId;
       }
@@ -119,128 +119,128 @@ public final class InternetSourceBinding implements u6.a_2 {
       // Every source has an icon id and a settings id, and all but none also have an info id. Each
       // of these ids is required.
       id = R.id.ivCellular;
-      ImageView cellularIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView cellularIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (cellularIcon == null) {
         break missingId;
       }
 
       id = R.id.ivCellularInfo;
-      ImageView ivCellularInfo = (ImageView) u6.b_2.a(view, id);
+      ImageView ivCellularInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivCellularInfo == null) {
         break missingId;
       }
 
       id = R.id.ivCellularSettings;
-      ImageView cellularSettingsIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView cellularSettingsIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (cellularSettingsIcon == null) {
         break missingId;
       }
 
       id = R.id.ivEthernet;
-      ImageView ethernetIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView ethernetIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ethernetIcon == null) {
         break missingId;
       }
 
       id = R.id.ivEthernetInfo;
-      ImageView ivEthernetInfo = (ImageView) u6.b_2.a(view, id);
+      ImageView ivEthernetInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivEthernetInfo == null) {
         break missingId;
       }
 
       id = R.id.ivEthernetSettings;
-      ImageView ivEthernetSettings = (ImageView) u6.b_2.a(view, id);
+      ImageView ivEthernetSettings = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivEthernetSettings == null) {
         break missingId;
       }
 
       id = R.id.ivNone;
-      ImageView noneIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView noneIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (noneIcon == null) {
         break missingId;
       }
 
       id = R.id.ivNoneSettings;
-      ImageView ivNoneSettings = (ImageView) u6.b_2.a(view, id);
+      ImageView ivNoneSettings = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivNoneSettings == null) {
         break missingId;
       }
 
       id = R.id.ivStarlink;
-      ImageView starlinkIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView starlinkIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (starlinkIcon == null) {
         break missingId;
       }
 
       id = R.id.ivStarlinkInfo;
-      ImageView ivStarlinkInfo = (ImageView) u6.b_2.a(view, id);
+      ImageView ivStarlinkInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivStarlinkInfo == null) {
         break missingId;
       }
 
       id = R.id.ivStarlinkSettings;
-      ImageView ivStarlinkSettings = (ImageView) u6.b_2.a(view, id);
+      ImageView ivStarlinkSettings = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivStarlinkSettings == null) {
         break missingId;
       }
 
       id = R.id.ivWifi;
-      ImageView wifiIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView wifiIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (wifiIcon == null) {
         break missingId;
       }
 
       id = R.id.ivWifiInfo;
-      ImageView ivWifiInfo = (ImageView) u6.b_2.a(view, id);
+      ImageView ivWifiInfo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivWifiInfo == null) {
         break missingId;
       }
 
       id = R.id.ivWifiSettings;
-      ImageView wifiSettingsIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView wifiSettingsIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (wifiSettingsIcon == null) {
         break missingId;
       }
 
       id = R.id.tbInternetSource;
       // The toolbar is checked between the iv and tv ids because lookups follow name order.
-      MaterialToolbar toolbar = (MaterialToolbar) u6.b_2.a(view, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvCellular;
-      TextView cellularText = (TextView) u6.b_2.a(view, id);
+      TextView cellularText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (cellularText == null) {
         break missingId;
       }
 
       id = R.id.tvEthernet;
-      TextView ethernetText = (TextView) u6.b_2.a(view, id);
+      TextView ethernetText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ethernetText == null) {
         break missingId;
       }
 
       id = R.id.tvNone;
-      TextView tvNone = (TextView) u6.b_2.a(view, id);
+      TextView tvNone = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (tvNone == null) {
         break missingId;
       }
 
       id = R.id.tvSources;
-      TextView tvSources = (TextView) u6.b_2.a(view, id);
+      TextView tvSources = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (tvSources == null) {
         break missingId;
       }
 
       id = R.id.tvStarlink;
-      TextView starlinkText = (TextView) u6.b_2.a(view, id);
+      TextView starlinkText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (starlinkText == null) {
         break missingId;
       }
 
       id = R.id.tvWifi;
-      TextView tvWifi = (TextView) u6.b_2.a(view, id);
+      TextView tvWifi = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (tvWifi == null) {
         break missingId;
       }

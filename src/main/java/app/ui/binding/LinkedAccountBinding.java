@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
  * View holder for one linked-account row. Unlike the device details binding, it keeps the root
  * ConstraintLayout as a field.
  */
-public final class LinkedAccountBinding implements u6.a_2 {
+public final class LinkedAccountBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView linkedAccountIcon;
@@ -51,44 +51,44 @@ public final class LinkedAccountBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.ViewIds.ivLinkedAccount;
-      ImageView linkedAccountIcon = (ImageView) u6.b_2.a(rootView, id);
+      ImageView linkedAccountIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivLinkedAccountArrow;
-      ImageView linkedAccountArrow = (ImageView) u6.b_2.a(rootView, id);
+      ImageView linkedAccountArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountArrow == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivLinkedAccountRemove;
-      ImageView linkedAccountRemove = (ImageView) u6.b_2.a(rootView, id);
+      ImageView linkedAccountRemove = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountRemove == null) {
         break missingId;
       }
 
       // Required for the bind to succeed, even though this view is not passed to the constructor.
       id = R.ViewIds.llLinkedAccountInfo;
-      LinearLayout llLinkedAccountInfo = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llLinkedAccountInfo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llLinkedAccountInfo == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvLinkedAccountHeader;
-      TextView linkedAccountHeader = (TextView) u6.b_2.a(rootView, id);
+      TextView linkedAccountHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountHeader == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvLinkedAccountHint;
-      TextView linkedAccountHint = (TextView) u6.b_2.a(rootView, id);
+      TextView linkedAccountHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountHint == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvLinkedAccountHintConnected;
-      TextView linkedAccountHintConnected = (TextView) u6.b_2.a(rootView, id);
+      TextView linkedAccountHintConnected = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountHintConnected == null) {
         break missingId;
       }

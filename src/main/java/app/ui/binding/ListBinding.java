@@ -3,12 +3,12 @@ package app.ui.binding;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single RecyclerView and is built directly through its constructor.
  */
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 

@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a RecyclerView and its header text. Callers supply both views directly.
  */
-public final class ListSectionBinding implements a_2 {
+public final class ListSectionBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   public final TextView headerText;

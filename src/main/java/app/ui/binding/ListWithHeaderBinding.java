@@ -1,11 +1,11 @@
 package app.ui.binding;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Composes two nested bindings rather than raw views: a list section and a toolbar header.
  */
-public final class ListWithHeaderBinding implements a_2 {
+public final class ListWithHeaderBinding implements ViewBinding {
   public final ListSectionBinding listSection;
 
   public final DesignSystemToolbarBinding headerSection;

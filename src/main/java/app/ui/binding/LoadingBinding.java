@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LoadingBinding implements a_2 {
+public final class LoadingBinding implements ViewBinding {
   @NonNull
   public final TextView detailText;
 

@@ -11,7 +11,7 @@ import com.pelrotix.halo.R;
  * Holds the views of the modem details layout. bind throws rather than return a binding with a
  * null view.
  */
-public final class ModemDetailsBinding implements u6.a_2 {
+public final class ModemDetailsBinding implements androidx.viewbinding.ViewBinding {
   /**
    * A child found under llModemDetails. It is not the root view handed to bind.
    */
@@ -87,85 +87,85 @@ public final class ModemDetailsBinding implements u6.a_2 {
       // Lookups run in id-name order and stop at the first null. If tvIMEI and tvProvider are both
       // absent, only tvIMEI is reported.
       id = R.id.llModemDetails;
-      LinearLayout modemDetailsLayout = (LinearLayout) u6.b_2.a(view, id);
+      LinearLayout modemDetailsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (modemDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.tbFirmwareDetails;
-      MaterialToolbar firmwareToolbar = (MaterialToolbar) u6.b_2.a(view, id);
+      MaterialToolbar firmwareToolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (firmwareToolbar == null) {
         break missingId;
       }
 
       id = R.id.tvAPN;
-      TextView apnText = (TextView) u6.b_2.a(view, id);
+      TextView apnText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (apnText == null) {
         break missingId;
       }
 
       id = R.id.tvBootloaderHeader;
-      TextView bootloaderHeaderText = (TextView) u6.b_2.a(view, id);
+      TextView bootloaderHeaderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (bootloaderHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tvBootloaderVer;
-      TextView bootloaderVersionText = (TextView) u6.b_2.a(view, id);
+      TextView bootloaderVersionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (bootloaderVersionText == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentOS;
-      TextView currentOsText = (TextView) u6.b_2.a(view, id);
+      TextView currentOsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (currentOsText == null) {
         break missingId;
       }
 
       id = R.id.tvFirmwareHeader;
-      TextView firmwareHeaderText = (TextView) u6.b_2.a(view, id);
+      TextView firmwareHeaderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (firmwareHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tvICCID;
-      TextView iccidText = (TextView) u6.b_2.a(view, id);
+      TextView iccidText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (iccidText == null) {
         break missingId;
       }
 
       id = R.id.tvIMEI;
-      TextView imeiText = (TextView) u6.b_2.a(view, id);
+      TextView imeiText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (imeiText == null) {
         break missingId;
       }
 
       id = R.id.tvIMSI;
-      TextView imsiText = (TextView) u6.b_2.a(view, id);
+      TextView imsiText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (imsiText == null) {
         break missingId;
       }
 
       id = R.id.tvIMSIHeader;
-      TextView imsiHeaderText = (TextView) u6.b_2.a(view, id);
+      TextView imsiHeaderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (imsiHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tvMFHeader;
-      TextView mfHeaderText = (TextView) u6.b_2.a(view, id);
+      TextView mfHeaderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (mfHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tvModemFirmware;
-      TextView modemFirmwareText = (TextView) u6.b_2.a(view, id);
+      TextView modemFirmwareText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (modemFirmwareText == null) {
         break missingId;
       }
 
       id = R.id.tvProvider;
-      TextView providerText = (TextView) u6.b_2.a(view, id);
+      TextView providerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (providerText == null) {
         break missingId;
       }

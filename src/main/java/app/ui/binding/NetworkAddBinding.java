@@ -13,14 +13,14 @@ import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-network form: cancel and save buttons, name and password inputs,
  * hidden-network and security selectors, and a toolbar.
  */
-public final class NetworkAddBinding implements a_2 {
+public final class NetworkAddBinding implements ViewBinding {
   public final Button cancelButton;
 
   public final Button saveButton;
@@ -57,13 +57,13 @@ public final class NetworkAddBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnCancelNetwork;
-      Button cancelButton = (Button) b_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btnSaveNetwork;
-      Button saveButton = (Button) b_2.a(rootView, id);
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -71,67 +71,67 @@ public final class NetworkAddBinding implements a_2 {
       // These checks make the info image, the advanced-options views and the three info texts
       // mandatory. bind throws if any of them is missing.
       id = R.id.ivInfoSection;
-      ImageView ivInfoSection = (ImageView) b_2.a(rootView, id);
+      ImageView ivInfoSection = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInfoSection == null) {
         break missingId;
       }
 
       id = R.id.llAddNetworkAdvancedOptions;
-      LinearLayout llAddNetworkAdvancedOptions = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAddNetworkAdvancedOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAddNetworkAdvancedOptions == null) {
         break missingId;
       }
 
       id = R.id.rivNetworkName;
-      RoundedInputView networkNameInput = (RoundedInputView) b_2.a(rootView, id);
+      RoundedInputView networkNameInput = (RoundedInputView) ViewBindings.findChildViewById(rootView, id);
       if (networkNameInput == null) {
         break missingId;
       }
 
       id = R.id.rivPassword;
-      RoundedInputView passwordInput = (RoundedInputView) b_2.a(rootView, id);
+      RoundedInputView passwordInput = (RoundedInputView) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = R.id.rsvHiddenNetwork;
-      RoundedSelectView hiddenNetworkSelect = (RoundedSelectView) b_2.a(rootView, id);
+      RoundedSelectView hiddenNetworkSelect = (RoundedSelectView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenNetworkSelect == null) {
         break missingId;
       }
 
       id = R.id.rsvSecurity;
-      RoundedSelectView securitySelect = (RoundedSelectView) b_2.a(rootView, id);
+      RoundedSelectView securitySelect = (RoundedSelectView) ViewBindings.findChildViewById(rootView, id);
       if (securitySelect == null) {
         break missingId;
       }
 
       id = R.id.tbTravAddNetwork;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvAddNetworkAdvanced;
-      TextView tvAddNetworkAdvanced = (TextView) b_2.a(rootView, id);
+      TextView tvAddNetworkAdvanced = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddNetworkAdvanced == null) {
         break missingId;
       }
 
       id = R.id.tvInfoSection1;
-      TextView tvInfoSection1 = (TextView) b_2.a(rootView, id);
+      TextView tvInfoSection1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoSection1 == null) {
         break missingId;
       }
 
       id = R.id.tvInfoSection2;
-      TextView tvInfoSection2 = (TextView) b_2.a(rootView, id);
+      TextView tvInfoSection2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoSection2 == null) {
         break missingId;
       }
 
       id = R.id.tvInfoSection3;
-      TextView tvInfoSection3 = (TextView) b_2.a(rootView, id);
+      TextView tvInfoSection3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoSection3 == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.pelrotix.halo.R;
  * Keeps only the toolbar and three value TextViews of a layout whose root must be a
  * ConstraintLayout.
  */
-public final class NetworkDetailsBinding implements u6.a_2 {
+public final class NetworkDetailsBinding implements androidx.viewbinding.ViewBinding {
 
   public final MaterialToolbar tbHubNetworkDetails;
 
@@ -47,7 +47,7 @@ public final class NetworkDetailsBinding implements u6.a_2 {
     // A break skips the return and lands on the throw, with id holding the ID that failed.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) u6.b_2.a(rootView, id);
+      CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -55,115 +55,115 @@ public final class NetworkDetailsBinding implements u6.a_2 {
       // If a view has this ID but is of another class, the cast throws ClassCastException rather
       // than the missing-ID error.
       id = R.id.ivDetailsDisconnect;
-      ImageView ivDetailsDisconnect = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivDetailsDisconnect = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsDisconnect == null) {
         break missingId;
       }
 
       id = R.id.ivDetailsForget;
-      ImageView ivDetailsForget = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivDetailsForget = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsForget == null) {
         break missingId;
       }
 
       id = R.id.ivDetailsShare;
-      ImageView ivDetailsShare = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivDetailsShare = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivDetailsShare == null) {
         break missingId;
       }
 
       id = R.id.ivNetworkDetailsWifiLogo;
-      ImageView ivNetworkDetailsWifiLogo = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivNetworkDetailsWifiLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivNetworkDetailsWifiLogo == null) {
         break missingId;
       }
 
       id = R.id.llNetworkDetailsAdvancedOptions;
-      LinearLayout llNetworkDetailsAdvancedOptions = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llNetworkDetailsAdvancedOptions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llNetworkDetailsAdvancedOptions == null) {
         break missingId;
       }
 
       id = R.id.tbHubNetworkDetails;
-      MaterialToolbar tbHubNetworkDetails = (MaterialToolbar) u6.b_2.a(rootView, id);
+      MaterialToolbar tbHubNetworkDetails = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tbHubNetworkDetails == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsDisconnect;
-      TextView tvDetailsDisconnect = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsDisconnect = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsDisconnect == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsForget;
-      TextView tvDetailsForget = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsForget = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsForget == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsFrequencyHeader;
-      TextView tvDetailsFrequencyHeader = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsFrequencyHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsFrequencyHeader == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsFrequencyValue;
-      TextView tvDetailsFrequencyValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsFrequencyValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsFrequencyValue == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsSecurityHeader;
-      TextView tvDetailsSecurityHeader = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsSecurityHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsSecurityHeader == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsSecurityValue;
-      TextView tvDetailsSecurityValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsSecurityValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsSecurityValue == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsShare;
-      TextView tvDetailsShare = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsShare = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsShare == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsSignalStrengthHeader;
-      TextView tvDetailsSignalStrengthHeader = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsSignalStrengthHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsSignalStrengthHeader == null) {
         break missingId;
       }
 
       id = R.id.tvDetailsSignalStrengthValue;
-      TextView tvDetailsSignalStrengthValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDetailsSignalStrengthValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsSignalStrengthValue == null) {
         break missingId;
       }
 
       id = R.id.tvNetworkDetailsAdancedValue;
-      TextView tvNetworkDetailsAdancedValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvNetworkDetailsAdancedValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNetworkDetailsAdancedValue == null) {
         break missingId;
       }
 
       id = R.id.tvNetworkDetailsAdvanced;
-      TextView tvNetworkDetailsAdvanced = (TextView) u6.b_2.a(rootView, id);
+      TextView tvNetworkDetailsAdvanced = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNetworkDetailsAdvanced == null) {
         break missingId;
       }
 
       id = R.id.tvNetworkDetailsConnectionState;
-      TextView tvNetworkDetailsConnectionState = (TextView) u6.b_2.a(rootView, id);
+      TextView tvNetworkDetailsConnectionState = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNetworkDetailsConnectionState == null) {
         break missingId;
       }
 
       id = R.id.tvNetworkDetailsSSID;
-      TextView tvNetworkDetailsSSID = (TextView) u6.b_2.a(rootView, id);
+      TextView tvNetworkDetailsSSID = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNetworkDetailsSSID == null) {
         break missingId;
       }

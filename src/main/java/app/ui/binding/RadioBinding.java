@@ -2,12 +2,12 @@ package app.ui.binding;
 
 import android.widget.RadioButton;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single RadioButton, assigned once through the constructor.
  */
-public final class RadioBinding implements a_2 {
+public final class RadioBinding implements ViewBinding {
   public final RadioButton radioButton;
 
   public RadioBinding(RadioButton radioButton) {

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the radius label and its view. rootView is the bound root, cast to ConstraintLayout.
  */
-public final class RadiusBinding implements a_2 {
+public final class RadiusBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView tvRadius;
@@ -31,14 +31,14 @@ public final class RadiusBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tvRadius;
-      TextView tvRadius = (TextView) b_2.a(rootView, R.id.tvRadius);
+      TextView tvRadius = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRadius);
       if (tvRadius == null) {
         break missingId;
       }
 
       id = R.id.vRadius;
       // vRadius is kept as a plain View, so its id may sit on a view of any class.
-      View vRadius = b_2.a(rootView, R.id.vRadius);
+      View vRadius = ViewBindings.findChildViewById(rootView, R.id.vRadius);
       if (vRadius == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ResourceItemBinding implements u6.a_2 {
+public final class ResourceItemBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 

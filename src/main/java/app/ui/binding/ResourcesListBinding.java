@@ -14,7 +14,7 @@ import com.pelrotix.halo.ui.views.LoadingSpinner;
  * Holds the views of the resource list layout. bind either returns a binding with every child
  * present or throws.
  */
-public final class ResourcesListBinding implements u6.a_2 {
+public final class ResourcesListBinding implements androidx.viewbinding.ViewBinding {
 
     public final LoadingSpinner spinner;
 
@@ -43,22 +43,22 @@ public final class ResourcesListBinding implements u6.a_2 {
             // viewId is set before each lookup so that, on break, it still holds the id of the
             // view that was not found.
             viewId = R.ViewIds.flResources;
-            FrameLayout _frameLayout = u6.b_2.a(view, viewId);
+            FrameLayout _frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_frameLayout == null) {
                 break missingId;
             }
             viewId = R.ViewIds.lsLoading;
-            LoadingSpinner spinner = u6.b_2.a(view, viewId);
+            LoadingSpinner spinner = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (spinner == null) {
                 break missingId;
             }
             viewId = R.ViewIds.rvResources;
-            RecyclerView resourceList = u6.b_2.a(view, viewId);
+            RecyclerView resourceList = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (resourceList == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tvNoResources;
-            TextView emptyText = u6.b_2.a(view, viewId);
+            TextView emptyText = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (emptyText == null) {
                 break missingId;
             }

@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps its ConstraintLayout root alongside a single text view.
  */
-public final class RootTextBinding implements a_2 {
+public final class RootTextBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final TextView textView;

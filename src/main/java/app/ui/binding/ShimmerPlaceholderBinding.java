@@ -9,7 +9,7 @@ import com.pelrotix.halo.R;
 /**
  * Exposes only the shimmer root, yet bind still requires ivRvTitlePlaceholder to be present.
  */
-public final class ShimmerPlaceholderBinding implements u6.a_2 {
+public final class ShimmerPlaceholderBinding implements androidx.viewbinding.ViewBinding {
   public final ShimmerFrameLayout shimmerLayout;
 
   public ShimmerPlaceholderBinding(ShimmerFrameLayout shimmerLayout) {
@@ -20,7 +20,7 @@ public final class ShimmerPlaceholderBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.ivRvTitlePlaceholder;
-      ImageView ivRvTitlePlaceholder = (ImageView) u6.b_2.a(view, id);
+      ImageView ivRvTitlePlaceholder = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivRvTitlePlaceholder == null) {
         break missingId;
       }

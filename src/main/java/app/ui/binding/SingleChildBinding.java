@@ -1,11 +1,11 @@
 package app.ui.binding;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps exactly one nested DesignSystemToolbarBinding, set once through the constructor.
  */
-public final class SingleChildBinding implements a_2 {
+public final class SingleChildBinding implements ViewBinding {
   public final DesignSystemToolbarBinding child;
 
   public SingleChildBinding(DesignSystemToolbarBinding child) {

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a loading spinner and a RecyclerView list, both supplied by the caller.
  */
-public final class SpinnerListBinding2 implements a_2 {
+public final class SpinnerListBinding2 implements ViewBinding {
   public final LoadingSpinner spinner;
 
   public final RecyclerView list;

@@ -3,12 +3,12 @@ package app.ui.binding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Combines a nested LinkedAccountBinding for the content with a loading spinner and a toolbar.
  */
-public final class SpinnerToolbarBinding implements a_2 {
+public final class SpinnerToolbarBinding implements ViewBinding {
   public final LinkedAccountBinding content;
 
   public final LoadingSpinner spinner;

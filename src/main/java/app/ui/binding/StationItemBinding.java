@@ -14,7 +14,7 @@ import com.pelrotix.halo.R;
 /**
  * Holds one station item inflated for a map view. rootView is the inflated layout itself.
  */
-public final class StationItemBinding implements u6.a_2 {
+public final class StationItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,13 +41,13 @@ public final class StationItemBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.ivChannelLogo;
-      ImageView channelLogoView = (ImageView) u6.b_2.a(root, id);
+      ImageView channelLogoView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (channelLogoView == null) {
         break missingId;
       }
 
       id = R.id.tvAmount;
-      TextView amountText = (TextView) u6.b_2.a(root, id);
+      TextView amountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (amountText == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class SupportFooterBinding implements u6.a_2 {
+public final class SupportFooterBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ContactSupportBinding supportFooter;
 

@@ -4,13 +4,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the tabs, the pager and pagerAdapter exactly as passed; nothing is looked up or checked
  * for null.
  */
-public final class TabsPagerBinding2 implements a_2 {
+public final class TabsPagerBinding2 implements ViewBinding {
   public final TabLayout tabLayout;
 
   public final AccountSettingsToolbarBinding pagerAdapter;

@@ -9,13 +9,13 @@ import androidx.cardview.widget.CardView;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A row with a thumbnail image, a header text and a value text.
  */
-public final class ThumbnailRowBinding implements a_2 {
+public final class ThumbnailRowBinding implements ViewBinding {
   public final ImageView thumbnail;
 
   public final TextView header;
@@ -37,7 +37,7 @@ public final class ThumbnailRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cvThumbnail;
-      CardView cvThumbnail = (CardView) b_2.a(rootView, id);
+      CardView cvThumbnail = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvThumbnail == null) {
         break missingId;
       }
@@ -45,25 +45,25 @@ public final class ThumbnailRowBinding implements a_2 {
       // ivArrowForward and ivThumbnail are both ImageView. Only ivThumbnail is passed on as the
       // thumbnail.
       id = R.id.ivArrowForward;
-      ImageView ivArrowForward = (ImageView) b_2.a(rootView, id);
+      ImageView ivArrowForward = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrowForward == null) {
         break missingId;
       }
 
       id = R.id.ivThumbnail;
-      ImageView thumbnail = (ImageView) b_2.a(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      TextView header = (TextView) b_2.a(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.tvValue;
-      TextView value = (TextView) b_2.a(rootView, id);
+      TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TilesSectionBinding implements a_2 {
+public final class TilesSectionBinding implements ViewBinding {
   public final RecyclerView tilesList;
 
   public final TextView sectionTitle;
@@ -30,13 +30,13 @@ public final class TilesSectionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rvTiles;
-      RecyclerView tilesList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView tilesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tilesList == null) {
         break missingId;
       }
 
       id = R.id.tvSectionTitle;
-      TextView sectionTitle = (TextView) b_2.a(rootView, id);
+      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

@@ -2,12 +2,12 @@ package app.ui.binding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the toolbar given; it has no bind step and no null check.
  */
-public final class ToolbarBinding4 implements a_2 {
+public final class ToolbarBinding4 implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   public ToolbarBinding4(MaterialToolbar toolbar) {

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a toolbar and two text views. firstText and secondText share a type, so the constructor
  * argument order matters.
  */
-public final class ToolbarTextBinding implements a_2 {
+public final class ToolbarTextBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   public final TextView firstText;

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for a row layout and two text views. There is no bind method, so callers pass each
  * view in.
  */
-public final class TwoTextRowBinding implements a_2 {
+public final class TwoTextRowBinding implements ViewBinding {
   public final LinearLayout layout;
 
   public final TextView titleText;

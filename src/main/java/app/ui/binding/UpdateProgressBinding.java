@@ -17,7 +17,7 @@ import com.pelrotix.halo.R;
  * Holds the views of the update-progress screen that callers use. Every field is set once in the
  * constructor and never reassigned.
  */
-public final class UpdateProgressBinding implements u6.a_2 {
+public final class UpdateProgressBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final MaterialButton openNetworkButton;
 
@@ -103,25 +103,25 @@ public final class UpdateProgressBinding implements u6.a_2 {
     // that failed.
     missingId: {
       id = R.id.btnOpenNetwork;
-      MaterialButton openNetworkButton = (MaterialButton) u6.b_2.a(rootView, id);
+      MaterialButton openNetworkButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (openNetworkButton == null) {
         break missingId;
       }
 
       id = R.id.cpiValidatingInstall;
-      CircularProgressIndicator validatingIndicator = (CircularProgressIndicator) u6.b_2.a(rootView, id);
+      CircularProgressIndicator validatingIndicator = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (validatingIndicator == null) {
         break missingId;
       }
 
       id = R.id.downloadProgressIndicator;
-      LinearProgressIndicator downloadProgressIndicator = (LinearProgressIndicator) u6.b_2.a(rootView, id);
+      LinearProgressIndicator downloadProgressIndicator = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.installProgressIndicator;
-      LinearProgressIndicator installProgressIndicator = (LinearProgressIndicator) u6.b_2.a(rootView, id);
+      LinearProgressIndicator installProgressIndicator = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (installProgressIndicator == null) {
         break missingId;
       }
@@ -129,67 +129,67 @@ public final class UpdateProgressBinding implements u6.a_2 {
       // All three image ids are required here. Only ivValidatedInstall reaches the constructor, as
       // validatedInstallIcon.
       id = R.id.ivDeviceUpdated;
-      ImageView ivDeviceUpdated = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivDeviceUpdated = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceUpdated == null) {
         break missingId;
       }
 
       id = R.id.ivValidated;
-      ImageView ivValidated = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivValidated = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivValidated == null) {
         break missingId;
       }
 
       id = R.id.ivValidatedInstall;
-      ImageView ivValidatedInstall = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivValidatedInstall = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivValidatedInstall == null) {
         break missingId;
       }
 
       id = R.id.llConnectedAndDownloading;
-      LinearLayout connectedDownloadingLayout = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout connectedDownloadingLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (connectedDownloadingLayout == null) {
         break missingId;
       }
 
       id = R.id.llDeviceUpdated;
-      LinearLayout deviceUpdatedLayout = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout deviceUpdatedLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceUpdatedLayout == null) {
         break missingId;
       }
 
       id = R.id.llDownloadValidated;
-      LinearLayout downloadValidatedLayout = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout downloadValidatedLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadValidatedLayout == null) {
         break missingId;
       }
 
       id = R.id.llInstallingUpdate;
-      LinearLayout installingUpdateLayout = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout installingUpdateLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (installingUpdateLayout == null) {
         break missingId;
       }
 
       id = R.id.llNotConnected;
-      LinearLayout notConnectedLayout = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout notConnectedLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notConnectedLayout == null) {
         break missingId;
       }
 
       id = R.id.llUpdateInstalled;
-      LinearLayout updateInstalledLayout = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout updateInstalledLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (updateInstalledLayout == null) {
         break missingId;
       }
 
       id = R.id.llValidatingDownload;
-      LinearLayout validatingDownloadLayout = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout validatingDownloadLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (validatingDownloadLayout == null) {
         break missingId;
       }
 
       id = R.id.llValidatingInstall;
-      LinearLayout validatingInstallLayout = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout validatingInstallLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (validatingInstallLayout == null) {
         break missingId;
       }
@@ -197,44 +197,44 @@ public final class UpdateProgressBinding implements u6.a_2 {
       // The toolbar is taken as a plain View and handed to AccountSettingsToolbarBinding.bind. Any
       // exception from that call propagates from here, before the text views below are checked.
       id = R.id.tbUpdateDevice;
-      View tbUpdateDevice = u6.b_2.a(rootView, id);
+      View tbUpdateDevice = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tbUpdateDevice == null) {
         break missingId;
       }
       AccountSettingsToolbarBinding updateDeviceBinding = AccountSettingsToolbarBinding.bind(tbUpdateDevice);
 
       id = R.id.tvConnectedToNetwork;
-      TextView tvConnectedToNetwork = (TextView) u6.b_2.a(rootView, id);
+      TextView tvConnectedToNetwork = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvConnectedToNetwork == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceOffline;
-      TextView tvDeviceOffline = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDeviceOffline = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceOffline == null) {
         break missingId;
       }
 
       id = R.id.tvDeviceUpdated;
-      TextView tvDeviceUpdated = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDeviceUpdated = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceUpdated == null) {
         break missingId;
       }
 
       id = R.id.tvDownloadComplete;
-      TextView tvDownloadComplete = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDownloadComplete = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadComplete == null) {
         break missingId;
       }
 
       id = R.id.tvDownloadValidated;
-      TextView tvDownloadValidated = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDownloadValidated = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadValidated == null) {
         break missingId;
       }
 
       id = R.id.tvDownloadingUpdate;
-      TextView tvDownloadingUpdate = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDownloadingUpdate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadingUpdate == null) {
         break missingId;
       }
@@ -242,43 +242,43 @@ public final class UpdateProgressBinding implements u6.a_2 {
       // tvHubImage is cast to ImageView despite its prefix. The layout must declare an image view
       // under this id, or the cast throws ClassCastException.
       id = R.id.tvHubImage;
-      ImageView tvHubImage = (ImageView) u6.b_2.a(rootView, id);
+      ImageView tvHubImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHubImage == null) {
         break missingId;
       }
 
       id = R.id.tvInstallingUpdate;
-      TextView tvInstallingUpdate = (TextView) u6.b_2.a(rootView, id);
+      TextView tvInstallingUpdate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvInstallingUpdate == null) {
         break missingId;
       }
 
       id = R.id.tvMustConnect;
-      TextView tvMustConnect = (TextView) u6.b_2.a(rootView, id);
+      TextView tvMustConnect = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMustConnect == null) {
         break missingId;
       }
 
       id = R.id.tvRebootingDevice;
-      TextView tvRebootingDevice = (TextView) u6.b_2.a(rootView, id);
+      TextView tvRebootingDevice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvRebootingDevice == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateInstalled;
-      TextView tvUpdateInstalled = (TextView) u6.b_2.a(rootView, id);
+      TextView tvUpdateInstalled = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateInstalled == null) {
         break missingId;
       }
 
       id = R.id.tvValidatingDownload;
-      TextView tvValidatingDownload = (TextView) u6.b_2.a(rootView, id);
+      TextView tvValidatingDownload = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvValidatingDownload == null) {
         break missingId;
       }
 
       id = R.id.tvValidatingInstall;
-      TextView tvValidatingInstall = (TextView) u6.b_2.a(rootView, id);
+      TextView tvValidatingInstall = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvValidatingInstall == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
 /**
  * Binds the weather layout and keeps the ConstraintLayout root so callers can reach it directly.
  */
-public final class WeatherBinding implements u6.a_2 {
+public final class WeatherBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -51,32 +51,32 @@ public final class WeatherBinding implements u6.a_2 {
             // The guideline is checked for presence only and is not stored. The layout must still
             // contain it, or bind throws.
             viewId = R.ViewIds.glVertical;
-            Guideline _guideline = u6.b_2.a(view, viewId);
+            Guideline _guideline = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_guideline == null) {
                 break missingId;
             }
             viewId = R.ViewIds.ivWeatherIcon;
-            ImageView weatherIcon = u6.b_2.a(view, viewId);
+            ImageView weatherIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (weatherIcon == null) {
                 break missingId;
             }
             viewId = R.ViewIds.pbLoading;
-            ProgressBar loading = u6.b_2.a(view, viewId);
+            ProgressBar loading = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (loading == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tvCity;
-            TextView city = u6.b_2.a(view, viewId);
+            TextView city = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (city == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tvError;
-            TextView error = u6.b_2.a(view, viewId);
+            TextView error = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (error == null) {
                 break missingId;
             }
             viewId = R.ViewIds.tvTemperature;
-            TextView temperature = u6.b_2.a(view, viewId);
+            TextView temperature = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (temperature == null) {
                 break missingId;
             }

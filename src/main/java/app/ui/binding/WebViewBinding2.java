@@ -10,14 +10,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a web view screen: a loading spinner, a WebView, and a toolbar binding taken from an
  * included app bar.
  */
-public final class WebViewBinding2 implements a_2 {
+public final class WebViewBinding2 implements ViewBinding {
   public final ToolbarBinding3 toolbarBinding;
 
   public final LoadingSpinner spinner;
@@ -36,13 +36,13 @@ public final class WebViewBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.editAccountDetails;
-      View editAccountDetails = b_2.a(rootView, id);
+      View editAccountDetails = ViewBindings.findChildViewById(rootView, id);
       if (editAccountDetails == null) {
         break missingId;
       }
       // The included app bar must contain its toolbar.
       MaterialToolbar tbWebviewToolbar =
-          (MaterialToolbar) b_2.a(editAccountDetails, R.id.tbWebviewToolbar);
+          (MaterialToolbar) ViewBindings.findChildViewById(editAccountDetails, R.id.tbWebviewToolbar);
       // A missing toolbar throws here instead of breaking. At this point id still holds
       // editAccountDetails, so a break would name the wrong view.
       if (tbWebviewToolbar == null) {
@@ -57,13 +57,13 @@ public final class WebViewBinding2 implements a_2 {
 
       // The spinner and web view are looked up only after the nested toolbar binding exists.
       id = R.id.lsLoading;
-      LoadingSpinner spinner = (LoadingSpinner) b_2.a(rootView, id);
+      LoadingSpinner spinner = (LoadingSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.wvAccountDetails;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

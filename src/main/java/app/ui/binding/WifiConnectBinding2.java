@@ -12,14 +12,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.pelrotix.halo.R;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the Wi-Fi connect screen. It keeps seven members, one of which is a nested
  * WifiStatusBinding.
  */
-public final class WifiConnectBinding2 implements a_2 {
+public final class WifiConnectBinding2 implements ViewBinding {
   public final Button scanButton;
 
   public final LinearProgressIndicator progressIndicator;
@@ -55,61 +55,61 @@ public final class WifiConnectBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.btnHelpWithWifiSetup;
-      Button btnHelpWithWifiSetup = (Button) b_2.a(rootView, id);
+      Button btnHelpWithWifiSetup = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnHelpWithWifiSetup == null) {
         break missingId;
       }
 
       id = R.id.btnScanForOtherNetworks;
-      Button scanButton = (Button) b_2.a(rootView, id);
+      Button scanButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
       id = R.id.clWifiRecords;
-      ConstraintLayout clWifiRecords = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clWifiRecords = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clWifiRecords == null) {
         break missingId;
       }
 
       id = R.id.deviceAlertSwitch;
-      SwitchMaterial deviceAlertSwitch = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial deviceAlertSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (deviceAlertSwitch == null) {
         break missingId;
       }
 
       id = R.id.linearProgressIndicator;
-      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) b_2.a(rootView, id);
+      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.rvTravWifiList;
-      RecyclerView wifiList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView wifiList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (wifiList == null) {
         break missingId;
       }
 
       id = R.id.tbTravConnectWifi;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvAddNetwork;
-      TextView addNetworkText = (TextView) b_2.a(rootView, id);
+      TextView addNetworkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addNetworkText == null) {
         break missingId;
       }
 
       id = R.id.tvSearchingForWiFi;
-      TextView searchingText = (TextView) b_2.a(rootView, id);
+      TextView searchingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchingText == null) {
         break missingId;
       }
 
       id = R.id.tvUseWifi;
-      TextView tvUseWifi = (TextView) b_2.a(rootView, id);
+      TextView tvUseWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUseWifi == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class WifiConnectBinding2 implements a_2 {
       // R.id.view and R.id.wifiStatus are fetched as plain View. For the first only presence
       // matters; the second is handed to its own binding.
       id = R.id.view;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.wifiStatus;
-      View wifiStatus = b_2.a(rootView, id);
+      View wifiStatus = ViewBindings.findChildViewById(rootView, id);
       if (wifiStatus == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.pelrotix.halo.R;
  * Holds the Wi-Fi details views that callers use. internetSourceLayout is the clInternetSource
  * child, not the root view.
  */
-public final class WifiDetailsBinding implements u6.a_2 {
+public final class WifiDetailsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout internetSourceLayout;
 
@@ -55,31 +55,31 @@ public final class WifiDetailsBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.clInternetSource;
-      ConstraintLayout clInternetSource = (ConstraintLayout) u6.b_2.a(rootView, id);
+      ConstraintLayout clInternetSource = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clInternetSource == null) {
         break missingId;
       }
 
       id = R.id.clWifiRecords;
-      ConstraintLayout clWifiRecords = (ConstraintLayout) u6.b_2.a(rootView, id);
+      ConstraintLayout clWifiRecords = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clWifiRecords == null) {
         break missingId;
       }
 
       id = R.id.ivHubRightArrow;
-      ImageView ivHubRightArrow = (ImageView) u6.b_2.a(rootView, id);
+      ImageView ivHubRightArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivHubRightArrow == null) {
         break missingId;
       }
 
       id = R.id.rvConnectedDeviceList;
-      RecyclerView rvConnectedDeviceList = (RecyclerView) u6.b_2.a(rootView, id);
+      RecyclerView rvConnectedDeviceList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvConnectedDeviceList == null) {
         break missingId;
       }
 
       id = R.id.tbSsidDetails;
-      MaterialToolbar tbSsidDetails = (MaterialToolbar) u6.b_2.a(rootView, id);
+      MaterialToolbar tbSsidDetails = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tbSsidDetails == null) {
         break missingId;
       }
@@ -87,43 +87,43 @@ public final class WifiDetailsBinding implements u6.a_2 {
       // textView6 and textView7 are matched by these exact ids. If they are renamed in the layout,
       // binding fails with the missing-view exception.
       id = R.id.textView6;
-      TextView textView6 = (TextView) u6.b_2.a(rootView, id);
+      TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) u6.b_2.a(rootView, id);
+      TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.tvDevicesConnected;
-      TextView tvDevicesConnected = (TextView) u6.b_2.a(rootView, id);
+      TextView tvDevicesConnected = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDevicesConnected == null) {
         break missingId;
       }
 
       id = R.id.tvInternetSourceValue;
-      TextView tvInternetSourceValue = (TextView) u6.b_2.a(rootView, id);
+      TextView tvInternetSourceValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvInternetSourceValue == null) {
         break missingId;
       }
 
       id = R.id.tvSSIDHeader;
-      TextView tvSSIDHeader = (TextView) u6.b_2.a(rootView, id);
+      TextView tvSSIDHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSSIDHeader == null) {
         break missingId;
       }
 
       id = R.id.tvSearchingForWiFi;
-      TextView tvSearchingForWiFi = (TextView) u6.b_2.a(rootView, id);
+      TextView tvSearchingForWiFi = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSearchingForWiFi == null) {
         break missingId;
       }
 
       id = R.id.tvWifiBand;
-      TextView tvWifiBand = (TextView) u6.b_2.a(rootView, id);
+      TextView tvWifiBand = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvWifiBand == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.pelrotix.halo.ui.views.RoundedInputView;
  * Holds the cancel and save buttons, the password input and the toolbar. The root must be a
  * ConstraintLayout.
  */
-public final class WifiPasswordBinding implements u6.a_2 {
+public final class WifiPasswordBinding implements androidx.viewbinding.ViewBinding {
 
   public final MaterialButton btnCancelPassword;
 
@@ -45,37 +45,37 @@ public final class WifiPasswordBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.btnCancelPassword;
-      MaterialButton btnCancelPassword = (MaterialButton) u6.b_2.a(rootView, id);
+      MaterialButton btnCancelPassword = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCancelPassword == null) {
         break missingId;
       }
 
       id = R.id.btnSavePassword;
-      MaterialButton btnSavePassword = (MaterialButton) u6.b_2.a(rootView, id);
+      MaterialButton btnSavePassword = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnSavePassword == null) {
         break missingId;
       }
 
       id = R.id.llEnterWifiPasswordAdvancedOptions;
-      LinearLayout llEnterWifiPasswordAdvancedOptions = (LinearLayout) u6.b_2.a(rootView, id);
+      LinearLayout llEnterWifiPasswordAdvancedOptions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llEnterWifiPasswordAdvancedOptions == null) {
         break missingId;
       }
 
       id = R.id.rivPassword;
-      RoundedInputView rivPassword = (RoundedInputView) u6.b_2.a(rootView, id);
+      RoundedInputView rivPassword = (RoundedInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rivPassword == null) {
         break missingId;
       }
 
       id = R.id.tbHubWifiPassword;
-      MaterialToolbar tbHubWifiPassword = (MaterialToolbar) u6.b_2.a(rootView, id);
+      MaterialToolbar tbHubWifiPassword = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tbHubWifiPassword == null) {
         break missingId;
       }
 
       id = R.id.tvEnterWifiAdvanced;
-      TextView tvEnterWifiAdvanced = (TextView) u6.b_2.a(rootView, id);
+      TextView tvEnterWifiAdvanced = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEnterWifiAdvanced == null) {
         break missingId;
       }

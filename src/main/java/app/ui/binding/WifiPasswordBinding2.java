@@ -11,13 +11,13 @@ import com.google.android.material.button.MaterialButton;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 
-import u6.a_2;
-import u6.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the Wi-Fi password form views. The root is not kept.
  */
-public final class WifiPasswordBinding2 implements a_2 {
+public final class WifiPasswordBinding2 implements ViewBinding {
   public final MaterialButton btnCancelPassword;
 
   public final MaterialButton btnSavePassword;
@@ -45,38 +45,38 @@ public final class WifiPasswordBinding2 implements a_2 {
     // id records the view under lookup so that the message after the block names it.
     missingId: {
       id = R.id.btnCancelPassword;
-      MaterialButton btnCancelPassword = (MaterialButton) b_2.a(rootView, R.id.btnCancelPassword);
+      MaterialButton btnCancelPassword = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btnCancelPassword);
       if (btnCancelPassword == null) {
         break missingId;
       }
 
       id = R.id.btnSavePassword;
-      MaterialButton btnSavePassword = (MaterialButton) b_2.a(rootView, R.id.btnSavePassword);
+      MaterialButton btnSavePassword = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btnSavePassword);
       if (btnSavePassword == null) {
         break missingId;
       }
 
       id = R.id.llEnterWifiPasswordAdvancedOptions;
       LinearLayout llEnterWifiPasswordAdvancedOptions =
-          (LinearLayout) b_2.a(rootView, R.id.llEnterWifiPasswordAdvancedOptions);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llEnterWifiPasswordAdvancedOptions);
       if (llEnterWifiPasswordAdvancedOptions == null) {
         break missingId;
       }
 
       id = R.id.rivPassword;
-      RoundedInputView rivPassword = (RoundedInputView) b_2.a(rootView, R.id.rivPassword);
+      RoundedInputView rivPassword = (RoundedInputView) ViewBindings.findChildViewById(rootView, R.id.rivPassword);
       if (rivPassword == null) {
         break missingId;
       }
 
       id = R.id.tbTravWifiPassword;
-      MaterialToolbar tbTravWifiPassword = (MaterialToolbar) b_2.a(rootView, R.id.tbTravWifiPassword);
+      MaterialToolbar tbTravWifiPassword = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.tbTravWifiPassword);
       if (tbTravWifiPassword == null) {
         break missingId;
       }
 
       id = R.id.tvEnterWifiAdvanced;
-      TextView tvEnterWifiAdvanced = (TextView) b_2.a(rootView, R.id.tvEnterWifiAdvanced);
+      TextView tvEnterWifiAdvanced = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvEnterWifiAdvanced);
       if (tvEnterWifiAdvanced == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.pelrotix.halo.R;
 /**
  * Holds the Wi-Fi status row's views. bind throws on the first missing one.
  */
-public final class WifiStatusBinding implements u6.a_2 {
+public final class WifiStatusBinding implements androidx.viewbinding.ViewBinding {
   public final ImageView wifiSecurityIcon;
 
   public final TextView wifiSsidText;
@@ -36,25 +36,25 @@ public final class WifiStatusBinding implements u6.a_2 {
     int id;
     missingId: {
       id = R.id.ivWifiStatusSecurity;
-      ImageView wifiSecurityIcon = (ImageView) u6.b_2.a(view, id);
+      ImageView wifiSecurityIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (wifiSecurityIcon == null) {
         break missingId;
       }
 
       id = R.id.ivWifiStatusSymbol;
-      ImageView ivWifiStatusSymbol = (ImageView) u6.b_2.a(view, id);
+      ImageView ivWifiStatusSymbol = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivWifiStatusSymbol == null) {
         break missingId;
       }
 
       id = R.id.tvWifiStatusSSID;
-      TextView wifiSsidText = (TextView) u6.b_2.a(view, id);
+      TextView wifiSsidText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (wifiSsidText == null) {
         break missingId;
       }
 
       id = R.id.tvWifiStatusValue;
-      TextView wifiStatusValueText = (TextView) u6.b_2.a(view, id);
+      TextView wifiStatusValueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (wifiStatusValueText == null) {
         break missingId;
       }

@@ -1,11 +1,11 @@
 package app.ui.binding;
 
-import u6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one CameraViewBinding as given; there is no lookup and no null check.
  */
-public final class WrapperBinding implements a_2 {
+public final class WrapperBinding implements ViewBinding {
 
     public final CameraViewBinding binding;
 

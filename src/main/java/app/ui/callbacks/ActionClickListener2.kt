@@ -17,7 +17,7 @@ import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
 import app.devtools.fob.DiscoveredDevicesCollector
 import devtools.StartPage
 import o30.g_2
-import qf.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * One listener serves three fragments. `kind` picks both the branch and the cast, so a fragment of
@@ -46,7 +46,7 @@ class ActionClickListener2(private val fragment: Fragment, private val kind: Int
                 // move is sent.
                 if (hasPendingUpdate) {
                     val builder =
-                        b_2(requireContext(), R.style.halo_dialog_style)
+                        MaterialAlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
                     val view = layoutInflater.inflate(R.layout.layout_fensario_stow, null)
                     builder.d(view).a.m = false
                     val confirm = view.findViewById<TextView>(R.id.tvStowConfirm)
@@ -65,7 +65,7 @@ class ActionClickListener2(private val fragment: Fragment, private val kind: Int
                     activeTask = builder.a()
                 } else {
                     val builder =
-                        b_2(requireContext(), R.style.halo_dialog_style)
+                        MaterialAlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
                     val view = layoutInflater.inflate(R.layout.layout_fensario_stow, null)
                     builder.d(view).a.m = false
                     val confirm = view.findViewById<TextView>(R.id.tvStowConfirm)

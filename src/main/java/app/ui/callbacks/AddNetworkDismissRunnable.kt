@@ -11,6 +11,6 @@ internal class AddNetworkDismissRunnable(private val fragment: ConnectAddNetwork
         if (dialog != null) {
             dialog.dismiss()
         }
-        a6.b_2.a(f).l(R.id.action_connectAddNetworkFragment_to_connectHomeFragment, null, null)
+        androidx.navigation.fragment.NavHostFragment.findNavController(f).navigate(R.id.action_connectAddNetworkFragment_to_connectHomeFragment, null, null)
     }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
-import a6.b_2
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * This is the callback handed to the admin connect dialog by ConnectHomeBooleanLambda.
@@ -22,7 +22,7 @@ class ConnectHomeStringLambda(private val fragment: ConnectHomeFragment) : (Stri
                 homeViewModel.updateDevice(deviceIdentifier, serial)
             } else {
                 // A null serial leaves cachedSerial and the view model untouched.
-                b_2.a(fragment).n()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
         }
     }

@@ -8,8 +8,8 @@ import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
 import devtools.ChannelAdapter
 import app.util2.FragmentDialogs
-import y5.j_2
-import a6.b_2
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 
 class ContentClickListener(
     private val target: Any,
@@ -39,9 +39,9 @@ class ContentClickListener(
             }
             2 -> {
                 val host = (target as AllContactsFragment)
-                (host.lazyHost.value as j_2).n()
+                (host.lazyHost.value as NavController).n()
             }
-            3 -> b_2.a(target as UpdateNotificationsFragment).n()
+            3 -> NavHostFragment.findNavController(target as UpdateNotificationsFragment).navigateUp()
             else -> {
                 // This only dismisses the pending task; unlike HomeClickListener2 it doesn't
                 // navigate.

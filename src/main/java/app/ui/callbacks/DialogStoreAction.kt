@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
 
 /**
@@ -8,9 +8,9 @@ import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
  */
 internal class DialogStoreAction(
 	private val fragment: ConnectSSIDSettingsFragment
-) : (b_2) -> Unit {
+) : (AlertDialog) -> Unit {
 
-	override fun invoke(dialog: b_2) {
+	override fun invoke(dialog: AlertDialog) {
 		// Replaces any previously stored dialog; only the latest reference is kept.
 		fragment.dialog = dialog
 	}

@@ -6,9 +6,8 @@ import com.pelrotix.WDAL.devices.connect.enums.ConnectInternetSource
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import com.pelrotix.halo.ui.property.PropertyCreateFragment
-import s4.e_2
-import y5.j_2
-import y5.p0_2
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 class EthernetClickListener(
     private val target: Any,
@@ -33,17 +32,17 @@ class EthernetClickListener(
             }
             1 -> {
                 val fragment = target as PropertyCreateFragment
-                val navigator: j_2 = fragment.presenter
+                val navigator: NavController = fragment.presenter
                 val destinationId = R.id.propertyCreateFragment
                 // Passes propertyCreateFragment as ON_SAVE_DESTINATION_ID to the wallpaper screen.
-                val args = e_2.a("ON_SAVE_DESTINATION_ID" to destinationId)
+                val args = androidx.core.os.bundleOf("ON_SAVE_DESTINATION_ID" to destinationId)
                 navigator.l(
                     R.id.action_propertyCreateFragment_to_propertyWallpaperFragment,
                     args,
                     null
                 )
             }
-            else -> p0_2.a(target as MaterialToolbar).o()
+            else -> Navigation.findNavController(target as MaterialToolbar).popBackStack()
         }
     }
 }

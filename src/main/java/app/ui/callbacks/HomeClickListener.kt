@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.FobDemoFragment
 import com.pelrotix.halo.ui.settings.LinkedAccountsFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
-import a6.b_2
+import androidx.navigation.fragment.NavHostFragment
 import o30.g_2
 
 /**
@@ -29,7 +29,7 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
             }
 
             1 -> (fragment as FobDemoFragment).run {
-                b_2.a(this).n()
+                NavHostFragment.findNavController(this).navigateUp()
 
             }
 

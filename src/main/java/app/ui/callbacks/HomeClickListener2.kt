@@ -7,8 +7,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
 import devtools.AlertAdapter
 import app.util2.FragmentDialogs
-import s4.e_2
-import y5.j_2
+import androidx.navigation.NavController
 
 class HomeClickListener2 (
     private val target: Any,
@@ -28,7 +27,7 @@ class HomeClickListener2 (
                         if (devListList.size > 1) {
                             fragment.deviceHelper.l(
                                 R.id.action_connectHomeFragment_to_syleNoSelectProviderFragment,
-                                e_2.a(
+                                androidx.core.os.bundleOf(
                                     "iccid_list" to devListList,
                                     "device_identifier" to fragment.deviceIdentifier
                                 ),
@@ -39,7 +38,7 @@ class HomeClickListener2 (
                             // PLAN_SLUG is null when the first device has no plan or plan type.
                             return@let fragment.deviceHelper.l(
                                 R.id.action_connectHomeFragment_to_syleNoSelectPlanFragment,
-                                e_2.a(
+                                androidx.core.os.bundleOf(
                                     "PLAN_ICCID" to devListList[0].iccid,
                                     "device_identifier" to fragment.deviceIdentifier,
                                     "PLAN_SLUG" to devListList[0].plan?.type?.slug
@@ -72,7 +71,7 @@ class HomeClickListener2 (
                 if (pendingTask != null) {
                     pendingTask.dismiss()
                 }
-                (fragment.navController.value as j_2).n()
+                (fragment.navController.value as NavController).n()
             }
         }
     }

@@ -32,7 +32,7 @@ class OnboardingClickListener2(private val fragment: Fragment, private val id: I
             }
             1 -> {
                 val f = fragment as FindMyRvFragment
-                a6.b_2.a(f).l(R.id.action_findMyRvFragment_to_routeGuidanceFragment, null, null)
+                androidx.navigation.fragment.NavHostFragment.findNavController(f).navigate(R.id.action_findMyRvFragment_to_routeGuidanceFragment, null, null)
                 return
             }
             else -> {

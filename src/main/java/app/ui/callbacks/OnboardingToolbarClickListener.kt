@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
-import a6.b_2
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.WDAL.devices.connect.enums.ConnectInternetSource
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import com.pelrotix.halo.ui.gamification.VillageOnboardingOpeningFragment
-import y5.p0_2
+import androidx.navigation.Navigation
 
 /**
  * The action chooses the branch, and the target must be of the matching type or the cast throws
@@ -28,8 +28,8 @@ class OnboardingToolbarClickListener(
                     fragment.showChangeSourceDialog(ConnectInternetSource.FOUR_GENERATION, false)
                 }
             }
-            1 -> b_2.a(target as VillageOnboardingOpeningFragment).n()
-            else -> p0_2.a(target as MaterialToolbar).o()
+            1 -> NavHostFragment.findNavController(target as VillageOnboardingOpeningFragment).navigateUp()
+            else -> Navigation.findNavController(target as MaterialToolbar).popBackStack()
         }
     }
 }

@@ -18,7 +18,7 @@ class PlanSelectClickListener(private val fragment: Fragment, private val kind: 
           if (selectedPlan != null) {
             lazyFragmentHelper.value.l(
               R.id.action_syleNoSelectPlanFragment_to_syleNoCheckoutFragment,
-              s4.e_2.a(
+              androidx.core.os.bundleOf(
                 "PLAN_ICCID" to devicePlanIccid,
                 "device_identifier" to deviceIdentifier,
                 "PLAN_SLUG" to devicePlanSlug,

@@ -15,12 +15,12 @@ class ScreenClickListener(private val fragment: Fragment, private val id: Int) :
         when (id) {
             0 -> {
                 val f = fragment as ConnectFirmwareDetailsFragment
-                (f.dependencies.value as y5.j_2).n()
+                (f.dependencies.value as androidx.navigation.NavController).n()
                 return
             }
             1 -> {
                 val f = fragment as NotificationFragment
-                a6.b_2.a(f).n()
+                androidx.navigation.fragment.NavHostFragment.findNavController(f).navigateUp()
                 return
             }
             else -> {

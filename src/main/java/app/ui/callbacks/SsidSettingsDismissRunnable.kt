@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
-import y5.j_2
+import androidx.navigation.NavController
 
 class SsidSettingsDismissRunnable(
     private val fragment: ConnectSSIDSettingsFragment
@@ -11,7 +11,7 @@ class SsidSettingsDismissRunnable(
         // The dialog is dismissed, if one is showing, before navigating to the connect home
         // screen.
         fragment.dialog?.dismiss()
-        (fragment.lazyScope.value as j_2).l(
+        (fragment.lazyScope.value as NavController).l(
             R.id.action_connectSSIDSettingsFragment_to_connectHomeFragment,
             null,
             null

@@ -10,9 +10,9 @@ class WebViewMenuListener(
 ) : Toolbar.OnMenuItemClickListener {
   override fun onMenuItemClick(menuItem: MenuItem): Boolean {
     if (menuItem.itemId == R.id.returnToDashboard) {
-      a6.b_2.a(fragment).l(R.id.action_connectWebViewFragment_to_homeFragment, null, null)
+      androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.action_connectWebViewFragment_to_homeFragment, null, null)
     } else {
-      h50.a_2.a.a("Unknown item: $menuItem")
+      timber.log.Timber.d("Unknown item: $menuItem")
     }
     return true
   }

@@ -24,7 +24,7 @@ class AdapterClickListener(private val holder: Any, private val actionId : Int) 
                 val query = builder.VariantQuery()
                 FieldsBuilder.include(builder, "variant.device.type")
                 // null start with mask 2 leaves the start argument at its default
-                CoroutineLauncher.launch(model.viewModelScope, o30.a1_2.b, null, FetchByHashSuspend(model, query, false, null), 2)
+                CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null, FetchByHashSuspend(model, query, false, null), 2)
             }
             1 -> with(holder as ProviderAdapter.ProviderViewHolder) {
                 // Inside with, onClick with a position resolves to the holder's own method, not

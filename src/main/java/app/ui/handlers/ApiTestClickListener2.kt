@@ -25,7 +25,7 @@ class ApiTestClickListener2(private val fragment: Fragment, private val actionId
                 // FieldsBuilder.include like the other test requests.
                 builder.fields = "devices.type"
                 // null start with mask 2 leaves the start argument at its default
-                CoroutineLauncher.launch(model.viewModelScope, o30.a1_2.b, null, FetchByIndexSuspend(model, 1, query, null), 2)
+                CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null, FetchByIndexSuspend(model, 1, query, null), 2)
             }
             else -> with(fragment as com.pelrotix.halo.ui.voice.HaloVoiceEnterWifiPasswordFragment) {
                 navController.navigateUp()

@@ -28,7 +28,7 @@ class FragmentClickListener(private val target: Fragment, private val actionId: 
                     val query = builder.ListQuery()
                     FieldsBuilder.include(builder, "devices")
                     // null start with mask 2 leaves the start argument at its default
-                    CoroutineLauncher.launch(model.viewModelScope, o30.a1_2.b, null, FetchByNameSuspend(model, query, null), 2)
+                    CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null, FetchByNameSuspend(model, query, null), 2)
                 }
             }
             1 -> with(target as DualBankBatteryFragment) {

@@ -30,7 +30,7 @@ class HelpClickListener(private val fragment: Fragment, private val actionId : I
                 val query = builder.SearchQuery()
                 FieldsBuilder.include(builder, "devices")
                 // null start with mask 2 leaves the start argument at its default
-                CoroutineLauncher.launch(model.viewModelScope, o30.a1_2.b, null, FetchByNameCoroutine(model, query, null), 2)
+                CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null, FetchByNameCoroutine(model, query, null), 2)
             }
             }
             1-> { with(fragment as com.pelrotix.halo.ui.support.SupportFragment) {

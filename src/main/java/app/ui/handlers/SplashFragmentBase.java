@@ -13,10 +13,10 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 /**
  * Wraps the host context, creates the component lazily and runs the ready callback once.
  */
-public abstract class SplashFragmentBase extends Fragment implements m10.b_2 {
+public abstract class SplashFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public boolean hasParentContext;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * This is set before the callback runs, so a later onAttach never runs it again.
@@ -50,7 +50,7 @@ public abstract class SplashFragmentBase extends Fragment implements m10.b_2 {
 
         ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
         // Fails when the fragment is attached again to a different Activity.
-        km.d_2.a(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextWrapper();
         if (!injected) {
@@ -64,7 +64,7 @@ public abstract class SplashFragmentBase extends Fragment implements m10.b_2 {
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            hasParentContext = h10.a_2.a(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class SplashFragmentBase extends Fragment implements m10.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j10.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class SplashFragmentBase extends Fragment implements m10.b_2 {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }

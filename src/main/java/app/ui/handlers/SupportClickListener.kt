@@ -25,7 +25,7 @@ class SupportClickListener(private val holder: Any, private val actionId : Int) 
                 // record.
                 FieldsBuilder.include(builder, "variant.device.type")
                 // null start with mask 2 leaves the start argument at its default
-                CoroutineLauncher.launch(model.viewModelScope, o30.a1_2.b, null,
+                CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null,
                     FetchByIdSuspend(model, "f676bd27-591b-32c6-807e-65d9e6a7e0ef", query, null), 2)
             }
             1-> with(holder as RetailerAdapter.RetailerViewHolder) {

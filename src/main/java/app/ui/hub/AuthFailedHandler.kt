@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment
 import symeza.AuthState
 import symeza.SetupStep
-import qf.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class AuthFailedHandler(val fragment: HubDeviceWifiFragment) :
     (AuthState) -> Unit {
@@ -34,7 +34,7 @@ class AuthFailedHandler(val fragment: HubDeviceWifiFragment) :
                             )
 
                         var dialog: Dialog? = null
-                        val builder = b_2(fragment.requireContext(), R.style.halo_dialog_style)
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style)
                         val view = fragment.layoutInflater.inflate(R.layout.layout_incorrect_password, null)
                         builder.d(view).a.m = false
                         (view.findViewById<View>(R.id.tvIncorrectPassword) as TextView).text = errorMessage

@@ -4,7 +4,7 @@ import android.view.View
 import app.devices.CategoryAdapter
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.ui.device.dataconnection.HubEnterWifiPasswordFragment
-import y5.p0_2
+import androidx.navigation.Navigation
 
 /**
  * kind picks the target's type: 1 is a toolbar, 0 is the password fragment, and anything else is a
@@ -35,5 +35,5 @@ private fun navigateUpFromPasswordFragment(
 }
 
 private fun navigateUpFromToolbar(this_toolbar: MaterialToolbar) {
-    p0_2.a(this_toolbar).n()
+    Navigation.findNavController(this_toolbar).navigateUp()
 }

@@ -36,7 +36,7 @@ class DrawerToggleClickListener(val host: Fragment, val selector: Int) :
                     openDrawer(Gravity.LEFT)
                 }
             }
-            else -> a6.b_2.a(host as SmartLockSearchFragment).o()
+            else -> androidx.navigation.fragment.NavHostFragment.findNavController(host as SmartLockSearchFragment).popBackStack()
         }
 
 

@@ -19,12 +19,12 @@ class MultiActionClickListener(val host: Fragment, val selector: Int) :
             0 -> (host as HubWifiAddNetworkFragment).navigationHelper.n()
             1 -> {
                 // The lock's deviceId travels in the bundle under the "model_number" key.
-                val bundle = s4.e_2.a("model_number" to (host as LockHomeFragment).deviceId)
+                val bundle = androidx.core.os.bundleOf("model_number" to (host as LockHomeFragment).deviceId)
                 host.navController.l(R.id.resourcesFragment, bundle, null)
             }
             2 -> (host as AccountSettingsFragment).navController.l(
                 R.id.action_accountSettingsFragment_to_policyDetailsFragment,
-                s4.e_2.a(Pair("POLICY_SLUG", "rv-halo-code-of-conduct")),
+                androidx.core.os.bundleOf(Pair("POLICY_SLUG", "rv-halo-code-of-conduct")),
                 null
             )
             else -> {

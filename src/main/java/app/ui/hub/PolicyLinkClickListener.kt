@@ -27,7 +27,7 @@ class PolicyLinkClickListener(val host: Fragment, val selector: Int) :
             // The bundle carries "privacy-policy" under the POLICY_SLUG key.
             2 -> (host as AccountSettingsFragment).navController.l(
                 R.id.action_accountSettingsFragment_to_policyDetailsFragment,
-                s4.e_2.a(Pair("POLICY_SLUG", "privacy-policy")),
+                androidx.core.os.bundleOf(Pair("POLICY_SLUG", "privacy-policy")),
                 null
             )
             else -> (host as FensarioCalibrateFragment).navigationController.n()

@@ -3,7 +3,7 @@ package app.ui.hub
 import android.view.View
 import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
 import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment
-import h50.a_2
+import timber.log.Timber
 import symeza.SetupStep
 
 class SsidUpdateHandler(val fragment: HubDeviceWifiFragment) :
@@ -13,7 +13,7 @@ class SsidUpdateHandler(val fragment: HubDeviceWifiFragment) :
         // SSID updates matter only once a connection is being made or has been made. In earlier
         // steps they are ignored.
         if (fragment.launchStep == SetupStep.ConnectToNetwork || fragment.launchStep == SetupStep.Connected) {
-            a_2.a.a(r.ssid)
+            Timber.d(r.ssid)
             fragment.getViewBinding().wifiStatusBinding.ssidText.text = r.ssid
             fragment.getViewBinding().wifiStatusBinding.statusView.visibility =
                 View.VISIBLE

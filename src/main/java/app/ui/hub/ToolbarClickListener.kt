@@ -13,8 +13,8 @@ class ToolbarClickListener(val host: Any, val selector: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (selector) {
-            0 -> a6.b_2.a(host as HubDeviceWifiFragment).n()
-            else -> y5.p0_2.a(host as MaterialToolbar)
+            0 -> androidx.navigation.fragment.NavHostFragment.findNavController(host as HubDeviceWifiFragment).navigateUp()
+            else -> androidx.navigation.Navigation.findNavController(host as MaterialToolbar)
                 .p(R.id.searchForDevicesFragment, false)
         }
 

@@ -16,20 +16,20 @@ class ToolbarMenuItemListener(val host: Any, val selector: Int) :
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (selector) {
             0 -> {
-                // With selector 0, every item returns true, and unknown ones go to h50.a_2.a.a.
+                // With selector 0, every item returns true, and unknown ones go to timber.log.Timber.a.a.
                 // Other selectors return false for anything but returnToDashboard.
                 if (item.itemId == R.id.returnToDashboard) {
-                    a6.b_2.a(host as HubDeviceWifiFragment)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(host as HubDeviceWifiFragment)
                         .l(R.id.action_ConnectWifiFragment_to_homeFragment, null, null)
                     true
                 } else {
-                    h50.a_2.a.a("Unknown item: $item")
+                    timber.log.Timber.d("Unknown item: $item")
                     true
                 }
             }
             else -> {
                 return if (item.itemId == R.id.returnToDashboard) {
-                    y5.p0_2.a(host as MaterialToolbar).p(R.id.homeFragment, false)
+                    androidx.navigation.Navigation.findNavController(host as MaterialToolbar).popBackStack(R.id.homeFragment, false)
                     true
                 } else {
                     false

@@ -4,7 +4,7 @@ import android.view.View
 import com.pelrotix.WDAL.devices.haloHub.enums.ProvisioningScanCommand
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment
-import h50.a_2
+import timber.log.Timber
 import symeza.ScanResultHandler
 import symeza.SetupStep
 
@@ -30,7 +30,7 @@ class WifiStateChangeHandler(val fragment: HubDeviceWifiFragment) :
                 }
                 SetupStep.FirstLaunch -> {
                     val viewModel: HubDataConnectionViewModel = fragment.dataConnectionViewModel.value
-                    val logger = a_2.a
+                    val logger = Timber.a
                     logger.a("Scan called")
                     // Old results are cleared before a new scan starts so that stale networks do
                     // not mix with new ones.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model3.UserInvitation
 import app.ui.binding.ItemManagementPropertyBinding
 import com.pelrotix.halo.R
-import u6.b_2
+import androidx.viewbinding.ViewBindings
 
 class PropertyAdapter(
     private val onPropertyClick: (UserInvitation) -> Unit,
@@ -30,16 +30,16 @@ class PropertyAdapter(
             .inflate(R.layout.item_management_property, parent, false)
         // id of the child view whose lookup is in progress, reported when it is missing
         var missingId = R.id.ivChevron
-        val ivChevron = b_2.a(view, R.id.ivChevron) as ImageView?
+        val ivChevron = ViewBindings.findChildViewById(view, R.id.ivChevron) as ImageView?
         if (ivChevron != null) {
             missingId = R.id.ivDragger
-            val ivDragger = b_2.a(view, R.id.ivDragger) as ImageView?
+            val ivDragger = ViewBindings.findChildViewById(view, R.id.ivDragger) as ImageView?
             if (ivDragger != null) {
                 missingId = R.id.rbSelected
-                val rbSelected = b_2.a(view, R.id.rbSelected) as RadioButton?
+                val rbSelected = ViewBindings.findChildViewById(view, R.id.rbSelected) as RadioButton?
                 if (rbSelected != null) {
                     missingId = R.id.tvPropertyName
-                    val tvPropertyName = b_2.a(view, R.id.tvPropertyName) as TextView?
+                    val tvPropertyName = ViewBindings.findChildViewById(view, R.id.tvPropertyName) as TextView?
                     if (tvPropertyName != null) {
                         val binding = ItemManagementPropertyBinding(
                             view as LinearLayout, ivChevron, ivDragger, rbSelected, tvPropertyName

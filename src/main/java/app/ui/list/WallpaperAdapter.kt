@@ -10,7 +10,7 @@ import app.model3.Wallpaper
 import app.ui.binding.ItemWallpaperPreviewBinding
 import com.bumptech.glide.Glide
 import com.pelrotix.halo.R
-import u6.b_2
+import androidx.viewbinding.ViewBindings
 
 class WallpaperAdapter(
     private val onItemClick: (Wallpaper) -> Unit
@@ -20,7 +20,7 @@ class WallpaperAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_wallpaper_preview, parent, false)
         // Without this view no binding is built; its absence throws with the resource name.
-        val ivWallpaper = b_2.a(view, R.id.ivWallpaper) as ImageView?
+        val ivWallpaper = ViewBindings.findChildViewById(view, R.id.ivWallpaper) as ImageView?
         if (ivWallpaper == null) {
             val resourceName = view.resources.getResourceName(R.id.ivWallpaper)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -84,7 +84,7 @@ internal class DeviceAlertRepository(
         }.fold(
             onSuccess = { Resource(LoadState.SUCCESS, it) },
             onFailure = {
-                h50.a_2.a.l(it)
+                timber.log.Timber.w(it)
                 Resource(
                     LoadState.ERROR,
                     message = it.message ?: "Unknown exception",

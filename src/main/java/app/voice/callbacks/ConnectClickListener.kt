@@ -21,7 +21,7 @@ class ConnectClickListener(
 
         viewModel.connectToWifi()
 
-        val navController = fragment.navControllerLazy.value as y5.j_2
+        val navController = fragment.navControllerLazy.value as androidx.navigation.NavController
         navController.n()
     }
 }

@@ -1,9 +1,9 @@
 package app.wallet.ui
 
-import y5.j_2
+import androidx.navigation.NavController
 
 class NavigateUpAction(
-  private val controller: j_2
+  private val controller: NavController
 ) : () -> Unit {
 
   /**

@@ -2,11 +2,11 @@ package app.wallet.ui
 
 import androidx.compose.runtime.Composable
 import ui.components.r2_2
-import y5.j_2
+import androidx.navigation.NavController
 
 @Composable
 fun NavigationHostContent(
-  controller: j_2
+  controller: NavController
 ) {
   // A new NavigateUpAction wrapping the controller is built on every recomposition.
   r2_2.a(NavigateUpAction(controller), content = WalletLabelComposables.primaryLabel)

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlin.ExperimentalUnsignedTypes
 
@@ -51,7 +51,7 @@ class AlbeVo(device: BluetoothDevice? = null,
 
     private val _TAG = "AlbeVo"
 
-    private val scope = CoroutineScope(a1_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     private val _albeVoDeviceInformation = MutableStateFlow(AlbeVoDeviceInformation())
     val albeVoDeviceInformation: StateFlow<AlbeVoDeviceInformation> = _albeVoDeviceInformation

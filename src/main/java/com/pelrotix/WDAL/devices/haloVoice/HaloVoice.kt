@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Timer
@@ -66,8 +66,8 @@ class HaloVoice constructor(
      * The OTA collectors and the reboot watcher run in otaRebootScope, apart from the scope used
      * for commands and message delivery.
      */
-    private val scope = CoroutineScope(a1_2.b)
-    private val otaRebootScope = CoroutineScope(a1_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private val otaRebootScope = CoroutineScope(Dispatchers.IO)
 
     private var usedSecureWebSocket: Boolean = false
     private var hasConnected: Boolean = false

@@ -18,7 +18,7 @@ import events.EmptyStateRenderer
 import app.events.ErrorStateRenderer
 import app.events.EventListener
 import events.ReadyStateRenderer
-import h50.a_2
+import timber.log.Timber
 import kotlin.math.roundToInt
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -347,7 +347,7 @@ class DashboardViewModel(
             // a report 59 minutes old is online and one 61 minutes old is not, and a timestamp
             // later than the clock also counts as online.
             val isOnline = lastSeen != null && System.currentTimeMillis() - lastSeen < 3600000L
-            val logger = a_2.a
+            val logger = Timber.a
             logger.m("shadow_rest_api")
             logger.a("received response from ${registration.registration.identifier}, isOnline is $isOnline")
 
@@ -378,7 +378,7 @@ class DashboardViewModel(
         val cacheKey = StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(registration.registration.identifier)
         networkCacheDataSource.itemDao.delete(cacheKey)
 
-        val logger = a_2.a
+        val logger = Timber.a
         logger.m("shadow_rest_api")
         logger.e(response.exceptionOrNull())
 
@@ -412,7 +412,7 @@ class DashboardViewModel(
             checkNotNull(data) { "No cached data for  $cacheKey" }
         }
 
-        result.exceptionOrNull()?.let { a_2.a.l(it) }
+        result.exceptionOrNull()?.let { Timber.w(it) }
 
         return if (result.isSuccess) {
             val lease = result.getOrThrow().timestamp
@@ -430,7 +430,7 @@ class DashboardViewModel(
      * Reloads the property's devices, builds the dashboard cards, refreshes the summary state and publishes the lists.
      */
     fun refreshDashboard() {
-        a_2.a.a("Refreshing Device data from dashboard")
+        Timber.d("Refreshing Device data from dashboard")
         dashboardState.postValue(OnceValue(ContentStateRenderer()))
 
         viewModelScope.launch(dispatchers.io()) {

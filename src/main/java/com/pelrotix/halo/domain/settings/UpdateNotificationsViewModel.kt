@@ -1,7 +1,7 @@
 package com.pelrotix.halo.domain.settings
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.attribute.CustomAttributeEntity
 import app.auth2.TokenStore
 import app.avatar.AvatarRepository
@@ -23,8 +23,8 @@ class UpdateNotificationsViewModel(
     private val preferenceRepository: CustomAttributesRepository,
     private val dispatchers: SettingsProvider
 ) : ViewModel() {
-    val alertsState: a0_2<OnceValue<List<NotificationPreference>>> = a0_2()
-    val alertsLiveData: a0_2<List<NotificationPreference>> = a0_2()
+    val alertsState: MutableLiveData<OnceValue<List<NotificationPreference>>> = MutableLiveData()
+    val alertsLiveData: MutableLiveData<List<NotificationPreference>> = MutableLiveData()
     val phoneNumberState: SingleEventLiveData<OnceValue<CustomAttributeEntity>> = SingleEventLiveData()
 
     // "N/A" means no id is stored yet

@@ -42,7 +42,7 @@ class ConnectAPNFragment : Fragment(R.layout.fragment_access_point_names) {
 
     private val viewBinding by viewBinding(BindingFactory())
     private val viewModel by activityViewModels<ConnectHomeViewModel>()
-    private val navController by lazy { a6.b_2.a(this) }
+    private val navController by lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
 
     init {
         Handler(Looper.getMainLooper())

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.click.WifiPasswordClickListener
@@ -27,7 +27,7 @@ class ConnectEnterWifiPasswordFragment :
      * and outlives this fragment.
      */
     val viewModel: ConnectWifiViewModel by activityViewModels()
-    var alertDialog: b_2? = null
+    var alertDialog: AlertDialog? = null
 
     /**
      * Set in onViewCreated. Before that it keeps this initial value.

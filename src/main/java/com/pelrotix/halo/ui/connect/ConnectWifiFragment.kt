@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import app.navigation.NavigationHelper
 import app.ui.callbacks.FinderClickListener
@@ -27,7 +27,7 @@ import logging.AppLogger
 class ConnectWifiFragment : HiltWifiFragment(R.layout.fragment_trav_connect_wifi) {
 
     val viewBinding: FragmentTravConnectWifiBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
-    var dialog: b_2? = null
+    var dialog: AlertDialog? = null
     val activityScope by lazy { NavigationHelper.scopeOf(this@ConnectWifiFragment) }
     /**
      * Scoped to the activity, so this state outlives the view and is shared with other fragments

@@ -142,7 +142,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
             try {
                 takePhotoLauncher.launch(takePictureIntent)
             } catch (exception: ActivityNotFoundException) {
-                h50.a_2.a.k("No activity for camera")
+                timber.log.Timber.w("No activity for camera")
                 showFormattedToast(R.string.property_take_photo_error_no_app)
             }
         }

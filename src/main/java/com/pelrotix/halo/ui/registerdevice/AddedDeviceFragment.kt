@@ -23,7 +23,7 @@ import app.ui.handlers.NavigationClickListener
 import kotlinx.coroutines.launch
 import app.ui.registration.AddedDeviceBindLambda
 import app.ui.registration.AddedDeviceStateCollector
-import u6.b_2
+import androidx.viewbinding.ViewBindings
 
 class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
 
@@ -37,27 +37,27 @@ class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
         var id = R.id.btnContinue
         // Each id is stored just before its check, so the exception below names the first view
         // whose result is null, not the last one in the list.
-        val continueButton = b_2.a(view, R.id.btnContinue) as MaterialButton?
+        val continueButton = ViewBindings.findChildViewById(view, R.id.btnContinue) as MaterialButton?
         if (continueButton != null) {
             id = R.id.clAdded
-            if (b_2.a(view, R.id.clAdded) as ConstraintLayout? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.clAdded) as ConstraintLayout? != null) {
                 id = R.id.cvThumbnail
-                if (b_2.a(view, R.id.cvThumbnail) as CardView? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.cvThumbnail) as CardView? != null) {
                     id = R.id.ivAddedDevice
-                    if (b_2.a(view, R.id.ivAddedDevice) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.ivAddedDevice) as ImageView? != null) {
                         id = R.id.ivThumbnail
-                        val thumbnail = b_2.a(view, R.id.ivThumbnail) as ImageView?
+                        val thumbnail = ViewBindings.findChildViewById(view, R.id.ivThumbnail) as ImageView?
                         if (thumbnail != null) {
                             id = R.id.lsLoading
-                            if (b_2.a(view, R.id.lsLoading) as LoadingSpinner? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.lsLoading) as LoadingSpinner? != null) {
                                 id = R.id.tbAddedDevice
-                                val toolbar = b_2.a(view, R.id.tbAddedDevice) as MaterialToolbar?
+                                val toolbar = ViewBindings.findChildViewById(view, R.id.tbAddedDevice) as MaterialToolbar?
                                 if (toolbar != null) {
                                     id = R.id.tvCommentDetected
-                                    val commentText = b_2.a(view, R.id.tvCommentDetected) as MaterialTextView?
+                                    val commentText = ViewBindings.findChildViewById(view, R.id.tvCommentDetected) as MaterialTextView?
                                     if (commentText != null) {
                                         id = R.id.tvTitleDetected
-                                        val titleText = b_2.a(view, R.id.tvTitleDetected) as MaterialTextView?
+                                        val titleText = ViewBindings.findChildViewById(view, R.id.tvTitleDetected) as MaterialTextView?
                                         if (titleText != null) {
                                             // The root must be a ConstraintLayout or this cast
                                             // throws ClassCastException.

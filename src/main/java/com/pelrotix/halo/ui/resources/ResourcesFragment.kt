@@ -29,19 +29,19 @@ class ResourcesFragment : Fragment(R.layout.fragment_resources) {
         val view = fragment.requireView()
         // Id of the view looked up last, reported when it is missing
         var id = R.id.lSupportFooter
-        val supportFooter: View? = u6.b_2.a(view, R.id.lSupportFooter)
+        val supportFooter: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lSupportFooter)
         if (supportFooter != null) {
             // The footer include gets its own binding, created before the remaining views are
             // checked.
             val supportFooterBinding = ContactSupportBinding.bind(supportFooter)
             id = R.id.tbResources
-            val toolbar = u6.b_2.a(view, R.id.tbResources) as MaterialToolbar?
+            val toolbar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tbResources) as MaterialToolbar?
             if (toolbar != null) {
                 id = R.id.tlResourceTabs
-                val tabs = u6.b_2.a(view, R.id.tlResourceTabs) as TabLayout?
+                val tabs = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tlResourceTabs) as TabLayout?
                 if (tabs != null) {
                     id = R.id.vpResources
-                    val pager = u6.b_2.a(view, R.id.vpResources) as ViewPager2?
+                    val pager = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.vpResources) as ViewPager2?
                     if (pager != null) {
                         // The root must be a CoordinatorLayout or this cast throws
                         // ClassCastException.
@@ -73,7 +73,7 @@ class ResourcesFragment : Fragment(R.layout.fragment_resources) {
         value as String?
     }
     val navigator by lazy {
-        a6.b_2.a(this)
+        androidx.navigation.fragment.NavHostFragment.findNavController(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -106,7 +106,7 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
     var deviceFamilyName: String = ""
     var deviceId: String = ""
     var connectivityMode: Int = -1
-    var dialog: androidx.appcompat.app.b_2? = null
+    var dialog: androidx.appcompat.app.AlertDialog? = null
     var settingsOpened: Boolean = false
     var firstLaunch: Boolean = true
     var statusText: String = ""

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.activity.addCallback
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -88,7 +88,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var retryCount = 0
-    private var dialog: b_2? = null
+    private var dialog: AlertDialog? = null
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

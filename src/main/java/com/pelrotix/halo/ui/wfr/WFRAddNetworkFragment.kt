@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.ui.binding.NetworkAddBinding
@@ -32,7 +32,7 @@ class WFRAddNetworkFragment :
     AddNetworkHiltFragment(R.layout.fragment_trav_add_network) {
 
     var encryptionType: WFRNetworkEncryptResponseTypes? = null
-    var dialog: b_2? = null
+    var dialog: AlertDialog? = null
 
     /**
      * Bound from requireView(), so reading this before onViewCreated or after the view is

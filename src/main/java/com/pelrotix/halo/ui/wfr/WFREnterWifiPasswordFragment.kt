@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import bindings.WifiPasswordBinding
@@ -23,7 +23,7 @@ class WFREnterWifiPasswordFragment :
     EnterWifiPasswordHiltFragment(R.layout.fragment_trav_wifi_password_entry) {
 
     var encryptionType: WFRNetworkEncryptResponseTypes? = null
-    var dialog: b_2? = null
+    var dialog: AlertDialog? = null
 
     private val viewBinding: WifiPasswordBinding by viewBinding { fragment: Fragment ->
         WifiPasswordBinding.bind(fragment.requireView())

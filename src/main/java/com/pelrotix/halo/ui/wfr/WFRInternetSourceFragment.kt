@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -43,7 +43,7 @@ class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_so
 
     var status: WFRStatus? = null
     var pendingValue: String? = null
-    var dialog: b_2? = null
+    var dialog: AlertDialog? = null
 
     /**
      * Builds the confirmation text for the chosen source, then applies it only if the user

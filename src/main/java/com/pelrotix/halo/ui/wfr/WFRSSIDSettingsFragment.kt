@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.callbacks4.DelayedRefreshCallback
@@ -22,7 +22,7 @@ import network.showConfirmDialog
 
 class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings) {
 
-    var dialog: b_2? = null
+    var dialog: AlertDialog? = null
 
     private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
@@ -26,7 +26,7 @@ import app.callbacks4.WifiToolbarMenuListener
  */
 class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
 
-  private var actionBarDelegate: b_2? = null
+  private var actionBarDelegate: AlertDialog? = null
 
   /**
    * Binds the layout passed to the constructor; it is usable only while the view exists.

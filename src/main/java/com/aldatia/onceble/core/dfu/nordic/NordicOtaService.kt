@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 
 import java.lang.ref.WeakReference
 
@@ -31,7 +31,7 @@ class NordicOtaService: DfuBaseService(), OtaObserver {
     val currentSpeedFlow: MutableSharedFlow<Double> = MutableSharedFlow()
     private val logFlow: MutableSharedFlow<String> = MutableSharedFlow()
 
-    private val scope: CoroutineScope = CoroutineScope(a1_2.b)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     companion object {
         @JvmField

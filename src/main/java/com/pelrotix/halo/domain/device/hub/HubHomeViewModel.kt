@@ -1,7 +1,7 @@
 package com.pelrotix.halo.domain.device.hub
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.remote.CachedDataRepository
 import app.bluetooth.ConnectionOptions
@@ -54,39 +54,39 @@ class HubHomeViewModel(
     val identifierEvent: SingleEventLiveData<String?> = SingleEventLiveData()
     val setupEvent: SingleEventLiveData<Boolean?> = SingleEventLiveData()
     var connectedHub: HaloHub? = null
-    val discoveredHubs: a0_2<OnceValue<List<PelrotixDevice>>> = a0_2<OnceValue<List<PelrotixDevice>>>()
-    val hubIdentifiers: a0_2<OnceValue<List<String>>> = a0_2<OnceValue<List<String>>>()
+    val discoveredHubs: MutableLiveData<OnceValue<List<PelrotixDevice>>> = MutableLiveData<OnceValue<List<PelrotixDevice>>>()
+    val hubIdentifiers: MutableLiveData<OnceValue<List<String>>> = MutableLiveData<OnceValue<List<String>>>()
     val bluetoothDataEvent: SingleEventLiveData<BluetoothData?> = SingleEventLiveData()
     val taskErrorEvent: SingleEventLiveData<TaskStatusError?> = SingleEventLiveData()
     val sensorConfigErrorEvent: SingleEventLiveData<TaskStatusError?> = SingleEventLiveData()
     val sensorConfigs: SingleEventLiveData<List<BluetoothConfig?>?> = SingleEventLiveData()
-    val connectionReport: a0_2<OnceValue<ConnectionReportingBLEResult>> =
-        a0_2<OnceValue<ConnectionReportingBLEResult>>()
-    val connectionState: a0_2<ConnectionState> = a0_2<ConnectionState>()
-    val connectedHubResult: a0_2<OnceValue<HaloHub?>?> = a0_2<OnceValue<HaloHub?>?>()
-    val setupStateResult: a0_2<OnceValue<ConnectionState?>?> = a0_2<OnceValue<ConnectionState?>?>()
+    val connectionReport: MutableLiveData<OnceValue<ConnectionReportingBLEResult>> =
+        MutableLiveData<OnceValue<ConnectionReportingBLEResult>>()
+    val connectionState: MutableLiveData<ConnectionState> = MutableLiveData<ConnectionState>()
+    val connectedHubResult: MutableLiveData<OnceValue<HaloHub?>?> = MutableLiveData<OnceValue<HaloHub?>?>()
+    val setupStateResult: MutableLiveData<OnceValue<ConnectionState?>?> = MutableLiveData<OnceValue<ConnectionState?>?>()
     val alreadyAddedEvent: SingleEventLiveData<Boolean?> = SingleEventLiveData()
 
     init {
         // Instance is not retained.
-        a0_2<Any?>()
+        MutableLiveData<Any?>()
     }
 
-    val internetSource: a0_2<InternetSource> = a0_2<InternetSource>()
-    val internetStatus: a0_2<InternetStatus> = a0_2<InternetStatus>()
-    val cloudStatus: a0_2<CloudStatus> = a0_2<CloudStatus>()
-    val hubLabel: a0_2<String> = a0_2<String>()
-    val uptimeSeconds: a0_2<Long> = a0_2<Long>()
-    val dataUsage: a0_2<Long> = a0_2<Long>()
-    val carrierPriority: a0_2<CellularCarrierPriority> = a0_2<CellularCarrierPriority>()
-    val gpsLockState: a0_2<GPSLockState> = a0_2<GPSLockState>()
-    val location: a0_2<Pair<Double?, Double?>?> = a0_2<Pair<Double?, Double?>?>()
-    val usageCounters: a0_2<Pair<Long?, Long?>?> = a0_2<Pair<Long?, Long?>?>()
-    val signalLevel: a0_2<Int> = a0_2<Int>()
-    val powerSource: a0_2<PowerSource> = a0_2<PowerSource>()
-    val batteryTime: a0_2<Long> = a0_2<Long>()
-    val powerMode: a0_2<PowerMode> = a0_2<PowerMode>()
-    val statusMessage: a0_2<String> = a0_2<String>()
+    val internetSource: MutableLiveData<InternetSource> = MutableLiveData<InternetSource>()
+    val internetStatus: MutableLiveData<InternetStatus> = MutableLiveData<InternetStatus>()
+    val cloudStatus: MutableLiveData<CloudStatus> = MutableLiveData<CloudStatus>()
+    val hubLabel: MutableLiveData<String> = MutableLiveData<String>()
+    val uptimeSeconds: MutableLiveData<Long> = MutableLiveData<Long>()
+    val dataUsage: MutableLiveData<Long> = MutableLiveData<Long>()
+    val carrierPriority: MutableLiveData<CellularCarrierPriority> = MutableLiveData<CellularCarrierPriority>()
+    val gpsLockState: MutableLiveData<GPSLockState> = MutableLiveData<GPSLockState>()
+    val location: MutableLiveData<Pair<Double?, Double?>?> = MutableLiveData<Pair<Double?, Double?>?>()
+    val usageCounters: MutableLiveData<Pair<Long?, Long?>?> = MutableLiveData<Pair<Long?, Long?>?>()
+    val signalLevel: MutableLiveData<Int> = MutableLiveData<Int>()
+    val powerSource: MutableLiveData<PowerSource> = MutableLiveData<PowerSource>()
+    val batteryTime: MutableLiveData<Long> = MutableLiveData<Long>()
+    val powerMode: MutableLiveData<PowerMode> = MutableLiveData<PowerMode>()
+    val statusMessage: MutableLiveData<String> = MutableLiveData<String>()
     /**
      * Replaced as a whole by scanForHubs, so readers never see a list that is partly filled.
      */

@@ -274,7 +274,7 @@ interface CameraView {
 
             else -> {
                 // Any other state is logged with its value and shown as a connect error.
-                h50.a_2.a.a("CameraDeviceFragment, mqttManagerState=$managerState")
+                timber.log.Timber.d("CameraDeviceFragment, mqttManagerState=$managerState")
                 R.string.camera_connect_error to R.color.brand_warning
             }
         }

@@ -28,7 +28,7 @@ import com.pelrotix.halo.domain.settings.orderhistory.OrderHistoryViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
 import app.util2.LazyProperty
 import o30.g_2
-import u6.b_2
+import androidx.viewbinding.ViewBindings
 
 internal class OrderDetailsFragment : HiltOrderDetailsFragment(R.layout.fragment_order_details) {
 
@@ -40,63 +40,63 @@ internal class OrderDetailsFragment : HiltOrderDetailsFragment(R.layout.fragment
         // Each id is set before its lookup. When a lookup returns null and leaves this block, id
         // still names that view for the exception below.
         run {
-            val cpiDownload: CircularProgressIndicator = b_2.a(view, id) ?: return@run
+            val cpiDownload: CircularProgressIndicator = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.llAccount
             // Views the binding doesn't keep are still looked up, so removing them from the layout
             // fails the binding.
-            b_2.a<LinearLayout>(view, id) ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.llPlacedAt
-            b_2.a<LinearLayout>(view, id) ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.lsLoading
-            val lsLoading: LoadingSpinner = b_2.a(view, id) ?: return@run
+            val lsLoading: LoadingSpinner = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.rvCharges
-            val rvCharges: RecyclerView = b_2.a(view, id) ?: return@run
+            val rvCharges: RecyclerView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.rvDiscounts
-            val rvDiscounts: RecyclerView = b_2.a(view, id) ?: return@run
+            val rvDiscounts: RecyclerView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.rvItems
-            val rvItems: RecyclerView = b_2.a(view, id) ?: return@run
+            val rvItems: RecyclerView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tbOrder
-            val tbOrder: MaterialToolbar = b_2.a(view, id) ?: return@run
+            val tbOrder: MaterialToolbar = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvAccount
-            b_2.a<TextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tvAccountValue
-            val tvAccountValue: TextView = b_2.a(view, id) ?: return@run
+            val tvAccountValue: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvChargesEmpty
-            val tvChargesEmpty: TextView = b_2.a(view, id) ?: return@run
+            val tvChargesEmpty: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvChargesHeader
-            b_2.a<TextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tvDiscountsEmpty
-            val tvDiscountsEmpty: TextView = b_2.a(view, id) ?: return@run
+            val tvDiscountsEmpty: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvDiscountsHeader
-            b_2.a<TextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tvInvoice
-            val tvInvoice: TextView = b_2.a(view, id) ?: return@run
+            val tvInvoice: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvItemsEmpty
-            val tvItemsEmpty: TextView = b_2.a(view, id) ?: return@run
+            val tvItemsEmpty: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvItemsHeader
-            b_2.a<TextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tvPaymentMethodHeader
-            val tvPaymentMethodHeader: TextView = b_2.a(view, id) ?: return@run
+            val tvPaymentMethodHeader: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvPaymentMethodValue
-            val tvPaymentMethodValue: TextView = b_2.a(view, id) ?: return@run
+            val tvPaymentMethodValue: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvPlacedAt
-            b_2.a<TextView>(view, id) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tvPlacedAtValue
-            val tvPlacedAtValue: TextView = b_2.a(view, id) ?: return@run
+            val tvPlacedAtValue: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvShippingAddressHeader
-            val tvShippingAddressHeader: TextView = b_2.a(view, id) ?: return@run
+            val tvShippingAddressHeader: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvShippingAddressValue
-            val tvShippingAddressValue: TextView = b_2.a(view, id) ?: return@run
+            val tvShippingAddressValue: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.tvTotal
-            val tvTotal: TextView = b_2.a(view, id) ?: return@run
+            val tvTotal: TextView = ViewBindings.findChildViewById(view, id) ?: return@run
             id = R.id.vDividerCharges
-            b_2.a<View>(view, id) ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = R.id.vDividerHeader
-            b_2.a<View>(view, id) ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = R.id.vDividerItems
-            b_2.a<View>(view, id) ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = R.id.vDividerPayment
-            val vDividerPayment: View = b_2.a(view, id) ?: return@run
+            val vDividerPayment: View = ViewBindings.findChildViewById(view, id) ?: return@run
             // The root must be a ConstraintLayout, or this cast throws.
             view as ConstraintLayout
             return@viewBinding FragmentOrderDetailsBinding(
@@ -110,7 +110,7 @@ internal class OrderDetailsFragment : HiltOrderDetailsFragment(R.layout.fragment
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    val navigator by lazy { a6.b_2.a(this) }
+    val navigator by lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
 
     /**
      * These adapters belong to the fragment, not the view, so a recreated view gets the same

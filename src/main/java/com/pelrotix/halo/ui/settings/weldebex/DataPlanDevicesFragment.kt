@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.NavigationGraphDirections
 import com.pelrotix.halo.R
@@ -54,7 +54,7 @@ class DataPlanDevicesFragment : WifiSecurityItemListener(R.layout.fragment_data_
     with(viewBinding.rvDeviceWeldeBex) {
       adapter = this@DataPlanDevicesFragment.adapter
       layoutManager = LinearLayoutManager(requireContext())
-      addItemDecoration(i_2(requireContext()))
+      addItemDecoration(DividerItemDecoration(requireContext()))
     }
 
     // Launched in the view model's scope, so loading keeps running if this view is destroyed. It

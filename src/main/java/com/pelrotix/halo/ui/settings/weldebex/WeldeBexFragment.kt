@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.celldata.DevicePlansLoader
 import app.weldebex.ui.BaseFragment
 import app.weldebex.ui.ClickAction
@@ -69,7 +69,7 @@ class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
         viewModel.planError.observe(viewLifecycleOwner, WeldeBexNameObserver(this))
         viewBinding.rvDeviceWeldeBex.adapter = adapter
         viewBinding.rvDeviceWeldeBex.layoutManager = LinearLayoutManager(requireContext())
-        viewBinding.rvDeviceWeldeBex.addItemDecoration(i_2(requireContext()))
+        viewBinding.rvDeviceWeldeBex.addItemDecoration(DividerItemDecoration(requireContext()))
         // Launched in the view model's scope on its IO dispatcher, so the work is not cancelled
         // with this view, and every view recreation starts another launch.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io(),

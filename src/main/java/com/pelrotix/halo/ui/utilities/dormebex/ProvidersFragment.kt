@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.callbacks.FragmentNavClickListener3
 import app.ui.callbacks.OnboardingClickListener2
@@ -44,24 +44,24 @@ class ProvidersFragment : HiltProvidersFragment(R.layout.fragment_providers) {
         // id always holds the view about to be checked, so the exception names the first lookup
         // that returned null.
         var id = ViewIds.lSupportFooter
-        val footerView = u6.b_2.a<View>(view, ViewIds.lSupportFooter)
+        val footerView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, ViewIds.lSupportFooter)
         if (footerView != null) {
             val footerBinding = ContactSupportBinding.bind(footerView)
             id = ViewIds.lsProvidersLoading
-            val spinner = u6.b_2.a<LoadingSpinner>(view, ViewIds.lsProvidersLoading)
+            val spinner = androidx.viewbinding.ViewBindings.findChildViewById<LoadingSpinner>(view, ViewIds.lsProvidersLoading)
             if (spinner != null) {
                 id = ViewIds.providerImage
-                if (u6.b_2.a<ImageView>(view, ViewIds.providerImage) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, ViewIds.providerImage) != null) {
                     id = ViewIds.rvProviders
-                    val recyclerView = u6.b_2.a<RecyclerView>(view, ViewIds.rvProviders)
+                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, ViewIds.rvProviders)
                     if (recyclerView != null) {
                         id = ViewIds.satelliteProviderHint
-                        if (u6.b_2.a<TextView>(view, ViewIds.satelliteProviderHint) != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, ViewIds.satelliteProviderHint) != null) {
                             id = ViewIds.tbFinder
-                            val toolbar = u6.b_2.a<MaterialToolbar>(view, ViewIds.tbFinder)
+                            val toolbar = androidx.viewbinding.ViewBindings.findChildViewById<MaterialToolbar>(view, ViewIds.tbFinder)
                             if (toolbar != null) {
                                 id = ViewIds.vDivider
-                                if (u6.b_2.a<View>(view, ViewIds.vDivider) != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById<View>(view, ViewIds.vDivider) != null) {
                                     // The root must be a ConstraintLayout. Any other root type
                                     // throws ClassCastException here.
                                     view as ConstraintLayout
@@ -90,7 +90,7 @@ class ProvidersFragment : HiltProvidersFragment(R.layout.fragment_providers) {
     /**
      * The controller is resolved on first access rather than when the fragment is constructed.
      */
-    val navController by lazy { a6.b_2.a(this) }
+    val navController by lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
 
     /**
      * A full address is saved first. Failing that, a device identifier starts an MQTT connection.
@@ -156,7 +156,7 @@ class ProvidersFragment : HiltProvidersFragment(R.layout.fragment_providers) {
         with(viewBinding.recyclerView) {
             adapter = providerAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            addItemDecoration(i_2(requireContext()))
+            addItemDecoration(DividerItemDecoration(requireContext()))
         }
         with(viewBinding.headerBinding) {
             contactSupportText.setOnClickListener(FragmentNavClickListener3(this@ProvidersFragment, 2))

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.injection.fragments.HiltSatelliteListFragment
 import app.injection.fragments.SatellitesListLambda
 import app.satellite.adapters.SatelliteAdapter
@@ -40,7 +40,7 @@ class SatelliteListFragment : HiltSatelliteListFragment() {
             // Needs a context, so it is set here once the view exists.
             layoutManager = LinearLayoutManager(requireContext())
 
-            addItemDecoration(i_2(requireContext()))
+            addItemDecoration(DividerItemDecoration(requireContext()))
         }
     }
 

@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class HardwareRevisionCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_HARDWARE_REVISION.uuid) {
-    private val scope = CoroutineScope(a1_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Stays null until the first payload parses; after that it never returns to null.

@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class HumidityCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_HUMIDITY.uuid) {
-    private val scope = CoroutineScope(a1_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Null until the first payload parses; a later failed parse keeps the last reading.

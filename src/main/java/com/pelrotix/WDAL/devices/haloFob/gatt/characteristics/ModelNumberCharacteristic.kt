@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class ModelNumberCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_MODEL_NUMBER.uuid) {
-    private val scope = CoroutineScope(a1_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Null until the first payload parses; unparseable payloads keep the last model number.

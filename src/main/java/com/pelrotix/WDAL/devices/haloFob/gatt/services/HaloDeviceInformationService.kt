@@ -11,7 +11,7 @@ import gatt.GattService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Service that reads the five device-information characteristics and publishes them together as
@@ -37,7 +37,7 @@ class HaloDeviceInformationService(
      * These properties must stay above the init block, because initializers run in declaration
      * order and observeCharacteristics uses them.
      */
-    private val scope: CoroutineScope = CoroutineScope(a1_2.b)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     internal var deviceInformation = HaloFobDeviceInformation()
 
     /**

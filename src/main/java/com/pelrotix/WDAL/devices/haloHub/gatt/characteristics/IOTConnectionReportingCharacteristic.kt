@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-import o30.a1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * A characteristic for getting Halo Hub connection reporting.
  */
 class IOTConnectionReportingCharacteristic :
     ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_REPORTING.uuid) {
-    private val scope = CoroutineScope(a1_2.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * There is no replay and no buffer. Emit suspends until every subscriber has taken the value,

@@ -124,7 +124,7 @@ class BTFinderFilterFragment : Fragment() {
                             .clickable {
                                 // Only this handler leaves the screen. The values were already
                                 // written to the view model as each control changed.
-                                a6.b_2
+                                androidx.navigation.fragment.NavHostFragment
                                     .a(this@BTFinderFilterFragment)
                                     .o()
                             },
