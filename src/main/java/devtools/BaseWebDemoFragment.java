@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.devtools.WebDemoFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import fragments.FragmentContextHelper;
-import injection.ComponentHolder;
-import preconditions.Preconditions2;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection happens on the first attach only; getContext hands out a wrapper bound to this
  * fragment.
  */
-public abstract class BaseWebDemoFragment extends Fragment implements ComponentHolder { public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class BaseWebDemoFragment extends Fragment implements GeneratedComponentManager<Object> { public FragmentContextWrapper contextWrapper;
 	public boolean contextInjected;
 	public volatile FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
@@ -38,10 +38,10 @@ public abstract class BaseWebDemoFragment extends Fragment implements ComponentH
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+		FragmentContextWrapper contextWrapper = this.contextWrapper;
 		// A repeat attach must come from the activity the wrapper was built for; otherwise
 		// checkState fails.
-		Preconditions2.checkState(
+		Preconditions.checkState(
 		    contextWrapper == null ||
 		            FragmentComponentManager.findActivity(contextWrapper) == activity,
 		    "onAttach called multiple times with different Context! Hilt Fragments"
@@ -79,8 +79,8 @@ public abstract class BaseWebDemoFragment extends Fragment implements ComponentH
 			// method.
 			Context context = super.getContext();
 
-			this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-			this.contextInjected = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+			this.contextWrapper = new FragmentContextWrapper(context, this);
+			this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -99,14 +99,14 @@ public abstract class BaseWebDemoFragment extends Fragment implements ComponentH
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
-		return ViewModelFactories.getFragmentFactory(this, superFactory);
+		return DefaultViewModelFactories.getFragmentFactory(this, superFactory);
 	}
 
 	@Override
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// A fresh wrapper per call gives inflated views a context tied to this fragment.
-		return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
 	}
 
 	@Override

@@ -10,13 +10,13 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 import coroutines.CoroutineScopes;
-import coroutines.Dispatchers;
-import coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import coroutines.JobImpl;
 
 import schedulers.Dispatcher;
 
-import scopes.ContextScope;
+import kotlinx.coroutines.internal.ContextScope;
 import scopes.DispatchersMain;
 
 import app.barcode.RouteLineState;

@@ -10,7 +10,7 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.utilities.valbeno.ValbeNoFragment
 import app.home.MapAnnotationHelper
-import l4.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 import app.tower.Tower
 import app.tower.TowerViewData
 import n4.toBitmap

@@ -6,7 +6,7 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.utilities.valbeno.GooglePlacesSearchFragment
 import app.util2.FragmentDialogs
-import y5.NavGraph
+import androidx.navigation.NavGraph
 import app.property.FinderSearchAddress
 
 class PlaceSelectionHandler(private val fragment: GooglePlacesSearchFragment) :

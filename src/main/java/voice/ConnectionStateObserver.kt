@@ -2,8 +2,8 @@ package voice
 
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
-import coroutines.CoroutineScope
-import coroutines.cancel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import logging.Logger
 import app.notifications.OnceValue
 

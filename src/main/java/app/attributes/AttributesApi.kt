@@ -3,10 +3,10 @@ package app.attributes
 import app.gamification.GamificationAttributeResponseEntity
 import app.gamification.GamificationAttributesEntity
 import app.gamification.GamificationUserEntity
-import g50.Body
-import g50.GET
-import g50.POST
-import g50.Path
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.PATCH
 import model.ApiCall
 

@@ -2,7 +2,7 @@ package app.auth;
 
 import res.ColorResources;
 
-import runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class ComposeLongKt {
     // Resolves a color resource inside its own group on the given composer.

@@ -9,9 +9,9 @@ import ui.components.Scaffold;
 import navigation.NavigationController;
 
 import runtime.ComposableSingletons;
-import runtime.Composer;
-import runtime.ComposerImpl;
-import runtime.RecomposeScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScope;
 
 public final class SignInWithAppleScreenKt {
 

@@ -18,11 +18,11 @@ import kotlin.math.max
 import kotlin.math.min
 import q30.AbortSignal
 import q30.InterruptSignal
-import ri.BarcodeFormat
-import ri.Dimension
-import ri.EncodeHintType
-import ri.Writer
-import wi.BitMatrix
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Dimension
+import com.google.zxing.EncodeHintType
+import com.google.zxing.Writer
+import com.google.zxing.common.BitMatrix
 
 public class DataMatrixWriter : Writer {
 

@@ -11,23 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.wfr.WFREnterWifiPasswordFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import checks.Preconditions2;
-import components.ComponentHolder;
-import contexts.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the Wi-Fi password screen. The Hilt component is created lazily, and injection runs
  * only on the first attach.
  */
-abstract public class EnterWifiPasswordHiltFragment extends Fragment implements ComponentHolder{
+abstract public class EnterWifiPasswordHiltFragment extends Fragment implements GeneratedComponentManager<Object>{
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /** Hilt context wrapper around the fragment's base context. */
-    public ViewComponentManager$FragmentContextWrapper hiltContextWrapper;
+    public FragmentContextWrapper hiltContextWrapper;
     public boolean componentAttached;
     public boolean injectionDone = false;
 
@@ -42,10 +42,10 @@ abstract public class EnterWifiPasswordHiltFragment extends Fragment implements 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = hiltContextWrapper;
+        FragmentContextWrapper wrapper = hiltContextWrapper;
         // Passes only on the first attach, or when the new activity is the one the existing
         // wrapper resolves to. A different activity fails the state check.
-        Preconditions2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == (Context) activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == (Context) activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // The framework's onAttach(Context) also reaches onAttach(Activity). This flag makes sure
@@ -76,8 +76,8 @@ abstract public class EnterWifiPasswordHiltFragment extends Fragment implements 
      */
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            componentAttached = FragmentContextHelper.hasParentContext(super.getContext());
+            hiltContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +95,7 @@ abstract public class EnterWifiPasswordHiltFragment extends Fragment implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -104,7 +104,7 @@ abstract public class EnterWifiPasswordHiltFragment extends Fragment implements 
         // The parent inflater is cloned with a wrapper tied to this fragment, so inflated views
         // see the fragment's context.
         return parentLayoutInflater
-                .cloneInContext(new ViewComponentManager$FragmentContextWrapper(parentLayoutInflater, this));
+                .cloneInContext(new FragmentContextWrapper(parentLayoutInflater, this));
     }
 
     @Override

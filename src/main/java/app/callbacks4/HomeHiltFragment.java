@@ -11,23 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import checks.Preconditions2;
-import components.ComponentHolder;
-import contexts.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the home screen. It creates its Hilt component lazily and injects itself exactly once,
  * on first attach.
  */
-abstract public class HomeHiltFragment extends Fragment implements ComponentHolder{
+abstract public class HomeHiltFragment extends Fragment implements GeneratedComponentManager<Object>{
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /** Hilt context wrapper around the fragment's base context. */
-    public ViewComponentManager$FragmentContextWrapper hiltContextWrapper;
+    public FragmentContextWrapper hiltContextWrapper;
     public boolean componentAttached;
     public boolean injectionDone = false;
 
@@ -42,10 +42,10 @@ abstract public class HomeHiltFragment extends Fragment implements ComponentHold
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = hiltContextWrapper;
+        FragmentContextWrapper wrapper = hiltContextWrapper;
         // The check fails if attach repeats with an activity other than the one the current
         // wrapper resolves to.
-        Preconditions2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == (Context) activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == (Context) activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Guards against double injection, since both onAttach overloads run for one attach. The
@@ -67,13 +67,13 @@ abstract public class HomeHiltFragment extends Fragment implements ComponentHold
     }
 
     /**
-     * Created once. componentAttached records what FragmentContextHelper reported for the base
+     * Created once. componentAttached records what FragmentGetContextFix reported for the base
      * context at that time.
      */
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            componentAttached = FragmentContextHelper.hasParentContext(super.getContext());
+            hiltContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -89,7 +89,7 @@ abstract public class HomeHiltFragment extends Fragment implements ComponentHold
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +98,7 @@ abstract public class HomeHiltFragment extends Fragment implements ComponentHold
         // The inflater clone carries a wrapper bound to this fragment, so inflated views get the
         // fragment's context.
         return parentLayoutInflater
-                .cloneInContext(new ViewComponentManager$FragmentContextWrapper(parentLayoutInflater, this));
+                .cloneInContext(new FragmentContextWrapper(parentLayoutInflater, this));
     }
 
     @Override

@@ -11,23 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import checks.Preconditions2;
-import components.ComponentHolder;
-import contexts.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the Wi-Fi screen. The Hilt component is built lazily, and injection happens only on the
  * first attach.
  */
-abstract public class WifiHiltFragment extends Fragment implements ComponentHolder{
+abstract public class WifiHiltFragment extends Fragment implements GeneratedComponentManager<Object>{
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /** Hilt context wrapper around the fragment's base context. */
-    public ViewComponentManager$FragmentContextWrapper hiltContextWrapper;
+    public FragmentContextWrapper hiltContextWrapper;
     public boolean componentAttached;
     public boolean injectionDone = false;
 
@@ -42,10 +42,10 @@ abstract public class WifiHiltFragment extends Fragment implements ComponentHold
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = hiltContextWrapper;
+        FragmentContextWrapper wrapper = hiltContextWrapper;
         // A second attach must use the same activity the existing wrapper resolves to, otherwise
         // checkState fails.
-        Preconditions2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == (Context) activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == (Context) activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both onAttach overloads fire for a single attach in androidx. The flag stops the
@@ -75,8 +75,8 @@ abstract public class WifiHiltFragment extends Fragment implements ComponentHold
      */
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            componentAttached = FragmentContextHelper.hasParentContext(super.getContext());
+            hiltContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -94,7 +94,7 @@ abstract public class WifiHiltFragment extends Fragment implements ComponentHold
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +103,7 @@ abstract public class WifiHiltFragment extends Fragment implements ComponentHold
         // The cloned inflater uses a wrapper bound to this fragment, so views it inflates carry
         // the fragment's context.
         return parentLayoutInflater
-                .cloneInContext(new ViewComponentManager$FragmentContextWrapper(parentLayoutInflater, this));
+                .cloneInContext(new FragmentContextWrapper(parentLayoutInflater, this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import foundation.ScrollEffectDefaults;
 import foundation.ScrollEffectLocals;
 
 import runtime.ComposableSingletons;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class ContextualStateHelper {
     // Remembers an effect built from the current context and configuration, or the no-op effect without one.

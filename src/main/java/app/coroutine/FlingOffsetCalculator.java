@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import layout.LayoutInfo;
+import androidx.compose.ui.layout.LayoutInfo;
 import layout.LayoutMode;
 
 public interface FlingOffsetCalculator {

@@ -2,7 +2,7 @@ package app.coroutine;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import unit.Density;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Because it extends Density, every drag source also provides density conversions.

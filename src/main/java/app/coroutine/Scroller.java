@@ -3,7 +3,7 @@ package app.coroutine;
 import java.util.concurrent.CancellationException;
 
 import collection.ObjectVector;
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -9,22 +9,22 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import checks.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt fragment base that creates its context wrapper and component lazily and keeps them for the
  * fragment's life.
  */
-public abstract class HiltFragmentBase extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
 
     public boolean contextReady;
 
@@ -48,10 +48,10 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentHold
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        FragmentContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper bound to one activity must not be reused for another, so reattaching to a
         // different host fails here.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // androidx onAttach(Context) also calls onAttach(Activity), so both overloads reach this
         // block, and the flag keeps injection to once.
@@ -73,15 +73,15 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentHold
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         // Built only once, so later calls keep the first wrapper.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            contextReady = FragmentContextHelper.keepsContext(super.getContext());
+            contextWrapper = new FragmentContextWrapper(context, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentHold
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning with a wrapper gives views inflated here the fragment-aware context.
-        inflater = inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        inflater = inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
         return inflater;
     }
 

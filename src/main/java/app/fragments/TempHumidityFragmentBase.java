@@ -11,22 +11,22 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import checks.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for TempHumidityFragment that builds its context wrapper and component on first use
  * and keeps them.
  */
-public abstract class TempHumidityFragmentBase extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class TempHumidityFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
 
     public boolean contextReady;
 
@@ -50,10 +50,10 @@ public abstract class TempHumidityFragmentBase extends Fragment implements Compo
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        FragmentContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment reattached to a different activity would keep a stale wrapper, so
         // that case fails here.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // androidx onAttach(Context) calls onAttach(Activity) too, so both overloads run this
         // block, and the flag limits injection to one call.
@@ -75,15 +75,15 @@ public abstract class TempHumidityFragmentBase extends Fragment implements Compo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         // Creates the wrapper once, and later context changes do not replace it.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.contextReady = FragmentContextHelper.keepsContext(super.getContext());
+            this.contextWrapper = new FragmentContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -104,7 +104,7 @@ public abstract class TempHumidityFragmentBase extends Fragment implements Compo
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the wrapper, so lookups through their context reach this
         // fragment.
-        inflater = inflater.cloneInContext((Context)(new ViewComponentManager$FragmentContextWrapper(inflater, this)));
+        inflater = inflater.cloneInContext((Context)(new FragmentContextWrapper(inflater, this)));
         return inflater;
     }
 

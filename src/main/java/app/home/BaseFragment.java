@@ -10,24 +10,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.R;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class BaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class BaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
    /**
-    * Volatile so that creation in s() publishes a fully built FragmentComponentManager to other threads.
+    * Volatile so that creation in generatedComponent() publishes a fully built FragmentComponentManager to other threads.
     */
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
-   public ViewComponentManager$FragmentContextWrapper componentContext;
+   public FragmentContextWrapper componentContext;
    public boolean hasBaseContext;
 
    public final void initComponentContext() {
       // Built at most once. Later calls keep the first wrapper.
       if (this.componentContext == null) {
          Context baseContext = super.getContext();
-         this.componentContext = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
+         this.componentContext = new FragmentContextWrapper(baseContext, this);
          this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
@@ -57,14 +57,14 @@ public abstract class BaseFragment extends Fragment implements dagger.hilt.inter
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views receive the wrapper context rather than the plain host context.
-      inflater = inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      inflater = inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
       return inflater;
    }
 
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ViewComponentManager$FragmentContextWrapper context = this.componentContext;
+      FragmentContextWrapper context = this.componentContext;
       // Any earlier wrapper must resolve through FragmentComponentManager.findActivity to this same activity.
       dagger.hilt.internal.Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment implements dagger.hilt.inter
          this.injected = true;
          // The component must implement InjectionComponent and this must be a GeoFragment, or the
          // casts throw.
-         Object component = this.s();
+         Object component = this.generatedComponent();
          ((InjectionComponent)component).inject((GeoFragment) this);
       }
 
@@ -86,14 +86,14 @@ public abstract class BaseFragment extends Fragment implements dagger.hilt.inter
       this.initComponentContext();
       if (!this.injected) {
          this.injected = true;
-         Object component = this.s();
+         Object component = this.generatedComponent();
          ((InjectionComponent)component).inject((GeoFragment) this);
       }
 
    }
 
    @Override
-   public final Object s() {
+   public final Object generatedComponent() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements dagger.hilt.inter
          }
       }
 
-      return this.componentManager.s();
+      return this.componentManager.generatedComponent();
    }
 
    public BaseFragment() {

@@ -13,18 +13,18 @@ import com.pelrotix.halo.R;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragments.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import checks.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * This is a base class for {@link DashboardFragment} need for use by Hilt.
  */
-public abstract class DashboardFragmentBase extends Fragment implements ComponentHolder {
+public abstract class DashboardFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean parentContextFlag;
@@ -55,7 +55,7 @@ public abstract class DashboardFragmentBase extends Fragment implements Componen
     super.onAttach(activity);
     // The wrapper is created once; reattaching a retained fragment to a different activity would
     // keep a stale wrapper, so this fails fast instead.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -82,7 +82,7 @@ public abstract class DashboardFragmentBase extends Fragment implements Componen
     if (contextWrapper == null) {
       Context context = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      parentContextFlag = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+      parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class DashboardFragmentBase extends Fragment implements Componen
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -10,23 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import fragmentfix.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import preconditions.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Builds the fragment component lazily, wraps the host context, and injects once on first attach.
  * The subclass must be DualBankBatteryFragment, or the casts in onAttach throw.
  */
-public abstract class DualBankBatteryBaseFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class DualBankBatteryBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -63,16 +63,16 @@ public abstract class DualBankBatteryBaseFragment extends Fragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper currentWrapper = contextWrapper;
+        FragmentContextWrapper currentWrapper = contextWrapper;
         // A fragment re-attached to a different activity fails here, because the wrapper kept from
         // the first attach still points at the old one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -102,15 +102,15 @@ public abstract class DualBankBatteryBaseFragment extends Fragment implements Co
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here see a wrapper tied to this fragment, not the bare inflater context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         // Both the wrapper and contextReady are computed once and then reused on every later
         // attach.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextReady = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

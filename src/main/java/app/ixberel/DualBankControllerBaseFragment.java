@@ -10,23 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import fragmentfix.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import preconditions.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same scheme as the battery base. The subclass must be DualBankControllerFragment, or the casts
  * in onAttach throw ClassCastException.
  */
-public abstract class DualBankControllerBaseFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class DualBankControllerBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -63,16 +63,16 @@ public abstract class DualBankControllerBaseFragment extends Fragment implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper currentWrapper = contextWrapper;
+        FragmentContextWrapper currentWrapper = contextWrapper;
         // Attaching to a different activity fails here, since the existing wrapper would still
         // refer to the first one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -103,14 +103,14 @@ public abstract class DualBankControllerBaseFragment extends Fragment implements
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries a fragment-bound wrapper, so inflated views resolve through
         // this fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         // Set once. A second attach keeps the first wrapper and its contextReady value.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextReady = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -13,15 +13,15 @@ import com.pelrotix.halo.ui.lock.LockHomeFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragments.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import checks.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class LockFragmentBase extends Fragment implements ComponentHolder {
+public abstract class LockFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Created once on first attach; only the parent-context flag decides whether getContext may
    * return it after detach.
@@ -69,7 +69,7 @@ public abstract class LockFragmentBase extends Fragment implements ComponentHold
     super.onAttach(activity);
     // Fails fast if a retained fragment is reattached to another activity, since the wrapper is
     // never rebuilt.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -85,7 +85,7 @@ public abstract class LockFragmentBase extends Fragment implements ComponentHold
     if (contextWrapper == null) {
       Context context = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      parentContextFlag = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+      parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class LockFragmentBase extends Fragment implements ComponentHold
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

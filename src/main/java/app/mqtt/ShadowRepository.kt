@@ -4,8 +4,8 @@ import com.amazonaws.auth.CognitoCredentialsProvider
 import com.amazonaws.services.iotdata.model.GetThingShadowRequest
 import com.google.gson.Gson
 
-import coroutines.Dispatchers
-import coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ShadowRepository(
     credentials: CognitoCredentialsProvider,

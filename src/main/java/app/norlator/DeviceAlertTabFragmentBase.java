@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.R;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexthelper.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import preconditions.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DeviceAlertsFragment that wraps its context, builds the component lazily and hands
  * itself to the host on first attach.
  */
-public abstract class DeviceAlertTabFragmentBase extends Fragment implements ComponentHolder {
+public abstract class DeviceAlertTabFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
@@ -61,7 +61,7 @@ public abstract class DeviceAlertTabFragmentBase extends Fragment implements Com
         } else {
             sameContext = false;
         }
-        Preconditions2.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
@@ -75,7 +75,7 @@ public abstract class DeviceAlertTabFragmentBase extends Fragment implements Com
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = FragmentContextHelper.usesActivityContext(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class DeviceAlertTabFragmentBase extends Fragment implements Com
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

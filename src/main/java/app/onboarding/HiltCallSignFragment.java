@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.gamification.VillageOnboardingCallSignFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Adds Hilt injection and a wrapped context. The subclass must be the matching onboarding
  * fragment, or the cast in onAttach throws ClassCastException.
  */
-public abstract class HiltCallSignFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+public abstract class HiltCallSignFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public FragmentContextWrapper componentContext;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextAvailable;
@@ -43,7 +43,7 @@ public abstract class HiltCallSignFragment extends Fragment implements dagger.hi
         // single run.
         if (!this.injected) {
             this.injected = true;
-            CallSignFragmentComponent component = (CallSignFragmentComponent) s();
+            CallSignFragmentComponent component = (CallSignFragmentComponent) generatedComponent();
             VillageOnboardingCallSignFragment fragment = (VillageOnboardingCallSignFragment) this;
             component.inject();
         }
@@ -55,7 +55,7 @@ public abstract class HiltCallSignFragment extends Fragment implements dagger.hi
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            CallSignFragmentComponent component = (CallSignFragmentComponent) s();
+            CallSignFragmentComponent component = (CallSignFragmentComponent) generatedComponent();
             VillageOnboardingCallSignFragment fragment = (VillageOnboardingCallSignFragment) this;
             component.inject();
         }
@@ -65,7 +65,7 @@ public abstract class HiltCallSignFragment extends Fragment implements dagger.hi
         // The wrapper is built once, and later calls reuse it.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.componentContext = new FragmentContextWrapper(context, this);
             this.contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -91,11 +91,11 @@ public abstract class HiltCallSignFragment extends Fragment implements dagger.hi
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater so views inflated here get the component-aware context rather than
         // the plain host context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Double-checked locking with a volatile field, so only one manager is ever created, even
         // across threads.
         if (this.componentManager == null) {
@@ -106,6 +106,6 @@ public abstract class HiltCallSignFragment extends Fragment implements dagger.hi
                 }
             }
         }
-        return this.componentManager.s();
+        return this.componentManager.generatedComponent();
     }
 }

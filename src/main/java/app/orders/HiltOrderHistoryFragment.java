@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import h10.FragmentContextHelper;
-import j10.ViewModelFactories;
-import km.Preconditions2;
-import m10.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses get their fields injected on first attach; the lifecycle and context methods are
  * final so that step cannot be bypassed.
  */
-public abstract class HiltOrderHistoryFragment extends Fragment implements ComponentHolder {
+public abstract class HiltOrderHistoryFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     public boolean contextFixEnabled;
@@ -43,7 +43,7 @@ public abstract class HiltOrderHistoryFragment extends Fragment implements Compo
         super.onAttach(activity);
         // A repeat attach must be to the activity the wrapper was built for, because the wrapper
         // is never rebuilt.
-        Preconditions2.checkState((contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments " + "should not be retained.");
+        Preconditions.checkState((contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments " + "should not be retained.");
         ensureContextWrapper();
         // The flag is set before injecting and never reset, so injection runs once even if both
         // onAttach overloads run.
@@ -70,7 +70,7 @@ public abstract class HiltOrderHistoryFragment extends Fragment implements Compo
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextFixEnabled = FragmentContextHelper.isEnabled(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class HiltOrderHistoryFragment extends Fragment implements Compo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Views inflated by this fragment get the component-aware context.

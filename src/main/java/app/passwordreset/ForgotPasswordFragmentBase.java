@@ -13,16 +13,16 @@ import com.pelrotix.halo.ui.auth.resetpassword.ForgotPasswordFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextflags.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
-import preconditions.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for this fragment: it creates the component on first use and supplies a context
  * wrapper bound to this fragment.
  */
-public abstract class ForgotPasswordFragmentBase extends Fragment implements ComponentHolder {
+public abstract class ForgotPasswordFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -48,7 +48,7 @@ public abstract class ForgotPasswordFragmentBase extends Fragment implements Com
         if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
             contextMatches = true;
         }
-        Preconditions2.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             // This is flagged before inject runs, so an exception from inject is not retried on a
@@ -79,7 +79,7 @@ public abstract class ForgotPasswordFragmentBase extends Fragment implements Com
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextChecked = FragmentContextHelper.isContextFixDisabled(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class ForgotPasswordFragmentBase extends Fragment implements Com
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -106,7 +106,7 @@ public abstract class ForgotPasswordFragmentBase extends Fragment implements Com
         return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
     }
 
-    @Override // components.ComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked lock. componentManager must stay volatile so other threads never see a
         // half-built manager.

@@ -5,7 +5,7 @@ import kotlin.ranges.RangesKt;
 
 import text.StringUtils2;
 import textlayout.LayoutInput;
-import textlayout.TextLayout;
+import androidx.compose.ui.text.android.TextLayout;
 import textlayout.TextSpan;
 import textlayout.TextSpans;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import collections.ArrayUtils;
 import textlayout.LineIndex;
 import textlayout.LineInfo;
-import textlayout.TextLayout;
+import androidx.compose.ui.text.android.TextLayout;
 import textlayout.TextLayoutLines;
 
 public final class SelectionHandleLayout {

@@ -13,19 +13,19 @@ import com.pelrotix.halo.ui.device.starlink.DeviceAlertLogFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragments.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import checks.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Wraps the fragment context, builds its component lazily and runs the ready callback once.
  */
 public abstract class AlertLogHiltFragment extends Fragment
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContext;
     public volatile FragmentComponentManager componentManager;
@@ -44,7 +44,7 @@ public abstract class AlertLogHiltFragment extends Fragment
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // The wrapper is built once and kept, so reattaching to another activity is rejected.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context!"
                         + " Hilt Fragments should not be retained.");
@@ -78,7 +78,7 @@ public abstract class AlertLogHiltFragment extends Fragment
         if (contextWrapper == null) {
             Context base = super.getContext();
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-            disableGetContext = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class AlertLogHiltFragment extends Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // The default factory is wrapped rather than replaced, so it stays the fallback.
-        return ViewModelFactories.fragmentFactory(this, factory);
+        return DefaultViewModelFactories.getFragmentFactory(this, factory);
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.ui
 
 import app.ui.widgets.Lerp
 
-import coroutines.CoroutineScope
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import drawing.DrawScope
 
@@ -18,7 +18,7 @@ import interactions.Interaction
 import kotlin.math.max
 
 import runtime.LifecycleCallbacks
-import runtime.State
+import androidx.compose.runtime.State
 
 import snapshots.StateMap
 

@@ -304,7 +304,7 @@ public final class AlignmentLocator {
         float distance = (float) Math.sqrt(dx * dx + dy * dy);
 
         // A length of 0 skips the loop below, so the result is then null.
-        final int length = xg.b_2.a(distance);
+        final int length = com.google.zxing.common.detector.MathUtils.round(distance);
         final float xStep = (toX - fromX) / length;
         final float yStep = (toY - fromY) / length;
 
@@ -313,8 +313,8 @@ public final class AlignmentLocator {
         // Samples run from i = 0 to length - 1, so (fromX, fromY) is tested but (toX, toY) itself
         // never is.
         for (int i = 0; i < length; i++) {
-            final int x = xg.b_2.a(fromX + i * xStep);
-            final int y = xg.b_2.a(fromY + i * yStep);
+            final int x = com.google.zxing.common.detector.MathUtils.round(fromX + i * xStep);
+            final int y = com.google.zxing.common.detector.MathUtils.round(fromY + i * yStep);
             if (image.d(x, y)) {
                 return new ResultPoint(x, y);
             }

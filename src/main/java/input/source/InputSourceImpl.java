@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import runtime.ComposeState;
 import runtime.ObservableState;
-import runtime.StructuralEqualityPolicy;
+import androidx.compose.runtime.StructuralEqualityPolicy;
 
 public final class InputSourceImpl implements InputModeSource {
 

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
-import model.Entity;
+import androidx.room.Entity;
 import model.EntityAdapter;
 import model.Event;
 import model.EventAdapter;

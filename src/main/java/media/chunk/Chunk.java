@@ -6,7 +6,7 @@ import app.ui.bindings.CrashReportSender;
 
 import upstream.CallbackOwner;
 import upstream.CellularCallbacks;
-import upstream.Loader;
+import com.google.android.exoplayer2.upstream.Loader;
 import upstream.UpstreamSource;
 
 @Deprecated

@@ -1,6 +1,6 @@
 package text.style;
 
-import units.TextUnitType;
+import androidx.compose.ui.unit.TextUnitType;
 import units.TextUnitUtils;
 import units.TextUnits;
 

@@ -1,6 +1,6 @@
 package ui.components
 
-import units.Density
+import androidx.compose.ui.unit.Density
 
 class SetAnimationStateAction(
     private val state: AnimationStateHolder,

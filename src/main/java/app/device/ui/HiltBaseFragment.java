@@ -7,22 +7,22 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexthelper.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import preconditions.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the fragment context, builds the component lazily, and injects this fragment once on its
  * first attach.
  */
-public abstract class HiltBaseFragment extends androidx.fragment.app.q_2 implements ComponentHolder {
+public abstract class HiltBaseFragment extends androidx.fragment.app.q_2 implements GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper contextWrapper;
    public boolean contextReady;
    public volatile FragmentComponentManager componentManager;
@@ -60,7 +60,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.q_2 impleme
          safe = true;
       }
 
-      Preconditions2.checkState(safe, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(safe, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       if(!this.injected) {
          this.injected = true;
@@ -75,7 +75,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.q_2 impleme
       if(this.contextWrapper == null) {
          Context context = super.getContext();
          this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-         this.contextReady = FragmentContextHelper.usesActivityContext(super.getContext());
+         this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -93,7 +93,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.q_2 impleme
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override

@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment;
 
-import checks.Preconditions2;
-import component.ComponentHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.FragmentContextHelper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps its context for Hilt and, on the first attach only, gets a
  * ConnectHomeTabListener from the component and calls onTabSelected.
  */
-public abstract class AdjustFragmentBase extends Fragment implements ComponentHolder {
+public abstract class AdjustFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public volatile FragmentComponentManager componentManager;
@@ -56,7 +56,7 @@ public abstract class AdjustFragmentBase extends Fragment implements ComponentHo
       // The wrapper is built from super.getContext(), so each onAttach calls super.onAttach before
       // this.
       componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextReady = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +64,7 @@ public abstract class AdjustFragmentBase extends Fragment implements ComponentHo
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // The wrapper is kept across detach, so a later attach from a different activity throws here.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         componentContext == null
             || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
@@ -118,6 +118,6 @@ public abstract class AdjustFragmentBase extends Fragment implements ComponentHo
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -8,7 +8,7 @@ import app.util2.Resource
 import app.util2.mapNotNull
 import com.pelrotix.halo.domain.geo.GeofenceHomeViewModel
 import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class GeofenceHomeLoader(val viewModel : GeofenceHomeViewModel ) {
 

@@ -1,7 +1,7 @@
 package app.hub.home
 
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FirmwareRevisionCollector(private val viewModel: HubHomeViewModel) {
     suspend fun collect() {

@@ -2,7 +2,7 @@ package app.hub.home
 
 import com.pelrotix.WDAL.devices.haloHub.enums.GPSLockState
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class GpsLockStateCollector(private val viewModel: HubHomeViewModel) {
     suspend fun collect() {

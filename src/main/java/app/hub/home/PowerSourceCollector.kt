@@ -2,7 +2,7 @@ package app.hub.home
 
 import com.pelrotix.WDAL.devices.haloHub.enums.PowerSource
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class PowerSourceCollector(private val viewModel: HubHomeViewModel) {
     suspend fun collect() {

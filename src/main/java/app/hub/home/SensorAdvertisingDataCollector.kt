@@ -2,7 +2,7 @@ package app.hub.home
 
 import com.pelrotix.WDAL.devices.connect.response.BluetoothData
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 
 class SensorAdvertisingDataCollector(private val viewModel: HubHomeViewModel) {

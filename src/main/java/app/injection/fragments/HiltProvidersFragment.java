@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Each instance injects itself at most once, on whichever onAttach overload runs first, and it
  * must be a ProvidersFragment or the cast throws.
  */
-public abstract class HiltProvidersFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class HiltProvidersFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean disableGetContext;
    public volatile FragmentComponentManager componentManager;
@@ -75,7 +75,7 @@ public abstract class HiltProvidersFragment extends Fragment implements dagger.h
       // The flag is set before injecting, so a failing injection is not retried on a later attach.
       if (!this.injected) {
          this.injected = true;
-         ProvidersInjector injector = (ProvidersInjector) this.s();
+         ProvidersInjector injector = (ProvidersInjector) this.generatedComponent();
          ProvidersFragment fragment = (ProvidersFragment) this;
          injector.injectProvidersFragment();
       }
@@ -92,7 +92,7 @@ public abstract class HiltProvidersFragment extends Fragment implements dagger.h
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ProvidersInjector injector = (ProvidersInjector) this.s();
+         ProvidersInjector injector = (ProvidersInjector) this.generatedComponent();
          ProvidersFragment fragment = (ProvidersFragment) this;
          injector.injectProvidersFragment();
       }
@@ -100,7 +100,7 @@ public abstract class HiltProvidersFragment extends Fragment implements dagger.h
 
    // Lazily creates the component manager with double-checked locking.
    @Override
-   public final Object s() {
+   public final Object generatedComponent() {
       // volatile lets the unlocked read see a fully built manager; the second check stops two
       // threads from both creating one.
       if (this.componentManager == null) {

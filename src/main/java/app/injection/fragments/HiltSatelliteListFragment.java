@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Each instance injects itself at most once, on whichever onAttach overload runs first, and it
  * must be a SatelliteListFragment or the cast throws.
  */
-public abstract class HiltSatelliteListFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class HiltSatelliteListFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean disableGetContext;
    public volatile FragmentComponentManager componentManager;
@@ -76,7 +76,7 @@ public abstract class HiltSatelliteListFragment extends Fragment implements dagg
       // The flag is set before injecting, so a failing injection is not retried on a later attach.
       if (!this.injected) {
          this.injected = true;
-         SatelliteListInjector injector = (SatelliteListInjector) this.s();
+         SatelliteListInjector injector = (SatelliteListInjector) this.generatedComponent();
          SatelliteListFragment fragment = (SatelliteListFragment) this;
          injector.injectSatelliteListFragment();
       }
@@ -93,7 +93,7 @@ public abstract class HiltSatelliteListFragment extends Fragment implements dagg
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         SatelliteListInjector injector = (SatelliteListInjector) this.s();
+         SatelliteListInjector injector = (SatelliteListInjector) this.generatedComponent();
          SatelliteListFragment fragment = (SatelliteListFragment) this;
          injector.injectSatelliteListFragment();
       }
@@ -101,7 +101,7 @@ public abstract class HiltSatelliteListFragment extends Fragment implements dagg
 
    // Lazily creates the component manager with double-checked locking.
    @Override
-   public final Object s() {
+   public final Object generatedComponent() {
       // volatile lets the unlocked read see a fully built manager; the second check stops two
       // threads from both creating one.
       if (this.componentManager == null) {

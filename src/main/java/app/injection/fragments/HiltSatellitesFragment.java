@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Each instance injects itself at most once, on whichever onAttach overload runs first, and it
  * must be a SatellitesFragment or the cast throws.
  */
-public abstract class HiltSatellitesFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class HiltSatellitesFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean disableGetContext;
    public volatile FragmentComponentManager componentManager;
@@ -75,7 +75,7 @@ public abstract class HiltSatellitesFragment extends Fragment implements dagger.
       // The flag is set before injecting, so a failing injection is not retried on a later attach.
       if (!this.injected) {
          this.injected = true;
-         SatellitesInjector injector = (SatellitesInjector) this.s();
+         SatellitesInjector injector = (SatellitesInjector) this.generatedComponent();
          SatellitesFragment fragment = (SatellitesFragment) this;
          injector.injectSatellitesFragment();
       }
@@ -92,7 +92,7 @@ public abstract class HiltSatellitesFragment extends Fragment implements dagger.
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         SatellitesInjector injector = (SatellitesInjector) this.s();
+         SatellitesInjector injector = (SatellitesInjector) this.generatedComponent();
          SatellitesFragment fragment = (SatellitesFragment) this;
          injector.injectSatellitesFragment();
       }
@@ -100,7 +100,7 @@ public abstract class HiltSatellitesFragment extends Fragment implements dagger.
 
    // Lazily creates the component manager with double-checked locking.
    @Override
-   public final Object s() {
+   public final Object generatedComponent() {
       // volatile lets the unlocked read see a fully built manager; the second check stops two
       // threads from both creating one.
       if (this.componentManager == null) {

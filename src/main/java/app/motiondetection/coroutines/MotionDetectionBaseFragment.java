@@ -11,22 +11,22 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import checks.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for a Hilt fragment. It wraps the context so views and view models resolve components
  * through this fragment, and it injects once on the first attach.
  */
-public abstract class MotionDetectionBaseFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class MotionDetectionBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
@@ -56,10 +56,10 @@ public abstract class MotionDetectionBaseFragment extends Fragment implements Co
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrappedContext = contextWrapper;
+        FragmentContextWrapper wrappedContext = contextWrapper;
         // Fails when a wrapper already exists but belongs to a different activity than the one now
         // attaching.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -78,8 +78,8 @@ public abstract class MotionDetectionBaseFragment extends Fragment implements Co
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextReady = FragmentContextHelper.isValidContext(super.getContext());
+                    new FragmentContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class MotionDetectionBaseFragment extends Fragment implements Co
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context, so their lookups go through this fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -117,8 +117,8 @@ public abstract class MotionDetectionBaseFragment extends Fragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Passes the platform default factory to ViewModelFactories rather than replacing it.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        // Passes the platform default factory to DefaultViewModelFactories rather than replacing it.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

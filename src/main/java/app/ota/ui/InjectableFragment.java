@@ -13,17 +13,17 @@ import com.pelrotix.halo.ui.device.ota.UpdateDeviceFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import factories.ViewModelFactories;
-import contextfix.FragmentContextFix;
-import checks.Checks;
-import components.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base fragment that creates its component lazily, injects once on the first attach and wraps its
  * context for child views.
  */
 public abstract class InjectableFragment extends Fragment
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     public boolean injected = false;
     public volatile FragmentComponentManager componentManager;
@@ -51,7 +51,7 @@ public abstract class InjectableFragment extends Fragment
         Context parentContext = this.contextWrapper;
         // Passes on the first attach or on a re-attach to the same activity; a different activity
         // fails, because the existing wrapper would still point at the old one.
-        Checks.checkState(
+        Preconditions.checkState(
                 parentContext == null
                         || FragmentComponentManager.findActivity(parentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -91,7 +91,7 @@ public abstract class InjectableFragment extends Fragment
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
             // Read once, together with the wrapper; getContext uses it to decide whether to return
             // the wrapper once super.getContext() is null.
-            this.contextRetained = FragmentContextFix.isDisabled(super.getContext());
+            this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class InjectableFragment extends Fragment
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -13,16 +13,16 @@ import com.pelrotix.halo.ui.property.PropertyMemberFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contextfix.FragmentContextHelper;
-import viewmodel.ViewModelFactories;
-import preconditions.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for PropertyMemberFragment: injects on first attach and routes context, inflater and
  * ViewModel factory through Hilt.
  */
-public abstract class BasePropertyMemberFragment extends Fragment implements ComponentHolder {
+public abstract class BasePropertyMemberFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableContextFallback;
     /**
@@ -63,7 +63,7 @@ public abstract class BasePropertyMemberFragment extends Fragment implements Com
         ViewComponentManager.FragmentContextWrapper existingContextWrapper = contextWrapper;
         // An existing wrapper must come from this same activity; attaching to another one fails
         // the check.
-        Preconditions2.checkState(existingContextWrapper == null || FragmentComponentManager.findActivity(existingContextWrapper) == activity,
+        Preconditions.checkState(existingContextWrapper == null || FragmentComponentManager.findActivity(existingContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContextWrapper();
         if (!injected) {
@@ -75,7 +75,7 @@ public abstract class BasePropertyMemberFragment extends Fragment implements Com
     public final void initializeContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableContextFallback = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            disableContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class BasePropertyMemberFragment extends Fragment implements Com
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -13,17 +13,17 @@ import com.pelrotix.halo.ui.settings.AboutQuickLoginFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contexts.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
-import checks.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for AboutQuickLoginFragment. It wraps the context, injects once on attach and creates the
  * component on first use. Any other subclass fails the cast in onAttach with ClassCastException.
  */
 public abstract class BaseAboutQuickLoginFragment extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean contextWrapperRequired;
@@ -60,7 +60,7 @@ public abstract class BaseAboutQuickLoginFragment extends Fragment
     super.onAttach(activity);
     // A reattach must resolve to the activity the existing wrapper was built over, because that
     // wrapper is never replaced.
-    Preconditions2.check(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
             || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -78,7 +78,7 @@ public abstract class BaseAboutQuickLoginFragment extends Fragment
     if (contextWrapper == null) {
       contextWrapper =
           new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextWrapperRequired = FragmentContextHelper.requiresWrapper(super.getContext());
+      contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class BaseAboutQuickLoginFragment extends Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -13,10 +13,10 @@ import com.pelrotix.halo.ui.settings.ConfirmPhoneNumberFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contexts.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
-import checks.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for ConfirmPhoneNumberFragment. It wraps the context, injects once on attach and creates
@@ -24,7 +24,7 @@ import components.ComponentHolder;
  * ClassCastException.
  */
 public abstract class BaseConfirmPhoneNumberFragment extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean contextWrapperRequired;
@@ -61,7 +61,7 @@ public abstract class BaseConfirmPhoneNumberFragment extends Fragment
     super.onAttach(activity);
     // A reattach must resolve to the activity the existing wrapper was built over, because that
     // wrapper is never replaced.
-    Preconditions2.check(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
             || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -80,7 +80,7 @@ public abstract class BaseConfirmPhoneNumberFragment extends Fragment
     if (contextWrapper == null) {
       contextWrapper =
           new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextWrapperRequired = FragmentContextHelper.requiresWrapper(super.getContext());
+      contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class BaseConfirmPhoneNumberFragment extends Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

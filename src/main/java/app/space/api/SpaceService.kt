@@ -3,9 +3,9 @@ package app.space.api
 import app.entity2.SpaceEntity
 import app.model.page.DataListWrapper
 import d50.Call
-import g50.GET
-import g50.Path
-import g50.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface SpaceService {
   /**

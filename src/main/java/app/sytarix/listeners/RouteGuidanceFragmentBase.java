@@ -13,16 +13,16 @@ import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextflags.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
-import preconditions.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for this fragment. It lazily creates its component and exposes a context wrapper tied
  * to this fragment.
  */
-public abstract class RouteGuidanceFragmentBase extends Fragment implements ComponentHolder {
+public abstract class RouteGuidanceFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -48,7 +48,7 @@ public abstract class RouteGuidanceFragmentBase extends Fragment implements Comp
         if (this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) {
             contextMatches = true;
         }
-        Preconditions2.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             // Marked before inject, so an exception thrown there is not retried.
@@ -78,7 +78,7 @@ public abstract class RouteGuidanceFragmentBase extends Fragment implements Comp
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextChecked = FragmentContextHelper.isContextFixDisabled(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class RouteGuidanceFragmentBase extends Fragment implements Comp
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -106,7 +106,7 @@ public abstract class RouteGuidanceFragmentBase extends Fragment implements Comp
         return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
     }
 
-    @Override // components.ComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked lock. Without volatile on componentManager, another thread could read a
         // partly built instance.

@@ -8,17 +8,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
-import components.ComponentHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.FragmentContextHelper;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the context, builds the component lazily, and injects once, on first attach.
  */
-public abstract class HubDeviceBaseFragment extends Fragment implements ComponentHolder {
+public abstract class HubDeviceBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
    
    public HubDeviceBaseFragment() {
       super();
@@ -38,9 +38,9 @@ public abstract class HubDeviceBaseFragment extends Fragment implements Componen
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      // Passes the default factory to ViewModelFactories, which chooses what view models here are
+      // Passes the default factory to DefaultViewModelFactories, which chooses what view models here are
       // built with.
-      return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -88,7 +88,7 @@ public abstract class HubDeviceBaseFragment extends Fragment implements Componen
    public final void initContextWrapper() {
       if (contextWrapper == null) {
          contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-         componentAttached = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+         componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 

@@ -2,8 +2,8 @@ package app.ui.bindings
 
 import android.os.Bundle
 import com.mapbox.bindgen.Expected
-import mediacodec.MediaCodecInfo
-import mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import playerutil.Assertions
 import playerutil.Util
 

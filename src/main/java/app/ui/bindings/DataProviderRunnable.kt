@@ -2,7 +2,7 @@ package app.ui.bindings
 
 import android.util.Pair
 import dataproviders.DataProviderName
-import source.MediaSource
+import com.google.android.exoplayer2.source.MediaSource
 
 class DataProviderRunnable(
     val kind: Int,

@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Wraps the host context, creates the component lazily and runs the ready callback once.
  */
-public abstract class ApiTestFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class ApiTestFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean hasParentContext;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -40,7 +40,7 @@ public abstract class ApiTestFragmentBase extends Fragment implements dagger.hil
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((ApiTestListener) s()).onApiTestReady();
+            ((ApiTestListener) generatedComponent()).onApiTestReady();
         }
     }
 
@@ -48,14 +48,14 @@ public abstract class ApiTestFragmentBase extends Fragment implements dagger.hil
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        FragmentContextWrapper wrapper = contextWrapper;
         // Fails when the fragment is attached again to a different Activity.
         dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((ApiTestListener) s()).onApiTestReady();
+            ((ApiTestListener) generatedComponent()).onApiTestReady();
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class ApiTestFragmentBase extends Fragment implements dagger.hil
         // The wrapper is built only once; later attaches reuse the first one.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            contextWrapper = new FragmentContextWrapper(context, this);
             hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -88,11 +88,11 @@ public abstract class ApiTestFragmentBase extends Fragment implements dagger.hil
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the wrapped context.
-        return superInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(superInflater, this));
+        return superInflater.cloneInContext(new FragmentContextWrapper(superInflater, this));
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field makes the created manager visible to other
         // threads.
         if (componentManager == null) {
@@ -102,6 +102,6 @@ public abstract class ApiTestFragmentBase extends Fragment implements dagger.hil
                 }
             }
         }
-        return componentManager.s();
+        return componentManager.generatedComponent();
     }
 }

@@ -11,20 +11,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.device.dataconnection.HubNetworkDetailsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import checks.Preconditions2;
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for HubNetworkDetailsFragment. It creates the fragment component lazily, wraps the
  * context for injected views, and injects once on first attach. Only HubNetworkDetailsFragment may
  * extend it, because attach casts this to that type.
  */
-public abstract class HubNetworkDetailsFragmentBase extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HubNetworkDetailsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -52,20 +52,20 @@ public abstract class HubNetworkDetailsFragmentBase extends Fragment implements 
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             // Captured together with the wrapper, and only once. getContext reads it to decide
             // what to return once the base context is gone.
-            contextReady = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        FragmentContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment reattached to another activity would keep a wrapper around the old
         // one, so this fails instead.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both onAttach overloads can run for a single attach, and this flag limits injection to
         // one call.
@@ -105,12 +105,12 @@ public abstract class HubNetworkDetailsFragmentBase extends Fragment implements 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a Hilt-aware context, so view injection can reach this fragment's
         // component.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models are resolved first, and the fragment's default factory is the fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

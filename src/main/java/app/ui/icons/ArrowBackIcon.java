@@ -3,12 +3,12 @@ package app.ui.icons;
 import kotlin.collections.EmptyList;
 
 import colors.Color2;
-import colors.SolidColor;
+import androidx.compose.ui.graphics.SolidColor;
 
 import vector.DividerBrush;
-import vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 import vector.PathDefaults;
-import vector.PathNode;
+import androidx.compose.ui.graphics.vector.PathNode;
 
 public final class ArrowBackIcon {
 

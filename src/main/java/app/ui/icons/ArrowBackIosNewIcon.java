@@ -3,10 +3,10 @@ package app.ui.icons;
 import kotlin.collections.EmptyList;
 
 import colors.Color2;
-import colors.SolidColor;
+import androidx.compose.ui.graphics.SolidColor;
 
 import vector.DividerBrush;
-import vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 import vector.PathDefaults;
 
 public final class ArrowBackIosNewIcon {

@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.settings.membership.ManageMembershipFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class ManageMembershipFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public final Object componentLock;
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean contextCreated;
     public boolean injected;
 
@@ -58,7 +58,7 @@ public abstract class ManageMembershipFragmentBase extends Fragment implements G
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        FragmentContextWrapper wrapper = this.contextWrapper;
         // Reattaching to a different activity throws IllegalStateException; the fragment must not
         // be retained.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -73,7 +73,7 @@ public abstract class ManageMembershipFragmentBase extends Fragment implements G
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             // Set only when the wrapper is first built; getContext reads it after detach.
             this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -100,7 +100,7 @@ public abstract class ManageMembershipFragmentBase extends Fragment implements G
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.settings.membership.MembershipLevelDetailsFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class MembershipLevelDetailsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public final Object componentLock;
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean contextCreated;
     public boolean injected;
 
@@ -60,7 +60,7 @@ public abstract class MembershipLevelDetailsFragmentBase extends Fragment implem
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+        FragmentContextWrapper wrapper = this.contextWrapper;
         // Throws IllegalStateException when an existing wrapper belongs to another activity.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -74,7 +74,7 @@ public abstract class MembershipLevelDetailsFragmentBase extends Fragment implem
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             // Captured with the first wrapper only; later calls leave both fields untouched.
             this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -100,7 +100,7 @@ public abstract class MembershipLevelDetailsFragmentBase extends Fragment implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the wrapped context, not the bare activity.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.IBinder
 import app.auth2.TokenStore
 import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.CoroutineScopes
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import api.dto.InvitationStatusUpdateEntity
 import invitation.ActionSignal
 import invitation.InjectableService
@@ -18,7 +18,7 @@ import notifications.NotificationBuilder
 import notifications.NotificationController
 import app.remote.CachedDataRepository
 import app.util2.LoadState
-import scopes.ContextScope
+import kotlinx.coroutines.internal.ContextScope
 
 public class InvitationService : InjectableService(), CoroutineScope {
     /**

@@ -79,7 +79,7 @@ import listeners.StatusClickListener
 import listeners.UpdateClickListener
 import listeners.WifiClickListener
 import logging.Logger
-import menu.MenuHelper
+import androidx.appcompat.view.menu.MenuHelper
 import mqttclient.ConnectionState
 import network.NetworkStatusListener
 import network.showAlertDialog

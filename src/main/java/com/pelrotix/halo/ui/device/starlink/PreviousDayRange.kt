@@ -2,7 +2,7 @@ package com.pelrotix.halo.ui.device.starlink
 
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState
 import org.joda.time.DateTime
-import usage.Granularity
+import com.google.android.gms.location.Granularity
 
 class PreviousDayRange(private val fragment: UsageDetailsFragment) : (DateTime) -> Unit {
     override fun invoke(value: DateTime) {

@@ -33,7 +33,7 @@ import com.pelrotix.halo.domain.home.HomeViewModel
 import app.ixberel.DualBankBatteryBaseFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import menu.MenuHelper
+import androidx.appcompat.view.menu.MenuHelper
 import navigation.NavigationHelper
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor

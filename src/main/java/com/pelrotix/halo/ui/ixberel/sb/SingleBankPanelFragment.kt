@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import app.chart.FragmentClickListener
 import app.chart.PanelClickListener
 import app.chart.UrlClickListener
-import menus.MenuHelper
+import androidx.appcompat.view.menu.MenuHelper
 import navigation.NavigationHelper
 import app.ui.actions2.CancelDismissListener
 import app.ui.actions2.CloseDismissListener
