@@ -11,14 +11,14 @@ import lh.g0_2;
 import app.ui.listeners.m0_2;
 
 public final class NativeSessionRouter implements NativeSessionBridge {
-   public final bi.a_2<NativeSessionBridge> sessionProvider;
+   public final com.google.firebase.inject.Deferred<NativeSessionBridge> sessionProvider;
    /**
     * Starts null. Until it is set, the query methods return defaults: NoOpSession and false.
     */
    public final AtomicReference<NativeSessionBridge> delegate;
    public static final NoOpSession noOpSession = new NoOpSession();
 
-   public NativeSessionRouter(bi.a_2<NativeSessionBridge> sessionProvider) {
+   public NativeSessionRouter(com.google.firebase.inject.Deferred<NativeSessionBridge> sessionProvider) {
       this.sessionProvider = sessionProvider;
       this.delegate = new AtomicReference<>(null);
       DeferredReadyHandler readyHandler = new DeferredReadyHandler(this, 0);

@@ -5,7 +5,7 @@ import lh.g0_2;
 /**
  * Holds the openSession arguments so they can be replayed later against a provided bridge.
  */
-public final class OpenSessionAction implements bi.a_2.a_3 {
+public final class OpenSessionAction implements com.google.firebase.inject.Deferred.a_3 {
    public final String sessionId;
    public final String sessionTag;
    public final long startedAt;

@@ -3,7 +3,6 @@ package cyrilio
 import ble.BluetoothDevice2
 import com.pelrotix.halo.ui.utilities.cyrilio.details.BTFinderDetailsFragment
 import app.notifications.OnceValue
-import v10.p_2
 
 /**
  * Null consumed value returns early; a non-OnceValue or non-list payload throws
@@ -12,7 +11,7 @@ import v10.p_2
 class DeviceIdMatchUpdater(private val fragment: BTFinderDetailsFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val list = (value as OnceValue<*>).consume() as List<*>? ?: return
-        for (item in p_2.q0(list)) {
+        for (item in list.toList()) {
             val device = item as BluetoothDevice2
             // Later matches overwrite earlier ones.
             if (device.id == fragment.genericDeviceId) {

@@ -3,7 +3,6 @@ package cyrilio
 import ble.BluetoothDevice2
 import com.pelrotix.halo.ui.utilities.cyrilio.details.BTFinderDetailsFragment
 import app.notifications.OnceValue
-import v10.p_2
 
 /**
  * An empty or null consumed list leaves advSource unchanged; only an exact id match assigns it.
@@ -11,7 +10,7 @@ import v10.p_2
 class DeviceListMatchUpdater(private val fragment: BTFinderDetailsFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val list = (value as OnceValue<*>).consume() as List<*>? ?: return
-        for (item in p_2.q0(list)) {
+        for (item in list.toList()) {
             val device = item as BluetoothDevice2
             // The last matching device wins.
             if (device.id == fragment.genericDeviceId) {

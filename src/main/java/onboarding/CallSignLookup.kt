@@ -1,7 +1,6 @@
 package onboarding
 
 import com.pelrotix.halo.domain.gamification.VillageOnboardingCallSignViewModel
-import n30.m_2
 import app.util2.LoadState
 import app.util2.Resource
 import app.userinfo.UserInfoDomain
@@ -18,7 +17,7 @@ suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
             LoadState.SUCCESS -> {
                 (data as UserInfoDomain?)?.run {
                     // Without a usable user name a call sign has to be generated first
-                    if (userName == null || m_2.k(userName!!)) {
+                    if (userName == null || (userName!!).isBlank()) {
                         generateCallSign(this)
                     } else {
                         callSignState.l(

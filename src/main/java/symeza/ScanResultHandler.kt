@@ -5,7 +5,6 @@ import com.pelrotix.WDAL.devices.haloHub.models.HaloSymeZaResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import timber.log.Timber
-import v10.p_2
 
 class ScanResultHandler(
     val viewModel: HubDataConnectionViewModel
@@ -25,7 +24,7 @@ class ScanResultHandler(
             scanResultList.add(result)
             connectionStep.l(SetupStep.WifiReceived)
             // Publishes a value built from the whole accumulated list, not just this result.
-            scanResults.l(p_2.q0(scanResultList))
+            scanResults.l(scanResultList.toList())
         }
     }
 }

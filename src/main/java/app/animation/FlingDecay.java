@@ -1,15 +1,15 @@
 package app.animation;
 
-import w3.d_2;
+import androidx.compose.ui.unit.Density;
 
 /**
- * All three calculations take a density d_2 as input.
+ * All three calculations take a density Density as input.
  */
 public interface FlingDecay {
 
-    float approachDistance(float val, d_2 density);
+    float approachDistance(float val, Density density);
 
-    float snapDistance(float val, d_2 density);
+    float snapDistance(float val, Density density);
 
-    float stepSize(d_2 density);
+    float stepSize(Density density);
 }

@@ -8,7 +8,6 @@ import com.pelrotix.halo.R.id as ViewIds
 import com.pelrotix.halo.ui.voice.HaloVoiceConnectWifiFragment
 import app.map.arrow.FeatureCollectionPair
 import app.map.arrow.VisibilityUpdate
-import v10.p_2
 import androidx.navigation.NavController
 
 /**
@@ -25,8 +24,8 @@ class ArrowHandler(@JvmField val source: Any?) : Expected.Transformer<FeatureCol
         // A collection without features passes null through rather than a converted list.
         return VisibilityUpdate(
             visible,
-            value.first.features()?.let { p_2.J(it) },
-            value.second.features()?.let { p_2.J(it) }
+            value.first.features()?.let { it.firstOrNull() },
+            value.second.features()?.let { it.firstOrNull() }
         )
     }
 

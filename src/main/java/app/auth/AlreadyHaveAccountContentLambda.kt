@@ -6,15 +6,15 @@ import ui.components.k7_2
 import ui.components.l7_2
 import ui.components.m7_2
 
-object AlreadyHaveAccountContent : (f1.j1_2, v1.l_2, Int) -> Unit {
-    override fun invoke(rowScope: f1.j1_2, composer: v1.l_2, changed: Int) {
+object AlreadyHaveAccountContent : (androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(rowScope: androidx.compose.foundation.layout.RowScope, composer: androidx.compose.runtime.Composer, changed: Int) {
         // When the masked flags equal 16 and composer.i() is true, the text is not rebuilt.
         if ((changed and 0x51) == 16 && composer.i()) {
             composer.C()
         } else {
             val text = f3.f_2.a(R.string.already_have_an_account, composer)
-            val localStyle = composer.x(k7_2.a_5) as i3.j0_2
-            val style = i3.j0_2.a(16777087, 0L, 0L, (composer.x(m7_2.b) as l7_2).g.a.h, 0L, 0L, null, localStyle, null, null, null)
+            val localStyle = composer.x(k7_2.a_5) as androidx.compose.ui.text.TextStyle
+            val style = androidx.compose.ui.text.TextStyle.a(16777087, 0L, 0L, (composer.x(m7_2.b) as l7_2).g.a.h, 0L, 0L, null, localStyle, null, null, null)
             val fontFamily = HaloTypography.mediumFontFamily(composer)
             val fontSize = w3.q_2.b(15)
             // Same size 15 as the back label, but in medium weight and R.color.primary_54.

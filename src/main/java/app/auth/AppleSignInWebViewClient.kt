@@ -12,12 +12,12 @@ class AppleSignInWebViewClient(private val viewModel: SignInWithAppleViewModel) 
         val uri = request.url
         // The identity URL is tested first, so a URL matching both patterns starts sign-in.
         when {
-            n30.q_2.r(uri.toString(), viewModel.identityLoginUrl, false) -> {
+            uri.toString().contains(viewModel.identityLoginUrl, ignoreCase = false) -> {
                 timber.log.Timber.d(uri.toString())
                 // Sign-in runs in viewModelScope and is cancelled along with the view model.
                 o30.g_2.b(viewModel.viewModelScope, null, null, AppleSignInBlock(viewModel, uri, null), 3)
             }
-            n30.q_2.r(uri.toString(), PATTERN_APPLE_ID, false) -> {
+            uri.toString().contains(PATTERN_APPLE_ID, ignoreCase = false) -> {
                 // Returning false lets the WebView load Apple ID pages itself.
                 return false
             }

@@ -4,8 +4,8 @@ object AuthComposables2 {
     /**
      * Each content is built once here, and every caller shares that same instance.
      */
-    val backButtonContent: c2.a_2 = c2.b_2.c(-1798237909, BackButtonContent, false)
-    val alreadyHaveAccountContent: c2.a_2 = c2.b_2.c(910801141, AlreadyHaveAccountContent, false)
+    val backButtonContent: androidx.compose.runtime.internal.ComposableLambda = c2.b_2.c(-1798237909, BackButtonContent, false)
+    val alreadyHaveAccountContent: androidx.compose.runtime.internal.ComposableLambda = c2.b_2.c(910801141, AlreadyHaveAccountContent, false)
 
     /**
      * The return value is not kept; only the call itself runs.

@@ -1,7 +1,7 @@
 package app.auth
 
-object AuthScreenContent : (v1.l_2, Int) -> Unit {
-    override fun invoke(composer: v1.l_2, changed: Int) {
+object AuthScreenContent : (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()
         } else {

@@ -7,15 +7,15 @@ import ui.components.k7_2
 import ui.components.l7_2
 import ui.components.m7_2
 
-object BackButtonContent : (f1.j1_2, v1.l_2, Int) -> Unit {
-    override fun invoke(rowScope: f1.j1_2, composer: v1.l_2, changed: Int) {
+object BackButtonContent : (androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(rowScope: androidx.compose.foundation.layout.RowScope, composer: androidx.compose.runtime.Composer, changed: Int) {
         // When the masked change flags equal 16 and composer.i() is true, composer.C() runs
         // instead of the body.
         if ((changed and 0x51) == 16 && composer.i()) {
             composer.C()
         } else {
             // Row holding the back arrow and the label, spaced and vertically centred
-            val verticalAlignment = h2.a_2.a_3.j
+            val verticalAlignment = androidx.compose.ui.Alignment.a_3.j
             val arrangement = f1.c_2.i(6)
             composer.u(693286680)
             val modifier = Modifier
@@ -53,9 +53,9 @@ object BackButtonContent : (f1.j1_2, v1.l_2, Int) -> Unit {
             val fontFamily = HaloTypography.regularFontFamily(composer)
             // Size 15 matches the already-have-account text, so both rows line up.
             val fontSize = w3.q_2.b(15)
-            val localStyle = composer.x(k7_2.a_5) as i3.j0_2
+            val localStyle = composer.x(k7_2.a_5) as androidx.compose.ui.text.TextStyle
             // Copies the local text style and replaces one field with a value read from m7_2.b.
-            val style = i3.j0_2.a(16777087, 0L, 0L, (composer.x(m7_2.b) as l7_2).g.a.h, 0L, 0L, null, localStyle, null, null, null)
+            val style = androidx.compose.ui.text.TextStyle.a(16777087, 0L, 0L, (composer.x(m7_2.b) as l7_2).g.a.h, 0L, 0L, null, localStyle, null, null, null)
             k7_2.b(
                 text, null, f3.b_2.a(R.color.black, composer), fontSize, null, null, fontFamily, 0L, null, null, 0L, 0,
                 false, 0, 0, null, style, composer, 3072, 0, 65458

@@ -8,8 +8,8 @@ import com.pelrotix.halo.R
  */
 class CheckIconContent(
     private val uiState: InputState,
-) : (v1.l_2, Int) -> Unit {
-    override fun invoke(composer: v1.l_2, changed: Int) {
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()
         } else {

@@ -2,8 +2,8 @@ package app.auth
 
 import androidx.navigation.NavController
 
-class NavigationContent(private val navigator: NavController) : (v1.l_2, Int) -> Unit {
-    override fun invoke(composer: v1.l_2, changed: Int) {
+class NavigationContent(private val navigator: NavController) : (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()
         } else {

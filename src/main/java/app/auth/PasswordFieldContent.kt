@@ -1,13 +1,13 @@
 package app.auth
 
 import app.dropdown.InputState
-import v1.x1_2
+import androidx.compose.runtime.MutableState
 
 class PasswordFieldContent(
     private val uiState: InputState,
-    private val showState: x1_2<Boolean>,
-) : (v1.l_2, Int) -> Unit {
-    override fun invoke(composer: v1.l_2, changed: Int) {
+    private val showState: MutableState<Boolean>,
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()
         } else {
@@ -17,7 +17,7 @@ class PasswordFieldContent(
             composer.u(2057372211)
             // Only the first composition finds the empty marker, creates the action and stores it.
             var onIconClick: Any? = composer.v()
-            if (onIconClick === v1.l_2.a_2.a) {
+            if (onIconClick === androidx.compose.runtime.Composer.Companion.a) {
                 onIconClick = ToggleVisibilityAction(state = showState)
                 composer.o(onIconClick)
             }

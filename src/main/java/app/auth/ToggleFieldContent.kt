@@ -1,13 +1,13 @@
 package app.auth
 
 import app.dropdown.InputState
-import v1.x1_2
+import androidx.compose.runtime.MutableState
 
 class ToggleFieldContent(
     private val uiState: InputState,
-    private val showState: x1_2<Boolean>,
-) : (v1.l_2, Int) -> Unit {
-    override fun invoke(composer: v1.l_2, changed: Int) {
+    private val showState: MutableState<Boolean>,
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()
         } else {
@@ -18,7 +18,7 @@ class ToggleFieldContent(
             var onIconClick: Any? = composer.v()
             // Only the first composition finds the empty marker and stores a
             // ToggleSelectionAction.
-            if (onIconClick === v1.l_2.a_2.a) {
+            if (onIconClick === androidx.compose.runtime.Composer.Companion.a) {
                 onIconClick = ToggleSelectionAction(state = showState)
                 composer.o(onIconClick)
             }

@@ -1,8 +1,8 @@
 package app.auth
 
-import v1.x1_2
+import androidx.compose.runtime.MutableState
 
-class ToggleSelectionAction(private val state: x1_2<Boolean>) : () -> Unit {
+class ToggleSelectionAction(private val state: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         state.value = !state.value
     }

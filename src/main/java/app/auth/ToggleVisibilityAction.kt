@@ -1,8 +1,8 @@
 package app.auth
 
-import v1.x1_2
+import androidx.compose.runtime.MutableState
 
-class ToggleVisibilityAction(private val state: x1_2<Boolean>) : () -> Unit {
+class ToggleVisibilityAction(private val state: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Each call flips the value, so two calls restore the original.
         state.value = !state.value

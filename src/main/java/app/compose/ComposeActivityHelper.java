@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 import app.savedstate.SavedStateOwnerInstaller;
 
@@ -42,8 +42,8 @@ public final class ComposeActivityHelper {
             if (ViewTreeLifecycleOwner.get(decorView) == null) {
                 ViewTreeLifecycleOwner.set(decorView, activity);
             }
-            if (c1_2.a(decorView) == null) {
-                c1_2.b(decorView, activity);
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+                ViewTreeViewModelStoreOwner.set(decorView, activity);
             }
             // The saved-state owner follows the same rule: an owner already on the decor view is
             // kept.

@@ -38,20 +38,20 @@ class DiscoveredDevicesCallback(
                     )
                 }
             }.also { list ->
-                fragment.registerDeviceViewModel.setDevice(v10.p_2.H(list))
+                fragment.registerDeviceViewModel.setDevice(list.first())
                 val identifier = fragment.deviceIdentifier
                 // With a known identifier, connecting starts only when it equals the chosen
                 // entry's model number; on a mismatch searching stays on.
-                if (identifier != null && identifier == v10.p_2.H(list).modelNumber) {
+                if (identifier != null && identifier == list.first().modelNumber) {
                     fragment.isSearching = false
                     fragment.deviceConfigKey = ""
-                    fragment.wifiSsid = v10.p_2.H(list).modelNumber
+                    fragment.wifiSsid = list.first().modelNumber
                     fragment.wfrHomeViewModel.connectDevice(identifier)
 
                 } else if (identifier == null) {
                     fragment.isSearching = false
                     fragment.deviceConfigKey = ""
-                    fragment.wifiSsid = v10.p_2.H(list).modelNumber
+                    fragment.wifiSsid = list.first().modelNumber
                     fragment.wfrHomeViewModel.connectDevice(fragment.wifiSsid)
                 }
                 // Stage 1 is set whenever devices were found, even if no connection started.

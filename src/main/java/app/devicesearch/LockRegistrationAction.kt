@@ -6,11 +6,11 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
 import navigation.NavigationHelper
-import v1.f4_2
+import androidx.compose.runtime.State
 
 internal class LockRegistrationAction(
     private val fragment: SmartLockSearchFragment,
-    private val connected: f4_2<Boolean>,
+    private val connected: State<Boolean>,
     private val qrCodeIdentifier: String?
 ) : Function0<Unit> {
     override fun invoke() {

@@ -5,10 +5,10 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
 import coroutines.CoroutineLauncher
 import app.lock2.SearchLockDevices
-import v1.f4_2
+import androidx.compose.runtime.State
 
 internal class LockToggleAction(
-    private val enabled: f4_2<Boolean>,
+    private val enabled: State<Boolean>,
     private val fragment: SmartLockSearchFragment
 ) : Function0<Unit> {
     override fun invoke() {

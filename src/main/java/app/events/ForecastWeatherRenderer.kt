@@ -23,7 +23,7 @@ class ForecastWeatherRenderer(private val forecast: WeatherForecast) : WeatherCa
                 // The icon becomes a picture drawable first, so Glide loads it as a Drawable.
                 val drawable = ImageUtils.toPictureDrawable(forecast.weatherIcon)
                 Glide.with(weatherIcon).`as`(Drawable::class.java).load(drawable)
-                    .apply(t9.g_2().f(e9.l_2.a)).h().into(weatherIcon)
+                    .apply(com.bumptech.glide.request.RequestOptions().f(e9.l_2.a)).h().into(weatherIcon)
                 // Progress and error are both hidden, so only forecast data shows.
                 updateWeatherVisibility(showProgress = false, showError = false)
             }
@@ -47,7 +47,7 @@ class ForecastWeatherRenderer(private val forecast: WeatherForecast) : WeatherCa
                 city.text = joinNonEmpty(v10.g_2.g(arrayOf(forecast.city, forecast.stateAbbreviation)), ", ")
                 val drawable = ImageUtils.toPictureDrawable(forecast.weatherIcon)
                 Glide.with(weatherIcon).`as`(Drawable::class.java).load(drawable)
-                    .apply(t9.g_2().f(e9.l_2.a)).h().into(weatherIcon)
+                    .apply(com.bumptech.glide.request.RequestOptions().f(e9.l_2.a)).h().into(weatherIcon)
                 updateWeatherVisibility(showProgress = false, showError = false)
             }
             // Drawer clicks use SecondaryCardClickListener, which never sets locationPromptShown.

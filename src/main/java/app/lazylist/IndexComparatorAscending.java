@@ -19,6 +19,6 @@ public final class IndexComparatorAscending<T> implements Comparator {
       LazyLayoutMeasurePass pass = this.indexMapper;
       Integer firstIndex = pass.keyMapper.b(firstItem.key);
       MeasuredItem secondItem = (MeasuredItem) second;
-      return x10.b_2.b(firstIndex, pass.keyMapper.b(secondItem.key));
+      return kotlin.comparisons.ComparisonsKt.compareValues(firstIndex, pass.keyMapper.b(secondItem.key));
    }
 }

@@ -19,6 +19,6 @@ public final class IndexComparatorDescending<T> implements Comparator {
       LazyLayoutMeasurePass pass = this.indexMapper;
       Integer secondIndex = pass.keyMapper.b(secondItem.key);
       MeasuredItem firstItem = (MeasuredItem) first;
-      return x10.b_2.b(secondIndex, pass.keyMapper.b(firstItem.key));
+      return kotlin.comparisons.ComparisonsKt.compareValues(secondIndex, pass.keyMapper.b(firstItem.key));
    }
 }

@@ -3,12 +3,12 @@ package app.lazylist;
 import kotlin.jvm.functions.Function1;
 
 public interface ItemPlacementSpec {
-   void placeItem(Object key, Object contentType, c2.a_2 content);
+   void placeItem(Object key, Object contentType, androidx.compose.runtime.internal.ComposableLambda content);
 
    /**
     * Always throws IllegalStateException unless an implementation overrides it.
     */
-   default void placeItemAt(int count, Function1 key, c2.a_2 content) {
+   default void placeItemAt(int count, Function1 key, androidx.compose.runtime.internal.ComposableLambda content) {
       throw new IllegalStateException("The method is not implemented".toString());
    }
 }

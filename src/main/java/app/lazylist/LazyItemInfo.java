@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function4;
 public final class LazyItemInfo implements i1.k_2.a_2 {
    public final Function1<Integer, Object> keyProvider;
    public final Function1<Integer, Object> typeProvider;
-   public final Function4<ItemScope, Integer, v1.l_2, Integer, Unit> content;
+   public final Function4<ItemScope, Integer, androidx.compose.runtime.Composer, Integer, Unit> content;
 
-   public LazyItemInfo(ItemKeyFunction keyProvider, Function1 typeProvider, c2.a_2 content) {
+   public LazyItemInfo(ItemKeyFunction keyProvider, Function1 typeProvider, androidx.compose.runtime.internal.ComposableLambda content) {
       this.keyProvider = keyProvider;
       this.typeProvider = typeProvider;
       this.content = content;

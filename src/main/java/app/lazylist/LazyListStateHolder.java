@@ -7,7 +7,7 @@ public final class LazyListStateHolder {
     * Always starts at index 0 with offset 0; ListScrollState.Saver and the remembered
     * ScrollPositionState are passed on together, and the result is cast to ListScrollState.
     */
-   public static final ListScrollState rememberLazyListState(v1.l_2 composer) {
+   public static final ListScrollState rememberLazyListState(androidx.compose.runtime.Composer composer) {
       composer.u(1470655220);
       v1.h0_2.b composerMarker = v1.h0_2.a_5;
       Object[] inputs = new Object[0];
@@ -18,7 +18,7 @@ public final class LazyListStateHolder {
       boolean changed = composer.G(initialIndex) | composer.G(initialOffset);
       Object remembered = composer.v();
       // Recreate the factory when the inputs changed or nothing is remembered yet.
-      if (changed || remembered == v1.l_2.a_2.a) {
+      if (changed || remembered == androidx.compose.runtime.Composer.Companion.a) {
          remembered = new ScrollPositionState(0, 0);
          composer.o(remembered);
       }

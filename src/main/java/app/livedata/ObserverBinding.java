@@ -3,12 +3,12 @@ package app.livedata;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import v1.y0_2;
+import androidx.compose.runtime.RememberObserver;
 
 /**
  * Keeps a LiveData and its observer paired; a() passes that same observer to liveData.i.
  */
-public final class ObserverBinding implements y0_2 {
+public final class ObserverBinding implements RememberObserver {
 
     public final LiveData liveData;
     public final Observer observer;

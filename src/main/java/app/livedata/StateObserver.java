@@ -2,15 +2,15 @@ package app.livedata;
 
 import androidx.lifecycle.Observer;
 
-import v1.x1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Forwards each emitted value unchanged, including null, to state.setValue.
  */
 public final class StateObserver implements Observer<Object> {
-    public final x1_2<Object> state;
+    public final MutableState<Object> state;
 
-    public StateObserver(x1_2<Object> mutableState) {
+    public StateObserver(MutableState<Object> mutableState) {
         this.state = mutableState;
     }
 

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.pelrotix.halo.R
-import f1.j1_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Tint is supplied on each invocation, so the same close button follows whatever color the caller
  * passes.
  */
-internal fun ToolbarCloseLambda(onClose: () -> Unit): @Composable j1_2.(Color) -> Unit = { iconTint ->
+internal fun ToolbarCloseLambda(onClose: () -> Unit): @Composable RowScope.(Color) -> Unit = { iconTint ->
         IconButton(
                 onClick = onClose,
         ) {

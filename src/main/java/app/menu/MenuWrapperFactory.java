@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import p4.b_2;
-import p4.c_2;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 import v0.i_2;
 
 /**
@@ -17,8 +17,8 @@ public abstract class MenuWrapperFactory {
     /**
      * Both caches stay null until the first matching support object is wrapped.
      */
-    public i_2<b_2, MenuItem> menuItemCache;
-    public i_2<c_2, SubMenu> subMenuCache;
+    public i_2<SupportMenuItem, MenuItem> menuItemCache;
+    public i_2<SupportSubMenu, SubMenu> subMenuCache;
 
     public MenuWrapperFactory(Context context) {
         this.context = context;
@@ -27,8 +27,8 @@ public abstract class MenuWrapperFactory {
     // Wrappers are created lazily and reused for the same support item.
     public final MenuItem wrapMenuItem(MenuItem menuItem) {
         // Any other MenuItem is returned unchanged and never cached.
-        if (menuItem instanceof b_2) {
-            b_2 supportMenuItem = (b_2) menuItem;
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (menuItemCache == null) {
                 menuItemCache = new i_2<>();
             }
@@ -45,8 +45,8 @@ public abstract class MenuWrapperFactory {
 
     public final SubMenu wrapSubMenu(SubMenu subMenu) {
         // Any other SubMenu is returned unchanged and never cached.
-        if (subMenu instanceof c_2) {
-            c_2 supportSubMenu = (c_2) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (subMenuCache == null) {
                 subMenuCache = new i_2<>();
             }

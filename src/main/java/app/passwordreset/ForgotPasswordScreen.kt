@@ -49,7 +49,7 @@ public fun ForgotPasswordScreen(
                 a0_2.a(this)
             },
         verticalArrangement = c_2.c,
-        horizontalAlignment = h2.a_2.a_3.m
+        horizontalAlignment = androidx.compose.ui.Alignment.a_3.m
     ) {
         s0_2.a(
             modifier =

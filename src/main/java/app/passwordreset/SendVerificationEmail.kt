@@ -12,7 +12,7 @@ import com.pelrotix.halo.R
 import f1.c_2
 import g3.a0_2
 import g3.o_2
-import h2.a_2
+import androidx.compose.ui.Alignment
 import m1.i_2
 import ui.components.k7_2
 
@@ -38,7 +38,7 @@ public fun SendVerificationEmail(
                 a0_2.a(this)
             },
         verticalArrangement = c_2.c,
-        horizontalAlignment = a_2.a_3.l
+        horizontalAlignment = Alignment.a_3.l
     ) {
         k7_2.b(
             text = f3.f_2.a(R.string.password_verification_send_to_email),

@@ -4,14 +4,14 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import v10.w_2;
+import kotlin.collections.MapsKt;
 
 public final class ProviderCatalog {
     /**
      * Maps each display name to a numeric code. Codes run from 1 to 21 with no gaps, and code 1 is
      * the catch-all entry. Lookups match the exact name string.
      */
-    public static final Map<String, Integer> satelliteProviders = w_2.f(
+    public static final Map<String, Integer> satelliteProviders = MapsKt.mapOf(
         new Pair<>("Other", 1),
         new Pair<>("Dish", 2),
         new Pair<>("DIRECTV", 3),
@@ -39,7 +39,7 @@ public final class ProviderCatalog {
      * Retailer codes run from 1 to 9 and reuse numbers from the map above. A code means nothing
      * unless you know which map it came from.
      */
-    public static final Map<String, Integer> retailers = w_2.f(
+    public static final Map<String, Integer> retailers = MapsKt.mapOf(
         new Pair<>("Home Depot", 1),
         new Pair<>("Costco Wholesale", 2),
         new Pair<>("Camping World", 3),

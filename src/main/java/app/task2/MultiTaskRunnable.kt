@@ -28,22 +28,22 @@ class MultiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                     if (resultCode != 0) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
-                    val metadata: androidx.emoji2.text.p_2
+                    val metadata: androidx.emoji2.text.MetadataRepo
                     try {
-                        s4.l_2.a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        androidx.core.os.TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val typeface = m4.h_2.a(loader.a, arrayOf<t4.m_2>(), 0)
                         val buffer = m4.k_2.a(loader.a, result.a)
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
                         try {
-                            s4.l_2.a("EmojiCompat.MetadataRepo.create")
-                            metadata = androidx.emoji2.text.p_2(typeface, androidx.emoji2.text.o_2.a(buffer))
+                            androidx.core.os.TraceCompat.beginSection("EmojiCompat.MetadataRepo.create")
+                            metadata = androidx.emoji2.text.MetadataRepo(typeface, androidx.emoji2.text.o_2.a(buffer))
                         } finally {
-                            s4.l_2.b()
+                            androidx.core.os.TraceCompat.endSection()
                         }
                     } finally {
-                        s4.l_2.b()
+                        androidx.core.os.TraceCompat.endSection()
                     }
                     synchronized(loader.d) {
                         loader.h?.b(metadata)

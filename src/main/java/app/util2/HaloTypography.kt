@@ -24,7 +24,7 @@ object HaloTypography {
      * @return Medium text style.
      */
     @Composable
-    fun mediumTextStyle(color: Color = m2.y_2.b): TextStyle {
+    fun mediumTextStyle(color: Color = androidx.compose.ui.graphics.Color.b): TextStyle {
         // remember below has no keys, so the color from the first composition stays even if a
         // later call passes another.
         val font = mediumFontFamily()
@@ -53,7 +53,7 @@ object HaloTypography {
 
         return remember {
             // The !! throws if the font lookup returns null; there is no fallback family.
-            val typeface = l4.g_2.a(R.font.halo_bold, context)!!
+            val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.halo_bold)!!
             FontFamily(typeface)
         }
 
@@ -64,7 +64,7 @@ object HaloTypography {
         val context = LocalContext.current
 
         return remember {
-            val typeface = l4.g_2.a(R.font.halo_medium, context)!!
+            val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.halo_medium)!!
             FontFamily(typeface)
         }
     }
@@ -74,7 +74,7 @@ object HaloTypography {
         val context = LocalContext.current
 
         return remember {
-            val typeface = l4.g_2.a(R.font.halo_regular, context)!!
+            val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.halo_regular)!!
             FontFamily(typeface)
         }
     }

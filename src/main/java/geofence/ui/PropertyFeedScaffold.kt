@@ -3,14 +3,14 @@ package geofence.ui
 import longmap.b_2
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
 import theme.AppTheme
-import v1.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * Same themed wrapper as PropertyImageScaffold, but around PropertyFeedImage and with a different
  * integer passed to b_2.b.
  */
-class PropertyFeedScaffold(val fragment: GeofenceHomeFragment) : (l_2, Int) -> Unit {
-    override fun invoke(composer: l_2, changed: Int) {
+class PropertyFeedScaffold(val fragment: GeofenceHomeFragment) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip this group
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()

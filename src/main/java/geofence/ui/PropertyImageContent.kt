@@ -3,15 +3,15 @@ package geofence.ui
 import app.dropdown.PropertyAvatarUi
 import com.pelrotix.halo.domain.property.AvatarSource
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
-import v1.l_2
+import androidx.compose.runtime.Composer
 import v1.x3_2
 
 /**
  * Composable body for the map-pin avatar. If the flow's current value is not an AvatarSource, the
  * cast throws.
  */
-class PropertyImageContent(val fragment: GeofenceHomeFragment) : (l_2, Int) -> Unit {
-    override fun invoke(composer: l_2, changed: Int) {
+class PropertyImageContent(val fragment: GeofenceHomeFragment) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip this group
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()

@@ -3,14 +3,14 @@ package geofence.ui
 import longmap.b_2
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
 import theme.AppTheme
-import v1.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * Composable body that renders PropertyImageContent inside AppTheme.Theme. Each call that is not
  * skipped builds a new PropertyImageContent.
  */
-class PropertyImageScaffold(val fragment: GeofenceHomeFragment) : (l_2, Int) -> Unit {
-    override fun invoke(composer: l_2, changed: Int) {
+class PropertyImageScaffold(val fragment: GeofenceHomeFragment) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip this group
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()

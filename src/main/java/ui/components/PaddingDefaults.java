@@ -1,15 +1,15 @@
 package ui.components;
 
-import f1.a1_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
 public final class PaddingDefaults {
 
-    public static final a1_2 defaultPadding;
+    public static final PaddingValues defaultPadding;
 
     static {
         float horizontal = PaddingDimens.horizontalPadding;
         float vertical = 0;
         // The horizontal padding is used on both sides, with 0 vertical padding.
-        defaultPadding = new a1_2(horizontal, vertical, horizontal, vertical);
+        defaultPadding = new PaddingValues(horizontal, vertical, horizontal, vertical);
     }
 }

@@ -1,12 +1,12 @@
 package ui.components;
 
-import v1.f2_2;
+import androidx.compose.runtime.MutableState;
 import v1.i4_2;
 import v1.x3_2;
 import x30.f_2;
 
 public final class SliderState {
-    public final f2_2 value;
+    public final MutableState value;
 
     public SliderState() {
         // Runs before the state holder is created. The holder starts out holding null.

@@ -1,6 +1,6 @@
 package ui.components;
 
-import w3.f_2;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Left edge and width of a tab. The right edge is derived and not stored.
@@ -22,11 +22,11 @@ public final class TabPosition {
             return false;
         } else {
             TabPosition otherPosition = (TabPosition) other;
-            // Both fields must satisfy f_2.b for the positions to count as equal.
-            if (!f_2.b(this.left, otherPosition.left)) {
+            // Both fields must satisfy Dp.b for the positions to count as equal.
+            if (!Dp.b(this.left, otherPosition.left)) {
                 return false;
             } else {
-                return f_2.b(this.width, otherPosition.width);
+                return Dp.b(this.width, otherPosition.width);
             }
         }
     }
@@ -40,10 +40,10 @@ public final class TabPosition {
 
     @Override
     public String toString() {
-        String leftText = String.valueOf(f_2.i(this.left));
+        String leftText = String.valueOf(Dp.i(this.left));
         float left = this.left;
         float width = this.width;
         // right is left + width; for example, left 16 and width 80 print right 96.
-        return "TabPosition(left=" + leftText + ", right=" + f_2.i(left + width) + ", width=" + f_2.i(width) + ')';
+        return "TabPosition(left=" + leftText + ", right=" + Dp.i(left + width) + ", width=" + Dp.i(width) + ')';
     }
 }

@@ -1,69 +1,69 @@
 package ui.components;
 
-import m2.y_2;
-import v1.f2_2;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.runtime.MutableState;
 import v1.i4_2;
 import v1.x3_2;
 
 /**
- * Each color is stored in its own f2_2 holder; the getters unwrap its y_2 value.
+ * Each color is stored in its own MutableState holder; the getters unwrap its Color value.
  */
 public final class ThemeColors {
-    public final f2_2 primary;
-    public final f2_2 primaryVariant;
-    public final f2_2 secondary;
-    public final f2_2 secondaryVariant;
-    public final f2_2 background;
-    public final f2_2 surface;
-    public final f2_2 error;
-    public final f2_2 onPrimary;
-    public final f2_2 onSecondary;
-    public final f2_2 onBackground;
-    public final f2_2 onSurface;
-    public final f2_2 onError;
-    public final f2_2 isLight;
+    public final MutableState primary;
+    public final MutableState primaryVariant;
+    public final MutableState secondary;
+    public final MutableState secondaryVariant;
+    public final MutableState background;
+    public final MutableState surface;
+    public final MutableState error;
+    public final MutableState onPrimary;
+    public final MutableState onSecondary;
+    public final MutableState onBackground;
+    public final MutableState onSurface;
+    public final MutableState onError;
+    public final MutableState isLight;
 
     /**
-     * All colors are y_2 values, while isLight is stored as a bare Boolean; the getters cast
+     * All colors are Color values, while isLight is stored as a bare Boolean; the getters cast
      * accordingly.
      */
     public ThemeColors(long primary, long primaryVariant, long secondary, long secondaryVariant, long background, long surface, long error, long onPrimary, long onSecondary, long onBackground, long onSurface, long onError, boolean isLight) {
-        this.primary = x3_2.e(new y_2(primary), i4_2.a);
-        this.primaryVariant = x3_2.e(new y_2(primaryVariant), i4_2.a);
-        this.secondary = x3_2.e(new y_2(secondary), i4_2.a);
-        this.secondaryVariant = x3_2.e(new y_2(secondaryVariant), i4_2.a);
-        this.background = x3_2.e(new y_2(background), i4_2.a);
-        this.surface = x3_2.e(new y_2(surface), i4_2.a);
-        this.error = x3_2.e(new y_2(error), i4_2.a);
-        this.onPrimary = x3_2.e(new y_2(onPrimary), i4_2.a);
-        this.onSecondary = x3_2.e(new y_2(onSecondary), i4_2.a);
-        this.onBackground = x3_2.e(new y_2(onBackground), i4_2.a);
-        this.onSurface = x3_2.e(new y_2(onSurface), i4_2.a);
-        this.onError = x3_2.e(new y_2(onError), i4_2.a);
+        this.primary = x3_2.e(new Color(primary), i4_2.a);
+        this.primaryVariant = x3_2.e(new Color(primaryVariant), i4_2.a);
+        this.secondary = x3_2.e(new Color(secondary), i4_2.a);
+        this.secondaryVariant = x3_2.e(new Color(secondaryVariant), i4_2.a);
+        this.background = x3_2.e(new Color(background), i4_2.a);
+        this.surface = x3_2.e(new Color(surface), i4_2.a);
+        this.error = x3_2.e(new Color(error), i4_2.a);
+        this.onPrimary = x3_2.e(new Color(onPrimary), i4_2.a);
+        this.onSecondary = x3_2.e(new Color(onSecondary), i4_2.a);
+        this.onBackground = x3_2.e(new Color(onBackground), i4_2.a);
+        this.onSurface = x3_2.e(new Color(onSurface), i4_2.a);
+        this.onError = x3_2.e(new Color(onError), i4_2.a);
         this.isLight = x3_2.e(isLight, i4_2.a);
     }
 
     public final long getPrimary() {
-        // The holder must contain a y_2, otherwise this cast throws ClassCastException.
-        return ((y_2)primary.getValue()).a;
+        // The holder must contain a Color, otherwise this cast throws ClassCastException.
+        return ((Color)primary.getValue()).a;
     }
     public final long getPrimaryVariant() {
-        return ((y_2)primaryVariant.getValue()).a;
+        return ((Color)primaryVariant.getValue()).a;
     }
     public final long getSecondary() {
-        return ((y_2)secondary.getValue()).a;
+        return ((Color)secondary.getValue()).a;
     }
     public final long getBackground() {
-        return ((y_2)background.getValue()).a;
+        return ((Color)background.getValue()).a;
     }
     public final long getSurface() {
-        return ((y_2)surface.getValue()).a;
+        return ((Color)surface.getValue()).a;
     }
     public final long getError() {
-        return ((y_2)error.getValue()).a;
+        return ((Color)error.getValue()).a;
     }
     public final long getOnSurface() {
-        return ((y_2)onSurface.getValue()).a;
+        return ((Color)onSurface.getValue()).a;
     }
     public final boolean isLight() {
         // Unboxing throws if the holder contains anything other than a non-null Boolean.
@@ -74,18 +74,18 @@ public final class ThemeColors {
         // The output starts with "Colors(" rather than the class name. Fields without getters are
         // unwrapped inline.
         return "Colors(" +
-                "primary=" + y_2.i(getPrimary()) + ", " +
-                "primaryVariant=" + y_2.i(getPrimaryVariant()) + ", " +
-                "secondary=" + y_2.i(getSecondary()) + ", " +
-                "secondaryVariant=" + y_2.i(((y_2)secondaryVariant.getValue()).a) + ", " +
-                "background=" + y_2.i(getBackground()) + ", " +
-                "surface=" + y_2.i(getSurface()) + ", " +
-                "error=" + y_2.i(getError()) + ", " +
-                "onPrimary=" + y_2.i(((y_2)onPrimary.getValue()).a) + ", " +
-                "onSecondary=" + y_2.i(((y_2)onSecondary.getValue()).a) + ", " +
-                "onBackground=" + y_2.i(((y_2)onBackground.getValue()).a) + ", " +
-                "onSurface=" + y_2.i(getOnSurface()) + ", " +
-                "onError=" + y_2.i(((y_2)onError.getValue()).a) + ", " +
+                "primary=" + Color.i(getPrimary()) + ", " +
+                "primaryVariant=" + Color.i(getPrimaryVariant()) + ", " +
+                "secondary=" + Color.i(getSecondary()) + ", " +
+                "secondaryVariant=" + Color.i(((Color)secondaryVariant.getValue()).a) + ", " +
+                "background=" + Color.i(getBackground()) + ", " +
+                "surface=" + Color.i(getSurface()) + ", " +
+                "error=" + Color.i(getError()) + ", " +
+                "onPrimary=" + Color.i(((Color)onPrimary.getValue()).a) + ", " +
+                "onSecondary=" + Color.i(((Color)onSecondary.getValue()).a) + ", " +
+                "onBackground=" + Color.i(((Color)onBackground.getValue()).a) + ", " +
+                "onSurface=" + Color.i(getOnSurface()) + ", " +
+                "onError=" + Color.i(((Color)onError.getValue()).a) + ", " +
                 "isLight=" + isLight() +
                 ")";
     }

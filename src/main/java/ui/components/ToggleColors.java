@@ -1,15 +1,15 @@
 package ui.components;
 
-import v1.l_2;
-import v1.x1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 public interface ToggleColors {
-    x1_2 createColors(boolean value, boolean enabled, l_2 composer);
+    MutableState createColors(boolean value, boolean enabled, Composer composer);
 
     /**
      * Unlike the other two methods, thumb colors take no enabled flag.
      */
-    x1_2 createThumbColors(boolean value, l_2 composer);
+    MutableState createThumbColors(boolean value, Composer composer);
 
-    x1_2 createTrackColors(boolean value, boolean enabled, l_2 composer);
+    MutableState createTrackColors(boolean value, boolean enabled, Composer composer);
 }

@@ -2,9 +2,9 @@ package ui.components;
 
 import android.view.ViewTreeObserver;
 
-import v1.y0_2;
+import androidx.compose.runtime.RememberObserver;
 
-public final class ViewDetachListener implements y0_2 {
+public final class ViewDetachListener implements RememberObserver {
     public final ViewLayoutObserver owner;
 
     public ViewDetachListener(ViewLayoutObserver owner) {

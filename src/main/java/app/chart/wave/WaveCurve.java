@@ -3,7 +3,7 @@ package app.chart.wave;
 import java.util.List;
 
 import v10.l_2;
-import v10.p_2;
+import kotlin.collections.CollectionsKt;
 
 public final class WaveCurve {
 
@@ -32,10 +32,10 @@ public final class WaveCurve {
         // Returns early on zero, which also keeps the division below from dividing by zero.
         if (frequency == 0.0d) return builder;
 
-        SpringSpec lastPoint = (SpringSpec) p_2.S(builder);
+        SpringSpec lastPoint = (SpringSpec) CollectionsKt.lastOrNull(builder);
         double yVel0Initial = lastPoint != null ? lastPoint.position : 0.0d;
 
-        SpringSpec lastTimePoint = (SpringSpec) p_2.S(builder);
+        SpringSpec lastTimePoint = (SpringSpec) CollectionsKt.lastOrNull(builder);
         double startTime = lastTimePoint == null ? 0.0d : (double) lastTimePoint.time;
 
         if (yVel0Initial > 0.0d) {

@@ -11,7 +11,6 @@ import symeza.SetupStep
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import n30.m_2
 
 class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val information: WifiConnectInformation) {
     suspend operator fun invoke() {
@@ -49,7 +48,7 @@ class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val infor
                                 if (internetStatus != null) {
                                     // Passing any of these three checks ends polling early with
                                     // the connected state.
-                                    if (m_2.q(internetStatus, "Connected to", false) || m_2.q(internetStatus, "Limited", false) || m_2.q(internetStatus, "Captive", false)) {
+                                    if (internetStatus.startsWith("Connected to", ignoreCase = false) || internetStatus.startsWith("Limited", ignoreCase = false) || internetStatus.startsWith("Captive", ignoreCase = false)) {
                                         viewModel.viewModelState.l(SetupStep.Connected)
                                         viewModel.connectInfo.l(information)
                                         viewModel.connectStatus.l(AuthState.Connected)

@@ -47,7 +47,7 @@ class LoadWeatherTask(
 
         // If either coordinate matches this check, the result is a GPS error and no request is
         // made.
-        if (n30.m_2.q(latitude, "0.00", false) || n30.m_2.q(longitude, "0.00", false)) {
+        if (latitude.startsWith("0.00", ignoreCase = false) || longitude.startsWith("0.00", ignoreCase = false)) {
             val noDataWeatherRenderer = NoDataWeatherRenderer(R.string.weather_gps_error)
             viewModel.weatherLiveData.value = noDataWeatherRenderer
             viewModel.locationPermissionGranted = false

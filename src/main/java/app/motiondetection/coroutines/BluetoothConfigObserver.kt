@@ -8,7 +8,7 @@ class BluetoothConfigObserver(val fragment: MotionDetectionFragment) : (List<*>?
     override fun invoke(value: List<*>?) {
         // Only HALOHUB parents are handled.
         if (fragment.deviceParentFamilyName == "HALOHUB") {
-            val bluetoothConfig = value?.run { v10.p_2.H(this) as BluetoothConfig? }
+            val bluetoothConfig = value?.run { this.first() as BluetoothConfig? }
 
             // The list is applied only when its config's MAC matches this device. Motion is
             // switched off before the configs are applied.

@@ -4,11 +4,11 @@ import com.pelrotix.halo.domain.property.PropertyViewModel
 
 class PropertyGridContent(
     val state: PropertyViewModel.AvatarState,
-    val itemState: n7.g_2,
+    val itemState: coil.ImageLoader,
     val onSelect: (Int) -> Unit,
-) : (h1.m0_2) -> Unit {
+) : (androidx.compose.foundation.lazy.grid.LazyGridScope) -> Unit {
 
-    override fun invoke(lazyGrid: h1.m0_2) {
+    override fun invoke(lazyGrid: androidx.compose.foundation.lazy.grid.LazyGridScope) {
         // Count and lookups use this single list.
         val items = state.avatars
         // One item-content object serves every cell, sharing state, itemState and onSelect.

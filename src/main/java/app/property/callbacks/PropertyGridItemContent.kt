@@ -6,7 +6,7 @@ import com.pelrotix.halo.domain.property.PropertyViewModel
 
 class PropertyGridItemContent(
     val items: List<AvatarSource>,
-    val itemState: n7.g_2,
+    val itemState: coil.ImageLoader,
     val viewState: PropertyViewModel.AvatarState,
     val onSelect: (Int) -> Unit,
 ) {

@@ -5,7 +5,7 @@ import com.pelrotix.halo.domain.property.PropertyViewModel
 
 class PropertyGridLayout(
     val state: PropertyViewModel.AvatarState,
-    val itemState: n7.g_2,
+    val itemState: coil.ImageLoader,
     val onSelect: (Int) -> Unit,
 ) {
 

@@ -3,12 +3,12 @@ package app.property.callbacks
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import com.pelrotix.halo.domain.property.AvatarSource
-import n7.g_2
+import coil.ImageLoader
 
 // Restarts the badge composable with the original arguments on recomposition
 class PropertyMemberContentLambda(
         val property: AvatarSource,
-        val member: g_2,
+        val member: ImageLoader,
         val enabled: Boolean,
         val onDone: () -> Unit,
         val changed: Int

@@ -3,11 +3,11 @@ package app.property.callbacks
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.model3.ImageBucketData
-import n7.g_2
+import coil.ImageLoader
 
 // Restarts the bucket item composable with the original arguments on recomposition
 class PropertyMemberTimeSelectContent(val target: ImageBucketData,
-                                      val member: g_2,
+                                      val member: ImageLoader,
                                       val onDone: () -> Unit,
                                       val changed: Int) : Function2<Composer, Int, Unit> {
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.dropdown.PropertyAvatarUi
 import com.pelrotix.halo.domain.settings.EditAccountViewModel
-import n7.g_2
+import coil.ImageLoader
 
 /**
  * This draws nothing unless the avatar state is Ready. Loading or other states leave the slot
@@ -12,7 +12,7 @@ import n7.g_2
  */
 @Composable
 internal fun EditAccountContent2(
-    imageLoader: g_2,
+    imageLoader: ImageLoader,
     editAccountState: State<EditAccountViewModel.AvatarState>
 ) {
     (editAccountState.value as? EditAccountViewModel.AvatarState.Ready)?.let { state ->

@@ -2,7 +2,6 @@ package app.sytarix.listeners
 
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.c3_2
 import com.mapbox.geojson.Point
 import com.mapbox.maps.ViewAnnotationAnchor
 import com.mapbox.maps.plugin.locationcomponent.OnIndicatorPositionChangedListener
@@ -24,7 +23,7 @@ class FindMyRvAnnotationListener(
             if (composeView == null) {
                 val provideContext = requireContext()
                 composeView = ComposeView(provideContext).apply {
-                    setViewCompositionStrategy(c3_2.a_2.a)
+                    setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT

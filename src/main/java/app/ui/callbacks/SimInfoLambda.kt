@@ -7,7 +7,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 import app.util2.FragmentDialogs
 import ui.connectivity.ConnectSimListAdapter
-import v10.p_2
 
 /**
  * A null or empty list falls back to the fragment's stored providerName and accessPointName.
@@ -21,7 +20,7 @@ class SimInfoLambda(private val fragment: ConnectCellularSettingsFragment) : (Li
                 adapter.submitList(simInfos)
                 // SIMs whose carrier resolves to null are dropped, so the picker can list fewer
                 // entries than simInfos.
-                simInfos.mapNotNull { s -> p_2.J(s.providers)?.carrier }.let { providers ->
+                simInfos.mapNotNull { s -> s.providers.firstOrNull()?.carrier }.let { providers ->
                     with(simInfos.firstOrNull { it.selected }?.providers?.firstOrNull { it.selected == true }) selected@{
                         this?.apns
                             ?.firstOrNull { it.selected == true }.let { selectedApn ->

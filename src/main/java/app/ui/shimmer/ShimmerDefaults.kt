@@ -1,9 +1,9 @@
 package app.ui.shimmer
 
-import m2.p_2
-import m2.y_2
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
 import v1.o0_2
-import w3.f_2
+import androidx.compose.ui.unit.Dp
 import app.anim.core.c0_2
 import app.anim.core.l_2
 import app.anim.core.w0_2
@@ -23,15 +23,15 @@ internal object ShimmerDefaults {
             w0_2.Restart,
             4
         ),
-        blendMode = p_2(6),
+        blendMode = BlendMode(6),
         rotation = 15f,
         shaderColors = listOf(
-            y_2(y_2.b(y_2.k, 0.25f)),
-            y_2(y_2.b(y_2.k, 1.0f)),
-            y_2(y_2.b(y_2.k, 0.25f))
+            Color(Color.b(Color.k, 0.25f)),
+            Color(Color.b(Color.k, 1.0f)),
+            Color(Color.b(Color.k, 0.25f))
         ),
         shaderColorStops = listOf(0.0f, 0.5f, 1.0f),
-        shimmerWidth = f_2(400f)
+        shimmerWidth = Dp(400f)
     )
 
     /**

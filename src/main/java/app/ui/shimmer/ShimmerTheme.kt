@@ -1,8 +1,8 @@
 package app.ui.shimmer
 
-import m2.p_2
-import m2.y_2
-import w3.f_2
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import app.anim.core.k_2
 
 /**
@@ -18,9 +18,9 @@ import app.anim.core.k_2
  */
 internal data class ShimmerTheme(
     val animationSpec: k_2<Float>,
-    val blendMode: p_2,
+    val blendMode: BlendMode,
     val rotation: Float,
-    val shaderColors: List<y_2>,
+    val shaderColors: List<Color>,
     val shaderColorStops: List<Float>?,
-    val shimmerWidth: f_2
+    val shimmerWidth: Dp
 )

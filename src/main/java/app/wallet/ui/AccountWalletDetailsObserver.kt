@@ -32,7 +32,7 @@ class AccountWalletDetailsObserver(
                     // A profile marked default wins. Otherwise a non-empty list falls back to
                     // p_2.H. A null or empty list leaves no profile.
                     val paymentProfile = paymentProfiles?.firstOrNull(PaymentProfile::isDefault)
-                        ?: paymentProfiles?.takeIf(List<PaymentProfile>::isNotEmpty)?.let { p_2.H(it) }
+                        ?: paymentProfiles?.takeIf(List<PaymentProfile>::isNotEmpty)?.let { it.first() }
                     if (paymentProfile != null) {
                         val details = paymentProfile.details
                         // A bank account takes precedence over a credit card. With neither,

@@ -35,7 +35,7 @@ class AccountWalletStateObserver(
                     // An address marked default wins. Otherwise a non-empty list falls back to
                     // p_2.H. A null or empty list leaves no address.
                     val shippingAddress = shippingAddresses?.firstOrNull(ShippingAddress::isDefault)
-                        ?: shippingAddresses?.takeIf(List<ShippingAddress>::isNotEmpty)?.let { p_2.H(it) }
+                        ?: shippingAddresses?.takeIf(List<ShippingAddress>::isNotEmpty)?.let { it.first() }
                     if (shippingAddress != null) {
                         val details = shippingAddress.details
                         // Null parts print as the text "null". For example, a null details gives

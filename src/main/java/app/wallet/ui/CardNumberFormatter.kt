@@ -1,16 +1,16 @@
 package app.wallet.ui
 
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
-import i3.b_2
+import androidx.compose.ui.text.AnnotatedString
 import n30.q_2
-import o3.w0_2
+import androidx.compose.ui.text.input.TransformedText
 import o3.x0_2
 import payments.wallet.CardNumberOffsetMapping
 
 class CardNumberFormatter(
   private val viewModel: PaymentProfileDetailsViewModel
 ): x0_2 {
-  override fun a(number: b_2): w0_2 {
+  override fun a(number: AnnotatedString): TransformedText {
     var digits = number.a
 
     // Keep at most 19 characters and add a space after every group of four
@@ -22,8 +22,8 @@ class CardNumberFormatter(
       if(i % 4 == 3 && i != 19 - 1) formatted += " "
     }
 
-    return w0_2(
-      b_2(formatted),
+    return TransformedText(
+      AnnotatedString(formatted),
       CardNumberOffsetMapping(
       )
     )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel
-import f1.j1_2
+import androidx.compose.foundation.layout.RowScope
 import ui.components.r2_2
 
 @Composable

@@ -2,7 +2,7 @@ package com.pelrotix.halo.ui.property
 
 import androidx.compose.ui.platform.ComposeView
 import app.property.callbacks.PropertyPhotosScreen
-import v1.l_2
+import androidx.compose.runtime.Composer
 import v1.x3_2
 
 /**
@@ -12,8 +12,8 @@ import v1.x3_2
 class AvatarEditContent(
     private val composeView: ComposeView,
     private val fragment: EditPropertyAvatarFragment
-): Function2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, changed: Int) {
+): Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip when nothing changed and the composer allows skipping
         val hasSkipped = changed and 11 == 2
         // The check is (changed and 11) == 2, so changed = 6 also qualifies (0110 and 1011 =

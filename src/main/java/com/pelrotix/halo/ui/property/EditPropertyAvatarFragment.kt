@@ -31,7 +31,7 @@ import app.home3.IntentFactory
 import app.ui.listeners.EditAvatarCallback
 import lists.lastElement
 import logging.Logger2
-import n7.g_2
+import coil.ImageLoader
 import app.util2.BitmapUtils
 import app.util2.FragmentDialogs
 import org.joda.time.DateTime
@@ -44,7 +44,7 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
     /* ---------------------------------- state ---------------------------------- */
     val viewModel: PropertyViewModel by activityViewModels()
 
-    lateinit var imageLoader: g_2
+    lateinit var imageLoader: ImageLoader
 
     val hasPhotoList = mutableStateOf(false)
     val isLoading = mutableStateOf(false)

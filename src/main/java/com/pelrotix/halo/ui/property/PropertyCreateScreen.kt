@@ -1,7 +1,7 @@
 package com.pelrotix.halo.ui.property
 
 import app.dropdown.PropertyAvatarUi
-import v1.l_2
+import androidx.compose.runtime.Composer
 import v1.x3_2
 
 /**
@@ -10,8 +10,8 @@ import v1.x3_2
  */
 class PropertyCreateScreen(
     private val fragment: PropertyCreateFragment
-): Function2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, changed: Int) {
+): Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         if (changed and 11 == 2 && composer.i())
             composer.C()
         else {

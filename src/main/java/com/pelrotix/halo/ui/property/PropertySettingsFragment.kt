@@ -68,7 +68,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
     private lateinit var propertyMembersAdapter: MemberAdapter
 
     private var pendingJob: NetworkMonitor? = null
-    private var loader: n7.g_2? = null
+    private var loader: coil.ImageLoader? = null
     private var membersRequested = false
     private var propertyId: String = ""
     private var propertyName: String = ""

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.pelrotix.halo.R
-import m2.y_2
+import androidx.compose.ui.graphics.Color
 import app.util2.HaloTypography
 
 /**
@@ -39,7 +39,7 @@ private fun ConnectDeviceContent(title: String, subtitle: String) {
             text = subtitle,
             fontFamily = HaloTypography.mediumFontFamily(),
             textAlign = TextAlign.Center,
-            color = y_2.c
+            color = Color.c
         )
     }
 }

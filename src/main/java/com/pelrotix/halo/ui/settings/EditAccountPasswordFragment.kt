@@ -38,7 +38,7 @@ class EditAccountPasswordFragment : BaseEditAccountPasswordFragment() {
     ): View {
         val composeView = ComposeView(requireContext())
         composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+            setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val uiState by viewModel.uiState.collectAsState()
                 Scaffold {

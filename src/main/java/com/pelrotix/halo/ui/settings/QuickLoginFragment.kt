@@ -24,7 +24,7 @@ class QuickLoginFragment : BaseQuickLoginFragment() {
         // The view is built in code rather than inflated from a layout.
         val composeView = androidx.compose.ui.platform.ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                ViewCompositionStrategy.a_2.a,
+                androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
         }
 

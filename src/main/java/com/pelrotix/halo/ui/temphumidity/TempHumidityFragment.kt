@@ -324,7 +324,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
             rivDeviceName.setInputValue(deviceName)
             rivDeviceName.setIconVisible(false)
             manufacturerInfo.clFirmware.visibility = View.GONE
-            cvDeviceStatus.setViewCompositionStrategy(androidx.compose.ui.platform.c3_2.a_2.a)
+            cvDeviceStatus.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             cvDeviceStatus.setContent {
                 showContent()
             }

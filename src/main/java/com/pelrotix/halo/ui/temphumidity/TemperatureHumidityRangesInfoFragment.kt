@@ -33,7 +33,7 @@ class TemperatureHumidityRangesInfoFragment: TemperatureRangesFragmentBase() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+            setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 Scaffold {
                     Content(ComposeViewHelper.findNavController(this@apply), infoType)

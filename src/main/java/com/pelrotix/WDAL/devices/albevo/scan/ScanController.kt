@@ -9,7 +9,6 @@ import com.pelrotix.WDAL.response.CommandResponse
 import com.pelrotix.WDAL.toShort
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import v10.p_2
 
 /**
  * Turns raw scan notifications into channel summaries and exposes them, with the scan mode, as
@@ -86,7 +85,7 @@ class ScanController {
 
         if (_currentScanMode.value == ScanMode.SingleChannel) {
             // Only updated in SingleChannel mode; in other modes the last value stays.
-            _singleChannelData.value = p_2.H(_channelSummaryData.value)
+            _singleChannelData.value = _channelSummaryData.value.first()
         }
 
         Logger.log(
@@ -117,7 +116,7 @@ class ScanController {
         _channelSummaryData.value = entries
 
         if (_currentScanMode.value == ScanMode.SingleChannel) {
-            _singleChannelData.value = p_2.H(_channelSummaryData.value)
+            _singleChannelData.value = _channelSummaryData.value.first()
         }
 
         Logger.log(

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.c3_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState
@@ -40,7 +39,7 @@ class UsageDetailsFragment : UsageDetailsHiltFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(c3_2.a_2.a)
+        setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             AppTheme {
                 UsageDetailsContent(this@UsageDetailsFragment, this@apply)()

@@ -58,7 +58,7 @@ import compose.Scaffold
 import e20.c_2
 import activity.result.contract.e_2
 import logging.Logger2
-import n7.g_2
+import coil.ImageLoader
 import app.util2.DeviceType2
 import app.util2.FragmentDialogs
 import app.util2.LoadState
@@ -67,7 +67,7 @@ import network.formatDuration
 
 class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLocationView {
 
-    lateinit var imageLoader: g_2
+    lateinit var imageLoader: ImageLoader
 
     override var rvLocation: Point? = null
         set(value) { field = value }
@@ -463,7 +463,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
     override fun showLocation(point: Point) {
         val annotationView = ComposeView(context = requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+            setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,

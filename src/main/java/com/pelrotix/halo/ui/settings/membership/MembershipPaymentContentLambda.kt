@@ -2,21 +2,21 @@ package com.pelrotix.halo.ui.settings.membership
 
 import app.membership.MembershipScreen2
 import app.subscription.MembershipPaymentState
-import v1.f4_2
-import v1.l_2
-import v1.x1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Builds the payment details screen, with every callback bound to the same fragment.
  */
 class MembershipPaymentContentLambda internal constructor(
-    state: x1_2<MembershipPaymentState>,
+    state: MutableState<MembershipPaymentState>,
     private val fragment: MembershipPaymentDetailsFragment
-) : (l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    private val state: f4_2<MembershipPaymentState> = state
+    private val state: State<MembershipPaymentState> = state
 
-    override fun invoke(composer: l_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: jump to the end of the group
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.C()

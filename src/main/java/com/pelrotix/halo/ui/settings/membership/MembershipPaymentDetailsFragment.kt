@@ -55,7 +55,7 @@ class MembershipPaymentDetailsFragment : MembershipPaymentDetailsFragmentBase() 
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.a_2.a)
+        setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Scaffold {
                 MembershipPaymentContent(viewModel.uiState.collectAsState(), this@MembershipPaymentDetailsFragment)

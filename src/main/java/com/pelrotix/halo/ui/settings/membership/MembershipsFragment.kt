@@ -24,7 +24,7 @@ class MembershipsFragment : MembershipsFragmentBase() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.a_2.a)
+        setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent { Scaffold { MembershipsContent(viewModel.uiState.collectAsState(), this@MembershipsFragment) } }
     }
 

@@ -4,7 +4,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
-import v10.p_2
 
 class SignalGraphDrawer(
     private val color: Color,
@@ -19,7 +18,7 @@ class SignalGraphDrawer(
             // maps to 100.
             val adjustmentRatio = height / maximum
             val path = Path().apply {
-                moveTo(0f, height - (p_2.J(values) ?: 0f) * adjustmentRatio)
+                moveTo(0f, height - (values.firstOrNull() ?: 0f) * adjustmentRatio)
                 // Starts at 1 because moveTo already placed the first point.
                 for (i in 1 until values.size) {
                     // Points are spread evenly, e.g. width 300 with 4 values gives steps of 100.

@@ -1,9 +1,9 @@
 package com.pelrotix.halo.ui.utilities.cyrilio.filter
 
-import v1.f4_2
+import androidx.compose.runtime.State
 
 class FilterToggleOne(
-    private val flag: f4_2<Boolean>,
+    private val flag: State<Boolean>,
     private val fragment: BTFinderFilterFragment
 ) : (Boolean) -> Unit {
     /**

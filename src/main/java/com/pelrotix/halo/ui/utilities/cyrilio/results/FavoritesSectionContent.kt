@@ -14,19 +14,19 @@ import com.pelrotix.halo.R
 import app.ui.placeholder.AdvLevelComparatorC
 import app.ui.placeholder.AdvLevelComparatorD
 import app.util2.HaloTypography
-import v1.f4_2
+import androidx.compose.runtime.State
 import kotlin.jvm.functions.Function3
 
 /**
  * Sticky header content for the favorites section of the results list.
  */
 class FavoritesSectionContent(
-    private val expandedState: f4_2<Boolean>,
-    private val showAllState: f4_2<Boolean>,
+    private val expandedState: State<Boolean>,
+    private val showAllState: State<Boolean>,
     private val allDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val nearbyDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val resultsFragment: BTFinderResultsFragment,
-    private val minRssiState: f4_2<Int>
+    private val minRssiState: State<Int>
 ) : Function3<LazyItemScope, Composer?, Int, Unit> {
     /**
      * Draws the title, then device rows. showAll picks between the two lists. The expanded flag

@@ -15,19 +15,19 @@ import com.pelrotix.halo.R
 import app.ui.placeholder.AdvLevelComparatorE
 import app.ui.placeholder.AdvLevelComparatorF
 import app.util2.HaloTypography
-import v1.f4_2
+import androidx.compose.runtime.State
 import kotlin.jvm.functions.Function3
 
 /**
  * Sticky header content for the named-devices section of the results list.
  */
 class NamedSectionContent(
-    private val expandedState: f4_2<Boolean>,
-    private val showAllState: f4_2<Boolean>,
+    private val expandedState: State<Boolean>,
+    private val showAllState: State<Boolean>,
     private val allDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val nearbyDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val resultsFragment: BTFinderResultsFragment,
-    private val minRssiState: f4_2<Int>
+    private val minRssiState: State<Int>
 ): Function3<LazyItemScope, Composer?, Int, Unit> {
     /**
      * Renders the section title, then one row per device. showAll selects the list, and expanded

@@ -14,19 +14,19 @@ import com.pelrotix.halo.R
 import app.ui.placeholder.AdvLevelComparatorA
 import app.ui.placeholder.AdvLevelComparatorB
 import app.util2.HaloTypography
-import v1.f4_2
+import androidx.compose.runtime.State
 import kotlin.jvm.functions.Function3
 
 /**
  * Sticky header content for the Pelrotix section of the results list.
  */
 class PelrotixSectionContent(
-    private val expandedState: f4_2<Boolean>,
-    private val showAllState: f4_2<Boolean>,
+    private val expandedState: State<Boolean>,
+    private val showAllState: State<Boolean>,
     private val allDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val nearbyDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val resultsFragment: BTFinderResultsFragment,
-    private val minRssiState: f4_2<Int>
+    private val minRssiState: State<Int>
 ) : Function3<LazyItemScope, Composer?, Int, Unit> {
     /**
      * Draws the section title and then the device rows. showAll chooses the list, and expanded

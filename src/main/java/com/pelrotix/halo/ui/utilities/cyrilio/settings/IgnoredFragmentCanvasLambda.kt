@@ -2,20 +2,20 @@ package com.pelrotix.halo.ui.utilities.cyrilio.settings
 
 import com.pelrotix.halo.R
 import m2.a0_2
-import m2.y_2
-import o2.f_2
-import v1.x1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.runtime.MutableState
 
 class IgnoredFragmentCanvasLambda(
     private val fragment: BTFinderIgnoredFragment,
-    private val enabledState: x1_2<Boolean>
-) : (f_2) -> Unit {
-    override fun invoke(drawScope: f_2) {
+    private val enabledState: MutableState<Boolean>
+) : (DrawScope) -> Unit {
+    override fun invoke(drawScope: DrawScope) {
         // The warning color shows when the enabled state is false. Otherwise the muted primary
         // color is used.
         val showWarning = !enabledState.value
         // Falls back to the default color while the fragment is detached
-        var color = y_2.g
+        var color = Color.g
         val context = fragment.context
         if (context != null) {
             color = if (showWarning) {
@@ -24,6 +24,6 @@ class IgnoredFragmentCanvasLambda(
                 a0_2.b(androidx.core.content.ContextCompat.d_2.a(context, R.color.primary_54))
             }
         }
-        f_2.Z(drawScope, color, 0.0f, 0L, 0.0f, null, 126)
+        DrawScope.Z(drawScope, color, 0.0f, 0L, 0.0f, null, 126)
     }
 }
