@@ -3,7 +3,6 @@ package app.coroutine2;
 import com.google.android.gms.internal.measurement.t6_2;
 
 import kotlinx.coroutines.Dispatchers;
-import o30.l0_2;
 import o30.o2_2;
 
 import requests.RequestSettings;
@@ -24,7 +23,7 @@ public final class AppCoroutineScope {
     public AppCoroutineScope() {
         o2_2 supervisorJob = t6_2.a();
         v30.c_2 defaultDispatcher = Dispatchers.Default;
-        f_2 scope = l0_2.a(supervisorJob.X(t_2.a));
+        f_2 scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(supervisorJob.X(t_2.a));
         // RouteLineState gets the job and the scope derived from that same job.
         coroutineScope = new RouteLineState(supervisorJob, scope);
     }

@@ -1,6 +1,5 @@
 package app.di2
 
-import com.google.android.gms.internal.measurement.t6_2
 import coroutines.CoroutineScopes
 import dispatch.DispatchersMain
 import app.barcode.RouteLineState
@@ -8,10 +7,10 @@ import app.barcode.RouteLineState
 public class CoroutineScopeProvider : () -> RouteLineState {
 
   /**
-   * Every call builds new state whose scope joins the t6_2.a() value with the main dispatcher.
+   * Every call builds new state whose scope joins the kotlinx.coroutines.SupervisorJob() value with the main dispatcher.
    */
   override fun invoke(): RouteLineState {
-    val job = t6_2.a()
+    val job = kotlinx.coroutines.SupervisorJob()
     val scope = CoroutineScopes.scopeOf(job.plus(DispatchersMain.dispatcher))
     return RouteLineState(job, scope)
   }

@@ -1,8 +1,6 @@
 package app.lazylist;
 
 import v1.d2_2;
-import v1.p3_2;
-
 public final class ScrollStateHolder {
    public boolean hasPendingUpdate;
    public Object pendingValue;
@@ -14,8 +12,8 @@ public final class ScrollStateHolder {
     * No check here; a negative index is only rejected by setScrollPosition.
     */
    public ScrollStateHolder(int index, int offset) {
-      this.firstOffset = p3_2.a(index);
-      this.secondOffset = p3_2.a(offset);
+      this.firstOffset = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(index);
+      this.secondOffset = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(offset);
       this.scrollAnimation = new i1.b0_2(index, 30, 100);
    }
 

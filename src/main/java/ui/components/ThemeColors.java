@@ -2,9 +2,6 @@ package ui.components;
 
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.runtime.MutableState;
-import v1.i4_2;
-import v1.x3_2;
-
 /**
  * Each color is stored in its own MutableState holder; the getters unwrap its Color value.
  */
@@ -28,19 +25,19 @@ public final class ThemeColors {
      * accordingly.
      */
     public ThemeColors(long primary, long primaryVariant, long secondary, long secondaryVariant, long background, long surface, long error, long onPrimary, long onSecondary, long onBackground, long onSurface, long onError, boolean isLight) {
-        this.primary = x3_2.e(new Color(primary), i4_2.a);
-        this.primaryVariant = x3_2.e(new Color(primaryVariant), i4_2.a);
-        this.secondary = x3_2.e(new Color(secondary), i4_2.a);
-        this.secondaryVariant = x3_2.e(new Color(secondaryVariant), i4_2.a);
-        this.background = x3_2.e(new Color(background), i4_2.a);
-        this.surface = x3_2.e(new Color(surface), i4_2.a);
-        this.error = x3_2.e(new Color(error), i4_2.a);
-        this.onPrimary = x3_2.e(new Color(onPrimary), i4_2.a);
-        this.onSecondary = x3_2.e(new Color(onSecondary), i4_2.a);
-        this.onBackground = x3_2.e(new Color(onBackground), i4_2.a);
-        this.onSurface = x3_2.e(new Color(onSurface), i4_2.a);
-        this.onError = x3_2.e(new Color(onError), i4_2.a);
-        this.isLight = x3_2.e(isLight, i4_2.a);
+        this.primary = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(primary), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.primaryVariant = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(primaryVariant), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.secondary = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(secondary), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.secondaryVariant = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(secondaryVariant), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.background = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(background), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.surface = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(surface), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.error = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(error), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.onPrimary = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(onPrimary), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.onSecondary = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(onSecondary), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.onBackground = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(onBackground), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.onSurface = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(onSurface), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.onError = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new Color(onError), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.isLight = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(isLight, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final long getPrimary() {
