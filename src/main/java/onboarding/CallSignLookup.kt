@@ -8,7 +8,7 @@ import app.userinfo.UserInfoDomain
 suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
     // A missing session token is sent as an empty string; the fetch still runs.
     val token = authStorage.session().token ?: ""
-    callSignState.l(Resource.loading())
+    callSignState.postValue(Resource.loading())
     wordSource.fetchUserCached(token).run {
         // Only SUCCESS and ERROR reach callSignState again; any other status does nothing further
         // here.
@@ -20,7 +20,7 @@ suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
                     if (userName == null || (userName!!).isBlank()) {
                         generateCallSign(this)
                     } else {
-                        callSignState.l(
+                        callSignState.postValue(
                             Resource(
                                 status = LoadState.SUCCESS,
                                 data = this,
@@ -33,7 +33,7 @@ suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
             }
 
             LoadState.ERROR -> {
-                callSignState.l(
+                callSignState.postValue(
                     Resource(
                         status = LoadState.ERROR,
                         data = null,

@@ -20,7 +20,7 @@ class StartOtaUpdateCoroutine(
                     // The state is published before any error or progress from the same snapshot.
                     viewModel.updateState.l(OnceValue(snapShot.state))
                     snapShot.error?.let {
-                        viewModel.updateError.l(OnceValue(it))
+                        viewModel.updateError.postValue(OnceValue(it))
                     }
 
                     when (snapShot.state) {
@@ -33,7 +33,7 @@ class StartOtaUpdateCoroutine(
                         }
                         OTAUpdateState.INSTALLING -> {
                             snapShot.progress?.let {
-                                viewModel.retryCount.l(it.toInt())
+                                viewModel.retryCount.postValue(it.toInt())
                             }
                         }
                         else -> Unit

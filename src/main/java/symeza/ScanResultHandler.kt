@@ -22,9 +22,9 @@ class ScanResultHandler(
         with(viewModel) {
             // Results accumulate across calls without any duplicate check.
             scanResultList.add(result)
-            connectionStep.l(SetupStep.WifiReceived)
+            connectionStep.postValue(SetupStep.WifiReceived)
             // Publishes a value built from the whole accumulated list, not just this result.
-            scanResults.l(scanResultList.toList())
+            scanResults.postValue(scanResultList.toList())
         }
     }
 }

@@ -33,7 +33,7 @@ internal suspend fun bluetoothScanner(
             }
             // Nothing is posted when no matching device was found.
             if (list2.size > 0) {
-                viewModel.bluetoothScanResults.l(OnceValue(list2))
+                viewModel.bluetoothScanResults.postValue(OnceValue(list2))
             }
         }
     }

@@ -20,9 +20,9 @@ internal suspend fun connectionStateObserver(
                 Logger.instance.log(state.toString())
                 viewModel.connectionState = state
                 viewModel.connectedVoice = null
-                viewModel.voiceConnected.l(OnceValue(false))
+                viewModel.voiceConnected.postValue(OnceValue(false))
                 // "--" is shown as the OS version while no device is connected.
-                viewModel.osVersion.l("--")
+                viewModel.osVersion.postValue("--")
                 // The view model is reset before the scope is cancelled, so observers see the
                 // disconnect first.
                 scope.cancel(null)
@@ -33,8 +33,8 @@ internal suspend fun connectionStateObserver(
                     Logger.instance.log(state.toString())
                     viewModel.connectionState = state
                     viewModel.connectedVoice = null
-                    viewModel.voiceConnected.l(OnceValue(false))
-                    viewModel.osVersion.l("--")
+                    viewModel.voiceConnected.postValue(OnceValue(false))
+                    viewModel.osVersion.postValue("--")
                     scope.cancel(null)
                 }
             }

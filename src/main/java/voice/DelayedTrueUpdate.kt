@@ -7,5 +7,5 @@ import app.notifications.OnceValue
 internal suspend fun delayedTrueUpdate(viewModel: HaloVoiceDeviceViewModel) {
     // Waits 1.5 seconds before posting a true scan result.
     delay(1500L)
-    viewModel.networkScanResult.l(OnceValue(true))
+    viewModel.networkScanResult.postValue(OnceValue(true))
 }

@@ -13,7 +13,7 @@ internal suspend fun otaUpdateStarter(updateViewModel: HaloVoiceUpdateViewModel)
         val error = snapshot.error
         // An error clears the flag, but a DOWNLOADING snapshot below sets it true again.
         if (error != null) {
-            updateViewModel.updateError.l(OnceValue(error))
+            updateViewModel.updateError.postValue(OnceValue(error))
             updateViewModel.isUpdating = false
         }
         when (snapshot.state) {
@@ -29,7 +29,7 @@ internal suspend fun otaUpdateStarter(updateViewModel: HaloVoiceUpdateViewModel)
                 val progress2 = snapshot.progress
                 if (progress2 != null) {
                     // While installing, the same progress field feeds the step count instead.
-                    updateViewModel.stepCount.l(progress2.toInt())
+                    updateViewModel.stepCount.postValue(progress2.toInt())
                 }
             }
             OTAUpdateState.DEVICE_UPDATED -> {

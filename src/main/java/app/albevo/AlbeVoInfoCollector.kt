@@ -9,7 +9,7 @@ class AlbeVoInfoCollector constructor(private val viewModel: AlbevoHomeViewModel
         override suspend fun emit(value: AlbeVoDeviceInformation) {
             // Incomplete information is dropped, so observers only ever receive complete values.
             if (value.isComplete()) {
-                viewModel.deviceInformationLiveData.l(value)
+                viewModel.deviceInformationLiveData.postValue(value)
             }
         }
     }

@@ -11,7 +11,7 @@ class AlbevoDataLoader constructor(private val viewModel: AlbevoHomeViewModel, p
     suspend fun run () {
         // Loading is published before the request, and the scanner's loading flag is cleared only
         // after the result is posted.
-        viewModel.deviceInfoLiveData.l(Resource.ResourceFactory.loading())
+        viewModel.deviceInfoLiveData.postValue(Resource.ResourceFactory.loading())
 
         viewModel.channelScanner.setLoading(true)
 
@@ -37,7 +37,7 @@ class AlbevoDataLoader constructor(private val viewModel: AlbevoHomeViewModel, p
 
         val output = response.map(mapper)
 
-        viewModel.deviceInfoLiveData.l(output)
+        viewModel.deviceInfoLiveData.postValue(output)
 
 
         viewModel.channelScanner.setLoading(false)

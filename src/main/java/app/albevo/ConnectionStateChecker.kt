@@ -18,7 +18,7 @@ class ConnectionStateChecker constructor(private val viewModel: AlbevoHomeViewMo
             // and as a one-shot result.
             ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {
                 viewModel.connectionStateLiveData.l(ConnectionState.connectionFailed)
-                viewModel.connectionResultLiveData.l(OnceValue(ConnectionState.connectionFailed))
+                viewModel.connectionResultLiveData.postValue(OnceValue(ConnectionState.connectionFailed))
             }
             else -> {}
         }

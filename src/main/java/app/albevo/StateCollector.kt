@@ -20,9 +20,9 @@ class StateCollector constructor(private val viewModel: AlbevoHomeViewModel) {
                     viewModel.albeVo = null
 
                     viewModel.connectionStateLiveData.l(value)
-                    viewModel.albeVoLiveData.l(null)
+                    viewModel.albeVoLiveData.postValue(null)
 
-                    viewModel.connectionResultLiveData.l(OnceValue(value))
+                    viewModel.connectionResultLiveData.postValue(OnceValue(value))
 
                     scope.cancel()
                 }

@@ -33,7 +33,7 @@ class ArrowHandler(@JvmField val source: Any?) : Expected.Transformer<FeatureCol
         val fragment = source as HaloVoiceConnectWifiFragment
         if (item.itemId == ViewIds.returnToDashboard) {
             (fragment.navController.value as NavController)
-                .l(ViewIds.action_halo_ConnectWifiFragment_to_homeFragment, null, null)
+                .navigate(ViewIds.action_halo_ConnectWifiFragment_to_homeFragment, null, null)
         } else {
             timber.log.Timber.d("Unknown item: $item")
         }

@@ -3,10 +3,10 @@ package app.auth
 import androidx.navigation.NavController
 
 /**
- * Wraps controller.n() so it can be passed wherever an action is expected.
+ * Wraps controller.navigateUp() so it can be passed wherever an action is expected.
  */
 class NavigateUpReference(private val controller: NavController) : () -> Unit {
     override fun invoke() {
-        controller.n()
+        controller.navigateUp()
     }
 }

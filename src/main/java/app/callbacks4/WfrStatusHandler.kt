@@ -173,7 +173,7 @@ class WfrStatusHandler(
                         ""
                     )
                 )
-                homeFragment.wifiModel.connectStatus.l(AuthState.Connected)
+                homeFragment.wifiModel.connectStatus.postValue(AuthState.Connected)
                 homeFragment.wifiModel.postViewModelState(SetupStep.Connected)
             } else {
                 homeFragment.binding.cloudConnection.cloudServicesSection.title.text =

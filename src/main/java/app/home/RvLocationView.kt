@@ -62,7 +62,7 @@ interface RvLocationView {
             view.setLoading(false)
             view.setLocationUnavailable(true)
           } else {
-            view.coordinatesViewModel.pointResult.l(Resource.loading())
+            view.coordinatesViewModel.pointResult.postValue(Resource.loading())
             view.mqttViewModel.connect()
             view.onGpsSource(source)
           }
@@ -88,7 +88,7 @@ interface RvLocationView {
           // Both coordinates at exactly 0.0 count as no fix, so no new point is posted and the
           // previous one stays.
           if (latitude != null && longitude != null && (latitude != 0.0 || longitude != 0.0)) {
-            view.coordinatesViewModel.pointResult.l(
+            view.coordinatesViewModel.pointResult.postValue(
               Resource(LoadState.SUCCESS, Point.fromLngLat(longitude, latitude), null, null)
             )
           }

@@ -17,15 +17,15 @@ class ConnectionStateChecker(
         Timber.d("Checking connection state")
         when(viewModel.connectionState) {
             ConnectionState.connectionFailed -> {
-                viewModel.connectionStateLive.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateLive.postValue(ConnectionState.connectionFailed)
                 viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
             }
             ConnectionState.disconnected -> {
-                viewModel.connectionStateLive.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateLive.postValue(ConnectionState.connectionFailed)
                 viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
             }
             ConnectionState.connectionAttemptTimedOut -> {
-                viewModel.connectionStateLive.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateLive.postValue(ConnectionState.connectionFailed)
                 viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
             }
             else -> {

@@ -23,7 +23,7 @@ class LockStateCollector(
         override suspend fun emit(value: BLELockState?) {
             // Null states are dropped, so lockStateLive keeps the last non-null value.
             value?.let {
-                viewModel.lockStateLive.l(value)
+                viewModel.lockStateLive.postValue(value)
             }
         }
 

@@ -23,7 +23,7 @@ class PowerModeCollector(
         override suspend fun emit(value: PowerMode?) {
             // A null mode is skipped, leaving the last reported mode in place.
             value?.let {
-                viewModel.powerModeLive.l(value)
+                viewModel.powerModeLive.postValue(value)
             }
         }
     }

@@ -21,7 +21,7 @@ class RssiCollector(
         override suspend fun emit(value: Int?) {
             // Null readings are skipped, so signalLive keeps the last known value.
             value?.let {
-                viewModel.signalLive.l(value)
+                viewModel.signalLive.postValue(value)
             }
         }
     }

@@ -26,10 +26,10 @@ class ScanResultHandler(private val fragment: AlbevoScanSetupFragment) : (Any?) 
                         fragment.homeViewModel.value
                     // Old channel counts are cleared before the new tower data is stored and the
                     // scan starts.
-                    homeViewModel.channelCountsLiveData.l(null)
+                    homeViewModel.channelCountsLiveData.postValue(null)
                     homeViewModel.scanData = tower
                     // Point.fromLngLat takes longitude first, then latitude.
-                    homeViewModel.lastLocationLiveData.l(
+                    homeViewModel.lastLocationLiveData.postValue(
                         Point.fromLngLat(
                             tower.longitude,
                             tower.latitude

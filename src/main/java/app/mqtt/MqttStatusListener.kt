@@ -56,7 +56,7 @@ class MqttStatusListener(private val manager: MqttManager) : AWSIotMqttClientSta
         }
 
         // The connected flag is already set here, so it matches the state passed on.
-        manager.statusLiveData.l(newStatus)
+        manager.statusLiveData.postValue(newStatus)
 
         // A throwable is only logged. It never changes the state chosen above.
         throwable?.also {

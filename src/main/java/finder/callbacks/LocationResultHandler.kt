@@ -22,7 +22,7 @@ class LocationResultHandler(
         if (lng == null || lat == null) return
 
         // Point.fromLngLat takes longitude first, then latitude.
-        fragment.channelsViewModel.currentPoint.l(
+        fragment.channelsViewModel.currentPoint.postValue(
             Resource(LoadState.SUCCESS, Point.fromLngLat(lng, lat), null, null)
         )
     }

@@ -169,7 +169,7 @@ class StreamEndpointFetcher(
             // This is reached only when credentials could not be set up. It sends an error event
             // and returns without changing cameraViewModel.streaming.
             if (!repo.isStreaming) {
-                cameraViewModel.cameraEvents.l(
+                cameraViewModel.cameraEvents.postValue(
                     Resource(
                         LoadState.ERROR, KinesisVideoStreamManager.CameraStatus.NotInitialized, "", null
                     )

@@ -9,7 +9,7 @@ import network.map
 
 class StreamLoader(private val viewModel: CameraViewModel, private val streamName: String) {
     suspend fun load() {
-        viewModel.devicesLiveData.l(Resource.ResourceFactory.loading())
+        viewModel.devicesLiveData.postValue(Resource.ResourceFactory.loading())
         viewModel.connectionHelper.setLoading(true)
         // Throws if no authorization header is stored, after loading has already been published.
         val authHeader = viewModel.preferences.getAuthorizationHeader()!!
@@ -28,7 +28,7 @@ class StreamLoader(private val viewModel: CameraViewModel, private val streamNam
         }
 
         // The mapped response is posted whatever its status.
-        viewModel.devicesLiveData.l(commentResponse.map { c -> c?.toRecord() })
+        viewModel.devicesLiveData.postValue(commentResponse.map { c -> c?.toRecord() })
         viewModel.connectionHelper.setLoading(false)
     }
 }

@@ -17,7 +17,7 @@ import util.format
 
 class StreamUrlRetrier(private val viewModel: CameraViewModel, private val thingName: String) {
     suspend fun retry() {
-        viewModel.cameraEvents.l(Resource.ResourceFactory.loading())
+        viewModel.cameraEvents.postValue(Resource.ResourceFactory.loading())
 
         if (!viewModel.streaming) {
             viewModel.disconnectFromThing(thingName = thingName)
@@ -82,9 +82,9 @@ class StreamUrlRetrier(private val viewModel: CameraViewModel, private val thing
         // Only UrlAvailable counts as success. Any other status from the last attempt is posted as
         // error data so observers can tell the failure kinds apart.
         streamUrl?.takeIf { it is CameraStatus.UrlAvailable }?.let {
-            viewModel.cameraEvents.l(Resource(LoadState.SUCCESS, data = it))
+            viewModel.cameraEvents.postValue(Resource(LoadState.SUCCESS, data = it))
         } ?: run {
-            viewModel.cameraEvents.l(Resource(LoadState.ERROR, data = streamUrl, message = ""))
+            viewModel.cameraEvents.postValue(Resource(LoadState.ERROR, data = streamUrl, message = ""))
         }
     }
 }

@@ -22,8 +22,8 @@ class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val infor
                 previousResults.add(it)
             }
         }
-        viewModel.scanResults.l(previousResults)
-        viewModel.connectStatus.l(AuthState.Authenticating)
+        viewModel.scanResults.postValue(previousResults)
+        viewModel.connectStatus.postValue(AuthState.Authenticating)
         viewModel.connectInfo.l(information)
         val result = viewModel.connect?.connectToWifiNetwork(viewModel.username, information)
         when(result) {
@@ -49,9 +49,9 @@ class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val infor
                                     // Passing any of these three checks ends polling early with
                                     // the connected state.
                                     if (internetStatus.startsWith("Connected to", ignoreCase = false) || internetStatus.startsWith("Limited", ignoreCase = false) || internetStatus.startsWith("Captive", ignoreCase = false)) {
-                                        viewModel.viewModelState.l(SetupStep.Connected)
+                                        viewModel.viewModelState.postValue(SetupStep.Connected)
                                         viewModel.connectInfo.l(information)
-                                        viewModel.connectStatus.l(AuthState.Connected)
+                                        viewModel.connectStatus.postValue(AuthState.Connected)
                                         return@launch
                                     }
                                 }
@@ -65,10 +65,10 @@ class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val infor
                     }
                     // The connection was not confirmed within the retry limit
 
-                    viewModel.connectStatus.l(AuthState.AuthFailed)
+                    viewModel.connectStatus.postValue(AuthState.AuthFailed)
                     // A failed connect request skips polling entirely, so connectStatus stays
                     // Authenticating.
-                    viewModel.viewModelState.l(SetupStep.ConnectionFailed)
+                    viewModel.viewModelState.postValue(SetupStep.ConnectionFailed)
 
                 }
 

@@ -21,16 +21,16 @@ import subscriptions.TreasuryQuery
                     // handled below by clearing data usage.
                     checkIccid(collection[0].iccid, false)
                 } else {
-                    dataUsage.l(null)
+                    dataUsage.postValue(null)
                 }
             } else {
-                dataUsage.l(null)
+                dataUsage.postValue(null)
             }
             // The caller's scope is cancelled after plans are handled, including the non-200 and
             // null-collection paths.
             scope.cancel()
         } catch (e: IndexOutOfBoundsException) {
-            dataUsage.l(null)
+            dataUsage.postValue(null)
             scope.cancel()
         }
     }

@@ -41,8 +41,8 @@ class ScanWifiNetworks(private val viewModel: ConnectWifiViewModel) {
                 }
                 // With no usable records, neither viewModelState nor scanResults is updated.
                 if (viewModel.scanRecords.isNotEmpty()) {
-                    viewModel.viewModelState.l(SetupStep.WifiReceived)
-                    viewModel.scanResults.l(viewModel.scanRecords)
+                    viewModel.viewModelState.postValue(SetupStep.WifiReceived)
+                    viewModel.scanResults.postValue(viewModel.scanRecords)
                 }
             }
             is Result.Failure -> Logger.log(result.error.toString())

@@ -25,6 +25,6 @@ class ConnectionStateListener(
       }
       else -> {}
     }
-    viewModel.scanResults.l(OnceValue(p1))
+    viewModel.scanResults.postValue(OnceValue(p1))
   }
 }

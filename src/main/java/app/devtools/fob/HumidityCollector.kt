@@ -7,6 +7,6 @@ internal suspend fun FobDemoViewModel.collectHumidity() {
   val humidity = fob?.humidity ?: return
   humidity.collect {
     if (it == null) return@collect
-    accuracy.l(it)
+    accuracy.postValue(it)
   }
 }

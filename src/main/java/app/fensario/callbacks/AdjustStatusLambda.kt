@@ -16,7 +16,7 @@ internal class AdjustStatusLambda(private val fragment: FensarioAdjustFragment) 
         // the matching offset resets to 0.0.
         if (vm.stepLimitReached && oduStatus == 10614) {
             vm.stepLimitReached = false
-            vm.stepDelayedSignal.l(OnceValue(true))
+            vm.stepDelayedSignal.postValue(OnceValue(true))
         }
 
         val statusVm = fragment.adjustViewModel

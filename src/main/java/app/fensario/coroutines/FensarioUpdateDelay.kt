@@ -7,7 +7,7 @@ import app.notifications.OnceValue
 suspend fun FensarioUpdateViewModel.fensarioUpdateDelay() {
     // Waits 20 seconds (20000 ms) before completedLiveData gets OnceValue(true).
     delay(20000L)
-    completedLiveData.l(
+    completedLiveData.postValue(
         OnceValue(
             true
         )

@@ -26,8 +26,8 @@ suspend fun FensarioWifiViewModel.fensarioWifiNetworkCollector (configuration: A
                         configuration.security
                     )
 
-                    this.apConfiguration.l(configuration)
-                    selectedNetwork.l(savedNetwork)
+                    this.apConfiguration.postValue(configuration)
+                    selectedNetwork.postValue(savedNetwork)
                 }
 
                 else -> {}

@@ -9,6 +9,6 @@ suspend fun HubHomeViewModel.cellularCarrierPrioritySync() {
     connectedHub
         ?.cellularCarrierPriority
         ?.collect { value ->
-            value?.let { carrierPriority.l(it) }
+            value?.let { carrierPriority.postValue(it) }
         }
 }

@@ -9,6 +9,6 @@ suspend fun HubHomeViewModel.cellularCarrierSync() {
     connectedHub
         ?.cellularCarrier
         ?.collect { value ->
-            value?.let { hubLabel.l(it) }
+            value?.let { hubLabel.postValue(it) }
         }
 }

@@ -9,6 +9,6 @@ suspend fun HubHomeViewModel.cellularSignalStrengthSync() {
     connectedHub
         ?.cellularSignalStrength
         ?.collect { value ->
-            value?.let { dataUsage.l(it) }
+            value?.let { dataUsage.postValue(it) }
         }
 }

@@ -9,6 +9,6 @@ suspend fun HubHomeViewModel.cellularTowerIdSync() {
     connectedHub
         ?.cellularTowerId
         ?.collect { value ->
-            value?.let { uptimeSeconds.l(it) }
+            value?.let { uptimeSeconds.postValue(it) }
         }
 }

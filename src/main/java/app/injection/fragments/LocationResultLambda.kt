@@ -15,7 +15,7 @@ class LocationResultLambda(val fragment: ProvidersFragment) : Function1<GeoRespo
             val longitude = coordinates.longitude
             val latitude = coordinates.latitude
             if (longitude != null && latitude != null) {
-                fragment.channelsViewModel.currentPoint.l(
+                fragment.channelsViewModel.currentPoint.postValue(
                     Resource(
                         LoadState.SUCCESS,
                         Point.fromLngLat(longitude, latitude),

@@ -19,13 +19,13 @@ class LeaveResultHandler(private val fragment: PropertySettingsFragment) : (Any?
                 FragmentDialogs.showFormattedToast(fragment, R.string.property_settings_leave_success, arrayOf(), Toast.LENGTH_LONG)
                 // Both SUCCESS and ERROR pass null to memberRemoval; only SUCCESS also refreshes
                 // mediaHelper.
-                fragment.membersViewModel.memberRemoval.l(null)
+                fragment.membersViewModel.memberRemoval.postValue(null)
                 fragment.mediaHelper.refresh()
             }
             LoadState.ERROR -> {
                 // The message may be null; it is the sole format argument.
                 FragmentDialogs.showFormattedToast(fragment, R.string.property_settings_leave_error, arrayOf(res!!.message), Toast.LENGTH_LONG)
-                fragment.membersViewModel.memberRemoval.l(null)
+                fragment.membersViewModel.memberRemoval.postValue(null)
             }
             else -> {}
         }

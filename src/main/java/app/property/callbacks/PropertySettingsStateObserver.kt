@@ -24,7 +24,7 @@ class PropertySettingsStateObserver(private val fragment: PropertySettingsFragme
                 FragmentDialogs.showFormattedToast(fragment, R.string.property_settings_property_error, arrayOf<Any>(), 1)
                 // Passes null to deviceInfoResult after the error toast, as the SUCCESS branch
                 // also does.
-                fragment.propertyViewModel.deviceInfoResult.l(null)
+                fragment.propertyViewModel.deviceInfoResult.postValue(null)
                 fragment.mediaHelper.o()
             }
             LoadState.SUCCESS -> {
@@ -44,7 +44,7 @@ class PropertySettingsStateObserver(private val fragment: PropertySettingsFragme
                         detailsInput.binding.cpiLoading.visibility = View.GONE
                         detailsInput.binding.etInput.visibility = View.VISIBLE
                     }
-                    fragment.propertyViewModel.deviceInfoResult.l(null)
+                    fragment.propertyViewModel.deviceInfoResult.postValue(null)
                 }
             }
             else -> {}

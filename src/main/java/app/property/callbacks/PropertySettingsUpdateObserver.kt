@@ -16,7 +16,7 @@ class PropertySettingsUpdateObserver(
             LoadState.LOADING -> PropertySettingsFragment.setLoadingVisible(fragment, true)
             LoadState.SUCCESS -> {
                 FragmentDialogs.showFormattedToast(fragment, R.string.property_settings_update_success, arrayOf<Any>(), 1)
-                fragment.propertyViewModel.saveResult.l(null)
+                fragment.propertyViewModel.saveResult.postValue(null)
                 fragment.mediaHelper.popBackStack(R.id.homeFragment, false)
             }
             LoadState.ERROR -> {
@@ -25,7 +25,7 @@ class PropertySettingsUpdateObserver(
                 FragmentDialogs.showFormattedToast(fragment, R.string.property_settings_update_error, arrayOf<Any>(result?.responseCode.toString()), 1)
                 PropertySettingsFragment.setLoadingVisible(fragment, false)
                 // saveResult is passed null after both success and error.
-                fragment.propertyViewModel.saveResult.l(null)
+                fragment.propertyViewModel.saveResult.postValue(null)
             }
             else -> {}
         }

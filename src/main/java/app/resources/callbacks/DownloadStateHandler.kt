@@ -24,11 +24,11 @@ class DownloadStateHandler(
                     puttingExtras(resource.data as ResourceDownloadInfo)
                 })
 
-                fragment.viewModel.resourceItemState.l(null)
+                fragment.viewModel.resourceItemState.postValue(null)
             }
             resource?.status == LoadState.ERROR -> {
                 FragmentDialogs.showMessage(1, fragment, resource.message)
-                fragment.viewModel.resourceItemState.l(null)
+                fragment.viewModel.resourceItemState.postValue(null)
             }
         }
     }

@@ -13,15 +13,15 @@ class AllDeviceLoader(private val viewModel: AllDeviceViewModel) {
                 LoadState.SUCCESS -> {
                     val devices =
                         data?.data?.map { it.toDomainDevice() } ?: listOf()
-                    viewModel.devicesState.l(Resource(LoadState.SUCCESS, devices, null, null))
+                    viewModel.devicesState.postValue(Resource(LoadState.SUCCESS, devices, null, null))
                 }
 
                 LoadState.ERROR -> {
-                    viewModel.devicesState.l(Resource(LoadState.ERROR, null, message.toString(), null))
+                    viewModel.devicesState.postValue(Resource(LoadState.ERROR, null, message.toString(), null))
                 }
 
                 LoadState.LOADING -> {
-                    viewModel.devicesState.l(Resource.loading())
+                    viewModel.devicesState.postValue(Resource.loading())
                 }
 
                 else -> {}

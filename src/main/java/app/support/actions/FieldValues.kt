@@ -32,6 +32,6 @@ suspend fun SupportViewModel.resolveSupportUri(uri: Uri) {
     val latest = attachments.d() ?: return
     // Skips an attachment that is already present, as judged by equals.
     if (latest.indexOf(domain) == -1) {
-        attachments.l(latest + domain)
+        attachments.postValue(latest + domain)
     }
 }

@@ -7,6 +7,6 @@ fun SupportViewModel.removeItem(item: SupportAttachment) {
     // Does nothing while no attachment list has been set.
     attachments.d()?.let {
         val filtered = it.minus(item)
-        attachments.l(filtered)
+        attachments.postValue(filtered)
     }
 }

@@ -7,7 +7,7 @@ import app.util2.ResourceUtils
 
 suspend fun SupportViewModel.fetchAndMap() {
     // Loading is posted first, and the mapped result then replaces it.
-    submitResult.l(Resource.loading())
+    submitResult.postValue(Resource.loading())
     ResourceUtils.map(dataSource.fetchSupportRequestTypes()) { SupportRequestMapper.toUiModel(it) }
-        .also { submitResult.l(it) }
+        .also { submitResult.postValue(it) }
 }

@@ -41,7 +41,7 @@ class NetworkDetailsMenuHandler(
                 null
             )
         } else {
-            // An unexpected item id goes to Timber.a.a with the id in the message; the click is still
+            // An unexpected item id goes to Timber.Forest.a with the id in the message; the click is still
             // reported as handled.
             Timber.d("Unknown item: ${item.itemId}")
         }

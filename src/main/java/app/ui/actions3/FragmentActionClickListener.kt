@@ -40,9 +40,9 @@ class FragmentActionClickListener(
                 // before n(). Otherwise leaving needs a non-cancelable yes/no confirmation.
                 if (binding.updateState == OTAUpdateState.DEVICE_UPDATED) {
                     binding.updateViewModel.run {
-                        updateStateLiveData.l(OnceValue(OTAUpdateState.IDLE))
-                        versionLiveData.l(0)
-                        progressLiveData.l(0)
+                        updateStateLiveData.postValue(OnceValue(OTAUpdateState.IDLE))
+                        versionLiveData.postValue(0)
+                        progressLiveData.postValue(0)
                     }
                     binding.fragmentBinding.value.n()
                 } else {

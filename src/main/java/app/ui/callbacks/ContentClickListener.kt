@@ -39,7 +39,7 @@ class ContentClickListener(
             }
             2 -> {
                 val host = (target as AllContactsFragment)
-                (host.lazyHost.value as NavController).n()
+                (host.lazyHost.value as NavController).navigateUp()
             }
             3 -> NavHostFragment.findNavController(target as UpdateNotificationsFragment).navigateUp()
             else -> {

@@ -36,7 +36,7 @@ class EthernetClickListener(
                 val destinationId = R.id.propertyCreateFragment
                 // Passes propertyCreateFragment as ON_SAVE_DESTINATION_ID to the wallpaper screen.
                 val args = androidx.core.os.bundleOf("ON_SAVE_DESTINATION_ID" to destinationId)
-                navigator.l(
+                navigator.navigate(
                     R.id.action_propertyCreateFragment_to_propertyWallpaperFragment,
                     args,
                     null

@@ -21,7 +21,7 @@ class FragmentNavClickListener3(private val fragment: Fragment, private val inde
         when (index) {
             0 -> {
                 val f = fragment as ConnectWifiFragment
-                (f.activityScope.value as androidx.navigation.NavController).l(R.id.action_connectWifiFragment_to_connectAddNetworkFragment, null, null)
+                (f.activityScope.value as androidx.navigation.NavController).navigate(R.id.action_connectWifiFragment_to_connectAddNetworkFragment, null, null)
                 return
             }
             1 -> {

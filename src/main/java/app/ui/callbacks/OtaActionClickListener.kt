@@ -18,7 +18,7 @@ internal class OtaActionClickListener(private val target: Any, private val id: I
                 // Acts only while rebooting: state is reset to IDLE before navigating.
                 if (f.updateState == OTAUpdateState.REBOOTING) {
                     f.getOtaViewModel().updateStateEvent.l(OnceValue(OTAUpdateState.IDLE))
-                    (f.navController.value as androidx.navigation.NavController).n()
+                    (f.navController.value as androidx.navigation.NavController).navigateUp()
                 }
                 return
             }

@@ -15,7 +15,7 @@ class ScreenClickListener(private val fragment: Fragment, private val id: Int) :
         when (id) {
             0 -> {
                 val f = fragment as ConnectFirmwareDetailsFragment
-                (f.dependencies.value as androidx.navigation.NavController).n()
+                (f.dependencies.value as androidx.navigation.NavController).navigateUp()
                 return
             }
             1 -> {

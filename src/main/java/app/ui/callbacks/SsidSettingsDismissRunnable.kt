@@ -11,7 +11,7 @@ class SsidSettingsDismissRunnable(
         // The dialog is dismissed, if one is showing, before navigating to the connect home
         // screen.
         fragment.dialog?.dismiss()
-        (fragment.lazyScope.value as NavController).l(
+        (fragment.lazyScope.value as NavController).navigate(
             R.id.action_connectSSIDSettingsFragment_to_connectHomeFragment,
             null,
             null

@@ -16,7 +16,7 @@ class ConnectClickListener(
             fragment.networkSsid,
             passwordInput.passwordInput.inputValue
         )
-        fragment.dataConnectionViewModel.value.connectionStep.l(SetupStep.ConnectToNetwork)
+        fragment.dataConnectionViewModel.value.connectionStep.postValue(SetupStep.ConnectToNetwork)
         fragment.activityBinder.value.n()
     }
 

@@ -29,7 +29,7 @@ class HomeActionClickListener(val host: Fragment, val selector: Int) :
                     bnHomeBottomNav.visibility = View.VISIBLE
                     dlHome.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
                     host.editMode = false
-                    host.homeViewModel.editorMode.l(EditorMode.DISPLAY_MODE)
+                    host.homeViewModel.editorMode.postValue(EditorMode.DISPLAY_MODE)
                 }
             }
             2 -> (host as FensarioAdvSettingsFragment).alertDialog?.dismiss()

@@ -16,7 +16,7 @@ class ToolbarMenuItemListener(val host: Any, val selector: Int) :
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (selector) {
             0 -> {
-                // With selector 0, every item returns true, and unknown ones go to timber.log.Timber.a.a.
+                // With selector 0, every item returns true, and unknown ones go to timber.log.Timber.Forest.a.
                 // Other selectors return false for anything but returnToDashboard.
                 if (item.itemId == R.id.returnToDashboard) {
                     androidx.navigation.fragment.NavHostFragment.findNavController(host as HubDeviceWifiFragment)

@@ -30,15 +30,15 @@ class WifiStateChangeHandler(val fragment: HubDeviceWifiFragment) :
                 }
                 SetupStep.FirstLaunch -> {
                     val viewModel: HubDataConnectionViewModel = fragment.dataConnectionViewModel.value
-                    val logger = Timber.a
-                    logger.a("Scan called")
+                    val logger = Timber.Forest
+                    logger.d("Scan called")
                     // Old results are cleared before a new scan starts so that stale networks do
                     // not mix with new ones.
                     viewModel.scanResults.clear()
-                    logger.a(viewModel.haloHub.toString())
+                    logger.d(viewModel.haloHub.toString())
                     // If haloHub is null, no scan starts and the log records "null".
                     val hub = viewModel.haloHub
-                    logger.a(
+                    logger.d(
                         (hub?.setWifiScan(ProvisioningScanCommand.START, 10, ScanResultHandler(viewModel)))
                             .toString()
                     )

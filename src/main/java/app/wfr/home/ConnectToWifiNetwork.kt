@@ -50,7 +50,7 @@ suspend fun WFRWifiViewModel.connectToWifiNetwork(
                 delay(8000)
             }
             if (complete) {
-                wifiState.l(SetupStep.Connected)
+                wifiState.postValue(SetupStep.Connected)
                 this@connectToWifiNetwork.connectInfo.l(
                     WifiConnectInformation(
                         SSID,
@@ -58,10 +58,10 @@ suspend fun WFRWifiViewModel.connectToWifiNetwork(
                         ""
                     )
                 )
-                connectStatus.l(AuthState.Connected)
+                connectStatus.postValue(AuthState.Connected)
             } else {
-                connectStatus.l(AuthState.AuthFailed)
-                wifiState.l(SetupStep.ConnectionFailed)
+                connectStatus.postValue(AuthState.AuthFailed)
+                wifiState.postValue(SetupStep.ConnectionFailed)
             }
         }
     } else if (v is Result.Failure) {

@@ -45,8 +45,8 @@ suspend fun WFRWifiViewModel.scanWifiNetworks() {
         }
         // An empty or unmapped scan does not change wifiState or scanResults.
         if (scanRecords.isNotEmpty()) {
-            wifiState.l(SetupStep.WifiReceived)
-            scanResults.l(scanRecords)
+            wifiState.postValue(SetupStep.WifiReceived)
+            scanResults.postValue(scanRecords)
         }
     } else if (v is Result.Failure) {
         Logger2.logger.log(v.error.toString())

@@ -24,7 +24,7 @@ class AlbevoConnectionStateHandler(
         }
         // Reached for every state after albeVo is set or cleared, so the model already matches
         // this state when it is passed on.
-        model.scanResults.l(OnceValue(state))
+        model.scanResults.postValue(OnceValue(state))
     }
 
 }

@@ -347,9 +347,9 @@ class DashboardViewModel(
             // a report 59 minutes old is online and one 61 minutes old is not, and a timestamp
             // later than the clock also counts as online.
             val isOnline = lastSeen != null && System.currentTimeMillis() - lastSeen < 3600000L
-            val logger = Timber.a
-            logger.m("shadow_rest_api")
-            logger.a("received response from ${registration.registration.identifier}, isOnline is $isOnline")
+            val logger = Timber.Forest
+            logger.tag("shadow_rest_api")
+            logger.d("received response from ${registration.registration.identifier}, isOnline is $isOnline")
 
             val formattedUptime: String
             // Uptime and signal are shown only while online, so a stale report shows dashes
@@ -378,8 +378,8 @@ class DashboardViewModel(
         val cacheKey = StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(registration.registration.identifier)
         networkCacheDataSource.itemDao.delete(cacheKey)
 
-        val logger = Timber.a
-        logger.m("shadow_rest_api")
+        val logger = Timber.Forest
+        logger.tag("shadow_rest_api")
         logger.e(response.exceptionOrNull())
 
         return registration.copy(

@@ -105,7 +105,7 @@ class FensarioHomeViewModel(private val repository: CachedDataRepository, privat
                             connectInProgress = false
                             connectionState = newState
                             fensario = found
-                            fensarioLiveData.l(found)
+                            fensarioLiveData.postValue(found)
                             connectionStateLiveData.l(newState)
                             connectionStateEvents.l(OnceValue(newState))
                             // These run in viewModelScope rather than as children of this
@@ -159,11 +159,11 @@ class FensarioHomeViewModel(private val repository: CachedDataRepository, privat
             val flow = device.oduInformation ?: return@requestOduInformation
             flow.collect { oduInformationFromIDU ->
                 Logger2.log("ODUInformationFromIDU: $oduInformationFromIDU")
-                oduInformationLiveData.l(oduInformationFromIDU)
+                oduInformationLiveData.postValue(oduInformationFromIDU)
                 // A failed conversion leaves satelliteConfigLiveData unchanged while the ODU
                 // information and antenna id are still published.
                 try {
-                    satelliteConfigLiveData.l(
+                    satelliteConfigLiveData.postValue(
                         FensarioSatelliteConfiguration(
                             oduInformationFromIDU.primarySatellite.toShort(),
                             oduInformationFromIDU.alternateSatelliteOne.toShort(),
@@ -172,7 +172,7 @@ class FensarioHomeViewModel(private val repository: CachedDataRepository, privat
                     )
                 } catch (e: Exception) {
                 }
-                antennaIdLiveData.l(oduInformationFromIDU.antennaId)
+                antennaIdLiveData.postValue(oduInformationFromIDU.antennaId)
             }
         }
         // The request is sent right after the collector is launched; replies arrive on the
@@ -220,7 +220,7 @@ class FensarioHomeViewModel(private val repository: CachedDataRepository, privat
                     discoveredDevices = tempDevices
                     // The published list holds only Travlers and may be empty even though
                     // discovery returned other device types.
-                    devicesLiveData.l(OnceValue(devices))
+                    devicesLiveData.postValue(OnceValue(devices))
                     this.cancel()
                 }
             }

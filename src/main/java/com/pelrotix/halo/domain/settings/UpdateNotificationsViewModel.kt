@@ -62,7 +62,7 @@ class UpdateNotificationsViewModel(
         }
 
         val prefResponse = notificationRepository.loadPreferences()
-        alertsLiveData.l(prefResponse.data?.data ?: emptyList())
+        alertsLiveData.postValue(prefResponse.data?.data ?: emptyList())
     }
 
     /**
@@ -83,7 +83,7 @@ class UpdateNotificationsViewModel(
         }
 
         val prefResponse = notificationRepository.loadPreferences()
-        alertsLiveData.l(prefResponse.data?.data ?: emptyList())
+        alertsLiveData.postValue(prefResponse.data?.data ?: emptyList())
     }
 
     /**
@@ -102,7 +102,7 @@ class UpdateNotificationsViewModel(
         if (!status) return
 
         val prefResponse = notificationRepository.loadPreferences()
-        alertsLiveData.l(prefResponse.data?.data ?: emptyList())
+        alertsLiveData.postValue(prefResponse.data?.data ?: emptyList())
     }
 
     /**

@@ -124,7 +124,7 @@ class HubHomeViewModel(
             if ((connectedHub!!.latestAdvData.value as OBAdvertisementData?)
                     ?.deviceName?.contains(identifier, false) == true
             ) {
-                setupStateResult.l(
+                setupStateResult.postValue(
                     OnceValue<ConnectionState?>(
                         ConnectionState.setupCompleted
                     )
@@ -172,13 +172,13 @@ class HubHomeViewModel(
                     // up the rest.
                     ConnectionState.setupCompleted -> {
                         connectedHub = haloHub
-                        connectedHubResult.l(
+                        connectedHubResult.postValue(
                             OnceValue<HaloHub?>(
                                 haloHub
                             )
                         )
                         connectionState.l(ConnectionState.setupCompleted)
-                        setupStateResult.l(
+                        setupStateResult.postValue(
                             OnceValue<ConnectionState?>(
                                 ConnectionState.setupCompleted
                             )
@@ -244,7 +244,7 @@ class HubHomeViewModel(
                     // is set. Otherwise it just falls through to the state update below.
                     ConnectionState.disconnected -> if (reconnectOnDisconnect) {
                         connectedHub = null
-                        connectedHubResult.l(
+                        connectedHubResult.postValue(
                             OnceValue<HaloHub?>(
                                 haloHub
                             )
@@ -318,7 +318,7 @@ class HubHomeViewModel(
                     // Qualified because the local discoveredDevices flow shadows this property.
                     this@HubHomeViewModel.discoveredDevices =
                         ListUtils.toArrayList<PelrotixDevice>(hubDevices)
-                    discoveredHubs.l(
+                    discoveredHubs.postValue(
                         OnceValue<List<PelrotixDevice>>(hubDevices)
                     )
                     // Stops collecting after the first non-empty emission, even when it held no

@@ -74,8 +74,8 @@ object GenericDeviceSearch {
                 }
                 // advertisingDevices and nearbyDevices read the same vm lists that
                 // PelrotixDeviceSearch fills, so both searches feed them.
-                vm.advertisingDevices.l(OnceValue(vm.devicesToRetry))
-                vm.savedDevices.l(OnceValue(vm.devicesSubscribed))
+                vm.advertisingDevices.postValue(OnceValue(vm.devicesToRetry))
+                vm.savedDevices.postValue(OnceValue(vm.devicesSubscribed))
                 vm.discoveredDevices.l(OnceValue(vm.devicesNotifying))
                 vm.nearbyDevices.l(OnceValue(vm.devicesReading))
             } catch (ex: Exception) {

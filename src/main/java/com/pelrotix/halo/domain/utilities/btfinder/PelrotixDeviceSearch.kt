@@ -89,8 +89,8 @@ object PelrotixDeviceSearch {
                 // Runs once per non-empty emission, after the whole batch. Mapping:
                 // advertisingDevices from devicesToRetry, bondedDevices from
                 // devicesPendingConnect, nearbyDevices from devicesReading.
-                vm.advertisingDevices.l(OnceValue(vm.devicesToRetry))
-                vm.bondedDevices.l(OnceValue(vm.devicesPendingConnect))
+                vm.advertisingDevices.postValue(OnceValue(vm.devicesToRetry))
+                vm.bondedDevices.postValue(OnceValue(vm.devicesPendingConnect))
                 vm.nearbyDevices.l(OnceValue(vm.devicesReading))
             } catch (ex: Exception) {
             }
