@@ -1,6 +1,7 @@
 package app.auth
 
 import android.webkit.WebResourceRequest
+import kotlinx.coroutines.launch
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.viewModelScope
@@ -15,7 +16,7 @@ class AppleSignInWebViewClient(private val viewModel: SignInWithAppleViewModel) 
             uri.toString().contains(viewModel.identityLoginUrl, ignoreCase = false) -> {
                 timber.log.Timber.d(uri.toString())
                 // Sign-in runs in viewModelScope and is cancelled along with the view model.
-                o30.g_2.b(viewModel.viewModelScope, null, null, AppleSignInBlock(viewModel, uri, null), 3)
+                viewModel.viewModelScope.launch(block = AppleSignInBlock(viewModel, uri, null))
             }
             uri.toString().contains(PATTERN_APPLE_ID, ignoreCase = false) -> {
                 // Returning false lets the WebView load Apple ID pages itself.

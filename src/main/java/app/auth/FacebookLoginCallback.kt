@@ -1,6 +1,7 @@
 package app.auth
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.util2.FragmentExtensions
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.FacebookSignInBlock
@@ -21,7 +22,7 @@ class FacebookLoginCallback(private val fragment: SignInFragment2) : aa.o_2<za.f
         timber.log.Timber.d(accessToken.w)
         val model = fragment.viewModel
         val token = accessToken.w
-        o30.g_2.b(model.viewModelScope, null, null, FacebookSignInBlock(model, token, null), 3)
+        model.viewModelScope.launch(block = FacebookSignInBlock(model, token, null))
     }
 
     /**

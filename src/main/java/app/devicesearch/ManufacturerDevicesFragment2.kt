@@ -1,6 +1,7 @@
 package app.devicesearch
 
 import android.os.Bundle
+import kotlinx.coroutines.launch
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
 import com.pelrotix.halo.ui.terms.TermsFragment
 import com.pelrotix.halo.ui.wfr.WFREnterWifiPasswordFragment
-import o30.g_2
+import kotlinx.coroutines.launch
 import terms.LoadTermsLambda
 
 /**
@@ -36,7 +36,7 @@ class MultiActionClickListener(
                 val f = fragment as TermsFragment
                 val model = f.viewModel
                 // Runs LoadTermsLambda on the view model's scope with the background dispatcher.
-                g_2.b(model.viewModelScope, model.dispatchers.background(), null, LoadTermsLambda(model, null), 2)
+                model.viewModelScope.launch(model.dispatchers.background(), block = LoadTermsLambda(model, null))
             }
             else -> {
                 val f = fragment as WFREnterWifiPasswordFragment

@@ -6,7 +6,6 @@ import android.net.Uri;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.Dispatchers;
-import o30.g_2;
 
 public final class MediaStoreReader {
     public final Context context;
@@ -17,7 +16,7 @@ public final class MediaStoreReader {
 
     public static Object queryRecent(MediaStoreReader reader, Uri contentUri, String[] projection, Continuation $completion) {
         // Sorting by date_modified DESC puts the most recently changed items first.
-        return g_2.e($completion, Dispatchers.IO, new MediaAlbumsLoader(contentUri, reader, projection, null, null, "date_modified DESC", null));
+        return kotlinx.coroutines.BuildersKt.withContext(Dispatchers.IO, new MediaAlbumsLoader(contentUri, reader, projection, null, null, "date_modified DESC", null), $completion);
     }
 
 }

@@ -1,6 +1,7 @@
 package app.device.ui
 
 import android.view.View
+import kotlinx.coroutines.launch
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.R
@@ -28,13 +29,7 @@ class ActionNavClickListener(
                     val viewModel = this.getDeviceViewModel()
                     // Mark the connection as loading, then refresh it in the background
                     viewModel.connectionState.l(ConnectionState.Loading)
-                    o30.g_2.b(
-                        viewModel.viewModelScope,
-                        kotlinx.coroutines.Dispatchers.IO,
-                        null,
-                        RandomConnectionStatusJob(viewModel, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = RandomConnectionStatusJob(viewModel, null))
                 }
             }
             1 -> (fragment as TempHumidityFragment).navigateToResources()

@@ -1,6 +1,7 @@
 package app.device.ui
 
 import android.content.DialogInterface
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.R
@@ -23,12 +24,6 @@ class RemoveDeviceDialogAction(private val fragment: BaseDeviceFragment) :
         // Removal runs on the view model's background dispatcher inside its scope.
         val viewModel = fragment.getVoiceViewModel()
         val deviceIdentifier = fragment.deviceIdentifier
-        o30.g_2.b(
-            viewModel.viewModelScope,
-            viewModel.dispatchers.background(),
-            null,
-            RemoveChildDeviceTask(viewModel, deviceIdentifier, null),
-            2
-        )
+        viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = RemoveChildDeviceTask(viewModel, deviceIdentifier, null))
     }
 }

@@ -1,6 +1,7 @@
 package app.property.callbacks
 
 import android.app.Activity
+import kotlinx.coroutines.launch
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope

@@ -1,6 +1,7 @@
 package app.property.callbacks
 
 import android.content.DialogInterface
+import kotlinx.coroutines.launch
 import app.property.tasks.SyncProperty
 import com.pelrotix.halo.ui.property.PropertySettingsFragment
 
@@ -13,12 +14,6 @@ class DeletePropertyDialogListener(val fragment: PropertySettingsFragment) : (Di
     override fun invoke(dialog: DialogInterface, which: Int) {
         val model = fragment.propertyViewModel
         val propertyId = fragment.propertyId
-        o30.g_2.b(
-            androidx.lifecycle.u0_2.a(model),
-            model.dispatchers.io(),
-            null,
-            SyncProperty(model, propertyId, null),
-            2
-        )
+        (androidx.lifecycle.u0_2.a(model)).launch(model.dispatchers.io(), block = SyncProperty(model, propertyId, null))
     }
 }

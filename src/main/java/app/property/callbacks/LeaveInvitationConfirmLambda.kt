@@ -1,6 +1,7 @@
 package app.property.callbacks
 
 import android.content.DialogInterface
+import kotlinx.coroutines.launch
 import app.events.AlertDialogHandler
 import app.property.tasks.PropertyMemberRefresher
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
@@ -15,6 +16,6 @@ class LeaveInvitationConfirmLambda(val fragment: PropertyMemberFragment) : (Any?
         // propertyId is read when the dialog is clicked, not when the lambda was built.
         val propertyId = fragment.propertyId
         // Starts the member refresh in the view model's scope
-        o30.g_2.b(viewModel.viewModelScope, viewModel.dispatchers.io(), null, PropertyMemberRefresher(viewModel, propertyId, null), 2)
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = PropertyMemberRefresher(viewModel, propertyId, null))
     }
 }

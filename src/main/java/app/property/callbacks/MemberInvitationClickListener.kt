@@ -1,6 +1,7 @@
 package app.property.callbacks
 
 import android.view.View
+import kotlinx.coroutines.launch
 import app.model3.PropertyInvitation
 import app.property.tasks.PropertyMemberSaver
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
@@ -17,12 +18,6 @@ class MemberInvitationClickListener(
         val email = invitation.email ?: ""
         val memberId = invitation.userId
         // PropertyMemberSaver runs with the model's io dispatcher.
-        o30.g_2.b(
-            androidx.lifecycle.u0_2.a(model),
-            model.dispatchers.io(),
-            null,
-            PropertyMemberSaver(model, propertyId, memberId, email, null),
-            2
-        )
+        (androidx.lifecycle.u0_2.a(model)).launch(model.dispatchers.io(), block = PropertyMemberSaver(model, propertyId, memberId, email, null))
     }
 }

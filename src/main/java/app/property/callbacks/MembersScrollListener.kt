@@ -1,6 +1,7 @@
 package app.property.callbacks
 
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import com.pelrotix.halo.ui.property.PropertySettingsFragment
 import coroutines.CoroutineLauncher
 import androidx.lifecycle.viewModelScope

@@ -1,6 +1,7 @@
 package app.property.callbacks
 
 import android.widget.Toast
+import kotlinx.coroutines.launch
 import app.property.tasks.SelectMasterHub
 import app.util2.FragmentDialogs
 import app.util2.LoadState
@@ -30,7 +31,7 @@ class SettingsStateHandler(private val fragment: PropertySettingsFragment) : (An
                     val viewModel = fragment.propertyViewModel
                     val propertyId = fragment.propertyId
                     // Starts the master hub lookup in the view model's scope
-                    o30.g_2.b(viewModel.viewModelScope, viewModel.dispatchers.io(), null, SelectMasterHub(viewModel, propertyId, null), 2)
+                    viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = SelectMasterHub(viewModel, propertyId, null))
                 }
                 val selectView = fragment.binding.gpsSourceSelect
                 selectView.setSelectValues(displayNames)

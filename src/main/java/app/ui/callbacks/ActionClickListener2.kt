@@ -16,7 +16,7 @@ import com.pelrotix.halo.ui.devtools.FobDemoFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
 import app.devtools.fob.DiscoveredDevicesCollector
 import devtools.StartPage
-import o30.g_2
+import kotlinx.coroutines.launch
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
@@ -38,7 +38,7 @@ class ActionClickListener2(private val fragment: Fragment, private val kind: Int
                 // The state is switched before the collection is launched in the view model's
                 // scope.
                 state = StartPage.SearchingForDevices
-                g_2.b(viewModel.viewModelScope, null, null, DiscoveredDevicesCollector(viewModel), 3)
+                viewModel.viewModelScope.launch(block = DiscoveredDevicesCollector(viewModel))
             }
 
             else -> with(fragment as FensarioRaiseAntennaFragment) {

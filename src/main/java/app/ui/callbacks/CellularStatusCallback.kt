@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.connect.home.LoadMwanConfig
 import app.notifications.OnceValue

@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.connect.home.CheckSoftwareUpdate
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
@@ -43,7 +44,7 @@ internal class ConnectHomeStateHandler(private val fragment: ConnectHomeFragment
             // Without statusText, no update check runs.
             if (version != null) {
                 val viewModel3 = f.homeViewModel
-                o30.g_2.b(viewModel3.viewModelScope, viewModel3.dispatchers.io(), null, CheckSoftwareUpdate(viewModel3, version, null), 2)
+                viewModel3.viewModelScope.launch(viewModel3.dispatchers.io(), block = CheckSoftwareUpdate(viewModel3, version, null))
             }
         }
     }

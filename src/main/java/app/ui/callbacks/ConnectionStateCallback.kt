@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.connect.home.PasswordStatusPoller
 import app.connect.state.ConnectionState
 import app.util2.FragmentDialogs

@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.devtools.FobDemoFragment
 import com.pelrotix.halo.ui.settings.LinkedAccountsFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
 import androidx.navigation.fragment.NavHostFragment
-import o30.g_2
+import kotlinx.coroutines.launch
 
 /**
  * Each kind maps to its own fragment type. Any kind above 2 dismisses the dialog stored in
@@ -41,8 +41,7 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
                     // no such account, onAuthCallback(null, false) runs instead, as it also would
                     // if the launch call returned null.
                     accounts.firstOrNull { it.type == 1 }?.let { account ->
-                        g_2.b(viewModel.viewModelScope, viewModel.dispatchers.io(), null,
-                            RemoveAlexaAccountJob(viewModel, account.accountId), 2)
+                        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = RemoveAlexaAccountJob(viewModel, account.accountId))
                     } ?: viewModel.onAuthCallback(null, false)
                 }
             }

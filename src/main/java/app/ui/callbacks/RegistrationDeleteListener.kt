@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.content.DialogInterface
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.connect.home.CheckDeviceCommand
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
@@ -13,7 +14,7 @@ internal class RegistrationDeleteListener(private val fragment: ConnectHomeFragm
             val registrationId = f.registrationId
             val viewModel2 = f.homeViewModel
             // Runs on the view model's scope with the IO dispatcher, so it outlives the dialog.
-            o30.g_2.b(viewModel2.viewModelScope, viewModel2.dispatchers.io(), null, CheckDeviceCommand(viewModel2, registrationId, null), 2)
+            viewModel2.viewModelScope.launch(viewModel2.dispatchers.io(), block = CheckDeviceCommand(viewModel2, registrationId, null))
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.wallet.ui
 
 import android.content.DialogInterface
+import kotlinx.coroutines.launch
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfilesListFragment
@@ -21,7 +22,7 @@ class PaymentProfileDeleteDialog(
 
       // The dialog and button index are ignored, so every press starts the loader for this
       // profile.
-      o30.g_2.b(model.viewModelScope, model.dispatchers.io(), null, PaymentProfileDefaultLoader(model, paymentProfile, null), 2)
+      model.viewModelScope.launch(model.dispatchers.io(), block = PaymentProfileDefaultLoader(model, paymentProfile, null))
 
   }
 }

@@ -1,6 +1,7 @@
 package app.wallet.ui
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressSave
 
@@ -12,6 +13,6 @@ class ShippingAddressSaveAction(
   override fun invoke() {
     // The save is launched in viewModelScope with the IO dispatcher, so it is bound to the view
     // model's lifetime.
-    o30.g_2.b(viewModel.viewModelScope, viewModel.dispatchers.io(), null, ShippingAddressSave(viewModel, addressId, null), 2)
+    viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = ShippingAddressSave(viewModel, addressId, null))
   }
 }

@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.property
 
 import android.content.ActivityNotFoundException
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment

@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.searchfordevice
 
 import app.ui.actions2.FragmentNavigationHandler
+import kotlinx.coroutines.launch
 import android.Manifest
 import android.content.DialogInterface
 import android.net.Uri

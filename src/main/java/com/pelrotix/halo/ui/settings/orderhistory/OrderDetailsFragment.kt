@@ -27,7 +27,7 @@ import com.pelrotix.halo.databinding.FragmentOrderDetailsBinding
 import com.pelrotix.halo.domain.settings.orderhistory.OrderHistoryViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
 import app.util2.LazyProperty
-import o30.g_2
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 
 internal class OrderDetailsFragment : HiltOrderDetailsFragment(R.layout.fragment_order_details) {
@@ -171,12 +171,6 @@ internal class OrderDetailsFragment : HiltOrderDetailsFragment(R.layout.fragment
         val model = viewModel
         // Launched in the view model scope, so the load outlives the view. It starts again each
         // time the view is created.
-        g_2.b(
-            model.viewModelScope,
-            model.dispatchers.background(),
-            null,
-            OrderHistoryLoader(model, orderInvoiceNumber, null),
-            2
-        )
+        model.viewModelScope.launch(model.dispatchers.background(), block = OrderHistoryLoader(model, orderInvoiceNumber, null))
     }
 }
