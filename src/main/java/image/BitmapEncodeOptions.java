@@ -1,6 +1,5 @@
 package image;
 
-import androidx.activity.b_2;
 
 public final class BitmapEncodeOptions {
     public final int minSideSize;
@@ -38,7 +37,6 @@ public final class BitmapEncodeOptions {
 
     @Override
     public String toString() {
-        return b_2.a(new StringBuilder("BitmapEncodeOptions(minSideSize=").append(this.minSideSize).append(", compressQuality="),
-                this.compressQuality, ')');
+        return new StringBuilder("BitmapEncodeOptions(minSideSize=").append(this.minSideSize).append(", compressQuality=").append(this.compressQuality).append(')').toString();
     }
 }

@@ -35,6 +35,6 @@ public class Point2 {
 
    @Override
    public final String toString() {
-      return androidx.activity.b_2.a(new StringBuilder().append(this.row).append("("), this.column, ')');
+      return new StringBuilder().append(this.row).append("(").append(this.column).append(')').toString();
    }
 }

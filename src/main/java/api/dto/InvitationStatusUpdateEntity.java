@@ -33,6 +33,6 @@ public final class InvitationStatusUpdateEntity {
 
     @Override
     public final String toString() {
-        return androidx.activity.b_2.a(new StringBuilder("InvitationStatusUpdateEntity(id="), this.invitationStatusId, ')');
+        return new StringBuilder("InvitationStatusUpdateEntity(id=").append(this.invitationStatusId).append(')').toString();
     }
 }

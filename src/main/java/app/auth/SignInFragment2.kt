@@ -56,7 +56,7 @@ abstract class SignInFragment2 : Fragment() {
         editor.putBoolean("express_login_allowed", false)
         editor.apply()
         // Requests only the email and public_profile permissions.
-        facebookCallback.launch(v10.g_2.g("email", "public_profile"))
+        facebookCallback.launch(listOf("email", "public_profile"))
     }
 
     fun launchGoogleSignIn() {

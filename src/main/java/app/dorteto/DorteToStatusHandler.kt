@@ -18,14 +18,12 @@ class DorteToStatusHandler(
                 // event configs for this device.
                 fragment.configViewModel.requestConfigs(
                     fragment.deviceIdentifier2,
-                    v10.g_2.g(
-                        arrayOf(
+                    arrayOf(
                             ConfigId.Alarm,
                             ConfigId.StatusLED,
                             ConfigId.DorteToEventTrigger,
                             ConfigId.DorteToEventAction
-                        )
-                    ),
+                        ).asList(),
                     true
                 )
             }

@@ -32,6 +32,6 @@ public final class CountEntity {
 
     @Override
     public final String toString() {
-        return androidx.activity.b_2.a(new StringBuilder("CountEntity(count="), count, ')');
+        return new StringBuilder("CountEntity(count=").append(count).append(')').toString();
     }
 }

@@ -1,6 +1,7 @@
 package app.events
 
 import android.graphics.drawable.Drawable
+import kotlin.math.roundToInt
 import androidx.fragment.app.Fragment
 import app.home.GeoFragment
 import app.home3.DashboardFragment
@@ -16,10 +17,10 @@ class ForecastWeatherRenderer(private val forecast: WeatherForecast) : WeatherCa
     override fun render(fragment: DashboardFragment) {
         fragment.run {
             binding.weatherCard.apply {
-                // Temperature goes through e20.c_2.b before filling the imperial format.
-                temperature.text = getString(R.string.temperature_imperial_format, e20.c_2.b(forecast.temperature.value).toString())
+                // Temperature goes through roundToInt before filling the imperial format.
+                temperature.text = getString(R.string.temperature_imperial_format, forecast.temperature.value.roundToInt().toString())
                 // City and state abbreviation are joined with a comma separator.
-                city.text = joinNonEmpty(v10.g_2.g(arrayOf(forecast.city, forecast.stateAbbreviation)), ", ")
+                city.text = joinNonEmpty(arrayOf(forecast.city, forecast.stateAbbreviation).asList(), ", ")
                 // The icon becomes a picture drawable first, so Glide loads it as a Drawable.
                 val drawable = ImageUtils.toPictureDrawable(forecast.weatherIcon)
                 Glide.with(weatherIcon).`as`(Drawable::class.java).load(drawable)
@@ -43,8 +44,8 @@ class ForecastWeatherRenderer(private val forecast: WeatherForecast) : WeatherCa
     override fun renderDrawer(fragment: GeoFragment) {
         fragment.run {
             binding.weatherCard.apply {
-                temperature.text = getString(R.string.temperature_imperial_format, e20.c_2.b(forecast.temperature.value).toString())
-                city.text = joinNonEmpty(v10.g_2.g(arrayOf(forecast.city, forecast.stateAbbreviation)), ", ")
+                temperature.text = getString(R.string.temperature_imperial_format, forecast.temperature.value.roundToInt().toString())
+                city.text = joinNonEmpty(arrayOf(forecast.city, forecast.stateAbbreviation).asList(), ", ")
                 val drawable = ImageUtils.toPictureDrawable(forecast.weatherIcon)
                 Glide.with(weatherIcon).`as`(Drawable::class.java).load(drawable)
                     .apply(com.bumptech.glide.request.RequestOptions().f(e9.l_2.a)).h().into(weatherIcon)

@@ -25,6 +25,6 @@ public final class Wallpaper {
     }
 
     public final String toString() {
-        return androidx.activity.b_2.a(new StringBuilder("Wallpaper(resourceId="), this.resourceId, ')');
+        return new StringBuilder("Wallpaper(resourceId=").append(this.resourceId).append(')').toString();
     }
 }

@@ -25,6 +25,6 @@ public final class RouteResponseInfo {
     }
 
     public final String toString() {
-        return androidx.activity.b_2.a(new StringBuilder("RouteResponseInfo(sizeBytes="), this.sizeBytes, ')');
+        return new StringBuilder("RouteResponseInfo(sizeBytes=").append(this.sizeBytes).append(')').toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.geo.sytarix
 
 import android.os.Bundle
+import kotlin.math.roundToInt
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
@@ -55,7 +56,6 @@ import com.pelrotix.halo.domain.home.HomeViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import app.route.RvRoute
 import compose.Scaffold
-import e20.c_2
 import activity.result.contract.e_2
 import logging.Logger2
 import coil.ImageLoader
@@ -364,7 +364,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
     private fun showRouteDuration(minutes: Double, profile: String) {
 
-        val format = c_2.b(minutes)
+        val format = minutes.roundToInt()
 
         // Like showNoRouteForProfile, unknown profiles update the walking label.
         when (profile) {
