@@ -6,7 +6,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 
-public final class AccountSettingsToolbarBinding implements androidx.viewbinding.ViewBinding {
+public final class AccountSettingsToolbarBinding {
   public final MaterialToolbar toolbar;
 
   public AccountSettingsToolbarBinding(MaterialToolbar toolbar) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Pairs a button with its content layout. It has no bind method and is built by direct
  * construction.
  */
-public final class ActionButtonBinding implements androidx.viewbinding.ViewBinding {
+public final class ActionButtonBinding {
   public final Button actionButton;
 
   public final ConstraintLayout contentLayout;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a button, a RecyclerView and a text view named emptyText. Fields are set once in the
  * constructor and never changed.
  */
-public final class ActionListBinding implements androidx.viewbinding.ViewBinding {
+public final class ActionListBinding {
   @NonNull
   public final Button actionButton;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ActionToolbarBinding implements androidx.viewbinding.ViewBinding {
+public final class ActionToolbarBinding {
   @NonNull
   public final Button actionButton;
 

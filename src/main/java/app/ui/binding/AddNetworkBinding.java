@@ -14,14 +14,13 @@ import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the add-network screen. The fields keep only the buttons, inputs, selects and toolbar. The
  * info and advanced-option views are still required by bind() but are not kept.
  */
-public final class AddNetworkBinding implements ViewBinding {
+public final class AddNetworkBinding {
     @NonNull
     public final Button cancelButton;
 

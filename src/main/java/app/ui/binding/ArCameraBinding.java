@@ -9,14 +9,13 @@ import androidx.compose.ui.platform.ComposeView;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.utilities.ar.AugmentedRealityView;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the AR camera screen: an AugmentedRealityView, a camera PreviewView, and
  * Compose header and footer views. bind requires all four.
  */
-public final class ArCameraBinding implements ViewBinding {
+public final class ArCameraBinding {
   public final AugmentedRealityView arView;
 
   public final ComposeView cvFooter;

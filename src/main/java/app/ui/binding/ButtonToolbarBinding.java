@@ -6,12 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a button and a toolbar. There is no lookup or check.
  */
-public final class ButtonToolbarBinding implements ViewBinding {
+public final class ButtonToolbarBinding {
     @NonNull
     public final Button button;
 

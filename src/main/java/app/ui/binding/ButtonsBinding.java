@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.widget.Button;
 import android.widget.ImageView;
 
-public final class ButtonsBinding implements androidx.viewbinding.ViewBinding {
+public final class ButtonsBinding {
 
     public final Button resetButton;
 

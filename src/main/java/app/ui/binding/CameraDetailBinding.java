@@ -13,14 +13,13 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.pelrotix.halo.R;
 import com.pelrotix.mjpegviewer.MjpegView;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the camera detail views. rootView and rootContainer are the same object, because bind
  * passes the cast root for both.
  */
-public final class CameraDetailBinding implements ViewBinding {
+public final class CameraDetailBinding {
   public final ConstraintLayout rootView;
 
   public final Button btnCameraSubscribe;

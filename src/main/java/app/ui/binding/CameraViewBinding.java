@@ -18,7 +18,7 @@ import com.pelrotix.halo.R;
  * Holds the camera player views and their controls. cameraLayout is the root view itself, not a
  * child found by id.
  */
-public final class CameraViewBinding implements androidx.viewbinding.ViewBinding {
+public final class CameraViewBinding {
   @NonNull
   public final Button cameraSubscribeButton;
 

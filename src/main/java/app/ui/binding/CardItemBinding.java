@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
+public final class CardItemBinding {
   @NonNull
   public final CardView card;
 

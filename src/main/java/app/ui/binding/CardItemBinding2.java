@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Holds a card with its icon and label, all set once at construction.
  */
-public final class CardItemBinding2 implements androidx.viewbinding.ViewBinding {
+public final class CardItemBinding2 {
 
   public final CardView card;
 

@@ -12,7 +12,7 @@ import com.pelrotix.halo.R;
 /**
  * Holds the two arrow images, the BarChart and its title. bind fills all four or throws.
  */
-public final class ChartBinding implements androidx.viewbinding.ViewBinding {
+public final class ChartBinding {
 
     public final ImageView arrowBack;
 

@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
  * Holds the back and forward arrows, line chart and title of a layout whose root must be a
  * ConstraintLayout.
  */
-public final class ChartBinding2 implements androidx.viewbinding.ViewBinding {
+public final class ChartBinding2 {
 
   public final ImageView ivArrowBack;
 

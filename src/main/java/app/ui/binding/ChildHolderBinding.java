@@ -1,11 +1,10 @@
 package app.ui.binding;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps one nested CameraDetailBinding, set once through the constructor.
  */
-public final class ChildHolderBinding implements ViewBinding {
+public final class ChildHolderBinding {
   public final CameraDetailBinding child;
 
   public ChildHolderBinding(CameraDetailBinding child) {

@@ -9,14 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelrotix.halo.R;
 
 import connection.StatusRowBinding;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the cloud services section. bind() requires every listed id under the root and reports the
  * first one that is missing.
  */
-public final class CloudServicesBinding implements ViewBinding {
+public final class CloudServicesBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

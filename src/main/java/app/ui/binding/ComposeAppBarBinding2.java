@@ -4,12 +4,11 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ComposeView with a MaterialToolbar, both set once through the constructor.
  */
-public final class ComposeAppBarBinding2 implements ViewBinding {
+public final class ComposeAppBarBinding2 {
   public final ComposeView composeView;
 
   public final MaterialToolbar toolbar;

@@ -5,12 +5,11 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ComposeView with a toolbar. Both come from the constructor and are stored unchanged.
  */
-public final class ComposeToolbarBinding implements ViewBinding {
+public final class ComposeToolbarBinding {
     @NonNull
     public final ComposeView composeView;
 

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Pairs a ComposeView with a MaterialToolbar. Both come from the caller, since no bind method
  * exists here.
  */
-public final class ComposeToolbarBinding2 implements androidx.viewbinding.ViewBinding {
+public final class ComposeToolbarBinding2 {
 
     public final ComposeView composeView;
 

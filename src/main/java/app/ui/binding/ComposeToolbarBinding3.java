@@ -7,7 +7,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Pairs a ComposeView with the MaterialToolbar kept as rootLayout.
  */
-public final class ComposeToolbarBinding3 implements androidx.viewbinding.ViewBinding {
+public final class ComposeToolbarBinding3 {
 
   public final ComposeView composeView;
 

@@ -4,12 +4,11 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a MaterialToolbar with a ComposeView. Both are set once, through the constructor.
  */
-public final class ComposeToolbarBinding4 implements ViewBinding {
+public final class ComposeToolbarBinding4 {
   public final ComposeView composeView;
 
   public final MaterialToolbar toolbar;

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Pairs a ComposeView with the MaterialToolbar kept as rootLayout.
  */
-public final class ComposeToolbarOtherBinding implements androidx.viewbinding.ViewBinding {
+public final class ComposeToolbarOtherBinding {
 
   public final ComposeView composeView;
 

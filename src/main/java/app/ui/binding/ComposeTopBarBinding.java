@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ComposeTopBarBinding implements androidx.viewbinding.ViewBinding {
+public final class ComposeTopBarBinding {
 
     public final ComposeView composeView;
 

@@ -5,13 +5,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root with title and message texts. It is filled only by the
  * constructor.
  */
-public final class ConstraintTextBinding implements ViewBinding {
+public final class ConstraintTextBinding {
     @NonNull
     public final ConstraintLayout root;
 

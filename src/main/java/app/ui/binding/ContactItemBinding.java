@@ -8,13 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one contact row. rootView is the bound root itself, cast to ConstraintLayout.
  */
-public final class ContactItemBinding implements ViewBinding {
+public final class ContactItemBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView ivContactImage;

@@ -11,7 +11,7 @@ import com.pelrotix.halo.R;
 /**
  * Holds the contact-support text. HelpWithBinding binds it from its lSupportFooter child.
  */
-public final class ContactSupportBinding implements androidx.viewbinding.ViewBinding {
+public final class ContactSupportBinding {
   @NonNull
   public final TextView contactSupportText;
 

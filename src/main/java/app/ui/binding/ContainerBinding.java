@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the root LinearLayout and its content layout. It has no bind method, so callers must
  * construct it directly.
  */
-public final class ContainerBinding implements androidx.viewbinding.ViewBinding {
+public final class ContainerBinding {
   public final LinearLayout rootView;
 
   public final ConstraintLayout contentLayout;

@@ -15,7 +15,7 @@ import com.pelrotix.halo.ui.views.RoundedInputView;
  * Holds the views of the credentials form. networkNameInput and passwordInput are both
  * RoundedInputView. Swapping them in the constructor compiles but fills the wrong fields.
  */
-public final class CredentialsBinding implements androidx.viewbinding.ViewBinding {
+public final class CredentialsBinding {
   @NonNull
   public final Button updateButton;
 

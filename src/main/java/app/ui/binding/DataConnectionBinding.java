@@ -9,14 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelrotix.halo.R;
 
 import connection.StatusRowBinding;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the data connection section: two nested status rows, plus a header that must exist but is
  * not stored.
  */
-public final class DataConnectionBinding implements ViewBinding {
+public final class DataConnectionBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

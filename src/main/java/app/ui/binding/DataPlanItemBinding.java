@@ -11,13 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one data plan row. rootView is the inflated root, cast to ConstraintLayout.
  */
-public final class DataPlanItemBinding implements ViewBinding {
+public final class DataPlanItemBinding {
   public final ConstraintLayout rootView;
 
   public final TextView tvDescription;

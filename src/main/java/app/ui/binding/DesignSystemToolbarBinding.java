@@ -8,13 +8,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is an AppBarLayout holding the design-system toolbar.
  */
-public final class DesignSystemToolbarBinding implements ViewBinding {
+public final class DesignSystemToolbarBinding {
     @NonNull
     public final MaterialToolbar toolbar;
 

@@ -12,14 +12,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the device categories views. The root is not kept, so callers cannot reach it through this
  * object.
  */
-public final class DeviceCategoriesBinding implements ViewBinding {
+public final class DeviceCategoriesBinding {
   public final Button btnViewAllDevice;
 
   public final FrameLayout flNoCategoriesFound;

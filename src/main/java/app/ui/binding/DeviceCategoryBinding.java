@@ -10,13 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a device category item. bind() sets rootView and root to the same ConstraintLayout.
  */
-public final class DeviceCategoryBinding implements ViewBinding {
+public final class DeviceCategoryBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

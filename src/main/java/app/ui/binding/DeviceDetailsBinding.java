@@ -20,7 +20,6 @@ import com.pelrotix.halo.ui.views.BorderlessSelectView;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -28,7 +27,7 @@ import androidx.viewbinding.ViewBindings;
  * constructor. Where a field has a binding type instead of a view type, it wraps a nested section
  * whose children were resolved when the binding was built.
  */
-public final class DeviceDetailsBinding implements ViewBinding {
+public final class DeviceDetailsBinding {
 public final ConnectSummaryBinding wifiBand;
 public final AlertView avOutOfDate;
 public final MaterialButton btnSpeedTest;

@@ -18,7 +18,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
  * View holder for the device details screen. Each field is a view, or a nested binding for an
  * included layout, taken from the root passed to bind(); the root itself is not held.
  */
-public final class DeviceDetailsBinding2 implements androidx.viewbinding.ViewBinding {
+public final class DeviceDetailsBinding2 {
   public final LinearLayout alertLayout;
 
   public final LinearLayout batteryStatusPrimaryLayout;

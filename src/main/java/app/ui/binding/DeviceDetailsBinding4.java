@@ -17,7 +17,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
  * Binds the device details screen. It includes five nested bindings: cloud connection, data
  * connection, manufacturer info, resources-and-remove, and the shimmer placeholder.
  */
-public final class DeviceDetailsBinding4 implements androidx.viewbinding.ViewBinding {
+public final class DeviceDetailsBinding4 {
 
     public final CloudServicesBinding cloudConnection;
 

@@ -18,7 +18,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
  * Holds the views of a device details screen whose root must be a SwipeRefreshLayout. bind only
  * builds an instance once every listed ID has resolved.
  */
-public final class DeviceDetailsBinding5 implements androidx.viewbinding.ViewBinding {
+public final class DeviceDetailsBinding5 {
 
   public final ComposeView cvDeviceStatus;
 

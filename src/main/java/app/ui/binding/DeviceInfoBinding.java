@@ -7,13 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a device name and an IP address, and bind requires both.
  */
-public final class DeviceInfoBinding implements ViewBinding {
+public final class DeviceInfoBinding {
   public final TextView deviceName;
 
   public final TextView ipAddress;

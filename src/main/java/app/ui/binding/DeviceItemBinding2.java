@@ -12,7 +12,7 @@ import com.pelrotix.halo.R;
  * Holds a device row's views. bind throws on the first missing view instead of returning a partial
  * binding.
  */
-public final class DeviceItemBinding2 implements androidx.viewbinding.ViewBinding {
+public final class DeviceItemBinding2 {
   /**
    * This is the view passed to bind itself, not a child looked up by id.
    */

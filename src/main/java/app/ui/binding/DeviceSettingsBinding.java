@@ -9,13 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the device settings views. The root is not kept, so callers cannot reach it from here.
  */
-public final class DeviceSettingsBinding implements ViewBinding {
+public final class DeviceSettingsBinding {
   public final Button btnDisableAlexa;
 
   public final Button btnReboot;

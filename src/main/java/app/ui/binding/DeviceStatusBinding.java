@@ -15,14 +15,13 @@ import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the device status screen. bind returns one only after every required child has
  * been found, so each field holds a view and none is null.
  */
-public final class DeviceStatusBinding implements ViewBinding {
+public final class DeviceStatusBinding {
   @NonNull
   public final LinearLayout alertLayout;
 

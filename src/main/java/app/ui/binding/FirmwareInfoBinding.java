@@ -9,14 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the firmware info views. rootView and rootContainer are the same object, because bind
  * passes the cast root for both.
  */
-public final class FirmwareInfoBinding implements ViewBinding {
+public final class FirmwareInfoBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clFirmware;

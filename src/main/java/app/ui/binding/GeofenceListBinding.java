@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike most bindings here, this one keeps its root, a NestedScrollView, as a field.
  */
-public final class GeofenceListBinding implements ViewBinding {
+public final class GeofenceListBinding {
   public final NestedScrollView rootView;
 
   public final Button createButton;

@@ -9,13 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the GPS report row and keeps the root as a ConstraintLayout field.
  */
-public final class GpsReportBinding implements ViewBinding {
+public final class GpsReportBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

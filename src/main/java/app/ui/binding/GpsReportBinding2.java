@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
 /**
  * Holds the root, report frequency selector, GPS switch and its label.
  */
-public final class GpsReportBinding2 implements androidx.viewbinding.ViewBinding {
+public final class GpsReportBinding2 {
 
   public final ConstraintLayout rootLayout;
 

@@ -4,7 +4,7 @@ package app.ui.binding;
  * Wraps a single nested toolbar binding. No bind method is defined here, so the caller supplies
  * it.
  */
-public final class HeaderContainerBinding implements androidx.viewbinding.ViewBinding {
+public final class HeaderContainerBinding {
 
     public final DesignSystemToolbarBinding header;
 

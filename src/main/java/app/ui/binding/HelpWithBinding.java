@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
  * Holds the nested support footer binding and the help toolbar. It has the same fields as
  * SupportFooterBinding, but only this class has bind.
  */
-public final class HelpWithBinding implements androidx.viewbinding.ViewBinding {
+public final class HelpWithBinding {
   @NonNull
   public final ContactSupportBinding supportFooter;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class IconTextBinding implements androidx.viewbinding.ViewBinding {
+public final class IconTextBinding {
 
     public final ConstraintLayout root;
 

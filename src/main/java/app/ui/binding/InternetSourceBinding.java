@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
  * Holds the internet source screen's views, with one row per source. bind throws on the first
  * missing view.
  */
-public final class InternetSourceBinding implements androidx.viewbinding.ViewBinding {
+public final class InternetSourceBinding {
   /**
    * Row containers, each found by its own cl id under the root. None of them is the root itself.
    */

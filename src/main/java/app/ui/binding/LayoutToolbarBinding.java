@@ -9,7 +9,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Holds a root, two inner layouts and a toolbar. All three layouts are ConstraintLayout, so the
  * compiler does not catch a mix-up in the order rootView, firstLayout, secondLayout.
  */
-public final class LayoutToolbarBinding implements androidx.viewbinding.ViewBinding {
+public final class LayoutToolbarBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a LinearLayout container with a spinner and a list. It is filled only by the constructor.
  */
-public final class LinearSpinnerListBinding implements ViewBinding {
+public final class LinearSpinnerListBinding {
     @NonNull
     public final LinearLayout container;
 

@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
  * View holder for one linked-account row. Unlike the device details binding, it keeps the root
  * ConstraintLayout as a field.
  */
-public final class LinkedAccountBinding implements androidx.viewbinding.ViewBinding {
+public final class LinkedAccountBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView linkedAccountIcon;

@@ -3,12 +3,11 @@ package app.ui.binding;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single RecyclerView and is built directly through its constructor.
  */
-public final class ListBinding implements ViewBinding {
+public final class ListBinding {
   @NonNull
   public final RecyclerView recyclerView;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds a row's root, icon and label. The constructor takes the root first.
  */
-public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
+public final class ListItemBinding {
 
   public final ImageView icon;
 

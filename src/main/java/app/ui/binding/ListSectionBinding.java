@@ -4,12 +4,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a RecyclerView and its header text. Callers supply both views directly.
  */
-public final class ListSectionBinding implements ViewBinding {
+public final class ListSectionBinding {
   public final RecyclerView recyclerView;
 
   public final TextView headerText;

@@ -1,11 +1,10 @@
 package app.ui.binding;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Composes two nested bindings rather than raw views: a list section and a toolbar header.
  */
-public final class ListWithHeaderBinding implements ViewBinding {
+public final class ListWithHeaderBinding {
   public final ListSectionBinding listSection;
 
   public final DesignSystemToolbarBinding headerSection;

@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import androidx.viewbinding.ViewBinding;
 
-public final class LoadingBinding implements ViewBinding {
+public final class LoadingBinding {
   @NonNull
   public final TextView detailText;
 

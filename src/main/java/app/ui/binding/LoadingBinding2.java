@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Holds the root, progress indicator, icon and message text. All four come from the caller, and
  * the final fields never change afterwards.
  */
-public final class LoadingBinding2 implements androidx.viewbinding.ViewBinding {
+public final class LoadingBinding2 {
 
   public final ConstraintLayout rootLayout;
 

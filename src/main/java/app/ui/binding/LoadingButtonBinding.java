@@ -8,13 +8,12 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder built only through the constructor. All four views are annotated non-null and are stored
  * as given, with no lookup or checks.
  */
-public final class LoadingButtonBinding implements ViewBinding {
+public final class LoadingButtonBinding {
     @NonNull
     public final Button actionButton;
 

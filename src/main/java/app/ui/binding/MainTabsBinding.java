@@ -5,13 +5,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the toolbar, tab strip and pager as passed. There is no lookup, so nothing here checks
  * them for null.
  */
-public final class MainTabsBinding implements ViewBinding {
+public final class MainTabsBinding {
   public final MaterialToolbar toolbar;
 
   public final TabLayout tabLayout;

@@ -11,7 +11,7 @@ import com.pelrotix.halo.R;
  * Holds the views of the modem details layout. bind throws rather than return a binding with a
  * null view.
  */
-public final class ModemDetailsBinding implements androidx.viewbinding.ViewBinding {
+public final class ModemDetailsBinding {
   /**
    * A child found under llModemDetails. It is not the root view handed to bind.
    */

@@ -13,14 +13,13 @@ import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-network form: cancel and save buttons, name and password inputs,
  * hidden-network and security selectors, and a toolbar.
  */
-public final class NetworkAddBinding implements ViewBinding {
+public final class NetworkAddBinding {
   public final Button cancelButton;
 
   public final Button saveButton;

@@ -15,7 +15,7 @@ import com.pelrotix.halo.R;
  * Keeps only the toolbar and three value TextViews of a layout whose root must be a
  * ConstraintLayout.
  */
-public final class NetworkDetailsBinding implements androidx.viewbinding.ViewBinding {
+public final class NetworkDetailsBinding {
 
   public final MaterialToolbar tbHubNetworkDetails;
 

@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.views.RoundedInputView;
  * Groups a linear progress indicator, an input field and a toolbar. The constructor takes them in
  * that order, and all three have distinct types.
  */
-public final class ProgressInputBinding implements androidx.viewbinding.ViewBinding {
+public final class ProgressInputBinding {
   public final LinearProgressIndicator progressIndicator;
 
   public final RoundedInputView inputView;

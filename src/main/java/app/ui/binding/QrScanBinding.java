@@ -6,13 +6,12 @@ import com.budiyev.android.codescanner.CodeScannerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a button, a loading spinner, a CodeScannerView and a toolbar. There is no bind method, so
  * callers supply each view.
  */
-public final class QrScanBinding implements ViewBinding {
+public final class QrScanBinding {
   public final Button button;
 
   public final LoadingSpinner spinner;

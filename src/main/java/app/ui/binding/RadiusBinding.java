@@ -7,13 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the radius label and its view. rootView is the bound root, cast to ConstraintLayout.
  */
-public final class RadiusBinding implements ViewBinding {
+public final class RadiusBinding {
   public final ConstraintLayout rootView;
 
   public final TextView tvRadius;

@@ -5,13 +5,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a list and two text views. There is no bind method, so instances come only from the
  * constructor.
  */
-public final class RecyclerTitleBinding implements ViewBinding {
+public final class RecyclerTitleBinding {
     @NonNull
     public final RecyclerView recyclerView;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ResourceItemBinding implements androidx.viewbinding.ViewBinding {
+public final class ResourceItemBinding {
 
     public final ConstraintLayout root;
 

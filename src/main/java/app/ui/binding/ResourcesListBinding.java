@@ -14,7 +14,7 @@ import com.pelrotix.halo.ui.views.LoadingSpinner;
  * Holds the views of the resource list layout. bind either returns a binding with every child
  * present or throws.
  */
-public final class ResourcesListBinding implements androidx.viewbinding.ViewBinding {
+public final class ResourcesListBinding {
 
     public final LoadingSpinner spinner;
 

@@ -4,12 +4,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps its ConstraintLayout root alongside a single text view.
  */
-public final class RootTextBinding implements ViewBinding {
+public final class RootTextBinding {
   public final ConstraintLayout root;
 
   public final TextView textView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-public final class ScrollLoadingBinding implements androidx.viewbinding.ViewBinding {
+public final class ScrollLoadingBinding {
 
     public final LoadingSpinner spinner;
 

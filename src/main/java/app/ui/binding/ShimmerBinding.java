@@ -4,12 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single shimmer layout and has no bind method.
  */
-public final class ShimmerBinding implements ViewBinding {
+public final class ShimmerBinding {
     @NonNull
     public final ShimmerFrameLayout shimmerLayout;
 

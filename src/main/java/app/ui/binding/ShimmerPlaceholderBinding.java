@@ -9,7 +9,7 @@ import com.pelrotix.halo.R;
 /**
  * Exposes only the shimmer root, yet bind still requires ivRvTitlePlaceholder to be present.
  */
-public final class ShimmerPlaceholderBinding implements androidx.viewbinding.ViewBinding {
+public final class ShimmerPlaceholderBinding {
   public final ShimmerFrameLayout shimmerLayout;
 
   public ShimmerPlaceholderBinding(ShimmerFrameLayout shimmerLayout) {

@@ -6,12 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs one button with a toolbar. Both are stored exactly as passed in.
  */
-public final class SimpleButtonToolbarBinding implements ViewBinding {
+public final class SimpleButtonToolbarBinding {
     @NonNull
     public final Button button;
 

@@ -6,13 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Combines a nested header binding with a spinner, list and toolbar. It is built only through the
  * constructor, which stores each argument unchanged.
  */
-public final class SpinnerListBinding implements ViewBinding {
+public final class SpinnerListBinding {
     @NonNull
     public final HeaderBinding headerBinding;
 

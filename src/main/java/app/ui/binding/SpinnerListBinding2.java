@@ -4,12 +4,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a loading spinner and a RecyclerView list, both supplied by the caller.
  */
-public final class SpinnerListBinding2 implements ViewBinding {
+public final class SpinnerListBinding2 {
   public final LoadingSpinner spinner;
 
   public final RecyclerView list;

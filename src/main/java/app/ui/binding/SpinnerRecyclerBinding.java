@@ -8,13 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a spinner, a list, a toolbar and a title. There is no bind method, so every view comes
  * from the caller non-null.
  */
-public final class SpinnerRecyclerBinding implements ViewBinding {
+public final class SpinnerRecyclerBinding {
     @NonNull
     public final LoadingSpinner spinner;
 

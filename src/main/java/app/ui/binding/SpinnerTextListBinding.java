@@ -7,13 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a spinner, a list, and title and message texts. No lookup happens here, so the caller
  * supplies all four non-null views.
  */
-public final class SpinnerTextListBinding implements ViewBinding {
+public final class SpinnerTextListBinding {
     @NonNull
     public final LoadingSpinner spinner;
 

@@ -3,12 +3,11 @@ package app.ui.binding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Combines a nested LinkedAccountBinding for the content with a loading spinner and a toolbar.
  */
-public final class SpinnerToolbarBinding implements ViewBinding {
+public final class SpinnerToolbarBinding {
   public final LinkedAccountBinding content;
 
   public final LoadingSpinner spinner;

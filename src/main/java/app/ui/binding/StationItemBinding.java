@@ -14,7 +14,7 @@ import com.pelrotix.halo.R;
 /**
  * Holds one station item inflated for a map view. rootView is the inflated layout itself.
  */
-public final class StationItemBinding implements androidx.viewbinding.ViewBinding {
+public final class StationItemBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

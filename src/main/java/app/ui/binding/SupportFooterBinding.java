@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class SupportFooterBinding implements androidx.viewbinding.ViewBinding {
+public final class SupportFooterBinding {
   @NonNull
   public final ContactSupportBinding supportFooter;
 

@@ -5,12 +5,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a toolbar, a TabLayout and a ViewPager2. This class does not link the tabs to the pager.
  */
-public final class TabPagerBinding implements ViewBinding {
+public final class TabPagerBinding {
   public final MaterialToolbar toolbar;
 
   public final TabLayout tabs;

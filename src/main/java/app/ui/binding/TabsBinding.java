@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabsBinding implements androidx.viewbinding.ViewBinding {
+public final class TabsBinding {
 
     public final HeaderBinding tabHeader;
 

@@ -8,9 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import androidx.viewbinding.ViewBinding;
 
-public final class TabsImageBinding implements ViewBinding {
+public final class TabsImageBinding {
 
     @NonNull
     public final Button actionButton;

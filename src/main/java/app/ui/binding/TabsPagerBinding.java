@@ -6,9 +6,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import androidx.viewbinding.ViewBinding;
 
-public final class TabsPagerBinding implements ViewBinding {
+public final class TabsPagerBinding {
     @NonNull
     public final ViewPager2 pager;
 

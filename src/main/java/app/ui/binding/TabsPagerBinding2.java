@@ -4,13 +4,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the tabs, the pager and pagerAdapter exactly as passed; nothing is looked up or checked
  * for null.
  */
-public final class TabsPagerBinding2 implements ViewBinding {
+public final class TabsPagerBinding2 {
   public final TabLayout tabLayout;
 
   public final AccountSettingsToolbarBinding pagerAdapter;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Built only through its constructor. Nothing here checks the three views for null.
  */
-public final class TextPairBinding implements androidx.viewbinding.ViewBinding {
+public final class TextPairBinding {
   public final ConstraintLayout rootLayout;
 
   public final TextView primaryText;

@@ -9,13 +9,12 @@ import androidx.cardview.widget.CardView;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * A row with a thumbnail image, a header text and a value text.
  */
-public final class ThumbnailRowBinding implements ViewBinding {
+public final class ThumbnailRowBinding {
   public final ImageView thumbnail;
 
   public final TextView header;

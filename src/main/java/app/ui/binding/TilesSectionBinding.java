@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class TilesSectionBinding implements ViewBinding {
+public final class TilesSectionBinding {
   public final RecyclerView tilesList;
 
   public final TextView sectionTitle;

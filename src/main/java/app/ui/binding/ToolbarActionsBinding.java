@@ -7,13 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for a button, a toolbar and two text views. There is no bind method, so callers
  * must supply every view non-null.
  */
-public final class ToolbarActionsBinding implements ViewBinding {
+public final class ToolbarActionsBinding {
     @NonNull
     public final Button actionButton;
 

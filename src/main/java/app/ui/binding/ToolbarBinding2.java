@@ -5,7 +5,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Holds only the toolbar. There is no bind method, so callers construct it directly.
  */
-public final class ToolbarBinding2 implements androidx.viewbinding.ViewBinding {
+public final class ToolbarBinding2 {
   public final MaterialToolbar toolbar;
 
   public ToolbarBinding2(MaterialToolbar toolbar) {

@@ -5,7 +5,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Wraps one toolbar. There is no bind method, so the caller supplies it.
  */
-public final class ToolbarBinding3 implements androidx.viewbinding.ViewBinding {
+public final class ToolbarBinding3 {
 
     public final MaterialToolbar toolbar;
 

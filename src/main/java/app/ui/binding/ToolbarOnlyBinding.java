@@ -4,12 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single toolbar and is constructed directly, with no bind method.
  */
-public final class ToolbarOnlyBinding implements ViewBinding {
+public final class ToolbarOnlyBinding {
     @NonNull
     public final MaterialToolbar toolbar;
 

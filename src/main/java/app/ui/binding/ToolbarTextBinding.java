@@ -4,13 +4,12 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a toolbar and two text views. firstText and secondText share a type, so the constructor
  * argument order matters.
  */
-public final class ToolbarTextBinding implements ViewBinding {
+public final class ToolbarTextBinding {
   public final MaterialToolbar toolbar;
 
   public final TextView firstText;

@@ -3,13 +3,12 @@ package app.ui.binding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for a row layout and two text views. There is no bind method, so callers pass each
  * view in.
  */
-public final class TwoTextRowBinding implements ViewBinding {
+public final class TwoTextRowBinding {
   public final LinearLayout layout;
 
   public final TextView titleText;

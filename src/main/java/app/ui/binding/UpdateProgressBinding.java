@@ -17,7 +17,7 @@ import com.pelrotix.halo.R;
  * Holds the views of the update-progress screen that callers use. Every field is set once in the
  * constructor and never reassigned.
  */
-public final class UpdateProgressBinding implements androidx.viewbinding.ViewBinding {
+public final class UpdateProgressBinding {
   @NonNull
   public final MaterialButton openNetworkButton;
 

@@ -6,13 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two card views, an image and a title. There is no bind method, so the caller supplies each
  * view.
  */
-public final class WallpaperCardBinding implements ViewBinding {
+public final class WallpaperCardBinding {
     @NonNull
     public final CardView cardView;
 

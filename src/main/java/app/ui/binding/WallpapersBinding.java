@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the wallpapers screen. The card and both header texts must exist but are not kept as
  * fields.
  */
-public final class WallpapersBinding implements ViewBinding {
+public final class WallpapersBinding {
     @NonNull
     public final Button choosePhotoButton;
 

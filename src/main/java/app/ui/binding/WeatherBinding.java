@@ -13,7 +13,7 @@ import com.pelrotix.halo.R;
 /**
  * Binds the weather layout and keeps the ConstraintLayout root so callers can reach it directly.
  */
-public final class WeatherBinding implements androidx.viewbinding.ViewBinding {
+public final class WeatherBinding {
 
     public final ConstraintLayout root;
 

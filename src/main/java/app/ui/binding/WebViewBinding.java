@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.views.LoadingSpinner;
 /**
  * Holds a WebView and its LoadingSpinner, both supplied by the caller.
  */
-public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
+public final class WebViewBinding {
 
   public final LoadingSpinner loadingSpinner;
 

@@ -10,14 +10,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a web view screen: a loading spinner, a WebView, and a toolbar binding taken from an
  * included app bar.
  */
-public final class WebViewBinding2 implements ViewBinding {
+public final class WebViewBinding2 {
   public final ToolbarBinding3 toolbarBinding;
 
   public final LoadingSpinner spinner;

@@ -13,14 +13,13 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the hub Wi-Fi connect screen. Twelve ids are required, including the nested status view.
  * The alert switch, the use-Wi-Fi text and R.id.view are checked but not kept.
  */
-public final class WifiConnectBinding implements ViewBinding {
+public final class WifiConnectBinding {
     @NonNull
     public final MaterialButton helpButton;
 

@@ -12,14 +12,13 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.pelrotix.halo.R;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the Wi-Fi connect screen. It keeps seven members, one of which is a nested
  * WifiStatusBinding.
  */
-public final class WifiConnectBinding2 implements ViewBinding {
+public final class WifiConnectBinding2 {
   public final Button scanButton;
 
   public final LinearProgressIndicator progressIndicator;

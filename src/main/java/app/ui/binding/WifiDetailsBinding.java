@@ -15,7 +15,7 @@ import com.pelrotix.halo.R;
  * Holds the Wi-Fi details views that callers use. internetSourceLayout is the clInternetSource
  * child, not the root view.
  */
-public final class WifiDetailsBinding implements androidx.viewbinding.ViewBinding {
+public final class WifiDetailsBinding {
   @NonNull
   public final ConstraintLayout internetSourceLayout;
 

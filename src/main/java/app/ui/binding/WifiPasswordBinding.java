@@ -15,7 +15,7 @@ import com.pelrotix.halo.ui.views.RoundedInputView;
  * Holds the cancel and save buttons, the password input and the toolbar. The root must be a
  * ConstraintLayout.
  */
-public final class WifiPasswordBinding implements androidx.viewbinding.ViewBinding {
+public final class WifiPasswordBinding {
 
   public final MaterialButton btnCancelPassword;
 

@@ -11,13 +11,12 @@ import com.google.android.material.button.MaterialButton;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the Wi-Fi password form views. The root is not kept.
  */
-public final class WifiPasswordBinding2 implements ViewBinding {
+public final class WifiPasswordBinding2 {
   public final MaterialButton btnCancelPassword;
 
   public final MaterialButton btnSavePassword;

@@ -11,7 +11,7 @@ import com.pelrotix.halo.R;
 /**
  * Holds the Wi-Fi status row's views. bind throws on the first missing one.
  */
-public final class WifiStatusBinding implements androidx.viewbinding.ViewBinding {
+public final class WifiStatusBinding {
   public final ImageView wifiSecurityIcon;
 
   public final TextView wifiSsidText;
