@@ -13,7 +13,7 @@ import com.mapbox.common.location.compat.LocationEngineImpl
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import com.pelrotix.halo.ui.settings.wallet.ShippingAddressesListFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import logging.Logger2
 import navigation.NavigationController
 import app.property.tasks.AccessState
@@ -60,13 +60,7 @@ class FragmentMenuClickHandler(val receiver: Any, val kind: Int) : Continuation<
                     val spaceId = fragment.propertySpaceId
                     // The save runs on the view model's background dispatcher, so this click
                     // returns before it finishes.
-                    CoroutineLauncher.launch(
-                        vm.viewModelScope,
-                        vm.dispatchers.background(),
-                        null,
-                        SaveSpaceCoroutine(vm, propId, spaceId, newSpaceName, null),
-                        2
-                    )
+                    vm.viewModelScope.launch(vm.dispatchers.background(), block = SaveSpaceCoroutine(vm, propId, spaceId, newSpaceName, null))
                 } else {
                     // Offline or without access: confirm and navigate back
                     fragment.wallpaperViewModel.update(fragment.propertySpaceId)

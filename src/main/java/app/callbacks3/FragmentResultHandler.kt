@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.property.tasks.LoadImagesCoroutine
 import com.pelrotix.halo.domain.property.PropertySpaceViewModel
 import com.pelrotix.halo.ui.property.PropertySpaceWallpaperFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 // Boolean result callback for PropertySpaceWallpaperFragment; as a store callback it groups metadata rows by id
 class FragmentResultHandler(
@@ -20,13 +20,7 @@ class FragmentResultHandler(
             // The loading state is shown before the image load is launched on the io dispatcher.
             fragment.showPhotosLoading()
             val viewModel = fragment.viewModel.value as PropertySpaceViewModel
-            CoroutineLauncher.launch(
-                viewModel.viewModelScope,
-                viewModel.dispatchers.io(),
-                null,
-                LoadImagesCoroutine(viewModel, null),
-                2
-            )
+            viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = LoadImagesCoroutine(viewModel, null))
         } else {
             fragment.showPhotoBuckets(false)
         }

@@ -3,7 +3,7 @@ package app.callbacks4
 import androidx.lifecycle.viewModelScope
 import app.wfr.home.CheckPasswordCoroutine
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import navhost.FragmentNavigation
 
 /**
@@ -23,13 +23,7 @@ class ApiPasswordCallback(
                 // prefill and flag the next dialog as incorrect.
                 fragment.deviceSerial = value
                 val model = fragment.getHomeModel()
-                CoroutineLauncher.launch(
-                    model.viewModelScope,
-                    model.dispatchers.background(),
-                    null,
-                    CheckPasswordCoroutine(model, value, null),
-                    2
-                )
+                model.viewModelScope.launch(model.dispatchers.background(), block = CheckPasswordCoroutine(model, value, null))
             }
 
             else -> {

@@ -7,7 +7,7 @@ import app.wfr.home.FetchIccidCoroutine
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import datetime.DateFormatter
 import org.joda.time.LocalDateTime
 
@@ -143,13 +143,7 @@ class ConnectionStateHandler(
                 val serialNumber = fragment.deviceIdentifier
                 // The fetch runs in the model's scope on a background dispatcher, so it outlives
                 // this callback and is cancelled with the view model.
-                CoroutineLauncher.launch(
-                    model.viewModelScope,
-                    model.dispatchers.background(),
-                    null,
-                    FetchIccidCoroutine(model, serialNumber, null),
-                    2
-                )
+                model.viewModelScope.launch(model.dispatchers.background(), block = FetchIccidCoroutine(model, serialNumber, null))
 
                 // Dismiss the pending dialog
                 fragment.pendingDialog?.dismiss()

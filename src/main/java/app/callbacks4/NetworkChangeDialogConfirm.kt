@@ -6,7 +6,7 @@ import app.wfr.home.UpdateSsidCoroutine
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.util2.FragmentDialogs
 
 /**
@@ -24,13 +24,7 @@ class NetworkChangeDialogConfirm(
         val homeModel = fragment.viewModel.value as WFRHomeViewModel
         // The update runs asynchronously in the view model's scope, so the disconnect dialog below
         // appears without waiting for it to finish.
-        CoroutineLauncher.launch(
-            homeModel.viewModelScope,
-            homeModel.dispatchers.background(),
-            null,
-            UpdateSsidCoroutine(homeModel, ssid, password, null),
-            2
-        )
+        homeModel.viewModelScope.launch(homeModel.dispatchers.background(), block = UpdateSsidCoroutine(homeModel, ssid, password, null))
 
         FragmentDialogs.show(
             fragment,

@@ -2,7 +2,7 @@ package app.devicepairing
 
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.util2.LoadState
 import app.util2.Resource
 import registration.SubmitDeviceCode
@@ -21,7 +21,7 @@ class RegistrationResultHandler(private val f: AddDeviceQrDetectedFragment) : Fu
                     val model = registerDeviceViewModel
                     // Runs in viewModelScope on the io dispatcher, so submission is tied to the
                     // ViewModel, not the fragment.
-                    CoroutineLauncher.launch(model.viewModelScope, model.dispatchers.io(), null, SubmitDeviceCode(model, it, null), 2)
+                    model.viewModelScope.launch(model.dispatchers.io(), block = SubmitDeviceCode(model, it, null))
                 }
             }
         } else {

@@ -5,7 +5,7 @@ import app.notifications.OnceValue
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.dashboard.DashboardViewModel
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import halovoice.FobConnectBlock
 import kotlin.jvm.internal.Ref
 import app.util2.FragmentDialogs
@@ -30,13 +30,7 @@ internal class ConnectResultHandler(
                     val viewModel = fragment.haloVoiceViewModel
                     val flag = Ref.BooleanRef()
                     flag.element = true
-                    CoroutineLauncher.b(
-                        viewModel.viewModelScope,
-                        viewModel.dispatchers.background(),
-                        null,
-                        FobConnectBlock(viewModel, flag, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = FobConnectBlock(viewModel, flag, null))
                 }
             } else {
                 val title = fragment.getString(R.string.cannot_connect_parent_title)

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.device.DeviceComplete
 import logging.Logger
 import app.property.tasks.LoadMasterHub
@@ -96,13 +96,7 @@ class DeviceConnectAddStateObserver(
                                         // the IO dispatcher in the view model's scope, and the
                                         // network scan is given a no-op discovery callback.
                                         val model = haloVoiceViewModel
-                                        CoroutineLauncher.launch(
-                                            model.viewModelScope,
-                                            model.dispatchers.io(),
-                                            null,
-                                            DiscoveredDevicesCollector(model, null),
-                                            2
-                                        )
+                                        model.viewModelScope.launch(model.dispatchers.io(), block = DiscoveredDevicesCollector(model, null))
                                         PelrotixDeviceManager.startNetworkScan(
                                             onDiscovery = NoOpCallback.NO_OP
                                         )
@@ -218,13 +212,7 @@ class DeviceConnectAddStateObserver(
                                         val propertyKey = connectViewModel.propertyRM.getSelectedPropertyKey()
                                         if (propertyKey != null) {
                                             val model = propertyViewModel
-                                            CoroutineLauncher.launch(
-                                                model.viewModelScope,
-                                                model.dispatchers.io(),
-                                                null,
-                                                LoadMasterHub(model, propertyKey, null),
-                                                2
-                                            )
+                                            model.viewModelScope.launch(model.dispatchers.io(), block = LoadMasterHub(model, propertyKey, null))
                                         } else {
                                             Logger.e("Null property")
                                         }

@@ -7,7 +7,7 @@ import app.util2.Resource
 import app.util2.showToast
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class DeviceConnectResultHandler(private val fragment: DeviceConnectAddFragment) :
 
@@ -42,10 +42,7 @@ class DeviceConnectResultHandler(private val fragment: DeviceConnectAddFragment)
                             val model = fragment.propertyViewModel
                             // Runs on the view model's scope with the IO dispatcher, so its
                             // lifetime follows the view model, not the fragment.
-                            CoroutineLauncher.launch(
-                                model.viewModelScope, model.dispatchers.io(), null,
-                                SelectMasterHub(model, this, null), 2
-                            )
+                            model.viewModelScope.launch(model.dispatchers.io(), block = SelectMasterHub(model, this, null))
                         }
                     } else {
 

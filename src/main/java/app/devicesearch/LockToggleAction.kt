@@ -3,7 +3,7 @@ package app.devicesearch
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.lock2.SearchLockDevices
 import androidx.compose.runtime.State
 
@@ -24,13 +24,7 @@ internal class LockToggleAction(
         } else {
             // Otherwise a lock search is launched on the view model's background dispatcher.
             val viewModel = fragment.lockHomeViewModel
-            CoroutineLauncher.b(
-                viewModel.viewModelScope,
-                viewModel.dispatchers.background(),
-                null,
-                SearchLockDevices(viewModel, null),
-                2
-            )
+            viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = SearchLockDevices(viewModel, null))
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.connect.home.FilterBluetoothDevices
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import logging.Logger2
 
 class NetworkStateHandler(private val fragment: DeviceConnectAddFragment) :
@@ -26,10 +26,7 @@ class NetworkStateHandler(private val fragment: DeviceConnectAddFragment) :
             fragment.dashboardViewModel.value.refreshDashboard()
             val model = fragment.getConnectViewModel()
             val filter = fragment.deviceFamilyName
-            CoroutineLauncher.launch(
-                model.viewModelScope, model.dispatchers.io(), null,
-                FilterBluetoothDevices(model, filter, null), 2
-            )
+            model.viewModelScope.launch(model.dispatchers.io(), block = FilterBluetoothDevices(model, filter, null))
         } else {
             DeviceConnectAddFragment.showRegistrationErrorDialog(fragment, "Not Connected to Hub Device")
         }

@@ -43,7 +43,7 @@ public final class ScanManager implements LifecycleListener {
 
     // Runs the given block as a coroutine in the manager's scope.
     public static final void launch(ScanManager manager, Function2 block) {
-        CoroutineLauncher.launch(manager.scope.coroutineScope, null, null, new ScanManagerTask(manager, block, null), 3);
+        CoroutineLauncher.b(manager.scope.coroutineScope, null, null, new ScanManagerTask(manager, block, null), 3);
     }
 
     @Override

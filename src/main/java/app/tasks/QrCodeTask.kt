@@ -2,7 +2,7 @@ package app.tasks
 
 import android.view.Surface
 import androidx.lifecycle.viewModelScope
-import async.CoroutineLauncher
+import kotlinx.coroutines.launch
 import callbacks.ResultSink
 import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
@@ -41,7 +41,7 @@ class QrCodeTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 request.fields = request.fields + "variant.device.type,variant.device.family,variant.device.connectivityModes,"
                 // The lookup runs in the view model's scope on its background dispatcher, so
                 // clearing the view model cancels it.
-                CoroutineLauncher.launch(viewModel.viewModelScope, viewModel.dispatchers.background(), null, ScanDeviceQrCodeLambda(viewModel, deviceIdentifier, request, null), 2)
+                viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = ScanDeviceQrCodeLambda(viewModel, deviceIdentifier, request, null))
             }
         }
     }

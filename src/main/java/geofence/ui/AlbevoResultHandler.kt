@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.geofence.viewmodel.SelectedGeofenceRefresher
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
@@ -57,13 +57,7 @@ class AlbevoResultHandler(val fragment: Fragment) : Toolbar.OnMenuItemClickListe
             val shape = fragment.selectedShape
             if (shape != null) {
                 val geofence = fragment.getSelectedGeofenceViewModel()
-                CoroutineLauncher.launch(
-                    geofence.viewModelScope,
-                    geofence.dispatchers.io(),
-                    null,
-                    SelectedGeofenceRefresher(geofence, shape, details, null),
-                    2
-                )
+                geofence.viewModelScope.launch(geofence.dispatchers.io(), block = SelectedGeofenceRefresher(geofence, shape, details, null))
             }
 
             true

@@ -2,7 +2,7 @@ package geofence.ui
 
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.geofence.viewmodel.SelectedGeofenceUpdater
 import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 
@@ -21,13 +21,7 @@ class GeofenceOptionTwoListener(val fragment: SelectedGeofenceFragment) :
         } else {
             val selectedGeofenceViewModel = fragment.getSelectedGeofenceViewModel()
             val selectedGeofenceId = fragment.selectedGeofenceId
-            CoroutineLauncher.launch(
-                selectedGeofenceViewModel.viewModelScope,
-                selectedGeofenceViewModel.dispatchers.io(),
-                null,
-                SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 2, null),
-                2
-            )
+            selectedGeofenceViewModel.viewModelScope.launch(selectedGeofenceViewModel.dispatchers.io(), block = SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 2, null))
         }
     }
 }

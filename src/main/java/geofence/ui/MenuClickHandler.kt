@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.bundles.BundleFactory
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.geofence.viewmodel.SelectedGeofenceSetup
 import app.util2.FragmentDialogs
 import app.voice.callbacks.DeviceRemoveConfirmClick
@@ -45,19 +45,13 @@ class MenuClickHandler(val fragment: Fragment, val menuKind: Int) :
                             // The save runs in the view model's scope on its IO dispatcher, so it
                             // outlives this click and is cancelled only when the view model is
                             // cleared.
-                            CoroutineLauncher.launch(
-                                geofence.viewModelScope,
-                                geofence.dispatchers.io(),
-                                null,
-                                SelectedGeofenceSetup(
+                            geofence.viewModelScope.launch(geofence.dispatchers.io(), block = SelectedGeofenceSetup(
                                     geofence,
                                     shape,
                                     details,
                                     id,
                                     null
-                                ),
-                                2
-                            )
+                                ))
                         }
                     } else {
                         fragment.isEditMode = true

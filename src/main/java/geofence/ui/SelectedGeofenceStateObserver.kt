@@ -2,7 +2,7 @@ package geofence.ui
 
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.geofence.Geofence
 import app.geofence.viewmodel.GeofenceTriggerSetup
 import app.util2.FragmentDialogs
@@ -54,18 +54,12 @@ class SelectedGeofenceStateObserver(val fragment: SelectedGeofenceFragment) :
                 val geofence2 = fragment.getSelectedGeofenceViewModel()
                 val id = geofence.geofenceId
 
-                CoroutineLauncher.launch(
-                    geofence2.viewModelScope,
-                    geofence2.dispatchers.io(),
-                    null,
-                    GeofenceTriggerSetup(
+                geofence2.viewModelScope.launch(geofence2.dispatchers.io(), block = GeofenceTriggerSetup(
                         geofence2,
                         id,
                         geofences,
                         null
-                    ),
-                    2
-                )
+                    ))
 
                 // Attached only after creation, so switch changes before this point start no
                 // per-option load or update.

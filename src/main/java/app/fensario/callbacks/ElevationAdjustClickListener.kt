@@ -11,7 +11,7 @@ import com.pelrotix.WDAL.devices.fensario.types.enums.Motor
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.fensario.FensarioAdjustViewModel
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 /**
@@ -52,7 +52,7 @@ class ElevationAdjustClickListener(
                 // Example: offset -0.3 moves +0.3 and relies on the delayed reset task to finish.
                 abs(offset) < 1.0           -> {
                     moveMotor(Motor.Elevation, elevationOffset * -1)
-                    CoroutineLauncher.launch(viewModelScope, dispatchers.io(), null, FensarioAdjustResetDelay(this, null), 2)
+                    viewModelScope.launch(dispatchers.io(), block = FensarioAdjustResetDelay(this, null))
                 }
                 else                        -> {
                     // Example: offset 5.0 moves -5.0 and leaves completion to whatever clears

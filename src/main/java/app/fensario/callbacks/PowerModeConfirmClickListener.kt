@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.fensario.coroutines.IduPowerModeSetter
 import androidx.lifecycle.viewModelScope
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.WDAL.devices.fensario.types.enums.IDUPowerMode
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
@@ -40,7 +40,7 @@ class PowerModeConfirmClickListener(
         val model = fragment.homeViewModel
         // Runs on the IO dispatcher in the view model's scope, so it outlives this listener and is
         // cancelled with the view model.
-        CoroutineLauncher.launch(model.viewModelScope, model.dispatchers.io(), null, IduPowerModeSetter(model, powerMode, null), 2)
+        model.viewModelScope.launch(model.dispatchers.io(), block = IduPowerModeSetter(model, powerMode, null))
 
         // Set right after the launch, before the power mode change has finished, so the label
         // shows the requested mode.

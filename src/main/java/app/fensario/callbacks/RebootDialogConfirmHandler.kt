@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Handles confirmation of the "reboot device" alert dialog.
@@ -27,6 +27,6 @@ class RebootDialogConfirmHandler(
         FragmentDialogs.showCustomLayoutDialog(fragment, R.layout.dialog_reboot_device, true, HomeDialogHolder(fragment))
 
         val vm = fragment.homeViewModel
-        CoroutineLauncher.launch(vm.viewModelScope, vm.dispatchers.io(), null, ResetIduTask(vm, null), 2)
+        vm.viewModelScope.launch(vm.dispatchers.io(), block = ResetIduTask(vm, null))
     }
 }

@@ -5,7 +5,7 @@ import app.fensario.coroutines.WifiScanTask
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
 import com.pelrotix.halo.ui.fensario.TravConnectWifiFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import symeza.SetupStep
 import logging.Logger2
 
@@ -40,7 +40,7 @@ class WifiConnectionStateHandler(private val fragment: TravConnectWifiFragment) 
                 Logger2.instance.log("ScanCommand")
                 // The scan task is launched before the scan command. A null fensario skips the
                 // command but not the task.
-                CoroutineLauncher.launch(vm.viewModelScope, vm.dispatchers.io(), null, WifiScanTask(vm, null), 2)
+                vm.viewModelScope.launch(vm.dispatchers.io(), block = WifiScanTask(vm, null))
                 vm.fensario?.startWiFiScan()
             }
             else -> Unit

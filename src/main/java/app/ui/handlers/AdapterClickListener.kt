@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.selection2.ProviderAdapter
 import apitest.FetchByHashSuspend
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import device.FieldsBuilder
 import subcategory.SubcategoryAdapter
 
@@ -24,7 +24,7 @@ class AdapterClickListener(private val holder: Any, private val actionId : Int) 
                 val query = builder.VariantQuery()
                 FieldsBuilder.include(builder, "variant.device.type")
                 // null start with mask 2 leaves the start argument at its default
-                CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null, FetchByHashSuspend(model, query, false, null), 2)
+                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByHashSuspend(model, query, false, null))
             }
             1 -> with(holder as ProviderAdapter.ProviderViewHolder) {
                 // Inside with, onClick with a position resolves to the holder's own method, not

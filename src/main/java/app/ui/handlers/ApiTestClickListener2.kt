@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import apitest.FetchByIndexSuspend
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import device.FieldsBuilder
 
 /**
@@ -25,7 +25,7 @@ class ApiTestClickListener2(private val fragment: Fragment, private val actionId
                 // FieldsBuilder.include like the other test requests.
                 builder.fields = "devices.type"
                 // null start with mask 2 leaves the start argument at its default
-                CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null, FetchByIndexSuspend(model, 1, query, null), 2)
+                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByIndexSuspend(model, 1, query, null))
             }
             else -> with(fragment as com.pelrotix.halo.ui.voice.HaloVoiceEnterWifiPasswordFragment) {
                 navController.navigateUp()

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import apitest.FetchByNameSuspend
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import device.FieldsBuilder
 import fragmentnavigation.NavigationHelper
 
@@ -28,7 +28,7 @@ class FragmentClickListener(private val target: Fragment, private val actionId: 
                     val query = builder.ListQuery()
                     FieldsBuilder.include(builder, "devices")
                     // null start with mask 2 leaves the start argument at its default
-                    CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null, FetchByNameSuspend(model, query, null), 2)
+                    model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByNameSuspend(model, query, null))
                 }
             }
             1 -> with(target as DualBankBatteryFragment) {

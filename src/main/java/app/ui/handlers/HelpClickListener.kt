@@ -10,7 +10,7 @@ import apitest.FetchByNameCoroutine
 import app.util2.showToast
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import device.FieldsBuilder
 import fragmentnavigation.NavigationHelper
 import logging.Logger2
@@ -30,7 +30,7 @@ class HelpClickListener(private val fragment: Fragment, private val actionId : I
                 val query = builder.SearchQuery()
                 FieldsBuilder.include(builder, "devices")
                 // null start with mask 2 leaves the start argument at its default
-                CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null, FetchByNameCoroutine(model, query, null), 2)
+                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByNameCoroutine(model, query, null))
             }
             }
             1-> { with(fragment as com.pelrotix.halo.ui.support.SupportFragment) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.selection2.RetailerAdapter
 import apitest.FetchByIdSuspend
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import device.FieldsBuilder
 
 /**
@@ -25,8 +25,7 @@ class SupportClickListener(private val holder: Any, private val actionId : Int) 
                 // record.
                 FieldsBuilder.include(builder, "variant.device.type")
                 // null start with mask 2 leaves the start argument at its default
-                CoroutineLauncher.launch(model.viewModelScope, kotlinx.coroutines.Dispatchers.IO, null,
-                    FetchByIdSuspend(model, "f676bd27-591b-32c6-807e-65d9e6a7e0ef", query, null), 2)
+                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByIdSuspend(model, "f676bd27-591b-32c6-807e-65d9e6a7e0ef", query, null))
             }
             1-> with(holder as RetailerAdapter.RetailerViewHolder) {
                 // onClick here resolves to the holder's method taking the position, which is read

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
 import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class AccountAvatarCallback(val view: Any) : ResultRelay.Listener, ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
@@ -15,15 +15,9 @@ class AccountAvatarCallback(val view: Any) : ResultRelay.Listener, ActivityResul
             if (uri != null) {
                 // Launched in the fragment's lifecycleScope, so the photo loading is cancelled
                 // when its lifecycle is destroyed.
-                CoroutineLauncher.launch(
-                    editAccountAvatarFragment.lifecycleScope,
-                    CoroutineDispatchers.background,
-                    null,
-                    EditAccountAvatarFragment.PickedPhotoLoaderState(
+                editAccountAvatarFragment.lifecycleScope.launch(CoroutineDispatchers.background, block = EditAccountAvatarFragment.PickedPhotoLoaderState(
                         uri, editAccountAvatarFragment, null
-                    ),
-                    2
-                )
+                    ))
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.connect.home.OtaUpdateRebootCoroutine
 import com.pelrotix.halo.domain.connect.ConnectOTAViewModel
 import com.pelrotix.halo.ui.connect.ConnectOTAFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 drops a surface from the shared held set. Any other kind starts the OTA reboot coroutine.
@@ -24,7 +24,7 @@ class OtaRunnable(val target: Any, val kind: Int) : Runnable {
                 val model: ConnectOTAViewModel = fragment.getOtaViewModel()
                 // Runs on the IO dispatcher in viewModelScope, so it is cancelled when the view
                 // model is cleared.
-                CoroutineLauncher.launch(model.viewModelScope, model.dispatchers.io(), null, OtaUpdateRebootCoroutine(model, null), 2)
+                model.viewModelScope.launch(model.dispatchers.io(), block = OtaUpdateRebootCoroutine(model, null))
             }
         }
     }

@@ -11,7 +11,7 @@ import colorspace.TransferCurve
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.GoogleSignInCoroutine
 import com.pelrotix.halo.ui.lock.LockHomeFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import futures.CompleterHolder.Completer
 import futures.CompleterHolder.CompleterCallback
 import identity.GoogleSignInApi
@@ -41,7 +41,7 @@ class ResultCallback(val value: Any, val kind: Int) : CompleterCallback, DoubleT
                     val credential = (fragment.googleSignInClient.value as GoogleSignInApi).getSignInCredentialFromIntent(activityResult.data)
                     val model = fragment.getViewModel()
                     val id = credential.id
-                    CoroutineLauncher.launch(model.viewModelScope, model.dispatchers.io(), null, GoogleSignInCoroutine(model, id, null), 2)
+                    model.viewModelScope.launch(model.dispatchers.io(), block = GoogleSignInCoroutine(model, id, null))
                 } catch (e: Exception) {
                     Logger.tree.e(e)
                     FragmentDialogs.showSnackbar(fragment, fragment.getString(R.string.alexa_authorization_error))

@@ -8,7 +8,7 @@ import app.util2.Resource
 import app.wfr.home.DelayedIccidRequest
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class RegistrationResultHandler(private val fragment: RegisterDeviceFragment) :
     (Any?) -> Unit {
@@ -44,23 +44,11 @@ class RegistrationResultHandler(private val fragment: RegisterDeviceFragment) :
                 val imei = fragment.deviceIdentifier
                 // The coroutine runs in the view model's scope on its io dispatcher, so it is tied
                 // to that view model and not to the fragment's view.
-                CoroutineLauncher.launch(
-                    connectHomeViewModel2.viewModelScope,
-                    connectHomeViewModel2.dispatchers.io,
-                    null,
-                    RetryAndNotify(connectHomeViewModel2, imei, null),
-                    2
-                )
+                connectHomeViewModel2.viewModelScope.launch(connectHomeViewModel2.dispatchers.io, block = RetryAndNotify(connectHomeViewModel2, imei, null))
             } else if (traveler != null && traveler == wfrangr) {
                 val wfrHomeViewModel = fragment.wfrHomeViewModel.value
                 val wifiDeviceSerialNumber = fragment.deviceIdentifier
-                CoroutineLauncher.launch(
-                    wfrHomeViewModel.viewModelScope,
-                    wfrHomeViewModel.dispatchers.io,
-                    null,
-                    DelayedIccidRequest(wfrHomeViewModel, wifiDeviceSerialNumber, null),
-                    2
-                )
+                wfrHomeViewModel.viewModelScope.launch(wfrHomeViewModel.dispatchers.io, block = DelayedIccidRequest(wfrHomeViewModel, wifiDeviceSerialNumber, null))
             }
         } else {
             val message = resource.message

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.events.AlertDialogHandler
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import voice.DisableAlexaLambda
 
 class DeviceRefreshConfirmClick(private val fragment: HaloVoiceDeviceFragment) : (DialogInterface, Number) -> Unit {
@@ -13,12 +13,6 @@ class DeviceRefreshConfirmClick(private val fragment: HaloVoiceDeviceFragment) :
         val model = fragment.deviceViewModel
         // Uses viewModelScope and the io dispatcher, so the work is cancelled with the view model
         // and stays off the main thread.
-        CoroutineLauncher.launch(
-            model.viewModelScope,
-            model.dispatcherProvider.io(),
-            null,
-            DisableAlexaLambda(model, null),
-            2
-        )
+        model.viewModelScope.launch(model.dispatcherProvider.io(), block = DisableAlexaLambda(model, null))
     }
 }

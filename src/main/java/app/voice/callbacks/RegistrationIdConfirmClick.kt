@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.events.AlertDialogHandler
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import voice.ChildDeviceUpdater
 
 class RegistrationIdConfirmClick(private val fragment: HaloVoiceDeviceFragment) : (DialogInterface, Number) -> Unit {
@@ -18,13 +18,7 @@ class RegistrationIdConfirmClick(private val fragment: HaloVoiceDeviceFragment) 
             val registrationId = fragment.registrationId
             // Uses viewModelScope and the io dispatcher, so the update is cancelled with the view
             // model and stays off the main thread.
-            CoroutineLauncher.launch(
-                model.viewModelScope,
-                model.dispatcherProvider.io(),
-                null,
-                ChildDeviceUpdater(model, registrationId, null),
-                2
-            )
+            model.viewModelScope.launch(model.dispatcherProvider.io(), block = ChildDeviceUpdater(model, registrationId, null))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.weldebex.ui
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import app.celldata.PlanDetailsLoader
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 
 class DataPlanActivateConfirm(
@@ -16,13 +16,7 @@ class DataPlanActivateConfirm(
      */
     override fun invoke(dialog: DialogInterface, which: Number) {
         val vm = fragment.viewModel
-        CoroutineLauncher.launch(
-            vm.viewModelScope,
-            vm.dispatchers.io(),
-            null,
-            PlanDetailsLoader(vm, fragment.deviceIdentifier, fragment.planIccid, null),
-            2
-        )
+        vm.viewModelScope.launch(vm.dispatchers.io(), block = PlanDetailsLoader(vm, fragment.deviceIdentifier, fragment.planIccid, null))
         // Dismisses without waiting for the launched load.
         dialog.dismiss()
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing3.PaymentProfile
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.di4.SettingsProvider
 import app.model.page.DataListWrapper
 import payments.profile.PaymentProfilesLoader
@@ -25,7 +25,7 @@ class PaymentProfilesListViewModel(
         @JvmStatic
         fun refresh(model: PaymentProfilesListViewModel) {
             val request = PaymentProfilesLoader(model, false, null)
-            CoroutineLauncher.launch(model.viewModelScope, model.dispatchers.assets, null, request, 2)
+            model.viewModelScope.launch(model.dispatchers.assets, block = request)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.billing3.PaymentProfile
 import app.billing3.Plan
 import app.billing3.ShippingAddress
 import app.celldata.SaveApnSettingsCoroutine
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.di4.SettingsProvider
 import app.domain.CouponCodeDomain
 import domain.Order
@@ -41,6 +41,6 @@ class SyleNoViewModel(
      */
     fun syleNo(shippingAddress: ShippingAddress, plan: Plan?) {
         val coroutine = SaveApnSettingsCoroutine(this, plan, shippingAddress, null)
-        CoroutineLauncher.launch(viewModelScope, dispatchers.assets, null, coroutine, 2)
+        viewModelScope.launch(dispatchers.assets, block = coroutine)
     }
 }

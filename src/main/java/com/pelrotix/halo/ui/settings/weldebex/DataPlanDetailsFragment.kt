@@ -18,7 +18,7 @@ import app.ui.callbacks.SettingsClickListener
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentDataPlanDetailsBinding
 import com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import weldebex.DataPlanBaseFragment
 import app.weldebex.ui.DataPlanDetailsCancelObserver
 import app.weldebex.ui.DataPlanDetailsObserver
@@ -120,13 +120,7 @@ class DataPlanDetailsFragment : DataPlanBaseFragment(R.layout.fragment_data_plan
             // Loads the plan of this device and SIM in the view model's scope
             val weldeBexViewModel = viewModel
             // Runs on every onViewCreated, so each view recreation reloads the plan details.
-            CoroutineLauncher.launch(
-                weldeBexViewModel.viewModelScope,
-                weldeBexViewModel.dispatchers.background(),
-                null,
-                LoadPlanDetailsTask(weldeBexViewModel, deviceIdentifier, planIccid, null),
-                2
-            )
+            weldeBexViewModel.viewModelScope.launch(weldeBexViewModel.dispatchers.background(), block = LoadPlanDetailsTask(weldeBexViewModel, deviceIdentifier, planIccid, null))
         }
     }
 
