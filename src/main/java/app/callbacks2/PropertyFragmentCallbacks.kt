@@ -19,7 +19,7 @@ import navigation.NavigationController
  */
 public class PropertyFragmentCallbacks(public val target: Any) :
   Continuation<Any?, Any?>,
-  NestedScrollView.c_2,
+  NestedScrollView.OnScrollChangeListener,
   ActivityResultCallback<ActivityResult> {
 
   /**

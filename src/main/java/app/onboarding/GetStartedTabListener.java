@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty;
 
 public final class GetStartedTabListener implements com.google.android.material.tabs.d_2.b_2 {
     @Override
-    public final void c(TabLayout.f_2 tab, int i) {
+    public final void c(TabLayout.Tab tab, int i) {
         KProperty<Object>[] kPropertyArray = VillageOnboardingGetStartedFragment.delegatedProperties;
     }
 }

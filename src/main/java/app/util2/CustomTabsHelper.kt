@@ -56,7 +56,7 @@ object CustomTabsHelper {
             }
             if (!resolvedServices.isEmpty()) {
                 val resolvedColor = context.getResources().getColor(colorResId, null)
-                val builder = androidx.browser.customtabs.CustomTabsIntent.d_2()
+                val builder = androidx.browser.customtabs.CustomTabsIntent.Builder()
                 val colorSchemeParams = Bundle().apply {
                     putInt("android.support.customtabs.extra.TOOLBAR_COLOR", resolvedColor or -16777216)
                 }

@@ -8,8 +8,8 @@ import app.ui.binding.TabsBinding
 class ResourcesTabListener(
     private val fragment: ResourcesFragment,
     private val binding: TabsBinding
-) : TabLayout.d_2 {
-    override fun a(tab: TabLayout.f_2?) {
+) : TabLayout.OnTabSelectedListener {
+    override fun a(tab: TabLayout.Tab?) {
         with(fragment) {
             // Tabs are matched by comparing tab?.b with the question title text. The layout toggle
             // is hidden only for that tab, and a null tab shows it.

@@ -31,7 +31,7 @@ class WeldeBexClickListener(private val fragment: Fragment, private val kind: In
             startActivity(intent)
           } catch (e: ActivityNotFoundException) {
             val plain = ClipData.newPlainText("Starlink", "+1-555-555-0100")
-            androidx.core.content.ContextCompat.d_2.b(requireContext(), ClipboardManager::class.java)?.setPrimaryClip(plain)
+            androidx.core.content.ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)?.setPrimaryClip(plain)
             FragmentDialogs.showFormattedToast(this, R.string.data_plan_no_dial_app, duration = 1)
           }
         }

@@ -3,8 +3,8 @@ package app.voice.callbacks
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemWifiRecordBinding
 
-class ViewHolderBindingLambda : Function1<RecyclerView.d0_2, ItemWifiRecordBinding> {
-    override fun invoke(viewHolder: RecyclerView.d0_2): ItemWifiRecordBinding {
+class ViewHolderBindingLambda : Function1<RecyclerView.ViewHolder, ItemWifiRecordBinding> {
+    override fun invoke(viewHolder: RecyclerView.ViewHolder): ItemWifiRecordBinding {
         return ItemWifiRecordBinding.bind(viewHolder.itemView)
     }
 }

@@ -31,7 +31,7 @@ class WifiRecordAdapter(val onItemClick: (WifiScanRecord) -> Unit) :
     class WifiRecordViewHolder(
         itemView: View,
         val onClick: (Int) -> Unit
-    ) : RecyclerView.d0_2(itemView) {
+    ) : RecyclerView.ViewHolder(itemView) {
         val viewBinding: ItemWifiRecordBinding by f_2(e_2.a, ViewHolderBindingLambda())
 
         init {

@@ -19,9 +19,9 @@ class IgnoredFragmentCanvasLambda(
         val context = fragment.context
         if (context != null) {
             color = if (showWarning) {
-                a0_2.b(androidx.core.content.ContextCompat.d_2.a(context, R.color.brand_warning))
+                a0_2.b(androidx.core.content.ContextCompat.getColor(context, R.color.brand_warning))
             } else {
-                a0_2.b(androidx.core.content.ContextCompat.d_2.a(context, R.color.primary_54))
+                a0_2.b(androidx.core.content.ContextCompat.getColor(context, R.color.primary_54))
             }
         }
         DrawScope.Z(drawScope, color, 0.0f, 0L, 0.0f, null, 126)
