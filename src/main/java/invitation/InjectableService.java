@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectableService extends Service implements GeneratedComponentManager {
+public abstract class InjectableService extends Service implements GeneratedComponentManager<Object> {
   public volatile ServiceComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Hilt injection base that injects once and creates its component lazily.
  */
-public abstract class MessagingServiceBase extends FirebaseMessagingService implements GeneratedComponentManager {
+public abstract class MessagingServiceBase extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
     public volatile ServiceComponentManager componentManager;
 
     public final Object componentLock;
