@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.devtools.WebDemoFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import fragments.FragmentContextHelper;
-import injection.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.Preconditions2;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Injection happens on the first attach only; getContext hands out a wrapper bound to this
  * fragment.
  */
-public abstract class BaseWebDemoFragment extends Fragment implements ComponentHolder { public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class BaseWebDemoFragment extends Fragment implements GeneratedComponentManager<Object> { public FragmentContextWrapper contextWrapper;
 	public boolean contextInjected;
 	public volatile FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
@@ -38,7 +38,7 @@ public abstract class BaseWebDemoFragment extends Fragment implements ComponentH
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+		FragmentContextWrapper contextWrapper = this.contextWrapper;
 		// A repeat attach must come from the activity the wrapper was built for; otherwise
 		// checkState fails.
 		Preconditions2.checkState(
@@ -79,8 +79,8 @@ public abstract class BaseWebDemoFragment extends Fragment implements ComponentH
 			// method.
 			Context context = super.getContext();
 
-			this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-			this.contextInjected = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+			this.contextWrapper = new FragmentContextWrapper(context, this);
+			this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -106,7 +106,7 @@ public abstract class BaseWebDemoFragment extends Fragment implements ComponentH
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// A fresh wrapper per call gives inflated views a context tied to this fragment.
-		return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package onboarding
 
 import com.pelrotix.halo.domain.gamification.VillageOnboardingCallSignViewModel
-import n30.m_2
 import app.util2.LoadState
 import app.util2.Resource
 import app.userinfo.UserInfoDomain
@@ -9,7 +8,7 @@ import app.userinfo.UserInfoDomain
 suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
     // A missing session token is sent as an empty string; the fetch still runs.
     val token = authStorage.session().token ?: ""
-    callSignState.l(Resource.loading())
+    callSignState.postValue(Resource.loading())
     wordSource.fetchUserCached(token).run {
         // Only SUCCESS and ERROR reach callSignState again; any other status does nothing further
         // here.
@@ -18,10 +17,10 @@ suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
             LoadState.SUCCESS -> {
                 (data as UserInfoDomain?)?.run {
                     // Without a usable user name a call sign has to be generated first
-                    if (userName == null || m_2.k(userName!!)) {
+                    if (userName == null || (userName!!).isBlank()) {
                         generateCallSign(this)
                     } else {
-                        callSignState.l(
+                        callSignState.postValue(
                             Resource(
                                 status = LoadState.SUCCESS,
                                 data = this,
@@ -34,7 +33,7 @@ suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
             }
 
             LoadState.ERROR -> {
-                callSignState.l(
+                callSignState.postValue(
                     Resource(
                         status = LoadState.ERROR,
                         data = null,

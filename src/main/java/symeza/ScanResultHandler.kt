@@ -4,8 +4,7 @@ import com.pelrotix.WDAL.devices.haloHub.enums.ScanEventAction
 import com.pelrotix.WDAL.devices.haloHub.models.HaloSymeZaResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
-import h50.a_2
-import v10.p_2
+import timber.log.Timber
 
 class ScanResultHandler(
     val viewModel: HubDataConnectionViewModel
@@ -16,16 +15,16 @@ class ScanResultHandler(
         action: ScanEventAction,
         result: HaloSymeZaResult?
     ) {
-        a_2.a.a("Error: $error\nAction: $action\nResult: $result")
+        Timber.d("Error: $error\nAction: $action\nResult: $result")
         // Nothing changes for a null result, even when an error is reported.
         if (result == null) return
 
         with(viewModel) {
             // Results accumulate across calls without any duplicate check.
             scanResultList.add(result)
-            connectionStep.l(SetupStep.WifiReceived)
+            connectionStep.postValue(SetupStep.WifiReceived)
             // Publishes a value built from the whole accumulated list, not just this result.
-            scanResults.l(p_2.q0(scanResultList))
+            scanResults.postValue(scanResultList.toList())
         }
     }
 }

@@ -2,7 +2,7 @@ package voice
 
 import com.pelrotix.WDAL.devices.haloVoice.response.BTScan
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
-import coroutines.delay
+import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 import logging.Logger2 as Logger
 import app.notifications.OnceValue
@@ -33,7 +33,7 @@ internal suspend fun bluetoothScanner(
             }
             // Nothing is posted when no matching device was found.
             if (list2.size > 0) {
-                viewModel.bluetoothScanResults.l(OnceValue(list2))
+                viewModel.bluetoothScanResults.postValue(OnceValue(list2))
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.auth
 
 import android.webkit.WebResourceRequest
+import kotlinx.coroutines.launch
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.viewModelScope
@@ -12,12 +13,12 @@ class AppleSignInWebViewClient(private val viewModel: SignInWithAppleViewModel) 
         val uri = request.url
         // The identity URL is tested first, so a URL matching both patterns starts sign-in.
         when {
-            n30.q_2.r(uri.toString(), viewModel.identityLoginUrl, false) -> {
-                h50.a_2.a.a(uri.toString())
+            uri.toString().contains(viewModel.identityLoginUrl, ignoreCase = false) -> {
+                timber.log.Timber.d(uri.toString())
                 // Sign-in runs in viewModelScope and is cancelled along with the view model.
-                o30.g_2.b(viewModel.viewModelScope, null, null, AppleSignInBlock(viewModel, uri, null), 3)
+                viewModel.viewModelScope.launch(block = AppleSignInBlock(viewModel, uri, null))
             }
-            n30.q_2.r(uri.toString(), PATTERN_APPLE_ID, false) -> {
+            uri.toString().contains(PATTERN_APPLE_ID, ignoreCase = false) -> {
                 // Returning false lets the WebView load Apple ID pages itself.
                 return false
             }

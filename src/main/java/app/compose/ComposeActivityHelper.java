@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 import app.savedstate.SavedStateOwnerInstaller;
 
@@ -39,11 +39,11 @@ public final class ComposeActivityHelper {
             composeView2.setContent(content);
             View decorView = activity.getWindow().getDecorView();
             // Attach the activity as view-tree owner wherever the decor view has none yet
-            if (b1_2.a(decorView) == null) {
-                b1_2.b(decorView, activity);
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+                ViewTreeLifecycleOwner.set(decorView, activity);
             }
-            if (c1_2.a(decorView) == null) {
-                c1_2.b(decorView, activity);
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+                ViewTreeViewModelStoreOwner.set(decorView, activity);
             }
             // The saved-state owner follows the same rule: an owner already on the decor view is
             // kept.

@@ -6,29 +6,29 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.R;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class BaseFragment extends Fragment implements m10.b_2 {
+public abstract class BaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
    /**
-    * Volatile so that creation in s() publishes a fully built f_2 to other threads.
+    * Volatile so that creation in generatedComponent() publishes a fully built FragmentComponentManager to other threads.
     */
-   public volatile f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
-   public ViewComponentManager$FragmentContextWrapper componentContext;
+   public FragmentContextWrapper componentContext;
    public boolean hasBaseContext;
 
    public final void initComponentContext() {
       // Built at most once. Later calls keep the first wrapper.
       if (this.componentContext == null) {
          Context baseContext = super.getContext();
-         this.componentContext = new ViewComponentManager$FragmentContextWrapper(baseContext, this);
-         this.hasBaseContext = h10.a_2.a(super.getContext());
+         this.componentContext = new FragmentContextWrapper(baseContext, this);
+         this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -48,25 +48,25 @@ public abstract class BaseFragment extends Fragment implements m10.b_2 {
    }
 
    @Override
-   public final x0_2.b_2 getDefaultViewModelProviderFactory() {
-      x0_2.b_2 factory = super.getDefaultViewModelProviderFactory();
-      return j10.a_2.a(this, factory);
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, factory);
    }
 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views receive the wrapper context rather than the plain host context.
-      inflater = inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+      inflater = inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
       return inflater;
    }
 
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ViewComponentManager$FragmentContextWrapper context = this.componentContext;
-      // Any earlier wrapper must resolve through f_2.b to this same activity.
-      km.d_2.a(context == null || f_2.b(context) == activity,
+      FragmentContextWrapper context = this.componentContext;
+      // Any earlier wrapper must resolve through FragmentComponentManager.findActivity to this same activity.
+      dagger.hilt.internal.Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       // The flag limits inject to one call across both onAttach overloads and repeated attaches.
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment implements m10.b_2 {
          this.injected = true;
          // The component must implement InjectionComponent and this must be a GeoFragment, or the
          // casts throw.
-         Object component = this.s();
+         Object component = this.generatedComponent();
          ((InjectionComponent)component).inject((GeoFragment) this);
       }
 
@@ -86,25 +86,25 @@ public abstract class BaseFragment extends Fragment implements m10.b_2 {
       this.initComponentContext();
       if (!this.injected) {
          this.injected = true;
-         Object component = this.s();
+         Object component = this.generatedComponent();
          ((InjectionComponent)component).inject((GeoFragment) this);
       }
 
    }
 
    @Override
-   public final Object s() {
+   public final Object generatedComponent() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
-            // The second check under componentLock lets only one f_2 be created when threads race.
+            // The second check under componentLock lets only one FragmentComponentManager be created when threads race.
             if (this.componentManager == null) {
-               this.componentManager = new f_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
 
-      return this.componentManager.s();
+      return this.componentManager.generatedComponent();
    }
 
    public BaseFragment() {

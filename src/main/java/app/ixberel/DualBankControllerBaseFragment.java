@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import fragmentfix.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.util.Preconditions2;
 
@@ -25,8 +25,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Same scheme as the battery base. The subclass must be DualBankControllerFragment, or the casts
  * in onAttach throw ClassCastException.
  */
-public abstract class DualBankControllerBaseFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class DualBankControllerBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -69,7 +69,7 @@ public abstract class DualBankControllerBaseFragment extends Fragment implements
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper currentWrapper = contextWrapper;
+        FragmentContextWrapper currentWrapper = contextWrapper;
         // Attaching to a different activity fails here, since the existing wrapper would still
         // refer to the first one.
         Preconditions2.checkState(
@@ -103,14 +103,14 @@ public abstract class DualBankControllerBaseFragment extends Fragment implements
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries a fragment-bound wrapper, so inflated views resolve through
         // this fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         // Set once. A second attach keeps the first wrapper and its contextReady value.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextReady = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Adds Hilt injection and a wrapped context. The subclass must be the matching onboarding
  * fragment, or the cast in onAttach throws ClassCastException.
  */
-public abstract class HiltGetStartedFragment extends Fragment implements m10.b_2 {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+public abstract class HiltGetStartedFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public FragmentContextWrapper componentContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextAvailable;
     public boolean injected = false;
@@ -35,15 +35,15 @@ public abstract class HiltGetStartedFragment extends Fragment implements m10.b_2
         super.onAttach(activity);
         // Rejects a reattach to a different activity. The wrapper keeps the first context, so a
         // retained fragment would hold a stale one.
-        km.d_2.a(
-                this.componentContext == null || dagger.hilt.android.internal.managers.f_2.b(this.componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                this.componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Both onAttach overloads can run for one attach, and this flag keeps injection to a
         // single run.
         if (!this.injected) {
             this.injected = true;
-            GetStartedFragmentComponent component = (GetStartedFragmentComponent) s();
+            GetStartedFragmentComponent component = (GetStartedFragmentComponent) generatedComponent();
             VillageOnboardingGetStartedFragment fragment = (VillageOnboardingGetStartedFragment) this;
             component.inject();
         }
@@ -55,7 +55,7 @@ public abstract class HiltGetStartedFragment extends Fragment implements m10.b_2
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            GetStartedFragmentComponent component = (GetStartedFragmentComponent) s();
+            GetStartedFragmentComponent component = (GetStartedFragmentComponent) generatedComponent();
             VillageOnboardingGetStartedFragment fragment = (VillageOnboardingGetStartedFragment) this;
             component.inject();
         }
@@ -65,8 +65,8 @@ public abstract class HiltGetStartedFragment extends Fragment implements m10.b_2
         // The wrapper is built once, and later calls reuse it.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.contextAvailable = h10.a_2.a(super.getContext());
+            this.componentContext = new FragmentContextWrapper(context, this);
+            this.contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,8 +82,8 @@ public abstract class HiltGetStartedFragment extends Fragment implements m10.b_2
     }
 
     @Override
-    public final x0_2.b_2 getDefaultViewModelProviderFactory() {
-        return j10.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -91,21 +91,21 @@ public abstract class HiltGetStartedFragment extends Fragment implements m10.b_2
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater so views inflated here get the component-aware context rather than
         // the plain host context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Double-checked locking with a volatile field, so only one manager is ever created, even
         // across threads.
         if (this.componentManager == null) {
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.s();
+        return this.componentManager.generatedComponent();
     }
 }

@@ -1,6 +1,7 @@
 package app.device.ui
 
 import android.view.View
+import kotlinx.coroutines.launch
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.R
@@ -28,17 +29,11 @@ class ActionNavClickListener(
                     val viewModel = this.getDeviceViewModel()
                     // Mark the connection as loading, then refresh it in the background
                     viewModel.connectionState.l(ConnectionState.Loading)
-                    o30.g_2.b(
-                        viewModel.viewModelScope,
-                        o30.a1_2.b,
-                        null,
-                        RandomConnectionStatusJob(viewModel, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = RandomConnectionStatusJob(viewModel, null))
                 }
             }
             1 -> (fragment as TempHumidityFragment).navigateToResources()
-            else -> a6.b_2.a(fragment as SytaVikFragment).l(
+            else -> androidx.navigation.fragment.NavHostFragment.findNavController(fragment as SytaVikFragment).navigate(
                 R.id.action_sytaVikFragment_to_membershipsFragment,
                 null,
                 null

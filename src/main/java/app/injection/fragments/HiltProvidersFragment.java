@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Each instance injects itself at most once, on whichever onAttach overload runs first, and it
  * must be a ProvidersFragment or the cast throws.
  */
-public abstract class HiltProvidersFragment extends Fragment implements m10.b_2 {
+public abstract class HiltProvidersFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean disableGetContext;
    public volatile FragmentComponentManager componentManager;
@@ -39,7 +39,7 @@ public abstract class HiltProvidersFragment extends Fragment implements m10.b_2 
       if (this.componentContext == null) {
          Context context = super.getContext();
          this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-         this.disableGetContext = h10.a_2.a(super.getContext());
+         this.disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -55,7 +55,7 @@ public abstract class HiltProvidersFragment extends Fragment implements m10.b_2 
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return j10.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -75,7 +75,7 @@ public abstract class HiltProvidersFragment extends Fragment implements m10.b_2 
       // The flag is set before injecting, so a failing injection is not retried on a later attach.
       if (!this.injected) {
          this.injected = true;
-         ProvidersInjector injector = (ProvidersInjector) this.s();
+         ProvidersInjector injector = (ProvidersInjector) this.generatedComponent();
          ProvidersFragment fragment = (ProvidersFragment) this;
          injector.injectProvidersFragment();
       }
@@ -87,12 +87,12 @@ public abstract class HiltProvidersFragment extends Fragment implements m10.b_2 
       // Only an already built context is checked; it must belong to the activity now being
       // attached.
       ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
-      km.d_2.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+      dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       if (!this.injected) {
          this.injected = true;
-         ProvidersInjector injector = (ProvidersInjector) this.s();
+         ProvidersInjector injector = (ProvidersInjector) this.generatedComponent();
          ProvidersFragment fragment = (ProvidersFragment) this;
          injector.injectProvidersFragment();
       }
@@ -100,7 +100,7 @@ public abstract class HiltProvidersFragment extends Fragment implements m10.b_2 
 
    // Lazily creates the component manager with double-checked locking.
    @Override
-   public final Object s() {
+   public final Object generatedComponent() {
       // volatile lets the unlocked read see a fully built manager; the second check stops two
       // threads from both creating one.
       if (this.componentManager == null) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class ActionToolbarBinding implements u6.a_2 {
+public final class ActionToolbarBinding {
   @NonNull
   public final Button actionButton;
 

@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import u6.a_2;
 
-public final class LoadingBinding implements a_2 {
+public final class LoadingBinding {
   @NonNull
   public final TextView detailText;
 

@@ -4,12 +4,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u6.a_2;
 
 /**
  * Keeps its ConstraintLayout root alongside a single text view.
  */
-public final class RootTextBinding implements a_2 {
+public final class RootTextBinding {
   public final ConstraintLayout root;
 
   public final TextView textView;

@@ -3,12 +3,11 @@ package app.ui.binding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import u6.a_2;
 
 /**
  * Combines a nested LinkedAccountBinding for the content with a loading spinner and a toolbar.
  */
-public final class SpinnerToolbarBinding implements a_2 {
+public final class SpinnerToolbarBinding {
   public final LinkedAccountBinding content;
 
   public final LoadingSpinner spinner;

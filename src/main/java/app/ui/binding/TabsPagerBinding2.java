@@ -4,13 +4,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import u6.a_2;
 
 /**
  * Holds the tabs, the pager and pagerAdapter exactly as passed; nothing is looked up or checked
  * for null.
  */
-public final class TabsPagerBinding2 implements a_2 {
+public final class TabsPagerBinding2 {
   public final TabLayout tabLayout;
 
   public final AccountSettingsToolbarBinding pagerAdapter;

@@ -8,8 +8,8 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.FobDemoFragment
 import com.pelrotix.halo.ui.settings.LinkedAccountsFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
-import a6.b_2
-import o30.g_2
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.launch
 
 /**
  * Each kind maps to its own fragment type. Any kind above 2 dismisses the dialog stored in
@@ -29,7 +29,7 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
             }
 
             1 -> (fragment as FobDemoFragment).run {
-                b_2.a(this).n()
+                NavHostFragment.findNavController(this).navigateUp()
 
             }
 
@@ -41,8 +41,7 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
                     // no such account, onAuthCallback(null, false) runs instead, as it also would
                     // if the launch call returned null.
                     accounts.firstOrNull { it.type == 1 }?.let { account ->
-                        g_2.b(viewModel.viewModelScope, viewModel.dispatchers.io(), null,
-                            RemoveAlexaAccountJob(viewModel, account.accountId), 2)
+                        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = RemoveAlexaAccountJob(viewModel, account.accountId))
                     } ?: viewModel.onAuthCallback(null, false)
                 }
             }

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Wraps the host context, creates the component lazily and runs the ready callback once.
  */
-public abstract class FontsFragmentBase extends Fragment implements m10.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class FontsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean hasParentContext;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * This is set before the callback runs, so a later onAttach never runs it again.
@@ -40,7 +40,7 @@ public abstract class FontsFragmentBase extends Fragment implements m10.b_2 {
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((FontsListener) s()).onFontsReady();
+            ((FontsListener) generatedComponent()).onFontsReady();
         }
     }
 
@@ -48,14 +48,14 @@ public abstract class FontsFragmentBase extends Fragment implements m10.b_2 {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        FragmentContextWrapper wrapper = contextWrapper;
         // Fails when the fragment is attached again to a different Activity.
-        km.d_2.a(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((FontsListener) s()).onFontsReady();
+            ((FontsListener) generatedComponent()).onFontsReady();
         }
     }
 
@@ -63,8 +63,8 @@ public abstract class FontsFragmentBase extends Fragment implements m10.b_2 {
         // The wrapper is built only once; later attaches reuse the first one.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            hasParentContext = h10.a_2.a(super.getContext());
+            contextWrapper = new FragmentContextWrapper(context, this);
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,27 +81,27 @@ public abstract class FontsFragmentBase extends Fragment implements m10.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j10.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the wrapped context.
-        return superInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(superInflater, this));
+        return superInflater.cloneInContext(new FragmentContextWrapper(superInflater, this));
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field makes the created manager visible to other
         // threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.s();
+        return componentManager.generatedComponent();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.pelrotix.WDAL.devices.haloHub.enums.ProvisioningScanCommand
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment
-import h50.a_2
+import timber.log.Timber
 import symeza.ScanResultHandler
 import symeza.SetupStep
 
@@ -30,15 +30,15 @@ class WifiStateChangeHandler(val fragment: HubDeviceWifiFragment) :
                 }
                 SetupStep.FirstLaunch -> {
                     val viewModel: HubDataConnectionViewModel = fragment.dataConnectionViewModel.value
-                    val logger = a_2.a
-                    logger.a("Scan called")
+                    val logger = Timber.Forest
+                    logger.d("Scan called")
                     // Old results are cleared before a new scan starts so that stale networks do
                     // not mix with new ones.
                     viewModel.scanResults.clear()
-                    logger.a(viewModel.haloHub.toString())
+                    logger.d(viewModel.haloHub.toString())
                     // If haloHub is null, no scan starts and the log records "null".
                     val hub = viewModel.haloHub
-                    logger.a(
+                    logger.d(
                         (hub?.setWifiScan(ProvisioningScanCommand.START, 10, ScanResultHandler(viewModel)))
                             .toString()
                     )

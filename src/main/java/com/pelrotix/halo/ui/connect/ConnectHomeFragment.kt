@@ -79,7 +79,7 @@ import listeners.StatusClickListener
 import listeners.UpdateClickListener
 import app.ui.callbacks.WifiClickListener
 import logging.Logger2 as Logger
-import menu.MenuHelper
+import androidx.appcompat.view.menu.MenuHelper
 import mqttclient.ConnectionState
 import network.NetworkStatusListener
 import app.util2.showConfirmDialog as showAlertDialog

@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.searchfordevice
 
 import app.ui.actions2.FragmentNavigationHandler
+import kotlinx.coroutines.launch
 import android.Manifest
 import android.content.DialogInterface
 import android.net.Uri
@@ -106,7 +107,7 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
     var deviceFamilyName: String = ""
     var deviceId: String = ""
     var connectivityMode: Int = -1
-    var dialog: androidx.appcompat.app.b_2? = null
+    var dialog: androidx.appcompat.app.AlertDialog? = null
     var settingsOpened: Boolean = false
     var firstLaunch: Boolean = true
     var statusText: String = ""

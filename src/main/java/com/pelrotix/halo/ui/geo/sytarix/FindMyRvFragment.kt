@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.geo.sytarix
 
 import android.os.Bundle
+import kotlin.math.roundToInt
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
@@ -55,10 +56,9 @@ import com.pelrotix.halo.domain.home.HomeViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import app.route.RvRoute
 import compose.Scaffold
-import e20.c_2
 import activity.result.contract.e_2
 import logging.Logger2
-import n7.g_2
+import coil.ImageLoader
 import app.util2.DeviceType2
 import app.util2.FragmentDialogs
 import app.util2.LoadState
@@ -67,7 +67,7 @@ import network.formatDuration
 
 class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLocationView {
 
-    lateinit var imageLoader: g_2
+    lateinit var imageLoader: ImageLoader
 
     override var rvLocation: Point? = null
         set(value) { field = value }
@@ -364,7 +364,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
     private fun showRouteDuration(minutes: Double, profile: String) {
 
-        val format = c_2.b(minutes)
+        val format = minutes.roundToInt()
 
         // Like showNoRouteForProfile, unknown profiles update the walking label.
         when (profile) {
@@ -463,7 +463,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
     override fun showLocation(point: Point) {
         val annotationView = ComposeView(context = requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+            setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
