@@ -13,15 +13,15 @@ import com.pelrotix.halo.ui.devtools.DevToolsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import fragments.FragmentContextHelper;
-import injection.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import preconditions.Preconditions2;
 import viewmodels.ViewModelFactories;
 
 /**
  * Injection runs on the first attach only; getContext returns a wrapper bound to this fragment.
  */
-public abstract class BaseDevToolsFragment extends Fragment implements ComponentHolder { public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class BaseDevToolsFragment extends Fragment implements GeneratedComponentManager { public ViewComponentManager$FragmentContextWrapper contextWrapper;
 	public boolean contextInjected;
 	public volatile FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
@@ -78,7 +78,7 @@ public abstract class BaseDevToolsFragment extends Fragment implements Component
 			Context context = super.getContext();
 
 			this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-			this.contextInjected = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+			this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

@@ -13,8 +13,8 @@ import com.pelrotix.halo.ui.devtools.WebDemoFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import fragments.FragmentContextHelper;
-import injection.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import preconditions.Preconditions2;
 import viewmodels.ViewModelFactories;
 
@@ -22,7 +22,7 @@ import viewmodels.ViewModelFactories;
  * Injection happens on the first attach only; getContext hands out a wrapper bound to this
  * fragment.
  */
-public abstract class BaseWebDemoFragment extends Fragment implements ComponentHolder { public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class BaseWebDemoFragment extends Fragment implements GeneratedComponentManager { public ViewComponentManager$FragmentContextWrapper contextWrapper;
 	public boolean contextInjected;
 	public volatile FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
@@ -80,7 +80,7 @@ public abstract class BaseWebDemoFragment extends Fragment implements ComponentH
 			Context context = super.getContext();
 
 			this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-			this.contextInjected = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+			this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

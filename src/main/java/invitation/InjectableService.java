@@ -6,9 +6,9 @@ import com.pelrotix.halo.services.invitations.InvitationService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectableService extends Service implements ComponentHolder {
+public abstract class InjectableService extends Service implements GeneratedComponentManager {
   public volatile ServiceComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;

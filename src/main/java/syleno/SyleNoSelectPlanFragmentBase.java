@@ -13,16 +13,16 @@ import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextflags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 import preconditions.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for this fragment. It builds the component on demand and provides a context wrapper
  * bound to this fragment.
  */
-public abstract class SyleNoSelectPlanFragmentBase extends Fragment implements ComponentHolder {
+public abstract class SyleNoSelectPlanFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -79,7 +79,7 @@ public abstract class SyleNoSelectPlanFragmentBase extends Fragment implements C
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextChecked = FragmentContextHelper.isContextFixDisabled(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class SyleNoSelectPlanFragmentBase extends Fragment implements C
         return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
     }
 
-    @Override // components.ComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. Dropping volatile from componentManager would let another thread
         // see an incompletely built instance.

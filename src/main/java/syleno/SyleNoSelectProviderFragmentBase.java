@@ -13,16 +13,16 @@ import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectProviderFragmen
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextflags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 import preconditions.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for this fragment. It creates its component on first request and supplies a context
  * wrapper bound to this fragment.
  */
-public abstract class SyleNoSelectProviderFragmentBase extends Fragment implements ComponentHolder {
+public abstract class SyleNoSelectProviderFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -79,7 +79,7 @@ public abstract class SyleNoSelectProviderFragmentBase extends Fragment implemen
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextChecked = FragmentContextHelper.isContextFixDisabled(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class SyleNoSelectProviderFragmentBase extends Fragment implemen
         return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
     }
 
-    @Override // components.ComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked lock. componentManager has to stay volatile so a concurrent reader never
         // gets a partly constructed manager.

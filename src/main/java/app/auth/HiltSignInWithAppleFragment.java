@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.auth.SignInWithAppleFragment;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragmentfix.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import precondition.Preconditions2;
 
@@ -25,7 +25,7 @@ import viewmodel.ViewModelFactories;
  * Base for SignInWithAppleFragment. The instance must stay with one activity, because its
  * component context is built once and never replaced.
  */
-public abstract class HiltSignInWithAppleFragment extends Fragment implements ComponentHolder {
+public abstract class HiltSignInWithAppleFragment extends Fragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
 
@@ -88,7 +88,7 @@ public abstract class HiltSignInWithAppleFragment extends Fragment implements Co
         // then.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

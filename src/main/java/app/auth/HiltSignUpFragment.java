@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.auth.SignUpFragment;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragmentfix.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import precondition.Preconditions2;
 
@@ -24,7 +24,7 @@ import viewmodel.ViewModelFactories;
  * Base for SignUpFragment. The instance must stay with one activity, because its component context
  * is built once and never replaced.
  */
-public abstract class HiltSignUpFragment extends SignInFragment2 implements ComponentHolder {
+public abstract class HiltSignUpFragment extends SignInFragment2 implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
 
@@ -80,7 +80,7 @@ public abstract class HiltSignUpFragment extends SignInFragment2 implements Comp
         // then.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

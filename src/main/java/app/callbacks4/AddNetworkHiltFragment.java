@@ -14,15 +14,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import checks.Preconditions2;
-import components.ComponentHolder;
-import contexts.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 
 /**
  * Base for the add-network screen. It builds its Hilt component on first use and injects once, on
  * the first attach.
  */
-abstract public class AddNetworkHiltFragment extends Fragment implements ComponentHolder{
+abstract public class AddNetworkHiltFragment extends Fragment implements GeneratedComponentManager{
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
@@ -77,7 +77,7 @@ abstract public class AddNetworkHiltFragment extends Fragment implements Compone
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
             hiltContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            componentAttached = FragmentContextHelper.hasParentContext(super.getContext());
+            componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

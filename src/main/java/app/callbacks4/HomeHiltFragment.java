@@ -14,15 +14,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import checks.Preconditions2;
-import components.ComponentHolder;
-import contexts.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 
 /**
  * Base for the home screen. It creates its Hilt component lazily and injects itself exactly once,
  * on first attach.
  */
-abstract public class HomeHiltFragment extends Fragment implements ComponentHolder{
+abstract public class HomeHiltFragment extends Fragment implements GeneratedComponentManager{
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
@@ -67,13 +67,13 @@ abstract public class HomeHiltFragment extends Fragment implements ComponentHold
     }
 
     /**
-     * Created once. componentAttached records what FragmentContextHelper reported for the base
+     * Created once. componentAttached records what FragmentGetContextFix reported for the base
      * context at that time.
      */
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
             hiltContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            componentAttached = FragmentContextHelper.hasParentContext(super.getContext());
+            componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -14,15 +14,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import checks.Preconditions2;
-import components.ComponentHolder;
-import contexts.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 
 /**
  * Base for the Wi-Fi screen. The Hilt component is built lazily, and injection happens only on the
  * first attach.
  */
-abstract public class WifiHiltFragment extends Fragment implements ComponentHolder{
+abstract public class WifiHiltFragment extends Fragment implements GeneratedComponentManager{
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
@@ -76,7 +76,7 @@ abstract public class WifiHiltFragment extends Fragment implements ComponentHold
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
             hiltContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            componentAttached = FragmentContextHelper.hasParentContext(super.getContext());
+            componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

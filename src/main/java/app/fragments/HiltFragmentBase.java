@@ -13,17 +13,17 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 
 import checks.Preconditions2;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt fragment base that creates its context wrapper and component lazily and keeps them for the
  * fragment's life.
  */
-public abstract class HiltFragmentBase extends Fragment implements ComponentHolder {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
     public boolean contextReady;
@@ -81,7 +81,7 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentHold
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            contextReady = FragmentContextHelper.keepsContext(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

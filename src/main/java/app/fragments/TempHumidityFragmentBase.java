@@ -15,17 +15,17 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 
 import checks.Preconditions2;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for TempHumidityFragment that builds its context wrapper and component on first use
  * and keeps them.
  */
-public abstract class TempHumidityFragmentBase extends Fragment implements ComponentHolder {
+public abstract class TempHumidityFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
     public boolean contextReady;
@@ -83,7 +83,7 @@ public abstract class TempHumidityFragmentBase extends Fragment implements Compo
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.contextReady = FragmentContextHelper.keepsContext(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

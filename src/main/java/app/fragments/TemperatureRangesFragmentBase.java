@@ -13,17 +13,17 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 
 import checks.Preconditions2;
 
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for the temperature ranges screen that creates its wrapper and component lazily and
  * keeps both.
  */
-public abstract class TemperatureRangesFragmentBase extends Fragment implements ComponentHolder {
+public abstract class TemperatureRangesFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
 
     public boolean contextReady;
@@ -81,7 +81,7 @@ public abstract class TemperatureRangesFragmentBase extends Fragment implements 
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.contextReady = FragmentContextHelper.keepsContext(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

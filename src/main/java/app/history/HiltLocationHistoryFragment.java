@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import h10.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import j10.ViewModelFactories;
 import km.Preconditions2;
-import m10.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses get their fields injected on first attach; the lifecycle and context methods are
  * final so that step cannot be bypassed.
  */
-public abstract class HiltLocationHistoryFragment extends Fragment implements ComponentHolder {
+public abstract class HiltLocationHistoryFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     public boolean contextFixEnabled;
@@ -70,7 +70,7 @@ public abstract class HiltLocationHistoryFragment extends Fragment implements Co
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextFixEnabled = FragmentContextHelper.isEnabled(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

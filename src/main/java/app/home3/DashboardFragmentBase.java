@@ -13,18 +13,18 @@ import com.pelrotix.halo.R;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragments.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
 import checks.Preconditions2;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * This is a base class for {@link DashboardFragment} need for use by Hilt.
  */
-public abstract class DashboardFragmentBase extends Fragment implements ComponentHolder {
+public abstract class DashboardFragmentBase extends Fragment implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean parentContextFlag;
@@ -82,7 +82,7 @@ public abstract class DashboardFragmentBase extends Fragment implements Componen
     if (contextWrapper == null) {
       Context context = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      parentContextFlag = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+      parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import fragmentfix.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import preconditions.Preconditions2;
 
@@ -25,7 +25,7 @@ import viewmodel.ViewModelFactories;
  * Builds the fragment component lazily, wraps the host context, and injects once on first attach.
  * The subclass must be DualBankBatteryFragment, or the casts in onAttach throw.
  */
-public abstract class DualBankBatteryBaseFragment extends Fragment implements ComponentHolder {
+public abstract class DualBankBatteryBaseFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
@@ -110,7 +110,7 @@ public abstract class DualBankBatteryBaseFragment extends Fragment implements Co
         // attach.
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextReady = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

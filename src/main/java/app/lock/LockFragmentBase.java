@@ -13,15 +13,15 @@ import com.pelrotix.halo.ui.lock.LockHomeFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragments.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
 import checks.Preconditions2;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class LockFragmentBase extends Fragment implements ComponentHolder {
+public abstract class LockFragmentBase extends Fragment implements GeneratedComponentManager {
   /**
    * Created once on first attach; only the parent-context flag decides whether getContext may
    * return it after detach.
@@ -85,7 +85,7 @@ public abstract class LockFragmentBase extends Fragment implements ComponentHold
     if (contextWrapper == null) {
       Context context = super.getContext();
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      parentContextFlag = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+      parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -5,12 +5,12 @@ import com.pelrotix.halo.firebase.MessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt injection base that injects once and creates its component lazily.
  */
-public abstract class MessagingServiceBase extends FirebaseMessagingService implements ComponentHolder {
+public abstract class MessagingServiceBase extends FirebaseMessagingService implements GeneratedComponentManager {
     public volatile ServiceComponentManager componentManager;
 
     public final Object componentLock;

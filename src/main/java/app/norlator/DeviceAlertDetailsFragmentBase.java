@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.notification.DeviceAlertDetailsFragment;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexthelper.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -25,7 +25,7 @@ import viewmodel.ViewModelFactories;
  * Base for DeviceAlertDetailsFragment that wraps its context, builds the component lazily and
  * notifies the host on first attach.
  */
-public abstract class DeviceAlertDetailsFragmentBase extends Fragment implements ComponentHolder {
+public abstract class DeviceAlertDetailsFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
@@ -83,7 +83,7 @@ public abstract class DeviceAlertDetailsFragmentBase extends Fragment implements
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = FragmentContextHelper.usesActivityContext(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -13,19 +13,19 @@ import com.pelrotix.halo.ui.device.starlink.DeviceAlertLogFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragments.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
 import checks.Preconditions2;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Wraps the fragment context, builds its component lazily and runs the ready callback once.
  */
 public abstract class AlertLogHiltFragment extends Fragment
-        implements ComponentHolder {
+        implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContext;
     public volatile FragmentComponentManager componentManager;
@@ -78,7 +78,7 @@ public abstract class AlertLogHiltFragment extends Fragment
         if (contextWrapper == null) {
             Context base = super.getContext();
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-            disableGetContext = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

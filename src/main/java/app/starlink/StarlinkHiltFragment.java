@@ -13,19 +13,19 @@ import com.pelrotix.halo.ui.device.starlink.StarlinkFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fragments.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
 import checks.Preconditions2;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Wraps the fragment context, builds its component lazily and injects the fragment once.
  */
 public abstract class StarlinkHiltFragment extends Fragment
-        implements ComponentHolder {
+        implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContext;
     public volatile FragmentComponentManager componentManager;
@@ -75,7 +75,7 @@ public abstract class StarlinkHiltFragment extends Fragment
         if (contextWrapper == null) {
             Context base = super.getContext();
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
-            disableGetContext = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

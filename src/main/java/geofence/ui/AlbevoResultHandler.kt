@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.geofence.viewmodel.SelectedGeofenceRefresher
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R

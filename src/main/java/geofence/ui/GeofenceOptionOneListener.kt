@@ -2,7 +2,7 @@ package geofence.ui
 
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.geofence.viewmodel.SelectedGeofenceUpdater
 import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 

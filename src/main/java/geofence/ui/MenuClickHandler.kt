@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.bundles.BundleFactory
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.geofence.viewmodel.SelectedGeofenceSetup
 import app.util2.FragmentDialogs
 import app.voice.callbacks.DeviceRemoveConfirmClick

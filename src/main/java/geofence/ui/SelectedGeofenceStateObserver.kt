@@ -2,7 +2,7 @@ package geofence.ui
 
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.geofence.Geofence
 import app.geofence.viewmodel.GeofenceTriggerSetup
 import app.util2.FragmentDialogs

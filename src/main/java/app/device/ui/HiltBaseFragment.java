@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexthelper.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -22,7 +22,7 @@ import viewmodel.ViewModelFactories;
  * Wraps the fragment context, builds the component lazily, and injects this fragment once on its
  * first attach.
  */
-public abstract class HiltBaseFragment extends androidx.fragment.app.q_2 implements ComponentHolder {
+public abstract class HiltBaseFragment extends androidx.fragment.app.q_2 implements GeneratedComponentManager {
    public ViewComponentManager.FragmentContextWrapper contextWrapper;
    public boolean contextReady;
    public volatile FragmentComponentManager componentManager;
@@ -75,7 +75,7 @@ public abstract class HiltBaseFragment extends androidx.fragment.app.q_2 impleme
       if(this.contextWrapper == null) {
          Context context = super.getContext();
          this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-         this.contextReady = FragmentContextHelper.usesActivityContext(super.getContext());
+         this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 

@@ -1,7 +1,7 @@
 package app.devices.tasks;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 public final class ComponentResolver {
 	/**
@@ -13,15 +13,15 @@ public final class ComponentResolver {
 		if (componentHolder instanceof GeneratedComponent) {
 			return interfaceType.cast(componentHolder);
 		}
-		else if (componentHolder instanceof ComponentHolder) {
-			return resolve(interfaceType, ((ComponentHolder) componentHolder).generatedComponent());
+		else if (componentHolder instanceof GeneratedComponentManager) {
+			return resolve(interfaceType, ((GeneratedComponentManager) componentHolder).generatedComponent());
 		}
 
 		throw new IllegalStateException(String.format(
 				"Given component holder %s does not implement %s or %s",
 				componentHolder.getClass(),
 				GeneratedComponent.class,
-				ComponentHolder.class
+				GeneratedComponentManager.class
 		));
 	}
 }

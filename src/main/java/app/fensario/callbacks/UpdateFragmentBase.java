@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.fensario.TravUpdateFragment;
 
 import checks.Preconditions2;
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodel.ViewModelFactories;
 
 /**
  * Fragment base that wraps its context for Hilt and, on the first attach only, gets an
  * UpdateListener from the component and calls onUpdateReady.
  */
-public abstract class UpdateFragmentBase extends Fragment implements ComponentHolder {
+public abstract class UpdateFragmentBase extends Fragment implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public volatile FragmentComponentManager componentManager;
@@ -56,7 +56,7 @@ public abstract class UpdateFragmentBase extends Fragment implements ComponentHo
       // The wrapper is built from super.getContext(), so each onAttach calls super.onAttach before
       // this.
       componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextReady = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

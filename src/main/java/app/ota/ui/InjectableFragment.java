@@ -16,14 +16,14 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import factories.ViewModelFactories;
 import contextfix.FragmentContextFix;
 import checks.Checks;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base fragment that creates its component lazily, injects once on the first attach and wraps its
  * context for child views.
  */
 public abstract class InjectableFragment extends Fragment
-        implements ComponentHolder {
+        implements GeneratedComponentManager {
 
     public boolean injected = false;
     public volatile FragmentComponentManager componentManager;

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelrotix.halo.ui.people.AllContactsFragment;
 
 import checks.Preconditions2;
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import viewmodels.ViewModelFactories;
@@ -21,7 +21,7 @@ import viewmodels.ViewModelFactories;
  * Hilt base for AllContactsFragment: injects once on first attach and wraps the context so views
  * reach the fragment's component.
  */
-public abstract class AllContactsFragmentBase extends Fragment implements ComponentHolder {
+public abstract class AllContactsFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public boolean contextFixEnabled;
     public volatile FragmentComponentManager componentManager;
@@ -41,7 +41,7 @@ public abstract class AllContactsFragmentBase extends Fragment implements Compon
     public final void initializeContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextFixEnabled = FragmentContextHelper.isContextFixEnabled(super.getContext());
+            this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class AllContactsFragmentBase extends Fragment implements Compon
         return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
     }
 
-    @Override // components.ComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets later calls return without locking once
         // the manager exists.

@@ -13,16 +13,16 @@ import com.pelrotix.halo.ui.property.PropertyCreateFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contextfix.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodel.ViewModelFactories;
 import preconditions.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for PropertyCreateFragment: injects on first attach and routes context, inflater and
  * ViewModel factory through Hilt.
  */
-public abstract class BasePropertyCreateFragment extends Fragment implements ComponentHolder {
+public abstract class BasePropertyCreateFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableContextFallback;
     /**
@@ -75,7 +75,7 @@ public abstract class BasePropertyCreateFragment extends Fragment implements Com
     public final void initializeContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableContextFallback = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            disableContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -13,17 +13,17 @@ import com.pelrotix.halo.ui.settings.AboutQuickLoginFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 import checks.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for AboutQuickLoginFragment. It wraps the context, injects once on attach and creates the
  * component on first use. Any other subclass fails the cast in onAttach with ClassCastException.
  */
 public abstract class BaseAboutQuickLoginFragment extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean contextWrapperRequired;
@@ -78,7 +78,7 @@ public abstract class BaseAboutQuickLoginFragment extends Fragment
     if (contextWrapper == null) {
       contextWrapper =
           new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextWrapperRequired = FragmentContextHelper.requiresWrapper(super.getContext());
+      contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -13,10 +13,10 @@ import com.pelrotix.halo.ui.settings.DeviceAlertSettingsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 import checks.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for DeviceAlertSettingsFragment. It wraps the context, injects once on attach and creates
@@ -24,7 +24,7 @@ import components.ComponentHolder;
  * ClassCastException.
  */
 public abstract class BaseDeviceAlertSettingsFragment extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean contextWrapperRequired;
@@ -77,7 +77,7 @@ public abstract class BaseDeviceAlertSettingsFragment extends Fragment
     if (contextWrapper == null) {
       contextWrapper =
           new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextWrapperRequired = FragmentContextHelper.requiresWrapper(super.getContext());
+      contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

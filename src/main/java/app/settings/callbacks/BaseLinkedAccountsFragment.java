@@ -13,10 +13,10 @@ import com.pelrotix.halo.ui.settings.LinkedAccountsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 import checks.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for LinkedAccountsFragment. It wraps the context, injects once on attach and creates the
@@ -24,7 +24,7 @@ import components.ComponentHolder;
  * ClassCastException.
  */
 public abstract class BaseLinkedAccountsFragment extends Fragment implements
-        ComponentHolder {
+        GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
   public boolean contextWrapperRequired;
@@ -77,7 +77,7 @@ public abstract class BaseLinkedAccountsFragment extends Fragment implements
     if (contextWrapper == null) {
       contextWrapper =
           new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextWrapperRequired = FragmentContextHelper.requiresWrapper(super.getContext());
+      contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -13,16 +13,16 @@ import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextflags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 import preconditions.Preconditions2;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for this fragment. It builds the component lazily and wraps the context so lookups go
  * through it.
  */
-public abstract class FindMyRvFragmentBase extends Fragment implements ComponentHolder {
+public abstract class FindMyRvFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -73,7 +73,7 @@ public abstract class FindMyRvFragmentBase extends Fragment implements Component
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextChecked = FragmentContextHelper.isContextFixDisabled(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class FindMyRvFragmentBase extends Fragment implements Component
         return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
     }
 
-    @Override // components.ComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking relies on componentManager being volatile for safe publication
         // across threads.

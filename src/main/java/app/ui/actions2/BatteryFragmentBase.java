@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankBatteryFragment;
 
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import preconditions.Preconditions;
@@ -21,7 +21,7 @@ import viewmodels.ViewModelFactories;
  * Base for SingleBankBatteryFragment: wraps its context, builds its component lazily and injects
  * once on first attach.
  */
-public abstract class BatteryFragmentBase extends Fragment implements ComponentHolder {
+public abstract class BatteryFragmentBase extends Fragment implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasBaseContext;
 
@@ -44,7 +44,7 @@ public abstract class BatteryFragmentBase extends Fragment implements ComponentH
     // Injects only once even if attached again; the cast requires a SingleBankBatteryFragment.
     if (!injected) {
       injected = true;
-      ((BatteryFragmentInjector) ((ComponentHolder) this).generatedComponent())
+      ((BatteryFragmentInjector) ((GeneratedComponentManager) this).generatedComponent())
           .injectBatteryFragment((SingleBankBatteryFragment) this);
     }
   }
@@ -60,7 +60,7 @@ public abstract class BatteryFragmentBase extends Fragment implements ComponentH
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((BatteryFragmentInjector) ((ComponentHolder) this).generatedComponent())
+      ((BatteryFragmentInjector) ((GeneratedComponentManager) this).generatedComponent())
           .injectBatteryFragment((SingleBankBatteryFragment) this);
     }
   }
@@ -68,7 +68,7 @@ public abstract class BatteryFragmentBase extends Fragment implements ComponentH
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.hasBaseContext = FragmentContextHelper.hasBaseContext(super.getContext());
+      this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

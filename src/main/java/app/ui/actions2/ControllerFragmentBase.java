@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment;
 
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import preconditions.Preconditions;
@@ -23,7 +23,7 @@ import viewmodels.ViewModelFactories;
  */
 public abstract class ControllerFragmentBase
     extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasBaseContext;
 
@@ -46,7 +46,7 @@ public abstract class ControllerFragmentBase
     // Injects only once even if attached again; the cast requires a SingleBankControllerFragment.
     if (!injected) {
       injected = true;
-      ((ControllerFragmentInjector) ((ComponentHolder) this).generatedComponent())
+      ((ControllerFragmentInjector) ((GeneratedComponentManager) this).generatedComponent())
           .injectControllerFragment((SingleBankControllerFragment) this);
     }
   }
@@ -62,7 +62,7 @@ public abstract class ControllerFragmentBase
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((ControllerFragmentInjector) ((ComponentHolder) this).generatedComponent())
+      ((ControllerFragmentInjector) ((GeneratedComponentManager) this).generatedComponent())
           .injectControllerFragment((SingleBankControllerFragment) this);
     }
   }
@@ -70,7 +70,7 @@ public abstract class ControllerFragmentBase
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.hasBaseContext = FragmentContextHelper.hasBaseContext(super.getContext());
+      this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment;
 
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import preconditions.Preconditions;
@@ -23,7 +23,7 @@ import viewmodels.ViewModelFactories;
  */
 public abstract class PanelFragmentBase
     extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasBaseContext;
 
@@ -46,7 +46,7 @@ public abstract class PanelFragmentBase
     // Injects only once even if attached again; the cast requires a SingleBankPanelFragment.
     if (!injected) {
       injected = true;
-      ((PanelFragmentInjector) ((ComponentHolder) this).generatedComponent())
+      ((PanelFragmentInjector) ((GeneratedComponentManager) this).generatedComponent())
           .injectPanelFragment((SingleBankPanelFragment) this);
     }
   }
@@ -62,7 +62,7 @@ public abstract class PanelFragmentBase
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((PanelFragmentInjector) ((ComponentHolder) this).generatedComponent())
+      ((PanelFragmentInjector) ((GeneratedComponentManager) this).generatedComponent())
           .injectPanelFragment((SingleBankPanelFragment) this);
     }
   }
@@ -70,7 +70,7 @@ public abstract class PanelFragmentBase
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.hasBaseContext = FragmentContextHelper.hasBaseContext(super.getContext());
+      this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -15,11 +15,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import checks.Preconditions2;
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import vmfactories.ViewModelFactories;
 
-public abstract class CameraFullscreenFragment extends q_2 implements ComponentHolder {
+public abstract class CameraFullscreenFragment extends q_2 implements GeneratedComponentManager {
     public boolean contextIsHilt;
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
@@ -33,7 +33,7 @@ public abstract class CameraFullscreenFragment extends q_2 implements ComponentH
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextIsHilt = FragmentContextHelper.shouldKeepContext(super.getContext());
+            this.contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -9,16 +9,16 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import checks.Preconditions;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 
 /**
  * Wraps the context, builds the component lazily, and injects once, on first attach.
  */
-public abstract class HubDeviceBaseFragment extends Fragment implements ComponentHolder {
+public abstract class HubDeviceBaseFragment extends Fragment implements GeneratedComponentManager {
    
    public HubDeviceBaseFragment() {
       super();
@@ -88,7 +88,7 @@ public abstract class HubDeviceBaseFragment extends Fragment implements Componen
    public final void initContextWrapper() {
       if (contextWrapper == null) {
          contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-         componentAttached = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+         componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 

@@ -13,8 +13,8 @@ import com.pelrotix.halo.ui.connect.ConnectEnterWifiPasswordFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.hilt.component.ComponentHolder;
-import app.hilt.context.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.hilt.viewmodel.ViewModelFactories;
 import app.util.Preconditions2;
 
@@ -22,7 +22,7 @@ import app.util.Preconditions2;
  * Gives the fragment a component-aware context and runs the WifiPasswordCallbacks hook exactly
  * once per instance.
  */
-public abstract class HiltEnterWifiPasswordFragment extends Fragment implements ComponentHolder {
+public abstract class HiltEnterWifiPasswordFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextIsReady;
     /**
@@ -75,7 +75,7 @@ public abstract class HiltEnterWifiPasswordFragment extends Fragment implements 
         // Created only once. The readiness flag is fixed at that moment and never refreshed.
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextIsReady = FragmentContextHelper.isValidContext(super.getContext());
+            this.contextIsReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class HiltEnterWifiPasswordFragment extends Fragment implements 
         return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
-    @Override // ComponentHolder
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked creation of the component manager.
         if (this.componentManager == null) {

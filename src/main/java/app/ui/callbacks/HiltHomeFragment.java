@@ -13,15 +13,15 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.hilt.component.ComponentHolder;
-import app.hilt.context.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.hilt.viewmodel.ViewModelFactories;
 import app.util.Preconditions2;
 
 /**
  * Gives the fragment a component-aware context and injects it through HomeCallbacks exactly once.
  */
-public abstract class HiltHomeFragment extends Fragment implements ComponentHolder {
+public abstract class HiltHomeFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextIsReady;
     /**
@@ -71,7 +71,7 @@ public abstract class HiltHomeFragment extends Fragment implements ComponentHold
         // First call only. After that, the wrapper and the readiness flag stay fixed.
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextIsReady = FragmentContextHelper.isValidContext(super.getContext());
+            this.contextIsReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class HiltHomeFragment extends Fragment implements ComponentHold
         return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
-    @Override // ComponentHolder
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked creation of the component manager.
         if (this.componentManager == null) {

@@ -15,17 +15,17 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
 
 import checks.Preconditions2;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for a Hilt fragment. It wraps the context so views and view models resolve components
  * through this fragment, and it injects once on the first attach.
  */
-public abstract class TableViewCellsBaseFragment extends Fragment implements ComponentHolder {
+public abstract class TableViewCellsBaseFragment extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
@@ -81,7 +81,7 @@ public abstract class TableViewCellsBaseFragment extends Fragment implements Com
         if (contextWrapper == null) {
             contextWrapper =
                     new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextReady = FragmentContextHelper.isValidContext(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -14,8 +14,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import checks.Preconditions2;
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodel.ViewModelFactories;
 
 /**
@@ -23,7 +23,7 @@ import viewmodel.ViewModelFactories;
  * for injected views, and injects once on first attach. Only HubDeviceWifiFragment may extend it,
  * because attach casts this to that type.
  */
-public abstract class HubDeviceWifiFragmentBase extends Fragment implements ComponentHolder {
+public abstract class HubDeviceWifiFragmentBase extends Fragment implements GeneratedComponentManager {
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
@@ -55,7 +55,7 @@ public abstract class HubDeviceWifiFragmentBase extends Fragment implements Comp
             contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
             // Captured together with the wrapper, and only once. getContext reads it to decide
             // what to return once the base context is gone.
-            contextReady = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletFragment;
 
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import preconditions.Preconditions;
@@ -23,7 +23,7 @@ import viewmodels.ViewModelFactories;
  */
 public abstract class AccountWalletFragmentBase
     extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasBaseContext;
 
@@ -47,7 +47,7 @@ public abstract class AccountWalletFragmentBase
     if (!injected) {
       injected = true;
       // The component must implement AccountWalletInjector, or this cast fails.
-      AccountWalletInjector injector = (AccountWalletInjector) ((ComponentHolder) this).generatedComponent();
+      AccountWalletInjector injector = (AccountWalletInjector) ((GeneratedComponentManager) this).generatedComponent();
       AccountWalletFragment fragment = (AccountWalletFragment) this;
       injector.injectAccountWallet();
     }
@@ -64,7 +64,7 @@ public abstract class AccountWalletFragmentBase
     initContextWrapper();
     if (!injected) {
       injected = true;
-      AccountWalletInjector injector = (AccountWalletInjector) ((ComponentHolder) this).generatedComponent();
+      AccountWalletInjector injector = (AccountWalletInjector) ((GeneratedComponentManager) this).generatedComponent();
       AccountWalletFragment fragment = (AccountWalletFragment) this;
       injector.injectAccountWallet();
     }
@@ -76,7 +76,7 @@ public abstract class AccountWalletFragmentBase
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.hasBaseContext = FragmentContextHelper.hasBaseContext(super.getContext());
+      this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfileDetailsFragment;
 
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import preconditions.Preconditions;
@@ -23,7 +23,7 @@ import viewmodels.ViewModelFactories;
  */
 public abstract class PaymentProfileDetailsFragmentBase
     extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasBaseContext;
 
@@ -47,7 +47,7 @@ public abstract class PaymentProfileDetailsFragmentBase
     if (!injected) {
       injected = true;
       // The component must implement PaymentProfileDetailsInjector, or this cast fails.
-      PaymentProfileDetailsInjector injector = (PaymentProfileDetailsInjector) ((ComponentHolder) this).generatedComponent();
+      PaymentProfileDetailsInjector injector = (PaymentProfileDetailsInjector) ((GeneratedComponentManager) this).generatedComponent();
       PaymentProfileDetailsFragment fragment = (PaymentProfileDetailsFragment) this;
       injector.injectPaymentProfileDetails();
     }
@@ -64,7 +64,7 @@ public abstract class PaymentProfileDetailsFragmentBase
     initContextWrapper();
     if (!injected) {
       injected = true;
-      PaymentProfileDetailsInjector injector = (PaymentProfileDetailsInjector) ((ComponentHolder) this).generatedComponent();
+      PaymentProfileDetailsInjector injector = (PaymentProfileDetailsInjector) ((GeneratedComponentManager) this).generatedComponent();
       PaymentProfileDetailsFragment fragment = (PaymentProfileDetailsFragment) this;
       injector.injectPaymentProfileDetails();
     }
@@ -76,7 +76,7 @@ public abstract class PaymentProfileDetailsFragmentBase
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.hasBaseContext = FragmentContextHelper.hasBaseContext(super.getContext());
+      this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

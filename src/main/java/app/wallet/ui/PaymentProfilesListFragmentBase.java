@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfilesListFragment;
 
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import preconditions.Preconditions;
@@ -23,7 +23,7 @@ import viewmodels.ViewModelFactories;
  */
 public abstract class PaymentProfilesListFragmentBase
     extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasBaseContext;
 
@@ -47,7 +47,7 @@ public abstract class PaymentProfilesListFragmentBase
     if (!injected) {
       injected = true;
       // The component must implement PaymentProfilesListInjector, or this cast fails.
-      PaymentProfilesListInjector injector = (PaymentProfilesListInjector) ((ComponentHolder) this).generatedComponent();
+      PaymentProfilesListInjector injector = (PaymentProfilesListInjector) ((GeneratedComponentManager) this).generatedComponent();
       PaymentProfilesListFragment fragment = (PaymentProfilesListFragment) this;
       injector.injectPaymentProfilesList();
     }
@@ -64,7 +64,7 @@ public abstract class PaymentProfilesListFragmentBase
     initContextWrapper();
     if (!injected) {
       injected = true;
-      PaymentProfilesListInjector injector = (PaymentProfilesListInjector) ((ComponentHolder) this).generatedComponent();
+      PaymentProfilesListInjector injector = (PaymentProfilesListInjector) ((GeneratedComponentManager) this).generatedComponent();
       PaymentProfilesListFragment fragment = (PaymentProfilesListFragment) this;
       injector.injectPaymentProfilesList();
     }
@@ -76,7 +76,7 @@ public abstract class PaymentProfilesListFragmentBase
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.hasBaseContext = FragmentContextHelper.hasBaseContext(super.getContext());
+      this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.ui.settings.wallet.ShippingAddressesListFragment;
 
-import components.ComponentHolder;
-import contextfix.FragmentContextHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import preconditions.Preconditions;
@@ -23,7 +23,7 @@ import viewmodels.ViewModelFactories;
  */
 public abstract class ShippingAddressesListFragmentBase
     extends Fragment
-    implements ComponentHolder {
+    implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
   public boolean hasBaseContext;
 
@@ -47,7 +47,7 @@ public abstract class ShippingAddressesListFragmentBase
     if (!injected) {
       injected = true;
       // The component must implement ShippingAddressesListInjector, or this cast fails.
-      ShippingAddressesListInjector injector = (ShippingAddressesListInjector) ((ComponentHolder) this).generatedComponent();
+      ShippingAddressesListInjector injector = (ShippingAddressesListInjector) ((GeneratedComponentManager) this).generatedComponent();
       ShippingAddressesListFragment fragment = (ShippingAddressesListFragment) this;
       injector.injectShippingAddressesList();
     }
@@ -64,7 +64,7 @@ public abstract class ShippingAddressesListFragmentBase
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ShippingAddressesListInjector injector = (ShippingAddressesListInjector) ((ComponentHolder) this).generatedComponent();
+      ShippingAddressesListInjector injector = (ShippingAddressesListInjector) ((GeneratedComponentManager) this).generatedComponent();
       ShippingAddressesListFragment fragment = (ShippingAddressesListFragment) this;
       injector.injectShippingAddressesList();
     }
@@ -76,7 +76,7 @@ public abstract class ShippingAddressesListFragmentBase
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.hasBaseContext = FragmentContextHelper.hasBaseContext(super.getContext());
+      this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
