@@ -5,7 +5,7 @@ import auth.model.ClientCredentialsTokenResponse
 import auth.model.LoginResponse
 import auth.model.RefreshTokenRequest
 import auth.model.RefreshTokenResponse
-import model.ApiCall
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -33,5 +33,5 @@ interface TokenApi {
         @Query("access_token") token: String,
         @Query("client_id") clientId: String,
         @Query("client_secret") clientSecret: String
-    ): ApiCall<LoginResponse>
+    ): Call<LoginResponse>
 }

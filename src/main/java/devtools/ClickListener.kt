@@ -3,7 +3,7 @@ package devtools
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.fensario.FensarioSearchFragment
-import coroutines.launch
+import kotlinx.coroutines.launch
 import app.fensario.coroutines.SearchCompletionDelay
 import app.fensario.coroutines.StartSearchAction
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import ble.ConnectionState
 import com.pelrotix.halo.ui.devtools.FobDemoFragment
-import coroutines.launch
+import kotlinx.coroutines.launch
 import app.devtools.fob.BatteryCollector
 import app.devtools.fob.ButtonOneCollector
 import app.devtools.fob.ConnectedDeviceInfoCollector

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.pelrotix.halo.ui.devtools.WebDemoFragment
 import logging.Logger2
-import util.ExceptionFormatter
+import kotlin.stackTraceToString
 
 class WebPageClient(private val webFragment: WebDemoFragment) : WebViewClient() {
 
@@ -20,7 +20,7 @@ class WebPageClient(private val webFragment: WebDemoFragment) : WebViewClient() 
             }
         }
         catch (exception: IllegalStateException) {
-            Logger2.error("WebView: ${ExceptionFormatter.format(exception)}")
+            Logger2.error("WebView: ${exception.stackTraceToString()}")
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.getBrandPrimaryColor
+import app.ui.theme.getBrandPrimaryColor
 import com.pelrotix.halo.R
 import common.mediumFontFamily
 import kotlin.math.roundToInt

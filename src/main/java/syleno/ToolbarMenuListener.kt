@@ -25,7 +25,7 @@ class ToolbarMenuListener(
         } else {
             val logger = Logger2
             val sb = StringBuilder("Unknown item: ")
-            logger.logWarning(ItemText.appendTo(item, sb))
+            logger.logWarning(ItemText.describe(item, sb))
         }
 
         return true

@@ -2,7 +2,7 @@ package voice
 
 import com.pelrotix.WDAL.devices.haloVoice.response.BTScan
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
-import coroutines.delay
+import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 import logging.Logger
 import app.notifications.OnceValue

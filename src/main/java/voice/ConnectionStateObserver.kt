@@ -3,7 +3,7 @@ package voice
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import coroutines.CoroutineScope
-import coroutines.cancel
+import kotlinx.coroutines.cancel
 import logging.Logger
 import app.notifications.OnceValue
 

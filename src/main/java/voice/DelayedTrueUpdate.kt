@@ -1,7 +1,7 @@
 package voice
 
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
-import coroutines.delay
+import kotlinx.coroutines.delay
 import app.notifications.OnceValue
 
 internal suspend fun delayedTrueUpdate(viewModel: HaloVoiceDeviceViewModel) {

@@ -8,7 +8,7 @@ import g50.GET
 import g50.POST
 import g50.Path
 import g50.n_2
-import model.ApiCall
+import retrofit2.Call
 
 interface AttributesApi {
 
@@ -17,14 +17,14 @@ interface AttributesApi {
 	fun getAttribute(
 		@Path("userId") userId: String,
 		@Path("attribute") attribute: String
-	): ApiCall<GamificationAttributeResponseEntity>
+	): Call<GamificationAttributeResponseEntity>
 
 
 	@POST("users/{userId}/attributes/")
 	fun createAttribute(
 		@Path("userId") userId: String,
 		@Body body: GamificationAttributesEntity
-	): ApiCall<GamificationAttributeResponseEntity>
+	): Call<GamificationAttributeResponseEntity>
 
 
 	@n_2("users/{userId}/attributes/{attribute}")
@@ -32,13 +32,13 @@ interface AttributesApi {
 		@Path("userId") userId: String,
 		@Path("attribute") attribute: String,
 		@Body body: GamificationAttributesEntity
-	): ApiCall<GamificationAttributeResponseEntity>
+	): Call<GamificationAttributeResponseEntity>
 
 
 	@GET("users/{userId}")
 	fun getAttributes(
 		@Path("userId") userId: String
-	): ApiCall<GamificationUserEntity>
+	): Call<GamificationUserEntity>
 
 
 }

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.widget.NestedScrollView
 import app.home3.DashboardFragment
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -55,7 +55,7 @@ public class PropertyFragmentCallbacks(public val target: Any) :
       // The wallpaper path is passed as a file URI string under WALLPAPER_URI. Any other result
       // code navigates nowhere.
       val wallpaperUri = Uri.fromFile(File(fragment.wallpaperPath)).toString()
-      val bundle = BundleFactory.bundleOf(Pair("WALLPAPER_URI", wallpaperUri))
+      val bundle = bundleOf(Pair("WALLPAPER_URI", wallpaperUri))
       (fragment.navController.value as NavigationController)
         .navigate(ViewIds.action_spaceSettingsFragment_to_wallpaperPreviewFragment, bundle, null)
     }

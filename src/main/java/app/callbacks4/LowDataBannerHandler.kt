@@ -1,11 +1,11 @@
 package app.callbacks4
 
 import android.view.View
-import app.billing3.Iccid
+import app.billing3.ICCID
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 
-internal class LowDataBannerHandler(private val fragment: WFRHomeFragment) : (Iccid?) -> Unit {
-    override fun invoke(iccid: Iccid?) {
+internal class LowDataBannerHandler(private val fragment: WFRHomeFragment) : (ICCID?) -> Unit {
+    override fun invoke(iccid: ICCID?) {
         // A null value changes nothing; an empty id hides the banner, and a non-empty one shows it
         // and is stored.
         iccid?.let {

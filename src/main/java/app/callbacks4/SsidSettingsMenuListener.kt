@@ -25,7 +25,7 @@ class SsidSettingsMenuListener(
                 )
             }
 
-            else -> Logger2.instance.log(ItemText.build(item, StringBuilder("Unknown item: ")))
+            else -> Logger2.instance.log(ItemText.describe(item, StringBuilder("Unknown item: ")))
         }
         // Returns true for every item, including unknown ones, so the click always counts as
         // handled.

@@ -1,7 +1,7 @@
 package app.chart
 
 import android.view.View
-import bundleutil.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
@@ -27,7 +27,7 @@ class FragmentClickListener(
                 val fragment = target as SingleBankPanelFragment
                 (fragment.lazyBinding.value as NavigationController).navigate(
                     R.id.resourcesFragment,
-                    BundleFactory.create(Pair("model_number", fragment.deviceId)),
+                    bundleOf(Pair("model_number", fragment.deviceId)),
                     null
                 )
             }

@@ -2,14 +2,14 @@ package app.devicepairing
 
 import com.pelrotix.halo.R
 import navigation.NavigationHelper
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
 
 class NavigateToRegisterDeviceTask(private val fragment: AddDeviceQrDetectedFragment) : Runnable {
     override fun run() {
         // These bundle keys must stay in step with the argument names the register destination
         // reads.
-        val args = BundleFactory.create(
+        val args = bundleOf(
             "qr_code_identifier" to fragment.qrCodeIdentifier,
             "device_identifier" to fragment.deviceIdentifier,
             "device_family_name" to fragment.productType

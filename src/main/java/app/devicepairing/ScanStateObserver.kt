@@ -8,7 +8,7 @@ import logging.Logger2
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import navigation.NavigationController
 
 /** Observer: drive the loading overlay and navigate to the detected-device screen. */
@@ -24,7 +24,7 @@ class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any
                     // Missing fields fall back to "" for the identifier and -1 for the
                     // connectivity mode; only the first mode is passed.
                     val qrCode = resource.data as DeviceQrCode?
-                    val args = BundleFactory.create(
+                    val args = bundleOf(
                         "qr_code_identifier" to (qrCode?.variant?.identifier?.name ?: ""),
                         "device_identifier" to deviceIdentifier,
                         "device_connectivity_mode" to (qrCode?.variant?.device?.connectivityModes?.get(0)?.connectivityModeId

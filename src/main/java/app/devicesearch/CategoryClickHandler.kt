@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import category.CategoryComplete
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.CategoriesFragment
@@ -17,7 +17,7 @@ internal class CategoryClickHandler(
         val categoryId = (category as CategoryComplete).id
         NavigationHelper.a(fragment).l(
             R.id.deviceCategoriesFragment,
-            BundleFactory.a(*arrayOf(Pair("category_id", categoryId))),
+            bundleOf(*arrayOf(Pair("category_id", categoryId))),
             null
         )
     }

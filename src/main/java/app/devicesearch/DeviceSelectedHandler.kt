@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import app.device.DeviceComplete
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
 import navigation.NavigationHelper
@@ -17,7 +17,7 @@ class DeviceSelectedHandler(private val fragment: ManufacturerDevicesFragment) :
         val connectivityModeId = device.connectivityModes?.takeIf { it.isNotEmpty() }
             ?.get(0)?.connectivityModeId ?: -1
         // Configure navigation arguments using Bundle factory
-        val args = BundleFactory.create(
+        val args = bundleOf(
             "model_number" to device.modelNumber,
             "device_family_name" to familyName,
             "device_connectivity_mode" to connectivityModeId,

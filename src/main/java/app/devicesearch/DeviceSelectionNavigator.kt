@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import app.bundles.BundleFactory
+import androidx.core.os.bundleOf
 import app.device.DeviceComplete
 import app.navigation.NavigationHelper
 import com.pelrotix.halo.R
@@ -16,7 +16,7 @@ internal class DeviceSelectionNavigator(private val fragment: ViewAllDeviceFragm
         if (connectivityModes != null && connectivityModes.isNotEmpty()) {
             connectivityModeId = connectivityModes[0].connectivityModeId
         }
-        val bundleCreate = BundleFactory.create(
+        val bundleCreate = bundleOf(
             "model_number" to device.modelNumber,
             "device_family_name" to deviceFamilyName,
             "device_connectivity_mode" to connectivityModeId

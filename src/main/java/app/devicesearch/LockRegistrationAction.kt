@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import app.device.DeviceComplete
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
@@ -42,7 +42,7 @@ internal class LockRegistrationAction(
         if (connected.value) {
             NavigationHelper.a(fragment).l(
                 R.id.registerDeviceFragment,
-                BundleFactory.a(*arrayOf(
+                bundleOf(*arrayOf(
                     Pair("qr_code_identifier", qrCodeIdentifier),
                     Pair("device_identifier", fragment.lastStatus),
                     Pair("device_family_name", fragment.deviceFamilyName)

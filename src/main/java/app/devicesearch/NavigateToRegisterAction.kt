@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
 import navigation.NavigationHelper
@@ -11,7 +11,7 @@ class NavigateToRegisterAction(private val fragment: FindWiFiDeviceFragment) : (
             // Observers are bound before navigating. The bundle passes errorCode as the QR
             // identifier and the Wi-Fi SSID as the device identifier.
             bindViewModelObservers()
-            val bundle = BundleFactory.create(
+            val bundle = bundleOf(
                 "qr_code_identifier" to errorCode,
                 "device_identifier" to wifiSsid,
                 "device_family_name" to deviceFamilyName

@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import navigation.NavigationHelper
@@ -10,7 +10,7 @@ class NavigateToRegisterRunnable(private val fragment: DeviceConnectAddFragment)
         with(fragment) {
             // With no selected device, the identifier is "N/A" and the register view model gets no
             // device.
-            val bundle = BundleFactory.create(
+            val bundle = bundleOf(
                 "qr_code_identifier" to deviceTypeName,
                 "device_identifier" to (selectedDevice?.modelNumber ?: "N/A"),
                 "device_family_name" to deviceFamilyName

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.NavigationHelper
-import network.capitalize
+import app.util2.capitalize
 import network.showConfirmDialog
 
 class DorteToObserver(

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTheme
+import theme.AppTheme
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import com.valentinilk.shimmer.ShimmerBounds

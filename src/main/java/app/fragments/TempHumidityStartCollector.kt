@@ -9,7 +9,7 @@ import com.pelrotix.halo.domain.temphumidity.TempHumidityViewModel
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import network.capitalize
+import app.util2.capitalize
 import network.confirm
 
 /**

@@ -11,8 +11,8 @@ import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import mqtt.ConnectionState
 import mqtt.QualityOfService
-import operation.ExpectedStatus
-import operation.HttpMethod2
+import http.ExpectedStatus
+import http.HttpMethod2
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import record.DeviceRecord

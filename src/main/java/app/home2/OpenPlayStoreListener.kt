@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
-import app.errors.ExceptionFormatter
+import kotlin.stackTraceToString
 import logging.Logger2
 import network.showFormattedToast
 
@@ -30,7 +30,7 @@ internal class OpenPlayStoreListener(
             fragment.startActivity(appStoreIntent)
         } catch (e: ActivityNotFoundException) {
             fragment.showFormattedToast(R.string.app_update_app_not_found, duration = 1)
-            Logger2.d("Google Play not found: ${ExceptionFormatter.format(e)}")
+            Logger2.d("Google Play not found: ${e.stackTraceToString()}")
         }
 
         // Runs whether or not the store opened.

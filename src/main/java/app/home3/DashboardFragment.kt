@@ -36,7 +36,7 @@ import com.pelrotix.halo.domain.home.HomeViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import com.pelrotix.halo.domain.property.WallpaperViewModel
 import com.pelrotix.halo.domain.treasury.TreasuryViewModel
-import app.connection.ConnectionState
+import mqtt.ConnectionState
 import app.dashboard.DashboardRegistration
 import app.device.ui.DeviceResourcesFragment
 import app.home.tasks.EditorMode

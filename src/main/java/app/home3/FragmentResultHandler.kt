@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertySpaceCreateFragment
 import java.io.File
@@ -35,7 +35,7 @@ class FragmentResultHandler(
 					// The stored path becomes a file URI string, which the preview screen reads
 					// from the bundle.
 					var wallpaperUri = Uri.fromFile(File(wallpaperFilePath)).toString()
-					val b = BundleFactory.bundleOf(
+					val b = bundleOf(
 						"WALLPAPER_URI" to wallpaperUri,
 						"ON_SAVE_DESTINATION_ID" to R.id.propertySpaceCreateFragment
 					)

@@ -6,7 +6,7 @@ import app.model3.Registration
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.capitalize
+import app.util2.capitalize
 
 class BatteryStateUpdateAction(
     private val fragment: DualBankBatteryFragment

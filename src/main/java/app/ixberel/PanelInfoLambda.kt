@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.capitalize
+import app.util2.capitalize
 
 /**
  * Fills the manufacturer panel only on LoadState.SUCCESS. A null resource and every other state

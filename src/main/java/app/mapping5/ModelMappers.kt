@@ -1,26 +1,26 @@
 package app.mapping5
 
-import app.billing3.Iccid
+import app.billing3.ICCID
 import app.domain.ICCIDDomain
 
-fun ICCIDDomain.toDomainModel(): Iccid {
+fun ICCIDDomain.toDomainModel(): ICCID {
   // Arguments are positional, so reordering constructor parameters of the same type would swap
   // fields silently.
-  return Iccid(
+  return ICCID(
     iccid,
     plan?.let { domain ->
-      Iccid.Plan(
+      ICCID.Plan(
         domain.name,
         domain.amount,
         domain.includedUsage,
         domain.identifier,
         domain.purchasable,
         domain.type?.let { planType ->
-          Iccid.Plan.PlanType(
+          ICCID.Plan.Type(
             planType.name,
             planType.slug,
             planType.provider?.let { provider ->
-              Iccid.Plan.PlanType.Provider2(
+              ICCID.Plan.Type.Provider(
                 provider.name,
                 provider.slug,
                 provider.description,

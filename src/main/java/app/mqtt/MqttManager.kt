@@ -8,7 +8,7 @@ import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttQos
 
 import model.AwsRegionConfig
-import model.ConnectionState
+import mqtt.ConnectionState
 
 class MqttManager(
     private val awsRegion: AwsRegionConfig,

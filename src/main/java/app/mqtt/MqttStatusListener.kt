@@ -4,9 +4,9 @@ import android.util.Log
 
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback
 
-import model.ConnectionState
+import mqtt.ConnectionState
 
-import util.ExceptionFormatter
+import kotlin.stackTraceToString
 
 private const val TAG = "MqttManager"
 
@@ -60,7 +60,7 @@ class MqttStatusListener(private val manager: MqttManager) : AWSIotMqttClientSta
 
         // A throwable is only logged. It never changes the state chosen above.
         throwable?.also {
-            Log.e(TAG, "Error connecting to MQTT: ${ExceptionFormatter.format(it)}")
+            Log.e(TAG, "Error connecting to MQTT: ${it.stackTraceToString()}")
         }
     }
 }

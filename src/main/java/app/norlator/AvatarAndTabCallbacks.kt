@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
 import coroutines.Dispatchers
-import coroutines.launch
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**

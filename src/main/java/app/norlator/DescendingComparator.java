@@ -2,13 +2,13 @@ package app.norlator;
 
 import app.model2.NorlaTorComplete;
 
-import comparison.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
 public final class DescendingComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T t2, T t1) {
-        return ComparisonUtils.compare(((NorlaTorComplete) t1).createdAt, ((NorlaTorComplete) t2).createdAt);
+        return ComparisonsKt.compareValues(((NorlaTorComplete) t1).createdAt, ((NorlaTorComplete) t2).createdAt);
     }
 }

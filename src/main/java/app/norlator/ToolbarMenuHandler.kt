@@ -8,7 +8,7 @@ import app.notifications.FetchGalleryImagesJob
 import app.fensario.callbacks.DialogDismissNoOpAlt
 import app.fensario.callbacks.HomeRemoveDeviceConfirmLambda
 import app.util2.ArrayUtils
-import app.util2.BundleFactory
+import androidx.core.os.bundleOf
 import app.util2.showConfirmationDialog
 import app.util2.showToastMessage
 import com.pelrotix.halo.R
@@ -192,7 +192,7 @@ class ToolbarMenuHandler(
                     // "model_number".
                     R.id.resoures_help -> {
                         val bundle =
-                            BundleFactory.bundleOf(
+                            bundleOf(
                                 Pair(
                                     "model_number",
                                     context.modelNumber

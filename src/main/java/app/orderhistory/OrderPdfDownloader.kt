@@ -2,7 +2,7 @@ package app.orderhistory
 
 import cellular.CellularCallbacks
 import com.pelrotix.halo.domain.settings.orderhistory.OrderHistoryViewModel
-import errors.ExceptionFormatter
+import kotlin.stackTraceToString
 import logging.Logger2
 import app.util2.LoadState
 import app.util2.Resource
@@ -44,7 +44,7 @@ suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: F
             pdfFile.outputStream().use { output -> inputStream.copyTo(output) }
             viewModel.invoiceFile.value = Resource(LoadState.SUCCESS, pdfFile)
         } catch (e: Exception) {
-            Logger2.instance.error("Error saving Order file, ${ExceptionFormatter.format(e)}")
+            Logger2.instance.error("Error saving Order file, ${e.stackTraceToString()}")
             viewModel.invoiceFile.value = Resource(LoadState.ERROR, message = e.localizedMessage.orEmpty())
         } finally {
             // The stream is opened outside `use`, so it is closed here, including after a failed

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.findNavController
-import network.capitalize
+import app.util2.capitalize
 import network.showConfirmDialog
 
 /**

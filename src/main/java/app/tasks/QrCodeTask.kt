@@ -2,7 +2,7 @@ package app.tasks
 
 import android.view.Surface
 import androidx.lifecycle.viewModelScope
-import async.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import callbacks.ResultSink
 import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment

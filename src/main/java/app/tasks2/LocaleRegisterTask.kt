@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import app.compat.BundleFactory
+import androidx.core.os.bundleOf
 import app.compat.LocaleListHolder
 import app.compat.LocaleListWrapper
 import app.compat.LocaleSupport
@@ -75,7 +75,7 @@ class LocaleRegisterTask(val target: Any?, val kind: Int) : Runnable {
                 // Becomes "N/A" when the device or its model number is null.
                 val modelNumber = fragment.device?.modelNumber ?: "N/A"
                 val familyName = fragment.deviceFamilyName
-                val args = BundleFactory.create(
+                val args = bundleOf(
                     Pair("qr_code_identifier", identifier),
                     Pair("device_identifier", modelNumber),
                     Pair("device_family_name", familyName)

@@ -3,7 +3,7 @@ package app.ui
 import app.ui.widgets.Lerp
 
 import coroutines.CoroutineScope
-import coroutines.launch
+import kotlinx.coroutines.launch
 
 import drawing.DrawScope
 

@@ -1,7 +1,7 @@
 package finder.callbacks
 
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
-import connection.ConnectionState
+import mqtt.ConnectionState
 
 /**
  * Once connected, subscribes to the channels for the query if that has not happened yet.

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.bundles.BundleFactory
+import androidx.core.os.bundleOf
 import coroutines.CoroutineLauncher
 import app.geofence.viewmodel.SelectedGeofenceSetup
 import app.util2.FragmentDialogs
@@ -113,7 +113,7 @@ class MenuClickHandler(val fragment: Fragment, val menuKind: Int) :
 
                         // The resources screen receives the model number under the key
                         // "model_number".
-                        val bundle = BundleFactory.create(Pair("model_number", model))
+                        val bundle = bundleOf(Pair("model_number", model))
 
                         fragment.getViewModelHelper().navigate(
                             R.id.action_haloVoiceFragment_to_resourcesFragment,

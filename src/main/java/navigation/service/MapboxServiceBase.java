@@ -11,7 +11,7 @@ import com.mapbox.api.directions.v5.e_2;
 
 import converter.GsonConverter;
 
-import model.ApiCall;
+import retrofit2.Call;
 import model.RestClient;
 
 import java.util.Objects;
@@ -24,7 +24,7 @@ import events.FixedEventListenerFactory;
  */
 public abstract class MapboxServiceBase<T, S> {
   public HttpClient httpClient;
-  public ApiCall<T> adapter;
+  public Call<T> adapter;
   public S service;
   public final Class<S> serviceClass;
 

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.capitalize
+import app.util2.capitalize
 import network.showFormattedToast
 
 /**

@@ -1,7 +1,7 @@
 package app.injection.fragments
 
 import com.pelrotix.halo.ui.utilities.dormebex.ProvidersFragment
-import connection.ConnectionState
+import mqtt.ConnectionState
 
 class ConnectionStateLambda(val fragment: ProvidersFragment, val query: String) : Function1<ConnectionState?, Unit> {
     override fun invoke(state: ConnectionState?) {

@@ -4,7 +4,7 @@ import app.model.page.DataListWrapper
 import linkedaccount.LinkedAccountEntity
 import linkedaccount.LinkedAccountPostEntity
 import linkedaccount.LinkedAccountUrlEntity
-import model.ApiCall
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -18,7 +18,7 @@ interface LinkedAccountService {
     @Suppress("UNUSED")
     fun unlinkIntegration(
         @Path("integration_id") integrationId: String
-    ): ApiCall<Unit>
+    ): Call<Unit>
 
     /**
      * These flags are Ints, not Booleans. The repository sends true as 1 and false as 0.
@@ -27,7 +27,7 @@ interface LinkedAccountService {
     fun getSkillUrl(
         @Query("perform_linking") performLinking: Int,
         @Query("update_notification") updateNotification: Int
-    ): ApiCall<LinkedAccountUrlEntity>
+    ): Call<LinkedAccountUrlEntity>
 
     /**
      * This shares its path with linkIntegration. GET lists the integrations and POST creates one
@@ -38,12 +38,12 @@ interface LinkedAccountService {
         @Path("user_id") userId: String,
         @Query("paginated") paginated: Boolean,
         @Query("type") type: Int
-    ): ApiCall<DataListWrapper<LinkedAccountEntity>>
+    ): Call<DataListWrapper<LinkedAccountEntity>>
 
     @POST("users/{user_id}/integrations")
     fun linkIntegration(
         @Path("user_id") userId: String,
         @Body linkedAccount: LinkedAccountPostEntity
-    ): ApiCall<LinkedAccountEntity>
+    ): Call<LinkedAccountEntity>
 
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import app.ui.bindings.EventSource
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
@@ -68,7 +68,7 @@ internal class MenuAndResultHandler(private val owner: Any) : Curve, ActivityRes
             R.id.device_name, R.id.location, R.id.scenes, R.id.group_with_other -> {}
             R.id.reboot_device -> wfrHomeFragment.showRebootDialog()
             // The help screen receives the model number under the key "model_number".
-            R.id.resoures_help -> wfrHomeFragment.deviceHelper.navigate(R.id.action_wfrHomeFragment_to_resourcesFragment, BundleFactory.of("model_number" to wfrHomeFragment.modelNumber), null)
+            R.id.resoures_help -> wfrHomeFragment.deviceHelper.navigate(R.id.action_wfrHomeFragment_to_resourcesFragment, bundleOf("model_number" to wfrHomeFragment.modelNumber), null)
             R.id.remove_device -> wfrHomeFragment.showRemovalDialog()
             else -> z = false
         }

@@ -8,7 +8,7 @@ import app.resource.entity.ResourceVideoEntity
 import http.Get
 import http.Path
 import http.Query
-import model.ApiCall
+import retrofit2.Call
 
 /**
  * Interface for accessing resources.
@@ -25,7 +25,7 @@ public interface ResourceService {
   public fun getDocuments(
     @Query("page") page: Int,
     @Query("include") includeString: String,
-  ): ApiCall<DataListWrapper<ResourceDocumentEntity>>
+  ): Call<DataListWrapper<ResourceDocumentEntity>>
 
   /**
    * Get a document type media item.
@@ -42,7 +42,7 @@ public interface ResourceService {
     @Query("delivery_type") deliveryType: String,
     @Query("compressed") compressed: Boolean = false,
     @Query("include") includeString: String,
-  ): ApiCall<ResourceUrlEntity>
+  ): Call<ResourceUrlEntity>
 
   /**
    * Get videos.
@@ -53,7 +53,7 @@ public interface ResourceService {
   @Get("media/videos")
   public fun getVideos(
     @Query("page") page: Int,
-  ): ApiCall<DataListWrapper<ResourceVideoEntity>>
+  ): Call<DataListWrapper<ResourceVideoEntity>>
 
   /**
    * Get questions.
@@ -65,5 +65,5 @@ public interface ResourceService {
   public fun getQuestions(
     @Query("page") page: Int,
     @Query("include") includeString: String,
-  ): ApiCall<DataListWrapper<ResourceQuestionEntity>>
+  ): Call<DataListWrapper<ResourceQuestionEntity>>
 }

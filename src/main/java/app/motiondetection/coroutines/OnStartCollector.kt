@@ -11,7 +11,7 @@ import com.pelrotix.halo.domain.motiondetection.MotionDetectionViewModel
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import network.capitalize
+import app.util2.capitalize
 import network.showConfirmDialog
 import spaces.SpacesRepository
 

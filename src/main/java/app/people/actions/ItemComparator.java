@@ -3,12 +3,12 @@ package app.people.actions;
 import java.util.Comparator;
 
 import app.contact2.Contact;
-import comparisons.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ItemComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         // Orders contacts by name; any argument that is not a Contact throws ClassCastException.
-        return ComparisonUtils.compareValues(((Contact) first).name, ((Contact) second).name);
+        return ComparisonsKt.compareValues(((Contact) first).name, ((Contact) second).name);
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfilesListFragment
-import util.BundleFactory
+import androidx.core.os.bundleOf
 
 /**
  * Click listener shared by two screens.
@@ -26,7 +26,7 @@ class FragmentClickDispatcher(
 
                 // Passes this screen's own destination id under ON_SAVE_DESTINATION_ID. The
                 // wallpaper screen later forwards this key to its preview.
-                val args = BundleFactory.bundleOf(
+                val args = bundleOf(
                     Pair("ON_SAVE_DESTINATION_ID", Integer.valueOf(id))
                 )
                 val navId = R.id.action_spaceSettingsFragment_to_spaceWallpaperFragment

@@ -1,6 +1,6 @@
 package app.property.callbacks
 
-import app.bundles.BundleFactory
+import androidx.core.os.bundleOf
 import app.model3.InvitationStatus2
 import app.model3.PropertyInvitation
 import com.pelrotix.halo.R
@@ -20,7 +20,7 @@ class MemberSelectHandler(
             propertyMember.userId == fragment.membersViewModel.authStorage.currentUser().id
         ) {
             val bundle =
-                BundleFactory.bundleOf(
+                bundleOf(
                     "PROPERTY_ID" to fragment.propertyId,
                     "PROPERTY_NAME" to fragment.propertyName,
                     "MEMBER_ID" to propertyMember.id,

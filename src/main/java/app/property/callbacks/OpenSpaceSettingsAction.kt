@@ -1,6 +1,6 @@
 package app.property.callbacks
 
-import app.bundles.BundleFactory
+import androidx.core.os.bundleOf
 import app.model3.PropertySpace
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertySpaceListFragment
@@ -15,7 +15,7 @@ class OpenSpaceSettingsAction(
     override fun invoke(space: PropertySpace) {
         val navController = fragment.fragmentScope.value
         val bundle =
-            BundleFactory.bundleOf(
+            bundleOf(
                 "PROPERTY_SPACE_ID" to space.id,
                 "PROPERTY_SPACE_NAME" to space.nickname,
                 "PROPERTY_ID" to fragment.propertyId,

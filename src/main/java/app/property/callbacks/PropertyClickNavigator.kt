@@ -1,14 +1,14 @@
 package app.property.callbacks
 
 import app.model3.UserInvitation
-import bundle.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyListFragment
 
 class PropertyClickNavigator(private val fragment: PropertyListFragment) : (UserInvitation) -> Unit {
     override fun invoke(property: UserInvitation) {
         // The clicked property's id and name travel under these two fixed string keys.
-        val bundle = BundleFactory.create(
+        val bundle = bundleOf(
             "PROPERTY_ID" to property.propertyId,
             "PROPERTY_NAME" to property.propertyName
         )

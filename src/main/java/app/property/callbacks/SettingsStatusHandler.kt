@@ -8,8 +8,8 @@ import com.pelrotix.halo.ui.property.PropertySettingsFragment
 import kotlinx.coroutines.launch
 import app.util2.FragmentDialogs
 import app.util2.Resource
-import network.Status.ERROR
-import network.Status.LOADING
+import app.util2.LoadState.ERROR
+import app.util2.LoadState.LOADING
 import network.Status.SUCCESS
 import app.property.tasks.SelectGpsSource
 

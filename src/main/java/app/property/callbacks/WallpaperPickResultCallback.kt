@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyWallpaperFragment
-import errors.ExceptionFormatter
+import kotlin.stackTraceToString
 import logging.Logger
 import app.util2.FragmentDialogs
 import java.io.File
@@ -74,7 +74,7 @@ class WallpaperPickResultCallback(
                 } catch (ex: Exception) {
                     // Any failure during the query or the copy is logged and shown as a toast, and
                     // uri stays null.
-                    Logger.log("Error copying external file, e=${ExceptionFormatter.format(ex)}")
+                    Logger.log("Error copying external file, e=${ex.stackTraceToString()}")
                     FragmentDialogs.showFormattedToast(
                         fragment,
                         R.string.property_wallpaper_save_error

@@ -3,7 +3,7 @@ package app.property.callbacks
 import app.model3.Wallpaper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyWallpaperFragment
-import util.BundleFactory
+import androidx.core.os.bundleOf
 
 /**
  * Opens the wallpaper preview for the selected wallpaper.
@@ -17,7 +17,7 @@ class WallpaperSelectedNavigator(
         // The destination received under ON_SAVE_DESTINATION_ID is passed on unchanged alongside
         // the wallpaper's resourceId.
         val destinationId = fragment.saveDestinationId
-        val args = BundleFactory.bundleOf(
+        val args = bundleOf(
             Pair("WALLPAPER_ID", id),
             Pair("ON_SAVE_DESTINATION_ID", destinationId)
         )

@@ -1,6 +1,6 @@
 package app.starlink.ui;
 
-import app.util.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class DescendingRankComparator<T> implements Comparator {
     public final int compare(Object o, Object t1) {
         ChartPoint featurePoint = (ChartPoint) t1;
         ChartPoint featurePoint2 = (ChartPoint) o;
-        return ComparisonUtils.compare(featurePoint.pointDate, featurePoint2.pointDate);
+        return ComparisonsKt.compareValues(featurePoint.pointDate, featurePoint2.pointDate);
     }
 }

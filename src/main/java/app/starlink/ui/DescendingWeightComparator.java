@@ -1,6 +1,6 @@
 package app.starlink.ui;
 
-import app.util.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class DescendingWeightComparator<T> implements Comparator {
     public final int compare(Object o, Object t1) {
         ChartPoint chartPoint = (ChartPoint) t1;
         ChartPoint chartPoint2 = (ChartPoint) o;
-        return ComparisonUtils.compare(chartPoint.pointDate, chartPoint2.pointDate);
+        return ComparisonsKt.compareValues(chartPoint.pointDate, chartPoint2.pointDate);
     }
 }

@@ -2,7 +2,7 @@ package app.support.actions
 
 import androidx.lifecycle.viewModelScope
 import app.support.CreateSupportIssueDomain
-import app.util2.EmailPatterns
+import android.util.Patterns
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.support.SupportViewModel
@@ -33,7 +33,7 @@ class ValidateSupportRequestAction(
 
         val hasSummary = input.summary.isNotBlank()
         val hasDescription = input.description.isNotBlank()
-        val hasValidEmail = input.email.isNotBlank() && EmailPatterns.EMAIL.matcher(input.email).matches()
+        val hasValidEmail = input.email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(input.email).matches()
 
         when {
             // Impact is optional; a missing impact leaves impactId null.

@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.support.SupportFragment
 import app.support.actions.FieldValues
 import app.support.actions.ValidateSupportRequestAction
 import app.ui.binding.SupportFormBinding
-import coroutines.launch
+import kotlinx.coroutines.launch
 
 class SupportSendClickListener(private val binding: SupportFormBinding, private val fragment: SupportFragment) : View.OnClickListener {
 

@@ -17,7 +17,7 @@ import com.pelrotix.halo.ui.sytavik.SytaVikFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import network.capitalize
+import app.util2.capitalize
 import network.showConfirmDialog
 
 class StartObservingLambda(private val fragment: SytaVikFragment) {

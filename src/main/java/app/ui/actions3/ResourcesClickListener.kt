@@ -2,7 +2,7 @@ package app.ui.actions3
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import com.pelrotix.halo.util.BundleFactory
+import androidx.core.os.bundleOf
 
 /**
  * kind 0 expects HubDeviceFragment and any other value expects FensarioHomeFragment; a mismatch
@@ -17,7 +17,7 @@ class BundleNavClickListener(private val fragment: Fragment, private val kind: I
             0 -> {
                 val f = fragment as HubDeviceFragment
                 // Only this branch passes arguments: the model number under "model_number".
-                val bundle = BundleFactory.bundleOf(Pair("model_number", f.modelNumber))
+                val bundle = bundleOf(Pair("model_number", f.modelNumber))
                 f.navController.navigate(R.id.action_hubDeviceFragment_to_resourcesFragment, bundle, null)
             }
             else -> {

@@ -5,7 +5,7 @@ import app.settings.callbacks.DeviceAlertAdapter
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import com.pelrotix.halo.util.BundleFactory
+import androidx.core.os.bundleOf
 
 /**
  * target is Any because kind 1 receives a view holder. Kind 0 expects HubDeviceFragment and any
@@ -29,7 +29,7 @@ class ClickDispatchListener(private val target: Any, private val kind: Int) : Vi
             }
             else -> {
                 val f = target as FensarioHomeFragment
-                val bundle = BundleFactory.bundleOf(Pair("model_number", f.modelNumber))
+                val bundle = bundleOf(Pair("model_number", f.modelNumber))
                 f.navController.navigate(R.id.action_fensarioHomeFragment_to_resourcesFragment, bundle, null)
             }
         }

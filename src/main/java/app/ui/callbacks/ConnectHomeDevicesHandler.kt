@@ -1,11 +1,11 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.billing3.Iccid
+import app.billing3.ICCID
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 
-internal class ConnectHomeDevicesHandler(private val fragment: ConnectHomeFragment) : (List<Iccid>?) -> Unit {
-    override fun invoke(devices: List<Iccid>?) {
+internal class ConnectHomeDevicesHandler(private val fragment: ConnectHomeFragment) : (List<ICCID>?) -> Unit {
+    override fun invoke(devices: List<ICCID>?) {
         // A null list changes nothing; any non-null list, even empty, ends device registration.
         if (devices != null) {
             // The selector only shows when there is a device to pick.

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.connect.home.LoadConnectDataLambda
 import app.connect.home.SignalRefreshJob
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
-import coroutines.launch
+import kotlinx.coroutines.launch
 import app.util2.LoadState
 import app.util2.Resource
 

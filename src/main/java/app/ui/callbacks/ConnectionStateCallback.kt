@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.lifecycle.viewModelScope
 import app.connect.home.PasswordStatusPoller
-import app.connect.state.ConnectionState
+import mqtt.ConnectionState
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import coroutines.CoroutineLauncher

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.bundle.BundleFactory
+import androidx.core.os.bundleOf
 import app.util2.FragmentDialogs
 import com.pelrotix.WDAL.devices.connect.enums.ConnectInternetSource
 import com.pelrotix.halo.R
@@ -50,7 +50,7 @@ internal class FragmentClickListener2(
 				val identifier = f.deviceIdentifier
 				val planSlug = f.planSlug
 
-				val bundle = BundleFactory.bundleOf(
+				val bundle = bundleOf(
 					"PLAN_ICCID" to iccid,
 					"device_identifier" to identifier,
 					"PLAN_SLUG" to planSlug

@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.devtools.DevToolsFragment
 import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
 import app.settings.callbacks.CameraPermissionDialog
 import app.settings.callbacks.DialogClickAction
-import errors.ExceptionFormatter
+import kotlin.stackTraceToString
 import logging.Logger2
 import network.showConfirmDialog
 import network.showToast
@@ -40,7 +40,7 @@ class HomeFragmentClickListener(
                     // followed by a toast.
                     throw Exception("Test error from DevTools")
                 } catch (e: Exception) {
-                    Logger2.logError("Test Error: ${ExceptionFormatter.format(e)}")
+                    Logger2.logError("Test Error: ${e.stackTraceToString()}")
                     showToast(1, f, "Error message is sent")
                 }
             }

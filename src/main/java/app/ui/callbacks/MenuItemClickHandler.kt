@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.policies.PoliciesFragment
 import logging.Logger
 import navhost.NavigationHelper
 import app.util2.FragmentDialogs
-import util.BundleFactory
+import androidx.core.os.bundleOf
 
 /**
  * Toolbar menu listener shared by two screens. Type 0 requires a ConnectHomeFragment owner and any
@@ -49,7 +49,7 @@ class MenuItemClickHandler(
                         R.id.resoures_help -> {
                             // The resources screen receives the device model number under
                             // "model_number".
-                            val bundle = BundleFactory.create(
+                            val bundle = bundleOf(
                                 "model_number" to modelNumber
                             )
 

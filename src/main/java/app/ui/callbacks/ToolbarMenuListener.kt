@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.ui.listeners.ItemText
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
@@ -65,7 +65,7 @@ class ToolbarMenuListener(
                     R.id.resoures_help -> {
                         // The model number travels under the "model_number" key to the resources
                         // screen.
-                        val args = BundleFactory.create(
+                        val args = bundleOf(
                             "model_number" to f.modelNumber
                         )
                         f.navController.navigate(

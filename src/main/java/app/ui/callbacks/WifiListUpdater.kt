@@ -10,7 +10,7 @@ import com.pelrotix.halo.ui.connect.ConnectWifiFragment
 import symeza.SetupStep
 import app.util2.FragmentDialogs
 import app.ui.tasks.DeferredActionRunnable
-import util.BundleFactory
+import androidx.core.os.bundleOf
 
 /**
  * Receives each Wi-Fi scan result. Results are ignored while the launch state is FirstLaunch or
@@ -50,7 +50,7 @@ class WifiListUpdater(
                 } else {
                     // Secured networks go to the password screen with the SSID under
                     // "network_ssid".
-                    val bundle = BundleFactory.create(
+                    val bundle = bundleOf(
                         "network_ssid" to record.ssid
                     )
                     fragment.activityScope.value.navigate(R.id.action_connectWifiFragment_to_connectEnterWifiPasswordFragment, bundle, null)

@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.catalog.ItemEntity
 import app.model.page.DataListWrapper
 import app.util2.Resource
-import app.util2.Status.ERROR
+import app.util2.LoadState.ERROR
 import app.util2.Status.SUCCESS
 import app.util2.showErrorToast
 import app.util2.showToast

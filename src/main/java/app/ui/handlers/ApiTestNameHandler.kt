@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.widget.Toast
 import app.catalog.ChannelEntity
 import app.util2.Resource
-import app.util2.Status.ERROR
+import app.util2.LoadState.ERROR
 import app.util2.Status.SUCCESS
 import app.util2.showErrorToast
 import app.util2.showToast

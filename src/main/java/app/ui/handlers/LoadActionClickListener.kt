@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import apitest.PostRequestLambda
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
@@ -44,7 +44,7 @@ class LoadActionClickListener(
             1 -> with(fragment as DualBankBatteryFragment) {
                 navController.value.navigate(
                     R.id.resourcesFragment,
-                    BundleFactory.bundleOf(Pair("model_number", modelNumber)), null
+                    bundleOf(Pair("model_number", modelNumber)), null
                 )
             }
             else -> with(fragment as HaloVoiceDeviceFragment) {

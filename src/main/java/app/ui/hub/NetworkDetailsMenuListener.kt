@@ -3,7 +3,7 @@ package app.ui.hub
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.navigation.findNavigationController
-import app.utils.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.dataconnection.HubNetworkDetailsFragment
 import logging.Logger2
@@ -17,7 +17,7 @@ class NetworkDetailsMenuListener(val target: Any) : Toolbar.OnMenuItemClickListe
             R.id.editNetworkDetails -> {
                 target.findNavigationController().navigate(
                         R.id.action_hubNetworkDetailsFragment_to_HubEnterWifiPasswordFragment,
-                        BundleFactory.bundleOf("network_ssid" to target.binding.ssidText.text),
+                        bundleOf("network_ssid" to target.binding.ssidText.text),
                         null
                 )
                 true

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.bundle.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
@@ -54,7 +54,7 @@ class ActionClickListener(
             }
             else -> with(fragment as FensarioHomeFragment) {
                 // The search screen receives the stowed state as "is_stowed".
-                val bundle = BundleFactory.create( Pair("is_stowed", stowed))
+                val bundle = bundleOf( Pair("is_stowed", stowed))
                 navController.navigate(R.id.action_fensarioHomeFragment_to_fensarioSearchFragment, bundle, null)
             }
         }

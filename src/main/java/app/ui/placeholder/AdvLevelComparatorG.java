@@ -3,7 +3,7 @@ package app.ui.placeholder;
 import ble.BluetoothDevice2;
 import ble.OBAdvertisementData;
 import java.util.Comparator;
-import util.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Arguments go to compareValues as second then first, which makes the order descending; swapping
@@ -16,6 +16,6 @@ public final class AdvLevelComparatorG<T> implements Comparator {
         OBAdvertisementData secondData = (OBAdvertisementData) ((BluetoothDevice2) second).getLatestAdvData().getValue();
         Integer secondLevel = secondData != null ? secondData.rssi : 0;
         OBAdvertisementData firstData = (OBAdvertisementData) ((BluetoothDevice2) first).getLatestAdvData().getValue();
-        return ComparisonUtils.compareValues(secondLevel, firstData != null ? firstData.rssi : 0);
+        return ComparisonsKt.compareValues(secondLevel, firstData != null ? firstData.rssi : 0);
     }
 }

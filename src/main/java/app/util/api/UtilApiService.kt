@@ -9,50 +9,50 @@ import app.model.page.DataListWrapper
 import http.Get
 import http.Path
 import http.Query
-import model.ApiCall
+import retrofit2.Call
 
 /**
- * Methods only build ApiCall objects; InvitationStatusRepository runs them through
+ * Methods only build Call objects; InvitationStatusRepository runs them through
  * ApiResponseHandler.executeSafely.
  */
 interface UtilApiService {
     @Get("util/data-dictionary/categories")
-    fun getDataDictionaryCategories(@Query("include") include:String):ApiCall<DataListWrapper<CategoryEntity>>
+    fun getDataDictionaryCategories(@Query("include") include:String):Call<DataListWrapper<CategoryEntity>>
 
     @Get("util/data-dictionary/categories/{slug}")
     fun getDataDictionaryCategory(
         @Path("slug") slug:String,
         @Query("include") include:String
-    ):ApiCall<CategoryEntity>
+    ):Call<CategoryEntity>
 
     @Get("util/data-dictionary/subcategories/{slug}")
     fun getDataDictionarySubcategory(
         @Path("slug") slug:String,
         @Query("include") include:String
-    ):ApiCall<SubcategoryEntity>
+    ):Call<SubcategoryEntity>
 
     @Get("util/data-dictionary/subcategories")
-    fun getDataDictionarySubcategories(@Query("include") include:String):ApiCall<DataListWrapper<SubcategoryEntity>>
+    fun getDataDictionarySubcategories(@Query("include") include:String):Call<DataListWrapper<SubcategoryEntity>>
 
     /**
      * Only include parameter here that may be null; paginated is always sent as a flag.
      */
     @Get("util/data-dictionary/items")
-    fun getDataDictionaryItems(@Query("include") include: String?, @Query("paginated") paginated: Boolean): ApiCall<DataListWrapper<ItemEntity>>
+    fun getDataDictionaryItems(@Query("include") include: String?, @Query("paginated") paginated: Boolean): Call<DataListWrapper<ItemEntity>>
 
     /**
      * Items and channels are looked up by an Int id, while categories and subcategories use a
      * string slug.
      */
     @Get("util/data-dictionary/items/{id}")
-    fun getDataDictionaryItem(@Path("id") id:Int, @Query("include") include:String):ApiCall<ItemEntity>
+    fun getDataDictionaryItem(@Path("id") id:Int, @Query("include") include:String):Call<ItemEntity>
 
     @Get("util/invitation-statuses")
-    fun getInvitationStatuses(@Query("settable") settable:Boolean):ApiCall<DataListWrapper<InvitationStatusEntity>>
+    fun getInvitationStatuses(@Query("settable") settable:Boolean):Call<DataListWrapper<InvitationStatusEntity>>
 
     @Get("util/channels")
-    fun getChannels(@Query("include") include:String):ApiCall<DataListWrapper<ChannelEntity>>
+    fun getChannels(@Query("include") include:String):Call<DataListWrapper<ChannelEntity>>
 
     @Get("util/channels/{id}")
-    fun getChannel(@Path("id") id:Int, @Query("include") include:String):ApiCall<ChannelEntity>
+    fun getChannel(@Path("id") id:Int, @Query("include") include:String):Call<ChannelEntity>
 }

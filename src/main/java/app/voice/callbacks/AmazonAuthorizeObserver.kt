@@ -12,7 +12,7 @@ import logging.Logger2
 import app.util2.LoadState
 import app.util2.Resource
 import network.showFormattedToast
-import util.ExceptionFormatter
+import kotlin.stackTraceToString
 import org.json.JSONObject
 import java.util.Collections
 
@@ -54,7 +54,7 @@ class AmazonAuthorizeObserver(
                             } catch (e: Exception) {
                                 // Any exception while building or sending the request is only
                                 // logged; the user sees no message.
-                                Logger2.e("Amazon Authorization failed: ${ExceptionFormatter.format(e)}")
+                                Logger2.e("Amazon Authorization failed: ${e.stackTraceToString()}")
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.weldebex.ui
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import app.celldata.PlanDetailsLoader
-import app.coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 
 class DataPlanActivateConfirm(

@@ -1,7 +1,7 @@
 package app.wfr.home
 
 import androidx.lifecycle.viewModelScope
-import app.billing3.Iccid
+import app.billing3.ICCID
 import app.mapping5.toDomainModel
 import app.model.page.DataListWrapper
 import app.subscriptions.SubscriptionQuery
@@ -23,7 +23,7 @@ suspend fun CoroutineScope.fetchIccidCoroutine(
     try {
         val wrapper = subDetails.data as DataListWrapper?
         // An empty list throws IndexOutOfBoundsException, handled below
-        val data: Iccid? =
+        val data: ICCID? =
             if (wrapper != null &&
                 wrapper.getData() != null &&
                 wrapper.getData()[0] != null

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lists.BarEntryListBuilder
-import patterns.EmailPatterns
+import android.util.Patterns
 import text.StringUtils
 import validation.PasswordRules
 
@@ -52,7 +52,7 @@ class ResetPasswordViewModel(
         val isVerificationCodeValid = s.verificationCode.value.length == 6
 
         val passwordRules = s.passwordValidationResult
-        val isEmailValid: Boolean = EmailPatterns.EMAIL_ADDRESS
+        val isEmailValid: Boolean = Patterns.EMAIL_ADDRESS
             .matcher(email).matches()
 
         val isSubmitButtonEnabled =
@@ -207,7 +207,7 @@ class ResetPasswordViewModel(
         val repeat = s.repeatPassword.value
         val codeIsValid = code.length == 6
         val passwordRules = s.passwordValidationResult
-        val calculatedSubmitState = EmailPatterns.EMAIL_ADDRESS.matcher(email)
+        val calculatedSubmitState = Patterns.EMAIL_ADDRESS.matcher(email)
             .matches() && codeIsValid && passwordRules.meetsRequirements() && passwordRules.isRepeatEquals
 
         state.update { state ->

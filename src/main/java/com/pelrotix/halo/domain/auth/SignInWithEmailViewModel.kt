@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
-import v4.EmailPatterns
+import android.util.Patterns
 
 class SignInWithEmailViewModel(
   private val authRepository: AuthRepository,
@@ -59,7 +59,7 @@ class SignInWithEmailViewModel(
   fun validateInput() {
     val email = uiState.value.email.value
     val password = uiState.value.password.value
-    val isEmailValid = EmailPatterns.EMAIL_ADDRESS.matcher(email).matches()
+    val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
     // Sign-in only checks for presence; strength rules are applied at sign-up.
     val isPasswordValid = password.isNotEmpty()
     uiState.update { it.copy(isSubmitButtonEnabled = isEmailValid && isPasswordValid) }

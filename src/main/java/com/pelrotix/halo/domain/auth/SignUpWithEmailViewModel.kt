@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
-import v4.EmailPatterns
+import android.util.Patterns
 
 class SignUpWithEmailViewModel(
     private val authRepository: AuthRepository,
@@ -102,7 +102,7 @@ class SignUpWithEmailViewModel(
             // so the equal data-class copy is not emitted again and the loop stops.
             it.copy(
                 isSubmitButtonEnabled =
-                    EmailPatterns.EMAIL_ADDRESS.matcher(state.email.value).matches() &&
+                    Patterns.EMAIL_ADDRESS.matcher(state.email.value).matches() &&
                         state.familyName.value.isNotEmpty() &&
                         state.givenName.value.isNotEmpty() &&
                         state.phoneNumber.isValid &&

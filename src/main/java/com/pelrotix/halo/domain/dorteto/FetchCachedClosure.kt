@@ -8,8 +8,8 @@ import format.IdFormatter
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import messaging.QualityOfService
-import request.ExpectedStatus
-import request.HttpMethod2
+import http.ExpectedStatus
+import http.HttpMethod2
 
 /**
  * Loads the cached shadow state for the closure and applies it; on failure the default

@@ -10,7 +10,7 @@ import app.userinfo.UserInfoDomain
 import com.google.gson.Gson
 import app.util2.LoadState
 import app.util2.Resource
-import network.capitalize
+import app.util2.capitalize
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlin.random.Random

@@ -7,8 +7,8 @@ import mqtt.QualityOfService
 import request.RequestBuilder
 import app.shadow.MotionDetectionShadowState
 import app.shadow.MotionDetectionShadowTopicEntity
-import topics.ExpectedStatus
-import topics.HttpMethod2
+import http.ExpectedStatus
+import http.HttpMethod2
 
 suspend fun MotionDetectionViewModel.loadCachedData(topic: String, deviceId: String) {
 	val request = RequestBuilder.build(

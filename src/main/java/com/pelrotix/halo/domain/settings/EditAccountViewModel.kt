@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import app.util2.BitmapUtils
 import app.util2.PermissionChecker
-import network.capitalize
+import app.util2.capitalize
 import network.makeInitials
 
 class EditAccountViewModel(private val authStorage: TokenStore,

@@ -4,8 +4,8 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import mqtt.QualityOfService
-import protocol.ExpectedStatus
-import protocol.HttpMethod2
+import http.ExpectedStatus
+import http.HttpMethod2
 import requests.RequestBuilder
 import app.shadow.SytaVikShadowState
 import app.shadow.SytaVikShadowTopicEntity

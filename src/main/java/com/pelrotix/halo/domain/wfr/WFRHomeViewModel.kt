@@ -3,7 +3,7 @@ package com.pelrotix.halo.domain.wfr
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.billing3.Iccid
+import app.billing3.ICCID
 import app.di4.SettingsProvider
 import app.model3.Registration
 import app.notifications.OnceValue
@@ -59,7 +59,7 @@ class WFRHomeViewModel(
     val authenticating = SingleEventLiveData<Boolean>()
     val wfrLiveData = MutableLiveData<WFR>()
     val actionLiveData = SingleEventLiveData<ConnectHomeFragment.SettingsSection?>()
-    val stateLiveData = SingleEventLiveData<Iccid>()
+    val stateLiveData = SingleEventLiveData<ICCID>()
     val progress = SingleEventLiveData<Double>()
     val wifiEnabled = SingleEventLiveData<Boolean>()
     var connectionState: NetworkConnectionState = NetworkConnectionState.DISCONNECTED

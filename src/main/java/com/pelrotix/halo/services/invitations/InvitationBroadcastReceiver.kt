@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import exceptions.ExceptionFormatter
+import kotlin.stackTraceToString
 import invitation.InvitationData
 import logging.Logger2
 
@@ -40,11 +40,11 @@ public class InvitationBroadcastReceiver : BroadcastReceiver() {
             context.startForegroundService(serviceIntent)
         } catch (e: JsonSyntaxException) {
             Logger2.instance.error("Error parsing JSON $data from Invitation Notification: "
-                    + ExceptionFormatter.format(e), e
+                    + e.stackTraceToString(), e
             )
         } catch (e: Exception) {
             Logger2.instance.error("Unknown exception with Invitation Notification: "
-                    + ExceptionFormatter.format(e), e
+                    + e.stackTraceToString(), e
             )
         }
     }

@@ -12,7 +12,7 @@ import android.os.PowerManager
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import errors.ExceptionFormatter
+import kotlin.stackTraceToString
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -171,7 +171,7 @@ class ResourceDownloaderService : Service(), CoroutineScope by CoroutineScope(Di
                 enqueueDownload(this@ResourceDownloaderService, resourceUrl, resourceName, resourceId, destFile)
 
             } catch (e: Exception) {
-                Logger2.instance.error("Error in onStartCommand: ${ExceptionFormatter.format(e)}")
+                Logger2.instance.error("Error in onStartCommand: ${e.stackTraceToString()}")
             } finally {
                 wakeLock.release()
                 cancel()

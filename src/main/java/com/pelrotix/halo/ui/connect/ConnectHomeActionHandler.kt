@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.connect
 
-import app.bundle.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 
 class ConnectHomeActionHandler(
@@ -17,7 +17,7 @@ class ConnectHomeActionHandler(
                 ConnectHomeFragment.SettingsSection.WIFI -> {
                     fragment.deviceHelper.navigate(
                         R.id.action_connectHomeFragment_to_connectWifiFragment,
-                        BundleFactory.create(Pair("url", "home")),
+                        bundleOf(Pair("url", "home")),
                         null
                     )
                 }
@@ -26,7 +26,7 @@ class ConnectHomeActionHandler(
                 ConnectHomeFragment.SettingsSection.ADVANCED -> {
                     fragment.deviceHelper.navigate(
                         R.id.action_connectHomeFragment_to_connectWebViewFragment,
-                        BundleFactory.create(Pair("url", "home")),
+                        bundleOf(Pair("url", "home")),
                         null
                     )
                 }
@@ -37,7 +37,7 @@ class ConnectHomeActionHandler(
                         !fragment.isSyncing || fragment.isAutoRefreshEnabled -> {
                             fragment.deviceHelper.navigate(
                                 R.id.action_connectHomeFragment_to_connectWebViewFragment,
-                                BundleFactory.create(Pair("url", "update")),
+                                bundleOf(Pair("url", "update")),
                                 null
                             )
                         }

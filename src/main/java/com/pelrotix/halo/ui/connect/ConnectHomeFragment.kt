@@ -66,7 +66,7 @@ import connecthome.UnreachableStateObserver
 import app.ui.callbacks.UpdateAvailableHandler
 import connecthome.ViewStateCollector
 import dagger.hilt.android.AndroidEntryPoint
-import app.billing3.Iccid
+import app.billing3.ICCID
 import homedomain.LoadDeviceTask
 import homedomain.LoadSubscriptionTask
 import homedomain.RebootDeviceTask
@@ -80,7 +80,7 @@ import listeners.UpdateClickListener
 import listeners.WifiClickListener
 import logging.Logger
 import menu.MenuHelper
-import mqttclient.ConnectionState
+import mqtt.ConnectionState
 import network.NetworkStatusListener
 import network.showAlertDialog
 import network.showCustomDialog
@@ -117,7 +117,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
     var activeCheckDialog: AlertDialog? = null
     var cachedRegistrationId: String? = null
     var cachedSerial: String? = null
-    var deviceList: List<Iccid>? = null
+    var deviceList: List<ICCID>? = null
 
     var isFirstLoad = true
     var wasConnected = false

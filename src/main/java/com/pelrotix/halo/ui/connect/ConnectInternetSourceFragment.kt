@@ -18,7 +18,7 @@ import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import kotlinx.coroutines.launch
-import util.capitalize
+import app.util2.capitalize
 import util.showCustomLayoutDialog
 import util.showDialog
 

@@ -1,7 +1,7 @@
 package com.pelrotix.halo.ui.device
 
 import android.view.View
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import app.device.ui.BaseDeviceFragment
 import app.device.ui.ToolbarScrollListener
@@ -18,7 +18,7 @@ class DeviceFullFragment : BaseDeviceFragment() {
     }
 
     override fun onContentReady() {
-        val extras = BundleFactory.bundleOf(
+        val extras = bundleOf(
             "model_number" to modelNumber
         )
         // Once content is ready, this moves straight on to the resources screen, passing the model

@@ -51,7 +51,7 @@ import components.enabledAlpha
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import theme.getBrandPrimaryColor
+import app.ui.theme.getBrandPrimaryColor
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
 import utils.haloFontFamily

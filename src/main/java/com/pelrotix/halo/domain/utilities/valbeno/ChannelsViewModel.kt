@@ -7,8 +7,8 @@ import com.mapbox.geojson.Point
 import app.dashboard.LocationLiveData
 import app.di4.SettingsProvider
 import response.GeoResponse
-import operation.HttpMethod2
-import operation.ExpectedStatus
+import http.HttpMethod2
+import http.ExpectedStatus
 import app.mqtt2.MqttHelper
 import qos.QualityOfService
 import request.RequestBuilder

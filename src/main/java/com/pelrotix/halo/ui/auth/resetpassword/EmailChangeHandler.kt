@@ -2,7 +2,7 @@ package com.pelrotix.halo.ui.auth.resetpassword
 
 import kotlinx.coroutines.flow.update
 import logging.Logger2
-import validation.EmailPatterns
+import android.util.Patterns
 
 class EmailChangeHandler(private val fragment: ForgotPasswordFragment) : (String) -> Unit {
     override fun invoke(p1: String) {
@@ -10,7 +10,7 @@ class EmailChangeHandler(private val fragment: ForgotPasswordFragment) : (String
         // An invalid email keeps any earlier error instead of clearing it, and also disables
         // submit.
         viewModel.state.update { current ->
-            val isValidEmail = EmailPatterns.email.matcher(p1).matches()
+            val isValidEmail = Patterns.EMAIL_ADDRESS.matcher(p1).matches()
 
             current.copy(
                 email = current.email.copy(

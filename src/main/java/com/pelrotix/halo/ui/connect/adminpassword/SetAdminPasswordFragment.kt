@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.connect.home.EditAdminPasswordState
 import app.dropdown.InputState
-import app.theme.AppTheme
+import theme.AppTheme
 import adminpassword.AdminPasswordResultListener
 import adminpassword.ComposeBaseFragment
 import adminpassword.DismissDialogClickListener

@@ -22,8 +22,8 @@ import app.ui.bindings.u2_2
 import request.RequestBuilder
 import app.util2.Resource
 import resource.ResourceStatus
-import shadow.ExpectedStatus
-import shadow.HttpMethod2
+import http.ExpectedStatus
+import http.HttpMethod2
 import app.camera.KinesisVideoStreamManager
 import subscription.subscribe
 import tc.l_2

@@ -14,7 +14,7 @@ import androidx.fragment.app.findFragment
 import androidx.lifecycle.Observer
 import app.ui.binding.ChildHolderBinding
 import bindings.FragmentLocalCameraFullscreenBinding
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.actions3.LocalCameraBackPressCallback
 import app.ui.actions3.LocalCameraOfflineDialogObserver
@@ -72,7 +72,7 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
 
         // Uses the same keys this fragment reads from its arguments, plus camera_is_fullscreen set
         // to true.
-        val extras = BundleFactory.bundleOf(
+        val extras = bundleOf(
             "camera_url" to url,
             "device_name" to deviceName,
             "model_number" to modelNumber,

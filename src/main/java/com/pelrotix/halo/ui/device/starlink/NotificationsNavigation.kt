@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.device.starlink
 
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 
 /**
@@ -11,7 +11,7 @@ class NotificationsNavigation(private val fragment: StarlinkFragment) : () -> Un
     override fun invoke() {
         fragment.navController.navigate(
             R.id.notificationsGraph,
-            BundleFactory.bundleOf(
+            bundleOf(
                 "device_identifier" to fragment.deviceIdentifier,
                 "NAVIGATION_ACTION" to R.id.action_notificationFlowFragment_to_deviceAlertLog
             ),

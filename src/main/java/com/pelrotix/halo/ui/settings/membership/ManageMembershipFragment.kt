@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import membershipscreens.ManageMembershipBaseFragment
 import navhost.NavHostLookup
-import uitheme.AppTheme
+import theme.AppTheme
 
 class ManageMembershipFragment : ManageMembershipBaseFragment() {
 

@@ -14,7 +14,7 @@ import app.subscription2.SubscriptionFamily
 import membershipscreens.DetailsType
 import membershipscreens.MembershipLevelDetailsBaseFragment
 import navhost.NavHostLookup
-import uitheme.AppTheme
+import theme.AppTheme
 
 class MembershipLevelDetailsFragment : MembershipLevelDetailsBaseFragment() {
 

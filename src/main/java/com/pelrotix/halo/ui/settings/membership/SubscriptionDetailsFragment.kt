@@ -14,7 +14,7 @@ import app.subscription.SubscriptionDetailsLoader
 import app.ui.membership.MembershipAction
 import app.ui.membership.MembershipFragment
 import app.ui.membership.membershipActionArg
-import app.ui.theme.AppTheme
+import theme.AppTheme
 import com.pelrotix.halo.domain.treasury.membership.SubscriptionDetailsViewModel
 import kotlinx.coroutines.launch
 

@@ -23,7 +23,7 @@ import app.navigation.NavigationHelper
 import app.subscription2.TransactionDetails
 import app.ui.membership.MembershipDetailFragment
 import app.ui.membership.transactionDetailsArg
-import app.ui.theme.AppTheme
+import theme.AppTheme
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.treasury.membership.TransactionDetailsViewModel

@@ -17,7 +17,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.LoadingSpinner
 import databinding.FragmentAddCellDataNoIccidBinding
 import navhelper.NavigationHelper
-import app.billing3.Iccid
+import app.billing3.ICCID
 import viewlookup.ChildViews
 
 class SyleNoSelectProviderFragment :
@@ -123,14 +123,14 @@ class SyleNoSelectProviderFragment :
 
     /**
      * Absent or null arguments give a null list, so both loops below do nothing. Only the outer
-     * type is checked; the elements are taken as Iccid without checking.
+     * type is checked; the elements are taken as ICCID without checking.
      */
-    private val deviceIccidList: List<Iccid>? by FragmentArgument { thisRef: Fragment ->
+    private val deviceIccidList: List<ICCID>? by FragmentArgument { thisRef: Fragment ->
         val value = thisRef.arguments?.get("iccid_list")
         if (value != null && value !is List<*>) {
             throw ClassCastException("Property iccid_list has different class type")
         }
-        value as List<Iccid>?
+        value as List<ICCID>?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

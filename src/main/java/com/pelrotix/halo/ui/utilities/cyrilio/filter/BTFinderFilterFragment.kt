@@ -38,8 +38,8 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.utilities.btfinder.BTFinderSettingsViewModel
 import components.Content
 import components.sectionStyle
-import theme.getBrandPrimaryColor
-import theme.getPrimary54Color
+import app.ui.theme.getBrandPrimaryColor
+import app.ui.theme.getPrimary54Color
 import typography.boldFontFamily
 import typography.regularFontFamily
 

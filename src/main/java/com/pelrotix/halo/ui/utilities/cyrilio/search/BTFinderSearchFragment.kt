@@ -36,7 +36,7 @@ import com.pelrotix.halo.domain.utilities.btfinder.PelrotixDeviceSearch
 import components.Content
 import components.PrimaryButton
 import logging.DeviceNameLogger
-import theme.getSecondaryColor
+import app.ui.theme.getSecondaryColor
 import kotlinx.coroutines.launch
 import by.kirich1409.viewbindingdelegate.viewBinding
 
