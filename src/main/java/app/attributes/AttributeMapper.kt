@@ -2,10 +2,10 @@ package app.attributes
 
 import androidx.biometric.s_2
 import app.gamification.GamificationAttributeResponseEntity
-import gamification.GamificationAttributeDomain
+import gamification.GamificationAttributeResponseDomain
 
-object AttributeMapper : (GamificationAttributeResponseEntity?) -> GamificationAttributeDomain? {
-	override fun invoke(p1: GamificationAttributeResponseEntity?): GamificationAttributeDomain? {
+object AttributeMapper : (GamificationAttributeResponseEntity?) -> GamificationAttributeResponseDomain? {
+	override fun invoke(p1: GamificationAttributeResponseEntity?): GamificationAttributeResponseDomain? {
 		return p1?.let { s_2.g(it) }
 	}
 }

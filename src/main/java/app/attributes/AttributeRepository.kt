@@ -2,7 +2,7 @@ package app.attributes
 
 import app.auth3.ApiResponseHandler
 import app.gamification.GamificationAttributesEntity
-import gamification.GamificationAttributeDomain
+import gamification.GamificationAttributeResponseDomain
 import gamification.GamificationUserDomain
 import app.util2.Resource
 import network.map
@@ -22,7 +22,7 @@ class AttributeRepository(
 	suspend fun createAttribute(
 		uuid: String,
 		body: GamificationAttributesEntity
-	): Resource<GamificationAttributeDomain?> {
+	): Resource<GamificationAttributeResponseDomain?> {
 		return executor.executeSafely(
 			gamificationService.createAttribute(uuid, body),
 			markNetwork = true
@@ -35,7 +35,7 @@ class AttributeRepository(
 	suspend fun getAttribute(
 		uuid: String,
 		attribute: String
-	): Resource<GamificationAttributeDomain?> {
+	): Resource<GamificationAttributeResponseDomain?> {
 		return executor.executeSafely(
 			gamificationService.getAttribute(uuid, attribute),
 			markNetwork = true
@@ -49,7 +49,7 @@ class AttributeRepository(
 		uuid: String,
 		attribute: String,
 		body: GamificationAttributesEntity
-	): Resource<GamificationAttributeDomain?> {
+	): Resource<GamificationAttributeResponseDomain?> {
 		return executor.executeSafely(
 			gamificationService.updateAttribute(
 				uuid,

@@ -2,11 +2,11 @@ package app.attributes
 
 import androidx.biometric.s_2
 import app.gamification.GamificationAttributeResponseEntity
-import gamification.GamificationAttributeDomain
+import gamification.GamificationAttributeResponseDomain
 
 object AttributeUpdateMapper :
-	(GamificationAttributeResponseEntity?) -> GamificationAttributeDomain? {
-	override fun invoke(p1: GamificationAttributeResponseEntity?): GamificationAttributeDomain? {
+	(GamificationAttributeResponseEntity?) -> GamificationAttributeResponseDomain? {
+	override fun invoke(p1: GamificationAttributeResponseEntity?): GamificationAttributeResponseDomain? {
 		return p1?.let { s_2.g(it) }
 	}
 }

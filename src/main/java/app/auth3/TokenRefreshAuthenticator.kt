@@ -11,7 +11,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import retrofit2.HttpException
-import util.format
+import kotlin.stackTraceToString
 import java.io.IOException
 
 class TokenRefreshAuthenticator(
@@ -48,7 +48,7 @@ class TokenRefreshAuthenticator(
                 logoutEventHandler.channel.trySend(Unit)
                 // Only HttpException is caught here, and it is rethrown as IOException so OkHttp
                 // fails the original call.
-                throw IOException("Error with token refresh: response=${ex.code()}, stackTrace=${ex.format()}")
+                throw IOException("Error with token refresh: response=${ex.code()}, stackTrace=${ex.stackTraceToString()}")
             }
         }
 

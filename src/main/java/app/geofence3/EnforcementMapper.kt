@@ -1,7 +1,7 @@
 package app.geofence3
 
 import app.geofence2.GeofenceEnforcementDomain
-import app.mapper.DeviceDtoMapper
+import app.mapper.*
 import app.model.GeofenceEnforcementEntity
 
 /**
@@ -9,6 +9,6 @@ import app.model.GeofenceEnforcementEntity
  */
 object EnforcementMapper : Function1<GeofenceEnforcementEntity, GeofenceEnforcementDomain> {
     override fun invoke(p1: GeofenceEnforcementEntity): GeofenceEnforcementDomain {
-        return DeviceDtoMapper.toDeviceModel(entity = p1)
+        return p1.toDeviceModel()
     }
 }

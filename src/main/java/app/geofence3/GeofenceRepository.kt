@@ -3,7 +3,7 @@ package app.geofence3
 import app.auth3.ApiRequestExecutor
 import app.geofence2.GeofenceDomain
 import app.geofence2.GeofenceEnforcementDomain
-import app.mapper.DeviceDtoMapper
+import app.mapper.*
 import app.mapper.TripDtoMapper
 import app.model.GeofenceEnforcementEntity
 import app.model.GeofenceEntity
@@ -83,7 +83,7 @@ class GeofenceRepository(val geofenceService: GeofenceApi, val requestExecutor: 
 
     object EnforcementResultMapper : Function1<GeofenceEnforcementEntity?, GeofenceEnforcementDomain?> {
         override fun invoke(p1: GeofenceEnforcementEntity?): GeofenceEnforcementDomain? {
-            return p1?.let { DeviceDtoMapper.toDeviceModel(entity = it) }
+            return p1?.let { it.toDeviceModel() }
         }
     }
 

@@ -45,7 +45,7 @@ import app.geo.GeoResponse
 import app.home.RvLocationView
 import app.home2.HomeTab
 import app.record.DeviceRecord
-import app.resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.list.DeviceTileAdapter
 import app.util2.DeviceDestinationResolver
 import app.util2.LoadState
@@ -598,7 +598,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         // expected to contain one.
         val plusIndex = fullText.indexOf("+")
 
-        val icon: Drawable? = DrawableLoader.load(requireContext(), R.drawable.ic_plus_button)
+        val icon: Drawable? = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_plus_button)
         icon?.setTint(resources.getColor(R.color.brand_primary, requireContext().theme))
 
         if (icon != null) {

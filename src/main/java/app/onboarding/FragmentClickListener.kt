@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.utilities.UtilitiesFragment
-import finder.callbacks.FinderType
+import finder.FinderType
 
 class FragmentClickListener(private val fragment: Fragment, private val  type:Int): View.OnClickListener {
     override fun onClick(v: View?) {

@@ -1,6 +1,6 @@
 package app.orderhistory
 
-import cellular.CellularCallbacks
+import okhttp3.ResponseBody
 import com.pelrotix.halo.domain.settings.orderhistory.OrderHistoryViewModel
 import kotlin.stackTraceToString
 import logging.Logger2
@@ -40,7 +40,7 @@ suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: F
         var inputStream: InputStream? = null
         try {
             Logger2.instance.info("Saving File to storage")
-            inputStream = (body as CellularCallbacks).source().inputStream()
+            inputStream = (body as ResponseBody).source().inputStream()
             pdfFile.outputStream().use { output -> inputStream.copyTo(output) }
             viewModel.invoiceFile.value = Resource(LoadState.SUCCESS, pdfFile)
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.resources
 
-import app.file.mapper.FileMapper
+import app.file.mapper.*
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
 import app.util2.LoadState
 import app.util2.Resource
@@ -37,7 +37,7 @@ class CombineDocumentsCoroutine(
         }.sortBy(false) {
             it.displayOrder
         }.mapNotNull { document ->
-            FileMapper.toDocumentFile(document)
+            document.toDocumentFile()
         }
 
         // This is null when no first page was ever published, which is reported as an error below.

@@ -1,6 +1,6 @@
 package app.resources
 
-import app.file.mapper.FileMapper
+import app.file.mapper.*
 import com.pelrotix.halo.domain.resources.ResourcesViewModel
 import logging.Logger
 import app.util2.Resource
@@ -40,7 +40,7 @@ class LoadDocumentsCoroutine(
         }.sortBy(false) {
             it.displayOrder
         }.mapNotNull { document ->
-            FileMapper.toDocumentFile(document)
+            document.toDocumentFile()
         }
 
         // sortIndex becomes the total page count, the limit for later page loads. Without meta it

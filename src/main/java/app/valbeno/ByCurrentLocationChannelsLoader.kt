@@ -1,6 +1,6 @@
 package app.valbeno
 
-import app.mapping.DomainMapper
+import app.mapping.*
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import kotlinx.coroutines.delay
 import logging.Logger2
@@ -38,7 +38,7 @@ internal suspend fun loadByCurrentLocation(viewModel: ChannelsViewModel, doShowL
     // Only coordinates are sent, with latitude before longitude, and every address argument is
     // null.
     val resource = viewModel.source.fetchTowers2("byLocation", null, null, null, null, null, latitude, longitude).map { entity ->
-        entity?.let { DomainMapper.toDomain(it) }
+        entity?.let { it.toDomain() }
     }
     // When doShowLoading is true, towerList keeps its loading state and the result goes to
     // channelResult.

@@ -1,6 +1,6 @@
 package app.valbeno
 
-import app.mapping.DomainMapper
+import app.mapping.*
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import network.map
@@ -16,7 +16,7 @@ internal suspend fun loadByPoint(viewModel: ChannelsViewModel, point: Point) {
         .fetchTowers2("byLocation", null, null, null, null, null, latitude, longitude)
         .map {
             it?.let {
-                DomainMapper.toDomain(it)
+                it.toDomain()
             }
         }
 }

@@ -1,6 +1,6 @@
 package text.style;
 
-import builders.FloatAppender;
+import numbers.FloatAppender;
 
 public final class TextGeometricTransform {
 
@@ -36,7 +36,7 @@ public final class TextGeometricTransform {
         StringBuilder sb = new StringBuilder("TextGeometricTransform(scaleX=");
         sb.append(this.scaleX);
         sb.append(", skewX=");
-        return FloatAppender.appendAndBuild(sb, this.skewX, ')');
+        return FloatAppender.appendAndClose(sb, this.skewX, ')');
     }
 
     public TextGeometricTransform() {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import logging.Logger
 import app.util2.LoadState
 import app.util2.Resource
-import util.format
+import kotlin.stackTraceToString
 
 class StreamUrlRetrier(private val viewModel: CameraViewModel, private val thingName: String) {
     suspend fun retry() {
@@ -65,13 +65,13 @@ class StreamUrlRetrier(private val viewModel: CameraViewModel, private val thing
                         // reports as UnknownError.
                         CameraStatus.UrlAvailable(checkNotNull(result.getHLSStreamingSessionURL()))
                     } catch (e: NoDataRetentionException) {
-                        Logger.error("No data retention in stream: ${e.format()}")
+                        Logger.error("No data retention in stream: ${e.stackTraceToString()}")
                         CameraStatus.NoRetention
                     } catch (e: ResourceNotFoundException) {
-                        Logger.error("Stream URL not found: ${e.format()}")
+                        Logger.error("Stream URL not found: ${e.stackTraceToString()}")
                         CameraStatus.ResourceNotFound
                     } catch (e: Exception) {
-                        Logger.error("Unknown error getting video stream URL: ${e.format()}")
+                        Logger.error("Unknown error getting video stream URL: ${e.stackTraceToString()}")
                         CameraStatus.UnknownError
                     }
                 }

@@ -8,7 +8,7 @@ import app.ui.binding.TravUpdateBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.TravUpdateFragment
 import kotlinx.coroutines.launch
-import app.drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.devicesearch.DeferredNavigationRunnable
 
 class UpdateCompleteCallback(private val f: TravUpdateFragment, private val binding: TravUpdateBinding) : Function1<OnceValue<Boolean?>, Unit> {
@@ -19,7 +19,7 @@ class UpdateCompleteCallback(private val f: TravUpdateFragment, private val bind
 
         f.homeViewModel.firstSearch = true
         binding.updateToolBar.toolbar.setNavigationIconTint(f.resources.getColor(R.color.white, null))
-        binding.updateToolBar.toolbar.setNavigationIcon(DrawableLoader.getDrawable(f.requireContext(), R.drawable.ic_arrow_left))
+        binding.updateToolBar.toolbar.setNavigationIcon(AppCompatResources.getDrawable(f.requireContext(), R.drawable.ic_arrow_left))
         val model = f.homeViewModel
         // No dispatcher is given, so this runs on viewModelScope's default, the main dispatcher.
         model.viewModelScope.launch(block = RequestInfoSequence(model, null))

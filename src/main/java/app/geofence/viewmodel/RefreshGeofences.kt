@@ -1,6 +1,6 @@
 package app.geofence.viewmodel
 
-import app.mapper.DeviceDtoMapper
+import app.mapper.*
 import com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel
 import app.util2.Resource
 import network.mapNotNull
@@ -21,7 +21,7 @@ internal class RefreshGeofences(
             geofenceId = geofenceId,
             filter = viewModel.enforcementTypesFilter
         )
-        viewModel.searchResult.value = resource.mapNotNull { DeviceDtoMapper.toDomainDevice(it) }
+        viewModel.searchResult.value = resource.mapNotNull { it.toDomainDevice() }
     }
 
 }

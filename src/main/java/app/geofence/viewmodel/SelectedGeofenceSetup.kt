@@ -2,7 +2,7 @@ package app.geofence.viewmodel
 
 import app.geofence.DeviceEnforcement
 import app.geofence2.GeofenceEnforcementDomain
-import app.mapper.DeviceDtoMapper
+import app.mapper.*
 import app.util2.LoadState
 import app.util2.mapNotNull
 import com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel
@@ -16,7 +16,7 @@ class SelectedGeofenceSetup(
 
     object SelectedGeofenceSetupMapper:(GeofenceEnforcementDomain) -> DeviceEnforcement{
         override fun invoke(dto: GeofenceEnforcementDomain): DeviceEnforcement {
-            return DeviceDtoMapper.toDomainDevice(dto)
+            return dto.toDomainDevice()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.media.repository
 
-import app.file.mapper.FileMapper
+import app.file.mapper.*
 import app.resource.domain.ResourceDocumentDomain
 import app.resource.entity.ResourceDocumentEntity
 
@@ -8,5 +8,5 @@ internal object MediaItemMapper : (ResourceDocumentEntity) -> ResourceDocumentDo
   /**
    * Document entities go through FileMapper's file-record conversion.
    */
-  override fun invoke(document: ResourceDocumentEntity) = FileMapper.toFileRecord(document)
+  override fun invoke(document: ResourceDocumentEntity) = document.toFileRecord()
 }

@@ -1,6 +1,6 @@
 package app.media.repository
 
-import app.file.mapper.FileMapper
+import app.file.mapper.*
 import app.resource.domain.ResourceVideoDomain
 import app.resource.entity.ResourceVideoEntity
 
@@ -8,5 +8,5 @@ internal object VideoMapper : (ResourceVideoEntity) -> ResourceVideoDomain {
   /**
    * Videos use FileMapper's attachment-record conversion, not the file-record one.
    */
-  override fun invoke(video: ResourceVideoEntity) = FileMapper.toAttachmentRecord(video)
+  override fun invoke(video: ResourceVideoEntity) = video.toAttachmentRecord()
 }

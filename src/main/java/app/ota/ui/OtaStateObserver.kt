@@ -8,7 +8,7 @@ import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.ui.device.ota.UpdateDeviceFragment
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import logging.Logger2
 
 /**
@@ -120,7 +120,7 @@ class OtaStateObserver(
                         null
                     )
                 )
-                binding.updateDeviceBinding.toolbar.navigationIcon = DrawableLoader.getDrawable(
+                binding.updateDeviceBinding.toolbar.navigationIcon = AppCompatResources.getDrawable(
                     fragment.requireContext(),
                     R.drawable.ic_arrow_left
                 )

@@ -6,7 +6,7 @@ import app.ui.binding.OtaLayoutBinding
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectOTAFragment
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import logging.Logger2
 
 /**
@@ -66,7 +66,7 @@ class OtaStateHandler(
                         )
                     )
 
-                    DrawableLoader.load(requireContext(), R.drawable.ic_arrow_left).apply {
+                    AppCompatResources.getDrawable(requireContext(), R.drawable.ic_arrow_left).apply {
                         binding.layoutAppBar.appbar.navigationIcon = this
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.notifications.OnceValue
 import app.logging.Logger2
-import app.res.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.binding.UpdateProgressBinding
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.R
@@ -120,7 +120,7 @@ class OtaStateHandler(
                         fragment.resources.getColor(R.color.white, null)
                     )
                 b.updateDeviceBinding.toolbar.navigationIcon =
-                    DrawableLoader.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_left)
+                    AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_left)
                 b.connectedDownloadingLayout.visibility = View.GONE
                 b.validatingDownloadLayout.visibility = View.GONE
                 b.downloadValidatedLayout.visibility = View.GONE

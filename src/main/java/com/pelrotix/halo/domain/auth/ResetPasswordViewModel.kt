@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lists.BarEntryListBuilder
+import kotlin.collections.listOf
 import android.util.Patterns
 import text.StringUtils
 import validation.PasswordRules
@@ -216,7 +216,7 @@ class ResetPasswordViewModel(
                     error = if (!codeIsValid && code.isNotEmpty()) {
                         InputState.InputError.ResourceInputError(
                             res = R.string.password_verification_code_invalid,
-                            args = BarEntryListBuilder.of(6)
+                            args = listOf(6)
                         )
                     } else {
                         null

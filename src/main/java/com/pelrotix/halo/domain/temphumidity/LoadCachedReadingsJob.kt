@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import qos.QualityOfService
 import http.ExpectedStatus
-import http.HttpMethod
+import http.HttpMethod2
 
 suspend fun TempHumidityViewModel.loadCachedReadings(devId: String, regToken: String) {
     // Built only for its topic, which must match the cache key that refreshReadings stores under.
@@ -16,7 +16,7 @@ suspend fun TempHumidityViewModel.loadCachedReadings(devId: String, regToken: St
         RequestBuilder.build(
             deviceId = devId,
             command = bluetoothRepository.buildSensorCommand(regToken),
-            httpMethod = HttpMethod.GET,
+            httpMethod = HttpMethod2.GET,
             expectedStatus = ExpectedStatus.ACCEPTED,
             qos = QualityOfService.QOS1,
             topicClass = TempHumidityShadowTopicEntity::class.java,

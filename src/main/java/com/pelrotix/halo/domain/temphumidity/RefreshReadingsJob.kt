@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import qos.QualityOfService
 import http.ExpectedStatus
-import http.HttpMethod
+import http.HttpMethod2
 
 suspend fun TempHumidityViewModel.refreshReadings(devId: String, regToken: String) {
     // Emptied before each fetch, so it holds at most the one reading added below.
@@ -21,7 +21,7 @@ suspend fun TempHumidityViewModel.refreshReadings(devId: String, regToken: Strin
         RequestBuilder.build(
             deviceId = devId,
             command = bluetoothRepository.buildSensorCommand(regToken),
-            httpMethod = HttpMethod.GET,
+            httpMethod = HttpMethod2.GET,
             expectedStatus = ExpectedStatus.ACCEPTED,
             qos = QualityOfService.QOS1,
             topicClass = TempHumidityShadowTopicEntity::class.java,

@@ -4,7 +4,7 @@ import app.dropdown.InputState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
 import kotlinx.coroutines.flow.update
-import v10.BarEntryListBuilder
+import kotlin.collections.listOf
 
 class GivenNameInputHandler(
     private val viewModel: SignUpWithEmailViewModel,
@@ -25,7 +25,7 @@ class GivenNameInputHandler(
                         isValid -> null
                         else -> InputState.InputError.ResourceInputError(
                             R.string.enter_name,
-                            BarEntryListBuilder.formatArgs("given name")
+                            listOf("given name")
                         )
                     }
                 )

@@ -4,7 +4,7 @@ import app.dropdown.InputState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
 import kotlinx.coroutines.flow.update
-import v10.BarEntryListBuilder
+import kotlin.collections.listOf
 
 class GivenNameTouchHandler(
     private val viewModel: SignUpWithEmailViewModel,
@@ -23,7 +23,7 @@ class GivenNameTouchHandler(
                     error = if (state.givenName.value.isEmpty()) {
                         InputState.InputError.ResourceInputError(
                             R.string.enter_name,
-                            BarEntryListBuilder.formatArgs("given name")
+                            listOf("given name")
                         )
                     } else {
                         null

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.auth
 import app.dropdown.InputState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
-import v10.BarEntryListBuilder
+import kotlin.collections.listOf
 
 /**
  * Stores the typed family name and sets or clears its error, keeping other state fields untouched.
@@ -20,7 +20,7 @@ class SignUpFamilyNameChangeHandler(private val viewModel: SignUpWithEmailViewMo
             val familyState = currentValue.familyName
             // Empty text gets the "enter name" error with "family name" as its argument; any
             // character clears it.
-            val newFamilyState = familyState.copy(value = p0, error = if (hasContent) null else InputState.InputError.ResourceInputError(R.string.enter_name, BarEntryListBuilder.of("family name")))
+            val newFamilyState = familyState.copy(value = p0, error = if (hasContent) null else InputState.InputError.ResourceInputError(R.string.enter_name, listOf("family name")))
             if (stateFlow.compareAndSet(currentValue, currentValue.copy(familyName = newFamilyState))) {
                 break
             }

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.auth
 import app.dropdown.InputState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
-import v10.BarEntryListBuilder
+import kotlin.collections.listOf
 
 /**
  * Marks the family name as touched on every call, and re-checks it.
@@ -18,7 +18,7 @@ class SignUpFamilyNameTouchHandler(private val viewModel: SignUpWithEmailViewMod
             // Same emptiness rule as the change handler; keep the two in step, or touching and
             // typing would disagree about the error.
             val error = if (value.length == 0) {
-                InputState.InputError.ResourceInputError(R.string.enter_name, BarEntryListBuilder.of("family name"))
+                InputState.InputError.ResourceInputError(R.string.enter_name, listOf("family name"))
             } else {
                 null
             }

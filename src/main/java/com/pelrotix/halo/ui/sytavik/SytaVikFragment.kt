@@ -45,7 +45,7 @@ import components.disabledAlpha
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import theme.primaryTextColor
-import util.ArgumentDelegate
+import delegates.ArgumentDelegate
 import util.NetworkStatusListener
 import util.regularFontFamily
 import util.showConfirmDialog

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import compose.ComposeViewHelper
+import androidx.navigation.Navigation
 import fragments.Content
 import app.fragments.TemperatureRangesFragmentBase
 import layout.Scaffold
@@ -36,7 +36,7 @@ class TemperatureHumidityRangesInfoFragment: TemperatureRangesFragmentBase() {
             setViewCompositionStrategy(ViewCompositionStrategy.a_2)
             setContent {
                 Scaffold {
-                    Content(ComposeViewHelper.findNavController(this@apply), infoType)
+                    Content(Navigation.findNavController(this@apply), infoType)
                 }
             }
         }

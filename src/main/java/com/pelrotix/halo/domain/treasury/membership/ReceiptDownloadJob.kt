@@ -1,7 +1,7 @@
 package com.pelrotix.halo.domain.treasury.membership
 
-import app.errors.format
-import app.network.CellularCallbacks
+import kotlin.stackTraceToString
+import okhttp3.ResponseBody
 import app.subscription.DownloadState
 import app.util2.LoadState
 import kotlinx.coroutines.flow.update
@@ -49,10 +49,10 @@ class ReceiptDownloadJob(
                                             var inputStream: InputStream? = null
                                             try {
                                                 Logger2.info("Saving File to storage")
-                                                // If data is not a CellularCallbacks, the cast
+                                                // If data is not a ResponseBody, the cast
                                                 // throws and the catch below turns it into an Error
                                                 // event.
-                                                val body = data as CellularCallbacks
+                                                val body = data as ResponseBody
                                                 inputStream = body.source().inputStream()
                                                 // use closes the output stream, and the finally
                                                 // block closes the input on both success and
@@ -61,7 +61,7 @@ class ReceiptDownloadJob(
                                                 state.update { DownloadState(file = file, isDownloading = false) }
                                                 viewModel.eventChannel.send(TransactionDetailsViewModel.Event.FileDownloaded(file))
                                             } catch (e: Exception) {
-                                                Logger2.error("Error saving Order file, ${e.format()}")
+                                                Logger2.error("Error saving Order file, ${e.stackTraceToString()}")
                                                 // copy keeps the other fields and only clears the
                                                 // downloading flag.
                                                 state.update { s -> s.copy(isDownloading = false) }

@@ -1,11 +1,11 @@
 package com.pelrotix.halo.ui.device.starlink
 
 import androidx.compose.ui.platform.ComposeView
-import navigation.ComposeViewHelper
+import androidx.navigation.Navigation
 
 class NavigateUpAction(private val view: ComposeView) : () -> Unit {
     override fun invoke() {
         // The NavController is looked up from the view on each click, not when constructed.
-        ComposeViewHelper.findNavController(view).navigateUp()
+        Navigation.findNavController(view).navigateUp()
     }
 }

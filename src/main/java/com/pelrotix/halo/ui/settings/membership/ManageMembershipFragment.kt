@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.treasury.membership.ManageMembershipViewModel
-import fragmentutils.ArgumentDelegate
+import delegates.ArgumentDelegate
 import fragmentutils.showMessage
 import fragmentutils.showMessageRes
 import kotlinx.coroutines.flow.FlowCollector
