@@ -8,8 +8,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * Starts and switches coroutines for callers that pass the builders' arguments in full; bit 1 of
- * [defaults] means "no context given", bit 2 "no start mode given".
+ * Starts and switches coroutines. A null context or start mode means the builder's default; so
+ * does bit 1 (context) or bit 2 (start mode) of [flags].
  */
 object CoroutineLauncher {
 
@@ -17,12 +17,12 @@ object CoroutineLauncher {
     fun launch(
         scope: CoroutineScope,
         context: CoroutineContext?,
-        start: CoroutineStart?,
+        start: CoroutineStart? = null,
         block: suspend CoroutineScope.() -> Unit,
-        defaults: Int
+        flags: Int = 0
     ): Job = scope.launch(
-        if (defaults and 1 != 0 || context == null) EmptyCoroutineContext else context,
-        if (defaults and 2 != 0 || start == null) CoroutineStart.DEFAULT else start,
+        if (flags and 1 != 0 || context == null) EmptyCoroutineContext else context,
+        if (flags and 2 != 0 || start == null) CoroutineStart.DEFAULT else start,
         block
     )
 

@@ -11,7 +11,7 @@ import app.model3.PropertyInvitation
 import app.model3.PropertySpace
 import app.model3.UserInvitation
 import m2.DateFormatter
-import network.joinNonEmpty
+import app.util2.joinNonEmpty
 import api.dto.InvitationStatusEntity
 import api.dto.PropertyAttributeEntity
 import api.dto.PropertyEntity

@@ -41,7 +41,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
 import components.TopAppBarTitled
 import components.textSize
-import theme.bodyFontFamily
+import app.util2.HaloTypography.regularFontFamily
 import theme.labelFontFamily
 
 // ---------- Screens ----------
@@ -144,7 +144,7 @@ fun ActionCard(
                             contentDescription = null,
                             tint = colorResource(R.color.brand_primary)
                         )
-                        Text(detail, fontSize = 14.sp, fontFamily = bodyFontFamily())
+                        Text(detail, fontSize = 14.sp, fontFamily = regularFontFamily())
                     }
                 }
             }
@@ -171,7 +171,7 @@ fun SelectionRow(
         IconButton(onClick = onClick) {
             Icon(Icons.Default.KeyboardArrowLeft, contentDescription = null)
         }
-        Text(title, fontFamily = bodyFontFamily())
+        Text(title, fontFamily = regularFontFamily())
         // The right arrow calls onLongClick, and only this button follows enabled. The left arrow
         // is always active.
         IconButton(onClick = onLongClick, enabled = enabled) {

@@ -2,7 +2,7 @@ package app.home2
 
 import androidx.lifecycle.viewModelScope
 import app.model.page.DataListWrapper
-import com.pelrotix.halo.models.presentation.property.GetUserInvitation
+import app.model3.GetUserInvitation
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.ui.home.HomeFragment

@@ -38,7 +38,7 @@ import app.billing3.PaymentProfile
 import app.dropdown.LoadingScreen
 import app.dropdown.TopAppBarTitled
 import app.subscription.CheckoutState
-import app.util2.bodyFontFamily
+import app.util2.HaloTypography.regularFontFamily
 import app.util2.headingFontFamily
 import app.util2.joinNonEmpty
 import com.pelrotix.halo.R
@@ -113,7 +113,7 @@ fun showMembershipCheckout(
                                     stringResource(schedule.intervalId),
                                 ),
                             modifier = Modifier.padding(top = 16.dp),
-                            fontFamily = bodyFontFamily(),
+                            fontFamily = regularFontFamily(),
                         )
                     }
                 }
@@ -154,7 +154,7 @@ fun showMembershipCheckout(
                     .clickable { onAddNewPaymentClick() }
                     .padding(horizontal = 16.dp),
                 color = colorResource(R.color.brand_primary),
-                fontFamily = bodyFontFamily(),
+                fontFamily = regularFontFamily(),
             )
 
             Divider(modifier = Modifier.fillMaxWidth().padding(vertical = 32.dp))
@@ -169,7 +169,7 @@ fun showMembershipCheckout(
                 Text(
                     text = stringResource(R.string.membership_order_total),
                     color = colorResource(R.color.primary_54),
-                    fontFamily = bodyFontFamily(),
+                    fontFamily = regularFontFamily(),
                 )
 
                 val lineColor = colorResource(R.color.primaryB_87)
@@ -189,7 +189,7 @@ fun showMembershipCheckout(
                 // separator follows the default locale.
                 Text(
                     text = "$%.2f".format(state.subscriptionType?.amount ?: 0f),
-                    fontFamily = bodyFontFamily(),
+                    fontFamily = regularFontFamily(),
                 )
             }
 
@@ -204,7 +204,7 @@ fun showMembershipCheckout(
             Text(
                 text = stringResource(R.string.membership_conditions_1),
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                fontFamily = bodyFontFamily(),
+                fontFamily = regularFontFamily(),
             )
 
             val conditionsText = stringResource(R.string.membership_conditions_2)
@@ -273,7 +273,7 @@ fun showMembershipCheckout(
                             }
                         }
                     },
-                fontFamily = bodyFontFamily(),
+                fontFamily = regularFontFamily(),
                 onTextLayout = { textLayout.value = it },
             )
 

@@ -36,7 +36,7 @@ import app.auth.conditional
 import app.subscription2.Category
 import app.subscription2.SubscriptionFamily
 import app.util2.HaloTypography
-import network.joinNonEmpty
+import app.util2.joinNonEmpty
 import com.pelrotix.halo.R
 
 @Composable

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.subscription.DownloadState
 import app.subscription2.TransactionDetails
-import app.util2.boldFontFamily
+import app.util2.HaloTypography.boldFontFamily
 import app.util2.regularFontFamily
 import com.pelrotix.halo.R
 

@@ -53,7 +53,7 @@ import app.auth.TextInputField
 import app.auth4.PasswordValidationResult
 import app.dropdown.InputState
 import app.dropdown.LoadingScreen
-import app.util2.bodyFontFamily
+import app.util2.HaloTypography.regularFontFamily
 import app.util2.titleFontFamily
 import com.pelrotix.halo.R
 
@@ -159,7 +159,7 @@ fun PasswordResetContent(
                 Text(
                     text = stringResource(id = R.string.password_didnt_receive),
                     color = colorResource(id = R.color.primary_54),
-                    fontFamily = bodyFontFamily()
+                    fontFamily = regularFontFamily()
                 )
                 Text(
                     text = stringResource(id = R.string.password_resend),
@@ -201,7 +201,7 @@ fun PasswordResetContent(
                 Text(
                     text = stringResource(R.string.password_conditions_title),
                     fontSize = 18.sp,
-                    fontFamily = bodyFontFamily(),
+                    fontFamily = regularFontFamily(),
                 )
 
                 // The 8 is display text only. The real check is isMinimalLength, computed by the

@@ -1,7 +1,7 @@
 package geofence.ui
 
 import logging.Logger2
-import network.formatAddress
+import app.util2.formatAddress
 import search.engine.SearchCallback
 import search.engine.SearchQuery
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
-import coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import coroutines.CoroutineLauncher
 import com.pelrotix.halo.ui.property.EditPropertyAvatarFragment
 
@@ -16,7 +16,7 @@ class AvatarCropResultHandler(
         // lifecycle scope, so it ends with the fragment.
         if (result.resultCode == Activity.RESULT_OK) {
             val scope = fragment.lifecycleScope
-            CoroutineLauncher.launch(scope, AppDispatchers.Main, block = EditPropertyAvatarFragment.PickedImageHandler(fragment, result, null))
+            CoroutineLauncher.launch(scope, Dispatchers.Main, block = EditPropertyAvatarFragment.PickedImageHandler(fragment, result, null))
         }
     }
 }

@@ -54,7 +54,7 @@ import com.pelrotix.halo.domain.property.PropertyViewModel.PropertyAvatarState
 import java.text.NumberFormat
 import app.model3.ImageBucketData
 import shapes.AvatarShape
-import typography.bodyFontFamily
+import app.util2.HaloTypography.regularFontFamily
 import typography.titleFontFamily
 
 /**
@@ -118,7 +118,7 @@ fun PropertyPhotosScreen(
             .padding(top = 30.dp)
             .height(44.dp),
           fontSize = 15.sp,
-          fontFamily = bodyFontFamily(),
+          fontFamily = regularFontFamily(),
           color = colorResource(id = R.color.primaryB_87)
         )
         // The grid sits inside a vertically scrolling Column, so its height must be bounded.
@@ -146,7 +146,7 @@ fun PropertyPhotosScreen(
             stringResource(id = R.string.property_wallpaper_photos_header),
             modifier = Modifier.height(44.dp),
             fontSize = 15.sp,
-            fontFamily = bodyFontFamily(),
+            fontFamily = regularFontFamily(),
             color = colorResource(id = R.color.primaryB_87)
           )
           Column(verticalArrangement = Arrangement.spacedBy(20.dp)) {
@@ -261,7 +261,7 @@ fun PhotoBucketItem(bucket: ImageBucketData, imageLoader: ImageLoader, onClick: 
       Text(
         NumberFormat.getIntegerInstance().format(bucket.amount),
         fontSize = 15.sp,
-        fontFamily = bodyFontFamily(),
+        fontFamily = regularFontFamily(),
         letterSpacing = 0.sp,
         color = colorResource(id = R.color.primary_54)
       )

@@ -12,7 +12,7 @@ import com.pelrotix.halo.R
 import ui.connectivity.ViewInflater
 import app.route.RvRoute
 import rounding.DurationFormatter
-import timeformat.formatDuration
+import app.util2.formatDuration
 import viewlookup.ViewLookup
 import java.util.Locale
 

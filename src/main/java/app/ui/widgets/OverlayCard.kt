@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.selection.AnchorPoint
 import app.selection.AnchoredPopup
-import app.ui.primitives.Divider
+import app.dropdown.Divider
 
 // Width is the height scaled by 2 / (1 + sqrt(2)).
 val baseDp = 25f

@@ -35,7 +35,7 @@ import app.notifications.OnceValue
 import app.remote.CachedDataRepository
 import app.remote.PathQuery
 import app.device2.SensorRepository
-import starlink.formatUptime
+import app.starlink.ui.formatUptime
 import subscriptions.SummaryRequest
 import app.subscriptions.TreasuryRepository
 

@@ -5,7 +5,7 @@ import com.pelrotix.halo.domain.settings.EditAccountViewModel.AvatarState.Loadin
 import com.pelrotix.halo.domain.settings.EditAccountViewModel.Event.ShowMessage
 import kotlinx.coroutines.flow.update
 import app.util2.LoadState
-import network.joinNonEmpty
+import app.util2.joinNonEmpty
 
 /**
  * Load existing user data.

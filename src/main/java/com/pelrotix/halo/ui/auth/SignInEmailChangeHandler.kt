@@ -1,7 +1,7 @@
 package com.pelrotix.halo.ui.auth
 
 import com.pelrotix.halo.domain.auth.SignInWithEmailViewModel
-import v4.EmailPattern
+import android.util.Patterns
 
 /**
  * Each call stores the typed text, then re-runs the view model's input validation.
@@ -9,7 +9,7 @@ import v4.EmailPattern
 class SignInEmailChangeHandler(private val viewModel: SignInWithEmailViewModel) : Function1<String, Unit> {
     override fun invoke(p0: String): Unit {
         val viewModel = this.viewModel
-        val matcher1 = EmailPattern.matcher(p0)
+        val matcher1 = Patterns.EMAIL_ADDRESS.matcher(p0)
         val isEmail = matcher1.matches()
         // Retries until compareAndSet succeeds, so an update made to uiState between the read and
         // the write is never overwritten.

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.auth
 import app.dropdown.InputState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignInWithEmailViewModel
-import v4.EmailPattern
+import android.util.Patterns
 
 /**
  * Validates whatever email is stored at call time, without changing the value itself.
@@ -16,7 +16,7 @@ class SignInEmailValidator(private val viewModel: SignInWithEmailViewModel) : Fu
             val currentState = viewModel.uiState.value
             val currentEmail = currentState.email
             val value = currentEmail.value
-            val matcher = EmailPattern.matcher(value)
+            val matcher = Patterns.EMAIL_ADDRESS.matcher(value)
             val isValid = matcher.matches()
             // An empty address is not reported as invalid.
             val error = if (!isValid && value.length != 0) {

@@ -59,7 +59,7 @@ import com.pelrotix.halo.databinding.FragmentSmartLockSearchBinding
 import com.pelrotix.halo.domain.lock.LockHomeViewModel
 import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import com.pelrotix.halo.domain.searchfordevice.SmartLockSearchViewModel
-import common.bodyFontFamily
+import app.util2.HaloTypography.regularFontFamily
 import common.showAlertDialog
 import common.titleFontFamily
 import components.RoundedButton
@@ -406,7 +406,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
                         text = serialNumber,
                         color = secondaryTextColor(),
                         fontSize = 16.sp,
-                        fontFamily = bodyFontFamily()
+                        fontFamily = regularFontFamily()
                     )
                 }
             }
@@ -422,7 +422,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
                     text = stringResource(R.string.lock_instructions),
                     color = primaryTextColor(),
                     fontSize = 14.sp,
-                    fontFamily = bodyFontFamily()
+                    fontFamily = regularFontFamily()
                 )
                 Text(
                     text = buildAnnotatedString {
@@ -435,25 +435,25 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
                     },
                     color = secondaryTextColor(),
                     fontSize = 14.sp,
-                    fontFamily = bodyFontFamily()
+                    fontFamily = regularFontFamily()
                 )
                 Text(
                     text = stringResource(R.string.pairing_mode2),
                     color = secondaryTextColor(),
                     fontSize = 14.sp,
-                    fontFamily = bodyFontFamily()
+                    fontFamily = regularFontFamily()
                 )
                 Text(
                     text = stringResource(R.string.pairing_mode3),
                     color = secondaryTextColor(),
                     fontSize = 14.sp,
-                    fontFamily = bodyFontFamily()
+                    fontFamily = regularFontFamily()
                 )
                 Text(
                     text = stringResource(R.string.pairing_mode4),
                     color = secondaryTextColor(),
                     fontSize = 14.sp,
-                    fontFamily = bodyFontFamily()
+                    fontFamily = regularFontFamily()
                 )
             }
         }

@@ -55,7 +55,7 @@ import jobs.LoadRegistrationJob
 import listeners.FragmentClickListener
 import app.ui.bindings.FragmentCallbackHolder
 import theme.primaryTextColor
-import util.FragmentArgument
+import delegates.ArgumentDelegate
 import app.util2.NetworkMonitor
 import util.primaryFontFamily
 import util.secondaryFontFamily
@@ -103,7 +103,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
     val hubHomeViewModel : HubHomeViewModel by activityViewModels()
 
     // Required String arguments; a value of another type fails with a ClassCastException
-    val deviceName: String by FragmentArgument { thisRef: Fragment ->
+    val deviceName: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_name")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_name has different class type")
@@ -112,35 +112,35 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
         // the cast then throws, so every caller must supply each of these six keys as a String.
         value as String
     }
-    val deviceModelNumber: String by FragmentArgument { thisRef: Fragment ->
+    val deviceModelNumber: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("model_number")
         if (value != null && value !is String) {
             throw ClassCastException("Property model_number has different class type")
         }
         value as String
     }
-    val deviceParentIdentifier: String by FragmentArgument { thisRef: Fragment ->
+    val deviceParentIdentifier: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_parent_identifier")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_parent_identifier has different class type")
         }
         value as String
     }
-    val deviceParentFamilyName: String by FragmentArgument { thisRef: Fragment ->
+    val deviceParentFamilyName: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_parent_family")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_parent_family has different class type")
         }
         value as String
     }
-    val deviceIdentifier: String by FragmentArgument { thisRef: Fragment ->
+    val deviceIdentifier: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_identifier")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_identifier has different class type")
         }
         value as String
     }
-    val registrationID: String by FragmentArgument { thisRef: Fragment ->
+    val registrationID: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("registration_id")
         if (value != null && value !is String) {
             throw ClassCastException("Property registration_id has different class type")

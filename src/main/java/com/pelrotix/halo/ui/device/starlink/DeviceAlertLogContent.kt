@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.device.starlink
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.notification.AlertsLogState
-import ui.AlertsScreen
+import app.starlink.ui.AlertsScreen
 
 class DeviceAlertLogContent(private val uiState: State<AlertsLogState>, private val fragment: DeviceAlertLogFragment) {
     @Composable
@@ -12,7 +12,7 @@ class DeviceAlertLogContent(private val uiState: State<AlertsLogState>, private 
         AlertsScreen(
             state = uiState.value,
             onBack = DeviceAlertLogRefreshAction(fragment),
-            onSelectItem = DeviceAlertLogSelectAction(fragment),
+            onAlertClick =DeviceAlertLogSelectAction(fragment),
         )
     }
 }

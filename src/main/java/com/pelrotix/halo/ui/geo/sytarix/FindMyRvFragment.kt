@@ -63,7 +63,7 @@ import app.util2.DeviceType2
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
-import network.formatDuration
+import app.util2.formatDuration
 
 class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLocationView {
 

@@ -2,7 +2,7 @@ package com.pelrotix.halo.ui.settings.membership
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import screens.CancelMembershipScreen
+import app.membership.CancelMembershipScreen
 import app.subscription.ManageMembershipState
 
 @Composable

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import args.FragmentArgument
+import delegates.ArgumentDelegate
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
@@ -113,7 +113,7 @@ class SyleNoSelectProviderFragment :
      * A missing argument, or a fragment with no arguments, gives an empty string. A value of any
      * other type throws instead of being converted.
      */
-    val deviceIdentifier: String by FragmentArgument { thisRef: Fragment ->
+    val deviceIdentifier: String by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_identifier") ?: ""
         if (value !is String) {
             throw ClassCastException("Property device_identifier has different class type")
@@ -125,7 +125,7 @@ class SyleNoSelectProviderFragment :
      * Absent or null arguments give a null list, so both loops below do nothing. Only the outer
      * type is checked; the elements are taken as ICCID without checking.
      */
-    private val deviceIccidList: List<ICCID>? by FragmentArgument { thisRef: Fragment ->
+    private val deviceIccidList: List<ICCID>? by ArgumentDelegate { thisRef: Fragment ->
         val value = thisRef.arguments?.get("iccid_list")
         if (value != null && value !is List<*>) {
             throw ClassCastException("Property iccid_list has different class type")

@@ -40,7 +40,7 @@ import components.Content
 import components.sectionStyle
 import app.ui.theme.getBrandPrimaryColor
 import app.ui.theme.getPrimary54Color
-import typography.boldFontFamily
+import app.util2.HaloTypography.boldFontFamily
 import typography.regularFontFamily
 
 /**
