@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.RoundedInputView
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import app.util2.DialogConfirmListener
 import app.util2.InputClickListener
@@ -33,11 +33,11 @@ class ApiDialogShower(
                 // once create() stores it.
                 val internalDialogReference = Ref.ObjectRef<Dialog>()
 
-                AlertDialogBuilder(requireContext(), R.style.halo_dialog_style).run {
+                AlertDialog.Builder(requireContext(), R.style.halo_dialog_style).run {
                     val view = this@apply.layoutInflater.inflate(R.layout.layout_wfr_api, null)
                     // Back press and outside touches don't dismiss it, so the buttons decide the
                     // outcome.
-                    params.cancelable = false
+                    setCancelable(false)
                     setView(view)
                     val passwordInput = view.findViewById<RoundedInputView>(R.id.rivPassword)
                     val invalidPasswordText = view.findViewById<TextView>(R.id.tvIncorrectPassword)

@@ -9,7 +9,6 @@ import app.ui.hub.SettingsClickListener
 import app.wfr.home.ScanWifiNetworks
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
-import dialogs.AlertDialogBuilder
 import symeza.SetupStep
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -37,7 +36,7 @@ class WifiConnectionStateObserver(private val fragment: WFRWifiFragment) : (Setu
                 // A holder is needed because the OK listener is built before the dialog exists; it
                 // is filled after create().
                 val dialog = Ref.ObjectRef<AlertDialog?>()
-                val builder = AlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style)
+                val builder = AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style)
                 val wrapperView = fragment.layoutInflater.inflate(R.layout.layout_incorrect_password, null)
                 builder.setView(wrapperView).setCancelable(false)
                 val incorrectPassword = wrapperView.findViewById(R.id.tvIncorrectPassword) as TextView

@@ -18,7 +18,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.RoundedInputView
 import compat.ColorFilters
-import dialogs.AlertDialogBuilder
 import kotlin.jvm.internal.Ref
 import text.StringUtils2
 
@@ -30,12 +29,12 @@ fun Fragment.showAddDeviceDialog(
     // filled at the end, so clicks, which can only come later, reach the built dialog.
     val dialogRef = Ref.ObjectRef<AlertDialog>()
 
-    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val builder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
 
     val addDevice = layoutInflater.inflate(R.layout.dialog_add_device, null)
 
     val dialogBuilder = builder.setTitle(title)
-    dialogBuilder.params.m = true
+    dialogBuilder.setCancelable(true)
     dialogBuilder.setView(addDevice)
 
     val llScan = addDevice.findViewById<LinearLayout>(R.id.llScan)
@@ -56,10 +55,10 @@ fun showAdminConnectDialog(
     onConnect: (AlertDialog) -> Unit
 ) {
     val dialogRef = Ref.ObjectRef<AlertDialog>()
-    val builder = AlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style)
+    val builder = AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style)
     val view = fragment.layoutInflater.inflate(R.layout.layout_connect_admin, null)
 
-    builder.params.m = false
+    builder.setCancelable(false)
 
     builder.setView(view)
 
@@ -104,11 +103,11 @@ fun Fragment.showCustomLayoutDialog(
     isCancelable: Boolean,
     onDialogBuilt: (AlertDialog) -> Unit
 ) {
-    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val builder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
     val inflater = this.layoutInflater
     val layout = inflater.inflate(layoutRes, null)
     val dialogBuilder = builder.setTitle("")
-    dialogBuilder.params.m = isCancelable
+    dialogBuilder.setCancelable(isCancelable)
     dialogBuilder.setView(layout)
 
     onDialogBuilt(builder.create())
@@ -127,7 +126,7 @@ fun Fragment.showConfirmDialog(
     cancelUpdate: CancelUpdateListener? = null,
     dialogStyle: Int = R.style.halo_dialog_style
 ) {
-    val builder = AlertDialogBuilder(this.requireContext(), dialogStyle)
+    val builder = AlertDialog.Builder(this.requireContext(), dialogStyle)
     val titleParams = builder.setTitle(title).params
     titleParams.f = message
     titleParams.m = isCancelable
@@ -165,13 +164,12 @@ fun Fragment.showTwoButtonDialog(
     onNegative: (DialogInterface, Int) -> Unit,
     onBuilt: (AlertDialog) -> Unit
 ) {
-    val dialogBuilder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val dialogBuilder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
     val titleParams = dialogBuilder.setTitle(title).params
     titleParams.f = message
     titleParams.m = false
     val positiveListener = DialogClickForwarder(onPositive)
-    dialogBuilder.params.g = positiveText
-    dialogBuilder.params.h = positiveListener
+    dialogBuilder.setPositiveButton(positiveText, positiveListener)
     dialogBuilder.setNegativeButton(negativeText, DialogClickRelay(onNegative))
 
     onBuilt(dialogBuilder.create())
@@ -185,12 +183,12 @@ fun Fragment.showDeviceNotShownDialog(
 ) {
 
     val dialogRef = Ref.ObjectRef<AlertDialog>()
-    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val builder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
 
     val doNotShowDevice = layoutInflater.inflate(R.layout.dialog_do_not_shown_device, null)
 
     val dialogBuilder = builder.setTitle(title)
-    dialogBuilder.params.m = true
+    dialogBuilder.setCancelable(true)
     dialogBuilder.setView(doNotShowDevice)
     val doNotHaveDevice = doNotShowDevice.findViewById<TextView>(R.id.tvDoNotHaveDevice4)
 
@@ -218,8 +216,7 @@ fun Fragment.showDeviceNotShownDialog(
     doNotHaveDevice.text = spannable
 
     val positiveListener = DialogClickAction(onPositive)
-    builder.params.g = positiveText
-    builder.params.h = positiveListener
+    builder.setPositiveButton(positiveText, positiveListener)
 
     dialogRef.element = builder.create()
 }

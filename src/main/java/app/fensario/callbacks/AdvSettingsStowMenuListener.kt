@@ -10,7 +10,7 @@ import app.tasks3.ClickActionListener
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Builds a confirmation dialog for switching the search mode to the chosen item, reusing the stow
@@ -20,12 +20,12 @@ class AdvSettingsStowMenuListener(private val fragment: FensarioAdvSettingsFragm
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         val title = menuItem.title.toString()
 
-        val builder = AlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style)
+        val builder = AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style)
         val inflater: LayoutInflater = fragment.layoutInflater
         val dialogView: View = inflater.inflate(R.layout.layout_fensario_stow, null)
 
         // Not cancelable, so only the dialog's own buttons close it.
-        builder.setView(dialogView).params.cancelable = false
+        builder.setView(dialogView).setCancelable(false)
 
         val tvStowConfirm: TextView = dialogView.findViewById(R.id.tvStowConfirm)
         val tvStowConfirmMsg: TextView = dialogView.findViewById(R.id.tvStowConfirmMsg)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
-import app.dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.devices.ViewClickDispatcher
 
 /**
@@ -18,12 +18,12 @@ import app.devices.ViewClickDispatcher
 class AntennaTypeMenuListener(private val f: FensarioAdvSettingsFragment) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val type = item.title.toString()
-        val stowBuilder = AlertDialogBuilder(f.requireContext(), R.style.halo_dialog_style)
+        val stowBuilder = AlertDialog.Builder(f.requireContext(), R.style.halo_dialog_style)
         val layoutInflater = f.layoutInflater
         val stowView = layoutInflater.inflate(R.layout.layout_fensario_stow, null)
 
         // The dialog is not cancelable, so it closes only through its button handlers.
-        stowBuilder.setView(stowView).params.cancelable = false
+        stowBuilder.setView(stowView).setCancelable(false)
 
         val tvStowConfirm = stowView.findViewById<View>(R.id.tvStowConfirm) as TextView
         val tvStowConfirmMsg = stowView.findViewById<View>(R.id.tvStowConfirmMsg) as TextView

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.PopupMenu
 import android.widget.TextView
 import app.ui.binding.SearchBinding
-import app.ui.dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.ui.hub.HomeActionClickListener
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
@@ -34,11 +34,9 @@ class SearchModeAction(
                     show()
                 }
             } else {
-                AlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style).run {
+                AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style).run {
                     val layout = fragment.layoutInflater.inflate(R.layout.layout_fensario_stow, null)
-                    setView(layout).params.run {
-                        this.cancelable = false
-                    }
+                    setView(layout).setCancelable(false)
 
                     val tvStowConfirm: TextView = layout.findViewById(R.id.tvStowConfirm)
                     val tvStowConfirmMsg: TextView = layout.findViewById(R.id.tvStowConfirmMsg)

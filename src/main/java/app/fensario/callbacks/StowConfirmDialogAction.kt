@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.notifications.OnceValue
 import app.ui.callbacks.FragmentClickListener
 import app.ui.callbacks.FragmentNavClickListener
-import app.ui.dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
@@ -20,11 +20,9 @@ class StowConfirmDialogAction(
         value.consume()?.let { finished ->
             fragment.pendingTask?.dismiss()
 
-            AlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style).run {
+            AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style).run {
                 val layout = fragment.layoutInflater.inflate(R.layout.layout_fensario_stow, null)
-                setView(layout).params.run {
-                    this.cancelable = false
-                }
+                setView(layout).setCancelable(false)
 
                 val tvStowConfirm: TextView = layout.findViewById(R.id.tvStowConfirm)
                 val tvStowConfirmMsg: TextView = layout.findViewById(R.id.tvStowConfirmMsg)

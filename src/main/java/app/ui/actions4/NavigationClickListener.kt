@@ -12,7 +12,7 @@ import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import com.pelrotix.halo.util.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.pelrotix.halo.util.NavigationHelper
 
 /**
@@ -38,15 +38,15 @@ class NavigationClickListener(private val fragment: Fragment, private val kind: 
             else -> {
                 val f = fragment as FensarioHomeFragment
                 // Non-cancelable stow confirmation dialog
-                val dialog = AlertDialogBuilder(f.requireContext(), R.style.halo_dialog_style)
+                val dialog = AlertDialog.Builder(f.requireContext(), R.style.halo_dialog_style)
                 val inflater = f.layoutInflater
                 // Inflated without a parent, so the root's layout attributes are ignored and the
                 // dialog supplies the container.
                 val dialogView = inflater.inflate(R.layout.layout_fensario_stow, null)
-                val params = dialog.setView(dialogView).params
+                dialog.setView(dialogView)
                 // Back press and outside taps won't close it, so the flow ends through the confirm
                 // or cancel button.
-                params.cancelable = false
+                dialog.setCancelable(false)
 
                 val tvStowConfirm = dialogView.findViewById(R.id.tvStowConfirm) as TextView
                 val tvStowConfirmMsg = dialogView.findViewById(R.id.tvStowConfirmMsg) as TextView

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.devices.CompatibleDeviceAdapter
 import app.fensario.callbacks.CalibrateCancelClickListener
-import app.ui.dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.dataconnection.HubEnterWifiPasswordFragment
 import com.pelrotix.halo.ui.fensario.FensarioCalibrateFragment
@@ -34,7 +34,7 @@ class HubClickListener(val target: Any, val caseId: Int) : View.OnClickListener 
                 if (target.isStowing) {
                     // Stowing is still running: show a non-cancelable "in progress" dialog
                     val dialogBuilder =
-                            AlertDialogBuilder(
+                            AlertDialog.Builder(
                                     target.requireContext(),
                                     R.style.halo_dialog_style
                             )

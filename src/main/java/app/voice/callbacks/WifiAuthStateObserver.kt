@@ -9,7 +9,6 @@ import com.pelrotix.halo.ui.voice.HaloVoiceConnectWifiFragment
 import symeza.AuthState
 import symeza.SetupStep
 import kotlin.jvm.internal.Ref
-import dialogs.AlertDialogBuilder
 
 class WifiAuthStateObserver(private val fragment: HaloVoiceConnectWifiFragment) : (AuthState) -> Unit {
     @Suppress("DEPRECATION")
@@ -26,7 +25,7 @@ class WifiAuthStateObserver(private val fragment: HaloVoiceConnectWifiFragment) 
                     // so nothing is built.
                     fragment.context?.getString(R.string.wifi_bad_password_message, "\"${ssid}\"")?.let { message ->
                         val mDialog = Ref.ObjectRef<AlertDialog>()
-                        val builder = AlertDialogBuilder(
+                        val builder = AlertDialog.Builder(
                             fragment.requireContext(),
                             R.style.halo_dialog_style
                         )

@@ -17,7 +17,7 @@ import app.ixberel.BatteryFragmentHandler
 import navigation.NavigationHelper
 import scansetup.CaptureController
 import scansetup.CityInputChangedListener
-import scansetup.DismissDialogAction
+import app.events.DismissDialogAction
 import scansetup.PostalInputChangedListener
 import app.lornelin.ScanResultHandler
 import app.lornelin.ScanSetupCheckedListener

@@ -30,7 +30,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentFensarioAdjustBinding
 import com.pelrotix.halo.domain.fensario.FensarioAdjustViewModel
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
-import dialogs.AlertDialogBuilder
 import app.ui.hilt.ActionClickListener
 import listeners.FragmentActionClickListener
 import listeners.FragmentViewClickListener
@@ -110,14 +109,14 @@ class FensarioAdjustFragment : AdjustFragmentBase(R.layout.fragment_fensario_adj
 	{
 		// requireContext throws if the fragment is not attached, so this must only be called while
 		// it is attached.
-		val builder = AlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
+		val builder = AlertDialog.Builder(requireContext(), R.style.halo_dialog_style)
 		val inflater = this.layoutInflater
 		// Passing a null root means the layout's own root layout params are not applied; the
 		// dialog supplies the parent.
 		val dialogView = inflater.inflate(R.layout.layout_fensario_stow, null)
 		// Because the dialog is not cancelable, back presses and outside taps do not close it, so
 		// the button listener is the only way out.
-		builder.setView(dialogView).params.cancelable = false
+		builder.setView(dialogView).setCancelable(false)
 		val title = dialogView.findViewById<TextView>(R.id.tvStowConfirm)
 		title.setText(getString(R.string.invalid_command))
 		val message = dialogView.findViewById<TextView>(R.id.tvStowConfirmMsg)
@@ -138,10 +137,10 @@ class FensarioAdjustFragment : AdjustFragmentBase(R.layout.fragment_fensario_adj
 
 	fun showInProgressDialog()
 	{
-		val builder = AlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
+		val builder = AlertDialog.Builder(requireContext(), R.style.halo_dialog_style)
 		val inflater = this.layoutInflater
 		val dialogView = inflater.inflate(R.layout.layout_fensario_stow, null)
-		builder.setView(dialogView).params.cancelable = false
+		builder.setView(dialogView).setCancelable(false)
 		val title = dialogView.findViewById<TextView>(R.id.tvStowConfirm)
 		title.setText(getString(R.string.action_in_progress))
 		val message = dialogView.findViewById<TextView>(R.id.tvStowConfirmMsg)
@@ -158,10 +157,10 @@ class FensarioAdjustFragment : AdjustFragmentBase(R.layout.fragment_fensario_adj
 
 	fun showAdjustDialog()
 	{
-		val builder = AlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
+		val builder = AlertDialog.Builder(requireContext(), R.style.halo_dialog_style)
 		val inflater = this.layoutInflater
 		val dialogView = inflater.inflate(R.layout.layout_fensario_adjust, null)
-		builder.setView(dialogView).params.cancelable = false
+		builder.setView(dialogView).setCancelable(false)
 		val cancelBtn = dialogView.findViewById<Button>(R.id.btnAdjustCancel)
 		cancelBtn.setOnClickListener(FragmentClickListener(this@FensarioAdjustFragment, 2))
 		adjustDialog = builder.create()

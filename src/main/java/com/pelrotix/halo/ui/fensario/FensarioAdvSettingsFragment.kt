@@ -23,7 +23,6 @@ import app.fensario.callbacks.SatelliteDisplayUpdater
 import app.fensario.callbacks.SearchModeAction
 import app.fensario.callbacks.SearchTypePopupAction
 import app.fensario.callbacks.SettingsValueHandler
-import dialogs.AlertDialogBuilder
 import app.ui.hub.DeviceWifiDialogClickListener
 import app.ui.hub.HelpWifiClickListener
 import app.ui.hub.SettingsClickListener
@@ -87,7 +86,7 @@ class FensarioAdvSettingsFragment : AdvSettingsFragmentBase(R.layout.fragment_fe
         fun showStowDialog(fragment: FensarioAdvSettingsFragment) {
             // requireContext throws IllegalStateException if the fragment is not attached, so call
             // this only while it is added.
-            val builder = AlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style)
+            val builder = AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style)
             val stowLayout =
                 fragment.layoutInflater.inflate(R.layout.layout_fensario_stow, null) as View
             // With cancel disabled, back and outside taps cannot dismiss the dialog; the OK

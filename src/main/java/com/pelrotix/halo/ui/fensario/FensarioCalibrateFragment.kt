@@ -19,7 +19,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentFensarioCalibrateBinding
 import com.pelrotix.halo.domain.fensario.FensarioCalibrateViewModel
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
-import dialogs.AlertDialogBuilder
 import app.ui.hub.HubClickListener
 import app.ui.hub.PolicyLinkClickListener
 import navhelpers.NavigationHelper
@@ -53,13 +52,13 @@ class FensarioCalibrateFragment :
          */
         @JvmStatic
         fun showCalibrateDialog(fragment: FensarioCalibrateFragment) = with(fragment) {
-            val congratsDialog = AlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
+            val congratsDialog = AlertDialog.Builder(requireContext(), R.style.halo_dialog_style)
             // Inflated with no parent because setView gives the view its parent.
             val inflate = layoutInflater.inflate(R.layout.layout_fensario_calibrate, null)
 
             // Not cancelable, so back presses and outside taps leave it open; the button below is
             // its close action.
-            congratsDialog.setView(inflate).params.cancelable = false
+            congratsDialog.setView(inflate).setCancelable(false)
             (inflate.findViewById<View>(R.id.btnCalibrateCancel) as Button).apply {
                 this.text = getString(R.string.close)
                 setOnClickListener(SettingsActionClickListener(fragment, 2))

@@ -11,7 +11,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentTravConnectWifiBinding
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import symeza.SetupStep
 import logging.Logger2
 import app.ui.actions2.MultiActionClickListener
@@ -37,7 +37,7 @@ class TravConnectWifiFragment : ConnectWifiFragmentBase(R.layout.fragment_trav_c
             var alertDialog: Dialog? = null
 
             // Build the dialog
-            val builder = AlertDialogBuilder(
+            val builder = AlertDialog.Builder(
                 fragment.requireContext(),
                 R.style.halo_dialog_style
             )
@@ -49,7 +49,7 @@ class TravConnectWifiFragment : ConnectWifiFragmentBase(R.layout.fragment_trav_c
             val dialogLayout = inflater.inflate(R.layout.layout_incorrect_password, null)
             // Not cancelable, so back or an outside tap will not close it. Only the OK button
             // dismisses it.
-            builder.setView(dialogLayout).params.cancelable = false
+            builder.setView(dialogLayout).setCancelable(false)
 
             // Fill in the message and add the click listener
             dialogLayout.findViewById<TextView>(R.id.tvIncorrectPassword).text = ssid
