@@ -4,14 +4,14 @@ import android.view.View
 import com.pelrotix.WDAL.devices.haloVoice.response.BTScan
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import app.device.DeviceComplete
-import events.Event
+import app.notifications.OnceValue
 
 class BluetoothScanObserver(
     private val fragment: DeviceConnectAddFragment
-) : (Event<*>) -> Unit {
+) : (OnceValue<*>) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(event: Event<*>) {
-        val scans = event.getContentIfNotHandled() as List<BTScan>?
+    override fun invoke(event: OnceValue<*>) {
+        val scans = event.consume() as List<BTScan>?
         scans?.let { list ->
             val discoveredDevices = ArrayList<DeviceComplete>()
             for (pelrotixDevice in list) {

@@ -5,16 +5,16 @@ import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.PWMSB
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import app.device.DeviceComplete
-import events.Event
+import app.notifications.OnceValue
 
 class SerialDeviceListObserver(
     private val fragment: DeviceConnectAddFragment
-) : (Event<*>) -> Unit {
+) : (OnceValue<*>) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(event: Event<*>) {
+    override fun invoke(event: OnceValue<*>) {
         // With no content the list and views are left untouched. An empty list still clears the
         // list below.
-        val devices = event.getContentIfNotHandled() as List<PelrotixDevice?>?
+        val devices = event.consume() as List<PelrotixDevice?>?
         devices?.let { list ->
             val discoveredDevices = ArrayList<DeviceComplete>()
             for (pelrotixDevice in list) {

@@ -1,16 +1,16 @@
 package app.fensario.callbacks
 
-import app.notifications.Event
+import app.notifications.OnceValue
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.TravUpdateFragment
 import app.util2.showDialog
 
-class UpdateErrorHandler(private val fragment: TravUpdateFragment) : (Event<PelrotixError>) -> Unit {
-    override fun invoke(event: Event<PelrotixError>) {
-        // getContentIfNotHandled yields the error once, so a re-delivered event does not reopen
+class UpdateErrorHandler(private val fragment: TravUpdateFragment) : (OnceValue<PelrotixError>) -> Unit {
+    override fun invoke(event: OnceValue<PelrotixError>) {
+        // consume yields the error once, so a re-delivered event does not reopen
         // the dialog.
-        val error = event.getContentIfNotHandled() ?: return
+        val error = event.consume() ?: return
         with(fragment) {
             // Not cancelable, so UpdateErrorOkAction is the only way to dismiss it.
             showDialog(

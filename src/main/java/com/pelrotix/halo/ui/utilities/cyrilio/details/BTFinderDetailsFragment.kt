@@ -50,7 +50,7 @@ import components.ListDivider
 import components.PrimaryButton
 import components.cardStyle
 import device.BluetoothDeviceData
-import events.Event
+import app.notifications.OnceValue
 import theme.accentColor
 import theme.favoriteColor
 import theme.linkColor
@@ -538,7 +538,7 @@ class BTFinderDetailsFragment :
             // when a device is actually added, while the stored list is written either way.
             if (existing == null) {
                 favoriteDevices.add(device)
-                viewModel.favoriteDevicesEvent.value = Event(favoriteDevices)
+                viewModel.favoriteDevicesEvent.value = OnceValue(favoriteDevices)
             }
             preferenceStorage.setFavoriteBtDevices(list)
         }
