@@ -1,7 +1,7 @@
 package app.devices.tasks;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import injection.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 public final class ComponentResolver {
 	/**

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import app.util2.BitmapUtils
 import app.util2.PermissionChecker
-import network.capitalize
+import app.util2.capitalize
 import app.util2.makeInitials
 
 class EditAccountViewModel(val authStorage: TokenStore,

@@ -15,14 +15,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.treasury.membership.ManageMembershipViewModel
-import fragmentutils.ArgumentDelegate
+import delegates.ArgumentDelegate
 import fragmentutils.showMessage
 import fragmentutils.showMessageRes
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import membershipscreens.ManageMembershipBaseFragment
 import navhost.NavHostLookup
-import uitheme.AppTheme
+import theme.AppTheme
 
 class ManageMembershipFragment : ManageMembershipBaseFragment() {
 
