@@ -34,7 +34,7 @@ data class PaymentProfile(
 
     data class PaymentDetails(
             val customerType: String,
-            val billTo: Address2,
+            val billTo: Address,
             val payment: PaymentInfo
     )
 

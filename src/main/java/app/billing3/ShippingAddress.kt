@@ -20,7 +20,7 @@ data class ShippingAddress(
 
     val isResidential: Boolean,
 
-    val details: Address2?,
+    val details: Address?,
 
     val type: PaymentType?,
 

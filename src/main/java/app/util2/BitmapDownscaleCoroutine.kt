@@ -1,7 +1,7 @@
 package app.util2
 
 import android.graphics.Bitmap
-import app.math.DurationFormatter
+import kotlin.math.roundToInt
 
 /**
  * Downscale [bitmap] so its shorter side equals [maxDim] when it is larger,
@@ -15,7 +15,7 @@ suspend fun downscaleBitmap(bitmap: Bitmap, maxDim: Int): Bitmap {
     val scaledHeight: Int?
     if (aspectRatio > 1.0f) {
         if (height > maxDim) {
-            scaledWidth = DurationFormatter.round(maxDim * aspectRatio)
+            scaledWidth = (maxDim * aspectRatio).roundToInt()
             scaledHeight = maxDim
         } else {
             scaledWidth = null
@@ -23,7 +23,7 @@ suspend fun downscaleBitmap(bitmap: Bitmap, maxDim: Int): Bitmap {
         }
     } else if (width > maxDim) {
         scaledWidth = maxDim
-        scaledHeight = DurationFormatter.round(maxDim / aspectRatio)
+        scaledHeight = (maxDim / aspectRatio).roundToInt()
     } else {
         scaledWidth = null
         scaledHeight = null

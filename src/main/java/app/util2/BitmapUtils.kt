@@ -9,10 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun scaleBitmap(bitmap: Bitmap) = withContext(
     Dispatchers.Default){
-    BitmapDownscaleCoroutine(
-        image = bitmap,
-        maxImageSize = 300,
-        lifecycleScope = this)
+    downscaleBitmap(bitmap, 300)
 }
 suspend fun rotateBitmap(source: Bitmap, angle: Float) = withContext(
     Dispatchers.Default){

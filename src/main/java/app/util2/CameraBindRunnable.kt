@@ -5,7 +5,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.Fragment
-import app.callbacks.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import logging.Logger2 as Logger
 
 class CameraBindRunnable(
@@ -26,7 +26,7 @@ class CameraBindRunnable(
             cameraProvider.unbindAll()
             cameraProvider.bindToLifecycle(fragment.viewLifecycleOwner, cameraSelector, preview)
         } catch(e: Exception) {
-            Logger.d("Use case binding failed", e)
+            Logger.e("Use case binding failed: $e")
         }
     }
 }

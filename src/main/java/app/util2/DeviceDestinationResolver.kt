@@ -19,14 +19,14 @@ fun resolveDeviceDestination(
     // string template, so a missing variant gives "null".
     val bundle = bundleOf(
         "device_name" to (deviceRegistration.nickname ?: ""),
-        "device_id" to (device?.deviceId ?: ""),
+        "device_id" to (device?.id ?: ""),
         "model_number" to (device?.modelNumber ?: ""),
         "registration_id" to deviceRegistration.id,
         "device_identifier" to deviceRegistration.identifier,
-        "device_parent_identifier" to (deviceRegistration.parent?.identifier ?: ""),
-        "device_parent_family" to (deviceRegistration.parent?.variant?.device?.family?.familyName ?: ""),
+        "device_parent_identifier" to (deviceRegistration.parent?.getIdentifier() ?: ""),
+        "device_parent_family" to (deviceRegistration.parent?.variant?.device?.family?.name ?: ""),
         "qr_code_identifier" to "${deviceVariant?.identifier}",
-        "type_id" to (device?.type?.typeId ?: 0)
+        "type_id" to (device?.type?.id ?: 0)
     )
 
     val identifier = deviceVariant?.identifier

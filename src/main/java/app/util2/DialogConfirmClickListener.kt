@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 class DialogConfirmClickListener(
     private val inputView: RoundedInputView,
     private val onNext: (String?) -> Unit,
-    private val dialog: Ref.ObjectRef<AlertDialog>
+    private val dialog: Ref.ObjectRef<AlertDialog?>
 ) : View.OnClickListener {
 
     /**
@@ -25,7 +25,7 @@ class DialogConfirmClickListener(
      */
     override fun onClick(v: View?) {
         // The border is reset before onNext runs.
-        inputView.setBorderColor(R.color.input_outlined_color)
+        inputView.borderColor = R.color.input_outlined_color
         // Always passes null, never the input text.
         onNext.invoke(null)
         // ObjectRef lets the dialog be assigned after this listener is built; if it is still null,

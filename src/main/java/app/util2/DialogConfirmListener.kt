@@ -16,7 +16,7 @@ class DialogConfirmListener(
      */
     override fun onClick(v: View?) {
         with (inputView) {
-            setBorderColor(R.color.input_outlined_color)
+            borderColor = R.color.input_outlined_color
             onNext(null)
             dialog.element?.dismiss()
         }

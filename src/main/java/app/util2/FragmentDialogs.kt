@@ -13,29 +13,26 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.auth.AccessTokenClickListener
 import app.auth.FcmTokenClickListener
-import app.home2.CancelUpdateListener
 import com.google.android.material.snackbar.Snackbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.RoundedInputView
-import compat.ColorFilters
-import dialogs.AlertDialogBuilder
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
-import text.StringUtils2
 
 fun Fragment.showAddDeviceDialog(
     title: String,
-    onDeviceSelected: (AlertDialog) -> Unit
+    onDeviceSelected: (String) -> Unit
 ) {
     // The ref starts empty and is handed to the click listeners before the dialog exists. It is
     // filled at the end, so clicks, which can only come later, reach the built dialog.
     val dialogRef = Ref.ObjectRef<AlertDialog>()
 
-    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val builder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
 
     val addDevice = layoutInflater.inflate(R.layout.dialog_add_device, null)
 
     val dialogBuilder = builder.setTitle(title)
-    dialogBuilder.params.m = true
+    dialogBuilder.setCancelable(true)
     dialogBuilder.setView(addDevice)
 
     val llScan = addDevice.findViewById<LinearLayout>(R.id.llScan)
@@ -53,13 +50,13 @@ fun Fragment.showAddDeviceDialog(
 fun showAdminConnectDialog(
     fragment: Fragment,
     passwordErrorMessage: String?,
-    onConnect: (AlertDialog) -> Unit
+    onConnect: (String?) -> Unit
 ) {
-    val dialogRef = Ref.ObjectRef<AlertDialog>()
-    val builder = AlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style)
+    val dialogRef = Ref.ObjectRef<AlertDialog?>()
+    val builder = AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style)
     val view = fragment.layoutInflater.inflate(R.layout.layout_connect_admin, null)
 
-    builder.params.m = false
+    builder.setCancelable(false)
 
     builder.setView(view)
 
@@ -71,14 +68,13 @@ fun showAdminConnectDialog(
     // A non-null message is written into the password field, gets a warning border, and reveals
     // the incorrect-password label (0 is View.VISIBLE).
     if (passwordErrorMessage != null) {
-        rivPassword.setInputValue(passwordErrorMessage)
-        rivPassword.setBorderColor(R.color.brand_warning)
+        rivPassword.inputValue = passwordErrorMessage
+        rivPassword.borderColor = R.color.brand_warning
         tvIncorrectPassword.setVisibility(0)
     }
 
-    rivPassword.setIconVisibility(0)
-    rivPassword.setIconClickAction(PasswordVisibilityToggle(rivPassword))
-
+    rivPassword.iconVisibility = 0
+    rivPassword.iconClickAction = PasswordVisibilityToggle(rivPassword)
     // Confirm and cancel share the same input view, callback and dialog ref.
     btnAdminConfirm.setOnClickListener(
         InputSubmitListener(
@@ -104,11 +100,11 @@ fun Fragment.showCustomLayoutDialog(
     isCancelable: Boolean,
     onDialogBuilt: (AlertDialog) -> Unit
 ) {
-    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val builder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
     val inflater = this.layoutInflater
     val layout = inflater.inflate(layoutRes, null)
     val dialogBuilder = builder.setTitle("")
-    dialogBuilder.params.m = isCancelable
+    dialogBuilder.setCancelable(isCancelable)
     dialogBuilder.setView(layout)
 
     onDialogBuilt(builder.create())
@@ -124,33 +120,26 @@ fun Fragment.showConfirmDialog(
     neutralText: String = "",
     onExtraClick: ((DialogInterface, Int) -> Unit)? = null,
     isCancelable: Boolean = false,
-    cancelUpdate: CancelUpdateListener? = null,
+    cancelUpdate: DialogInterface.OnCancelListener? = null,
     dialogStyle: Int = R.style.halo_dialog_style
 ) {
-    val builder = AlertDialogBuilder(this.requireContext(), dialogStyle)
-    val titleParams = builder.setTitle(title).params
-    titleParams.f = message
-    titleParams.m = isCancelable
-    val params = builder.params
+    val builder = AlertDialog.Builder(this.requireContext(), dialogStyle)
+    builder.setTitle(title).setMessage(message).setCancelable(isCancelable)
     // Each button is added only when its callback is non-null, so a button text without a callback
     // is ignored.
     if (onPositiveClick != null) {
         val listener = DialogClickDispatcher(onPositiveClick)
-        params.g = positiveButtonText
-        params.h = listener
+        builder.setPositiveButton(positiveButtonText, listener)
     }
     if (onExtraClick != null) {
         val listener = DialogClickInvoker(onExtraClick)
-        params.k = neutralText
-        params.l = listener
+        builder.setNeutralButton(neutralText, listener)
     }
     if (onNegativeClick != null) {
-        // The negative button goes through setNegativeButton, while the positive and neutral ones
-        // are written into params directly.
         builder.setNegativeButton(negativeText, DialogClickCallback(onNegativeClick))
     }
     if (cancelUpdate != null) {
-        params.n = CancelListenerWrapper(cancelUpdate)
+        builder.setOnCancelListener(CancelListenerWrapper(cancelUpdate))
     }
 
     builder.create()
@@ -165,13 +154,10 @@ fun Fragment.showTwoButtonDialog(
     onNegative: (DialogInterface, Int) -> Unit,
     onBuilt: (AlertDialog) -> Unit
 ) {
-    val dialogBuilder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
-    val titleParams = dialogBuilder.setTitle(title).params
-    titleParams.f = message
-    titleParams.m = false
+    val dialogBuilder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
+    dialogBuilder.setTitle(title).setMessage(message).setCancelable(false)
     val positiveListener = DialogClickForwarder(onPositive)
-    dialogBuilder.params.g = positiveText
-    dialogBuilder.params.h = positiveListener
+    dialogBuilder.setPositiveButton(positiveText, positiveListener)
     dialogBuilder.setNegativeButton(negativeText, DialogClickRelay(onNegative))
 
     onBuilt(dialogBuilder.create())
@@ -181,16 +167,16 @@ fun Fragment.showDeviceNotShownDialog(
     title: String,
     positiveText: String,
     onPositive: (DialogInterface, Int) -> Unit,
-    onSearchDeviceClick: (AlertDialog) -> Unit
+    onSearchDeviceClick: (String) -> Unit
 ) {
 
     val dialogRef = Ref.ObjectRef<AlertDialog>()
-    val builder = AlertDialogBuilder(this.requireContext(), R.style.halo_dialog_style)
+    val builder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
 
     val doNotShowDevice = layoutInflater.inflate(R.layout.dialog_do_not_shown_device, null)
 
     val dialogBuilder = builder.setTitle(title)
-    dialogBuilder.params.m = true
+    dialogBuilder.setCancelable(true)
     dialogBuilder.setView(doNotShowDevice)
     val doNotHaveDevice = doNotShowDevice.findViewById<TextView>(R.id.tvDoNotHaveDevice4)
 
@@ -198,7 +184,7 @@ fun Fragment.showDeviceNotShownDialog(
     val spannable = SpannableString(spanText)
 
     val span = SearchCategorySpan(
-        onSearchDeviceClick, dialogRef, ColorFilters.ColorResolver.getColor(
+        onSearchDeviceClick, dialogRef, ContextCompat.getColor(
             requireContext(),
             R.color.brand_primary
         )
@@ -206,7 +192,7 @@ fun Fragment.showDeviceNotShownDialog(
     val searchText = this.getString(R.string.search_span)
     // The clickable span covers exactly the search_span text. That text must appear inside
     // you_can_manually_search for the range to be valid.
-    val start = StringUtils2.indexOf(spannable, searchText, 0, false, 6)
+    val start = spannable.indexOf(searchText)
     val end = start + searchText.length
 
     // INCLUSIVE_EXCLUSIVE means text inserted at the start joins the span and text inserted at the
@@ -218,8 +204,7 @@ fun Fragment.showDeviceNotShownDialog(
     doNotHaveDevice.text = spannable
 
     val positiveListener = DialogClickAction(onPositive)
-    builder.params.g = positiveText
-    builder.params.h = positiveListener
+    builder.setPositiveButton(positiveText, positiveListener)
 
     dialogRef.element = builder.create()
 }
@@ -228,14 +213,14 @@ fun Fragment.showSnackbar(message: String) {
     // Returns silently when the fragment has no view, for example before onCreateView or after
     // onDestroyView.
     val view = this.view ?: return
-    Snackbar.h(view, message).apply {
-        (this.i.findViewById<View>(R.id.snackbar_text) as? TextView)
+    Snackbar.make(view, message, Snackbar.LENGTH_LONG).apply {
+        (this.view.findViewById<View>(R.id.snackbar_text) as? TextView)
             ?.apply {
                 // Allows long messages to wrap instead of being cut to one line.
                 setSingleLine(
                     false
                 )
-            }; i()
+            }; show()
     }
 }
 

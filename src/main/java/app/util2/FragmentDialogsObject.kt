@@ -3,7 +3,6 @@ package app.util2
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.home2.CancelUpdateListener
 import com.pelrotix.halo.R
 
 /**
@@ -22,7 +21,7 @@ object FragmentDialogs {
         neutralButtonText: String? = null,
         neutralAction: ((DialogInterface, Int) -> Unit)? = null,
         cancelable: Boolean = false,
-        cancelUpdate: CancelUpdateListener? = null,
+        cancelUpdate: DialogInterface.OnCancelListener? = null,
         style: Int = R.style.halo_dialog_style
     ) = fragment.showConfirmDialog(
         title, message, positiveButtonText ?: "", positiveButtonAction, negativeButtonText ?: "",
@@ -35,7 +34,7 @@ object FragmentDialogs {
         positiveButtonText: String?, positiveButtonAction: ((DialogInterface, Int) -> Unit)?,
         negativeButtonText: String?, negativeButtonAction: ((DialogInterface, Int) -> Unit)?,
         neutralButtonText: String?, neutralAction: ((DialogInterface, Int) -> Unit)?,
-        cancelable: Boolean, cancelUpdate: CancelUpdateListener?, style: Int, defaults: Int
+        cancelable: Boolean, cancelUpdate: DialogInterface.OnCancelListener?, style: Int, defaults: Int
     ) = showConfirmDialog(
         fragment, title, message, positiveButtonText, positiveButtonAction, negativeButtonText,
         negativeButtonAction, neutralButtonText, neutralAction, cancelable, cancelUpdate,
@@ -47,7 +46,7 @@ object FragmentDialogs {
         positiveButtonText: String?, positiveButtonAction: ((DialogInterface, Int) -> Unit)?,
         negativeButtonText: String?, negativeButtonAction: ((DialogInterface, Int) -> Unit)?,
         neutralButtonText: String?, neutralAction: ((DialogInterface, Int) -> Unit)?,
-        cancelable: Boolean, cancelUpdate: CancelUpdateListener?, style: Int, defaults: Int
+        cancelable: Boolean, cancelUpdate: DialogInterface.OnCancelListener?, style: Int, defaults: Int
     ) = showConfirmDialog(
         fragment, title, message, positiveButtonText, positiveButtonAction, negativeButtonText,
         negativeButtonAction, neutralButtonText, neutralAction, cancelable, cancelUpdate, style, defaults
@@ -72,7 +71,7 @@ object FragmentDialogs {
     fun show(fragment: Fragment, layoutResId: Int, isCancelable: Boolean, onDialogCreated: (AlertDialog) -> Unit) =
         showCustomLayoutDialog(fragment, layoutResId, isCancelable, onDialogCreated)
 
-    fun showAdminConnectDialog(fragment: Fragment, passwordErrorMessage: String?, onConnect: (AlertDialog) -> Unit) =
+    fun showAdminConnectDialog(fragment: Fragment, passwordErrorMessage: String?, onConnect: (String?) -> Unit) =
         app.util2.showAdminConnectDialog(fragment, passwordErrorMessage, onConnect)
 
     fun showNoInternetDialog(fragment: Fragment, onOkClicked: ((DialogInterface, Int) -> Unit)?) =

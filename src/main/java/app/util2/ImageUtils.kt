@@ -9,8 +9,8 @@ import android.util.Base64
 import androidx.annotation.ColorInt
 import androidx.annotation.RequiresApi
 import avatar.AvatarDrawable
+import com.caverock.androidsvg.SVG
 import logging.Logger2
-import svg.SvgLoader
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -87,7 +87,7 @@ object ImageUtils {
             val byteArr = Base64.decode(imageString, Base64.DEFAULT)
             val decodedString = String(byteArr)
             val inputStream: InputStream = ByteArrayInputStream(decodedString.toByteArray())
-            val picture = SvgLoader().load(inputStream).renderToPicture()
+            val picture = SVG.getFromInputStream(inputStream).renderToPicture()
             PictureDrawable(picture)
         } catch (e: Exception) {
             Logger2.logger.warn("Error with converting base64 image, error=${e.stackTraceToString()}")

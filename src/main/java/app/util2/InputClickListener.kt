@@ -16,7 +16,7 @@ class InputClickListener(
             // Empty input is ignored and the dialog stays open. dialog.element may still be null,
             // so nothing is dismissed then.
             if (inputValue.isNotEmpty()) {
-                setBorderColor(R.color.input_outlined_color)
+                borderColor = R.color.input_outlined_color
                 onNext(inputValue)
                 dialog.element?.dismiss()
             }

@@ -16,7 +16,7 @@ class InputSubmitListener(
             // Submits only non-empty input. The border is reset before the value is passed on, and
             // dismissal comes last.
             if (inputValue.isNotEmpty()) {
-                setBorderColor(R.color.input_outlined_color)
+                borderColor = R.color.input_outlined_color
                 onNext(inputValue)
                 dialog.element?.dismiss()
             }

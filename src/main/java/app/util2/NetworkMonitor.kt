@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import com.pelrotix.halo.R
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -65,7 +65,7 @@ class NetworkMonitor(private val context: Context) {
             })
         } catch (e: Throwable) {
             Logger2.logger.error(e)
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             // fail safe: if the network callback cannot be registered, network availability cannot be
             // checked, so the network is assumed to be available and the failure is reported.
             networkAvailable.value = true

@@ -11,10 +11,10 @@ class NetworkStateCallback(
      * AlternateSingleton.
      */
     override fun onAvailable(network: Network) {
-        callback(SingletonBase.DefaultSingleton)
+        callback(SingletonBase.DefaultSingleton.INSTANCE)
     }
 
     override fun onLost(network: Network) {
-        callback(SingletonBase.AlternateSingleton)
+        callback(SingletonBase.AlternateSingleton.INSTANCE)
     }
 }

@@ -17,16 +17,16 @@ class NetworkStateProducer(private val connectivityManager: ConnectivityManager)
     /**
      * Watches network availability state.
      *
-     * @param[producerScope] a instance of a ProducerScope<NetworkState>
+     * @param[producerScope] a instance of a ProducerScope<SingletonBase>
      */
-    suspend fun produce(producerScope: ProducerScope<NetworkState>) {
+    suspend fun produce(producerScope: ProducerScope<SingletonBase>) {
         // Only INTERNET is checked, not VALIDATED, so any network claiming internet counts as
         // available.
         val initialState = connectivityManager.allNetworks.find {
             connectivityManager.getNetworkCapabilities(it)?.hasCapability(
                 NetworkCapabilities.NET_CAPABILITY_INTERNET
             ) == true
-        }?.let { NetworkState.Available } ?: NetworkState.Unavailable
+        }?.let { SingletonBase.DefaultSingleton.INSTANCE } ?: SingletonBase.AlternateSingleton.INSTANCE
         // Sent before registering, so collectors get a value even if no callback fires. trySend
         // never suspends and drops the value if the channel is full or closed.
         producerScope.trySend(initialState)

@@ -17,12 +17,12 @@ class PasswordToggleLambda(
 ) : Function0<Unit> {
     public override fun invoke() {
         val view = view
-        if (view.getInputTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
-            view.setIconDrawableResource(R.drawable.ic_visibilityon)
-            view.setInputTransformationMethod(PasswordTransformationMethod.getInstance())
+        if (view.inputTransformationMethod == HideReturnsTransformationMethod.getInstance()) {
+            view.iconDrawableResource = R.drawable.ic_visibilityon
+            view.inputTransformationMethod = PasswordTransformationMethod.getInstance()
         } else {
-            view.setIconDrawableResource(R.drawable.ic_visibilityoff)
-            view.setInputTransformationMethod(HideReturnsTransformationMethod.getInstance())
+            view.iconDrawableResource = R.drawable.ic_visibilityoff
+            view.inputTransformationMethod = HideReturnsTransformationMethod.getInstance()
         }
     }
 }

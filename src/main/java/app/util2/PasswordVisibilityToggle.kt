@@ -18,13 +18,13 @@ class PasswordVisibilityToggle(
     private val view: RoundedInputView
 ) : Function0<Unit> {
     public override fun invoke() {
-        val transformationMethod = view.getInputTransformationMethod()
+        val transformationMethod = view.inputTransformationMethod
         if (transformationMethod == HideReturnsTransformationMethod.getInstance()) {
-            view.setIconDrawableResource(R.drawable.ic_visibilityon)
-            view.setInputTransformationMethod(PasswordTransformationMethod.getInstance())
+            view.iconDrawableResource = R.drawable.ic_visibilityon
+            view.inputTransformationMethod = PasswordTransformationMethod.getInstance()
         } else {
-            view.setIconDrawableResource(R.drawable.ic_visibilityoff)
-            view.setInputTransformationMethod(HideReturnsTransformationMethod.getInstance())
+            view.iconDrawableResource = R.drawable.ic_visibilityoff
+            view.inputTransformationMethod = HideReturnsTransformationMethod.getInstance()
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.util2
 
-import app.util2.StringUtils2
 import java.util.Base64
 import kotlin.text.Charsets
 
@@ -23,10 +22,7 @@ object StateTokenValidator {
 
     fun validate(state: String): Boolean {
         //Decode Base64 and split "Android.<timestamp>"
-        val decodedPartitions = StringUtils2.split(
-            String(Base64.getDecoder().decode(state), Charsets.UTF_8),
-            *charArrayOf('.')
-        )
+        val decodedPartitions = String(Base64.getDecoder().decode(state), Charsets.UTF_8).split('.')
         if (decodedPartitions[0] != "Android") {
             return false
         }

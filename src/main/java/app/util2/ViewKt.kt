@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 /**
  * Saves only direct children's hierarchies, keyed by view id, so children need distinct ids.
  */
-fun ViewGroup.saveHierarchyState2(): SparseArray<Parcelable> {
-    val container = SparseArray<Parcelable>()
+fun ViewGroup.saveHierarchyState2(): SparseArray<Parcelable?> {
+    val container = SparseArray<Parcelable?>()
     iterator().forEach { it.saveHierarchyState(container) }
     return container
 }
@@ -21,7 +21,7 @@ fun ViewGroup.saveHierarchyState2(): SparseArray<Parcelable> {
 /**
  * Counterpart of saveHierarchyState2.
  */
-fun ViewGroup.restoreHierarchyState(container: SparseArray<Parcelable>) {
+fun ViewGroup.restoreHierarchyState(container: SparseArray<Parcelable?>) {
     for (child in this) child.restoreHierarchyState(container)
 }
 

@@ -10,6 +10,11 @@ class FirebaseCrashlytics private constructor() {
         isCrashlyticsCollectionEnabled = enabled
     }
 
+    /** Logs the exception locally; nothing is sent. */
+    fun recordException(throwable: Throwable) {
+        android.util.Log.w("FirebaseCrashlytics", "recordException", throwable)
+    }
+
     companion object {
         private val instance = FirebaseCrashlytics()
 

@@ -15,12 +15,11 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.di3.StyleableIds
 import com.pelrotix.halo.databinding.RoundedInputBinding
 import com.pelrotix.halo.R
 import app.util2.SparseSavedState
-import network.restoreHierarchyState
-import network.saveHierarchyState2
+import app.util2.restoreHierarchyState as restoreChildHierarchyState
+import app.util2.saveHierarchyState2
 
 /**
  * Rounded text input with a header and an icon. Child view state is saved inside this view's own
@@ -108,9 +107,9 @@ class RoundedInputView @JvmOverloads constructor(context: Context, attrs: Attrib
             inflater.inflate(R.layout.layout_rounded_input, this, false)
         addView(view)
         binding = RoundedInputBinding.bind(view)
-        // The integer indices are positions in the ROUNDED_INPUT_VIEW array, so reordering that
-        // array means updating every index below.
-        val styledStyleableArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ROUNDED_INPUT_VIEW)
+        // The integer indices are positions in R.styleable.RoundedInputView (attrs_util2.xml), so
+        // reordering that array means updating every index below.
+        val styledStyleableArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedInputView)
         val titleHeader = styledStyleableArray.getString(7)
         // Defaults when an attribute is absent: plain text input, no bottom padding, one line,
         // IME_NULL, enabled.
@@ -190,7 +189,7 @@ class RoundedInputView @JvmOverloads constructor(context: Context, attrs: Attrib
         val baseState = super.onSaveInstanceState()
         val sparseStae = SparseSavedState(baseState)
         // Child state travels inside this view's own saved state, keyed under this view's id.
-        val ss = saveHierarchyState2(this)
+        val ss = saveHierarchyState2()
         sparseStae.childStates = ss
         return sparseStae
     }
@@ -199,7 +198,7 @@ class RoundedInputView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Any other state type goes straight to the superclass and no child state is restored.
         if (state is SparseSavedState) {
             super.onRestoreInstanceState(state.superState)
-            state.childStates?.let { restoreHierarchyState(this, it) }
+            state.childStates?.let { restoreChildHierarchyState(it) }
         } else {
             super.onRestoreInstanceState(state)
         }
