@@ -75,6 +75,7 @@ fun showAdminConnectDialog(
 
     rivPassword.iconVisibility = 0
     rivPassword.iconClickAction = PasswordVisibilityToggle(rivPassword)
+
     // Confirm and cancel share the same input view, callback and dialog ref.
     btnAdminConfirm.setOnClickListener(
         InputSubmitListener(
@@ -170,7 +171,7 @@ fun Fragment.showDeviceNotShownDialog(
     onSearchDeviceClick: (String) -> Unit
 ) {
 
-    val dialogRef = Ref.ObjectRef<AlertDialog>()
+    val dialogRef = Ref.ObjectRef<AlertDialog?>()
     val builder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
 
     val doNotShowDevice = layoutInflater.inflate(R.layout.dialog_do_not_shown_device, null)
