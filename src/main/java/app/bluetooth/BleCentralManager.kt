@@ -9,7 +9,7 @@ import android.util.Log
 import app.ble.BleLogger
 import ble.BluetoothDevice2
 import ble.OBAdvertisementData
-import app.device.BluetoothDeviceData
+import gatt.BluetoothDeviceData
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import ble.BluetoothDevice2;
 import ble.OBAdvertisementData;
-import devicedata.BluetoothDeviceData;
+import gatt.BluetoothDeviceData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

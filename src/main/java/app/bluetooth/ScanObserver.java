@@ -1,7 +1,7 @@
 package app.bluetooth;
 
 import ble.BluetoothDevice2;
-import devicedata.BluetoothDeviceData;
+import gatt.BluetoothDeviceData;
 
 /**
  * Per-device callbacks for a device appearing, being updated and being lost during a scan.

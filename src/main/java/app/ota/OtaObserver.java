@@ -2,7 +2,7 @@ package app.ota;
 
 import ble.BluetoothDevice2;
 
-import bledevice.BluetoothDeviceData;
+import gatt.BluetoothDeviceData;
 
 import java.lang.ref.WeakReference;
 

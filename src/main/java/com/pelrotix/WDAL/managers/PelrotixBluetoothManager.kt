@@ -25,7 +25,7 @@ import com.pelrotix.WDAL.devices.fensario.Fensario
 import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.WDAL.ota.OTACompatible
-import device.BluetoothDeviceData
+import gatt.BluetoothDeviceData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

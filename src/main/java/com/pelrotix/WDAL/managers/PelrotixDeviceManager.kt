@@ -7,7 +7,7 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixNetworkDevice
 
 import ble.BluetoothDevice2
 
-import bluetooth.BluetoothDeviceData
+import gatt.BluetoothDeviceData
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

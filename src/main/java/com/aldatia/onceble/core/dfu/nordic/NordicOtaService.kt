@@ -10,7 +10,7 @@ import app.ota.OtaObserver
 
 import ble.BluetoothDevice2
 
-import device.BluetoothDeviceData
+import gatt.BluetoothDeviceData
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -7,8 +7,8 @@ import com.pelrotix.WDAL.devices.haloHub.gatt.services.IoTDevicePowerService
 import com.pelrotix.WDAL.devices.haloHub.gatt.services.IoTGPSService
 import com.pelrotix.WDAL.devices.pelrotix.services.DeviceInformationService
 
-import dq.BluetoothDeviceData
-import dq.PageSource
+import gatt.BluetoothDeviceData
+import gatt.PageSource
 
 /**
  * Groups every Halo Hub GATT service under one client-side device object.

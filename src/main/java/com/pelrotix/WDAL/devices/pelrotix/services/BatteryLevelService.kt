@@ -2,26 +2,26 @@ package com.pelrotix.WDAL.devices.pelrotix.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import bleservice.BundleUtils
+import ble2.GattServiceModel
 
-import blecharacteristic.ComposableLambdas
+import gatt.GattCharacteristic
 
 /**
  * Battery service holding a single battery level characteristic.
  */
 class BatteryLevelService(
-    batteryLevelChar: ComposableLambdas = ComposableLambdas(
+    batteryLevelChar: GattCharacteristic = GattCharacteristic(
         PelrotixUUIDs.CHARACTERISTIC_BATTERY_LEVEL.uuid
     )
 )
     :
-    BundleUtils(
+    GattServiceModel(
         PelrotixUUIDs.SERVICE_BATTERY.uuid,
-        arrayOf<ComposableLambdas>(batteryLevelChar)
+        arrayOf<GattCharacteristic>(batteryLevelChar)
     ) {
 
     /**
-     * Same object passed to BundleUtils, exposed by name for callers.
+     * Same object passed to GattServiceModel, exposed by name for callers.
      */
     val batteryLevelChar = batteryLevelChar
 

@@ -2,24 +2,24 @@ package com.pelrotix.WDAL.devices.pelrotix.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import bleservice.BundleUtils
+import ble2.GattServiceModel
 
-import blecharacteristic.ComposableLambdas
+import gatt.GattCharacteristic
 
 /**
  * Each default builds a new characteristic object per instance; the array order below is software,
  * firmware, hardware, model, serial.
  */
 class DeviceInformationService(
-    softwareRevisionChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION.uuid),
-    firmwareRevisionChar: ComposableLambdas =ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION.uuid),
-    hardwareRevisionChar: ComposableLambdas =ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_HARDWARE_REVISION.uuid),
-    modelNumberChar: ComposableLambdas =ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_MODEL_NUMBER.uuid),
-    serialNumberChar: ComposableLambdas =ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_SERIAL_NUMBER.uuid)
+    softwareRevisionChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION.uuid),
+    firmwareRevisionChar: GattCharacteristic =GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION.uuid),
+    hardwareRevisionChar: GattCharacteristic =GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_HARDWARE_REVISION.uuid),
+    modelNumberChar: GattCharacteristic =GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_MODEL_NUMBER.uuid),
+    serialNumberChar: GattCharacteristic =GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_SERIAL_NUMBER.uuid)
 ) :
-    BundleUtils(
+    GattServiceModel(
         PelrotixUUIDs.SERVICE_DEVICE_INFORMATION.uuid,
-        arrayOf<ComposableLambdas>(
+        arrayOf<GattCharacteristic>(
             softwareRevisionChar,
             firmwareRevisionChar,
             hardwareRevisionChar,
@@ -29,7 +29,7 @@ class DeviceInformationService(
     ) {
 
     /**
-     * These properties hold the same objects given to BundleUtils, so callers can reach each
+     * These properties hold the same objects given to GattServiceModel, so callers can reach each
      * characteristic by name.
      */
     val softwareRevisionChar = softwareRevisionChar

@@ -1,16 +1,16 @@
 package com.pelrotix.WDAL.devices.albevo.gatt.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import gatt.BundleUtils
-import characteristic.ComposableLambdas
+import ble2.GattServiceModel
+import gatt.GattCharacteristic
 import java.util.UUID
 
 // The bootloader characteristic is kept as a property but not passed to the service's characteristic list
 class AlbeVoOTAService(
-    val bootloaderChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_BOOTLOADER.uuid),
+    val bootloaderChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_BOOTLOADER.uuid),
     serviceUUID: UUID = PelrotixUUIDs.SERVICE_OTA.uuid,
-    obCharacteristics: Array<ComposableLambdas> = arrayOf()
-): BundleUtils(
+    obCharacteristics: Array<GattCharacteristic> = arrayOf()
+): GattServiceModel(
     serviceUUID,
     obCharacteristics
 )

@@ -2,20 +2,20 @@ package com.pelrotix.WDAL.devices.fensario.gatt.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import gatt.BundleUtils
+import ble2.GattServiceModel
 
-import characteristic.ComposableLambdas
+import gatt.GattCharacteristic
 
 /**
  * Each default builds a fresh characteristic per instance. The property and the argument passed to
- * BundleUtils under SERVICE_IDU are the same object.
+ * GattServiceModel under SERVICE_IDU are the same object.
  */
 class FensarioIDUService(
-        val iduInfoChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IDU_INFO.uuid),
-        val iduLifeCycleChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IDU_LIFECYCLE.uuid),
-        val iduRequestChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST.uuid),
-        val iduStatusChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IDU_STATUS.uuid)
-): BundleUtils(
+        val iduInfoChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IDU_INFO.uuid),
+        val iduLifeCycleChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IDU_LIFECYCLE.uuid),
+        val iduRequestChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST.uuid),
+        val iduStatusChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IDU_STATUS.uuid)
+): GattServiceModel(
         PelrotixUUIDs.SERVICE_IDU.uuid,
         iduInfoChar,
         iduLifeCycleChar,

@@ -2,20 +2,20 @@ package com.pelrotix.WDAL.devices.fensario.gatt.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import gatt.BundleUtils
+import ble2.GattServiceModel
 
-import characteristic.ComposableLambdas
+import gatt.GattCharacteristic
 
 /**
- * Each characteristic argument is kept as a property and also handed to BundleUtils, so a supplied
+ * Each characteristic argument is kept as a property and also handed to GattServiceModel, so a supplied
  * one replaces its default. Defaults are fresh per instance.
  */
 class FensarioOTAService(
-        val otaInfoChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_INFORMATION.uuid),
-        val otaRequestChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_REQUEST.uuid),
-        val otaJobNameChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_JOB_NAME.uuid),
-        val otaStatusChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_STATUS.uuid)
-): BundleUtils(
+        val otaInfoChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_INFORMATION.uuid),
+        val otaRequestChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_REQUEST.uuid),
+        val otaJobNameChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_JOB_NAME.uuid),
+        val otaStatusChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_STATUS.uuid)
+): GattServiceModel(
         PelrotixUUIDs.SERVICE_FENSARIO_OTA.uuid,
         otaInfoChar,
         otaRequestChar,

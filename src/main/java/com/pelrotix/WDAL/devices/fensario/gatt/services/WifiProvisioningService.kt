@@ -2,21 +2,21 @@ package com.pelrotix.WDAL.devices.fensario.gatt.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import gatt.BundleUtils
+import ble2.GattServiceModel
 
-import characteristic.ComposableLambdas
+import gatt.GattCharacteristic
 
 /**
  * Holds five characteristics rather than four. Each default creates a new object per instance, and
- * each property is the same object registered with BundleUtils.
+ * each property is the same object registered with GattServiceModel.
  */
 class WifiProvisioningService(
-        val scanControlChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL.uuid),
-        val scanResultChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_SCAN_RESULT.uuid),
-        val provisioningStatusChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_PROVISIONING_STATUS.uuid),
-        val passwordConfigChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG.uuid),
-        val ssidConfigChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_SSID_CONFIG.uuid)
-): BundleUtils(
+        val scanControlChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL.uuid),
+        val scanResultChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_SCAN_RESULT.uuid),
+        val provisioningStatusChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_PROVISIONING_STATUS.uuid),
+        val passwordConfigChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG.uuid),
+        val ssidConfigChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_SSID_CONFIG.uuid)
+): GattServiceModel(
         PelrotixUUIDs.SERVICE_WIFI_BLE_PROV.uuid,
         scanControlChar,
         scanResultChar,

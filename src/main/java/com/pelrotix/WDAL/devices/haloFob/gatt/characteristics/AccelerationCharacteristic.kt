@@ -1,7 +1,7 @@
 package com.pelrotix.WDAL.devices.haloFob.gatt.characteristics
 
 import android.annotation.SuppressLint
-import ble.BaseCharacteristic
+import gatt.GattCharacteristic
 import com.pelrotix.WDAL.devices.haloFob.models.Acceleration
 import com.pelrotix.WDAL.devices.haloFob.parser.AccelerationCharacteristicParser
 import com.pelrotix.WDAL.logger.Logger
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("MissingPermission")
 class AccelerationCharacteristic(
 ) :
-    BaseCharacteristic(PelrotixUUIDs.CHARACTERISTIC_ACCELERATION.uuid) {
+    GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_ACCELERATION.uuid) {
 
     private val scope = CoroutineScope(Dispatchers.IO)
     private val _acceleration = MutableStateFlow<Acceleration?>(null)

@@ -1,7 +1,7 @@
 package com.pelrotix.WDAL.devices.haloFob.gatt.characteristics
 
 import android.annotation.SuppressLint
-import ble.BaseCharacteristic
+import gatt.GattCharacteristic
 import com.pelrotix.WDAL.devices.pelrotix.parser.DeviceInformationParser
 import com.pelrotix.WDAL.logger.Logger
 import com.pelrotix.WDAL.logger.LoggerDataType
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("MissingPermission")
 class FirmwareRevisionCharacteristic(
 ) :
-    BaseCharacteristic(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION.uuid) {
+    GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION.uuid) {
 
     private val scope = CoroutineScope(Dispatchers.IO)
     /**

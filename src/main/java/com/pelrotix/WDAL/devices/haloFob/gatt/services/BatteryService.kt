@@ -3,7 +3,7 @@ package com.pelrotix.WDAL.devices.haloFob.gatt.services
 import com.pelrotix.WDAL.devices.haloFob.gatt.characteristics.PercentageCharacteristic
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import service.BundleUtils
+import ble2.GattServiceModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class BatteryService(
     private val percentageCharacteristic: PercentageCharacteristic = PercentageCharacteristic()
-) : BundleUtils(
+) : GattServiceModel(
     PelrotixUUIDs.SERVICE_BATTERY.uuid,
     arrayOf(percentageCharacteristic)
 ) {

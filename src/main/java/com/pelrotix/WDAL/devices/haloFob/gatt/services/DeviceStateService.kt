@@ -6,7 +6,7 @@ import com.pelrotix.WDAL.devices.haloFob.gatt.characteristics.RssiCharacteristic
 import com.pelrotix.WDAL.devices.haloFob.models.Acceleration
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import service.BundleUtils
+import ble2.GattServiceModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class DeviceStateService(
     private val accelerationCharacteristic: AccelerationCharacteristic = AccelerationCharacteristic(),
     private val buttonStatesCharacteristic: ButtonStatesCharacteristic = ButtonStatesCharacteristic(),
     private val rssiCharacteristic: RssiCharacteristic = RssiCharacteristic()
-) : BundleUtils(
+) : GattServiceModel(
     PelrotixUUIDs.SERVICE_DEVICE_STATE.uuid,
     arrayOf(accelerationCharacteristic, buttonStatesCharacteristic, rssiCharacteristic)
 ) {

@@ -3,7 +3,7 @@ package com.pelrotix.WDAL.devices.haloFob.gatt.services
 import com.pelrotix.WDAL.devices.haloFob.gatt.characteristics.HumidityCharacteristic
 import com.pelrotix.WDAL.devices.haloFob.gatt.characteristics.TemperatureCharacteristic
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import gattservice.BundleUtils
+import ble2.GattServiceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class EnvironmentalService(
     private val temperatureCharacteristic: TemperatureCharacteristic = TemperatureCharacteristic(),
     private val humidityCharacteristic: HumidityCharacteristic = HumidityCharacteristic()
-) : BundleUtils(
+) : GattServiceModel(
     PelrotixUUIDs.SERVICE_ENVIRONMENTAL.uuid,
     arrayOf(
         temperatureCharacteristic,

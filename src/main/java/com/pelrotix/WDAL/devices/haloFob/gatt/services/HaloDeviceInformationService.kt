@@ -7,7 +7,7 @@ import com.pelrotix.WDAL.devices.haloFob.gatt.characteristics.ModelNumberCharact
 import com.pelrotix.WDAL.devices.haloFob.gatt.characteristics.SerialNumberCharacteristic
 import com.pelrotix.WDAL.devices.haloFob.models.HaloFobDeviceInformation
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import gatt.GattService
+import ble2.GattServiceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class HaloDeviceInformationService(
     private val serialNumberCharacteristic: SerialNumberCharacteristic = SerialNumberCharacteristic(),
     private val hardwareRevisionCharacteristic: HardwareRevisionCharacteristic = HardwareRevisionCharacteristic(),
     private val firmwareRevisionCharacteristic: FirmwareRevisionCharacteristic = FirmwareRevisionCharacteristic()
-) : GattService(
+) : GattServiceModel(
     PelrotixUUIDs.SERVICE_DEVICE_INFORMATION.uuid,
     arrayOf(
         manufacturerNameCharacteristic,

@@ -6,14 +6,14 @@ import com.pelrotix.WDAL.devices.haloHub.enums.ProvisioningWifiSecurityType
 import com.pelrotix.WDAL.response.CommandResponse
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import fq.ComposableLambdas
+import gatt.GattCharacteristic
 
 import java.util.IllegalFormatException
 
 import v10.ArrayUtils
 
 class IOTConnectionControlCharacteristic :
-    ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_CONTROL.uuid) {
+    GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_CONTROL.uuid) {
 
     fun setBleConnection(
         connectionCommand: ProvisioningConnectionCommand,

@@ -10,7 +10,7 @@ import com.pelrotix.WDAL.devices.haloHub.parser.ScanReportingCharParser
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import fq.ComposableLambdas
+import gatt.GattCharacteristic
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +25,7 @@ import o30.a1_2
  * A characteristic for getting Halo Hub connection reporting.
  */
 class IOTConnectionReportingCharacteristic :
-    ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_REPORTING.uuid) {
+    GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_REPORTING.uuid) {
     private val scope = CoroutineScope(a1_2.b)
 
     /**

@@ -6,7 +6,7 @@ import com.pelrotix.WDAL.devices.haloHub.enums.ProvisioningControlCommand
 import com.pelrotix.WDAL.devices.haloHub.enums.ProvisioningInterface
 import com.pelrotix.WDAL.response.CommandResponse
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import gatt.BaseCharacteristic
+import gatt.GattCharacteristic
 
 /**
  * IOT_DEVICE_CONTROL_CHAR specification
@@ -14,7 +14,7 @@ import gatt.BaseCharacteristic
  * Supported Commands: SET_DEVICE_CONTROL_COMMAND, QUERY_SENSOR_CONFIG, CHANGE_SENSOR_CONFIG
  *
  */
-class IOTDeviceControlCharacteristic : BaseCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_CONTROL.uuid) {
+class IOTDeviceControlCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_CONTROL.uuid) {
 
     /** * Used to submit the new config. * */
     fun changeSensorConfig(

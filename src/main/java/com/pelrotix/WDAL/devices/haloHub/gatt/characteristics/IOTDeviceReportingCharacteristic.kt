@@ -15,7 +15,7 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.toHex
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import gatt.BaseCharacteristic
+import gatt.GattCharacteristic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  *
  * This characteristic is receive-only from the data stream
  */
-class IOTDeviceReportingCharacteristic : BaseCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING.uuid) {
+class IOTDeviceReportingCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING.uuid) {
     /**
      * Collection runs on the IO dispatcher for the life of this object. Nothing here cancels this
      * scope.

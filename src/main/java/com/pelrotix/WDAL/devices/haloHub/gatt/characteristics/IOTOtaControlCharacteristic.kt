@@ -7,12 +7,12 @@ import com.pelrotix.WDAL.devices.haloHub.enums.OTAEventAction
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.response.CommandResponse
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import gatt.BaseCharacteristic
+import gatt.GattCharacteristic
 
 /**
  * IOT_DEVICE_OTA_CONTROL_CHAR specification
  */
-class IOTOtaControlCharacteristic : BaseCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_CONTROL.uuid) {
+class IOTOtaControlCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_CONTROL.uuid) {
 
     /**
      * Send an OTA action, this is a write only command

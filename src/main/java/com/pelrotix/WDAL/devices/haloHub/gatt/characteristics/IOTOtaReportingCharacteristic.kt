@@ -8,7 +8,7 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.toHex
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import characteristic.ComposableLambdas
+import gatt.GattCharacteristic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentLinkedQueue
 
-class IOTOtaReportingCharacteristic : ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_REPORTING.uuid) {
+class IOTOtaReportingCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_REPORTING.uuid) {
     private val scope  = CoroutineScope(Dispatchers.IO)
 
     /**

@@ -5,9 +5,9 @@ import com.pelrotix.WDAL.devices.haloHub.enums.ProvisioningInterface
 import com.pelrotix.WDAL.devices.haloHub.enums.ProvisioningScanCommand
 import com.pelrotix.WDAL.response.CommandResponse
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import characteristic.ComposableLambdas
+import gatt.GattCharacteristic
 
-class IOTScanControlCharacteristic : ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_CONTROL.uuid) {
+class IOTScanControlCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_CONTROL.uuid) {
 
     /*
     - Scan duration must be between 10 and 60 inclusive.

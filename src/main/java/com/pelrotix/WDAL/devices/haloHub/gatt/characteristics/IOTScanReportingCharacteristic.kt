@@ -9,14 +9,14 @@ import com.pelrotix.WDAL.devices.haloHub.parser.ScanReportingCharParser
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import characteristic.ComposableLambdas
+import gatt.GattCharacteristic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class IOTScanReportingCharacteristic: ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_REPORTING.uuid) {
+class IOTScanReportingCharacteristic: GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_REPORTING.uuid) {
     private val scope  = CoroutineScope(Dispatchers.IO)
     /**
      * Internal so code elsewhere in the module can emit results directly. Emitted results are lost

@@ -9,7 +9,7 @@ import com.pelrotix.WDAL.devices.haloHub.models.OTAReportingResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.WDAL.response.CommandResponse
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import bleservice.BundleUtils
+import ble2.GattServiceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 
 /**
  * Groups the control and reporting characteristics under SERVICE_IOT_OTA. The instances passed in
- * are the ones registered with BundleUtils and the ones this class reads and writes, so supplying
+ * are the ones registered with GattServiceModel and the ones this class reads and writes, so supplying
  * a substitute changes both.
  */
 class IOTOtaService constructor(
     private val iotOtaControlCharacteristic: IOTOtaControlCharacteristic = IOTOtaControlCharacteristic(),
     private val iotOtaReportingCharacteristic: IOTOtaReportingCharacteristic = IOTOtaReportingCharacteristic()
-) : BundleUtils(
+) : GattServiceModel(
     PelrotixUUIDs.SERVICE_IOT_OTA.uuid,
     arrayOf(
         iotOtaControlCharacteristic,

@@ -25,7 +25,7 @@ import com.pelrotix.WDAL.devices.haloHub.models.OTAReportingResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.WDAL.response.CommandResponse
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import ble.AbstractService
+import ble2.GattServiceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,7 +44,7 @@ class IOTProvisioningService(
     private val iotConnectionReportingCharacteristic: IOTConnectionReportingCharacteristic = IOTConnectionReportingCharacteristic(),
     private val iotDeviceControlCharacteristic: IOTDeviceControlCharacteristic = IOTDeviceControlCharacteristic(),
     private val iotDeviceReportingCharacteristic: IOTDeviceReportingCharacteristic = IOTDeviceReportingCharacteristic()
-) : AbstractService(
+) : GattServiceModel(
     PelrotixUUIDs.SERVICE_IOT_PROVISIONING.uuid,
     arrayOf(
         iotScanControlCharacteristic,

@@ -1,19 +1,19 @@
 package com.pelrotix.WDAL.devices.haloHub.gatt.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import bleservice.BundleUtils
-import blecharacteristic.ComposableLambdas
+import ble2.GattServiceModel
+import gatt.GattCharacteristic
 
 /**
  * Lock state, coordinates and reporting interval are registered under SERVICE_GPS as the same
  * instances these properties expose.
  */
 class IoTGPSService(
-    val lockStateChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_GPS_LOCK_STATE.uuid),
-    val gpsCoordinatesChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_GPS_COORDINATES.uuid),
-    val gpsReportingIntervalChar: ComposableLambdas = ComposableLambdas(PelrotixUUIDs.CHARACTERISTIC_GPS_REPORTING_INTERVAL.uuid),
+    val lockStateChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_GPS_LOCK_STATE.uuid),
+    val gpsCoordinatesChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_GPS_COORDINATES.uuid),
+    val gpsReportingIntervalChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_GPS_REPORTING_INTERVAL.uuid),
 ) :
-    BundleUtils(
+    GattServiceModel(
         PelrotixUUIDs.SERVICE_GPS.uuid,
         arrayOf(
             lockStateChar,

@@ -1,8 +1,8 @@
 package com.pelrotix.WDAL.devices.ixbeRel.pwmSB.gatt
 
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.gatt.services.PWMSBService
-import dq.BluetoothDeviceData
-import dq.PageSource
+import gatt.BluetoothDeviceData
+import gatt.PageSource
 
 class PWMSBGatt : BluetoothDeviceData(PageSource.client) {
     /**

@@ -49,7 +49,7 @@ import common.secondaryFontFamily
 import components.ListDivider
 import components.PrimaryButton
 import components.cardStyle
-import device.BluetoothDeviceData
+import gatt.BluetoothDeviceData
 import events.Event
 import theme.accentColor
 import theme.favoriteColor

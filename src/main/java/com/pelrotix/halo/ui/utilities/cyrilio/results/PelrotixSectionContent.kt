@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.utilities.cyrilio.results
 
-import advertising.BluetoothDeviceData
+import gatt.BluetoothDeviceData
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text

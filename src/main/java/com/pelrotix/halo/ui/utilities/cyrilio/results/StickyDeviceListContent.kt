@@ -9,7 +9,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bledata.BluetoothDeviceData
+import gatt.BluetoothDeviceData
 import ble.BluetoothDevice2
 import ble.OBAdvertisementData
 import com.pelrotix.halo.R

@@ -1,8 +1,8 @@
 package com.pelrotix.WDAL.devices.ixbeRel.pwmSB.gatt.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import dq.BundleUtils
-import fq.GattCharacteristic
+import ble2.GattServiceModel
+import gatt.GattCharacteristic
 
 /**
  * Both characteristics default to fixed UUIDs and reach the base constructor together with the
@@ -11,4 +11,4 @@ import fq.GattCharacteristic
 class PWMSBService(
     val readChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ.uuid),
     val writeChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_WRITE.uuid)
-) : BundleUtils(PelrotixUUIDs.SERVICE_GP_PWM_SB.uuid, readChar, writeChar)
+) : GattServiceModel(PelrotixUUIDs.SERVICE_GP_PWM_SB.uuid, arrayOf(readChar, writeChar))

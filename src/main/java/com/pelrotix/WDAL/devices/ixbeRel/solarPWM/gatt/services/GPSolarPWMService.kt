@@ -2,23 +2,23 @@ package com.pelrotix.WDAL.devices.ixbeRel.solarPWM.gatt.services
 
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 
-import gatt.BundleUtils
+import ble2.GattServiceModel
 
-import characteristics.ComposableLambdas
+import gatt.GattCharacteristic
 
 /**
  * Callers can override the defaults, and whichever characteristics are passed are the ones given
- * to BundleUtils.
+ * to GattServiceModel.
  */
 class GPSolarPWMService(
-    val readChar: ComposableLambdas = ComposableLambdas(
+    val readChar: GattCharacteristic = GattCharacteristic(
         PelrotixUUIDs.CHARACTERISTIC_GP_SOLAR_PWM_READ.uuid
     ),
-    val writeChar: ComposableLambdas = ComposableLambdas(
+    val writeChar: GattCharacteristic = GattCharacteristic(
         PelrotixUUIDs.CHARACTERISTIC_GP_SOLAR_PWM_WRITE.uuid
     )
 ) :
-    BundleUtils(
+    GattServiceModel(
         PelrotixUUIDs.SERVICE_GP_SOLAR_PWM.uuid,
         arrayOf(readChar, writeChar)
     ) {
