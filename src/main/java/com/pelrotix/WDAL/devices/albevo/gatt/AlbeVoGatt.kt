@@ -19,7 +19,7 @@ class AlbeVoGatt: BluetoothDeviceData(PageSource.client) {
     val otaService = AlbeVoOTAService()
 
     init {
-        addServices(arrayOf(deviceInformationService, spectrumAnalyzerService, configurationService, otaService))
+        addServices(*arrayOf(deviceInformationService, spectrumAnalyzerService, configurationService, otaService))
     }
 
 }

@@ -17,8 +17,5 @@ class FensarioIDUService(
         val iduStatusChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IDU_STATUS.uuid)
 ): GattServiceModel(
         PelrotixUUIDs.SERVICE_IDU.uuid,
-        iduInfoChar,
-        iduLifeCycleChar,
-        iduRequestChar,
-        iduStatusChar
+        arrayOf(iduInfoChar, iduLifeCycleChar, iduRequestChar, iduStatusChar)
 )

@@ -17,8 +17,5 @@ class FensarioODUService(
         val oduStatusChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS.uuid)
 ): GattServiceModel(
         PelrotixUUIDs.SERVICE_ODU.uuid,
-        oduInfoChar,
-        oduLifeCycleChar,
-        oduRequestChar,
-        oduStatusChar
+        arrayOf(oduInfoChar, oduLifeCycleChar, oduRequestChar, oduStatusChar)
 )

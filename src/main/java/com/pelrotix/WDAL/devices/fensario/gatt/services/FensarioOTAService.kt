@@ -17,8 +17,5 @@ class FensarioOTAService(
         val otaStatusChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_FENSARIO_OTA_STATUS.uuid)
 ): GattServiceModel(
         PelrotixUUIDs.SERVICE_FENSARIO_OTA.uuid,
-        otaInfoChar,
-        otaRequestChar,
-        otaJobNameChar,
-        otaStatusChar
+        arrayOf(otaInfoChar, otaRequestChar, otaJobNameChar, otaStatusChar)
 )

@@ -18,9 +18,5 @@ class WifiProvisioningService(
         val ssidConfigChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_SSID_CONFIG.uuid)
 ): GattServiceModel(
         PelrotixUUIDs.SERVICE_WIFI_BLE_PROV.uuid,
-        scanControlChar,
-        scanResultChar,
-        provisioningStatusChar,
-        passwordConfigChar,
-        ssidConfigChar
+        arrayOf(scanControlChar, scanResultChar, provisioningStatusChar, passwordConfigChar, ssidConfigChar)
 )

@@ -37,7 +37,7 @@ public class SerialNumberCharacteristic : GattCharacteristic(
         scope.launch {
             value.collect { bytes ->
                 parser.parseDeviceInformationProperty(
-                    byteArray = bytes
+                    bytes = bytes
                 )?.let { serialNumberValue ->
                     _serialNumber.value = serialNumberValue
                 }

@@ -15,5 +15,5 @@ class LockService(
     val lockPowerModeChar: GattCharacteristic = GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE.uuid),
 ) : GattServiceModel(
     serviceUUID = PelrotixUUIDs.SERVICE_BLE_LOCK.uuid,
-    characteristics = arrayOf(lockStateChar, lockStateRequestChar, lockProximityModeChar, lockPowerModeChar),
+    obCharacteristics = arrayOf(lockStateChar, lockStateRequestChar, lockProximityModeChar, lockPowerModeChar),
 )
