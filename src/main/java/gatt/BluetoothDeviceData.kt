@@ -1,6 +1,7 @@
 package gatt
 
 import android.bluetooth.BluetoothGatt
+import ble.OBGattRequest
 import ble2.GattServiceModel
 import java.util.UUID
 
@@ -15,12 +16,12 @@ open class BluetoothDeviceData(val role: PageSource) {
         newServices.forEach { services[it.uuid] = it }
     }
 
-    /** Binds every known characteristic to the discovered gatt (null gatt unbinds all). */
-    fun bind(gatt: BluetoothGatt?) {
+    /** Binds every known characteristic to the discovered gatt and request queue (nulls unbind all). */
+    fun bind(gatt: BluetoothGatt?, enqueue: ((OBGattRequest) -> Unit)?) {
         services.values.forEach { service ->
             val systemService = gatt?.getService(service.uuid)
             service.characteristics.values.forEach { c ->
-                c.bind(gatt, systemService?.getCharacteristic(c.uuid))
+                c.bind(gatt, systemService?.getCharacteristic(c.uuid), enqueue)
             }
         }
     }

@@ -8,6 +8,7 @@ import app.bluetooth.ScanObserver
 
 import ble.BluetoothDevice2
 import ble.OBAdvertisementData
+import unnamed.HaloFobDevice
 
 import com.pelrotix.WDAL.devices.haloFob.models.Acceleration
 import com.pelrotix.WDAL.devices.haloFob.models.HaloFobDeviceInformation

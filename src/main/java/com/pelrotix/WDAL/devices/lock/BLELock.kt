@@ -36,7 +36,7 @@ class BLELock(
     var context: Context,
     delegate: ScanObserver
 ) : BluetoothDevice2<LockGatt>(
-    btDevice = device,
+    device = device,
     context = context,
     delegate = delegate
 ), PelrotixDevice {

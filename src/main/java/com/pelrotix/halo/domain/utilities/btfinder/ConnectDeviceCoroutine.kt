@@ -60,7 +60,7 @@ fun connectDevice(scope: CoroutineScope, device: BluetoothDevice2<out BluetoothD
                     // This is currentDevice when the coroutine runs, which may differ from the
                     // device that connected.
                     model.currentDevice?.let { device ->
-                        val latestRssi = device.getLatestRssi()
+                        val latestRssi = device.latestRssi
                         if (latestRssi != null) {
                             latestRssi.collect(
                                 RssiCollector(model, this)
