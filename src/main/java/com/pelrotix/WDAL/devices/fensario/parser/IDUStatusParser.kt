@@ -15,7 +15,7 @@ class IDUStatusParser: CharacteristicParser {
      */
     fun parseIduCommandSource(bytes: ByteArray): IDUCommandSource? {
         return if (bytes.size < 5) null else {
-            val source = toShort(bytes, 3)
+            val source = bytes.toShort(3).toInt()
             IDUCommandSource.fromRaw(source).also { log("IDU Command Source: $it") }
         }
     }
@@ -25,7 +25,7 @@ class IDUStatusParser: CharacteristicParser {
      */
     fun parseIduStatus(bytes: ByteArray): Int? {
         return if (bytes.size < 5) null else {
-            val status = toShort(bytes, 1)
+            val status = bytes.toShort(1)
             status.toInt().also { log("IDUStatus: $it") }
         }
     }

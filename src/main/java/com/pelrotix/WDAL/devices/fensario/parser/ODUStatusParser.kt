@@ -19,9 +19,9 @@ class ODUStatusParser :
      */
     fun parseCurrentAngles(bytes: ByteArray) : CurrentAngles? {
         return if (bytes.size < 13) null else {
-            val targetAzimuth = toInt(bytes, 1).toFloat()
-            val targetElevation = toInt(bytes, 5).toFloat()
-            val targetRelative = toInt(bytes, 9).toFloat()
+            val targetAzimuth = bytes.toInt(1).toFloat()
+            val targetElevation = bytes.toInt(5).toFloat()
+            val targetRelative = bytes.toInt(9).toFloat()
             // CurrentAngles takes elevation first, so the order here differs from the order on the
             // wire.
             return CurrentAngles(targetElevation, targetAzimuth, targetRelative).also { log("Current Angles: $it") }
@@ -33,7 +33,7 @@ class ODUStatusParser :
      */
     fun parseIduStatus(bytes: ByteArray): Int? {
         return if (bytes.size < 5) null else {
-            val status = toShort(bytes, 1)
+            val status = bytes.toShort(1)
             status.toInt().also { log("IDUStatus: $it") }
         }
     }
@@ -43,9 +43,9 @@ class ODUStatusParser :
      */
     fun parseOduStatus(bytes: ByteArray): ODUStatus? {
         return if (bytes.size < 7) null else {
-            val airline = toShort(bytes, 1)
-            val link = toShort(bytes, 3)
-            val lnb = toShort(bytes, 5)
+            val airline = bytes.toShort(1).toInt()
+            val link = bytes.toShort(3).toInt()
+            val lnb = bytes.toShort(5).toInt()
             return ODUStatus(airline, link, lnb).also { log("ODUStatus: $it") }
         }
     }

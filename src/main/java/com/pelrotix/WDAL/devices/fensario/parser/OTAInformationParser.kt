@@ -18,8 +18,8 @@ class OTAInformationParser: CharacteristicParser {
      */
     fun parseDownloadPercentage(bytes: ByteArray): Float? {
         return if (bytes.size < 12) null else {
-            val totalBlocks = toInt(bytes, 4)
-            val blocksRemaining = toInt(bytes, 8)
+            val totalBlocks = bytes.toInt(4)
+            val blocksRemaining = bytes.toInt(8)
             (totalBlocks.toFloat() - blocksRemaining.toFloat() * 4096).div(totalBlocks.toFloat()).times(100)
         }
     }
@@ -29,7 +29,7 @@ class OTAInformationParser: CharacteristicParser {
      */
     fun parseImageState(bytes: ByteArray): ImageState? {
         return if (bytes.size < 4) null else {
-            ImageState.fromRaw(toShort(bytes, 2))
+            ImageState.fromRaw(bytes.toShort(2).toInt())
         }
     }
 
@@ -38,7 +38,7 @@ class OTAInformationParser: CharacteristicParser {
      */
     fun parseOtaState(bytes: ByteArray): OTAState? {
         return if (bytes.size < 2) null else {
-            OTAState.fromRaw(toShort(bytes, 0))
+            OTAState.fromRaw(bytes.toShort(0).toInt())
         }
     }
 }

@@ -14,14 +14,14 @@ class OTAStatusParser: CharacteristicParser {
      */
     fun parseDownloadProgress(bytes: ByteArray): Int? {
         return if (bytes.size < 6) null else {
-            toShort(bytes, 4).toInt()
+            bytes.toShort(4).toInt()
         }
     }
 
     fun parseFirmwareUpToDate(bytes: ByteArray): Boolean? {
         return if (bytes.size < 2) null else {
             // Zero means the firmware is up to date. Every other value maps to false.
-            val value = toShort(bytes, 0).toInt()
+            val value = bytes.toShort(0).toInt()
             value == 0
         }
     }

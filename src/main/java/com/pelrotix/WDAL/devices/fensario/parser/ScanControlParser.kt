@@ -24,7 +24,7 @@ class ScanControlParser: CharacteristicParser {
             // Only a byte 1 value of 3 marks an error. The error code is the 16-bit value starting
             // at offset 2.
             if(bytes[1] != 3.toByte()) null else {
-                val errorCode = toShort(bytes, 2)
+                val errorCode = bytes.toShort(2).toInt()
                 val errorType = FensarioNetworkErrorType.fromCode(errorCode)
                 // Unknown codes keep their raw value under OTHER, so the number is not lost.
                 if(errorType != null) FensarioNetworkError(errorType, errorType.code) else FensarioNetworkError(

@@ -14,7 +14,7 @@ class ScanResultParser: CharacteristicParser  {
     fun parseWifiScanRecord(bytes: ByteArray) : WifiScanRecord? {
         return if(bytes.size < 3) null else {
             // The signal quality is the 16-bit value at offsets 0–1.
-            val signalQuality = toShort(bytes, 0)
+            val signalQuality = bytes.toShort(0).toInt()
             // Byte 2 is used as an ordinal into APSecurityType, so reordering that enum changes
             // the mapping. Out-of-range values drop the record.
             val security = APSecurityType.values().getOrNull(bytes[2].toInt()) ?: return null
