@@ -269,7 +269,7 @@ open class BluetoothDevice2<T : BluetoothDeviceData>(
         override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
             @Suppress("DEPRECATION")
             val value = characteristic.value
-            if (status == BluetoothGatt.GATT_SUCCESS && value != null) obGatt?.characteristic(characteristic.uuid)?.onValue(value)
+            obGatt?.characteristic(characteristic.uuid)?.onRead(value.takeIf { status == BluetoothGatt.GATT_SUCCESS })
             next(true)
         }
 

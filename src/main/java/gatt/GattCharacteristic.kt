@@ -46,9 +46,14 @@ open class GattCharacteristic(val uuid: UUID) {
         return true
     }
 
-    /** Called with each value the device reports; completes a pending read. */
+    /** Called with each value the device notifies. */
     fun onValue(bytes: ByteArray) {
         _value.tryEmit(bytes)
+    }
+
+    /** Called when a read completes: the value, or null when it failed. */
+    fun onRead(bytes: ByteArray?) {
+        bytes?.let { _value.tryEmit(it) }
         pendingRead?.invoke(bytes)
         pendingRead = null
     }
