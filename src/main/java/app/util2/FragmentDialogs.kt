@@ -44,7 +44,7 @@ fun Fragment.showAddDeviceDialog(
 
     // Assigned last, after the view and its listeners are attached, so the created dialog includes
     // them.
-    dialogRef.element = builder.create()
+    dialogRef.element = builder.show()
 }
 
 fun showAdminConnectDialog(
@@ -93,7 +93,7 @@ fun showAdminConnectDialog(
         )
     )
 
-    dialogRef.element = builder.create()
+    dialogRef.element = builder.show()
 }
 
 fun Fragment.showCustomLayoutDialog(
@@ -108,7 +108,7 @@ fun Fragment.showCustomLayoutDialog(
     dialogBuilder.setCancelable(isCancelable)
     dialogBuilder.setView(layout)
 
-    onDialogBuilt(builder.create())
+    onDialogBuilt(builder.show())
 }
 
 fun Fragment.showConfirmDialog(
@@ -143,7 +143,7 @@ fun Fragment.showConfirmDialog(
         builder.setOnCancelListener(CancelListenerWrapper(cancelUpdate))
     }
 
-    builder.create()
+    builder.show()
 }
 
 fun Fragment.showTwoButtonDialog(
@@ -161,7 +161,7 @@ fun Fragment.showTwoButtonDialog(
     dialogBuilder.setPositiveButton(positiveText, positiveListener)
     dialogBuilder.setNegativeButton(negativeText, DialogClickRelay(onNegative))
 
-    onBuilt(dialogBuilder.create())
+    onBuilt(dialogBuilder.show())
 }
 
 fun Fragment.showDeviceNotShownDialog(
@@ -207,7 +207,7 @@ fun Fragment.showDeviceNotShownDialog(
     val positiveListener = DialogClickAction(onPositive)
     builder.setPositiveButton(positiveText, positiveListener)
 
-    dialogRef.element = builder.create()
+    dialogRef.element = builder.show()
 }
 
 fun Fragment.showSnackbar(message: String) {
