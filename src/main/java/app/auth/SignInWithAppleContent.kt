@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.compose.runtime.Composable
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import com.pelrotix.halo.domain.auth.SignInWithAppleViewModel
 
 /**

@@ -14,7 +14,7 @@ import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import com.pelrotix.halo.ui.settings.wallet.ShippingAddressesListFragment
 import coroutines.CoroutineLauncher
 import logging.Logger2
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.property.tasks.AccessState
 import app.property.tasks.SaveSpaceCoroutine
 import app.ui.listeners.ItemText

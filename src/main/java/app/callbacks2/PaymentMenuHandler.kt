@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfilesListFragment
 import app.home3.DashboardFragment
 import logging.Logger2
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.ui.listeners.ItemText
 
 /**

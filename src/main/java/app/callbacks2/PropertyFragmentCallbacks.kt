@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.pelrotix.halo.R.id as ViewIds
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import java.io.File
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /**
  * Shared callback; each callback casts [target] to the object it works on.

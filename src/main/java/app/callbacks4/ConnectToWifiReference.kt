@@ -9,7 +9,7 @@ import com.pelrotix.WDAL.devices.wfr.enums.WFRNetworkEncryptResponseTypes
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
 import symeza.SetupStep
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /**
  * Handles a network picked from the scan list adapter.

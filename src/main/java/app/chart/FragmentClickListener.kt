@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /**
  * Action picks the branch, and target must be the type that branch casts to or the cast throws: 0

@@ -3,7 +3,7 @@ package app.chart
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /**
  * Action 0 expects a DeviceBarChartView, 1 a SingleBankPanelFragment, and any other value a

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.concurrent.CoroutineBuilders
 import app.devtools.fob.DiscoveredDevicesCollector2
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.ui.callbacks.NoOpDialogAction
 import app.ui.callbacks.ResetDeviceDialogAction
 import ui.contacts.ContactsAdapter
@@ -63,7 +63,7 @@ class FactoryResetClickListener(@JvmField val target: Any, @JvmField val kind: I
             }
             else -> {
                 val fragment = target as FensarioSearchFragment
-                (fragment.navControllerLazy.value as NavigationController).navigateBack()
+                (fragment.navControllerLazy.value as NavigationController).popBackStack()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.click
 
 import android.view.View
 import navigation.NavigationHelper
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
 import com.pelrotix.halo.ui.fensario.FensarioSatSignalFragment
@@ -31,11 +31,11 @@ class SatSignalClickListener(@JvmField val target: Any, @JvmField val kind: Int)
                     fragment.getViewModel().updateState(home)
                 }
                 // Navigation back happens on every path, after the disconnect or the state reset.
-                NavigationHelper.findNavigationController(fragment).navigateBack()
+                NavigationHelper.findNavigationController(fragment).popBackStack()
             }
             else -> {
                 val fragment = target as FensarioSatSignalFragment
-                (fragment.navControllerLazy.value as NavigationController).navigateBack()
+                (fragment.navControllerLazy.value as NavigationController).popBackStack()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.click
 
 import android.view.View
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import com.pelrotix.halo.ui.connect.ConnectEnterWifiPasswordFragment
 
 /** Runs the click action that [kind] selects for [target]. */
@@ -14,7 +14,7 @@ class WifiPasswordClickListener(@JvmField val target: Any, @JvmField val kind: I
             0 -> com.google.android.exoplayer2.ui.d_2.a(target as com.google.android.exoplayer2.ui.d_2)
             else -> {
                 val fragment = target as ConnectEnterWifiPasswordFragment
-                (fragment.navControllerLazy.value as NavigationController).navigateBack()
+                (fragment.navControllerLazy.value as NavigationController).popBackStack()
             }
         }
     }

@@ -10,7 +10,7 @@ class ScanDialogHomeNavigator(private val f: ScanDeviceQrCodeFragment) : Functio
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Pops back to the home destination, then closes the dialog; `which` is ignored, so every
         // button acts alike.
-        NavigationHelper.findNavController(f).popBackStackTo(R.id.homeFragment, false)
+        NavigationHelper.findNavController(f).popBackStack(R.id.homeFragment, false)
         dialog.dismiss()
     }
 }

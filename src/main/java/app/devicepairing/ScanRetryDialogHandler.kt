@@ -2,7 +2,7 @@ package app.devicepairing
 
 import android.content.DialogInterface
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /** Scan screen dialog button: navigates up, then closes the dialog. */
 class ScanRetryDialogHandler(private val f: ScanDeviceQrCodeFragment) : Function2<DialogInterface, Int, Unit> {

@@ -9,7 +9,7 @@ import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
 import bundles.BundleFactory
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /** Observer: drive the loading overlay and navigate to the detected-device screen. */
 class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any?, Unit> {

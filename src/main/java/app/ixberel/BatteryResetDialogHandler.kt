@@ -1,7 +1,7 @@
 package app.ixberel
 
 import android.content.DialogInterface
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
 
 internal class BatteryResetDialogHandler(
@@ -13,6 +13,6 @@ internal class BatteryResetDialogHandler(
      * NavigationController.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        (fragment.navigationLazy.value as NavigationController).navigateBack()
+        (fragment.navigationLazy.value as NavigationController).popBackStack()
     }
 }

@@ -1,7 +1,7 @@
 package app.ixberel
 
 import android.content.DialogInterface
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
 
 internal class ControllerResetDialogHandler (
@@ -13,6 +13,6 @@ internal class ControllerResetDialogHandler (
      * NavigationController.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        (fragment.contextLazy.value as NavigationController).navigateBack()
+        (fragment.contextLazy.value as NavigationController).popBackStack()
     }
 }

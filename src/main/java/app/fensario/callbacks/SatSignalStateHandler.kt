@@ -1,12 +1,12 @@
 package app.fensario.callbacks
 
 import com.pelrotix.halo.ui.fensario.FensarioSatSignalFragment
-import app.notifications.NavigationController
+import androidx.navigation.NavController as NavigationController
 import ble.ConnectionState
 
 /**
  * Handles Fensario BLE connection-state changes for [FensarioSatSignalFragment].
- * Calls [NavigationController.popToRoot] when disconnected.
+ * Pops back to the start destination when disconnected.
  */
 class SatSignalStateHandler(
     private val fragment: FensarioSatSignalFragment
@@ -17,7 +17,7 @@ class SatSignalStateHandler(
      */
     override fun invoke(state: ConnectionState?) {
         if (state == ConnectionState.disconnected) {
-            (fragment.navigationControllerLazy.value as NavigationController).popToRoot()
+            (fragment.navigationControllerLazy.value as NavigationController).run { popBackStack(graph.startDestinationId, false) }
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
-import app.navhost.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /**
  * One click listener is shared by several fragments. source picks the cast and action. Any source
@@ -24,7 +24,7 @@ class FragmentClickListener(
                 val syleNoSelectPlanFragment = fragment as SyleNoSelectPlanFragment
                 val navigationController: NavigationController =
                     syleNoSelectPlanFragment.lazyFragmentHelper.value
-                navigationController.navigateBack()
+                navigationController.popBackStack()
             }
             else -> (fragment as FinderFragment).onActionClicked()
         }

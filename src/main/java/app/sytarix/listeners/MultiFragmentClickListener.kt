@@ -6,7 +6,7 @@ import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectProviderFragment
 import app.util2.FragmentDialogs
-import app.navhost.NavHostHelper
+import androidx.navigation.fragment.NavHostFragment as NavHostHelper
 import app.property.callbacks.LeaveInvitationConfirmLambda
 
 /**

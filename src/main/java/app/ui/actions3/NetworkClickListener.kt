@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravNetworkDetailsFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import navigation.NavigationHelper
 
 // `action` selects the fragment type this listener was created for.

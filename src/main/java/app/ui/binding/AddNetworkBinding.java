@@ -14,8 +14,8 @@ import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 import com.pelrotix.halo.ui.views.RoundedSelectView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the add-network screen. The fields keep only the buttons, inputs, selects and toolbar. The

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelrotix.halo.R;
 
 import com.pelrotix.halo.databinding.StatusRowBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the cloud services section. bind() requires every listed id under the root and reports the

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ComposeView with a toolbar. Both come from the constructor and are stored unchanged.

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelrotix.halo.R;
 
 import com.pelrotix.halo.databinding.StatusRowBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the data connection section: two nested status rows, plus a header that must exist but is

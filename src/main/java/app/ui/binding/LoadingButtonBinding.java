@@ -8,7 +8,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 import com.pelrotix.halo.ui.views.RoundedInputView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder built only through the constructor. All four views are annotated non-null and are stored

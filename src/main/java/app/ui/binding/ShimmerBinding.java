@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single shimmer layout and has no bind method.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs one button with a toolbar. Both are stored exactly as passed in.

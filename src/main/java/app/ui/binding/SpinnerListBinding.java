@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Combines a nested header binding with a spinner, list and toolbar. It is built only through the

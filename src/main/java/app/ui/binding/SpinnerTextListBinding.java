@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a spinner, a list, and title and message texts. No lookup happens here, so the caller

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for a button, a toolbar and two text views. There is no bind method, so callers

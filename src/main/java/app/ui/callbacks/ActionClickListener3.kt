@@ -6,7 +6,7 @@ import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import com.pelrotix.halo.ui.utilities.dormebex.SatellitesFragment
 import kotlin.jvm.internal.Ref
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 class ActionClickListener3(
     private val delegateData: Any?,
@@ -29,7 +29,7 @@ class ActionClickListener3(
                 val fragment = delegateData as SatellitesFragment
                 (fragment.satelliteViewModel.value as SatelliteProviderViewModel).clearResults()
                 (fragment.channelsViewModel.value as ChannelsViewModel).clearResults()
-                (fragment.navigationController.value as NavigationController).clearBackStack()
+                (fragment.navigationController.value as NavigationController).run { popBackStack(graph.startDestinationId, false) }
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.content.DialogInterface
 import app.events.AlertDialogHandler
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 

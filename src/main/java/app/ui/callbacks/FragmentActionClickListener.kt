@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 import com.pelrotix.halo.ui.notification.NorlaTorDetailsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import navigation.NavigationHelper
 
 /**

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import navigation.NavigationHelper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import com.pelrotix.WDAL.devices.connect.enums.ConnectInternetSource
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment

@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.navigation.NavControllerFinder
-import app.navigation.NavigationController
+import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.NavController as NavigationController
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment

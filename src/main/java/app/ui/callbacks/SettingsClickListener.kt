@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 import com.pelrotix.halo.ui.utilities.UtilitiesFragment
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.util2.showConfirmDialog
 
 /**

@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import logging.Logger2
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.util2.showConfirmDialog
 
 /**

@@ -5,7 +5,7 @@ import android.widget.PopupMenu
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.FontsFragment
-import navigation.NavControllerFinder
+import androidx.navigation.Navigation as NavControllerFinder
 
 /**
  * target is Any because mode 0 needs a FontsFragment and other modes a MaterialToolbar; the wrong

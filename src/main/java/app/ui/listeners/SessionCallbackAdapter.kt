@@ -11,7 +11,7 @@ import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 import futures.CompleterHolder.Completer
 import futures.CompleterHolder.CompleterCallback
 import logging.Logger2 as Logger
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /**
  * Each callback casts target to its own expected type. A target of the wrong type throws
@@ -49,7 +49,7 @@ class SessionCallbackAdapter(val target: Any) : CompleterCallback, FrameRequest.
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as DataPlanDetailsFragment
         if (item.itemId == R.id.returnToDashboard) {
-            (fragment.navController.value as NavigationController).navigate(R.id.homeFragment, false)
+            (fragment.navController.value as NavigationController).popBackStack(R.id.homeFragment, false)
         } else {
             Logger.tree.d(ItemText.describe(item, StringBuilder("Unknown item: ")))
         }

@@ -1,7 +1,7 @@
 package app.voice.callbacks
 
 import android.view.View
-import app.navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.ui.binding.WifiPasswordBinding
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.ui.voice.HaloVoiceEnterWifiPasswordFragment
@@ -29,7 +29,7 @@ class ConnectClickListener2(
             viewModel.setPassword(binding.passwordInput.inputValue)
             viewModel.connectToWifi()
             viewModel.connectionState.value = SetupStep.ConnectToNetwork
-            (activityBinding.value as NavigationController).popBack()
+            (activityBinding.value as NavigationController).popBackStack()
         }
     }
 }

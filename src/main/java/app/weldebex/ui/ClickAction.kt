@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.WeldeBexFragment
-import app.navigation.NavControllerFinder
+import androidx.navigation.Navigation as NavControllerFinder
 import androidx.core.os.bundleOf
 
 /**

@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
 import navigation.NavigationHelper
-import navigation.NavControllerFinder
+import androidx.navigation.Navigation as NavControllerFinder
 
 /**
  * target is Any because type 1 takes the toolbar itself; 0 expects HubCloudServicesFragment, 2
@@ -34,7 +34,7 @@ class ToolbarNavClickListener(
                 // Pops back to the search screen; inclusive is false, so that screen stays on the
                 // stack.
                 NavigationHelper.findNavController(target as ManufacturerDevicesFragment)
-                    .popBackStackTo(R.id.searchForDevicesFragment, false)
+                    .popBackStack(R.id.searchForDevicesFragment, false)
             }
 
             else -> {

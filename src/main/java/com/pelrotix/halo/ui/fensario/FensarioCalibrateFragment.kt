@@ -23,7 +23,7 @@ import dialogs.AlertDialogBuilder
 import app.ui.hub.HubClickListener
 import app.ui.hub.PolicyLinkClickListener
 import navigation.NavigationHelper
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 class FensarioCalibrateFragment :
     CalibrateFragmentBase(R.layout.fragment_fensario_calibrate) {

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.property
 
-import controller.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 /**
  * Each invocation calls navigateUp on the given controller.

@@ -19,7 +19,7 @@ import components.Scaffold
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.util2.FragmentDialogs
 
 class EditAccountPasswordFragment : BaseEditAccountPasswordFragment() {

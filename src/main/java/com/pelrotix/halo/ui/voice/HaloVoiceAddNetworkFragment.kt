@@ -14,7 +14,7 @@ import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
 import com.pelrotix.halo.R
 import app.home3.MultiActionClickListener
-import navigation.navigationFor
+import navigation.NavigationHelper.navigationFor
 import app.wallet.ui2.PaymentClickListener
 
 class HaloVoiceAddNetworkFragment : Fragment(R.layout.fragment_hub_add_network) {

@@ -21,7 +21,7 @@ import app.ui.handlers.FragmentClickListener2
 import app.ui.handlers.AlbevoClickListener2
 import app.ui.handlers.TargetClickListener
 import symeza.SetupStep
-import navigation.navigationFor
+import navigation.NavigationHelper.navigationFor
 
 class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_connect_wifi) {
     private val viewBinding by viewBinding(WifiConnectBinding::bind)

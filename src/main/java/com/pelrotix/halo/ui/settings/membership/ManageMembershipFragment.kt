@@ -21,7 +21,7 @@ import fragmentutils.showMessageRes
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import membershipscreens.ManageMembershipBaseFragment
-import navhost.NavHostLookup
+import androidx.navigation.fragment.NavHostFragment as NavHostLookup
 import uitheme.AppTheme
 
 class ManageMembershipFragment : ManageMembershipBaseFragment() {

@@ -13,7 +13,7 @@ import app.subscription2.Category
 import app.subscription2.SubscriptionFamily
 import membershipscreens.DetailsType
 import membershipscreens.MembershipLevelDetailsBaseFragment
-import navhost.NavHostLookup
+import androidx.navigation.fragment.NavHostFragment as NavHostLookup
 import uitheme.AppTheme
 
 class MembershipLevelDetailsFragment : MembershipLevelDetailsBaseFragment() {

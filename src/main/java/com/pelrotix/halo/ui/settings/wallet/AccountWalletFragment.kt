@@ -5,9 +5,9 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.sytarix.listeners.RouteGuidanceOrWalletClickListener
-import app.navigation.requireNavigationController
+import navigation.navigationHelper as requireNavigationController
 import app.property.callbacks.SpaceListClickListener
-import app.routing.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.state.AccountWalletPaymentClickListener
 import app.state.SpringSpec
 import app.wallet.ui.AccountWalletAddressesClickListener
