@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.theme.getBrandPrimaryColor
 import com.pelrotix.halo.R
-import layout.TopAppBarScope
+import androidx.compose.foundation.layout.RowScope as TopAppBarScope
 import app.util2.HaloTypography
-import ui.components.Text
+import androidx.compose.material.Text
 
 // "Device not shown" button label in the theme's brand primary colour.
 @JvmField

@@ -4,8 +4,8 @@ import android.content.Context
 import com.pelrotix.halo.R
 import functional.Transform
 import mathutils.Rounding
-import speedlimit.SignFormat
-import speedlimit.SpeedUnit
+import com.mapbox.navigator.SpeedLimitSign as SignFormat
+import com.mapbox.navigator.SpeedLimitUnit as SpeedUnit
 
 /**
  * This class formats current speed limit information.

@@ -1,8 +1,8 @@
 package app.legacy
 
 import functional.Transform
-import speedlimit.SignFormat
-import speedlimit.SpeedUnit
+import com.mapbox.navigator.SpeedLimitSign as SignFormat
+import com.mapbox.navigator.SpeedLimitUnit as SpeedUnit
 
 /**
  * Data class to hold speed limit information to pass through to formatters.

@@ -5,7 +5,7 @@ import com.amazonaws.services.iotdata.model.GetThingShadowRequest
 import com.google.gson.Gson
 
 import coroutines.Dispatchers
-import coroutines.withContext
+import kotlinx.coroutines.withContext
 
 class ShadowRepository(
     credentials: CognitoCredentialsProvider,

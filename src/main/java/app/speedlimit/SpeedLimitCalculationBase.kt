@@ -1,7 +1,7 @@
 package app.speedlimit
 
-import speed.SignFormat
-import speed.SpeedUnit
+import com.mapbox.navigator.SpeedLimitSign as SignFormat
+import com.mapbox.navigator.SpeedLimitUnit as SpeedUnit
 
 sealed class SpeedLimitCalculationBase {
     /**

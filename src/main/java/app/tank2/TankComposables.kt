@@ -23,7 +23,7 @@ import com.pelrotix.halo.R
 import ui.colors.Color2
 import ui.components.IconButton
 import ui.components.SurfaceComposables
-import ui.components.Text
+import androidx.compose.material.Text
 import ui.drawing.IconToggleComposable
 
 object TankComposables {

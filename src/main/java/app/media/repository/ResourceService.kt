@@ -6,8 +6,8 @@ import app.resource.entity.ResourceQuestionEntity
 import app.resource.entity.ResourceUrlEntity
 import app.resource.entity.ResourceVideoEntity
 import http.Get
-import http.Path
-import http.Query
+import retrofit2.http.Path
+import retrofit2.http.Query
 import model.ApiCall
 
 /**

@@ -7,8 +7,8 @@ import app.catalog.ItemEntity
 import app.catalog.SubcategoryEntity
 import app.model.page.DataListWrapper
 import http.Get
-import http.Path
-import http.Query
+import retrofit2.http.Path
+import retrofit2.http.Query
 import model.ApiCall
 
 /**

@@ -43,6 +43,6 @@ class ResourcesViewModel(
      */
     init {
         // Build the resource list query
-        resourceQuery.updateFields(resourceQuery.fields + "type,")
+        resourceQuery.updateFields(resourceQuery.include + "type,")
     }
 }

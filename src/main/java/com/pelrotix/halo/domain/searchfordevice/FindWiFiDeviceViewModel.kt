@@ -2,7 +2,7 @@ package com.pelrotix.halo.domain.searchfordevice
 
 import androidx.lifecycle.ViewModel
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FindWiFiDeviceViewModel : ViewModel() {
     /**

@@ -12,7 +12,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import app.ui.callbacks.ConnectEnterWifiPasswordClickListener
 import app.ui.callbacks.HiltEnterWifiPasswordFragment
-import connectui.PasswordVisibilityToggle
+import app.ui.callbacks.PasswordVisibilityToggle
 import app.ui.callbacks.WifiUpdateClickListener
 import app.ui.binding.WifiPasswordBinding
 import navigation.NavigationHelper

@@ -48,7 +48,7 @@ import components.enabledAppearance
 import app.device.ui.ActionNavClickListener
 import app.device.ui.DualBankClickListener
 import app.device.ui.ScenesClickListener
-import device.ToolbarClickListener
+import app.ui.handlers.ToolbarClickListener
 import app.device.ui.WifiNetworkClickListener
 import app.device.ui.WifiSettingsClickListener
 import jobs.LoadRegistrationJob

@@ -30,7 +30,7 @@ import tc.l_2
 import tg.d0_2
 import tg.e0_2
 import topic.DeviceRecord
-import topic.ResultContainer
+import app.common.ResultContainer
 import xd.r_2
 
 /**
