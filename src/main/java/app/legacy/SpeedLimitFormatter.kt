@@ -3,7 +3,7 @@ package app.legacy
 import android.content.Context
 import com.pelrotix.halo.R
 import functional.Transform
-import mathutils.Rounding
+import java.lang.Math as Rounding
 import com.mapbox.navigator.SpeedLimitSign as SignFormat
 import com.mapbox.navigator.SpeedLimitUnit as SpeedUnit
 

@@ -7,7 +7,6 @@ import com.pelrotix.WDAL.devices.haloHub.models.HaloSymeZaResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import logging.Logger2
-import text.StringUtils2
 
 /**
  * Invoked once per scan callback; it gathers names that match the filter and publishes them when
@@ -23,7 +22,7 @@ class ScanResultHandler(
         if (result != null) {
             try {
                 // The contains check keeps each name in the list once.
-                if (StringUtils2.matches(result.deviceName, deviceNameFilter, false) &&
+                if (result.deviceName.equals(deviceNameFilter, false) &&
                     !viewModel.pendingDevices.contains(result.deviceName)
                 ) {
                     viewModel.pendingDevices.add(result.deviceName)

@@ -29,7 +29,6 @@ import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger2
-import text.StringUtils2
 import util.ListUtils
 
 /**
@@ -68,7 +67,7 @@ class FensarioHomeViewModel(private val repository: CachedDataRepository, privat
         val device = fensario
         if (device != null) {
             val deviceName = device.latestAdvData.value?.deviceName
-            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) return
+            if (deviceName != null && deviceName.equals(identifier, false)) return
         }
         searchAndConnect(identifier)
     }
@@ -84,7 +83,7 @@ class FensarioHomeViewModel(private val repository: CachedDataRepository, privat
             val device = d as Fensario
             val advData = device.latestAdvData.value ?: continue
             val deviceName = advData.deviceName
-            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) {
+            if (deviceName != null && deviceName.equals(identifier, false)) {
                 Logger2.log(device.latestAdvData.value?.deviceName)
                 found = device
                 break
@@ -147,7 +146,7 @@ class FensarioHomeViewModel(private val repository: CachedDataRepository, privat
         val device = fensario
         if (device != null) {
             val deviceName = device.latestAdvData.value?.deviceName
-            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)
+            if (deviceName != null && deviceName.equals(identifier, false)
             ) fensario?.disconnect()
         }
     }
@@ -186,7 +185,7 @@ class FensarioHomeViewModel(private val repository: CachedDataRepository, privat
             val deviceName = device.latestAdvData.value?.deviceName
             // Already connected to the requested device, so success is reported without a new
             // search.
-            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) {
+            if (deviceName != null && deviceName.equals(identifier, false)) {
                 connectSuccessEvents.l(true)
                 return
             }

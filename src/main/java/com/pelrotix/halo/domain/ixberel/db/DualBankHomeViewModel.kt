@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Logger2
 import mapper.toRecord
-import text.StringUtils
 import text.TextMatcher
 import collections.ListUtils
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.GPSolarPWM
@@ -73,18 +72,10 @@ class DualBankHomeViewModel(
         // Nothing happens when the selected device's serial already matches under the first
         // comparison. Otherwise the second comparison, with the flag set to true, decides between
         // emitting sameSerialEvent and starting a new discovery.
-        if (selectedPwm == null || !StringUtils.matches(
-                selectedPwm!!.serialNumber(),
-                serialNumber,
-                false
-            )
+        if (selectedPwm == null || !selectedPwm!!.serialNumber().equals(serialNumber, false)
         ) {
             //check if previously connected
-            if (selectedPwm != null && StringUtils.matches(
-                    selectedPwm!!.serialNumber(),
-                    serialNumber,
-                    true
-                )
+            if (selectedPwm != null && selectedPwm!!.serialNumber().equals(serialNumber, true)
             ) {
                 sameSerialEvent.setValue(true)
             } else {
