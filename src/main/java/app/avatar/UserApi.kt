@@ -8,7 +8,7 @@ import okhttp3.MultipartBody
 import policy.entity.PolicyAcceptanceEntity
 import policy2.PolicyDetailsEntity
 import app.push.PushDeviceTokenEntity
-import push.PushDeviceTokenResponse
+import app.push.PushDeviceTokenResponseEntity as PushDeviceTokenResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE

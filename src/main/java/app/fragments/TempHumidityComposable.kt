@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
-import refresh.showRefreshStatus
+import app.dropdown.showRefreshStatus
 
 @Composable
 fun TempHumidityComposable(fragment: TempHumidityFragment) {
@@ -23,11 +23,11 @@ fun TempHumidityComposable(fragment: TempHumidityFragment) {
         // Drawn first, so it sits above the content; refresh requests go to the fragment's
         // refreshDevice.
         showRefreshStatus(
-            backgroundColor = uiState.backgroundColor,
-            isOnline = uiState.isOnline,
+            backgroundColorId = uiState.backgroundColor,
+            isActive = uiState.isOnline,
             isLoading = uiState.isLoading,
             lastUpdated = uiState.lastUpdated,
-            onRefresh = fragment::refreshDevice
+            didTapRefresh = fragment::refreshDevice
         )
         fragment.showContent()
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
-import refreshstatus.showRefreshStatus
+import app.dropdown.showRefreshStatus
 
 @Composable
 fun MotionDetectionContent(fragment: MotionDetectionFragment) {
