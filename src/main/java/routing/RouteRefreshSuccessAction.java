@@ -2,7 +2,7 @@ package routing;
 
 import com.mapbox.bindgen.Expected;
 
-import navigation.NavigationRoute;
+import com.mapbox.navigation.base.route.NavigationRoute;
 import logging.Logger2;
 
 public final class RouteRefreshSuccessAction implements Expected.Action {

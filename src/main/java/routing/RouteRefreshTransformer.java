@@ -7,7 +7,7 @@ import com.mapbox.navigator.RouteRefreshOptions;
 import callbacks.RouteRefreshCallback;
 
 import navigation.LogCallback;
-import navigation.NavigationRoute;
+import com.mapbox.navigation.base.route.NavigationRoute;
 
 /**
  * Fields are fixed at construction and handed on unchanged, in this order, together with the

@@ -4,7 +4,7 @@ import com.pelrotix.WDAL.devices.wfr.WFR
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import com.pelrotix.halo.ui.wfr.WFRWebViewFragment
 
-import web.WebChromeClientImpl
+import android.webkit.WebChromeClient as WebChromeClientImpl
 
 class WebViewLoadHandler(
     private val webViewFragment: WFRWebViewFragment

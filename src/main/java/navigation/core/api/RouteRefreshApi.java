@@ -2,7 +2,7 @@ package navigation.core.api;
 
 import callback.RouteRefreshCallback;
 import refresh.RefreshRequestData;
-import routes.NavigationRoute;
+import com.mapbox.navigation.base.route.NavigationRoute;
 
 /**
  * Refreshes an existing route; each call returns an id that cancelRouteRefreshRequest accepts to

@@ -5,7 +5,7 @@ import com.mapbox.api.directions.v5.models.RouteOptions;
 import java.util.List;
 
 import routing2.DataSource;
-import routes.NavigationRoute;
+import com.mapbox.navigation.base.route.NavigationRoute;
 
 /**
  * Makes route requests and cancels pending ones.

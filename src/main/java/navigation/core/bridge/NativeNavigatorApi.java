@@ -15,7 +15,7 @@ import app.navigation.NavigationObserver;
 import app.navigation.RouteRefreshObserver;
 import app.scan2.AlternativesObserver;
 import app.scan2.NavigatorListener;
-import routes.NavigationRoute;
+import com.mapbox.navigation.base.route.NavigationRoute;
 
 /**
  * Bridge to the native navigator. Methods that take a Continuation and return Object are Kotlin

@@ -3,7 +3,7 @@ package com.pelrotix.halo.domain.auth
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel.Event
 import kotlinx.coroutines.flow.update
 import logging.Logger2 as Logger
-import resource.ResourceStatus
+import app.util2.LoadState as ResourceStatus
 
 /**
  * Registers the user from the form state. Failures produce ShowError; success navigates into the

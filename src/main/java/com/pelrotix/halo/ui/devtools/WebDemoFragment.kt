@@ -20,7 +20,7 @@ import devtools.WebClosedCallback
 import devtools.WebInterfaceStopCallback
 import devtools.WebPageClient
 
-import web.WebChromeClientImpl
+import android.webkit.WebChromeClient as WebChromeClientImpl
 
 // This fragment displays a web page in a WebView.
 // The page might close itself and invoke window.Android.popupClose to notify this fragment.

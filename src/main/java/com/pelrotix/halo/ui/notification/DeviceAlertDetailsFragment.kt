@@ -14,7 +14,7 @@ import com.pelrotix.halo.databinding.FragmentNorlaTorDetailsBinding
 import com.pelrotix.halo.domain.notification.DeviceAlertViewModel
 import kotlinx.coroutines.launch
 import app.util2.LazyProperty
-import web.WebChromeClientImpl
+import android.webkit.WebChromeClient as WebChromeClientImpl
 
 /**
  * The web view gets JavaScript, zoom and no-cache settings here before any alert HTML is loaded.

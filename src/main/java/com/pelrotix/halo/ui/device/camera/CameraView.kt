@@ -21,7 +21,7 @@ import app.ui.bindings.r0_2
 import app.ui.bindings.u2_2
 import request.RequestBuilder
 import app.util2.Resource
-import resource.ResourceStatus
+import app.util2.LoadState as ResourceStatus
 import shadow.ExpectedStatus
 import shadow.HttpMethod2
 import app.camera.KinesisVideoStreamManager
