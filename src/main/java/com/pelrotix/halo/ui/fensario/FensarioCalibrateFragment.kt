@@ -22,7 +22,7 @@ import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import app.ui.hub.HubClickListener
 import app.ui.hub.PolicyLinkClickListener
 import navigation.NavigationHelper
-import navigation.NavigationController
+import androidx.navigation.NavController as NavigationController
 
 class FensarioCalibrateFragment :
     CalibrateFragmentBase(R.layout.fragment_fensario_calibrate) {

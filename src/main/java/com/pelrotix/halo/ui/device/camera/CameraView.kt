@@ -21,7 +21,7 @@ import app.ui.bindings.r0_2
 import app.ui.bindings.u2_2
 import request.RequestBuilder
 import app.util2.Resource
-import resource.ResourceStatus
+import app.util2.LoadState as ResourceStatus
 import http.ExpectedStatus
 import http.HttpMethod2
 import app.camera.KinesisVideoStreamManager
@@ -30,7 +30,7 @@ import tc.l_2
 import tg.d0_2
 import tg.e0_2
 import topic.DeviceRecord
-import topic.ResultContainer
+import app.common.ResultContainer
 import xd.r_2
 
 /**
