@@ -35,7 +35,7 @@ class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<Pe
                 val device = deviceList.keys.first()
                 // Scan and connect only when nothing is connected yet; the cast throws unless this
                 // key is a Connect.
-                if (homeViewModel.connectedDevice == null) {
+                if (homeViewModel.connect == null) {
                     timber.log.Timber.d("Scan Called")
                     homeViewModel.scan()
                     homeViewModel.connectToDevice(device as Connect)
@@ -53,7 +53,7 @@ class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<Pe
                 fragment.wifiSsid = searchResults.first().identifier
                 val homeViewModel: ConnectHomeViewModel = fragment.connectHomeViewModel
                 val device = deviceList.keys.first()
-                if (homeViewModel.connectedDevice == null) {
+                if (homeViewModel.connect == null) {
                     timber.log.Timber.d("Scan Called")
                     homeViewModel.scan()
                     homeViewModel.connectToDevice(device as Connect)

@@ -14,7 +14,7 @@ class DorteToAlertHandler(private val fragment: DorteToFragment) : (String) -> U
         // Other device types still get the state change and loading flag, but no write.
         val part = fragment.deviceType
         if (part == "CONNECT") {
-            fragment.connectHomeViewModel.writeRegisters(
+            fragment.connectHomeViewModel.writeSensorConfig(
                 fragment.deviceId,
                 listOf(if (alert == fragment.getString(R.string.device_alert_door_open)) 1 else 2),
                 listOf(DeviceRegister.DorteToEventTrigger)

@@ -12,7 +12,7 @@ class DorteToBooleanHandler(private val fragment: DorteToFragment) : (Boolean) -
         fragment.dorteToViewModel.setLoading(true)
         val part = fragment.deviceType
         if (part == "CONNECT") {
-            fragment.connectHomeViewModel.writeRegisters(
+            fragment.connectHomeViewModel.writeSensorConfig(
                 fragment.deviceId,
                 listOf(if (value) 2 else 1),
                 listOf(DeviceRegister.Alarm)

@@ -15,7 +15,7 @@ class DorteToSoundHandler(private val fragment: DorteToFragment) :
         val partType = fragment.deviceType
         if (partType == "CONNECT") {
             val connectHomeViewModel = fragment.connectHomeViewModel
-            connectHomeViewModel.writeRegisters(
+            connectHomeViewModel.writeSensorConfig(
                 fragment.deviceId,
                 listOf(sound.getAlertSoundId(fragment.requireContext())),
                 listOf(DeviceRegister.DorteToEventAction)

@@ -14,10 +14,10 @@ class CheckSoftwareUpdate(private val viewModel: ConnectHomeViewModel, private v
             var result = viewModel.connect?.checkSoftwareUpdateAvailable(viewModel.username) ?: return
             if (result is Result.Failure) {
                 Logger.log(result.error.toString())
-                viewModel.wifiAndAutoFlags.l(Pair(false, version >= 2.0))
+                viewModel.wifiAndAutoFlags.postValue(Pair(false, version >= 2.0))
             } else if (result is Result.Success) {
                 Logger.log("Success: data -> "+ result.data)
-                viewModel.wifiAndAutoFlags.l(Pair(result.data, version >= 2.0))
+                viewModel.wifiAndAutoFlags.postValue(Pair(result.data, version >= 2.0))
             }
 
         } catch (e: Exception) {
@@ -26,10 +26,10 @@ class CheckSoftwareUpdate(private val viewModel: ConnectHomeViewModel, private v
             val result = viewModel.connect?.checkSoftwareUpdateAvailable(viewModel.username) ?: return
             if (result is Result.Failure) {
                 Logger.log(result.error.toString())
-                viewModel.wifiAndAutoFlags.l(Pair(false, false))
+                viewModel.wifiAndAutoFlags.postValue(Pair(false, false))
             } else if (result is Result.Success) {
                 Logger.log("Success: data -> "+ result.data)
-                viewModel.wifiAndAutoFlags.l(Pair(result.data, false))
+                viewModel.wifiAndAutoFlags.postValue(Pair(result.data, false))
             }
         }
     }

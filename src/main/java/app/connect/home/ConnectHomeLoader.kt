@@ -58,7 +58,7 @@ class ConnectHomeLoader(
                 if (retry) {
                     viewModel.startStatusLoad(viewModel.username)
                 } else {
-                    viewModel.networkConfigState.l(Pair(SetupError.NoConfig, null))
+                    viewModel.networkConfigState.postValue(Pair(SetupError.NoConfig, null))
                 }
             } else {
                viewModel.createMqttDataSource(
@@ -81,13 +81,13 @@ class ConnectHomeLoader(
                     if (retry) {
                         viewModel.startAdminLogin(viewModel.username)
                     } else {
-                        viewModel.networkConfigState.l(Pair(SetupError.NoPassword, null))
+                        viewModel.networkConfigState.postValue(Pair(SetupError.NoPassword, null))
                     }
                 } else {
                     if (retry) {
                         viewModel.startAdminLogin(viewModel.username)
                     } else {
-                        viewModel.networkConfigState.l(Pair(SetupError.AdminPassword, password))
+                        viewModel.networkConfigState.postValue(Pair(SetupError.AdminPassword, password))
                     }
                 }
             }

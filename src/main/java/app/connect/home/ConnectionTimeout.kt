@@ -8,7 +8,7 @@ class ConnectionTimeout(private val viewModel: ConnectHomeViewModel) {
         // After 10 s, TimedOut is reported only if the view model is not busy by then.
         delay(10000L)
         if (!viewModel.isBusy) {
-            viewModel.networkConfigState.l(Pair(SetupError.TimedOut, null))
+            viewModel.networkConfigState.postValue(Pair(SetupError.TimedOut, null))
         }
     }
 

@@ -17,13 +17,13 @@ class GetClientListLambda(
                 Logger2.log(response.error.toString())
                 // A failure posts null rather than an empty list, so observers can tell an error
                 // from having no clients.
-                viewModel.connectedDevices.post(OnceValue(null))
+                viewModel.connectedDevices.postValue(OnceValue(null))
             }
 
             is Result.Success -> {
                 Logger2.log("Success: data -> ${response.data}")
                 // Clients without a signal value are dropped.
-                viewModel.connectedDevices.post(OnceValue((response.data as Iterable<ConnectedDeviceResponse>).filter { it.signal != null }))
+                viewModel.connectedDevices.postValue(OnceValue((response.data as Iterable<ConnectedDeviceResponse>).filter { it.signal != null }))
             }
 
             else -> {}

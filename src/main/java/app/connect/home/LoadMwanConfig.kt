@@ -12,13 +12,13 @@ import logging.Logger2
         when (mwanConfigResult) {
             is Result.Success -> {
                 Logger2.instance.log("Success: data -> ${mwanConfigResult.data}")
-                mwanConfig.l(mwanConfigResult.data)
+                mwanModeLiveData.postValue(mwanConfigResult.data)
             }
 
             is Result.Failure -> {
                 Logger2.instance.log(mwanConfigResult.error.toString())
                 // Publishing null clears any earlier config after a failed read.
-                mwanConfig.l(null)
+                mwanModeLiveData.postValue(null)
             }
             else -> {}
         }

@@ -24,7 +24,7 @@ class RequestConnectStatusLambda(
                 // reacting to the post already see the failed state.
                 viewModel.connectionState = NetworkConnectionState.CONNECTION_FAILED
                 viewModel.connect = null
-                viewModel.connectionStateFlow.post(NetworkConnectionState.CONNECTION_FAILED)
+                viewModel.connectionStateFlow.postValue(NetworkConnectionState.CONNECTION_FAILED)
             }
 
             is Result.Success -> {
@@ -32,7 +32,7 @@ class RequestConnectStatusLambda(
                 // A status is accepted only if its board serial matches currentSerial. A missing
                 // board gives null, which counts as a match only when currentSerial is also null.
                 if ((response.data as ConnectStatusInformation).board?.serial_no == viewModel.currentSerial) {
-                    viewModel.statusInfoLiveData.post(OnceValue(response.data as ConnectStatusInformation?))
+                    viewModel.statusInfoLiveData.postValue(OnceValue(response.data as ConnectStatusInformation))
                     viewModel.statusInfo = response.data as ConnectStatusInformation
                     val iccid = ((response.data as ConnectStatusInformation).auth)?.modem?.iccid
                     // A null ICCID leaves any earlier deviceSerialPending in place.
@@ -47,7 +47,7 @@ class RequestConnectStatusLambda(
                     // afterwards.
                     viewModel.connect?.disconnect()
                     viewModel.connect = null
-                    viewModel.connectionStateFlow.post(NetworkConnectionState.CONNECTION_FAILED)
+                    viewModel.connectionStateFlow.postValue(NetworkConnectionState.CONNECTION_FAILED)
                 }
 
             }

@@ -13,11 +13,11 @@ class SetSimSlot(private val viewModel: ConnectHomeViewModel, private val simInf
         when(result) {
             is Result.Failure -> {
                 Logger.log(result.error.toString())
-                viewModel.isApnSaving.l(false)
+                viewModel.isApnSaving.postValue(false)
             }
             is Result.Success -> {
                 Logger.log("Success: data -> "+result.data)
-                viewModel.isApnSaving.l(true)
+                viewModel.isApnSaving.postValue(true)
             }
             else -> {}
         }

@@ -66,7 +66,7 @@ import app.shadow.state.ConnectShadowWifiDataTopicEntity
 
             // Every field becomes a dash placeholder, so partial results from the records that did
             // load are never shown.
-            deviceStatus.l(MqttConnectDeviceUIState(
+            deviceStatus.postValue(MqttConnectDeviceUIState(
                 "--", "-- dbm", "--", "--", false, "--", "--", "--", null
             ))
         } else if (globalRecord != null && cellularRecord != null && wifiRecord != null) {

@@ -11,7 +11,7 @@ class NetworkStateObserver(val fragment: MotionDetectionFragment) : (NetworkConn
         value?.run {
             if (this == NetworkConnectionState.CONNECTED) {
                 fragment.refreshing = true
-                fragment.connectHomeViewModel.fetchDevice(fragment.deviceIdentifier)
+                fragment.connectHomeViewModel.loadDevice(fragment.deviceIdentifier)
             } else {
                 fragment.refreshing = false
                 fragment.treasuryFunctionalityReady = true

@@ -13,7 +13,7 @@ class ResetCountsAction(val fragment: MotionDetectionFragment) : () -> Unit {
             hasPendingUpdate = true
 
             when (deviceParentFamilyName) {
-                "CONNECT" -> connectHomeViewModel.writeRegisters(
+                "CONNECT" -> connectHomeViewModel.writeSensorConfig(
                     deviceIdentifier,
                     listOf(1),
                     listOf(DeviceRegister.ResetCounts)

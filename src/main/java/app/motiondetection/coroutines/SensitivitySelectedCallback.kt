@@ -14,7 +14,7 @@ class SensitivitySelectedCallback(val fragment: MotionDetectionFragment) : (Aler
         fragment.motionDetectionViewModel.setMotionEnabled(true)
 
         when (fragment.deviceParentFamilyName) {
-            "CONNECT" -> fragment.connectHomeViewModel.writeRegisters(
+            "CONNECT" -> fragment.connectHomeViewModel.writeSensorConfig(
                 fragment.deviceIdentifier,
                 listOf(value.getAlertSensitivityId(fragment.requireContext())),
                 listOf(DeviceRegister.PirSensitivity),

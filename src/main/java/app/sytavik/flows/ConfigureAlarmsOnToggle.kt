@@ -12,7 +12,7 @@ internal class ConfigureAlarmsOnToggle(
      */
     override fun invoke(isChecked: Boolean) {
         fragment.waterLeakViewModel.setLoading(false)
-        fragment.connectHomeViewModel.requestSensorConfigs(
+        fragment.connectHomeViewModel.readSensorConfig(
             fragment.deviceIdentifier,
             listOf(
                 DeviceRegister.Alarm,

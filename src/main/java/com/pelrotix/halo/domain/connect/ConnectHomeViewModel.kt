@@ -1,0 +1,284 @@
+package com.pelrotix.halo.domain.connect
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth3.ApiClient
+import app.connect.home.ConnectHomeLoader
+import app.connect.home.ConnectionTimeout
+import app.connect.home.EditAdminPasswordState
+import app.connect.home.MqttConnectDeviceUIState
+import app.connect.home.ObserveConnectionState
+import app.connect.home.PasswordStatusPoller
+import app.connect.home.RequestConnectStatusLambda
+import app.connect.home.SetupError
+import app.device2.SensorRepository
+import app.di4.SettingsProvider
+import app.mqtt.QualityOfService
+import app.mqtt2.MqttHelper
+import app.notifications.OnceValue
+import app.remote.CachedDataRepository
+import app.subscriptions.TreasuryRepository
+import app.util2.ConnectAdmin
+import app.util2.PreferenceStore
+import com.pelrotix.WDAL.devices.connect.Connect
+import com.pelrotix.WDAL.devices.connect.enums.ConnectBLEConfigureOption
+import com.pelrotix.WDAL.devices.connect.enums.ConnectGpsRate
+import com.pelrotix.WDAL.devices.connect.enums.ConnectInternetSource
+import com.pelrotix.WDAL.devices.connect.enums.ConnectMwanMode
+import com.pelrotix.WDAL.devices.connect.error.ConnectError
+import com.pelrotix.WDAL.devices.connect.response.BluetoothConfig
+import com.pelrotix.WDAL.devices.connect.response.BluetoothData
+import com.pelrotix.WDAL.devices.connect.response.BluetoothResult
+import com.pelrotix.WDAL.devices.connect.response.ConnectSimInfo
+import com.pelrotix.WDAL.devices.connect.response.ConnectStatusInformation
+import com.pelrotix.WDAL.devices.connect.response.ConnectedDeviceResponse
+import com.pelrotix.WDAL.devices.connect.response.SimProviders
+import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
+import com.pelrotix.WDAL.managers.NetworkDiscoveryMethods
+import com.pelrotix.WDAL.managers.PelrotixDeviceManager
+import com.pelrotix.WDAL.network.Result
+import device2.DeviceRegister
+import http.ExpectedStatus
+import http.HttpMethod2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import logging.Logger2
+import request.RequestBuilder
+import subscription.SubscriberType
+import subscription.SubscriptionAction
+import subscription.SubscriptionPolicy
+import app.connect.home.refreshSignal
+import app.shadow.state.ConnectShadowCellularDataState
+import app.shadow.state.ConnectShadowGlobalDataState
+import app.shadow.state.ConnectShadowWifiDataState
+
+/**
+ * State and device calls of the ConnecT router screens. Local commands go to the router found on
+ * the Wi-Fi network ([connect]) and are authorised with its admin password ([username]); the
+ * cloud side goes through MQTT ([mqttHelper]) and the shadow repository ([networkHelper]).
+ */
+class ConnectHomeViewModel(
+    val preferencesStorage: PreferenceStore,
+    val repository: CachedDataRepository,
+    val simRepository: TreasuryRepository,
+    val dispatchers: SettingsProvider,
+    val mqttHelper: MqttHelper,
+    val cacheDataSource: ApiClient,
+    val networkHelper: SensorRepository
+) : ViewModel() {
+
+    /** The admin password of the router, sent with every local command. */
+    var username = ""
+    val adminPassword get() = username
+    var currentSerial = ""
+    var macAddress = ""
+    var connect: Connect? = null
+    var connectionState = NetworkConnectionState.DISCONNECTED
+    var statusInfo: ConnectStatusInformation? = null
+    var deviceSerialPending: String? = null
+    var isBusy = false
+    var isConnectingLocally = false
+
+    val connectLiveData = MutableLiveData<Connect?>()
+    val connectionStateFlow = MutableLiveData<NetworkConnectionState>()
+    val connectionStateLiveData = MutableLiveData<OnceValue<NetworkConnectionState>>()
+    val statusInfoLiveData = MutableLiveData<OnceValue<ConnectStatusInformation>>()
+    val networkConfigState = MutableLiveData<Pair<SetupError, String?>>()
+    val authRequired = MutableLiveData<Boolean>()
+    val isSetupComplete = MutableLiveData<Boolean>()
+    val isSaving = MutableLiveData<Boolean>()
+    val isApnSaving = MutableLiveData<Boolean>()
+    val apnSet = MutableLiveData<Boolean?>()
+    val gpsRateSet = MutableLiveData<Boolean?>()
+    val isWritingConfig = MutableLiveData<Boolean>()
+    val wifiAndAutoFlags = MutableLiveData<Pair<Boolean, Boolean>>()
+    val connectedDevices = MutableLiveData<OnceValue<List<ConnectedDeviceResponse>?>>()
+    val bluetoothResultsList = MutableLiveData<List<BluetoothResult>>()
+    val simInfoList = MutableLiveData<List<ConnectSimInfo>?>()
+    val mwanModeLiveData = MutableLiveData<ConnectMwanMode?>()
+    val deviceStatus = MutableLiveData<MqttConnectDeviceUIState>()
+    val errorMessage = MutableLiveData<String>()
+    val connectionRequested = MutableLiveData<Boolean>()
+    val bluetoothData = MutableLiveData<BluetoothData?>()
+    val bluetoothConfigs = MutableLiveData<List<BluetoothConfig>>()
+    val readConfigError = MutableLiveData<PelrotixException>()
+    val writeConfigError = MutableLiveData<PelrotixException>()
+    val writeConfigSuccess = MutableLiveData<Boolean>()
+    val setupEvent = MutableLiveData<Boolean>()
+
+    /** The admin password form; [sensorFlowAlias] is its read-only view for Compose. */
+    val sensorFlow = MutableStateFlow(EditAdminPasswordState())
+    val sensorFlowAlias = sensorFlow.asStateFlow()
+
+    /** Looks for the router with this serial on the Wi-Fi network, or reloads the one already found. */
+    fun connectToDevice(serial: String, password: String?) {
+        currentSerial = serial
+        password?.let { username = it }
+        val device = connect
+        if (device != null && device.serialNumber() == serial) {
+            startStatusLoad(username)
+            return
+        }
+        connect = null
+        PelrotixDeviceManager.startNetworkScan(20000L, NetworkDiscoveryMethods.CONNECT, null, {
+            if (it is Connect && it.serialNumber() == serial) connectToDevice(it)
+        }, {})
+    }
+
+    fun connectToDevice(device: Connect) {
+        connect = device
+        connectLiveData.postValue(device)
+        device.connect(false)
+        viewModelScope.launch(dispatchers.io()) { ObserveConnectionState(this@ConnectHomeViewModel)(this) }
+        startStatusLoad(username)
+    }
+
+    fun startDeviceScan() {
+        PelrotixDeviceManager.startNetworkScan(20000L, NetworkDiscoveryMethods.CONNECT, null, {
+            Logger2.log(it.toString())
+        }, {})
+    }
+
+    fun disconnect() {
+        connect?.disconnect()
+        connect = null
+        connectionState = NetworkConnectionState.DISCONNECTED
+        connectLiveData.postValue(null)
+    }
+
+    fun startStatusLoad(password: String) {
+        viewModelScope.launch(dispatchers.io()) { RequestConnectStatusLambda(this@ConnectHomeViewModel, password)() }
+    }
+
+    fun startAdminLogin(password: String) = connectToDevice(currentSerial, password)
+
+    /** Reads the router's setup from the cloud and reports TimedOut if none comes within 10 s. */
+    fun checkConnectionTimeout(deviceId: String, retry: Boolean?) {
+        viewModelScope.launch(dispatchers.io()) { ConnectHomeLoader(this@ConnectHomeViewModel, deviceId, retry == true).execute() }
+        viewModelScope.launch(dispatchers.io()) { ConnectionTimeout(this@ConnectHomeViewModel)() }
+        viewModelScope.launch(dispatchers.io()) { PasswordStatusPoller(this@ConnectHomeViewModel).execute() }
+    }
+
+    fun startSignalRefresh(signalLevel: String, force: Boolean) {
+        Logger2.log("Signal $signalLevel, forced: $force")
+        viewModelScope.launch(dispatchers.io()) { refreshSignal() }
+    }
+
+    fun loadSimInfo(apiVersion: String, refreshScan: Boolean) {
+        Logger2.log("Sim info for $apiVersion")
+        viewModelScope.launch(dispatchers.io()) {
+            when (val result = connect?.getSimInfo(username, refreshScan)) {
+                is Result.Success -> simInfoList.postValue(result.data)
+                is Result.Failure -> simInfoList.postValue(null)
+                else -> {}
+            }
+        }
+    }
+
+    /** The selected provider of the selected SIM, if the router reported one. */
+    fun getSelectedSimProvider(): SimProviders? =
+        simInfoList.value?.firstOrNull { it.selected }?.providers?.firstOrNull { it.selected == true }
+
+    fun setApn(apn: String, provider: String) {
+        viewModelScope.launch(dispatchers.io()) {
+            apnSet.postValue(connect?.setAPN(username, apn, provider) is Result.Success)
+        }
+    }
+
+    fun setGpsRate(rate: ConnectGpsRate) {
+        viewModelScope.launch(dispatchers.io()) {
+            gpsRateSet.postValue(connect?.setGpsReportRate(username, rate) is Result.Success)
+        }
+    }
+
+    suspend fun setInternetSource(source: ConnectInternetSource) =
+        app.connect.home.setInternetSource(this, source)
+
+    /** Keeps the admin password per router, replacing an earlier one for the same serial. */
+    fun saveDeviceCredentials(serial: String, password: String) {
+        val admins = ArrayList(preferencesStorage.getConnectAdmins().filter { it.macAddress != serial })
+        admins.add(ConnectAdmin(serial, password))
+        preferencesStorage.setConnectAdmins(admins)
+    }
+
+    fun <T : Any> buildGetRequest(shadowName: String, type: Class<T>) =
+        RequestBuilder.build(currentSerial, shadowName, HttpMethod2.GET, ExpectedStatus.ACCEPTED, QualityOfService.QOS1, type)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> createMqttDataSource(
+        deviceId: String,
+        subscriberType: SubscriberType,
+        action: SubscriptionAction,
+        policy: SubscriptionPolicy,
+        type: Class<T>
+    ): LiveData<T?> = mqttHelper.subscribe(
+        RequestBuilder.buildRequest(deviceId, subscriberType, action, policy, QualityOfService.QOS1, type)
+    ) as LiveData<T?>
+
+    fun publishDeviceStatus(
+        global: ConnectShadowGlobalDataState,
+        cellular: ConnectShadowCellularDataState,
+        wifi: ConnectShadowWifiDataState
+    ) {
+        // Modem status "0" means the router is online through Wi-Fi, not the modem.
+        val onWifi = cellular.modemConnectionStatus == "0"
+        deviceStatus.postValue(
+            MqttConnectDeviceUIState(
+                connectionSpeed = wifi.connectedAccessPointSpeed ?: "--",
+                signalStrength = SensorRepository.formatSignal(cellular, wifi),
+                connectivitySource = (if (onWifi) wifi.remoteAccessPointSSID else cellular.accessPointName) ?: "--",
+                internetSource = if (onWifi) ConnectInternetSource.WIFI.name else ConnectInternetSource.FOUR_GENERATION.name,
+                isInternetConnected = (if (onWifi) wifi.wifiConnectionStatus else cellular.modemConnectionStatus)
+                    .let { it != null && it != "0" },
+                SSID = wifi.IDU_SSID_2_4_GHZ ?: wifi.IDU_SSID_5_GHZ ?: "--",
+                wifiBand = if (wifi.IDU_SSID_5_GHZ != null) "5 GHz" else "2.4 GHz",
+                firmware = global.softwareVersion ?: "--",
+                ICCID = cellular.ICCID
+            )
+        )
+    }
+
+    /** Reads the monitored data of one Bluetooth sensor paired with the router. */
+    fun loadDevice(macAddress: String) {
+        viewModelScope.launch(dispatchers.io()) {
+            when (val result = connect?.getMonitoredData(username)) {
+                is Result.Success -> {
+                    bluetoothData.postValue(result.data.firstOrNull { it.sensorDeviceID == macAddress })
+                    setupEvent.postValue(true)
+                }
+                is Result.Failure -> readConfigError.postValue(result.error.asPelrotix())
+                else -> {}
+            }
+        }
+    }
+
+    fun readSensorConfig(macAddress: String, registers: List<DeviceRegister>) {
+        viewModelScope.launch(dispatchers.io()) {
+            val configs = registers.map { BluetoothConfig(id = it.id.toString(), macAddress = macAddress) }
+            when (val result = connect?.readConfigBLESensor(username, macAddress, ConnectBLEConfigureOption.READ, configs)) {
+                is Result.Success -> bluetoothConfigs.postValue(result.data)
+                is Result.Failure -> readConfigError.postValue(result.error.asPelrotix())
+                else -> {}
+            }
+        }
+    }
+
+    fun writeSensorConfig(macAddress: String, values: List<Int>, registers: List<DeviceRegister>) {
+        viewModelScope.launch(dispatchers.io()) {
+            val configs = registers.zip(values) { register, value ->
+                BluetoothConfig(value = value, id = register.id.toString(), macAddress = macAddress)
+            }
+            when (val result = connect?.writeConfigBLESensor(username, macAddress, ConnectBLEConfigureOption.WRITE, configs)) {
+                is Result.Success -> writeConfigSuccess.postValue(result.data)
+                is Result.Failure -> writeConfigError.postValue(result.error.asPelrotix())
+                else -> {}
+            }
+        }
+    }
+
+    private fun Exception.asPelrotix() = this as? PelrotixException ?: PelrotixException(ConnectError.COMMAND_FAILED)
+}
