@@ -31,7 +31,7 @@ class AddUserCoroutine(
         val publishThing =
             AddConfigToThing(
                 subscriberType.stringValue.replace("/", ""),
-                ConfigDataPayload(userId = subscriberId)
+                ConfigDataPayload(adminPassword = subscriberId)
             )
 
         val subscriptionRequest = RequestBuilder.buildRequest(

@@ -31,7 +31,7 @@ class LoadConnectDataLambda(
         if (boardShadowDevice.isSuccess) {
             // A successful fetch can still hold null data. Then nothing is cached, and an empty
             // default state is published in its place.
-            boardState = boardShadowDevice.getOrThrow().state.data as ConnectShadowGlobalDataState?
+            boardState = boardShadowDevice.getOrThrow().state.reported as ConnectShadowGlobalDataState?
             boardState?.let {
                 viewModel.cacheDataSource.save(
                     it, boardShadow.topic
@@ -39,7 +39,7 @@ class LoadConnectDataLambda(
             }
         }
         if (authShadowDevice.isSuccess) {
-            authState = authShadowDevice.getOrThrow().state.data as ConnectShadowCellularDataState?
+            authState = authShadowDevice.getOrThrow().state.reported as ConnectShadowCellularDataState?
             authState?.let {
                 viewModel.cacheDataSource.save(
                     it, authShadow.topic
@@ -47,7 +47,7 @@ class LoadConnectDataLambda(
             }
         }
         if (modemShadowDevice.isSuccess) {
-            modemState = modemShadowDevice.getOrThrow().state.data as ConnectShadowWifiDataState?
+            modemState = modemShadowDevice.getOrThrow().state.reported as ConnectShadowWifiDataState?
             modemState?.let {
                 viewModel.cacheDataSource.save(
                     it, modemShadow.topic

@@ -28,7 +28,7 @@ class UpdateUserCoroutine(
         val serial = viewModel.currentSerial
         val subscriberType = SubscriberType.User
         val subscriptionAction = SubscriptionAction.Update
-        val publishThing = UserConfigUpdateAdminPassword(ConfigDataPayload(userId = subscriberId))
+        val publishThing = UserConfigUpdateAdminPassword(ConfigDataPayload(adminPassword = subscriberId))
         // This subscription expects UserConfigData replies with the Accept policy. The publish
         // request uses the None policy and its own payload class.
         val subscriptionRequest = RequestBuilder.buildRequest(

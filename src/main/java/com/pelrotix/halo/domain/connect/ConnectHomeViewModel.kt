@@ -10,7 +10,7 @@ import app.connect.home.ConnectionTimeout
 import app.connect.home.EditAdminPasswordState
 import app.connect.home.MqttConnectDeviceUIState
 import app.connect.home.ObserveConnectionState
-import app.connect.home.PasswordStatusPoller
+import app.connect.home.UpdateUserCoroutine
 import app.connect.home.RequestConnectStatusLambda
 import app.connect.home.SetupError
 import app.device2.SensorRepository
@@ -89,6 +89,7 @@ class ConnectHomeViewModel(
     val statusInfoLiveData = MutableLiveData<OnceValue<ConnectStatusInformation>>()
     val networkConfigState = MutableLiveData<Pair<SetupError, String?>>()
     val authRequired = MutableLiveData<Boolean>()
+    val isConfigured = MutableLiveData<Boolean>()
     val isSetupComplete = MutableLiveData<Boolean>()
     val isSaving = MutableLiveData<Boolean>()
     val isApnSaving = MutableLiveData<Boolean>()
@@ -118,23 +119,24 @@ class ConnectHomeViewModel(
     fun connectToDevice(serial: String, password: String?) {
         currentSerial = serial
         password?.let { username = it }
-        val device = connect
-        if (device != null && device.serialNumber() == serial) {
+        if (connect?.serialNumber() == serial) {
             startStatusLoad(username)
             return
         }
         connect = null
-        PelrotixDeviceManager.startNetworkScan(20000L, NetworkDiscoveryMethods.CONNECT, null, {
-            if (it is Connect && it.serialNumber() == serial) connectToDevice(it)
+        PelrotixDeviceManager.startNetworkScan(20000L, NetworkDiscoveryMethods.CONNECT, null, { device ->
+            if (device is Connect) {
+                viewModelScope.launch(dispatchers.io()) { checkConnectStatus(this, device, this@ConnectHomeViewModel, null, serial) }
+            }
         }, {})
     }
 
+    /** Takes this router as the connected one and follows its connection state. */
     fun connectToDevice(device: Connect) {
         connect = device
         connectLiveData.postValue(device)
         device.connect(false)
         viewModelScope.launch(dispatchers.io()) { ObserveConnectionState(this@ConnectHomeViewModel)(this) }
-        startStatusLoad(username)
     }
 
     fun startDeviceScan() {
@@ -154,13 +156,16 @@ class ConnectHomeViewModel(
         viewModelScope.launch(dispatchers.io()) { RequestConnectStatusLambda(this@ConnectHomeViewModel, password)() }
     }
 
-    fun startAdminLogin(password: String) = connectToDevice(currentSerial, password)
+    /** Logs in with this admin password and keeps it in the router's cloud user config. */
+    fun startAdminLogin(password: String) {
+        viewModelScope.launch(dispatchers.io()) { UpdateUserCoroutine(this, this@ConnectHomeViewModel, password).execute() }
+        startStatusLoad(password)
+    }
 
     /** Reads the router's setup from the cloud and reports TimedOut if none comes within 10 s. */
     fun checkConnectionTimeout(deviceId: String, retry: Boolean?) {
         viewModelScope.launch(dispatchers.io()) { ConnectHomeLoader(this@ConnectHomeViewModel, deviceId, retry == true).execute() }
         viewModelScope.launch(dispatchers.io()) { ConnectionTimeout(this@ConnectHomeViewModel)() }
-        viewModelScope.launch(dispatchers.io()) { PasswordStatusPoller(this@ConnectHomeViewModel).execute() }
     }
 
     fun startSignalRefresh(signalLevel: String, force: Boolean) {

@@ -28,7 +28,7 @@ suspend fun checkConnectStatus(
     if (peripheral.serialNumber() != "N/A") {
         if (peripheral.serialNumber() == serialNumber) {
 
-            model.connectPeripheral(peripheral)
+            model.connectToDevice(peripheral)
             model.saveDeviceCredentials(serialNumber, model.username)
 
             // Resumes setup from the pending configuration error; with no state or any other
@@ -89,7 +89,7 @@ suspend fun checkConnectStatus(
                 val data = result.data
                 // A missing board or serial number counts as a mismatch.
                 if (data.board?.serial_no == serialNumber) {
-                    model.connectPeripheral(peripheral)
+                    model.connectToDevice(peripheral)
                     model.saveDeviceCredentials(serialNumber, model.username)
 
                     model.networkConfigState.value?.let {
