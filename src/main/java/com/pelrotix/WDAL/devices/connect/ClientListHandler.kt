@@ -16,7 +16,7 @@ internal class ClientListHandler(
                 // Clients lacking an IP address or hostname are dropped. For example, three
                 // reported clients with one missing a hostname yield two, and the list may end up
                 // empty.
-                val devices = result.data.getClients
+                val devices = result.data.GetClients
                     .filter { it.ipaddr != null && it.hostname != null }
                 cont.resume(Result.Success(devices))
             }

@@ -38,8 +38,8 @@ import com.pelrotix.WDAL.network.NetworkPeripheralDelegate
 import com.pelrotix.WDAL.network.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o30.a1
-import r30.v0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -54,7 +54,7 @@ class Connect(
     private val resourceIdManger: ResourceIdManager = ResourceIdManager()
 ) : NetworkPeripheral(name, address, port, delegate), PelrotixNetworkDevice {
     val TAG = Connect::class.simpleName
-    private val scope = CoroutineScope(a1.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
     private val username = "admin"
     override var address: String = address
         private set
@@ -105,10 +105,10 @@ class Connect(
         onCompletion: (Result<ConnectResponseObject>) -> Unit
     ) {
         val endpoint = ConnectEndpoint.constructEndpointFromCredentials(
-            endpoint = if (!httpsEnabled) ConnectEndpoint.COMMAND else ConnectEndpoint.SECURE_COMMAND,
-            ipAddress = address,
-            password = adminPassword,
-            username = username
+            connectEndpoint = if (!httpsEnabled) ConnectEndpoint.COMMAND else ConnectEndpoint.SECURE_COMMAND,
+            address = address,
+            adminPassword = adminPassword,
+            adminUsername = username
         )
         // The endpoint carries the admin credentials, so only the address is logged
         Log.d("$TAG Demo", address)
@@ -117,9 +117,9 @@ class Connect(
         command.resourceid = id
 
         ConnectCommandApi.post(
-            url = endpoint,
+            endpoint = endpoint,
             timeout = timeout.raw,
-            command = command
+            payload = command
         ) { status, data, error ->
             resolveDeviceConnectionState(status)
             try {
@@ -153,7 +153,7 @@ class Connect(
         onCompletion: (Result<Unit>) -> Unit
     ) {
         sendCommand(adminPassword, command, timeout) { result ->
-            onCompletion(result.mapUnit())
+            SendSetCommandCallback(onCompletion)(result)
         }
     }
 
@@ -163,7 +163,7 @@ class Connect(
         onCompletion: (Result<Boolean>) -> Unit
     ) {
         sendCommand(adminPassword, command, ConnectRequestTimeout.DEFAULT) { result ->
-            onCompletion(result.mapBoolean())
+            SendCheckUpdateCommandCallback(onCompletion)(result)
         }
     }
 
@@ -171,10 +171,10 @@ class Connect(
     suspend fun requestStatusInformation(adminPassword: String): Result<ConnectStatusInformation> {
         return suspendCoroutine { continuation ->
             val endpoint = ConnectEndpoint.constructEndpointFromCredentials(
-                endpoint = if (!httpsEnabled) ConnectEndpoint.STATUS_INFORMATION else ConnectEndpoint.SECURE_STATUS_INFORMATION,
-                ipAddress = this.address,
-                password = adminPassword,
-                username = this.username
+                connectEndpoint = if (!httpsEnabled) ConnectEndpoint.STATUS_INFORMATION else ConnectEndpoint.SECURE_STATUS_INFORMATION,
+                address = this.address,
+                adminPassword = adminPassword,
+                adminUsername = this.username
             )
             // The endpoint carries the admin credentials, so only the address is logged
             Log.d("$TAG Demo", this.address)
@@ -227,7 +227,7 @@ class Connect(
                 adminPassword,
                 ConnectCommandPayload.BluetoothDiscovery(0, ConnectCommandAction.ENABLE),
                 ConnectRequestTimeout.DEFAULT
-            ) { continuation.resume(it.mapList()) }
+            ) { BluetoothDiscoveryHandler(continuation)(it) }
         }
     }
 
@@ -241,7 +241,7 @@ class Connect(
                 ConnectCommandPayload.GetBLEData(0, ConnectCommandAction.ENABLE, alwaysShowPaired),
                 ConnectRequestTimeout.DEFAULT
             ) { result ->
-                continuation.resume(result.mapList())
+                MonitoredDataHandler(continuation)(result)
             }
         }
     }
@@ -257,7 +257,7 @@ class Connect(
                 ConnectCommandPayload.MonitorSensor(0, ConnectCommandAction.ENABLE, macAddress, nickname),
                 ConnectRequestTimeout.CONFIG
             ) { result ->
-                continuation.resume(result.mapBoolean())
+                MonitorBluetoothDeviceCallback(continuation)(result)
             }
         }
     }
@@ -271,7 +271,7 @@ class Connect(
                 ConnectCommandPayload.GetBLEList(0, ConnectCommandAction.ENABLE),
                 ConnectRequestTimeout.DEFAULT
             ) { result ->
-                continuation.resume(result.mapList())
+                MonitorListHandler(continuation)(result)
             }
         }
     }
@@ -286,7 +286,7 @@ class Connect(
                 ConnectCommandPayload.RemoveSensor(0, ConnectCommandAction.ENABLE, macAddress),
                 ConnectRequestTimeout.DEFAULT
             ) { result ->
-                continuation.resume(result.mapBoolean())
+                RemoveBleDeviceCallback(continuation)(result)
             }
         }
     }
@@ -303,7 +303,7 @@ class Connect(
                 ConnectCommandPayload.ConfigureSensor(0, configureOption, macAddress, configData),
                 ConnectRequestTimeout.CONFIG
             ) { result ->
-                continuation.resume(result.mapList())
+                ReadConfigBleSensorCallback(continuation)(result)
             }
         }
     }
@@ -320,7 +320,7 @@ class Connect(
                 ConnectCommandPayload.ConfigureSensor(0, configureOption, macAddress, configData),
                 ConnectRequestTimeout.CONFIG
             ) { result ->
-                continuation.resume(result.mapBoolean())
+                WriteConfigBleSensorCallback(continuation)(result)
             }
         }
     }
@@ -349,7 +349,7 @@ class Connect(
                 adminPassword,
                 ConnectCommandPayload.GetClients(0, ConnectCommandAction.ENABLE),
                 ConnectRequestTimeout.DEFAULT
-            ) { continuation.resume(it.mapList()) }
+            ) { ClientListHandler(continuation)(it) }
         }
     }
 
@@ -359,7 +359,7 @@ class Connect(
                 adminPassword,
                 ConnectCommandPayload.ScanForWifi(0, ConnectCommandAction.ENABLE),
                 ConnectRequestTimeout.DEFAULT
-            ) { continuation.resume(it.mapList()) }
+            ) { ScanWifiNetworksCallback(continuation)(it) }
         }
     }
 
@@ -372,7 +372,7 @@ class Connect(
                 adminPassword,
                 ConnectCommandPayload.GetSimInfo(0, if (refreshScan) ConnectCommandAction.REFRESH else ConnectCommandAction.ENABLE),
                 ConnectRequestTimeout.DOWNLOAD
-            ) { continuation.resume(it.mapList()) }
+            ) { SimInfoHandler(continuation)(it) }
         }
     }
 
@@ -382,7 +382,7 @@ class Connect(
                 adminPassword,
                 ConnectCommandPayload.SetSimSlot(0, ConnectCommandAction.ENABLE, simSlot),
                 ConnectRequestTimeout.DEFAULT
-            ) { continuation.resume(it.mapUnit()) }
+            ) { SetSimSlotCallback(continuation)(it) }
         }
     }
 
@@ -392,7 +392,7 @@ class Connect(
                 adminPassword,
                 ConnectCommandPayload.SetAPN(0, ConnectCommandAction.ENABLE, apn, provider),
                 ConnectRequestTimeout.DOWNLOAD
-            ) { continuation.resume(it.mapUnit()) }
+            ) { SetApnCallback(continuation)(it) }
         }
     }
 
@@ -402,7 +402,7 @@ class Connect(
                 adminPassword,
                 ConnectCommandPayload.GetSavedNetworks(0, ConnectCommandAction.ENABLE),
                 ConnectRequestTimeout.DEFAULT
-            ) { continuation.resume(it.mapList()) }
+            ) { SavedNetworksHandler(continuation)(it) }
         }
     }
 
@@ -583,7 +583,7 @@ class Connect(
             ) { result ->
                 when (result) {
                     is Result.Success -> {
-                        val realTimeData = result.data.realTimeData
+                        val realTimeData = result.data.RealTimeData
                         if (realTimeData != null) {
                             continuation.resume(Result.Success(realTimeData))
                         } else {
@@ -620,19 +620,14 @@ class Connect(
     }
 
     // Logging
-    suspend fun getLogsUrl(adminPassword: String): Result<String> {
+    suspend fun getLogsUrl(adminPassword: String): Result<String?> {
         return suspendCoroutine { continuation ->
             sendCommand(
                 adminPassword,
                 ConnectCommandPayload.DownloadLog(0, true),
                 ConnectRequestTimeout.DOWNLOAD
             ) { result ->
-                when (result) {
-                    is Result.Success -> {
-                        continuation.resume(result.mapString())
-                    }
-                    is Result.Failure -> continuation.resume(result.mapString())
-                }
+                LogsUrlHandler(continuation)(result)
             }
         }
     }
@@ -641,10 +636,10 @@ class Connect(
     suspend fun isDeviceOnline(adminPassword: String): Result<Boolean> {
         return suspendCoroutine { continuation ->
             val endpoint = ConnectEndpoint.constructEndpointFromCredentials(
-                endpoint = if (!httpsEnabled) ConnectEndpoint.STATUS_INFORMATION else ConnectEndpoint.SECURE_STATUS_INFORMATION,
-                ipAddress = address,
-                password = adminPassword,
-                username = username
+                connectEndpoint = if (!httpsEnabled) ConnectEndpoint.STATUS_INFORMATION else ConnectEndpoint.SECURE_STATUS_INFORMATION,
+                address = address,
+                adminPassword = adminPassword,
+                adminUsername = username
             )
             ConnectCommandApi.get(endpoint) { code, data, error ->
                 resolveDeviceConnectionState(code)
@@ -653,7 +648,7 @@ class Connect(
         }
     }
 
-    override fun connect(isMock: Boolean): v0<NetworkConnectionState> {
+    override fun connect(isMock: Boolean): StateFlow<NetworkConnectionState> {
         setConnectionState(NetworkConnectionState.CONNECTING)
         onConnectSuccess()
         PelrotixNetworkManager.connectToDevice(this)

@@ -1,7 +1,7 @@
 package com.pelrotix.WDAL.devices.connect
 
 import com.pelrotix.WDAL.network.Result
-import transport.ResponseInfo
+import com.github.kittinunf.fuel.core.FuelError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -9,8 +9,8 @@ import kotlin.coroutines.resume
 internal class DeviceOnlineHandler(
     private val cont: Continuation<Result<Boolean>>,
     private val connect: Connect
-) : (Int, ByteArray, ResponseInfo) -> Unit {
-    override fun invoke(code: Int, payload: ByteArray, info: ResponseInfo) {
+) : (Int, ByteArray, FuelError?) -> Unit {
+    override fun invoke(code: Int, payload: ByteArray, info: FuelError?) {
         // Only -1 means offline; every other code counts as online, and Failure is never returned.
         val online = code != -1
         cont.resume(Result.Success(online))

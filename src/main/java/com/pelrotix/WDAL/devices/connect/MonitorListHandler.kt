@@ -14,7 +14,7 @@ internal class MonitorListHandler(
         // The whiteList is passed on unfiltered, and Failure is forwarded unchanged because it
         // carries no success data.
         when (result) {
-            is Result.Success -> cont.resume(Result.Success(result.data.whiteList))
+            is Result.Success -> cont.resume(Result.Success(result.data.WhiteList))
             is Result.Failure -> cont.resume(result)
         }
     }

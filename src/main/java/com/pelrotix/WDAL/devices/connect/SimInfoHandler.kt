@@ -15,7 +15,7 @@ internal class SimInfoHandler(
             is Result.Success -> {
                 // Entries without an ICCID are dropped. For example, two reported SIMs with one
                 // lacking an ICCID yield a one-element list.
-                val simInfo = result.data.simInfo.filter { it.iccid != null }
+                val simInfo = result.data.SimInfo.filter { it.iccid != null }
                 cont.resume(Result.Success(simInfo))
             }
             is Result.Failure -> cont.resume(result)
