@@ -8,6 +8,7 @@ import app.auth3.ApiClient
 import app.connect.home.ConnectHomeLoader
 import app.connect.home.ConnectionTimeout
 import app.connect.home.EditAdminPasswordState
+import app.connect.home.LoadConnectDataLambda
 import app.connect.home.MqttConnectDeviceUIState
 import app.connect.home.ObserveConnectionState
 import app.connect.home.UpdateUserCoroutine
@@ -126,7 +127,7 @@ class ConnectHomeViewModel(
         connect = null
         PelrotixDeviceManager.startNetworkScan(20000L, NetworkDiscoveryMethods.CONNECT, null, { device ->
             if (device is Connect) {
-                viewModelScope.launch(dispatchers.io()) { checkConnectStatus(this, device, this@ConnectHomeViewModel, null, serial) }
+                viewModelScope.launch { checkConnectStatus(this, device, this@ConnectHomeViewModel, null, serial) }
             }
         }, {})
     }
@@ -136,7 +137,8 @@ class ConnectHomeViewModel(
         connect = device
         connectLiveData.postValue(device)
         device.connect(false)
-        viewModelScope.launch(dispatchers.io()) { ObserveConnectionState(this@ConnectHomeViewModel)(this) }
+        // On the main dispatcher: the collector sets LiveData values directly.
+        viewModelScope.launch { ObserveConnectionState(this@ConnectHomeViewModel)(this) }
     }
 
     fun startDeviceScan() {
@@ -168,9 +170,12 @@ class ConnectHomeViewModel(
         viewModelScope.launch(dispatchers.io()) { ConnectionTimeout(this@ConnectHomeViewModel)() }
     }
 
+    /** Shows the signal from the cached shadow states, or fetches them again when forced. */
     fun startSignalRefresh(signalLevel: String, force: Boolean) {
-        Logger2.log("Signal $signalLevel, forced: $force")
-        viewModelScope.launch(dispatchers.io()) { refreshSignal() }
+        Logger2.log("Signal shown: $signalLevel")
+        viewModelScope.launch(dispatchers.io()) {
+            if (force) LoadConnectDataLambda(this@ConnectHomeViewModel, currentSerial)() else refreshSignal()
+        }
     }
 
     fun loadSimInfo(apiVersion: String, refreshScan: Boolean) {
