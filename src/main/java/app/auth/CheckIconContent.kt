@@ -1,5 +1,8 @@
 package app.auth
 
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import app.dropdown.InputState
 import com.pelrotix.halo.R
 
@@ -8,18 +11,12 @@ import com.pelrotix.halo.R
  */
 class CheckIconContent(
     private val uiState: InputState,
-) : (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.C()
-        } else {
-            // When the flag is false, nothing is emitted and the slot stays empty.
-            if (uiState.isCheckMarkVisible) {
-                b1.s0_2.a(
-                    f3.d_2.a(R.drawable.ic_check_green, composer), null, null, null, null, 0f, null,
-                    composer, 56, 124
-                )
-            }
+) {
+    @Composable
+    operator fun invoke() {
+        // When the flag is false, nothing is emitted and the slot stays empty.
+        if (uiState.isCheckMarkVisible) {
+            Image(painterResource(R.drawable.ic_check_green), null)
         }
     }
 }

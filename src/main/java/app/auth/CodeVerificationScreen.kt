@@ -146,7 +146,7 @@ fun CodeVerificationContent(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(start = 10.dp, top = 16.dp),
-            content = BackButtonContent,
+            content = { BackButtonContent(this) },
         )
     }
 }

@@ -1,11 +1,10 @@
 package app.auth
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.dropdown.InputState
 
 /**
- * Re-invokes [CodeVerificationContent] with the captured arguments when its scope restarts.
+ * Runs [CodeVerificationContent] with the captured arguments.
  */
 class SignInScreenLambda(
     val onBack: () -> Unit,
@@ -17,14 +16,10 @@ class SignInScreenLambda(
     val onSignUp: () -> Unit,
     val enabled: Boolean,
     val loading: Boolean,
-    val showError: Boolean,
-    val flags: Int
-) : Function2<Composer, Int, Unit> {
-    /**
-     * Setting the low bit of flags forces the restarted call to recompose even when its arguments
-     * compare equal. updateChangedFlags adapts the other bits for the new call.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
+    val showError: Boolean
+) {
+    @Composable
+    operator fun invoke() {
         CodeVerificationContent(
             onBack,
             email,
@@ -35,9 +30,7 @@ class SignInScreenLambda(
             onSignUp,
             enabled,
             loading,
-            showError,
-            composer,
-            updateChangedFlags(flags or 1)
+            showError
         )
     }
 }

@@ -62,7 +62,7 @@ fun SignUpContent(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(start = 10.dp, top = 16.dp),
-            content = BackButtonContent,
+            content = { BackButtonContent(this) },
         )
 
         // Main form - centered column
@@ -142,7 +142,7 @@ fun SignUpContent(
                     .padding(44.dp)
                     .testTag("alreadyHaveAnAccountButton"),
                 enabled = !loading,
-                content = AlreadyHaveAccountContent,
+                content = { AlreadyHaveAccountContent(this) },
             )
         }
 

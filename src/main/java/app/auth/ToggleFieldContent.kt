@@ -1,31 +1,20 @@
 package app.auth
 
 import app.dropdown.InputState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 
 class ToggleFieldContent(
     private val uiState: InputState,
     private val showState: MutableState<Boolean>,
-) : (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
-        if ((changed and 0xb) == 2 && composer.i()) {
-            composer.C()
-        } else {
-            val isShown = showState.value
-            val isCheckMarkVisible = uiState.isCheckMarkVisible
-            // Reuse the remembered toggle action across recompositions
-            composer.u(2057373230)
-            var onIconClick: Any? = composer.v()
-            // Only the first composition finds the empty marker and stores a
-            // ToggleSelectionAction.
-            if (onIconClick === androidx.compose.runtime.Composer.Companion.a) {
-                onIconClick = ToggleSelectionAction(state = showState)
-                composer.o(onIconClick)
-            }
-            composer.F()
-            // The cast holds because this group only ever stores a ToggleSelectionAction.
-            @Suppress("UNCHECKED_CAST")
-            VisibilityToggle.VisibilityToggleIcon(isShown, isCheckMarkVisible, onIconClick as () -> Unit, false, composer, 384, 8)
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        val isShown = showState.value
+        val isCheckMarkVisible = uiState.isCheckMarkVisible
+        // Reuse the remembered toggle action across recompositions
+        val onIconClick = remember { ToggleSelectionAction(state = showState) }
+        VisibilityToggle.VisibilityToggleIcon(isShown, isCheckMarkVisible, onIconClick, false)
     }
 }

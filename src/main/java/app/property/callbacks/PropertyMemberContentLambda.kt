@@ -1,31 +1,24 @@
 package app.property.callbacks
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.pelrotix.halo.domain.property.AvatarSource
 import coil.ImageLoader
 
-// Restarts the badge composable with the original arguments on recomposition
+// Runs the badge composable with the captured arguments
 class PropertyMemberContentLambda(
         val property: AvatarSource,
         val member: ImageLoader,
         val enabled: Boolean,
-        val onDone: () -> Unit,
-        val changed: Int
-) : Function2<Composer, Int, Unit> {
+        val onDone: () -> Unit
+) {
 
-    /**
-     * The incoming changedFlags is ignored; the captured changed value, with its lowest bit set to
-     * mark the restart as forced, is passed on.
-     */
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    operator fun invoke() {
         PhotoSelectionBadge(
                 property,
                 member,
                 enabled,
-                onDone,
-                composer,
-                updateChangedFlags(changed or 1)
+                onDone
         )
     }
 

@@ -1,27 +1,20 @@
 package app.property.callbacks
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.model3.ImageBucketData
 import coil.ImageLoader
 
-// Restarts the bucket item composable with the original arguments on recomposition
+// Runs the bucket item composable with the captured arguments
 class PropertyMemberTimeSelectContent(val target: ImageBucketData,
                                       val member: ImageLoader,
-                                      val onDone: () -> Unit,
-                                      val changed: Int) : Function2<Composer, Int, Unit> {
+                                      val onDone: () -> Unit) {
 
-    /**
-     * The incoming changedFlags is ignored; the captured changed value, with its lowest bit set to
-     * mark the restart as forced, is passed on.
-     */
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    operator fun invoke() {
         PhotoBucketItem(
                 target,
                 member,
-                onDone,
-                composer,
-                updateChangedFlags(changed or 1)
+                onDone
         )
     }
 

@@ -1,14 +1,11 @@
 package app.ui.placeholder
 
-import composition.LambdaFactory
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 
 object PlaceholderComposables {
     /**
      * Created once when the object initialises and reused wherever the header content is needed.
      */
-    val stickyHeaderContent = LambdaFactory.create(
-        262630718,
-        PlaceholderLambda,
-        false,
-    )
+    val stickyHeaderContent: @Composable LazyItemScope.() -> Unit = { PlaceholderLambda(this) }
 }

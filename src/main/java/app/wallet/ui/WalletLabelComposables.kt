@@ -1,8 +1,7 @@
 package app.wallet.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
-import ui.components.s2_2
+import androidx.compose.material.Icon
 import app.ui.icons.c_2
 import app.ui.icons.g_2
 
@@ -11,15 +10,12 @@ import app.ui.icons.g_2
  */
 object WalletLabelComposables {
 
-    /**
-     * The composer is passed explicitly along with fixed integer arguments.
-     */
     val primaryLabel: @Composable () -> Unit = {
-        s2_2.b(c_2.a(), null, null, 0L, currentComposer, 48, 12)
+        Icon(c_2.a(), null)
     }
 
     val secondaryLabel: @Composable () -> Unit = {
-        s2_2.b(g_2.a(), null, null, 0L, currentComposer, 48, 12)
+        Icon(g_2.a(), null)
     }
 
 }

@@ -182,7 +182,7 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Scaffold {
-                AvatarEditContent()
+                AvatarEditContent(this, this@EditPropertyAvatarFragment)()
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.pelrotix.halo.ui.property
 
 import com.pelrotix.halo.domain.property.PropertyViewModel
-import app.dropdown.PropertyAvatarUi
+import app.dropdown.propertyAvatar
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Composer
 
 /**
  * Header content for the create screen's avatar button. It reads the shared state holder, so it
@@ -12,15 +12,11 @@ import androidx.compose.runtime.Composer
 class PropertyCreateHeader(
     private val fragment: PropertyCreateFragment,
     private val state: State<PropertyViewModel.PropertyAvatarState>
-): Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Same skip rule as the screen: (changed and 11) == 2 plus the composer check.
-        if (changed and 11 == 2 && composer.i())
-            composer.C()
-        else {
-            val value = state.value
-            val imageLoader = fragment.imageLoader
-            PropertyAvatarUi.propertyAvatar(value, imageLoader, composer, 72)
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        val value = state.value
+        val imageLoader = fragment.imageLoader
+        propertyAvatar(value, imageLoader)
     }
 }

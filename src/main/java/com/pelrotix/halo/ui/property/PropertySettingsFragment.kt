@@ -274,7 +274,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
             cvAvatar.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             cvAvatar.setContent {
                 Scaffold {
-                    PropertySettingsScreen()
+                    PropertySettingsScreen(this@PropertySettingsFragment)()
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.pelrotix.halo.ui.property
 
 import com.pelrotix.halo.domain.property.PropertyViewModel
-import app.dropdown.PropertyAvatarUi
+import app.dropdown.propertyAvatar
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Composer
 
 /**
  * Settings header; the same avatar rendering as on the create screen.
@@ -11,15 +11,11 @@ import androidx.compose.runtime.Composer
 class PropertySettingsHeader(
     private val fragment: PropertySettingsFragment,
     private val state: State<PropertyViewModel.PropertyAvatarState>
-): Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Skips when (changed and 11) == 2 and the composer allows it.
-        if (changed and 11 == 2 && composer.i())
-            composer.C()
-        else {
-            val value = state.value
-            val imageLoader = fragment.imageLoader
-            PropertyAvatarUi.propertyAvatar(value, imageLoader, composer, 72)
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        val value = state.value
+        val imageLoader = fragment.imageLoader
+        propertyAvatar(value, imageLoader)
     }
 }

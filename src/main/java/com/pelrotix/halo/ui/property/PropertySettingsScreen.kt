@@ -1,32 +1,26 @@
 package com.pelrotix.halo.ui.property
 
-import app.dropdown.PropertyAvatarUi
-import androidx.compose.runtime.Composer
-import v1.x3_2
+import app.dropdown.avatarButton
+import app.dropdown.roundedAvatarShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 
 /**
- * Settings avatar button. It uses the same flags as the create screen but a different group key
- * and navigation action.
+ * Settings avatar button. It draws like the create screen but with its own header and
+ * navigation action.
  */
 class PropertySettingsScreen(
     private val fragment: PropertySettingsFragment
-): Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        if (changed and 11 == 2 && composer.i())
-            composer.C()
-        else {
-            val avatarState = x3_2.a(fragment.getPropertyViewModel().avatarStateFlow, composer)
-            PropertyAvatarUi.avatarButton(
-                null,
-                NavigateToAvatarEditFromSettings(fragment),
-                avatarState.value.avatarDescription,
-                avatarState.value.isRandomAvatar,
-                c2.b_2.b(composer, -1379793205, PropertySettingsHeader(fragment, avatarState)),
-                PropertyAvatarUi.tintColor,
-                composer,
-                221184,
-                1
-            )
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        val avatarState = fragment.propertyViewModel.avatarStateFlow.collectAsState()
+        avatarButton(
+            onEditClick = NavigateToAvatarEditFromSettings(fragment),
+            editable = avatarState.value.isEditButtonEnabled,
+            loading = avatarState.value.isLoading,
+            image = { PropertySettingsHeader(fragment, avatarState)() },
+            shape = roundedAvatarShape
+        )
     }
 }

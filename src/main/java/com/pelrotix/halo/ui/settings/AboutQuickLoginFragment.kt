@@ -25,7 +25,7 @@ class AboutQuickLoginFragment : BaseAboutQuickLoginFragment() {
 
             setContent(content = {
                 Scaffold {
-                    ComposeViewContent(this)
+                    ComposeViewContent(this)()
                 }
             })
         }

@@ -23,7 +23,7 @@ class AboutRvHaloFragment : BaseAboutRvHaloFragment() {
 
             // The qualified this passes the fragment. A bare this inside apply would name the
             // ComposeView.
-            setContent(content = { Scaffold { AboutRvHaloContent(aboutFragment = this@AboutRvHaloFragment) } })
+            setContent(content = { Scaffold { AboutRvHaloContent(aboutFragment = this@AboutRvHaloFragment)() } })
         }
     }
 }

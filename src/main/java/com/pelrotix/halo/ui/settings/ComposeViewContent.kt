@@ -1,21 +1,17 @@
 package com.pelrotix.halo.ui.settings
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import composeview.ComposeViewHelper
+import com.pelrotix.halo.app.compose.findNavController
 import app.settings.callbacks.AccountScreen
 
 /**
- * Compose content for a ComposeView that renders AccountScreen with the content the helper
- * supplies for that view.
+ * Compose content for a ComposeView that renders AccountScreen with the nav controller found for
+ * that view.
  */
-class ComposeViewContent(val view: ComposeView) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Nothing to recompose when the inputs are unchanged
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            AccountScreen(ComposeViewHelper.contentFor(view), composer, 8)
-        }
+class ComposeViewContent(val view: ComposeView) {
+    @Composable
+    operator fun invoke() {
+        AccountScreen(findNavController(view))
     }
 }

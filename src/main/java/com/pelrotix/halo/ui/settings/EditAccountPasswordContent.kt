@@ -3,13 +3,11 @@ package com.pelrotix.halo.ui.settings
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.auth4.EditPasswordState
 import app.passwordreset.PasswordResetContent
 import app.passwordreset.SendVerificationEmail
-import kotlin.jvm.internal.Lambda
 
 /**
  * Scaffold body for the password change flow; uiState is read on each composition, so a new state
@@ -18,13 +16,9 @@ import kotlin.jvm.internal.Lambda
 class EditAccountPasswordContent(
     val uiState: State<EditPasswordState>,
     val editAccountPasswordFragment: EditAccountPasswordFragment,
-) : Lambda<Unit>(3), Function3<PaddingValues, Composer, Int, Unit> {
+) {
   @Composable
-  public override operator fun invoke(
-    paddingValues: PaddingValues,
-    composer: Composer,
-    changed: Int,
-  ) {
+  operator fun invoke(paddingValues: PaddingValues) {
         // Both branches apply the Scaffold padding so the content is not drawn under the top bar.
         if (!uiState.value.isVerificationSent) {
 

@@ -40,9 +40,9 @@ class EditAccountPasswordFragment : BaseEditAccountPasswordFragment() {
         composeView.apply {
             setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val uiState by viewModel.uiState.collectAsState()
+                val uiState = viewModel.uiState.collectAsState()
                 Scaffold {
-                    EditAccountPasswordScreen(uiState, this@EditAccountPasswordFragment)
+                    EditAccountPasswordScreen(uiState, this@EditAccountPasswordFragment)()
                 }
             }
         }

@@ -2,25 +2,23 @@ package com.pelrotix.halo.ui.settings
 
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.colorResource
 import com.pelrotix.halo.R
-import kotlin.jvm.internal.Lambda
 
 class EditAccountPasswordTopBarContent(
     val editAccountPasswordFragment: EditAccountPasswordFragment,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) {
   @Composable
-  public override operator fun invoke(composer: Composer, changed: Int) {
+  operator fun invoke() {
     // Resolved once and shared by the title, back arrow and close icon, so all three always match.
     val textColor = colorResource(R.color.white)
     // The back arrow sits in navigationIcon and the close button in actions; the background uses
     // the primary color.
-    TopAppBar(title = UpdatePasswordTitle(textColor),
-      navigationIcon = EditAccountPasswordTopBar(editAccountPasswordFragment = editAccountPasswordFragment,
-        titleColor = textColor), actions =
-        TopAppBarNavigationIcon(editAccountPasswordFragment = editAccountPasswordFragment,
-        iconColor = textColor), backgroundColor =
+    TopAppBar(title = { UpdatePasswordTitle(textColor)() },
+      navigationIcon = { EditAccountPasswordTopBar(editAccountPasswordFragment = editAccountPasswordFragment,
+        titleColor = textColor)() }, actions =
+        { TopAppBarNavigationIcon(editAccountPasswordFragment = editAccountPasswordFragment,
+        iconColor = textColor)(this) }, backgroundColor =
         colorResource(R.color.primary))
   }
 }

@@ -31,9 +31,9 @@ class QuickLoginFragment : BaseQuickLoginFragment() {
         composeView.setContent {
             HaloTheme {
                 QuickLoginContent(
-                    view = composeView,
-                    viewModel = viewModel,
-                )
+                    composeView,
+                    this@QuickLoginFragment,
+                )()
             }
         }
 

@@ -158,7 +158,7 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
 
         // Set the composable content here
         this.setContent {
-          PropertyImageScaffold(fragment = this@GeofenceHomeFragment)
+          PropertyImageScaffold(fragment = this@GeofenceHomeFragment)()
         }
       }
 

@@ -58,7 +58,7 @@ class MembershipPaymentDetailsFragment : MembershipPaymentDetailsFragmentBase() 
         setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Scaffold {
-                MembershipPaymentContent(viewModel.uiState.collectAsState(), this@MembershipPaymentDetailsFragment)
+                MembershipPaymentContentLambda(viewModel.uiState.collectAsState(), this@MembershipPaymentDetailsFragment)()
             }
         }
     }
