@@ -12,5 +12,5 @@ internal fun LoadingView(
   title: String = "Loading Settings",
   subtitle: String = "Hang tight while we get the page ready!"
 ) {
-  LoadingScreen(modifier = modifier, title = title, subtitle = subtitle)
+  LoadingScreen(modifier, title, subtitle)
 }

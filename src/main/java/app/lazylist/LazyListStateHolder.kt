@@ -1,0 +1,15 @@
+package app.lazylist
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
+
+object LazyListStateHolder {
+   /**
+    * Always starts at index 0 with offset 0; ListScrollState.Saver saves and restores it, and
+    * ScrollPositionState builds the first one.
+    */
+   @JvmStatic
+   @Composable
+   fun rememberLazyListState(): ListScrollState =
+      rememberSaveable(saver = ListScrollState.Saver, init = ScrollPositionState(0, 0))
+}
