@@ -10,7 +10,7 @@ class SignInScreenLambda(
     val onBack: () -> Unit,
     val email: String,
     val passwordState: InputState,
-    val onPasswordChange: (String) -> Unit,
+    val onPasswordChange: (InputState) -> Unit,
     val onSubmit: () -> Unit,
     val onForgotPassword: () -> Unit,
     val onSignUp: () -> Unit,
