@@ -15,7 +15,7 @@ import http.ExpectedStatus
 import http.HttpMethod2
 import org.joda.time.DateTime
 import org.joda.time.Duration
-import record.DeviceRecord
+import app.topic.DeviceRecord
 import request.RequestBuilder
 import shadow.GeoResponse
 
@@ -147,7 +147,7 @@ interface RvLocationView {
       if (view.coordinatesViewModel.mutableCoordinates != null) {
         view.showGetPending()
       } else {
-        val publishRequest = RequestBuilder.buildRequest(
+        val publishRequest = RequestBuilder.build(
           thingName, "001202:DEFAULT", HttpMethod2.GET, ExpectedStatus.ACCEPTED, QualityOfService.QOS1, GeoResponse::class.java
         )
         view.sendGetShadow(publishRequest, thingName)
@@ -171,7 +171,7 @@ interface RvLocationView {
       if (view.coordinatesViewModel.mutableLocation != null) {
         view.showUpdatePending()
       } else {
-        val publishRequest = RequestBuilder.buildRequest(
+        val publishRequest = RequestBuilder.build(
           thingName, "001202:DEFAULT", HttpMethod2.UPDATE, ExpectedStatus.ACCEPTED, QualityOfService.QOS1, GeoResponse::class.java
         )
         view.sendUpdateShadow(publishRequest)
@@ -192,7 +192,7 @@ interface RvLocationView {
     // Unlike the get and update paths there is no pending guard, so every call publishes an empty
     // payload and expects a String response.
     fun requestShadowDefault(view: RvLocationView, thingName: String) {
-      val publishRequest = RequestBuilder.buildRequest(
+      val publishRequest = RequestBuilder.build(
         thingName, "001202:DEFAULT", HttpMethod2.GET, ExpectedStatus.DEFAULT, QualityOfService.QOS1, String::class.java
       )
       view.mqttViewModel.mqttHelper.publish(publishRequest, "")

@@ -41,10 +41,10 @@ import app.dashboard.DashboardRegistration
 import app.device.ui.DeviceResourcesFragment
 import app.home.tasks.EditorMode
 import app.events.NoDataWeatherRenderer
-import app.geo.GeoResponse
+import shadow.GeoResponse
 import app.home.RvLocationView
 import app.home2.HomeTab
-import app.record.DeviceRecord
+import app.topic.DeviceRecord
 import androidx.appcompat.content.res.AppCompatResources
 import app.ui.list.DeviceTileAdapter
 import app.util2.DeviceDestinationResolver

@@ -2,7 +2,7 @@ package finder.callbacks
 
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
-import geo.GeoResponse
+import shadow.GeoResponse
 import app.util2.LoadState
 import app.util2.Resource
 
@@ -15,7 +15,7 @@ class LocationResultHandler(
     override fun invoke(geoResponse: GeoResponse?) {
         // A null response, result, data, longitude or latitude leaves the current point unchanged.
         if (geoResponse == null) return
-        val geoItem = geoResponse.result?.data ?: return
+        val geoItem = geoResponse.state?.reported ?: return
 
         val lng = geoItem.longitude
         val lat = geoItem.latitude

@@ -5,10 +5,10 @@ import app.config.AddConfigToThing
 import app.config.ConfigDataPayload
 import app.config.UserConfigData
 import app.mqtt.QualityOfService
-import app.request.RequestBuilder
-import app.subscription.SubscriberType
-import app.subscription.SubscriptionAction
-import app.subscription.SubscriptionPolicy
+import request.RequestBuilder
+import subscription.SubscriberType
+import subscription.SubscriptionAction
+import subscription.SubscriptionPolicy
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -34,13 +34,13 @@ class AddUserCoroutine(
                 ConfigDataPayload(adminPassword = subscriberId)
             )
 
-        val subscriptionRequest = RequestBuilder.buildRequest(
+        val subscriptionRequest = RequestBuilder.build(
             serial, subscriberType, subscriptionAction, SubscriptionPolicy.Accept, QualityOfService.QOS1, UserConfigData::class.java)
 
         // The publish is sent only after the subscribe succeeds.
         viewModel.mqttHelper.subscribe(subscriptionRequest, {
             Logger2.log("Succeeded")
-            val request = RequestBuilder.buildRequest(
+            val request = RequestBuilder.build(
                 serial,
                 subscriberType,
                 subscriptionAction,

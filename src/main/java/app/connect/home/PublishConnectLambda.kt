@@ -4,10 +4,10 @@ import app.config.UserConfigData
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import logging.Logger2
 import app.mqtt.QualityOfService
-import mqtt.request.RequestBuilder
+import request.RequestBuilder
 import mqtt.subscription.Deserializer
 import mqtt.subscription.Serializer
-import mqtt.subscription.SubscriptionPolicy
+import subscription.SubscriptionPolicy
 
 class PublishConnectLambda(
     private val topic: String,

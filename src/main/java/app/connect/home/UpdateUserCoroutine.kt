@@ -5,10 +5,10 @@ import app.config.ConfigDataPayload
 import app.config.UserConfigData
 import app.config.UserConfigUpdateAdminPassword
 import app.mqtt.QualityOfService
-import app.request.RequestBuilder
-import app.subscription.SubscriberType
-import app.subscription.SubscriptionAction
-import app.subscription.SubscriptionPolicy
+import request.RequestBuilder
+import subscription.SubscriberType
+import subscription.SubscriptionAction
+import subscription.SubscriptionPolicy
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -31,14 +31,14 @@ class UpdateUserCoroutine(
         val publishThing = UserConfigUpdateAdminPassword(ConfigDataPayload(adminPassword = subscriberId))
         // This subscription expects UserConfigData replies with the Accept policy. The publish
         // request uses the None policy and its own payload class.
-        val subscriptionRequest = RequestBuilder.buildRequest(
+        val subscriptionRequest = RequestBuilder.build(
             serial, subscriberType, subscriptionAction, SubscriptionPolicy.Accept, QualityOfService.QOS1, UserConfigData::class.java)
 
         // Publishing happens only in the subscribe callback, so the update is sent after the
         // subscription is set up.
         viewModel.mqttHelper.subscribe(subscriptionRequest, {
             Logger2.log("Succeeded")
-            val request = RequestBuilder.buildRequest(
+            val request = RequestBuilder.build(
                 serial,
                 subscriberType,
                 subscriptionAction,

@@ -4,13 +4,13 @@ import app.util2.LoadState
 import app.util2.Resource
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.ui.utilities.dormebex.ProvidersFragment
-import location.GeoResponse
+import shadow.GeoResponse
 
 class LocationResultLambda(val fragment: ProvidersFragment) : Function1<GeoResponse?, Unit> {
     override fun invoke(it: GeoResponse?) {
         // Nothing is emitted unless the response, its location value and both coordinates are
         // non-null. A partial fix is dropped silently.
-        val coordinates = it?.location?.value
+        val coordinates = it?.state?.reported
         if (coordinates != null) {
             val longitude = coordinates.longitude
             val latitude = coordinates.latitude

@@ -226,7 +226,7 @@ class ConnectHomeViewModel(
         policy: SubscriptionPolicy,
         type: Class<T>
     ): LiveData<T?> = mqttHelper.subscribe(
-        RequestBuilder.buildRequest(deviceId, subscriberType, action, policy, QualityOfService.QOS1, type)
+        RequestBuilder.build(deviceId, subscriberType, action, policy, QualityOfService.QOS1, type)
     ) as LiveData<T?>
 
     fun publishDeviceStatus(

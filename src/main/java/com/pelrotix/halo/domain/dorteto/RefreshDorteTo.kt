@@ -7,7 +7,7 @@ import http.HttpMethod2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mqtt.QualityOfService
-import requests.RequestBuilder
+import request.RequestBuilder
 import app.shadow.DorteToShadowState
 import app.shadow.DorteToShadowTopicEntity
 

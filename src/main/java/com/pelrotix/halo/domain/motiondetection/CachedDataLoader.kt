@@ -21,7 +21,7 @@ suspend fun MotionDetectionViewModel.loadCachedData(topic: String, deviceId: Str
 	)
 
 	val apiClient = cacheDataSource
-	val key = request.key
+	val key = request.topic
 	// The cache is looked up by the request key, so it must match the key used when the response
 	// was stored.
 	val entry = apiClient.cacheDao.getEntry(key)

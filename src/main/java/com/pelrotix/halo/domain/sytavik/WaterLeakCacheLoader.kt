@@ -6,7 +6,7 @@ import logging.Logger2
 import app.mqtt.QualityOfService
 import http.ExpectedStatus
 import http.HttpMethod2
-import requests.RequestBuilder
+import request.RequestBuilder
 import app.shadow.SytaVikShadowState
 import app.shadow.SytaVikShadowTopicEntity
 
@@ -36,7 +36,7 @@ class WaterLeakCacheLoader(
             SytaVikShadowTopicEntity::class.java
         )
 
-        val responseTopic = request.responseTopic
+        val responseTopic = request.topic
 
         val cachedItem = viewModel.cacheDataSource.itemDao.findByKey(responseTopic)
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.mapbox.geojson.Point
 import app.dashboard.LocationLiveData
 import app.di4.SettingsProvider
-import response.GeoResponse
+import shadow.GeoResponse
 import http.HttpMethod2
 import http.ExpectedStatus
 import app.mqtt2.MqttHelper

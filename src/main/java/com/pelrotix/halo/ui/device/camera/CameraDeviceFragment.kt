@@ -33,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import mqtt.DeviceRecord
+import app.topic.DeviceRecord
 import util.NetworkStatusListener
 import app.util2.showConfirmDialog
 import app.util2.showConfirmDialog as showDialog

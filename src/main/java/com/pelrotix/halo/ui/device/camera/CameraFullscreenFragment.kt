@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.mqtt2.subscribe
-import app.records.DeviceRecord
+import app.topic.DeviceRecord
 import app.ui.actions3.BaseCameraFullscreenFragment
 import app.ui.actions3.VolumeMode
 import app.ui.bindings.Player

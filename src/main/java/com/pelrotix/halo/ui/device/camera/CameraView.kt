@@ -29,7 +29,7 @@ import subscription.subscribe
 import tc.l_2
 import tg.d0_2
 import tg.e0_2
-import topic.DeviceRecord
+import app.topic.DeviceRecord
 import app.common.ResultContainer
 import xd.r_2
 
