@@ -13,7 +13,7 @@ class LocationResultHandler(
     private val fragment: FinderFragment
 ) : Function1<GeoResponse?, Unit> {
     override fun invoke(geoResponse: GeoResponse?) {
-        // A null response, result, data, longitude or latitude leaves the current point unchanged.
+        // A null response, state, reported position, longitude or latitude leaves the current point unchanged.
         if (geoResponse == null) return
         val geoItem = geoResponse.state?.reported ?: return
 

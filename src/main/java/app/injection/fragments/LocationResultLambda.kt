@@ -8,7 +8,7 @@ import shadow.GeoResponse
 
 class LocationResultLambda(val fragment: ProvidersFragment) : Function1<GeoResponse?, Unit> {
     override fun invoke(it: GeoResponse?) {
-        // Nothing is emitted unless the response, its location value and both coordinates are
+        // Nothing is emitted unless the response, its reported position and both coordinates are
         // non-null. A partial fix is dropped silently.
         val coordinates = it?.state?.reported
         if (coordinates != null) {
