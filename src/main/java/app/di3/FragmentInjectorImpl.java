@@ -255,14 +255,14 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
         }
 
         /**
-         * GeoFragment is one of the few types that take values from two providers. geoState comes
-         * from notificationHelper and locationProvider from searchEngineBuilder. The two
+         * GeoFragment is one of the few types that take values from two providers. networkStatusListener comes
+         * from notificationHelper and imageLoader from searchEngineBuilder. The two
          * assignments are independent, so swapping their order changes nothing visible here.
          */
         @Override
         public final void inject(GeoFragment arg0) {
-            arg0.geoState = appComponent.notificationHelper.get();
-            arg0.locationProvider = appComponent.searchEngineBuilder.get();
+            arg0.networkStatusListener = appComponent.notificationHelper.get();
+            arg0.imageLoader = appComponent.searchEngineBuilder.get();
         }
 
         @Override

@@ -18,7 +18,7 @@ class DefaultScreenCleaner : WeatherCardRenderer {
     }
 
     override fun renderDrawer(fragment: GeoFragment) {
-        with(fragment.binding.weather) {
+        with(fragment.binding.weatherCard) {
             fragment.updateWeatherVisibility(true, false)
             root.setOnClickListener(null)
         }

@@ -19,7 +19,7 @@ class SecondaryCardClickListener(
             // find_rv_no_gps_data is not matched here, so it falls to the else refresh check.
             when (errorResId) {
                 R.string.no_subscription_weather -> {
-                    helperLazy.value.l(R.id.action_homeFragment_to_membershipsFragment, null, null)
+                    helperLazy.value.navigate(R.id.action_homeFragment_to_membershipsFragment, null, null)
                 }
 
                 R.string.find_rv_no_gps_source -> {
@@ -30,10 +30,10 @@ class SecondaryCardClickListener(
                     )
                 }
 
-                R.string.weather_gps_error -> renderer.showGpsError(hostFragment, rvCoordinatesViewModel)
+                R.string.weather_gps_error -> renderer.showGpsError(hostFragment, coordinatesViewModel)
                 else -> {
                     if (treasuryViewModel.value.isLoading.value?.data == true) {
-                        rvCoordinatesViewModel.refreshCoordinates()
+                        coordinatesViewModel.refreshCoordinates()
                     }
                 }
             }

@@ -20,11 +20,11 @@ class FindMyRvNavClickListener(
         when (type) {
             0 -> {
                 val fragment = any as GeoFragment
-                fragment.helperLazy.value.l(R.id.action_homeFragment_to_findMyRvFragment, null, null)
+                fragment.helperLazy.value.navigate(R.id.action_homeFragment_to_findMyRvFragment, null, null)
             }
             1 -> {
                 val fragment = any as PropertyListFragment
-                fragment.navController.value.l(R.id.action_propertyListFragment_to_propertyCreateFragment, null, null)
+                fragment.navController.navigate(R.id.action_propertyListFragment_to_propertyCreateFragment, null, null)
             }
             2 -> {
                 val holder = any as WeldeBexAdapter.DataPlanViewHolder

@@ -20,11 +20,11 @@ class HomeNavClickListener(
         when (type) {
             0 -> {
                 val fragment = any as GeoFragment
-                fragment.helperLazy.value.l(R.id.action_homeFragment_to_locationHistoryFragment, null, null)
+                fragment.helperLazy.value.navigate(R.id.action_homeFragment_to_locationHistoryFragment, null, null)
             }
             1 -> {
                 val fragment = any as PropertyListFragment
-                fragment.navController.value.p(R.id.homeFragment, false)
+                fragment.navController.popBackStack(R.id.homeFragment, false)
             }
             2 -> {
                 val holder = any as SinglePlanAdapter.SinglePlanViewHolder

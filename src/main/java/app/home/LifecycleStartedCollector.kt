@@ -54,13 +54,13 @@ class LifecycleStartedCollector(
                 if (!value) {
 
                     // Handle disconnection:
-                    GeoFragment.showNoInternetState(fragment)
+                    fragment.showNoInternetState()
                     fragment.locationUnavailable = true
                     fragment.mqttViewModel.onConnectionLost()
                 } else {
 
                     // Handle restored connection:
-                    fragment.treasuryViewModel.load()
+                    fragment.treasuryViewModel.value.load()
                 }
             }
         }

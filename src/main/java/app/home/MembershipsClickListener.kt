@@ -10,7 +10,7 @@ class MembershipsClickListener(
      * The clicked view is ignored; every click passes the same memberships action id.
      */
     override fun onClick(v: View) {
-        fragment.helperLazy.value.l(
+        fragment.helperLazy.value.navigate(
             R.id.action_homeFragment_to_membershipsFragment, null, null
         )
     }

@@ -17,7 +17,7 @@ class NetworkStatusHandler(
                 when {
                     // Connectivity is checked first, so an offline device shows the no-internet
                     // state even when the subscription is active.
-                    fragment.networkStatusListener.geoState.networkAvailableFlow.value.not() -> fragment.showNoInternetState()
+                    fragment.networkStatusListener.networkAvailableFlow.value.not() -> fragment.showNoInternetState()
                     // Null or false data falls through to the no-subscription state.
                     subscriptionState.data == true -> {
                         with(fragment.binding) {
@@ -34,12 +34,12 @@ class NetworkStatusHandler(
 
                         // Location setup needs the permission, but the coordinates refresh below
                         // runs either way.
-                        if (fragment.homeViewModel.permissionRegistry.isGranted()) {
+                        if (fragment.homeViewModel.permissionRegistry.hasLocationPermission()) {
                             Logger2.log("Mapbox: We have permission")
                             fragment.initMapLocation()
                         }
 
-                        fragment.coordinatesViewModel.refresh()
+                        fragment.coordinatesViewModel.refreshCoordinates()
                     }
 
                     else -> fragment.showNoSubscriptionState()
@@ -49,7 +49,7 @@ class NetworkStatusHandler(
             LoadState.ERROR -> {
                 fragment.refreshOnResume = false
                 when {
-                    fragment.networkStatusListener.geoState.networkAvailableFlow.value.not() -> fragment.showNoInternetState()
+                    fragment.networkStatusListener.networkAvailableFlow.value.not() -> fragment.showNoInternetState()
                     else -> fragment.showNoSubscriptionState()
                 }
             }

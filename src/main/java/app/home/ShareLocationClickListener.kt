@@ -5,11 +5,11 @@ import android.view.View
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.R
 import app.util2.FragmentDialogs
-import com.pelrotix.halo.databinding.HomeBinding
+import com.pelrotix.halo.databinding.FragmentGeoBinding
 
 class ShareLocationClickListener(
     private val fragment: GeoFragment,
-    private val item: HomeBinding
+    private val item: FragmentGeoBinding
 ) : View.OnClickListener {
 
     //---------------------------------------------------------------------------------------------
@@ -18,7 +18,7 @@ class ShareLocationClickListener(
     override fun onClick(v: View?) {
         // Without coordinates nothing is shared and the elvis branch shows an error toast instead.
         // The comma between latitude and longitude is sent encoded as %2C.
-        fragment.getCoordinatesViewModel().coordinates.value?.data?.let { point: Point ->
+        fragment.coordinatesViewModel.pointResult.value?.data?.let { point: Point ->
             val uri = "https://www.google.com/maps/search/?api=1&query=${point.latitude()}%2C${point.longitude()}"
 
             val shareIntent = Intent().apply {

@@ -23,7 +23,7 @@ class StartedCollector(
 
     class HomeStateCollector(private val homeFragment: GeoFragment) {
         suspend fun collect() {
-            homeFragment.homeViewModel.propertyState.selectedProperty.collect(HomeStateEmitter(homeFragment))
+            homeFragment.homeViewModel.selectedProperty.collect(HomeStateEmitter(homeFragment))
         }
 
         class HomeStateEmitter(private val fragment: GeoFragment) : FlowCollector<SelectedPropertyInfo> {
@@ -37,7 +37,7 @@ class StartedCollector(
                 // above is still updated.
                 isLoading?.let {
                     if(it.data == true) {
-                        fragment.coordinatesViewModel.refresh()
+                        fragment.coordinatesViewModel.refreshCoordinates()
                     }
                 }
             }

@@ -17,11 +17,11 @@ class WeldeBexClickListener(private val fragment: Fragment, private val kind: In
   override fun onClick(v: View) {
     when (kind) {
       0 -> {
-        (fragment as ConnectNewAPNFragment).navController.value.n()
+        (fragment as ConnectNewAPNFragment).navController.navigateUp()
       }
 
       1 -> {
-        (fragment as GeoFragment).helperLazy.value.l(R.id.action_homeFragment_to_geofenceHomeFragment, null, null)
+        (fragment as GeoFragment).helperLazy.value.navigate(R.id.action_homeFragment_to_geofenceHomeFragment, null, null)
       }
 
       else -> {
