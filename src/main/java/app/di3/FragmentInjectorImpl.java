@@ -206,7 +206,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void B(SelectedGeofenceFragment arg0) {
-          arg0.mapStateHolder = appComponent.searchEngineBuilder.get();
+          arg0.imageLoader = appComponent.searchEngineBuilder.get();
       }
 
       @Override

@@ -56,7 +56,7 @@ class AlbevoResultHandler(val fragment: Fragment) : Toolbar.OnMenuItemClickListe
 
             val shape = fragment.selectedShape
             if (shape != null) {
-                val geofence = fragment.getSelectedGeofenceViewModel()
+                val geofence = fragment.selectedGeofenceViewModel
                 geofence.viewModelScope.launch(geofence.dispatchers.io(), block = SelectedGeofenceRefresher(geofence, shape, details, null))
             }
 

@@ -12,7 +12,7 @@ import app.util2.Resource
  */
 class GeofenceCoordinatesBinder(val fragment: SelectedGeofenceFragment) : (Resource<*>) -> Unit {
     override fun invoke(resource: Resource<*>) {
-        val geofenceLoading = fragment.viewBinding12.loadingLayout
+        val geofenceLoading = fragment.viewBinding.loadingLayout
         val status = resource.status
         val loading = LoadState.LOADING
         val visibility = if (status === loading) View.VISIBLE else View.GONE

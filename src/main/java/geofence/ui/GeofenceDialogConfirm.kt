@@ -9,6 +9,6 @@ import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 class GeofenceDialogConfirm(private val fragment: SelectedGeofenceFragment) :
     (DialogInterface, Int) -> Unit {
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.navController.n()
+        fragment.navController.navigateUp()
     }
 }

@@ -32,11 +32,11 @@ class GeofenceListObserver(private val fragment: SelectedGeofenceFragment) : (Re
                 (list[0] as GeofenceEnforcement).enforcementTypes?.forEach {
                     when (it.enforcementTypeId) {
                         Direction.INBOUND -> {
-                            fragment.viewBinding12.inboundToggle.isChecked = true
+                            fragment.viewBinding.optionTwoSwitch.isChecked = true
                         }
 
                         Direction.OUTBOUND -> {
-                            fragment.viewBinding12.outboundToggle.isChecked = true
+                            fragment.viewBinding.optionOneSwitch.isChecked = true
                         }
 
                         else -> {} // Do nothing
@@ -44,12 +44,12 @@ class GeofenceListObserver(private val fragment: SelectedGeofenceFragment) : (Re
                 }
                 // Listeners are attached after the checked state is set. On a first load,
                 // restoring the state does not reach these listeners.
-                fragment.viewBinding12.outboundToggle.setOnCheckedChangeListener(
+                fragment.viewBinding.optionOneSwitch.setOnCheckedChangeListener(
                     GeofenceOptionOneListener(
                         fragment
                     )
                 )
-                fragment.viewBinding12.inboundToggle.setOnCheckedChangeListener(
+                fragment.viewBinding.optionTwoSwitch.setOnCheckedChangeListener(
                     GeofenceOptionTwoListener(
                         fragment
                     )

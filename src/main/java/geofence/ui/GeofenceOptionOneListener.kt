@@ -17,9 +17,9 @@ class GeofenceOptionOneListener(val fragment: SelectedGeofenceFragment) :
      */
     override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            fragment.getSelectedGeofenceViewModel().loadGeofence(1, fragment.selectedGeofenceId)
+            fragment.selectedGeofenceViewModel.loadGeofence(1, fragment.selectedGeofenceId)
         } else {
-            val selectedGeofenceViewModel = fragment.getSelectedGeofenceViewModel()
+            val selectedGeofenceViewModel = fragment.selectedGeofenceViewModel
             val selectedGeofenceId = fragment.selectedGeofenceId
             selectedGeofenceViewModel.viewModelScope.launch(selectedGeofenceViewModel.dispatchers.io(), block = SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 1, null))
         }

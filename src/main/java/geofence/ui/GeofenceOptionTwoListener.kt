@@ -17,9 +17,9 @@ class GeofenceOptionTwoListener(val fragment: SelectedGeofenceFragment) :
      */
     override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            fragment.getSelectedGeofenceViewModel().loadGeofence(2, fragment.selectedGeofenceId)
+            fragment.selectedGeofenceViewModel.loadGeofence(2, fragment.selectedGeofenceId)
         } else {
-            val selectedGeofenceViewModel = fragment.getSelectedGeofenceViewModel()
+            val selectedGeofenceViewModel = fragment.selectedGeofenceViewModel
             val selectedGeofenceId = fragment.selectedGeofenceId
             selectedGeofenceViewModel.viewModelScope.launch(selectedGeofenceViewModel.dispatchers.io(), block = SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 2, null))
         }

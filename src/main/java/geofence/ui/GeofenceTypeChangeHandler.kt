@@ -68,7 +68,7 @@ class GeofenceTypeChangeHandler(private val fragment: SelectedGeofenceFragment) 
 					SelectedGeofenceFragment.setAnnotationsDraggable(annotations, true)
 					addDragListener(onPointDragListener)
 				}
-				fragment.getViewBinding().editActionText.setText(fragment.getString(R.string.geofence_change_to_polygon))
+				fragment.viewBinding.editActionText.setText(fragment.getString(R.string.geofence_change_to_polygon))
 			}
 		}
 		else if (type == fragment.getString(R.string.geofence_polygon_type)) // If the selected option is "polygon"
@@ -123,7 +123,7 @@ class GeofenceTypeChangeHandler(private val fragment: SelectedGeofenceFragment) 
 					SelectedGeofenceFragment.setAnnotationsDraggable(annotations, true)
 					addDragListener(onPointDragListener)
 				}
-				fragment.getViewBinding().editActionText.setText(fragment.getString(R.string.geofence_edit_shape))
+				fragment.viewBinding.editActionText.setText(fragment.getString(R.string.geofence_edit_shape))
 			}
 		}
 	}

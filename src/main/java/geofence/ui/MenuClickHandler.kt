@@ -40,7 +40,7 @@ class MenuClickHandler(val fragment: Fragment, val menuKind: Int) :
                         // switched off above.
                         val shape = fragment.selectedShape
                         if (shape != null) {
-                            val geofence = fragment.getSelectedGeofenceViewModel()
+                            val geofence = fragment.selectedGeofenceViewModel
                             val id = fragment.selectedGeofenceId
                             // The save runs in the view model's scope on its IO dispatcher, so it
                             // outlives this click and is cancelled only when the view model is

@@ -17,7 +17,7 @@ class NavigateToPropertySettings(private val fragment: SelectedGeofenceFragment)
             "PROPERTY_ID" to selectedPropertyViewModel.preferencesStorage.storedPropertyId(),
             "PROPERTY_NAME" to selectedPropertyViewModel.selectedPropertyId
         )
-        fragment.navController.l(
+        fragment.navController.navigate(
             R.id.action_selectedGeofenceFragment_to_propertySettingsFragment,
             bundle,
             null

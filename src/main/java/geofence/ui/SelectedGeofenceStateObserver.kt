@@ -51,7 +51,7 @@ class SelectedGeofenceStateObserver(val fragment: SelectedGeofenceFragment) :
                     geofences.add(2)
                 }
 
-                val geofence2 = fragment.getSelectedGeofenceViewModel()
+                val geofence2 = fragment.selectedGeofenceViewModel
                 val id = geofence.geofenceId
 
                 geofence2.viewModelScope.launch(geofence2.dispatchers.io(), block = GeofenceTriggerSetup(

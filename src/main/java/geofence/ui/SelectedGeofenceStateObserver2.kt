@@ -24,7 +24,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 {
 	override fun invoke(resource: Resource<*>)
 	{
-		val binding = fragment.getViewBinding()
+		val binding = fragment.viewBinding
 		val status = resource.status
 		binding.lsLoading.visibility = if (status === LoadState.LOADING)
 		{
@@ -61,7 +61,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 				// A SUCCESS with null data leaves the screen without any request, title or shapes.
 				val geofence = resource.data as Geofence?
 				geofence?.run {
-					val viewModel = fragment.getSelectedGeofenceViewModel()
+					val viewModel = fragment.selectedGeofenceViewModel
 					// The geocode result is set to loading before the reverse-geocode task starts,
 					// so the address field never shows a stale result.
 					viewModel.geocodeResult.value = Resource.ResourceFactory.loading()
@@ -103,7 +103,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 							)
 						}
 					}
-					val refreshViewModel = fragment.getSelectedGeofenceViewModel()
+					val refreshViewModel = fragment.selectedGeofenceViewModel
 					// The refresh runs on the IO dispatcher inside viewModelScope, so it is
 					// cancelled with the view model.
 					refreshViewModel.viewModelScope.launch(refreshViewModel.dispatchers.io()) {
@@ -111,7 +111,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 					}
 					nickname.run {
 						toolbar.title = this
-						binding.nicknameField.setInputValue(this)
+						binding.nameInput.inputValue = this
 					}
 					// All three managers are cleared before redrawing, so repeated emissions never
 					// stack duplicate annotations.
@@ -119,7 +119,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 					fragment.pointAnnotationManager.deleteAll()
 					fragment.markerAnnotationManager.deleteAll()
 					val shape = fragment.selectedShape
-					val shapeSelect = binding.shapeSelect
+					val shapeSelect = binding.geofenceTypePicker
 					// A shape already held by the fragment is redrawn from its own geometry in
 					// preference to the loaded zone.
 					if (shape != null)
@@ -143,9 +143,8 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 									fillColourEnabled = editMode,
 									draggable = editMode
 								)
-								shapeSelect.setSelectedValue(
+								shapeSelect.selectedValue =
 									fragment.getString(GeofenceShape.Round.getReadableNameStringId())
-								)
 							}
 
 							else ->
@@ -162,9 +161,8 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 									drawVertexPoints = true,
 									fillColourEnabled = editMode
 								)
-								shapeSelect.setSelectedValue(
+								shapeSelect.selectedValue =
 									fragment.getString(GeofenceShape.Polygon.getReadableNameStringId())
-								)
 							}
 						}
 					}
@@ -172,7 +170,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 					{
 						val shapeId = geofenceType?.getReadableNameStringId() ?: 0
 						val shapeName = fragment.getString(shapeId)
-						shapeSelect.setSelectedValue(shapeName)
+						shapeSelect.selectedValue = shapeName
 						// Shapes other than Polygon and Round set the selector but draw nothing.
 						when (geofenceType)
 						{
@@ -180,7 +178,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 							{
 								fragment.selectedShape = MapAnnotationHelper.showPolygonFromZone(
 									this,
-									fragment.getViewBinding().mapView,
+									fragment.viewBinding.mapView,
 									fragment.polygonAnnotationManager,
 									fragment.pointAnnotationManager,
 									fragment.markerAnnotationManager,

@@ -44,7 +44,7 @@ class MultiActionClickHandler(
       1 -> {
         val geofenceFragment = target as SelectedGeofenceFragment
         val viewModel = geofenceFragment.selectedGeofenceViewModel
-        val geofenceId = geofenceFragment.selectedGeofenceId2
+        val geofenceId = geofenceFragment.selectedGeofenceId
         val scope = viewModel.viewModelScope
         val dispatchers = viewModel.dispatchers
         // Loads on the view model's own io dispatcher inside viewModelScope, so clearing the view

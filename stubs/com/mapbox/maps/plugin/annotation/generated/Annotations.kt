@@ -79,6 +79,12 @@ fun interface OnPointAnnotationClickListener {
     fun onAnnotationClick(annotation: PointAnnotation): Boolean
 }
 
+interface OnPointAnnotationDragListener {
+    fun onAnnotationDragStarted(annotation: Annotation)
+    fun onAnnotationDrag(annotation: Annotation)
+    fun onAnnotationDragFinished(annotation: Annotation)
+}
+
 class PointAnnotationManager(config: AnnotationConfig?) : AnnotationManager<PointAnnotation, PointAnnotationOptions>(config) {
     override fun make(id: Long, options: PointAnnotationOptions) =
         PointAnnotation(id, requireNotNull(options.point) { "a point annotation needs a point" }).apply {
@@ -90,6 +96,14 @@ class PointAnnotationManager(config: AnnotationConfig?) : AnnotationManager<Poin
         }
 
     fun addClickListener(listener: OnPointAnnotationClickListener) = clickListeners.add(listener::onAnnotationClick)
+
+    fun removeClickListener(listener: OnPointAnnotationClickListener) = clickListeners.remove(listener::onAnnotationClick)
+
+    val dragListeners = mutableListOf<OnPointAnnotationDragListener>()
+
+    fun addDragListener(listener: OnPointAnnotationDragListener) = dragListeners.add(listener)
+
+    fun removeDragListener(listener: OnPointAnnotationDragListener) = dragListeners.remove(listener)
 }
 
 class PolygonAnnotation(id: Long, var points: List<List<Point>>) : Annotation(id) {

@@ -35,7 +35,7 @@ class SelectedGeofenceViewModel(
      * the main thread dispatches, observers see only the last.
      */
     val geofenceResult = MutableLiveData<Resource<Geofence>>()
-    private val geocodeResult = MutableLiveData<Resource<String>>()
+    val geocodeResult = MutableLiveData<Resource<String>>()
     val searchResult = MutableLiveData<Resource<DataListWrapper<GeofenceEnforcement>>>()
     val saveResult = MutableLiveData<Resource<Unit>>()
     val deleteResult = MutableLiveData<Resource<Geofence>>()
