@@ -18,7 +18,7 @@ import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationOptions
 import com.pelrotix.halo.R
 import logging.Logger2
-import v10.D
+import androidx.core.graphics.drawable.toBitmap
 import com.mapbox.turf.TurfConversion
 import com.mapbox.turf.TurfMeasurement
 import kotlin.math.PI
@@ -49,7 +49,7 @@ object MapAnnotationHelper {
 
         val drawable =
             ResourcesCompat.getDrawable(resources, R.drawable.ic_map_dragger, null)
-        val bitmap = drawable?.let { n4.b_2.b(it) }
+        val bitmap = drawable?.toBitmap()
 
         bitmap?.let {
             circlePoints.forEach {
@@ -90,10 +90,10 @@ object MapAnnotationHelper {
         annotationManager.deleteAll()
         val drawable =
             ResourcesCompat.getDrawable(resources, R.drawable.ic_map_dragger, null)
-        val bitmap = drawable?.let { n4.b_2.b(it) }
+        val bitmap = drawable?.toBitmap()
 
         bitmap?.let {
-            polygonPoints.D().forEach {
+            polygonPoints.distinct().forEach {
                 annotationManager.create(
                     PointAnnotationOptions()
                         .withPoint(it)
@@ -195,7 +195,7 @@ object MapAnnotationHelper {
         // For circle zones the first attribute holds the radius in meters. 8.0 is used when it is
         // absent.
         val radius =
-            zone.attributes?.get(0)?.attributeValue?.toDouble()
+            zone.attributes?.get(0)?.value?.toDouble()
                 ?: 8.0
 
         // Circles drawn from a zone are never draggable and get no edge handles.
@@ -327,7 +327,7 @@ object MapAnnotationHelper {
         // yields longitude -91.1, latitude 40.8. If either part does not parse, there is no
         // location point and the map is not recentered.
         val locationPoint =
-            zone.attributes?.get(0)?.attributeValue?.split(",")
+            zone.attributes?.get(0)?.value?.split(",")
                 ?.let { arrayOf(it[0].toDoubleOrNull(), it[1].toDoubleOrNull()) }.let {
                     if (it != null) {
                         if ((it[0] != null) && (it[1] != null)) {
@@ -484,7 +484,7 @@ object MapAnnotationHelper {
                             PointAnnotationOptions()
                                 .withPoint(centerPoint)
                                 .withIconImage(
-                                    n4.b_2.b(drawable) ?: return@let null
+                                    drawable.toBitmap() ?: return@let null
                                 )
                                 .withIconColor(context.resources.getColor(R.color.primary, context.theme))
                                 .withIconAnchor(IconAnchor.CENTER)
