@@ -169,6 +169,7 @@ class SelectedGeofenceFragment : Fragment(R.layout.selected_geofence) {
         }
 
         if (selectedGeofenceId.isNotEmpty()) {
+            disableEditing()
             selectedGeofenceViewModel.viewModelScope.launch {
                 LoadGeofence(selectedGeofenceViewModel, selectedGeofenceId)()
             }
