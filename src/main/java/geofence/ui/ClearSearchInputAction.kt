@@ -5,6 +5,6 @@ import com.pelrotix.halo.databinding.SelectedGeofenceBinding
 internal class ClearSearchInputAction(private val binding: SelectedGeofenceBinding) : () -> Unit {
     override fun invoke() {
         // Setting an empty value clears the search field.
-        binding.searchInput.setInputValue("")
+        binding.searchInput.inputValue = ""
     }
 }

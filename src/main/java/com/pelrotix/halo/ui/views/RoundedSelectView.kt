@@ -55,9 +55,16 @@ class RoundedSelectView @JvmOverloads constructor(
         binding = RoundedSelectBinding(view as LinearLayout, loadingIndicator, arrowIcon, headerText, valueText)
     }
 
+    private var onSelectedListener: ((value: String, index: Int) -> Unit)? = null
+
+    /** Called with the value picked from the popup and its index. */
+    fun setOnSelectedListener(listener: ((value: String, index: Int) -> Unit)?) {
+        onSelectedListener = listener
+    }
+
     // Falls back to showing the popup when no action was set
     var onClickListenerAction: (() -> Unit)? = null
-        get() = field ?: { showPopup(null) }
+        get() = field ?: { showPopup(onSelectedListener) }
         set(value) {
             // The setter passes the raw field rather than the getter, so assigning null hands null
             // to the listener instead of the popup fallback.
@@ -124,7 +131,7 @@ class RoundedSelectView @JvmOverloads constructor(
             binding.headerText.text = headerText
             binding.valueText.text = valueText
             binding.root.setOnClickListener {
-                showPopup(null)
+                showPopup(onSelectedListener)
             }
         }.recycle()
     }
