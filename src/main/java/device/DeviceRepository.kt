@@ -45,7 +45,7 @@ class DeviceRepository(
                 // Only a successful response with non-null data is cached. An error leaves any
                 // earlier entry for this key in place.
                 networkResponse.data?.let { data ->
-                    cacheDataSource.saveToCache(data, cacheKey)
+                    cacheDataSource.save(data, cacheKey)
                 }
             }
             // While the network is reported available, an error response is returned as is and the
@@ -62,7 +62,7 @@ class DeviceRepository(
                 null
             } else {
                 g_2.e<DeviceEntity?>(
-                    cacheDataSource.coroutineScopeProvider.io()
+                    cacheDataSource.dispatchers.io()
                 ) {
                     // The anonymous TypeToken subclass carries the full type to Gson.
                     val listType = object : TypeToken<DeviceEntity>() {}.type
@@ -106,7 +106,7 @@ class DeviceRepository(
             // Cache the response if successful
             if (networkResponse.status == LoadState.SUCCESS) {
                 networkResponse.data?.let { data ->
-                    cacheDataSource.saveToCache(data, cacheKey)
+                    cacheDataSource.save(data, cacheKey)
                 }
             }
             networkResponse // Return the network response
@@ -118,7 +118,7 @@ class DeviceRepository(
                     null
                 } else {
                     g_2.e<DataListWrapper<DeviceEntity>?>(
-                        cacheDataSource.coroutineScopeProvider.io()
+                        cacheDataSource.dispatchers.io()
                     ) {
                         // Without the subclass token, the generic element type of DataListWrapper
                         // would be lost and its list items would not come back as DeviceEntity.
@@ -180,7 +180,7 @@ class DeviceRepository(
             // Cache the response if successful
             if (networkResponse.status == LoadState.SUCCESS) {
                 networkResponse.data?.let { data ->
-                    cacheDataSource.saveToCache(data, cacheKey)
+                    cacheDataSource.save(data, cacheKey)
                 }
             }
             return networkResponse // Return the network response
@@ -193,7 +193,7 @@ class DeviceRepository(
                 null
             } else {
                 g_2.e<DataListWrapper<DeviceEntity.Category>?>(
-                    cacheDataSource.coroutineScopeProvider.io()
+                    cacheDataSource.dispatchers.io()
                 ) {
                     val listType = object : TypeToken<DataListWrapper<DeviceEntity.Category>>() {}.type
                     cacheDataSource.gson.fromJson(cachedEntity.data, listType)

@@ -50,7 +50,7 @@ class CustomAttributesRepository(
             try {
                 val data = dbItem?.data ?: throw IllegalStateException("No cached data for  $cacheKey")
                 // JSON parsing runs on the data source's dispatcher.
-                val customAttributeEntity = withContext(networkCacheDataSource.scopeProvider.dispatcher()) {
+                val customAttributeEntity = withContext(networkCacheDataSource.dispatchers.io()) {
                     networkCacheDataSource.gson.fromJson<CustomAttributeEntity>(
                         data,
                         object : TypeToken<CustomAttributeEntity>() {}.type
@@ -90,7 +90,7 @@ class CustomAttributesRepository(
             val dbItem: ItemEntity? = networkCacheDataSource.itemDao.findByKey(key = cacheKey)
             try {
                 val data = dbItem?.data ?: throw IllegalStateException("No cached data for  $cacheKey")
-                val customAttributeEntity = withContext(networkCacheDataSource.scopeProvider.dispatcher()) {
+                val customAttributeEntity = withContext(networkCacheDataSource.dispatchers.io()) {
                     networkCacheDataSource.gson.fromJson<CustomAttributeEntity>(
                         data,
                         object : TypeToken<CustomAttributeEntity>() {}.type

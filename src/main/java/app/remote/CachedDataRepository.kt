@@ -77,7 +77,7 @@ class CachedDataRepository(
         }
 
         // A missing row and a row with null data are both treated as a miss.
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 // Deserialization runs on the io dispatcher, and runCatching turns a failure there
@@ -117,7 +117,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyCreateRegistrationResponseEntity>(entity) }
@@ -149,7 +149,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<Unit>(entity) }
@@ -181,7 +181,7 @@ class CachedDataRepository(
             return response.map(SummaryMapper2)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyEntity>(entity) }
@@ -214,7 +214,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<Unit>(entity) }
@@ -247,7 +247,7 @@ class CachedDataRepository(
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, key)
             response
         } else {
-            val entity = cacheDataSource.dao.findByKey(key)
+            val entity = cacheDataSource.itemDao.findByKey(key)
             val result = runCatching {
                 val cached = if (entity?.data != null) {
                     withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<RegistrationEntity>(entity) }
@@ -302,7 +302,7 @@ class CachedDataRepository(
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, requestKey)
             response
         } else {
-            val entity = cacheDataSource.dao.findByKey(requestKey)
+            val entity = cacheDataSource.itemDao.findByKey(requestKey)
             val result = runCatching {
                 val cached = if (entity?.data != null) {
                     withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<RegistrationEntity>>(entity) }
@@ -339,7 +339,7 @@ class CachedDataRepository(
             return response.map(SummaryMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyEntity>(entity) }
@@ -372,7 +372,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<Unit>(entity) }
@@ -404,7 +404,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<Unit>(entity) }
@@ -436,7 +436,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<Unit>(entity) }
@@ -468,7 +468,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyEntity>(entity) }
@@ -499,7 +499,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertySpaceEntity>(entity) }
@@ -545,7 +545,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<Unit>(entity) }
@@ -577,7 +577,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<Unit>(entity) }
@@ -608,7 +608,7 @@ class CachedDataRepository(
             return response.map(DetailMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyAttributeEntity>(entity) }
@@ -640,7 +640,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<RegistrationEntity>>(entity) }
@@ -672,7 +672,7 @@ class CachedDataRepository(
             return response.mapItems(NodeMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<PropertyEntity>>(entity) }
@@ -704,7 +704,7 @@ class CachedDataRepository(
             return response.mapItems(CheckedItemMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<RegistrationEntity>>(entity) }
@@ -727,7 +727,7 @@ class CachedDataRepository(
      */
     suspend fun loadAvatarBytes(id: String?, key: String): ByteArray? {
         var bytes: ByteArray? = null
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<String>(entity) }
@@ -780,7 +780,7 @@ class CachedDataRepository(
             return response.filter(NotInactiveSpaceFilter).mapItems(SpaceMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<PropertySpaceEntity>>(entity) }
@@ -813,7 +813,7 @@ class CachedDataRepository(
             return response.filter(PendingInvitationFilter).mapItems(UserMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<UserInvitationEntity>>(entity) }
@@ -846,7 +846,7 @@ class CachedDataRepository(
             return response.map(PageItemMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyAttributeEntity>(entity) }
@@ -878,7 +878,7 @@ class CachedDataRepository(
             return response.mapItems(ItemsMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<UserInvitationEntity>>(entity) }
@@ -911,7 +911,7 @@ class CachedDataRepository(
             return response.map(PageMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<UserInvitationEntity>(entity) }
@@ -944,7 +944,7 @@ class CachedDataRepository(
             return response.map(ItemMapper2)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyAttributeEntity>(entity) }
@@ -976,7 +976,7 @@ class CachedDataRepository(
             return response
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyCreateRegistrationResponseEntity>(entity) }
@@ -1008,7 +1008,7 @@ class CachedDataRepository(
             return response.map(ItemMapper)
         }
 
-        val entity = cacheDataSource.dao.findByKey(key)
+        val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertySpaceEntity>(entity) }

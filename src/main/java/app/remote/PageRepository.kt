@@ -49,7 +49,7 @@ class PageRepository(
                 val cached = if (c?.data == null) {
                     null
                 } else {
-                    withContext(cacheDataSource.dispatcher.context()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<PropertyInvitationEntity?>(c.data, object : TypeToken<PropertyInvitationEntity?>() {}.type)
                     }
                 }
@@ -70,7 +70,7 @@ class PageRepository(
         // Only a successful, non-null response is cached, so a failed call leaves any earlier
         // entry for this url in place.
         if (resource.status == LoadState.SUCCESS && resource.data != null){
-            cacheDataSource.cache(dataToCache = resource.data, url = cacheKey)
+            cacheDataSource.save(resource.data, cacheKey)
         }
         return resource
     }
@@ -85,7 +85,7 @@ class PageRepository(
                 val cached = if (c?.data == null) {
                     null
                 } else {
-                    withContext(cacheDataSource.dispatcher.context()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<Unit?>(c.data, object : TypeToken<Unit?>() {}.type)
                     }
                 }
@@ -101,7 +101,7 @@ class PageRepository(
 
         val resource = pageFetcher.executeSafely(call = networkCall, expectBody = true)
         if (resource.status == LoadState.SUCCESS && resource.data != null){
-            cacheDataSource.cache(dataToCache = resource.data, url = cacheKey)
+            cacheDataSource.save(resource.data, cacheKey)
         }
         return resource
     }
@@ -121,7 +121,7 @@ class PageRepository(
                 val cached = if (c?.data == null) {
                     null
                 } else {
-                    withContext(cacheDataSource.dispatcher.context()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<DataListWrapper<PropertyInvitationEntity?>?>(c.data, object : TypeToken<DataListWrapper<PropertyInvitationEntity?>?>() {}.type)
                     }
                 }
@@ -144,7 +144,7 @@ class PageRepository(
         if (resource.status == LoadState.SUCCESS && resource.data != null){
             // The entity is cached before conversion, which is the form the offline parse above
             // expects.
-            cacheDataSource.cache(dataToCache = resource.data, url = cacheKey)
+            cacheDataSource.save(resource.data, cacheKey)
         }
         return resource.mapNotNull {
             it.toNullableProfile()
@@ -162,7 +162,7 @@ class PageRepository(
                 val cached = if (c?.data == null) {
                     null
                 } else {
-                    withContext(cacheDataSource.dispatcher.context()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<PropertyInvitationEntity?>(c.data, object : TypeToken<PropertyInvitationEntity?>() {}.type)
                     }
                 }
@@ -182,7 +182,7 @@ class PageRepository(
 
         val resource = pageFetcher.executeSafely(call = networkCall, expectBody = true)
         if (resource.status == LoadState.SUCCESS && resource.data != null){
-            cacheDataSource.cache(dataToCache = resource.data, url = cacheKey)
+            cacheDataSource.save(resource.data, cacheKey)
         }
         return resource.map {
             it?.toNullableProfile()

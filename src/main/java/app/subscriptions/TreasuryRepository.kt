@@ -257,16 +257,16 @@ class TreasuryRepository @Inject constructor(
             return response.mapNotNull(SubscriptionMapper)
         }
         // Offline: serve the last cached response for the same request
-        val cached = cacheDataSource.dao.find(cacheKey)
+        val cached = cacheDataSource.itemDao.findByKey(cacheKey)
         // A cache read failure, whether from a missing row, a null body or a decode error, becomes
         // an ERROR resource instead of a thrown exception.
         val result = runCatching {
             // A missing row and a row with null json are handled the same way: both give null, and
             // the check below turns that into a failure whose message names the cache key.
-            val data: DataListWrapper<SubscriptionEntity>? = if (cached != null && cached.json != null) {
+            val data: DataListWrapper<SubscriptionEntity>? = if (cached != null && cached.data != null) {
                 // Decoding the stored JSON runs on the io dispatcher rather than the caller's
                 // context.
-                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.decode(cached.json) }
+                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache(cached) }
             } else {
                 null
             }
@@ -302,10 +302,10 @@ class TreasuryRepository @Inject constructor(
             return response.mapNotNull(SubscriptionToUiMapper)
         }
         // Offline: serve the last cached response for the same request
-        val cached = cacheDataSource.dao.find(cacheKey)
+        val cached = cacheDataSource.itemDao.findByKey(cacheKey)
         val result = runCatching {
-            val data: DataListWrapper<SubscriptionEntity>? = if (cached != null && cached.json != null) {
-                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.decode(cached.json) }
+            val data: DataListWrapper<SubscriptionEntity>? = if (cached != null && cached.data != null) {
+                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache(cached) }
             } else {
                 null
             }
@@ -385,10 +385,10 @@ class TreasuryRepository @Inject constructor(
             return response.mapNotNull(DateTextItemListResponseMapper(format))
         }
         // Offline: serve the last cached response for the same request
-        val cached = cacheDataSource.dao.find(cacheKey)
+        val cached = cacheDataSource.itemDao.findByKey(cacheKey)
         val result = runCatching {
-            val data: DataListWrapper<UsageEntity>? = if (cached != null && cached.json != null) {
-                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.decode(cached.json) }
+            val data: DataListWrapper<UsageEntity>? = if (cached != null && cached.data != null) {
+                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache(cached) }
             } else {
                 null
             }
@@ -418,10 +418,10 @@ class TreasuryRepository @Inject constructor(
             return response.mapNotNull(DateTextMapper)
         }
         // Offline: serve the last cached response for the same request
-        val cached = cacheDataSource.dao.find(cacheKey)
+        val cached = cacheDataSource.itemDao.findByKey(cacheKey)
         val result = runCatching {
-            val data: DataListWrapper<UsageEntity>? = if (cached != null && cached.json != null) {
-                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.decode(cached.json) }
+            val data: DataListWrapper<UsageEntity>? = if (cached != null && cached.data != null) {
+                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache(cached) }
             } else {
                 null
             }

@@ -7,7 +7,7 @@ data class Resource<T> (
     val responseCode: Int?,
 ) {
     // Creates resources in common states.
-    object ResourceFactory {
+    companion object ResourceFactory {
         /**
          * A loading resource carries no data, message or response code.
          */

@@ -40,7 +40,7 @@ class CacheRepository(
                     if (result.status == LoadState.SUCCESS) {
                         // Only a successful response with a body is stored, so a failed call keeps
                         // the earlier cached copy for later offline reads.
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -50,7 +50,7 @@ class CacheRepository(
                 val parsed = rawCache?.let {
                     val type = object : TypeToken<Unit>() {}.type
                     // Gson parsing runs on the IO dispatcher instead of the caller's context.
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<Unit>(it, type)
                     }
                 }
@@ -79,7 +79,7 @@ class CacheRepository(
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -88,7 +88,7 @@ class CacheRepository(
                 val rawCache = cachedEntry?.data
                 val parsed = rawCache?.let {
                     val type = object : TypeToken<NorlaTorEntry.NotifyCount>() {}.type
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<NorlaTorEntry.NotifyCount>(it, type)
                     }
                 }
@@ -115,7 +115,7 @@ class CacheRepository(
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -126,7 +126,7 @@ class CacheRepository(
                     // The cache holds the raw API entries, not domain objects, so this type must
                     // match what executeSafely returned and store saved.
                     val type = object : TypeToken<DataListWrapper<NorlaTorEntry>>() {}.type
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<DataListWrapper<NorlaTorEntry>>(it, type)
                     }
                 }
@@ -156,7 +156,7 @@ class CacheRepository(
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -165,7 +165,7 @@ class CacheRepository(
                 val rawCache = cachedEntry?.data
                 val parsed = rawCache?.let {
                     val type = object : TypeToken<NorlaTorEntry>() {}.type
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<NorlaTorEntry>(it, type)
                     }
                 }
@@ -196,7 +196,7 @@ class CacheRepository(
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -205,7 +205,7 @@ class CacheRepository(
                 val rawCache = cachedEntry?.data
                 val parsed = rawCache?.let {
                     val type = object : TypeToken<NorlaTorEntry>() {}.type
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<NorlaTorEntry>(it, type)
                     }
                 }

@@ -71,7 +71,7 @@ internal class DeviceAlertRepository(
             cached
                 ?.data
                 ?.let { json ->
-                    withContext(cacheDataSource.dispatcherProvider.get()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         // The TypeToken keeps the generic element type, which Gson would otherwise
                         // lose to erasure.
                         val myToken = object : TypeToken<DataListWrapper<PropertyInvitationEntity>>() {}.type

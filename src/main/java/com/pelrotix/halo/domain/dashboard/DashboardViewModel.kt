@@ -403,7 +403,7 @@ class DashboardViewModel(
         // shown as offline.
         val result = runCatching {
             val data = if (cachedData != null && cachedData.data != null) {
-                withContext(networkCacheDataSource.dispatchers.background()) {
+                withContext(networkCacheDataSource.dispatchers.io()) {
                     networkCacheDataSource.parseShadow(cachedData)
                 }
             } else {

@@ -42,8 +42,8 @@ class ApiTestViewModel(
     val versionStatus = MutableLiveData(Resource.loading<DeviceEntity.Manufacturer>())
     val wifiResult = MutableLiveData(Resource.loading<DataListWrapper<DeviceEntity.Registration>>())
     val wifiStatus = MutableLiveData(Resource.loading<DeviceEntity.Registration>())
-    val networkResult = MutableLiveData(Resource.loading<DataListWrapper<DeviceEntity.Type2>>())
-    val networkStatus = MutableLiveData(Resource.loading<DeviceEntity.Type2>())
+    val networkResult = MutableLiveData(Resource.loading<DataListWrapper<DeviceEntity.Type>>())
+    val networkStatus = MutableLiveData(Resource.loading<DeviceEntity.Type>())
     val meshResult = MutableLiveData(Resource.loading<DataListWrapper<DeviceEntity.Variant>>())
     val meshStatus = MutableLiveData(Resource.loading<DeviceEntity.Variant>())
     /**
@@ -52,8 +52,8 @@ class ApiTestViewModel(
      */
     val deviceListResult = MutableLiveData(Resource.loading<DataListWrapper<PropertyDomain>>())
     val deviceListState = MutableLiveData(Resource.loading<PropertyEntity>())
-    val deviceInfoResult = MutableLiveData(Resource.loading<DataListWrapper<PropertyEntity.Type2>>())
-    val deviceInfoState = MutableLiveData(Resource.loading<PropertyEntity.Type2>())
+    val deviceInfoResult = MutableLiveData(Resource.loading<DataListWrapper<PropertyEntity.Type>>())
+    val deviceInfoState = MutableLiveData(Resource.loading<PropertyEntity.Type>())
     /**
      * This one has no single-item counterpart.
      */
