@@ -77,7 +77,7 @@ public abstract class BaseDevToolsFragment extends Fragment implements Generated
 			// Uses super.getContext; the overridden getContext would call back into this method.
 			Context context = super.getContext();
 
-			this.contextWrapper = new FragmentContextWrapper(context, this);
+			this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
 			this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
@@ -104,7 +104,7 @@ public abstract class BaseDevToolsFragment extends Fragment implements Generated
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Each call makes a new wrapper, so inflated views get a context tied to this fragment.
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override

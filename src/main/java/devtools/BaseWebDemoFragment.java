@@ -79,7 +79,7 @@ public abstract class BaseWebDemoFragment extends Fragment implements GeneratedC
 			// method.
 			Context context = super.getContext();
 
-			this.contextWrapper = new FragmentContextWrapper(context, this);
+			this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
 			this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
@@ -106,7 +106,7 @@ public abstract class BaseWebDemoFragment extends Fragment implements GeneratedC
 	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// A fresh wrapper per call gives inflated views a context tied to this fragment.
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override

@@ -76,7 +76,7 @@ abstract public class AddNetworkHiltFragment extends Fragment implements Generat
      */
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            hiltContextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -104,7 +104,7 @@ abstract public class AddNetworkHiltFragment extends Fragment implements Generat
         // The inflater is cloned around a fragment wrapper so views inflated here resolve this
         // fragment's context.
         return parentLayoutInflater
-                .cloneInContext(new FragmentContextWrapper(parentLayoutInflater, this));
+                .cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentLayoutInflater, this));
     }
 
     @Override

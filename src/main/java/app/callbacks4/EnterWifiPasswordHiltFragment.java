@@ -76,7 +76,7 @@ abstract public class EnterWifiPasswordHiltFragment extends Fragment implements 
      */
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            hiltContextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -104,7 +104,7 @@ abstract public class EnterWifiPasswordHiltFragment extends Fragment implements 
         // The parent inflater is cloned with a wrapper tied to this fragment, so inflated views
         // see the fragment's context.
         return parentLayoutInflater
-                .cloneInContext(new FragmentContextWrapper(parentLayoutInflater, this));
+                .cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentLayoutInflater, this));
     }
 
     @Override

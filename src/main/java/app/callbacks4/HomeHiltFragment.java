@@ -72,7 +72,7 @@ abstract public class HomeHiltFragment extends Fragment implements GeneratedComp
      */
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            hiltContextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -98,7 +98,7 @@ abstract public class HomeHiltFragment extends Fragment implements GeneratedComp
         // The inflater clone carries a wrapper bound to this fragment, so inflated views get the
         // fragment's context.
         return parentLayoutInflater
-                .cloneInContext(new FragmentContextWrapper(parentLayoutInflater, this));
+                .cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentLayoutInflater, this));
     }
 
     @Override

@@ -75,7 +75,7 @@ abstract public class WifiHiltFragment extends Fragment implements GeneratedComp
      */
     public final void ensureContextWrapper() {
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            hiltContextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -103,7 +103,7 @@ abstract public class WifiHiltFragment extends Fragment implements GeneratedComp
         // The cloned inflater uses a wrapper bound to this fragment, so views it inflates carry
         // the fragment's context.
         return parentLayoutInflater
-                .cloneInContext(new FragmentContextWrapper(parentLayoutInflater, this));
+                .cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentLayoutInflater, this));
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         // Built only once, so later calls keep the first wrapper.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -99,7 +99,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning with a wrapper gives views inflated here the fragment-aware context.
-        inflater = inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        inflater = inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
         return inflater;
     }
 

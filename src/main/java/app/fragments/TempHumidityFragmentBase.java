@@ -82,7 +82,7 @@ public abstract class TempHumidityFragmentBase extends Fragment implements Gener
         // Creates the wrapper once, and later context changes do not replace it.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new FragmentContextWrapper(context, this);
+            this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
@@ -104,7 +104,7 @@ public abstract class TempHumidityFragmentBase extends Fragment implements Gener
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the wrapper, so lookups through their context reach this
         // fragment.
-        inflater = inflater.cloneInContext((Context)(new FragmentContextWrapper(inflater, this)));
+        inflater = inflater.cloneInContext((Context)((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this)));
         return inflater;
     }
 

@@ -80,7 +80,7 @@ public abstract class TemperatureRangesFragmentBase extends Fragment implements 
         // Built only on the first call, and the original wrapper is kept afterwards.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new FragmentContextWrapper(context, this);
+            this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -100,7 +100,7 @@ public abstract class TemperatureRangesFragmentBase extends Fragment implements 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning with the wrapper gives inflated views the fragment-aware context rather than the
         // inflater's own.
-        inflater = inflater.cloneInContext((Context) (new FragmentContextWrapper(inflater, this)));
+        inflater = inflater.cloneInContext((Context) ((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this)));
         return inflater;
     }
 

@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment implements dagger.hilt.inter
       // Built at most once. Later calls keep the first wrapper.
       if (this.componentContext == null) {
          Context baseContext = super.getContext();
-         this.componentContext = new FragmentContextWrapper(baseContext, this);
+         this.componentContext = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseContext, this);
          this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements dagger.hilt.inter
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views receive the wrapper context rather than the plain host context.
-      inflater = inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+      inflater = inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
       return inflater;
    }
 

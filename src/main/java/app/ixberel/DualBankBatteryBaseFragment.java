@@ -102,14 +102,14 @@ public abstract class DualBankBatteryBaseFragment extends Fragment implements Ge
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here see a wrapper tied to this fragment, not the bare inflater context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         // Both the wrapper and contextReady are computed once and then reused on every later
         // attach.
         if (contextWrapper == null) {
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

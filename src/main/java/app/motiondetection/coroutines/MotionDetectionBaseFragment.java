@@ -78,7 +78,7 @@ public abstract class MotionDetectionBaseFragment extends Fragment implements Ge
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new FragmentContextWrapper(super.getContext(), this);
+                    (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -98,7 +98,7 @@ public abstract class MotionDetectionBaseFragment extends Fragment implements Ge
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context, so their lookups go through this fragment.
-        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

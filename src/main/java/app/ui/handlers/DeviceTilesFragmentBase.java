@@ -63,7 +63,7 @@ public abstract class DeviceTilesFragmentBase extends Fragment implements dagger
         // The wrapper is built only once; later attaches reuse the first one.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -88,7 +88,7 @@ public abstract class DeviceTilesFragmentBase extends Fragment implements dagger
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the wrapped context.
-        return superInflater.cloneInContext(new FragmentContextWrapper(superInflater, this));
+        return superInflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override

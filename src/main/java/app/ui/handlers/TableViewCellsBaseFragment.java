@@ -49,7 +49,7 @@ public abstract class TableViewCellsBaseFragment extends Fragment implements Gen
             injected = true;
             StartableEntryPoint entryPoint = (StartableEntryPoint) generatedComponent();
             TableViewCellsFragment fragment = (TableViewCellsFragment) this;
-            entryPoint.inject();
+            entryPoint.onStart();
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class TableViewCellsBaseFragment extends Fragment implements Gen
             injected = true;
             StartableEntryPoint entryPoint = (StartableEntryPoint) generatedComponent();
             TableViewCellsFragment fragment = (TableViewCellsFragment) this;
-            entryPoint.inject();
+            entryPoint.onStart();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class TableViewCellsBaseFragment extends Fragment implements Gen
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new FragmentContextWrapper(super.getContext(), this);
+                    (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -100,7 +100,7 @@ public abstract class TableViewCellsBaseFragment extends Fragment implements Gen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context, so their lookups go through this fragment.
-        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

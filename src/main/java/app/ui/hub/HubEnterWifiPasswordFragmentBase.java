@@ -52,7 +52,7 @@ public abstract class HubEnterWifiPasswordFragmentBase extends Fragment implemen
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Captured together with the wrapper, and only once. getContext reads it to decide
             // what to return once the base context is gone.
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -105,7 +105,7 @@ public abstract class HubEnterWifiPasswordFragmentBase extends Fragment implemen
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a Hilt-aware context, so view injection can reach this fragment's
         // component.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

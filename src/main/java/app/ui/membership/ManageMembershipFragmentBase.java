@@ -73,7 +73,7 @@ public abstract class ManageMembershipFragmentBase extends Fragment implements G
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Set only when the wrapper is first built; getContext reads it after detach.
             this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -100,7 +100,7 @@ public abstract class ManageMembershipFragmentBase extends Fragment implements G
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

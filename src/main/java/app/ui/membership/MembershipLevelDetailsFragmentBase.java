@@ -74,7 +74,7 @@ public abstract class MembershipLevelDetailsFragmentBase extends Fragment implem
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Captured with the first wrapper only; later calls leave both fields untouched.
             this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -100,7 +100,7 @@ public abstract class MembershipLevelDetailsFragmentBase extends Fragment implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the wrapped context, not the bare activity.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
