@@ -3,10 +3,11 @@ package app.ui.handlers
 import android.widget.Toast
 import app.catalog.CategoryEntity
 import app.util2.Resource
+import app.util2.LoadState
 import app.util2.LoadState.ERROR
 import app.util2.LoadState.SUCCESS
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 
@@ -21,9 +22,9 @@ class ApiTestCategoryNameHandler(private val fragment: ApiTestFragment) : Functi
             // data on SUCCESS and message on ERROR must be non-null, or !! throws.
             SUCCESS -> with(networkResult.data!!) {
                 showToast(
-                    toastDuration = Toast.LENGTH_LONG,
-                    context = fragment,
-                    text = "Name of category is $name"
+                    duration = Toast.LENGTH_LONG,
+                    fragment = fragment,
+                    message = "Name of category is $name"
                 )
             }
             ERROR -> with(networkResult) {

@@ -5,6 +5,7 @@ import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 import app.util2.FragmentDialogs
 import app.util2.Resource
+import app.util2.LoadState
 import tv.DeviceEntity.Category
 
 /**
@@ -14,16 +15,16 @@ class ApiTestCategoryStateHandler(
 
     val fragment: ApiTestFragment
 
-) : (Resource) -> Unit {
-    override fun invoke(resource: Resource) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
         when(resource.status) {
             // SUCCESS data must be a DataListWrapper whose first item is a Category.
-            Resource.Status.SUCCESS -> FragmentDialogs.showToast(
+            LoadState.SUCCESS -> FragmentDialogs.showToast(
                 1,
                 fragment,
-                "Name of first category is ${((resource.data!! as DataListWrapper).data[0] as Category).name}"
+                "Name of first category is ${((resource.data!! as DataListWrapper<*>).data[0] as Category).name}"
             )
-            Resource.Status.ERROR -> {
+            LoadState.ERROR -> {
                 // An ERROR resource must carry a message.
                 FragmentDialogs.showErrorToast(fragment, resource.message!!)
                 Logger2.d(resource.message)

@@ -4,10 +4,11 @@ import android.widget.Toast
 import app.catalog.ItemEntity
 import app.model.page.DataListWrapper
 import app.util2.Resource
+import app.util2.LoadState
 import app.util2.LoadState.ERROR
 import app.util2.LoadState.SUCCESS
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 
@@ -24,9 +25,9 @@ class ApiTestFirstItemHandler(private val fragment: ApiTestFragment) : Function1
                 // null data or message throws at !!.
                 with(networkResult.data!!) {
                     showToast(
-                        toastDuration = Toast.LENGTH_LONG,
-                        context = fragment,
-                        text = "Name of first item is ${entity[0].name}"
+                        duration = Toast.LENGTH_LONG,
+                        fragment = fragment,
+                        message = "Name of first item is ${data[0].name}"
                     )
                 }
             }

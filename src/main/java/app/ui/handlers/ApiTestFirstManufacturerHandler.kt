@@ -4,8 +4,9 @@ import tv.DeviceEntity
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 import app.util2.Resource
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.LoadState
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 import app.model.page.DataListWrapper
 
 /**
@@ -24,10 +25,10 @@ class ApiTestFirstManufacturerHandler(val fragment: ApiTestFragment) :
             when (status) {
 
                 // LOADING shows nothing.
-                Resource.Status.LOADING -> {
+                LoadState.LOADING, LoadState.EMPTY -> {
                 }
 
-                Resource.Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     // SUCCESS needs a non-null DataListWrapper whose first item is a Manufacturer.
                     // Empty data throws at index 0.
                     showToast(
@@ -36,7 +37,7 @@ class ApiTestFirstManufacturerHandler(val fragment: ApiTestFragment) :
                     )
                 }
 
-                Resource.Status.ERROR -> {
+                LoadState.ERROR -> {
                     // ERROR needs a non-null message, or the assertion throws.
                     val error = message!!
                     showErrorToast(fragment, error)

@@ -4,8 +4,9 @@ import tv.DeviceEntity
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 import app.util2.Resource
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.LoadState
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 import app.model.page.DataListWrapper
 
 /**
@@ -21,10 +22,10 @@ class ApiTestFirstRegistrationHandler(val fragment: ApiTestFragment) :
         with(result as Resource<*>) {
             when (status) {
 
-                Resource.Status.LOADING -> {
+                LoadState.LOADING, LoadState.EMPTY -> {
                 }
 
-                Resource.Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     // The toast shows nickname, not name. The first item must be a Registration,
                     // and an empty list throws at index 0.
                     showToast(
@@ -33,7 +34,7 @@ class ApiTestFirstRegistrationHandler(val fragment: ApiTestFragment) :
                     )
                 }
 
-                Resource.Status.ERROR -> {
+                LoadState.ERROR -> {
                     // ERROR needs a non-null message, or the assertion throws.
                     val error = message!!
                     showErrorToast(fragment, error)

@@ -4,8 +4,9 @@ import tv.DeviceEntity
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 import app.util2.Resource
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.LoadState
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 import app.model.page.DataListWrapper
 
 /**
@@ -21,19 +22,19 @@ class ApiTestFirstTypeHandler(val fragment: ApiTestFragment) :
         with(result as Resource<*>) {
             when (status) {
 
-                Resource.Status.LOADING -> {
+                LoadState.LOADING, LoadState.EMPTY -> {
                 }
 
-                Resource.Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     // SUCCESS needs a non-empty DataListWrapper whose first item is a Type2. An
                     // empty list throws at index 0.
                     showToast(
                         1, fragment, "Name of first type is " +
-                                ((data!! as DataListWrapper<*>).data[0] as DeviceEntity.Type2).name
+                                ((data!! as DataListWrapper<*>).data[0] as DeviceEntity.Type).name
                     )
                 }
 
-                Resource.Status.ERROR -> {
+                LoadState.ERROR -> {
                     // ERROR needs a non-null message, or the assertion throws.
                     val error = message!!
                     showErrorToast(fragment, error)

@@ -3,10 +3,11 @@ package app.ui.handlers
 import android.widget.Toast
 import app.catalog.ItemEntity
 import app.util2.Resource
+import app.util2.LoadState
 import app.util2.LoadState.ERROR
 import app.util2.LoadState.SUCCESS
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 
@@ -20,7 +21,7 @@ class ApiTestItemHandler(private val fragment: ApiTestFragment) : Function1<Reso
         when (networkResult.status) {
             SUCCESS -> {
                 val entity = networkResult.data!!
-                showToast(toastDuration = Toast.LENGTH_LONG, context = fragment, text = "Name of item is ${entity.name}")
+                showToast(duration = Toast.LENGTH_LONG, fragment = fragment, message = "Name of item is ${entity.name}")
             }
             ERROR -> with(networkResult) {
                 showErrorToast(fragment, message!!)

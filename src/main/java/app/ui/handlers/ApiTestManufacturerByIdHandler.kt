@@ -4,8 +4,9 @@ import tv.DeviceEntity
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 import app.util2.Resource
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.LoadState
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 
 /**
  *
@@ -20,10 +21,10 @@ class ApiTestManufacturerByIdHandler(val fragment: ApiTestFragment) :
         with(result as Resource<*>) {
             when (status) {
 
-                Resource.Status.LOADING -> {
+                LoadState.LOADING, LoadState.EMPTY -> {
                 }
 
-                Resource.Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     // SUCCESS expects data to be a single Manufacturer, not a list wrapper. Null
                     // data throws.
                     showToast(
@@ -32,7 +33,7 @@ class ApiTestManufacturerByIdHandler(val fragment: ApiTestFragment) :
                     )
                 }
 
-                Resource.Status.ERROR -> {
+                LoadState.ERROR -> {
                     // A null message in ERROR throws here.
                     val error = message!!
                     showErrorToast(fragment, error)

@@ -3,10 +3,11 @@ package app.ui.handlers
 import android.widget.Toast
 import app.catalog.ChannelEntity
 import app.util2.Resource
+import app.util2.LoadState
 import app.util2.LoadState.ERROR
 import app.util2.LoadState.SUCCESS
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 
@@ -23,9 +24,9 @@ class ApiTestNameHandler(private val fragment: ApiTestFragment) : Function1<Reso
                 // NullPointerException.
                 val entity = networkResult.data!!
                 showToast(
-                    toastDuration = Toast.LENGTH_LONG,
-                    context = fragment,
-                    text = "Name of channel is ${entity.name}"
+                    duration = Toast.LENGTH_LONG,
+                    fragment = fragment,
+                    message = "Name of channel is ${entity.name}"
                 )
             }
             ERROR -> with(networkResult) {

@@ -6,6 +6,7 @@ import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 import app.util2.FragmentDialogs
 import app.util2.Resource
+import app.util2.LoadState
 
 /**
  * Reports a registration request on the API test screen; statuses other than SUCCESS and ERROR
@@ -15,16 +16,16 @@ class ApiTestRegistrationStateHandler(
 
     val fragment: ApiTestFragment
 
-) : (Resource) -> Unit {
-    override fun invoke(resource: Resource) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
         when(resource.status) {
             // SUCCESS data must be a DataListWrapper whose first item is a RegistrationEntity.
-            Resource.Status.SUCCESS -> FragmentDialogs.showToast(
+            LoadState.SUCCESS -> FragmentDialogs.showToast(
                 1,
                 fragment,
-                "Name of first registration is ${((resource.data!! as DataListWrapper).data[0] as RegistrationEntity).nickname}"
+                "Name of first registration is ${((resource.data!! as DataListWrapper<*>).data[0] as RegistrationEntity).nickname}"
             )
-            Resource.Status.ERROR -> {
+            LoadState.ERROR -> {
                 // An ERROR resource must carry a message.
                 FragmentDialogs.showErrorToast(fragment, resource.message!!)
                 Logger2.d(resource.message)

@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
-import api.dto.PropertyEntity
+import app.alerts.PropertyDomain
 import logging.Logger2
 import app.util2.FragmentDialogs
 import app.util2.Resource
@@ -12,12 +12,12 @@ import app.model.page.DataListWrapper
  * Shows a dialog on SUCCESS and an error on ERROR. Other statuses do nothing. A null resource,
  * data or message throws.
  */
-class ApiTestStateHandler(val fragment: ApiTestFragment) : (Resource<Any>?) -> Unit {
-    override fun invoke(p1: Resource<Any>?) {
+class ApiTestStateHandler(val fragment: ApiTestFragment) : (Resource<*>?) -> Unit {
+    override fun invoke(p1: Resource<*>?) {
         when (p1!!.status) {
             Status.SUCCESS -> {
                 // An empty items list throws IndexOutOfBoundsException here.
-                val message = "Name of first property is ${(p1.data!! as DataListWrapper<PropertyEntity>).items[0].nickname}"
+                val message = "Name of first property is ${(p1.data!! as DataListWrapper<PropertyDomain>).data[0].nickname}"
                 FragmentDialogs.showMessage(1, fragment, message)
             }
             Status.ERROR -> {

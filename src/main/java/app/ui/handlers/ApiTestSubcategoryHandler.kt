@@ -4,10 +4,11 @@ import android.widget.Toast
 import app.catalog.SubcategoryEntity
 import app.model.page.DataListWrapper
 import app.util2.Resource
+import app.util2.LoadState
 import app.util2.LoadState.ERROR
 import app.util2.LoadState.SUCCESS
-import app.util2.showErrorToast
-import app.util2.showToast
+import app.util2.FragmentDialogs.showErrorToast
+import app.util2.FragmentDialogs.showToast
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import logging.Logger2
 
@@ -22,9 +23,9 @@ class ApiTestSubcategoryHandler(private val fragment: ApiTestFragment) : Functio
             SUCCESS -> {
                 with(subcategories.data!!) {
                     showToast(
-                        toastDuration = Toast.LENGTH_LONG,
-                        context = fragment,
-                        text = "Name first subcategory is ${entity[0].name}"
+                        duration = Toast.LENGTH_LONG,
+                        fragment = fragment,
+                        message = "Name first subcategory is ${data[0].name}"
                     )
                 }
             }

@@ -8,15 +8,15 @@ import tv.DeviceEntity
 import logging.Logger2
 
 class ApiTestVariantDescriptionHandler(private val `fragment`: ApiTestFragment) :
-    Function1<Resource<DataListWrapper>, Unit> {
-  override fun invoke(resource: Resource<DataListWrapper>) {
+    Function1<Resource<DataListWrapper<DeviceEntity.Variant>>, Unit> {
+  override fun invoke(resource: Resource<DataListWrapper<DeviceEntity.Variant>>) {
     val result = resource
     val statusIndex = resource.status.ordinal
     if (statusIndex == 0) {
       val data = result.data!!
       // Only the first element is shown. An empty list throws IndexOutOfBoundsException, and a
       // non-Variant element throws ClassCastException.
-      val firstVariant = (data as DataListWrapper).data[0] as DeviceEntity.Variant
+      val firstVariant = (data as DataListWrapper<*>).data[0] as DeviceEntity.Variant
       FragmentDialogs.showToast(1, fragment,
           "Description of first variant: " + firstVariant.description)
     } else if (statusIndex == 1) {
