@@ -13,7 +13,7 @@ class CopyPushTokenIdClick(private val fragment: TokenFragment, private val bind
 		val f = fragment
 		// requireContext throws if the fragment is no longer attached.
 		val ctx = f.requireContext()
-		val content = binding.tvPushTokenId.text
+		val content = binding.tvPushTokenIdValue.text
 		// A null clipboard service skips the copy, but the toast below still shows.
 		val cm = ContextCompat.getSystemService(ctx, ClipboardManager::class.java)
 		val clip = ClipData.newPlainText("Push Token ID", content)

@@ -13,7 +13,7 @@ class CopyPushTokenIdentifierClick(private val fragment: TokenFragment, private 
 		val f = fragment
 		// Throws if the fragment has been detached from its context.
 		val ctx = f.requireContext()
-		val content = binding.tvPushTokenIdentifier.text
+		val content = binding.tvPushTokenIdentifierValue.text
 		// Without a clipboard service nothing is copied, yet the toast still appears.
 		val cm = ContextCompat.getSystemService(ctx, ClipboardManager::class.java)
 		val clip = ClipData.newPlainText("Push Token Identifier", content)

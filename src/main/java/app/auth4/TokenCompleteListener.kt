@@ -18,7 +18,7 @@ class TokenCompleteListener(private val viewModel: TokenViewModel) : OnCompleteL
             val token = task.result
             val msg = token.toString()
             // The token is saved under FCMTOKEN before fcmToken is updated.
-            val editor = PreferenceUtils.getEditor(viewModel.authStorage.context, "preferences", "FCMTOKEN")
+            val editor = PreferenceUtils.editorFor(viewModel.authStorage.preferences, "preferences", "FCMTOKEN")
             if (msg != null) {
                 editor.putString("FCMTOKEN", msg)
             }
