@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchItemLambda(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> PropertySpaceEntity {
+) : suspend (CoroutineScope) -> PropertySpaceEntity {
     override suspend fun invoke(scope: CoroutineScope): PropertySpaceEntity {
         val type = ItemTypeToken().type
         return apiClient.gson.fromJson<PropertySpaceEntity>(entity.data, type)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchItemLambda2(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> PropertyAttributeEntity {
+) : suspend (CoroutineScope) -> PropertyAttributeEntity {
     override suspend fun invoke(scope: CoroutineScope): PropertyAttributeEntity {
         val type = ItemTypeToken2().type
         return apiClient.gson.fromJson<PropertyAttributeEntity>(entity.data, type)

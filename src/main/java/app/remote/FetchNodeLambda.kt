@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchNodeLambda(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> DataListWrapper<out PropertyEntity> {
+) : suspend (CoroutineScope) -> DataListWrapper<out PropertyEntity> {
     override suspend fun invoke(scope: CoroutineScope): DataListWrapper<out PropertyEntity> {
         val type = NodeTypeToken().type
         return apiClient.gson.fromJson<DataListWrapper<out PropertyEntity>>(entity.data, type)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchNodeLambda2(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> PropertyEntity {
+) : suspend (CoroutineScope) -> PropertyEntity {
     override suspend fun invoke(scope: CoroutineScope): PropertyEntity {
         val type = NodeTypeToken2().type
         return apiClient.gson.fromJson<PropertyEntity>(entity.data, type)

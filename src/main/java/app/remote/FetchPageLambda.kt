@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchPageLambda(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> PropertyCreateRegistrationResponseEntity {
+) : suspend (CoroutineScope) -> PropertyCreateRegistrationResponseEntity {
     override suspend fun invoke(scope: CoroutineScope): PropertyCreateRegistrationResponseEntity {
         val type = PageTypeToken().type
         return apiClient.gson.fromJson<PropertyCreateRegistrationResponseEntity>(entity.data, type)

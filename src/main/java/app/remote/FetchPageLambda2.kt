@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchPageLambda2(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> PropertyInvitationEntity {
+) : suspend (CoroutineScope) -> PropertyInvitationEntity {
     override suspend fun invoke(scope: CoroutineScope): PropertyInvitationEntity {
         val type = PageTypeToken2().type
         return apiClient.gson.fromJson<PropertyInvitationEntity>(entity.data, type)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchProductLambda(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> RegistrationEntity {
+) : suspend (CoroutineScope) -> RegistrationEntity {
     override suspend fun invoke(scope: CoroutineScope): RegistrationEntity {
         val type = ProductTypeToken().type
         return apiClient.gson.fromJson<RegistrationEntity>(entity.data, type)

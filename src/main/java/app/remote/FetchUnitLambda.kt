@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchUnitLambda(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit {
         val type = UnitTypeToken().type
         return apiClient.gson.fromJson<Unit>(entity.data, type)

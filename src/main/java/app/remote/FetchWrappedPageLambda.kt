@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FetchWrappedPageLambda(
     private val apiClient: ApiClient,
     private val entity: NetworkCacheEntity,
-) : suspend CoroutineScope.() -> DataListWrapper<out PropertyInvitationEntity> {
+) : suspend (CoroutineScope) -> DataListWrapper<out PropertyInvitationEntity> {
     override suspend fun invoke(scope: CoroutineScope): DataListWrapper<out PropertyInvitationEntity> {
         val type = WrappedPageTypeToken().type
         return apiClient.gson.fromJson<DataListWrapper<out PropertyInvitationEntity>>(entity.data, type)

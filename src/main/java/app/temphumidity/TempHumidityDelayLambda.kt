@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
-class TempHumidityDelayLambda(val viewModel:TempHumidityViewModel): suspend CoroutineScope.() -> Unit {
+class TempHumidityDelayLambda(val viewModel:TempHumidityViewModel): suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Timeout window of 7500 ms before checking whether any configuration arrived.

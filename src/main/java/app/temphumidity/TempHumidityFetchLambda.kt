@@ -7,7 +7,7 @@ import mapper.toRecord
 import app.util2.LoadState
 
 class TempHumidityFetchLambda(val viewModel: TempHumidityViewModel, val deviceId: String) :
-    suspend CoroutineScope.() -> Unit
+    suspend (CoroutineScope) -> Unit
 {
 
     override suspend fun invoke(scope: CoroutineScope) {

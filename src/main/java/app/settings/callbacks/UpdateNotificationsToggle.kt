@@ -11,7 +11,7 @@ class UpdateNotificationsToggle(
     val notificationType: String,
     val fragment: UpdateNotificationsFragment,
     val enabled: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * enabled is the switch's new state; notificationType selects the channel and the switch to
