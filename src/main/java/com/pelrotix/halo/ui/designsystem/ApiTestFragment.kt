@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.button.MaterialButton
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentApiTestBinding
 import com.pelrotix.halo.domain.designsystem.ApiTestViewModel
 import app.ui.handlers.*
+import clicks.FragmentActionClickListener
 
 /**
  * Developer screen that runs backend requests one button at a time and reports each answer as a
@@ -25,6 +27,26 @@ class ApiTestFragment : ApiTestFragmentBase(R.layout.fragment_api_test) {
         with(viewBinding.toolbar.toolbar) {
             setNavigationOnClickListener { findNavController().popBackStack() }
             setTitle(R.string.api_test_title)
+        }
+
+        // Every listener's first branch is written for this screen; each button sends one request.
+        val requests = listOf(
+            ActionClickListener(this, 0), AdapterClickListener(this, 0), AlbevoClickListener(this, 0),
+            ApiTestAlbevoClickListener(this, 0), ApiTestCategoryClickListener(this, 0),
+            ApiTestClickListener(this, 0), ApiTestClickListener2(this, 0),
+            ApiTestRegistrationClickListener(this, 0), DeviceConnectClickListener(this, 0),
+            FragmentActionClickHandler(this, 0), FragmentActionClickListener(this, 0),
+            FragmentClickHandler(this, 0), FragmentClickListener(this, 0), HelpClickListener(this, 0),
+            HomeDialogClickListener(this, 0), LoadActionClickListener(this, 0),
+            MultiActionClickHandler(this, 0), MultiActionClickListener(this, 0),
+            NavigationClickListener(this, 0), ScanSetupClickListener(this, 0),
+            SupportClickListener(this, 0), ToolbarClickListener(this, 0), VoiceConnectClickListener(this, 0)
+        )
+        requests.forEachIndexed { index, listener ->
+            val button = MaterialButton(requireContext())
+            button.text = getString(R.string.api_test_request, index + 1)
+            button.setOnClickListener(listener)
+            viewBinding.buttons.addView(button)
         }
 
         val owner = viewLifecycleOwner
