@@ -8,7 +8,7 @@ import device.FieldsBuilder
  */
 suspend fun ApiTestViewModel.FetchAllSuspend(key: String, request: FieldsBuilder.SubgroupC) {
     val result = wifiStatus
-    val deviceRepository = this.deviceRepository
+    val deviceRepository = this.apiRepository
     val call = deviceRepository.deviceService.fetchAll(key, request.builder.fields)
-    result.l(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
+    result.postValue(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
 }

@@ -18,6 +18,6 @@ internal class FetchByIdCoroutine(
 
         val safe = repository.requestExecutor.executeSafely(call, true)
 
-        liveData.l(safe)
+        liveData.postValue(safe)
     }
 }

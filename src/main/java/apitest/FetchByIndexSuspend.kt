@@ -9,7 +9,7 @@ import device.FieldsBuilder
  */
 suspend fun ApiTestViewModel.FetchByIndexSuspend(index: Int, request: FieldsBuilder.SubgroupB) {
     val result = versionStatus
-    val deviceRepository = this.deviceRepository
+    val deviceRepository = this.apiRepository
     val call = deviceRepository.deviceService.fetchByIndex(index, request.builder.fields)
-    result.l(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
+    result.postValue(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
 }

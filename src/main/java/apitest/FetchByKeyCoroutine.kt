@@ -21,6 +21,6 @@ internal class FetchByKeyCoroutine(
 
         val safe = repository.remoteDataSource.executeSafely(call, true)
 
-        liveData.l(safe)
+        liveData.postValue(safe)
     }
 }

@@ -19,6 +19,6 @@ internal class FetchByNameCoroutine(
 
         val safe = repository.remoteDataSource.executeSafely(call, true)
 
-        liveData.l(safe)
+        liveData.postValue(safe)
     }
 }

@@ -8,7 +8,7 @@ import device.FieldsBuilder
  */
 suspend fun ApiTestViewModel.FetchByNameSuspend(request: FieldsBuilder.SubgroupB) {
     val result = versionResult
-    val deviceRepository = this.deviceRepository
+    val deviceRepository = this.apiRepository
     val call = deviceRepository.deviceService.fetchByName(request.builder.fields)
-    result.l(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
+    result.postValue(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
 }

@@ -19,6 +19,6 @@ internal class FetchByTagCoroutine(
 
         val safe = repository.dataSource.executeSafely(call, true)
 
-        liveData.l(safe)
+        liveData.postValue(safe)
     }
 }

@@ -21,6 +21,6 @@ internal class FetchPairCoroutine(
 
         val safe = repository.dataSource.executeSafely(call, true)
 
-        liveData.l(safe)
+        liveData.postValue(safe)
     }
 }

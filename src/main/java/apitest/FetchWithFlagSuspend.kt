@@ -9,7 +9,7 @@ import device.FieldsBuilder
  */
 suspend fun ApiTestViewModel.FetchWithFlagSuspend(request: FieldsBuilder.SubgroupC, flag: Boolean) {
     val result = wifiResult
-    val deviceRepository = this.deviceRepository
+    val deviceRepository = this.apiRepository
     val call = deviceRepository.deviceService.fetchWithFlag(request.builder.fields, flag)
-    result.l(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
+    result.postValue(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
 }

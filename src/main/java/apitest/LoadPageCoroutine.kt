@@ -20,6 +20,6 @@ internal class LoadPageCoroutine(
 
         val safe = repository.remoteDataSource.executeSafely(call, true)
 
-        liveData.l(safe)
+        liveData.postValue(safe)
     }
 }
