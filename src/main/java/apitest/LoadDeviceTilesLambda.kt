@@ -31,5 +31,5 @@ suspend fun loadDeviceTiles(viewModel: DeviceTilesViewModel) {
         emptyList()
     }
     
-    (viewModel.tiles as MutableLiveData<List<DeviceCompleteDomain>>).value = tiles
+    (viewModel.tiles as MutableLiveData<List<DeviceCompleteDomain>>).postValue(tiles)
 }

@@ -2,7 +2,6 @@ package app.ui.handlers
 
 import android.view.View
 import com.pelrotix.halo.ui.designsystem.DeviceTilesFragment
-import app.ui.binding.ListSectionBinding
 
 /**
  * Shows the recycler for a non-empty list and the header text for an empty one.
@@ -12,14 +11,14 @@ class DeviceTilesListHandler(val fragment: DeviceTilesFragment) : (List<Any>) ->
         // An empty list never reaches the adapter, so its previous items stay loaded and are only
         // hidden.
         if (tiles.size == 0){
-            val listSection: ListSectionBinding = fragment.binding.listSection
+            val listSection = fragment.viewBinding.listSection
             listSection.recyclerView.visibility = View.GONE
             listSection.headerText.visibility = View.VISIBLE
         }
         else{
 
             fragment.adapter.submitList(tiles)
-            val listSection: ListSectionBinding = fragment.binding.listSection
+            val listSection = fragment.viewBinding.listSection
             listSection.recyclerView.visibility = View.VISIBLE
             listSection.headerText.visibility = View.GONE
         }

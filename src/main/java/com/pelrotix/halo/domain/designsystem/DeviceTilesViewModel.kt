@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.device.DeviceComplete
+import apitest.loadDeviceTiles
 import device.DeviceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,8 +20,8 @@ class DeviceTilesViewModel(
     init {
         // Loading starts as soon as the ViewModel is created. It runs in viewModelScope, so it is
         // cancelled when the ViewModel is cleared.
-        viewModelScope.launch(Dispatchers.b) {
-            deviceRepository.loadDeviceTilesLambda()
+        viewModelScope.launch(Dispatchers.IO) {
+            loadDeviceTiles(this@DeviceTilesViewModel)
         }
     }
 }

@@ -21,7 +21,7 @@ import screen.ScreenMode
 
 class DeviceTilesFragment :
     DeviceTilesFragmentBase(R.layout.fragment_device_tiles) {
-    private val viewBinding by viewBinding(FragmentDeviceTilesBinding::bind)
+    val viewBinding by viewBinding(FragmentDeviceTilesBinding::bind)
     private val viewModel: DeviceTilesViewModel by viewModels()
     /**
      * The adapter belongs to the fragment, not the view, so the same instance is reattached
