@@ -13,8 +13,8 @@ class ODUInfoParser: CharacteristicParser {
     override val service = LoggerDataType.ODUService
 
     fun parseOduInformation(bytes: ByteArray) : ODUInformation? {
-        // The fixed fields span offsets 0–33. Every value is returned as a decimal string.
-        return if (bytes.size < 34) null else {
+        // The fixed fields span offsets 0–37. Every value is returned as a decimal string.
+        return if (bytes.size < 38) null else {
             val busVoltage12V = bytes.toInt(0).toString()
             val lnbLimitSet = bytes[4].toString()
             val lnbXciCommand = bytes[5].toString()

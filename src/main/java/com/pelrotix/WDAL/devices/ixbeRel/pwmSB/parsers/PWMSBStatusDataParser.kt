@@ -103,7 +103,7 @@ class PWMSBStatusDataParser {
      */
     fun parsePWMSBStatus(elements: List<String>): PWMSBStatusData {
         // Computed first because the charge state depends on it. When the formatted current
-        // matches "0.0", the state is Idle whatever elements[12] holds.
+        // matches "0.0 A", the state is Idle whatever elements[12] holds.
         val batteryCurrent = calculateBatteryCurrent(elements[0])
 
         return PWMSBStatusData(
@@ -119,7 +119,7 @@ class PWMSBStatusDataParser {
             PWMSBBatteryTypeEnum.fromRaw(elements[9]),
             elements[10] + "%",
             calculateBatteryVoltage(elements[11]),
-            if (batteryCurrent.equals("0.0", false)) PWMSBChargeStateEnum.Idle else PWMSBChargeStateEnum.fromRaw(elements[12]),
+            if (batteryCurrent.equals("0.0 A", false)) PWMSBChargeStateEnum.Idle else PWMSBChargeStateEnum.fromRaw(elements[12]),
             parseWarningWord(elements[13]),
             elements[14],
             elements[15],
