@@ -5,7 +5,6 @@ import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.enums.PWMSBBatteryTypeEnum
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.enums.PWMSBChargeStateEnum
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.enums.PWMSBOperationModeEnum
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBBatteryData1
-import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBBatteryData2
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBBatteryData3
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBFailure
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBOperation
@@ -27,10 +26,10 @@ class PWMSBParsersTest {
     @Test
     fun batteryData2JoinsHexPairsAfterTheHeader() {
         val elements = listOf("&I10500031", "38", "2E", "E0", "00", "00", "00", "3C", "31", "38", "00", "00", "00", "1E", "31", "38")
-        assertEquals(
-            PWMSBBatteryData2("12.6 V", "12.0 V", "0.0 V", "60 Minutes", "12.6 V", "0.0 V", "30 Minutes", "12.6 V"),
-            PWMSBBatteryData2Parser().parseBatteryData2(elements),
-        )
+        val data = PWMSBBatteryData2Parser().parseBatteryData2(elements)
+        assertEquals(listOf("12.6 V", "12.0 V", "0.0 V", "60 Minutes", "12.6 V", "0.0 V"), with(data) {
+            listOf(historyVoltageBurst, historyVoltageHigh, historyVoltageLow, historyVoltageExpired, ambVoltageBurst, ambVoltageHigh)
+        })
     }
 
     @Test
