@@ -143,10 +143,10 @@ class DeviceEntity(
                 "type=$type, " +
                 "variants=$variants, " +
                 "categories=$categories, " +
-                "connectivityMode=$connectivityModes, "
-                + "family=$family, "
-                + "removable=$isRemovable"
-                + ")"
+                "connectivityMode=$connectivityModes, " +
+                "family=$family, " +
+                "removable=$isRemovable" +
+                ")"
     }
 
     data class ConnectivityMode(

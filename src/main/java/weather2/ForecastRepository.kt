@@ -4,7 +4,7 @@ import app.auth3.ApiResponseHandler
 import app.util2.Resource
 import app.util2.map
 import data.weather.WeatherForecastEntity
-import dateutil.DateFormatter
+import org.joda.time.format.DateTimeFormat
 import weather.WeatherForecast
 
 class ForecastRepository(
@@ -22,7 +22,7 @@ class ForecastRepository(
                 // localDateTime is parsed with pattern yyyy-MM-dd'T'HH:mm:ssZZ; the temperature
                 // keeps both imperial and metric values as received, with no conversion.
                 WeatherForecast(
-                    localDateTime = DateFormatter.parseDateTime(it.localDateTime, "yyyy-MM-dd'T'HH:mm:ssZZ"),
+                    localDateTime = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZZ").parseDateTime(it.localDateTime),
                     epochTime = it.epochTime,
                     weatherText = it.weatherText,
                     hasPrecipitation = it.hasPrecipitation,
@@ -30,12 +30,12 @@ class ForecastRepository(
                     isDayTime = it.isDayTime,
                     city = it.city,
                     state = it.state,
-                    stateAbbr = it.stateAbbr,
+                    stateAbbreviation = it.stateAbbreviation,
                     country = it.country,
                     weatherIcon = it.weatherIcon,
                     temperature = WeatherForecast.Temperature(
-                        imperialValue = it.temp.imperialValue,
-                        metricValue = it.temp.metricValue,
+                        imperialValue = it.temperature.imperialValue,
+                        metricValue = it.temperature.metricValue,
                     )
                 )
             }
@@ -47,7 +47,7 @@ class ForecastRepository(
      * Asks for current conditions with details set to true, then maps the wrapped result through
      * ForecastMapper.
      */
-    suspend fun fetchForecast(latitude: Double, longitude: Double): Resource<WeatherForecast> {
+    suspend fun fetchForecast(latitude: Double, longitude: Double): Resource<WeatherForecast?> {
         val weatherCall = weatherService.getCurrentForecast(latitude, longitude, true)
         return requestExecutor.executeSafely(weatherCall, true)
             .map(ForecastMapper)

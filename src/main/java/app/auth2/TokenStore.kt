@@ -7,8 +7,9 @@ import app.mqtt2.CognitoTokenProvider
 import app.userinfo.UserInfoDomain
 import auth.model.RefreshTokenResponse
 import com.pelrotix.halo.R
+import android.util.Base64
+import org.json.JSONObject
 import timber.log.Timber
-import y8.e_2
 
 /**
  * Keeps tokens and profile fields in a private SharedPreferences file whose name comes from a
@@ -39,12 +40,13 @@ class TokenStore(
      * previously stored value.
      */
     fun saveUserProfile(idToken: String) {
-        val decoder = e_2(idToken)
-        setUserId(decoder.b("sub").a())
-        setFirstName(decoder.b("given_name").a())
-        setLastName(decoder.b("family_name").a())
-        setEmail(decoder.b("email").a())
-        setPhoneNumber(decoder.b("phone_number").a())
+        // The claims are the JWT's second, base64url-encoded part.
+        val claims = JSONObject(String(Base64.decode(idToken.split(".")[1], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)))
+        setUserId(claims.optString("sub", null))
+        setFirstName(claims.optString("given_name", null))
+        setLastName(claims.optString("family_name", null))
+        setEmail(claims.optString("email", null))
+        setPhoneNumber(claims.optString("phone_number", null))
     }
 
     /**
@@ -60,11 +62,12 @@ class TokenStore(
 
     fun getUserProfile(): UserInfoDomain {
         val userProfile = UserInfoDomain(
-            userId = preferences.getString("USER_ID", null),
+            id = preferences.getString("USER_ID", null),
+            status = null,
             firstName = preferences.getString("FIRST_NAME", null),
             lastName = preferences.getString("LAST_NAME", null),
             email = preferences.getString("EMAIL", null),
-            avatarFileName = preferences.getString("AVATAR_FILENAME", null),
+            avatarFilename = preferences.getString("AVATAR_FILENAME", null),
             userName = preferences.getString("USER_NAME", null),
             phoneNumber = preferences.getString("PHONE_NUMBER", null)
         )

@@ -8,7 +8,7 @@ import okhttp3.MultipartBody
 import policy.entity.PolicyAcceptanceEntity
 import policy2.PolicyDetailsEntity
 import app.push.PushDeviceTokenEntity
-import push.PushDeviceTokenResponse
+import app.push.PushDeviceTokenResponseEntity
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -20,7 +20,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface UserApi {
+interface UserApi {
     @GET("users/{user_id}")
     fun getUser(@Path("user_id") userId: String): Call<UserEntity>
 
@@ -60,7 +60,7 @@ internal interface UserApi {
     @POST("users/push-device-tokens")
     fun registerPushDevice(
         @Body pushDeviceTokenEntity: PushDeviceTokenEntity
-    ): Call<PushDeviceTokenResponse>
+    ): Call<PushDeviceTokenResponseEntity>
 
 
     /**

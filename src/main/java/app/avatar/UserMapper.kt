@@ -16,10 +16,10 @@ internal object UserMapper : (PolicyDetailsEntity?)-> PolicyDetailsDomain? {
 
                 name = entity.name,
                 description = entity.description,
-                alias = entity.slug,
+                slug = entity.slug,
                 trackAcceptance = entity.trackAcceptance,
                 implementedAt = entity.implementedAt,
-                verbiage =
+                current =
                     entity.current?.let{
                         PolicyVerbiageDomain(
                             body = it.body,

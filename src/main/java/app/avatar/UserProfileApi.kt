@@ -8,7 +8,7 @@ import retrofit2.http.Path
 /**
  * Declares only the user lookup; UserApi has the same GET.
  */
-internal interface UserProfileApi {
+interface UserProfileApi {
     @GET("users/{user_id}")
     fun getUser(@Path("user_id") userId: String): Call<UserEntity>
 }

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 class IccidDetailsEntity {
     @SerializedName("iccid") var iccid: String? = null
     /**
-     * Reuses PlanEntity.PlanType, so equality and hashing for this field follow that class.
+     * Reuses PlanEntity.Type, so equality and hashing for this field follow that class.
      */
-    @SerializedName("plan_type") var planType: PlanEntity.PlanType? = null
+    @SerializedName("plan_type") var planType: PlanEntity.Type? = null
     @SerializedName("plan_details") var planDetails: PlanDetails? = null
 
     class PlanDetails {

@@ -16,5 +16,5 @@ data class ChannelEntity(
     @SerializedName("description")
     val description: String,
     @SerializedName("propertyTypes")
-    val propertyTypesList: DataListWrapper<PropertyEntity.Type2>
+    val propertyTypesList: DataListWrapper<PropertyEntity.Type>
 )

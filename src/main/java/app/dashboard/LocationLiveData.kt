@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Location
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -55,7 +56,7 @@ class LocationLiveData(
                     Logger2.log("Last location: $location")
                     // lastLocation can deliver null when no fix is cached. In that case the value
                     // is left unchanged.
-                    if (location != null) value = Coordinate(
+                    if (location is Location) value = Coordinate(
                         location.latitude,
                         location.longitude
                     )

@@ -57,7 +57,7 @@ import auth.AuthApi
 import auth.LogoutApi
 import auth.TokenApi
 import aws.AwsRegionConfig
-import tower.Channel
+import tower.TowerEntity
 import com.amazonaws.auth.CognitoCredentialsProvider
 import androidx.room.Room
 import coil.ImageLoader
@@ -84,7 +84,7 @@ import com.pelrotix.halo.room.AppDatabase
 import device.DeviceApi
 import device.resources.DeviceResourcesService
 import invitation.ActionSignal
-import network.Deserializers
+import app.util2.ServiceLocator
 import app.util2.NetworkMonitor
 import app.util2.PermissionChecker
 import app.util2.PreferenceStore
@@ -134,8 +134,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
       // Read on every call, including branches that never use it. All client branches register
-      // this one object as the Channel.Info adapter.
-      val channelInfoDeserializer = Deserializers.channelInfo
+      // this one object as the TowerEntity.Channel adapter.
+      val channelInfoDeserializer = ServiceLocator.defaultInstance
       // An id with no branch falls through to else and throws AssertionError carrying the id.
       return when (providerId) {
         0 -> {
@@ -372,9 +372,9 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           // This Gson is built per branch and is not the id 14 binding. The shared gson field
-          // carries no Channel.Info adapter, so reuse of this Gson elsewhere needs that adapter.
+          // carries no TowerEntity.Channel adapter, so reuse of this Gson elsewhere needs that adapter.
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           // Ids 20 and 28 use the same base. Every base string in these branches ends in '/', so
           // relative paths resolve below the version segment, per RFC 3986.
           Retrofit.Builder()
@@ -395,7 +395,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://identity.example/api/v1/")
@@ -414,7 +414,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://treasury-api.example/v1/")
@@ -433,7 +433,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")
@@ -452,7 +452,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")
@@ -471,7 +471,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")
@@ -490,7 +490,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")
@@ -509,7 +509,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")
@@ -528,7 +528,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://notify-api.example/v1/")
@@ -567,7 +567,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://geo-api.example/v1/")
@@ -599,7 +599,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://identity.example/api/v1/")
@@ -610,13 +610,11 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
 
         36 -> {
           val tokenStore = component.authStorage.get()
-          // component.gson is the plain id 14 Gson, without the Channel.Info adapter the client
+          // component.gson is the plain id 14 Gson, without the TowerEntity.Channel adapter the client
           // branches register.
           val gson = component.gson.get()
-          // The value is discarded; only the read's side effects remain.
-          CognitoCredentialsProvider.k
           val regions = AwsRegionConfig.US_WEST_2.toAwsRegion()
-          val provider = CognitoCredentialsProvider(regions)
+          val provider = CognitoCredentialsProvider(AwsRegionConfig.US_WEST_2.identityPoolId, regions)
           // ID_TOKEN is read once, when this binding is built. A token stored later does not reach
           // this provider unless the binding is built again.
           val idToken = tokenStore.preferences.getString("ID_TOKEN", null)
@@ -624,7 +622,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           if (idToken != null) {
             // The login key names a us-west-2 pool, so it must change together with
             // AwsRegionConfig.US_WEST_2 on the line above it.
-            provider.e(mapOf(Pair("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID", idToken)))
+            provider.setLogins(mapOf(Pair("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID", idToken)))
           }
           ShadowRepository(provider, gson) as T
         }
@@ -647,7 +645,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://dionysus-api.staging.example/v1/")
@@ -666,7 +664,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")
@@ -691,7 +689,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://geo-api.example/v1/")
@@ -715,7 +713,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://geo-api.example/v1/")
@@ -738,7 +736,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           // Id 45 is the only binding using this base.
           Retrofit.Builder()
               .client(client)
@@ -766,7 +764,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")
@@ -785,7 +783,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")
@@ -810,7 +808,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               .authenticator(tokenAuthenticator)
               .build()
           val gsonBuilder = GsonBuilder()
-          gsonBuilder.registerTypeAdapter(Channel.Info::class.java, channelInfoDeserializer)
+          gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
               .baseUrl("https://nexus-api.example/v1/")

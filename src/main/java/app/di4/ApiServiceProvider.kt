@@ -1,8 +1,8 @@
 package app.di4
 
 import app.auth3.HeaderInterceptor
-import app.auth3.HeadersInterceptor
 import app.auth3.ResponseHandler
+import app.auth3.SessionHandler
 import app.avatar.UserProfileApi
 import com.google.gson.GsonBuilder
 import inject.DaggerModule
@@ -19,8 +19,8 @@ class ApiServiceProvider : DaggerModule {
         @JvmStatic
         fun provideApiService(
             otherHeadersInterceptor: HeaderInterceptor,
-            headersInterceptor: HeadersInterceptor,
-            responseHandler: ResponseHandler
+            headersInterceptor: ResponseHandler,
+            responseHandler: SessionHandler
         ): UserProfileApi {
             return Retrofit.Builder()
                 .client(OkHttpClient.Builder().apply {
@@ -34,7 +34,7 @@ class ApiServiceProvider : DaggerModule {
                 }.build())
                 .baseUrl("https://identity.example/api/v1/")
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
-                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator)
+                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))
                 .build()
                 .create(UserProfileApi::class.java)

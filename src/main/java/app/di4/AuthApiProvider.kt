@@ -1,8 +1,8 @@
 package app.di4
 
 import app.auth3.HeaderInterceptor
-import app.auth3.HeadersInterceptor
 import app.auth3.ResponseHandler
+import app.auth3.SessionHandler
 import auth.AuthApi
 import com.google.gson.GsonBuilder
 import inject.DaggerModule
@@ -19,8 +19,8 @@ class AuthApiProvider : DaggerModule {
         @JvmStatic
         fun provideAuthApi(
             otherHeadersInterceptor: HeaderInterceptor,
-            headersInterceptor: HeadersInterceptor,
-            responseHandler: ResponseHandler
+            headersInterceptor: ResponseHandler,
+            responseHandler: SessionHandler
         ): AuthApi {
             return Retrofit.Builder()
                 .client(OkHttpClient.Builder().apply {
@@ -34,7 +34,7 @@ class AuthApiProvider : DaggerModule {
                 }.build())
                 .baseUrl("https://identity.example/api/v1/auth/")
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
-                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator)
+                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))
                 .build()
                 .create(AuthApi::class.java)

@@ -35,7 +35,7 @@ class AuthServiceProvider : DaggerModule {
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
                     // Channel values are read and written through ServiceLocator instead of Gson's
                     // reflective mapping.
-                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator)
+                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))
                 .build()
                 .create(LogoutApi::class.java)

@@ -33,7 +33,7 @@ class AuthenticatedApiServiceProvider : DaggerModule {
                 }.build())
                 .baseUrl("https://identity.example/api/v1/")
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
-                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator)
+                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))
                 .build()
                 .create(UserApi::class.java)

@@ -3,7 +3,7 @@ package app.di4
 import app.cache.ItemDao
 import com.pelrotix.halo.room.AppDatabase
 import inject.DaggerModule
-import inject.DaoHelper
+import dagger.internal.Preconditions
 
 class DocumentDaoProvider : DaggerModule {
 
@@ -12,8 +12,8 @@ class DocumentDaoProvider : DaggerModule {
         @JvmStatic
         fun provideDocumentDao(database: AppDatabase): ItemDao {
             return database.networkCacheDao().also {
-                // The DAO passes through DaoHelper.check before it is handed to callers.
-                DaoHelper.check(it)
+                // The DAO is checked for null before it is handed to callers.
+                Preconditions.checkNotNullFromProvides(it)
             }
         }
     }

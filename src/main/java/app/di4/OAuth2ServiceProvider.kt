@@ -27,7 +27,7 @@ class OAuth2ServiceProvider : DaggerModule {
                 }.build())
                 .baseUrl("https://identity.example/api/v1/oauth2/")
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
-                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator)
+                    registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))
                 .build()
                 .create(TokenApi::class.java)

@@ -20,7 +20,7 @@ class IotDataClientFactory(
         val configuration = ClientConfiguration()
 
         val client = AWSIotDataClient(credentials, configuration)
-        client.f(endpointUrl)
+        client.setEndpoint(endpointUrl)
         return client
     }
 }

@@ -7,7 +7,7 @@ import com.amazonaws.mobileconnectors.iot.AWSIotMqttLastWillAndTestament
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttQos
 
-import model.AwsRegionConfig
+import aws.AwsRegionConfig
 import mqtt.ConnectionState
 
 class MqttManager(
@@ -24,8 +24,9 @@ class MqttManager(
     var connected = false
 
     val credentialsProvider =
-        CognitoCredentialsProvider(awsRegion.toAwsRegion())
-    private var iotManager: AWSIotMqttManager? = null
+        CognitoCredentialsProvider(awsRegion.identityPoolId, awsRegion.toAwsRegion())
+    /** Built by MqttInitializer once the Cognito login is in place. */
+    lateinit var mqttManager: AWSIotMqttManager
 
     // Last Will and Testament
     val lastWill = AWSIotMqttLastWillAndTestament(

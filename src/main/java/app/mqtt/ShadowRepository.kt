@@ -34,16 +34,17 @@ class ShadowRepository(
 
         val getThingShadowRequest = GetThingShadowRequest()
             .apply {
-                d =thingName
-                g = shadowName
+                // The served IoT data SDK (2.15.2) has no named shadows, so shadowName is not sent
+                // and the thing's classic shadow is read.
+                this.thingName = thingName
             }
 
         // Any exception from the request or from parsing becomes a failed Result and is not
         // thrown.
         runCatching {
-            val shadow = iotDataClient.value.i(getThingShadowRequest)
+            val shadow = iotDataClient.value.getThingShadow(getThingShadowRequest)
 
-            val shadowPayload = shadow.a
+            val shadowPayload = shadow.payload
             // Reads every remaining byte. get advances the buffer position, so a second read would
             // find nothing.
             val payload = ByteArray(shadowPayload.remaining())

@@ -20,7 +20,7 @@ class MqttHelper(
      * Always returns record.live, even when not connected and no subscription was made.
      */
     fun subscribe(record: DeviceRecord<*>, callback: (() -> Unit)? = null): MutableLiveData<*> {
-        if (clientConfig.isConnected) {
+        if (clientConfig.connected) {
             Log.d("MqttManager", "subscribing to topic: $record")
             // Subscriptions always use QOS1, unlike publish, which uses the record's own qos.
             clientConfig.mqttManager.subscribeToTopic(
@@ -54,7 +54,7 @@ class MqttHelper(
     }
 
     fun <T : Any> publish(record: DeviceRecord<T>, data: T) {
-        if (clientConfig.isConnected) {
+        if (clientConfig.connected) {
             Log.d("MqttManager", "Publishing to topic: $record, data=$data")
             // Data goes out as Gson JSON encoded in UTF-8 bytes.
             val json = Gson().toJson(data)

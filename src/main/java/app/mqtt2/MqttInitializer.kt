@@ -23,7 +23,7 @@ class MqttInitializer(
         }
 
         // A null token aborts before the credentials provider is touched.
-        val token: String = cognitoConfig.cognitoTokenProvider.getToken()
+        val token: String = cognitoConfig.cognitoTokenProvider.getIdToken()
                 ?: return false
         // Login key is host plus pool id, e.g.
         // "cognito-idp.us-west-2.amazonaws.com/us-west-2_EXAMPLE" with the defaults.
@@ -111,7 +111,7 @@ class MqttInitializer(
                     helper.clientConfig.clientId,
                     helper.clientConfig.endpoint
             ).also {
-                it.j = helper.clientConfig.lastWill
+                it.setMqttLastWillAndTestament(helper.clientConfig.lastWill)
             }
 
             // Set only after the manager is built; an exception above leaves active false.

@@ -12,7 +12,7 @@ import app.billing.ShippingAddressEntity
 import app.billing.ShippingAddressUpdate
 import app.billing.Subscription
 import app.billing.TaxEstimateRequest
-import app.billing.TaxEstimateResponse
+import app.billing.TaxEstimateResponseEntity
 import app.billing.TreasuryDevicePlanEntity
 import app.billing.UsageEntity
 import app.billing.SyleNoOrderEntity
@@ -187,7 +187,7 @@ interface SubscriptionApi {
     ): Call<IccidDetailsEntity>
 
     @POST("taxes/sales/estimate")
-    fun estimateSalesTax(@Body body: TaxEstimateRequest): Call<TaxEstimateResponse>
+    fun estimateSalesTax(@Body body: TaxEstimateRequest): Call<TaxEstimateResponseEntity>
     /**
      * No response body is read, so a validation failure shows up only as a non-success status.
      */
@@ -254,5 +254,5 @@ interface SubscriptionApi {
         @Path("slug") slug: String,
         @Query("include") includeString: String,
         @Query("device") deviceIdentifier: String
-    ): Call<PlanEntity.PlanType>
+    ): Call<PlanEntity.Type>
 }

@@ -5,7 +5,7 @@ import app.resource.entity.ResourceDocumentEntity
 import app.resource.entity.ResourceQuestionEntity
 import app.resource.entity.ResourceUrlEntity
 import app.resource.entity.ResourceVideoEntity
-import http.Get
+import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.Call
@@ -21,7 +21,7 @@ public interface ResourceService {
    * @param page   The display page number.
    * @return The paging wrapper holding a list of documents.
    */
-  @Get("media/documents")
+  @GET("media/documents")
   public fun getDocuments(
     @Query("page") page: Int,
     @Query("include") includeString: String,
@@ -36,7 +36,7 @@ public interface ResourceService {
    * @param includeString Relationships the document is accompanied with.
    * @return The document resource.
    */
-  @Get("media/documents/{id}")
+  @GET("media/documents/{id}")
   public fun getDocument(
     @Path("id") id: String,
     @Query("delivery_type") deliveryType: String,
@@ -50,7 +50,7 @@ public interface ResourceService {
    * @param page The display page number.
    * @return The paging wrapper holding a list of videos.
    */
-  @Get("media/videos")
+  @GET("media/videos")
   public fun getVideos(
     @Query("page") page: Int,
   ): Call<DataListWrapper<ResourceVideoEntity>>
@@ -61,7 +61,7 @@ public interface ResourceService {
    * @param page The display page number.
    * @return The paging wrapper holding a list of questions.
    */
-  @Get("media/questions")
+  @GET("media/questions")
   public fun getQuestions(
     @Query("page") page: Int,
     @Query("include") includeString: String,

@@ -2,7 +2,7 @@ package app.space.api
 
 import app.entity2.SpaceEntity
 import app.model.page.DataListWrapper
-import d50.Call
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query

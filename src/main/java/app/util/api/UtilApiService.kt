@@ -6,7 +6,7 @@ import app.catalog.ChannelEntity
 import app.catalog.ItemEntity
 import app.catalog.SubcategoryEntity
 import app.model.page.DataListWrapper
-import http.Get
+import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.Call
@@ -16,43 +16,43 @@ import retrofit2.Call
  * ApiResponseHandler.executeSafely.
  */
 interface UtilApiService {
-    @Get("util/data-dictionary/categories")
+    @GET("util/data-dictionary/categories")
     fun getDataDictionaryCategories(@Query("include") include:String):Call<DataListWrapper<CategoryEntity>>
 
-    @Get("util/data-dictionary/categories/{slug}")
+    @GET("util/data-dictionary/categories/{slug}")
     fun getDataDictionaryCategory(
         @Path("slug") slug:String,
         @Query("include") include:String
     ):Call<CategoryEntity>
 
-    @Get("util/data-dictionary/subcategories/{slug}")
+    @GET("util/data-dictionary/subcategories/{slug}")
     fun getDataDictionarySubcategory(
         @Path("slug") slug:String,
         @Query("include") include:String
     ):Call<SubcategoryEntity>
 
-    @Get("util/data-dictionary/subcategories")
+    @GET("util/data-dictionary/subcategories")
     fun getDataDictionarySubcategories(@Query("include") include:String):Call<DataListWrapper<SubcategoryEntity>>
 
     /**
      * Only include parameter here that may be null; paginated is always sent as a flag.
      */
-    @Get("util/data-dictionary/items")
+    @GET("util/data-dictionary/items")
     fun getDataDictionaryItems(@Query("include") include: String?, @Query("paginated") paginated: Boolean): Call<DataListWrapper<ItemEntity>>
 
     /**
      * Items and channels are looked up by an Int id, while categories and subcategories use a
      * string slug.
      */
-    @Get("util/data-dictionary/items/{id}")
+    @GET("util/data-dictionary/items/{id}")
     fun getDataDictionaryItem(@Path("id") id:Int, @Query("include") include:String):Call<ItemEntity>
 
-    @Get("util/invitation-statuses")
+    @GET("util/invitation-statuses")
     fun getInvitationStatuses(@Query("settable") settable:Boolean):Call<DataListWrapper<InvitationStatusEntity>>
 
-    @Get("util/channels")
+    @GET("util/channels")
     fun getChannels(@Query("include") include:String):Call<DataListWrapper<ChannelEntity>>
 
-    @Get("util/channels/{id}")
+    @GET("util/channels/{id}")
     fun getChannel(@Path("id") id:Int, @Query("include") include:String):Call<ChannelEntity>
 }
