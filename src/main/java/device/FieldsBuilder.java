@@ -10,8 +10,7 @@ public final class FieldsBuilder extends TextHolder {
    * @param text new field list text.
    */
   public static void setFields(FieldsBuilder fb, String text) {
-    // Assigns the field directly rather than going through setText.
-    fb.text = text;
+    fb.setText(text);
   }
 
   /**
@@ -20,19 +19,19 @@ public final class FieldsBuilder extends TextHolder {
   public void addManufacturer() {
     // Each call appends again, duplicates included, and leaves a trailing comma, e.g.
     // "type,variants,".
-    setText(text + "manufacturer,");
+    setText(getText() + "manufacturer,");
   }
 
   public void addCategories() {
-    setText(text + "categories,");
+    setText(getText() + "categories,");
   }
 
   public void addType() {
-    setText(text + "type,");
+    setText(getText() + "type,");
   }
 
   public void addVariants() {
-    setText(text + "variants,");
+    setText(getText() + "variants,");
   }
 
   public final class SubgroupA { }

@@ -1,7 +1,5 @@
 package api.dto;
 
-import strings.BooleanStringHelper;
-
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -56,6 +54,6 @@ public final class DeviceAlertSettingsPatchEntity {
         StringBuilder sb = new StringBuilder("DeviceAlertSettingsPatchEntity(displayOrder=");
         sb.append(this.displayOrder);
         sb.append(", alerted=");
-        return BooleanStringHelper.appendAndBuild(sb, this.alerted, ')');
+        return sb.append(this.alerted).append(')').toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.cache;
 
-import app.dashboard.StarlinkContinuation;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -9,7 +7,7 @@ import kotlin.coroutines.Continuation;
  * Methods follow Kotlin's suspend convention: a result or suspension marker comes back as Object.
  */
 public interface ItemDao {
-    Object upsert(String cacheKey, StarlinkContinuation continuation);
+    Object deleteByKey(String cacheKey, Continuation<? super Unit> continuation);
 
     Object insert(NetworkCacheEntity networkCache, Continuation<? super Unit> continuation);
 

@@ -1,28 +1,25 @@
 package app.di4;
 
-import coroutines.Dispatchers2;
-import coroutines.MainDispatcher;
-import mainthread.DispatchersMain;
-import scheduling.Dispatcher;
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Every getter returns a shared static dispatcher, so no dispatcher is created per call.
  */
 public final class DefaultSettingsProvider implements SettingsProvider {
     @Override
-    public final MainDispatcher getStrings() {
-        Dispatcher dispatcher = Dispatchers2.defaultDispatcher;
-        return DispatchersMain.dispatcher;
+    public final MainCoroutineDispatcher getStrings() {
+        return Dispatchers.getMain();
     }
 
     @Override
-    public final Dispatcher getTheme() {
-        return Dispatchers2.defaultDispatcher;
+    public final CoroutineDispatcher getTheme() {
+        return Dispatchers.getDefault();
     }
 
     @Override
-    public final IoDispatcher getAssets() {
-        return Dispatchers2.ioDispatcher;
+    public final CoroutineDispatcher getAssets() {
+        return Dispatchers.getIO();
     }
 }

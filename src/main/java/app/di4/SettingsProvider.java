@@ -1,16 +1,15 @@
 package app.di4;
 
-import coroutines.MainDispatcher;
-import scheduling.Dispatcher;
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Supplies the dispatchers used for strings, theme and assets work.
  */
 public interface SettingsProvider {
-    MainDispatcher getStrings();
+    MainCoroutineDispatcher getStrings();
 
-    Dispatcher getTheme();
+    CoroutineDispatcher getTheme();
 
-    IoDispatcher getAssets();
+    CoroutineDispatcher getAssets();
 }

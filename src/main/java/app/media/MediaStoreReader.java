@@ -16,7 +16,8 @@ public final class MediaStoreReader {
 
     public static Object queryRecent(MediaStoreReader reader, Uri contentUri, String[] projection, Continuation $completion) {
         // Sorting by date_modified DESC puts the most recently changed items first.
-        return kotlinx.coroutines.BuildersKt.withContext(Dispatchers.IO, new MediaAlbumsLoader(contentUri, reader, projection, null, null, "date_modified DESC", null), $completion);
+        MediaAlbumsLoader loader = new MediaAlbumsLoader(contentUri, reader, projection, null, null, "date_modified DESC");
+        return kotlinx.coroutines.BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> loader.load(), $completion);
     }
 
 }

@@ -2,10 +2,6 @@ package app.solar;
 
 import com.google.gson.annotations.SerializedName;
 
-import format.CollectionFormatter;
-
-import app.map.adapters.DoubleHash;
-
 /**
  * There are no setters, so field values come only from Gson deserialization under these names.
  */
@@ -58,8 +54,8 @@ public final class LocationDetails {
         // Must stay in step with equals. A field compared there but left out here, or the reverse,
         // breaks hash-based collections.
         int hash = Double.hashCode(this.azimuth) * 31;
-        int withElevation = DoubleHash.combine(this.elevation, hash, 31);
-        int withOrbital = DoubleHash.combine(this.orbital, withElevation, 31);
+        int withElevation = (hash + Double.hashCode(this.elevation)) * 31;
+        int withOrbital = (withElevation + Double.hashCode(this.orbital)) * 31;
         return Double.hashCode(this.skew) + withOrbital;
     }
 
@@ -76,6 +72,6 @@ public final class LocationDetails {
         sb.append(", orbital=");
         sb.append(orbital);
         sb.append(", skew=");
-        return CollectionFormatter.appendAndBuild(sb, skew, ')');
+        return sb.append(skew).append(')').toString();
     }
 }
