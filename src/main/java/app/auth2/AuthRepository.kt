@@ -51,26 +51,26 @@ class AuthRepository(
         authState.value = AuthState.LOADING
 
         // -- Clear Auth
-        authStorage.idToken = null
-        authStorage.accessToken = null
-        authStorage.refreshToken = null
+        authStorage.setIdToken(null)
+        authStorage.setAccessToken(null)
+        authStorage.setRefreshToken(null)
         // These keys are removed directly because the clear step above does not cover them.
         authStorage.preferences.edit {
             remove("CLIENT_CREDENTIALS_TOKEN")
         }
 
         // -- Clear Preferences
-        preferencesStorage.selectedPropertyId = null
-        preferencesStorage.selectedPropertyName = null
-        preferencesStorage.selectedPropertySpaceId = null
-        preferencesStorage.recentDevices = emptyList()
+        preferencesStorage.setSelectedPropertyId(null)
+        preferencesStorage.setSelectedPropertyName(null)
+        preferencesStorage.setSelectedPropertySpaceId(null)
+        preferencesStorage.setRecentDevices(emptyList())
 
         // -- Clear Profile
-        authStorage.userId = null
-        authStorage.firstName = null
-        authStorage.lastName = null
-        authStorage.email = null
-        authStorage.phoneNumber = null
+        authStorage.setUserId(null)
+        authStorage.setFirstName(null)
+        authStorage.setLastName(null)
+        authStorage.setEmail(null)
+        authStorage.setPhoneNumber(null)
         authStorage.preferences.edit {
             remove("AVATAR_FILENAME")
             remove("USER_NAME")
@@ -87,7 +87,7 @@ class AuthRepository(
             try {
                 authService.logout()
             } catch (e: Exception) {
-                Logger2.error("Logout API error", e)
+                Logger2.error("Logout API error: $e")
             }
         }
     }
@@ -393,18 +393,18 @@ class AuthRepository(
 
     suspend fun refreshProfile(): Boolean {
         // Returns false without any request when no user id is stored.
-        val userId = authStorage.profile.userId ?: return false
+        val userId = authStorage.getUserProfile().id ?: return false
         val resourceResponse = avatarRepository.fetchUserCached(userId)
         val data = resourceResponse.data
 
         // Stored profile fields change only when the fetch succeeds with a body, and otherwise the
         // old values stay.
         return if (resourceResponse.status == LoadState.SUCCESS && data != null) {
-            authStorage.userId = data.id
-            authStorage.firstName = data.firstName
-            authStorage.lastName = data.lastName
-            authStorage.email = data.email
-            authStorage.phoneNumber = data.phoneNumber
+            authStorage.setUserId(data.id)
+            authStorage.setFirstName(data.firstName)
+            authStorage.setLastName(data.lastName)
+            authStorage.setEmail(data.email)
+            authStorage.setPhoneNumber(data.phoneNumber)
             authStorage.preferences.edit {
                 // A null avatar filename leaves any previously stored filename in place.
                 data.avatarFilename?.let { putString("AVATAR_FILENAME", it) }

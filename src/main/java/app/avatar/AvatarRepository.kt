@@ -173,7 +173,7 @@ class AvatarRepository @Inject constructor(
                     status = LoadState.SUCCESS,
                     data = result.getOrNull(),
                     message = null,
-                    cause = null,
+                    responseCode = null,
                 )
             }
             else {
@@ -183,7 +183,7 @@ class AvatarRepository @Inject constructor(
                     status = LoadState.ERROR,
                     data = null,
                     message = result.exceptionOrNull()?.message ?: "Unknown exception",
-                    cause = null,
+                    responseCode = null,
                 )
             }).map(ProfileDtoMapper)
         }
@@ -191,8 +191,8 @@ class AvatarRepository @Inject constructor(
     }
 
     suspend fun fetchProfileDetails( alias : String, settings: DefaultShell): Resource<PolicyDetailsDomain?> {
-        // Only settings.key is sent; the rest of settings is unused.
-        val serviceCall = usersService.getPolicy(alias, settings.key)
+        // Only settings.text is sent; the rest of settings is unused.
+        val serviceCall = usersService.getPolicy(alias, settings.text)
 
         return requestExecutor
             .executeSafely(
@@ -255,7 +255,7 @@ class AvatarRepository @Inject constructor(
                     status = LoadState.SUCCESS,
                     data = result.getOrNull(),
                     message = null,
-                    cause = null,
+                    responseCode = null,
                 )
             }
             else {
@@ -263,7 +263,7 @@ class AvatarRepository @Inject constructor(
                     status = LoadState.ERROR,
                     data = null,
                     message = result.exceptionOrNull()?.message ?: "Unknown exception",
-                    cause = null,
+                    responseCode = null,
                 )
             }).map(UserDtoMapper)
         }
@@ -322,7 +322,7 @@ class AvatarRepository @Inject constructor(
                     status = LoadState.SUCCESS,
                     data = result.getOrNull(),
                     message = null,
-                    cause = null,
+                    responseCode = null,
                 )
             }
             else {
@@ -330,7 +330,7 @@ class AvatarRepository @Inject constructor(
                     status = LoadState.ERROR,
                     data = null,
                     message = result.exceptionOrNull()?.message ?: "Unknown exception",
-                    cause = null,
+                    responseCode = null,
                 )
             }).map(UserBodyMapper)
         }
@@ -345,7 +345,7 @@ class AvatarRepository @Inject constructor(
         if(file != null) {
 
             // The file is sent as a part built by AvatarPartMapper and tagged "base64".
-            val serviceCall = usersService.uploadAvatar(fileObject = AvatarPartMapper.toAvatarPart(file), type = "base64", true)
+            val serviceCall = usersService.uploadAvatar(AvatarPartMapper.toAvatarPart(file), "base64", true)
 
             return requestExecutor
                 .executeSafely(
@@ -357,34 +357,34 @@ class AvatarRepository @Inject constructor(
         else {
             // No file: remove the current avatar
             val serviceCall = usersService.deleteAvatar()
-            // The delete result is returned unmapped, so the call must already yield
-            // Resource<Unit>.
+            // The delete call yields Unit; its nullable result is mapped to Unit.
             return requestExecutor
                 .executeSafely(
                     call = serviceCall,
                     expectBody = true,
                 )
+                .map { Unit }
 
         }
     }
 
      suspend fun updateUser(id : String, userName : String, email : String, givenName : String,
                             familyName : String, phoneNumber : String,): Resource<UserInfoDomain?> {
-        // The single email fills both email and email2, and the single phone number fills both
-        // phone and mobile.
+        // The single email fills both email and its confirmation, and the single phone number fills
+        // both phone number and its confirmation.
         val entity =
             UserUpdateEntity(
-                firstName = givenName,
-                lastName = familyName,
+                givenName = givenName,
+                familyName = familyName,
                 userName = userName,
                 email = email,
-                email2 = email,
-                phone = phoneNumber,
-                mobile = phoneNumber
+                emailConfirmation = email,
+                phoneNumber = phoneNumber,
+                phoneNumberConfirmation = phoneNumber
 
             )
 
-        val serviceCall = usersService.updateUser(userId = id, userUpdate = entity)
+        val serviceCall = usersService.updateUser(userId = id, updateEntity = entity)
         return  requestExecutor
             .executeSafely(
                 call = serviceCall,

@@ -628,8 +628,6 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
         }
 
         37 -> {
-          // The value is discarded; only the read's side effects remain.
-          AppConfig.Companion
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
           Preconditions.checkNotNull(context)
           AppConfig(context) as T

@@ -3,11 +3,10 @@ package app.logging
 import android.os.Build
 
 import com.rollbar.api.payload.data.Client
+import com.rollbar.notifier.provider.Provider
 
-import app.providers.ValueProvider
-
-internal class DeviceClientProvider : ValueProvider {
-    override fun get(): Any {
+internal class DeviceClientProvider : Provider<Client> {
+    override fun provide(): Client {
         val client = mutableMapOf<String, Any>(
             "phone_model" to Build.MODEL,
             "phone_brand" to Build.BRAND,

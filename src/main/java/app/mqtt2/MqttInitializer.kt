@@ -68,7 +68,7 @@ class MqttInitializer(
         }
 
         // This identityId is both the policy target and the MQTT client id.
-        val identityProvider = credentialsProvider.identityProvider
+        val identityProvider = credentialsProvider
 
         // Runs before the manager is created, so a failed attach returns false with the client
         // still inactive.

@@ -11,7 +11,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface DeviceAlertService {
+interface DeviceAlertService {
 
     /**
      * Both path ids are required; include and paginated are sent as query parameters.

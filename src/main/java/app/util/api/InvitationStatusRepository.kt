@@ -15,7 +15,7 @@ class InvitationStatusRepository(val utilService: UtilApiService, val dataSource
      */
     object InvitationStatusMapper:(InvitationStatusEntity) -> InvitationStatusDomain{
             override fun invoke(invitationStatusEntity: InvitationStatusEntity): InvitationStatusDomain {
-                return toInvitation(invitationStatusEntity)
+                return invitationStatusEntity.toInvitation()
             }
     }
     suspend fun fetchInvitationStatuses(settable: Boolean):Resource<DataListWrapper<InvitationStatusDomain>>{

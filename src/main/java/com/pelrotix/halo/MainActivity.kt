@@ -43,7 +43,7 @@ class MainActivity: HaloActivityBase(0) {
         // when the activity is destroyed.
         lifecycleScope.launch { authRepository.refreshSession() }
         lifecycleScope.launch { HashHelper(this@MainActivity) }
-        lifecycleScope.launch { SessionWatcher(this@MainActivity) }
+        lifecycleScope.launch { SessionWatcher(this@MainActivity)() }
     }
 
     companion object {

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import com.pelrotix.halo.R
-import com.pelrotix.halo.ui.auth.SignInWithEmailFragment
+import androidx.fragment.app.Fragment
 import java.security.KeyStore
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
@@ -14,7 +14,7 @@ import logging.Logger2
 
 object BiometricHelper {
 
-    fun createPromptInfo(fragment: SignInWithEmailFragment): BiometricPrompt.PromptInfo {
+    fun createPromptInfo(fragment: Fragment): BiometricPrompt.PromptInfo {
         val title = fragment.getString(R.string.app_name)
         val negativeButtonText = fragment.getString(R.string.dialog_cancel)
 
