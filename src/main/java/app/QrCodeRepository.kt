@@ -10,11 +10,11 @@ class QrCodeRepository(
   val requestHandler: ApiResponseHandler,
 ) {
 
-  suspend fun fetchQrCode(identifier: String, appShell: AppShell): Resource<DeviceQrCodeEntity> {
+  suspend fun fetchQrCode(identifier: String, appShell: AppShell): Resource<DeviceQrCodeEntity?> {
     val call =
-            qrCodeService.getQrCode(identifier, appShell.include)
+            qrCodeService.getQrCode(identifier, appShell.text)
     // Returns the Resource from executeSafely for the qr-codes/{identifier} GET, with
-    // appShell.include as the include query.
+    // appShell.text as the include query.
     return requestHandler.executeSafely(call, true)
   }
 }
