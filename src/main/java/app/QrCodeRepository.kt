@@ -10,7 +10,7 @@ class QrCodeRepository(
   val requestHandler: ApiResponseHandler,
 ) {
 
-  suspend fun fetchQrCode(identifier: String, appShell: AppShell): Resource<DeviceQrCodeEntity?> {
+  suspend fun fetchQrCode(identifier: String, appShell: AppShell): Resource<DeviceQrCodeEntity> {
     val call =
             qrCodeService.getQrCode(identifier, appShell.text)
     // Returns the Resource from executeSafely for the qr-codes/{identifier} GET, with

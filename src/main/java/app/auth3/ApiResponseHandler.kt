@@ -28,7 +28,7 @@ class ApiResponseHandler {
     suspend fun <T> executeSafely(
         call: Call<T>,
         expectBody: Boolean
-    ): Resource<T?> {
+    ): Resource<T> {
         return try {
             // awaitResponse returns for any HTTP status. Network and conversion failures are
             // thrown, and so is any failure in parseResponse; all of these become error Resources.
@@ -51,7 +51,7 @@ class ApiResponseHandler {
         fun <T> parseResponse(
             response: Response<T>,
             expectBody: Boolean
-        ): Resource<T?> {
+        ): Resource<T> {
             val raw = response.raw()
             // A code in 200..299 counts as success. Anything else is read as an error body.
             return if (raw.isSuccessful) {
@@ -78,7 +78,7 @@ class ApiResponseHandler {
                     }
                     // A missing body is an error when one is expected
                     expectBody -> {
-                        Resource<T?>(
+                        Resource<T>(
                             LoadState.ERROR,
                             null,
                             "Data is null",
@@ -88,7 +88,7 @@ class ApiResponseHandler {
                     else -> {
                         // With expectBody false, an empty 2xx response, such as a 204, is still a
                         // success.
-                        Resource<T?>(
+                        Resource<T>(
                             LoadState.SUCCESS,
                             null,
                             null,
@@ -107,7 +107,7 @@ class ApiResponseHandler {
                 Logger2.debug(spr.msg)
 
                 // The HTTP code is kept so callers can tell error statuses apart.
-                Resource<T?>(
+                Resource<T>(
                     LoadState.ERROR,
                     null,
                     spr.msg,

@@ -357,13 +357,13 @@ class AvatarRepository @Inject constructor(
         else {
             // No file: remove the current avatar
             val serviceCall = usersService.deleteAvatar()
-            // The delete call yields Unit; its nullable result is mapped to Unit.
+            // The delete result is returned unmapped, so the call must already yield
+            // Resource<Unit>.
             return requestExecutor
                 .executeSafely(
                     call = serviceCall,
                     expectBody = true,
                 )
-                .map { Unit }
 
         }
     }
