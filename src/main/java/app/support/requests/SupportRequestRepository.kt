@@ -4,7 +4,7 @@ import app.auth3.ApiResponseHandler
 import app.support.CreateSupportIssueDomain
 import app.support.SupportIssueDomain
 import app.support.SupportRequestTypeDomain
-import app.support.mappers.toDto
+import app.support.mapper.SupportRequestMapper as RequestTypeDtoMapper
 import app.support2.CreateSupportIssueEntity
 import app.support2.SupportIssueEntity
 import app.support2.SupportRequestTypeEntity
@@ -24,7 +24,7 @@ class SupportRequestRepository(
     // Every non-empty field of the serialized request is sent as its own multipart form part.
     suspend fun createRequest(request: CreateSupportIssueDomain, files: List<MultipartBody.Part>) =
         ResourceUtils.map(executor.executeSafely(
-            supportService.postRequest(Gson().toJson(CreateSupportIssueEntity(request.requestTypeId, request.subject, request.description, request.name, request.email, request.phone)).let { JSONObject(it) }.let {
+            supportService.postRequest(Gson().toJson(CreateSupportIssueEntity(request.requestTypeId, request.components, request.summary, request.description, request.impacts, request.email)).let { JSONObject(it) }.let {
                 // Gson leaves out null fields, and empty strings are skipped here, so only fields
                 // with content become form parts. Each part is sent with no media type.
                 HashMap<String, RequestBody>().apply {
@@ -49,14 +49,14 @@ class SupportRequestRepository(
      * parameters would silently swap fields. A null entity maps to null.
      */
     object SupportRequestMapper: (SupportIssueEntity?) -> SupportIssueDomain? by { entity ->
-        entity?.let { SupportIssueDomain(it.subject, it.description, it.createdAt, it.status, it.id, it.updatedAt, it.requestTypeId) }
+        entity?.let { SupportIssueDomain(it.id, it.key, it.status, it.requestTypeId, it.components, it.summary, it.description) }
     }
 
-    object RequestTypeMapper : (SupportRequestTypeEntity?) -> SupportRequestTypeDomain? by { it?.toDto() }
+    object RequestTypeMapper : (SupportRequestTypeEntity?) -> SupportRequestTypeDomain? by { it?.let(RequestTypeDtoMapper::toDto) }
 
     /**
      * Takes a non-null entity, unlike RequestTypeMapper. It is the mapper passed to mapNotNull in
      * getRequestTypes.
      */
-    object RequestTypeDetailMapper : (SupportRequestTypeEntity) -> SupportRequestTypeDomain by { it.toDto() }
+    object RequestTypeDetailMapper : (SupportRequestTypeEntity) -> SupportRequestTypeDomain by { RequestTypeDtoMapper.toDto(it) }
 }
