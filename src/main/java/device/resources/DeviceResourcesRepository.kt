@@ -25,7 +25,7 @@ class DeviceResourcesRepository(private val requestExecutor: ApiResponseHandler,
     /**
      * Only the requested page is fetched; no further pages are requested here.
      */
-    suspend fun fetchDocuments(deviceModelNumber: String, slotContent: SlotContent, page: Int) :  Resource<DataListWrapper<ResourceDocumentDomain>?> {
+    suspend fun fetchDocuments(deviceModelNumber: String, slotContent: SlotContent, page: Int) :  Resource<DataListWrapper<ResourceDocumentDomain>> {
         return deviceResourcesService.fetchDocuments(deviceModelNumber, includeString = slotContent.include, page = page).run {
             requestExecutor.executeSafely(this, true)
         }.mapNotNull { it.toFileRecord() }
@@ -35,15 +35,15 @@ class DeviceResourcesRepository(private val requestExecutor: ApiResponseHandler,
      * Questions are copied field by field into the domain type rather than going through a shared
      * mapper like documents and videos.
      */
-    suspend fun fetchQuestions(deviceModelNumber: String, slotContent: SlotContent, page: Int) :  Resource<DataListWrapper<ResourceQuestionDomain>?> {
+    suspend fun fetchQuestions(deviceModelNumber: String, slotContent: SlotContent, page: Int) :  Resource<DataListWrapper<ResourceQuestionDomain>> {
         return deviceResourcesService.fetchQuestions(deviceModelNumber, includeString = slotContent.include, page = page).run {
             requestExecutor.executeSafely(this, true)
         }.mapNotNull { question ->
-            question.run { ResourceQuestionDomain(id = id, title =  title, display_order = display_order, description = description, content = content) }
+            question.run { ResourceQuestionDomain(id = id, title =  title, displayOrder = displayOrder, description = description, content = content) }
         }
     }
 
-    suspend fun fetchVideos(deviceModelNumber: String, slotContent: SlotContent, page: Int) :  Resource<DataListWrapper<ResourceVideoDomain>?> {
+    suspend fun fetchVideos(deviceModelNumber: String, slotContent: SlotContent, page: Int) :  Resource<DataListWrapper<ResourceVideoDomain>> {
         return deviceResourcesService.fetchVideos(deviceModelNumber, includeString = slotContent.include, page = page).run {
             requestExecutor.executeSafely(this, true)
         }.mapNotNull { it.toAttachmentRecord() }

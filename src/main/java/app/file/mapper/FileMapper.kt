@@ -45,20 +45,22 @@ fun ResourceDocumentDomain.toDocumentFile(
 
 ): ResourceCommon {
 
-    // resource carries fileName, not a URL.
+    // A document carries its fileName, not a URL.
     return ResourceCommon(
         id = this.id,
         title = this.title,
         displayOrder = this.displayOrder,
         description = this.description,
         thumbnail = this.thumbnail,
-        resourceType = when (this.type?.extension) {
+        type = when (this.type?.extension) {
             "bin" -> ResourceCommon.ResourceType.BINARY
 
             "rar", "zip" -> ResourceCommon.ResourceType.ARCHIVE
 
             else -> ResourceCommon.ResourceType.DOCUMENT
         },
-        resource = this.fileName
+        fileName = this.fileName,
+        url = null,
+        content = null
     )
 }
