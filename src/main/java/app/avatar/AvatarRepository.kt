@@ -58,7 +58,7 @@ class AvatarRepository @Inject constructor(
             val s = entity?.data
 
             val cached = if (s != null) {
-                withContext(networkCacheDataSource.dispatcher.io()) {
+                withContext(networkCacheDataSource.dispatchers.assets) {
                     // The cached value is stored as a JSON string holding the gzipped Base64 text,
                     // not the decoded bytes.
                     networkCacheDataSource.gson.fromJson<String>(s, object : TypeToken<String>() {}.type)
@@ -97,7 +97,7 @@ class AvatarRepository @Inject constructor(
 
         if(resource.status == LoadState.SUCCESS && resource.data != null){
             // The still-encoded Base64 text is cached, so each later hit decodes it again.
-            networkCacheDataSource.saveToCache(resource.data.data, id)
+            networkCacheDataSource.save(resource.data.data, id)
             Logger2.logger.info("avatar $id saved to local cache")
             return ImageUtils.decodeGzipBase64(resource.data.data)
         }
@@ -137,7 +137,7 @@ class AvatarRepository @Inject constructor(
             // last good copy in place.
             if (networkResource.status == LoadState.SUCCESS ) {
                 networkResource.data?.let {
-                    networkCacheDataSource.saveToCache(it, id)
+                    networkCacheDataSource.save(it, id)
                 }
             }
 
@@ -154,7 +154,7 @@ class AvatarRepository @Inject constructor(
                 val s = entity?.data
 
                 val cached = if (s != null) {
-                    withContext(networkCacheDataSource.dispatcher.io()) {
+                    withContext(networkCacheDataSource.dispatchers.assets) {
                         // The cached string must be JSON for PolicyAcceptanceEntity, the same type
                         // saved on the online path.
                         networkCacheDataSource.gson.fromJson<PolicyAcceptanceEntity>(s, object : TypeToken<PolicyAcceptanceEntity>() {}.type)
@@ -221,7 +221,7 @@ class AvatarRepository @Inject constructor(
 
             if (networkResource.status == LoadState.SUCCESS ) {
                 networkResource.data?.let {
-                    networkCacheDataSource.saveToCache(it, id)
+                    networkCacheDataSource.save(it, id)
                 }
             }
 
@@ -238,7 +238,7 @@ class AvatarRepository @Inject constructor(
                 val s = entity?.data
 
                 val cached = if (s != null) {
-                    withContext(networkCacheDataSource.dispatcher.io()) {
+                    withContext(networkCacheDataSource.dispatchers.assets) {
                         networkCacheDataSource.gson.fromJson<UserEntity>(s, object : TypeToken<UserEntity>() {}.type)
                     }
                 } else {
@@ -288,7 +288,7 @@ class AvatarRepository @Inject constructor(
 
             if (networkResource.status == LoadState.SUCCESS ) {
                 networkResource.data?.let {
-                    networkCacheDataSource.saveToCache(it, id)
+                    networkCacheDataSource.save(it, id)
                 }
             }
 
@@ -305,7 +305,7 @@ class AvatarRepository @Inject constructor(
                 val s = entity?.data
 
                 val cached = if (s != null) {
-                    withContext(networkCacheDataSource.dispatcher.io()) {
+                    withContext(networkCacheDataSource.dispatchers.assets) {
                         networkCacheDataSource.gson.fromJson<UserEntity>(s, object : TypeToken<UserEntity>() {}.type)
                     }
                 } else {
