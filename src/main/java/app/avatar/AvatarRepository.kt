@@ -58,7 +58,7 @@ class AvatarRepository @Inject constructor(
             val s = entity?.data
 
             val cached = if (s != null) {
-                withContext(networkCacheDataSource.dispatchers.assets) {
+                withContext(networkCacheDataSource.dispatchers.io()) {
                     // The cached value is stored as a JSON string holding the gzipped Base64 text,
                     // not the decoded bytes.
                     networkCacheDataSource.gson.fromJson<String>(s, object : TypeToken<String>() {}.type)
@@ -154,7 +154,7 @@ class AvatarRepository @Inject constructor(
                 val s = entity?.data
 
                 val cached = if (s != null) {
-                    withContext(networkCacheDataSource.dispatchers.assets) {
+                    withContext(networkCacheDataSource.dispatchers.io()) {
                         // The cached string must be JSON for PolicyAcceptanceEntity, the same type
                         // saved on the online path.
                         networkCacheDataSource.gson.fromJson<PolicyAcceptanceEntity>(s, object : TypeToken<PolicyAcceptanceEntity>() {}.type)
@@ -238,7 +238,7 @@ class AvatarRepository @Inject constructor(
                 val s = entity?.data
 
                 val cached = if (s != null) {
-                    withContext(networkCacheDataSource.dispatchers.assets) {
+                    withContext(networkCacheDataSource.dispatchers.io()) {
                         networkCacheDataSource.gson.fromJson<UserEntity>(s, object : TypeToken<UserEntity>() {}.type)
                     }
                 } else {
@@ -305,7 +305,7 @@ class AvatarRepository @Inject constructor(
                 val s = entity?.data
 
                 val cached = if (s != null) {
-                    withContext(networkCacheDataSource.dispatchers.assets) {
+                    withContext(networkCacheDataSource.dispatchers.io()) {
                         networkCacheDataSource.gson.fromJson<UserEntity>(s, object : TypeToken<UserEntity>() {}.type)
                     }
                 } else {

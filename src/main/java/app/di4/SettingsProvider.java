@@ -12,4 +12,9 @@ public interface SettingsProvider {
     CoroutineDispatcher getTheme();
 
     CoroutineDispatcher getAssets();
+
+    /** The IO dispatcher, the same as getAssets(); ApiClient's callers ask for it by this name. */
+    default CoroutineDispatcher io() {
+        return getAssets();
+    }
 }

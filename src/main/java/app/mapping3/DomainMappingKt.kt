@@ -11,7 +11,7 @@ import inbox.NorlaTorDomain
 fun NorlaTorEntry.toNorlaTorDomain() =
     NorlaTorDomain(
         createdAt = createdAt,
-        id = id,
+        id = entryId,
         message = message.let { NorlaTorDomain.Message(it.html, it.raw, it.title) },
         notificationType = notificationType,
         subscriber = subscriber,

@@ -31,16 +31,16 @@ class CacheRepository(
         val request = notifyService.deleteNotification(key)
         // The id comes from the built request rather than from the arguments, so storing and
         // lookup always use the same id for the same call.
-        val cacheKey = request.request().key.id
+        val cacheKey = request.request().url.toString()
         // Availability is read once as a snapshot, so a change during the call does not switch
         // branches.
-        return if (networkStatusListener.networkAvailableFlow.state.value) {
+        return if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
                         // Only a successful response with a body is stored, so a failed call keeps
                         // the earlier cached copy for later offline reads.
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -50,7 +50,7 @@ class CacheRepository(
                 val parsed = rawCache?.let {
                     val type = object : TypeToken<Unit>() {}.type
                     // Gson parsing runs on the IO dispatcher instead of the caller's context.
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<Unit>(it, type)
                     }
                 }
@@ -74,12 +74,12 @@ class CacheRepository(
      */
     suspend fun fetchLatest(): Resource<NorlaTorEntry.NotifyCount> {
         val request = notifyService.getUnreadCount()
-        val cacheKey = request.request().key.id
-        return if (networkStatusListener.networkAvailableFlow.state.value) {
+        val cacheKey = request.request().url.toString()
+        return if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -88,7 +88,7 @@ class CacheRepository(
                 val rawCache = cachedEntry?.data
                 val parsed = rawCache?.let {
                     val type = object : TypeToken<NorlaTorEntry.NotifyCount>() {}.type
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<NorlaTorEntry.NotifyCount>(it, type)
                     }
                 }
@@ -110,12 +110,12 @@ class CacheRepository(
      */
     suspend fun fetchByIndex(index: Int): Resource<DataListWrapper<NorlaTorDomain>> {
         val request = notifyService.listNotifications(index)
-        val cacheKey = request.request().key.id
-        val fetchedResult = if (networkStatusListener.networkAvailableFlow.state.value) {
+        val cacheKey = request.request().url.toString()
+        val fetchedResult = if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -126,7 +126,7 @@ class CacheRepository(
                     // The cache holds the raw API entries, not domain objects, so this type must
                     // match what executeSafely returned and store saved.
                     val type = object : TypeToken<DataListWrapper<NorlaTorEntry>>() {}.type
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<DataListWrapper<NorlaTorEntry>>(it, type)
                     }
                 }
@@ -151,12 +151,12 @@ class CacheRepository(
      */
     suspend fun fetchItem(key: String): Resource<NorlaTorEntry> {
         val request = notifyService.getNotification(key)
-        val cacheKey = request.request().key.id
-        return if (networkStatusListener.networkAvailableFlow.state.value) {
+        val cacheKey = request.request().url.toString()
+        return if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -165,7 +165,7 @@ class CacheRepository(
                 val rawCache = cachedEntry?.data
                 val parsed = rawCache?.let {
                     val type = object : TypeToken<NorlaTorEntry>() {}.type
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<NorlaTorEntry>(it, type)
                     }
                 }
@@ -191,12 +191,12 @@ class CacheRepository(
         // convert boolean to API flag (0 or 1)
         val apiFlag = if (mode.wasRead) 1 else 0
         val request = notifyService.updateNotification(key, apiFlag)
-        val cacheKey = request.request().key.id
-        return if (networkStatusListener.networkAvailableFlow.state.value) {
+        val cacheKey = request.request().url.toString()
+        return if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
-                        result.data?.let { cacheDataSource.store(it, cacheKey) }
+                        result.data?.let { cacheDataSource.save(it, cacheKey) }
                     }
                 }
         } else {
@@ -205,7 +205,7 @@ class CacheRepository(
                 val rawCache = cachedEntry?.data
                 val parsed = rawCache?.let {
                     val type = object : TypeToken<NorlaTorEntry>() {}.type
-                    withContext(cacheDataSource.dispatcher.io()) {
+                    withContext(cacheDataSource.dispatchers.io()) {
                         cacheDataSource.gson.fromJson<NorlaTorEntry>(it, type)
                     }
                 }
