@@ -3,15 +3,9 @@ package m2
 import policy.domain.PolicyAcceptanceDomain
 import policy.entity.PolicyAcceptanceEntity
 
-/** Copies a policy acceptance response field by field into its domain form. */
+/** An accepted-policy response in its domain form; the dates stay the text the backend sent. */
 object PolicyAcceptanceMapper {
-    fun toDomain(entity: PolicyAcceptanceEntity): PolicyAcceptanceDomain = PolicyAcceptanceDomain(
-        id = entity.id,
-        accepted = entity.accepted,
-        acceptedAt = entity.acceptedAt,
-        name = entity.name,
-        implementedAt = entity.implementedAt,
-        version = entity.version,
-        body = entity.body
-    )
+    fun toDomain(entity: PolicyAcceptanceEntity) = with(entity) {
+        PolicyAcceptanceDomain(id, accepted, acceptedAt, name, implementedAt, version, body)
+    }
 }

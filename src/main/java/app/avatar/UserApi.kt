@@ -8,7 +8,7 @@ import okhttp3.MultipartBody
 import policy.entity.PolicyAcceptanceEntity
 import policy2.PolicyDetailsEntity
 import app.push.PushDeviceTokenEntity
-import app.push.PushDeviceTokenResponseEntity
+import app.push.PushDeviceTokenResponseEntity as PushDeviceTokenResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -60,7 +60,7 @@ interface UserApi {
     @POST("users/push-device-tokens")
     fun registerPushDevice(
         @Body pushDeviceTokenEntity: PushDeviceTokenEntity
-    ): Call<PushDeviceTokenResponseEntity>
+    ): Call<PushDeviceTokenResponse>
 
 
     /**

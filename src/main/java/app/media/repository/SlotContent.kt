@@ -1,17 +1,13 @@
 package app.media.repository
 
+import app.common.TextHolder
+
 /**
- * The include list of a resources request: field names, each followed by a comma ("type,"),
- * sent as the request's include query.
+ * The related records a resource request asks the backend to include, as one comma-separated
+ * list ("type," …), sent as the request's include string.
  */
-class SlotContent {
-    var fields = ""
-        private set
+class SlotContent : TextHolder() {
+    val include: String get() = text
 
-    fun updateFields(value: String) {
-        fields = value
-    }
-
-    val include: String
-        get() = fields
+    fun updateFields(value: String) = setText(value)
 }
