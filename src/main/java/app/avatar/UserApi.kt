@@ -20,7 +20,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface UserApi {
+interface UserApi {
     @GET("users/{user_id}")
     fun getUser(@Path("user_id") userId: String): Call<UserEntity>
 

@@ -31,10 +31,10 @@ class CacheRepository(
         val request = notifyService.deleteNotification(key)
         // The id comes from the built request rather than from the arguments, so storing and
         // lookup always use the same id for the same call.
-        val cacheKey = request.request().key.id
+        val cacheKey = request.request().url.toString()
         // Availability is read once as a snapshot, so a change during the call does not switch
         // branches.
-        return if (networkStatusListener.networkAvailableFlow.state.value) {
+        return if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
@@ -74,8 +74,8 @@ class CacheRepository(
      */
     suspend fun fetchLatest(): Resource<NorlaTorEntry.NotifyCount> {
         val request = notifyService.getUnreadCount()
-        val cacheKey = request.request().key.id
-        return if (networkStatusListener.networkAvailableFlow.state.value) {
+        val cacheKey = request.request().url.toString()
+        return if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
@@ -110,8 +110,8 @@ class CacheRepository(
      */
     suspend fun fetchByIndex(index: Int): Resource<DataListWrapper<NorlaTorDomain>> {
         val request = notifyService.listNotifications(index)
-        val cacheKey = request.request().key.id
-        val fetchedResult = if (networkStatusListener.networkAvailableFlow.state.value) {
+        val cacheKey = request.request().url.toString()
+        val fetchedResult = if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
@@ -151,8 +151,8 @@ class CacheRepository(
      */
     suspend fun fetchItem(key: String): Resource<NorlaTorEntry> {
         val request = notifyService.getNotification(key)
-        val cacheKey = request.request().key.id
-        return if (networkStatusListener.networkAvailableFlow.state.value) {
+        val cacheKey = request.request().url.toString()
+        return if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
@@ -191,8 +191,8 @@ class CacheRepository(
         // convert boolean to API flag (0 or 1)
         val apiFlag = if (mode.wasRead) 1 else 0
         val request = notifyService.updateNotification(key, apiFlag)
-        val cacheKey = request.request().key.id
-        return if (networkStatusListener.networkAvailableFlow.state.value) {
+        val cacheKey = request.request().url.toString()
+        return if (networkStatusListener.networkAvailableFlow.value) {
             remoteFetcher.executeSafely(request, true)
                 .also { result ->
                     if (result.status == LoadState.SUCCESS) {
