@@ -3,7 +3,18 @@ package app;
 import app.common.TextHolder;
 
 /**
- * Adds no members of its own; all behaviour comes from TextHolder.
+ * A device request's include fields, kept as one comma-separated list in TextHolder's text.
  */
 public final class AppShell extends TextHolder {
+    public String getFields() {
+        return getText();
+    }
+
+    public void setFields(String fields) {
+        setText(fields);
+    }
+
+    public void updateFields(String fields) {
+        setText(fields);
+    }
 }

@@ -10,7 +10,6 @@ import app.model3.InvitationStatus2
 import app.model3.PropertyInvitation
 import app.model3.PropertySpace
 import app.model3.UserInvitation
-import m2.DateFormatter
 import app.util2.joinNonEmpty
 import api.dto.InvitationStatusEntity
 import api.dto.PropertyAttributeEntity
@@ -18,14 +17,14 @@ import api.dto.PropertyEntity
 import api.dto.PropertyInvitationEntity
 import api.dto.PropertySpaceEntity
 import ug.toUserDomain
-import v10.ArrayUtils
+import org.joda.time.DateTime
 
 /**
  * Arguments are positional, so they must follow the constructor's parameter order. Swapping two
  * same-typed fields compiles silently.
  */
 internal fun InvitationStatusEntity.toInvitation(): InvitationStatusDomain = InvitationStatusDomain(
-    id,name,description,mutable,settable
+    id,name,description,isMutable,isSettable
 )
 
 internal fun PropertyAttributeEntity.toContact(): PropertyAttributeDomain = PropertyAttributeDomain(
@@ -33,11 +32,11 @@ internal fun PropertyAttributeEntity.toContact(): PropertyAttributeDomain = Prop
 )
 
 internal fun PropertyEntity.toProfile(): PropertyDomain = PropertyDomain(
-    id,nickname,propertyTypeId,displayOrder,details,avatar
+    id,nickname,typeId,displayOrder,details,avatar
 )
 
 internal fun PropertySpaceEntity.toPreference(): PropertyCreationDomain = PropertyCreationDomain(
-    id = id, nickname = nickname, displayOrder = displayOrder, archived = isDefault
+    id = id, nickname = nickname, displayOrder = displayOrder, archived = default
 )
 
 // Status ids "1".."5" map to known states; any other id counts as expired
@@ -56,12 +55,12 @@ internal fun InvitationStatusDomain.toInvitationStatus(): InvitationStatus2 = wh
  */
 internal fun PropertyInvitationDomain.toInvitationDetails(): PropertyInvitation = PropertyInvitation(
     id = id,
-    profileName = joinNonEmpty(ArrayUtils.asList(user.givenName,user.familyName)," "),
-    username = user.email,
-    invitationStatusEntity = invitationStatus.toInvitationStatus(),
-    enforcedAt = enforcedAt?.let { DateFormatter.parse(it) },
-    expiresAt = expiresAt?.let { DateFormatter.parse(it) },
-    defaultFlag = defaultFlag,
+    name = listOf(user.givenName,user.familyName).joinNonEmpty(" "),
+    email = user.email,
+    invitationStatusType = invitationStatus.toInvitationStatus(),
+    isOwner = owner,
+    enforcedAt = enforcedAt?.let { DateTime.parse(it) },
+    expiresAt = expiresAt?.let { DateTime.parse(it) },
     userId = user.id
 )
 
@@ -80,19 +79,23 @@ internal fun UserInvitationDomain.toScore(): UserInvitation = UserInvitation(
  * Returns null when user is absent. invitationStatus is still mapped first, because arguments are
  * evaluated in order before the return.
  */
-internal fun PropertyInvitationEntity.toNullableProfile(): PropertyInvitationDomain? = PropertyInvitationDomain(
-    id, owner, defaultFlag, enforcedAt, expiresAt, invitationStatus.toInvitation(), user?.toUserDomain() ?: return null
-)
+internal fun PropertyInvitationEntity.toNullableProfile(): PropertyInvitationDomain? {
+    return PropertyInvitationDomain(
+        id, owner, default, enforcedAt, expiresAt, invitationStatus.toInvitation(), user?.toUserDomain() ?: return null
+    )
+}
 
 /**
  * Returns null when property is absent. A missing displayOrder defaults to 1f.
  */
-internal fun PropertyInvitationEntity.toRatedProfile(): UserInvitationDomain? = UserInvitationDomain(
-    id = id,
-    defaultFlag = defaultFlag,
-    invitationStatus = invitationStatus.toInvitation(),
-    propertyId = property?.id ?: return null,
-    displayOrder = displayOrder ?: 1f,
-    propertyName = property.nickname,
-    isSelected = property.avatar
-)
+internal fun PropertyInvitationEntity.toRatedProfile(): UserInvitationDomain? {
+    return UserInvitationDomain(
+        invitationId = id,
+        isDefault = default,
+        invitationStatus = invitationStatus.toInvitation(),
+        propertyId = property?.id ?: return null,
+        displayOrder = displayOrder ?: 1f,
+        propertyName = property.nickname,
+        propertyAvatarFilename = property.avatar
+    )
+}

@@ -10,7 +10,7 @@ import app.util2.NetworkMonitor
 import app.util2.Resource
 import app.util2.filter
 import app.util2.map
-import app.util2.mapItems
+import app.util2.mapNotNull
 import api.dto.InvitationStatusUpdateEntity
 import api.dto.PropertyAttributeCreateEntity
 import api.dto.PropertyAttributeEntity
@@ -65,7 +65,7 @@ class CachedDataRepository(
 
         // Connectivity is read once, when the call starts. The offline branch never sends the
         // call, so a write made offline only replays the response last saved for this URL.
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -109,7 +109,7 @@ class CachedDataRepository(
         val call = propertyService.createRegistration(userId, joinRequest)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -141,7 +141,7 @@ class CachedDataRepository(
         val call = propertyService.batchUpdateUserProperties(userId, joinRequest)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, false)
             // Successful responses are saved to the cache
             val data = response.data
@@ -173,7 +173,7 @@ class CachedDataRepository(
         val call = propertyService.createProperty(userId, status, null, property, part)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -206,7 +206,7 @@ class CachedDataRepository(
         val call = propertyService.batchUpdateSpaces(userId, joinRequest)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, false)
             // Successful responses are saved to the cache
             val data = response.data
@@ -240,7 +240,7 @@ class CachedDataRepository(
         val call = propertyService.getRegistration(userId, status, property.value)
         val key = call.request().url.toString()
 
-        val resource = if (networkStatusListener.connection.isOnline.value) {
+        val resource = if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -295,7 +295,7 @@ class CachedDataRepository(
 
         // Offline, the list is read only from an entry saved by an earlier successful online list
         // request.
-        val registrations = if (networkStatusListener.connection.isOnline.value) {
+        val registrations = if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -331,7 +331,7 @@ class CachedDataRepository(
         val call = propertyService.updateProperty(id, joinRequest)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -364,7 +364,7 @@ class CachedDataRepository(
         val call = propertyService.deleteSpace(id, property)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, false)
             // Successful responses are saved to the cache
             val data = response.data
@@ -396,7 +396,7 @@ class CachedDataRepository(
         val call = propertyService.deleteItem(id, itemId)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, false)
             // Successful responses are saved to the cache
             val data = response.data
@@ -428,7 +428,7 @@ class CachedDataRepository(
         val call = propertyService.deleteRegistration(member, node)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -460,7 +460,7 @@ class CachedDataRepository(
         val call = propertyService.getProperty(property, status.value)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -491,7 +491,7 @@ class CachedDataRepository(
         val call = propertyService.getSpace(property, session, status.value)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -537,7 +537,7 @@ class CachedDataRepository(
         val call = propertyService.addRegistrationAttachment(userId, status, node)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -569,7 +569,7 @@ class CachedDataRepository(
         val call = propertyService.deleteProperty(id)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, false)
             // Successful responses are saved to the cache
             val data = response.data
@@ -600,7 +600,7 @@ class CachedDataRepository(
         val call = propertyService.searchAttributes(id, node)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -632,7 +632,7 @@ class CachedDataRepository(
         val call = propertyService.getRegistrations(member, scope.value, skipDeleted)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -664,12 +664,12 @@ class CachedDataRepository(
         val call = propertyService.getProperties(request.value, status, property)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, key)
-            return response.mapItems(NodeMapper)
+            return response.mapNotNull(NodeMapper)
         }
 
         val entity = cacheDataSource.dao.findByKey(key)
@@ -686,7 +686,7 @@ class CachedDataRepository(
             onSuccess = { Resource(LoadState.SUCCESS, it, null, null) },
             onFailure = { Resource(LoadState.ERROR, null, it.message ?: "Unknown exception", null) }
         )
-        return resource.mapItems(NodeMapper)
+        return resource.mapNotNull(NodeMapper)
     }
 
     /**
@@ -696,12 +696,12 @@ class CachedDataRepository(
         val call = propertyService.searchRegistrations(id, scope.value, node.value)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, key)
-            return response.mapItems(CheckedItemMapper)
+            return response.mapNotNull(CheckedItemMapper)
         }
 
         val entity = cacheDataSource.dao.findByKey(key)
@@ -718,7 +718,7 @@ class CachedDataRepository(
             onSuccess = { Resource(LoadState.SUCCESS, it, null, null) },
             onFailure = { Resource(LoadState.ERROR, null, it.message ?: "Unknown exception", null) }
         )
-        return resource.mapItems(CheckedItemMapper)
+        return resource.mapNotNull(CheckedItemMapper)
     }
 
     /**
@@ -772,12 +772,12 @@ class CachedDataRepository(
         val call = propertyService.getSpaces(id, false, status.value)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, key)
-            return response.filter(NotInactiveSpaceFilter).mapItems(SpaceMapper)
+            return response.filter(NotInactiveSpaceFilter).mapNotNull(SpaceMapper)
         }
 
         val entity = cacheDataSource.dao.findByKey(key)
@@ -794,7 +794,7 @@ class CachedDataRepository(
             onSuccess = { Resource(LoadState.SUCCESS, it, null, null) },
             onFailure = { Resource(LoadState.ERROR, null, it.message ?: "Unknown exception", null) }
         )
-        return resource.filter(NotInactiveSpaceFilter).mapItems(SpaceMapper)
+        return resource.filter(NotInactiveSpaceFilter).mapNotNull(SpaceMapper)
     }
 
     /**
@@ -805,12 +805,12 @@ class CachedDataRepository(
         val call = propertyService.getUserPropertiesByType(id, false, status)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, key)
-            return response.filter(PendingInvitationFilter).mapItems(UserMapper)
+            return response.filter(PendingInvitationFilter).mapNotNull(UserMapper)
         }
 
         val entity = cacheDataSource.dao.findByKey(key)
@@ -827,7 +827,7 @@ class CachedDataRepository(
             onSuccess = { Resource(LoadState.SUCCESS, it, null, null) },
             onFailure = { Resource(LoadState.ERROR, null, it.message ?: "Unknown exception", null) }
         )
-        return resource.filter(PendingInvitationFilter).mapItems(UserMapper)
+        return resource.filter(PendingInvitationFilter).mapNotNull(UserMapper)
     }
 
     /**
@@ -838,7 +838,7 @@ class CachedDataRepository(
         val call = propertyService.updateAttribute(id, member, PropertyAttributeUpdateEntity(joinRequest.value))
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -870,12 +870,12 @@ class CachedDataRepository(
         val call = propertyService.getUserPropertiesByStatus(id, 3)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, key)
-            return response.mapItems(ItemsMapper)
+            return response.mapNotNull(ItemsMapper)
         }
 
         val entity = cacheDataSource.dao.findByKey(key)
@@ -892,7 +892,7 @@ class CachedDataRepository(
             onSuccess = { Resource(LoadState.SUCCESS, it, null, null) },
             onFailure = { Resource(LoadState.ERROR, null, it.message ?: "Unknown exception", null) }
         )
-        return resource.mapItems(ItemsMapper)
+        return resource.mapNotNull(ItemsMapper)
     }
 
     /**
@@ -903,7 +903,7 @@ class CachedDataRepository(
         val call = propertyService.updateInvitationStatus(userId, status, invitationStatus)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -936,7 +936,7 @@ class CachedDataRepository(
         val call = propertyService.createAttributes(userId, PropertyAttributeCreateEntity(joinRequest.key, joinRequest.value))
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -968,7 +968,7 @@ class CachedDataRepository(
         val call = propertyService.updateRegistration(id, status, site)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data
@@ -1000,7 +1000,7 @@ class CachedDataRepository(
         val call = propertyService.updateSpace(id, userId, field)
         val key = call.request().url.toString()
 
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = requestExecutor.executeSafely(call, true)
             // Successful responses are saved to the cache
             val data = response.data

@@ -2,12 +2,12 @@ package app.remote
 
 import api.dto.PropertyInvitationEntity
 import app.alerts.GetUserInvitationDomain
-import app.extra.toUser
+import ug.toUserDomain
 import mapper.toInvitation
 import mapper.toProfile
 
 /**
- * Copies id, owner, defaultFlag and displayOrder unchanged. Status is always converted, while
+ * Copies id, owner, default and displayOrder unchanged. Status is always converted, while
  * property and user stay null when absent.
  */
 object ItemsMapper : (PropertyInvitationEntity) -> GetUserInvitationDomain {
@@ -15,11 +15,11 @@ object ItemsMapper : (PropertyInvitationEntity) -> GetUserInvitationDomain {
         return GetUserInvitationDomain(
             id = invitation.id,
             owner = invitation.owner,
-            default = invitation.defaultFlag,
+            default = invitation.default,
             displayOrder = invitation.displayOrder,
             invitationStatus = invitation.invitationStatus.toInvitation(),
             property = invitation.property?.toProfile(),
-            user = invitation.user?.toUser()
+            user = invitation.user?.toUserDomain()
         )
     }
 }

@@ -6,5 +6,5 @@ import api.dto.PropertySpaceEntity
  * Keeps a space only when isDefault is false, so the default space is dropped.
  */
 object NotInactiveSpaceFilter : (PropertySpaceEntity) -> Boolean {
-    override fun invoke(space: PropertySpaceEntity) = !space.isDefault
+    override fun invoke(space: PropertySpaceEntity) = !space.default
 }

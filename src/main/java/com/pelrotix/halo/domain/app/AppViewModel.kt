@@ -11,8 +11,8 @@ class AppViewModel(
 ) : ViewModel() {
 
     fun isDevToolsEnabled(): Boolean {
-        // Falls back to Flags.ENABLE_DEV_TOOLS until a value has been stored under this key.
-        return preferencesStorage.preferences.getBoolean("ENABLE_DEV_TOOLS", Flags.ENABLE_DEV_TOOLS)
+        // Falls back to Flags.FALSE_FLAG until a value has been stored under this key.
+        return preferencesStorage.preferences.getBoolean("ENABLE_DEV_TOOLS", Flags.FALSE_FLAG)
     }
 
     fun getMapStyle(): MapStyle {

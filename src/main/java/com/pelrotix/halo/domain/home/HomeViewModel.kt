@@ -41,7 +41,7 @@ import app.remote.CachedDataRepository
 import app.util.api.InvitationStatusRepository
 import app.util2.NetworkMonitor
 import app.util2.PermissionChecker
-import app.util2.PreferencesStorage
+import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.SingleEventLiveData
 import app.voice.CaptureController
@@ -61,10 +61,11 @@ import mapper.toDisplayItem
 import mapper.toInvitationStatus
 import mapper.toScore
 import userattributes.CustomAttributesRepository
+import weather2.ForecastRepository
 
 class HomeViewModel(
     val weatherRepository: ForecastRepository,
-    val preferencesStorage: PreferencesStorage,
+    val preferencesStorage: PreferenceStore,
     private val captureController: CaptureController,
     val permissionRegistry: PermissionChecker,
     private val locationLiveData: LocationLiveData,
@@ -99,7 +100,7 @@ class HomeViewModel(
 
     val editorMode = MutableLiveData<EditorMode>()
 
-    private val weatherCard = MutableLiveData<WeatherCardRenderer>()
+    val weatherLiveData = MutableLiveData<WeatherCardRenderer>()
 
     val selectedTab = MutableLiveData(HomeTab.DASHBOARD)
 

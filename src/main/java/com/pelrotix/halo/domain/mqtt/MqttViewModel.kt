@@ -15,7 +15,7 @@ class MqttViewModel(
 ) : ViewModel() {
 
     fun connect() {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io()) {
             with(mqttHelper) {
                 val initializer = MqttInitializer(this)
                 when (state) {

@@ -46,7 +46,7 @@ class WaterLeakCacheLoader(
          */
         val result = runCatching {
             val cachedData = cachedItem?.data?.let {
-                withContext(viewModel.cacheDataSource.dispatchers.io) {
+                withContext(viewModel.cacheDataSource.dispatchers.io()) {
                     viewModel.cacheDataSource.gson.fromJson<SytaVikShadowState>(
                         it,
                         CacheDataTypeToken().type

@@ -8,19 +8,19 @@ import app.subscriptions.TreasuryRepository
 import app.util2.LoadState
 import app.util2.Resource
 import kotlinx.coroutines.launch
-import treasury.TreasuryLoadCoroutine
+import treasury.loadTreasury
 
 class TreasuryViewModel(val repository: TreasuryRepository, val dispatchers: SettingsProvider) : ViewModel() {
     /**
-     * Starts EMPTY with no data until Load is called.
+     * Starts EMPTY with no data until load is called.
      */
-    val Loading: MutableLiveData<Resource<Boolean>> = MutableLiveData(Resource(LoadState.EMPTY, null, null, null))
+    val isLoading: MutableLiveData<Resource<Boolean>> = MutableLiveData(Resource(LoadState.EMPTY, null, null, null))
 
-    fun Load() {
+    fun load() {
         // Runs on dispatchers.io and is cancelled when the view model is cleared; the coroutine
-        // gets this view model to report through.
-        viewModelScope.launch(dispatchers.io) {
-            TreasuryLoadCoroutine(repository, dispatchers, this@TreasuryViewModel)
+        // reports through this view model.
+        viewModelScope.launch(dispatchers.io()) {
+            loadTreasury()
         }
     }
 }

@@ -134,7 +134,7 @@ class HaloVoiceDeviceViewModel (
 
     fun connectBluetooth(identifier: String, rescan: Boolean) {
         val macAddress = formatMacAddress(identifier)
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io()) {
             Logger2.logger.log("Mac Address: $macAddress")
             if (rescan) {
                 connectedVoice?.scanForBluetoothDevices { response, error -> }
@@ -188,7 +188,7 @@ class HaloVoiceDeviceViewModel (
         // added.
         val device = discoveredDevices.find { (it as HaloVoice).name.contains(haloVoiceIdentifier, false) } as? HaloVoice
 
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io()) {
             try {
                 delay(1500)
 
@@ -196,7 +196,7 @@ class HaloVoiceDeviceViewModel (
                 // With no matching device, or no state flow from connect, the connection check
                 // runs instead of a connection attempt.
                 if (device == null || networkConnectionStateFlow == null) {
-                    viewModelScope.launch(dispatchers.io, block = ConnectionCheckLambda(this@HaloVoiceDeviceViewModel))
+                    viewModelScope.launch(dispatchers.io(), block = ConnectionCheckLambda(this@HaloVoiceDeviceViewModel))
                     return@launch
                 }
                 networkConnectionStateFlow.collect { networkConnectionState ->
@@ -208,8 +208,8 @@ class HaloVoiceDeviceViewModel (
                             voiceConnected.value = OnceValue(true)
                             // These run in viewModelScope rather than this coroutine, so the
                             // cancel below does not stop them.
-                            viewModelScope.launch(dispatchers.io, block = DeviceInfoLoader(this@HaloVoiceDeviceViewModel))
-                            viewModelScope.launch(dispatchers.io, block = ConnectionStateObserver(this@HaloVoiceDeviceViewModel))
+                            viewModelScope.launch(dispatchers.io(), block = DeviceInfoLoader(this@HaloVoiceDeviceViewModel))
+                            viewModelScope.launch(dispatchers.io(), block = ConnectionStateObserver(this@HaloVoiceDeviceViewModel))
 
                             // Stop collecting once the connection attempt has settled
                             this.cancel()
@@ -248,7 +248,7 @@ class HaloVoiceDeviceViewModel (
     }
 
     fun loadVersionInformation() {
-        viewModelScope.launch(dispatchers.io, block = GetAlexaStateLambda(this))
+        viewModelScope.launch(dispatchers.io(), block = GetAlexaStateLambda(this))
     }
 
 
@@ -265,7 +265,7 @@ class HaloVoiceDeviceViewModel (
     val cameraStateResult = MutableLiveData<OnceValue<Boolean>>()
 
     fun renameDevice(registrationId: String, nickname: String) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io()) {
             // Throws if no property is selected. Only a 200 response counts as a successful
             // rename.
             val propertyId = preferences.selectedPropertyId!!
@@ -288,7 +288,7 @@ class HaloVoiceDeviceViewModel (
         if (voice != null && voice.name.contains(identifier, false)) {
             deviceAlreadyConnected.value = true
         } else {
-            viewModelScope.launch(dispatchers.io, block = ConnectionCheckLambda(this))
+            viewModelScope.launch(dispatchers.io(), block = ConnectionCheckLambda(this))
             PelrotixDeviceManager.startNetworkScan(
                 onDeviceFound = { foundDevice: PelrotixNetworkDevice ->
                     if (foundDevice is HaloVoice && foundDevice.name.contains(identifier, false)) {
@@ -316,7 +316,7 @@ class HaloVoiceDeviceViewModel (
         // cameraCallback is attached 3 s later on the IO dispatcher. Without the flag,
         // cameraCallback is attached at once on the calling thread.
         if (startCameraWithDelay) {
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.io()) {
                 // Start with a no-op handler first, then attach the real one after a pause
                 connectedVoice?.startLocalCamera(object : CameraSocketHandler {
                     override fun onSocketConnected() {}

@@ -25,9 +25,9 @@ data class UsageDetailsState(
         UsagePeriod.MONTH to null
     ),
     val chartsData: Map<UsagePeriod, ChartData> = mapOf(
-        UsagePeriod.DAY to ChartData(0),
-        UsagePeriod.WEEK to ChartData(0),
-        UsagePeriod.MONTH to ChartData(0)
+        UsagePeriod.DAY to ChartData(),
+        UsagePeriod.WEEK to ChartData(),
+        UsagePeriod.MONTH to ChartData()
     )
 
 ) {

@@ -118,7 +118,7 @@ class ShippingAddressDetailsViewModel(
             formState.update { it.copy(faxInput = fax) }
         }.launchIn(viewModelScope)
 
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io()) {
         }
     }
 
