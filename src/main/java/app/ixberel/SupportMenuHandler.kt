@@ -30,7 +30,7 @@ class SupportMenuHandler(
                 val model = supportFragment.viewModel
                 // The URI is resolved on the view model's io dispatcher, off the main thread.
                 model.viewModelScope.launch(
-                    model.dispatchers.io,
+                    model.dispatchers.io(),
                     block = ResolveSupportUriLambda(model, data, null)
                 )
             }

@@ -18,7 +18,7 @@ class DeviceRemoveDialogHandler(private val fragment: LockHomeFragment) :
             val lockHomeViewModel = fragment.lockHomeViewModel
             val registrationId = fragment.registrationId
             lockHomeViewModel.viewModelScope.launch(
-                lockHomeViewModel.dispatchers.io,
+                lockHomeViewModel.dispatchers.io(),
                 block = FetchLockStatus(lockHomeViewModel, registrationId)
             )
         }

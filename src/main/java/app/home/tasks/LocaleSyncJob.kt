@@ -30,7 +30,7 @@ class LocaleSyncJob(private val viewModel: HomeViewModel) {
                         locale = Locale.getDefault().language
                         // Creation is launched without being awaited, so invoke returns before the
                         // attribute exists.
-                        viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+                        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
                             SendLocaleAttribute(viewModel, locale)()
                         }
                     }

@@ -17,7 +17,7 @@ class PointLookupLambda(val fragment: ProvidersFragment) : Function1<Resource<Po
             if (point != null) {
                 val model = fragment.satelliteViewModel
                 model.viewModelScope.launch(
-                    model.dispatchers.io,
+                    model.dispatchers.io(),
                     block = PointSatelliteLoader(model, point, null)
                 )
             }

@@ -22,12 +22,12 @@ class ContactsLoadedHandler(private val fragment: ContactsListFragment) : (List<
                 val model = fragment.viewModel
                 // Publishing runs on the IO dispatcher inside viewModelScope, so it is cancelled
                 // when the view model is cleared.
-                model.viewModelScope.launch(model.dispatchers.io) {
+                model.viewModelScope.launch(model.dispatchers.io()) {
                     publishSelectedContacts(model, local)
                 }
             } else {
                 val model = fragment.viewModel
-                model.viewModelScope.launch(model.dispatchers.io) {
+                model.viewModelScope.launch(model.dispatchers.io()) {
                     publishContacts(model, local)
                 }
             }

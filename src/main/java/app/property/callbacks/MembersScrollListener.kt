@@ -30,7 +30,7 @@ class MembersScrollListener(
             if (!isLoading) {
                 CoroutineLauncher.launch(
                     model.viewModelScope,
-                    model.dispatchers.io,
+                    model.dispatchers.io(),
                     block = PropertyMembersPager(model, fragment.propertyId, null),
                 )
             }

@@ -21,7 +21,7 @@ suspend fun registerSmartLockLambda(
     if (registrationResponse.code == 201) {
         // The QR fetch runs in viewModelScope on the io dispatcher, so this function returns
         // before it finishes.
-        self.viewModelScope.launch(self.dispatchers.io) {
+        self.viewModelScope.launch(self.dispatchers.io()) {
             val qrResponse = self.repository.fetchQrCode(lockId, self.variantFilter)
             if (qrResponse.code == 200) {
                 val data = qrResponse.data

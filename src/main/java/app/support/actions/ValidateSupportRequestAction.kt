@@ -62,7 +62,7 @@ class ValidateSupportRequestAction(
 
                 // Runs on the IO dispatcher within viewModelScope, so submission is cancelled with
                 // the view model. Its progress is published to ticketResult.
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
                     SubmitSupportRequestAction(viewModel, payload).invoke()
                 }
             }

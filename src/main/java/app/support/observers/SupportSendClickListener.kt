@@ -31,7 +31,7 @@ class SupportSendClickListener(private val binding: SupportFormBinding, private 
             // action gets plain text and never touches the fragment.
             val fillAllFieldsError = f.getString(R.string.support_fill_all_fields)
             val invalidEmailError = f.getString(R.string.support_email_invalid)
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.io()) {
                 ValidateSupportRequestAction(
                     viewModel = this@with,
                     values = values,

@@ -16,6 +16,6 @@ class ResetDeviceDialogAction(
     FragmentDialogs.showCustomLayoutDialog(fragment, R.layout.layout_reset_device, true, callback)
     val viewModel = fragment.getHomeViewModel()
     viewModel.viewModelScope
-      .launch(viewModel.dispatchers.io, block = FactoryResetDevice(viewModel))
+      .launch(viewModel.dispatchers.io(), block = FactoryResetDevice(viewModel))
   }
 }

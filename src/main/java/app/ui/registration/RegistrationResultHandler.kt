@@ -44,11 +44,11 @@ class RegistrationResultHandler(private val fragment: RegisterDeviceFragment) :
                 val imei = fragment.deviceIdentifier
                 // The coroutine runs in the view model's scope on its io dispatcher, so it is tied
                 // to that view model and not to the fragment's view.
-                connectHomeViewModel2.viewModelScope.launch(connectHomeViewModel2.dispatchers.io, block = RetryAndNotify(connectHomeViewModel2, imei, null))
+                connectHomeViewModel2.viewModelScope.launch(connectHomeViewModel2.dispatchers.io(), block = RetryAndNotify(connectHomeViewModel2, imei, null))
             } else if (traveler != null && traveler == wfrangr) {
                 val wfrHomeViewModel = fragment.wfrHomeViewModel.value
                 val wifiDeviceSerialNumber = fragment.deviceIdentifier
-                wfrHomeViewModel.viewModelScope.launch(wfrHomeViewModel.dispatchers.io, block = DelayedIccidRequest(wfrHomeViewModel, wifiDeviceSerialNumber, null))
+                wfrHomeViewModel.viewModelScope.launch(wfrHomeViewModel.dispatchers.io(), block = DelayedIccidRequest(wfrHomeViewModel, wifiDeviceSerialNumber, null))
             }
         } else {
             val message = resource.message

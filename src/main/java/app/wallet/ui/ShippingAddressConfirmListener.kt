@@ -20,7 +20,7 @@ class ShippingAddressConfirmListener(private val fragment: ShippingAddressesList
         fragment.binding.lsLoading.visibility = View.VISIBLE
         // Runs in viewModelScope on the IO dispatcher, so the work outlives this listener and
         // stops only when the view model's scope is cancelled.
-        fragment.viewModel.viewModelScope.launch(fragment.viewModel.dispatchers.io) {
+        fragment.viewModel.viewModelScope.launch(fragment.viewModel.dispatchers.io()) {
             ShippingAddressesDefaultLoader(fragment.viewModel, shippingAddress).invoke()
         }
     }
