@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.lock.LockHomeFragment
 internal class ConnectionStatusHandler(val fragment: LockHomeFragment) : (ConnectionState?) -> Unit {
     override fun invoke(connectionState: ConnectionState?) {
         // The icon is hidden for every state, including null and states not listed below.
-        fragment.binding.actionButton.setIconVisible(false)
+        fragment.binding.nicknameInput.setIconVisible(false)
         when (connectionState) {
             ConnectionState.setupCompleted -> {
                 fragment.isRefreshing = true
@@ -27,12 +27,12 @@ internal class ConnectionStatusHandler(val fragment: LockHomeFragment) : (Connec
                     fragment.isRefreshing = false
                     errorBanner.visibility = View.VISIBLE
                     errorText.text = fragment.getString(R.string.not_connected_device)
-                    powerModeSelect.isEnabled = false
+                    rsvPowerMode.isEnabled = false
                     statusText.text = fragment.getString(R.string.offline)
                     gpsReport.gpsSwitch.isEnabled = false
 
                     gpsReport.rootLayout.visibility = View.VISIBLE
-                    powerModeSelect.visibility = View.VISIBLE
+                    rsvPowerMode.visibility = View.VISIBLE
                     LockHomeFragment.hideShimmer(shimmerSettings)
 
                     lockToggle.isEnabled = false

@@ -25,7 +25,7 @@ class DeviceInfoResultHandler(private val fragment: LockHomeFragment) : (Resourc
                     // the name can only be changed on a mutable device while the network is available
                     fragment.binding.nicknameInput.isEnabled =
                         registration.variant?.device?.mutable == true &&
-                                fragment.networkStatusListener.connectivity.networkAvailableFlow.value
+                                fragment.networkStatusListener.networkAvailableFlow.value
                     val manufacturer = registration.variant?.device?.manufacturer
                     // A missing manufacturer or URL stores an empty string.
                     fragment.cachedText = manufacturer?.manufacturerUrl?:""

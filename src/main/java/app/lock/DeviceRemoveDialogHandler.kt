@@ -17,10 +17,9 @@ class DeviceRemoveDialogHandler(private val fragment: LockHomeFragment) :
         if (fragment.registrationId != "") {
             val lockHomeViewModel = fragment.lockHomeViewModel
             val registrationId = fragment.registrationId
-            lockHomeViewModel.viewModelScope.launch(
-                lockHomeViewModel.dispatchers.io,
-                block = FetchLockStatus(lockHomeViewModel, registrationId)
-            )
+            lockHomeViewModel.viewModelScope.launch(lockHomeViewModel.dispatchers.assets) {
+                FetchLockStatus(lockHomeViewModel, registrationId)()
+            }
         }
     }
 }

@@ -22,16 +22,14 @@ class LockActionClickListener(
             0 -> (fragment as LockHomeFragment).powerModeDialog?.dismiss()
             else -> {
                 val f = fragment as AccountSettingsFragment
-                showConfirmDialog(
-                    f,
+                f.showConfirmDialog(
                     title = f.getString(R.string.dialog_delete_account_title),
                     message = f.getString(R.string.dialog_delete_account_message),
-                    positiveLabel = f.getString(R.string.dialog_delete_account_delete),
-                    positiveCallback = AccountDeleteDialogAction(f),
-                    negativeLabel = f.getString(R.string.dialog_cancel),
-                    negativeCallback = DialogParamCheck,
-                    isWordWrap = true,
-                    themeStyle = R.style.halo_warning_dialog_style
+                    positiveButtonText = f.getString(R.string.dialog_delete_account_delete),
+                    onPositiveClick = AccountDeleteDialogAction(f),
+                    negativeText = f.getString(R.string.dialog_cancel),
+                    onNegativeClick = DialogParamCheck,
+                    dialogStyle = R.style.halo_warning_dialog_style
                 )
             }
         }

@@ -25,12 +25,11 @@ internal class LockHomeStartCollector(private val fragment: LockHomeFragment) {
                 }
             }.launchIn(this)
 
-            fragment.lockHomeViewModel.spacesViewModel.uiState.onEach { state ->
+            fragment.lockHomeViewModel.spaces.uiState.onEach { state ->
                 fragment.binding.deviceSelect.run {
                     setLoading(state.isLoading)
-                  setSelectValues(
+                  selectValues =
                       state.availableSpaces.map { it.nickname }
-                  )
 
                   // Assign only when the nickname differs, so an unchanged state leaves the
                   // current selection alone.

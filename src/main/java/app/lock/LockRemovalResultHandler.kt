@@ -17,8 +17,8 @@ internal class LockRemovalResultHandler(private val fragment: LockHomeFragment) 
                 title = fragment.getString(R.string.device_removed),
                 message = fragment.getString(R.string.device_removed_success),
                 positiveButtonText = fragment.getString(R.string.dialog_ok),
-                positiveButtonListener = RemoveDeviceDialogHandler(fragment),
-                isCancelable = false
+                positiveButtonAction = RemoveDeviceDialogHandler(fragment),
+                cancelable = false
             )
 
             "failure" -> fragment.showRemovalError(null)

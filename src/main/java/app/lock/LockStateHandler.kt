@@ -6,15 +6,15 @@ import com.pelrotix.WDAL.devices.lock.enums.HardwareHealth
 import com.pelrotix.WDAL.devices.lock.models.BLELockState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.lock.LockHomeFragment
-import datetime.DateFormatter
-import org.joda.time.LocalDateTime
+import java.text.DateFormat
+import java.util.Date
 
 internal class LockStateHandler(val fragment: LockHomeFragment) : (BLELockState?) -> Unit {
     override fun invoke(lockState: BLELockState?) {
         // A null state leaves the whole view untouched.
         if (lockState != null) {
-            // Records the time this state was applied, formatted by DateFormatter.
-            fragment.placeholderState.value = DateFormatter.format(LocalDateTime())
+            // Records the time this state was applied, as a local time.
+            fragment.placeholderState.value = DateFormat.getTimeInstance().format(Date())
             fragment.binding.run {
                 refreshControl.visibility = View.VISIBLE
                 LockHomeFragment.hideShimmer(shimmerRefreshControl)

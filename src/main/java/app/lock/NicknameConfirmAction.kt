@@ -13,15 +13,13 @@ class NicknameConfirmAction(private val fragment: LockHomeFragment) : () -> Unit
         // The comparison is exact, so a name that differs only in case or spacing still asks for
         // confirmation. An unchanged name opens no dialog.
         if (fragment.binding.nicknameInput.inputValue != fragment.deviceName) {
-            showConfirmDialog(
-                fragment = fragment,
+            fragment.showConfirmDialog(
                 title = fragment.getString(R.string.change_nickname),
                 message = fragment.getString(R.string.change_nickname_msg),
-                positiveLabel = fragment.getString(R.string.confirm),
-                positiveCallback = NicknameSaveDialogHandler(fragment),
-                negativeLabel = fragment.getString(R.string.dialog_cancel),
-                negativeCallback = DismissDialogHandler,
-                isWordWrap = true
+                positiveButtonText = fragment.getString(R.string.confirm),
+                onPositiveClick = NicknameSaveDialogHandler(fragment),
+                negativeText = fragment.getString(R.string.dialog_cancel),
+                onNegativeClick = DismissDialogHandler
             )
         } else {
             // hide the icon but keep its space

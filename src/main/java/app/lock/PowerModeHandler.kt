@@ -10,10 +10,10 @@ internal class PowerModeHandler(val fragment: LockHomeFragment) : (PowerMode?) -
             fragment.binding.run {
                 // Mirrors the offline path, which reveals these same views.
                 gpsReport.rootLayout.visibility = View.VISIBLE
-                powerModeSelect.visibility = View.VISIBLE
+                rsvPowerMode.visibility = View.VISIBLE
                 LockHomeFragment.hideShimmer(shimmerSettings)
                 // The select is given the enum constant's name, not a display label.
-                powerModeSelect.selectedValue = powerMode.name
+                rsvPowerMode.selectedValue = powerMode.name
             }
         }
     }

@@ -15,22 +15,18 @@ class RenameResultHandler(private val fragment: LockHomeFragment) : (Boolean?) -
             if(it) {
                 // Both dialogs have only a positive button. On success, OK copies the input to the
                 // toolbar and arguments. On failure, OK restores deviceName in the input.
-                showConfirmDialog(
-                    fragment = fragment,
+                fragment.showConfirmDialog(
                     title = fragment.getString(R.string.device_name_changed),
                     message = fragment.getString(R.string.device_name_changed_msg),
-                    positiveLabel = fragment.getString(R.string.dialog_ok),
-                    positiveCallback = RenameSuccessDialogAction(fragment),
-                    isWordWrap = false
+                    positiveButtonText = fragment.getString(R.string.dialog_ok),
+                    onPositiveClick = RenameSuccessDialogAction(fragment)
                 )
             } else {
-                showConfirmDialog(
-                    fragment = fragment,
+                fragment.showConfirmDialog(
                     title = fragment.getString(R.string.device_error),
                     message = fragment.getString(R.string.device_error_name_msg),
-                    positiveLabel = fragment.getString(R.string.dialog_ok),
-                    positiveCallback = NicknameRevertDialogAction(fragment),
-                    isWordWrap = true
+                    positiveButtonText = fragment.getString(R.string.dialog_ok),
+                    onPositiveClick = NicknameRevertDialogAction(fragment)
                 )
             }
         }

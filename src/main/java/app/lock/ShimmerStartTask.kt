@@ -17,15 +17,15 @@ class ShimmerStartTask(private val fragment: LockHomeFragment) : Runnable {
                 contentLayout.visibility = View.GONE
                 statusLayout.visibility = View.INVISIBLE
                 progressLayout.visibility = View.INVISIBLE
-                shimmerDeviceName.root.apply { visibility = View.VISIBLE }.b()
+                shimmerDeviceName.root.apply { visibility = View.VISIBLE }.startShimmer()
                 connectionStatus.visibility = View.INVISIBLE
-                shimmerStatus.root.apply { visibility = View.VISIBLE }.b()
+                shimmerStatus.root.apply { visibility = View.VISIBLE }.startShimmer()
                 lockState.visibility = View.INVISIBLE
-                shimmerSignal.root.apply { visibility = View.VISIBLE }.b()
+                shimmerSignal.root.apply { visibility = View.VISIBLE }.startShimmer()
                 batteryPlaceholder.root.visibility = View.INVISIBLE
                 rsvPowerMode.visibility = View.INVISIBLE
-                shimmerDeviceInfo.root.apply { visibility = View.VISIBLE }.b()
-                shimmerSerial.root.apply { visibility = View.VISIBLE }.b()
+                shimmerDeviceInfo.root.apply { visibility = View.VISIBLE }.startShimmer()
+                shimmerSerial.root.apply { visibility = View.VISIBLE }.startShimmer()
                 firmwareInfo.rootContainer.visibility = View.INVISIBLE
             }
         }
