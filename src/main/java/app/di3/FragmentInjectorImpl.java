@@ -196,7 +196,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void injectLockHome(LockHomeFragment arg0) {
-          arg0.coroutineScope = appComponent.notificationHelper.get();
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override
@@ -549,7 +549,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void n1(AlbevoHomeFragment arg0) {
-          arg0.scanState = appComponent.notificationHelper.get();
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override

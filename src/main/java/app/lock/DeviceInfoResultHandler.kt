@@ -28,21 +28,21 @@ class DeviceInfoResultHandler(private val fragment: LockHomeFragment) : (Resourc
                                 fragment.networkStatusListener.networkAvailableFlow.value
                     val manufacturer = registration.variant?.device?.manufacturer
                     // A missing manufacturer or URL stores an empty string.
-                    fragment.cachedText = manufacturer?.manufacturerUrl?:""
+                    fragment.cachedText = manufacturer?.url?:""
                     with(fragment.binding.firmwareInfo) {
                         // A null manufacturer also passes this check. Both rows then show the dash
                         // placeholder.
-                        if (manufacturer?.manufacturerName != "NOT_SET") {
+                        if (manufacturer?.name != "NOT_SET") {
                             llCompanyName.visibility = View.VISIBLE
                             llManufacturer.visibility = View.VISIBLE
-                            tvCompanyNameValue.text = manufacturer?.manufacturerName?.capitalize() ?: fragment.getString(R.string.placeholder_dash)
-                            tvManufacturerValue.text = manufacturer?.manufacturerName?.capitalize() ?: fragment.getString(R.string.placeholder_dash)
+                            tvCompanyNameValue.text = manufacturer?.name?.capitalize() ?: fragment.getString(R.string.placeholder_dash)
+                            tvManufacturerValue.text = manufacturer?.name?.capitalize() ?: fragment.getString(R.string.placeholder_dash)
                         } else {
                             llCompanyName.visibility = View.GONE
                             llManufacturer.visibility = View.GONE
                         }
                         // Unlisted or null ids leave the current image in place.
-                        when(manufacturer?.manufacturerId) {
+                        when(manufacturer?.id) {
                             1 -> R.drawable.ic_logo
                             2 -> R.drawable.wifiranger_icon
                             6 -> R.drawable.ic_bauer_lock

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import app.util2.showFormattedToast
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment
-import s4.bundleOf
+import androidx.core.os.bundleOf
 
 class AlbevoHomeMenuListener(private val fragment: AlbevoHomeFragment) :
     Toolbar.OnMenuItemClickListener {
@@ -15,9 +15,9 @@ class AlbevoHomeMenuListener(private val fragment: AlbevoHomeFragment) :
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         var consumed = true
-        if (!fragment.networkStatusListener.networkStatus.isAvailable.value) {
-            showFormattedToast(
-                fragment, R.string.not_available_without_internet, arrayOf<Any>(), 1
+        if (!fragment.networkStatusListener.networkAvailableFlow.value) {
+            fragment.showFormattedToast(
+                R.string.not_available_without_internet, arrayOf<Any>(), 1
             )
         } else {
             when (item.itemId) {
@@ -28,7 +28,7 @@ class AlbevoHomeMenuListener(private val fragment: AlbevoHomeFragment) :
                     val modelNumber = fragment.modelNumber
                     // The resources screen receives the model number under the key "model_number".
                     val deviceInfoBundle = bundleOf("model_number" to modelNumber)
-                    fragment.getDeviceHelper().navigate(
+                    fragment.deviceHelper.navigate(
                         R.id.resourcesFragment,
                         deviceInfoBundle, null
                     )

@@ -14,7 +14,7 @@ class ConnectionStateObserver(private val fragment: AlbevoHomeFragment) : (Conne
 
     override fun invoke(state: ConnectionState?) {
         // Hidden on every state, including the ones the else branch otherwise ignores.
-        fragment.binding.inputDeviceName.setIconVisible(false)
+        fragment.binding.nicknameInput.setIconVisible(false)
         when (state) {
             ConnectionState.setupCompleted -> {
                 val bleConnection = fragment.binding.layoutBleConnection

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment
 import app.util2.LoadState
 import app.util2.Resource
-import network.formatManufacturerName
+import app.util2.capitalize
 import app.util2.showToast
 
 /**
@@ -23,28 +23,28 @@ class DeviceDetailsObserver(private val fragment: AlbevoHomeFragment) : (Resourc
                 registration?.let {
                     // Renaming needs both a mutable device and an online network. A missing flag
                     // counts as false.
-                    fragment.binding.inputDeviceName.setEnabled((it.variantSummary?.device?.mutable == true
-                            && fragment.networkStatusListener.monitor.isOnline.value))
+                    fragment.binding.nicknameInput.setEnabled((it.variant?.device?.mutable == true
+                            && fragment.networkStatusListener.networkAvailableFlow.value))
                     // Removal likewise needs removable == true and an online network.
-                    fragment.binding.layoutDeviceActions.btnRemoveDevice.setEnabled((it.variantSummary?.device?.removable == true
-                            && fragment.networkStatusListener.monitor.isOnline.value))
-                    val manufacturer = it.variantSummary?.device?.manufacturer
-                    fragment.placeholderText = manufacturer?.manufacturerDescription ?: ""
+                    fragment.binding.layoutDeviceActions.btnRemoveDevice.setEnabled((it.variant?.device?.removable == true
+                            && fragment.networkStatusListener.networkAvailableFlow.value))
+                    val manufacturer = it.variant?.device?.manufacturer
+                    fragment.placeholderText = manufacturer?.description ?: ""
 
                     fragment.binding.layoutDeviceInfo.detailsContent.setVisibility(View.VISIBLE)
                     // "NOT_SET" hides both rows. A null manufacturer or name takes the else branch
                     // and shows dashes.
-                    if (manufacturer?.manufacturerName == "NOT_SET") {
+                    if (manufacturer?.name == "NOT_SET") {
                         fragment.binding.layoutDeviceInfo.llCompanyName.setVisibility(View.GONE)
                         fragment.binding.layoutDeviceInfo.llManufacturer.setVisibility(View.GONE)
                     } else {
                         fragment.binding.layoutDeviceInfo.llCompanyName.setVisibility(View.VISIBLE)
                         fragment.binding.layoutDeviceInfo.llManufacturer.setVisibility(View.VISIBLE)
-                        fragment.binding.layoutDeviceInfo.tvCompanyName.setText(manufacturer?.manufacturerName?.let { name -> formatManufacturerName(name) } ?: fragment.getString(R.string.placeholder_dash))
-                        fragment.binding.layoutDeviceInfo.tvManufacturer.setText(manufacturer?.manufacturerName?.let { name -> formatManufacturerName(name) } ?: fragment.getString(R.string.placeholder_dash))
+                        fragment.binding.layoutDeviceInfo.tvCompanyName.setText(manufacturer?.name?.let { name -> name.capitalize() } ?: fragment.getString(R.string.placeholder_dash))
+                        fragment.binding.layoutDeviceInfo.tvManufacturer.setText(manufacturer?.name?.let { name -> name.capitalize() } ?: fragment.getString(R.string.placeholder_dash))
                     }
                     fragment.binding.layoutDeviceInfo.tvDescription.setText(
-                        it.variantSummary?.device?.description ?: fragment.getString(R.string.details_placeholder)
+                        it.variant?.device?.description ?: fragment.getString(R.string.details_placeholder)
                     )
 
                     fragment.hideShimmerWithFade(fragment.binding.shimmerManufacturerInfo)
@@ -54,7 +54,7 @@ class DeviceDetailsObserver(private val fragment: AlbevoHomeFragment) : (Resourc
             LoadState.ERROR -> {
                 // On error the details content is still made visible, with whatever it already
                 // held, and the shimmer ends.
-                fragment.showToast(R.string.device_details_error, duration = 1)
+                fragment.showToast(1, fragment.getString(R.string.device_details_error))
 
                 fragment.apply {
                     binding.layoutDeviceInfo.detailsContent.setVisibility(View.VISIBLE)

@@ -33,12 +33,12 @@ class HomeLifecycleCollector(private val fragment: AlbevoHomeFragment) {
         class ScanStateCollector(private val fragment: AlbevoHomeFragment) : (SpacesViewModel.SpacesState) -> Unit {
             override operator fun invoke(state: SpacesViewModel.SpacesState) {
                 val select = fragment.binding.spaceSelect
-                select.isLoading = state.isLoading
+                select.setLoading(state.isLoading)
                 // The option list is replaced before the selection check, so the nickname is
                 // matched against the new list.
-                select.setSelectValues(state.availableSpaces.map { it.nickname })
+                select.selectValues = state.availableSpaces.map { it.nickname }
                 if (select.selectedValue != state.selectedSpace.nickname)
-                    select.setSelectedValue(state.selectedSpace.nickname)
+                    select.selectedValue = state.selectedSpace.nickname
             }
         }
 
@@ -47,8 +47,8 @@ class HomeLifecycleCollector(private val fragment: AlbevoHomeFragment) {
                 fragment.binding.apply {
                     nicknameInput.isEnabled = enabled
                     spaceSelect.isEnabled = enabled
-                    deviceLayout.btnRemoveDevice.isEnabled = enabled
-                    deviceLayout.tvResources.isEnabled = enabled
+                    layoutDeviceActions.btnRemoveDevice.isEnabled = enabled
+                    layoutDeviceActions.tvResources.isEnabled = enabled
                 }
             }
         }

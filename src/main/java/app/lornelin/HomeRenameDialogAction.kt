@@ -11,9 +11,9 @@ class HomeRenameDialogAction(
     private val fragment: AlbevoHomeFragment
 ) : Function2<DialogInterface, Int, Unit> {
     public override fun invoke(dialog: DialogInterface, which: Int) {
-        val newName = fragment.binding.deviceNameInput.getInputValue()
-        val boundInputView = fragment.binding.deviceNameInput
-        boundInputView.setIconVisibility(8)
+        val newName = fragment.binding.nicknameInput.inputValue
+        val boundInputView = fragment.binding.nicknameInput
+        boundInputView.iconVisibility = 8
         fragment.binding.header.setTitle(newName)
         val fragmentArguments = fragment.getArguments()
         if (fragmentArguments != null) {

@@ -11,9 +11,9 @@ class HomeResetDialogAction(
     private val fragment: AlbevoHomeFragment
 ) : Function2<DialogInterface, Int, Unit> {
     override fun invoke(dialog: DialogInterface, which: Int) {
-        val boundInputView = fragment.binding.deviceNameInput
-        boundInputView.setIconVisibility(8)
-        boundInputView.setInputValue(fragment.deviceName)
+        val boundInputView = fragment.binding.nicknameInput
+        boundInputView.iconVisibility = 8
+        boundInputView.inputValue = fragment.deviceName
         dialog.dismiss()
     }
 }

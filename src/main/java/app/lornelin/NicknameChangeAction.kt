@@ -9,23 +9,21 @@ class NicknameChangeAction(private val fragment: AlbevoHomeFragment) : () -> Uni
     override fun invoke() {
         // Asks for confirmation only when the typed nickname differs from the current device name.
         // An unchanged name just hides the icon, and INVISIBLE keeps the icon's layout space.
-        if (fragment.getBinding().nicknameField.getInputValue() != fragment.deviceName) {
+        if (fragment.binding.nicknameInput.inputValue != fragment.deviceName) {
             val title = fragment.getString(R.string.change_nickname)
             val message = fragment.getString(R.string.change_nickname_msg)
             val yesText = fragment.getString(R.string.confirm)
             val cancelText = fragment.getString(R.string.dialog_cancel)
-            showConfirmDialog(
-                fragment,
+            fragment.showConfirmDialog(
                 title,
                 message,
                 yesText,
                 NicknameSaveLambda(fragment),
                 cancelText,
-                CancelDialogLambda,
-                isListener = true
+                CancelDialogLambda
             )
         } else {
-            fragment.getBinding().nicknameField.setIconVisibility(View.INVISIBLE)
+            fragment.binding.nicknameInput.iconVisibility = View.INVISIBLE
         }
     }
 }

@@ -7,6 +7,6 @@ class RegisterSpaceListenerAction(private val fragment: AlbevoHomeFragment) : ()
      * After this runs, each space picked updates the channel scanner for this registrationId.
      */
     override fun invoke() {
-        fragment.getBinding().spacePicker.setOnSpaceSelectedListener(SpaceSelectedAction(fragment))
+        fragment.binding.spaceSelect.showPopup(SpaceSelectedAction(fragment))
     }
 }

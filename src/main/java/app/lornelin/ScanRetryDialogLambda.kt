@@ -11,6 +11,6 @@ import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment
 class ScanRetryDialogLambda(private val fragment: AlbevoHomeFragment) : (DialogInterface, Number) -> Unit {
     override operator fun invoke(di: DialogInterface, which: Number) {
         AlertDialogHandler.onDialogClick(which, di, "dialog")
-        fragment.deviceHelper.retryScan()
+        fragment.deviceHelper.popBackStack()
     }
 }

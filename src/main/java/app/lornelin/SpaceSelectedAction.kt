@@ -7,7 +7,7 @@ class SpaceSelectedAction(private val fragment: AlbevoHomeFragment) : (String, I
      * The position argument is ignored; only the space name and registrationId are sent.
      */
     override fun invoke(space: String, position: Int) {
-        fragment.getAlbevoViewModel().channelScanner.updateSpace(
+        fragment.albevoViewModel.channelScanner.selectSpace(
             space, fragment.registrationId
         )
     }

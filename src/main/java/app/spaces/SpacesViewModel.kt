@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import mapper.toDisplayItem
 import app.util2.LoadState
 
-internal class SpacesViewModel(
+class SpacesViewModel(
 
     private val propertyRepository: CachedDataRepository,
     private val scope: CoroutineScope,

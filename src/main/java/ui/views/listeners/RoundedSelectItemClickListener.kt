@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView
 
 class RoundedSelectItemClickListener(
     private val selectView: RoundedSelectView,
-    private val onItemSelected: ((Any?, Int) -> Unit)?,
+    private val onItemSelected: ((String, Int) -> Unit)?,
     private val popup: ListPopupWindow
 ) : AdapterView.OnItemClickListener {
 

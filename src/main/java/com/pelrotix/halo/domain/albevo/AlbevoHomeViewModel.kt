@@ -13,6 +13,9 @@ import app.albevo.ChannelScanLambda
 import app.albevo.ConnectionStateChecker
 import app.albevo.AlbeVoInfoCollector
 import app.albevo.StateCollector
+import app.albevo.AlbevoDataLoader
+import app.albevo.ChannelSetLambda
+import app.albevo.ConnectionTestTask
 import app.spaces.SpacesViewModel
 import app.tower.Tower
 import ble.ConnectionState
@@ -110,9 +113,9 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
             return
         }
 
-        viewModelScope.launch(dispatchers.io(), block = ConnectionStateChecker(this@AlbevoHomeViewModel))
+        viewModelScope.launch(dispatchers.assets) { ConnectionStateChecker(this@AlbevoHomeViewModel).run() }
 
-        viewModelScope.launch(dispatchers.io()) {
+        viewModelScope.launch(dispatchers.assets) {
             // Lists that arrive empty are ignored. The first non-empty list starts one connection
             // attempt, and cancel() then ends this collector, so later lists never trigger another
             // connect.
@@ -128,7 +131,7 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
     }
 
     fun searchDevices() {
-        viewModelScope.launch(dispatchers.io()) {
+        viewModelScope.launch(dispatchers.assets) {
             Logger2.info("Searching for albevo devices")
             PelrotixDeviceManager.discoveredPelrotixDevices.collect {
                 if (it.isNotEmpty()) {
@@ -149,7 +152,7 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
 
         selected?.let { Logger2.info(it.latestAdvData.value?.deviceName) }
 
-        viewModelScope.launch(dispatchers.io()) {
+        viewModelScope.launch(dispatchers.assets) {
             val albeVo = selected
 
             albeVo?.connect(ConnectionOptions(5, 3, 185)) { connectionState ->
@@ -166,8 +169,8 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
                         // Clears counts from any earlier scan so the UI does not show them for the
                         // newly connected device.
                         channelCountsLiveData.postValue(null)
-                        viewModelScope.launch(dispatchers.io(), block = AlbeVoInfoCollector(this@AlbevoHomeViewModel))
-                        viewModelScope.launch(dispatchers.io(), block = StateCollector(this@AlbevoHomeViewModel))
+                        viewModelScope.launch(dispatchers.assets) { AlbeVoInfoCollector(this@AlbevoHomeViewModel).run() }
+                        viewModelScope.launch(dispatchers.assets) { with(StateCollector(this@AlbevoHomeViewModel)) { run() } }
                         // Only setupCompleted and the failure states end this coroutine. Other
                         // states only record connectionState and post nothing.
                         this@launch.cancel()
@@ -194,10 +197,25 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
     fun startChannelScan() {
         // stopChannelScan sets this flag, so it is reset before the new scan collector starts.
         scanStopped = false
-        viewModelScope.launch(dispatchers.io(), block = ChannelScanLambda(this@AlbevoHomeViewModel))
+        viewModelScope.launch(dispatchers.assets) { ChannelScanLambda(this@AlbevoHomeViewModel, this)() }
         albeVo?.setScanMode(ScanMode.ChannelSummary)
         // Limits the summary scan to RF channels 2 through 36.
         albeVo?.setChannelScanRange(2, 36)
+    }
+
+    /** Loads the registration of [registrationId]; the result is posted to deviceInfoLiveData. */
+    fun loadDeviceDetails(registrationId: String) {
+        viewModelScope.launch(dispatchers.assets) { AlbevoDataLoader(this@AlbevoHomeViewModel, registrationId).run() }
+    }
+
+    /** Renames the registration; the outcome is posted to scanRequestLiveData. */
+    fun updateNickname(registrationId: String, nickname: String) {
+        viewModelScope.launch(dispatchers.assets) { ConnectionTestTask(this@AlbevoHomeViewModel, registrationId, nickname).run() }
+    }
+
+    /** Removes the registration; "success" or the error is posted to identifierLiveData. */
+    fun deleteRegistration(registrationId: String) {
+        viewModelScope.launch(dispatchers.assets) { ChannelSetLambda(this@AlbevoHomeViewModel, registrationId)() }
     }
 
     fun stopChannelScan() {

@@ -50,7 +50,6 @@ class LockHomeViewModel @Inject constructor(
     var lock: BLELock? = null
     private set
     var ready = false
-        private set
 
     /**
      * This throws when no property is selected, so a property id must be stored before this view
@@ -84,10 +83,10 @@ class LockHomeViewModel @Inject constructor(
         } else {
             // These two coroutines run independently, with no ordering between the state checker
             // and the search.
-            viewModelScope.launch(dispatchers.assets, block = ConnectionStateChecker(this))
-            viewModelScope.launch(
-                dispatchers.assets,
-                block = SearchAndSelectLock(this, serialNumber))
+            viewModelScope.launch(dispatchers.assets) { ConnectionStateChecker(this@LockHomeViewModel).check() }
+            viewModelScope.launch(dispatchers.assets) {
+                with(SearchAndSelectLock(this@LockHomeViewModel, serialNumber)) { invoke() }
+            }
         }
     }
 
@@ -128,12 +127,12 @@ class LockHomeViewModel @Inject constructor(
                         connectionStateEvents.value = it
                         // Collectors run in viewModelScope rather than this coroutine, so they
                         // keep running after the cancel() below ends the connection attempt.
-                        viewModelScope.launch(dispatchers.assets, block = LockStateCollector(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = PowerModeCollector(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = RssiCollector(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = LoadLockInfo(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = LoadBatteryLevel(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = ObserveLockState(this@LockHomeViewModel))
+                        viewModelScope.launch(dispatchers.assets) { LockStateCollector(this@LockHomeViewModel).collect() }
+                        viewModelScope.launch(dispatchers.assets) { PowerModeCollector(this@LockHomeViewModel).collect() }
+                        viewModelScope.launch(dispatchers.assets) { RssiCollector(this@LockHomeViewModel).collect() }
+                        viewModelScope.launch(dispatchers.assets) { LoadLockInfo(this@LockHomeViewModel)() }
+                        viewModelScope.launch(dispatchers.assets) { LoadBatteryLevel(this@LockHomeViewModel)() }
+                        viewModelScope.launch(dispatchers.assets) { with(ObserveLockState(this@LockHomeViewModel)) { invoke() } }
                         cancel()
                     }
                     else -> {

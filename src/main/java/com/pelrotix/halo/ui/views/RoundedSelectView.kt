@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import com.pelrotix.halo.databinding.RoundedSelectBinding
+import com.pelrotix.halo.databinding.LayoutRoundedSelectBinding
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
 import kotlin.jvm.JvmOverloads
@@ -27,7 +27,7 @@ class RoundedSelectView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0, 0) {
 
-    private val binding: RoundedSelectBinding
+    private val binding: LayoutRoundedSelectBinding
 
     init {
         // Inflated with attachToRoot false and then added, so binding.root is the inflated layout
@@ -52,7 +52,7 @@ class RoundedSelectView @JvmOverloads constructor(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tvValue)
             )
         // The layout root must be a LinearLayout or this cast throws ClassCastException.
-        binding = RoundedSelectBinding(view as LinearLayout, loadingIndicator, arrowIcon, headerText, valueText)
+        binding = LayoutRoundedSelectBinding.bind(view)
     }
 
     // Falls back to showing the popup when no action was set
@@ -69,7 +69,7 @@ class RoundedSelectView @JvmOverloads constructor(
     var ellipses: TextUtils.TruncateAt = TextUtils.TruncateAt.END
         set(value) {
             field = value
-            binding.valueText.ellipsize = value
+            binding.tvValue.ellipsize = value
         }
 
     /**
@@ -78,7 +78,7 @@ class RoundedSelectView @JvmOverloads constructor(
     var defaultValue: String = ""
         set(value) {
             field = value
-            binding.valueText.text = value
+            binding.tvValue.text = value
         }
 
     /**
@@ -88,12 +88,12 @@ class RoundedSelectView @JvmOverloads constructor(
     var selectedValue: String = ""
         set(value) {
             field = value
-            binding.valueText.text = value
+            binding.tvValue.text = value
         }
     var setSingleLine: Boolean = false
         set(value) {
             field = value
-            binding.valueText.isSingleLine = value
+            binding.tvValue.isSingleLine = value
         }
 
     /**
@@ -101,9 +101,9 @@ class RoundedSelectView @JvmOverloads constructor(
      */
     var titleText: String
         set(value) {
-            binding.headerText.text = value
+            binding.tvHeader.text = value
         }
-        get() = binding.headerText.text.toString()
+        get() = binding.tvHeader.text.toString()
 
     /**
      * Kept separately because isEnabled is overridden to return this flag.
@@ -121,8 +121,8 @@ class RoundedSelectView @JvmOverloads constructor(
             val headerText = getString(2)
             val valueText = getString(1)
             setEnabled(getBoolean(0, true))
-            binding.headerText.text = headerText
-            binding.valueText.text = valueText
+            binding.tvHeader.text = headerText
+            binding.tvValue.text = valueText
             binding.root.setOnClickListener {
                 showPopup(null)
             }
@@ -158,16 +158,16 @@ class RoundedSelectView @JvmOverloads constructor(
                 view.isFocusable = isEnabled
                 view.isEnabled = isEnabled
             }
-            headerText.isEnabled = isEnabled
-            valueText.isEnabled = isEnabled
-            arrowIcon.isEnabled = isEnabled
+            tvHeader.isEnabled = isEnabled
+            tvValue.isEnabled = isEnabled
+            ivArrow.isEnabled = isEnabled
         }
     }
 
     fun setLoading(isLoading: Boolean) = binding.run {
         // INVISIBLE keeps the value and arrow space so the row does not resize while loading.
-        valueText.visibility = if (isLoading) INVISIBLE else VISIBLE
-        loadingIndicator.visibility = if (isLoading) VISIBLE else GONE
-        arrowIcon.visibility = if (isLoading) INVISIBLE else VISIBLE
+        tvValue.visibility = if (isLoading) INVISIBLE else VISIBLE
+        cpiLoading.visibility = if (isLoading) VISIBLE else GONE
+        ivArrow.visibility = if (isLoading) INVISIBLE else VISIBLE
     }
 }
