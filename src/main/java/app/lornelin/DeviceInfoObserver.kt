@@ -8,7 +8,7 @@ class DeviceInfoObserver(private val fragment: AlbevoHomeFragment) : (AlbeVoDevi
     override fun invoke(deviceInfo: AlbeVoDeviceInformation?) {
         // A null emission leaves the software version already shown unchanged.
         deviceInfo?.let {
-            fragment.binding.layoutDeviceInfo.tvSoftwareVersion.setText(it.getSoftwareRevision())
+            fragment.binding.layoutDeviceInfo.tvSoftwareVersion.setText(it.softwareRevision)
         }
     }
 }
