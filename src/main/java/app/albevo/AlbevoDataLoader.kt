@@ -19,7 +19,7 @@ class AlbevoDataLoader constructor(private val viewModel: AlbevoHomeViewModel, p
 
         // The !! throws if no user id is stored.
         val response =  viewModel.repository.fetchCommentList(
-            viewModel.preferencesStorage.getUserId()!!,
+            viewModel.preferencesStorage.getSelectedPropertyId()!!,
             query,
             app.remote.PathQuery().PathSegments().apply {
                 appendChildren()
@@ -31,7 +31,7 @@ class AlbevoDataLoader constructor(private val viewModel: AlbevoHomeViewModel, p
         // published for every status.
         if (response.status == LoadState.SUCCESS) {
             response.data?.run {
-                viewModel.channelScanner.setRegistration(this)
+                viewModel.channelScanner.updateSelectedSpace(this)
             }
         }
 

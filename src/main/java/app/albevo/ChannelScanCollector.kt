@@ -38,7 +38,7 @@ class ChannelScanCollector(private val model: AlbevoHomeViewModel, val scope: Co
                 // Cleaned data is applied only while loadingState is true; otherwise it is
                 // dropped.
                 if(model.loadingState.value) {
-                    model.applyChannelScan(cleanedData)
+                    AlbevoHomeViewModel.applyChannelScan(model, ArrayList(cleanedData))
                 }
             return
         }catch(e : Exception) {

@@ -13,7 +13,7 @@ class ChannelScanLambda(private val model: AlbevoHomeViewModel, val scope: Corou
         Logger2.logger.log("Channel Scan called")
         // Returns without scanning when no dish is available or it provides no channel summary
         // flow.
-        val dish = model.getAlbeVo() ?: return
+        val dish = model.albeVo ?: return
         val flow = dish.getChannelSummaryData() ?: return
         // The collector gets the same scope so it can cancel it once the scan is stopped.
         flow.collect(ChannelScanCollector(model, scope))

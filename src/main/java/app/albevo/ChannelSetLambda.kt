@@ -7,8 +7,8 @@ class ChannelSetLambda(private val model: AlbevoHomeViewModel, channel: String) 
 
     suspend operator fun invoke() {
         val token =
-            model.preferencesStorage.savedIdentifier
-        val result = model.repository.channelSet(
+            model.preferencesStorage.getSelectedPropertyId()
+        val result = model.repository.reportIssue(
             token!!, channel
         )
 

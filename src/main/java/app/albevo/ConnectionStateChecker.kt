@@ -17,7 +17,7 @@ class ConnectionStateChecker constructor(private val viewModel: AlbevoHomeViewMo
             // All three failure states are reported as connectionFailed, both as the current state
             // and as a one-shot result.
             ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {
-                viewModel.connectionStateLiveData.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateLiveData.postValue(ConnectionState.connectionFailed)
                 viewModel.connectionResultLiveData.postValue(OnceValue(ConnectionState.connectionFailed))
             }
             else -> {}

@@ -7,7 +7,7 @@ class ConnectionTestTask constructor(private val viewModel: AlbevoHomeViewModel,
     suspend fun run () {
         // The !! throws if no user id is stored.
         val response = viewModel.repository.fetchProfile(
-            viewModel.preferencesStorage.getUserId()!!,
+            viewModel.preferencesStorage.getSelectedPropertyId()!!,
             key,
             PropertyPatchNicknameEntity(value))
 
@@ -15,11 +15,11 @@ class ConnectionTestTask constructor(private val viewModel: AlbevoHomeViewModel,
         // false.
         when (response.responseCode) {
             200 -> {
-                viewModel.scanRequestLiveData.l(true)
+                viewModel.scanRequestLiveData.postValue(true)
             }
 
             else -> {
-                viewModel.scanRequestLiveData.l(false)
+                viewModel.scanRequestLiveData.postValue(false)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel
 class PowerAverageLambda(private val model: AlbevoHomeViewModel) {
 
     suspend operator fun invoke() {
-        val dish = model.getAlbeVo() ?: return
+        val dish = model.albeVo ?: return
         val flow = dish.getChannelSummaryData() ?: return
         // Each call builds a new collector, so the power sum and count start from zero.
         flow.collect(PowerAverageCollector(model))

@@ -19,7 +19,7 @@ class StateCollector constructor(private val viewModel: AlbevoHomeViewModel) {
 
                     viewModel.albeVo = null
 
-                    viewModel.connectionStateLiveData.l(value)
+                    viewModel.connectionStateLiveData.postValue(value)
                     viewModel.albeVoLiveData.postValue(null)
 
                     viewModel.connectionResultLiveData.postValue(OnceValue(value))
@@ -40,8 +40,8 @@ class StateCollector constructor(private val viewModel: AlbevoHomeViewModel) {
      */
     suspend fun CoroutineScope.run () {
         val scope = this
-        viewModel.albeVo?.run {
-            state?.collect(StateEmitter(scope))
+        viewModel.albeVo?.let {
+            it.state?.collect(StateEmitter(scope))
         }
     }
 }

@@ -18,15 +18,15 @@ class ConnectionStateChecker(
         when(viewModel.connectionState) {
             ConnectionState.connectionFailed -> {
                 viewModel.connectionStateLive.postValue(ConnectionState.connectionFailed)
-                viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateEvents.postValue(ConnectionState.connectionFailed)
             }
             ConnectionState.disconnected -> {
                 viewModel.connectionStateLive.postValue(ConnectionState.connectionFailed)
-                viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateEvents.postValue(ConnectionState.connectionFailed)
             }
             ConnectionState.connectionAttemptTimedOut -> {
                 viewModel.connectionStateLive.postValue(ConnectionState.connectionFailed)
-                viewModel.connectionStateEvents.l(ConnectionState.connectionFailed)
+                viewModel.connectionStateEvents.postValue(ConnectionState.connectionFailed)
             }
             else -> {
 

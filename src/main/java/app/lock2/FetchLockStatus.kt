@@ -8,7 +8,7 @@ class FetchLockStatus(
 ) {
 
     suspend operator fun invoke() {
-        val serialNumber = viewModel.preferencesStorage.serialNumber!!
+        val serialNumber = viewModel.preferencesStorage.getSelectedPropertyId()!!
         val result = viewModel.devices.reportIssue(serialNumber, lockId)
         // Only 204 counts as success; otherwise the server message is posted, or "failure" when it
         // is null.

@@ -10,7 +10,7 @@ class LockInfoCollector(private val viewModel: LockHomeViewModel) :
     override suspend fun emit(model: BLELockDeviceInformation) {
         // Partial emissions are dropped, so the live value only ever holds complete device
         // information.
-        if (model.isComplete) {
+        if (model.isComplete()) {
             viewModel.deviceInfoLive.value = model
         }
     }

@@ -1,11 +1,10 @@
 package app.lock2
 
-import app.remote.Queries
 import com.pelrotix.halo.domain.lock.LockHomeViewModel
 import mapper.toRecord
 import app.util2.LoadState
 import app.util2.Resource
-import network.mapper
+import app.util2.map
 
 class PairLock(
     private val viewModel: LockHomeViewModel,
@@ -13,13 +12,13 @@ class PairLock(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.resultLive.value = Resource.loading()
-        viewModel.lockRepository.isLoading = true
-        // Throws if no serial number is stored.
-        val serialNumber = viewModel.preferencesStorage.serialNumber!!
+        viewModel.resultLive.value = Resource.ResourceFactory.loading()
+        viewModel.spaces.setLoading(true)
+        // Throws if no property is selected.
+        val serialNumber = viewModel.preferencesStorage.getSelectedPropertyId()!!
 
         //Paths request
-        val paths = Queries().PathQuery().apply {
+        val paths = app.remote.PathQuery().PathSegments().apply {
             appendChildren()
             appendDeviceType()
             appendSpaces()
@@ -29,14 +28,12 @@ class PairLock(
         if (result.status == LoadState.SUCCESS){
             // Registration is only overwritten by a successful result that carries data; failures
             // keep the previous value.
-            result.data?.let { viewModel.lockRepository.registration = it }
+            result.data?.let { viewModel.spaces.updateSelectedSpace(it) }
         }
 
 
-        viewModel.resultLive.value = result.mapper{
-        it?.toRecord()
-        }
+        viewModel.resultLive.value = result.map { it?.toRecord() }
         // Cleared only after the mapped result has been published.
-        viewModel.lockRepository.isLoading = false
+        viewModel.spaces.setLoading(false)
     }
 }

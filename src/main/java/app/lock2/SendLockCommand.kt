@@ -10,8 +10,8 @@ class SendLockCommand(
 ) {
 
     suspend operator fun invoke(){
-        // Throws if no serial number is stored.
-        val serialNumber = viewModel.preferencesStorage.serialNumber!!
+        // Throws if no property is selected.
+        val serialNumber = viewModel.preferencesStorage.getSelectedPropertyId()!!
         val property = PropertyPatchNicknameEntity(payload)
         val result = viewModel.devices.fetchProfile(serialNumber, lockId, property)
 

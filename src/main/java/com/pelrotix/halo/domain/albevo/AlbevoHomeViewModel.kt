@@ -37,7 +37,7 @@ import app.util2.SingleEventLiveData
 import scan.ChannelCounts
 
 class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
-                             val repository: CachedDataRepository?,
+                             val repository: CachedDataRepository,
                              private val dispatchers: SettingsProvider,
                              val locationLiveData: LocationLiveData) : ViewModel() {
 

@@ -43,19 +43,18 @@ import app.util2.SingleEventLiveData
 
 @HiltViewModel
 class LockHomeViewModel @Inject constructor(
-    val devices: CachedDataRepository?,
+    val devices: CachedDataRepository,
     val dispatchers: SettingsProvider,
     val preferencesStorage: PreferenceStore
 ): ViewModel() {
     var lock: BLELock? = null
-    private set
     var ready = false
 
     /**
      * This throws when no property is selected, so a property id must be stored before this view
      * model is created.
      */
-    val spaces: SpacesViewModel = SpacesViewModel(devices, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    val spaces: SpacesViewModel = SpacesViewModel(devices, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
     val serialNumberLive = SingleEventLiveData<String>()
     val connectingLive = SingleEventLiveData<Boolean>()
     val devicesLive = MutableLiveData<OnceValue<MutableList<PelrotixDevice>>>()

@@ -9,6 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.databinding.FragmentAlbevoScanSummaryBinding
 import com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel
 import navigation.findNavigationHelper
+import scan.ChannelCounts
 
 class ScanSummaryFragment : Hilt_ScanSummaryFragment() {
 
@@ -31,7 +32,9 @@ class ScanSummaryFragment : Hilt_ScanSummaryFragment() {
     viewModel.channelCountsLiveData.observe(viewLifecycleOwner, ::updateSignalValues)
   }
 
-  private fun updateSignalValues(channelCount: ChannelCount) {
+  private fun updateSignalValues(channelCount: ChannelCounts?) {
+    // Counts are cleared (null) when a new device connects; the last ones stay shown.
+    channelCount ?: return
     viewBinding.tvWeakChannelValue.text = channelCount.weak.toString()
     viewBinding.tvMediumChannelValue.text = channelCount.medium.toString()
     viewBinding.tvStrongChannelValue.text = channelCount.strong.toString()
