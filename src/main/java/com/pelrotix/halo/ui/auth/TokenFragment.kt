@@ -24,7 +24,7 @@ class TokenFragment : Fragment(R.layout.fragment_token) {
      * The binding is tied to the view lifecycle, so it is only valid between onViewCreated and
      * onDestroyView.
      */
-    private val viewBinding by viewBinding(FragmentTokenBinding::bind)
+    val viewBinding by viewBinding(FragmentTokenBinding::bind)
 
     override fun onViewCreated(
         view: View,
