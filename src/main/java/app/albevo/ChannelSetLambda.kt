@@ -15,8 +15,8 @@ class ChannelSetLambda(private val model: AlbevoHomeViewModel, channel: String) 
         // Only a 204 response counts as success; any other result publishes the server message, or
         // "failure" when there is none.
         if (result.responseCode != null && result.responseCode == 204) {
-            model.identifierLiveData.value = ("success")
-        } else model.identifierLiveData.value = result.message ?: "failure"
+            model.identifierLiveData.postValue("success")
+        } else model.identifierLiveData.postValue(result.message ?: "failure")
     }
 
 }

@@ -9,7 +9,7 @@ class BatteryLevelCollector(private val viewModel: LockHomeViewModel) : FlowColl
         model?.let {
             // Null and zero readings are skipped; a reading of 85 is shown as "85%".
             if (model != 0) {
-                viewModel.nameLive.value = "$it%"
+                viewModel.nameLive.postValue("$it%")
             }
         }
     }

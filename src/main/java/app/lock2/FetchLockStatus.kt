@@ -13,11 +13,11 @@ class FetchLockStatus(
         // Only 204 counts as success; otherwise the server message is posted, or "failure" when it
         // is null.
         if (result.responseCode != 204) {
-            result.message?.let { viewModel.serialNumberLive.value = it } ?: run {
-                viewModel.serialNumberLive.value = "failure"
+            result.message?.let { viewModel.serialNumberLive.postValue(it) } ?: run {
+                viewModel.serialNumberLive.postValue("failure")
             }
         } else {
-            viewModel.serialNumberLive.value = "success"
+            viewModel.serialNumberLive.postValue("success")
         }
     }
 }

@@ -11,7 +11,7 @@ class LockInfoCollector(private val viewModel: LockHomeViewModel) :
         // Partial emissions are dropped, so the live value only ever holds complete device
         // information.
         if (model.isComplete()) {
-            viewModel.deviceInfoLive.value = model
+            viewModel.deviceInfoLive.postValue(model)
         }
     }
 }

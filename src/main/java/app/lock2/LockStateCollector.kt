@@ -38,10 +38,10 @@ class LockStateCollector(
                 viewModel.lock = null
 
                 //Update UI
-                viewModel.connectionStateLive.value = model
-                viewModel.lockLive.value = null
+                viewModel.connectionStateLive.postValue(model)
+                viewModel.lockLive.postValue(null)
 
-                viewModel.connectionStateEvents.value = model
+                viewModel.connectionStateEvents.postValue(model)
 
                 //Cancel collectors
                 scope?.cancel()

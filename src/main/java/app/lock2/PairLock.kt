@@ -12,7 +12,7 @@ class PairLock(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.resultLive.value = Resource.ResourceFactory.loading()
+        viewModel.resultLive.postValue(Resource.ResourceFactory.loading())
         viewModel.spaces.setLoading(true)
         // Throws if no property is selected.
         val serialNumber = viewModel.preferencesStorage.getSelectedPropertyId()!!
@@ -32,7 +32,7 @@ class PairLock(
         }
 
 
-        viewModel.resultLive.value = result.map { it?.toRecord() }
+        viewModel.resultLive.postValue(result.map { it?.toRecord() })
         // Cleared only after the mapped result has been published.
         viewModel.spaces.setLoading(false)
     }

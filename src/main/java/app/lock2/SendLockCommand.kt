@@ -16,6 +16,6 @@ class SendLockCommand(
         val result = viewModel.devices.fetchProfile(serialNumber, lockId, property)
 
         // Only response code 200 posts true; every other code, including 204, posts false.
-        viewModel.connectingLive.value = (result.responseCode == 200)
+        viewModel.connectingLive.postValue(result.responseCode == 200)
     }
 }

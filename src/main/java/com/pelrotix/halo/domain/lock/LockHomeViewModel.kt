@@ -110,8 +110,8 @@ class LockHomeViewModel @Inject constructor(
                 when (it) {
                     ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {
                         connectionState = it
-                        connectionStateLive.value = it
-                        connectionStateEvents.value = it
+                        connectionStateLive.postValue(it)
+                        connectionStateEvents.postValue(it)
                         lock = null
                         // The connection attempt is over, stop this coroutine
                         cancel()
@@ -121,9 +121,9 @@ class LockHomeViewModel @Inject constructor(
                         // The lock is only published once setup has completed, so the collectors
                         // launched below see a non-null lock.
                         lock = l
-                        lockLive.value = l
-                        connectionStateLive.value = it
-                        connectionStateEvents.value = it
+                        lockLive.postValue(l)
+                        connectionStateLive.postValue(it)
+                        connectionStateEvents.postValue(it)
                         // Collectors run in viewModelScope rather than this coroutine, so they
                         // keep running after the cancel() below ends the connection attempt.
                         viewModelScope.launch(dispatchers.assets) { LockStateCollector(this@LockHomeViewModel).collect() }
@@ -142,7 +142,7 @@ class LockHomeViewModel @Inject constructor(
                 }
             } ?: run {
                 // No lock matched the identifier
-                connectionStateEvents.value = ConnectionState.disconnected
+                connectionStateEvents.postValue(ConnectionState.disconnected)
                 cancel()
             }
         }
