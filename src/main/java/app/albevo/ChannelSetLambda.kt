@@ -7,16 +7,16 @@ class ChannelSetLambda(private val model: AlbevoHomeViewModel, channel: String) 
 
     suspend operator fun invoke() {
         val token =
-            model.preferencesStorage.savedIdentifier
-        val result = model.repository.channelSet(
+            model.preferencesStorage.getSelectedPropertyId()
+        val result = model.repository.reportIssue(
             token!!, channel
         )
 
         // Only a 204 response counts as success; any other result publishes the server message, or
         // "failure" when there is none.
         if (result.responseCode != null && result.responseCode == 204) {
-            model.identifierLiveData.value = ("success")
-        } else model.identifierLiveData.value = result.message ?: "failure"
+            model.identifierLiveData.postValue("success")
+        } else model.identifierLiveData.postValue(result.message ?: "failure")
     }
 
 }

@@ -11,7 +11,7 @@ import com.pelrotix.halo.ui.auth.TokenFragment
 import kotlin.jvm.internal.Ref
 
 /**
- * One listener for two actions chosen by kind. Kind 0 expects a TokenFragment and a HeaderBinding,
+ * One listener for two actions chosen by kind. Kind 0 expects a TokenFragment and its FragmentTokenBinding,
  * and other types make the casts throw.
  */
 class AccessTokenClickListener(

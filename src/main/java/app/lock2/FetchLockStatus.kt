@@ -8,16 +8,16 @@ class FetchLockStatus(
 ) {
 
     suspend operator fun invoke() {
-        val serialNumber = viewModel.preferencesStorage.serialNumber!!
+        val serialNumber = viewModel.preferencesStorage.getSelectedPropertyId()!!
         val result = viewModel.devices.reportIssue(serialNumber, lockId)
         // Only 204 counts as success; otherwise the server message is posted, or "failure" when it
         // is null.
         if (result.responseCode != 204) {
-            result.message?.let { viewModel.serialNumberLive.value = it } ?: run {
-                viewModel.serialNumberLive.value = "failure"
+            result.message?.let { viewModel.serialNumberLive.postValue(it) } ?: run {
+                viewModel.serialNumberLive.postValue("failure")
             }
         } else {
-            viewModel.serialNumberLive.value = "success"
+            viewModel.serialNumberLive.postValue("success")
         }
     }
 }

@@ -10,8 +10,8 @@ class LockInfoCollector(private val viewModel: LockHomeViewModel) :
     override suspend fun emit(model: BLELockDeviceInformation) {
         // Partial emissions are dropped, so the live value only ever holds complete device
         // information.
-        if (model.isComplete) {
-            viewModel.deviceInfoLive.value = model
+        if (model.isComplete()) {
+            viewModel.deviceInfoLive.postValue(model)
         }
     }
 }

@@ -10,12 +10,12 @@ class SendLockCommand(
 ) {
 
     suspend operator fun invoke(){
-        // Throws if no serial number is stored.
-        val serialNumber = viewModel.preferencesStorage.serialNumber!!
+        // Throws if no property is selected.
+        val serialNumber = viewModel.preferencesStorage.getSelectedPropertyId()!!
         val property = PropertyPatchNicknameEntity(payload)
         val result = viewModel.devices.fetchProfile(serialNumber, lockId, property)
 
         // Only response code 200 posts true; every other code, including 204, posts false.
-        viewModel.connectingLive.value = (result.responseCode == 200)
+        viewModel.connectingLive.postValue(result.responseCode == 200)
     }
 }

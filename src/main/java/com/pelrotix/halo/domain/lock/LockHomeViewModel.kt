@@ -43,20 +43,18 @@ import app.util2.SingleEventLiveData
 
 @HiltViewModel
 class LockHomeViewModel @Inject constructor(
-    val devices: CachedDataRepository?,
+    val devices: CachedDataRepository,
     val dispatchers: SettingsProvider,
     val preferencesStorage: PreferenceStore
 ): ViewModel() {
     var lock: BLELock? = null
-    private set
     var ready = false
-        private set
 
     /**
      * This throws when no property is selected, so a property id must be stored before this view
      * model is created.
      */
-    val spaces: SpacesViewModel = SpacesViewModel(devices, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    val spaces: SpacesViewModel = SpacesViewModel(devices, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
     val serialNumberLive = SingleEventLiveData<String>()
     val connectingLive = SingleEventLiveData<Boolean>()
     val devicesLive = MutableLiveData<OnceValue<MutableList<PelrotixDevice>>>()
@@ -84,10 +82,10 @@ class LockHomeViewModel @Inject constructor(
         } else {
             // These two coroutines run independently, with no ordering between the state checker
             // and the search.
-            viewModelScope.launch(dispatchers.assets, block = ConnectionStateChecker(this))
-            viewModelScope.launch(
-                dispatchers.assets,
-                block = SearchAndSelectLock(this, serialNumber))
+            viewModelScope.launch(dispatchers.assets) { ConnectionStateChecker(this@LockHomeViewModel).check() }
+            viewModelScope.launch(dispatchers.assets) {
+                with(SearchAndSelectLock(this@LockHomeViewModel, serialNumber)) { invoke() }
+            }
         }
     }
 
@@ -112,8 +110,8 @@ class LockHomeViewModel @Inject constructor(
                 when (it) {
                     ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {
                         connectionState = it
-                        connectionStateLive.value = it
-                        connectionStateEvents.value = it
+                        connectionStateLive.postValue(it)
+                        connectionStateEvents.postValue(it)
                         lock = null
                         // The connection attempt is over, stop this coroutine
                         cancel()
@@ -123,17 +121,17 @@ class LockHomeViewModel @Inject constructor(
                         // The lock is only published once setup has completed, so the collectors
                         // launched below see a non-null lock.
                         lock = l
-                        lockLive.value = l
-                        connectionStateLive.value = it
-                        connectionStateEvents.value = it
+                        lockLive.postValue(l)
+                        connectionStateLive.postValue(it)
+                        connectionStateEvents.postValue(it)
                         // Collectors run in viewModelScope rather than this coroutine, so they
                         // keep running after the cancel() below ends the connection attempt.
-                        viewModelScope.launch(dispatchers.assets, block = LockStateCollector(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = PowerModeCollector(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = RssiCollector(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = LoadLockInfo(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = LoadBatteryLevel(this@LockHomeViewModel))
-                        viewModelScope.launch(dispatchers.assets, block = ObserveLockState(this@LockHomeViewModel))
+                        viewModelScope.launch(dispatchers.assets) { LockStateCollector(this@LockHomeViewModel).collect() }
+                        viewModelScope.launch(dispatchers.assets) { PowerModeCollector(this@LockHomeViewModel).collect() }
+                        viewModelScope.launch(dispatchers.assets) { RssiCollector(this@LockHomeViewModel).collect() }
+                        viewModelScope.launch(dispatchers.assets) { LoadLockInfo(this@LockHomeViewModel)() }
+                        viewModelScope.launch(dispatchers.assets) { LoadBatteryLevel(this@LockHomeViewModel)() }
+                        viewModelScope.launch(dispatchers.assets) { with(ObserveLockState(this@LockHomeViewModel)) { invoke() } }
                         cancel()
                     }
                     else -> {
@@ -144,7 +142,7 @@ class LockHomeViewModel @Inject constructor(
                 }
             } ?: run {
                 // No lock matched the identifier
-                connectionStateEvents.value = ConnectionState.disconnected
+                connectionStateEvents.postValue(ConnectionState.disconnected)
                 cancel()
             }
         }
