@@ -3,8 +3,6 @@ package ble
 import android.bluetooth.le.ScanResult
 import android.util.SparseArray
 import companies.CompanyIdentifiers
-import text.StringUtils
-import util.ByteArrayUtils
 
 data class OBAdvertisementData(val scanResult: ScanResult) {
     private val device = scanResult.device
@@ -69,7 +67,7 @@ data class OBAdvertisementData(val scanResult: ScanResult) {
             val s = "%02X".format(b)
             stringBuilder+=s
         }
-        StringUtils.fromHex(stringBuilder)
+        stringBuilder.hexToByteArray()
 
         (serviceUuids ?: "").toString()
         (serviceData ?: "").toString()
@@ -90,7 +88,7 @@ data class OBAdvertisementData(val scanResult: ScanResult) {
                     manufacturerId = data.keyAt(i)
                     val byteArray = data.valueAt(i)
                     for (byte in byteArray) {
-                        mergedByteArray = ByteArrayUtils.append(byte, mergedByteArray)
+                        mergedByteArray = mergedByteArray.plus(byte)
                     }
                 }
             }

@@ -12,7 +12,6 @@ import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util2.FragmentDialogs
-import text.StringUtils3
 
 class DevToolsClickListener(private val fragment: Fragment, private val clickKind: Int) : View.OnClickListener {
   /**
@@ -28,7 +27,7 @@ class DevToolsClickListener(private val fragment: Fragment, private val clickKin
             viewModel.authStorage.apply {
               val accessToken: String? = preferences.getString("ACCESS_TOKEN", null)
               // A missing token stays null; otherwise the chopped token replaces the stored one.
-              setAccessToken(accessToken?.let { StringUtils3.chop(1, it) })
+              setAccessToken(accessToken?.let { it.dropLast(1) })
             }
             FragmentDialogs.showFormattedToast(this, R.string.dev_tools_access_token_broken, arrayOf<Any>(), 1)
           }

@@ -6,7 +6,6 @@ import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
 import androidx.lifecycle.viewModelScope
 import app.devtools.fob.SingleChannelDataCollector
 import kotlinx.coroutines.launch
-import util.CollectionUtils3
 
 class ModScanChannelSelector(private val fragment: AlbevoDemoFragment) :
     Function1<ChannelDataEntry, Unit> {
@@ -26,7 +25,7 @@ class ModScanChannelSelector(private val fragment: AlbevoDemoFragment) :
       )
       viewModel.albeVo?.run {
         // Detection is limited to the chosen channel, and this is skipped when albeVo is null.
-        setChannelsToDetect(CollectionUtils3.singletonList(channel.channel to true), false)
+        setChannelsToDetect(mapOf(channel.channel to true), false)
       }
     }
   }

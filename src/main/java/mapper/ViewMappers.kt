@@ -18,7 +18,6 @@ import api.dto.PropertyEntity
 import api.dto.PropertyInvitationEntity
 import api.dto.PropertySpaceEntity
 import ug.toUserDomain
-import v10.ArrayUtils
 
 /**
  * Arguments are positional, so they must follow the constructor's parameter order. Swapping two
@@ -56,7 +55,7 @@ internal fun InvitationStatusDomain.toInvitationStatus(): InvitationStatus2 = wh
  */
 internal fun PropertyInvitationDomain.toInvitationDetails(): PropertyInvitation = PropertyInvitation(
     id = id,
-    profileName = joinNonEmpty(ArrayUtils.asList(user.givenName,user.familyName)," "),
+    profileName = joinNonEmpty(listOf(user.givenName,user.familyName)," "),
     username = user.email,
     invitationStatusEntity = invitationStatus.toInvitationStatus(),
     enforcedAt = enforcedAt?.let { DateFormatter.parse(it) },

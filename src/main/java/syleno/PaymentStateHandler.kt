@@ -11,7 +11,6 @@ import logging.Logger2
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
-import text.StringUtils3
 
 /**
  * Drives the payment dropdown from payment-profile loads. A LOADING status does nothing here.
@@ -44,12 +43,12 @@ class PaymentStateHandler(
                                     // six-asterisk mask. The full number is never put in the
                                     // label.
                                     nickname + " | " + bank.bankName + " ******" +
-                                            StringUtils3.lastChars(4, bank.accountNumber)
+                                            bank.accountNumber.takeLast(4)
                                 }
                                 paymentDetails?.payment?.creditCard != null -> {
                                     val card = paymentDetails.payment.creditCard
                                     nickname + " | " + card.cardType + " ******" +
-                                            StringUtils3.lastChars(4, card.cardNumber)
+                                            card.cardNumber.takeLast(4)
                                 }
                                 else -> ""
                             }
@@ -89,12 +88,12 @@ class PaymentStateHandler(
                         paymentDetails?.payment?.bankAccount != null -> {
                             val bank = paymentDetails.payment.bankAccount
                             nickname + " | " + bank.bankName + " ******" +
-                                    StringUtils3.lastChars(4, bank.accountNumber)
+                                    bank.accountNumber.takeLast(4)
                         }
                         paymentDetails?.payment?.creditCard != null -> {
                             val card = paymentDetails.payment.creditCard
                             nickname + " | " + card.cardType + " ******" +
-                                    StringUtils3.lastChars(4, card.cardNumber)
+                                    card.cardNumber.takeLast(4)
                         }
                         else -> ""
                     }

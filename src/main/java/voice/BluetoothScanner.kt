@@ -6,7 +6,6 @@ import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 import logging.Logger2 as Logger
 import app.notifications.OnceValue
-import text.StringUtils
 
 internal suspend fun bluetoothScanner(
     viewModel: HaloVoiceDeviceViewModel,
@@ -26,7 +25,7 @@ internal suspend fun bluetoothScanner(
             val list2 = ArrayList<BTScan>()
             if (list != null) {
                 for (bTScan in list) {
-                    if (StringUtils.matches(bTScan.name, "HALOFOB", true)) {
+                    if (bTScan.name.equals("HALOFOB", ignoreCase = true)) {
                         list2.add(bTScan)
                     }
                 }

@@ -1,6 +1,5 @@
 package voice
 
-import collections.ListUtils
 import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
@@ -12,7 +11,7 @@ internal suspend fun discoveredDevicesCollector(viewModel: HaloVoiceDeviceViewMo
             // HALO_VOICE devices posts an empty list.
             val list = deviceList.filter { it.type() == PelrotixDeviceType.HALO_VOICE }
             viewModel.foundDevices.l(list)
-            viewModel.discoveredDevices = ListUtils.copyOf(list)
+            viewModel.discoveredDevices = list.toMutableList()
         }
     }
 }

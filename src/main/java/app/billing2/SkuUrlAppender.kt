@@ -6,7 +6,6 @@ import com.mapbox.common.BillingServiceInterface
 import com.mapbox.common.BillingSessionStatus
 import com.mapbox.common.SessionSKUIdentifier
 import app.net.url.UrlRewriter
-import text.StringUtils
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -23,7 +22,7 @@ object SkuUrlAppender : UrlRewriter {
             activeNav2Sku = billingService.getSessionSKUTokenIfValid(SessionSKUIdentifier.NAV2_SES_TRIP) ?: ""
         }
         // Without a trip session token, fall back to the NAV2_SES_FDTRIP session.
-        if (StringUtils.isBlank(activeNav2Sku)) {
+        if (activeNav2Sku.isBlank()) {
             val statusNav2Free = billingService.getSessionStatus(SessionSKUIdentifier.NAV2_SES_FDTRIP)
             if (statusNav2Free == BillingSessionStatus.SESSION_ACTIVE) {
                 sku = billingService.getSessionSKUTokenIfValid(SessionSKUIdentifier.NAV2_SES_FDTRIP) ?: ""
@@ -35,7 +34,7 @@ object SkuUrlAppender : UrlRewriter {
         val uri = Uri.parse(url.toString())
         val uriBuilder = uri.buildUpon()
         // With neither session giving a token, the URL is rebuilt without an sku parameter.
-        if (!StringUtils.isBlank(sku)) {
+        if (!sku.isBlank()) {
             uriBuilder.appendQueryParameter("sku", sku)
         }
         val newUri = uriBuilder.build()

@@ -13,7 +13,6 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
-import collectionutil.CollectionUtils
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.LayoutDeviceBarChartBinding
 import resourceutil.ResourceHelper
@@ -86,7 +85,7 @@ class DeviceBarChartView @JvmOverloads constructor(
         for ((dataSet, colors) in barDataWithLabels.dataToColors) {
             // Each colour resource id is resolved against the current theme before being set on
             // its data set.
-            val resolvedColors = ArrayList<Int>(CollectionUtils.sizeOrDefault(colors))
+            val resolvedColors = ArrayList<Int>(colors.size)
             for (colorResId in colors) {
                 resolvedColors.add(ResourceHelper.ColorResolver.getColor(resources, colorResId, context.theme))
             }

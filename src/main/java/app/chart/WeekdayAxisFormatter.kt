@@ -1,7 +1,6 @@
 package app.chart
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import collectionutil.ArrayUtils
 import com.github.mikephil.charting.charts.LineChart
 import com.pelrotix.halo.R
 import org.joda.time.DateTime
@@ -27,7 +26,7 @@ class WeekdayAxisFormatter(private val chart: LineChart) : ValueFormatter() {
         } else {
             // The array is Monday first, so s() must lie in 1..7. Any other value throws on the
             // index.
-            ArrayUtils.asList(weekdays)[dateTime.s() - 1] as String
+            weekdays.asList()[dateTime.s() - 1] as String
         }
     }
 }

@@ -7,7 +7,6 @@ import device3.DeviceQrCode
 import app.util2.LoadState
 import app.util2.Resource
 import app.util2.SensorIconMapper
-import text.StringUtils
 
 /**
  * Observer for the scanned device details (Resource<DeviceQrCode>).
@@ -33,12 +32,7 @@ class DeviceDetailStateRenderer(private val f: AddDeviceQrDetectedFragment) : Fu
                     // Colons are removed and the result uppercased, e.g. "aa:bb:cc:dd:ee:ff" gives
                     // "AABBCCDDEEFF"; any null gives "".
                     binding.macAddressText.text =
-                        if (qr != null && qr.contentRaw != null && qr.contentRaw?.macAddress != null) StringUtils.replace(
-                            qr!!.contentRaw!!.macAddress!!,
-                            ":",
-                            "",
-                            false
-                        ).uppercase() else ""
+                        if (qr != null && qr.contentRaw != null && qr.contentRaw?.macAddress != null) qr!!.contentRaw!!.macAddress!!.replace(":", "").uppercase() else ""
                     // The device model number wins; otherwise labelNumber, which may itself be
                     // null.
                     binding.modelNumberText.text =

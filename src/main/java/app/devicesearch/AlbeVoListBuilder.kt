@@ -3,11 +3,9 @@ package app.devicesearch
 import ble.OBAdvertisementData
 import app.device.DeviceComplete
 import app.notifications.OnceValue
-import collections.ListUtils
 import com.pelrotix.WDAL.devices.albevo.AlbeVo
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import text.StringUtils2
 import java.util.ArrayList
 import java.util.Locale
 
@@ -26,7 +24,7 @@ internal class AlbeVoListBuilder(
             for (wave in smartWaves) {
                 val advData = (wave as AlbeVo).latestAdvData.value as OBAdvertisementData?
                 val deviceName = advData?.deviceName?.let {
-                    ListUtils.K(1, StringUtils2.N(it, arrayOf(" "), 0, 6)) as String?
+                    it.split(" ").getOrNull(1) as String?
                 } ?: ""
                 if (deviceName.length > 0) {
                     // The serial is the first 12 characters, upper-cased with Locale.ROOT so the

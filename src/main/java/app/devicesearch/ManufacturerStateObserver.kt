@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.devices.DeviceCategoryAdapter
 import manufacturer.ManufacturerComplete
 import app.util2.Resource
-import text.StringUtils2
 
 internal class ManufacturerStateObserver(private val fragment: ManufacturerDevicesFragment2) :
     (Resource<*>) -> Unit {
@@ -40,11 +39,7 @@ internal class ManufacturerStateObserver(private val fragment: ManufacturerDevic
                     // device list. Only the remaining ones are shown.
                     val filteredManufacturers: MutableList<ManufacturerComplete?> = ArrayList()
                     for (i in manufacturers) {
-                        if (!StringUtils2.matches(
-                                i.name,
-                                "NOT_SET",
-                                false
-                            ) && i.devices != null
+                        if (!i.name.contains("NOT_SET") && i.devices != null
                         ) {
                             filteredManufacturers.add(i)
                         }

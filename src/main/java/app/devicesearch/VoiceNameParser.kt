@@ -2,7 +2,6 @@ package app.devicesearch
 
 import com.pelrotix.WDAL.devices.haloVoice.HaloVoice
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import text.StringUtils2
 
 // Keeps the second dash-separated part of the HaloVoice device name.
 internal class VoiceNameParser(
@@ -12,12 +11,7 @@ internal class VoiceNameParser(
         val voice = device as HaloVoice?
         if (voice != null) {
             // Index 1 of the parsed result is stored. A null device leaves statusText unchanged.
-            fragment.statusText = StringUtils2.N(
-                voice.getName(),
-                arrayOf("-"),
-                0,
-                6
-            )[1] as String
+            fragment.statusText = voice.getName().split("-")[1] as String
         }
     }
 }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
-import util.ListUtils
 
 /**
  * Keeps the BLE locks of the first non-empty device list, then cancels [scope]. With a [query],
@@ -31,7 +30,7 @@ class LockDeviceCollector(
         //keep only BLE lock devices
         val filtered = model.filter { it.type() == PelrotixDeviceType.BLE_LOCK }
 
-        viewModel.deviceList = ListUtils.toArrayList(filtered)
+        viewModel.deviceList = filtered.toMutableList()
         if (query != null) {
             viewModel.selectLock(query)
         } else {

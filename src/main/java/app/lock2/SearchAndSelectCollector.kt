@@ -7,7 +7,6 @@ import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
-import util.ListUtils
 
 class SearchAndSelectCollector(
     private val viewModel: LockHomeViewModel,
@@ -24,7 +23,7 @@ class SearchAndSelectCollector(
 
         val filtered = model.filter { it.type() == PelrotixDeviceType.BLE_LOCK }
 
-        viewModel.deviceList = ListUtils.toArrayList(filtered)
+        viewModel.deviceList = filtered.toMutableList()
 
         // deviceList is replaced with the filtered locks before selectLock is called with the
         // address.

@@ -1,8 +1,8 @@
 package app.maps;
 
 import app.navigation.RouteProgressListener;
-import collections.CollectionUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import coroutines.ResumableContinuation;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public final class RouteStateCollector implements RouteProgressListener {
 
         Iterable<Map.Entry<String, LegProgressState>> entries = routeProgress.alternatives.entrySet();
         // Presize the map, never below 16 buckets
-        int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(entries));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
         LinkedHashMap<String, RouteProgressData> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Map.Entry<String, LegProgressState> entry : entries) {
             String key = entry.getKey();

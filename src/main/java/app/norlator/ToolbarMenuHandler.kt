@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import app.notifications.FetchGalleryImagesJob
 import app.fensario.callbacks.DialogDismissNoOpAlt
 import app.fensario.callbacks.HomeRemoveDeviceConfirmLambda
-import app.util2.ArrayUtils
 import androidx.core.os.bundleOf
 import app.settings.callbacks.showConfirmationDialog
 import app.util2.showToastMessage
@@ -112,7 +111,7 @@ class ToolbarMenuHandler(
                             // The last alert has no next one, so the selection stays put.
                             if (
                                 indexOf <
-                                ArrayUtils.lastIndex(inboxAlerts)
+                                inboxAlerts.lastIndex
                             ) {
                                 val id =
                                     inboxAlerts[indexOf + 1].id

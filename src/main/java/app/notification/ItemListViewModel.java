@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.model2.NorlaTorComplete;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class ItemListViewModel extends t0_2 {
 
@@ -17,7 +17,7 @@ public final class ItemListViewModel extends t0_2 {
 
     public final ArrayList getLabels() {
         Iterable<NorlaTorComplete> iterable = this.items;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((NorlaTorComplete) it.next()).messageId);

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import collections.CollectionUtils3;
+import kotlin.collections.MapsKt;
 
 public final class EngineDefaults {
     public static final Map<String, String> engineTypes;
@@ -14,6 +14,6 @@ public final class EngineDefaults {
 
     static {
         // Holds one fixed entry that maps "engine" to "electric".
-        engineTypes = CollectionUtils3.mapFromPair(new Pair<>("engine", "electric"));
+        engineTypes = MapsKt.mapOf(new Pair<>("engine", "electric"));
     }
 }

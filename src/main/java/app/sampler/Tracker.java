@@ -13,7 +13,7 @@ import coroutines.scheduling.Dispatcher;
 
 import app.barcode.RouteLineState;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class Tracker {
 
@@ -50,7 +50,7 @@ public final class Tracker {
         lastTime = now;
         // Past the end of the samples the last one is held.
         if (index >= source.samples.size()) {
-            Sample last = ListUtils.lastOrNull(source.samples);
+            Sample last = CollectionsKt.lastOrNull(source.samples);
             // With no samples at all, value falls back to 0.0.
             value = last == null ? 0.0 : last.measure();
         } else {

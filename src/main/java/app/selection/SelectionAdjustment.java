@@ -3,7 +3,7 @@ package app.selection;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 import textlayout.LayoutInput;
 import androidx.compose.ui.text.android.TextLayout;
 import textlayout.TextSpan;
@@ -30,7 +30,7 @@ public interface SelectionAdjustment {
             if (textFieldValue.inputValue.text.length() == 0) {
                 packedValue = TextSpan.ZeroRange;
             } else {
-                int textLength = StringUtils2.textLength(textFieldValue.inputValue);
+                int textLength = StringsKt.getLastIndex(textFieldValue.inputValue);
                 int zeroIndex = TextSpan.ZeroIndex;
                 // For a forward selection the start takes its boundary's start and the end takes
                 // its boundary's end; reversed swaps both. With boundaries 2→(0,4) and 5→(4,9),
@@ -60,7 +60,7 @@ public interface SelectionAdjustment {
                 long adjusted;
                 if (TextSpan.isCollapsed(selection)) {
                     boolean isReversed = previousSelection != null ? TextSpan.isReversed(previousSelection.packedValue) : false;
-                    int textLength = StringUtils2.textLength(textLayoutState.textFieldValue.inputValue);
+                    int textLength = StringsKt.getLastIndex(textLayoutState.textFieldValue.inputValue);
                     String text = textLayoutState.textFieldValue.inputValue.text;
                     int adjustCursor = (int) (selection >> 32);
                     adjusted = WifiSecurityItemListener.adjustWordSelection(adjustCursor, textLength, text, isStartHandle, isReversed);
@@ -82,7 +82,7 @@ public interface SelectionAdjustment {
                     return adjustWithBoundary(textLayoutState, selection, new CallbackOwner(textLayoutState));
                 }
                 if (TextSpan.isCollapsed(selection)) {
-                    int textLength = StringUtils2.textLength(textLayoutState.textFieldValue.inputValue);
+                    int textLength = StringsKt.getLastIndex(textLayoutState.textFieldValue.inputValue);
                     boolean isReversed = TextSpan.isReversed(previousSelection.packedValue);
                     String text = textLayoutState.textFieldValue.inputValue.text;
                     int adjustCursor = (int) (selection >> 32);

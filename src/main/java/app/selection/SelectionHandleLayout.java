@@ -2,7 +2,7 @@ package app.selection;
 
 import java.util.ArrayList;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import textlayout.LineIndex;
 import textlayout.LineInfo;
 import androidx.compose.ui.text.android.TextLayout;
@@ -26,7 +26,7 @@ public final class SelectionHandleLayout {
         if (offset != length) {
             atTextEnd = false;
         }
-        LineInfo lineInfo = (LineInfo) arrayList.get(atTextEnd ? ArrayUtils.lastIndex(arrayList) : LineIndex.findLineIndex(offset, arrayList));
+        LineInfo lineInfo = (LineInfo) arrayList.get(atTextEnd ? CollectionsKt.getLastIndex(arrayList) : LineIndex.findLineIndex(offset, arrayList));
         return lineInfo.textLayout.getHorizontalPosition(lineInfo.toLocalOffset(offset), sameDirection);
     }
 }

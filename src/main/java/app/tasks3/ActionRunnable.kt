@@ -3,7 +3,6 @@ package app.tasks3
 import com.pelrotix.WDAL.devices.wfr.response.WFRStatus
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
 import callbacks.Callback
-import text.StringUtils
 
 class ActionRunnable : Runnable {
     // Selects which action run() performs on target
@@ -34,10 +33,7 @@ class ActionRunnable : Runnable {
                 // Indoor status is checked first; outdoor is consulted only when indoor does not
                 // match "Connected".
                 if (wfrStatus?.status?.indoor?.internet_status != null &&
-                    StringUtils.equalsIgnoreCase(
-                        wfrStatus.status!!.indoor!!
-                            .internet_status, "Connected", true
-                    )
+                    wfrStatus.status!!.indoor!!.internet_status.equals("Connected", ignoreCase = true)
                 ) {
                     thiz.findWiFiDeviceViewModel.isConnected = true
                     // Either side matching leads to the same connect call with the fragment's
@@ -45,10 +41,7 @@ class ActionRunnable : Runnable {
                     thiz.deviceConnectAddViewModel.connectDevice(thiz.wifiSsid)
                 } else {
                     if (wfrStatus?.status?.outdoor?.internet_status != null &&
-                        StringUtils.equalsIgnoreCase(
-                            wfrStatus.status!!.outdoor!!
-                                .internet_status, "Connected", true
-                        )
+                        wfrStatus.status!!.outdoor!!.internet_status.equals("Connected", ignoreCase = true)
                     ) {
                         thiz.findWiFiDeviceViewModel.isConnected = true
                         thiz.deviceConnectAddViewModel.connectDevice(thiz.wifiSsid)

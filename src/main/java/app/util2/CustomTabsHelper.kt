@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
-import app.collections.ListUtils
 import com.pelrotix.halo.R
 import java.util.ArrayList
 import java.util.Arrays
@@ -75,7 +74,7 @@ object CustomTabsHelper {
                 }
                 builder.f = enableUrlBarHiding
                 customTabsIntent = builder.a()
-                customTabsIntent.a.addFlags(67108864).setPackage((ListUtils.first(resolvedServices) as ResolveInfo).activityInfo.packageName)
+                customTabsIntent.a.addFlags(67108864).setPackage((resolvedServices.first() as ResolveInfo).activityInfo.packageName)
             }
         }
         return customTabsIntent

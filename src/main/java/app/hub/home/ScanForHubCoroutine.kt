@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger2
-import text.StringUtils2
 
 // Starts a scan and connects to the first Halo hub whose advertised name matches the serial.
 suspend fun scanForHub(coroutine: CoroutineScope, viewModel: HubHomeViewModel, serial: String) {
@@ -31,7 +30,7 @@ suspend fun scanForHub(coroutine: CoroutineScope, viewModel: HubHomeViewModel, s
                 // emission.
                 val advertisementData = haloHub.latestAdvData.value as OBAdvertisementData? ?: continue
                 val deviceName = advertisementData.deviceName ?: continue
-                if (!StringUtils2.matches(deviceName, serial, false)) {
+                if (!deviceName.contains(serial)) {
                     continue
                 }
                 viewModel.discoveredDevices.add(haloHub)

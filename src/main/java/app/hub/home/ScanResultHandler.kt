@@ -1,13 +1,11 @@
 package app.hub.home
 
 import app.notifications.OnceValue
-import collections.ListUtils
 import com.pelrotix.WDAL.devices.haloHub.enums.ScanEventAction
 import com.pelrotix.WDAL.devices.haloHub.models.HaloSymeZaResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import logging.Logger2
-import text.StringUtils2
 
 /**
  * Invoked once per scan callback; it gathers names that match the filter and publishes them when
@@ -23,7 +21,7 @@ class ScanResultHandler(
         if (result != null) {
             try {
                 // The contains check keeps each name in the list once.
-                if (StringUtils2.matches(result.deviceName, deviceNameFilter, false) &&
+                if (result.deviceName.contains(deviceNameFilter) &&
                     !viewModel.pendingDevices.contains(result.deviceName)
                 ) {
                     viewModel.pendingDevices.add(result.deviceName)
@@ -35,7 +33,7 @@ class ScanResultHandler(
         // Runs even for a null result. Names from earlier scans stay, since nothing here clears
         // the list.
         if (action == ScanEventAction.SCAN_COMPLETED) {
-            viewModel.hubIdentifiers.value = OnceValue(ListUtils.copyOf(viewModel.pendingDevices))
+            viewModel.hubIdentifiers.value = OnceValue(viewModel.pendingDevices.toMutableList())
         }
     }
 }

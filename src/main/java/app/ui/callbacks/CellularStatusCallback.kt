@@ -9,7 +9,6 @@ import com.pelrotix.WDAL.devices.connect.response.ConnectStatusInformation
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 import coroutines.CoroutineLauncher
-import text.StringUtils2
 
 // Applies the connect status to the cellular settings screen.
 class CellularStatusCallback(val fragment: ConnectCellularSettingsFragment) : (OnceValue<ConnectStatusInformation>) -> Unit {
@@ -27,7 +26,7 @@ class CellularStatusCallback(val fragment: ConnectCellularSettingsFragment) : (O
             fragment.signalLevel = apiVersion
             val model = fragment.getViewModel()
             try {
-                val segments = StringUtils2.split(apiVersion, arrayOf(" "), 0, 6)
+                val segments = apiVersion.split(" ")
                 // The second space-separated segment is read as the version: "2.1" loads the MWAN
                 // config, "1.9" does not.
                 val majorVersion = segments[1].toDouble()

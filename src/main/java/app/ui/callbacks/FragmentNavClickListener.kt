@@ -8,7 +8,6 @@ import com.pelrotix.halo.ui.devtools.DevToolsFragment
 import com.pelrotix.halo.ui.people.AddPeopleFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
 import app.util2.showFormattedToast
-import text.StringUtils3
 
 /**
  * Shared click listener adapting View.OnClickListener to various fragment-specific callbacks.
@@ -31,7 +30,7 @@ class FragmentNavClickListener(
                 // The stored refresh token is replaced by a shortened copy, as the toast reports;
                 // a missing token stays null.
                 val token = store.preferences.getString("REFRESH_TOKEN", null)
-                store.setRefreshToken(token?.let { StringUtils3.shorten(1, it) })
+                store.setRefreshToken(token?.let { it.dropLast(1) })
                 showFormattedToast(f, R.string.dev_tools_refresh_token_broken, emptyArray<Any>(), 1)
             }
             2 -> {

@@ -5,7 +5,6 @@ import com.pelrotix.WDAL.devices.connect.enums.ConnectGpsRate
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import app.util2.showConfirmDialog
-import text.StringUtils
 
 /**
  * OnCheckedChangeListener for the GPS toggle in ConnectHomeFragment.
@@ -23,7 +22,7 @@ class GpsCheckedListener(
             fragment.getHomeViewModel().setGpsRate(ConnectGpsRate.GPS_10)
             val defaultSuffix = fragment.getString(R.string._10_seconds_default)
             // Strips the suffix, e.g. "X (default)" becomes "X".
-            fragment.pendingError = StringUtils.replace(defaultSuffix, " (default)", "", false)
+            fragment.pendingError = defaultSuffix.replace(" (default)", "")
             fragment.showChangeReportingDialog()
         } else {
             val title = fragment.getString(R.string.disable_gps_title)

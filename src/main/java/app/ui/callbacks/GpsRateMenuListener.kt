@@ -5,7 +5,6 @@ import android.widget.PopupMenu
 import com.pelrotix.WDAL.devices.connect.enums.ConnectGpsRate
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
-import text.StringUtils
 
 class GpsRateMenuListener(
     private val fragment: ConnectHomeFragment
@@ -15,12 +14,7 @@ class GpsRateMenuListener(
 
         // Drops the " (default)" suffix so a default-marked title compares equal to the plain rate
         // name.
-        val selectedItem = StringUtils.replace(
-            item.title.toString(),
-            " (default)",
-            "",
-            false
-        )
+        val selectedItem = item.title.toString().replace(" (default)", "")
 
         // The cleaned title is stored in pendingError before the comparison.
         fragment.pendingError = selectedItem

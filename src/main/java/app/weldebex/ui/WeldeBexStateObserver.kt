@@ -2,7 +2,6 @@ package app.weldebex.ui
 
 import android.view.View
 import app.billing3.TreasuryDevicePlan.TreasuryDevice
-import app.lazylist.ListUtils
 import app.ui.callbacks.FragmentClickListener2
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.WeldeBexFragment
@@ -45,7 +44,7 @@ class WeldeBexStateObserver(
                 }
 
                 // Only the first plan decides whether the no-active-plan panel is shown.
-                val firstPlan = ListUtils.first(plans)
+                val firstPlan = plans.first()
                 // A null plan or a null isPurchasable is not false, so such a first plan falls
                 // through to the list.
                 if (firstPlan.plan?.isPurchasable == false) {

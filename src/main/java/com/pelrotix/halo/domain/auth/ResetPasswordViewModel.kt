@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.collections.listOf
 import android.util.Patterns
-import text.StringUtils
 import validation.PasswordRules
 
 class ResetPasswordViewModel(
@@ -101,7 +100,7 @@ class ResetPasswordViewModel(
                 ),
                 repeatPassword = it.repeatPassword.copy(
                     isEnabled = newRules.meetsRequirements(),
-                    isCheckMarkVisible = newRules.isRepeatEquals && !StringUtils.isBlank(r),
+                    isCheckMarkVisible = newRules.isRepeatEquals && !r.isBlank(),
                     error = if (newRules.isRepeatEquals) null else it.repeatPassword.error
                 ),
                 passwordValidationResult = newRules

@@ -8,7 +8,6 @@ import com.pelrotix.WDAL.network.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import logging.Logger2
-import text.StringUtils2
 
 suspend fun checkConnectStatus(
     scope: CoroutineScope,
@@ -66,8 +65,8 @@ suspend fun checkConnectStatus(
                 // Credential or unknown-error failures are treated as a reachable device that
                 // needs a login: with an ssid, ask for authentication, otherwise flag it as
                 // configured.
-                if (StringUtils2.contains(result.error.toString(), "username and/or password", false)
-                    || StringUtils2.contains(result.error.toString(), "unknown error", false)
+                if (result.error.toString().contains("username and/or password")
+                    || result.error.toString().contains("unknown error")
                 ) {
 
                     if (ssid != null)

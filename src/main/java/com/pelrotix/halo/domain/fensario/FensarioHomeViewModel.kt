@@ -29,8 +29,6 @@ import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger2
-import text.StringUtils2
-import util.ListUtils
 
 /**
  * Holds one connected Fensario at a time; fensario is only replaced once setup completes, or cleared
@@ -68,7 +66,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
         val device = fensario
         if (device != null) {
             val deviceName = device.latestAdvData.value?.deviceName
-            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) return
+            if (deviceName != null && deviceName.contains(identifier)) return
         }
         searchAndConnect(identifier)
     }
@@ -84,7 +82,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
             val device = d as Fensario
             val advData = device.latestAdvData.value ?: continue
             val deviceName = advData.deviceName
-            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) {
+            if (deviceName != null && deviceName.contains(identifier)) {
                 Logger2.log(device.latestAdvData.value?.deviceName)
                 found = device
                 break
@@ -147,7 +145,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
         val device = fensario
         if (device != null) {
             val deviceName = device.latestAdvData.value?.deviceName
-            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)
+            if (deviceName != null && deviceName.contains(identifier)
             ) fensario?.disconnect()
         }
     }
@@ -186,7 +184,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
             val deviceName = device.latestAdvData.value?.deviceName
             // Already connected to the requested device, so success is reported without a new
             // search.
-            if (deviceName != null && StringUtils2.matches(deviceName, identifier, false)) {
+            if (deviceName != null && deviceName.contains(identifier)) {
                 connectSuccessEvents.l(true)
                 return
             }
@@ -197,8 +195,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
             // and then connectMatchingDevice finds no match.
             PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect { devices ->
                 if (!devices.isEmpty()) {
-                    val tempDevices = ListUtils.toArrayList(devices
-                        .filter { it.type() == PelrotixDeviceType.FENSARIO })
+                    val tempDevices = devices.filter { it.type() == PelrotixDeviceType.FENSARIO }.toMutableList()
                     discoveredDevices = tempDevices
                     connectMatchingDevice(identifier)
                     // Stops collecting so later discovery updates do not start another connection
@@ -216,7 +213,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
                 if (!it.isEmpty()) {
                     val devices = it
                         .filter { device -> device.type() == PelrotixDeviceType.FENSARIO }
-                    val tempDevices = ListUtils.toArrayList(devices)
+                    val tempDevices = devices.toMutableList()
                     discoveredDevices = tempDevices
                     // The published list holds only Travlers and may be empty even though
                     // discovery returned other device types.

@@ -26,7 +26,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
-import text.StringUtils2
 import voice.CameraSocketListener
 import voice.ConnectionCheckLambda
 import voice.ConnectionStateObserver
@@ -119,7 +118,7 @@ class HaloVoiceDeviceViewModel (
      */
     fun connectIfNeeded(identifier: String) {
         val voice = connectedVoice
-        if (voice == null || StringUtils2.contains(voice.name, identifier, false).not()) {
+        if (voice == null || voice.name.contains(identifier).not()) {
             scanAndConnect(identifier)
         } else return
     }
@@ -127,7 +126,7 @@ class HaloVoiceDeviceViewModel (
     fun checkDeviceConnected(identifier: String) {
         val name = connectedVoice?.name
         // True only when a device is connected and its name contains identifier.
-        val match = if (name == null || StringUtils2.contains(name, identifier, false).not()) false else true
+        val match = if (name == null || name.contains(identifier).not()) false else true
         deviceMatchResult.value = OnceValue(match)
     }
 
@@ -187,7 +186,7 @@ class HaloVoiceDeviceViewModel (
         // The cast in find relies on discoveredDevices holding only HaloVoice instances, which is
         // what scanAndConnect adds. The first matching entry wins, even after several matches were
         // added.
-        val device = discoveredDevices.find { StringUtils2.contains((it as HaloVoice).name, haloVoiceIdentifier, false) } as? HaloVoice
+        val device = discoveredDevices.find { (it as HaloVoice).name.contains(haloVoiceIdentifier) } as? HaloVoice
 
         viewModelScope.launch(dispatchers.io) {
             try {
@@ -241,7 +240,7 @@ class HaloVoiceDeviceViewModel (
         val voice = connectedVoice
         // Does nothing unless the connected device's name contains identifier. A PelrotixException
         // from disconnect is swallowed.
-        if (voice == null || StringUtils2.contains(voice.name, identifier, false).not()) return
+        if (voice == null || voice.name.contains(identifier).not()) return
 
         try {
             connectedVoice?.disconnect()
@@ -286,13 +285,13 @@ class HaloVoiceDeviceViewModel (
      */
     fun scanAndConnect(identifier: String) {
         val voice = connectedVoice
-        if (voice != null && StringUtils2.contains(voice.name, identifier, false)) {
+        if (voice != null && voice.name.contains(identifier)) {
             deviceAlreadyConnected.value = true
         } else {
             viewModelScope.launch(dispatchers.io, block = ConnectionCheckLambda(this))
             PelrotixDeviceManager.startNetworkScan(
                 onDeviceFound = { foundDevice: PelrotixNetworkDevice ->
-                    if (foundDevice is HaloVoice && StringUtils2.contains(foundDevice.name, identifier, false)) {
+                    if (foundDevice is HaloVoice && foundDevice.name.contains(identifier)) {
                         // Each matching device found during the scan is appended and starts its
                         // own connection attempt.
                         discoveredDevices.add(foundDevice)

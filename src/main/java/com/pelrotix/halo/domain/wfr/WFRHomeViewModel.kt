@@ -34,7 +34,6 @@ import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.ResourceUtils
 import app.util2.SingleEventLiveData
-import v10.ListUtils
 
 class WFRHomeViewModel(
     val preferencesStorage: PreferenceStore,
@@ -180,7 +179,7 @@ class WFRHomeViewModel(
 
     // Replaces any stored pair that has the same MAC address
     private fun storeSerialPair(macAddress: String, serialNumber: String) {
-        val pairs = ListUtils.copy(preferencesStorage.connectAdmins)
+        val pairs = preferencesStorage.connectAdmins.toMutableList()
         val existingItem = pairs.firstOrNull { it.macAddress == macAddress }
         existingItem?.let {
             // Only the first pair with this MAC address is removed.

@@ -28,9 +28,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Logger2
 import mapper.toRecord
-import text.StringUtils
 import text.TextMatcher
-import collections.ListUtils
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.GPSolarPWM
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.models.GPSolarPWMMonitoringData
 import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
@@ -73,18 +71,10 @@ class DualBankHomeViewModel(
         // Nothing happens when the selected device's serial already matches under the first
         // comparison. Otherwise the second comparison, with the flag set to true, decides between
         // emitting sameSerialEvent and starting a new discovery.
-        if (selectedPwm == null || !StringUtils.matches(
-                selectedPwm!!.serialNumber(),
-                serialNumber,
-                false
-            )
+        if (selectedPwm == null || !selectedPwm!!.serialNumber().equals(serialNumber)
         ) {
             //check if previously connected
-            if (selectedPwm != null && StringUtils.matches(
-                    selectedPwm!!.serialNumber(),
-                    serialNumber,
-                    true
-                )
+            if (selectedPwm != null && selectedPwm!!.serialNumber().equals(serialNumber, ignoreCase = true)
             ) {
                 sameSerialEvent.setValue(true)
             } else {
@@ -273,7 +263,7 @@ class DualBankHomeViewModel(
                             matched.add(item)
                         }
                     }
-                    discoveredDevices = ListUtils.toArrayList(matched)
+                    discoveredDevices = matched.toMutableList()
                     gpSolarPwmDevices.setValue(OnceValue<List<PelrotixDevice>>(matched))
                     // Cancelling ends collection after the first non-empty list, even when that
                     // list holds no GP_SOLAR_PWM device and matched is empty.

@@ -10,7 +10,6 @@ import gatt.GattCharacteristic
 
 import java.util.IllegalFormatException
 
-import v10.ArrayUtils
 
 class IOTConnectionControlCharacteristic :
     GattCharacteristic(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_CONTROL.uuid) {
@@ -37,7 +36,7 @@ class IOTConnectionControlCharacteristic :
 
             CommandResponse(command)
         } catch (error: IllegalFormatException) {
-            CommandResponse(byteArrayOf(), ArrayUtils.i(error.toString()))
+            CommandResponse(byteArrayOf(), listOf(error.toString()))
         }
     }
 

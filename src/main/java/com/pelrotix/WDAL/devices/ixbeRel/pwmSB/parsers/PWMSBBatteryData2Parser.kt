@@ -1,7 +1,6 @@
 package com.pelrotix.WDAL.devices.ixbeRel.pwmSB.parsers
 
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBBatteryData2
-import text.StringUtils2
 
 class PWMSBBatteryData2Parser {
     /**
@@ -16,7 +15,7 @@ class PWMSBBatteryData2Parser {
         // shown as "12.6 V". The first element goes through removePrefix with the "&I105000"
         // header before joining.
         val historyVoltageBurst = calculateBatteryVoltage(
-            (StringUtils2.removePrefix("&I105000", elements[0]) + elements[1]).toInt(16).toString()
+            (elements[0].removePrefix("&I105000") + elements[1]).toInt(16).toString()
         )
         val historyVoltageHigh = calculateBatteryVoltage(
             (elements[2] + elements[3]).toInt(16).toString()

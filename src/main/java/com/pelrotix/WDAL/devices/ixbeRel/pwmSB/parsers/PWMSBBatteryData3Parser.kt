@@ -1,7 +1,6 @@
 package com.pelrotix.WDAL.devices.ixbeRel.pwmSB.parsers
 
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBBatteryData3
-import text.StringUtils2
 
 class PWMSBBatteryData3Parser {
     private fun calculateBatteryVoltage(value: String): String {
@@ -15,7 +14,7 @@ class PWMSBBatteryData3Parser {
         // Two hex elements are joined high byte first. The first element goes through removePrefix
         // with the "&I106000" header.
         val chargeVoltageHigh = calculateBatteryVoltage(
-            (StringUtils2.removePrefix("&I106000", elements[0]) + elements[1]).toInt(16).toString()
+            (elements[0].removePrefix("&I106000") + elements[1]).toInt(16).toString()
         )
         val chargeVoltageMid = calculateBatteryVoltage(
             (elements[2] + elements[3]).toInt(16).toString()

@@ -8,7 +8,6 @@ import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBFailure
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBOperation
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBStatusData
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBWarning
-import text.StringUtils2
 
 class PWMSBStatusDataParser {
     /**
@@ -27,7 +26,7 @@ class PWMSBStatusDataParser {
         // The input is decimal. toBinaryString drops leading zeros, so padding to 16 keeps each
         // flag at a fixed position. For example, 1 sets only pvCurrentOverTempShutoff.
         val chain = Integer.toBinaryString(element.toInt())
-        val prefixPadded = StringUtils2.prefixPadded(chain, 16)
+        val prefixPadded = chain.padStart(16, '0')
 
         val failure = PWMSBFailure()
 
@@ -77,7 +76,7 @@ class PWMSBStatusDataParser {
      */
     private fun parseOperation(element: String): PWMSBOperation {
         val temperatureUnit = Integer.toBinaryString(element.toInt())
-        val prefixPadded = StringUtils2.prefixPadded(temperatureUnit, 8)
+        val prefixPadded = temperatureUnit.padStart(8, '0')
 
         return PWMSBOperation(
             PWMSBBatteryTempUnitEnum.fromRaw(prefixPadded.substring(0, 1)),
@@ -90,7 +89,7 @@ class PWMSBStatusDataParser {
      */
     private fun parseWarningWord(element: String): PWMSBWarning {
         val chain = Integer.toBinaryString(element.toInt())
-        val prefixPadded = StringUtils2.prefixPadded(chain, 16)
+        val prefixPadded = chain.padStart(16, '0')
 
         val batteryLowVoltage = prefixPadded.substring(0, 1) == "1"
         val pvCurrentOverTempDerailing = prefixPadded.substring(1, 2) == "1"
@@ -120,7 +119,7 @@ class PWMSBStatusDataParser {
             PWMSBBatteryTypeEnum.fromRaw(elements[9]),
             elements[10] + "%",
             calculateBatteryVoltage(elements[11]),
-            if (StringUtils2.regionEquals(batteryCurrent, "0.0", false)) PWMSBChargeStateEnum.Idle else PWMSBChargeStateEnum.fromRaw(elements[12]),
+            if (batteryCurrent.startsWith("0.0")) PWMSBChargeStateEnum.Idle else PWMSBChargeStateEnum.fromRaw(elements[12]),
             parseWarningWord(elements[13]),
             elements[14],
             elements[15],

@@ -8,7 +8,6 @@ import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.models.GPSolarPWMTimePeriodDat
 
 import java.util.Locale
 
-import text.StringUtils2
 
 class GPSolarPWMHistoryDataParser {
     /**
@@ -136,7 +135,7 @@ class GPSolarPWMHistoryDataParser {
         // Bits are read from the right end of a 14-character string. The last character is b0 and
         // the first is b13.
         var elementAsBinary = Integer.toBinaryString(elementExt)
-        elementAsBinary = StringUtils2.fitToLength(elementAsBinary, 14)
+        elementAsBinary = elementAsBinary.padStart(14, '0')
         val state = GPSolarPWMHistoryState()
 
         Log.d("DevicesView", element)
