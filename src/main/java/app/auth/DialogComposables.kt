@@ -1,6 +1,8 @@
 package app.auth
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
@@ -30,7 +32,7 @@ val cancelButtonContent: @Composable RowScope.() -> Unit = {
 val backButtonContent: @Composable RowScope.() -> Unit = {
 	Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
 		// A null description marks the icon as decorative, so only the label is announced.
-		Icon(imageVector = r1.k_2.a(), contentDescription = null, tint = colorResource(R.color.black))
+		Icon(imageVector = Icons.Filled.KeyboardArrowLeft, contentDescription = null, tint = colorResource(R.color.black))
 		Text(text = stringResource(R.string.dialog_back), color = colorResource(R.color.black), fontSize = 15.sp, fontFamily = secondaryFontFamily(), style = LocalTextStyle.current.copy(letterSpacing = MaterialTheme.typography.subtitle1.letterSpacing))
 	}
 }

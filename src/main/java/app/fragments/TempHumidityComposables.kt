@@ -1,6 +1,9 @@
 package app.fragments
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import com.pelrotix.halo.R
@@ -12,7 +15,7 @@ object TempHumidityComposables {
      */
     val defaultTextComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = r1.c_2.a(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = null,
         )
     }
@@ -22,7 +25,7 @@ object TempHumidityComposables {
      */
     val whiteTextComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = r1.i_2.a(),
+            imageVector = Icons.Filled.Close,
             contentDescription = null,
             tint = colorResource(R.color.white),
         )

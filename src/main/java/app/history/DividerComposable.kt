@@ -1,6 +1,8 @@
 package app.history
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBackIos
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +16,7 @@ object DividerComposable : @Composable () -> Unit {
         // Decorative only, so no content description; tinted, unlike the spacer icon, which keeps
         // the default tint.
         Icon(
-            imageVector = r1.b_2.a(),
+            imageVector = Icons.Filled.ArrowBackIos,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             tint = colorResource(R.color.primaryB_87)

@@ -1,6 +1,7 @@
 package app.membership
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -103,7 +104,7 @@ fun TransactionDetails(
             Text(
                 text = stringResource(R.string.order_details_payment_method_header),
                 fontSize = 18.sp,
-                fontWeight = n3.a0_2.M,
+                fontWeight = FontWeight.Bold,
                 fontFamily = boldFontFamily(),
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 4.dp)
             )

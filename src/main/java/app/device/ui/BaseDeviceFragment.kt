@@ -756,6 +756,6 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         }
 
         fun parseNumber(view: TextView): Int =
-            n30.t_2.c0(1, n30.t_2.b0(3, view.text.toString())).toInt()
+            view.text.toString().drop(3).dropLast(1).toInt()
     }
 }

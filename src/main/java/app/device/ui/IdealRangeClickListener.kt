@@ -11,7 +11,7 @@ class IdealRangeClickListener(
 
     override fun onClick(view: View) {
         // The result goes through toInt, so the shown text must yield a number.
-        val currentValue = n30.t_2.c0(1, binding.tvIdealTempValue.text.toString()).toInt()
+        val currentValue = binding.tvIdealTempValue.text.toString().dropLast(1).toInt()
         val maxValue = fragment.resources.getString(R.string.device_temperature_ideal_header)
 
         // The picker bounds are fixed at 0 to 100.

@@ -1,6 +1,10 @@
 package app.settings.callbacks
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -18,14 +22,14 @@ internal object AccountComposables {
     fun AccountDetailsTitle(): Unit = Text(stringResource(R.string.account_details))
 
     @Composable
-    fun IconContent(): Unit = Icon(r1.c_2.a(), contentDescription = null)
+    fun IconContent(): Unit = Icon(Icons.Filled.ArrowBack, contentDescription = null)
 
     /**
      * The white tint overrides the default content color.
      */
     @Composable
     fun WhiteTintedIcon(): Unit =
-        Icon(r1.i_2.a(), contentDescription = null, tint = colorResource(R.color.white))
+        Icon(Icons.Filled.Close, contentDescription = null, tint = colorResource(R.color.white))
 
     /**
      * The only icon here loaded through painterResource; the others use r1 accessors.
@@ -38,5 +42,5 @@ internal object AccountComposables {
      */
     @Composable
     fun RowScope.SaveButtonLabel(): Unit =
-        Text(stringResource(R.string.save), fontSize = 16.sp, fontWeight = n3.a0_2.M)
+        Text(stringResource(R.string.save), fontSize = 16.sp, fontWeight = FontWeight.Bold)
 }

@@ -1,6 +1,9 @@
 package app.settings.callbacks
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -37,7 +40,7 @@ object AccountComposables2 {
     }
 
     val iconContent = @Composable {
-        Icon(r1.c_2.a(), contentDescription = null)
+        Icon(Icons.Filled.ArrowBack, contentDescription = null)
     }
 
     /**
@@ -45,7 +48,7 @@ object AccountComposables2 {
      */
     val whiteIconContent = @Composable {
         Icon(
-            r1.i_2.a(),
+            Icons.Filled.Close,
             contentDescription = null,
             tint = colorResource(id = R.color.white),
         )

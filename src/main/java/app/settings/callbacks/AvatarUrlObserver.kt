@@ -1,6 +1,7 @@
 package app.settings.callbacks
 
 import android.view.View
+import coil.transform.CircleCropTransformation
 import coil.request.ImageRequest
 import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
 
@@ -14,7 +15,7 @@ class AvatarUrlObserver(private val fragment: EditAccountAvatarFragment) : (Stri
             ImageRequest.Builder(imageView.context)
                 .data(avatarImageUrl)
                 .target(imageView)
-                .transformations(a8.a_2())
+                .transformations(CircleCropTransformation())
                 .let(ImageRequest.Builder::build)
                 .let(imageLoader::enqueue)
             // Enqueue is asynchronous, so placeholder and shimmer are hidden before the image has

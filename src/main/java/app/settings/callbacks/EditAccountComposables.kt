@@ -1,6 +1,10 @@
 package app.settings.callbacks
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -17,19 +21,19 @@ internal object EditAccountComposables {
     fun PhoneNumberLabel(): Unit = Text(stringResource(R.string.phone_number))
 
     @Composable
-    fun PhoneIconContent(): Unit = Icon(r1.c_2.a(), contentDescription = null)
+    fun PhoneIconContent(): Unit = Icon(Icons.Filled.ArrowBack, contentDescription = null)
 
     /**
      * The white tint overrides the icon's default content color.
      */
     @Composable
     fun TintedIcon(): Unit =
-        Icon(r1.i_2.a(), contentDescription = null, tint = colorResource(R.color.white))
+        Icon(Icons.Filled.Close, contentDescription = null, tint = colorResource(R.color.white))
 
     /**
      * The RowScope receiver limits this label to row content such as a button body.
      */
     @Composable
     fun RowScope.ConfirmButtonLabel(): Unit =
-        Text(stringResource(R.string.confirm), fontSize = 16.sp, fontWeight = n3.a0_2.M)
+        Text(stringResource(R.string.confirm), fontSize = 16.sp, fontWeight = FontWeight.Bold)
 }

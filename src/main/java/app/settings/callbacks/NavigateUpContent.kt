@@ -1,6 +1,8 @@
 package app.settings.callbacks
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
@@ -12,6 +14,6 @@ import androidx.navigation.NavController
 internal fun NavigateUpContent(navController: NavController) {
     // The method reference drops navigateUp's Boolean result, so a false return is ignored.
     IconButton(onClick = navController::navigateUp) {
-        Icon(r1.c_2.a(), contentDescription = null)
+        Icon(Icons.Filled.ArrowBack, contentDescription = null)
     }
 }

@@ -1,6 +1,9 @@
 package app.settings.callbacks
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,7 +37,7 @@ object QuickLoginAboutContent {
      */
     val headerIcon : @Composable () -> Unit = {
         Icon(
-            imageVector = r1.c_2.a(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = null
         )
     }
@@ -44,7 +47,7 @@ object QuickLoginAboutContent {
      */
     val headerIconTint : @Composable () -> Unit = {
         Icon(
-            imageVector = r1.i_2.a(),
+            imageVector = Icons.Filled.Close,
             contentDescription = null,
             tint = colorResource(R.color.white)
         )

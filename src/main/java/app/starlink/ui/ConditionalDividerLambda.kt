@@ -1,6 +1,9 @@
 package app.starlink.ui
 
 import androidx.compose.material3.Icon
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowForwardIos
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -18,9 +21,9 @@ class ConditionalDividerLambda(
     @Composable
     operator fun invoke() {
         Icon(
-            imageVector = r1.f_2.a(),
+            imageVector = Icons.Filled.ArrowForwardIos,
             contentDescription = null,
-            modifier = androidx.compose.foundation.layout.f_2.l(Modifier, 20.dp),
+            modifier = Modifier.size(20.dp),
             tint = colorResource(
                 if (highlighted) {
                     R.color.primaryB_87

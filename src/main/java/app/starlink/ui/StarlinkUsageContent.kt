@@ -1,6 +1,9 @@
 package app.starlink.ui
 
 import androidx.compose.material3.Icon
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBackIos
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -42,9 +45,9 @@ object StarlinkUsageContent {
      */
     val dividerContent: @Composable () -> Unit = {
         Icon(
-            imageVector = r1.b_2.a(),
+            imageVector = Icons.Filled.ArrowBackIos,
             contentDescription = null,
-            modifier = androidx.compose.foundation.layout.f_2.l(Modifier, 20.dp),
+            modifier = Modifier.size(20.dp),
             tint = colorResource(R.color.primaryB_87)
         )
     }

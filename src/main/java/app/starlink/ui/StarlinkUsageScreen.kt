@@ -3,6 +3,7 @@
 package app.starlink.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.material.icons.filled.Circle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -233,7 +234,7 @@ fun Content(
             ) {
                 // Both legend icons use the same vector and differ only in tint.
                 Icon(
-                    imageVector = r1.h_2.a(),
+                    imageVector = Icons.Filled.Circle,
                     contentDescription = null,
                     modifier = Modifier.size(12.dp),
                     tint = colorResource(id = R.color.starlink_priority_data),
@@ -245,7 +246,7 @@ fun Content(
                     fontFamily = secondaryFontFamily(),
                 )
                 Icon(
-                    imageVector = r1.h_2.a(),
+                    imageVector = Icons.Filled.Circle,
                     contentDescription = null,
                     modifier = Modifier.size(12.dp),
                     tint = colorResource(id = R.color.starlink_regular_data),

@@ -18,7 +18,7 @@ internal class BatteryStatusDataObserver(private val fragment: SingleBankBattery
             fragment.lastUpdated.value = DateFormatter.format(LocalDateTime())
             fragment.binding.refreshControl.visibility = View.VISIBLE
             SingleBankBatteryFragment.hideShimmer(fragment.binding.shimmerRefreshControl)
-            fragment.binding.socStatus.text = n30.q_2.H("0", it.socPercent)
+            fragment.binding.socStatus.text = it.socPercent.removePrefix("0")
             fragment.binding.socStatusLayout.visibility = View.VISIBLE
             SingleBankBatteryFragment.hideShimmer(fragment.binding.shimmerSOC)
             fragment.binding.tCurrentStatusLayout.visibility = View.VISIBLE

@@ -4,7 +4,6 @@ import android.view.View
 import app.billing3.PaymentProfile
 import app.model.page.DataListWrapper
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletFragment
-import n30.t_2
 import app.util2.FragmentDialogs
 import app.util2.Resource
 import app.util2.LoadState as Status
@@ -39,10 +38,10 @@ class AccountWalletDetailsObserver(
                         // paymentAccount stays null and the number text is cleared.
                         val paymentAccount = details?.payment
                             ?.bankAccount
-                            ?.let { "${it.bankName} ******${t_2.g0(4, it.accountNumber)}" }
+                            ?.let { "${it.bankName} ******${it.accountNumber.takeLast(4)}" }
                             ?: details?.payment
                                 ?.creditCard
-                                ?.let { "${it.cardType} ******${t_2.g0(4, it.cardNumber)}" }
+                                ?.let { "${it.cardType} ******${it.cardNumber.takeLast(4)}" }
                         with(binding) {
                             cardNickname.text = paymentProfile.nickname
                             cardNumber.text = paymentAccount

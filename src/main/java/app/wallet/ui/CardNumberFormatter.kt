@@ -2,7 +2,6 @@ package app.wallet.ui
 
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
 import androidx.compose.ui.text.AnnotatedString
-import n30.q_2
 import androidx.compose.ui.text.input.TransformedText
 import o3.x0_2
 import payments.wallet.CardNumberOffsetMapping
@@ -14,7 +13,7 @@ class CardNumberFormatter(
     var digits = number.a
 
     // Keep at most 19 characters and add a space after every group of four
-    if(digits.length >= 19) digits = q_2.S(digits, IntRange(0, 19 - 1))
+    if(digits.length >= 19) digits = digits.substring(IntRange(0, 19 - 1))
     var formatted = ""
     for(i in digits.indices) {
       formatted += digits[i]
