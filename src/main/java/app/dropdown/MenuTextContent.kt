@@ -26,7 +26,7 @@ class MenuTextContent(
             Text(
                 text = text,
                 modifier = Modifier.align(Alignment.d),
-                color = Color.f,
+                color = Color.White,
                 fontSize = PropertyAvatarUi.dpToTextUnit(level),
                 fontFamily = HaloTypography.boldFontFamily()
             )

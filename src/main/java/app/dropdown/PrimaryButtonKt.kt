@@ -20,7 +20,7 @@ import app.util2.HaloTypography
  * The border is always the brand colour; only the fill changes with color.
  */
 @Composable
-fun PrimaryButton(text: String, color:Color=Color.j,onClick: () -> Unit,modifier:Modifier = Modifier,enabled:Boolean = true) {
+fun PrimaryButton(text: String, color:Color=Color.Transparent,onClick: () -> Unit,modifier:Modifier = Modifier,enabled:Boolean = true) {
     // elevation = null gives a flat button with no shadow in any state.
     Button(onClick=onClick, modifier = modifier
         .fillMaxWidth(), enabled = enabled,

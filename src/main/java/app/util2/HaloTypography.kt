@@ -24,7 +24,7 @@ object HaloTypography {
      * @return Medium text style.
      */
     @Composable
-    fun mediumTextStyle(color: Color = androidx.compose.ui.graphics.Color.b): TextStyle {
+    fun mediumTextStyle(color: Color = androidx.compose.ui.graphics.Color.Black): TextStyle {
         // remember below has no keys, so the color from the first composition stays even if a
         // later call passes another.
         val font = mediumFontFamily()

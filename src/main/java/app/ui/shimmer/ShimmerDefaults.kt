@@ -2,11 +2,12 @@ package app.ui.shimmer
 
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
-import v1.o0_2
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
-import app.anim.core.c0_2
-import app.anim.core.l_2
-import app.anim.core.w0_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.tween
 
 /**
  * A class for providing defaults for shimmer effect.
@@ -18,17 +19,16 @@ internal object ShimmerDefaults {
      * middle one at the center.
      */
     val defaultTheme: ShimmerTheme = ShimmerTheme(
-        animationSpec = l_2.a(
-            l_2.d(800, 1500, c0_2.c),
-            w0_2.Restart,
-            4
+        animationSpec = infiniteRepeatable(
+            tween(800, 1500, LinearEasing),
+            RepeatMode.Restart
         ),
-        blendMode = BlendMode(6),
+        blendMode = BlendMode.DstIn,
         rotation = 15f,
         shaderColors = listOf(
-            Color(Color.b(Color.k, 0.25f)),
-            Color(Color.b(Color.k, 1.0f)),
-            Color(Color.b(Color.k, 0.25f))
+            Color.Unspecified.copy(alpha = 0.25f),
+            Color.Unspecified.copy(alpha = 1.0f),
+            Color.Unspecified.copy(alpha = 0.25f)
         ),
         shaderColorStops = listOf(0.0f, 0.5f, 1.0f),
         shimmerWidth = Dp(400f)
@@ -37,7 +37,7 @@ internal object ShimmerDefaults {
     /**
      * A provider of the default theme.
      */
-    val lazyDefaultTheme = o0_2.c {
+    val lazyDefaultTheme = staticCompositionLocalOf {
         // Yields the existing defaultTheme instance rather than building a new theme.
         defaultTheme
     }

@@ -3,7 +3,7 @@ package app.ui.shimmer
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import app.anim.core.k_2
+import androidx.compose.animation.core.AnimationSpec
 
 /**
  * Holds a set of values that are meant to config the appearance of shimmering effect.
@@ -17,7 +17,7 @@ import app.anim.core.k_2
  * @property shimmerWidth the width of the shimmer effect
  */
 internal data class ShimmerTheme(
-    val animationSpec: k_2<Float>,
+    val animationSpec: AnimationSpec<Float>,
     val blendMode: BlendMode,
     val rotation: Float,
     val shaderColors: List<Color>,
