@@ -1,14 +1,14 @@
 package app.dorteto
 
-import qc.b_2
-import yd.s_2.a_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
 
 /**
  * Both constructor arguments are accepted but never stored or used.
  */
-class NoOpConsumer(eventData: b_2.a_2, flags: Int) : a_2<b_2> {
+class NoOpConsumer(eventData: AnalyticsListener.EventTime, flags: Int) : ListenerSet.Event<AnalyticsListener> {
 
     // Nothing is forwarded to the listener.
-    override fun invoke(listener: b_2) {
+    override fun invoke(listener: AnalyticsListener) {
     }
 }

@@ -1,9 +1,9 @@
 package app.history
 
-import com.google.android.material.datepicker.c0_2
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 
-class DateSelectionObserver(private val callback: (Long) -> Unit) : c0_2 {
-    override fun a(dateValue: Any) {
+class DateSelectionObserver(private val callback: (Long) -> Unit) : MaterialPickerOnPositiveButtonClickListener<Any> {
+    override fun onPositiveButtonClick(dateValue: Any) {
         // The cast throws ClassCastException if anything other than a Long is delivered.
         callback(dateValue as Long)
     }

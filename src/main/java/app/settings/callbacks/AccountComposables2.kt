@@ -59,7 +59,7 @@ object AccountComposables2 {
             stringResource(R.string.quick_login_about_link),
             color = colorResource(id = R.color.brand_primary),
             fontSize = 16.sp,
-            fontWeight = FontWeight.L,
+            fontWeight = FontWeight.Medium,
         )
     }
 }
