@@ -13,7 +13,7 @@ public final class ListUtils {
          if (list.isEmpty()) {
             throw new NoSuchElementException();
          } else {
-            return androidx.fragment.app.a_2.a(list, 1);
+            return list.get(list.size() - 1);
          }
       } else {
          Iterator iterator = iterable.iterator();
@@ -29,7 +29,7 @@ public final class ListUtils {
    }
 
    // Removes matching entries above endIndex, then every entry in [startIndex, endIndex).
-   public static void removeMatching(List list, sg.g_2 predicate, int startIndex, int endIndex) {
+   public static void removeMatching(List list, com.google.common.base.Predicate predicate, int startIndex, int endIndex) {
       int index = list.size();
 
       while(true) {

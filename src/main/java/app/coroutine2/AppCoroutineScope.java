@@ -3,13 +3,13 @@ package app.coroutine2;
 import com.google.android.gms.internal.measurement.t6_2;
 
 import kotlinx.coroutines.Dispatchers;
-import o30.o2_2;
+import kotlinx.coroutines.CompletableJob;
 
 import requests.RequestSettings;
 
 import app.barcode.RouteLineState;
 
-import t30.f_2;
+import kotlinx.coroutines.internal.ContextScope;
 import t30.t_2;
 
 public final class AppCoroutineScope {
@@ -21,9 +21,9 @@ public final class AppCoroutineScope {
      * cancellation.
      */
     public AppCoroutineScope() {
-        o2_2 supervisorJob = t6_2.a();
+        CompletableJob supervisorJob = t6_2.a();
         v30.c_2 defaultDispatcher = Dispatchers.Default;
-        f_2 scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(supervisorJob.X(t_2.a));
+        ContextScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(supervisorJob.X(t_2.a));
         // RouteLineState gets the job and the scope derived from that same job.
         coroutineScope = new RouteLineState(supervisorJob, scope);
     }

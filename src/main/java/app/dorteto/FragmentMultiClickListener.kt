@@ -1,6 +1,7 @@
 package app.dorteto
 
 import android.Manifest
+import androidx.core.app.ActivityCompat
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -86,7 +87,7 @@ class FragmentMultiClickListener(
                 val fragment = fragment as PropertySpaceCreateFragment
                 // The result is computed before the check and passed to the dialog's allow
                 // callback.
-                val hasPermission = j4.b_2.d(fragment.requireActivity(), Manifest.permission.CAMERA)
+                val hasPermission = ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), Manifest.permission.CAMERA)
                 // Without camera permission a confirm dialog comes first; with it the camera opens
                 // straight away.
                 if (!fragment.viewModel.permissions.hasCameraPermission()){

@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Context
+import androidx.core.graphics.drawable.toBitmap
 import android.content.res.Resources
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -49,7 +50,7 @@ object MapAnnotationHelper {
 
         val drawable =
             ResourcesCompat.getDrawable(resources, R.drawable.ic_map_dragger, null)
-        val bitmap = drawable?.let { n4.b_2.b(it) }
+        val bitmap = drawable?.let { it.toBitmap() }
 
         bitmap?.let {
             circlePoints.forEach {
@@ -90,7 +91,7 @@ object MapAnnotationHelper {
         annotationManager.deleteAll()
         val drawable =
             ResourcesCompat.getDrawable(resources, R.drawable.ic_map_dragger, null)
-        val bitmap = drawable?.let { n4.b_2.b(it) }
+        val bitmap = drawable?.let { it.toBitmap() }
 
         bitmap?.let {
             polygonPoints.D().forEach {
@@ -484,7 +485,7 @@ object MapAnnotationHelper {
                             PointAnnotationOptions()
                                 .withPoint(centerPoint)
                                 .withIconImage(
-                                    n4.b_2.b(drawable) ?: return@let null
+                                    drawable.toBitmap() ?: return@let null
                                 )
                                 .withIconColor(context.resources.getColor(R.color.primary, context.theme))
                                 .withIconAnchor(IconAnchor.CENTER)

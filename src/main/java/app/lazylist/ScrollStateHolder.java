@@ -1,11 +1,11 @@
 package app.lazylist;
 
-import v1.d2_2;
+import androidx.compose.runtime.MutableIntState;
 public final class ScrollStateHolder {
    public boolean hasPendingUpdate;
    public Object pendingValue;
-   public final d2_2 firstOffset;
-   public final d2_2 secondOffset;
+   public final MutableIntState firstOffset;
+   public final MutableIntState secondOffset;
    public final i1.b0_2 scrollAnimation;
 
    /**

@@ -6,7 +6,7 @@ import android.view.SubMenu;
 
 import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.internal.view.SupportSubMenu;
-import v0.i_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Each factory keeps its own caches, so a wrapper is reused only within the same factory.
@@ -17,8 +17,8 @@ public abstract class MenuWrapperFactory {
     /**
      * Both caches stay null until the first matching support object is wrapped.
      */
-    public i_2<SupportMenuItem, MenuItem> menuItemCache;
-    public i_2<SupportSubMenu, SubMenu> subMenuCache;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemCache;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuCache;
 
     public MenuWrapperFactory(Context context) {
         this.context = context;
@@ -30,7 +30,7 @@ public abstract class MenuWrapperFactory {
         if (menuItem instanceof SupportMenuItem) {
             SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (menuItemCache == null) {
-                menuItemCache = new i_2<>();
+                menuItemCache = new SimpleArrayMap<>();
             }
             MenuItem wrappedMenuItem = menuItemCache.get(menuItem);
             if (wrappedMenuItem == null) {
@@ -48,7 +48,7 @@ public abstract class MenuWrapperFactory {
         if (subMenu instanceof SupportSubMenu) {
             SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (subMenuCache == null) {
-                subMenuCache = new i_2<>();
+                subMenuCache = new SimpleArrayMap<>();
             }
             SubMenu wrappedSubMenu = subMenuCache.get(subMenu);
             if (wrappedSubMenu == null) {

@@ -10,7 +10,7 @@ public final class CoroutineScopeHolder {
      */
     public final CoroutineScope scope;
 
-    public CoroutineScopeHolder(LogEventStore logEventStore, s0_2 measurement, t30.f_2 coroutineScope, ComposableLambdas composableLambdas, StateHolder stateHolder){
+    public CoroutineScopeHolder(LogEventStore logEventStore, s0_2 measurement, kotlinx.coroutines.internal.ContextScope coroutineScope, ComposableLambdas composableLambdas, StateHolder stateHolder){
         this.scope = coroutineScope;
     }
 

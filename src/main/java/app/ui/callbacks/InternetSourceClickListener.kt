@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import androidx.fragment.app.Fragment
+import androidx.core.app.ActivityCompat
 import android.view.View
 import com.pelrotix.WDAL.devices.connect.enums.ConnectInternetSource
 import com.pelrotix.halo.R
@@ -9,7 +10,6 @@ import com.pelrotix.halo.ui.property.PropertyCreateFragment
 import com.pelrotix.halo.ui.settings.weldebex.WeldeBexFragment
 import app.property.callbacks.CameraPermissionDialog
 import app.property.callbacks.DialogDismissListener
-import j4.b_2
 import app.util2.FragmentDialogs
 
 class InternetSourceClickListener(
@@ -35,7 +35,7 @@ class InternetSourceClickListener(
             1 -> {
                 val fragment = target as PropertyCreateFragment
                 val requireActivity = fragment.requireActivity()
-                val permissionResult = b_2.d(requireActivity, "android.permission.CAMERA")
+                val permissionResult = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity, "android.permission.CAMERA")
                 // Without camera permission, an explanation dialog comes first. Allow hands the
                 // permission result to CameraPermissionDialog and Don't allow just dismisses.
                 if (!fragment.propertyViewModel.cameraPermission.isGranted()) {

@@ -4,15 +4,15 @@ import android.util.Log
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.ApiManager
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.Payload
 import db.a_2
-import eb.t_2
+import com.github.kittinunf.fuel.core.FuelError
 
 /**
- * Callbacks receive the HTTP status code, the raw body bytes and a nullable t_2.
+ * Callbacks receive the HTTP status code, the raw body bytes and a nullable FuelError.
  */
-object WFRCommandAPI : ApiManager<(Int, ByteArray, t_2?) -> Unit> {
+object WFRCommandAPI : ApiManager<(Int, ByteArray, FuelError?) -> Unit> {
     internal const val TAG = "WFRCommandApi"
 
-    override fun get(endpoint: String, timeout: Int?, onCompletion: (Int, ByteArray, t_2?) -> Unit) {
+    override fun get(endpoint: String, timeout: Int?, onCompletion: (Int, ByteArray, FuelError?) -> Unit) {
         // With a null timeout no request is sent and onCompletion is never called.
         timeout?.let { timeoutOf ->
             a_2.b.a(endpoint, null)
@@ -31,7 +31,7 @@ object WFRCommandAPI : ApiManager<(Int, ByteArray, t_2?) -> Unit> {
         endpoint: String,
         timeout: Int,
         payload: Payload,
-        onCompletion: (Int, ByteArray, t_2?) -> Unit
+        onCompletion: (Int, ByteArray, FuelError?) -> Unit
     ) {
 
         // If the payload encodes to null, nothing is sent and onCompletion is never called.

@@ -6,11 +6,11 @@ import com.pelrotix.WDAL.devices.wfr.enums.WFRRequestTimeout
 import com.pelrotix.WDAL.devices.wfr.response.WFRSingleStatus
 import com.pelrotix.WDAL.devices.wfr.response.WFRStatus
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.ApiManager
-import eb.t_2
+import com.github.kittinunf.fuel.core.FuelError
 
 class WFRDiscovery(
     private var gatewayIpAddress: String,
-    private val apiManager: ApiManager<(Int, ByteArray, t_2?) -> Unit> = WFRCommandAPI
+    private val apiManager: ApiManager<(Int, ByteArray, FuelError?) -> Unit> = WFRCommandAPI
 ) {
 
     enum class WFRDiscoveryEndpoint(val raw: String) {

@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.property
 
 import android.Manifest
+import androidx.core.app.ActivityCompat
 import app.property.callbacks.CameraPermissionAvatarDialog
 import app.property.callbacks.DialogResultHandler
 import com.pelrotix.halo.R
@@ -14,7 +15,7 @@ class CameraPermissionCheck(private val fragment: EditPropertyAvatarFragment): F
     override fun invoke() {
         val permission = Manifest.permission.CAMERA
         // This result goes to the dialog's confirm action, not to the branch below.
-        val permissionGranted = j4.b_2.d(fragment.requireActivity(), permission)
+        val permissionGranted = ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), permission)
         val hasCameraPermission = fragment.viewModel.permissionRegistry.hasCameraPermission()
         if (hasCameraPermission) fragment.launchCamera()
         else {

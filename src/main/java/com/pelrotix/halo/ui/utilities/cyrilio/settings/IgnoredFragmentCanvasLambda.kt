@@ -1,7 +1,6 @@
 package com.pelrotix.halo.ui.utilities.cyrilio.settings
 
 import com.pelrotix.halo.R
-import m2.a0_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.runtime.MutableState
@@ -19,9 +18,9 @@ class IgnoredFragmentCanvasLambda(
         val context = fragment.context
         if (context != null) {
             color = if (showWarning) {
-                a0_2.b(androidx.core.content.ContextCompat.getColor(context, R.color.brand_warning))
+                Color(androidx.core.content.ContextCompat.getColor(context, R.color.brand_warning))
             } else {
-                a0_2.b(androidx.core.content.ContextCompat.getColor(context, R.color.primary_54))
+                Color(androidx.core.content.ContextCompat.getColor(context, R.color.primary_54))
             }
         }
         DrawScope.Z(drawScope, color, 0.0f, 0L, 0.0f, null, 126)
