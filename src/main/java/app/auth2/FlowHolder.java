@@ -1,18 +1,21 @@
 package app.auth2;
 
-import q30.i_2;
-import r30.h_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class FlowHolder {
-    public final q30.b_2 channel;
-    public final r30.c_2 flow;
+    public final Channel channel;
+    public final Flow flow;
 
     /**
      * The channel is built first because the flow is created from it.
      */
     public FlowHolder() {
-        channel = i_2.a(-2, null, 6);
-        flow = h_2.i(channel);
+        channel = ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null);
+        flow = FlowKt.receiveAsFlow(channel);
     }
 
 }

@@ -5,9 +5,9 @@ import com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment;
 
 import kotlin.reflect.KProperty;
 
-public final class GetStartedTabListener implements com.google.android.material.tabs.d_2.b_2 {
+public final class GetStartedTabListener implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     @Override
-    public final void c(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
         KProperty<Object>[] kPropertyArray = VillageOnboardingGetStartedFragment.delegatedProperties;
     }
 }

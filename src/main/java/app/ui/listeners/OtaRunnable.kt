@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import androidx.camera.core.impl.p0_2
+import androidx.camera.core.impl.DeferrableSurface
 import androidx.lifecycle.viewModelScope
 import app.connect.home.OtaUpdateRebootCoroutine
 import com.pelrotix.halo.domain.connect.ConnectOTAViewModel
@@ -15,7 +15,7 @@ class OtaRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val surface = target as p0_2
+                val surface = target as DeferrableSurface
                 ProcessingSession.heldSurfaces.remove(surface)
             }
 

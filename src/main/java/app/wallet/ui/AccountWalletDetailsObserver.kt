@@ -7,7 +7,6 @@ import com.pelrotix.halo.ui.settings.wallet.AccountWalletFragment
 import app.util2.FragmentDialogs
 import app.util2.Resource
 import app.util2.LoadState as Status
-import v10.p_2
 
 /**
  * Renders the payment profile part of the wallet screen from each load result.
@@ -29,7 +28,7 @@ class AccountWalletDetailsObserver(
                     // data gives a null list.
                     val paymentProfiles = (state.data as DataListWrapper<PaymentProfile>?)?.data
                     // A profile marked default wins. Otherwise a non-empty list falls back to
-                    // p_2.H. A null or empty list leaves no profile.
+                    // first(). A null or empty list leaves no profile.
                     val paymentProfile = paymentProfiles?.firstOrNull(PaymentProfile::isDefault)
                         ?: paymentProfiles?.takeIf(List<PaymentProfile>::isNotEmpty)?.let { it.first() }
                     if (paymentProfile != null) {

@@ -7,7 +7,6 @@ import com.pelrotix.halo.ui.settings.wallet.AccountWalletFragment
 import app.util2.FragmentDialogs
 import app.util2.Resource
 import app.util2.LoadState as Status
-import v10.p_2
 
 /**
  * Renders the shipping address part of the wallet screen from each load result.
@@ -33,7 +32,7 @@ class AccountWalletStateObserver(
                     // data gives a null list.
                     val shippingAddresses = (state.data as DataListWrapper<ShippingAddress>?)?.data
                     // An address marked default wins. Otherwise a non-empty list falls back to
-                    // p_2.H. A null or empty list leaves no address.
+                    // first(). A null or empty list leaves no address.
                     val shippingAddress = shippingAddresses?.firstOrNull(ShippingAddress::isDefault)
                         ?: shippingAddresses?.takeIf(List<ShippingAddress>::isNotEmpty)?.let { it.first() }
                     if (shippingAddress != null) {
