@@ -1,13 +1,15 @@
 package app.auth
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import g3.a0_2
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
- * Semantics block for the options screen that applies a0_2.a to the receiver.
+ * Semantics block for the options screen that sets testTagsAsResourceId on the receiver.
  */
 class OptionsScreenSemantics : Function1<SemanticsPropertyReceiver, Unit> {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        a0_2.a(receiver)
+        receiver.testTagsAsResourceId = true
     }
 }

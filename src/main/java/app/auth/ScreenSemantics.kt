@@ -1,13 +1,15 @@
 package app.auth
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import g3.a0_2
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
- * Semantics block that passes its receiver to a0_2.a and does nothing else.
+ * Semantics block that sets testTagsAsResourceId on its receiver and does nothing else.
  */
 class ScreenSemantics : Function1<SemanticsPropertyReceiver, Unit> {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        a0_2.a(receiver)
+        receiver.testTagsAsResourceId = true
     }
 }

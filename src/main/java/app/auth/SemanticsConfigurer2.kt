@@ -1,10 +1,14 @@
 package app.auth
 
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.ExperimentalComposeUiApi
+
 /**
- * Holds no state; it only passes the receiver to g3.a0_2.a.
+ * Holds no state; it only sets testTagsAsResourceId on the receiver.
  */
 object SemanticsConfigurer2 : (androidx.compose.ui.semantics.SemanticsPropertyReceiver) -> Unit {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(semantic2: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
-        g3.a0_2.a(semantic2)
+        semantic2.testTagsAsResourceId = true
     }
 }

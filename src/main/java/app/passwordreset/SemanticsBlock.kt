@@ -1,13 +1,15 @@
 package app.passwordreset
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import g3.a0_2
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
- * Forwards the receiver unchanged to a0_2.a; adds no semantics itself.
+ * Sets testTagsAsResourceId on the receiver.
  */
 object SemanticsBlock : Function1<SemanticsPropertyReceiver, Unit> {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(p0: SemanticsPropertyReceiver) {
-        a0_2.a(p0)
+        p0.testTagsAsResourceId = true
     }
 }

@@ -1,13 +1,15 @@
 package com.pelrotix.halo.ui.auth.resetpassword
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import g3.a0_2
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
- * Semantics block for Compose; all of its work is passed to a0_2.a.
+ * Semantics block for Compose; it only sets testTagsAsResourceId on the receiver.
  */
 object SemanticsSetup : (SemanticsPropertyReceiver) -> Unit {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        a0_2.a(p1)
+        p1.testTagsAsResourceId = true
     }
 }
