@@ -23,8 +23,8 @@ import app.model.page.DataListWrapper
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
-import g50.c_2
-import g50.e_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.PATCH
@@ -300,15 +300,15 @@ interface PropertyApi {
     ): Call<Unit>
 
     /**
-     * Unlike addRegistrationAttachment, this labels "device_registration_id" through c_2 and also
-     * carries e_2; change the two annotations together.
+     * Unlike addRegistrationAttachment, this labels "device_registration_id" through Field and also
+     * carries FormUrlEncoded; change the two annotations together.
      */
     @POST("properties/{property_id}/spaces/{space_id}/registrations")
-    @e_2
+    @FormUrlEncoded
     fun createSpaceRegistration(
         @Path("property_id") id: String,
         @Path("space_id") spaceId: String,
-        @c_2("device_registration_id") registrationId: String
+        @Field("device_registration_id") registrationId: String
     ): Call<Unit>
 
     /**

@@ -1,6 +1,7 @@
 package app.device.ui
 
 import android.os.Bundle
+import androidx.core.view.MenuCompat
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.CallSuper
@@ -277,7 +278,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         }
 
         with(viewBinding.tbDevice) {
-            w4.r_2.a(menu)
+            MenuCompat.setGroupDividerEnabled(menu, true)
 
             // Transparent toolbar background
             background.alpha = 0

@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.temphumidity
 
 import android.os.Bundle
+import androidx.core.view.MenuCompat
 import android.view.View
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -294,7 +295,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
             connectHomeViewModel.connectToDevice(deviceParentIdentifier, null)
         }
         val toolbar = viewBinding.tbDevice
-        w4.r_2.a(toolbar.menu)
+        MenuCompat.setGroupDividerEnabled(toolbar.menu, true)
         toolbar.background.alpha = 0
         toolbar.setNavigationOnClickListener(ToolbarClickListener(toolbar, 1))
         // These menu entries appear only with dev tools enabled. Reboot is hidden in every case.

@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.ixberel.sb
 
 import android.content.Intent
+import androidx.core.view.MenuCompat
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -60,7 +61,6 @@ import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog
 import app.permissions.PermissionResultHandler
 import app.scan.ScanPermissionCallback
-import w4.r_2
 
 class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp_controller) {
 
@@ -316,7 +316,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.toolbar.apply {
-            r_2.a(menu)
+            MenuCompat.setGroupDividerEnabled(menu, true)
             // Alpha 0 makes the toolbar background fully transparent.
             background.alpha = 0
             setNavigationOnClickListener(ToolbarNavigationClickListener(this, 0))
