@@ -7,16 +7,16 @@ import java.util.Comparator;
  * first.
  */
 public final class KeyComparatorDescending<T> implements Comparator {
-   public final i1.v_2 keyMapper;
+   public final androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap keyMapper;
 
-   public KeyComparatorDescending(i1.v_2 keyMapper) {
+   public KeyComparatorDescending(androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap keyMapper) {
       this.keyMapper = keyMapper;
    }
 
    @Override
    public final int compare(Object first, Object second) {
       Object key = ((MeasuredItem) second).key;
-      i1.v_2 keyMapper = this.keyMapper;
-      return x10.b_2.b(keyMapper.b(key), keyMapper.b(((MeasuredItem) first).key));
+      androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap keyMapper = this.keyMapper;
+      return kotlin.comparisons.ComparisonsKt.compareValues(keyMapper.getIndex(key), keyMapper.getIndex(((MeasuredItem) first).key));
    }
 }

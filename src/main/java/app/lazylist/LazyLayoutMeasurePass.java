@@ -9,7 +9,7 @@ public final class LazyLayoutMeasurePass {
     * LinkedHashSet keeps keys in insertion order and ignores duplicates.
     */
    public final LinkedHashSet keyCache = new LinkedHashSet<>();
-   public i1.v_2 keyMapper = i1.v_2.a_2.a;
+   public androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap keyMapper = androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap.Empty;
    public final LinkedHashSet<Object> keysInUse = new LinkedHashSet<>();
    public final ArrayList items = new ArrayList<>();
    public final ArrayList placeables = new ArrayList<>();

@@ -6,7 +6,7 @@ import java.util.List;
  * Adds a key mapper, layout offsets and visible item indices to i1.s_2.
  */
 public interface LazyLayoutMeasureResult extends i1.s_2 {
-   i1.v_2 getKeyMapper();
+   androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap getKeyMapper();
 
    ScrollOffsetState getLayoutInfo();
 
