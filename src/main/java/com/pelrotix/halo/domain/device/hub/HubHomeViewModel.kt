@@ -35,7 +35,6 @@ import app.util2.PreferenceStore
 import app.util2.SingleEventLiveData
 import spaces.SpaceEntry
 import app.spaces.SpacesViewModel.SpacesState
-import util.ListUtils
 
 /**
  * Holds the state for one hub connection and publishes results through live data; work runs on the
@@ -317,7 +316,7 @@ class HubHomeViewModel(
                     }
                     // Qualified because the local discoveredDevices flow shadows this property.
                     this@HubHomeViewModel.discoveredDevices =
-                        ListUtils.toArrayList<PelrotixDevice>(hubDevices)
+                        hubDevices.toMutableList()
                     discoveredHubs.postValue(
                         OnceValue<List<PelrotixDevice>>(hubDevices)
                     )
