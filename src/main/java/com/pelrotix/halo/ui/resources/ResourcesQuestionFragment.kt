@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.resources
 
 import android.os.Bundle
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import by.kirich1409.viewbindingdelegate.d_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentResourceQuestionBinding
@@ -26,10 +26,7 @@ import resourcekit.NavigationClickListener
 class ResourcesQuestionFragment :
     BaseResourceFragment(R.layout.fragment_resource_question) {
 
-    val viewBinding: FragmentResourceQuestionBinding by d_2.a(
-        this,
-        QuestionViewBinder()
-    )
+    val viewBinding: FragmentResourceQuestionBinding by viewBinding(QuestionViewBinder())
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

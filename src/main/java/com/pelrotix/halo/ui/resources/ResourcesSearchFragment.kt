@@ -1,6 +1,7 @@
 package com.pelrotix.halo.ui.resources
 
 import android.os.Bundle
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -8,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.util2.FragmentListAdapter
-import by.kirich1409.viewbindingdelegate.d_2
 import app.ui.actions3.ResourcesClickListener
 import app.ui.handlers.ViewMenuClickListener
 import com.google.android.material.appbar.MaterialToolbar
@@ -43,10 +43,7 @@ class ResourcesSearchFragment :
      */
     lateinit var pagerAdapter: FragmentListAdapter
 
-    val viewBinding: FragmentResourcesSearchBinding by d_2.a(
-        this,
-        SearchViewBinder()
-    )
+    val viewBinding: FragmentResourcesSearchBinding by viewBinding(SearchViewBinder())
 
     /**
      * The nav controller is looked up on first use and then reused.
