@@ -1,7 +1,6 @@
 package app.hub.home
 
 import app.notifications.OnceValue
-import collections.ListUtils
 import com.pelrotix.WDAL.devices.haloHub.enums.ScanEventAction
 import com.pelrotix.WDAL.devices.haloHub.models.HaloSymeZaResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
@@ -34,7 +33,7 @@ class ScanResultHandler(
         // Runs even for a null result. Names from earlier scans stay, since nothing here clears
         // the list.
         if (action == ScanEventAction.SCAN_COMPLETED) {
-            viewModel.hubIdentifiers.value = OnceValue(ListUtils.copyOf(viewModel.pendingDevices))
+            viewModel.hubIdentifiers.value = OnceValue(viewModel.pendingDevices.toMutableList())
         }
     }
 }

@@ -4,11 +4,9 @@ import android.view.View
 import app.billing3.PaymentProfile
 import app.model.page.DataListWrapper
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletFragment
-import n30.t_2
 import app.util2.FragmentDialogs
 import app.util2.Resource
 import app.util2.LoadState as Status
-import v10.p_2
 
 /**
  * Renders the payment profile part of the wallet screen from each load result.
@@ -30,7 +28,7 @@ class AccountWalletDetailsObserver(
                     // data gives a null list.
                     val paymentProfiles = (state.data as DataListWrapper<PaymentProfile>?)?.data
                     // A profile marked default wins. Otherwise a non-empty list falls back to
-                    // p_2.H. A null or empty list leaves no profile.
+                    // first(). A null or empty list leaves no profile.
                     val paymentProfile = paymentProfiles?.firstOrNull(PaymentProfile::isDefault)
                         ?: paymentProfiles?.takeIf(List<PaymentProfile>::isNotEmpty)?.let { it.first() }
                     if (paymentProfile != null) {
@@ -39,10 +37,10 @@ class AccountWalletDetailsObserver(
                         // paymentAccount stays null and the number text is cleared.
                         val paymentAccount = details?.payment
                             ?.bankAccount
-                            ?.let { "${it.bankName} ******${t_2.g0(4, it.accountNumber)}" }
+                            ?.let { "${it.bankName} ******${it.accountNumber.takeLast(4)}" }
                             ?: details?.payment
                                 ?.creditCard
-                                ?.let { "${it.cardType} ******${t_2.g0(4, it.cardNumber)}" }
+                                ?.let { "${it.cardType} ******${it.cardNumber.takeLast(4)}" }
                         with(binding) {
                             cardNickname.text = paymentProfile.nickname
                             cardNumber.text = paymentAccount

@@ -29,7 +29,6 @@ import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger2
-import util.ListUtils
 
 /**
  * Holds one connected Fensario at a time; fensario is only replaced once setup completes, or cleared
@@ -196,8 +195,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
             // and then connectMatchingDevice finds no match.
             PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect { devices ->
                 if (!devices.isEmpty()) {
-                    val tempDevices = ListUtils.toArrayList(devices
-                        .filter { it.type() == PelrotixDeviceType.FENSARIO })
+                    val tempDevices = devices.filter { it.type() == PelrotixDeviceType.FENSARIO }.toMutableList()
                     discoveredDevices = tempDevices
                     connectMatchingDevice(identifier)
                     // Stops collecting so later discovery updates do not start another connection
@@ -215,7 +213,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
                 if (!it.isEmpty()) {
                     val devices = it
                         .filter { device -> device.type() == PelrotixDeviceType.FENSARIO }
-                    val tempDevices = ListUtils.toArrayList(devices)
+                    val tempDevices = devices.toMutableList()
                     discoveredDevices = tempDevices
                     // The published list holds only Travlers and may be empty even though
                     // discovery returned other device types.

@@ -29,7 +29,6 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import mapper.toRecord
 import text.TextMatcher
-import collections.ListUtils
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.GPSolarPWM
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.models.GPSolarPWMMonitoringData
 import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
@@ -264,7 +263,7 @@ class DualBankHomeViewModel(
                             matched.add(item)
                         }
                     }
-                    discoveredDevices = ListUtils.toArrayList(matched)
+                    discoveredDevices = matched.toMutableList()
                     gpSolarPwmDevices.setValue(OnceValue<List<PelrotixDevice>>(matched))
                     // Cancelling ends collection after the first non-empty list, even when that
                     // list holds no GP_SOLAR_PWM device and matched is empty.
