@@ -73,12 +73,12 @@ interface DeviceApi {
     fun getDeviceType(
         @Path("id") id: Int,
         @Query("include") includeString: String
-    ): Call<DeviceEntity.Type2>
+    ): Call<DeviceEntity.Type>
 
     @GET("devices/types")
     fun getDeviceTypes(
         @Query("include") includeString: String
-    ): Call<DataListWrapper<DeviceEntity.Type2>>
+    ): Call<DataListWrapper<DeviceEntity.Type>>
 
 
 

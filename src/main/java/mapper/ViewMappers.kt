@@ -10,7 +10,7 @@ import app.model3.InvitationStatus2
 import app.model3.PropertyInvitation
 import app.model3.PropertySpace
 import app.model3.UserInvitation
-import m2.DateFormatter
+import dates.DateFormatter
 import app.util2.joinNonEmpty
 import api.dto.InvitationStatusEntity
 import api.dto.PropertyAttributeEntity
@@ -59,8 +59,8 @@ internal fun PropertyInvitationDomain.toInvitationDetails(): PropertyInvitation 
     profileName = joinNonEmpty(ArrayUtils.asList(user.givenName,user.familyName)," "),
     username = user.email,
     invitationStatusEntity = invitationStatus.toInvitationStatus(),
-    enforcedAt = enforcedAt?.let { DateFormatter.parse(it) },
-    expiresAt = expiresAt?.let { DateFormatter.parse(it) },
+    enforcedAt = enforcedAt?.let { DateFormatter.parseDateTime(it) },
+    expiresAt = expiresAt?.let { DateFormatter.parseDateTime(it) },
     defaultFlag = defaultFlag,
     userId = user.id
 )

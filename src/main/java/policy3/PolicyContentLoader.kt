@@ -2,7 +2,7 @@ package policy3
 
 import app.avatar.DefaultShell
 import com.pelrotix.halo.domain.policies.PoliciesViewModel
-import m2.DateFormatter
+import dates.DateFormatter
 import app.util2.Resource
 import app.util2.map
 import org.joda.time.DateTimeZone
@@ -29,7 +29,7 @@ class PolicyContentLoader(
                     description = description,
                     implementedAt = implementedAt?.let {
                         // The implementation date is parsed as UTC.
-                        DateFormatter.parse(it, null, DateTimeZone.UTC, 1)
+                        DateFormatter.parseDateTime(it, null, DateTimeZone.UTC, 1)
                     },
                     version = current?.version,
                     body = current?.body

@@ -4,7 +4,7 @@ import app.auth3.ApiResponseHandler
 import app.util2.Resource
 import app.util2.map
 import data.weather.WeatherForecastEntity
-import dateutil.DateFormatter
+import dates.DateFormatter
 import weather.WeatherForecast
 
 class ForecastRepository(

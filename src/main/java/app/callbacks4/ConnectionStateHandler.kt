@@ -8,7 +8,7 @@ import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 import kotlinx.coroutines.launch
-import datetime.DateFormatter
+import dates.DateFormatter
 import org.joda.time.LocalDateTime
 
 /**

@@ -195,7 +195,7 @@ object DeviceModelMapper {
                     )
                 },
                 type = device.type?.let { type ->
-                    DeviceComplete.Type2(
+                    DeviceComplete.Type(
                         id = type.id,
                         name = type.name,
                         description = type.description,

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import android.view.View
 import com.pelrotix.halo.ui.searchfordevice.CategoriesFragment
 import app.util2.Resource
+import app.util2.LoadState
 
 class CategoryStateLambda(
     private val fragment: CategoriesFragment,
@@ -16,7 +17,7 @@ class CategoryStateLambda(
         with(fragment) {
             with(viewBinding) {
                 when (state.status) {
-                    Resource.Status.SUCCESS -> {
+                    LoadState.SUCCESS -> {
                         @Suppress("UNCHECKED_CAST")
                         val list: List<CategoryComplete> = state.data as List<CategoryComplete>
                         // An empty result shows the error layout, and the list stays hidden.
@@ -44,8 +45,8 @@ class CategoryStateLambda(
 
                     // ERROR only hides the spinner. The list and the error layout keep whatever
                     // visibility they already have.
-                    Resource.Status.ERROR -> progressBar.visibility = View.INVISIBLE
-                    Resource.Status.LOADING -> progressBar.visibility = View.VISIBLE
+                    LoadState.ERROR -> progressBar.visibility = View.INVISIBLE
+                    LoadState.LOADING -> progressBar.visibility = View.VISIBLE
                 }
             }
         }

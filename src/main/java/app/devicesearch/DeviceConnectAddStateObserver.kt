@@ -11,6 +11,7 @@ import app.device.DeviceComplete
 import logging.Logger2 as Logger
 import app.property.tasks.LoadMasterHub
 import app.util2.Resource
+import app.util2.LoadState
 import app.util2.SensorIconMapper
 import voice.DiscoveredDevicesCollector
 import voice.NoOpCallback
@@ -29,14 +30,14 @@ class DeviceConnectAddStateObserver(
     override fun invoke(resource: Resource<*>) {
         with(fragment) {
             when (resource.status) {
-                Resource.Status.LOADING -> {
+                LoadState.LOADING -> {
                     viewBinding.progress.visibility = View.VISIBLE
                     // Hide the row while searching so a result from an earlier search is not shown
                     // beside the spinner.
                     setDeviceItemVisible(false)
                     viewBinding.statusText.text = getString(R.string.searching_for_compatible_devices)
                 }
-                Resource.Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     (resource.data as DeviceComplete?)?.let { device ->
                         pendingDevice = device
                         viewBinding.statusText.text = getString(R.string.select_a_device)
@@ -239,7 +240,7 @@ class DeviceConnectAddStateObserver(
                 }
                 // On ERROR the found-devices list is hidden, and the not-found panel and a dialog
                 // replace it.
-                Resource.Status.ERROR -> {
+                LoadState.ERROR -> {
                     viewBinding.clNotFound.visibility = View.VISIBLE
                     viewBinding.svFoundDevices.visibility = View.GONE
                     showDeviceNotFoundDialog()

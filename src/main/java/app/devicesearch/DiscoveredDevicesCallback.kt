@@ -28,7 +28,7 @@ class DiscoveredDevicesCallback(
                             false,
                             false,
                             null,
-                            DeviceComplete.Type2(2, "", "", ""),
+                            DeviceComplete.Type(2, "", "", ""),
                             null,
                             null,
                             null,

@@ -26,7 +26,7 @@ internal class LockRegistrationAction(
             false,
             false,
             null,
-            DeviceComplete.Type2(34, "", "", ""),
+            DeviceComplete.Type(34, "", "", ""),
             null,
             null,
             null,

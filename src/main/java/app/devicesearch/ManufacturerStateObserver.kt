@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.devices.DeviceCategoryAdapter
 import manufacturer.ManufacturerComplete
 import app.util2.Resource
+import app.util2.LoadState
 
 internal class ManufacturerStateObserver(private val fragment: ManufacturerDevicesFragment2) :
     (Resource<*>) -> Unit {
@@ -13,7 +14,7 @@ internal class ManufacturerStateObserver(private val fragment: ManufacturerDevic
         val viewBinding = fragment.viewBinding
 
         when (state.status) {
-            Resource.Status.SUCCESS -> {
+            LoadState.SUCCESS -> {
                 // This is an unchecked cast: SUCCESS data is taken to be a
                 // List<ManufacturerComplete>.
                 val manufacturers = state.data as List<ManufacturerComplete>
@@ -61,8 +62,8 @@ internal class ManufacturerStateObserver(private val fragment: ManufacturerDevic
 
             // LOADING only shows the spinner. ERROR hides it without showing any message. Other
             // statuses change nothing.
-            Resource.Status.LOADING -> viewBinding.lsManufacturersLoading.visibility = View.VISIBLE
-            Resource.Status.ERROR -> viewBinding.lsManufacturersLoading.visibility = View.INVISIBLE
+            LoadState.LOADING -> viewBinding.lsManufacturersLoading.visibility = View.VISIBLE
+            LoadState.ERROR -> viewBinding.lsManufacturersLoading.visibility = View.INVISIBLE
             else -> {}
         }
     }

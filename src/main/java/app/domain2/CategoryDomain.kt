@@ -13,7 +13,7 @@ data class CategoryDomain(
     val displayOrder: Float,
     val selectable: Boolean,
     val features: List<Feature>?,
-    val types: List<SubscriptionDomain.Type2>?,
+    val types: List<SubscriptionDomain.Type>?,
     val family: Family?
 ) {
     data class Family(

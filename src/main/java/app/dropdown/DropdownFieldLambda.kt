@@ -14,6 +14,6 @@ class DropdownFieldLambda(
     @Composable
     override fun invoke() {
         // Property and loader are fixed at construction; the value 15 matches DropdownMenuLambda.
-        PropertyAvatarUi.avatarContent(property, state, 15)
+        avatarContent(property, state, 15)
     }
 }

@@ -15,6 +15,6 @@ class DropdownMenuLambda(
     override fun invoke() {
         // This call is identical to DropdownFieldLambda's, including the fixed 15, so change both
         // together.
-        PropertyAvatarUi.avatarContent(property, state, 15)
+        avatarContent(property, state, 15)
     }
 }

@@ -11,7 +11,7 @@ data class InputState(
     val isTouched: Boolean = false,
     val error: InputError? = null,
     val placeholder: Int? = null
-)
+) {
 
 interface InputError    {
 
@@ -28,4 +28,5 @@ interface InputError    {
             else stringResource(resId)
         }
     }
+}
 }

@@ -27,7 +27,7 @@ class MenuTextContent(
                 text = text,
                 modifier = Modifier.align(Alignment.d),
                 color = Color.f,
-                fontSize = PropertyAvatarUi.dpToTextUnit(level),
+                fontSize = dpToTextUnit(level),
                 fontFamily = HaloTypography.boldFontFamily()
             )
         }

@@ -168,9 +168,6 @@ fun avatarContent(
         is AvatarSource.NotSetAvatarSource -> {
             avatarLabel(avatar.abbr, size)
         }
-
-        // None leaves the enclosing Surface empty.
-        AvatarSource.None -> Unit
     }
 }
 
@@ -179,9 +176,9 @@ fun propertyAvatar(
     propertyAvatarState: PropertyViewModel.PropertyAvatarState,
     imageLoader: ImageLoader,
 ) {
-    // A null selectedIndex becomes -1, so getOrNull yields null and nothing is drawn. An index
-    // past the end of avatars also draws nothing.
-    val img = propertyAvatarState.avatars.getOrNull(propertyAvatarState.selectedIndex ?: -1) ?: return
+    // A null selectedAvatarIndex becomes -1, so getOrNull yields null and nothing is drawn. An
+    // index past the end of availableAvatars also draws nothing.
+    val img = propertyAvatarState.availableAvatars.getOrNull(propertyAvatarState.selectedAvatarIndex ?: -1) ?: return
     avatarContent(img, imageLoader)
 }
 

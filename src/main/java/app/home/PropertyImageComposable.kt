@@ -2,14 +2,14 @@ package app.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import app.dropdown.PropertyAvatarUi
+import app.dropdown.mapPinAvatar
 
 @Composable
 fun PropertyImageComposable(
     fragment: GeoFragment
 ) {
     // collectAsState recomposes this avatar whenever avatarSource emits a new value.
-    PropertyAvatarUi.mapPinAvatar(
+    mapPinAvatar(
         avatar = fragment.homeViewModel.avatarSource.collectAsState().value,
         imageLoader = fragment.imageLoader
     )

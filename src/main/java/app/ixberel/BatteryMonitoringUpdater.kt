@@ -1,7 +1,7 @@
 package app.ixberel
 
 import androidx.core.view.isVisible
-import app.format.DateFormatter
+import dates.DateFormatter
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.models.GPSolarPWMMonitoringData
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment

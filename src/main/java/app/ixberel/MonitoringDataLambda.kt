@@ -5,7 +5,7 @@ import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.enums.InverterEnum
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.models.GPSolarPWMMonitoringData
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
 import org.joda.time.LocalDateTime
-import time.DateFormatter
+import dates.DateFormatter
 
 /**
  * Applies one monitoring snapshot to the controller screen. A null snapshot is ignored, so the

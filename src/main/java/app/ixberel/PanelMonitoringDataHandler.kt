@@ -1,7 +1,7 @@
 package app.ixberel
 
 import android.view.View
-import app.format.DateFormatter
+import dates.DateFormatter
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.models.GPSolarPWMMonitoringData
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
 import org.joda.time.LocalDateTime

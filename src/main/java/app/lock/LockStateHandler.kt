@@ -6,7 +6,7 @@ import com.pelrotix.WDAL.devices.lock.enums.HardwareHealth
 import com.pelrotix.WDAL.devices.lock.models.BLELockState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.lock.LockHomeFragment
-import datetime.DateFormatter
+import dates.DateFormatter
 import org.joda.time.LocalDateTime
 
 internal class LockStateHandler(val fragment: LockHomeFragment) : (BLELockState?) -> Unit {

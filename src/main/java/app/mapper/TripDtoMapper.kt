@@ -38,7 +38,7 @@ fun GeofenceEntity.toRouteModel() = GeofenceDomain(
         )
     }?.let { DataListWrapper(it, coordinates.meta) },
     type = type?.let { type ->
-        GeofenceDomain.Type2(
+        GeofenceDomain.Type(
             id = type.id,
             name = type.name,
             description = type.description

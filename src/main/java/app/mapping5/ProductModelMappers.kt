@@ -9,7 +9,7 @@ import app.domain.SubscriptionDomain
 import app.domain2.CategoryDomain
 import app.entity.SubscriptionEntity
 import app.subscription2.Category
-import app.util.DateFormatter
+import dates.DateFormatter
 import billing.CategoryEntity
 import com.pelrotix.halo.R
 
@@ -70,7 +70,7 @@ object ProductModelMappers {
                 )
             },
             type = productModel.type?.run {
-                SubscriptionDomain.Type2(
+                SubscriptionDomain.Type(
                     id = id,
                     name = name,
                     amount = amount,
@@ -136,7 +136,7 @@ object ProductModelMappers {
                     )
                 },
                 types = types?.data?.map { type ->
-                    SubscriptionDomain.Type2(
+                    SubscriptionDomain.Type(
                         id = type.id,
                         name = type.name,
                         amount = type.amount,
@@ -147,7 +147,7 @@ object ProductModelMappers {
                         selectable = type.selectable,
                         category = null,
                         paymentScheduleType = type.paymentScheduleType?.let { pst ->
-                            SubscriptionDomain.Type2.PaymentScheduleType(
+                            SubscriptionDomain.Type.PaymentScheduleType(
                                 id = pst.id,
                                 name = pst.name,
                                 totalOccurrences = pst.totalOccurrences,

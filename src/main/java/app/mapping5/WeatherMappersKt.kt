@@ -21,7 +21,7 @@ import app.domain.PlanDomain
 import app.domain.ShippingAddressDomain
 import app.domain.TreasuryDevicePlanDomain
 import app.domain.UsageDomain
-import app.util.DateFormatter
+import dates.DateFormatter
 
 // ─── AddressEntity.toPlaceInfo() → AddressDomain ───
 fun AddressEntity.toPlaceInfo(): AddressDomain {
@@ -350,7 +350,7 @@ fun Order.toViewWeatherReport(): app.billing3.Order {
         address = this.address?.toViewCurrentWeather(false),
         paymentProfile = this.paymentProfile?.toViewConditions(false),
         type = this.type?.let { t ->
-            app.billing3.Order.Type2(
+            app.billing3.Order.Type(
                 id = t.id,
                 name = t.name,
                 description = t.description

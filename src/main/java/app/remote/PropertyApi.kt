@@ -79,10 +79,10 @@ interface PropertyApi {
      * typeId is an Int, yet it still fills the "{id}" placeholder through the "id" label.
      */
     @GET("properties/types/{id}")
-    fun getPropertyType(@Path("id") typeId: Int): Call<PropertyEntity.Type2>
+    fun getPropertyType(@Path("id") typeId: Int): Call<PropertyEntity.Type>
 
     @GET("properties/types")
-    fun getPropertyTypes(): Call<DataListWrapper<PropertyEntity.Type2>>
+    fun getPropertyTypes(): Call<DataListWrapper<PropertyEntity.Type>>
 
     /**
      * Shares the path "users/{user_id}/properties" with getUserPropertiesByType; only the extra

@@ -174,7 +174,7 @@ class AlertCacheRepository(
                         slug = it.slug,
                     )
                 },
-                type = from.type?.let { AlertDomain.Type2(description = it.description, icon = it.icon, name = it.name, slug = it.slug) })
+                type = from.type?.let { AlertDomain.Type(description = it.description, icon = it.icon, name = it.name, slug = it.slug) })
         }
     }
 

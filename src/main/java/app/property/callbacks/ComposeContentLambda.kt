@@ -2,7 +2,7 @@ package app.property.callbacks
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.layout.ContentScale
-import app.dropdown.PropertyAvatarUi
+import app.dropdown.avatarLabel
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import com.pelrotix.halo.domain.property.AvatarSource
@@ -30,7 +30,7 @@ class ComposeContentLambda(val property: AvatarSource, val onAction: ImageLoader
         )
       }
       is AvatarSource.NotSetAvatarSource -> {
-        PropertyAvatarUi.InitialsAvatar(property.abbr, 24)
+        avatarLabel(property.abbr, 24)
       }
     }
   }

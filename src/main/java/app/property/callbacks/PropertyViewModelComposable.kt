@@ -1,7 +1,7 @@
 package app.property.callbacks
 
 import androidx.compose.runtime.Composable
-import app.dropdown.PropertyAvatarUi
+import app.dropdown.propertyAvatar
 import com.pelrotix.halo.domain.property.PropertyViewModel
 import image.ImageLoader
 
@@ -13,5 +13,5 @@ fun PropertyViewModelComposable(
     state: PropertyViewModel.PropertyAvatarState,
     callback: ImageLoader
 ) {
-    PropertyAvatarUi.propertyAvatar(state, callback);
+    propertyAvatar(state, callback);
 }

@@ -2,7 +2,7 @@ package app.settings.callbacks
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.dropdown.PropertyAvatarUi
+import app.dropdown.avatarContent
 import com.pelrotix.halo.domain.settings.EditAccountViewModel
 import coil.ImageLoader
 
@@ -16,6 +16,6 @@ internal fun EditAccountContent2(
     editAccountState: State<EditAccountViewModel.AvatarState>
 ) {
     (editAccountState.value as? EditAccountViewModel.AvatarState.Ready)?.let { state ->
-        PropertyAvatarUi.avatarContent(state.avatar, imageLoader)
+        avatarContent(state.avatar, imageLoader)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.pelrotix.WDAL.devices.ixbeRel.pwmSB.models.PWMSBStatusData
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
 import org.joda.time.LocalDateTime
-import timeformat.DateFormatter
+import dates.DateFormatter
 
 class ControllerStatusUpdater(private val f: SingleBankControllerFragment) : (PWMSBStatusData?) -> Unit {
     override fun invoke(data: PWMSBStatusData?) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.connect.home.GetClientListLambda
 import app.connect.home.GetConnectStatusLambda
 import app.connect.home.SetGpsReportWithWifiLambda
-import app.date.DateFormatter
+import dates.DateFormatter
 import app.notifications.OnceValue
 import com.pelrotix.WDAL.devices.connect.enums.ConnectNetworkEncryptionType
 import com.pelrotix.WDAL.devices.connect.model.WifiConnectInformation

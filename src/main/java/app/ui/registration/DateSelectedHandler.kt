@@ -3,7 +3,7 @@ package app.ui.registration
 import com.pelrotix.halo.databinding.RegisterDeviceBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import formatting.DateFormatter
+import dates.DateFormatter
 import java.util.Date
 
 class DateSelectedHandler(

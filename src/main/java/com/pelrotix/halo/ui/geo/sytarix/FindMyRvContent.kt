@@ -2,7 +2,7 @@ package com.pelrotix.halo.ui.geo.sytarix
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import app.dropdown.PropertyAvatarUi
+import app.dropdown.mapPinRvAvatar
 import app.home.tasks.SelectedPropertyInfo
 import app.model3.Property
 
@@ -14,5 +14,5 @@ fun FindMyRvContent(fragment: FindMyRvFragment) {
     val property: Property =
         (selectedPropertyInfo.value as SelectedPropertyInfo).propertyAvatar
     val imageLoader = fragment.imageLoader
-    PropertyAvatarUi.mapPinRvAvatar(property, imageLoader)
+    mapPinRvAvatar(property, imageLoader)
 }
