@@ -22,7 +22,7 @@ data class CategoryComplete(
         val description: String,
         val registrable: Boolean,
         val serialized: Boolean,
-        val type: DeviceCompleteDomain.DeviceType2?,
+        val type: DeviceCompleteDomain.Type?,
         val family: DeviceCompleteDomain.Family?,
         val connectivityMode: List<DeviceCompleteDomain.ConnectivityMode>?
     )

@@ -25,7 +25,7 @@ data class CategoryCompleteDomain (
         val description: String,
         val registrable: Boolean,
         val serialized: Boolean,
-        val type: DeviceCompleteDomain.DeviceType2?,
+        val type: DeviceCompleteDomain.Type?,
         val family: DeviceCompleteDomain.Family?,
         val connectivityMode: DataListWrapper<DeviceCompleteDomain.ConnectivityMode>?,
     )

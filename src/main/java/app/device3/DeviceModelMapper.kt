@@ -276,7 +276,7 @@ object DeviceModelMapper {
                     )
                 },
                 type = device.type?.let { type ->
-                    DeviceCompleteDomain.DeviceType2(
+                    DeviceCompleteDomain.Type(
                         id = type.id,
                         name = type.name,
                         description = type.description,

@@ -29,7 +29,7 @@ fun DeviceEntity.Category.toDomain(): CategoryCompleteDomain {
                         registrable = devDomain.isRegistrable,
                         serialized = devDomain.isSerialized,
                         type = devDomain.type?.let {
-                            DeviceCompleteDomain.DeviceType2(
+                            DeviceCompleteDomain.Type(
                                 id = it.id,
                                 name = it.name,
                                 description = it.description,

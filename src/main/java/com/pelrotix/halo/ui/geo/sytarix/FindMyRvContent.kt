@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import app.dropdown.mapPinRvAvatar
 import app.home.tasks.SelectedPropertyInfo
-import app.model3.Property
+import com.pelrotix.halo.domain.property.AvatarSource
 
 @Composable
 fun FindMyRvContent(fragment: FindMyRvFragment) {
     // collectAsState recomposes this content each time selectedProperty emits.
     var selectedPropertyInfo = fragment.homeViewModel.value.selectedProperty.collectAsState()
     // The cast throws when the current value is null or not a SelectedPropertyInfo.
-    val property: Property =
+    val property: AvatarSource =
         (selectedPropertyInfo.value as SelectedPropertyInfo).propertyAvatar
     val imageLoader = fragment.imageLoader
     mapPinRvAvatar(property, imageLoader)
