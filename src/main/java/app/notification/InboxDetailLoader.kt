@@ -1,6 +1,6 @@
 package app.notification
 
-import app.cache.loader.PageSource
+import app.inbox.NorlaTorEntity
 import app.mapping3.toRwCategory
 import app.mapping3.toWuCategory
 import com.pelrotix.halo.domain.notification.NorlaTorDetailViewModel
@@ -17,7 +17,7 @@ class InboxDetailLoader(
 
         viewModel.secondaryState.value = Resource.ResourceFactory.loading()
         try {
-            val result = viewModel.repository.fetchWithOptions(messageId, PageSource.WasRead(true))
+            val result = viewModel.repository.fetchWithOptions(messageId, NorlaTorEntity.WasRead(true))
             val norlaTorEntry =
                 result.data?.let { it -> it.toWuCategory()?.let { it1 -> it1.toRwCategory() } }
             viewModel.secondaryState.value = Resource(
