@@ -40,3 +40,6 @@ object DateFormatter {
     /** The last millisecond of the day of [date]. */
     fun endOfDay(date: DateTime): DateTime = date.millisOfDay().withMaximumValue()
 }
+
+/** [DateFormatter.formatTimestamp] as a top-level function, for callers that import it so. */
+fun format(epochMillis: String): String? = DateFormatter.formatTimestamp(epochMillis)
