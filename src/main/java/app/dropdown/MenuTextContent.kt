@@ -27,7 +27,7 @@ class MenuTextContent(
                 text = text,
                 modifier = Modifier.align(Alignment.d),
                 color = Color.White,
-                fontSize = PropertyAvatarUi.dpToTextUnit(level),
+                fontSize = dpToTextUnit(level),
                 fontFamily = HaloTypography.boldFontFamily()
             )
         }

@@ -26,7 +26,7 @@ import org.joda.time.DateTime
 import app.device2.SensorRepository
 import app.shadow.DorteToShadowState
 import app.spaces.SpacesViewModel
-import time.DateFormatter
+import dates.DateFormatter
 
 class DorteToViewModel(
     internal val cacheDataSource: ApiClient,

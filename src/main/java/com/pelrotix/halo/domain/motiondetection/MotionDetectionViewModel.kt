@@ -13,7 +13,7 @@ import device2.DeviceRegister
 import app.contact.ContactIdMatcher
 import app.device2.SensorRepository
 import app.di4.SettingsProvider
-import format.DateFormatter
+import dates.DateFormatter
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -23,7 +23,7 @@ import org.joda.time.DateTime
 import app.device2.SensorRepository
 import app.shadow.TempHumidityShadowState
 import app.spaces.SpacesViewModel
-import time.DateFormatter
+import dates.DateFormatter
 import kotlin.math.abs
 import kotlin.math.roundToInt
 

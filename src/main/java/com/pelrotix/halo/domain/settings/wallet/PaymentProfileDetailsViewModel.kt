@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mapping5.toViewCurrentWeather
 import app.util2.Resource
+import app.util2.LoadState
 import network.mapData
 import app.subscriptions.TreasuryRepository
 
@@ -583,7 +584,7 @@ class PaymentProfileDetailsViewModel(
             val paymentProfiles = repository.loadSummaryList().mapData { c -> c.toViewCurrentWeather(false) }
 
             when (paymentProfiles.status) {
-                Resource.Status.SUCCESS -> {
+                LoadState.SUCCESS -> {
                     val profiles = paymentProfiles.data
 
                     if (profiles != null) {
