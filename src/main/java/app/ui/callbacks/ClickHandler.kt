@@ -25,7 +25,7 @@ class ClickHandler(
             0 -> {
                 val fragment = target as ConnectHomeFragment
                 fragment.showActiveCheckDialog()
-                fragment.getHomeViewModel().selectSection(ConnectHomeFragment.SettingsSection.SET_ADMIN)
+                fragment.getHomeViewModel().handleAction(ConnectHomeFragment.SettingsSection.SET_ADMIN)
             }
 
             1 -> {

@@ -18,8 +18,7 @@ class ConnectHomeStringLambda(private val fragment: ConnectHomeFragment) : (Stri
                 showLoadingShimmers()
                 binding.o.visibility = View.GONE
                 cachedSerial = serial
-                getHomeViewModel().serialNumber = serial
-                getHomeViewModel().updateDevice(deviceIdentifier, serial)
+                getHomeViewModel().connectToDevice(deviceIdentifier, serial)
             } else {
                 // A null serial leaves cachedSerial and the view model untouched.
                 NavHostFragment.findNavController(fragment).navigateUp()

@@ -23,7 +23,7 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
                     // A click does nothing unless binding.t.e is visible.
                     if (binding.t.e.visibility == View.VISIBLE) {
                         showActiveCheckDialog()
-                        getHomeViewModel().navigateTo(ConnectHomeFragment.SettingsSection.FIRMWARE)
+                        getHomeViewModel().handleAction(ConnectHomeFragment.SettingsSection.FIRMWARE)
                     }
                 }
             }

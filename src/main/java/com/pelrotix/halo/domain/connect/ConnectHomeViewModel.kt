@@ -7,7 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.auth3.ApiClient
 import app.connect.home.ConnectHomeLoader
 import app.connect.home.ConnectionTimeout
+import app.billing3.ICCID
 import app.connect.home.EditAdminPasswordState
+import app.connect.home.IccidCheckCoroutine
 import app.connect.home.LoadConnectDataLambda
 import app.connect.home.MqttConnectDeviceUIState
 import app.connect.home.ObserveConnectionState
@@ -41,6 +43,7 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.managers.NetworkDiscoveryMethods
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.WDAL.network.Result
+import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import device2.DeviceRegister
 import http.ExpectedStatus
 import http.HttpMethod2
@@ -98,7 +101,7 @@ class ConnectHomeViewModel(
     val gpsRateSet = MutableLiveData<Boolean?>()
     val isWritingConfig = MutableLiveData<Boolean>()
     val wifiAndAutoFlags = MutableLiveData<Pair<Boolean, Boolean>>()
-    val connectedDevices = MutableLiveData<OnceValue<List<ConnectedDeviceResponse>?>>()
+    val connectedDevices = MutableLiveData<OnceValue<List<*>>>()
     val bluetoothResultsList = MutableLiveData<List<BluetoothResult>>()
     val simInfoList = MutableLiveData<List<ConnectSimInfo>?>()
     val mwanModeLiveData = MutableLiveData<ConnectMwanMode?>()
@@ -111,10 +114,28 @@ class ConnectHomeViewModel(
     val writeConfigError = MutableLiveData<PelrotixException>()
     val writeConfigSuccess = MutableLiveData<Boolean>()
     val setupEvent = MutableLiveData<Boolean>()
+    /** The settings section a home action chose; ConnectHomeActionHandler opens it. */
+    val screenAction = MutableLiveData<ConnectHomeFragment.SettingsSection?>()
+    /** The account's SIM plans, and the data left and activation of the router's SIM plan. */
+    val notifications = MutableLiveData<List<ICCID>?>()
+    val dataUsage = MutableLiveData<Double?>()
+    val iccidValid = MutableLiveData<Boolean>()
+    /** True when the router's firmware predates the one its SIM needs (set from the status). */
+    val iccidChecking = MutableLiveData<Boolean>()
 
     /** The admin password form; [sensorFlowAlias] is its read-only view for Compose. */
     val sensorFlow = MutableStateFlow(EditAdminPasswordState())
     val sensorFlowAlias = sensorFlow.asStateFlow()
+
+    fun handleAction(section: ConnectHomeFragment.SettingsSection) {
+        screenAction.value = section
+    }
+
+    /** Looks up the plan of this SIM; [planDetails] asks for its usage as well. */
+    fun checkIccid(iccid: String, planDetails: Boolean) {
+        deviceSerialPending = iccid
+        viewModelScope.launch(dispatchers.io()) { IccidCheckCoroutine(this@ConnectHomeViewModel, planDetails).execute() }
+    }
 
     /** Looks for the router with this serial on the Wi-Fi network, or reloads the one already found. */
     fun connectToDevice(serial: String, password: String?) {

@@ -34,7 +34,8 @@ import com.pelrotix.halo.ui.connect.ConnectHomeActionHandler
 import app.ui.callbacks.ConnectHomeDevicesHandler
 import app.ui.callbacks.ConnectHomeResultHandler
 import app.ui.callbacks.ConnectHomeStateHandler
-import app.ui.callbacks.ConnectHomeStateObserver
+import app.ui.callbacks.ConnectHomeBooleanLambda
+import app.ui.callbacks.ConnectHomeStatusHandler
 import connecthome.DataConnectionClickListener
 import app.ui.callbacks.DataRemainingFormatter
 import connecthome.DeviceDetailsObserver
@@ -51,7 +52,6 @@ import connecthome.LocationSelectAction
 import connecthome.ManufacturerActionClickListener
 import connecthome.ManufacturerInfoClickListener
 import connecthome.NavigationClickListener
-import app.ui.callbacks.NetworkStateHandler
 import app.ui.callbacks.NetworkStateObserver
 import connecthome.RebootDialogHandler
 import app.ui.callbacks.RegistrationDeleteListener
@@ -64,7 +64,6 @@ import connecthome.SsidClickListener
 import app.property.callbacks.ToolbarMenuClickListener
 import connecthome.UnreachableStateObserver
 import app.ui.callbacks.UpdateAvailableHandler
-import connecthome.ViewStateCollector
 import dagger.hilt.android.AndroidEntryPoint
 import app.billing3.ICCID
 import homedomain.LoadDeviceTask
@@ -422,19 +421,19 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         // Every observer is bound to viewLifecycleOwner. It is removed when the view is destroyed
         // and added again by the next onViewCreated, so observers do not pile up across view
         // recreation.
-        getHomeViewModel().connectedDevices.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeStateObserver(this))
-        getHomeViewModel().statusInfo.observe(this@ConnectHomeFragment.viewLifecycleOwner, NetworkStateObserver(this))
+        getHomeViewModel().connectedDevices.observe(this@ConnectHomeFragment.viewLifecycleOwner, ChannelListHandler(this))
+        getHomeViewModel().connectionStateFlow.observe(this@ConnectHomeFragment.viewLifecycleOwner, NetworkStateObserver(this))
         treasuryViewModel.isLoading.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeResultHandler(this))
 
         getHomeViewModel().apiResponseLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, ApiResponseObserver)
-        getHomeViewModel().connectLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeDevicesHandler(this))
-        getHomeViewModel().authRequired.observe(this@ConnectHomeFragment.viewLifecycleOwner, NetworkStateHandler(this))
+        getHomeViewModel().notifications.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeDevicesHandler(this))
+        getHomeViewModel().authRequired.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeBooleanLambda(this))
         getHomeViewModel().iccidValid.observe(this@ConnectHomeFragment.viewLifecycleOwner, DialogResultHandler(this))
         getHomeViewModel().isConfigured.observe(this@ConnectHomeFragment.viewLifecycleOwner, ChannelListHandler(this))
-        getHomeViewModel().statusInfoLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeStateHandler(this))
-        getHomeViewModel().carrierName.observe(this@ConnectHomeFragment.viewLifecycleOwner, DataRemainingFormatter(this))
-        getHomeViewModel().iccidChecking.observe(this@ConnectHomeFragment.viewLifecycleOwner, UpdateAvailableHandler(this))
-        getHomeViewModel().wifiAndAutoFlags.observe(this@ConnectHomeFragment.viewLifecycleOwner, HomeLifecycleCollector(this))
+        getHomeViewModel().statusInfoLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeStatusHandler(this))
+        getHomeViewModel().dataUsage.observe(this@ConnectHomeFragment.viewLifecycleOwner, DataRemainingFormatter(this))
+        getHomeViewModel().iccidChecking.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeStateHandler(this))
+        getHomeViewModel().wifiAndAutoFlags.observe(this@ConnectHomeFragment.viewLifecycleOwner, UpdateAvailableHandler(this))
         getHomeViewModel().gpsRateSet.observe(this@ConnectHomeFragment.viewLifecycleOwner, GpsResultHandler(this))
         getHomeViewModel().screenAction.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeActionHandler(this))
         getHomeViewModel().isSaving.observe(this@ConnectHomeFragment.viewLifecycleOwner, SavingStateObserver(this))
@@ -442,7 +441,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         getHomeViewModel().updateStatus.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeUpdateObserver(this))
         // This collector runs in the view's lifecycle scope and is cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = ViewStateCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = HomeLifecycleCollector(this))
         getHomeViewModel().alertEvents.observe(this@ConnectHomeFragment.viewLifecycleOwner, AlertEventObserver)
 
         // Change logos for connect products
@@ -751,7 +750,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
                 isMqttSubscribed = true
                 val model = getHomeViewModel()
                 // Only load the device when none is loaded yet or another device is selected
-                if (model.currentDevice == null || deviceIdentifier != model.currentSerial) {
+                if (model.connect == null || deviceIdentifier != model.currentSerial) {
                     val deviceModel = getHomeViewModel()
                     // This is launched without an explicit dispatcher, so it runs on
                     // viewModelScope's main dispatcher. The reboot and subscription tasks are sent
