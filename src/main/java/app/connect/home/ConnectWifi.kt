@@ -24,7 +24,7 @@ class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val infor
         }
         viewModel.scanResults.postValue(previousResults)
         viewModel.connectStatus.postValue(AuthState.Authenticating)
-        viewModel.connectInfo.l(information)
+        viewModel.connectInfo.postValue(information)
         val result = viewModel.connect?.connectToWifiNetwork(viewModel.username, information)
         when(result) {
             is Result.Success -> {
@@ -50,7 +50,7 @@ class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val infor
                                     // the connected state.
                                     if (internetStatus.startsWith("Connected to", ignoreCase = false) || internetStatus.startsWith("Limited", ignoreCase = false) || internetStatus.startsWith("Captive", ignoreCase = false)) {
                                         viewModel.viewModelState.postValue(SetupStep.Connected)
-                                        viewModel.connectInfo.l(information)
+                                        viewModel.connectInfo.postValue(information)
                                         viewModel.connectStatus.postValue(AuthState.Connected)
                                         return@launch
                                     }

@@ -1,16 +1,15 @@
 package app.connect.home
 
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * Looks up the router's SIM (the modem ICCID kept in deviceSerialPending) with the payments
- * backend: posts whether the SIM is active and, with plan details, the data left on its plan.
+ * Loads the plans of the router's SIMs (by its serial); loadPlanTypes publishes them and checks
+ * the first ICCID. loadPlanTypes cancels the scope it is given, so it gets a child of its own.
  */
-class IccidCheckCoroutine(private val viewModel: ConnectHomeViewModel, private val planDetails: Boolean = true) {
-    suspend fun execute() {
-        val iccid = viewModel.deviceSerialPending ?: return
-        val details = viewModel.simRepository.loadCategories(iccid, planDetails).data?.planDetails
-        viewModel.iccidValid.postValue(details?.isSimActivated == true)
-        viewModel.dataUsage.postValue(details?.dataRemaining)
+class IccidCheckCoroutine(private val viewModel: ConnectHomeViewModel) {
+    suspend fun execute() = coroutineScope {
+        launch { viewModel.loadPlanTypes(viewModel.currentSerial, this) }
     }
 }

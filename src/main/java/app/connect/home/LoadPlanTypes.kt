@@ -15,7 +15,7 @@ import subscriptions.TreasuryQuery
         try {
             val collection = result.data?.data?.map { it.toDomainModel() }
             if (result.responseCode == 200) {
-                notifications.l(collection)
+                notifications.postValue(collection)
                 if (collection != null) {
                     // An empty list makes this index throw IndexOutOfBoundsException, which is
                     // handled below by clearing data usage.

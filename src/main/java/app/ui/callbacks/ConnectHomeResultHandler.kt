@@ -28,7 +28,7 @@ class ConnectHomeResultHandler(
                 val deviceReachable = resource.data == true
                 // When reachable but the status listener is not ready, a signal refresh runs
                 // instead of loading connect data.
-                if (deviceReachable && !fragment.networkStatusListener.status.isReady.value) {
+                if (deviceReachable && !fragment.networkStatusListener.networkAvailableFlow.value) {
                     val model = fragment.getHomeViewModel()
                     val scope = model.viewModelScope
                     scope.launch(block = SignalRefreshJob(model, null))

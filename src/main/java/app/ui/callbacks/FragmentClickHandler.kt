@@ -18,7 +18,7 @@ class FragmentClickHandler(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                (host as ConnectHomeFragment).deviceHelper.goBack()
+                (host as ConnectHomeFragment).navController.navigateUp()
             }
 
             1 -> {

@@ -22,7 +22,7 @@ class FragmentNavClickListener(
                 val f = fragment as ConnectHomeFragment
                 // The refresh flag is set before leaving for the memberships screen.
                 f.needsTreasuryRefresh = true
-                f.deviceHelper.navigate(R.id.action_connectHomeFragment_to_membershipsFragment, null, null)
+                f.navController.navigate(R.id.action_connectHomeFragment_to_membershipsFragment, null, null)
             }
             1 -> {
                 val f = fragment as DevToolsFragment

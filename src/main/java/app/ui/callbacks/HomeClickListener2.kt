@@ -25,7 +25,7 @@ class HomeClickListener2 (
                         // Several ICCIDs go to provider selection with the whole list. Exactly one
                         // skips ahead to plan selection for that ICCID.
                         if (devListList.size > 1) {
-                            fragment.deviceHelper.l(
+                            fragment.navController.navigate(
                                 R.id.action_connectHomeFragment_to_syleNoSelectProviderFragment,
                                 androidx.core.os.bundleOf(
                                     "iccid_list" to devListList,
@@ -36,7 +36,7 @@ class HomeClickListener2 (
                             return
                         } else {
                             // PLAN_SLUG is null when the first device has no plan or plan type.
-                            return@let fragment.deviceHelper.l(
+                            return@let fragment.navController.navigate(
                                 R.id.action_connectHomeFragment_to_syleNoSelectPlanFragment,
                                 androidx.core.os.bundleOf(
                                     "PLAN_ICCID" to devListList[0].iccid,

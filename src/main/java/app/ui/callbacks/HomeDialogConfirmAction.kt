@@ -7,6 +7,6 @@ class HomeDialogConfirmAction(
   private val fragment: ConnectHomeFragment,
 ) : Function2<DialogInterface, Int, Unit> {
   override fun invoke(dialog: DialogInterface, which: Int) {
-    fragment.deviceHelper.disconnect()
+    fragment.getHomeViewModel().disconnect()
   }
 }

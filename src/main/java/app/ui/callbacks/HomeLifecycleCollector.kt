@@ -35,7 +35,7 @@ class HomeLifecycleCollector(
                     .onEach(CollectEnabledState(this))
                     .launchIn(scope)
 
-                getHomeViewModel().spacesManager.selectedSpaceFlow
+                getHomeViewModel().spacesViewModel.state
                     .onEach(CollectSelectValues(this))
                     .launchIn(scope)
             }

@@ -26,7 +26,7 @@ class MenuItemClickHandler(
                 (owner as ConnectHomeFragment).run {
                     // Checked before the item id, so while offline every item, even an unknown
                     // one, only shows the toast and is reported as handled.
-                    if (!networkStatusListener.connectivity.isConnected.value) {
+                    if (!networkStatusListener.networkAvailableFlow.value) {
                         FragmentDialogs.showFormattedToast(this, R.string.not_available_without_internet, arrayOf(), 1)
                         true
                     } else when (item.itemId) {
@@ -53,7 +53,7 @@ class MenuItemClickHandler(
                                 "model_number" to modelNumber
                             )
 
-                            deviceHelper.navigate(
+                            navController.navigate(
                                 R.id.action_connectHomeFragment_to_resourcesFragment,
                                 bundle,
                                 null

@@ -12,6 +12,6 @@ internal class SpaceSelectedHandler(
 	override fun invoke(space: String, id: Number) {
 		id.toInt()
 		// The space is selected against the fragment's current selection target.
-		fragment.getHomeViewModel().spaceSelector.select(space, fragment.spaceSelectionTarget)
+		fragment.getHomeViewModel().spacesViewModel.selectSpace(space, fragment.registrationId)
 	}
 }

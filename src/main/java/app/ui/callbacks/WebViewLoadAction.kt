@@ -10,9 +10,9 @@ class WebViewLoadAction(
   override fun invoke(connect: Connect?) {
     if (connect != null) {
       val address = connect.address
-      val viewModel = (fragment.viewModel.value)
+      val viewModel = fragment.viewModel
       val username = viewModel.username
-      val webView = fragment.viewBinding.webView
+      val webView = fragment.viewBinding.wvAccountDetails
       val settings = webView.settings
       webView.isVerticalScrollBarEnabled = true
       settings.javaScriptEnabled = true

@@ -17,6 +17,12 @@ import app.connect.home.UpdateUserCoroutine
 import app.connect.home.RequestConnectStatusLambda
 import app.connect.home.SetupError
 import app.device2.SensorRepository
+import app.model3.Registration
+import app.remote.PathQuery
+import app.spaces.SpacesViewModel
+import app.util2.Resource
+import app.util2.map
+import mapper.toRecord
 import app.di4.SettingsProvider
 import app.mqtt.QualityOfService
 import app.mqtt2.MqttHelper
@@ -116,12 +122,14 @@ class ConnectHomeViewModel(
     val setupEvent = MutableLiveData<Boolean>()
     /** The settings section a home action chose; ConnectHomeActionHandler opens it. */
     val screenAction = MutableLiveData<ConnectHomeFragment.SettingsSection?>()
-    /** The account's SIM plans, and the data left and activation of the router's SIM plan. */
+    /** The SIM plans of the router, and the data left on the plan of its SIM. */
     val notifications = MutableLiveData<List<ICCID>?>()
     val dataUsage = MutableLiveData<Double?>()
-    val iccidValid = MutableLiveData<Boolean>()
     /** True when the router's firmware predates the one its SIM needs (set from the status). */
     val iccidChecking = MutableLiveData<Boolean>()
+    /** The router's registration; its space is kept in [spacesViewModel]. */
+    val deviceDetails = MutableLiveData<Resource<Registration?>?>()
+    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId)
 
     /** The admin password form; [sensorFlowAlias] is its read-only view for Compose. */
     val sensorFlow = MutableStateFlow(EditAdminPasswordState())
@@ -131,10 +139,33 @@ class ConnectHomeViewModel(
         screenAction.value = section
     }
 
-    /** Looks up the plan of this SIM; [planDetails] asks for its usage as well. */
-    fun checkIccid(iccid: String, planDetails: Boolean) {
-        deviceSerialPending = iccid
-        viewModelScope.launch(dispatchers.io()) { IccidCheckCoroutine(this@ConnectHomeViewModel, planDetails).execute() }
+    /** Loads the router's registration with its children, maker and spaces. */
+    fun registerDevice(registrationId: String) {
+        viewModelScope.launch(dispatchers.io()) {
+            val propertyId = preferencesStorage.selectedPropertyId ?: return@launch
+            val request = PathQuery().PathSegments().apply {
+                appendChildren()
+                appendDeviceManufacturer()
+                appendSpaces()
+            }
+            val registration = repository.fetchCommentList(propertyId, registrationId, request)
+            registration.data?.let { spacesViewModel.updateSelectedSpace(it) }
+            deviceDetails.postValue(registration.map { it?.toRecord() })
+        }
+    }
+
+    fun loadPlans() {
+        viewModelScope.launch(dispatchers.io()) { IccidCheckCoroutine(this@ConnectHomeViewModel).execute() }
+    }
+
+    /** Reads the data left on this SIM's plan; [animate] also reports the result on isSaving. */
+    fun checkIccid(iccid: String, animate: Boolean) {
+        viewModelScope.launch(dispatchers.io()) {
+            val details = simRepository.loadCategories(iccid, true)
+            val ok = details.responseCode == 200
+            if (animate) isSaving.postValue(ok)
+            dataUsage.postValue(if (ok) details.data?.planDetails?.dataRemaining else null)
+        }
     }
 
     /** Looks for the router with this serial on the Wi-Fi network, or reloads the one already found. */

@@ -15,7 +15,7 @@ class ConnectHomeActionHandler(
         if (section != null) {
             when (section) {
                 ConnectHomeFragment.SettingsSection.WIFI -> {
-                    fragment.deviceHelper.navigate(
+                    fragment.navController.navigate(
                         R.id.action_connectHomeFragment_to_connectWifiFragment,
                         bundleOf(Pair("url", "home")),
                         null
@@ -24,7 +24,7 @@ class ConnectHomeActionHandler(
                 // Passes "home" like WIFI; the web view shows the cellular title only for "data",
                 // so this opens with the connect settings title.
                 ConnectHomeFragment.SettingsSection.ADVANCED -> {
-                    fragment.deviceHelper.navigate(
+                    fragment.navController.navigate(
                         R.id.action_connectHomeFragment_to_connectWebViewFragment,
                         bundleOf(Pair("url", "home")),
                         null
@@ -35,14 +35,14 @@ class ConnectHomeActionHandler(
                         // The OTA screen opens only when syncing with auto refresh off; every
                         // other combination opens the web view with "update".
                         !fragment.isSyncing || fragment.isAutoRefreshEnabled -> {
-                            fragment.deviceHelper.navigate(
+                            fragment.navController.navigate(
                                 R.id.action_connectHomeFragment_to_connectWebViewFragment,
                                 bundleOf(Pair("url", "update")),
                                 null
                             )
                         }
                         else -> {
-                            fragment.deviceHelper.navigate(
+                            fragment.navController.navigate(
                                 R.id.action_connectHomeFragment_to_connectOtaFragment,
                                 null,
                                 null
@@ -52,28 +52,28 @@ class ConnectHomeActionHandler(
                 }
                 ConnectHomeFragment.SettingsSection.FIRMWARE -> {
                     // Forwards this fragment's own arguments unchanged, which may be null.
-                    fragment.deviceHelper.navigate(
+                    fragment.navController.navigate(
                         R.id.action_connectHomeFragment_to_connectFirmwareDetailsFragment,
                         fragment.arguments,
                         null
                     )
                 }
                 ConnectHomeFragment.SettingsSection.CHANGE_NETWORK -> {
-                    fragment.deviceHelper.navigate(
+                    fragment.navController.navigate(
                         R.id.action_connectHomeFragment_to_connectSSIDDetailsFragment,
                         null,
                         null
                     )
                 }
                 ConnectHomeFragment.SettingsSection.INTERNET_SOURCE -> {
-                    fragment.deviceHelper.navigate(
+                    fragment.navController.navigate(
                         R.id.action_connectHomeFragment_to_connectInternetSourceFragment,
                         null,
                         null
                     )
                 }
                 ConnectHomeFragment.SettingsSection.SET_ADMIN -> {
-                    fragment.deviceHelper.navigate(
+                    fragment.navController.navigate(
                         R.id.action_connectHomeFragment_to_setAdminPasswordFragment,
                         null,
                         null

@@ -25,7 +25,7 @@ import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import com.pelrotix.halo.domain.treasury.TreasuryViewModel
-import connecthome.AdvancedSettingsClickListener
+import app.ui.callbacks.ActionClickListener
 import connecthome.AlertEventObserver
 import connecthome.ApiResponseObserver
 import app.ui.callbacks.ChannelListHandler
@@ -36,11 +36,11 @@ import app.ui.callbacks.ConnectHomeResultHandler
 import app.ui.callbacks.ConnectHomeStateHandler
 import app.ui.callbacks.ConnectHomeBooleanLambda
 import app.ui.callbacks.ConnectHomeStatusHandler
-import connecthome.DataConnectionClickListener
+import app.ui.callbacks.HomeClickListener2
 import app.ui.callbacks.DataRemainingFormatter
 import connecthome.DeviceDetailsObserver
-import connecthome.DeviceNameChangedAction
-import connecthome.DeviceNameIconAction
+import app.ui.callbacks.HomeIconUpdateAction
+import app.ui.callbacks.NicknameChangeAction
 import app.ui.callbacks.DialogResultHandler
 import connecthome.DownloadUpdateClickListener
 import app.ui.callbacks.GpsCheckedListener
@@ -50,18 +50,18 @@ import app.ui.callbacks.HomeLifecycleCollector
 import connecthome.InternetSourceClickListener
 import connecthome.LocationSelectAction
 import connecthome.ManufacturerActionClickListener
-import connecthome.ManufacturerInfoClickListener
-import connecthome.NavigationClickListener
+import app.ui.callbacks.HomeClickListener
+import app.ui.callbacks.FragmentClickHandler
 import app.ui.callbacks.NetworkStateObserver
 import connecthome.RebootDialogHandler
 import app.ui.callbacks.RegistrationDeleteListener
 import connecthome.RemovalCancelListener
-import connecthome.RemoveDeviceClickListener
-import connecthome.ReportFrequencyAction
+import app.ui.callbacks.FragmentClickListener
+import app.ui.callbacks.ReportFrequencyMenuShower
 import connecthome.SavingStateObserver
-import connecthome.SignalStrengthClickListener
-import connecthome.SsidClickListener
-import app.property.callbacks.ToolbarMenuClickListener
+import app.ui.callbacks.ContentClickListener
+import app.ui.callbacks.HomeFragmentClickListener
+import app.ui.callbacks.MenuItemClickHandler
 import connecthome.UnreachableStateObserver
 import app.ui.callbacks.UpdateAvailableHandler
 import dagger.hilt.android.AndroidEntryPoint
@@ -80,10 +80,10 @@ import app.ui.callbacks.WifiClickListener
 import logging.Logger2 as Logger
 import androidx.appcompat.view.menu.MenuHelper
 import mqtt.ConnectionState
-import network.NetworkStatusListener
+import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog as showAlertDialog
 import app.util2.showCustomLayoutDialog as showCustomDialog
-import network.toWinegardCapitalize
+import app.util2.capitalize
 import refresh.refreshControlCompose
 
 /**
@@ -111,7 +111,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
     }
 
     @Inject
-    lateinit var networkStatusListener: NetworkStatusListener
+    lateinit var networkStatusListener: NetworkMonitor
     var isActive = false
     var activeCheckDialog: AlertDialog? = null
     var cachedRegistrationId: String? = null
@@ -357,11 +357,11 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         if (isPaused) {
             // Network availability is read once, here. If the network is down, MQTT is not started
             // from this path.
-            if (networkStatusListener.monitor.networkAvailableFlow.value) {
+            if (networkStatusListener.networkAvailableFlow.value) {
                 observeMqttConnection()
             }
             getHomeViewModel().checkConnectionTimeout(deviceIdentifier, null)
-            getHomeViewModel().registerPushNotifications(registrationId)
+            getHomeViewModel().registerDevice(registrationId)
             showLoadingShimmers()
             return
         }
@@ -403,7 +403,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
             MenuHelper.setup(menu)
             // An alpha of 0 makes the toolbar background fully transparent.
             background.alpha = 0
-            setNavigationOnClickListener(NavigationClickListener(this@ConnectHomeFragment, 0))
+            setNavigationOnClickListener(FragmentClickHandler(this@ConnectHomeFragment, 0))
             title = deviceName
             // Reboot, refresh and disconnect start hidden. The four items below are shown only
             // when dev tools are enabled.
@@ -415,7 +415,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
             menu.findItem(R.id.group_with_other)?.isVisible = appViewModel.isDevToolsEnabled()
             menu.findItem(R.id.disconnect_from_device)?.isVisible = false
             overflowIcon?.setTint(resources.getColor(R.color.primaryB_87, requireContext().theme))
-            setOnMenuItemClickListener(ToolbarMenuClickListener(this@ConnectHomeFragment, 0))
+            setOnMenuItemClickListener(MenuItemClickHandler(this@ConnectHomeFragment, 0))
         }
 
         // Every observer is bound to viewLifecycleOwner. It is removed when the view is destroyed
@@ -448,7 +448,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         with(viewBinding) {
             connectInternet.ssidRow.label.text = getString(R.string.ssid)
             connectInternet.wifiBandRow.label.text = getString(R.string.wi_fi_band)
-            connectInternet.devicesConnectedRow.label.text = getString(R.string.devices_connected).toWinegardCapitalize()
+            connectInternet.devicesConnectedRow.label.text = getString(R.string.devices_connected).capitalize()
             connectInternet.devicesConnectedRow.value.visibility = View.GONE
             connectInternet.devicesConnectedRow.icon.visibility = View.GONE
             connectInternet.extraRow.visibility = View.GONE
@@ -478,23 +478,23 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
 
             outOfDateAlert.reportingButton.setOnClickListener(ReportingClickListener(this@ConnectHomeFragment, 1))
             outOfDateAlert.channelStatusButton.setOnClickListener(ChannelStatusClickListener(this@ConnectHomeFragment, 0))
-            deviceNameInput.setInputTextChanged(DeviceNameChangedAction(this@ConnectHomeFragment))
-            deviceNameInput.setIconClickAction(DeviceNameIconAction(this@ConnectHomeFragment))
-            advancedSettingsText.setOnClickListener(AdvancedSettingsClickListener(this@ConnectHomeFragment, 0))
-            manufacturerInfo.infoButton.setOnClickListener(ManufacturerInfoClickListener(this@ConnectHomeFragment, 0))
+            deviceNameInput.setInputTextChanged(HomeIconUpdateAction(this@ConnectHomeFragment))
+            deviceNameInput.setIconClickAction(NicknameChangeAction(this@ConnectHomeFragment))
+            advancedSettingsText.setOnClickListener(ActionClickListener(this@ConnectHomeFragment, 0))
+            manufacturerInfo.infoButton.setOnClickListener(HomeClickListener(this@ConnectHomeFragment, 0))
             manufacturerInfo.actionButton.setOnClickListener(ManufacturerActionClickListener(this@ConnectHomeFragment, 0))
-            dividerDataConnection.setOnClickListener(DataConnectionClickListener(this@ConnectHomeFragment, 0))
-            signalStrengthLayout.setOnClickListener(SignalStrengthClickListener(this@ConnectHomeFragment, 0))
+            dividerDataConnection.setOnClickListener(HomeClickListener2(this@ConnectHomeFragment, 0))
+            signalStrengthLayout.setOnClickListener(ContentClickListener(this@ConnectHomeFragment, 0))
             outOfDateAlert.updateButton.setOnClickListener(UpdateClickListener(this@ConnectHomeFragment, 1))
             outOfDateAlert.wifiButton.setOnClickListener(WifiClickListener(this@ConnectHomeFragment, 2))
             outOfDateAlert.downloadButton.setOnClickListener(DownloadUpdateClickListener(this@ConnectHomeFragment, 0))
             internetSourceLayout.setOnClickListener(InternetSourceClickListener(this@ConnectHomeFragment, 0))
             mainContainer.setOnClickListener(ContainerClickListener(this@ConnectHomeFragment, 1))
             connectionStatus.statusCard.setOnClickListener(StatusClickListener(this@ConnectHomeFragment, 1))
-            connectInternet.ssidRow.icon.setOnClickListener(SsidClickListener(this@ConnectHomeFragment, 0))
-            gpsReporting.reportFrequencySelect.setOnClickListenerAction(ReportFrequencyAction(this@ConnectHomeFragment))
+            connectInternet.ssidRow.icon.setOnClickListener(HomeFragmentClickListener(this@ConnectHomeFragment, 0))
+            gpsReporting.reportFrequencySelect.setOnClickListenerAction(ReportFrequencyMenuShower(this@ConnectHomeFragment))
             gpsReporting.reportSwitch.setOnCheckedChangeListener(GpsCheckedListener(this@ConnectHomeFragment))
-            removeDeviceLayout.setOnClickListener(RemoveDeviceClickListener(this@ConnectHomeFragment, 0))
+            removeDeviceLayout.setOnClickListener(FragmentClickListener(this@ConnectHomeFragment, 0))
             locationSelect.setOnClickListenerAction(LocationSelectAction(this@ConnectHomeFragment))
         }
 
@@ -502,10 +502,10 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         // register push notifications, show shimmers, then load the plan type and the
         // subscription.
         getHomeViewModel().checkConnectionTimeout(deviceIdentifier, null)
-        if (networkStatusListener.monitor.networkAvailableFlow.value) observeMqttConnection()
-        getHomeViewModel().registerPushNotifications(registrationId)
+        if (networkStatusListener.networkAvailableFlow.value) observeMqttConnection()
+        getHomeViewModel().registerDevice(registrationId)
         showLoadingShimmers()
-        getHomeViewModel().planTypeLoader.load()
+        getHomeViewModel().loadPlans()
         val model = getHomeViewModel()
         // The subscription task runs in viewModelScope on the io dispatcher, so it is not
         // cancelled when this view goes away.
@@ -522,7 +522,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
             }
             updateAlertsLayout()
             getHomeViewModel().checkConnectionTimeout(deviceIdentifier, null)
-            getHomeViewModel().registerPushNotifications(registrationId)
+            getHomeViewModel().registerDevice(registrationId)
             showLoadingShimmers()
         }
     }

@@ -19,7 +19,7 @@ import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 class ConnectWebViewFragment : Fragment(R.layout.fragment_edit_account_details) {
 
     val viewBinding by viewBinding(FragmentEditAccountDetailsBinding::bind)
-    val activityScope by lazy { NavigationHelper.scopeOf(this) }
+    val activityScope = lazy { NavigationHelper.findNavController(this) }
     val viewModel by activityViewModels<ConnectHomeViewModel>()
     /**
      * True only between onViewCreated and onDestroyView, so it tells whether viewBinding has a

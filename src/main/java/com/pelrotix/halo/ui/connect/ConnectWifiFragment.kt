@@ -28,7 +28,7 @@ class ConnectWifiFragment : HiltWifiFragment(R.layout.fragment_trav_connect_wifi
 
     val viewBinding: FragmentTravConnectWifiBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
     var dialog: AlertDialog? = null
-    val activityScope by lazy { NavigationHelper.scopeOf(this@ConnectWifiFragment) }
+    val activityScope = lazy { NavigationHelper.findNavController(this@ConnectWifiFragment) }
     /**
      * Scoped to the activity, so this state outlives the view and is shared with other fragments
      * of the same activity.
