@@ -12,6 +12,6 @@ class AdminPasswordOkListener(
      */
     override fun invoke(dialog: DialogInterface, which: Number) {
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
-        fragment.navController.value.navigateBack()
+        fragment.navController.navigateUp()
     }
 }

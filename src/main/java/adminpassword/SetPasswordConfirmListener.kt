@@ -18,6 +18,6 @@ class SetPasswordConfirmListener(
     override fun invoke(dialog: DialogInterface, which: Number) {
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
         val viewModel = fragment.viewModel
-        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = SetAdminPasswordCoroutine(viewModel, newPassword))
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { SetAdminPasswordCoroutine(viewModel, newPassword).execute() }
     }
 }

@@ -14,7 +14,7 @@ class WifiPasswordClickListener(@JvmField val target: Any, @JvmField val kind: I
             0 -> com.google.android.exoplayer2.ui.d_2.a(target as com.google.android.exoplayer2.ui.d_2)
             else -> {
                 val fragment = target as ConnectEnterWifiPasswordFragment
-                (fragment.navControllerLazy.value as NavigationController).popBackStack()
+                fragment.dependencies.value.popBackStack()
             }
         }
     }

@@ -22,11 +22,11 @@ class SetAdminPasswordCoroutine(
                     viewModel.currentSerial,
                     password
                 )
-                viewModel.isSetupComplete.value = true
+                viewModel.isSetupComplete.postValue(true)
             }
             is Result.Failure -> {
                 // A failure marks setup incomplete. A null result does not.
-                viewModel.isSetupComplete.value = false
+                viewModel.isSetupComplete.postValue(false)
             }
             else -> {
                 // do nothing

@@ -10,13 +10,13 @@ suspend fun startSoftwareUpdate(viewModel: ConnectHomeViewModel) {
     when (val result = viewModel.connect?.issueSoftwareUpdate(viewModel.username, "false")) {
         is Result.Failure -> {
             Logger2.instance.log(result.error.toString())
-            viewModel.isSaving.value = false
+            viewModel.isSaving.postValue(false)
         }
         is Result.Success -> {
             result.data
             Logger2.instance.log("Success: data -> $Unit")
             // isSaving becomes true when the update is accepted and false on failure.
-            viewModel.isSaving.value = true
+            viewModel.isSaving.postValue(true)
         }
         else -> {}
     }

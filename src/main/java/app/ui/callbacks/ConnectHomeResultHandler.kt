@@ -36,7 +36,7 @@ class ConnectHomeResultHandler(
                 } else if (deviceReachable) {
                     val model = fragment.getHomeViewModel()
                     val scope = model.viewModelScope
-                    scope.launch(block = LoadConnectDataLambda(model, fragment.deviceIdentifier, null))
+                    scope.launch { LoadConnectDataLambda(model, fragment.deviceIdentifier)() }
                     ConnectHomeFragment.showDeviceUnreachable(fragment)
                 } else {
                     ConnectHomeFragment.showDisconnectedState(fragment)

@@ -44,7 +44,7 @@ internal class ConnectHomeStateHandler(private val fragment: ConnectHomeFragment
             // Without statusText, no update check runs.
             if (version != null) {
                 val viewModel3 = f.getHomeViewModel()
-                viewModel3.viewModelScope.launch(viewModel3.dispatchers.io(), block = CheckSoftwareUpdate(viewModel3, version, null))
+                viewModel3.viewModelScope.launch(viewModel3.dispatchers.io()) { CheckSoftwareUpdate(viewModel3, version)() }
             }
         }
     }

@@ -51,9 +51,8 @@ class ConnectHomeStatusHandler(
                     // Older versions get an empty OnceValue so observers of connectedDevices still
                     // receive a value.
                     if (version >= 1.9) viewModel.viewModelScope.launch(
-                        viewModel.dispatchers.io(),
-                        block = GetClientListLambda(viewModel, null)
-                    )
+                        viewModel.dispatchers.io()
+                    ) { GetClientListLambda(viewModel)() }
                     else deviceProvider.value = OnceValue(null)
                 } catch (e: Exception) {
                     // A version with fewer than two tokens, or a non-numeric second token, is
@@ -282,9 +281,8 @@ class ConnectHomeStatusHandler(
                 if (it.gps?.wifi_only == "true") {
                     val viewModel = fragment.getHomeViewModel()
                     viewModel.viewModelScope.launch(
-                        viewModel.dispatchers.io(),
-                        block = SetGpsReportWithWifiLambda(viewModel, null, false)
-                    )
+                        viewModel.dispatchers.io()
+                    ) { SetGpsReportWithWifiLambda(viewModel, false)() }
                 }
             }
 

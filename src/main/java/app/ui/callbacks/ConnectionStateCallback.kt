@@ -6,7 +6,6 @@ import app.connect.home.PasswordStatusPoller
 import mqtt.ConnectionState
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
-import coroutines.CoroutineLauncher
 
 // Polls the password status while connected, else asks again for the connect value once.
 class ConnectionStateCallback(val fragment: ConnectHomeFragment) : (Boolean?) -> Unit {
@@ -17,7 +16,7 @@ class ConnectionStateCallback(val fragment: ConnectHomeFragment) : (Boolean?) ->
         // argument is only checked for null.
         if (networkConnected && fragment.connectionState == ConnectionState.CONNECTED) {
             val model = fragment.getHomeViewModel()
-            CoroutineLauncher.launch(scope = model.viewModelScope, context = model.dispatchers.io(), start = null, block = PasswordStatusPoller(model, null), flags = 2)
+            model.viewModelScope.launch(model.dispatchers.io()) { PasswordStatusPoller(model).execute() }
         } else if (fragment.isFirstLoad) {
             // Cleared before the dialog opens, so the prompt shows at most once until
             // HomeResultCallback sets the flag again.

@@ -12,7 +12,7 @@ suspend fun observeConnectivity(fragment: ConnectOTAFragment) {
     val connectivityManager = monitor.connectivityManager
     val networkStateProducer = NetworkStateProducer(connectivityManager)
     // Repeated identical states are dropped, so the collector sees only changes.
-    val flow = callbackFlow(networkStateProducer).distinctUntilChanged()
+    val flow = callbackFlow { networkStateProducer.produce(this) }.distinctUntilChanged()
     // Suspends until the flow ends or the coroutine is cancelled.
     flow.collect(ConnectionStateCollector(fragment))
 }

@@ -18,7 +18,7 @@ class DeviceListCallback(val fragment: ConnectSSIDDetailsFragment) : (Any) -> Un
             val deviceClicked = DeviceClickedReference(fragment)
             val adapter = ConnectedDeviceListAdapter(deviceClicked)
             adapter.submitList(list)
-            val binding = fragment.getBinding()
+            val binding = fragment.binding
             binding.devicesConnectedText.visibility = View.VISIBLE
             val recycler = binding.devicesList
             recycler.adapter = adapter

@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.notifications.OnceValue
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.ui.connect.ConnectOTAFragment
 import weldebex.DevicePlanAdapter
@@ -17,7 +16,7 @@ internal class OtaActionClickListener(private val target: Any, private val id: I
                 val f = target as ConnectOTAFragment
                 // Acts only while rebooting: state is reset to IDLE before navigating.
                 if (f.updateState == OTAUpdateState.REBOOTING) {
-                    f.getOtaViewModel().updateStateEvent.l(OnceValue(OTAUpdateState.IDLE))
+                    f.otaViewModel.postOtaState(OTAUpdateState.IDLE)
                     (f.navController.value as androidx.navigation.NavController).navigateUp()
                 }
                 return

@@ -13,7 +13,7 @@ class OtaDownloadStateHandler(private val fragment: ConnectOTAFragment) : (Boole
      */
     override fun invoke(downloadState: Boolean) {
         if (downloadState) {
-            fragment.otaViewModel.setUpdateState(OTAUpdateState.DOWNLOAD_VALIDATING)
+            fragment.otaViewModel.postOtaState(OTAUpdateState.DOWNLOAD_VALIDATING)
         } else {
             // On failure, show a dialog that cannot be cancelled. Its message ends with the
             // COMMAND_FAILED error text, and its OK button hands off to OtaDialogConfirm.

@@ -10,7 +10,7 @@ class PlanSelectClickListener(private val fragment: Fragment, private val kind: 
   override fun onClick(v: View?) {
     when (kind) {
       0 -> {
-        (fragment as ConnectWebViewFragment).lazyFragmentHelper.value.n()
+        (fragment as ConnectWebViewFragment).activityScope.value.navigateUp()
       }
 
       else -> {

@@ -14,6 +14,6 @@ class SsidStatusHandler(
         // The cast throws unless the payload wraps a ConnectStatusInformation; the value is read,
         // not consumed.
         val status = (p0 as OnceValue<*>).value as ConnectStatusInformation
-        fragment.binding.connectionText.setText(status.getCurrent_connection())
+        fragment.binding.connectionText.text = status.current_connection
     }
 }

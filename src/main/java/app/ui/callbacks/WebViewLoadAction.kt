@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import com.pelrotix.WDAL.devices.connect.Connect
 import com.pelrotix.halo.ui.connect.ConnectWebViewFragment
-import app.web.WebChromeClientImpl
+import android.webkit.WebChromeClient as WebChromeClientImpl
 
 class WebViewLoadAction(
   private val fragment: ConnectWebViewFragment,

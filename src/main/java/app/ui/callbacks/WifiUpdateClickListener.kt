@@ -18,7 +18,7 @@ class WifiUpdateClickListener(private val fragment: Fragment, private val kind: 
     when (kind) {
       0 -> {
         (fragment as ConnectEnterWifiPasswordFragment).apply {
-          dependencies.value.n()
+          dependencies.value.navigateUp()
         }
       }
 

@@ -21,10 +21,10 @@ class OtaRunnable(val target: Any, val kind: Int) : Runnable {
 
             else -> {
                 val fragment = target as ConnectOTAFragment
-                val model: ConnectOTAViewModel = fragment.getOtaViewModel()
-                // Runs on the IO dispatcher in viewModelScope, so it is cancelled when the view
-                // model is cleared.
-                model.viewModelScope.launch(model.dispatchers.io(), block = OtaUpdateRebootCoroutine(model, null))
+                val model: ConnectOTAViewModel = fragment.otaViewModel
+                // Runs on the main thread (postOtaState sets the value) in viewModelScope, so it
+                // is cancelled when the view model is cleared.
+                model.viewModelScope.launch { OtaUpdateRebootCoroutine(model).execute() }
             }
         }
     }

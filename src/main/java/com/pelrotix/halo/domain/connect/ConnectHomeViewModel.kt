@@ -89,6 +89,14 @@ class ConnectHomeViewModel(
     var connect: Connect? = null
     var connectionState = NetworkConnectionState.DISCONNECTED
     var statusInfo: ConnectStatusInformation? = null
+    /** The internet source the router's policy names, as the home screen reads it; null if none. */
+    val internetSource: ConnectInternetSource?
+        get() = when (statusInfo?.policy) {
+            "wan_only", "wlwan_only" -> ConnectInternetSource.WIFI
+            "wwan_only" -> ConnectInternetSource.FOUR_GENERATION
+            "ewan_only" -> ConnectInternetSource.ETHERNET
+            else -> null
+        }
     var deviceSerialPending: String? = null
     var isBusy = false
     var isConnectingLocally = false

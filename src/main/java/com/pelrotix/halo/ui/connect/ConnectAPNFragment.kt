@@ -135,7 +135,7 @@ class ConnectAPNFragment : Fragment(R.layout.fragment_access_point_names) {
                                 // Throws ClassCastException if the root view is not a
                                 // ConstraintLayout.
                                 view as ConstraintLayout
-                                return FragmentAccessPointNamesBinding(linearProgressIndicator, rvAPNs, tbAPNs)
+                                return FragmentAccessPointNamesBinding.bind(view)
                             }
                         }
                     }

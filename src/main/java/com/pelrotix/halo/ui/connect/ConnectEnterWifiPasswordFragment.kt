@@ -19,7 +19,7 @@ import navigation.NavigationHelper
 
 class ConnectEnterWifiPasswordFragment :
     HiltEnterWifiPasswordFragment(R.layout.fragment_trav_wifi_password_entry) {
-    val dependencies by lazy { NavigationHelper.forFragment(this) }
+    val dependencies = lazy { NavigationHelper.forFragment(this) }
     val viewBinding by viewBinding(WifiPasswordBinding::bind)
     val mainHandler = Handler(Looper.getMainLooper())
     /**
@@ -42,7 +42,7 @@ class ConnectEnterWifiPasswordFragment :
         // below.
         viewBinding.rivPassword.setIconVisibility(View.VISIBLE)
 
-        viewBinding.tbTravWifiPassword.apply {
+        viewBinding.tbHubWifiPassword.apply {
             setNavigationOnClickListener(
                 WifiUpdateClickListener(
                     this@ConnectEnterWifiPasswordFragment,

@@ -45,10 +45,10 @@ class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_interne
         homeViewModel.statusInfoLiveData.observe(viewLifecycleOwner) { }
 
         viewBinding.wifiLayout.setOnClickListener {
-            if (homeViewModel.statusInfoLiveData.value?.internetSource != ConnectInternetSource.WIFI) {
+            if (homeViewModel.internetSource != ConnectInternetSource.WIFI) {
                 // Go to the network picker only when a finished scan found networks. Otherwise,
                 // confirm the switch to Wi-Fi without picking a network.
-                if (wifiViewModel.isNetworkDiscoveryCompleted && wifiViewModel.wifiNetworkList.isNotEmpty())
+                if (wifiViewModel.scanResults.value?.isNotEmpty() == true)
                     navController.navigate(R.id.to_connect_wifi_internet_source)
                 else setSourceConfirm(ConnectInternetSource.WIFI, false)
             }
@@ -56,7 +56,7 @@ class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_interne
 
         viewBinding.wifiSettingsIcon.setOnClickListener {
             // Only Wi-Fi or cellular opens Wi-Fi settings; a null status does nothing.
-            when (homeViewModel.statusInfoLiveData.value?.internetSource) {
+            when (homeViewModel.internetSource) {
                 ConnectInternetSource.WIFI,
                 ConnectInternetSource.FOUR_GENERATION -> {
                     navController.navigate(R.id.to_connect_wifi_internet_source)
@@ -68,7 +68,7 @@ class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_interne
             navController.navigate(R.id.to_connect_4g_internet_source)
         }
         viewBinding.cellularLayout.setOnClickListener {
-            if (homeViewModel.statusInfoLiveData.value?.internetSource != ConnectInternetSource.FOUR_GENERATION) {
+            if (homeViewModel.internetSource != ConnectInternetSource.FOUR_GENERATION) {
                 setSourceConfirm(ConnectInternetSource.FOUR_GENERATION, false)
             }
         }
@@ -82,7 +82,7 @@ class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_interne
             setSourceConfirm(ConnectInternetSource.ETHERNET, true)
         }
         viewBinding.noneLayout.setOnClickListener {
-            if (homeViewModel.statusInfoLiveData.value?.internetSource != ConnectInternetSource.NONE) {
+            if (homeViewModel.internetSource != ConnectInternetSource.NONE) {
                 setSourceConfirm(ConnectInternetSource.NONE, false)
             }
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.ui.callbacks.ConnectivityObserverCoroutine
+import app.ui.callbacks.observeConnectivity
 import app.ui.callbacks.HiltOtaFragment
 import app.ui.callbacks.OtaActionClickListener
 import app.ui.callbacks.OtaDownloadStateHandler
@@ -21,7 +21,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentConnectOtaBinding
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.domain.connect.ConnectOTAViewModel
-import app.connect.home.StartSoftwareUpdate
+import app.connect.home.startSoftwareUpdate
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import app.util2.ConnectivityHolder
@@ -30,7 +30,7 @@ class ConnectOTAFragment : HiltOtaFragment(R.layout.fragment_connect_ota) {
 
     private val viewBinding by viewBinding(FragmentConnectOtaBinding::bind)
 
-    private val navArguments by lazy { NavigationHelper.fromFragment(this) }
+    val navController = lazy { NavigationHelper.fromFragment(this) }
 
     private val homeViewModel: ConnectHomeViewModel by activityViewModels()
 
@@ -54,7 +54,7 @@ class ConnectOTAFragment : HiltOtaFragment(R.layout.fragment_connect_ota) {
 
         val toolbar = viewBinding.tbUpdateDevice.root
         // The listener stays active even though the icon is tinted invisible.
-        toolbar.setNavigationOnClickListener(OtaActionClickListener(this))
+        toolbar.setNavigationOnClickListener(OtaActionClickListener(this, 0))
         // Navigation icon is tinted transparent so it is not visible
         toolbar.setNavigationIconTint(toolbar.resources.getColor(R.color.transparent, null))
         toolbar.title = toolbar.context.getString(R.string.update_device)
@@ -64,14 +64,14 @@ class ConnectOTAFragment : HiltOtaFragment(R.layout.fragment_connect_ota) {
         homeViewModel.isSaving.observe(viewLifecycleOwner, OtaDownloadStateHandler(this))
         // Tied to the fragment's lifecycle rather than the view's, so this coroutine can outlive a
         // destroyed view.
-        lifecycleScope.launch(block = ConnectivityObserverCoroutine(this@ConnectOTAFragment))
+        lifecycleScope.launch { observeConnectivity(this@ConnectOTAFragment) }
 
-        otaViewModel.otaState.observe(viewLifecycleOwner, OtaStateHandler(this, binding))
+        otaViewModel.otaState.observe(viewLifecycleOwner, OtaStateHandler(this, binding.otaLayout))
 
         // Runs in the activity-scoped view model's scope on the IO dispatcher, so the update keeps
         // going after this fragment's view is gone; it is cancelled only when that view model is
         // cleared.
-        homeViewModel.viewModelScope.launch(homeViewModel.dispatchers.io(), block = StartSoftwareUpdate(homeViewModel))
+        homeViewModel.viewModelScope.launch(homeViewModel.dispatchers.io()) { startSoftwareUpdate(homeViewModel) }
 
         // Posted after the observers above are attached, so the handler receives DOWNLOADING.
         otaViewModel.postOtaState(OTAUpdateState.DOWNLOADING)

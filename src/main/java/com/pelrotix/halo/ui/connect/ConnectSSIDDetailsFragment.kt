@@ -10,7 +10,7 @@ import com.pelrotix.halo.databinding.FragmentConnectSsidDetailsBinding
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import navigation.NavigationHelper
 import app.ui.callbacks.DeviceListCallback
-import callbacks.SsidDetailsClickListener
+import app.ui.callbacks.FragmentClickHandler2
 import app.ui.callbacks.MultiFragmentClickHandler
 import app.ui.callbacks.SsidStatusHandler
 import menus.OverflowMenuClickListener
@@ -22,11 +22,9 @@ class ConnectSSIDDetailsFragment :
      * The binding is built from the fragment's root view, so it is only usable between view
      * creation and view destruction.
      */
-    private val viewBinding by viewBinding { fragment ->
-        FragmentConnectSsidDetailsBinding.bind(fragment.requireView())
-    }
+    val binding by viewBinding(FragmentConnectSsidDetailsBinding::bind)
 
-    private val lazyScope by lazy { NavigationHelper.create(this) }
+    val navigator = lazy { NavigationHelper.create(this) }
 
     /**
      * Scoped to the host activity, so every fragment of that activity that asks for it gets this
@@ -45,11 +43,11 @@ class ConnectSSIDDetailsFragment :
 
         viewModel.connectedDevices.observe(viewLifecycleOwner, DeviceListCallback(this@ConnectSSIDDetailsFragment))
 
-        viewBinding.internetSourceLayout.setOnClickListener(SsidDetailsClickListener(this@ConnectSSIDDetailsFragment, 0))
+        binding.internetSourceLayout.setOnClickListener(FragmentClickHandler2(this@ConnectSSIDDetailsFragment, 0))
     }
 
     private fun initToolbar() {
-        viewBinding.toolbar.apply {
+        binding.toolbar.apply {
             setNavigationOnClickListener(MultiFragmentClickHandler(this@ConnectSSIDDetailsFragment, 0))
             title = getString(R.string.ssid)
 

@@ -87,9 +87,8 @@ class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_sett
             getString(R.string.confirm),
             { _, _ ->
                 viewModel.viewModelScope.launch(
-                    viewModel.dispatchers.io(),
-                    block = SetNetworkInfoCoroutine(viewModel, networkName, networkPassword, null)
-                )
+                    viewModel.dispatchers.io()
+                ) { SetNetworkInfoCoroutine(viewModel, networkName, networkPassword).execute() }
                 // Shown at once, without waiting for the network update to finish.
                 showCustomLayoutDialog(
                     R.layout.dialog_change_network_disconnect,

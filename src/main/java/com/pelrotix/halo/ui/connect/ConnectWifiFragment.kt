@@ -8,11 +8,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import navigation.NavigationHelper
 import app.ui.callbacks.FinderClickListener
-import app.ui.callbacks.FragmentNavClickListener
+import app.ui.callbacks.FragmentNavClickListener3
 import app.ui.callbacks.HiltWifiFragment
-import app.ui.callbacks.OnboardingClickListener
+import app.ui.callbacks.OnboardingClickListener2
 import app.ui.callbacks.WifiClickListener
-import app.ui.callbacks.WifiConnectStatusHandler
+import app.ui.callbacks.WifiStateHandler2
 import app.ui.callbacks.WifiInfoHandler
 import app.ui.callbacks.WifiListUpdater
 import app.ui.callbacks.WifiStateHandler
@@ -55,15 +55,15 @@ class ConnectWifiFragment : HiltWifiFragment(R.layout.fragment_trav_connect_wifi
             setOnMenuItemClickListener(ConnectMenuCallback(this@ConnectWifiFragment, 2))
         }
 
-        viewBinding.addNetworkText.setOnClickListener(FragmentNavClickListener(this@ConnectWifiFragment, 0))
-        viewBinding.scanButton.setOnClickListener(OnboardingClickListener(this@ConnectWifiFragment, 0))
+        viewBinding.addNetworkText.setOnClickListener(FragmentNavClickListener3(this@ConnectWifiFragment, 0))
+        viewBinding.scanButton.setOnClickListener(OnboardingClickListener2(this@ConnectWifiFragment, 0))
         viewBinding.wifiStatus.stepText.setOnClickListener(WifiClickListener())
 
         // All four observers use viewLifecycleOwner, so they detach in onDestroyView and a
         // recreated view does not receive each update twice.
         viewModel.viewModelState.observe(viewLifecycleOwner, WifiStateHandler(this@ConnectWifiFragment))
         viewModel.connectInfo.observe(viewLifecycleOwner, WifiInfoHandler(this@ConnectWifiFragment))
-        viewModel.connectStatus.observe(viewLifecycleOwner, WifiConnectStatusHandler(this@ConnectWifiFragment))
+        viewModel.connectStatus.observe(viewLifecycleOwner, WifiStateHandler2(this@ConnectWifiFragment))
         viewModel.scanResults.observe(viewLifecycleOwner, WifiListUpdater(this@ConnectWifiFragment))
     }
 }
