@@ -12,6 +12,6 @@ class ApnConfirmLambda(private val fragment: ConnectAPNFragment) : (DialogInterf
     override fun invoke(dialog: DialogInterface, which: Number): Unit = fragment.let {
         // The dialog click is handled before navigation starts.
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
-        fragment.navController.value.l(R.id.action_connectAPNFragment_to_connectInternetSourceFragment, null, null)
+        fragment.navController.value.navigate(R.id.action_connectAPNFragment_to_connectInternetSourceFragment, null, null)
     }
 }

@@ -19,6 +19,6 @@ internal class CellularDialogConfirmAction(
 		}
 
 		// Runs after AlertDialogHandler has handled the click, whichever button index was pressed.
-		fragment.lazyHelper.value.n()
+		fragment.lazyHelper.value.navigateUp()
 	}
 }

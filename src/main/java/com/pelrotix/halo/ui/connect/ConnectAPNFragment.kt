@@ -42,7 +42,7 @@ class ConnectAPNFragment : Fragment(R.layout.fragment_access_point_names) {
 
     private val viewBinding by viewBinding(BindingFactory())
     val viewModel by activityViewModels<ConnectHomeViewModel>()
-    val navController by lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
+    val navController = lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
 
     init {
         Handler(Looper.getMainLooper())

@@ -25,7 +25,7 @@ import app.util2.FragmentDialogs
 
 class ConnectAddNetworkFragment : HiltAddNetworkFragment(R.layout.fragment_trav_add_network) {
 
-    private val lazyHelper by lazy { NavigationHelper[this] }
+    private val lazyHelper by lazy { NavigationHelper.findNavController(this) }
     /**
      * Posted work runs on the main thread, where views and dialogs may be touched.
      */

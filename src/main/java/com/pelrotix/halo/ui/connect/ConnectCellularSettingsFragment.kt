@@ -23,7 +23,7 @@ import navigation.NavigationHelper
 
 class ConnectCellularSettingsFragment : Fragment(R.layout.fragment_connect_cellular_settings) {
 
-    private val helper by lazy { NavigationHelper[this] }
+    val lazyHelper = lazy { NavigationHelper.findNavController(this) }
     private val handler = Handler(Looper.getMainLooper())
     val viewModel: ConnectHomeViewModel by activityViewModels()
     val viewBinding: FragmentConnectCellularSettingsBinding by viewBinding(FragmentConnectCellularSettingsBinding::bind)

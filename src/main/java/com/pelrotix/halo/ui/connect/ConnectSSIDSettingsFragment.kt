@@ -27,11 +27,9 @@ import kotlinx.coroutines.launch
 
 class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings) {
 
-    private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding { fragment ->
-        FragmentConnectSsidSettingsBinding.bind(fragment.requireView())
-    }
+    private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
 
-    val lazyScope by lazy { NavigationHelper.create(this) }
+    val lazyScope = lazy { NavigationHelper.create(this) }
 
     private val viewModel: ConnectHomeViewModel by activityViewModels()
 
