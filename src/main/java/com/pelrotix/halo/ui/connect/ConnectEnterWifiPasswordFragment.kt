@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
-import by.kirich1409.viewbindingdelegate.viewBinding
 import app.click.WifiPasswordClickListener
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
@@ -20,7 +19,8 @@ import navigation.NavigationHelper
 class ConnectEnterWifiPasswordFragment :
     HiltEnterWifiPasswordFragment(R.layout.fragment_trav_wifi_password_entry) {
     val dependencies = lazy { NavigationHelper.forFragment(this) }
-    val viewBinding by viewBinding(WifiPasswordBinding::bind)
+    /** WifiPasswordBinding is no ViewBinding, so it is bound to the current view on each use. */
+    val viewBinding get() = WifiPasswordBinding.bind(requireView())
     val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Scoped to the host activity, so this instance is shared with the activity's other fragments

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import app.ui.callbacks.FirmwareDetailsBinder
@@ -18,7 +17,8 @@ class ConnectFirmwareDetailsFragment : Fragment(R.layout.fragment_connect_firmwa
      * Activity-scoped, so the status data is shared with the host activity's other fragments.
      */
     val viewModel: ConnectHomeViewModel by activityViewModels()
-    val viewBinding by viewBinding(ModemDetailsBinding::bind)
+    /** ModemDetailsBinding is no ViewBinding, so it is bound to the current view on each use. */
+    val viewBinding get() = ModemDetailsBinding.bind(requireView())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

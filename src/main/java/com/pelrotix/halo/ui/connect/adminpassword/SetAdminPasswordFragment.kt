@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.connect.home.EditAdminPasswordState
+import app.dropdown.InputError
 import app.dropdown.InputState
 import theme.AppTheme
 import adminpassword.AdminPasswordResultListener
@@ -109,10 +110,10 @@ class SetAdminPasswordFragment: ComposeBaseFragment() {
                         SetAdminPassword(
                             modifier = Modifier
                                 .padding(it),
-                            adminPassword = viewModel.adminPassword,
-                            password = state.password,
-                            repeatPassword = state.repeatPassword,
-                            onPasswordChanged = { password ->
+                            deviceName = viewModel.username,
+                            passwordInputState = state.password,
+                            repeatPasswordInputState = state.repeatPassword,
+                            onPasswordChange = { password ->
                                 when {
                                     // Counts characters, so "abc" shows the error and "abcd" is
                                     // accepted. The value and the validity flag are written in the
@@ -137,7 +138,7 @@ class SetAdminPasswordFragment: ComposeBaseFragment() {
                                                     value = password,
                                                     isEnabled = true,
                                                     isCheckMarkVisible = false,
-                                                    error = InputState.InputError.ResourceInputError(
+                                                    error = InputError.ResourceInputError(
                                                         R.string.admin_password_error
                                                     )
                                                 ),
@@ -147,7 +148,7 @@ class SetAdminPasswordFragment: ComposeBaseFragment() {
                                     }
                                 }
                             },
-                            onRepeatPasswordChanged = { repeatPassword ->
+                            onRepeatPasswordChange = { repeatPassword ->
                                 when {
                                     // The password must also be non-empty, so two empty fields
                                     // never count as confirmed. The comparison reads the password
@@ -175,7 +176,7 @@ class SetAdminPasswordFragment: ComposeBaseFragment() {
                                                     value = repeatPassword,
                                                     isEnabled = true,
                                                     isCheckMarkVisible = false,
-                                                    error = InputState.InputError.ResourceInputError(
+                                                    error = InputError.ResourceInputError(
                                                         R.string.repeat_password_invalid
                                                     )
                                                 ),
@@ -185,20 +186,20 @@ class SetAdminPasswordFragment: ComposeBaseFragment() {
                                     }
                                 }
                             },
-                            onDismiss = { },
-                            onSubmit = {
+                            onFocusChanged = { },
+                            savePasswordAction = {
                                 val password = state.password.value
                                 this@SetAdminPasswordFragment.showConfirmDialog(
                                     title = getString(R.string.are_you_sure),
                                     message = getString(R.string.set_admin_password_msg),
-                                    confirmLabel = getString(R.string.confirm),
-                                    onConfirm = SetPasswordConfirmListener(this@SetAdminPasswordFragment, password),
-                                    cancelLabel = getString(R.string.dialog_cancel),
-                                    onCancel = DismissDialogClickListener,
+                                    positiveButtonText = getString(R.string.confirm),
+                                    onPositiveClick = SetPasswordConfirmListener(this@SetAdminPasswordFragment, password),
+                                    negativeText = getString(R.string.dialog_cancel),
+                                    onNegativeClick = DismissDialogClickListener,
                                     isCancelable = true
                                 )
                             },
-                            isSubmitEnabled = state.isConfirmedPassword && state.isValidPassword,
+                            isSaveEnabled = state.isConfirmedPassword && state.isValidPassword,
                             isLoading = false
                         )
                     }
