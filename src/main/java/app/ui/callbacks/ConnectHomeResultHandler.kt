@@ -28,7 +28,7 @@ class ConnectHomeResultHandler(
                 val deviceReachable = resource.data == true
                 // When reachable but the status listener is not ready, a signal refresh runs
                 // instead of loading connect data.
-                if (deviceReachable && !fragment.networkStatusListener.status.isReady.value) {
+                if (deviceReachable && !fragment.networkStatusListener.networkAvailableFlow.value) {
                     val model = fragment.getHomeViewModel()
                     val scope = model.viewModelScope
                     scope.launch(block = SignalRefreshJob(model, null))
@@ -36,7 +36,7 @@ class ConnectHomeResultHandler(
                 } else if (deviceReachable) {
                     val model = fragment.getHomeViewModel()
                     val scope = model.viewModelScope
-                    scope.launch(block = LoadConnectDataLambda(model, fragment.deviceIdentifier, null))
+                    scope.launch { LoadConnectDataLambda(model, fragment.deviceIdentifier)() }
                     ConnectHomeFragment.showDeviceUnreachable(fragment)
                 } else {
                     ConnectHomeFragment.showDisconnectedState(fragment)

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import com.pelrotix.WDAL.devices.connect.Connect
 import com.pelrotix.halo.ui.connect.ConnectWebViewFragment
-import app.web.WebChromeClientImpl
+import android.webkit.WebChromeClient as WebChromeClientImpl
 
 class WebViewLoadAction(
   private val fragment: ConnectWebViewFragment,
@@ -10,9 +10,9 @@ class WebViewLoadAction(
   override fun invoke(connect: Connect?) {
     if (connect != null) {
       val address = connect.address
-      val viewModel = (fragment.viewModel.value)
+      val viewModel = fragment.viewModel
       val username = viewModel.username
-      val webView = fragment.viewBinding.webView
+      val webView = fragment.viewBinding.wvAccountDetails
       val settings = webView.settings
       webView.isVerticalScrollBarEnabled = true
       settings.javaScriptEnabled = true

@@ -7,7 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.auth3.ApiClient
 import app.connect.home.ConnectHomeLoader
 import app.connect.home.ConnectionTimeout
+import app.billing3.ICCID
 import app.connect.home.EditAdminPasswordState
+import app.connect.home.IccidCheckCoroutine
 import app.connect.home.LoadConnectDataLambda
 import app.connect.home.MqttConnectDeviceUIState
 import app.connect.home.ObserveConnectionState
@@ -15,6 +17,12 @@ import app.connect.home.UpdateUserCoroutine
 import app.connect.home.RequestConnectStatusLambda
 import app.connect.home.SetupError
 import app.device2.SensorRepository
+import app.model3.Registration
+import app.remote.PathQuery
+import app.spaces.SpacesViewModel
+import app.util2.Resource
+import app.util2.map
+import mapper.toRecord
 import app.di4.SettingsProvider
 import app.mqtt.QualityOfService
 import app.mqtt2.MqttHelper
@@ -41,6 +49,7 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.managers.NetworkDiscoveryMethods
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.WDAL.network.Result
+import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import device2.DeviceRegister
 import http.ExpectedStatus
 import http.HttpMethod2
@@ -80,6 +89,14 @@ class ConnectHomeViewModel(
     var connect: Connect? = null
     var connectionState = NetworkConnectionState.DISCONNECTED
     var statusInfo: ConnectStatusInformation? = null
+    /** The internet source the router's policy names, as the home screen reads it; null if none. */
+    val internetSource: ConnectInternetSource?
+        get() = when (statusInfo?.policy) {
+            "wan_only", "wlwan_only" -> ConnectInternetSource.WIFI
+            "wwan_only" -> ConnectInternetSource.FOUR_GENERATION
+            "ewan_only" -> ConnectInternetSource.ETHERNET
+            else -> null
+        }
     var deviceSerialPending: String? = null
     var isBusy = false
     var isConnectingLocally = false
@@ -98,7 +115,7 @@ class ConnectHomeViewModel(
     val gpsRateSet = MutableLiveData<Boolean?>()
     val isWritingConfig = MutableLiveData<Boolean>()
     val wifiAndAutoFlags = MutableLiveData<Pair<Boolean, Boolean>>()
-    val connectedDevices = MutableLiveData<OnceValue<List<ConnectedDeviceResponse>?>>()
+    val connectedDevices = MutableLiveData<OnceValue<List<*>>>()
     val bluetoothResultsList = MutableLiveData<List<BluetoothResult>>()
     val simInfoList = MutableLiveData<List<ConnectSimInfo>?>()
     val mwanModeLiveData = MutableLiveData<ConnectMwanMode?>()
@@ -111,10 +128,53 @@ class ConnectHomeViewModel(
     val writeConfigError = MutableLiveData<PelrotixException>()
     val writeConfigSuccess = MutableLiveData<Boolean>()
     val setupEvent = MutableLiveData<Boolean>()
+    /** The settings section a home action chose; ConnectHomeActionHandler opens it. */
+    val screenAction = MutableLiveData<ConnectHomeFragment.SettingsSection?>()
+    /** The SIM plans of the router, and the data left on the plan of its SIM. */
+    val notifications = MutableLiveData<List<ICCID>?>()
+    val dataUsage = MutableLiveData<Double?>()
+    /** True when the router's firmware predates the one its SIM needs (set from the status). */
+    val iccidChecking = MutableLiveData<Boolean>()
+    /** The router's registration; its space is kept in [spacesViewModel]. */
+    val deviceDetails = MutableLiveData<Resource<Registration?>?>()
+    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId)
 
     /** The admin password form; [sensorFlowAlias] is its read-only view for Compose. */
     val sensorFlow = MutableStateFlow(EditAdminPasswordState())
     val sensorFlowAlias = sensorFlow.asStateFlow()
+
+    fun handleAction(section: ConnectHomeFragment.SettingsSection) {
+        screenAction.value = section
+    }
+
+    /** Loads the router's registration with its children, maker and spaces. */
+    fun registerDevice(registrationId: String) {
+        viewModelScope.launch(dispatchers.io()) {
+            val propertyId = preferencesStorage.selectedPropertyId ?: return@launch
+            val request = PathQuery().PathSegments().apply {
+                appendChildren()
+                appendDeviceManufacturer()
+                appendSpaces()
+            }
+            val registration = repository.fetchCommentList(propertyId, registrationId, request)
+            registration.data?.let { spacesViewModel.updateSelectedSpace(it) }
+            deviceDetails.postValue(registration.map { it?.toRecord() })
+        }
+    }
+
+    fun loadPlans() {
+        viewModelScope.launch(dispatchers.io()) { IccidCheckCoroutine(this@ConnectHomeViewModel).execute() }
+    }
+
+    /** Reads the data left on this SIM's plan; [animate] also reports the result on isSaving. */
+    fun checkIccid(iccid: String, animate: Boolean) {
+        viewModelScope.launch(dispatchers.io()) {
+            val details = simRepository.loadCategories(iccid, true)
+            val ok = details.responseCode == 200
+            if (animate) isSaving.postValue(ok)
+            dataUsage.postValue(if (ok) details.data?.planDetails?.dataRemaining else null)
+        }
+    }
 
     /** Looks for the router with this serial on the Wi-Fi network, or reloads the one already found. */
     fun connectToDevice(serial: String, password: String?) {

@@ -42,7 +42,7 @@ class ConnectAPNFragment : Fragment(R.layout.fragment_access_point_names) {
 
     private val viewBinding by viewBinding(BindingFactory())
     val viewModel by activityViewModels<ConnectHomeViewModel>()
-    val navController by lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
+    val navController = lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
 
     init {
         Handler(Looper.getMainLooper())
@@ -135,7 +135,7 @@ class ConnectAPNFragment : Fragment(R.layout.fragment_access_point_names) {
                                 // Throws ClassCastException if the root view is not a
                                 // ConstraintLayout.
                                 view as ConstraintLayout
-                                return FragmentAccessPointNamesBinding(linearProgressIndicator, rvAPNs, tbAPNs)
+                                return FragmentAccessPointNamesBinding.bind(view)
                             }
                         }
                     }

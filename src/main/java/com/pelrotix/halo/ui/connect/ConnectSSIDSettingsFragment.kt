@@ -27,11 +27,9 @@ import kotlinx.coroutines.launch
 
 class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings) {
 
-    private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding { fragment ->
-        FragmentConnectSsidSettingsBinding.bind(fragment.requireView())
-    }
+    private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
 
-    val lazyScope by lazy { NavigationHelper.create(this) }
+    val lazyScope = lazy { NavigationHelper.create(this) }
 
     private val viewModel: ConnectHomeViewModel by activityViewModels()
 
@@ -87,9 +85,8 @@ class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_sett
             getString(R.string.confirm),
             { _, _ ->
                 viewModel.viewModelScope.launch(
-                    viewModel.dispatchers.io(),
-                    block = SetNetworkInfoCoroutine(viewModel, networkName, networkPassword, null)
-                )
+                    viewModel.dispatchers.io()
+                ) { SetNetworkInfoCoroutine(viewModel, networkName, networkPassword).execute() }
                 // Shown at once, without waiting for the network update to finish.
                 showCustomLayoutDialog(
                     R.layout.dialog_change_network_disconnect,
