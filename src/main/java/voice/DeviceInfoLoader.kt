@@ -11,8 +11,8 @@ internal class DeviceInfoLoader(private val viewModel: HaloVoiceDeviceViewModel)
         // value with no error dispatches nothing.
         HaloVoiceInformationCommand.values().forEach { property ->
             viewModel.connectedVoice?.getDeviceInformationProperty(property) { value, error ->
-                if (error != null) viewModel.dispatchInformation(property, error.message)
-                else if (value != null) viewModel.dispatchInformation(property, value)
+                if (error != null) HaloVoiceDeviceViewModel.dispatchInformation(viewModel, property, error.message)
+                else if (value != null) HaloVoiceDeviceViewModel.dispatchInformation(viewModel, property, value)
             }
         }
     }

@@ -10,7 +10,7 @@ class FindWiFiBackHandler(
     override fun invoke(callback: OnBackPressedCallback) {
         // cleanUp runs in both modes. CONNECT then disconnects while any other mode resets, and
         // the screen is popped afterwards in either case.
-        if (fragment.mode == "CONNECT") {
+        if (fragment.deviceFamilyName == "CONNECT") {
             fragment.cleanUp()
             fragment.connectViewModel.disconnect()
         } else {

@@ -31,7 +31,7 @@ class PermissionResultHandler(private val fragment: FindWiFiDeviceFragment) :
                     // The connect or refresh runs even when init was skipped because a Bluetooth
                     // permission was missing.
                     when (deviceFamilyName) {
-                        "CONNECT" -> connectFlowViewModel.connect()
+                        "CONNECT" -> connectViewModel.connect()
                         else -> {
                             wfrHomeViewModel.refresh()
                         }

@@ -29,7 +29,7 @@ class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<Pe
                 fragment.isSearching = false
                 fragment.deviceConfigKey = ""
                 fragment.wifiSsid = searchResults.first().identifier
-                val homeViewModel: ConnectHomeViewModel = fragment.connectHomeViewModel
+                val homeViewModel: ConnectHomeViewModel = fragment.connectViewModel
                 // The first key pairs with searchResults.first() because both follow the same map
                 // iteration order.
                 val device = deviceList.keys.first()
@@ -51,7 +51,7 @@ class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<Pe
                 fragment.isSearching = false
                 fragment.deviceConfigKey = ""
                 fragment.wifiSsid = searchResults.first().identifier
-                val homeViewModel: ConnectHomeViewModel = fragment.connectHomeViewModel
+                val homeViewModel: ConnectHomeViewModel = fragment.connectViewModel
                 val device = deviceList.keys.first()
                 if (homeViewModel.connectedDevice == null) {
                     timber.log.Timber.d("Scan Called")

@@ -11,12 +11,12 @@ internal class WifiIdentifierHandler(
         if (deviceIdentifier != null) {
             // The same identifier serves as both the config key and the username.
             fragment.deviceConfigKey = deviceIdentifier
-            fragment.getConnectHomeViewModel().username = deviceIdentifier
+            fragment.connectViewModel.username = deviceIdentifier
             // Clearing the flag lets WifiConnectTrigger ask again later. The step is set to 1
             // before the scan starts.
             fragment.identifierRequested = false
             fragment.findWiFiDeviceViewModel.updateStep(1)
-            fragment.getConnectHomeViewModel().startDeviceScan()
+            fragment.connectViewModel.startDeviceScan()
         }
     }
 }

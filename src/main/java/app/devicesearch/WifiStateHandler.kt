@@ -29,7 +29,7 @@ internal class WifiStateHandler(
                         fragment.errorCode.length == 0
                     ) {
                         fragment.findWiFiDeviceViewModel.updateStep(2)
-                        fragment.getConnectHomeViewModel().currentSerial = fragment.wifiSsid
+                        fragment.connectViewModel.currentSerial = fragment.wifiSsid
                     }
                     // The status check is always scheduled on CONNECTED, 4.5 seconds later,
                     // whether or not the step changed.

@@ -251,7 +251,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
         @Override
         public final void V(HaloVoiceDeviceFragment arg0) {
-            arg0.fragmentHelper = appComponent.notificationHelper.get();
+            arg0.networkStatusListener = appComponent.notificationHelper.get();
         }
 
         /**

@@ -69,7 +69,7 @@ class MenuClickHandler(val fragment: Fragment, val menuKind: Int) :
 
                 // While offline, every item, known or not, is consumed with a toast and no action
                 // runs.
-                if (!fragment.networkStatusListener.state.isOnline.value) {
+                if (!fragment.networkStatusListener.networkAvailableFlow.value) {
                     FragmentDialogs.showFormattedToast(
                         fragment,
                         R.string.not_available_without_internet,
@@ -109,7 +109,7 @@ class MenuClickHandler(val fragment: Fragment, val menuKind: Int) :
                         // "model_number".
                         val bundle = bundleOf(Pair("model_number", model))
 
-                        fragment.getViewModelHelper().navigate(
+                        fragment.viewModelHelper.navigate(
                             R.id.action_haloVoiceFragment_to_resourcesFragment,
                             bundle,
                             null

@@ -98,7 +98,7 @@ public final class DeviceDetailsBinding4 {
         missingId: {
             // Ids are checked in this fixed order. When several children are missing, only the
             // first in this order is reported.
-            viewId = R.ViewIds.cloudConnection;
+            viewId = R.id.cloudConnection;
             View _cloudConnection = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_cloudConnection == null) {
                 break missingId;
@@ -106,7 +106,7 @@ public final class DeviceDetailsBinding4 {
             // The nested binding is built as soon as its root is found. If that call throws, it
             // does so before later siblings are checked.
             CloudServicesBinding cloudConnection = CloudServicesBinding.bind(_cloudConnection);
-            viewId = R.ViewIds.dataConnection;
+            viewId = R.id.dataConnection;
             View _dataConnection = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_dataConnection == null) {
                 break missingId;
@@ -114,114 +114,114 @@ public final class DeviceDetailsBinding4 {
             DataConnectionBinding dataConnection = DataConnectionBinding.bind(_dataConnection);
             // Checked for presence only. This border is required by bind but is not kept in the
             // binding.
-            viewId = R.ViewIds.enableAlexaTopBorder;
+            viewId = R.id.enableAlexaTopBorder;
             View _enableAlexaTopBorder = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_enableAlexaTopBorder == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.llAlert;
+            viewId = R.id.llAlert;
             LinearLayout alert = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (alert == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.llDevicesConnected;
+            viewId = R.id.llDevicesConnected;
             LinearLayout devicesConnected = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (devicesConnected == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.llEnableAlexa;
+            viewId = R.id.llEnableAlexa;
             LinearLayout enableAlexa = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (enableAlexa == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.llUpdate;
+            viewId = R.id.llUpdate;
             LinearLayout update = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (update == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.lsLoading;
+            viewId = R.id.lsLoading;
             LoadingSpinner spinner = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (spinner == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.manufacturerInfo;
+            viewId = R.id.manufacturerInfo;
             View _manufacturerInfo = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_manufacturerInfo == null) {
                 break missingId;
             }
             FirmwareInfoBinding manufacturerInfo = FirmwareInfoBinding.bind(_manufacturerInfo);
-            viewId = R.ViewIds.resourcesAndRemove;
+            viewId = R.id.resourcesAndRemove;
             View _resourcesAndRemove = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_resourcesAndRemove == null) {
                 break missingId;
             }
             DeviceSettingsBinding resourcesAndRemove = DeviceSettingsBinding.bind(_resourcesAndRemove);
-            viewId = R.ViewIds.rivDeviceName;
+            viewId = R.id.rivDeviceName;
             RoundedInputView deviceName = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (deviceName == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.rsvLocation;
+            viewId = R.id.rsvLocation;
             RoundedSelectView location = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (location == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.shimmerHub;
+            viewId = R.id.shimmerHub;
             View _shimmerHub = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_shimmerHub == null) {
                 break missingId;
             }
             ShimmerPlaceholderBinding shimmerHub = ShimmerPlaceholderBinding.bind(_shimmerHub);
-            viewId = R.ViewIds.svDeviceDetails;
+            viewId = R.id.svDeviceDetails;
             ScrollView detailsScroll = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (detailsScroll == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tbDevice;
+            viewId = R.id.tbDevice;
             MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (toolbar == null) {
                 break missingId;
             }
             // The toolbar divider is required but not stored, like the enable-Alexa border above.
             // It must exist in the layout or bind throws.
-            viewId = R.ViewIds.toolbarDivider;
+            viewId = R.id.toolbarDivider;
             View _toolbarDivider = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_toolbarDivider == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tvDevicesConnected;
+            viewId = R.id.tvDevicesConnected;
             TextView devicesConnectedText = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (devicesConnectedText == null) {
                 break missingId;
             }
             // Required but not stored. Only the enable-Alexa container is exposed, not this text
             // view.
-            viewId = R.ViewIds.tvEnableAlexa;
+            viewId = R.id.tvEnableAlexa;
             TextView _tvEnableAlexa = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_tvEnableAlexa == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tvErrorStatus;
+            viewId = R.id.tvErrorStatus;
             TextView errorStatus = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (errorStatus == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tvUpdateAvailable;
+            viewId = R.id.tvUpdateAvailable;
             TextView updateAvailableText = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (updateAvailableText == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.updateTopBorder;
+            viewId = R.id.updateTopBorder;
             View updateTopBorder = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (updateTopBorder == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.vCloudConnectionDivider;
+            viewId = R.id.vCloudConnectionDivider;
             View cloudConnectionDivider = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (cloudConnectionDivider == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.vDeviceInfoDivider;
+            viewId = R.id.vDeviceInfoDivider;
             View deviceInfoDivider = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (deviceInfoDivider == null) {
                 break missingId;

@@ -50,7 +50,7 @@ class LoadActionClickListener(
             else -> with(fragment as HaloVoiceDeviceFragment) {
                 val model = deviceViewModel
                 // Uses the view model's own IO dispatcher and is cancelled with its scope.
-                model.viewModelScope.launch(model.dispatcherProvider.io()) {
+                model.viewModelScope.launch(model.dispatchers.assets) {
                     voice.AvsCodeChallengeFetcher()
                 }
             }

@@ -22,7 +22,7 @@ class AlexaDisableStateHandler(val fragment: HaloVoiceDeviceFragment) : (Any?) -
         val f = fragment
         // The loading indicator is visible only while LOADING; success, error and other statuses
         // hide it.
-        f.binding.lsLoading.visibility =
+        f.binding.spinner.visibility =
             if (resource.status == LoadState.LOADING) View.VISIBLE else View.GONE
         when (resource.status) {
             LoadState.SUCCESS -> {

@@ -8,8 +8,8 @@ import app.util2.LoadState
 import app.util2.Resource
 import app.util2.showFormattedToast
 
-class AlexaStateObserver(private val fragment: HaloVoiceDeviceFragment): (OnceValue<Resource>) -> Unit {
-    override fun invoke(event: OnceValue<Resource>) {
+class AlexaStateObserver(private val fragment: HaloVoiceDeviceFragment): (OnceValue<Resource<*>>) -> Unit {
+    override fun invoke(event: OnceValue<Resource<*>>) {
         // A null from consume() skips the event entirely.
         event.consume()?.let {
             with(fragment.binding) {
@@ -23,7 +23,7 @@ class AlexaStateObserver(private val fragment: HaloVoiceDeviceFragment): (OnceVa
                                 enabled != null && !enabled -> View.VISIBLE
                                 else -> View.GONE
                             }
-                        resourcesAndRemove.disableAlexa.visibility =
+                        resourcesAndRemove.llDisableAlexa.visibility =
                             when {
                                 enabled != null && enabled -> View.VISIBLE
                                 else -> View.GONE
@@ -50,12 +50,12 @@ class AlexaStateObserver(private val fragment: HaloVoiceDeviceFragment): (OnceVa
                     // neither changes the border colour.
                     LoadState.ERROR -> {
                         enableAlexa.visibility = View.GONE
-                        resourcesAndRemove.disableAlexa.visibility = View.GONE
+                        resourcesAndRemove.llDisableAlexa.visibility = View.GONE
                         fragment.showFormattedToast(R.string.alexa_state_error)
                     }
                     LoadState.LOADING -> {
                         enableAlexa.visibility = View.GONE
-                        resourcesAndRemove.disableAlexa.visibility = View.GONE
+                        resourcesAndRemove.llDisableAlexa.visibility = View.GONE
                     }
                 }
             }

@@ -8,9 +8,9 @@ class ButtonStateCollector(private val fragment: HaloVoiceDeviceFragment) {
      * once it returns.
      */
     fun update(enable: Boolean) {
-        fragment.getBinding().deviceName.setEnabled(enable)
-        fragment.getBinding().location.setEnabled(enable)
-        fragment.getBinding().resourcesAndRemove.btnRemoveDevice.setEnabled(enable)
-        fragment.getBinding().resourcesAndRemove.tvResources.setEnabled(enable)
+        fragment.binding.deviceName.setEnabled(enable)
+        fragment.binding.location.setEnabled(enable)
+        fragment.binding.resourcesAndRemove.btnRemoveDevice.setEnabled(enable)
+        fragment.binding.resourcesAndRemove.tvResources.setEnabled(enable)
     }
 }

@@ -10,10 +10,10 @@ import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 class ConfirmIconShower(val fragment: HaloVoiceDeviceFragment) : () -> Unit {
 
     override fun invoke() {
-        val input = fragment.binding.nicknameInput
+        val input = fragment.binding.deviceName
         // The drawable is set before the icon is made visible, so the icon never shows an earlier
         // drawable.
-        input.setIconDrawableResource(R.drawable.ic_check_gray)
-        input.setIconVisibility(View.VISIBLE)
+        input.iconDrawableResource = R.drawable.ic_check_gray
+        input.iconVisibility = View.VISIBLE
     }
 }

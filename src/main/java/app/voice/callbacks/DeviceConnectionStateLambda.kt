@@ -18,7 +18,7 @@ class DeviceConnectionStateLambda(
                 binding.alert.visibility = View.VISIBLE
                 binding.update.visibility = View.GONE
                 binding.enableAlexa.visibility = View.GONE
-                binding.resourcesAndRemove.resourcesRow.visibility = View.GONE
+                binding.resourcesAndRemove.tvResources.visibility = View.GONE
 
                 val menuItem = binding.toolbar.menu.findItem(R.id.reboot_device)
                 menuItem?.let {

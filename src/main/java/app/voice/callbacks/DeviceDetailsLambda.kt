@@ -12,11 +12,11 @@ import app.util2.showFormattedToast
 
 class DeviceDetailsLambda(
     private val fragment: HaloVoiceDeviceFragment
-) : Function1<Resource?, Unit>{
+) : Function1<Resource<*>?, Unit>{
 
-    override fun invoke(resource: Resource?) {
+    override fun invoke(resource: Resource<*>?) {
         val status = resource?.status
-        fragment.binding.lsLoading.isVisible = status == LoadState.LOADING
+        fragment.binding.spinner.isVisible = status == LoadState.LOADING
         when (status) {
             LoadState.SUCCESS -> {
                 val data = resource!!.data as Registration?
@@ -24,10 +24,10 @@ class DeviceDetailsLambda(
                     val binding = fragment.binding
                     binding.deviceName.isEnabled =
                         device.variant?.device?.mutable == true &&
-                            fragment.networkStatusListener.networkMonitor.networkAvailableFlow.value
-                    binding.resourcesAndRemove.removeButton.isEnabled =
+                            fragment.networkStatusListener.networkAvailableFlow.value
+                    binding.resourcesAndRemove.btnRemoveDevice.isEnabled =
                         device.variant?.device?.removable == true &&
-                            fragment.networkStatusListener.networkMonitor.networkAvailableFlow.value
+                            fragment.networkStatusListener.networkAvailableFlow.value
                     val manufacturerUrl = device.variant?.device?.manufacturer?.manufacturerUrl
                     fragment.pendingText = manufacturerUrl ?: ""
 

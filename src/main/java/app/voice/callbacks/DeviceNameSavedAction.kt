@@ -11,13 +11,13 @@ import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 class DeviceNameSavedAction(val fragment: HaloVoiceDeviceFragment) : (DialogInterface, Int) -> Unit {
 
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.binding.nicknameInput.setIconVisibility(View.GONE)
+        fragment.binding.deviceName.iconVisibility = View.GONE
         // The title takes the current input text, not deviceName.
-        fragment.binding.toolbar.title = fragment.binding.nicknameInput.getInputValue()
+        fragment.binding.toolbar.title = fragment.binding.deviceName.inputValue
         // If the fragment has no arguments bundle, nothing is written under "device_name".
         fragment.arguments?.putString(
             "device_name",
-            fragment.binding.nicknameInput.getInputValue()
+            fragment.binding.deviceName.inputValue
         )
         dialog.dismiss()
     }

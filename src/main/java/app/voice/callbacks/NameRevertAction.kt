@@ -12,9 +12,9 @@ class NameRevertAction(val fragment: HaloVoiceDeviceFragment) : (DialogInterface
 
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Hides the input icon first, so no check or edit icon stays next to the restored name.
-        fragment.binding.nicknameInput.setIconVisibility(View.GONE)
+        fragment.binding.deviceName.iconVisibility = View.GONE
         // Restores the saved name so the field stops showing the value whose save failed.
-        fragment.binding.nicknameInput.setInputValue(fragment.deviceName)
+        fragment.binding.deviceName.inputValue = fragment.deviceName
         dialog.dismiss()
     }
 }

@@ -10,6 +10,6 @@ class NetworkStatusCollector(private val fragment: HaloVoiceDeviceFragment) {
         // launchIn does not suspend, so both flows are collected at the same time. Both stop when
         // the scope is cancelled.
         fragment.networkStatusListener.networkAvailableFlow.onEach { ButtonStateCollector(fragment).update(it) }.launchIn(coroutineScope)
-        fragment.getDeviceViewModel().voiceCommandHandler.uiState.onEach { SelectOptionsCollector(fragment).update(it) }.launchIn(coroutineScope)
+        fragment.deviceViewModel.voiceCommandHandler.uiState.onEach { SelectOptionsCollector(fragment).update(it) }.launchIn(coroutineScope)
     }
 }

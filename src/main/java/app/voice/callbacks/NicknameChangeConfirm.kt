@@ -15,7 +15,7 @@ class NicknameChangeConfirm(val fragment: HaloVoiceDeviceFragment) : () -> Unit 
         val f = fragment
         // This is an exact string comparison, so a change in case or whitespace alone still opens
         // the dialog.
-        if (f.binding.nicknameInput.getInputValue() != f.deviceName) {
+        if (f.binding.deviceName.inputValue != f.deviceName) {
             f.showConfirmDialog(
                 title = f.getString(R.string.change_nickname),
                 message = f.getString(R.string.change_nickname_msg),
@@ -27,7 +27,7 @@ class NicknameChangeConfirm(val fragment: HaloVoiceDeviceFragment) : () -> Unit 
             )
         } else {
             // INVISIBLE keeps the icon's space in the layout, unlike the GONE used after a save.
-            f.binding.nicknameInput.setIconVisibility(View.INVISIBLE)
+            f.binding.deviceName.iconVisibility = View.INVISIBLE
         }
     }
 }

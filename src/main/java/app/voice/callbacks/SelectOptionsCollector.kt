@@ -6,7 +6,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 class SelectOptionsCollector(private val fragment: HaloVoiceDeviceFragment) {
     fun update(spacesState: SpacesViewModel.SpacesState) {
         val isLoading = spacesState.isLoading
-        val location = fragment.getBinding().location
+        val location = fragment.binding.location
         // The options are replaced before the selection is checked, so the selected nickname can
         // match the new list.
         location.setLoading(isLoading)

@@ -1,7 +1,7 @@
 package com.pelrotix.WDAL.devices.haloVoice
 
 import android.util.Log
-import b1.r_2
+import kotlinx.coroutines.cancelChildren
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelrotix.WDAL.devices.haloHub.models.OTAReportingResult
@@ -121,7 +121,7 @@ class HaloVoice constructor(
      */
     private fun didDeviceRebootDuringOtaUpdate(onCompletion: (OTAStatusSnapshot) -> Unit) {
         otaRebootScope.launch {
-            this@HaloVoice._rebootStateDuringOtaUpdate.collect(RebootStateCollector(this@HaloVoice, this, onCompletion))
+            this@HaloVoice._rebootStateDuringOtaUpdate.collect(DeviceRebootCollector(this@HaloVoice, this, onCompletion))
         }
     }
 
@@ -160,7 +160,7 @@ class HaloVoice constructor(
         this.currentOtaProgress = 0
 
         // This runs after the fields are reset, so the OTA state is already idle at this point.
-        r_2.d(otaRebootScope.coroutineContext)
+        otaRebootScope.coroutineContext.cancelChildren()
     }
 
     /**
@@ -200,14 +200,14 @@ class HaloVoice constructor(
         // Each command gets its own Timer, and the callback fires after timeout milliseconds (8000
         // by default).
         val timeoutTimer = Timer()
-        val task = CommandTimeoutTask(atomic, onCompletion)
+        val task = SendCommandTimerTask(atomic, onCompletion)
 
         timeoutTimer.schedule(task, timeout)
 
         // Each command launches its own collector on the shared message flow, so several commands
         // in flight each see every incoming message.
         scope.launch {
-            _lastMessageReceived.collect(CommandResponseCollector(atomic, this, command, Ref.IntRef(), onCompletion, task, expectedResponses))
+            _lastMessageReceived.collect(SendCommandCollector(atomic, this, command, Ref.IntRef(), onCompletion, task, expectedResponses))
         }
     }
 
@@ -254,7 +254,7 @@ class HaloVoice constructor(
         newVersionTimer.schedule(newVersionTimeoutTask, 15000)
 
         otaRebootScope.launch {
-            _lastMessageReceived.collect(OtaCommandResponseCollector(command, onCompletion, socketTetherTask, this@HaloVoice, this, newVersionTimeoutTask))
+            _lastMessageReceived.collect(OtaCommandCollector(command, onCompletion, socketTetherTask, this@HaloVoice, this, newVersionTimeoutTask))
         }
     }
 
@@ -276,12 +276,12 @@ class HaloVoice constructor(
         socket?.sendMessage(command.command + commandString)
 
         val timeoutTimer = Timer()
-        val task = V2CommandTimeoutTask(atomic, onCompletion)
+        val task = HaloVoiceSendV2CommandTimerTask(atomic, onCompletion)
 
         timeoutTimer.schedule(task, timeout)
 
         scope.launch {
-            _lastMessageReceived.collect(CommandHeaderResponseCollector(atomic, this, commandHeader, Ref.IntRef(), onCompletion, task, expectedResponses))
+            _lastMessageReceived.collect(HaloVoiceSendV2CommandCollector<HaloVoiceIncomingMessage>(atomic, this, commandHeader, Ref.IntRef(), onCompletion, task, expectedResponses))
         }
     }
 
@@ -323,7 +323,7 @@ class HaloVoice constructor(
 
         otaRebootScope.launch {
 
-            _lastMessageReceived.collect(V2OtaCommandResponseCollector(onCompletion, socketTetherTask, this@HaloVoice, this, newVersionTimeoutTask))
+            _lastMessageReceived.collect(HaloVoiceSendV2OTACommandCollector<HaloVoiceIncomingMessage>(onCompletion, socketTetherTask, this@HaloVoice, this, newVersionTimeoutTask))
         }
     }
 
@@ -394,7 +394,7 @@ class HaloVoice constructor(
      * @param onCompletion Callback returning the device's response, or an error.
      */
     fun rebootHaloVoice(onCompletion: (String?, PelrotixError?) -> Unit) {
-        sendCommand(HaloVoiceRebootCommand.REBOOT, null, 1, onCompletion = RebootCallback(onCompletion))
+        sendCommand(HaloVoiceRebootCommand.REBOOT, null, 1, onCompletion = RebootHaloVoiceCallback(onCompletion))
     }
 
 
@@ -406,7 +406,7 @@ class HaloVoice constructor(
      * about the property supplied by the Command. `null` is returned if not available.
      * */
     fun getDeviceInformationProperty(property: HaloVoiceInformationCommand, onCompletion: (String?, PelrotixError?) -> Unit) {
-        sendCommand(property, null, 1, onCompletion = DeviceInformationCallback(onCompletion))
+        sendCommand(property, null, 1, onCompletion = GetDeviceInformationPropertyCallback(onCompletion))
     }
 
 
@@ -419,7 +419,7 @@ class HaloVoice constructor(
 
         scope.launch {
             // This collects the camera manager's connection state for as long as scope runs.
-            this@HaloVoice.connectCameraManager(cameraSocketHandler).collect(LocalCameraCollector(this@HaloVoice, this, cameraSocketHandler))
+            this@HaloVoice.connectCameraManager(cameraSocketHandler).collect(HaloVoiceStartLocalCameraCollector<NetworkConnectionState>(this@HaloVoice, this, cameraSocketHandler))
         }
 
     }
@@ -441,7 +441,7 @@ class HaloVoice constructor(
      * along with any errors that resulted from the process.
      */
     fun connectToBluetoothDevice(device: String, onCompletion: (String?, PelrotixError?) -> Unit) {
-        sendCommand(HaloVoiceBluetoothCommand.BT_CONNECT, device, 1, onCompletion = ConnectBluetoothCallback(onCompletion))
+        sendCommand(HaloVoiceBluetoothCommand.BT_CONNECT, device, 1, onCompletion = ConnectToBluetoothDeviceCallback(onCompletion))
     }
 
 
@@ -455,7 +455,7 @@ class HaloVoice constructor(
      * an error if one occurred.
      * */
     fun removeBluetoothDevice(device: String, onCompletion: (String?, PelrotixError?) -> Unit) {
-        sendCommand(HaloVoiceBluetoothCommand.BT_REMOVE, device, 1, onCompletion = RemoveBluetoothCallback(onCompletion))
+        sendCommand(HaloVoiceBluetoothCommand.BT_REMOVE, device, 1, onCompletion = RemoveBluetoothDeviceCallback(onCompletion))
     }
 
     /**
@@ -464,7 +464,7 @@ class HaloVoice constructor(
      * @param device The ID of the device.
      */
     fun disconnectFromBluetoothDevice(device: String, onCompletion: (String?, PelrotixError?) -> Unit) {
-        sendCommand(HaloVoiceBluetoothCommand.BT_DISCONNECT, device, 1, onCompletion = DisconnectBluetoothCallback(onCompletion))
+        sendCommand(HaloVoiceBluetoothCommand.BT_DISCONNECT, device, 1, onCompletion = DisconnectFromBluetoothDeviceCallback(onCompletion))
     }
 
     /**
@@ -474,7 +474,7 @@ class HaloVoice constructor(
      *  Error if one occurred.
      */
     fun removeAllBluetoothDevices(onCompletion: (String?, PelrotixError?) -> Unit) {
-        sendCommand(HaloVoiceBluetoothCommand.BT_REMOVE_PAIRED, null, 1, onCompletion = RemoveAllBluetoothCallback(onCompletion))
+        sendCommand(HaloVoiceBluetoothCommand.BT_REMOVE_PAIRED, null, 1, onCompletion = RemoveAllBluetoothDevicesCallback(onCompletion))
     }
 
     /**
@@ -486,7 +486,7 @@ class HaloVoice constructor(
      */
     fun scanForBluetoothDevices(onCompletion: (ArrayList<BTScan>?, PelrotixError?) -> Unit) {
         // Scanning gets 20000 ms instead of the default 8000 ms.
-        sendCommand(HaloVoiceBluetoothCommand.BT_SCAN, null, 1, 20_000, ScanBluetoothCallback(onCompletion))
+        sendCommand(HaloVoiceBluetoothCommand.BT_SCAN, null, 1, 20_000, ScanForBluetoothDevicesCallback(onCompletion))
     }
 
     /**
@@ -498,7 +498,7 @@ class HaloVoice constructor(
      */
    fun collectBluetoothDevices(onCompletion: (ArrayList<BTDevices>?, PelrotixError?) -> Unit) {
         // BT_DEVICES waits for two responses before completing.
-        sendCommand(HaloVoiceBluetoothCommand.BT_DEVICES, null, 2, onCompletion = BluetoothDevicesCallback(onCompletion))
+        sendCommand(HaloVoiceBluetoothCommand.BT_DEVICES, null, 2, onCompletion = CollectBluetoothDevicesCallback(onCompletion))
     }
 
     /**
@@ -537,7 +537,7 @@ class HaloVoice constructor(
      * and code verifier values from Alexa.
      * */
     fun getAvsCodeChallenge(onCompletion: (String?, PelrotixError?) -> Unit) {
-        sendCommand(HaloVoiceAlexaCommand.GET_AVS_CHALLENGE, null, 1, onCompletion = AvsCodeChallengeCallback(onCompletion))
+        sendCommand(HaloVoiceAlexaCommand.GET_AVS_CHALLENGE, null, 1, onCompletion = GetAvsCodeChallengeCallback(onCompletion))
     }
 
     /**
@@ -546,7 +546,7 @@ class HaloVoice constructor(
      * @param avsCredentials An instance of `AVSCredentials`.
      * */
     fun setAvsCredentials(avsCredentials: AVSCredentials, onCompletion: (PelrotixError?) -> Unit) {
-        sendCommand(HaloVoiceAlexaCommand.GET_AVS_RESULT, avsCredentials.formatForHaloVoice(), 1, onCompletion = SetAvsCredentialsCallback(onCompletion))
+        sendCommand(HaloVoiceAlexaCommand.GET_AVS_RESULT, avsCredentials.formatForHaloVoice(), 1, onCompletion = HaloVoiceSetAvsCredentialsCallback(onCompletion))
     }
 
     /**
@@ -555,7 +555,7 @@ class HaloVoice constructor(
      * @param onCompletion Completion handler returning Alexa's "ON" or "OFF" state, or an error.
      */
     fun getAlexaState(onCompletion: (Boolean?, PelrotixError?) -> Unit) {
-        sendCommand(HaloVoiceAlexaCommand.GET_SET_ALEXA_ENABLED, null, 1, onCompletion = AlexaStateCallback(onCompletion))
+        sendCommand(HaloVoiceAlexaCommand.GET_SET_ALEXA_ENABLED, null, 1, onCompletion = GetAlexaStateCallback(onCompletion))
     }
 
     /**
@@ -594,9 +594,9 @@ class HaloVoice constructor(
 
         // The V2 OTA command is used only when the connection went through the secure WebSocket.
         if (usedSecureWebSocket) {
-            this.sendV2OTACommand(OtaV2StatusHandler(onStatusChanged, this))
+            this.sendV2OTACommand(HaloVoiceStartOtaUpdateCallback3(onStatusChanged, this))
         } else {
-            this.sendOtaCommand(OtaStatusHandler(onStatusChanged, this))
+            this.sendOtaCommand(HaloVoiceStartOtaUpdateCallback4(onStatusChanged, this))
         }
 
     }

@@ -20,5 +20,12 @@ val wifiSearchingState = MutableStateFlow(false)
     fun setWifiEnabled(value: Boolean) {
         wifiEnabledState.value = value
     }
+    /** Back to the starting state. */
+    fun reset() {
+        wifiStepState.value = 0
+        wifiConnectionState.value = NetworkConnectionState.DISCONNECTED
+        wifiSearchingState.value = false
+        wifiSsidState.value = ""
+    }
 
 }

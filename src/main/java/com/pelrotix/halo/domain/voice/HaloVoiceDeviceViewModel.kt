@@ -26,10 +26,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
-import text.StringUtils2
 import voice.CameraSocketListener
 import voice.ConnectionCheckLambda
-import voice.ConnectionStateObserver
+import voice.connectionStateObserver
 import voice.DeviceInfoLoader
 import voice.GetAlexaStateLambda
 
@@ -119,7 +118,7 @@ class HaloVoiceDeviceViewModel (
      */
     fun connectIfNeeded(identifier: String) {
         val voice = connectedVoice
-        if (voice == null || StringUtils2.contains(voice.name, identifier, false).not()) {
+        if (voice == null || voice.name.contains(identifier, false).not()) {
             scanAndConnect(identifier)
         } else return
     }
@@ -127,7 +126,7 @@ class HaloVoiceDeviceViewModel (
     fun checkDeviceConnected(identifier: String) {
         val name = connectedVoice?.name
         // True only when a device is connected and its name contains identifier.
-        val match = if (name == null || StringUtils2.contains(name, identifier, false).not()) false else true
+        val match = if (name == null || name.contains(identifier, false).not()) false else true
         deviceMatchResult.value = OnceValue(match)
     }
 
@@ -135,7 +134,7 @@ class HaloVoiceDeviceViewModel (
 
     fun connectBluetooth(identifier: String, rescan: Boolean) {
         val macAddress = formatMacAddress(identifier)
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.assets) {
             Logger2.logger.log("Mac Address: $macAddress")
             if (rescan) {
                 connectedVoice?.scanForBluetoothDevices { response, error -> }
@@ -187,17 +186,17 @@ class HaloVoiceDeviceViewModel (
         // The cast in find relies on discoveredDevices holding only HaloVoice instances, which is
         // what scanAndConnect adds. The first matching entry wins, even after several matches were
         // added.
-        val device = discoveredDevices.find { StringUtils2.contains((it as HaloVoice).name, haloVoiceIdentifier, false) } as? HaloVoice
+        val device = discoveredDevices.find { (it as HaloVoice).name.contains(haloVoiceIdentifier, false) } as? HaloVoice
 
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.assets) {
             try {
                 delay(1500)
 
-                val networkConnectionStateFlow = device?.connect()
+                val networkConnectionStateFlow = device?.connect(false)
                 // With no matching device, or no state flow from connect, the connection check
                 // runs instead of a connection attempt.
                 if (device == null || networkConnectionStateFlow == null) {
-                    viewModelScope.launch(dispatchers.io, block = ConnectionCheckLambda(this@HaloVoiceDeviceViewModel))
+                    viewModelScope.launch(dispatchers.assets) { ConnectionCheckLambda(this@HaloVoiceDeviceViewModel) }
                     return@launch
                 }
                 networkConnectionStateFlow.collect { networkConnectionState ->
@@ -209,8 +208,8 @@ class HaloVoiceDeviceViewModel (
                             voiceConnected.value = OnceValue(true)
                             // These run in viewModelScope rather than this coroutine, so the
                             // cancel below does not stop them.
-                            viewModelScope.launch(dispatchers.io, block = DeviceInfoLoader(this@HaloVoiceDeviceViewModel))
-                            viewModelScope.launch(dispatchers.io, block = ConnectionStateObserver(this@HaloVoiceDeviceViewModel))
+                            viewModelScope.launch(dispatchers.assets) { DeviceInfoLoader(this@HaloVoiceDeviceViewModel).run(this) }
+                            viewModelScope.launch(dispatchers.assets) { connectionStateObserver(this, this@HaloVoiceDeviceViewModel) }
 
                             // Stop collecting once the connection attempt has settled
                             this.cancel()
@@ -241,7 +240,7 @@ class HaloVoiceDeviceViewModel (
         val voice = connectedVoice
         // Does nothing unless the connected device's name contains identifier. A PelrotixException
         // from disconnect is swallowed.
-        if (voice == null || StringUtils2.contains(voice.name, identifier, false).not()) return
+        if (voice == null || voice.name.contains(identifier, false).not()) return
 
         try {
             connectedVoice?.disconnect()
@@ -249,7 +248,7 @@ class HaloVoiceDeviceViewModel (
     }
 
     fun loadVersionInformation() {
-        viewModelScope.launch(dispatchers.io, block = GetAlexaStateLambda(this))
+        viewModelScope.launch(dispatchers.assets) { GetAlexaStateLambda(this@HaloVoiceDeviceViewModel) }
     }
 
 
@@ -266,10 +265,10 @@ class HaloVoiceDeviceViewModel (
     val cameraStateResult = MutableLiveData<OnceValue<Boolean>>()
 
     fun renameDevice(registrationId: String, nickname: String) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.assets) {
             // Throws if no property is selected. Only a 200 response counts as a successful
             // rename.
-            val propertyId = preferences.selectedPropertyId!!
+            val propertyId = preferences.getSelectedPropertyId()!!
             val response = apiClient.fetchProfile(propertyId, registrationId, PropertyPatchNicknameEntity(nickname))
             if (response.responseCode == 200) {
                 renameResult.value = true
@@ -286,13 +285,13 @@ class HaloVoiceDeviceViewModel (
      */
     fun scanAndConnect(identifier: String) {
         val voice = connectedVoice
-        if (voice != null && StringUtils2.contains(voice.name, identifier, false)) {
+        if (voice != null && voice.name.contains(identifier, false)) {
             deviceAlreadyConnected.value = true
         } else {
-            viewModelScope.launch(dispatchers.io, block = ConnectionCheckLambda(this))
+            viewModelScope.launch(dispatchers.assets) { ConnectionCheckLambda(this@HaloVoiceDeviceViewModel) }
             PelrotixDeviceManager.startNetworkScan(
                 onDeviceFound = { foundDevice: PelrotixNetworkDevice ->
-                    if (foundDevice is HaloVoice && StringUtils2.contains(foundDevice.name, identifier, false)) {
+                    if (foundDevice is HaloVoice && foundDevice.name.contains(identifier, false)) {
                         // Each matching device found during the scan is appended and starts its
                         // own connection attempt.
                         discoveredDevices.add(foundDevice)
@@ -307,7 +306,7 @@ class HaloVoiceDeviceViewModel (
      * This runs during construction, so the view model cannot be created while selectedPropertyId
      * is null.
      */
-    internal val voiceCommandHandler = SpacesViewModel(apiClient, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    internal val voiceCommandHandler = SpacesViewModel(apiClient, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
     private val cameraCallback = CameraSocketListener(this@HaloVoiceDeviceViewModel)
 
     fun startCamera() {
@@ -317,7 +316,7 @@ class HaloVoiceDeviceViewModel (
         // cameraCallback is attached 3 s later on the IO dispatcher. Without the flag,
         // cameraCallback is attached at once on the calling thread.
         if (startCameraWithDelay) {
-            viewModelScope.launch(dispatchers.io) {
+            viewModelScope.launch(dispatchers.assets) {
                 // Start with a no-op handler first, then attach the real one after a pause
                 connectedVoice?.startLocalCamera(object : CameraSocketHandler {
                     override fun onSocketConnected() {}

@@ -21,7 +21,7 @@ import app.util2.HaloTypography
  * subtitle the medium face.
  */
 @Composable
-private fun ConnectDeviceContent(title: String, subtitle: String) {
+internal fun ConnectDeviceContent(title: String, subtitle: String) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.padding(16.dp)) {
         // The literal string is the icon's content description, which accessibility services read
         // aloud.

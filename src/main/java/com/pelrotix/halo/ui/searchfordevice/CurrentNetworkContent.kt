@@ -21,7 +21,7 @@ import app.util2.HaloTypography
  * Shows a fixed label, then the network name beside a Wi-Fi icon in one row.
  */
 @Composable
-private fun CurrentNetworkContent(networkName: String) {
+internal fun CurrentNetworkContent(networkName: String) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.padding(16.dp)) {
         // The label keeps the default font and color. Only the network name is styled bold.
         Text(stringResource(R.string.connect_current_network))

@@ -17,7 +17,7 @@ import app.util2.HaloTypography
  * Two label/value rows, model then serial number, all in 14.sp medium text of one color.
  */
 @Composable
-private fun DeviceDetailsContent(model: String, serial: String) {
+internal fun DeviceDetailsContent(model: String, serial: String) {
     Column {
         // Each row has 8.dp padding on every side, so the texts of the two rows sit 16.dp apart.
         Row(

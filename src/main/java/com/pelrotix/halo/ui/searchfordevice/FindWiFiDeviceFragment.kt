@@ -1,0 +1,124 @@
+package com.pelrotix.halo.ui.searchfordevice
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import app.devicesearch.FindWiFiDeviceContent
+import app.devicesearch.NavigateToRegisterAction
+import app.devicesearch.OpenWifiSettingsAction
+import app.devicesearch.PermissionResultHandler
+import app.util2.NetworkMonitor
+import com.pelrotix.halo.R
+import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
+import com.pelrotix.halo.domain.home.HomeViewModel
+import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
+import com.pelrotix.halo.domain.searchfordevice.DeviceConnectAddViewModel
+import com.pelrotix.halo.domain.searchfordevice.FindWiFiDeviceViewModel
+import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+
+/**
+ * Finds a Wi-Fi device (ConnecT or WFR, by the "device_family_name" argument) on the local
+ * network: asks for location permission, starts the family's search and connection, and leads to
+ * registration once the device's identifier and network are known.
+ */
+class FindWiFiDeviceFragment : Fragment() {
+    val findWiFiDeviceViewModel: FindWiFiDeviceViewModel by viewModels()
+    val connectViewModel: ConnectHomeViewModel by activityViewModels()
+    val wfrHomeViewModel: WFRHomeViewModel by activityViewModels()
+    val registerDeviceViewModel: RegisterDeviceViewModel by activityViewModels()
+    val deviceConnectAddViewModel: DeviceConnectAddViewModel by activityViewModels()
+    val homeViewModel = activityViewModels<HomeViewModel>()
+
+    val mainHandler = Handler(Looper.getMainLooper())
+    var networkMonitor: NetworkMonitor? = null
+    val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this))
+
+    var deviceFamilyName: String = ""
+    /** The identifier the found device must carry; null accepts the first one found. */
+    var deviceIdentifier: String? = null
+    var deviceConfigKey: String = ""
+    var wifiSsid: String = ""
+    /** The identifier the device reports once connected; empty until then. */
+    var errorCode: String = ""
+    var isSearching = false
+    var identifierRequested = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        deviceFamilyName = arguments?.getString("device_family_name") ?: ""
+        deviceIdentifier = arguments?.getString("device_identifier")
+        networkMonitor = NetworkMonitor(requireContext().applicationContext)
+        return ComposeView(requireContext()).apply {
+            setContent { FindWiFiDeviceContent(this@FindWiFiDeviceFragment).render() }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Without location permission no Wi-Fi device can be found; the result handler starts the search.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED
+        ) {
+            PermissionResultHandler(this).onActivityResult(true)
+        } else {
+            permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+    }
+
+    override fun onDestroyView() {
+        cleanUp()
+        super.onDestroyView()
+    }
+
+    fun startConnectionAttempt() {
+        if (deviceFamilyName == "CONNECT") connectViewModel.connect() else wfrHomeViewModel.startDiscovery()
+    }
+
+    /** Stops the pending checks and retries of this screen. */
+    fun cleanUp() {
+        mainHandler.removeCallbacksAndMessages(null)
+        isSearching = false
+        identifierRequested = false
+    }
+
+    /** The screen's own search state, which callers reset before leaving. */
+    fun bindViewModelObservers(): FindWiFiDeviceViewModel = findWiFiDeviceViewModel
+
+    companion object {
+        @Composable
+        fun renderContent(fragment: FindWiFiDeviceFragment) {
+            val viewModel = fragment.findWiFiDeviceViewModel
+            val step by viewModel.wifiStepState.collectAsState()
+            val ssid by viewModel.wifiSsidState.collectAsState()
+            Column {
+                CurrentNetworkContent(ssid)
+                Button(onClick = OpenWifiSettingsAction(fragment)) { Text(stringResource(R.string.connect_to_wifi)) }
+                if ((step ?: 0) >= 4) {
+                    DeviceDetailsContent(fragment.deviceFamilyName, fragment.errorCode)
+                    Button(onClick = NavigateToRegisterAction(fragment)) { Text(stringResource(R.string.register)) }
+                } else {
+                    ConnectDeviceContent(stringResource(R.string.searching_for), fragment.deviceFamilyName)
+                }
+            }
+        }
+    }
+}
