@@ -5,13 +5,13 @@ import android.content.ClipboardManager
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import com.pelrotix.halo.databinding.HeaderBinding
+import com.pelrotix.halo.databinding.FragmentTokenBinding
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.ui.auth.TokenFragment
 import kotlin.jvm.internal.Ref
 
 /**
- * One listener for two actions chosen by kind. Kind 0 expects a TokenFragment and a HeaderBinding,
+ * One listener for two actions chosen by kind. Kind 0 expects a TokenFragment and a FragmentTokenBinding,
  * and other types make the casts throw.
  */
 class AccessTokenClickListener(
@@ -23,9 +23,9 @@ class AccessTokenClickListener(
         when (kind) {
             0 -> {
                 val token = target as TokenFragment
-                val holder = payload as HeaderBinding
+                val holder = payload as FragmentTokenBinding
                 val cxt = token.requireContext()
-                val text = holder.accessTokenText.text as CharSequence
+                val text = holder.tvAccessTokenValue.text as CharSequence
                 // If there is no clipboard service nothing is copied, but the toast still shows.
                 ContextCompat.getSystemService(cxt, ClipboardManager::class.java)
                     ?.setPrimaryClip(ClipData.newPlainText("Access token", text))

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import com.pelrotix.halo.databinding.HeaderBinding
+import com.pelrotix.halo.databinding.FragmentTokenBinding
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.ui.auth.TokenFragment
 import kotlin.jvm.internal.Ref
@@ -23,9 +23,9 @@ class FcmTokenClickListener(
         when (kind) {
             0 -> {
                 val token = target as TokenFragment
-                val holder = payload as HeaderBinding
+                val holder = payload as FragmentTokenBinding
                 val cxt = token.requireContext()
-                val text = holder.fcmTokenText.text as CharSequence
+                val text = holder.tvRegTokenValue.text as CharSequence
                 // If there is no clipboard service nothing is copied, but the toast still shows.
                 ContextCompat.getSystemService(cxt, ClipboardManager::class.java)
                     ?.setPrimaryClip(ClipData.newPlainText("FCM Token", text))

@@ -82,7 +82,9 @@ class HaloVoice constructor(
     /**
      * Cleared, along with the state and progress below, by resetLocalOtaProperties.
      */
-    override var isOtaInProgress: Boolean = false
+    @get:JvmName("otaInProgress") @set:JvmName("otaInProgress")
+    var isOtaInProgress: Boolean = false
+    override fun isOtaInProgress(): Boolean = isOtaInProgress
 
     internal var currentOtaState = OTAUpdateState.IDLE
     internal var currentOtaProgress: Int? = 0
@@ -385,8 +387,7 @@ class HaloVoice constructor(
         }
     }
 
-    override val isAutoConnectAfterUpdateEnabled: Boolean
-        get() = _isAutoConnectAfterUpdateEnabled
+    override fun isAutoConnectAfterUpdateEnabled(): Boolean = _isAutoConnectAfterUpdateEnabled
 
     /**
      * Initiate a reboot of the Halo Voice Device.

@@ -7,5 +7,5 @@ import com.pelrotix.WDAL.devices.haloVoice.command.CameraCommand
  */
 interface ICameraPayloadDecoder {
     val type: CameraCommand
-    fun decode(raw: String): CameraPayload
+    fun decode(raw: String): CameraPayload?
 }
