@@ -78,7 +78,7 @@ public abstract class SyleNoCheckoutFragmentBase extends Fragment implements Gen
         // The wrapper is built once and keeps the base context of the first attach.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -103,7 +103,7 @@ public abstract class SyleNoCheckoutFragmentBase extends Fragment implements Gen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper per call gives inflated views a context bound to this fragment.
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

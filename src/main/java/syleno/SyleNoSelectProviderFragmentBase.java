@@ -78,7 +78,7 @@ public abstract class SyleNoSelectProviderFragmentBase extends Fragment implemen
         // The wrapper is created once; the base context from the first attach stays in use.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -104,7 +104,7 @@ public abstract class SyleNoSelectProviderFragmentBase extends Fragment implemen
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper is built on every call, so inflated views receive a context tied to this
         // fragment.
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

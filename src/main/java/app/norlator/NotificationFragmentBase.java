@@ -81,7 +81,7 @@ public abstract class NotificationFragmentBase extends Fragment implements Gener
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -121,6 +121,6 @@ public abstract class NotificationFragmentBase extends Fragment implements Gener
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper bound to this fragment rather than the bare inflater
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

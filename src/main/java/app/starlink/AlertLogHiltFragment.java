@@ -77,7 +77,7 @@ public abstract class AlertLogHiltFragment extends Fragment
         // Runs once; the wrapper and the disable flag are fixed together.
         if (contextWrapper == null) {
             Context base = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this);
             disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -104,7 +104,7 @@ public abstract class AlertLogHiltFragment extends Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater result = super.onGetLayoutInflater(bundle);
         LayoutInflater inflater = result;
-        Context wrapped = new ViewComponentManager.FragmentContextWrapper(result, this);
+        Context wrapped = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this);
         // Views inflated here get the wrapped context rather than the plain one.
         return inflater.cloneInContext(wrapped);
     }

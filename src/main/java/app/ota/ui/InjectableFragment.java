@@ -88,7 +88,7 @@ public abstract class InjectableFragment extends Fragment
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             // Read once, together with the wrapper; getContext uses it to decide whether to return
             // the wrapper once super.getContext() is null.
             this.contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -112,7 +112,7 @@ public abstract class InjectableFragment extends Fragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call builds a new wrapper, so inflated views get a context tied to this fragment.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

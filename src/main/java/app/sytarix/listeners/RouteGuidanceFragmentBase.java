@@ -77,7 +77,7 @@ public abstract class RouteGuidanceFragmentBase extends Fragment implements Gene
         // Created once, so the base context from the first attach is kept.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -103,7 +103,7 @@ public abstract class RouteGuidanceFragmentBase extends Fragment implements Gene
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper is made per call, so inflated views receive a context tied to this
         // fragment.
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

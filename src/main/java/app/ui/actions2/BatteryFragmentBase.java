@@ -67,7 +67,7 @@ public abstract class BatteryFragmentBase extends Fragment implements GeneratedC
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -95,7 +95,7 @@ public abstract class BatteryFragmentBase extends Fragment implements GeneratedC
     // Clones the inflater around this fragment so inflated views see its component.
     return __layoutInflater
         .cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(__layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(__layoutInflater, this));
   }
 
   @Override

@@ -48,7 +48,7 @@ public abstract class HubConnectedDevicesBaseFragment extends Fragment implement
       LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated here see a FragmentContextWrapper bound to this fragment rather than the
       // raw context.
-      return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+      return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
    }
 
    @Override
@@ -87,7 +87,7 @@ public abstract class HubConnectedDevicesBaseFragment extends Fragment implement
     */
    public final void initContextWrapper() {
       if (contextWrapper == null) {
-         contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
          componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }

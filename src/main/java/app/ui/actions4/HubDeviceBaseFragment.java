@@ -48,7 +48,7 @@ public abstract class HubDeviceBaseFragment extends Fragment implements Generate
       LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views get a FragmentContextWrapper bound to this fragment instead of the raw
       // context.
-      return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+      return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
    }
 
    @Override
@@ -87,7 +87,7 @@ public abstract class HubDeviceBaseFragment extends Fragment implements Generate
     */
    public final void initContextWrapper() {
       if (contextWrapper == null) {
-         contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
          componentAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }

@@ -73,7 +73,7 @@ public abstract class HiltOtaFragment extends Fragment implements GeneratedCompo
     public final void initContextWrapper() {
         // Runs once. Later calls keep both the wrapper and the readiness flag unchanged.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextIsReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -97,7 +97,7 @@ public abstract class HiltOtaFragment extends Fragment implements GeneratedCompo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see the component-aware context. Each call builds a fresh wrapper.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // GeneratedComponentManager
