@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.R;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class CameraFullscreenFragment extends q_2 implements GeneratedComponentManager<Object> {
+public abstract class CameraFullscreenFragment extends Fragment implements GeneratedComponentManager<Object> {
     public boolean contextIsHilt;
     public FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
