@@ -23,7 +23,7 @@ import policy.entity.PolicyAcceptanceEntity
 class AvatarRepository @Inject constructor(
     val requestExecutor: ApiResponseHandler,
 
-    private val usersService : UserApi,
+    val usersService : UserApi,
     private val usersClientService : UserProfileApi,
 
     private val networkCacheDataSource: ApiClient,

@@ -2,15 +2,15 @@ package app.home2
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.dashboard.BadgeState
+import app.dashboard.AnimationState
 import app.home.tasks.SaveDeviceAlertsAction
 import app.home.tasks.SaveInboxMessagesAction
 import com.pelrotix.halo.ui.home.HomeFragment
 import kotlinx.coroutines.launch
 
-class NotificationBadgeUpdater(private val fragment: HomeFragment)  : (BadgeState) -> Unit {
+class NotificationBadgeUpdater(private val fragment: HomeFragment)  : (AnimationState) -> Unit {
 
-        override  fun invoke(state: BadgeState) {
+        override  fun invoke(state: AnimationState) {
              // Every update, whatever the state, launches saving of device alerts and inbox
              // messages on the IO dispatcher.
              fragment.cacheViewModel.value.apply {
@@ -18,7 +18,7 @@ class NotificationBadgeUpdater(private val fragment: HomeFragment)  : (BadgeStat
                 viewModelScope.launch(dispatchers.io(), block = SaveInboxMessagesAction(this@apply))
             }
             when (state) {
-                 is BadgeState.Count -> {
+                 is AnimationState.Points -> {
                     when (state.count) {
                         // Zero hides the badge instead of showing 0.
                         0 -> {

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 /**
  * Stores user preferences used throughout the app.
  */
-class PreferenceStore(context: Context) {
+class PreferenceStore(val context: Context) {
 
     val preferences: SharedPreferences =
         context.getSharedPreferences(

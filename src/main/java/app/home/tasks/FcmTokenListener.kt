@@ -31,7 +31,7 @@ class FcmTokenListener(private val viewModel: HomeViewModel) : OnCompleteListene
             // Saving runs on the IO dispatcher in viewModelScope, so it is cancelled if the view
             // model is cleared.
             viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                SavePushTokenTask(viewModel, token)()
+                SavePushTokenTask(viewModel, token).run()
             }
         }
     }

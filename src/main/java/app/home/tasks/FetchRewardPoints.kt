@@ -22,7 +22,7 @@ class FetchRewardPoints(private val viewModel: HomeViewModel) {
         }
 
         val task2Deferred = this@coroutineScope.async {
-            viewModel.alertRepository.refreshCount()
+            viewModel.alertCacheRepository.refreshCount()
         }
 
         // Await results

@@ -12,7 +12,7 @@ class FetchSharedUsers(private val viewModel: HomeViewModel) {
             when (it.status) {
                 LoadState.SUCCESS -> {
                     // Null data publishes null rather than an empty list, unlike the ERROR branch.
-                    viewModel.sharedUsers.value = it.data?.data?.map { data ->
+                    viewModel.invitationStatuses.value = it.data?.data?.map { data ->
                             with(data) {
                                 InvitationStatus(
                                     id,
@@ -26,7 +26,7 @@ class FetchSharedUsers(private val viewModel: HomeViewModel) {
                 }
                 // On error, observers get an empty list. Loading and other states leave the value
                 // unchanged.
-                LoadState.ERROR -> viewModel.sharedUsers.value = listOf()
+                LoadState.ERROR -> viewModel.invitationStatuses.value = listOf()
                 else -> {}
             }
         }

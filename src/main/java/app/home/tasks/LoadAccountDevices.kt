@@ -12,7 +12,7 @@ class LoadAccountDevices(private val viewModel: HomeViewModel) {
 
         // This throws when there is no current user id.
         val resource = viewModel.deviceAlertRepository.fetchWithCacheFallback(
-            viewModel.authStorage.getCurrent().id!!
+            viewModel.authStorage.getUserProfile().id!!
         )
 
         resource.apply {
@@ -47,16 +47,16 @@ class LoadAccountDevices(private val viewModel: HomeViewModel) {
 
                         // Select profile
                         viewModel.selectProperty(
-                            viewModel.preferencesStorage.getLastSelected() ?: ""
+                            viewModel.preferencesStorage.getSelectedPropertyId() ?: ""
                         )
 
                     } ?: run {
                         // Null data and errors both send a one-shot empty list. In those cases
                         // properties keeps its earlier contents.
-                        viewModel.invitationEvent.value = OnceValue(listOf())
+                        viewModel.propertyEvents.value = OnceValue(listOf())
                     }
                 }
-                LoadState.ERROR -> viewModel.invitationEvent.value = OnceValue(listOf())
+                LoadState.ERROR -> viewModel.propertyEvents.value = OnceValue(listOf())
                 else -> {}
             }
         }

@@ -27,9 +27,9 @@ class LoadDashboardTask(
                 val data = inviteesResponse.data
                 if (data != null) {
                     // Clearing first keeps entries from piling up across reloads.
-                    viewModel.invitees.clear()
-                    viewModel.invitees.apply {
-                        addAll(data.getData())
+                    viewModel.propertyCreationItems.clear()
+                    viewModel.propertyCreationItems.apply {
+                        addAll(data.data)
                         // Added after addAll at index 0, so "Dashboard" is always the first entry.
                         add(0, PropertyCreationDomain("", "Dashboard", 0.1f))
                     }
@@ -44,11 +44,11 @@ class LoadDashboardTask(
                 else {
                     // A success with null data is treated like a failure: observers get an empty
                     // list.
-                    viewModel.inviteesLiveData.value = emptyList()
+                    viewModel.propertyCreations.value = emptyList()
                 }
             }
             else -> {
-                viewModel.inviteesLiveData.value = emptyList()
+                viewModel.propertyCreations.value = emptyList()
             }
         }
     }

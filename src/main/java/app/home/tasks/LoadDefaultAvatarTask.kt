@@ -9,11 +9,11 @@ class LoadDefaultAvatarTask(
 ) {
 
     suspend fun run() {
-        val userInfo = viewModel.authStorage.getUserInfo()
+        val userInfo = viewModel.authStorage.getUserProfile()
 
         // Without a filename, initials are shown and no load is attempted.
         if (userInfo.avatarFilename == null) {
-            viewModel.avatarState.value = AvatarSource.NotSetAvatarSource(
+            viewModel.mutableInvitationState.value = AvatarSource.NotSetAvatarSource(
                 makeInitials(
                     firstName = userInfo.firstName,
                     lastName = userInfo.lastName,
@@ -26,12 +26,12 @@ class LoadDefaultAvatarTask(
             .avatarRepository
             .loadAvatarBytes(userInfo.avatarFilename)
         if (userBytes != null) {
-            viewModel.avatarState.value = AvatarSource.RemoteAvatarSource(userBytes)
+            viewModel.mutableInvitationState.value = AvatarSource.RemoteAvatarSource(userBytes)
             return
         }
 
         // A failed byte load falls back to the same initials as having no filename.
-        viewModel.avatarState.value = AvatarSource.NotSetAvatarSource(
+        viewModel.mutableInvitationState.value = AvatarSource.NotSetAvatarSource(
             makeInitials(
                 firstName = userInfo.firstName,
                 lastName = userInfo.lastName,

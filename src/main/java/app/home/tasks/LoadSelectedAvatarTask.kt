@@ -13,7 +13,7 @@ class LoadSelectedAvatarTask(
         // A missing property id, a missing token or null bytes all leave this placeholder.
         var avatar: AvatarSource = AvatarSource.NotSetAvatarSource()
 
-        val propertyId = viewModel.selectedPropertyState.stateFlow.value.propertyId
+        val propertyId = viewModel.selectedProperty.value.propertyId
         if (propertyId != null && token != null) {
             val data = viewModel
                 .cachedDataRepository
@@ -24,7 +24,7 @@ class LoadSelectedAvatarTask(
         }
 
         // update swaps only the avatar and keeps the other fields of the current state.
-        viewModel.selectedPropertyFlow.update {
+        viewModel.mutableSelectedProperty.update {
             it.copy(propertyAvatar = avatar)
         }
     }

@@ -32,7 +32,7 @@ class LoadWeatherTask(
 
         val center = point
         // An offline device and a missing point share the no-internet message.
-        if (!viewModel.networkStatusListener.connectionState.isOnline.value || center == null) {
+        if (!viewModel.networkStatusListener.networkAvailableFlow.value || center == null) {
             val noDataWeatherRenderer = NoDataWeatherRenderer(
                 R.string.weather_no_internet,
                 R.drawable.ic_no_internet

@@ -12,7 +12,7 @@ class RefreshAccountSettings(private val viewModel: HomeViewModel) {
 
         // Without a current user id, resource is null, nothing is fetched, and accountSettings
         // keeps its previous value.
-        val resource = viewModel.authStorage.getCurrent().id?.let {
+        val resource = viewModel.authStorage.getUserProfile().id?.let {
 
             // Fetch data
             viewModel.cachedDataRepository.fetchAlbum(it)
@@ -23,7 +23,7 @@ class RefreshAccountSettings(private val viewModel: HomeViewModel) {
         if (resource?.data != null) {
 
             // Map list
-            viewModel.accountSettings.value = ResourceUtils.mapNotNull(resource) { data ->
+            viewModel.propertiesResource.value = ResourceUtils.mapNotNull(resource) { data ->
 
                 data.run {
 
@@ -45,7 +45,7 @@ class RefreshAccountSettings(private val viewModel: HomeViewModel) {
                                     propertyTypeId,
                                     displayOrder,
                                     details,
-                                    avatar
+                                    avatar = avatar
                                 )
                             }
                         }

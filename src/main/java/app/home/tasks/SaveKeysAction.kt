@@ -15,15 +15,15 @@ class SaveKeysAction(
             val response = viewModel.savePropertyStatus(propertyId = it)
             // A missing property or spaces list becomes empty, so savePropertySpace still runs for
             // every key.
-            val spaces = (response.data as PropertyEntity?)?.spaces?.data?.map { space -> space.id } ?: emptyList()
-            viewModel.savePropertySpace(key = it, spaces = spaces)
+            val spaces = (response.data as PropertyEntity?)?.spacesList?.data?.map { space -> space.id } ?: emptyList()
+            viewModel.savePropertySpace(propertyId = it, spaceIds = spaces)
             viewModel.savePropertyMembers(propertyId = it)
             viewModel.savePropertyRegistrations(id = it)
             viewModel.saveHubSources(id = it)
             viewModel.saveGpsSources(id = it)
             // Invitations are keyed by the user id, not the property key, so they are saved again
             // for each key; skipped when the id is null.
-            viewModel.authStorage.currentUser().id?.let { id ->
+            viewModel.authStorage.getUserProfile().id?.let { id ->
                 viewModel.saveUserInvitations(id = id)
             }
         }

@@ -1,7 +1,7 @@
 package app.home.tasks
 
 import app.auth3.PreferenceUtils
-import app.push.PushTokenRequest
+import app.push.PushDeviceTokenEntity
 import com.pelrotix.halo.domain.home.HomeViewModel
 
 class SavePushTokenTask(
@@ -13,7 +13,7 @@ class SavePushTokenTask(
         val avatarRepository = viewModel.avatarRepository
         val pushTokenResponse = avatarRepository
             .requestExecutor
-            .execute(avatarRepository.pushTokenService.savePushToken(PushTokenRequest(token)), true)
+            .executeSafely(avatarRepository.usersService.registerPushDevice(PushDeviceTokenEntity(token)), true)
         val preferencesStorage = viewModel.preferencesStorage
         val data = pushTokenResponse.data
 
@@ -33,6 +33,6 @@ class SavePushTokenTask(
         identifierEditor.apply()
 
         // This is published even when nothing was saved.
-        viewModel.pushTokenLiveData.value = pushTokenResponse
+        viewModel.fcmTokenState.value = pushTokenResponse
     }
 }

@@ -11,7 +11,7 @@ class SendLocaleAttribute(private val viewModel: HomeViewModel, private val loca
 
     suspend operator fun invoke() {
 
-        val call = viewModel.customAttributesRepository.customAttributesService.fetchAttribute(
+        val call = viewModel.customAttributesRepository.customAttributesService.createAttribute(
             ID,
             locale
         )

@@ -40,7 +40,7 @@ class CacheViewModel(
     /**
      * Unlike the other save calls, this returns the result so callers can check its status.
      */
-    suspend fun savePropertyStatus(propertyId: String?): Resource<Any> {
+    suspend fun savePropertyStatus(propertyId: String?): Resource<*> {
         val result = dataSource.fetchThread(propertyId, query)
         Logger2.log("Saved property, status: ${result.status}")
         return result
@@ -81,14 +81,15 @@ class CacheViewModel(
     }
 
     suspend fun savePropertyRegistrations(id: String?) {
-        val query = PathQuery().PathSegments()
-            .appendParent()
-            .appendChildrenVariantDeviceType()
-            .appendDeviceType()
-            .appendDeviceFamily()
-            .appendConnectivityModes()
-            .appendDeviceManufacturer()
-            .appendSpaces()
+        val query = PathQuery().PathSegments().apply {
+            appendParent()
+            appendChildrenVariantDeviceType()
+            appendDeviceType()
+            appendDeviceFamily()
+            appendConnectivityModes()
+            appendDeviceManufacturer()
+            appendSpaces()
+        }
 
         val result = dataSource.fetchSubscriptions(id, query, false)
         Logger2.log("Saving property registrations, registrations=${result.data?.data?.size}")
@@ -96,13 +97,12 @@ class CacheViewModel(
 
     suspend fun saveHubSources(id: String?) {
         val pathQuery = PathQuery()
-        // ParentRestrictions is taken from pathQuery before the attribute name is added to that
+        // QueryScope is taken from pathQuery before the attribute name is added to that
         // same pathQuery's path, so keep the two together when editing.
-        val query = pathQuery.ParentRestrictions()
+        val query = pathQuery.QueryScope()
         // Restrict the query to the requested attribute
         pathQuery.path += "master_hub"
-        val subQuery = PathQuery().PathSegments()
-            .appendDeviceFamily()
+        val subQuery = PathQuery().PathSegments().apply { appendDeviceFamily() }
 
         val registrations = dataSource.fetchRelated(id, query, subQuery)
         val attribute = dataSource.fetchGroup(id, "master_hub")
@@ -112,11 +112,10 @@ class CacheViewModel(
 
     suspend fun saveGpsSources(id: String?) {
         val pathQuery = PathQuery()
-        val query = pathQuery.ParentRestrictions()
+        val query = pathQuery.QueryScope()
         // Restrict the query to the requested attribute
         pathQuery.path += "gps_source"
-        val subQuery = PathQuery().PathSegments()
-            .appendDeviceFamily()
+        val subQuery = PathQuery().PathSegments().apply { appendDeviceFamily() }
 
         val registrations = dataSource.fetchRelated(id, query, subQuery)
         val attribute = dataSource.fetchGroup(id, "gps_source")

@@ -44,10 +44,10 @@ import app.util2.PermissionChecker
 import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.SingleEventLiveData
-import app.voice.CaptureController
+import app.ui.model.DeviceAlertRepository
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.domain.property.AvatarSource
-import device.DeviceDetails
+import device.domain.DeviceCompleteDomain as DeviceDetails
 import invitation.ActionSignal
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -66,7 +66,7 @@ import weather2.ForecastRepository
 class HomeViewModel(
     val weatherRepository: ForecastRepository,
     val preferencesStorage: PreferenceStore,
-    private val captureController: CaptureController,
+    val deviceAlertRepository: DeviceAlertRepository,
     val permissionRegistry: PermissionChecker,
     private val locationLiveData: LocationLiveData,
     val cachedDataRepository: CachedDataRepository,
@@ -75,24 +75,28 @@ class HomeViewModel(
     val authRepository: AuthRepository,
     val avatarRepository: AvatarRepository,
     val cacheRepository: CacheRepository,
-    private val alertCacheRepository: AlertCacheRepository,
+    val alertCacheRepository: AlertCacheRepository,
     val invitationStatusRepository: InvitationStatusRepository,
     private val invitationState: ActionSignal,
     val dispatchers: SettingsProvider,
     val networkStatusListener: NetworkMonitor
 ) : ViewModel(), ServiceInjector {
 
-    private val invitationStatuses = SingleEventLiveData<List<InvitationStatus>>()
+    val invitationStatuses = SingleEventLiveData<List<InvitationStatus>>()
 
-    private val propertiesResource = SingleEventLiveData<Resource<DataListWrapper<GetUserInvitation>>>()
+    val propertiesResource = SingleEventLiveData<Resource<DataListWrapper<GetUserInvitation>>>()
 
-    private val animationState = MutableLiveData<AnimationState>()
+    val rewardPoints = MutableLiveData<AnimationState>()
 
     private val selectedInvitation = MutableLiveData<UserInvitation>()
 
+    val accessLiveData = MutableLiveData<Boolean>()
+
+    val fcmTokenState = MutableLiveData<Resource<*>>()
+
     val userInvitations = ArrayList<GetUserInvitation>()
 
-    private val mutableSelectedProperty =
+    val mutableSelectedProperty =
         MutableStateFlow(SelectedPropertyInfo())
     val selectedProperty = mutableSelectedProperty.asStateFlow()
 
@@ -122,7 +126,7 @@ class HomeViewModel(
 
     val properties = ArrayList<UserInvitationDomain>()
 
-    private val propertyCreations =
+    val propertyCreations =
         MutableLiveData<List<PropertyCreationDomain>>(emptyList())
 
     val propertyCreationItems = ArrayList<PropertyCreationDomain>()
@@ -140,7 +144,7 @@ class HomeViewModel(
     /**
      * Starts as a not-set avatar source with an empty argument until an avatar is loaded.
      */
-    private val mutableInvitationState = MutableStateFlow<AvatarSource>(AvatarSource.NotSetAvatarSource(""))
+    val mutableInvitationState = MutableStateFlow<AvatarSource>(AvatarSource.NotSetAvatarSource(""))
     val invitationStateFlow = mutableInvitationState.asStateFlow()
 
     init {
@@ -163,7 +167,7 @@ class HomeViewModel(
 
     fun refreshDashboard() {
         viewModelScope.launch(dispatchers.getAssets()) {
-            LoadAccountDevices(this@HomeViewModel).refreshDevices()
+            LoadAccountDevices(this@HomeViewModel)()
         }
     }
 
@@ -173,7 +177,7 @@ class HomeViewModel(
 
     fun updateDeviceLocation(point: Point) {
         viewModelScope.launch(dispatchers.getAssets()) {
-            LoadWeatherTask(this@HomeViewModel).loadWeatherByPoint(point)
+            LoadWeatherTask(this@HomeViewModel, point).run()
         }
     }
 
@@ -194,7 +198,7 @@ class HomeViewModel(
                 }
                 preferencesStorage.setSelectedPropertyName(it.propertyName)
                 viewModelScope.launch {
-                    LoadSelectedAvatarTask(this@HomeViewModel).loadSelectedAvatar(it.propertyAvatarFilename)
+                    LoadSelectedAvatarTask(this@HomeViewModel, it.propertyAvatarFilename).run()
                 }
             }
         }
@@ -255,7 +259,7 @@ class HomeViewModel(
         }
 
         viewModelScope.launch(dispatchers.getAssets()) {
-            LoadDashboardTask(this@HomeViewModel).loadDashboard(selectedId)
+            LoadDashboardTask(this@HomeViewModel, selectedId).run()
         }
     }
 
@@ -301,14 +305,14 @@ class HomeViewModel(
         if (permissionRegistry.hasLocationPermission()) {
             viewModelScope.launch(dispatchers.getAssets()) {
                 locationLiveData.refreshUpdates()
-                var lastLocation = locationLiveData.getLastLocation()
+                var lastLocation = locationLiveData.value
                 // Allows one initial read plus two retries 100 ms apart, so at most about 200 ms
                 // of waiting before giving up.
                 var retryCount = 1
                 while (lastLocation == null && retryCount <= 2) {
                     Logger2.info("Retrying device location $retryCount")
                     delay(100)
-                    lastLocation = locationLiveData.getLastLocation()
+                    lastLocation = locationLiveData.value
                     retryCount++
                 }
                 // After three null reads the location LiveData keeps its previous value.
