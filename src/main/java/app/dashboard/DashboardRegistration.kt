@@ -3,11 +3,11 @@ package app.dashboard
 import app.model3.Registration
 
 /**
- * Pairs a registration with its online flag and two optional values.
+ * Pairs a registration with its online flag, its shown name and an optional note.
  */
 data class DashboardRegistration(
     val registration: Registration,
     val isOnline: Boolean,
-    val param1: String?,
-    val param2: String?
+    val name: String?,
+    val note: String?
 )
