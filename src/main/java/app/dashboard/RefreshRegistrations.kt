@@ -19,7 +19,7 @@ class RefreshRegistrations(private val viewModel: DashboardViewModel, private va
             val list = it.map { dashboardRegistration ->
                 scope.async {
                     // Devices with no type or an unlisted type pass through unchanged.
-                    when (dashboardRegistration.registration.variant?.device?.type?.typeId) {
+                    when (dashboardRegistration.registration.variant?.device?.type?.id) {
                         DeviceType2.SATELLITE_STARLINK.typeId ->
                             if (refresh) {
                                 viewModel.loadCachedStarlinkStatus(dashboardRegistration)

@@ -79,20 +79,20 @@ class DashboardViewModel(
             // enriches the recent subset from cached Starlink payloads only.
             val devices = if (includeExtended) primaryDevices else secondaryDevices
             // When the chosen list holds no value, nothing is fetched or posted.
-            val items = devices.value?.peekContent() ?: return@coroutineScope
+            val items = devices.value?.value ?: return@coroutineScope
 
             // Each card is enriched in its own child coroutine, and awaitAll returns results in
             // input order, so the posted list keeps the original card order.
             val updated = items.map { item ->
                 async {
-                    when (item.registration.typeId) {
+                    when (item.registration.variant?.device?.type?.id) {
                         DeviceType2.SATELLITE_STARLINK.typeId ->
-                            if (includeExtended) refreshStarlinkStatus(item) else loadCachedStarlinkStatus(item)
-                        DeviceType2.CONNECT.typeId -> loadConnectStatus(item)
-                        DeviceType2.DOOR.typeId -> invoke(item)
-                        DeviceType2.MOTION.typeId -> getDoorSummary(item)
-                        DeviceType2.TEMPERATURE_HUMIDITY.typeId -> loadResponses(item)
-                        DeviceType2.LEAK.typeId -> WarrantyRegistration(item)
+                            if (includeExtended) loadStarlinkStatus(item) else loadCachedStarlinkStatus(item)
+                        DeviceType2.CONNECT.typeId -> loadDishStatus(item)
+                        DeviceType2.DOOR.typeId -> loadModeLabel(item)
+                        DeviceType2.MOTION.typeId -> loadConnectionLabel(item)
+                        DeviceType2.TEMPERATURE_HUMIDITY.typeId -> loadEnvironment(item)
+                        DeviceType2.LEAK.typeId -> loadStatusLabel(item)
                         else -> item
                     }
                 }
@@ -105,11 +105,11 @@ class DashboardViewModel(
     /**
      * Loads the connection summary shown on Connect device cards.
      */
-    private suspend fun loadConnectStatus(
+    suspend fun loadDishStatus(
         registration: DashboardRegistration
     ): DashboardRegistration {
         val systemResult = metadataRepository.fetchSystemInfo(registration.registration.identifier)
-        val deviceResult = metadataRepository.fetchDeviceInfo(registration.registration.identifier)
+        val deviceResult = metadataRepository.fetchSensorList(registration.registration.identifier)
 
         // The card shows a dash when either request fails, and the two requests run one after the
         // other.
@@ -123,7 +123,7 @@ class DashboardViewModel(
             val rssi: String
             // Both reported values are needed to build the connection label.
             if (uptime != null && signal != null) {
-                rssi = metadataRepository.connectionLabel(uptime, signal)
+                rssi = SensorRepository.formatSignal(uptime, signal)
             } else {
                 rssi = context.getString(R.string.placeholder_dash)
             }
@@ -138,7 +138,7 @@ class DashboardViewModel(
     /**
      * Loads door state labels for contact-closure devices.
      */
-    private suspend fun invoke(
+    suspend fun loadModeLabel(
         registration: DashboardRegistration
     ): DashboardRegistration {
         val parent = registration.registration.parent
@@ -148,16 +148,16 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowMode(parent.getIdentifier(), registration.registration.identifier)
+        val name = metadataRepository.fetchSensorStatus(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
             )
         } else {
-            val note = name.getOrThrow().state.reported
+            val note = name.getOrThrow().getState().reported
             val pumpStatus: String
             if (note != null) {
-                pumpStatus = context.getString(metadataRepository.doorStatusLabel(note))
+                pumpStatus = context.getString(SensorRepository.doorStatusLabel(note))
             } else {
                 pumpStatus = context.getString(R.string.placeholder_dash)
             }
@@ -171,7 +171,7 @@ class DashboardViewModel(
     /**
      * Loads the status label for motion-detection devices.
      */
-    private suspend fun getDoorSummary(registration: DashboardRegistration): DashboardRegistration {
+    suspend fun loadConnectionLabel(registration: DashboardRegistration): DashboardRegistration {
         val parent = registration.registration.parent
         if (parent == null) {
             return registration.copy(
@@ -179,16 +179,16 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowConnection(parent.getIdentifier(), registration.registration.identifier)
+        val name = metadataRepository.fetchSensorDetail(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
             )
         } else {
-            val debugState = name.getOrThrow().state.reported
+            val debugState = name.getOrThrow().getState().reported
             val note: String
             if (debugState != null) {
-                note = context.getString(metadataRepository.pumpStatusLabel(debugState))
+                note = context.getString(SensorRepository.pumpStatusLabel(debugState))
             } else {
                 note = context.getString(R.string.placeholder_dash)
             }
@@ -202,7 +202,7 @@ class DashboardViewModel(
     /**
      * Filters and orders devices based on local preference ordering.
      */
-    private fun Request(
+    fun filterDevicesByPreferences(
         allItems: List<DashboardRegistration>
     ): List<DashboardRegistration> {
         // Only devices in the recent list are kept, ordered by their position there. For example,
@@ -219,7 +219,7 @@ class DashboardViewModel(
     /**
      * Loads temperature/humidity environmental values.
      */
-    private suspend fun loadResponses(
+    suspend fun loadEnvironment(
         registration: DashboardRegistration
     ): DashboardRegistration {
         val parent = registration.registration.parent
@@ -230,7 +230,7 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowEnvironment(
+        val name = metadataRepository.fetchSensorValue(
             parent.getIdentifier(), registration.registration.identifier
         )
 
@@ -240,15 +240,15 @@ class DashboardViewModel(
                 note = context.getString(R.string.placeholder_dash)
             )
         } else {
-            val note = name.getOrThrow().state.reported
+            val note = name.getOrThrow().getState().reported
             // A temperature of "21.6" becomes "22°", and a value that does not parse as a number
             // shows a dash.
             val autoOffDelayMinutes: String =
-                note?.temperatureCelsius?.toFloatOrNull()?.roundToInt()?.toString()?.plus("°")
+                note?.getTemperatureCelsius()?.toFloatOrNull()?.roundToInt()?.toString()?.plus("°")
                     ?: context.getString(R.string.placeholder_dash)
 
             // Humidity is appended as it is, so "45" becomes "45%".
-            val motionTimeoutMinutes: String = note?.relativeHumidity?.plus("%")
+            val motionTimeoutMinutes: String = note?.getRelativeHumidity()?.plus("%")
                 ?: context.getString(R.string.placeholder_dash)
 
             return registration.copy(
@@ -260,7 +260,7 @@ class DashboardViewModel(
     /**
      * Loads water-leak sensor wetness state.
      */
-    private suspend fun WarrantyRegistration(
+    suspend fun loadStatusLabel(
         registration: DashboardRegistration
     ): DashboardRegistration {
         val parent = registration.registration.parent
@@ -270,16 +270,16 @@ class DashboardViewModel(
             )
         }
 
-        val name = metadataRepository.fetchShadowStatus(parent.getIdentifier(), registration.registration.identifier)
+        val name = metadataRepository.fetchPumpStatus(parent.getIdentifier(), registration.registration.identifier)
         return if (name.isFailure) {
             registration.copy(
                 name = context.getString(R.string.placeholder_dash), note = null
             )
         } else {
-            val note = name.getOrThrow().state.reported
+            val note = name.getOrThrow().getState().reported
             val pumpStatus: String
             if (note != null) {
-                pumpStatus = context.getString(metadataRepository.wetnessLabel(note))
+                pumpStatus = context.getString(SensorRepository.wetnessLabel(note))
             } else {
                 pumpStatus = context.getString(R.string.placeholder_dash)
             }
@@ -308,7 +308,7 @@ class DashboardViewModel(
                     status = LoadState.SUCCESS,
                     data = true,
                     message = summaryResult.message,
-                    responseCode = summaryResult.errorCode
+                    responseCode = summaryResult.responseCode
                 )
             )
         } else {
@@ -317,7 +317,7 @@ class DashboardViewModel(
                     status = LoadState.ERROR,
                     data = false,
                     message = summaryResult.message,
-                    responseCode = summaryResult.errorCode
+                    responseCode = summaryResult.responseCode
                 )
             )
         }
@@ -328,7 +328,7 @@ class DashboardViewModel(
     /**
      * Fetches the live Starlink status, caches it and maps it to the card's uptime and signal values.
      */
-    private suspend fun refreshStarlinkStatus(
+    suspend fun loadStarlinkStatus(
         registration: DashboardRegistration
     ): DashboardRegistration {
         val response = metadataRepository.fetchStarlinkStatus(registration.registration.identifier)
@@ -338,7 +338,7 @@ class DashboardViewModel(
 
             networkCacheDataSource.save(
                 shadowResponseResult,
-                StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(registration.registration.identifier)
+                StarlinkViewModel.shadowCacheKey(registration.registration.identifier)
             )
 
             // Online when the last report is less than an hour old.
@@ -375,8 +375,8 @@ class DashboardViewModel(
 
         // On a failed fetch the cached payload is removed, so a later cached read finds nothing
         // and marks the card offline.
-        val cacheKey = StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(registration.registration.identifier)
-        networkCacheDataSource.itemDao.delete(cacheKey)
+        val cacheKey = StarlinkViewModel.shadowCacheKey(registration.registration.identifier)
+        networkCacheDataSource.itemDao.deleteByKey(cacheKey)
 
         val logger = Timber.Forest
         logger.tag("shadow_rest_api")
@@ -395,7 +395,7 @@ class DashboardViewModel(
     suspend fun loadCachedStarlinkStatus(
         registration: DashboardRegistration
     ): DashboardRegistration {
-        val cacheKey = StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(registration.registration.identifier)
+        val cacheKey = StarlinkViewModel.shadowCacheKey(registration.registration.identifier)
 
         val cachedData = networkCacheDataSource.itemDao.findByKey(cacheKey)
 
@@ -489,12 +489,12 @@ class DashboardViewModel(
                 )
             }
 
-            val filteredItems = Request(allItems)
+            val filteredItems = filterDevicesByPreferences(allItems)
 
             val isPremium = blindDeferred.await()
             // LiveData values are set with setValue here, which must run on the main thread. The
             // publishDashboard calls also start from this context.
-            withContext(dispatchers.main()) {
+            withContext(dispatchers.strings) {
                 // No devices at all shows the empty state. When no recent device matches, only the
                 // primary list is set.
                 if (allItems.isEmpty()) {
@@ -523,9 +523,9 @@ class DashboardViewModel(
         }
     }
 
-    private suspend fun queryDevices(selected: String): Resource<List<RegistrationEntity>> {
+    private suspend fun queryDevices(selected: String): Resource<List<RegistrationEntity>?> {
         val query = PathQuery()
-        val segments = app.remote.PathSegments()
+        val segments = query.PathSegments()
         segments.appendParent()
         query.path = query.path + "parent.variant.device.family,"
         segments.appendChildrenVariantDeviceType()
