@@ -15,7 +15,7 @@ class AddRecentEntry(private val viewModel: DashboardViewModel, private val key:
     }
 
     operator fun invoke() {
-        val stored = viewModel.preferencesStorage.value.sortedWith(
+        val stored = viewModel.preferencesStorage.getRecentDevices().sortedWith(
             ByTimestampDescending()
         ).toMutableList()
         val filter = stored.firstOrNull {
@@ -30,7 +30,7 @@ class AddRecentEntry(private val viewModel: DashboardViewModel, private val key:
             stored.removeAt(stored.size - 1)
         }
         stored.add(RecentDevice(key, DateTime().millis))
-        viewModel.preferencesStorage.value = stored
+        viewModel.preferencesStorage.setRecentDevices(stored)
     }
 
 

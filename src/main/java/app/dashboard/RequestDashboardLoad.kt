@@ -8,8 +8,8 @@ class RequestDashboardLoad(private val viewModel: DashboardViewModel) {
     suspend operator fun invoke() {
         // Loading is published before the fetch so observers see progress.
         viewModel.initialDataState.value = Resource.loading()
-        val result = viewModel.statusRepository.fetchUser(
-            viewModel.authStorage.value.userId ?: ""
+        val result = viewModel.statusRepository.getProfile(
+            viewModel.authStorage.getUserProfile().id ?: ""
         )
         val status = result.status
         val data = result.data

@@ -1,14 +1,15 @@
 package app.home.tasks
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.domain.home.HomeViewModel
 import kotlinx.coroutines.launch
 
 class CheckAccessTask(
     private val viewModel: HomeViewModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val profileRefreshed = viewModel
             .authRepository
             .refreshProfile()

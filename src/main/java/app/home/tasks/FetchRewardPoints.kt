@@ -1,5 +1,6 @@
 package app.home.tasks
 
+import kotlinx.coroutines.CoroutineScope
 import app.dashboard.AnimationState
 import com.pelrotix.halo.domain.home.HomeViewModel
 import app.inbox.NorlaTorEntity as NorlaTorEntry
@@ -7,13 +8,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.util2.LoadState
 
-class FetchRewardPoints(private val viewModel: HomeViewModel) {
+class FetchRewardPoints(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Points are the cached notify count plus the refreshed alert count, e.g. 3 + 2 gives 5. If
      * either call fails or returns null, rewardPoints is left unchanged.
      */
-    suspend operator fun invoke() = coroutineScope {
+    override suspend fun invoke(scope: CoroutineScope): Unit = coroutineScope {
 
         // Both requests run concurrently. The surrounding coroutineScope cancels the other if one
         // throws.

@@ -1,12 +1,13 @@
 package app.home.tasks
 
+import kotlinx.coroutines.CoroutineScope
 import com.pelrotix.halo.domain.home.HomeViewModel
 import app.model3.InvitationStatus
 import app.util2.LoadState
 
-class FetchSharedUsers(private val viewModel: HomeViewModel) {
+class FetchSharedUsers(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         viewModel.invitationStatusRepository.fetchInvitationStatuses(true).let {
             when (it.status) {

@@ -2,16 +2,17 @@ package app.home.tasks
 
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.domain.home.HomeViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.util2.LoadState
 import java.net.HttpURLConnection
 import java.util.Locale
 
-class LocaleSyncJob(private val viewModel: HomeViewModel) {
+class LocaleSyncJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
 
     val ID = "localization_preference"
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         val locale: String
 
