@@ -1,18 +1,19 @@
 package app.home.tasks
 
+import kotlinx.coroutines.CoroutineScope
 import com.pelrotix.halo.domain.home.HomeViewModel
 import app.model3.InvitationStatus
 import app.util2.LoadState
 
-class FetchSharedUsers(private val viewModel: HomeViewModel) {
+class FetchSharedUsers(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         viewModel.invitationStatusRepository.fetchInvitationStatuses(true).let {
             when (it.status) {
                 LoadState.SUCCESS -> {
                     // Null data publishes null rather than an empty list, unlike the ERROR branch.
-                    viewModel.sharedUsers.value = it.data?.data?.map { data ->
+                    viewModel.invitationStatuses.value = it.data?.data?.map { data ->
                             with(data) {
                                 InvitationStatus(
                                     id,
@@ -26,7 +27,7 @@ class FetchSharedUsers(private val viewModel: HomeViewModel) {
                 }
                 // On error, observers get an empty list. Loading and other states leave the value
                 // unchanged.
-                LoadState.ERROR -> viewModel.sharedUsers.value = listOf()
+                LoadState.ERROR -> viewModel.invitationStatuses.value = listOf()
                 else -> {}
             }
         }
