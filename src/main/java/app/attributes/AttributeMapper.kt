@@ -1,11 +1,10 @@
 package app.attributes
 
-import androidx.biometric.s_2
 import app.gamification.GamificationAttributeResponseEntity
 import gamification.GamificationAttributeResponseDomain
 
 object AttributeMapper : (GamificationAttributeResponseEntity?) -> GamificationAttributeResponseDomain? {
 	override fun invoke(p1: GamificationAttributeResponseEntity?): GamificationAttributeResponseDomain? {
-		return p1?.let { s_2.g(it) }
+		return p1?.let { GamificationAttributeResponseDomain(it.id, it.key, it.value) }
 	}
 }

@@ -1,12 +1,11 @@
 package app.attributes
 
-import androidx.biometric.s_2
 import app.gamification.GamificationAttributeResponseEntity
 import gamification.GamificationAttributeResponseDomain
 
 object AttributeUpdateMapper :
 	(GamificationAttributeResponseEntity?) -> GamificationAttributeResponseDomain? {
 	override fun invoke(p1: GamificationAttributeResponseEntity?): GamificationAttributeResponseDomain? {
-		return p1?.let { s_2.g(it) }
+		return p1?.let { GamificationAttributeResponseDomain(it.id, it.key, it.value) }
 	}
 }

@@ -7,9 +7,9 @@ object ProfileMapper : (GamificationUserEntity?) -> GamificationUserDomain? {
 	override fun invoke(p1: GamificationUserEntity?): GamificationUserDomain? {
 		return p1?.run {
 			GamificationUserDomain(
-				points = points,
-				id = id,
-				initiated = initiated
+				id,
+				initiated,
+				points
 			)
 		}
 	}

@@ -217,7 +217,7 @@ object DeviceModelMapper {
                         description = category.description
                     )
                 },
-                connectivityMode = device.connectivityModes?.data?.mapNotNull { connectModes ->
+                connectivityMode = device.connectivityMode?.data?.mapNotNull { connectModes ->
                     DeviceComplete.ConnectivityMode(
                         id = connectModes.id,
                         name = connectModes.name,
@@ -263,9 +263,9 @@ object DeviceModelMapper {
                 modelNumber = device.modelNumber,
                 name = device.name,
                 description = device.description,
-                registrable = device.registrable,
-                serialized = device.serialized,
-                requireRegistrationDetails = device.requireRegistrationDetails,
+                registrable = device.isRegistrable,
+                serialized = device.isSerialized,
+                requireRegistrationDetails = device.isRequireRegistrationDetails,
                 manufacturer = device.manufacturer?.let { manufacturer ->
                     DeviceCompleteDomain.Manufacturer(
                         name = manufacturer.name,
@@ -330,8 +330,8 @@ object DeviceModelMapper {
                         description = family.description
                     )
                 },
-                mutable = device.mutable,
-                removable = device.removable
+                mutable = device.isMutable,
+                removable = device.isRemovable
             )
         }
     }

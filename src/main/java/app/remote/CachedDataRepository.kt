@@ -25,7 +25,7 @@ import api.dto.PropertySpaceBatchEntity
 import api.dto.PropertySpaceEntity
 import api.dto.PropertySpacePostEntity
 import api.dto.RegistrationEntity
-import api.dto.UserInvitationEntity
+import api.dto.PropertyInvitationEntity
 import app.alerts.GetUserInvitationDomain
 import app.alerts.PropertyAttributeCreateDomain
 import app.alerts.PropertyAttributeDomain
@@ -57,7 +57,7 @@ class CachedDataRepository(
      * Sends createSpaces while online. Offline, it returns the saved PropertySpaceEntity for the
      * same URL, mapped with ItemMapper3 like a live response.
      */
-    suspend fun fetchDetails(userId: String, joinRequest: PropertySpacePostEntity): Resource<PropertyDomain> {
+    suspend fun fetchDetails(userId: String, joinRequest: PropertySpacePostEntity): Resource<PropertyCreationDomain?> {
         val call = propertyService.createSpaces(userId, joinRequest)
         // The cache key is the full request URL, query string included. The request body is not
         // part of it, so different bodies sent to one URL share one cache entry.
@@ -168,7 +168,7 @@ class CachedDataRepository(
     /**
      * A null file passes a null part. The result is mapped with SummaryMapper2 on both paths.
      */
-    suspend fun uploadFile(userId: Int, status: String?, property: String?, file: File?): Resource<PropertyCreationDomain> {
+    suspend fun uploadFile(userId: Int, status: String, property: String, file: File?): Resource<PropertyDomain?> {
         val part = file?.let { AvatarPartMapper.toAvatarPart(it) }
         val call = propertyService.createProperty(userId, status, null, property, part)
         val key = call.request().url.toString()
@@ -236,7 +236,7 @@ class CachedDataRepository(
      * this URL gives ERROR "No cached data for  <url>", which matches the miss prefix. The
      * registration list is then read from its own cache entry instead.
      */
-    suspend fun fetchCommentList(userId: String, status: String?, property: PathQuery.PathSegments): Resource<RegistrationDomain> {
+    suspend fun fetchCommentList(userId: String, status: String, property: PathQuery.PathSegments): Resource<RegistrationDomain?> {
         val call = propertyService.getRegistration(userId, status, property.value)
         val key = call.request().url.toString()
 
@@ -270,7 +270,7 @@ class CachedDataRepository(
      * it requests getRegistrations with skipDeleted false, applying the same online or cached
      * rule. The list is then mapped with ItemByNameLambda built from key.
      */
-    suspend fun resolveRegistration(resource: Resource<RegistrationEntity>, status: String?, key: String?): Resource<RegistrationEntity> {
+    suspend fun resolveRegistration(resource: Resource<out RegistrationEntity>, status: String, key: String): Resource<out RegistrationEntity?> {
         // SUCCESS and every other non-ERROR state pass straight through.
         if (resource.status != LoadState.ERROR) return resource
         // The prefix ends in one space and the thrown text has two spaces before the URL, so a
@@ -281,7 +281,7 @@ class CachedDataRepository(
         if (message != null && !message.startsWith("No cached data for ")) return resource
 
         val query = PathQuery()
-        val segments = app.remote.PathSegments()
+        val segments = query.PathSegments()
         segments.appendParent()
         segments.appendChildrenVariantDeviceType()
         segments.appendDeviceType()
@@ -327,7 +327,7 @@ class CachedDataRepository(
      * Sends updateProperty. PropertyEntity is mapped with SummaryMapper here, while uploadFile
      * maps the same type with SummaryMapper2.
      */
-    suspend fun fetchNotifications(id: String, joinRequest: PropertyPostEntity): Resource<PropertyCreationDomain> {
+    suspend fun fetchNotifications(id: String, joinRequest: PropertyPostEntity): Resource<PropertyDomain?> {
         val call = propertyService.updateProperty(id, joinRequest)
         val key = call.request().url.toString()
 
@@ -360,7 +360,7 @@ class CachedDataRepository(
      * Sends deleteSpace with false as executeSafely's second argument. Offline, nothing is deleted
      * remotely.
      */
-    suspend fun syncState(id: String, property: String?): Resource<Unit> {
+    suspend fun syncState(id: String, property: String): Resource<Unit> {
         val call = propertyService.deleteSpace(id, property)
         val key = call.request().url.toString()
 
@@ -392,8 +392,8 @@ class CachedDataRepository(
      * Both ids may be null and are passed on as given. Offline, the result comes only from the
      * cache.
      */
-    suspend fun deleteItem(id: String?, itemId: String?): Resource<Unit> {
-        val call = propertyService.deleteItem(id, itemId)
+    suspend fun deleteItem(id: String, itemId: String): Resource<Unit> {
+        val call = propertyService.deleteAttribute(id, itemId)
         val key = call.request().url.toString()
 
         if (networkStatusListener.networkAvailableFlow.value) {
@@ -424,7 +424,7 @@ class CachedDataRepository(
      * Sends deleteRegistration with true as executeSafely's second argument, unlike the other
      * deletes.
      */
-    suspend fun reportIssue(member: String, node: String?): Resource<Unit> {
+    suspend fun reportIssue(member: String, node: String): Resource<Unit> {
         val call = propertyService.deleteRegistration(member, node)
         val key = call.request().url.toString()
 
@@ -456,7 +456,7 @@ class CachedDataRepository(
      * Returns PropertyEntity unmapped. status.value is part of the request, so each query value
      * gets its own cache entry.
      */
-    suspend fun fetchThread(property: String?, status: PathQuery): Resource<PropertyEntity> {
+    suspend fun fetchThread(property: String, status: PathQuery): Resource<PropertyEntity> {
         val call = propertyService.getProperty(property, status.value)
         val key = call.request().url.toString()
 
@@ -487,7 +487,7 @@ class CachedDataRepository(
     /**
      * Returns PropertySpaceEntity unmapped, cached per full URL.
      */
-    suspend fun fetchCollection(property: String?, session: String?, status: PathQuery): Resource<PropertySpaceEntity> {
+    suspend fun fetchCollection(property: String, session: String, status: PathQuery): Resource<PropertySpaceEntity> {
         val call = propertyService.getSpace(property, session, status.value)
         val key = call.request().url.toString()
 
@@ -520,7 +520,7 @@ class CachedDataRepository(
      * null file deletes the avatar. This method does not update or remove the entries
      * loadAvatarBytes reads.
      */
-    suspend fun uploadAvatar(file: File?, member: String?): Resource<Unit> {
+    suspend fun uploadAvatar(file: File?, member: String): Resource<Unit> {
         if (file != null) {
             val call = propertyService.uploadAvatar(member, AvatarPartMapper.toAvatarPart(file), "base64", true)
             // AvatarIgnoreLambda reduces the upload result to Resource<Unit>.
@@ -533,7 +533,7 @@ class CachedDataRepository(
     /**
      * Sends addRegistrationAttachment. Offline, it succeeds only from an earlier saved entry.
      */
-    suspend fun saveSettings(userId: String, status: String?, node: String?): Resource<Unit> {
+    suspend fun saveSettings(userId: String, status: String, node: String): Resource<Unit> {
         val call = propertyService.addRegistrationAttachment(userId, status, node)
         val key = call.request().url.toString()
 
@@ -565,7 +565,7 @@ class CachedDataRepository(
      * Sends deleteProperty with false as executeSafely's second argument. Offline, nothing is
      * sent.
      */
-    suspend fun markSeen(id: String?): Resource<Unit> {
+    suspend fun markSeen(id: String): Resource<Unit> {
         val call = propertyService.deleteProperty(id)
         val key = call.request().url.toString()
 
@@ -596,7 +596,7 @@ class CachedDataRepository(
     /**
      * Sends searchAttributes and maps PropertyAttributeEntity with DetailMapper on both paths.
      */
-    suspend fun fetchGroup(id: String, node: String?): Resource<PropertyAttributeDomain> {
+    suspend fun fetchGroup(id: String, node: String): Resource<PropertyAttributeDomain?> {
         val call = propertyService.searchAttributes(id, node)
         val key = call.request().url.toString()
 
@@ -605,7 +605,7 @@ class CachedDataRepository(
             // Successful responses are saved to the cache
             val data = response.data
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, key)
-            return response.map(DetailMapper)
+            return response.map(PageItemMapper)
         }
 
         val entity = cacheDataSource.itemDao.findByKey(key)
@@ -622,13 +622,13 @@ class CachedDataRepository(
             onSuccess = { Resource(LoadState.SUCCESS, it, null, null) },
             onFailure = { Resource(LoadState.ERROR, null, it.message ?: "Unknown exception", null) }
         )
-        return resource.map(DetailMapper)
+        return resource.map(PageItemMapper)
     }
 
     /**
      * Returns the raw registration list, both live and cached.
      */
-    suspend fun fetchSubscriptions(member: String?, scope: PathQuery.PathSegments, skipDeleted: Boolean): Resource<DataListWrapper<RegistrationEntity>> {
+    suspend fun fetchSubscriptions(member: String, scope: PathQuery.PathSegments, skipDeleted: Boolean): Resource<DataListWrapper<RegistrationEntity>> {
         val call = propertyService.getRegistrations(member, scope.value, skipDeleted)
         val key = call.request().url.toString()
 
@@ -660,7 +660,7 @@ class CachedDataRepository(
      * NodeMapper is applied to each list element while the wrapper is kept. The cache holds
      * PropertyEntity items.
      */
-    suspend fun fetchFeed(request: PathQuery, status: Boolean, property: Int): Resource<DataListWrapper<PropertyCreationDomain>> {
+    suspend fun fetchFeed(request: PathQuery, status: Boolean, property: Int): Resource<DataListWrapper<PropertyDomain>> {
         val call = propertyService.getProperties(request.value, status, property)
         val key = call.request().url.toString()
 
@@ -692,7 +692,7 @@ class CachedDataRepository(
     /**
      * CheckedItemMapper is applied to each cached or live RegistrationEntity.
      */
-    suspend fun fetchRelated(id: String?, scope: PathQuery.QueryScope, node: PathQuery.PathSegments): Resource<DataListWrapper<RegistrationDomain>> {
+    suspend fun fetchRelated(id: String, scope: PathQuery.QueryScope, node: PathQuery.PathSegments): Resource<DataListWrapper<RegistrationDomain>> {
         val call = propertyService.searchRegistrations(id, scope.value, node.value)
         val key = call.request().url.toString()
 
@@ -701,7 +701,7 @@ class CachedDataRepository(
             // Successful responses are saved to the cache
             val data = response.data
             if (response.status == LoadState.SUCCESS && data != null) cacheDataSource.save(data, key)
-            return response.mapNotNull(CheckedItemMapper)
+            return response.mapNotNull(ItemMapper4)
         }
 
         val entity = cacheDataSource.itemDao.findByKey(key)
@@ -718,14 +718,14 @@ class CachedDataRepository(
             onSuccess = { Resource(LoadState.SUCCESS, it, null, null) },
             onFailure = { Resource(LoadState.ERROR, null, it.message ?: "Unknown exception", null) }
         )
-        return resource.mapNotNull(CheckedItemMapper)
+        return resource.mapNotNull(ItemMapper4)
     }
 
     /**
      * Reads the cache first whatever the connectivity, under a key supplied by the caller rather
      * than a request URL. The network is used only when the entry is missing or cannot be read.
      */
-    suspend fun loadAvatarBytes(id: String?, key: String): ByteArray? {
+    suspend fun loadAvatarBytes(id: String, key: String): ByteArray? {
         var bytes: ByteArray? = null
         val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
@@ -768,7 +768,7 @@ class CachedDataRepository(
      * NotInactiveSpaceFilter runs after saving, so the cache holds the unfiltered list. The filter
      * is applied again on every cached read.
      */
-    suspend fun fetchRecent(id: String?, status: PathQuery): Resource<DataListWrapper<PropertyDomain>> {
+    suspend fun fetchRecent(id: String, status: PathQuery): Resource<DataListWrapper<PropertyCreationDomain>> {
         val call = propertyService.getSpaces(id, false, status.value)
         val key = call.request().url.toString()
 
@@ -801,7 +801,7 @@ class CachedDataRepository(
      * PendingInvitationFilter runs after saving, so the cache keeps every invitation and cached
      * reads are filtered again before UserMapper.
      */
-    suspend fun fetchPopular(id: String?, status: Int): Resource<DataListWrapper<UserInvitationDomain>> {
+    suspend fun fetchPopular(id: String, status: Int): Resource<DataListWrapper<UserInvitationDomain>> {
         val call = propertyService.getUserPropertiesByType(id, false, status)
         val key = call.request().url.toString()
 
@@ -816,7 +816,7 @@ class CachedDataRepository(
         val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
-                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<UserInvitationEntity>>(entity) }
+                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<PropertyInvitationEntity>>(entity) }
             } else {
                 null
             }
@@ -834,7 +834,7 @@ class CachedDataRepository(
      * Only joinRequest.value is copied into the update entity. PageItemMapper maps the result on
      * both paths.
      */
-    suspend fun fetchRating(id: String?, member: String?, joinRequest: PropertyAttributeUpdateDomain): Resource<PropertyAttributeDomain> {
+    suspend fun fetchRating(id: String, member: String, joinRequest: PropertyAttributeUpdateDomain): Resource<PropertyAttributeDomain?> {
         val call = propertyService.updateAttribute(id, member, PropertyAttributeUpdateEntity(joinRequest.value))
         val key = call.request().url.toString()
 
@@ -866,7 +866,7 @@ class CachedDataRepository(
     /**
      * The status argument is fixed for every caller. Each element is mapped with ItemsMapper.
      */
-    suspend fun fetchAlbum(id: String?): Resource<DataListWrapper<GetUserInvitationDomain>> {
+    suspend fun fetchAlbum(id: String): Resource<DataListWrapper<GetUserInvitationDomain>> {
         val call = propertyService.getUserPropertiesByStatus(id, 3)
         val key = call.request().url.toString()
 
@@ -881,7 +881,7 @@ class CachedDataRepository(
         val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
-                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<UserInvitationEntity>>(entity) }
+                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<DataListWrapper<PropertyInvitationEntity>>(entity) }
             } else {
                 null
             }
@@ -899,7 +899,7 @@ class CachedDataRepository(
      * Sends updateInvitationStatus and maps the UserInvitationEntity with PageMapper on both
      * paths.
      */
-    suspend fun fetchChannel(userId: String, status: String?, invitationStatus: InvitationStatusUpdateEntity): Resource<UserInvitationDomain> {
+    suspend fun fetchChannel(userId: String, status: String, invitationStatus: InvitationStatusUpdateEntity): Resource<UserInvitationDomain?> {
         val call = propertyService.updateInvitationStatus(userId, status, invitationStatus)
         val key = call.request().url.toString()
 
@@ -914,7 +914,7 @@ class CachedDataRepository(
         val entity = cacheDataSource.itemDao.findByKey(key)
         val result = runCatching {
             val cached = if (entity?.data != null) {
-                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<UserInvitationEntity>(entity) }
+                withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache<PropertyInvitationEntity>(entity) }
             } else {
                 null
             }
@@ -932,7 +932,7 @@ class CachedDataRepository(
      * Copies key and value from the domain object into the create entity. ItemMapper2 maps the
      * result on both paths.
      */
-    suspend fun fetchSummary(userId: String, joinRequest: PropertyAttributeCreateDomain): Resource<PropertyAttributeDomain> {
+    suspend fun fetchSummary(userId: String, joinRequest: PropertyAttributeCreateDomain): Resource<PropertyAttributeDomain?> {
         val call = propertyService.createAttributes(userId, PropertyAttributeCreateEntity(joinRequest.key, joinRequest.value))
         val key = call.request().url.toString()
 
@@ -964,7 +964,7 @@ class CachedDataRepository(
     /**
      * Sends updateRegistration and returns the response entity unmapped.
      */
-    suspend fun fetchProfile(id: String, status: String?, site: PropertyPatchNicknameEntity): Resource<PropertyCreateRegistrationResponseEntity> {
+    suspend fun fetchProfile(id: String, status: String, site: PropertyPatchNicknameEntity): Resource<PropertyCreateRegistrationResponseEntity> {
         val call = propertyService.updateRegistration(id, status, site)
         val key = call.request().url.toString()
 
@@ -996,7 +996,7 @@ class CachedDataRepository(
      * Sends updateSpace. The same PropertySpaceEntity type is mapped with ItemMapper here, while
      * fetchDetails uses ItemMapper3.
      */
-    suspend fun fetchContent(id: String?, userId: String?, field: PropertySpacePostEntity): Resource<PropertyDomain> {
+    suspend fun fetchContent(id: String, userId: String, field: PropertySpacePostEntity): Resource<PropertyCreationDomain?> {
         val call = propertyService.updateSpace(id, userId, field)
         val key = call.request().url.toString()
 
@@ -1030,6 +1030,8 @@ class CachedDataRepository(
      * switches no dispatcher. Malformed data throws Gson's JsonSyntaxException instead of
      * returning null.
      */
+    class CachedValueTypeToken : TypeToken<PropertySpaceEntity>()
+
     class CachedValueFetchLambda(private val gsonHolder: ApiClient, private val source: NetworkCacheEntity) {
         suspend operator fun invoke(): Any? = gsonHolder.gson.fromJson(source.data, CachedValueTypeToken().type)
     }
@@ -1040,7 +1042,7 @@ class CachedDataRepository(
     object AttributeMapper : ((PropertyAttributeEntity?) -> Any?) {
         override fun invoke(entity: PropertyAttributeEntity?): Any? = when (entity) {
             null -> null
-            else -> toContact(entity)
+            else -> entity.toContact()
         }
     }
 
@@ -1084,7 +1086,7 @@ class CachedDataRepository(
     object RegistrationMapper : ((RegistrationEntity?) -> Any?) {
         override fun invoke(entity: RegistrationEntity?): Any? = when (entity) {
             null -> null
-            else -> toDetailsModel(entity)
+            else -> entity.toDetailsModel()
         }
     }
 
@@ -1105,7 +1107,7 @@ class CachedDataRepository(
      * fails Kotlin's parameter null check before toContact runs.
      */
     object AttributeMapper2 : ((PropertyAttributeEntity) -> Any?) {
-        override fun invoke(entity: PropertyAttributeEntity): Any? = toContact(entity)
+        override fun invoke(entity: PropertyAttributeEntity): Any? = entity.toContact()
     }
 
     class AttributeListTypeToken3 : TypeToken<DataListWrapper<out PropertyAttributeEntity>>()
@@ -1127,16 +1129,16 @@ class CachedDataRepository(
          * compared with String equality, so case and whitespace must match exactly.
          */
         override fun invoke(wrapper: DataListWrapper<out PropertyAttributeEntity>?): Any? =
-            wrapper?.items?.firstOrNull { it.id == id }
+            wrapper?.data?.firstOrNull { it.id == id }
     }
 
     /**
      * The same null pass-through, so toProfile only sees a non-null entity.
      */
-    object SummaryMapper : ((PropertyEntity?) -> Any?) {
-        override fun invoke(entity: PropertyEntity?): Any? = when (entity) {
+    object SummaryMapper : ((PropertyEntity?) -> PropertyDomain?) {
+        override fun invoke(entity: PropertyEntity?): PropertyDomain? = when (entity) {
             null -> null
-            else -> toProfile(entity)
+            else -> entity.toProfile()
         }
     }
 

@@ -2,7 +2,7 @@ package app.remote
 
 import api.dto.AddUserRequestEntity
 import api.dto.PropertyInvitationEntity
-import api.dto.UpdateUserRequestEntity
+import api.dto.PropertyInvitationPostEntity
 import app.alerts.PropertyInvitationDomain
 import app.auth3.ApiClient
 import app.auth3.ApiResponseHandler
@@ -34,11 +34,11 @@ class PageRepository(
      * Offline, this answers only from the cache entry for the request url. Online, it calls the
      * server and caches a successful result.
      */
-    suspend fun fetchPage(key: String, request: AddUserRequestEntity): Resource<PropertyInvitationEntity?> {
+    suspend fun fetchPage(key: String, request: AddUserRequestEntity): Resource<PropertyInvitationEntity> {
         val networkCall = propertyService.addUsers(key, request)
         // The request url keys both the offline read and the write after success, so both must
         // come from this same call. The request body is not part of this key.
-        val cacheKey = networkCall.response().request.url
+        val cacheKey = networkCall.request().url.toString()
 
         // Only an explicit false takes the cache path. A null network state falls through to the
         // network call.
@@ -75,9 +75,9 @@ class PageRepository(
         return resource
     }
 
-    suspend fun storePage(key: String, source: String): Resource<Unit?> {
+    suspend fun storePage(key: String, source: String): Resource<Unit> {
         val networkCall = propertyService.deleteUserFromProperty(key, source)
-        val cacheKey = networkCall.response().request.url
+        val cacheKey = networkCall.request().url.toString()
 
         if (networkStatusListener.networkAvailableFlow.value == false) {
             val c = cacheDataSource.itemDao.findByKey(cacheKey)
@@ -110,10 +110,10 @@ class PageRepository(
      * The offline and online paths both return the converted domain form, so callers see one type
      * either way.
      */
-    suspend fun loadPageList(key: String, page:Int): Resource<DataListWrapper<PropertyInvitationDomain?>?> {
+    suspend fun loadPageList(key: String, page:Int): Resource<DataListWrapper<PropertyInvitationDomain>> {
 
         val networkCall = propertyService.getPropertyUsers(key, page)
-        val cacheKey = networkCall.response().request.url
+        val cacheKey = networkCall.request().url.toString()
 
         if (networkStatusListener.networkAvailableFlow.value == false) {
             val c = cacheDataSource.itemDao.findByKey(cacheKey)
@@ -122,7 +122,7 @@ class PageRepository(
                     null
                 } else {
                     withContext(cacheDataSource.dispatchers.io()) {
-                        cacheDataSource.gson.fromJson<DataListWrapper<PropertyInvitationEntity?>?>(c.data, object : TypeToken<DataListWrapper<PropertyInvitationEntity?>?>() {}.type)
+                        cacheDataSource.gson.fromJson<DataListWrapper<PropertyInvitationEntity>?>(c.data, object : TypeToken<DataListWrapper<PropertyInvitationEntity>?>() {}.type)
                     }
                 }
                 cached ?: throw IllegalStateException("No cached data for  " + cacheKey)
@@ -130,7 +130,7 @@ class PageRepository(
             cacheResult.exceptionOrNull()?.let { Logger2.e(it) }
             // The cache holds the entity wrapper, so it is parsed in that form and converted only
             // after reading, the same as the network result.
-            val cache: Resource<DataListWrapper<PropertyInvitationEntity?>?> = if (cacheResult.isSuccess) {
+            val cache: Resource<DataListWrapper<PropertyInvitationEntity>> = if (cacheResult.isSuccess) {
                 Resource(LoadState.SUCCESS, cacheResult.getOrThrow(), null, null)
             } else {
                 Resource(LoadState.ERROR, null, cacheResult.exceptionOrNull()?.message ?: "Unknown exception", null)
@@ -152,9 +152,9 @@ class PageRepository(
     }
 
 
-    suspend fun loadPageData(key: String, source: String, p: UpdateUserRequestEntity?): Resource<PropertyInvitationDomain?> {
+    suspend fun loadPageData(key: String, source: String, p: PropertyInvitationPostEntity): Resource<PropertyInvitationDomain?> {
         val networkCall = propertyService.updateUserInProperty(key, source, p)
-        val cacheKey = networkCall.response().request.url
+        val cacheKey = networkCall.request().url.toString()
 
         if (networkStatusListener.networkAvailableFlow.value == false) {
             val c = cacheDataSource.itemDao.findByKey(cacheKey)

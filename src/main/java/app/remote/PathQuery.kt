@@ -8,6 +8,8 @@ import app.common.TextHolder
  */
 class PathQuery : TextHolder() {
 
+    val value: String get() = text
+
     fun appendRegistrations() {
         setText(text + "registrations,")
     }
@@ -20,12 +22,16 @@ class PathQuery : TextHolder() {
         setText(text + "type,")
     }
 
-    inner class QueryScope
+    inner class QueryScope {
+        val value: String get() = text
+    }
 
     /**
      * Inner class, so these appends write into the enclosing query's text.
      */
     inner class PathSegments {
+        val value: String get() = text
+
         fun appendConnectivityModes() {
             setText(text + "variant.device.connectivityModes,")
         }

@@ -1,11 +1,12 @@
 package app.remote
 
+import app.alerts.PropertyCreationDomain
 import api.dto.PropertySpaceEntity
 import mapper.toPreference
 
 /**
- * Returns Any, so callers get untyped values and must cast what toPreference produces.
+ * Maps each space through toPreference.
  */
-object SpaceMapper : (PropertySpaceEntity) -> Any {
+object SpaceMapper : (PropertySpaceEntity) -> PropertyCreationDomain {
     override fun invoke(space: PropertySpaceEntity) = space.toPreference()
 }

@@ -25,8 +25,8 @@ internal class DeviceAlertRepository(
     suspend fun fetchSettings(
         userId: String,
         propertyId: String,
-        node: ComposableLambdas.Node,
-    ) = userService.getDeviceAlertSettings(userId, propertyId, node.outer.include, false)
+        node: TextNodeModel.Node,
+    ) = userService.getDeviceAlertSettings(userId, propertyId, node.include, false)
         .let { executor.executeSafely(it, true) }
         .filter(HasBodyFilter)
         .mapNotNull(SettingsMapper)
@@ -82,12 +82,14 @@ internal class DeviceAlertRepository(
                     }
                 } ?: throw IllegalStateException("No cached data for  $key")
         }.fold(
-            onSuccess = { Resource(LoadState.SUCCESS, it) },
+            onSuccess = { Resource(LoadState.SUCCESS, it, null, null) },
             onFailure = {
                 timber.log.Timber.w(it)
                 Resource(
                     LoadState.ERROR,
-                    message = it.message ?: "Unknown exception",
+                    null,
+                    it.message ?: "Unknown exception",
+                    null,
                 )
             },
         )
