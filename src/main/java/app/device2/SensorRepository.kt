@@ -16,7 +16,6 @@ import app.shadow.state.ConnectShadowWifiDataState
 import app.shadow.state.ConnectShadowWifiDataTopicEntity
 import com.pelrotix.halo.R
 import java.math.RoundingMode
-import text.NumberParser
 
 /**
  * Every fetch passes a shadow name and target class to getShadow and returns its Result unchanged.
@@ -113,7 +112,7 @@ class SensorRepository(private val restAPIManager: ShadowRepository) {
                 // Rounded half up to one decimal, so "-67.25" gives "-67.3 dbm"; null or
                 // unparseable text gives "-- dbm".
                 val rssi = wifiState.connectedAccessPointSignalStrength
-                    ?.let { NumberParser.parseFloatOrNull(it) }
+                    ?.toFloatOrNull()
                     ?.toDouble()
                     ?.toBigDecimal()
                     ?.setScale(1, RoundingMode.HALF_UP)

@@ -1,6 +1,6 @@
 package app.geofence3
 
-import app.auth3.ApiRequestExecutor
+import app.auth3.ApiResponseHandler
 import app.geofence2.GeofenceDomain
 import app.geofence2.GeofenceEnforcementDomain
 import app.mapper.*
@@ -8,6 +8,7 @@ import app.mapper.TripDtoMapper
 import app.model.GeofenceEnforcementEntity
 import app.model.GeofenceEntity
 import app.model.GeofencePostEntity
+import app.model.page.DataListWrapper
 import app.util2.Resource
 import app.util2.map
 import app.util2.mapNotNull
@@ -16,23 +17,23 @@ import app.util2.mapNotNull
  * Each call sends a Retrofit Call through requestExecutor. It then converts the returned entity
  * into a domain model with the mapper passed to map or mapNotNull.
  */
-class GeofenceRepository(val geofenceService: GeofenceApi, val requestExecutor: ApiRequestExecutor) {
+class GeofenceRepository(val geofenceService: GeofenceApi, val requestExecutor: ApiResponseHandler) {
 
-    suspend fun createGeofence(geofence: GeofencePostEntity): Resource<GeofenceDomain> {
+    suspend fun createGeofence(geofence: GeofencePostEntity): Resource<GeofenceDomain?> {
         return requestExecutor
-            .execute(geofenceService.createGeofence(geofence), true)
+            .executeSafely(geofenceService.createGeofence(geofence), true)
             .map(GeofenceResultMapper)
     }
 
-    suspend fun deleteEnforcementType(geofenceId: String, enforcementId: String, enforcementTypeId: Int): Resource<GeofenceEnforcementDomain> {
+    suspend fun deleteEnforcementType(geofenceId: String, enforcementId: String, enforcementTypeId: Int): Resource<GeofenceEnforcementDomain?> {
         return requestExecutor
-            .execute(geofenceService.deleteEnforcementType(geofenceId = geofenceId, enforcementId = enforcementId, enforcementTypeId), true)
+            .executeSafely(geofenceService.deleteEnforcementType(geofenceId = geofenceId, enforcementId = enforcementId, enforcementTypeId), true)
             .map(EnforcementResultMapper)
     }
 
-    suspend fun updateGeofence(geofenceId: String, geofence: GeofencePostEntity): Resource<GeofenceDomain> {
+    suspend fun updateGeofence(geofenceId: String, geofence: GeofencePostEntity): Resource<GeofenceDomain?> {
         return requestExecutor
-            .execute(geofenceService.updateGeofence(geofenceId = geofenceId, geofence), true)
+            .executeSafely(geofenceService.updateGeofence(geofenceId = geofenceId, geofence), true)
             .map(GeofenceListMapper)
     }
 
@@ -40,15 +41,15 @@ class GeofenceRepository(val geofenceService: GeofenceApi, val requestExecutor: 
      * Enforcements are requested unpaginated, so one response holds every enforcement of the
      * geofence. The include value comes from search.
      */
-    suspend fun getEnforcements(geofenceId: String, search: ApiSearchTask): Resource<List<GeofenceEnforcementDomain>> {
+    suspend fun getEnforcements(geofenceId: String, search: ApiSearchTask): Resource<DataListWrapper<GeofenceEnforcementDomain>> {
         return requestExecutor
-            .execute(geofenceService.getEnforcements(geofenceId, search.includeString, false), true)
+            .executeSafely(geofenceService.getEnforcements(geofenceId, search.text, false), true)
             .mapNotNull(EnforcementMapper)
     }
 
-    suspend fun getGeofence(geofenceId: String, search: ApiSearchTask): Resource<GeofenceDomain> {
+    suspend fun getGeofence(geofenceId: String, search: ApiSearchTask): Resource<GeofenceDomain?> {
         return requestExecutor
-            .execute(geofenceService.getGeofence(geofenceId, search.includeString), true)
+            .executeSafely(geofenceService.getGeofence(geofenceId, search.text), true)
             .map(GeofenceDetailMapper)
     }
 
@@ -56,18 +57,18 @@ class GeofenceRepository(val geofenceService: GeofenceApi, val requestExecutor: 
      * The whole geofence list is requested unpaginated, and each entity is converted by
      * GeofenceMapper.
      */
-    suspend fun getGeofences(search: ApiSearchTask): Resource<List<GeofenceDomain>> {
+    suspend fun getGeofences(search: ApiSearchTask): Resource<DataListWrapper<GeofenceDomain>> {
         return requestExecutor
-            .execute(geofenceService.getGeofences(search.includeString, false), true)
-            .mapNotNull(fn = GeofenceMapper)
+            .executeSafely(geofenceService.getGeofences(search.text, false), true)
+            .mapNotNull(GeofenceMapper)
     }
 
     /**
      * Device geofences are also requested unpaginated, and the request has no include parameter.
      */
-    suspend fun getDeviceGeofences(deviceIdentifier: String): Resource<List<GeofenceDomain>> {
+    suspend fun getDeviceGeofences(deviceIdentifier: String): Resource<DataListWrapper<GeofenceDomain>> {
         return requestExecutor
-            .execute(geofenceService.getDeviceGeofences(deviceIdentifier, false), true)
+            .executeSafely(geofenceService.getDeviceGeofences(deviceIdentifier, false), true)
             .mapNotNull(DeviceGeofenceMapper)
     }
 

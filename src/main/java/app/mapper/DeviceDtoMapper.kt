@@ -23,14 +23,14 @@ fun GeofenceEnforcementEntity.toDeviceModel() = GeofenceEnforcementDomain(
 )
 
 fun GeofenceEnforcementDomain.toDomainDevice() = GeofenceEnforcement(
-    id = id,
+    geofenceEnforcementId = id,
     enforcedAt = enforcedAt,
     expiresAt = expiresAt,
     createdAt = createdAt,
     updatedAt = updatedAt,
     enforcementTypes = enforcementTypes?.data?.map {
         GeofenceEnforcement.EnforcementTypes(
-            id = if (it.id == 1) Direction.OUTBOUND else Direction.INBOUND,
+            enforcementTypeId = if (it.id == 1) Direction.OUTBOUND else Direction.INBOUND,
             name = it.name
         )
     }

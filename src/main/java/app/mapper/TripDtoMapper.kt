@@ -8,7 +8,6 @@ import app.model.GeofenceEntity
 import app.model.GeofencePostEntity
 import app.model.page.DataListWrapper
 import com.mapbox.geojson.Point
-import network.roundToSevenDecimals
 import java.util.Locale
 
 fun GeofenceEntity.toRouteModel() = GeofenceDomain(
@@ -47,15 +46,17 @@ fun GeofenceEntity.toRouteModel() = GeofenceDomain(
 )
 
 /**
- * Converts a [com.mapbox.geojson.Point] into a [GeofencePostEntity.GeofencePostCoordinates].
+ * Converts a [com.mapbox.geojson.Point] into a [GeofencePostEntity.Coordinates].
  */
-private fun Point.toLatLngDto() = GeofencePostEntity.GeofencePostCoordinates(
+private fun roundToSevenDecimals(value: Double) = String.format(Locale.ENGLISH, "%.7f", value).toDouble()
+
+private fun Point.toLatLngDto() = GeofencePostEntity.Coordinates(
     latitude = roundToSevenDecimals(latitude()),
     longitude = roundToSevenDecimals(longitude())
 )
 
 fun GeofenceOptions.toRouteRequest(nickname: String) = GeofencePostEntity(
-    typeId = if (this is GeofenceOptions.CircleGeofenceOptions) 1 else 2,
+    geofenceTypeId = if (this is GeofenceOptions.CircleGeofenceOptions) 1 else 2,
     nickname = nickname,
     radius = (this as? GeofenceOptions.CircleGeofenceOptions)?.radius?.let {
         String.format(Locale.ENGLISH, "%.7f", it).toDouble()
@@ -68,7 +69,7 @@ fun GeofenceOptions.toRouteRequest(nickname: String) = GeofencePostEntity(
         // A circle is sent as its center alone, with the radius carried separately.
         listOf(center.toLatLngDto())
     },
-    polygonCenter = if (this is GeofenceOptions.PolygonGeofenceOptions) {
+    focusPoint = if (this is GeofenceOptions.PolygonGeofenceOptions) {
         // The rounded center is sent as "latitude,longitude", for example "51.5,-0.12".
         center.toLatLngDto().run { "$latitude,$longitude" }
     } else {

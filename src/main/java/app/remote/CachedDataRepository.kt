@@ -48,8 +48,8 @@ import mapper.toProfile
  * the request URL; while offline, the cached copy is returned instead.
  */
 class CachedDataRepository(
-    private val propertyService: PropertyApi,
-    private val requestExecutor: ApiResponseHandler,
+    val propertyService: PropertyApi,
+    val requestExecutor: ApiResponseHandler,
     private val cacheDataSource: ApiClient,
     private val networkStatusListener: NetworkMonitor,
 ) {
@@ -768,8 +768,8 @@ class CachedDataRepository(
      * NotInactiveSpaceFilter runs after saving, so the cache holds the unfiltered list. The filter
      * is applied again on every cached read.
      */
-    suspend fun fetchRecent(id: String, status: PathQuery): Resource<DataListWrapper<PropertyCreationDomain>> {
-        val call = propertyService.getSpaces(id, false, status.value)
+    suspend fun fetchRecent(accountResidenceId: String, filters: PathQuery): Resource<DataListWrapper<PropertyCreationDomain>> {
+        val call = propertyService.getSpaces(accountResidenceId, false, filters.value)
         val key = call.request().url.toString()
 
         if (networkStatusListener.networkAvailableFlow.value) {

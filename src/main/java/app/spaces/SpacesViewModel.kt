@@ -18,7 +18,7 @@ class SpacesViewModel(
 
     private val propertyRepository: CachedDataRepository,
     private val scope: CoroutineScope,
-    private val accountId: String?
+    private val accountId: String
 ) {
 
     data class SpacesState(
@@ -94,31 +94,31 @@ class SpacesViewModel(
                     // request succeeded.
                     listOf(
                         async {
-                            if (selectedSpace.isDefault) {
+                            if (selectedSpace.default) {
                                 return@async false
                             }
 
                             requestExecutor.executeSafely(
                                 propertyService.deleteSpaceRegistration(
-                                    accountResidenceId = accountId,
+                                    id = accountId,
                                     spaceId = selectedSpace.id,
                                     registrationId = registrationId,
                                 ),
-                                withTxnLogging = true
+                                expectBody = true
                             ).status != LoadState.SUCCESS
                         },
                         async {
-                            if (nextSpace.isDefault) {
+                            if (nextSpace.default) {
                                 return@async false
                             }
 
                             requestExecutor.executeSafely(
                                 propertyService.createSpaceRegistration(
-                                    accountResidenceId = accountId,
+                                    id = accountId,
                                     spaceId = nextSpace.id,
                                     registrationId = registrationId,
                                 ),
-                                withTxnLogging = true
+                                expectBody = true
                             ).status != LoadState.SUCCESS
                         }
                     ).awaitAll()

@@ -38,7 +38,7 @@ class AlertCacheRepository(
         val call = alertsService.deleteAlert(alertId)
         // The request URL is the cache key: online results are saved under it and offline reads
         // look it up again, so both branches must build the same call.
-        val cacheKey = call.request().url.value
+        val cacheKey = call.request().url.toString()
 
         // Reads the flow's current value once without waiting; connectivity changing after this
         // point does not switch branches.
@@ -66,12 +66,12 @@ class AlertCacheRepository(
                     cacheDataSource.dispatchers.io(),
                     { cacheDataSource.gson.fromJson(cachedData, object : TypeToken<Unit>() {}.type) })
                     ?: throw IllegalStateException("No cached data for  $cacheKey")
-                Resource(status = LoadState.SUCCESS, data = data)
+                Resource(LoadState.SUCCESS, data, null, null)
             } catch (e: Throwable) {
                 // Every Throwable from the offline read is logged and returned as ERROR, with a
                 // fallback message when the exception has none.
                 Logger2.error(exception = e)
-                Resource(status = LoadState.ERROR, error = e.message ?: "Unknown exception")
+                Resource(LoadState.ERROR, null, e.message ?: "Unknown exception", null)
             }
 
         }
@@ -81,7 +81,7 @@ class AlertCacheRepository(
     suspend fun refreshCount(): Resource<Int?> {
 
         val call = alertsService.getCount()
-        val cacheKey = call.request().url.value
+        val cacheKey = call.request().url.toString()
 
         val isOnline = networkStatusListener.networkAvailableFlow.value
 
@@ -101,10 +101,10 @@ class AlertCacheRepository(
                 val data: CountEntity = CoroutineLauncher.withContext<CountEntity>(
                     cacheDataSource.dispatchers.io(),
                     { cacheDataSource.gson.fromJson(cachedData, object : TypeToken<CountEntity>() {}.type) }) ?: throw IllegalStateException("No cached data for  $cacheKey")
-                Resource(status = LoadState.SUCCESS, data = data)
+                Resource(LoadState.SUCCESS, data, null, null)
             } catch (e: Throwable) {
                 Logger2.error(exception = e)
-                Resource<CountEntity>(status = LoadState.ERROR, error = e.message ?: "Unknown exception")
+                Resource<CountEntity>(LoadState.ERROR, null, e.message ?: "Unknown exception", null)
             }
 
            result
@@ -112,17 +112,17 @@ class AlertCacheRepository(
 
 
         // Reduces the entity to its count; a null entity gives a null count.
-        return ResourceUtils.map(from = data) { from: CountEntity? -> from?.count }
+        return ResourceUtils.map(data) { from: CountEntity? -> from?.count }
     }
 
 
-    suspend fun loadAlertPage(limit: Int = 25, detail: Boolean, theme: ThemeBase, cursor: String? = null) : Resource<DataListWrapper<AlertDomain>> {
+    suspend fun loadAlertPage(theme: ThemeBase, deviceId: String, limit: Int = 25, ascending: Boolean = false) : Resource<DataListWrapper<AlertDomain>> {
 
-        val call = alertsService.getAlerts(count = limit, detail = detail, theme = theme.key, cursor = cursor)
-        // Every argument goes into the request URL, so each limit, detail, theme and cursor
+        val call = alertsService.getAlerts(limit, ascending, theme.text, deviceId)
+        // Every argument goes into the request URL, so each limit, order, include and device
         // combination is cached under its own key and an offline page is found only for the exact
         // same arguments.
-        val cacheKey = call.request().url.value
+        val cacheKey = call.request().url.toString()
 
         val isOnline = networkStatusListener.networkAvailableFlow.value
 
@@ -143,10 +143,10 @@ class AlertCacheRepository(
                     cacheDataSource.dispatchers.io(),
                     { cacheDataSource.gson.fromJson(cachedData, object : TypeToken<DataListWrapper<AlertEntity>>() {}.type) })
                     ?: throw IllegalStateException("No cached data for  $cacheKey")
-                Resource(status = LoadState.SUCCESS, data = data)
+                Resource(LoadState.SUCCESS, data, null, null)
             } catch (e: Throwable) {
                 Logger2.error(exception = e)
-                Resource<DataListWrapper<AlertEntity>?>(status = LoadState.ERROR, error = e.message ?: "Unknown exception")
+                Resource<DataListWrapper<AlertEntity>>(LoadState.ERROR, null, e.message ?: "Unknown exception", null)
             }
 
             result
@@ -157,12 +157,12 @@ class AlertCacheRepository(
         // type stay null when they are null in the entity.
         return ResourceUtils.mapNotNull(data) { from: AlertEntity ->
             AlertDomain(
-                createdAt = DateTime.B(from.createdAt).J(DateTimeZone.getDefault()),
+                createdAt = DateTime.parse(from.createdAt).withZone(DateTimeZone.getDefault()),
                 deviceId = from.deviceId,
                 id = from.id,
                 message = AlertDomain.Message(html = from.message.html, raw = from.message.raw, title = from.message.title),
                 target = from.target,
-                updatedAt = DateTime.B(from.updatedAt).J(DateTimeZone.getDefault()),
+                updatedAt = DateTime.parse(from.updatedAt).withZone(DateTimeZone.getDefault()),
                 wasRead = from.wasRead,
                 notificationType = from.notificationType?.let { AlertDomain.NotificationType(description = it.description, name = it.name, slug = it.slug, allowTopic = it.allowTopic) },
                 priorityLevel = from.priorityLevel?.let {
@@ -184,7 +184,7 @@ class AlertCacheRepository(
         // Builds a setAlertRead call with true; the flow matches refreshAlert, keyed by this
         // call's URL.
         val call = alertsService.setAlertRead(alertId, true)
-        val cacheKey = call.request().url.value
+        val cacheKey = call.request().url.toString()
 
         val isOnline = networkStatusListener.networkAvailableFlow.value
 
@@ -205,10 +205,10 @@ class AlertCacheRepository(
                     cacheDataSource.dispatchers.io(),
                     { cacheDataSource.gson.fromJson(cachedData, object : TypeToken<Unit>() {}.type) })
                     ?: throw IllegalStateException("No cached data for  $cacheKey")
-                Resource(status = LoadState.SUCCESS, data = data)
+                Resource(LoadState.SUCCESS, data, null, null)
             } catch (e: Throwable) {
                 Logger2.error(exception = e)
-                Resource(status = LoadState.ERROR, error = e.message ?: "Unknown exception")
+                Resource(LoadState.ERROR, null, e.message ?: "Unknown exception", null)
             }
 
         }

@@ -15,7 +15,7 @@ import app.util2.mapNotNull
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.withContext
 
-internal class DeviceAlertRepository(
+class DeviceAlertRepository(
     private val userService: DeviceAlertService,
     private val executor: ApiResponseHandler,
     private val cacheDataSource: ApiClient,

@@ -32,16 +32,16 @@ class GeofenceHomeViewModel(
      * leaves the list ending in "type,".
      */
     val fields = ApiSearchTask().apply {
-        setFieldList(
-            this.fieldList + "attributes,"
+        setText(
+            this.text + "attributes,"
         )
 
-        setFieldList(
-            this.fieldList + "coordinates,"
+        setText(
+            this.text + "coordinates,"
         )
 
-        setFieldList(
-            this.fieldList + "type,"
+        setText(
+            this.text + "type,"
         )
     }
 

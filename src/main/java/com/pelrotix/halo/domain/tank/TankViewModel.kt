@@ -30,7 +30,7 @@ class TankViewModel(
      * Construction throws if no property is selected, since selectedPropertyId is force-unwrapped
      * here.
      */
-    val tankSync = SpacesViewModel(registrationService, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    val tankSync = SpacesViewModel(registrationService, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
 
     sealed interface TankEvent {
         data object DeleteRegistrationError : TankEvent
