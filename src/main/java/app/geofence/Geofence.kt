@@ -4,7 +4,7 @@ package app.geofence
  * A geofence as the screens use it: its name, attributes, boundary points in order and its shape.
  */
 data class Geofence(
-    val id: String,
+    val geofenceId: String,
     val nickname: String,
     val attributes: List<Attributes>?,
     val coordinates: List<Coordinates>?,

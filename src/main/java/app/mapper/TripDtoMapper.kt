@@ -81,7 +81,7 @@ fun GeofenceOptions.toRouteRequest(nickname: String) = GeofencePostEntity(
  * The paging meta is dropped, so plain lists are returned.
  */
 fun GeofenceDomain.toDomainRoute() = Geofence(
-    id = id,
+    geofenceId = id,
     nickname = nickname,
     attributes = attributes?.data?.map {
         Geofence.Attributes(

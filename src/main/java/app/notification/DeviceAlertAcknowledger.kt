@@ -8,17 +8,17 @@ class DeviceAlertAcknowledger(
     private val alertId: String
 ) {
     suspend fun acknowledge() {
-        if (!viewModel.networkStatus.isOnline.value) return
+        if (!viewModel.networkStatusListener.networkAvailableFlow.value) return
 
         val alert = viewModel.alertsState.value.firstOrNull { it.id == alertId } ?: return
         // Unknown ids and alerts already read send no request.
         if (alert.wasRead) return
 
         // The flag is set before the network call and reverted only on ERROR status.
-        viewModel.updateAlertFlag(alertId, true)
+        viewModel.setAlertRead(alertId, true)
         val result = viewModel.alertRepository.acknowledgeAlert(alertId)
         if (result.status == LoadState.ERROR) {
-            viewModel.updateAlertFlag(alertId, false)
+            viewModel.setAlertRead(alertId, false)
         }
     }
 }

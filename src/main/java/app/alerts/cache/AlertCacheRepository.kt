@@ -179,7 +179,7 @@ class AlertCacheRepository(
     }
 
 
-    suspend fun refreshAlertById(alertId: String): Resource<Unit> {
+    suspend fun acknowledgeAlert(alertId: String): Resource<Unit> {
 
         // Builds a setAlertRead call with true; the flow matches refreshAlert, keyed by this
         // call's URL.

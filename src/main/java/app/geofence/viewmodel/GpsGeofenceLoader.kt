@@ -20,14 +20,14 @@ class GpsGeofenceLoader(private val viewModel: GeofenceHomeViewModel) {
      * or the device lookup fails.
      */
     suspend fun load(): List<Geofence>{
-        val propertyId = viewModel.preferencesStorage.selectedPropertyId()
+        val propertyId = viewModel.preferencesStorage.getSelectedPropertyId()
         if(propertyId == null){
             return emptyList()
         }
         // The filter falls back to the given default when no property name is stored.
         viewModel.filter.value = viewModel.preferencesStorage.preferences.getString("SELECTED_PROPERTY_NAME","")
 
-        val gpsSource = viewModel.geofenceStore.getPropertyAttribute(propertyId,"gps_source")
+        val gpsSource = viewModel.geofenceStore.fetchGroup(propertyId,"gps_source")
 
         if(
             gpsSource.status != LoadState.SUCCESS ||

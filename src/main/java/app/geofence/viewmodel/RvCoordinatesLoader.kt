@@ -13,16 +13,16 @@ class RvCoordinatesLoader(
         viewModel.coordinatesResult.value = Resource.loading()
         // Offline is checked before any storage access; this error carries a message key and no
         // response code.
-        if(!viewModel.networkStatus.isConnected.value){
+        if(!viewModel.networkStatusListener.networkAvailableFlow.value){
             viewModel.coordinatesResult.value = Resource(LoadState.ERROR, null, "NO_INTERNET_MESSAGE", null)
         }else {
-            val propertyId = viewModel.preferencesStorage.selectedPropertyId()
+            val propertyId = viewModel.preferencesStorage.getSelectedPropertyId()
             if(propertyId == null){
                 // No selected property yields an error with an empty message and no response code.
                 viewModel.coordinatesResult.value = Resource(LoadState.ERROR, null, "", null)
                 return
             }
-            val resource = viewModel.locationSource.getPropertyAttribute(propertyId,"gps_source")
+            val resource = viewModel.locationSource!!.fetchGroup(propertyId,"gps_source")
             val message = resource.message
             val responseCode = resource.responseCode
             val gps_source = resource.data

@@ -20,7 +20,7 @@ class RvCoordinatesViewModel(
     val mqttHelper: MqttHelper,
     val preferencesStorage: PreferenceStore,
     val locationSource: CachedDataRepository?,
-    private val networkStatusListener: NetworkMonitor,
+    val networkStatusListener: NetworkMonitor,
     private val dispatchers: SettingsProvider
 ) : ViewModel() {
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import app.util2.NetworkMonitor
 import app.notification.AlertsLogState
-import ui.acknowledgeAlert
+import app.notification.DeviceAlertAcknowledger
 
 class DeviceAlertViewModel(
     val alertRepository: AlertCacheRepository,
@@ -43,7 +43,7 @@ class DeviceAlertViewModel(
         if (id == null) return@combine null
         // This runs on every recomputation with a non-null id, including list updates while an
         // alert stays selected.
-        viewModelScope.launch { acknowledgeAlert(id) }
+        viewModelScope.launch { DeviceAlertAcknowledger(this@DeviceAlertViewModel, id).acknowledge() }
         alerts.firstOrNull { it.id == id }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
@@ -55,7 +55,7 @@ class DeviceAlertViewModel(
      */
     fun setAlertRead(id: String, read: Boolean) {
         alertsFlow.update { alerts ->
-            alerts.map { if (it.id == id) it.copy(read = read) else it }
+            alerts.map { if (it.id == id) it.copy(wasRead = read) else it }
         }
     }
 

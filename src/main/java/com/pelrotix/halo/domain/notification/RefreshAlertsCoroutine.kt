@@ -12,9 +12,9 @@ internal suspend fun DeviceAlertViewModel.refreshAlerts(forSite: String) {
     uiFlow.update { it.copy(isLoading = true) }
 
     val query = ThemeBase().apply {
-        fields += "notificationType,"
-        fields += "type,"
-        fields += "priorityLevel,"
+        setText(text + "notificationType,")
+        setText(text + "type,")
+        setText(text + "priorityLevel,")
     }
     alertRepository.loadAlertPage(query, forSite).let { result ->
         when (result.status) {
@@ -32,8 +32,8 @@ internal suspend fun DeviceAlertViewModel.refreshAlerts(forSite: String) {
                             alert.createdAt.toString("MM/dd/yy")
                         },
                         html = alert.message.html,
-                        read = alert.wasRead,
-                        alertIcon = alert.type?.slug?.let { slug ->
+                        wasRead = alert.wasRead,
+                        typeIcon = alert.type?.slug?.let { slug ->
                             when (slug) {
                                 "account_alert" -> R.drawable.ic_alert_account
                                 "geofence" -> R.drawable.geofence_alert

@@ -5,7 +5,7 @@ package com.pelrotix.halo.domain.tank
  * DeleteRegistrationError.
  */
 suspend fun TankViewModel.deleteRegistration(registrationId: String) {
-    val id = preferencesStorage.selectedPropertyId!!
+    val id = preferencesStorage.getSelectedPropertyId()!!
     val result = registrationService.reportIssue(id, registrationId)
     // Only 204 No Content counts as a successful delete
     if (result.responseCode == 204) {

@@ -8,7 +8,7 @@ import app.util2.LoadState
  * EditNameFailure.
  */
 suspend fun TankViewModel.editTankName(registrationId: String, newName: String) {
-    val id = preferencesStorage.selectedPropertyId!!
+    val id = preferencesStorage.getSelectedPropertyId()!!
     val result = registrationService.fetchProfile(id, registrationId, PropertyPatchNicknameEntity(newName))
     
     if (result.status == LoadState.SUCCESS) {
