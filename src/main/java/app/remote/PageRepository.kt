@@ -75,8 +75,8 @@ class PageRepository(
         return resource
     }
 
-    suspend fun storePage(key: String, source: String): Resource<Unit> {
-        val networkCall = propertyService.deleteUserFromProperty(key, source)
+    suspend fun storePage(key: String, id: String): Resource<Unit> {
+        val networkCall = propertyService.deleteUserFromProperty(key, id)
         val cacheKey = networkCall.request().url.toString()
 
         if (networkStatusListener.networkAvailableFlow.value == false) {
