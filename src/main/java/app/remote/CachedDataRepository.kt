@@ -389,7 +389,7 @@ class CachedDataRepository(
     }
 
     /**
-     * Both ids may be null and are passed on as given. Offline, the result comes only from the
+     * Sends deleteAttribute for the property id and attribute id. Offline, the result comes only from the
      * cache.
      */
     suspend fun deleteItem(id: String, itemId: String): Resource<Unit> {
