@@ -65,28 +65,28 @@ object Logger {
     }
 
     fun log(
-        logData: String,
-        logEvent: LoggerEventType,
-        logDataType: LoggerDataType,
-        file: String = "",
-        sourceFunction: String = ""
+        message: String,
+        event: LoggerEventType,
+        dataType: LoggerDataType,
+        tag: String = "",
+        stackId: String = ""
     ) {
-        val fileName = "$file.kt"
+        val fileName = "$tag.kt"
         // Logs only when the pair is present and true, so only WritingDevice, ReadingDevice and
         // Misc with Misc can log.
-        if (logFilters[logEvent]?.get(logDataType) == true) {
-            // The file argument is used as the log tag.
+        if (logFilters[event]?.get(dataType) == true) {
+            // The tag argument is used as the log tag.
             Log.w(
-                file,
+                tag,
                 "\n\n" +
                         "------------------------\n" +
                         "WDAL\n" +
-                        "Log Event: $logEvent\n" +
+                        "Log Event: $event\n" +
                         "Location: $fileName\n" +
-                        "Function: $sourceFunction\n" +
+                        "Function: $stackId\n" +
                         "------------------------\n" +
                         "Log Data:\n" +
-                        "$logData" +
+                        "$message" +
                         "\n" +
                         "------------------------\n" +
                         "\n"

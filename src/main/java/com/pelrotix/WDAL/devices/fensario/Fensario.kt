@@ -85,7 +85,7 @@ class Fensario(
 ), PelrotixDevice, OTACompatible {
 
     val _TAG = "Fensario"
-    private val scope = CoroutineScope(Dispatchers.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     // Published values - These are regularly updated through read or notify characteristics
     private val _fensarioDeviceInformation = MutableStateFlow(FensarioDeviceInformation())
@@ -518,102 +518,57 @@ class Fensario(
         observeScanControlCharacteristic()
     }
 
-    /**
-     * A single notification yields both the status and the command source, and the two are
-     * published together.
-     */
     private fun observeIduStatusCharacteristic() {
-        val parser = IDUStatusParser()
         scope.launch {
-            obGatt?.iduService?.iduStatusChar?.value?.collect { bytes ->
-                val (status, commandSource) = parser.parse(bytes)
-                _iduStatus.value = status
-                _iduCommandSource.value = commandSource
-            }
+            obGatt?.iduService?.iduStatusChar?.value?.collect(IduStatusCollector(IDUStatusParser(), this@Fensario))
         }
     }
 
     private fun observeIduInfoCharacteristic() {
-        val parser = IDUInfoParser()
         scope.launch {
-            obGatt?.iduService?.iduInfoChar?.value?.collect { bytes ->
-                iduInformationTemp = parser.parse(bytes)
-                _iduInformation.emit(iduInformationTemp)
-            }
+            obGatt?.iduService?.iduInfoChar?.value?.collect(IduInfoCollector(IDUInfoParser(), this@Fensario))
         }
     }
 
     private fun observeOtaStatusCharacteristic() {
-        val parser = OTAStatusParser()
         scope.launch {
-            obGatt?.otaService?.otaStatusChar?.value?.collect { bytes ->
-                _otaState.value = parser.parse(bytes)
-            }
+            obGatt?.otaService?.otaStatusChar?.value?.collect(OtaStatusCollector(OTAStatusParser(), this@Fensario))
         }
     }
 
-    /**
-     * Every OTA Information notification carries both units' flags, so both are overwritten on
-     * each notification.
-     */
     private fun observeOtaInformationCharacteristic() {
-        val parser = OTAInformationParser()
         scope.launch {
-            obGatt?.otaService?.otaInfoChar?.value?.collect { bytes ->
-                val information = parser.parse(bytes)
-                setOtaAvailableFlags(FensarioOTAType.IDU, information.iduUpdateAvailable)
-                setOtaAvailableFlags(FensarioOTAType.ODU, information.oduUpdateAvailable)
-            }
+            obGatt?.otaService?.otaInfoChar?.value?.collect(OtaInformationCollector(OTAInformationParser(), this@Fensario))
         }
     }
 
     private fun observeOtaJobNameCharacteristic() {
         scope.launch {
-            obGatt?.otaService?.otaJobNameChar?.value?.collect { bytes ->
-                _otaJobName.value = String(bytes)
-            }
+            obGatt?.otaService?.otaJobNameChar?.value?.collect(OtaJobNameCollector(this@Fensario))
         }
     }
 
     private fun observeOduStatusCharacteristic() {
-        val parser = ODUStatusParser()
         scope.launch {
-            obGatt?.oduService?.oduStatusChar?.value?.collectLatest { bytes ->
-                _oduStatus.value = parser.parse(bytes)
-            }
+            obGatt?.oduService?.oduStatusChar?.value?.collect(OduStatusCollector(ODUStatusParser(), this@Fensario))
         }
     }
 
     private fun observeOduInfoCharacteristic() {
-        val parser = ODUInfoParser()
         scope.launch {
-            obGatt?.oduService?.oduInfoChar?.value?.collect { bytes ->
-                _oduInformation.value = parser.parse(bytes)
-            }
+            obGatt?.oduService?.oduInfoChar?.value?.collect(OduInfoCollector(ODUInfoParser(), this@Fensario))
         }
     }
 
-    /**
-     * Each notification carries only part of the scan. Records are appended to wifiScanRecordsTemp
-     * and the full list so far is emitted as a copy. For example, notifications of 3 and then 2
-     * records emit lists of 3 and then 5.
-     */
     private fun observeScanResultCharacteristic() {
-        val parser = ScanResultParser()
         scope.launch {
-            obGatt?.wifiProvisioningService?.scanResultChar?.value?.collect { bytes ->
-                wifiScanRecordsTemp.addAll(parser.parse(bytes))
-                _wifiScanRecords.emit(wifiScanRecordsTemp.toList())
-            }
+            obGatt?.wifiProvisioningService?.scanResultChar?.value?.collect(WifiScanCollector(ScanResultParser(), this@Fensario))
         }
     }
 
     private fun observeScanControlCharacteristic() {
-        val parser = ScanControlParser()
         scope.launch {
-            obGatt?.wifiProvisioningService?.scanControlChar?.value?.collect { bytes ->
-                _networkState.value = parser.parse(bytes)
-            }
+            obGatt?.wifiProvisioningService?.scanControlChar?.value?.collect(ScanControlCollector(this@Fensario, ScanControlParser()))
         }
     }
 
@@ -827,7 +782,7 @@ class Fensario(
                 exitWithError(this, onStatusChanged, OTAError.DOWNLOAD_STALLED)
                 return@launch
             } catch (e: PelrotixException) {
-                exitWithError(this, onStatusChanged, e.getError())
+                exitWithError(this, onStatusChanged, e.error)
                 return@launch
             }
 
@@ -847,7 +802,7 @@ class Fensario(
                     onStatusChanged(it)
                 }
             } catch (pelrotixException: PelrotixException) {
-                exitWithError(this, onStatusChanged, pelrotixException.getError())
+                exitWithError(this, onStatusChanged, pelrotixException.error)
                 return@launch
             }
             if (errorOccurred != null) {
@@ -864,10 +819,9 @@ class Fensario(
             // A timeout here means the disconnect for the reboot was not seen, and the update ends
             // with REBOOT_NOT_DETECTED.
             try {
-                FensarioOtaProcess.monitorConnectionState(state) { snapshot ->
-                    currentOtaSnapshot = snapshot
-                    onStatusChanged(snapshot)
-                }
+                FensarioOtaProcess.monitorConnectionState(
+                    state, IduRebootNotifier(this@Fensario, IduOtaSnapshotRelay(this@Fensario, onStatusChanged))
+                )
             } catch (timeout: TimeoutCancellationException) {
                 exitWithError(this, onStatusChanged, OTAError.REBOOT_NOT_DETECTED)
                 return@launch
@@ -884,7 +838,7 @@ class Fensario(
                 exitWithError(this, onStatusChanged, OTAError.RECONNECTION_TIMEOUT)
                 return@launch
             } catch (pelrotixException: PelrotixException) {
-                exitWithError(this, onStatusChanged, pelrotixException.getError())
+                exitWithError(this, onStatusChanged, pelrotixException.error)
                 return@launch
             }
 
@@ -910,7 +864,7 @@ class Fensario(
                 exitWithError(this, onStatusChanged, OTAError.DOWNLOAD_STALLED)
                 return@launch
             } catch (pelrotixException: PelrotixException) {
-                exitWithError(this, onStatusChanged, pelrotixException.getError())
+                exitWithError(this, onStatusChanged, pelrotixException.error)
                 return@launch
             }
             if (errorOccurred != null) {
@@ -930,7 +884,7 @@ class Fensario(
                     onStatusChanged(snapshot)
                 }
             } catch (pelrotixException: PelrotixException) {
-                exitWithError(this, onStatusChanged, pelrotixException.getError())
+                exitWithError(this, onStatusChanged, pelrotixException.error)
                 return@launch
             }
             if (errorOccurred != null) exitWithError(this, onStatusChanged, errorOccurred!!)
@@ -938,7 +892,7 @@ class Fensario(
     }
 
     // local state updates
-    private fun startOtaUpdateExitWithError(
+    internal fun startOtaUpdateExitWithError(
         onStatusChanged: (OTAStatusSnapshot) -> Unit,
         error: PelrotixError
     ) {

@@ -86,7 +86,7 @@ object FensarioOtaProcess {
         }
     }
 
-    suspend fun monitorRebootState(rebootStateFlow: StateFlow<OTARebootState>, onCompletion: (OTAStatusSnapshot) -> Unit) {
+    suspend fun monitorRebootState(rebootStateFlow: Flow<OTARebootState?>, onCompletion: (OTAStatusSnapshot) -> Unit) {
         withTimeout(5.minuteToMilliseconds()) {
             rebootStateFlow.takeWhile {
                 (it == OTARebootState.REBOOT_FAILED || it == OTARebootState.REBOOT_SUCCESSFUL).apply {
@@ -135,7 +135,7 @@ object FensarioOtaProcess {
                 }
 
                 // One-shot stages jump straight to 100, so the next pass advances the stage.
-                if (state.isOneShot()) progress = 100
+                if (state.isOneShot) progress = 100
 
                 invokeHandler(progress, state)
 

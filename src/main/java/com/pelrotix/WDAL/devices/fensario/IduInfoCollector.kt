@@ -55,7 +55,7 @@ internal class IduInfoCollector(
         }
 
         // check for completeness and then emit
-        if (fensario.iduInformationTemp.isComplete) {
+        if (fensario.iduInformationTemp.isComplete()) {
             // Nothing is emitted until every field is set. After that, each later packet emits
             // iduInformationTemp again, whether or not it changed anything.
             fensario._iduInformation.emit(fensario.iduInformationTemp)

@@ -15,7 +15,7 @@ internal class IduRebootNotifier(
         val snapshot =
             OTAStatusSnapshot(
                 OTAUpdateState.REBOOTING,
-                FensarioOtaProcess.getWeighedPercentage(100.0, fensario.currentOtaSnapshot.state).toInt(), // IDU Reboot is 100% of its progress
+                with(FensarioOtaProcess) { 100.0.getWeighedPercentage(fensario.currentOtaSnapshot.state) }.toInt(), // IDU Reboot is 100% of its progress
                 null,
             )
         // The reboot snapshot carries no error.

@@ -19,8 +19,7 @@ internal class OtaTypeDispatcher(
             // A null type means no update, so this ends with NO_OTA_UPDATE_AVAILABLE. Any other
             // type starts nothing and reports no status.
             null ->
-                Fensario.startOtaUpdateExitWithError(
-                    fensario,
+                fensario.startOtaUpdateExitWithError(
                     onStatusChanged,
 
                     OTAError.NO_OTA_UPDATE_AVAILABLE,
