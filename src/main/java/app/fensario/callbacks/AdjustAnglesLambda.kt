@@ -12,7 +12,7 @@ internal class AdjustAnglesLambda(private val fragment: FensarioAdjustFragment) 
         // only.
         if (!vm.initialAnglesReceived) {
             vm.initialAnglesReceived = true
-            vm.currentAngles.l(angles)
+            vm.currentAngles.postValue(angles)
         }
 
         val binding = fragment.binding

@@ -23,7 +23,7 @@ internal class AdjustStatusLambda(private val fragment: FensarioAdjustFragment) 
         val status2 = status.oduStatus
         if (statusVm.azimuthMovePending && status2 == 10614) {
             statusVm.azimuthMovePending = false
-            statusVm.azimuthMoveDone.l(OnceValue(true))
+            statusVm.azimuthMoveDone.postValue(OnceValue(true))
             statusVm.azimuthOffset = 0.0
         }
 
@@ -31,7 +31,7 @@ internal class AdjustStatusLambda(private val fragment: FensarioAdjustFragment) 
         val status3 = status.oduStatus
         if (statusVm2.elevationMovePending && status3 == 10614) {
             statusVm2.elevationMovePending = false
-            statusVm2.elevationMoveDone.l(OnceValue(true))
+            statusVm2.elevationMoveDone.postValue(OnceValue(true))
             statusVm2.elevationOffset = 0.0
         }
 
@@ -39,7 +39,7 @@ internal class AdjustStatusLambda(private val fragment: FensarioAdjustFragment) 
         val status4 = status.oduStatus
         if (statusVm3.skewMovePending && status4 == 10614) {
             statusVm3.skewMovePending = false
-            statusVm3.skewMoveDone.l(OnceValue(true))
+            statusVm3.skewMoveDone.postValue(OnceValue(true))
             statusVm3.skewOffset = 0.0
         }
 

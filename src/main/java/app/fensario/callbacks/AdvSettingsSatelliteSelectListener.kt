@@ -32,7 +32,7 @@ class AdvSettingsSatelliteSelectListener(
                     // a repeated callback for the same value does not start a second search.
                     advSettingsFragment.settingsViewModel.awaitingReceiverModel = false
 
-                    advSettingsFragment.settingsViewModel.receiverModelMatched.l(
+                    advSettingsFragment.settingsViewModel.receiverModelMatched.postValue(
                         OnceValue(
                             true
                         )

@@ -12,10 +12,10 @@ suspend fun FensarioWifiViewModel.fensarioWifiErrorCollector () = coroutineScope
         it.networkError?.collect { error ->
             if (error != null) {
                 Logger2.instance.log("Connect Network Error: ${error.errorType}")
-                errors.l(OnceValue(error))
+                errors.postValue(OnceValue(error))
             } else {
                 Logger2.instance.log("No Network Error was found")
-                errors.l(OnceValue(null))
+                errors.postValue(OnceValue(null))
             }
         }
     }

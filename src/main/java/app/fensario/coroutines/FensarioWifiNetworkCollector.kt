@@ -13,11 +13,11 @@ suspend fun FensarioWifiViewModel.fensarioWifiNetworkCollector (configuration: A
     fensario?.let {
         it.networkState?.collect { networkState ->
             Logger2.instance.log("Network State: $networkState")
-            this.networkState.l(networkState)
+            this.networkState.postValue(networkState)
             // Every state is logged and passed on; only Connected sets the step and saved network.
             when (networkState) {
                 FensarioNetworkState.Connected -> {
-                    state.l(SetupStep.Connected)
+                    state.postValue(SetupStep.Connected)
 
                     // SSID and security come from the given configuration, signal from network.
                     savedNetwork = WifiScanRecord(

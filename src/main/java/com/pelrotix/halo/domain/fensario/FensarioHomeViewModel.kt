@@ -104,12 +104,12 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
                             connectionState = newState
                             fensario = found
                             fensarioLiveData.postValue(found)
-                            connectionStateLiveData.l(newState)
-                            connectionStateEvents.l(OnceValue(newState))
+                            connectionStateLiveData.postValue(newState)
+                            connectionStateEvents.postValue(OnceValue(newState))
                             // These run in viewModelScope rather than as children of this
                             // coroutine, so cancelling this coroutine below does not stop them.
-                            viewModelScope.launch(dispatchers.getAssets(), block = StateObserver(this@FensarioHomeViewModel, null))
-                            viewModelScope.launch(dispatchers.getAssets(), block = RefreshSequence(this@FensarioHomeViewModel, null))
+                            viewModelScope.launch(dispatchers.getAssets()) { StateObserver(this@FensarioHomeViewModel).observe(this) }
+                            viewModelScope.launch(dispatchers.getAssets()) { RefreshSequence(this@FensarioHomeViewModel).run() }
                             this.cancel()
                         }
 
@@ -118,8 +118,8 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
                             if (firstSearch) {
                                 if (connectInProgress) {
                                     connectionState = newState
-                                    connectionStateLiveData.l(newState)
-                                    connectionStateEvents.l(OnceValue(newState))
+                                    connectionStateLiveData.postValue(newState)
+                                    connectionStateEvents.postValue(OnceValue(newState))
                                     // Clearing fensario makes ensureConnected and searchAndConnect
                                     // search again on their next call.
                                     fensario = null
@@ -185,11 +185,11 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
             // Already connected to the requested device, so success is reported without a new
             // search.
             if (deviceName != null && deviceName.equals(identifier, false)) {
-                connectSuccessEvents.l(true)
+                connectSuccessEvents.postValue(true)
                 return
             }
         }
-        viewModelScope.launch(dispatchers.getAssets(), block = ConnectionStateChecker(this@FensarioHomeViewModel, null))
+        viewModelScope.launch(dispatchers.getAssets()) { ConnectionStateChecker(this@FensarioHomeViewModel).run() }
         viewModelScope.launch(dispatchers.getAssets()) {
             // Only the first non-empty snapshot is used; after filtering it may hold no Travlers,
             // and then connectMatchingDevice finds no match.

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di4.SettingsProvider
 import app.notifications.OnceValue
-import app.fensario.coroutines.FensarioWifiErrorCollector
-import app.fensario.coroutines.FensarioWifiNetworkCollector
+import app.fensario.coroutines.fensarioWifiErrorCollector
+import app.fensario.coroutines.fensarioWifiNetworkCollector
 import com.pelrotix.WDAL.devices.fensario.Fensario
 import com.pelrotix.WDAL.devices.fensario.types.APConfiguration
 import com.pelrotix.WDAL.devices.fensario.types.FensarioNetworkError
@@ -61,10 +61,10 @@ class FensarioWifiViewModel(val dispatchers: SettingsProvider):ViewModel(){
         // and security set at this moment.
         scanResults.value = scanRecords.filter{it.ssid != network.ssid}
         viewModelScope.launch {
-            FensarioWifiNetworkCollector(config)
+            fensarioWifiNetworkCollector(config)
         }
         viewModelScope.launch {
-            FensarioWifiErrorCollector()
+            fensarioWifiErrorCollector()
         }
         selectedNetwork.value = network
         // With no fensario set, nothing is sent to the device, yet the collectors and
