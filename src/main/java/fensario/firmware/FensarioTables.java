@@ -7,7 +7,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import maps.PairMaps;
+import kotlin.collections.MapsKt;
 
 /**
  * Fixed lookup tables, built once when the class is initialized and shared by every caller.
@@ -17,7 +17,7 @@ public final class FensarioTables {
      * Keys must match exactly and are case-sensitive, so "WPA2 Mixed" and "WPA2Mixed" are
      * different keys. A label not listed here has no entry.
      */
-    public static final Map<String, APSecurityType> securityTypeByLabel = PairMaps.of(new Pair("Open", APSecurityType.Open), new Pair("WEP", APSecurityType.WEP), new Pair("WPA", APSecurityType.WPA), new Pair("WPA2", APSecurityType.WPA2), new Pair("WPA2 Mixed", APSecurityType.WPA2Mixed), new Pair("WPA2 AES", APSecurityType.WPA2AES));
+    public static final Map<String, APSecurityType> securityTypeByLabel = MapsKt.mapOf(new Pair("Open", APSecurityType.Open), new Pair("WEP", APSecurityType.WEP), new Pair("WPA", APSecurityType.WPA), new Pair("WPA2", APSecurityType.WPA2), new Pair("WPA2 Mixed", APSecurityType.WPA2Mixed), new Pair("WPA2 AES", APSecurityType.WPA2AES));
     /**
      * Keyed by the provider id as a decimal string, not an int. The ids have gaps: 5, 9, 15 and 19
      * to 22 have no entry.
@@ -79,7 +79,7 @@ public final class FensarioTables {
         codePairs[15] = pair16;
         Pair pair17 = new Pair("23", "SK1VUD1000LG");
         codePairs[16] = pair17;
-        receiverModelCodes = PairMaps.of(codePairs);
+        receiverModelCodes = MapsKt.mapOf(codePairs);
         // Provider id -> display label
         Pair[] labelPairs = new Pair[17];
         Pair pair18 = new Pair("12", "Dish Western Arc");
@@ -116,7 +116,7 @@ public final class FensarioTables {
         labelPairs[15] = pair33;
         Pair pair34 = new Pair("23", "ExpressVU D1000 LG (T1)");
         labelPairs[16] = pair34;
-        receiverModelLabels = PairMaps.of(labelPairs);
+        receiverModelLabels = MapsKt.mapOf(labelPairs);
         // Display label -> provider
         Pair[] providerPairs = new Pair[17];
         // "Shaw" and "Shaw (T1)" are separate keys for different providers. The " (T1)" suffix is
@@ -156,7 +156,7 @@ public final class FensarioTables {
         providerPairs[15] = pair50;
         Pair pair51 = new Pair("ExpressVU D1000 LG (T1)", Provider.samExpressVuD1000LG);
         providerPairs[16] = pair51;
-        providerByLabel = PairMaps.of(providerPairs);
+        providerByLabel = MapsKt.mapOf(providerPairs);
         // Status code -> status message
         Pair[] statusPairs = new Pair[63];
         Pair pair52 = new Pair(4096, "ODU Power Up");
@@ -288,6 +288,6 @@ public final class FensarioTables {
         statusPairs[61] = pair113;
         Pair pair114 = new Pair(4158, "Power Mode Menu Entered");
         statusPairs[62] = pair114;
-        oduStatusMessages = PairMaps.of(statusPairs);
+        oduStatusMessages = MapsKt.mapOf(statusPairs);
     }
 }

@@ -12,7 +12,7 @@ class FirmwareDetailsDisconnectListener(
 ) : (ConnectionState?) -> Unit {
     override fun invoke(state: ConnectionState?) {
         if (state == ConnectionState.disconnected) {
-            fragment.fragmentLazy.value.navigateBack()
+            fragment.fragmentLazy.value.popBackStack()
         }
     }
 }

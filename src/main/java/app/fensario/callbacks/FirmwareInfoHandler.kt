@@ -5,10 +5,10 @@ import com.pelrotix.halo.ui.fensario.FensarioFirmwareDetailsFragment
 import java.util.Locale
 
 class FirmwareInfoHandler(private val fragment: FensarioFirmwareDetailsFragment) :
-    (IDUInformation) -> Unit {
-        override fun invoke(iduInfo: IDUInformation) {
+    (IDUInformation?) -> Unit {
+        override fun invoke(iduInfo: IDUInformation?) {
             // Partial info is ignored, so the fields never show incomplete values.
-            if (!iduInfo.isComplete) return
+            if (iduInfo == null || !iduInfo.isComplete()) return
             with(fragment.binding) {
                 applicationVersion.text = iduInfo.applicationVersion
                 bootloaderVersion.text = iduInfo.bootloaderVersion

@@ -14,11 +14,11 @@ class IduInfoLoader(val model: FensarioHomeViewModel){
         iduInfoFlow.collect(Collector(model))
     }
 
-    class Collector(private val model: FensarioHomeViewModel): FlowCollector<IDUInformation> {
+    class Collector(private val model: FensarioHomeViewModel): FlowCollector<IDUInformation?> {
 
-        override suspend fun emit(value: IDUInformation) {
+        override suspend fun emit(value: IDUInformation?) {
             // Skips emissions whose serial number has fewer than two characters.
-            if (value.serialNumber.length > 1) {
+            if (value != null && value.serialNumber.length > 1) {
                 Logger2.log("IDUInformationFromIDU: $value")
                 model.iduInformationLiveData.value = value
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 class PowerModeSetter(private val model: FensarioHomeViewModel, private val powerMode: IDUPowerMode){
     suspend fun run(){
-        model.fensario?.iduPowerMode = powerMode
+        model.fensario?.setIduPowerMode(powerMode)
 
         // Reports after three seconds even when fensario is null.
         delay(3000)

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NetworkStatusCollector(
     private val model: FensarioHomeViewModel
-) : FlowCollector<FensarioNetworkStatus> {
+) : FlowCollector<FensarioNetworkStatus?> {
 
     override suspend fun emit(
-        value: FensarioNetworkStatus
+        value: FensarioNetworkStatus?
     ) {
         // Each status replaces the previous one, so observers only see the latest.
         model.networkStatusLiveData.setValue(value)

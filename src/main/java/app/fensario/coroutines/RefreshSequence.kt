@@ -20,20 +20,20 @@ class RefreshSequence(
         // model is cleared.
         model.viewModelScope.launch(
             model.dispatchers.assets
-        ) { model.oduStatusCollector() }
+        ) { OduStatusCollector(model).run() }
         model.viewModelScope.launch(
             model.dispatchers.assets
-        ) { model.currentAnglesCollector() }
+        ) { CurrentAnglesCollector(model).run() }
 
         delay(1000)
         model.viewModelScope.launch(
             model.dispatchers.assets
-        ) { model.iduStatusCollector() }
+        ) { IduStatusCollector(model).run() }
 
         delay(250)
         model.viewModelScope.launch(
             model.dispatchers.assets
-        ) { model.iduInfoLoader() }
+        ) { IduInfoLoader(model).run() }
         model.fensario?.requestIduInformation()
 
         delay(250)
@@ -47,6 +47,6 @@ class RefreshSequence(
         Logger2.instance.info("check for update")
         model.viewModelScope.launch(
             model.dispatchers.assets
-        ) { model.otaUpdateAvailableCollector() }
+        ) { OtaUpdateAvailableCollector(model).run() }
     }
 }

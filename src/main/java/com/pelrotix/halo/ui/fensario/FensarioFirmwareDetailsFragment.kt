@@ -22,7 +22,7 @@ class FensarioFirmwareDetailsFragment :
     /**
      * Usable only while the view exists, from onViewCreated until onDestroyView.
      */
-    private val viewBinding by viewBinding(FragmentFensarioFirmwareDetailsBinding::bind)
+    val binding by viewBinding(FragmentFensarioFirmwareDetailsBinding::bind)
     /**
      * Scoped to the activity, so this fragment shares one FensarioHomeViewModel instance, and its
      * LiveData, with other fragments of the same activity.
@@ -32,11 +32,12 @@ class FensarioFirmwareDetailsFragment :
      * Resolved lazily on the first navigation click, when the fragment is attached, not at
      * construction.
      */
-    private val navHelper by lazy { NavigationHelper.find(this) }
+    val fragmentLazy = lazy { NavigationHelper.find(this) }
+    private val navHelper by fragmentLazy
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(viewBinding.tbFirmwareDetails) {
+        with(binding.tbFirmwareDetails) {
             setNavigationOnClickListener { navHelper.popBackStack() }
             title = context.getString(R.string.firmware_details)
         }
