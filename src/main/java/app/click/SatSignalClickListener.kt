@@ -35,7 +35,7 @@ class SatSignalClickListener(@JvmField val target: Any, @JvmField val kind: Int)
             }
             else -> {
                 val fragment = target as FensarioSatSignalFragment
-                (fragment.navControllerLazy.value as NavigationController).popBackStack()
+                (fragment.navigationControllerLazy.value as NavigationController).popBackStack()
             }
         }
     }

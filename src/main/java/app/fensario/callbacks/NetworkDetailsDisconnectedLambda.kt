@@ -8,7 +8,7 @@ class NetworkDetailsDisconnectedLambda(private val fragment: TravNetworkDetailsF
     override fun invoke(state: ConnectionState?) {
         when (state) {
             // Only a disconnected state navigates back; null and every other state are ignored.
-            ConnectionState.disconnected -> fragment.navController.value.navigateBack()
+            ConnectionState.disconnected -> fragment.navController.value.navigateUp()
             else -> {}
         }
     }

@@ -11,7 +11,7 @@ class NetworkSsidObserver(
     override fun invoke(wifiScanRecord: WifiScanRecord) {
         with(fragment) {
             // Shows the SSID from each scan record as delivered, replacing the previous text.
-            binding.tvSsid.text = wifiScanRecord.getSsid()
+            binding.tvSsid.text = wifiScanRecord.ssid
         }
     }
 }

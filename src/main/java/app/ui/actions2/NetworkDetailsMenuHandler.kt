@@ -33,7 +33,7 @@ class NetworkDetailsMenuHandler(
         val bindingFragment = fragment as TravNetworkDetailsFragment
         if (item.itemId == R.id.editNetworkDetails) {
             val args = androidx.core.os.bundleOf(
-                "network_ssid" to bindingFragment.getBinding().ssidText.text
+                "network_ssid" to bindingFragment.binding.tvSsid.text
             )
             NavHostFragment.findNavController(bindingFragment).navigate(
                 R.id.action_travNetworkDetailsFragment_to_TravEnterWifiPasswordFragment,

@@ -21,7 +21,7 @@ class FensarioSatSignalFragment : Fragment(R.layout.fragment_fensario_satellite_
      * Scoped to the activity, so this state is shared with sibling fragments.
      */
     private val viewModel : FensarioHomeViewModel by activityViewModels()
-    val navigation by lazy { NavigationHelper.of(this) }
+    val navigationControllerLazy = lazy { NavigationHelper.of(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,24 +16,24 @@ import app.fensario.callbacks.NetworkSsidObserver
 import app.fensario.callbacks.NetworkStateObserver
 
 class TravNetworkDetailsFragment : NetworkDetailsFragmentBase(R.layout.fragment_trav_network_details) {
-    val viewBinding by viewBinding(FragmentTravNetworkDetailsBinding::bind)
+    val binding by viewBinding(FragmentTravNetworkDetailsBinding::bind)
     /**
      * Activity-scoped, so values posted by other fragments of the host activity are observed here.
      */
     private val wifiViewModel by activityViewModels<FensarioWifiViewModel>()
     private val homeViewModel by activityViewModels<FensarioHomeViewModel>()
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavigationHelper.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.tbTravNetworkDetails.apply {
+        binding.tbTravNetworkDetails.apply {
             setNavigationOnClickListener {
-                navController.navigateUp()
+                navController.value.navigateUp()
             }
 
             // The title is set each time the view is created, using the toolbar's own context to
             // resolve the string.
-            title = viewBinding.tbTravNetworkDetails.context.getString(R.string.network_details)
+            title = binding.tbTravNetworkDetails.context.getString(R.string.network_details)
 
             setOnMenuItemClickListener(NetworkDetailsMenuHandler(this@TravNetworkDetailsFragment))
         }
