@@ -7,7 +7,7 @@ internal class SearchBooleanLambda(private val fragment: FensarioSearchFragment)
     override fun invoke(event: Any?) {
         (event as OnceValue<*>).consume()?.let {
             // The consumed value itself is ignored. Only non-null matters.
-            fragment.lazyHost.value.n()
+            fragment.lazyHost.value.navigateUp()
         }
     }
 }

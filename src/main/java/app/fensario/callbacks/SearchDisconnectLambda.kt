@@ -7,7 +7,7 @@ internal class SearchDisconnectLambda(private val fragment: FensarioSearchFragme
     override fun invoke(state: Any?) {
         // Null and every other state are ignored.
         if (state == ConnectionState.disconnected) {
-            fragment.lazyHost.value.n()
+            fragment.lazyHost.value.navigateUp()
         }
     }
 }

@@ -13,6 +13,6 @@ class SearchFlagCheckListener(
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         // Separate from `searching`. This listener writes only `searchFlag`, mirroring each
         // toggle.
-        fragment.searchViewModel.searchFlag = isChecked
+        fragment.searchViewModel.found = isChecked
     }
 }

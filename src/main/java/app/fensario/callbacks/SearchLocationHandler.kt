@@ -31,7 +31,7 @@ class SearchLocationHandler(private val fragment: FensarioSearchFragment) : (Coo
             format.format(coordinate.longitude)
         )
         // The search switch is enabled and turned on only once a location has arrived.
-        binding.searchSwitch.apply {
+        binding.swUseGPS.apply {
             isEnabled = true
             isChecked = true
         }

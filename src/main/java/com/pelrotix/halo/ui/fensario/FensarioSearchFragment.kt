@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.click.FactoryResetClickListener
-import app.fensario.callbacks.BaseFragment
+import androidx.fragment.app.Fragment
 import app.fensario.callbacks.SatelliteConfigLambda
 import app.fensario.callbacks.SearchBooleanLambda
 import app.fensario.callbacks.SearchDisconnectLambda
@@ -20,7 +20,7 @@ import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioSearchViewModel
 import devtools.ClickListener
 
-class FensarioSearchFragment: BaseFragment(R.layout.fragment_fensario_search) {
+class FensarioSearchFragment: Fragment(R.layout.fragment_fensario_search) {
     /**
      * These view models are activity-scoped, so they are shared with the host activity and outlive
      * this fragment's view.
@@ -32,7 +32,7 @@ class FensarioSearchFragment: BaseFragment(R.layout.fragment_fensario_search) {
     private val viewBinding: FragmentFensarioSearchBinding by viewBinding(FragmentFensarioSearchBinding::bind)
     val binding get() = viewBinding
     val searchViewModel get() = fensarioSearchViewModel
-    val lazyHost by lazy {
+    val lazyHost = lazy {
         NavigationHelper.from(
             this,
         )
