@@ -7,6 +7,6 @@ import app.notifications.OnceValue
 suspend fun FensarioAdjustViewModel.fensarioAdjustDelay() {
     // Waits 2.5 s; the offset returns to 0.0 only after the completion value.
     delay(2500L)
-    secondAdjustComplete.postValue(OnceValue(true))
-    secondAdjustOffset = 0.0
+    azimuthResult.postValue(OnceValue(true))
+    azimuthOffset = 0.0
 }

@@ -7,6 +7,6 @@ import app.notifications.OnceValue
 suspend fun FensarioAdjustViewModel.fensarioAdjustDelayLong() {
     // Waits 5 s, twice the 2.5 s of the other adjust delays.
     delay(5000L)
-    thirdAdjustComplete.postValue(OnceValue(true))
-    thirdAdjustOffset = 0.0
+    skewResult.postValue(OnceValue(true))
+    skewOffset = 0.0
 }

@@ -7,6 +7,6 @@ import app.notifications.OnceValue
 suspend fun FensarioAdjustViewModel.fensarioAdjustResetDelay() {
     // Waits 2.5 s; the offset returns to 0.0 only after the completion value.
     delay(2500L)
-    firstAdjustComplete.postValue(OnceValue(true))
-    firstAdjustOffset = 0.0
+    resetFinished.postValue(OnceValue(true))
+    elevationOffset = 0.0
 }

@@ -32,6 +32,14 @@ class FensarioAdjustViewModel(
     var elevation = 0.0
     var skew = 0.0
 
+    /** How far each axis still is from its target; a follow-up move clears it. */
+    var azimuthOffset = 0.0
+    var elevationOffset = 0.0
+    var skewOffset = 0.0
+    val azimuthResult = MutableLiveData<OnceValue<Boolean>>()
+    val skewResult = MutableLiveData<OnceValue<Boolean>>()
+    val resetFinished = MutableLiveData<OnceValue<Boolean>>()
+
     val currentAngles = MutableLiveData<CurrentAngles>()
     val stepDelayedSignal = MutableLiveData<OnceValue<Boolean>>()
 

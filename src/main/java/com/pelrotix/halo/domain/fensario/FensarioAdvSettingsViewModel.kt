@@ -30,4 +30,11 @@ class FensarioAdvSettingsViewModel(
     var isBusy = false
     var hasChanges = false
 
+    /** The satellite code chosen for a satellite-mode search. */
+    var selectedSatellite: String? = null
+    val searchStartedEvent = MutableLiveData<OnceValue<Boolean>>()
+    /** True while an ODU result code is awaited; errorReceived records that an error code ended the wait. */
+    var awaitingResult = false
+    var errorReceived = false
+
 }
