@@ -8,7 +8,7 @@ class EnterWifiPasswordDisconnectLambda(private val fragment: TravEnterWifiPassw
     override fun invoke(state: ConnectionState?) {
         // Only a disconnected state navigates back; null and every other state are ignored.
         when (state) {
-            ConnectionState.disconnected -> fragment.navController.value.navigateBack()
+            ConnectionState.disconnected -> fragment.navController.value.navigateUp()
             else -> {}
         }
     }

@@ -10,10 +10,10 @@ internal class PasswordVisibilityToggleLambda(private val view: RoundedInputView
         // Any other method counts as hidden, so the first tap reveals the text and shows the
         // visibility-off icon.
         if (view.inputTransformationMethod == HideReturnsTransformationMethod.getInstance()) {
-            view.setIconDrawableResource(R.drawable.ic_visibilityon)
+            view.iconDrawableResource = R.drawable.ic_visibilityon
             view.inputTransformationMethod = PasswordTransformationMethod.getInstance()
         } else {
-            view.setIconDrawableResource(R.drawable.ic_visibilityoff)
+            view.iconDrawableResource = R.drawable.ic_visibilityoff
             view.inputTransformationMethod = HideReturnsTransformationMethod.getInstance()
         }
     }

@@ -8,7 +8,7 @@ class WifiConfigSsidMatchLambda(private val fragment: TravEnterWifiPasswordFragm
         // Fills the password only when the config's ssid equals networkSsid; otherwise the field
         // keeps its value.
         if (config.ssid == fragment.networkSsid) {
-            fragment.binding.passwordField.setInputValue(config.password)
+            fragment.viewBinding.rivPassword.inputValue = config.password
         }
     }
 }

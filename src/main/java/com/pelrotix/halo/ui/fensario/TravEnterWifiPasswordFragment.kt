@@ -3,7 +3,6 @@ package com.pelrotix.halo.ui.fensario
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
@@ -17,11 +16,12 @@ import app.fensario.callbacks.WifiPasswordClickListener
 
 class TravEnterWifiPasswordFragment :
     EnterWifiPasswordFragmentBase(R.layout.fragment_trav_wifi_password_entry) {
-    val viewBinding by viewBinding(WifiPasswordBinding::bind)
+    /** WifiPasswordBinding is no ViewBinding, so it is bound to the current view on each use. */
+    val viewBinding get() = WifiPasswordBinding.bind(requireView())
     /**
      * Resolved lazily, so the lookup runs on the first click, after the fragment is attached.
      */
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavigationHelper.findNavController(this) }
     /**
      * Activity-scoped: the same instances are shared with other fragments of the host activity.
      */
@@ -41,10 +41,10 @@ class TravEnterWifiPasswordFragment :
             networkSsid = getString(R.string.unknown_value)
         }
 
-        viewBinding.rivPassword.setIconVisibility(View.VISIBLE)
+        viewBinding.rivPassword.iconVisibility = View.VISIBLE
 
-        viewBinding.tbTravWifiPassword.apply {
-            setNavigationOnClickListener { navController.navigateUp() }
+        viewBinding.tbHubWifiPassword.apply {
+            setNavigationOnClickListener { navController.value.navigateUp() }
             title = networkSsid
         }
 
@@ -55,10 +55,10 @@ class TravEnterWifiPasswordFragment :
             )
 
             btnCancelPassword.setOnClickListener {
-                navController.navigateUp()
+                navController.value.navigateUp()
             }
 
-            rivPassword.setIconClickAction(PasswordVisibilityToggleLambda(rivPassword))
+            rivPassword.iconClickAction = PasswordVisibilityToggleLambda(rivPassword)
         }
 
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed and the binding
