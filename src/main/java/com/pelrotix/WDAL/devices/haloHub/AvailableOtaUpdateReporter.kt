@@ -29,12 +29,12 @@ internal class AvailableOtaUpdateReporter(
             result == null -> {
                 HaloHubError.INVALID_OTA_REPORTING_RESULT_CAST
                     .also {
-                        Log.e(haloHub.TAG, "Error checking OTA update available: $it")
+                        Log.e(HaloHub.TAG, "Error checking OTA update available: $it")
                         throw PelrotixException(it)
                     }
             }
             error != null -> {
-                Log.e(haloHub.TAG, "Error checking OTA update available: $error")
+                Log.e(HaloHub.TAG, "Error checking OTA update available: $error")
                 throw PelrotixException(error)
             }
             else -> {
@@ -46,7 +46,7 @@ internal class AvailableOtaUpdateReporter(
                     else -> {
                         HaloHubError.INCORRECT_EVENT_FOUND_FOR_OTA_CHECK
                             .also {
-                                Log.e(haloHub.TAG, it.message)
+                                Log.e(HaloHub.TAG, it.message)
                                 throw PelrotixException(it)
                             }
                     }

@@ -152,12 +152,10 @@ class HaloHub(
     // region - OtaCompatible properties
     private var _isAutoConnectAfterUpdateEnabled: Boolean = true
 
-    override val isAutoConnectAfterUpdateEnabled: Boolean
-        get() = TODO("Not yet implemented")
-    override val isAttemptingRebootAfterUpdate: Boolean
-        get() = TODO("Not yet implemented")
-    override var isOtaInProgress: Boolean = false
-        get() = TODO("Not yet implemented")
+    override fun isAutoConnectAfterUpdateEnabled(): Boolean = _isAutoConnectAfterUpdateEnabled
+    override fun isAttemptingRebootAfterUpdate(): Boolean = currentOtaState == OTAUpdateState.REBOOTING
+    private var otaInProgress: Boolean = false
+    override fun isOtaInProgress(): Boolean = otaInProgress
 
     internal var currentOtaState: OTAUpdateState = OTAUpdateState.IDLE
     internal var currentOtaProgress: Int? = 0
@@ -230,11 +228,12 @@ class HaloHub(
         )
         val otaType = OTAEventAction.START_UPDATE
         obGatt?.iotOtaService?.sendAction(otaType, updateName, versionName, targetHardware)
+        otaInProgress = true
         setOtaReportingHandler { error, _, _ ->
             if (error != null) {
                 resetLocalOtaProperties()
             }
-            onStatusChanged(OTAStatusSnapshot(currentOtaState, currentOtaProgress))
+            onStatusChanged(OTAStatusSnapshot(currentOtaState, currentOtaProgress, error))
         }
     }
 
@@ -444,9 +443,7 @@ class HaloHub(
         val parser = DeviceInformationParser()
         scope.launch {
             obGatt?.deviceInformationService?.let {
-                it.firmwareRevisionChar?.value?.collect { payload ->
-                    _firmwareRevision.update { parser.mapToFirmwareRevisionString(payload) }
-                }
+                it.firmwareRevisionChar?.value?.collect(FirmwareRevisionCollector(parser, this@HaloHub))
             }
         }
     }
@@ -456,76 +453,47 @@ class HaloHub(
         scope.launch {
             obGatt?.iotConnectivityStatusService?.let {
                 it.cellularCarrierChar?.value?.let {
-                    it.collect { payload ->
-                        _cellularCarrier.update { parser.parseCellularCarrier(payload) }
-                    }
+                    it.collect(CellularCarrierCollector(parser, this@HaloHub))
                 }
             }
         }
     }
 
-    /**
-     * An empty payload passes null to fromInt. Whatever fromInt returns, null included, replaces
-     * the previous priority.
-     */
     private fun observeCellularCarrierPriorityChar() {
         scope.launch {
             obGatt?.iotConnectivityStatusService?.let {
                 it.cellularCarrierPriorityChar?.value?.let {
-                    it.collect { payload ->
-                        val priority = CellularCarrierPriority.fromInt(payload.firstOrNull())
-                        _cellularCarrierPriority.update { priority }
-                    }
+                    it.collect(CellularCarrierPriorityCollector(this@HaloHub))
                 }
             }
         }
     }
 
-    /**
-     * Only a payload that converts to a Long updates the value. Anything else keeps the last
-     * strength.
-     */
     private fun observeCellularSignalStrengthChar() {
         scope.launch {
             obGatt?.iotConnectivityStatusService?.let {
                 it.cellularSignalStrengthChar?.value?.let {
-                    it.collect { payload ->
-                        payload.toLongValue()?.let { strength ->
-                            _cellularSignalStrength.update { strength }
-                        }
-                    }
+                    it.collect(CellularSignalStrengthCollector(this@HaloHub))
                 }
             }
         }
     }
 
-    /**
-     * Unlike signal strength and voltage, a payload that does not convert to a Long clears the
-     * tower id to null.
-     */
     private fun observeCellularTowerIdChar() {
         scope.launch {
             obGatt?.iotConnectivityStatusService?.let {
                 it.cellularTowerIdChar?.value?.let {
-                    it.collect { payload ->
-                        _cellularTowerId.update { payload.toLongValue() }
-                    }
+                    it.collect(CellularTowerIdCollector(this@HaloHub))
                 }
             }
         }
     }
 
-    /**
-     * Only the first byte is used. An empty payload passes null to fromInt, and its result always
-     * replaces the previous status.
-     */
     private fun observeCloudStatusChar() {
         scope.launch {
             obGatt?.iotConnectivityStatusService?.let {
                 it.cloudStatusChar?.value?.let {
-                    it.collect { payload ->
-                        _cloudStatus.update { CloudStatus.fromInt(payload.firstOrNull()) }
-                    }
+                    it.collect(CloudStatusCollector(this@HaloHub))
                 }
             }
         }
@@ -535,10 +503,7 @@ class HaloHub(
         scope.launch {
             obGatt?.iotGpsService?.let {
                 it.gpsCoordinatesChar?.value?.let {
-                    it.collect { payload ->
-                        val coordinates = GeneralUtils.xByteArrayToGPSCoord(payload)
-                        _gpsCoordinates.update { coordinates }
-                    }
+                    it.collect(GpsCoordinatesCollector(this@HaloHub))
                 }
             }
         }
@@ -548,10 +513,7 @@ class HaloHub(
         scope.launch {
             obGatt?.iotGpsService?.let {
                 it.lockStateChar?.value?.let {
-                    it.collect { payload ->
-                        val lockState = GPSLockState.fromInt(payload.firstOrNull())
-                        _gpsLockState.update { lockState }
-                    }
+                    it.collect(GpsLockStateCollector(this@HaloHub))
                 }
             }
         }
@@ -598,16 +560,11 @@ class HaloHub(
         }
     }
 
-    /**
-     * Only the first byte is used. An empty payload passes null to fromInt.
-     */
     private fun observeInternetSourceChar() {
         scope.launch {
             obGatt?.iotConnectivityStatusService?.let {
                 it.internetSourceChar?.value?.let {
-                    it.collect { payload ->
-                        _internetSource.update { InternetSource.fromInt(payload.firstOrNull()) }
-                    }
+                    it.collect(InternetSourceCollector(this@HaloHub))
                 }
             }
         }
@@ -617,58 +574,37 @@ class HaloHub(
         scope.launch {
             obGatt?.iotConnectivityStatusService?.let {
                 it.internetStatusChar?.value?.let {
-                    it.collect { payload ->
-                        _internetStatus.update { InternetStatus.fromInt(payload.firstOrNull()) }
-                    }
+                    it.collect(InternetStatusCollector(this@HaloHub))
                 }
             }
         }
     }
 
-    /**
-     * Only the first byte is used. An empty payload passes null to fromInt.
-     */
     private fun observePowerModeChar() {
         scope.launch {
             obGatt?.iotDevicePowerService?.let {
                 it.powerModeChar?.value?.let {
-                    it.collect { payload ->
-                        val powerMode = PowerMode.fromInt(payload.firstOrNull())
-                        _powerMode.update { powerMode }
-                    }
+                    it.collect(PowerModeCollector(this@HaloHub))
                 }
             }
         }
     }
 
-    /**
-     * Only the first byte is used. An empty payload passes null to fromInt.
-     */
     private fun observePowerSourceChar() {
         scope.launch {
             obGatt?.iotDevicePowerService?.let {
                 it.powerSourceChar?.value?.let {
-                    it.collect { payload ->
-                        val powerSource = PowerSource.fromInt(payload.firstOrNull())
-                        _powerSource.update { powerSource }
-                    }
+                    it.collect(PowerSourceCollector(this@HaloHub))
                 }
             }
         }
     }
 
-    /**
-     * As with signal strength, a payload that does not convert to a Long keeps the last voltage.
-     */
     private fun observePowerSourceVoltageChar() {
         scope.launch {
             obGatt?.iotDevicePowerService?.let {
                 it.powerSourceVoltageChar?.value?.let {
-                    it.collect { payload ->
-                        payload.toLongValue()?.let { voltage ->
-                            _powerSourceVoltage.update { voltage }
-                        }
-                    }
+                    it.collect(PowerSourceVoltageCollector(this@HaloHub))
                 }
             }
         }
@@ -693,7 +629,7 @@ class HaloHub(
 
     internal fun resetLocalOtaProperties() {
         Log.d(TAG, "OTA process either completed or failed - resetting all OTA progress.")
-        isOtaInProgress = false
+        otaInProgress = false
         currentOtaState = OTAUpdateState.IDLE
         currentOtaProgress = 0
     }
@@ -753,41 +689,13 @@ class HaloHub(
         return response ?: CommandResponse(byteArrayOf(), listOf("Oops.. something went wrong"))
     }
 
-    /**
-     * mapToScanEvent yields (event, error). If there is an error, the callback gets it with a null
-     * result and the payload is not looked at further. Otherwise the payload result must be a
-     * ScanEventResult. If it is not, or is null, the callback gets
-     * INVALID_DEVICE_REPORTING_RESULT_CAST with DeviceReportingAction.UNKNOWN, and the mapped
-     * event is dropped.
-     */
     private fun setDeviceReportingHandler(
         callback: (PelrotixError?, DeviceReportingAction, ScanEventResult?) -> Unit
     ) {
-        scope.launch {
-            obGatt?.iotProvisioningService?.let {
-                it.deviceReportingResult?.let {
-                    it.collect { payload ->
-                        val scanEvent = payload.event.mapToScanEvent()
-                        val error = scanEvent.second
-                        val event = scanEvent.first
-                        if (error != null) {
-                            callback(error, event, null)
-                            return@collect
-                        }
-
-                        val scanResult = payload.result as? ScanEventResult
-                        if (scanResult != null) {
-                            callback(error, event, scanResult)
-                        } else {
-                            callback(
-                                HaloHubError.INVALID_DEVICE_REPORTING_RESULT_CAST,
-                                DeviceReportingAction.UNKNOWN,
-                                null
-                            )
-                        }
-                    }
-                }
-            }
+        // Each handler collects in its own scope, which the emitter cancels on a final event.
+        val handlerScope = CoroutineScope(Dispatchers.Default)
+        handlerScope.launch {
+            obGatt?.iotProvisioningService?.deviceReportingResult?.collect(SetDeviceReportingHandlerEmitter(callback, handlerScope))
         }
     }
 
@@ -854,21 +762,13 @@ class HaloHub(
         return response ?: CommandResponse(byteArrayOf(), listOf("Oops.. something went wrong"))
     }
 
-    /**
-     * Each call launches a collector of the OTA result flow in scope. The callback receives the
-     * payload's error and event, with the payload itself as the result.
-     */
     private fun setOtaReportingHandler(
         callBack: (PelrotixError?, OTAEventType, OTAReportingResult?) -> Unit
     ) {
-        scope.launch {
-            obGatt?.iotOtaService?.let {
-                it.otaResult?.let {
-                    it.collect { payload ->
-                        callBack(payload.error, payload.event, payload)
-                    }
-                }
-            }
+        // Each handler collects in its own scope, which the emitter cancels on a final event.
+        val handlerScope = CoroutineScope(Dispatchers.Default)
+        handlerScope.launch {
+            obGatt?.iotOtaService?.otaResult?.collect(SetOtaReportingHandlerEmitter(callBack, handlerScope))
         }
     }
 
@@ -892,39 +792,13 @@ class HaloHub(
         return response ?: CommandResponse(byteArrayOf(), listOf("Oops.. something went wrong"))
     }
 
-    /**
-     * Works like setDeviceReportingHandler on the scan result flow. An error from mapToScanEvent
-     * is passed on with a null result. A payload result that is not a ScanEventResult is reported
-     * as INVALID_SCAN_RESULT_CAST with ScanEventAction.UNKNOWN.
-     */
     private fun setScanHandler(
         callback: (PelrotixError?, ScanEventAction, ScanEventResult?) -> Unit
     ) {
-        scope.launch {
-            obGatt?.iotProvisioningService?.let {
-                it.scanResult?.let {
-                    it.collect { payload ->
-                        val scanEvent = payload.event.mapToScanEvent()
-                        val error = scanEvent.second
-                        val event = scanEvent.first
-                        if (error != null) {
-                            callback(error, event, null)
-                            return@collect
-                        }
-
-                        val scanResult = payload.result as? ScanEventResult
-                        if (scanResult != null) {
-                            callback(error, event, scanResult)
-                        } else {
-                            callback(
-                                HaloHubError.INVALID_SCAN_RESULT_CAST,
-                                ScanEventAction.UNKNOWN,
-                                null
-                            )
-                        }
-                    }
-                }
-            }
+        // Each handler collects in its own scope, which the emitter cancels on a final event.
+        val handlerScope = CoroutineScope(Dispatchers.Default)
+        handlerScope.launch {
+            obGatt?.iotProvisioningService?.scanResult?.collect(SetScanHandlerEmitter(callback, handlerScope))
         }
     }
 
@@ -1131,6 +1005,6 @@ class HaloHub(
      * Holds the same string as _TAG. The OTA and log paths use this one.
      */
     companion object {
-        private val TAG = "HaloHub"
+        internal val TAG = "HaloHub"
     }
 }

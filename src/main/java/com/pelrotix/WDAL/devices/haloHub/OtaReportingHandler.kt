@@ -26,7 +26,7 @@ class OtaReportingHandler(
         result?.let {
             // A non-null error is thrown before the event type is checked.
             error?.let {
-                Log.e(hub.TAG, "Error resuming OTA Update: $error")
+                Log.e(HaloHub.TAG, "Error resuming OTA Update: $error")
                 throw PelrotixException(error)
             }
 
@@ -38,7 +38,7 @@ class OtaReportingHandler(
                 }
                 else -> {
                     val e = HaloHubError.INCORRECT_EVENT_FOUND_FOR_OTA_CHECK
-                    Log.e(hub.TAG, e.message)
+                    Log.e(HaloHub.TAG, e.message)
                     throw PelrotixException(e)
                 }
             }
@@ -46,7 +46,7 @@ class OtaReportingHandler(
             // A null result is logged and thrown as INVALID_OTA_REPORTING_RESULT_CAST.
             val err = HaloHubError.INVALID_OTA_REPORTING_RESULT_CAST
             err?.let {
-                Log.e(hub.TAG, "Error resuming OTA Update: $err")
+                Log.e(HaloHub.TAG, "Error resuming OTA Update: $err")
                 throw PelrotixException(err)
             }
 
@@ -56,7 +56,7 @@ class OtaReportingHandler(
                 }
                 else -> {
                     val e = HaloHubError.INCORRECT_EVENT_FOUND_FOR_OTA_CHECK
-                    Log.e(hub.TAG, e.message)
+                    Log.e(HaloHub.TAG, e.message)
                     throw PelrotixException(e)
                 }
             }

@@ -23,7 +23,7 @@ public class SuspendOtaUpdateReportingCallback(
     override fun invoke(e: PelrotixError?, event: OTAEventType, result: OTAReportingResult?) {
         result?.let {
             e?.let {
-                Log.e(hub.TAG, "Error suspending OTA Update: $it")
+                Log.e(HaloHub.TAG, "Error suspending OTA Update: $it")
 
                 // Throwing leaves the continuation unresumed, and the exception propagates to the
                 // caller of this callback.
@@ -37,7 +37,7 @@ public class SuspendOtaUpdateReportingCallback(
                     else -> {
                         HaloHubError.INCORRECT_EVENT_FOUND_FOR_OTA_CHECK
                             .also {
-                                Log.e(hub.TAG, it.message)
+                                Log.e(HaloHub.TAG, it.message)
 
                                 throw PelrotixException(it)
                             }
@@ -47,7 +47,7 @@ public class SuspendOtaUpdateReportingCallback(
         } ?: HaloHubError.INVALID_OTA_REPORTING_RESULT_CAST
             .also {
 
-                Log.e(hub.TAG, "Error suspending OTA Update: $it")
+                Log.e(HaloHub.TAG, "Error suspending OTA Update: $it")
 
                 throw PelrotixException(it)
             }

@@ -13,4 +13,5 @@ data class BluetoothConfig(
     val macAddress: String? = null,
     val responseType: ConfigResponseType? = null,
     val error: ConfigResponseError? = null,
+    val errorCode: String? = null,
 )

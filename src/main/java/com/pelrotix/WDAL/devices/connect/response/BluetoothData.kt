@@ -48,4 +48,22 @@ data class BluetoothData(
     val sensorOrientation: String? = null,
     @SerializedName("005217")
     val motionDetected: String? = null,
+    // Fields read from a sensor's BLE advertisement reported by the Halo Hub.
+    val rssi: String? = null,
+    val signalStrength: String? = null,
+    val macAddress: String? = null,
+    val flags: String? = null,
+    val companyId: String? = null,
+    val batteryCharging: String? = null,
+    val batteryLevel: String? = null,
+    val probeTemp: String? = null,
+    val internalTemp: String? = null,
+    val internalTempUnit: String? = null,
+    val tempProbeTempUnit: String? = null,
+    val contactState: String? = null,
+    val efuseTemperature: String? = null,
+    val probeTemperature: String? = null,
+    val acceleration: String? = null,
+    val motionSensitivity: String? = null,
+    val orientationDetected: String? = null,
 )

@@ -33,11 +33,11 @@ data class ConnectionReportingCharParser(
             val provisioningInterface = ScanReportingCharParser.parseProvisioningInterface(bytes[1])
             // The error takes two bytes here and is parsed as a ScanError, unlike the one-byte
             // ConnectionErrorCode in the BLE form.
-            val error: ScanError = ScanReportingCharParser.parseError(bytes.sliceArray(2..3))
+            val error: ScanError? = ScanReportingCharParser.parseError(bytes.sliceArray(2..3))
             val scanId = ScanReportingCharParser.parseResultId(bytes[4])
             return ConnectionReportingResult(
-                connectionEvent = connectionEvent,
-                provisioningInterface = provisioningInterface,
+                connectionEventType = connectionEvent,
+                connectionInterface = provisioningInterface,
                 error = error,
                 resultId = scanId
             )
@@ -52,12 +52,12 @@ data class ConnectionReportingCharParser(
     @Throws(PelrotixException::class)
     fun parseConnectionEvent(byte: Byte): ConnectionEventType {
         // An unrecognised event byte throws instead of yielding null.
-        return ConnectionEventType.fromValue(byte) ?: throw PelrotixException(HaloHubError.INVALID_CONNECTION_EVENT)
+        return ConnectionEventType.fromValue(byte.toInt()) ?: throw PelrotixException(HaloHubError.INVALID_CONNECTION_EVENT)
     }
 
     @Throws(PelrotixException::class)
     fun parseError(byte: Byte): ConnectionErrorCode {
-        return ConnectionErrorCode.fromValue(byte) ?: throw PelrotixException(HaloHubError.INVALID_CONNECTION_EVENT)
+        return ConnectionErrorCode.fromValue(byte.toInt()) ?: throw PelrotixException(HaloHubError.INVALID_CONNECTION_EVENT)
     }
 
     /**
@@ -75,8 +75,8 @@ data class ConnectionReportingCharParser(
             val error = parseError(bytes[2])
             val scanId = ScanReportingCharParser.parseResultId(bytes[3])
             return ConnectionReportingBLEResult(
-                connectionEvent = connectionEvent,
-                provisioningInterface = provisioningInterface,
+                connectionEventType = connectionEvent,
+                connectionInterface = provisioningInterface,
                 error = error,
                 resultId = scanId
             )

@@ -44,7 +44,7 @@ object DeviceReportingParser {
     /**
      * Used for actions that carry no payload, so error and result are both null.
      */
-    private fun getNonResultEvent(deviceReportingAction: DeviceReportingAction): Triple<PelrotixError?, DeviceReportingAction?, DeviceReportingResult?> {
+    private fun getNonResultEvent(deviceReportingAction: DeviceReportingAction): Triple<PelrotixError?, DeviceReportingAction, DeviceReportingResult?> {
         return Triple(null, deviceReportingAction, null)
     }
 
@@ -116,7 +116,7 @@ object DeviceReportingParser {
     }
 
     private fun parseDeviceType(byte: Byte): DeviceType? {
-        return DeviceType.fromValue(byte)
+        return DeviceType.fromValue(byte.toInt())
     }
 
     /**
@@ -268,7 +268,7 @@ object DeviceReportingParser {
     }
 
     fun parseDeviceEventType(byte: Byte): DeviceEventType? {
-        val eventType = DeviceEventType.fromValue(byte)
+        val eventType = DeviceEventType.fromValue(byte.toInt())
 
         return eventType
     }
@@ -308,8 +308,8 @@ object DeviceReportingParser {
         val taskError = TaskStatusError.fromValue(littleEndianConversion(bytes.slice(9..<bytes.size).toByteArray()))
         val taskUpdateItem: TaskStatusUpdate = TaskStatusUpdate(
             macAddress = macAddr,
-            errorStatusError = taskError,
-            taskStatusValue = taskValue
+            error = taskError,
+            status = taskValue
         )
 
         return taskUpdateItem
@@ -338,8 +338,8 @@ object DeviceReportingParser {
         val configItem: BluetoothConfig = BluetoothConfig(
             value = configUpdate,
             macAddress = macAddr,
-            type = configType,
-            status = statusError,
+            responseType = configType,
+            error = statusError,
             errorCode = errorCode
         )
 
@@ -348,7 +348,7 @@ object DeviceReportingParser {
 
     @Throws(PelrotixException::class)
     private fun parseReportingAction(byte: Byte): DeviceReportingAction {
-        val action = DeviceReportingAction.fromValue(byte) ?: throw PelrotixException(HaloHubError.INVALID_REPORTING_ACTION)
+        val action = DeviceReportingAction.fromValue(byte.toInt()) ?: throw PelrotixException(HaloHubError.INVALID_REPORTING_ACTION)
 
         return action
     }
@@ -356,13 +356,13 @@ object DeviceReportingParser {
     @Throws(PelrotixException::class)
     fun parseReportingConnectionStatus(byte: Byte): ReportingConnectionStatus {
         val status =
-                ReportingConnectionStatus.fromValue(byte) ?: throw PelrotixException(HaloHubError.INVALID_REPORTING_CONNECTION_STATUS)
+                ReportingConnectionStatus.fromValue(byte.toInt()) ?: throw PelrotixException(HaloHubError.INVALID_REPORTING_CONNECTION_STATUS)
 
         return status
     }
 
     @Throws(PelrotixException::class)
-    private fun parseReportingResult(bytes: ByteArray): Triple<PelrotixError?, DeviceReportingAction?, DeviceReportingResult?> {
+    private fun parseReportingResult(bytes: ByteArray): Triple<PelrotixError?, DeviceReportingAction, DeviceReportingResult?> {
         // Nine bytes is the shortest payload accepted. Byte 1 is the provisioning interface, bytes
         // 2–3 the error, then the name and address from index 4, and the connection status in the
         // last byte.
@@ -414,7 +414,7 @@ object DeviceReportingParser {
     }
 
     @Throws(PelrotixException::class)
-    fun getResult(bytes: ByteArray): Triple<PelrotixError?, DeviceReportingAction?, DeviceReportingResult?> {
+    fun getResult(bytes: ByteArray): Triple<PelrotixError?, DeviceReportingAction, DeviceReportingResult?> {
         // Byte 0 selects the action, so an empty array throws before it is read.
         if (bytes.isEmpty()) throw PelrotixException(HaloHubError.INVALID_INITIAL_LENGTH)
 

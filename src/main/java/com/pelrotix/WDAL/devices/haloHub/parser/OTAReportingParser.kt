@@ -25,7 +25,7 @@ object OTAReportingParser {
 	 */
 	private fun parseError(bytes: ByteArray): PelrotixError? {
 		if (bytes.count() == 2){
-			val error = OtaReportingError.fromValue(bytes.toShort(0))
+			val error = OtaReportingError.fromValue(bytes.toShort(0).toInt())
 			return if(error == ScanError.NONE) null else error
 		} else {
 			return null
@@ -39,7 +39,7 @@ object OTAReportingParser {
 		val errorBytes = bytes.sliceArray(1..2);
 		val event = parseOtaEventType(bytes[0])
 		val error = parseError(errorBytes)
-		return Triple(error, event, OTAReportingResult.emptyResult)
+		return Triple(error, event, OTAReportingResult.getEmptyResult())
 	}
 	
 	private fun parseNonProgressEvent(bytes: ByteArray): Triple<PelrotixError?, OTAEventType, OTAReportingResult> {
@@ -54,13 +54,13 @@ object OTAReportingParser {
 		val deviceName = String(deviceNameBytes)
 		val deviceAddress = String(deviceAddressBytes)
 		// The hardware id is always the final byte, after the address.
-		val iotHardware = IOTTargetHardware.fromValue(bytes[bytes.count() - 1])
+		val iotHardware = IOTTargetHardware.fromValue(bytes[bytes.count() - 1].toInt())
 		val result = OTAReportingResult(
-			deviceName = deviceName,
-			deviceAddress = deviceAddress,
-			iotTargetHardware = iotHardware,
+			updateName = deviceName,
+			versionName = deviceAddress,
+			targetHardware = iotHardware,
 			updateState = null,
-			percentage = null,
+			progress = null,
 			error = error
 		)
 		return Triple(error, eventType, result)
@@ -75,21 +75,21 @@ object OTAReportingParser {
 		val deviceName = String(deviceNameBytes)
 		val deviceAddress = String(deviceAddressBytes)
 		// The start event ends with the update state followed by the hardware id.
-		val iotHardware = IOTTargetHardware.fromValue(bytes[bytes.count() - 1])
+		val iotHardware = IOTTargetHardware.fromValue(bytes[bytes.count() - 1].toInt())
 		val updateState = OTAUpdateState.fromByte(bytes[bytes.count() - 2])
 		val result = OTAReportingResult(
-			deviceName = deviceName,
-			deviceAddress = deviceAddress,
-			iotTargetHardware = iotHardware,
+			updateName = deviceName,
+			versionName = deviceAddress,
+			targetHardware = iotHardware,
 			updateState = updateState,
-			percentage = null,
+			progress = null,
 			error = error
 		)
 		return Triple(error, eventType, result)
 	}
 	
 	private fun parseOtaEventType(b: Byte): OTAEventType {
-		return OTAEventType.fromValue(b) ?: throw PelrotixException(HaloHubError.INVALID_OTA_EVENT)
+		return OTAEventType.fromValue(b.toInt()) ?: throw PelrotixException(HaloHubError.INVALID_OTA_EVENT)
 	}
 	
 	private fun parseProgressEvent(bytes: ByteArray): Triple<PelrotixError?, OTAEventType, OTAReportingResult> {
@@ -101,16 +101,16 @@ object OTAReportingParser {
 		val deviceName = String(deviceNameBytes)
 		val deviceAddress = String(deviceAddressBytes)
 		// The progress event ends with three bytes: hardware id, update state and percentage.
-		val iotHardware = IOTTargetHardware.fromValue(bytes[bytes.count() - 3])
+		val iotHardware = IOTTargetHardware.fromValue(bytes[bytes.count() - 3].toInt())
 		val updateState = OTAUpdateState.fromByte(bytes[bytes.count() - 2])
 		// This is a signed conversion, so byte values 0..127 pass through unchanged.
 		val percentage = bytes[bytes.count() - 1].toInt()
 		val result = OTAReportingResult(
-			deviceName = deviceName,
-			deviceAddress = deviceAddress,
-			iotTargetHardware = iotHardware,
+			updateName = deviceName,
+			versionName = deviceAddress,
+			targetHardware = iotHardware,
 			updateState = updateState,
-			percentage = percentage,
+			progress = percentage,
 			error = error
 		)
 		return Triple(error, eventType, result)

@@ -44,13 +44,13 @@ object ScanEventParser {
 			val securityType = ScanReportingCharParser.parseSecurityType(bytes.last(), provisioningInterface)
 			val result = HaloSymeZaResult(
 				scanEventAction = event,
-				provisioningInterface = provisioningInterface,
+				scanInterface = provisioningInterface,
 				scanError = error,
 				signalLevel = signalLevel,
 				resultId = resultId,
 				deviceName = deviceName,
 				deviceAddress = deviceAddress,
-				provisioningSecurityType = securityType
+				securityType = securityType
 			)
 			return Triple(error, event, result)
 		} catch (e: PelrotixException){

@@ -20,7 +20,7 @@ object ScanReportingCharParser {
 	}
 	fun parseError(bytes: ByteArray): ScanError? {
 		if(bytes.count() == 2){
-			val error = ScanError.fromValue(bytes.toShort(0))
+			val error = ScanError.fromValue(bytes.toShort(0).toInt())
 			// The NONE code maps to null, so callers check only for null.
 			return if(error == ScanError.NONE) null else error
 		} else {
@@ -29,7 +29,7 @@ object ScanReportingCharParser {
 	}
 	
 	fun parseProvisioningInterface(b: Byte): ProvisioningInterface {
-		return ProvisioningInterface.fromValue(b) ?: throw PelrotixException(HaloHubError.INVALID_INTERFACE)
+		return ProvisioningInterface.fromValue(b.toInt()) ?: throw PelrotixException(HaloHubError.INVALID_INTERFACE)
 	}
 	
 	fun parseResultId(b: Byte): Int {
@@ -38,12 +38,12 @@ object ScanReportingCharParser {
 	}
 	
 	fun parseScanEvent(b: Byte): ScanEventAction {
-		return ScanEventAction.fromValue(b) ?: throw PelrotixException(HaloHubError.INVALID_SCAN_EVENT)
+		return ScanEventAction.fromValue(b.toInt()) ?: throw PelrotixException(HaloHubError.INVALID_SCAN_EVENT)
 	}
 	
 	fun parseSecurityType(securityByte: Byte, provisioningInterface: ProvisioningInterface): ProvisioningSecurityType {
 		// The same byte means different security types depending on the interface.
-		return provisioningInterface.getSecurityType(securityByte) ?: throw PelrotixException(HaloHubError.INVALID_SECURITY_TYPE)
+		return provisioningInterface.getSecurityType(securityByte.toInt()) ?: throw PelrotixException(HaloHubError.INVALID_SECURITY_TYPE)
 	}
 	
 	fun parseSignalLevel(b: Byte): Int {

@@ -40,8 +40,8 @@ class IOTDeviceReportingCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARAC
      * These flows have no replay or buffer. A value emitted with no collector is lost, and with
      * collectors the emit suspends until they take it.
      */
-    private val _reportingResult = MutableSharedFlow<Triple<PelrotixError, DeviceReportingAction, ScanEventResult>>()
-    val reportingResult: SharedFlow<Triple<PelrotixError, DeviceReportingAction, ScanEventResult>> = _reportingResult.asSharedFlow()
+    private val _reportingResult = MutableSharedFlow<Triple<PelrotixError?, DeviceReportingAction, ScanEventResult?>>()
+    val reportingResult: SharedFlow<Triple<PelrotixError?, DeviceReportingAction, ScanEventResult?>> = _reportingResult.asSharedFlow()
 
     private val _sensorAdvertisingData = MutableSharedFlow<BluetoothData>()
     val sensorAdvertisingData: SharedFlow<BluetoothData> = _sensorAdvertisingData.asSharedFlow()

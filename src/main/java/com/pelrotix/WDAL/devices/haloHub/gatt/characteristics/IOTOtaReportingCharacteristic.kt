@@ -23,7 +23,7 @@ class IOTOtaReportingCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARACTER
      * Default SharedFlow has no replay or buffer, so results emitted while nothing collects are
      * lost, and emit waits for every current subscriber.
      */
-    private val _otaResult = MutableSharedFlow<Triple<PelrotixError, OTAEventType, OTAReportingResult>>()
+    private val _otaResult = MutableSharedFlow<Triple<PelrotixError?, OTAEventType, OTAReportingResult>>()
     val otaResult = _otaResult.asSharedFlow()
 
     private val queuedValues = ConcurrentLinkedQueue<ByteArray>()

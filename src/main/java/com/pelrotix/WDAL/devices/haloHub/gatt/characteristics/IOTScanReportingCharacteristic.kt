@@ -22,7 +22,7 @@ class IOTScanReportingCharacteristic: GattCharacteristic(PelrotixUUIDs.CHARACTER
      * Internal so code elsewhere in the module can emit results directly. Emitted results are lost
      * when nothing is collecting.
      */
-    internal val _scanResult = MutableSharedFlow<Triple<PelrotixError, ScanEventAction, ScanEventResult>>()
+    internal val _scanResult = MutableSharedFlow<Triple<PelrotixError?, ScanEventAction, ScanEventResult?>>()
     val scanResult = _scanResult.asSharedFlow()
 
     init {

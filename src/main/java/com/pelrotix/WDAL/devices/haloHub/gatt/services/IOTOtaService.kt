@@ -33,7 +33,7 @@ class IOTOtaService constructor(
         iotOtaReportingCharacteristic
     )
 ) {
-    private val scope = CoroutineScope(Dispatchers.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
 
     /**
@@ -41,8 +41,8 @@ class IOTOtaService constructor(
      * and a report emitted while nobody collects is dropped.
      */
     private val _otaResult =
-        MutableSharedFlow<Triple<PelrotixError, OTAEventType, OTAReportingResult>>()
-    val otaResult: SharedFlow<Triple<PelrotixError, OTAEventType, OTAReportingResult>> = _otaResult.asSharedFlow()
+        MutableSharedFlow<Triple<PelrotixError?, OTAEventType, OTAReportingResult>>()
+    val otaResult: SharedFlow<Triple<PelrotixError?, OTAEventType, OTAReportingResult>> = _otaResult.asSharedFlow()
 
     /**
      * Collection starts at construction, so reports are forwarded whether or not
@@ -54,8 +54,8 @@ class IOTOtaService constructor(
 
     private fun observeCharacteristics() {
         scope.launch {
-            iotOtaReportingCharacteristic.otaResult.collect(object : FlowCollector<Triple<PelrotixError, OTAEventType, OTAReportingResult>?> {
-                override suspend fun emit(value: Triple<PelrotixError, OTAEventType, OTAReportingResult>?) {
+            iotOtaReportingCharacteristic.otaResult.collect(object : FlowCollector<Triple<PelrotixError?, OTAEventType, OTAReportingResult>?> {
+                override suspend fun emit(value: Triple<PelrotixError?, OTAEventType, OTAReportingResult>?) {
                     // Only non-null reports are forwarded
                     if (value == null) return
                     _otaResult.emit(value)

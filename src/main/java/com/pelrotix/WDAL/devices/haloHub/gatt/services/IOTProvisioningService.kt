@@ -58,7 +58,7 @@ class IOTProvisioningService(
     /**
      * Every forwarding collector runs in this scope for the lifetime of the service instance.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.b)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     /**
      * These use MutableSharedFlow with default settings, so there is no replay and no buffer. An
