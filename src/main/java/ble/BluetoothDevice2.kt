@@ -160,7 +160,10 @@ open class BluetoothDevice2<T : BluetoothDeviceData>(
         gatt = null
     }
 
-    private fun state(state: ConnectionState) = onStateChange(state)
+    private val _state = MutableStateFlow(ConnectionState.disconnected)
+    /** The latest connection state, as also passed to connect()'s callback. */
+    val state: StateFlow<ConnectionState> = _state
+    private fun state(state: ConnectionState) { _state.value = state; onStateChange(state) }
 
     private fun setupCompleted() {
         setupDone = true

@@ -16,7 +16,7 @@ class CheckOtaUpdateCoroutine(
                 FetchOtaDetailsCoroutine(viewModel)()
             }
         } else {
-            viewModel.isUpdating.l(false)
+            viewModel.isUpdating.postValue(false)
         }
     }
 }

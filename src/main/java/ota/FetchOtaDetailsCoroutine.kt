@@ -12,6 +12,6 @@ class FetchOtaDetailsCoroutine(
         // Throws if a returned update has a null targetHardware.
         result?.let { viewModel.targetHardware = it.targetHardware!! }
         // isUpdating becomes true even when hub or the result is null.
-        viewModel.isUpdating.l(true)
+        viewModel.isUpdating.postValue(true)
     }
 }

@@ -18,7 +18,7 @@ class StartOtaUpdateCoroutine(
                 { snapShot ->
                     Logger2.log("OTA Snapshot = $snapShot")
                     // The state is published before any error or progress from the same snapshot.
-                    viewModel.updateState.l(OnceValue(snapShot.state))
+                    viewModel.updateState.postValue(OnceValue(snapShot.state))
                     snapShot.error?.let {
                         viewModel.updateError.postValue(OnceValue(it))
                     }
@@ -28,7 +28,7 @@ class StartOtaUpdateCoroutine(
                             snapShot.progress?.let {
                                 // A snapshot without progress leaves the last published value
                                 // unchanged.
-                                viewModel.progress.l(it.toInt())
+                                viewModel.progress.postValue(it.toInt())
                             }
                         }
                         OTAUpdateState.INSTALLING -> {

@@ -9,6 +9,6 @@ suspend fun HubHomeViewModel.cloudStatusSync() {
     connectedHub
         ?.cloudStatus
         ?.collect { value ->
-            value?.let { cloudStatus.l(it) }
+            value?.let { cloudStatus.postValue(it) }
         }
 }

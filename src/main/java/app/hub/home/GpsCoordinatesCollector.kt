@@ -13,8 +13,8 @@ class GpsCoordinatesCollector(private val viewModel: HubHomeViewModel) {
     }
 
     class GpsCoordinatesEmitter(private val viewModel: HubHomeViewModel) :
-        FlowCollector<Pair<*, *>?> {
-        override suspend fun emit(value: Pair<*, *>?) {
+        FlowCollector<Pair<Double, Double>?> {
+        override suspend fun emit(value: Pair<Double, Double>?) {
             // Null emissions are skipped, keeping the previous location.
             value?.let {
                 viewModel.location.value = it

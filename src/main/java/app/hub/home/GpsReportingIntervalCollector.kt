@@ -13,8 +13,8 @@ class GpsReportingIntervalCollector(private val viewModel: HubHomeViewModel) {
     }
 
     class GpsReportingIntervalEmitter(private val viewModel: HubHomeViewModel) :
-        FlowCollector<Pair<*, *>?> {
-        override suspend fun emit(value: Pair<*, *>?) {
+        FlowCollector<Pair<Long, Long>?> {
+        override suspend fun emit(value: Pair<Long, Long>?) {
             // Null emissions are skipped, keeping the previous counters.
             value?.let {
                 viewModel.usageCounters.value = value

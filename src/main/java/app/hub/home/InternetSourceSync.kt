@@ -9,6 +9,6 @@ suspend fun HubHomeViewModel.internetSourceSync() {
     connectedHub
         ?.internetSource
         ?.collect { value ->
-            value?.let { internetSource.l(it) }
+            value?.let { internetSource.postValue(it) }
         }
 }

@@ -9,6 +9,6 @@ suspend fun HubHomeViewModel.internetStatusSync() {
     connectedHub
         ?.internetStatus
         ?.collect { value ->
-            internetStatus.l(value)
+            internetStatus.postValue(value)
         }
 }

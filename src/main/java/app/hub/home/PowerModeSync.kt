@@ -9,6 +9,6 @@ suspend fun HubHomeViewModel.powerModeSync() {
     connectedHub
         ?.powerMode
         ?.collect { value ->
-            value?.let { powerMode.l(it) }
+            value?.let { powerMode.postValue(it) }
         }
 }

@@ -26,15 +26,13 @@ import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import app.notifications.OnceValue
+import app.hub.home.*
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.util2.PreferenceStore
 import app.util2.SingleEventLiveData
-import spaces.SpaceEntry
-import app.spaces.SpacesViewModel.SpacesState
 
 /**
  * Holds the state for one hub connection and publishes results through live data; work runs on the
@@ -89,8 +87,8 @@ class HubHomeViewModel(
     /**
      * Replaced as a whole by scanForHubs, so readers never see a list that is partly filled.
      */
-    var discoveredDevices: List<PelrotixDevice> = ArrayList()
-    val pendingDevices = ArrayList<PelrotixDevice>()
+    var discoveredDevices: MutableList<PelrotixDevice> = ArrayList()
+    val pendingDevices = ArrayList<String>()
     /**
      * Updated on every connection callback, before the matching state is published.
      */
@@ -101,14 +99,7 @@ class HubHomeViewModel(
         viewModelScope
         // Throws if no property is selected, so this view model can only be built after one is
         // chosen.
-        preferencesStorage.selectedPropertyId!!
-        MutableStateFlow(
-            SpacesState.Loaded(
-                emptyList(),
-                SpaceEntry("", "Default", 0.0f, false, true),
-                false
-            )
-        )
+        preferencesStorage.getSelectedPropertyId()!!
     }
 
     /**
@@ -135,12 +126,12 @@ class HubHomeViewModel(
         if ((connectedHub?.latestAdvData?.value as OBAdvertisementData?)
                 ?.deviceName?.contains(identifier, false) == true
         ) {
-            alreadyAddedEvent.l(true)
+            alreadyAddedEvent.postValue(true)
             return
         }
 
         viewModelScope.launch(dispatchers.assets) {
-            scanForHub(identifier)
+            scanForHub(this, this@HubHomeViewModel, identifier)
         }
     }
 
@@ -176,64 +167,64 @@ class HubHomeViewModel(
                                 haloHub
                             )
                         )
-                        connectionState.l(ConnectionState.setupCompleted)
+                        connectionState.postValue(ConnectionState.setupCompleted)
                         setupStateResult.postValue(
                             OnceValue<ConnectionState?>(
                                 ConnectionState.setupCompleted
                             )
                         )
                         viewModelScope.launch(dispatchers.assets) {
-                            observeConnectionState()
+                            observeConnectionState(this, this@HubHomeViewModel)
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getFirmwareRevision()
+                            FirmwareRevisionCollector(this@HubHomeViewModel).collect()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getPowerMode()
+                            powerModeSync()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getInternetSource()
+                            internetSourceSync()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getInternetStatus()
+                            internetStatusSync()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getCloudStatus()
+                            cloudStatusSync()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getCellularCarrier()
+                            cellularCarrierSync()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getCellularCarrierPriority()
+                            cellularCarrierPrioritySync()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getCellularTowerId()
+                            cellularTowerIdSync()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getCellularSignalStrength()
+                            cellularSignalStrengthSync()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getGpsLockState()
+                            GpsLockStateCollector(this@HubHomeViewModel).collect()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getGpsCoordinates()
+                            GpsCoordinatesCollector(this@HubHomeViewModel).collect()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getGpsReportingInterval()
+                            GpsReportingIntervalCollector(this@HubHomeViewModel).collect()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getPowerSource()
+                            PowerSourceCollector(this@HubHomeViewModel).collect()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getPowerSourceVoltage()
+                            PowerSourceVoltageCollector(this@HubHomeViewModel).collect()
                         }
                         viewModelScope.launch(dispatchers.assets) {
-                            getInternalBatteryLevel()
+                            InternalBatteryLevelCollector(this@HubHomeViewModel).collect()
                         }
                         // Unlike the queries above, this runs on the view model scope's default
                         // dispatcher.
                         viewModelScope.launch {
-                            subscribeToSensorAdvertisingData()
+                            SensorAdvertisingDataCollector(this@HubHomeViewModel).collect()
                         }
                         // Ends the connecting coroutine only, not the view model scope
                         this@launch.cancel()
@@ -255,7 +246,7 @@ class HubHomeViewModel(
                 }
                 // Cancelling the job does not stop this callback, so every state is still
                 // published here, setupCompleted included.
-                connectionState.l(cur)
+                connectionState.postValue(cur)
             }
         }
     }
@@ -289,9 +280,9 @@ class HubHomeViewModel(
                 // With NO_ERROR the configs go to sensorConfigs; any other error goes to
                 // taskErrorEvent and no configs are published.
                 if ((result.first as TaskStatusUpdate).error == TaskStatusError.NO_ERROR) {
-                    sensorConfigs.l(result.second)
+                    sensorConfigs.postValue(result.second)
                 } else {
-                    taskErrorEvent.l(
+                    taskErrorEvent.postValue(
                         (result.first as TaskStatusUpdate).error
                     )
                 }
@@ -338,7 +329,7 @@ class HubHomeViewModel(
             Logger2.instance.log("Status: " + result.first + ", Result: " + result.second)
             // Published for every result, NO_ERROR included, so observers must check the value
             // themselves.
-            sensorConfigErrorEvent.l(
+            sensorConfigErrorEvent.postValue(
                 (result.first as TaskStatusUpdate).error
             )
         }

@@ -37,21 +37,19 @@ class HubEnterWifiPasswordFragment : HubEnterWifiPasswordFragmentBase(R.layout.f
         // toolbar title is never empty.
         networkSsid = arguments?.getString("network_ssid") ?: getString(R.string.unknown_value)
 
-        viewBinding.passwordInput.setIconVisibility(View.VISIBLE)
-        viewBinding.toolbar.setNavigationOnClickListener { activityBinder?.goTo(HubDataConnectActivity.Action.Back) }
+        viewBinding.passwordInput.iconVisibility = View.VISIBLE
+        viewBinding.toolbar.setNavigationOnClickListener { activityBinder?.onBackPressedDispatcher?.onBackPressed() }
         viewBinding.toolbar.setTitle(networkSsid)
         viewBinding.saveButton.setOnClickListener(ConnectClickListener(this, viewBinding))
         viewBinding.cancelButton.setOnClickListener {
-            activityBinder?.goTo(
-                HubDataConnectActivity.Action.Back,
-            )
+            activityBinder?.onBackPressedDispatcher?.onBackPressed()
         }
-        viewBinding.passwordInput.setIconClickAction(PasswordVisibilityToggle(viewBinding.passwordInput))
+        viewBinding.passwordInput.iconClickAction = PasswordVisibilityToggle(viewBinding.passwordInput)
         // A null configuration leaves the field untouched. Each non-null emission writes its
         // stored password into the input.
         dataConnectionViewModel.apConfiguration.observe(viewLifecycleOwner) { config ->
             config?.let {
-                viewBinding.passwordInput.setText(it.password)
+                viewBinding.passwordInput.inputValue = it.password
             }
         }
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a

@@ -34,7 +34,7 @@ class HubNetworkDetailsFragment : HubNetworkDetailsFragmentBase(R.layout.fragmen
         super.onViewCreated(view, savedInstanceState)
 
         // If the activity binder is null, the navigation click does nothing.
-        viewBinding.toolbar.setNavigationOnClickListener { activityBinder?.goTo(HubDataConnectActivity.Action.Back) }
+        viewBinding.toolbar.setNavigationOnClickListener { activityBinder?.onBackPressedDispatcher?.onBackPressed() }
         viewBinding.toolbar.setTitle(viewBinding.toolbar.context.getString(R.string.network_details))
         viewBinding.toolbar.setOnMenuItemClickListener(NetworkDetailsMenuListener(this))
 

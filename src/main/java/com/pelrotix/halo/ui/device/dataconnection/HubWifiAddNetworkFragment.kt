@@ -63,28 +63,26 @@ class HubWifiAddNetworkFragment :
                     0
                 )
             )
-            securitySelect.setOnClickListenerAction(
+            securitySelect.onClickListenerAction =
                 ShowSecurityMenuAction(
                     this@HubWifiAddNetworkFragment,
                     this
                 )
-            )
-            hiddenNetworkSelect.setOnClickListenerAction(
+            hiddenNetworkSelect.onClickListenerAction =
                 ShowHiddenNetworkMenuAction(
                     this@HubWifiAddNetworkFragment,
                     this
                 )
-            )
 
             // Password visibility toggle
-            passwordInput.setIconClickAction(PasswordVisibilityToggle2(passwordInput))
+            passwordInput.iconClickAction = PasswordVisibilityToggle2(passwordInput)
         }
 
         viewBinding.apply {
-            networkNameInput.setIconVisibility(View.VISIBLE)
+            networkNameInput.iconVisibility = View.VISIBLE
             // The password icon must be visible for the visibility toggle set above to be
             // reachable.
-            passwordInput.setIconVisibility(View.VISIBLE)
+            passwordInput.iconVisibility = View.VISIBLE
         }
 
         // Observing with viewLifecycleOwner detaches the handler when the view is destroyed, so a

@@ -363,8 +363,8 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
         }
 
         viewBinding.apply {
-            deviceName.setInputTextChanged(NicknameCheckIconShower(this@HubDeviceFragment))
-            deviceName.setIconClickAction(NicknameChangeConfirmer(this@HubDeviceFragment))
+            deviceName.inputTextChanged = NicknameCheckIconShower(this@HubDeviceFragment)
+            deviceName.iconClickAction = NicknameChangeConfirmer(this@HubDeviceFragment)
 
             manufacturerInfo.ivFirmware.setOnClickListener(
                 FirmwareRowClickListener(
@@ -376,8 +376,8 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
 
             devicesConnected.setOnClickListener(FragmentButtonClickListener(this@HubDeviceFragment, 1))
 
-            deviceName.setInputFocusChangeListener(IconVisibilityAction(deviceName))
-            deviceName.setIconClickAction(ClearInputAction(deviceName))
+            deviceName.inputFocusChangeListener = IconVisibilityAction(deviceName)
+            deviceName.iconClickAction = ClearInputAction(deviceName)
 
             cloudConnection.cloudServicesSection.rootLayout.setOnClickListener(
                 FragmentActionClickListener(this@HubDeviceFragment, 1),
