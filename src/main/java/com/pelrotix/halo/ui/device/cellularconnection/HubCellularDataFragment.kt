@@ -12,7 +12,7 @@ import app.ui.hilt.HubCellularDataFragmentBase
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import navigation.NavigationHelper
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Cellular details screen. Only the toolbar is wired here, but the layout must contain every view
@@ -51,37 +51,37 @@ class HubCellularDataFragment : HubCellularDataFragmentBase(R.layout.fragment_hu
             val id = R.id.tbHubCellularData
             // Checks run in this fixed order and stop at the first absent view, so one error names
             // one view. When several are missing, they show up one per run.
-            val toolbar = ViewFinder.findChildView<MaterialToolbar>(view, id)
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
             if (toolbar != null) {
                 // Each nested block shadows id, so every else branch below reports the id declared
                 // just before its own check. Hoisting or merging these declarations would make
                 // errors name the wrong view.
                 val id = R.id.tvCellularBandHeader
-                if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                     val id = R.id.tvCellularBandValue
-                    if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         val id = R.id.tvCellularCarrierHeader
-                        if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             val id = R.id.tvCellularCarrierValue
-                            if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                 val id = R.id.tvCellularDataRXHeader
-                                if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                     val id = R.id.tvCellularDataRXValue
-                                    if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                         val id = R.id.tvCellularDataTXHeader
-                                        if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                             val id = R.id.tvCellularDataTXValue
-                                            if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                 val id = R.id.tvCellularDetails
-                                                if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                                                if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                     val id = R.id.tvSignalStrengthHeader
-                                                    if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                                                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                         val id = R.id.tvSignalStrengthValue
-                                                        if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                                                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                             // The layout root must be a ConstraintLayout
                                                             val view = view as ConstraintLayout
                                                             // Reached only when all twelve ids resolved.
-                                                            return ToolbarOnlyBinding(toolbar = toolbar)
+                                                            return ToolbarOnlyBinding(toolbar)
                                                         }
                                                         else {
                                                             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

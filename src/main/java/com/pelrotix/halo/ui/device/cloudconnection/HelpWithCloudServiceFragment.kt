@@ -12,7 +12,7 @@ import halo.ui.clicks.CloudHelpDismissClickListener
 import halo.ui.clicks.HelpNavClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Cloud-service help screen. It wires the toolbar's navigation action and the footer's
@@ -38,27 +38,27 @@ class HelpWithCloudServiceFragment: Fragment(R.layout.fragment_help_with_cloud_s
             val id = R.id.lSupportFooter
             // Looked up as a plain View because ContactSupportBinding.bind takes the footer's root
             // view itself.
-            val footer = ViewFinder.findChildView<View>(view, id)
+            val footer = ViewBindings.findChildViewById<View>(view, id)
             if (footer != null) {
                 // Bound before the toolbar is checked, so a failure inside this bind surfaces
                 // ahead of a missing toolbar.
                 val contactSupportBinding = ContactSupportBinding.bind(footer)
                 val id = R.id.tbHelpWithCloud
-                val toolbar = ViewFinder.findChildView<MaterialToolbar>(view, id)
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
                 if (toolbar != null) {
                     val id = R.id.tvHelpWith1
-                    if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         val id = R.id.tvHelpWith2
-                        if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             val id = R.id.tvHelpWith3
-                            if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                 val id = R.id.tvHelpWith4
-                                if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                     // The layout root must be a ConstraintLayout
                                     val view = view as ConstraintLayout
                                     return SupportFooterBinding(
-                                        supportFooter = contactSupportBinding,
-                                        helpToolbar = toolbar
+                                        contactSupportBinding,
+                                        toolbar
                                     )
                                 }
                                 else {

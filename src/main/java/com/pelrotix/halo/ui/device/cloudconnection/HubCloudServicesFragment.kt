@@ -15,7 +15,7 @@ import halo.ui.clicks.ToolbarNavClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import navigation.NavigationHelper
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Cloud-services status screen. Only the help button and the toolbar are wired, though the image,
@@ -47,23 +47,23 @@ class HubCloudServicesFragment : HubCloudServicesFragmentBase(R.layout.fragment_
         override fun invoke(fragment: Fragment): SimpleButtonToolbarBinding {
             val view = fragment.requireView()
             val id = R.id.btnHelpWithCloudServices
-            val button = ViewFinder.findChildView<Button>(view, id)
+            val button = ViewBindings.findChildViewById<Button>(view, id)
             if (button != null) {
                 val id = R.id.imageView
-                if (ViewFinder.findChildView<ImageView>(view, id) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                     val id = R.id.tbHubCloudServices
-                    val toolbar = ViewFinder.findChildView<MaterialToolbar>(view, id)
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
                     if (toolbar != null) {
                         val id = R.id.tvCloudErrorCode
-                        if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             val id = R.id.tvCloudServiceStatus
-                            if (ViewFinder.findChildView<TextView>(view, id) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                 // The layout root must be a ConstraintLayout
                                 val view = view as ConstraintLayout
                                 // Reached only when all five views resolved.
                                 return SimpleButtonToolbarBinding(
-                                    button = button,
-                                    toolbar = toolbar
+                                    button,
+                                    toolbar
                                 )
                             }
                             else {
