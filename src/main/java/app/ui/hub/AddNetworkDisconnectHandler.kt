@@ -10,6 +10,6 @@ class AddNetworkDisconnectHandler(val fragment: HubWifiAddNetworkFragment) :
     (ConnectionState) -> Unit {
     override fun invoke(state: ConnectionState) {
         // Every other connection state is ignored.
-        if (state == ConnectionState.disconnected) fragment.lazyBinding.value.n()
+        if (state == ConnectionState.disconnected) fragment.lazyBinding.value.navigateUp()
     }
 }

@@ -9,7 +9,7 @@ class ApConfigPasswordFiller(private val fragment: HubEnterWifiPasswordFragment)
     // Only prefill the password when the configuration belongs to the selected network
     if (value.ssid == fragment.networkSsid) {
       // A configuration for any other SSID leaves the field unchanged.
-      fragment.binding.etPasswordScan.inputValue = value.password
+      fragment.viewBinding.passwordInput.inputValue = value.password
     }
   }
 }

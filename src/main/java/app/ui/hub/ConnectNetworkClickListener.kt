@@ -12,11 +12,11 @@ class ConnectNetworkClickListener(
     override fun onClick(v: View) {
         // The step is set to ConnectToNetwork before the connect call runs with the typed name and
         // password.
-        fragment.viewModel.setupStep.l(SetupStep.ConnectToNetwork)
+        fragment.viewModel.connectionStep.postValue(SetupStep.ConnectToNetwork)
         fragment.viewModel.connectToWifi(
             binding.networkNameInput.inputValue,
             binding.passwordInput.inputValue
         )
-        fragment.navigationHelper.n()
+        fragment.navigationHelper.navigateUp()
     }
 }

@@ -11,7 +11,7 @@ class HiddenNetworkMenuListener(val fragment: HubWifiAddNetworkFragment) :
      * handled.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        fragment.viewBinding.rsvHiddenNetwork.selectedValue = item.title.toString()
+        fragment.viewBinding.hiddenNetworkSelect.selectedValue = item.title.toString()
         return true
     }
 }

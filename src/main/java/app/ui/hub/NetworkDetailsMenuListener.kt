@@ -2,7 +2,6 @@ package app.ui.hub
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import app.navigation.findNavigationController
 import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.dataconnection.HubNetworkDetailsFragment
@@ -15,7 +14,7 @@ class NetworkDetailsMenuListener(val target: Any) : Toolbar.OnMenuItemClickListe
 
         return when (item.itemId) {
             R.id.editNetworkDetails -> {
-                target.findNavigationController().navigate(
+                target.navController.navigate(
                         R.id.action_hubNetworkDetailsFragment_to_HubEnterWifiPasswordFragment,
                         bundleOf("network_ssid" to target.binding.ssidText.text),
                         null

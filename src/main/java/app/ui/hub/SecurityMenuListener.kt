@@ -14,7 +14,7 @@ class SecurityMenuListener(val fragment: HubWifiAddNetworkFragment) :
     PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // The item title is what the security field shows. Returning true marks the click handled.
-        fragment.viewBinding.rsvSecurity.selectedValue = item.title.toString()
+        fragment.viewBinding.securitySelect.selectedValue = item.title.toString()
         // Every option currently resolves to the open security type
         when (item.itemId) {
             R.id.none -> { val type = APSecurityType.Open }

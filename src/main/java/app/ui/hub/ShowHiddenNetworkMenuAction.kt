@@ -15,7 +15,7 @@ class ShowHiddenNetworkMenuAction(
      * and its choices go to HiddenNetworkMenuListener.
      */
     override fun invoke() {
-        PopupMenu(fragment.requireContext(), binding.rsvHiddenNetwork).apply {
+        PopupMenu(fragment.requireContext(), binding.hiddenNetworkSelect).apply {
             val inflater: MenuInflater = menuInflater
             setOnMenuItemClickListener(HiddenNetworkMenuListener(fragment))
             inflater.inflate(R.menu.hub_wifi_hidden_network, menu)

@@ -15,7 +15,7 @@ class ShowSecurityMenuAction(
      * choices go to SecurityMenuListener.
      */
     override fun invoke() {
-        PopupMenu(fragment.requireContext(), binding.rsvSecurity).apply {
+        PopupMenu(fragment.requireContext(), binding.securitySelect).apply {
             val inflater: MenuInflater = menuInflater
             setOnMenuItemClickListener(SecurityMenuListener(fragment))
             inflater.inflate(R.menu.hub_wifi_security_options, menu)

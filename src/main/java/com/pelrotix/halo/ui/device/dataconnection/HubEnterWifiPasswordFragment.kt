@@ -26,6 +26,7 @@ class HubEnterWifiPasswordFragment : HubEnterWifiPasswordFragmentBase(R.layout.f
      * The binder can be null. The calls below use ?., so back and cancel then do nothing.
      */
     val activityBinder by lazy { NavigationHelper.bindActivity(this) }
+    val navController get() = NavigationHelper.findNavController(this)
 
     override fun onViewCreated(
         view: View,

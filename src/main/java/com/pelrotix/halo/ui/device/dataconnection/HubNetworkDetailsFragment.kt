@@ -18,6 +18,8 @@ import navigation.NavigationHelper
 class HubNetworkDetailsFragment : HubNetworkDetailsFragmentBase(R.layout.fragment_hub_network_details) {
 
     val viewBinding: FragmentHubNetworkDetailsBinding by viewBinding(FragmentHubNetworkDetailsBinding::bind)
+    val binding get() = viewBinding
+    val navController get() = NavigationHelper.findNavController(this)
 
     /**
      * These activity-scoped models are shared with the other dataconnection screens, so their data

@@ -25,7 +25,7 @@ class HubWifiAddNetworkFragment :
     /**
      * Binds the layout passed to the base constructor; it is only valid while the view exists.
      */
-    val viewBinding: AddNetworkBinding by viewBinding(AddNetworkBinding::bind)
+    val viewBinding: AddNetworkBinding get() = AddNetworkBinding.bind(requireView())
 
     /**
      * Scoped to the activity, so this state is shared with other fragments of that activity and
@@ -36,7 +36,8 @@ class HubWifiAddNetworkFragment :
     /**
      * Lazy, so the navigation lookup waits until first use instead of running at construction.
      */
-    private val navigation by lazy { NavigationHelper.nav(this) }
+    val lazyBinding = lazy { NavigationHelper.nav(this) }
+    val navigationHelper get() = lazyBinding.value
 
     private val securityType: APSecurityType = APSecurityType.Open
 

@@ -22,7 +22,6 @@ import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import ota.StartOtaUpdateCoroutine
@@ -42,7 +41,8 @@ class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device)
     private val updateDeviceViewModel by activityViewModels<UpdateDeviceViewModel>()
     private val hubDataConnectionViewModel by activityViewModels<HubDataConnectionViewModel>()
     val hubHomeViewModel by activityViewModels<HubHomeViewModel>()
-    val lazyScope by lazy { NavigationHelper.create(this) }
+    val lazyScope = lazy { NavigationHelper.create(this) }
+    val navController get() = lazyScope.value
     var updateState: OTAUpdateState = OTAUpdateState.IDLE
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -60,17 +60,15 @@ class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device)
         updateDeviceViewModel.updateError.observe(viewLifecycleOwner, UpdateErrorHandler(this))
         updateDeviceViewModel.progress.observe(viewLifecycleOwner, PrimaryProgressSetter(binding))
         updateDeviceViewModel.retryCount.observe(viewLifecycleOwner, SecondaryProgressSetter(binding))
-        hubHomeViewModel.autoReconnect = true
+        hubHomeViewModel.reconnectOnDisconnect = true
         // Starts the update on the view model's scope using the view model's dispatcher.
         val viewModel = updateDeviceViewModel
         // Because this runs on viewModelScope, the update keeps running after the view or fragment
         // is gone, and only clearing the view model cancels it. Each call to onViewCreated
         // launches a new one.
-        @Suppress("UNCHECKED_CAST")
-        viewModel.viewModelScope.launch(
-            viewModel.dispatchers.io(),
-            block = StartOtaUpdateCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit
-        )
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+            StartOtaUpdateCoroutine(viewModel)()
+        }
     }
 
 }
