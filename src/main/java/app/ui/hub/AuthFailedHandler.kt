@@ -17,14 +17,14 @@ class AuthFailedHandler(val fragment: HubDeviceWifiFragment) :
      * The status text is updated for every state. Only AuthFailed can open the dialog.
      */
     override fun invoke(state: AuthState) {
-        fragment.getViewBinding().wifiStatusBinding.statusText.text =
+        fragment.getViewBinding().wifiStatusBinding.wifiStatusValueText.text =
             state.value
         when (state) {
             AuthState.AuthFailed -> {
                 // The dialog is shown only when the step is already ConnectionFailed.
                 if (fragment.launchStep == SetupStep.ConnectionFailed) {
                     val networkName =
-                        fragment.getViewBinding().wifiStatusBinding.ssidText.text
+                        fragment.getViewBinding().wifiStatusBinding.wifiSsidText.text
                     // If the fragment has no context, no dialog is shown.
                     fragment.context?.let { context ->
                         val errorMessage =
@@ -36,14 +36,14 @@ class AuthFailedHandler(val fragment: HubDeviceWifiFragment) :
                         var dialog: Dialog? = null
                         val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.halo_dialog_style)
                         val view = fragment.layoutInflater.inflate(R.layout.layout_incorrect_password, null)
-                        builder.d(view).a.m = false
+                        builder.setView(view).setCancelable(false)
                         (view.findViewById<View>(R.id.tvIncorrectPassword) as TextView).text = errorMessage
                         (view.findViewById<View>(R.id.btnIncorrectPasswordOk) as Button).setOnClickListener {
                             // The lambda reads dialog when clicked, after the assignment below, so
                             // it dismisses the built dialog.
                             dialog?.dismiss()
                         }
-                        dialog = builder.a()
+                        dialog = builder.create()
                     }
                 }
             }

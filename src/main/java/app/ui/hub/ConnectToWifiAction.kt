@@ -12,6 +12,6 @@ class ConnectToWifiAction(val fragment: HubDeviceWifiFragment) :
         val deviceName = result.deviceName
         val bundle = androidx.core.os.bundleOf("network_ssid" to deviceName)
         fragment.lazyHelper.value
-            .l(R.id.action_ConnectWifiFragment_to_hubEnterWifiPasswordFragment, bundle, null)
+            .navigate(R.id.action_ConnectWifiFragment_to_hubEnterWifiPasswordFragment, bundle, null)
     }
 }

@@ -14,8 +14,8 @@ class SsidUpdateHandler(val fragment: HubDeviceWifiFragment) :
         // steps they are ignored.
         if (fragment.launchStep == SetupStep.ConnectToNetwork || fragment.launchStep == SetupStep.Connected) {
             Timber.d(r.ssid)
-            fragment.getViewBinding().wifiStatusBinding.ssidText.text = r.ssid
-            fragment.getViewBinding().wifiStatusBinding.statusView.visibility =
+            fragment.getViewBinding().wifiStatusBinding.wifiSsidText.text = r.ssid
+            fragment.getViewBinding().wifiStatusBinding.rootLayout.visibility =
                 View.VISIBLE
         }
     }

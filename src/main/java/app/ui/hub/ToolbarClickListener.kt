@@ -15,7 +15,7 @@ class ToolbarClickListener(val host: Any, val selector: Int) :
         when (selector) {
             0 -> androidx.navigation.fragment.NavHostFragment.findNavController(host as HubDeviceWifiFragment).navigateUp()
             else -> androidx.navigation.Navigation.findNavController(host as MaterialToolbar)
-                .p(R.id.searchForDevicesFragment, false)
+                .popBackStack(R.id.searchForDevicesFragment, false)
         }
 
 

@@ -20,7 +20,7 @@ class ToolbarMenuItemListener(val host: Any, val selector: Int) :
                 // Other selectors return false for anything but returnToDashboard.
                 if (item.itemId == R.id.returnToDashboard) {
                     androidx.navigation.fragment.NavHostFragment.findNavController(host as HubDeviceWifiFragment)
-                        .l(R.id.action_ConnectWifiFragment_to_homeFragment, null, null)
+                        .navigate(R.id.action_ConnectWifiFragment_to_homeFragment, null, null)
                     true
                 } else {
                     timber.log.Timber.d("Unknown item: $item")

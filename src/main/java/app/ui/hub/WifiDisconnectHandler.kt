@@ -8,6 +8,6 @@ class WifiDisconnectHandler(val fragment: HubDeviceWifiFragment) :
     override fun invoke(state: ConnectionState) {
         // Only a disconnect reacts here; every other connection state is ignored.
         if (state == ConnectionState.disconnected) {
-            fragment.lazyHelper.value.n() }
+            fragment.lazyHelper.value.navigateUp() }
     }
 }

@@ -21,7 +21,7 @@ class WifiStateChangeHandler(val fragment: HubDeviceWifiFragment) :
                 // Shows the status and scan button and hides the list and the search views.
                 SetupStep.Connected -> {
                     val binding = fragment.getViewBinding()
-                    binding.wifiStatusBinding.statusView.visibility = View.VISIBLE
+                    binding.wifiStatusBinding.rootLayout.visibility = View.VISIBLE
                     binding.scanButton.visibility = View.VISIBLE
                     binding.progressIndicator.visibility = View.INVISIBLE
                     binding.networksList.visibility = View.INVISIBLE
@@ -29,12 +29,12 @@ class WifiStateChangeHandler(val fragment: HubDeviceWifiFragment) :
                     binding.searchingView.visibility = View.INVISIBLE
                 }
                 SetupStep.FirstLaunch -> {
-                    val viewModel: HubDataConnectionViewModel = fragment.dataConnectionViewModel.value
+                    val viewModel: HubDataConnectionViewModel = fragment.dataConnectionViewModel
                     val logger = Timber.Forest
                     logger.d("Scan called")
                     // Old results are cleared before a new scan starts so that stale networks do
                     // not mix with new ones.
-                    viewModel.scanResults.clear()
+                    viewModel.scanResultList.clear()
                     logger.d(viewModel.haloHub.toString())
                     // If haloHub is null, no scan starts and the log records "null".
                     val hub = viewModel.haloHub

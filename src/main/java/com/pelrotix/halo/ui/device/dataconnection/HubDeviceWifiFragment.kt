@@ -4,7 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
+import app.ui.hub.AuthFailedHandler
 import app.ui.hub.HubDeviceWifiFragmentBase
+import app.ui.hub.ScanResultsListener
+import app.ui.hub.SsidUpdateHandler
+import app.ui.hub.WifiDisconnectHandler
+import app.ui.hub.WifiStateChangeHandler
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import app.ui.binding.WifiConnectBinding
@@ -14,7 +19,8 @@ import navigation.NavigationHelper
 import symeza.SetupStep
 
 class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_connect_wifi) {
-    private val viewBinding by viewBinding(WifiConnectBinding::bind)
+    fun getViewBinding() = WifiConnectBinding.bind(requireView())
+    private val viewBinding get() = getViewBinding()
     val lazyHelper = lazy { NavigationHelper.create(this) }
     /**
      * Both view models are activity-scoped, so their state is shared with other fragments in the
@@ -54,17 +60,28 @@ class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_co
         }
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed and
         // are not added twice when it is recreated.
-        hubHomeViewModel.connectionState.observe(viewLifecycleOwner) {
-            setupToolbarMenu(it)
-        }
-        dataConnectionViewModel.scanResults.observe(viewLifecycleOwner) {
-            // Receives a new List built from the scan results.
-            setupScanResults(it.toList())
-        }
+        hubHomeViewModel.connectionState.observe(viewLifecycleOwner, WifiDisconnectHandler(this))
+        // Receives a new List built from the scan results.
+        dataConnectionViewModel.scanResults.observe(viewLifecycleOwner, ScanResultsListener(this))
         dataConnectionViewModel.apply {
-            connectionStep.observe(viewLifecycleOwner) { updateStepUI(it) }
-            wifiRecord.observe(viewLifecycleOwner) { updateWifiSSID(it) }
-            connectionStatus.observe(viewLifecycleOwner) { displayErrorDialog(it) }
+            connectionStep.observe(viewLifecycleOwner, WifiStateChangeHandler(this@HubDeviceWifiFragment))
+            wifiRecord.observe(viewLifecycleOwner, SsidUpdateHandler(this@HubDeviceWifiFragment))
+            connectionStatus.observe(viewLifecycleOwner, AuthFailedHandler(this@HubDeviceWifiFragment))
         }
+    }
+
+    private fun setWifiNetworkHelpFragment() = findNavController().navigate(R.id.helpWithWifiFragment)
+
+    /** Shows the searching state and moves the setup back to its first step, which starts a new scan. */
+    private fun showNetworkPicker(show: Boolean) {
+        if (!show) return
+        viewBinding.apply {
+            scanButton.visibility = View.INVISIBLE
+            networksList.visibility = View.INVISIBLE
+            addNetworkView.visibility = View.INVISIBLE
+            progressIndicator.visibility = View.VISIBLE
+            searchingView.visibility = View.VISIBLE
+        }
+        dataConnectionViewModel.connectionStep.value = SetupStep.FirstLaunch
     }
 }
