@@ -26,7 +26,7 @@ class WifiUpdateClickListener(private val fragment: Fragment, private val kind: 
         (fragment as UpdateDeviceFragment).apply {
           when (updateState) {
             OTAUpdateState.DEVICE_UPDATED -> {
-              lazyScope.value.n()
+              lazyScope.value.navigateUp()
             }
 
             else -> {

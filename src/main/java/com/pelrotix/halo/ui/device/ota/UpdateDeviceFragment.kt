@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentUpdateDeviceBinding
+import app.ui.binding.UpdateProgressBinding
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel
@@ -33,7 +33,7 @@ import ota.StartOtaUpdateCoroutine
 @AndroidEntryPoint
 class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device) {
 
-    private val viewBinding by viewBinding(FragmentUpdateDeviceBinding::bind)
+    private val viewBinding get() = UpdateProgressBinding.bind(requireView())
     /**
      * Activity-scoped, so this state is shared with the activity's other fragments and outlives
      * this fragment's view.
