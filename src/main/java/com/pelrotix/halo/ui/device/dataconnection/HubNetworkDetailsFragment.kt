@@ -18,6 +18,8 @@ import navigation.NavigationHelper
 class HubNetworkDetailsFragment : HubNetworkDetailsFragmentBase(R.layout.fragment_hub_network_details) {
 
     val viewBinding: FragmentHubNetworkDetailsBinding by viewBinding(FragmentHubNetworkDetailsBinding::bind)
+    val binding get() = viewBinding
+    val navController get() = NavigationHelper.findNavController(this)
 
     /**
      * These activity-scoped models are shared with the other dataconnection screens, so their data
@@ -34,7 +36,7 @@ class HubNetworkDetailsFragment : HubNetworkDetailsFragmentBase(R.layout.fragmen
         super.onViewCreated(view, savedInstanceState)
 
         // If the activity binder is null, the navigation click does nothing.
-        viewBinding.toolbar.setNavigationOnClickListener { activityBinder?.goTo(HubDataConnectActivity.Action.Back) }
+        viewBinding.toolbar.setNavigationOnClickListener { activityBinder?.onBackPressedDispatcher?.onBackPressed() }
         viewBinding.toolbar.setTitle(viewBinding.toolbar.context.getString(R.string.network_details))
         viewBinding.toolbar.setOnMenuItemClickListener(NetworkDetailsMenuListener(this))
 

@@ -17,12 +17,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentUpdateDeviceBinding
+import app.ui.binding.UpdateProgressBinding
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import ota.StartOtaUpdateCoroutine
@@ -34,7 +33,7 @@ import ota.StartOtaUpdateCoroutine
 @AndroidEntryPoint
 class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device) {
 
-    private val viewBinding by viewBinding(FragmentUpdateDeviceBinding::bind)
+    private val viewBinding get() = UpdateProgressBinding.bind(requireView())
     /**
      * Activity-scoped, so this state is shared with the activity's other fragments and outlives
      * this fragment's view.
@@ -42,7 +41,8 @@ class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device)
     private val updateDeviceViewModel by activityViewModels<UpdateDeviceViewModel>()
     private val hubDataConnectionViewModel by activityViewModels<HubDataConnectionViewModel>()
     val hubHomeViewModel by activityViewModels<HubHomeViewModel>()
-    val lazyScope by lazy { NavigationHelper.create(this) }
+    val lazyScope = lazy { NavigationHelper.create(this) }
+    val navController get() = lazyScope.value
     var updateState: OTAUpdateState = OTAUpdateState.IDLE
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -60,17 +60,15 @@ class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device)
         updateDeviceViewModel.updateError.observe(viewLifecycleOwner, UpdateErrorHandler(this))
         updateDeviceViewModel.progress.observe(viewLifecycleOwner, PrimaryProgressSetter(binding))
         updateDeviceViewModel.retryCount.observe(viewLifecycleOwner, SecondaryProgressSetter(binding))
-        hubHomeViewModel.autoReconnect = true
+        hubHomeViewModel.reconnectOnDisconnect = true
         // Starts the update on the view model's scope using the view model's dispatcher.
         val viewModel = updateDeviceViewModel
         // Because this runs on viewModelScope, the update keeps running after the view or fragment
         // is gone, and only clearing the view model cancels it. Each call to onViewCreated
         // launches a new one.
-        @Suppress("UNCHECKED_CAST")
-        viewModel.viewModelScope.launch(
-            viewModel.dispatchers.io(),
-            block = StartOtaUpdateCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit
-        )
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+            StartOtaUpdateCoroutine(viewModel)()
+        }
     }
 
 }
