@@ -181,9 +181,9 @@ class AuthRepository(
         }
     }
 
-    suspend fun loginWithSocialProvider(
+    suspend fun signInWithSocialProvider(
         provider: SocialProvider,
-        deviceToken: String
+        token: String
     ): Result<Unit> {
         authState.value = AuthState.LOADING
 
@@ -194,7 +194,7 @@ class AuthRepository(
                     SocialProvider.FACEBOOK -> "facebook"
                     SocialProvider.APPLE -> "apple"
                 },
-                token = deviceToken,
+                token = token,
                 clientId = "YOUR_CLIENT_ID",
                 clientSecret = "YOUR_CLIENT_SECRET"
             ),

@@ -9,19 +9,19 @@ import com.pelrotix.halo.R
  */
 data class EditPasswordState(
     val email: InputState = InputState(
-        label = R.string.email
+        placeholder = R.string.email
     ),
     val isLoading: Boolean = false,
     val isVerificationSent: Boolean = false,
     val verificationCode: InputState = InputState(
-        label = R.string.password_verification_label
+        placeholder = R.string.password_verification_label
     ),
     val isVerificationCodeValid: Boolean = false,
     val password: InputState = InputState(
-        label = R.string.password_new_password
+        placeholder = R.string.password_new_password
     ),
     val repeatPassword: InputState = InputState(
-        label = R.string.password_confirm_new_password
+        placeholder = R.string.password_confirm_new_password
     ),
     val passwordValidationResult: PasswordValidationResult = PasswordValidationResult(),
     val isSubmitButtonEnabled: Boolean = false

@@ -45,7 +45,7 @@ class BiometricSignInCallback(
                 // Sign-in runs in the view model's scope, so it is cancelled along with the view
                 // model.
                 viewModel.viewModelScope.launch {
-                    EmailSignInCoroutine(viewModel, email, password)()
+                    viewModel.emailSignInCoroutine(email, password)
                 }
             }
         }

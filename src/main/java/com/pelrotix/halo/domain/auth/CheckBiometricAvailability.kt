@@ -47,7 +47,7 @@ class CheckBiometricAvailability(private val viewModel: SignInWithEmailViewModel
                 // This matches on the error message text. If the wording changes, the unconfirmed
                 // email is no longer saved.
                 if (it.message?.contains("User is not confirmed") == true) {
-                    viewModel.authStorage.saveUnconfirmedEmail(email)
+                    viewModel.authStorage.setConfirmationEmail(email)
                 }
 
                 // Along with the message, the dialog gets the email stored under

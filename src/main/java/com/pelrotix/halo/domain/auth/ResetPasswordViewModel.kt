@@ -84,12 +84,12 @@ class ResetPasswordViewModel(
         // For "Passw0rd" with an empty repeat field, length, lowercase, uppercase and number are
         // true, and isRepeatEquals is false.
         val newRules = PasswordValidationResult(
-            isLength = p.length >= 8,
-            isLowercase = p.any { it.isLowerCase() },
-            isUppercase = p.any { it.isUpperCase() },
-            isNumber = p.any { it.isDigit() },
-            isSpecialCharacter = p.any { it in PasswordRules.specialCharacters },
-            isRepeatEquals = p == r,
+            p.length >= 8,
+            p.any { it.isLowerCase() },
+            p.any { it.isUpperCase() },
+            p.any { it.isDigit() },
+            p.any { it in PasswordRules.specialCharacters },
+            p == r,
         )
 
         state.update {
@@ -156,8 +156,8 @@ class ResetPasswordViewModel(
             authRepository.exchangeAuthCode(
                 email = email,
                 newPassword = s.password.value,
-                confirmPassword = s.repeatPassword.value,
-                verificationCode = s.verificationCode.value
+                passwordConfirmation = s.repeatPassword.value,
+                credentials = s.verificationCode.value
             ).onSuccess {
                 state.update { it.copy(isLoading = false) }
 
@@ -214,8 +214,8 @@ class ResetPasswordViewModel(
                 verificationCode = state.verificationCode.copy(
                     error = if (!codeIsValid && code.isNotEmpty()) {
                         InputState.InputError.ResourceInputError(
-                            res = R.string.password_verification_code_invalid,
-                            args = listOf(6)
+                            resId = R.string.password_verification_code_invalid,
+                            formatArgs = listOf(6)
                         )
                     } else {
                         null
@@ -224,8 +224,8 @@ class ResetPasswordViewModel(
                 password = state.password.copy(
                     error = if (!passwordRules.meetsRequirements() && password.isNotEmpty()) {
                         InputState.InputError.ResourceInputError(
-                            res = R.string.password_invalid,
-                            args = null
+                            resId = R.string.password_invalid,
+                            formatArgs = null
                         )
                     } else {
                         null
@@ -234,8 +234,8 @@ class ResetPasswordViewModel(
                 repeatPassword = state.repeatPassword.copy(
                     error = if (!passwordRules.isRepeatEquals && repeat.isNotEmpty()) {
                         InputState.InputError.ResourceInputError(
-                            res = R.string.repeat_password_invalid,
-                            args = null
+                            resId = R.string.repeat_password_invalid,
+                            formatArgs = null
                         )
                     } else {
                         null

@@ -12,7 +12,7 @@ import app.util2.LoadState as ResourceStatus
 class SignUpWithEmailFlow(private val viewModel: SignUpWithEmailViewModel) {
 
     suspend operator fun invoke() {
-        val formState = viewModel.state.formState.value
+        val formState = viewModel.state.value
 
         viewModel.uiState.update { it.copy(isSubmitButtonEnabled = true) }
 
@@ -20,7 +20,7 @@ class SignUpWithEmailFlow(private val viewModel: SignUpWithEmailViewModel) {
             formState.email.value,
             formState.givenName.value,
             formState.familyName.value,
-            "+${formState.phoneNumber.value}",
+            "+${formState.phoneNumber.phoneNumber}",
             formState.password.value,
             formState.confirmPassword.value
         )
@@ -42,7 +42,7 @@ class SignUpWithEmailFlow(private val viewModel: SignUpWithEmailViewModel) {
 
                             r.data?.let {
                                 if (it.status == "UNCONFIRMED") {
-                                    viewModel.authStorage.saveUnconfirmedEmail(it.email)
+                                    viewModel.authStorage.setConfirmationEmail(it.email)
                                 }
                             }
                         }

@@ -3,7 +3,7 @@ package com.pelrotix.halo.domain.auth
 import kotlinx.coroutines.flow.update
 
 internal suspend fun EmailVerificationViewModel.verifyEmailCodeCoroutine() {
-    val code = uiState.value.code.text
+    val code = uiState.value.code.value
     val email = uiState.value.email
     // Code and email are captured before submitting starts.
     state.update { it.copy(isSubmitting = true) }

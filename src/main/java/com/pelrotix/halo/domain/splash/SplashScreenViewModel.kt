@@ -6,7 +6,7 @@ import app.auth2.AuthRepository
 import app.auth2.AuthRepository.AuthState
 import app.avatar.AvatarRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -81,7 +81,7 @@ class SplashScreenViewModel(
         viewModelScope.launch {
             // Setting LOADING first holds navigation until the lookup finishes.
             _termsState.value = TermsState.LOADING
-            val userId = authRepository.authStorage.getUserProfile().userId ?: ""
+            val userId = authRepository.authStorage.getUserProfile().id ?: ""
             val result = termsRepository.refreshProfile(userId, "terms-of-use")
             // A failed load, missing data or a null flag all count as not accepted.
             val isAccepted = result.status == LoadState.SUCCESS && result.data?.accepted == true
