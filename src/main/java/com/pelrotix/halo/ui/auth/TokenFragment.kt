@@ -9,6 +9,7 @@ import app.auth.AccessTokenClickListener
 import app.auth.CopyPushTokenIdClick
 import app.auth.CopyPushTokenIdentifierClick
 import app.auth.FcmTokenClickListener
+import app.auth.HiltTokenFragment
 import app.auth.SetTokenTextAction
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
@@ -17,7 +18,7 @@ import com.pelrotix.halo.domain.auth.TokenViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TokenFragment : Fragment(R.layout.fragment_token) {
+class TokenFragment : HiltTokenFragment(R.layout.fragment_token) {
 
     private val viewModel: TokenViewModel by viewModels()
     /**
