@@ -38,6 +38,10 @@ class SplashScreenViewModel(
 
     // While true, no navigation event is emitted.
     val _isReady = MutableStateFlow(true)
+
+    fun onAnimationFinished() {
+        _isReady.value = false
+    }
     private val _termsState = MutableStateFlow(TermsState.UNKNOWN)
 
     init {

@@ -10,9 +10,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.pelrotix.halo.domain.splash.SplashScreenViewModel
-import components.Scaffold
+import theme.AppTheme as Scaffold
 import app.ui.handlers.SplashFragmentBase
 import app.ui.handlers.SplashScreen
+import app.ui.handlers.SplashStartLambda
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -45,7 +46,7 @@ class SplashFragment : SplashFragmentBase() {
             // A fixed wait that does not depend on onAnimationFinished.
             delay(1500)
 
-            findNavController().navigate(SplashFragmentDirections.goToLogin())
+            SplashStartLambda(this@SplashFragment)(this)
         }
     }
 
