@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import designsystem.BaseContent
+import theme.AppTheme as BaseContent
 
 /**
  * There is no layout resource; the whole view is a ComposeView built in onCreateView.
@@ -24,7 +24,7 @@ class WelcomeFragment : Fragment() {
             setContent {
                 BaseContent {
                     // The fragment itself is passed in so the composed buttons can act on it.
-                    WelcomeButtonsContent(this@WelcomeFragment)
+                    WelcomeButtonsContent(this@WelcomeFragment)()
                 }
             }
         }
