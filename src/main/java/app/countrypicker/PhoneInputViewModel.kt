@@ -13,7 +13,7 @@ class PhoneInputViewModel(context: Context) {
 
     private val phoneUtil = PhoneNumberUtil.createInstance(context)
 
-    private val _state = MutableStateFlow(PhoneInputState())
+    val _state = MutableStateFlow(PhoneInputState())
     val state = _state.asStateFlow()
 
     private var lastPhoneNumber: Phonenumber.PhoneNumber? = null

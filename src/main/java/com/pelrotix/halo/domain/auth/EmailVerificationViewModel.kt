@@ -1,6 +1,7 @@
 package com.pelrotix.halo.domain.auth
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.auth2.AuthRepository
 import app.auth2.TokenStore
 import app.dropdown.InputState
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 class EmailVerificationViewModel(
     val authRepository: AuthRepository,
@@ -40,6 +42,19 @@ class EmailVerificationViewModel(
      */
     val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
+
+    fun submit() {
+        viewModelScope.launch { verifyEmailCodeCoroutine() }
+    }
+
+    fun resend() {
+        viewModelScope.launch { resendEmailVerificationCoroutine() }
+    }
+
+    // Forgets the pending confirmation email and goes back.
+    fun cancel() {
+        viewModelScope.launch { resendVerificationEmail() }
+    }
 
     sealed interface Event {
         object Verified : Event

@@ -14,7 +14,7 @@ class ConfirmPasswordInputHandler(
         // The password comes from the screen state flow. Editing the password later does not
         // recheck this field.
         val passwordMatch =
-            viewModel.state.screenStateFlow.value.password.value == confirmPassword
+            viewModel.state.value.password.value == confirmPassword
 
         viewModel.uiState.update { state ->
 

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.auth
 
-import auth.ComposableLambdas
+import validation.PasswordRules
 import app.dropdown.InputState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
@@ -19,20 +19,20 @@ class PasswordInputHandler(
         // Each rule is checked on its own. For example, "abcdefg1" meets the length, lowercase and
         // number rules but not the uppercase or special rules.
         val validation = SignUpWithEmailViewModel.PasswordValidationResult(
-            hasMinimumLength = password.length >= 8,
-            hasLowercase = password.any { it.isLowerCase() },
-            hasUppercase = password.any { it.isUpperCase() },
-            hasNumber = password.any { it.isDigit() },
-            hasSpecialChar = password.any { it in ComposableLambdas.allowedSymbols },
+            isMinimalLength = password.length >= 8,
+            containsLowercase = password.any { it.isLowerCase() },
+            containsUppercase = password.any { it.isUpperCase() },
+            containsNumber = password.any { it.isDigit() },
+            containsSymbol = password.any { it in PasswordRules.specialCharacters },
             containsWrongSymbol = password.any {
-                !it.isLetterOrDigit() && it !in ComposableLambdas.allowedSymbols
+                !it.isLetterOrDigit() && it !in PasswordRules.specialCharacters
             },
         )
 
         viewModel.uiState.update { state ->
 
             val passwordError = when {
-                validation.isValid -> null
+                validation.isValid() -> null
                 // Order matters. A disallowed symbol is reported before the empty check, and the
                 // empty message shows only once the field was touched.
                 validation.containsWrongSymbol ->
@@ -60,12 +60,12 @@ class PasswordInputHandler(
                 password = state.password.copy(
                     value = password,
                     error = passwordError,
-                    isCheckMarkVisible = validation.isValid
+                    isCheckMarkVisible = validation.isValid()
                 ),
 
                 // The confirmation field is only usable once the password is valid
                 confirmPassword = state.confirmPassword.copy(
-                    isEnabled = validation.isValid
+                    isEnabled = validation.isValid()
                 )
             )
         }

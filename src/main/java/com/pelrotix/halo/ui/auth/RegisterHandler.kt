@@ -13,9 +13,9 @@ class RegisterHandler(
         // Runs the sign-up flow in the view model's scope, so it is cancelled when the view model
         // is cleared.
         viewModel.viewModelScope.launch(
-            block = SignUpWithEmailFlow(
+            block = { SignUpWithEmailFlow(
                 viewModel
-            )
+            )() }
         )
     }
 }

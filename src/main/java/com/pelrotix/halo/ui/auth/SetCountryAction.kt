@@ -7,5 +7,5 @@ class SetCountryAction internal constructor(private val receiver: SignUpWithEmai
     /**
      * The country choice goes to the phone input held by the view model.
      */
-    override fun invoke(country: Country) = receiver.phoneNumberInput.setCountry(country)
+    override fun invoke(country: Country) = receiver.phoneNumberInput.onCountrySelected(country)
 }

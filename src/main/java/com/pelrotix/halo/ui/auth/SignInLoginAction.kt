@@ -10,7 +10,7 @@ class SignInLoginAction(private val viewModel: SignInWithEmailViewModel) : Funct
         val viewModel = this.viewModel
         // Returns at once; the check runs in viewModelScope and is cancelled if the view model is
         // cleared.
-        viewModel.viewModelScope.launch(block = CheckBiometricAvailability(viewModel))
+        viewModel.viewModelScope.launch { CheckBiometricAvailability(viewModel)() }
         return Unit
     }
 }

@@ -12,7 +12,7 @@ class SignUpFamilyNameChangeHandler(private val viewModel: SignUpWithEmailViewMo
     Function1<String, Unit> {
     override fun invoke(p0: String): Unit {
         val viewModel = this.viewModel
-        val stateFlow = viewModel.state
+        val stateFlow = viewModel.uiState
         val hasContent = p0.length > 0
         // Each retry rebuilds from a fresh read, so concurrent changes to other fields survive.
         while (true) {

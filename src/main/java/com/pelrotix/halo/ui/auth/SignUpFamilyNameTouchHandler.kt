@@ -23,7 +23,7 @@ class SignUpFamilyNameTouchHandler(private val viewModel: SignUpWithEmailViewMod
                 null
             }
             val newFamilyName = familyName.copy(isTouched = true, error = error)
-            if (viewModel.state.compareAndSet(currentState, currentState.copy(familyName = newFamilyName))) {
+            if (viewModel.uiState.compareAndSet(currentState, currentState.copy(familyName = newFamilyName))) {
                 break
             }
         }

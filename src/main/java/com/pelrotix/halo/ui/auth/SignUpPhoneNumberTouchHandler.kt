@@ -10,7 +10,7 @@ class SignUpPhoneNumberTouchHandler(private val viewModel: SignUpWithEmailViewMo
     override fun invoke(): Unit {
         // Updates the phone input's own state, not the screen state, with the same
         // retry-until-swapped loop.
-        val stateFlow = this.viewModel.phoneNumberInput.state
+        val stateFlow = this.viewModel.phoneNumberInput._state
         while (true) {
             val phoneInput = stateFlow.value
             // A number of at most one character is marked invalid and labelled as such.

@@ -1,8 +1,8 @@
 package com.pelrotix.halo.ui.auth.resetpassword
 
 /**
- * Takes no arguments; every click simply triggers viewModel.onSubmitClicked.
+ * Takes no arguments; every click simply triggers viewModel.submitPasswordReset.
  */
 class SubmitResetHandler(private val fragment: ForgotPasswordFragment) : Function0<Unit> {
-    override fun invoke() = fragment.viewModel.onSubmitClicked()
+    override fun invoke() = fragment.viewModel.submitPasswordReset()
 }
