@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.viewModelScope
-import com.pelrotix.halo.domain.auth.AppleSignInBlock
+import com.pelrotix.halo.domain.auth.appleSignInCoroutine
 import com.pelrotix.halo.domain.auth.SignInWithAppleViewModel
 
 class AppleSignInWebViewClient(private val viewModel: SignInWithAppleViewModel) : WebViewClient() {
@@ -16,7 +16,7 @@ class AppleSignInWebViewClient(private val viewModel: SignInWithAppleViewModel) 
             uri.toString().contains(viewModel.identityLoginUrl, ignoreCase = false) -> {
                 timber.log.Timber.d(uri.toString())
                 // Sign-in runs in viewModelScope and is cancelled along with the view model.
-                viewModel.viewModelScope.launch(block = AppleSignInBlock(viewModel, uri, null))
+                viewModel.viewModelScope.launch { viewModel.appleSignInCoroutine(uri) }
             }
             uri.toString().contains(PATTERN_APPLE_ID, ignoreCase = false) -> {
                 // Returning false lets the WebView load Apple ID pages itself.
@@ -29,7 +29,7 @@ class AppleSignInWebViewClient(private val viewModel: SignInWithAppleViewModel) 
 
     override fun onPageFinished(view: WebView, url: String?) {
         // Runs for every finished page, so loading clears even on pages that get blocked later.
-        viewModel.isLoading.value = false
+        viewModel.isLoadingState.value = false
         super.onPageFinished(view, url)
     }
 

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -25,13 +27,13 @@ internal object BackButtonContent {
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 // No content description, because the label beside the icon already names the
                 // action.
-                Icon(KeyboardArrowLeftIcon(), null, tint = colorResource(R.color.black))
+                Icon(Icons.Filled.KeyboardArrowLeft, null, tint = colorResource(R.color.black))
 
                 Text(
                     text = stringResource(R.string.dialog_back),
                     color = colorResource(R.color.black),
                     fontSize = 15.sp,
-                    fontFamily = HaloTypography.mediumTextStyle(),
+                    fontFamily = HaloTypography.mediumFontFamily(),
                     style = LocalTextStyle.current.copy(letterSpacing = MaterialTheme.typography.subtitle1.letterSpacing),
                 )
             }

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.auth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import app.auth.SignInWithAppleScreen
-import v0.ComposeViewHelper
+import androidx.navigation.Navigation
 
 class SignInWithAppleContent(
     private val fragment: SignInWithAppleFragment,
@@ -16,7 +16,7 @@ class SignInWithAppleContent(
         // view model.
         SignInWithAppleScreen(
             fragment.viewModel,
-            ComposeViewHelper.resolveOwner(
+            Navigation.findNavController(
                 view
             )
         )

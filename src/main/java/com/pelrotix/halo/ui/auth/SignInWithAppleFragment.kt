@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import app.auth.HiltSignInWithAppleFragment
-import ui.AppScaffold
+import theme.AppTheme as AppScaffold
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignInWithAppleViewModel
@@ -44,7 +44,7 @@ class SignInWithAppleFragment : HiltSignInWithAppleFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // The ComposeView itself is passed to the content along with the fragment.
-                AppScaffold { SignInWithAppleContent(this@SignInWithAppleFragment,this@apply) }
+                AppScaffold { SignInWithAppleContent(this@SignInWithAppleFragment,this@apply)() }
             }
         }
     }
