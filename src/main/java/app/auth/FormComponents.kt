@@ -79,7 +79,7 @@ import com.valentinilk.shimmer.rememberShimmer
 import com.pelrotix.halo.R
 import app.dropdown.InputState
 import app.countrypicker.Country
-import phone.CountryPicker
+import app.countrypicker.showCountryPicker as CountryPicker
 import app.countrypicker.PhoneInputViewModel
 import phone.PhoneVisualTransformation
 import theme.primaryFontFamily
@@ -304,7 +304,7 @@ fun PhoneNumberField(
                 }
             },
             isError = !phoneInputState.isValid,
-            visualTransformation = phoneInputState.format?.let { PhoneVisualTransformation(it) }
+            visualTransformation = phoneInputState.mask?.let { PhoneVisualTransformation(it) }
                 ?: VisualTransformation.None,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Phone,
@@ -375,14 +375,14 @@ fun TextInputField(
                         hasFocus = true
                     }
                 },
-            enabled = state.enabled,
+            enabled = state.isEnabled,
             readOnly = false,
             textStyle = LocalTextStyle.current.copy(
                 fontSize = 16.sp,
                 fontFamily = primaryFontFamily()
             ),
             placeholder = {
-                val label = state.label
+                val label = state.placeholder
                 if (label != null) {
                     Text(
                         text = stringResource(label),
@@ -411,7 +411,7 @@ fun TextInputField(
         val error = state.error
         // Only an Error.Message error gets text under the field. Any other non-null error only
         // turns the field into its error state.
-        if (error is InputState.Error.Message) {
+        if (error is InputState.InputError.ResourceInputError) {
             Text(
                 text = error.resolve(),
                 color = MaterialTheme.colors.error,
@@ -691,7 +691,7 @@ fun StateDropdown(
                     modifier = Modifier.weight(0.95F),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
-                    val label = state.label
+                    val label = state.placeholder
                     if (label != null) {
                         val labelText = stringResource(label)
                         // Only selected == true adds the asterisk. Both null and false leave the
@@ -717,7 +717,7 @@ fun StateDropdown(
                             value = state.value,
                             onValueChange = onValueChange,
                             modifier = Modifier.weight(1F),
-                            enabled = state.enabled,
+                            enabled = state.isEnabled,
                             readOnly = true,
                             textStyle = LocalTextStyle.current.copy(
                                 color = colorResource(R.color.primaryB_87),
@@ -735,7 +735,7 @@ fun StateDropdown(
                 val error = state.error
                 // The error text is placed inside the bordered row, between the value and the
                 // arrow, not below the box as in LabeledTextField.
-                if (error is InputState.Error.Message) {
+                if (error is InputState.InputError.ResourceInputError) {
                     Text(
                         text = error.resolve(),
                         color = MaterialTheme.colors.error,
@@ -848,7 +848,7 @@ fun PhoneInputWithLabel(
                         imeAction = ImeAction.Done
                     ),
                     singleLine = true,
-                    visualTransformation = phoneInputState.format?.let { PhoneVisualTransformation(it) }
+                    visualTransformation = phoneInputState.mask?.let { PhoneVisualTransformation(it) }
                         ?: VisualTransformation.None,
                     cursorBrush = SolidColor(colorResource(R.color.primaryB_87))
                 )
@@ -908,7 +908,7 @@ fun LabeledTextField(
                     modifier = if (sideContent == true) Modifier.weight(0.5F) else Modifier.weight(1F),
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    val label = state.label
+                    val label = state.placeholder
                     if (label != null) {
                         val labelText = stringResource(label)
                         Text(
@@ -922,7 +922,7 @@ fun LabeledTextField(
                         value = state.value,
                         onValueChange = onValueChange,
                         modifier = Modifier.weight(1F),
-                        enabled = state.enabled,
+                        enabled = state.isEnabled,
                         readOnly = false,
                         textStyle = LocalTextStyle.current.copy(
                             color = colorResource(R.color.primaryB_87),
@@ -944,7 +944,7 @@ fun LabeledTextField(
         }
 
         val error = state.error
-        if (error is InputState.Error.Message) {
+        if (error is InputState.InputError.ResourceInputError) {
             Text(
                 text = error.resolve(),
                 color = MaterialTheme.colors.error,
@@ -965,7 +965,7 @@ fun LabeledTextField(
 inline fun Modifier.applyIf(
     condition: Boolean,
     modifierWhenTrue: Modifier.() -> Modifier,
-    modifierWhenFalse: (Modifier.() -> Modifier)? = null
+    noinline modifierWhenFalse: (Modifier.() -> Modifier)? = null
 ): Modifier = this.then(
     if (condition) modifierWhenTrue(Modifier) else modifierWhenFalse?.invoke(Modifier) ?: Modifier
 )

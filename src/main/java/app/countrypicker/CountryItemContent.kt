@@ -29,7 +29,7 @@ fun LazyItemScope.CountryItemContent(
     items: List<Country>,
     onSelect: (Country) -> Unit,
     onDismiss: () -> Unit,
-    selectedCountry: Country
+    selectedCountry: Country?
 ) {
     val countryItem = items[index]
 

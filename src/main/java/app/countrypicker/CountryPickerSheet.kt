@@ -50,8 +50,8 @@ fun showCountryPicker(
                 LazyColumn(
                     state = listState
                 ) {
-                    items(countries) { country ->
-                        CountryItemContent(country, onCountrySelected, onDismiss, selectedCountry)
+                    items(countries.size) { index ->
+                        CountryItemContent(index, countries, onCountrySelected, onDismiss, selectedCountry)
                     }
                 }
 
