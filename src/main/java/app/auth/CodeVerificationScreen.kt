@@ -23,6 +23,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.dropdown.InputState
 import app.util2.HaloTypography
 import com.pelrotix.halo.R
 
@@ -36,7 +37,7 @@ fun CodeVerificationContent(
     onBack: () -> Unit,
     subtitle: String,
     codeState: InputState,
-    onCodeChange: (InputState) -> Unit,
+    onCodeChange: (String) -> Unit,
     onSubmit: () -> Unit,
     onResend: () -> Unit,
     onCancel: () -> Unit,
@@ -113,9 +114,9 @@ fun CodeVerificationContent(
 
             // Submit button (primary)
             PrimaryButton(
-                label = stringResource(R.string.submit),
+                text = stringResource(R.string.submit),
                 enabled = isCodeNotEmpty,
-                that = isLoading,
+                loading = isLoading,
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .testTag("submitButton"),
@@ -124,8 +125,8 @@ fun CodeVerificationContent(
 
             // Resend button (secondary outlined)
             OutlinedButton(
-                label = stringResource(R.string.resend_confirmation),
-                that = isResendLoading,
+                text = stringResource(R.string.resend_confirmation),
+                loading = isResendLoading,
                 modifier = Modifier
                     .padding(vertical = 8.dp)
                     .testTag("resendButton"),
@@ -136,7 +137,7 @@ fun CodeVerificationContent(
             TextButton(
                 onClick = onCancel,
                 modifier = Modifier.padding(top = 4.dp),
-                content = CancelButtonContent,
+                content = { Text(stringResource(R.string.cancel_confirmation)) },
             )
         }
 

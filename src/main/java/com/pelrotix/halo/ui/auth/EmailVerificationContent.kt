@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.auth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import auth.CodeVerificationContent
+import app.auth.CodeVerificationContent
 
 /**
  * Compose entry point for the verification screen. Every callback is a new handler bound to the
@@ -20,16 +20,16 @@ class EmailVerificationContent(
         val state by fragment.viewModel.uiState.collectAsState()
 
         CodeVerificationContent(
-            onNavigateBack = CancelVerificationAction(fragment.viewModel),
-            email = state.email,
-            code = state.code,
+            onBack = CancelVerificationAction(fragment.viewModel),
+            subtitle = state.email,
+            codeState = state.code,
             onCodeChange = CodeInputHandler(fragment.viewModel),
             onSubmit = SubmitVerificationAction(fragment.viewModel),
-            onResendCode = ResendVerificationAction(fragment.viewModel),
+            onResend = ResendVerificationAction(fragment.viewModel),
             onCancel = CancelEmailVerification(fragment.viewModel),
-            isSubmitEnabled = state.isSubmitButtonEnabled,
-            isSubmitting = state.isSubmitting,
-            isResending = state.isResending,
+            isCodeNotEmpty = state.isSubmitButtonEnabled,
+            isLoading = state.isSubmitting,
+            isResendLoading = state.isResending,
         )
     }
 }

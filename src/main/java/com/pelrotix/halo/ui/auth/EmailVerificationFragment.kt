@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.auth.HiltEmailVerificationFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.EmailVerificationViewModel
-import components.Scaffold
+import theme.AppTheme as Scaffold
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.util2.LazyProperty
@@ -54,7 +54,7 @@ class EmailVerificationFragment : HiltEmailVerificationFragment() {
             // Ties the composition to the view's lifecycle, so it is disposed when the view is
             // destroyed even if the fragment stays on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { Scaffold { EmailVerificationContent() } }
+            setContent { Scaffold { EmailVerificationContent(this@EmailVerificationFragment)() } }
         }
     }
 
