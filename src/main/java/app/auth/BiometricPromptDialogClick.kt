@@ -6,9 +6,10 @@ import com.pelrotix.halo.domain.auth.BiometricHelper
 import com.pelrotix.halo.domain.auth.EncryptBiometricCredentials
 import com.pelrotix.halo.domain.auth.SignInWithEmailViewModel
 import com.pelrotix.halo.ui.auth.SignInWithEmailFragment
+import com.pelrotix.halo.ui.auth.SignInWithEmailFragment.Companion.showBiometricDialog
 import javax.crypto.Cipher
 import androidx.biometric.BiometricManager
-import app.auth4.BiometricAuthCallback
+import app.auth4.AuthenticationCallback
 
 class BiometricPromptDialogClick(private val fragment: SignInWithEmailFragment) : (DialogInterface, Int) -> Unit {
 	override fun invoke(dialog: DialogInterface, which: Int) {
@@ -22,7 +23,7 @@ class BiometricPromptDialogClick(private val fragment: SignInWithEmailFragment) 
 			timber.log.Timber.d("isNoBiometricEnrolled $isNoBiometricEnrolled")
 			
 			if (isNoBiometricEnrolled == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
-				viewModel.events.e(SignInWithEmailViewModel.Event.PromptUserToAddBiometric)
+				viewModel.eventChannel.trySend(SignInWithEmailViewModel.Event.PromptUserToAddBiometric)
 			} else {
 				// Every other status goes straight to the prompt.
 				val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
@@ -30,14 +31,14 @@ class BiometricPromptDialogClick(private val fragment: SignInWithEmailFragment) 
 				// unlocks it through the CryptoObject.
 				cipher.init(Cipher.ENCRYPT_MODE, BiometricHelper.getOrCreateSecretKey())
 				
-				val biometricPrompt = BiometricPrompt(fragment, BiometricAuthCallback(EncryptBiometricCredentials(viewModel)))
+				val biometricPrompt = BiometricPrompt(fragment, AuthenticationCallback(EncryptBiometricCredentials(viewModel)))
 				val promptInfo = BiometricHelper.createPromptInfo(fragment)
 				
 				biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
 			}
 		} else {
 			dialog.dismiss()
-			SignInWithEmailFragment.showBiometricDialog(fragment)
+			fragment.showBiometricDialog()
 		}
 	}
 }

@@ -37,12 +37,9 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelrotix.halo.R
-import app.auth.SignUpComposableSingletons.forgotPasswordButton
-import app.auth.SignUpComposableSingletons.registerNewUserButton
-import app.auth.SignUpComposableSingletons.backButton
 import app.dropdown.InputState
 import app.util2.HaloTypography
-import g3.a0_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
  * Email and password sign-in form. All field state is owned by the caller: values arrive as
@@ -68,7 +65,7 @@ fun SignInScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .semantics { a0_2.a(this) }
+            .semantics { testTagsAsResourceId = true }
     ) {
         // The column scrolls, so the submit and link buttons stay reachable on screens too short
         // to show everything.
@@ -86,7 +83,7 @@ fun SignInScreen(
                 text = stringResource(id = R.string.sign_in_with_email),
                 modifier = Modifier.padding(top = 16.dp),
                 fontSize = 18.sp,
-                fontFamily = HaloTypography.grayTextStyle()
+                style = HaloTypography.grayTextStyle()
             )
             // onEmailFocused fires every time this field gains focus, not only the first time.
             TextInputField(
@@ -102,11 +99,11 @@ fun SignInScreen(
             var passwordHidden by remember { mutableStateOf(true) }
             TextInputField(
                 modifier = Modifier.padding(top = 8.dp).testTag("passwordInput"),
-                value = passwordState,
+                state = passwordState,
                 onValueChange = onPasswordChange,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
                 visualTransformation = if (passwordHidden) PasswordVisualTransformation() else VisualTransformation.None,
-                trailingIcon = {
+                content = {
                     IconButton(onClick = { passwordHidden = !passwordHidden }, enabled = !loading) {
                         // The icon shows the action the tap will take: an open eye while the text
                         // is masked. The toggle is disabled while loading.
@@ -137,12 +134,12 @@ fun SignInScreen(
             TextButton(
                 onClick = onForgotPassword,
                 modifier = Modifier.padding(top = 16.dp).testTag("forgotPasswordButton"),
-                content = forgotPasswordButton
+                content = { ForgotPasswordButton() }
             )
             TextButton(
                 onClick = onSignUp,
                 modifier = Modifier.testTag("signUpButton"),
-                content = registerNewUserButton
+                content = { RegisterNewUserButton() }
             )
         }
         // The back button takes no enabled argument, so it stays tappable while a sign-in is
@@ -153,7 +150,7 @@ fun SignInScreen(
                 .align(Alignment.TopStart)
                 .padding(start = 10.dp, top = 16.dp)
                 .testTag("backButton"),
-            content = backButton
+            content = { BackButton() }
         )
     }
 }

@@ -15,7 +15,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelrotix.halo.R
 import app.util2.HaloTypography
-import app.ui.icons.KeyboardArrowLeftIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import theme.secondaryFontFamily
 
 /**
  * The RowScope receiver limits use to Row-scoped content, such as a button's content lambda. Only
@@ -56,7 +58,7 @@ fun RowScope.RegisterNewUserButton() {
 fun RowScope.BackButton() {
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
         Icon(
-            imageVector = KeyboardArrowLeftIcon,
+            imageVector = Icons.Filled.KeyboardArrowLeft,
             tint = colorResource(R.color.black),
             contentDescription = null
         )
@@ -66,7 +68,7 @@ fun RowScope.BackButton() {
             text,
             color = colorResource(R.color.black),
             fontSize = 15.sp,
-            fontFamily = HaloTypography.secondaryFontFamily(),
+            fontFamily = secondaryFontFamily(),
             style = textStyle
         )
     }

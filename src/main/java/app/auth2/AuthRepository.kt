@@ -382,10 +382,11 @@ class AuthRepository(
     /**
      * This writes under the same key getStoredCredentials reads and replaces any earlier value.
      */
-    fun saveCredentials(ciphertext: BiometricHelper.CiphertextWrapper) {
-        val ciphertextJson = Gson().toJson(ciphertext)
+    fun saveCredentials(ciphertext: BiometricHelper.CiphertextWrapper?) {
+        val ciphertextJson = ciphertext?.let { Gson().toJson(it) }
         authStorage.preferences.edit {
-            ciphertextJson?.let { putString("ENCRYPTED_CREDENTIALS", it) }
+            // null forgets the stored credentials
+            if (ciphertextJson == null) remove("ENCRYPTED_CREDENTIALS") else putString("ENCRYPTED_CREDENTIALS", ciphertextJson)
         }
     }
 

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 class BiometricSignInCallback(
     private val ciphertextWrapper: BiometricHelper.CiphertextWrapper,
     private val viewModel: SignInWithEmailViewModel
-) {
+) : (BiometricPrompt.AuthenticationResult) -> Unit {
 
-    operator fun invoke(result: BiometricPrompt.AuthenticationResult) {
+    override operator fun invoke(result: BiometricPrompt.AuthenticationResult) {
         // Nothing happens when the prompt returns no cipher.
         result.cryptoObject?.cipher?.let { cipher ->
             // Data that fails to decrypt is treated as having no stored credentials

@@ -6,12 +6,12 @@ import java.nio.charset.Charset
 
 class EncryptBiometricCredentials(
     private val viewModel: SignInWithEmailViewModel,
-) {
+) : (BiometricPrompt.AuthenticationResult) -> Unit {
     /**
      * Encrypts "email/password" with the biometric-unlocked cipher. The IV is saved with it
      * because decryption needs it.
      */
-    operator fun invoke(result: BiometricPrompt.AuthenticationResult): Unit = with(viewModel) {
+    override operator fun invoke(result: BiometricPrompt.AuthenticationResult): Unit = with(viewModel) {
         val email = uiState.value.email.value
         val password = uiState.value.password.value
 

@@ -14,7 +14,7 @@ class SignInWithEmailContent(
         val state = this.uiState.value
         // Fetched once per composition and shared, so every handler below updates the same view
         // model.
-        val viewModel = SignInWithEmailFragment.viewModelOf(this.fragment)
+        val viewModel = this.fragment.viewModel
 
         // Handlers are built anew on each recomposition; none are remembered.
         SignInScreen(

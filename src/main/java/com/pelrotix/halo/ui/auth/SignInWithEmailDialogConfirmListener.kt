@@ -9,8 +9,8 @@ class SignInWithEmailDialogConfirmListener(val fragment: SignInWithEmailFragment
      * The dialog and button index are ignored; any confirm sends NavigateToApp.
      */
     override fun invoke(dialogInterface: DialogInterface, i: Int): Unit {
-        val viewModel = SignInWithEmailFragment.viewModelOf(this.fragment)
-        viewModel.events.send(SignInWithEmailViewModel.Event.NavigateToApp)
+        val viewModel = this.fragment.viewModel
+        viewModel.eventChannel.trySend(SignInWithEmailViewModel.Event.NavigateToApp)
         return Unit
     }
 }

@@ -44,16 +44,16 @@ class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
     val viewModel: SignInWithEmailViewModel by viewModels()
 
     companion object {
-        // Kept private in the companion as an extension so only this fragment can open the dialog;
-        // both buttons are given this fragment.
-        private fun SignInWithEmailFragment.showBiometricDialog() {
+        // An extension in the companion, so the fragment and its dialog click (which shows it
+        // again when the fragment was not added) can open the dialog; both buttons are given this fragment.
+        fun SignInWithEmailFragment.showBiometricDialog() {
             showConfirmDialog(
                 title = getString(R.string.biometric_dialog_title),
                 message = getString(R.string.biometric_dialog_body),
-                confirmText = getString(R.string.yes),
-                dialogClick = BiometricPromptDialogClick(this),
-                cancelText = getString(R.string.no),
-                dialogCancel = SignInDialogClickHandler(this)
+                positiveButtonText = getString(R.string.yes),
+                onPositiveClick = BiometricPromptDialogClick(this),
+                negativeText = getString(R.string.no),
+                onNegativeClick = SignInDialogClickHandler(this)
             )
         }
     }
@@ -68,12 +68,12 @@ class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
             // itself, so it does not outlive the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val uiState by viewModel.state.collectAsState()
+                val uiState = viewModel.state.collectAsState()
                 AppTheme {
                     SignInWithEmailContent(
                         uiState = uiState,
                         fragment = this@SignInWithEmailFragment
-                    )
+                    )()
                 }
             }
         }
@@ -142,13 +142,13 @@ class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
                 viewModel.events.collect { event ->
                     when (event) {
                         is SignInWithEmailViewModel.Event.ShowError -> {
-                            showSnackbar(event.email)
+                            showSnackbar(event.email ?: "")
 
                             // Navigate user to email verification fragment
                             if (event.password != null) {
                                 findNavController().navigate(
                                     R.id.action_signInWithEmailFragment_to_emailVerificationFragment,
-                                    bundleOf("email" to viewModel.state.value.email.text)
+                                    bundleOf("email" to viewModel.state.value.email.value)
                                 )
                             }
                         }
@@ -170,8 +170,8 @@ class SignInWithEmailFragment : HiltSignInWithEmailFragment() {
                                 showConfirmDialog(
                                     title = getString(R.string.biometric_dialog_title),
                                     message = getString(R.string.no_biometric_data),
-                                    confirmText = getString(R.string.dialog_ok),
-                                    dialogClick = SignInWithEmailDialogConfirmListener(this@SignInWithEmailFragment)
+                                    positiveButtonText = getString(R.string.dialog_ok),
+                                    onPositiveClick = SignInWithEmailDialogConfirmListener(this@SignInWithEmailFragment)
                                 )
                             }
                         }
