@@ -41,7 +41,9 @@ import androidx.compose.ui.unit.sp
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
 import app.dropdown.InputState
-import app.countrypicker.CountryPicker
+import app.countrypicker.PhoneInputViewModel
+import theme.secondaryFontFamily
+import validation.PasswordRules
 import app.countrypicker.Country
 import app.util2.HaloTypography
 
@@ -62,7 +64,7 @@ fun SignUpContent(
     familyNameField: InputState,
     onFamilyNameChange: (String) -> Unit,
     onFamilyNameFocus: () -> Unit,
-    phoneState: CountryPicker.PhoneInputState,
+    phoneState: PhoneInputViewModel.PhoneInputState,
     onPhoneInput: (String) -> Unit,
     onPhoneFocus: () -> Unit,
     onCountrySelected: (Country) -> Unit,
@@ -117,9 +119,9 @@ fun SignUpContent(
             modifier = Modifier.padding(top = 32.dp),
             state = emailField,
             onValueChange = onEmailChange,
-            onFocusLost = onEmailFocus,
+            onFocusChanged = onEmailFocus,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-            trailingIcon = { FieldStatusIcon(emailField) }
+            content = { CheckIconContent(emailField)() }
         )
         TextInputField(
             modifier = Modifier
@@ -127,7 +129,7 @@ fun SignUpContent(
                 .testTag("given_name_input"),
             state = nameField,
             onValueChange = onNameChange,
-            onFocusLost = onNameFocus,
+            onFocusChanged = onNameFocus,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
@@ -139,7 +141,7 @@ fun SignUpContent(
                 .testTag("family_name_input"),
             state = familyNameField,
             onValueChange = onFamilyNameChange,
-            onFocusLost = onFamilyNameFocus,
+            onFocusChanged = onFamilyNameFocus,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
@@ -149,9 +151,9 @@ fun SignUpContent(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .testTag("phone_input"),
-            state = phoneState,
-            onInputChange = onPhoneInput, onFocusLost = onPhoneFocus,
-            onCountrySelected = onCountrySelected
+            phoneInputState = phoneState,
+            onValueChange = onPhoneInput, onFocusChanged = onPhoneFocus,
+            onCountryChanged = onCountrySelected
         )
         // Modifier order matters here. The first padding leaves a 36dp side margin outside the
         // tinted box, and the second padding insets the content 16dp inside it.
@@ -166,7 +168,7 @@ fun SignUpContent(
             Text(
                 stringResource(R.string.password_conditions_title),
                 color = colorResource(R.color.black),
-                style = HaloTypography.bodyTextStyle()
+                style = HaloTypography.mediumTextStyle()
             )
             // The 8 only fills the label text. Pass or fail comes from
             // passwordValidation.isMinimalLength, so the two must agree.
@@ -190,7 +192,7 @@ fun SignUpContent(
             // Symbols are joined with no separator, so ['!', '@', '#'] is shown as "!@#".
             PasswordConditionRow(
                 stringResource(
-                    R.string.password_conditions_symbol, passwordSymbols.joinToString("")
+                    R.string.password_conditions_symbol, PasswordRules.specialCharacters.joinToString("")
                 ),
                 passwordValidation.containsSymbol
             )
@@ -205,10 +207,10 @@ fun SignUpContent(
                 .testTag("password_input"),
             state = passwordField,
             onValueChange = onPasswordChange,
-            onFocusLost = onPasswordFocus,
+            onFocusChanged = onPasswordFocus,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
             visualTransformation = if (isPasswordHidden) PasswordVisualTransformation() else VisualTransformation.None,
-            trailingIcon = {
+            content = {
                 PasswordIcon(passwordField, isPasswordHidden, onClick = { isPasswordHidden = !isPasswordHidden })
             }
         )
@@ -219,10 +221,10 @@ fun SignUpContent(
                 .testTag("confirm_password_input"),
             state = confirmPasswordField,
             onValueChange = onConfirmPasswordChange,
-            onFocusLost = onConfirmPasswordFocus,
+            onFocusChanged = onConfirmPasswordFocus,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
             visualTransformation = if (isConfirmHidden) PasswordVisualTransformation() else VisualTransformation.None,
-            trailingIcon = {
+            content = {
                 PasswordIcon(confirmPasswordField, isConfirmHidden, onClick = { isConfirmHidden = !isConfirmHidden })
             }
         )
@@ -273,7 +275,7 @@ fun PasswordConditionRow(
             Modifier.padding(start = 8.dp),
             color = tint,
             fontSize = 15.sp,
-            fontFamily = HaloTypography.secondaryFontFamily()
+            fontFamily = secondaryFontFamily()
         )
     }
 }

@@ -118,4 +118,8 @@ class SignUpWithEmailViewModel(
     phoneNumberInput.onCountrySelected(Country.US)
   }
 
+
+  // A confirmation email still pending (stored under CONFIRMATION_EMAIL) leads back to the
+  // verification screen for it.
+  suspend fun checkConfirmationEmailStatusContinuously(email: String) = EmitConfirmationEmailEvent(this, email)()
 }

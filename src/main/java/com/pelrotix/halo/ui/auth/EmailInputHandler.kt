@@ -4,7 +4,7 @@ import app.dropdown.InputState
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
 import kotlinx.coroutines.flow.update
-import v4.EmailValidator
+import android.util.Patterns
 
 class EmailInputHandler(
     private val viewModel: SignUpWithEmailViewModel,
@@ -13,7 +13,7 @@ class EmailInputHandler(
     override fun invoke(email: String) {
 
         // matches() needs the whole string to fit the pattern, not just part of it.
-        val isValid = EmailValidator.pattern.matcher(email).matches()
+        val isValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
         viewModel.uiState.update { state ->
 

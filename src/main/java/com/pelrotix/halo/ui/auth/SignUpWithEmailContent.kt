@@ -2,7 +2,7 @@ package com.pelrotix.halo.ui.auth
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import auth.SignUpContent
+import app.auth.SignUpContent
 import com.pelrotix.halo.domain.auth.SignUpWithEmailViewModel
 
 /**

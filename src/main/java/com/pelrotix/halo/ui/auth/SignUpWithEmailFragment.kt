@@ -41,10 +41,10 @@ class SignUpWithEmailFragment: HiltSignUpWithEmailFragment() {
                 AppTheme {
                     // Reading state here recomposes the content each time the ViewModel's state
                     // changes.
-                    val state by viewModel.state.collectAsState()
+                    val state = viewModel.state.collectAsState()
                     Scaffold(
                         content = {
-                            SignUpWithEmailContent(this@SignUpWithEmailFragment, state)
+                            SignUpWithEmailContent(this@SignUpWithEmailFragment, state)()
                         },
                     )
                 }
@@ -63,7 +63,7 @@ class SignUpWithEmailFragment: HiltSignUpWithEmailFragment() {
                 viewModel.events.collect { event ->
                     when (event) {
                         is SignUpWithEmailViewModel.Event.ShowError -> {
-                            showSnackbar(event.email)
+                            showSnackbar(event.email ?: "")
                             event.message?.let {
                                 val bundle = bundleOf("email" to it)
                                 findNavController().navigate(R.id.action_signUpWithEmailFragment_to_emailVerificationFragment, bundle)
@@ -90,7 +90,7 @@ class SignUpWithEmailFragment: HiltSignUpWithEmailFragment() {
 
         super.onViewCreated(view, savedInstanceState)
         // A null value means no confirmation email is stored, and then no status check is started.
-        val email = viewModel.preferences.sharedPreferences.getString("CONFIRMATION_EMAIL", null)
+        val email = viewModel.authStorage.preferences.getString("CONFIRMATION_EMAIL", null)
         if (email != null) {
             // Launched in viewModelScope instead of the view's scope, so the check keeps running
             // after this view is destroyed and stops only when the ViewModel is cleared or the
