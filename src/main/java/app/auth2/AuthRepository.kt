@@ -181,9 +181,9 @@ class AuthRepository(
         }
     }
 
-    suspend fun loginWithSocialProvider(
+    suspend fun signInWithSocialProvider(
         provider: SocialProvider,
-        deviceToken: String
+        token: String
     ): Result<Unit> {
         authState.value = AuthState.LOADING
 
@@ -194,7 +194,7 @@ class AuthRepository(
                     SocialProvider.FACEBOOK -> "facebook"
                     SocialProvider.APPLE -> "apple"
                 },
-                token = deviceToken,
+                token = token,
                 clientId = "YOUR_CLIENT_ID",
                 clientSecret = "YOUR_CLIENT_SECRET"
             ),
@@ -382,10 +382,11 @@ class AuthRepository(
     /**
      * This writes under the same key getStoredCredentials reads and replaces any earlier value.
      */
-    fun saveCredentials(ciphertext: BiometricHelper.CiphertextWrapper) {
-        val ciphertextJson = Gson().toJson(ciphertext)
+    fun saveCredentials(ciphertext: BiometricHelper.CiphertextWrapper?) {
+        val ciphertextJson = ciphertext?.let { Gson().toJson(it) }
         authStorage.preferences.edit {
-            ciphertextJson?.let { putString("ENCRYPTED_CREDENTIALS", it) }
+            // null forgets the stored credentials
+            if (ciphertextJson == null) remove("ENCRYPTED_CREDENTIALS") else putString("ENCRYPTED_CREDENTIALS", ciphertextJson)
         }
     }
 
