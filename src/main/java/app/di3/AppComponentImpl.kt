@@ -73,6 +73,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.mapbox.common.EventsServerOptions
 import com.mapbox.common.EventsService
 import com.mapbox.search.base.BaseSearchSdkInitializer
+import com.mapbox.search.internal.bindgen.ApiType
 import com.mapbox.search.internal.bindgen.EngineOptions
 import com.mapbox.search.internal.bindgen.LocationProvider
 import com.mapbox.search.internal.bindgen.SearchEngine
@@ -297,67 +298,17 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
         19 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
           Preconditions.checkNotNull(context)
-          // This resource token becomes searchSettings.a, which the search engine, the events
-          // service and the activity reporter all use.
+          // This resource token is used by the search engine, the events service and the activity reporter.
           val accessToken = context.getString(R.string.mapbox_access_token)
-          val searchSettings = xo.d0_2(accessToken)
-          val apiType = xo.a_2.GEOCODING
-          // apiType is fixed to GEOCODING two lines up, so the SBS branch and its null endpoint
-          // are never taken here.
-          val endpoint = when (apiType) {
-            xo.a_2.GEOCODING -> searchSettings.c
-            xo.a_2.SBS -> null
-          }
-          val locationSource = searchSettings.b
-          // A location source that already is a LocationProvider is used as is. Otherwise it is
-          // wrapped, which needs BaseSearchSdkInitializer.appContext to be an Application; the
-          // cast throws if it is not.
-          val provider: LocationProvider = if (locationSource is LocationProvider) {
-            locationSource
-          } else {
-            val application = BaseSearchSdkInitializer.appContext as Application
-            cp.e_2(cp.c_2(application, locationSource), xo.y_2(searchSettings))
-          }
-          val engineToken = searchSettings.a
-          val engineApiType = xo.b_2.a(apiType)
           // The same user-agent string is also passed to EventsServerOptions and
           // UserActivityReporterOptions below. Keep all three in step.
-          val options = EngineOptions(engineToken, endpoint, engineApiType, "search-sdk-android/1.0.0-rc.6", null)
-          val engine = SearchEngine(options, provider)
-          val application = xo.m_2.application
-          val eventsLocationSource = searchSettings.b
-          val eventsAdapter = zo.a_2()
-          Gson()
-          val uuidProvider = xo.m_2.uuidProvider
-          val formattedTimeProvider = xo.m_2.formattedTimeProvider
-          // The events factory is given the engine built above, so analytics events come from the
-          // same engine instance that serves searches.
-          val eventsFactory = zo.e_2(uuidProvider, engine, eventsAdapter, formattedTimeProvider)
-          val eventsToken = searchSettings.a
-          val eventsService = EventsService.getOrCreate(
-              EventsServerOptions(eventsToken, "search-sdk-android/1.0.0-rc.6", null)
+          val options = EngineOptions(accessToken, null, ApiType.GEOCODING, "search-sdk-android/1.0.0-rc.6", null)
+          EventsService.getOrCreate(EventsServerOptions(accessToken, "search-sdk-android/1.0.0-rc.6", null))
+          UserActivityReporter.getOrCreate(
+              UserActivityReporterOptions(accessToken, "search-sdk-android/1.0.0-rc.6", null)
           )
-          val analyticsService = zo.c_2(application, eventsService, eventsAdapter, eventsFactory, eventsLocationSource)
-          // The value is discarded. Only the side effects of the read remain, such as loading
-          // xo.c0_2 before it is constructed below.
-          xo.c0_2.g
-          val activityReporter = UserActivityReporter.getOrCreate(
-              UserActivityReporterOptions(eventsToken, "search-sdk-android/1.0.0-rc.6", null)
-          )
-          val engineCore = xo.h0_2.INTERNAL_INSTANCE.a()
-          // The returned object is cast to T unchecked. Callers get whatever xo.c0_2 is, whatever
-          // type the field declares.
-          xo.c0_2(
-              apiType,
-              searchSettings,
-              analyticsService,
-              engine,
-              activityReporter,
-              engineCore,
-              xo.m_2.searchRequestContextProvider,
-              xo.m_2.searchResultFactory,
-              xo.m_2.indexableDataProvidersRegistry
-          ) as T
+          // No location source is set, so the engine has no location provider.
+          SearchEngine(options, null) as T
         }
 
         20 -> {
@@ -887,7 +838,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
   /**
    * Holds id 19, the search setup; every get() constructs a new SearchEngine.
    */
-  val searchService: Provider<xo.w_2> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
+  val searchService: Provider<SearchEngine> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
   val notifyApi: Provider<NotificationApi> = ViewModelFactoryProvider.createViewModelFactory(this, 20)
   val identityClient: Provider<CustomAttributesService> = ViewModelFactoryProvider.createViewModelFactory(this, 21)
   val treasuryApi: Provider<SubscriptionApi> = ViewModelFactoryProvider.createViewModelFactory(this, 22)

@@ -40,11 +40,11 @@ public class InvitationBroadcastReceiver : BroadcastReceiver() {
             context.startForegroundService(serviceIntent)
         } catch (e: JsonSyntaxException) {
             Logger2.instance.error("Error parsing JSON $data from Invitation Notification: "
-                    + e.stackTraceToString(), e
+                    + e.stackTraceToString()
             )
         } catch (e: Exception) {
             Logger2.instance.error("Unknown exception with Invitation Notification: "
-                    + e.stackTraceToString(), e
+                    + e.stackTraceToString()
             )
         }
     }
