@@ -4,8 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.content.edit
 import app.auth2.TokenStore
-import cloudmessaging.ComposableLambdas2
-import cloudmessaging.LogEventStore
+import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
 import logging.Logger2
 import app.messaging.MessagingServiceBase
@@ -20,29 +19,20 @@ public class MessagingService : MessagingServiceBase() {
      *
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      *
-     * @see ComposableLambdas2
+     * @see RemoteMessage
      */
-    override fun onMessageReceived(remoteMessage: ComposableLambdas2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val logger = Logger2.instance
         logger.tag("FirebaseMessage")
-        logger.debug("From: ${remoteMessage.bundle.getString("from")}")
+        logger.debug("From: ${remoteMessage.from}")
 
         if (remoteMessage.data.isNotEmpty()) {
             logger.tag("FirebaseMessage")
             logger.debug("Message data payload: ${remoteMessage.data}")
         }
 
-        // A message that arrived without a notification object gets one built from its raw bundle,
-        // so the body log below and the main-thread runnable both see it.
-        if (remoteMessage.notification == null && LogEventStore.hasNotification(remoteMessage.bundle)) {
-            @Suppress("MagicNumber")
-            remoteMessage.notification = ComposableLambdas2.Notification(
-                    LogEventStore(
-                            remoteMessage.bundle
-                    )
-            )
-        }
-
+        // RemoteMessage.getNotification builds the notification from the raw bundle when the
+        // message carries one, so the body log below and the main-thread runnable both see it.
         remoteMessage.notification?.let { notification ->
             @Suppress("LoggingNotLazy")
             run {

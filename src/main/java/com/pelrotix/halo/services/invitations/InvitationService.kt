@@ -1,32 +1,29 @@
 package com.pelrotix.halo.services.invitations
 
-import android.app.Notification
 import android.content.Intent
 import android.os.IBinder
 import app.auth2.TokenStore
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
-import coroutines.CoroutineScopes
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import api.dto.InvitationStatusUpdateEntity
 import invitation.ActionSignal
 import invitation.InjectableService
 import javax.inject.Inject
-import jobs.JobCancellation
 import kotlin.coroutines.CoroutineContext
-import notifications.NotificationBuilder
-import notifications.NotificationController
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.remote.CachedDataRepository
 import app.util2.LoadState
-import kotlinx.coroutines.internal.ContextScope
 
 public class InvitationService : InjectableService(), CoroutineScope {
     /**
      * All work runs on the background dispatcher; onDestroy cancels the whole context.
      */
-    private val scope: ContextScope = CoroutineScopes.create(Dispatchers.background)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     override val coroutineContext: CoroutineContext
-        get() = scope.context
+        get() = scope.coroutineContext
 
     @Inject lateinit var invitationState: ActionSignal
     @Inject lateinit var propertyRepository: CachedDataRepository
@@ -37,9 +34,9 @@ public class InvitationService : InjectableService(), CoroutineScope {
     }
 
     override fun onCreate() {
-        val notification = NotificationBuilder(applicationContext, "invitations")
+        val notification = NotificationCompat.Builder(applicationContext, "invitations")
             .also {
-                it.setFlag(Notification.FLAG_AUTO_CANCEL, true)
+                it.setAutoCancel(true)
                 it.setContentText(null)
             }
 
@@ -51,7 +48,7 @@ public class InvitationService : InjectableService(), CoroutineScope {
 
     override fun onDestroy() {
         stopInvitationService()
-        JobCancellation.cancel(coroutineContext)
+        coroutineContext.cancel()
         super.onDestroy()
     }
 
@@ -80,13 +77,13 @@ public class InvitationService : InjectableService(), CoroutineScope {
                 // Only a successful fetch stops the service and signals; any other status leaves
                 // the service and its notification in place.
                 LoadState.SUCCESS -> {
-                    NotificationController(this@InvitationService).also {
+                    NotificationManagerCompat.from(this@InvitationService).also {
                         // Cancels the notification tagged with this property ID under id 1.
-                        it.manager.cancel(propertyID, 1)
+                        it.cancel(propertyID, 1)
                     }
 
                     stopInvitationService()
-                    invitationState.signal.send(Unit)
+                    invitationState.signal.postValue(Unit)
                 }
                 else -> { }
             }
