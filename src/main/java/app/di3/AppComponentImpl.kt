@@ -103,6 +103,10 @@ import weather2.WeatherApi
 class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInjectorBase() {
   val self: AppComponentImpl = this
 
+  /** A REST base URL: the host's root, read from its string resource, then [path]. */
+  fun baseUrl(host: Int, path: String): String =
+      ApplicationContextModule_ProvideContextFactory.provideContext(appModule).getString(host) + path
+
   /**
    * Id 0 builds PreferenceStore. injectApplication hands the result to HaloApplication.
    */
@@ -171,7 +175,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
 
         3 -> {
           OAuth2ServiceProvider.provideOAuth2Service(
-              component.headersInterceptor.get()
+              component.headersInterceptor.get(),
+              component.baseUrl(R.string.host_identity, "api/v1/oauth2/")
           ) as T
         }
 
@@ -183,7 +188,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           AuthServiceProvider.provideAuthService(
               component.headersInterceptor.get(),
               component.accessTokenInterceptor.get(),
-              component.tokenAuthenticator.get()
+              component.tokenAuthenticator.get(),
+              component.baseUrl(R.string.host_identity, "api/v1/auth/")
           ) as T
         }
 
@@ -221,7 +227,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               SessionHandler(
                   component.authStorage.get(),
                   HeaderSigner(component.authStorage.get(), component.cacheRepository.get())
-              )
+              ),
+              component.baseUrl(R.string.host_identity, "api/v1/auth/")
           ) as T
         }
 
@@ -229,7 +236,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           AuthenticatedApiServiceProvider.provideAuthenticatedApiService(
               component.headersInterceptor.get(),
               component.accessTokenInterceptor.get(),
-              component.tokenAuthenticator.get()
+              component.tokenAuthenticator.get(),
+              component.baseUrl(R.string.host_identity, "api/v1/")
           ) as T
         }
 
@@ -245,7 +253,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               SessionHandler(
                   component.authStorage.get(),
                   HeaderSigner(component.authStorage.get(), component.cacheRepository.get())
-              )
+              ),
+              component.baseUrl(R.string.host_identity, "api/v1/")
           ) as T
         }
 
@@ -330,7 +339,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           // relative paths resolve below the version segment, per RFC 3986.
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://notify-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_notify, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(NotificationApi::class.java) as T
@@ -349,7 +358,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://identity.example/api/v1/")
+              .baseUrl(component.baseUrl(R.string.host_identity, "api/v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(CustomAttributesService::class.java) as T
@@ -368,7 +377,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://treasury-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_treasury, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(SubscriptionApi::class.java) as T
@@ -387,7 +396,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(QrCodeApi::class.java) as T
@@ -406,7 +415,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(DeviceApi::class.java) as T
@@ -425,7 +434,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(PropertyApi::class.java) as T
@@ -444,7 +453,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(SpaceService::class.java) as T
@@ -463,7 +472,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(UtilApiService::class.java) as T
@@ -482,7 +491,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://notify-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_notify, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(AlertsApi::class.java) as T
@@ -521,7 +530,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://geo-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_geo, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(GeoUtilService::class.java) as T
@@ -553,7 +562,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://identity.example/api/v1/")
+              .baseUrl(component.baseUrl(R.string.host_identity, "api/v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(NotificationPreferenceService::class.java) as T
@@ -597,7 +606,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://dionysus-api.staging.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_dionysus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(AttributesApi::class.java) as T
@@ -616,7 +625,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(DeviceAlertService::class.java) as T
@@ -641,7 +650,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://geo-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_geo, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(GeofenceApi::class.java) as T
@@ -665,7 +674,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://geo-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_geo, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(WeatherApi::class.java) as T
@@ -689,7 +698,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           // Id 45 is the only binding using this base.
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://echo-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_echo, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(LinkedAccountService::class.java) as T
@@ -716,7 +725,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(ResourceService::class.java) as T
@@ -735,7 +744,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(DeviceResourcesService::class.java) as T
@@ -760,7 +769,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(SupportApi::class.java) as T

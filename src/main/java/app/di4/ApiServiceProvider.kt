@@ -20,7 +20,8 @@ class ApiServiceProvider : DaggerModule {
         fun provideApiService(
             otherHeadersInterceptor: HeaderInterceptor,
             headersInterceptor: ResponseHandler,
-            responseHandler: SessionHandler
+            responseHandler: SessionHandler,
+            baseUrl: String
         ): UserProfileApi {
             return Retrofit.Builder()
                 .client(OkHttpClient.Builder().apply {
@@ -32,7 +33,7 @@ class ApiServiceProvider : DaggerModule {
                     // runs here.
                     authenticator(responseHandler)
                 }.build())
-                .baseUrl("https://identity.example/api/v1/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
                     registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))

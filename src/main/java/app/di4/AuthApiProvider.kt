@@ -20,7 +20,8 @@ class AuthApiProvider : DaggerModule {
         fun provideAuthApi(
             otherHeadersInterceptor: HeaderInterceptor,
             headersInterceptor: ResponseHandler,
-            responseHandler: SessionHandler
+            responseHandler: SessionHandler,
+            baseUrl: String
         ): AuthApi {
             return Retrofit.Builder()
                 .client(OkHttpClient.Builder().apply {
@@ -32,7 +33,7 @@ class AuthApiProvider : DaggerModule {
                     // no access token interceptor.
                     authenticator(responseHandler)
                 }.build())
-                .baseUrl("https://identity.example/api/v1/auth/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
                     registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))

@@ -20,7 +20,8 @@ class AuthServiceProvider : DaggerModule {
         fun provideAuthService(
             otherHeadersInterceptor: HeaderInterceptor,
             accessTokenInterceptor: AccessTokenInterceptor,
-            refreshTokenAuthenticator: TokenRefreshAuthenticator
+            refreshTokenAuthenticator: TokenRefreshAuthenticator,
+            baseUrl: String
         ): LogoutApi {
             return Retrofit.Builder()
                 .client(OkHttpClient.Builder().addInterceptor(otherHeadersInterceptor).also {
@@ -31,7 +32,7 @@ class AuthServiceProvider : DaggerModule {
                     // this one.
                     it.authenticator(refreshTokenAuthenticator)
                 }.build())
-                .baseUrl("https://identity.example/api/v1/auth/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
                     // Channel values are read and written through ServiceLocator instead of Gson's
                     // reflective mapping.

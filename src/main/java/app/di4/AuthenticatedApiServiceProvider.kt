@@ -20,7 +20,8 @@ class AuthenticatedApiServiceProvider : DaggerModule {
         fun provideAuthenticatedApiService(
             otherHeadersInterceptor: HeaderInterceptor,
             accessTokenInterceptor: AccessTokenInterceptor,
-            refreshTokenAuthenticator: TokenRefreshAuthenticator
+            refreshTokenAuthenticator: TokenRefreshAuthenticator,
+            baseUrl: String
         ): UserApi {
             return Retrofit.Builder()
                 .client(OkHttpClient.Builder().addInterceptor(otherHeadersInterceptor).also {
@@ -31,7 +32,7 @@ class AuthenticatedApiServiceProvider : DaggerModule {
                     // calls it on 401 responses.
                     it.authenticator(refreshTokenAuthenticator)
                 }.build())
-                .baseUrl("https://identity.example/api/v1/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
                     registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))

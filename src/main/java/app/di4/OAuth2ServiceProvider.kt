@@ -16,7 +16,8 @@ class OAuth2ServiceProvider : DaggerModule {
 
         @JvmStatic
         fun provideOAuth2Service(
-            otherHeadersInterceptor: HeaderInterceptor
+            otherHeadersInterceptor: HeaderInterceptor,
+            baseUrl: String
         ): TokenApi {
             return Retrofit.Builder()
                 .client(OkHttpClient.Builder().apply {
@@ -25,7 +26,7 @@ class OAuth2ServiceProvider : DaggerModule {
                     // TokenRefreshAuthenticator.
                     addInterceptor(otherHeadersInterceptor)
                 }.build())
-                .baseUrl("https://identity.example/api/v1/oauth2/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply {
                     registerTypeAdapter(TowerEntity.Channel::class.java, ServiceLocator.defaultInstance)
                 }.create()))

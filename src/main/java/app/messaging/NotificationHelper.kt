@@ -14,7 +14,7 @@ import com.pelrotix.halo.R
 
 object NotificationHelper {
 
-    var listener: BundleUtils? = null
+    var listener: ServiceInjector? = null
 
     fun showNotification(context: Context, title: String, deviceId: String?) {
         val intent = (Intent(context, MainActivity::class.java)).also {
@@ -61,6 +61,6 @@ object NotificationHelper {
         // Fixed id 0 means each notification replaces the previous one instead of stacking.
         notificationManager.notify(0, notificationBuilder.build())
         // The listener is told only after the notification is posted.
-        listener?.onNotificationShown()
+        listener?.injectNow()
     }
 }
