@@ -841,13 +841,13 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
   /**
    * Holds id 17, NetworkMonitor; createProfileRepository uses it.
    */
-  val notificationHelper: Provider<NetworkMonitor> = ViewModelFactoryProvider.createViewModelFactory(this, 17)
-  val authManager: Provider<AuthRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 1)
-  val searchEngineBuilder: Provider<ImageLoader> = ViewModelFactoryProvider.createViewModelFactory(this, 18)
+  @JvmField val notificationHelper: Provider<NetworkMonitor> = ViewModelFactoryProvider.createViewModelFactory(this, 17)
+  @JvmField val authManager: Provider<AuthRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 1)
+  @JvmField val searchEngineBuilder: Provider<ImageLoader> = ViewModelFactoryProvider.createViewModelFactory(this, 18)
   /**
    * Holds id 19, the search setup; every get() constructs a new SearchEngine.
    */
-  val searchService: Provider<SearchEngine> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
+  @JvmField val searchService: Provider<SearchEngine> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
   val notifyApi: Provider<NotificationApi> = ViewModelFactoryProvider.createViewModelFactory(this, 20)
   val identityClient: Provider<CustomAttributesService> = ViewModelFactoryProvider.createViewModelFactory(this, 21)
   val treasuryApi: Provider<SubscriptionApi> = ViewModelFactoryProvider.createViewModelFactory(this, 22)
