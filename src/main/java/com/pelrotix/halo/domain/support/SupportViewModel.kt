@@ -3,7 +3,7 @@ package com.pelrotix.halo.domain.support
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.attachments.AttachmentContext
-import attachments.copyAttachmentToTempFile
+import app.attachments.CopyAttachmentToTempFile
 import app.auth2.TokenStore
 import app.di4.SettingsProvider
 import kotlinx.coroutines.Dispatchers
@@ -42,10 +42,10 @@ class SupportViewModel(
             if (attachments.isEmpty()) return null
 
             val fileDomains = attachments.map {
-                val modelDomain = SupportAttachmentDomain(it.size, it.uri, it.fileName, it.mimeType)
+                val modelDomain = SupportAttachmentDomain(it.fileName, it.fileSize, it.fileUri, it.fileType)
                 // Copies run one after another on the IO dispatcher.
                 withContext(Dispatchers.IO) {
-                    copyAttachmentToTempFile(model.attachmentContext, modelDomain)
+                    CopyAttachmentToTempFile(model.attachmentContext, modelDomain)()
                 }
             }
             // Attachments whose copy returns null are dropped. If every copy fails, the result is
