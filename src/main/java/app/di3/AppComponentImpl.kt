@@ -795,7 +795,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
    * and the name does not always match the type (for example, cacheRepository is id 3, the OAuth2
    * service).
    */
-  val authStorage: Provider<TokenStore> = ViewModelFactoryProvider.createViewModelFactory(this, 2)
+  @JvmField val authStorage: Provider<TokenStore> = ViewModelFactoryProvider.createViewModelFactory(this, 2)
   val headersInterceptor: Provider<HeaderInterceptor> = ViewModelFactoryProvider.createViewModelFactory(this, 4)
   val cacheRepository: Provider<TokenApi> = ViewModelFactoryProvider.createViewModelFactory(this, 3)
   val accessTokenInterceptor: Provider<AccessTokenInterceptor> = ViewModelFactoryProvider.createViewModelFactory(this, 6)
@@ -853,7 +853,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
   val treasuryApi: Provider<SubscriptionApi> = ViewModelFactoryProvider.createViewModelFactory(this, 22)
   val nexusClient: Provider<QrCodeApi> = ViewModelFactoryProvider.createViewModelFactory(this, 23)
   val nexusLegacyApi: Provider<DeviceApi> = ViewModelFactoryProvider.createViewModelFactory(this, 24)
-  val nexusDeviceApi: Provider<PropertyApi> = ViewModelFactoryProvider.createViewModelFactory(this, 25)
+  @JvmField val nexusDeviceApi: Provider<PropertyApi> = ViewModelFactoryProvider.createViewModelFactory(this, 25)
   val nexusAccountApi: Provider<SpaceService> = ViewModelFactoryProvider.createViewModelFactory(this, 26)
   val nexusBillingApi: Provider<UtilApiService> = ViewModelFactoryProvider.createViewModelFactory(this, 27)
   val notifyPreferencesApi: Provider<AlertsApi> = ViewModelFactoryProvider.createViewModelFactory(this, 28)
@@ -884,7 +884,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
    * Holds id 42, ForecastRepository, which depends on id 43.
    */
   val receiptStore: Provider<ForecastRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 42)
-  val serviceLocator: Provider<ActionSignal> = ViewModelFactoryProvider.createViewModelFactory(this, 44)
+  @JvmField val serviceLocator: Provider<ActionSignal> = ViewModelFactoryProvider.createViewModelFactory(this, 44)
   val echoApi: Provider<LinkedAccountService> = ViewModelFactoryProvider.createViewModelFactory(this, 45)
   val cacheDao: Provider<PlaceDao> = ViewModelFactoryProvider.createViewModelFactory(this, 46)
   val profileApi: Provider<ResourceService> = ViewModelFactoryProvider.createViewModelFactory(this, 47)

@@ -24,7 +24,7 @@ public final class ServiceInjectorImpl extends ServiceComponentBase {
         // uses the same notificationHelper provider the fragments use.
         app.remote.CachedDataRepository mainRepository = new app.remote.CachedDataRepository(
                 singletonComponent.nexusDeviceApi.get(),
-                new app.di3.Provider_1(),
+                new app.auth3.ApiResponseHandler(),
                 singletonComponent.createAuthHelper(),
                 singletonComponent.notificationHelper.get()
         );
