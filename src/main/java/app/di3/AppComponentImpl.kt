@@ -73,6 +73,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.mapbox.common.EventsServerOptions
 import com.mapbox.common.EventsService
 import com.mapbox.search.base.BaseSearchSdkInitializer
+import com.mapbox.search.internal.bindgen.ApiType
 import com.mapbox.search.internal.bindgen.EngineOptions
 import com.mapbox.search.internal.bindgen.LocationProvider
 import com.mapbox.search.internal.bindgen.SearchEngine
@@ -101,6 +102,10 @@ import weather2.WeatherApi
  */
 class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInjectorBase() {
   val self: AppComponentImpl = this
+
+  /** A REST base URL: the host's root, read from its string resource, then [path]. */
+  fun baseUrl(host: Int, path: String): String =
+      ApplicationContextModule_ProvideContextFactory.provideContext(appModule).getString(host) + path
 
   /**
    * Id 0 builds PreferenceStore. injectApplication hands the result to HaloApplication.
@@ -170,7 +175,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
 
         3 -> {
           OAuth2ServiceProvider.provideOAuth2Service(
-              component.headersInterceptor.get()
+              component.headersInterceptor.get(),
+              component.baseUrl(R.string.host_identity, "api/v1/oauth2/")
           ) as T
         }
 
@@ -182,7 +188,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           AuthServiceProvider.provideAuthService(
               component.headersInterceptor.get(),
               component.accessTokenInterceptor.get(),
-              component.tokenAuthenticator.get()
+              component.tokenAuthenticator.get(),
+              component.baseUrl(R.string.host_identity, "api/v1/auth/")
           ) as T
         }
 
@@ -220,7 +227,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               SessionHandler(
                   component.authStorage.get(),
                   HeaderSigner(component.authStorage.get(), component.cacheRepository.get())
-              )
+              ),
+              component.baseUrl(R.string.host_identity, "api/v1/auth/")
           ) as T
         }
 
@@ -228,7 +236,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           AuthenticatedApiServiceProvider.provideAuthenticatedApiService(
               component.headersInterceptor.get(),
               component.accessTokenInterceptor.get(),
-              component.tokenAuthenticator.get()
+              component.tokenAuthenticator.get(),
+              component.baseUrl(R.string.host_identity, "api/v1/")
           ) as T
         }
 
@@ -244,7 +253,8 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
               SessionHandler(
                   component.authStorage.get(),
                   HeaderSigner(component.authStorage.get(), component.cacheRepository.get())
-              )
+              ),
+              component.baseUrl(R.string.host_identity, "api/v1/")
           ) as T
         }
 
@@ -297,67 +307,17 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
         19 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
           Preconditions.checkNotNull(context)
-          // This resource token becomes searchSettings.a, which the search engine, the events
-          // service and the activity reporter all use.
+          // This resource token is used by the search engine, the events service and the activity reporter.
           val accessToken = context.getString(R.string.mapbox_access_token)
-          val searchSettings = xo.d0_2(accessToken)
-          val apiType = xo.a_2.GEOCODING
-          // apiType is fixed to GEOCODING two lines up, so the SBS branch and its null endpoint
-          // are never taken here.
-          val endpoint = when (apiType) {
-            xo.a_2.GEOCODING -> searchSettings.c
-            xo.a_2.SBS -> null
-          }
-          val locationSource = searchSettings.b
-          // A location source that already is a LocationProvider is used as is. Otherwise it is
-          // wrapped, which needs BaseSearchSdkInitializer.appContext to be an Application; the
-          // cast throws if it is not.
-          val provider: LocationProvider = if (locationSource is LocationProvider) {
-            locationSource
-          } else {
-            val application = BaseSearchSdkInitializer.appContext as Application
-            cp.e_2(cp.c_2(application, locationSource), xo.y_2(searchSettings))
-          }
-          val engineToken = searchSettings.a
-          val engineApiType = xo.b_2.a(apiType)
           // The same user-agent string is also passed to EventsServerOptions and
           // UserActivityReporterOptions below. Keep all three in step.
-          val options = EngineOptions(engineToken, endpoint, engineApiType, "search-sdk-android/1.0.0-rc.6", null)
-          val engine = SearchEngine(options, provider)
-          val application = xo.m_2.application
-          val eventsLocationSource = searchSettings.b
-          val eventsAdapter = zo.a_2()
-          Gson()
-          val uuidProvider = xo.m_2.uuidProvider
-          val formattedTimeProvider = xo.m_2.formattedTimeProvider
-          // The events factory is given the engine built above, so analytics events come from the
-          // same engine instance that serves searches.
-          val eventsFactory = zo.e_2(uuidProvider, engine, eventsAdapter, formattedTimeProvider)
-          val eventsToken = searchSettings.a
-          val eventsService = EventsService.getOrCreate(
-              EventsServerOptions(eventsToken, "search-sdk-android/1.0.0-rc.6", null)
+          val options = EngineOptions(accessToken, null, ApiType.GEOCODING, "search-sdk-android/1.0.0-rc.6", null)
+          EventsService.getOrCreate(EventsServerOptions(accessToken, "search-sdk-android/1.0.0-rc.6", null))
+          UserActivityReporter.getOrCreate(
+              UserActivityReporterOptions(accessToken, "search-sdk-android/1.0.0-rc.6", null)
           )
-          val analyticsService = zo.c_2(application, eventsService, eventsAdapter, eventsFactory, eventsLocationSource)
-          // The value is discarded. Only the side effects of the read remain, such as loading
-          // xo.c0_2 before it is constructed below.
-          xo.c0_2.g
-          val activityReporter = UserActivityReporter.getOrCreate(
-              UserActivityReporterOptions(eventsToken, "search-sdk-android/1.0.0-rc.6", null)
-          )
-          val engineCore = xo.h0_2.INTERNAL_INSTANCE.a()
-          // The returned object is cast to T unchecked. Callers get whatever xo.c0_2 is, whatever
-          // type the field declares.
-          xo.c0_2(
-              apiType,
-              searchSettings,
-              analyticsService,
-              engine,
-              activityReporter,
-              engineCore,
-              xo.m_2.searchRequestContextProvider,
-              xo.m_2.searchResultFactory,
-              xo.m_2.indexableDataProvidersRegistry
-          ) as T
+          // No location source is set, so the engine has no location provider.
+          SearchEngine(options, null) as T
         }
 
         20 -> {
@@ -379,7 +339,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           // relative paths resolve below the version segment, per RFC 3986.
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://notify-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_notify, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(NotificationApi::class.java) as T
@@ -398,7 +358,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://identity.example/api/v1/")
+              .baseUrl(component.baseUrl(R.string.host_identity, "api/v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(CustomAttributesService::class.java) as T
@@ -417,7 +377,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://treasury-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_treasury, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(SubscriptionApi::class.java) as T
@@ -436,7 +396,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(QrCodeApi::class.java) as T
@@ -455,7 +415,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(DeviceApi::class.java) as T
@@ -474,7 +434,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(PropertyApi::class.java) as T
@@ -493,7 +453,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(SpaceService::class.java) as T
@@ -512,7 +472,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(UtilApiService::class.java) as T
@@ -531,7 +491,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://notify-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_notify, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(AlertsApi::class.java) as T
@@ -570,7 +530,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://geo-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_geo, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(GeoUtilService::class.java) as T
@@ -602,7 +562,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://identity.example/api/v1/")
+              .baseUrl(component.baseUrl(R.string.host_identity, "api/v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(NotificationPreferenceService::class.java) as T
@@ -646,7 +606,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://dionysus-api.staging.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_dionysus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(AttributesApi::class.java) as T
@@ -665,7 +625,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(DeviceAlertService::class.java) as T
@@ -690,7 +650,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://geo-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_geo, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(GeofenceApi::class.java) as T
@@ -714,7 +674,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://geo-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_geo, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(WeatherApi::class.java) as T
@@ -738,7 +698,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           // Id 45 is the only binding using this base.
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://echo-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_echo, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(LinkedAccountService::class.java) as T
@@ -765,7 +725,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(ResourceService::class.java) as T
@@ -784,7 +744,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(DeviceResourcesService::class.java) as T
@@ -809,7 +769,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
           gsonBuilder.registerTypeAdapter(TowerEntity.Channel::class.java, channelInfoDeserializer)
           Retrofit.Builder()
               .client(client)
-              .baseUrl("https://nexus-api.example/v1/")
+              .baseUrl(component.baseUrl(R.string.host_nexus, "v1/"))
               .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
               .build()
               .create(SupportApi::class.java) as T
@@ -835,7 +795,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
    * and the name does not always match the type (for example, cacheRepository is id 3, the OAuth2
    * service).
    */
-  val authStorage: Provider<TokenStore> = ViewModelFactoryProvider.createViewModelFactory(this, 2)
+  @JvmField val authStorage: Provider<TokenStore> = ViewModelFactoryProvider.createViewModelFactory(this, 2)
   val headersInterceptor: Provider<HeaderInterceptor> = ViewModelFactoryProvider.createViewModelFactory(this, 4)
   val cacheRepository: Provider<TokenApi> = ViewModelFactoryProvider.createViewModelFactory(this, 3)
   val accessTokenInterceptor: Provider<AccessTokenInterceptor> = ViewModelFactoryProvider.createViewModelFactory(this, 6)
@@ -881,19 +841,19 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
   /**
    * Holds id 17, NetworkMonitor; createProfileRepository uses it.
    */
-  val notificationHelper: Provider<NetworkMonitor> = ViewModelFactoryProvider.createViewModelFactory(this, 17)
-  val authManager: Provider<AuthRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 1)
-  val searchEngineBuilder: Provider<ImageLoader> = ViewModelFactoryProvider.createViewModelFactory(this, 18)
+  @JvmField val notificationHelper: Provider<NetworkMonitor> = ViewModelFactoryProvider.createViewModelFactory(this, 17)
+  @JvmField val authManager: Provider<AuthRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 1)
+  @JvmField val searchEngineBuilder: Provider<ImageLoader> = ViewModelFactoryProvider.createViewModelFactory(this, 18)
   /**
    * Holds id 19, the search setup; every get() constructs a new SearchEngine.
    */
-  val searchService: Provider<xo.w_2> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
+  @JvmField val searchService: Provider<SearchEngine> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
   val notifyApi: Provider<NotificationApi> = ViewModelFactoryProvider.createViewModelFactory(this, 20)
   val identityClient: Provider<CustomAttributesService> = ViewModelFactoryProvider.createViewModelFactory(this, 21)
   val treasuryApi: Provider<SubscriptionApi> = ViewModelFactoryProvider.createViewModelFactory(this, 22)
   val nexusClient: Provider<QrCodeApi> = ViewModelFactoryProvider.createViewModelFactory(this, 23)
   val nexusLegacyApi: Provider<DeviceApi> = ViewModelFactoryProvider.createViewModelFactory(this, 24)
-  val nexusDeviceApi: Provider<PropertyApi> = ViewModelFactoryProvider.createViewModelFactory(this, 25)
+  @JvmField val nexusDeviceApi: Provider<PropertyApi> = ViewModelFactoryProvider.createViewModelFactory(this, 25)
   val nexusAccountApi: Provider<SpaceService> = ViewModelFactoryProvider.createViewModelFactory(this, 26)
   val nexusBillingApi: Provider<UtilApiService> = ViewModelFactoryProvider.createViewModelFactory(this, 27)
   val notifyPreferencesApi: Provider<AlertsApi> = ViewModelFactoryProvider.createViewModelFactory(this, 28)
@@ -924,7 +884,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
    * Holds id 42, ForecastRepository, which depends on id 43.
    */
   val receiptStore: Provider<ForecastRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 42)
-  val serviceLocator: Provider<ActionSignal> = ViewModelFactoryProvider.createViewModelFactory(this, 44)
+  @JvmField val serviceLocator: Provider<ActionSignal> = ViewModelFactoryProvider.createViewModelFactory(this, 44)
   val echoApi: Provider<LinkedAccountService> = ViewModelFactoryProvider.createViewModelFactory(this, 45)
   val cacheDao: Provider<PlaceDao> = ViewModelFactoryProvider.createViewModelFactory(this, 46)
   val profileApi: Provider<ResourceService> = ViewModelFactoryProvider.createViewModelFactory(this, 47)
