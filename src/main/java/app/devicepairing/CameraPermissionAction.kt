@@ -20,7 +20,7 @@ class CameraPermissionAction(
         // When false, a permission already asked before opens app settings; otherwise it is
         // requested again.
         if (!showSettings) {
-            if (fragment.viewModel.value.permissionRegistry.hasRequestedPermission()) {
+            if (fragment.viewModel.value.permissionRegistry.isCameraDenied()) {
                 val intent = IntentFactory.actionIntent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     data = Uri.fromParts("package", fragment.requireActivity().packageName, null)
                 }

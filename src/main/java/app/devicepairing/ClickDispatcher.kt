@@ -14,7 +14,7 @@ class ClickDispatcher(private val fragment: Fragment, private val action: Int) :
     override fun onClick(v: View) {
         // The fragment's type must match action, or the cast throws.
         when (action) {
-            0 -> (fragment as ScanDeviceQrCodeFragment).codeScanner.i()
+            0 -> (fragment as ScanDeviceQrCodeFragment).codeScanner.startPreview()
             1 -> (fragment as TravAddNetworkFragment).navigatorLazy.value.popBackStack()
             else -> (fragment as WFREnterWifiPasswordFragment).hostActivityLazy.value.popBackStack()
         }

@@ -17,17 +17,17 @@ class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any
         val resource = value as Resource<*>
         with(f) {
             when (resource.status) {
-                LoadState.LOADING -> binding.progressBar.visibility = View.VISIBLE
+                LoadState.LOADING -> viewBinding.progressBar.visibility = View.VISIBLE
                 LoadState.SUCCESS -> {
                     // INVISIBLE rather than GONE keeps the layout from shifting.
-                    binding.progressBar.visibility = View.INVISIBLE
+                    viewBinding.progressBar.visibility = View.INVISIBLE
                     // Missing fields fall back to "" for the identifier and -1 for the
                     // connectivity mode; only the first mode is passed.
                     val qrCode = resource.data as DeviceQrCode?
                     val args = bundleOf(
                         "qr_code_identifier" to (qrCode?.variant?.identifier?.name ?: ""),
                         "device_identifier" to deviceIdentifier,
-                        "device_connectivity_mode" to (qrCode?.variant?.device?.connectivityModes?.get(0)?.connectivityModeId
+                        "device_connectivity_mode" to (qrCode?.variant?.device?.connectivityMode?.get(0)?.id
                             ?: -1)
                     )
                     // Logs the navigation arguments before leaving the scan screen.
@@ -35,7 +35,7 @@ class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any
                     (scannerLazy.value as NavigationController).navigate(R.id.addDeviceQrDetectedFragment, args, null)
                 }
                 LoadState.ERROR -> {
-                    binding.progressBar.visibility = View.INVISIBLE
+                    viewBinding.progressBar.visibility = View.INVISIBLE
                     // ScannerDialogAction handles the OK button of the not-found alert.
                     FragmentDialogs.showAlertDialog(f, getString(R.string.device_not_found_title), getString(R.string.device_not_found_comment), getString(R.string.dialog_ok), ScannerDialogAction(f))
                 }

@@ -1,7 +1,6 @@
 package app.mapping4
 
-import app.device3.toCachedDevice
-import app.device3.toDomainSubDevice
+import app.device3.DeviceModelMapper
 import app.device4.DeviceQrCodeDomain
 import device.domain.DeviceCompleteDomain
 import device3.DeviceQrCode
@@ -33,7 +32,7 @@ fun DeviceQrCodeEntity.toSummary(): DeviceQrCodeDomain =
                 sequenceNumber = it.sequenceNumber,
                 identifier = it.identifier,
                 description = it.description,
-                device = it.device?.toCachedDevice()
+                device = it.device?.let(DeviceModelMapper::toCachedDevice)
             )
         },
     )
@@ -58,5 +57,5 @@ fun DeviceQrCodeDomain.toPayload(): DeviceQrCode =
         id = this.id,
         identifier = this.identifier,
         labelNumber = this.labelNumber,
-        variant = this.variant?.toDomainSubDevice(),
+        variant = this.variant?.let(DeviceModelMapper::toDomainSubDevice),
     )

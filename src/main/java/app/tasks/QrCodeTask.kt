@@ -8,7 +8,7 @@ import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 import logging.Logger2 as Logger
 import app.AppShell
-import scanner.ScanResult
+import com.google.zxing.Result as ScanResult
 import app.scan.ScanDeviceQrCodeLambda
 
 class QrCodeTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
@@ -34,14 +34,14 @@ class QrCodeTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 fragment.deviceIdentifier = identifier
                 Logger.debug("QR code: ${fragment.deviceIdentifier}")
                 val viewModel = fragment.viewModel.value as ScanDeviceQrCodeViewModel
-                val deviceIdentifier = fragment.deviceIdentifier
+                val deviceIdentifier = identifier
                 val request = AppShell()
                 // Appends the device variant fields to the request's existing field list,
                 // including the trailing comma.
                 request.fields = request.fields + "variant.device.type,variant.device.family,variant.device.connectivityModes,"
                 // The lookup runs in the view model's scope on its background dispatcher, so
                 // clearing the view model cancels it.
-                viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = ScanDeviceQrCodeLambda(viewModel, deviceIdentifier, request, null))
+                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { ScanDeviceQrCodeLambda(viewModel, deviceIdentifier, request)() }
             }
         }
     }

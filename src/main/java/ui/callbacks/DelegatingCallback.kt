@@ -51,8 +51,8 @@ class DelegatingCallback(@JvmField val target: Any) : Expected.Transformer<Any, 
       val viewModel = this.viewModel.value as ScanDeviceQrCodeViewModel
       // The registry stores denial, so the grant flag is inverted; the scanner call below runs
       // only when granted.
-      viewModel.permissionRegistry.setDenied(!granted)
-      if (granted) codeScanner.i()
+      viewModel.permissionRegistry.setCameraDenied(!granted)
+      if (granted) codeScanner.startPreview()
     }
   }
 

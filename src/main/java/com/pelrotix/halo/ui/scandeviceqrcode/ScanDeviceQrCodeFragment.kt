@@ -15,7 +15,9 @@ import com.budiyev.android.codescanner.ScanMode
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentScanDeviceQrcodeBinding
 import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
-import app.bluetooth.ScanResultCallback
+import app.tasks.QrCodeTask
+import com.budiyev.android.codescanner.DecodeCallback
+import com.budiyev.android.codescanner.ErrorCallback
 import app.devicepairing.BackPressCallback2
 import app.devicepairing.CameraPermissionAction
 import app.devicepairing.ClickDispatcher
@@ -26,27 +28,27 @@ import app.ixberel.PanelScanClickListener
 import navigation.NavigationHelper
 import app.util2.AnimationEndListener
 import app.util2.FragmentDialogs
-import app.property.callbacks.PermissionResultCallback
-import scanner.ScanErrorCallback
+import logging.Logger2
+import ui.callbacks.DelegatingCallback
 
 class ScanDeviceQrCodeFragment : Fragment(R.layout.fragment_scan_device_qrcode) {
 
     val viewBinding by viewBinding(FragmentScanDeviceQrcodeBinding::bind)
 
     lateinit var codeScanner: CodeScanner
-    var scannedValue: String? = null
-    val scannerLazy by lazy { NavigationHelper.from(this) }
+    var deviceIdentifier: String? = null
+    val scannerLazy = lazy { NavigationHelper.from(this) }
     /**
      * Activity-scoped, so permission and scan state outlive this fragment's view.
      */
-    val viewModel: ScanDeviceQrCodeViewModel by activityViewModels()
+    val viewModel = activityViewModels<ScanDeviceQrCodeViewModel>()
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
      * fragment is started.
      */
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), DelegatingCallback(this)::onActivityResult)
 
     override fun onResume() {
         super.onResume()
@@ -74,7 +76,7 @@ class ScanDeviceQrCodeFragment : Fragment(R.layout.fragment_scan_device_qrcode) 
         // without "don't ask again".
         val hasPermission = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)
         // Scanner setup below runs whether or not permission is granted; the dialog only asks.
-        if (!viewModel.permissionRegistry.isGranted()) {
+        if (!viewModel.value.permissionRegistry.hasCameraPermission()) {
 
             FragmentDialogs.showConfirmDialog(this, getString(R.string.property_camera_permission_title),
                 getString(R.string.property_camera_permission_message),
@@ -94,8 +96,8 @@ class ScanDeviceQrCodeFragment : Fragment(R.layout.fragment_scan_device_qrcode) 
         codeScanner.scanMode = ScanMode.SINGLE
         codeScanner.isAutoFocusEnabled = true
         codeScanner.isFlashEnabled = false
-        codeScanner.decodeCallback = ScanResultCallback(this)
-        codeScanner.errorCallback = ScanErrorCallback(this)
+        codeScanner.decodeCallback = DecodeCallback { requireActivity().runOnUiThread(QrCodeTask(1, this, it)) }
+        codeScanner.errorCallback = ErrorCallback { Logger2.warn(it) }
 
         viewBinding.scannerView.setOnClickListener(ClickDispatcher(this, 0))
         codeScanner.startPreview()
@@ -103,10 +105,10 @@ class ScanDeviceQrCodeFragment : Fragment(R.layout.fragment_scan_device_qrcode) 
 
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner, BackPressCallback2(this )
+            viewLifecycleOwner, onBackPressed = BackPressCallback2(this )
         )
 
-        viewModel.qrScanState.observe(viewLifecycleOwner, ScanStateObserver(this ))
+        viewModel.value.qrScanState.observe(viewLifecycleOwner, ScanStateObserver(this ))
 
         viewBinding.btnDoNotHaveDevice.setOnClickListener(PanelClickListener(this, 1))
     }
