@@ -27,14 +27,14 @@ class RegisterDeviceViewModel(
     val deviceState = SingleEventLiveData<DeviceComplete>()
     var deviceName: String = ""
     fun registerDevice(identifier: String, variant: String) {
-        CoroutineLauncher.launch(viewModelScope, dispatchers.assets) {
+        CoroutineLauncher.launch(viewModelScope, dispatchers.assets, block = {
 
             // A property must already be selected: the `!!` throws inside the coroutine when
-            // selectedPropertyId is null.
-            val propertyId: String = preferencesStorage.selectedPropertyId!!
+            // getSelectedPropertyId() is null.
+            val propertyId: String = preferencesStorage.getSelectedPropertyId()!!
 
 
-            val result: Resource<*> = deviceRepository.requestExecutor.executeSafely<PropertyCreateRegistrationResponseEntity>(deviceRepository.propertyService.createRegistration(
+            val result: Resource<*> = deviceRepository.requestExecutor.executeSafely<PropertyCreateRegistrationResponseEntity>(deviceRepository.propertyService.findRegistration(
                 propertyId,
                 identifier,
                 variant
@@ -64,7 +64,7 @@ class RegisterDeviceViewModel(
                     )
                 )
             }
-        }
+        })
     }
 
      fun findDeviceName(

@@ -116,7 +116,7 @@ class AddDeviceQrDetectedFragment :
         // observed below.
         qrDetectedViewModel.viewModelScope.launch(
             qrDetectedViewModel.dispatchers.io(),
-            block = AddDeviceQrDetectedLambda(qrDetectedViewModel, id, null)
+            block = { AddDeviceQrDetectedLambda(qrDetectedViewModel, id)() }
         )
         Logger2.log("$connectivityMode")
         viewBinding.tbDeviceQrCode.setNavigationOnClickListener(
