@@ -382,7 +382,7 @@ class AuthRepository(
     /**
      * This writes under the same key getStoredCredentials reads and replaces any earlier value.
      */
-    fun saveCredentials(ciphertext: BiometricHelper.CiphertextWrapper) {
+    fun saveCredentials(ciphertext: BiometricHelper.CiphertextWrapper?) {
         val ciphertextJson = Gson().toJson(ciphertext)
         authStorage.preferences.edit {
             ciphertextJson?.let { putString("ENCRYPTED_CREDENTIALS", it) }

@@ -10,7 +10,7 @@ import com.mapbox.geojson.Geometry
 import com.mapbox.maps.ViewAnnotationAnchor
 import com.mapbox.maps.viewannotation.viewAnnotationOptions
 import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import app.util2.LoadState
 import app.util2.Resource
 

@@ -49,7 +49,7 @@ public abstract class BaseAboutQuickLoginFragment extends Fragment
     if (!injected) {
       // Set before injecting, so the other onAttach overload or a later attach skips injection.
       injected = true;
-      QuickLoginInjector injector = (QuickLoginInjector) component();
+      QuickLoginInjector injector = (QuickLoginInjector) generatedComponent();
       AboutQuickLoginFragment unsafeCasted = (AboutQuickLoginFragment) this;
       injector.injectQuickLogin();
     }
@@ -67,7 +67,7 @@ public abstract class BaseAboutQuickLoginFragment extends Fragment
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      QuickLoginInjector injector = (QuickLoginInjector) component();
+      QuickLoginInjector injector = (QuickLoginInjector) generatedComponent();
       AboutQuickLoginFragment unsafeCasted = (AboutQuickLoginFragment) this;
       injector.injectQuickLogin();
     }
@@ -106,7 +106,7 @@ public abstract class BaseAboutQuickLoginFragment extends Fragment
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

@@ -49,7 +49,7 @@ public abstract class BaseAboutRvHaloFragment extends Fragment
     if (!injected) {
       // Set before injecting, so a second attach through either overload skips injection.
       injected = true;
-      RvHaloInjector injector = (RvHaloInjector) component();
+      RvHaloInjector injector = (RvHaloInjector) generatedComponent();
       AboutRvHaloFragment unsafeCasted = (AboutRvHaloFragment) this;
       injector.injectRvHalo();
     }
@@ -67,7 +67,7 @@ public abstract class BaseAboutRvHaloFragment extends Fragment
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      RvHaloInjector injector = (RvHaloInjector) component();
+      RvHaloInjector injector = (RvHaloInjector) generatedComponent();
       AboutRvHaloFragment unsafeCasted = (AboutRvHaloFragment) this;
       injector.injectRvHalo();
     }
@@ -107,7 +107,7 @@ public abstract class BaseAboutRvHaloFragment extends Fragment
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

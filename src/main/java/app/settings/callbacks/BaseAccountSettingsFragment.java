@@ -50,7 +50,7 @@ public abstract class BaseAccountSettingsFragment extends Fragment implements
     if (!injected) {
       // Set before injecting, so the other onAttach overload or a later attach skips injection.
       injected = true;
-      ((AccountSettingsInjector) component())
+      ((AccountSettingsInjector) generatedComponent())
           .injectAccountSettings((AccountSettingsFragment) this);
     }
   }
@@ -67,7 +67,7 @@ public abstract class BaseAccountSettingsFragment extends Fragment implements
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((AccountSettingsInjector) component())
+      ((AccountSettingsInjector) generatedComponent())
           .injectAccountSettings((AccountSettingsFragment) this);
     }
   }
@@ -105,7 +105,7 @@ public abstract class BaseAccountSettingsFragment extends Fragment implements
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

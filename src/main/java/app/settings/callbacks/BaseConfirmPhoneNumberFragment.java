@@ -50,7 +50,7 @@ public abstract class BaseConfirmPhoneNumberFragment extends Fragment
     if (!injected) {
       // Set before injecting, so the other onAttach overload or a later attach skips injection.
       injected = true;
-      ConfirmPhoneNumberInjector injector = (ConfirmPhoneNumberInjector) component();
+      ConfirmPhoneNumberInjector injector = (ConfirmPhoneNumberInjector) generatedComponent();
       ConfirmPhoneNumberFragment unsafeCasted = (ConfirmPhoneNumberFragment) this;
       injector.injectPhoneNumber();
     }
@@ -68,7 +68,7 @@ public abstract class BaseConfirmPhoneNumberFragment extends Fragment
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ConfirmPhoneNumberInjector injector = (ConfirmPhoneNumberInjector) component();
+      ConfirmPhoneNumberInjector injector = (ConfirmPhoneNumberInjector) generatedComponent();
       ConfirmPhoneNumberFragment unsafeCasted = (ConfirmPhoneNumberFragment) this;
       injector.injectPhoneNumber();
     }
@@ -109,7 +109,7 @@ public abstract class BaseConfirmPhoneNumberFragment extends Fragment
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

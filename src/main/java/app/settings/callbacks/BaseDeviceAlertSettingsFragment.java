@@ -50,7 +50,7 @@ public abstract class BaseDeviceAlertSettingsFragment extends Fragment
     if (!injected) {
       // Set before injecting, so a second attach through either overload skips injection.
       injected = true;
-      ((DeviceAlertSettingsInjector) component())
+      ((DeviceAlertSettingsInjector) generatedComponent())
           .injectDeviceAlerts((DeviceAlertSettingsFragment) this);
     }
   }
@@ -67,7 +67,7 @@ public abstract class BaseDeviceAlertSettingsFragment extends Fragment
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((DeviceAlertSettingsInjector) component())
+      ((DeviceAlertSettingsInjector) generatedComponent())
           .injectDeviceAlerts((DeviceAlertSettingsFragment) this);
     }
   }
@@ -105,7 +105,7 @@ public abstract class BaseDeviceAlertSettingsFragment extends Fragment
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

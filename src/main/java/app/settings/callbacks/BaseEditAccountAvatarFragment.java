@@ -50,7 +50,7 @@ public abstract class BaseEditAccountAvatarFragment extends Fragment
     if (!injected) {
       // Set before injecting, so the other onAttach overload or a later attach skips injection.
       injected = true;
-      ((EditAccountAvatarInjector) component())
+      ((EditAccountAvatarInjector) generatedComponent())
           .injectAvatar((EditAccountAvatarFragment) this);
     }
   }
@@ -67,7 +67,7 @@ public abstract class BaseEditAccountAvatarFragment extends Fragment
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((EditAccountAvatarInjector) component())
+      ((EditAccountAvatarInjector) generatedComponent())
           .injectAvatar((EditAccountAvatarFragment) this);
     }
   }
@@ -106,7 +106,7 @@ public abstract class BaseEditAccountAvatarFragment extends Fragment
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

@@ -50,7 +50,7 @@ public abstract class BaseEditAccountDetailsFragment extends Fragment
     if (!injected) {
       // Set before injecting, so a second attach through either overload skips injection.
       injected = true;
-      ((EditAccountDetailsInjector) component())
+      ((EditAccountDetailsInjector) generatedComponent())
           .injectDetails((EditAccountDetailsFragment) this);
     }
   }
@@ -67,7 +67,7 @@ public abstract class BaseEditAccountDetailsFragment extends Fragment
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((EditAccountDetailsInjector) component())
+      ((EditAccountDetailsInjector) generatedComponent())
           .injectDetails((EditAccountDetailsFragment) this);
     }
   }
@@ -105,7 +105,7 @@ public abstract class BaseEditAccountDetailsFragment extends Fragment
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

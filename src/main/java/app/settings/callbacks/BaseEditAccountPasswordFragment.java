@@ -50,7 +50,7 @@ public abstract class BaseEditAccountPasswordFragment extends Fragment
     if (!injected) {
       // Set before injecting, so the other onAttach overload or a later attach skips injection.
       injected = true;
-      EditAccountPasswordInjector injector = (EditAccountPasswordInjector) component();
+      EditAccountPasswordInjector injector = (EditAccountPasswordInjector) generatedComponent();
       EditAccountPasswordFragment unsafeCasted = (EditAccountPasswordFragment) this;
       injector.injectPassword();
     }
@@ -68,7 +68,7 @@ public abstract class BaseEditAccountPasswordFragment extends Fragment
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      EditAccountPasswordInjector injector = (EditAccountPasswordInjector) component();
+      EditAccountPasswordInjector injector = (EditAccountPasswordInjector) generatedComponent();
       EditAccountPasswordFragment unsafeCasted = (EditAccountPasswordFragment) this;
       injector.injectPassword();
     }
@@ -109,7 +109,7 @@ public abstract class BaseEditAccountPasswordFragment extends Fragment
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

@@ -50,7 +50,7 @@ public abstract class BaseLinkedAccountsFragment extends Fragment implements
     if (!injected) {
       // Set before injecting, so a second attach through either overload skips injection.
       injected = true;
-      ((LinkedAccountsInjector) component())
+      ((LinkedAccountsInjector) generatedComponent())
           .injectLinkedAccounts((LinkedAccountsFragment) this);
     }
   }
@@ -67,7 +67,7 @@ public abstract class BaseLinkedAccountsFragment extends Fragment implements
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((LinkedAccountsInjector) component())
+      ((LinkedAccountsInjector) generatedComponent())
           .injectLinkedAccounts((LinkedAccountsFragment) this);
     }
   }
@@ -105,7 +105,7 @@ public abstract class BaseLinkedAccountsFragment extends Fragment implements
   }
 
   @Override
-  public final Object component() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile read only sees a fully built manager, and the lock
     // stops two threads from creating two.
     if (componentManager == null) {

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.auth.HiltEmailVerificationFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.EmailVerificationViewModel
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.util2.LazyProperty

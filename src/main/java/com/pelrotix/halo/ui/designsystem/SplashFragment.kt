@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.pelrotix.halo.domain.splash.SplashScreenViewModel
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import app.ui.handlers.SplashFragmentBase
 import app.ui.handlers.SplashScreen
 import kotlinx.coroutines.delay

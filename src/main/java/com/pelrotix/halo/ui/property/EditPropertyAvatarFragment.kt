@@ -25,7 +25,7 @@ import app.property.callbacks.AvatarGalleryResultHandler
 import app.property.callbacks.BaseEditPropertyAvatarFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.property.PropertyViewModel
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import app.events.AlertDialogHandler
 import app.home3.IntentFactory
 import app.ui.listeners.EditAvatarCallback

@@ -20,7 +20,7 @@ import com.pelrotix.halo.databinding.FragmentPropertySettingsBinding
 import com.pelrotix.halo.domain.property.PropertyMembersViewModel
 import com.pelrotix.halo.domain.property.PropertyViewModel
 import com.pelrotix.halo.domain.property.WallpaperViewModel
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import ui.connectivity.ConnectedClickListener
 import ui.connectivity.SimScreenClickListener
 import ui.connectivity.ViewClickListener

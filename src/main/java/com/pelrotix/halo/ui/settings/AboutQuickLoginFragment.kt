@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import app.settings.callbacks.BaseAboutQuickLoginFragment
 
 class AboutQuickLoginFragment : BaseAboutQuickLoginFragment() {

@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.settings.callbacks.BaseEditAccountPasswordFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.ResetPasswordViewModel
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import com.pelrotix.halo.domain.settings.QuickLoginViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.BaseQuickLoginFragment
-import theme.HaloTheme
+import theme.AppTheme
 
 @AndroidEntryPoint
 class QuickLoginFragment : BaseQuickLoginFragment() {
@@ -29,7 +29,7 @@ class QuickLoginFragment : BaseQuickLoginFragment() {
         }
 
         composeView.setContent {
-            HaloTheme {
+            AppTheme {
                 QuickLoginContent(
                     composeView,
                     this@QuickLoginFragment,

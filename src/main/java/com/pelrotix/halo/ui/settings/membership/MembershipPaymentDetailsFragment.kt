@@ -20,7 +20,7 @@ import app.ui.membership.MembershipArguments
 import app.ui.membership.MembershipPaymentDetailsFragmentBase
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.domain.treasury.membership.MembershipPaymentViewModel
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 

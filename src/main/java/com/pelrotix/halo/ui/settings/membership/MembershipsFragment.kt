@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.subscription.MembershipsLoader
 import app.ui.membership.MembershipsFragmentBase
 import com.pelrotix.halo.domain.treasury.membership.MembershipsViewModel
-import components.Scaffold
+import androidx.compose.material.Scaffold
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 
