@@ -14,13 +14,13 @@ data class PlanDomain(
     val modelNumber: String,
     val isPurchasable: Boolean,
     val chargedAmount: Double?,
-    val type: Type?,
-    val countries: List<Countries>?,
+    val type: PlanType?,
+    val countries: List<Country>?,
     val term: Term?,
     val unitOfMeasure: UnitOfMeasure?,
 
     ) {
-    data class Countries(
+    data class Country(
         val id: Int,
         val name: String,
         val acronym: String,
@@ -32,16 +32,16 @@ data class PlanDomain(
      * Type lists plans and each plan holds a Type, so generated equals, hashCode and toString
      * recurse; a cyclic graph would overflow the stack.
      */
-    data class Type(
+    data class PlanType(
         val name: String,
         val slug: String,
         val description: String,
         val iccidIdentifier: String?,
         val plans: List<PlanDomain>?,
-        val provider: Provider?
+        val provider: Provider2?
     )
 
-    data class Provider(
+    data class Provider2(
         val name: String,
         val slug: String,
         val description: String,

@@ -13,5 +13,5 @@ data class ShippingAddressDomain(
     val isVerified: Boolean,
     val isResidential: Boolean,
     val details: AddressDomain?,
-    val type: PaymentType?
+    val type: PaymentTypeDomain?
 )

@@ -34,8 +34,8 @@ data class SubscriptionDomain(
     data class Payment(
         val id: String,
         val nickname: String,
-        val creditCard: PaymentProfile.CreditCard?,
-        val bankAccount: PaymentProfile.BankAccount?
+        val creditCard: PaymentProfileDomain.CreditCard?,
+        val bankAccount: PaymentProfileDomain.BankAccount?
     )
 
     data class Provider(

@@ -14,9 +14,9 @@ import app.billing3.ShippingAddress
 import app.billing3.TreasuryDevicePlan
 import app.billing3.Usage
 import app.domain.AddressDomain
-import app.billing3.Order
-import app.billing3.PaymentProfile
-import app.billing3.PaymentType
+import app.domain.OrderDomain as Order
+import app.domain.PaymentProfileDomain as PaymentProfile
+import app.domain.PaymentTypeDomain as PaymentType
 import app.domain.PlanDomain
 import app.domain.ShippingAddressDomain
 import app.domain.TreasuryDevicePlanDomain
@@ -26,15 +26,15 @@ import dates.DateFormatter
 // ─── AddressEntity.toPlaceInfo() → AddressDomain ───
 fun AddressEntity.toPlaceInfo(): AddressDomain {
     return AddressDomain(
-        firstName = this.firstName,
-        lastName = this.lastName,
+        firstName = this.firstName.orEmpty(),
+        lastName = this.lastName.orEmpty(),
         company = this.company,
-        address = this.address,
-        city = this.city,
-        state = this.state,
-        country = this.country,
-        postalCode = this.postalCode,
-        phone = this.phone,
+        address = this.address.orEmpty(),
+        city = this.city.orEmpty(),
+        state = this.state.orEmpty(),
+        country = this.country.orEmpty(),
+        postalCode = this.postalCode.orEmpty(),
+        phone = this.phone.orEmpty(),
         fax = this.fax
     )
 }
@@ -54,8 +54,8 @@ fun OrderEntity.toWeatherReport(): Order {
         transactionId = this.transactionId,
         totalCharged = this.totalCharged,
         origin = this.origin,
-        isProcessing = this.isProcessing,
-        isProcessed = this.isProcessed,
+        isProcessing = this.processing,
+        isProcessed = this.processed,
         createdAt = createdAtFormatted,
         updatedAt = updatedAtFormatted,
         charges = this.charges?.data?.map { charge ->
@@ -72,7 +72,7 @@ fun OrderEntity.toWeatherReport(): Order {
                 code = coupon.code,
                 amount = coupon.amount,
                 description = coupon.description,
-                isOneTimeUse = coupon.isOneTimeUse,
+                isOneTimeUse = coupon.oneTimeUse,
                 expiresAt = DateFormatter.parseDateTime(coupon.expiresAt, null, null, 3)
             )
         },
@@ -88,7 +88,7 @@ fun OrderEntity.toWeatherReport(): Order {
         address = this.address?.toCurrentWeather(),
         paymentProfile = this.paymentProfile?.toConditions(),
         type = this.type?.let { t ->
-            Order.OrderType(
+            Order.Type(
                 id = t.id,
                 name = t.name,
                 description = t.description
@@ -104,7 +104,7 @@ fun PaymentProfileEntity.BankAccount.toConditionItem(): PaymentProfile.BankAccou
         routingNumber = this.routingNumber,
         accountNumber = this.accountNumber,
         nameOnAccount = this.nameOnAccount,
-        eCheckType = this.echeckType,
+        eCheckType = this.eCheckType,
         bankName = this.bankName
     )
 }
@@ -134,10 +134,10 @@ fun PaymentProfileEntity.toConditions(): PaymentProfile {
         referenceNumber = this.referenceNumber,
         nickname = this.nickname,
         displayOrder = this.displayOrder,
-        isDefault = this.isDefault,
-        isVerified = this.isVerified,
+        isDefault = this.default,
+        isVerified = this.verified,
         verifiedAt = this.verifiedAt?.let { DateFormatter.parseDateTime(it, null, null, 3) },
-        paymentDetails = this.details?.let { d ->
+        details = this.details?.let { d ->
             PaymentProfile.PaymentDetails(
                 customerType = d.customerType,
                 billTo = d.billTo.toPlaceInfo(),
@@ -155,7 +155,7 @@ fun PaymentTypeEntity.toWind(): PaymentType {
         name = this.name,
         description = this.description,
         provider = this.provider?.let { p ->
-            PaymentType.Provider2(
+            PaymentType.Provider(
                 id = p.id,
                 name = p.name,
                 description = p.description
@@ -164,8 +164,8 @@ fun PaymentTypeEntity.toWind(): PaymentType {
     )
 }
 
-// ─── PlanEntity.PlanType.toHourlyGroup() → PlanDomain.PlanType ───
-fun PlanEntity.PlanType.toHourlyGroup(): PlanDomain.PlanType {
+// ─── PlanEntity.Type.toHourlyGroup() → PlanDomain.PlanType ───
+fun PlanEntity.Type.toHourlyGroup(): PlanDomain.PlanType {
     // Nested plans go back through toHourlyEntry, so every plan in the tree is converted the same
     // way at any depth.
     return PlanDomain.PlanType(
@@ -198,7 +198,7 @@ fun PlanEntity.toHourlyEntry(): PlanDomain {
         amount = this.amount,
         identifier = this.identifier,
         modelNumber = this.modelNumber,
-        isPurchasable = this.isPurchasable,
+        isPurchasable = this.purchasable,
         chargedAmount = this.chargedAmount,
         type = this.type?.toHourlyGroup(),
         countries = this.countries?.data?.map { c ->
@@ -232,17 +232,17 @@ fun PlanEntity.toHourlyEntry(): PlanDomain {
 
 // ─── ShippingAddressEntity.toCurrentWeather() → ShippingAddressDomain ───
 fun ShippingAddressEntity.toCurrentWeather(): ShippingAddressDomain {
-    // Without details, placeInfo is null. The payment type mapper is reused for the address type.
+    // Without details, the address details are null. The payment type mapper is reused for the address type.
     return ShippingAddressDomain(
         id = this.id,
         referenceNumber = this.referenceNumber,
         nickname = this.nickname,
         instructions = this.instructions,
         displayOrder = this.displayOrder,
-        isDefault = this.isDefault,
-        isVerified = this.isVerified,
-        isResidential = this.isResidential,
-        placeInfo = this.details?.toPlaceInfo(),
+        isDefault = this.default,
+        isVerified = this.verified,
+        isResidential = this.residential,
+        details = this.details?.toPlaceInfo(),
         type = this.type?.toWind()
     )
 }
@@ -253,7 +253,7 @@ fun TreasuryDevicePlanEntity.DevicePlan.toTimelineItem(): TreasuryDevicePlanDoma
     // parsed.
     return TreasuryDevicePlanDomain.DevicePlan(
         iccid = this.iccid,
-        isAutoRenew = this.isAutoRenew,
+        isAutoRenew = this.autoRenew,
         expiresAt = this.expiresAt?.let { DateFormatter.parseDateTime(it, null, null, 3) },
         createdAt = this.createdAt?.let { DateFormatter.parseDateTime(it, null, null, 3) },
         updatedAt = this.updatedAt?.let { DateFormatter.parseDateTime(it, null, null, 3) },
@@ -371,7 +371,7 @@ fun PaymentProfile.toViewConditions(isSelected: Boolean?): app.billing3.PaymentP
         isDefault = this.isDefault,
         isVerified = this.isVerified,
         verifiedAt = this.verifiedAt,
-        details = this.paymentDetails?.let { d ->
+        details = this.details?.let { d ->
             app.billing3.PaymentProfile.PaymentDetails(
                 customerType = d.customerType,
                 payment = app.billing3.PaymentProfile.PaymentInfo(
@@ -397,7 +397,7 @@ fun PaymentProfile.toViewConditions(isSelected: Boolean?): app.billing3.PaymentP
             )
         },
         type = this.type?.toViewWind(),
-        isSelected = isSelected ?: false
+        displayDelete = isSelected ?: false
     )
 }
 
@@ -408,7 +408,7 @@ fun PaymentType.toViewWind(): app.billing3.PaymentType {
         name = this.name,
         description = this.description,
         provider = this.provider?.let { p ->
-            app.billing3.PaymentType.Provider2(
+            app.billing3.PaymentType.Provider(
                 id = p.id,
                 name = p.name,
                 description = p.description
@@ -493,9 +493,9 @@ fun ShippingAddressDomain.toViewCurrentWeather(isSelected: Boolean?): ShippingAd
         isDefault = this.isDefault,
         isVerified = this.isVerified,
         isResidential = this.isResidential,
-        details = this.placeInfo?.toViewPlace(),
+        details = this.details?.toViewPlace(),
         type = this.type?.toViewWind(),
-        isSelected = isSelected ?: false
+        displayDelete = isSelected ?: false
     )
 }
 
@@ -553,7 +553,7 @@ fun UsageDomain.toViewSyncRequest(): Usage {
             }
 
             Usage.Bucket(
-                bucket = bucketTypeEnum,
+                bucketType = bucketTypeEnum,
                 dataType = dataTypeEnum,
                 total = bucket.total
             )

@@ -1,12 +1,13 @@
 package payments.profile
 
+import kotlinx.coroutines.CoroutineScope
 import com.pelrotix.halo.domain.settings.wallet.AccountWalletViewModel
 import app.mapping5.toViewConditions
 import app.util2.Resource
 import app.util2.mapNotNull
 
-class AccountWalletLoader(private val viewModel: AccountWalletViewModel) {
-    suspend operator fun invoke() {
+class AccountWalletLoader(private val viewModel: AccountWalletViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Observers see the loading state until the fetch returns; the mapped result then replaces
         // it.
         viewModel.paymentProfiles.value = Resource.loading()

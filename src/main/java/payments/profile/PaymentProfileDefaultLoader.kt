@@ -1,15 +1,16 @@
 package payments.profile
 
+import kotlinx.coroutines.CoroutineScope
 import app.billing3.PaymentProfile
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfilesListViewModel
 import app.util2.LoadState
-import resource.filter
+import app.util2.filter
 
 class PaymentProfileDefaultLoader(
     private val viewModel: PaymentProfilesListViewModel,
     private val selectedProfile: PaymentProfile
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Before removing the default profile, hand the default over to another one
         if (selectedProfile.isDefault) {
             // The first non-default profile in the current list takes over. If there is none,
@@ -22,8 +23,8 @@ class PaymentProfileDefaultLoader(
             }
         }
 
-        val response = viewModel.authStorage.treasuryService.profiles(selectedProfile.id)
-        val result = viewModel.authStorage.remoteSource.execute(response, true)
+        val response = viewModel.authStorage.treasuryService.deletePaymentProfile(selectedProfile.id)
+        val result = viewModel.authStorage.remoteSource.executeSafely(response, true)
         when (result.status) {
             LoadState.SUCCESS -> {
                 val current = viewModel.paymentProfiles.value

@@ -1,5 +1,6 @@
 package payments.profile
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfilesListViewModel
 import kotlinx.coroutines.launch
@@ -11,8 +12,8 @@ import app.util2.mapNotNull
 class PaymentProfilesLoader(
     private val viewModel: PaymentProfilesListViewModel,
     private val isDefault: Boolean?
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.paymentProfiles.value = Resource.loading()
         val response = viewModel.authStorage.loadAllAccounts()
         val mapped = response.mapNotNull { it.toViewConditions(isDefault) }
@@ -26,7 +27,7 @@ class PaymentProfilesLoader(
                 if (newDefaultProfile != null) {
                     // invoke does not wait for this save. The list below is published without a
                     // default, and the flag is applied only if the save succeeds.
-                    viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+                    viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
                         val saved = viewModel.authStorage.loadBudgetItem(newDefaultProfile.id)
                         when (saved.status) {
                             LoadState.SUCCESS -> {

@@ -3,33 +3,33 @@ package payments.profile
 import app.billing3.ShippingAddress
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressesListViewModel
 import app.util2.LoadState
-import app.util2.Resource
+import kotlinx.coroutines.CoroutineScope
 import app.util2.ResourceUtils
 
 internal class ShippingAddressSaveJob(
     private val viewModel: ShippingAddressesListViewModel,
     private val address: ShippingAddress,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Uses the treasury account lookup for the address id as the save result. If the cached list
      * is null, this returns without changes. States other than SUCCESS and ERROR leave everything
      * untouched.
      */
-    suspend fun save() {
-        var resource: Resource<Unit?> = viewModel.treasuryRepository.loadTreasuryAccount(address.id)
+    override suspend fun invoke(scope: CoroutineScope) {
+        val resource = viewModel.authStorage.loadTreasuryAccount(address.id)
         when (resource.status) {
-            // Only the saved address stays flagged as primary in the cached list
+            // Only the saved address stays flagged as default in the cached list
             LoadState.SUCCESS ->
-                viewModel.addresses.value = ResourceUtils
-                    .mapNotNull(viewModel.addresses.value ?: return) {
+                viewModel.shippingAddresses.value = ResourceUtils
+                    .mapNotNull(viewModel.shippingAddresses.value ?: return) {
                         it.copy(
-                            isPrimary = it.id == address.id
+                            isDefault = it.id == address.id
                         )
                     }
-            // Only the message is surfaced; the cached list keeps its previous primary flags.
+            // Only the message is surfaced; the cached list keeps its previous default flags.
             LoadState.ERROR -> {
-                viewModel.error.value = resource.message
+                viewModel.statusMessage.value = resource.message
             }
             else -> {
             }

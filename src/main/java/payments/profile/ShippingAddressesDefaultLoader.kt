@@ -3,7 +3,7 @@ package payments.profile
 import app.billing3.ShippingAddress
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressesListViewModel
 import app.util2.LoadState
-import resource.filter
+import app.util2.filter
 
 class ShippingAddressesDefaultLoader(
     private val viewModel: ShippingAddressesListViewModel,
@@ -22,8 +22,8 @@ class ShippingAddressesDefaultLoader(
             }
         }
 
-        val response = viewModel.authStorage.treasuryService.addresses(selectedAddress.id)
-        val result = viewModel.authStorage.remoteSource.execute(response, true)
+        val response = viewModel.authStorage.treasuryService.deleteAddress(selectedAddress.id)
+        val result = viewModel.authStorage.remoteSource.executeSafely(response, true)
         when (result.status) {
             LoadState.SUCCESS -> {
                 val current = viewModel.shippingAddresses.value

@@ -1,5 +1,6 @@
 package payments.profile
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressesListViewModel
 import kotlinx.coroutines.launch
@@ -10,8 +11,8 @@ import app.util2.mapNotNull
 class ShippingAddressesLoader(
     private val viewModel: ShippingAddressesListViewModel,
     private val isDefault: Boolean?
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.shippingAddresses.value = Resource.loading()
         val response = viewModel.authStorage.loadSummaryList()
         val mapped = response.mapNotNull { it.toViewCurrentWeather(isDefault) }
@@ -25,7 +26,7 @@ class ShippingAddressesLoader(
                     // invoke does not wait for this job. The list below is published before any
                     // new default is saved.
                     viewModel.viewModelScope.launch(
-                        viewModel.dispatchers.io,
+                        viewModel.dispatchers.io(),
                         block = ShippingAddressSaveJob(
                             viewModel = viewModel,
                             address = newDefaultAddress

@@ -18,7 +18,7 @@ fun AccountScreen(navController: NavController) =
                 title = QuickLoginAboutContent.headerTitle,
                 navigationIcon = { NavigateUpContent(navController) },
                 actions = { TopAppBarContent(navController) },
-                backgroundColor = MaterialTheme.colors.d(),
+                backgroundColor = MaterialTheme.colors.primary,
             )
         },
         content = QuickLoginAboutContent.aboutContent,

@@ -11,6 +11,6 @@ class OnQuickLoginToggled(
         viewModel.setQuickLoginEnabled(enabled)
         // Runs after setQuickLoginEnabled. enabledState is written only when enabling finds no
         // saved credentials.
-        if (enabled && viewModel.authRepository.getSavedCredentials() == null) enabledState.value = true
+        if (enabled && viewModel.authRepository.getStoredCredentials() == null) enabledState.value = true
     }
 }

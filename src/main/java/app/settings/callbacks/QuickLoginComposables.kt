@@ -73,14 +73,14 @@ fun showConfirmationDialog(
 @Composable
 fun renderQuickLoginScreen(navController: NavController, viewModel: QuickLoginViewModel) {
     // Collecting as state recomposes the screen whenever the view model emits a new UI state.
-    val uiState = viewModel.uiStateFlow.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     // Dialog visibility is local UI state. It survives recomposition but resets when this
     // composable leaves composition.
     var showDialog by remember { mutableStateOf(false) }
 
     if (showDialog) {
         // Both exits close the dialog and set quick login to false. Only confirmation also emits a
-        // navigation event. tryEmit does not suspend, and its result is ignored here.
+        // logout event (sign in again to store credentials). trySend does not suspend, and its result is ignored here.
         showConfirmationDialog(
                 onDismissRequest = {
                     showDialog = false
@@ -89,7 +89,7 @@ fun renderQuickLoginScreen(navController: NavController, viewModel: QuickLoginVi
                 onConfirmation = {
                     showDialog = false
                     viewModel.setQuickLoginEnabled(false)
-                    viewModel.authRepository.navigator.navigationEvents.tryEmit(Unit)
+                    viewModel.authRepository.logoutEventHandler.channel.trySend(Unit)
                 },
                 dialogTitle = stringResource(R.string.quick_login_enable_dialog_title),
                 dialogText = stringResource(R.string.quick_login_enable_dialog_description),

@@ -10,6 +10,6 @@ class FirstNameReference(
    * Each edit goes straight to the view model, with no trimming or checks here.
    */
   override fun invoke(firstName: String) {
-    model.handleFirstName(firstName)
+    model.onFirstNameChanged(firstName)
   }
 }

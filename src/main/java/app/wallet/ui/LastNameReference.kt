@@ -10,6 +10,6 @@ class LastNameReference(
     lastName: String
   ) {
     // Each edit goes straight to the view model, with no trimming or checks here.
-    model.handleLastName(lastName)
+    model.onLastNameChanged(lastName)
   }
 }

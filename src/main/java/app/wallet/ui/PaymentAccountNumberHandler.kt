@@ -9,6 +9,6 @@ class PaymentAccountNumberHandler(
     private val model: PaymentProfileDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleAccountNumber(value)
+        model.onAccountNumberChanged(value)
     }
 }

@@ -10,7 +10,7 @@ class PaymentAccountTypeReference(
 ) : (String?) -> Unit {
 
     override fun invoke(value: String?) {
-        model.handleAccountType(value)
+        model.onAccountTypeChanged(value)
     }
 
 }

@@ -6,5 +6,5 @@ class PaymentAddressHandler(private val viewModel: PaymentProfileDetailsViewMode
     /**
      * Passes each address edit to the view model unchanged.
      */
-    override fun invoke(input: String) = viewModel.handleAddress(input)
+    override fun invoke(input: String) = viewModel.onAddressChanged(input)
 }

@@ -10,7 +10,7 @@ class PaymentBankNameReference(
 ) : (String?) -> Unit {
 
     override fun invoke(value: String?) {
-        model.handleBankName(value)
+        model.onBankNameChanged(value)
     }
 
 }

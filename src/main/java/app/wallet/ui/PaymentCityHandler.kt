@@ -6,5 +6,5 @@ class PaymentCityHandler(private val viewModel: PaymentProfileDetailsViewModel) 
     /**
      * Passes each city edit to the view model unchanged.
      */
-    override fun invoke(input: String) = viewModel.handleCity(input)
+    override fun invoke(input: String) = viewModel.onCityChanged(input)
 }

@@ -6,5 +6,5 @@ class PaymentCompanyHandler(private val viewModel: PaymentProfileDetailsViewMode
     /**
      * Passes each company edit to the view model unchanged.
      */
-    override fun invoke(input: String) = viewModel.handleCompany(input)
+    override fun invoke(input: String) = viewModel.onCompanyChanged(input)
 }

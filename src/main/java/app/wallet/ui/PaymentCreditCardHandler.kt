@@ -9,6 +9,6 @@ class PaymentCreditCardHandler(
     private val model: PaymentProfileDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleCreditCard(value)
+        model.onCreditCardChanged(value)
     }
 }

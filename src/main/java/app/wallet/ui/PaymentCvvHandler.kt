@@ -9,6 +9,6 @@ class PaymentCvvHandler(
     private val model: PaymentProfileDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleCvv(value)
+        model.onCvvChanged(value)
     }
 }

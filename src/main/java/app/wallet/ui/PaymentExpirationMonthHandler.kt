@@ -9,6 +9,6 @@ class PaymentExpirationMonthHandler(
     private val model: PaymentProfileDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleExpirationMonth(value)
+        model.onExpMonthChanged(value)
     }
 }

@@ -9,6 +9,6 @@ class PaymentExpirationYearHandler(
     private val model: PaymentProfileDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleExpirationYear(value)
+        model.onExpYearChanged(value)
     }
 }

@@ -13,7 +13,7 @@ class PaymentNicknameReference(
      * The value is passed through unchanged.
      */
     override fun invoke(value: String) {
-        model.handleNickname(value)
+        model.onNicknameChanged(value)
     }
 
 }

@@ -13,7 +13,7 @@ class PaymentPhoneNumberReference(
      * The value is passed through unchanged.
      */
     override fun invoke(value: String) {
-        model.handlePhoneNumber(value)
+        model.onPhoneInput(value)
     }
 
 }

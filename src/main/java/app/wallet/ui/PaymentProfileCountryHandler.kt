@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
  */
 class PaymentProfileCountryHandler(private val model: PaymentProfileDetailsViewModel) : (String) -> Unit {
     override fun invoke(country: String) {
-        model.handleCountry(country)
+        model.onCountryNameChanged(country)
     }
 }

@@ -22,7 +22,7 @@ class PaymentProfileDeleteDialog(
 
       // The dialog and button index are ignored, so every press starts the loader for this
       // profile.
-      model.viewModelScope.launch(model.dispatchers.io(), block = PaymentProfileDefaultLoader(model, paymentProfile, null))
+      model.viewModelScope.launch(model.dispatchers.io(), block = PaymentProfileDefaultLoader(model, paymentProfile))
 
   }
 }

@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
  */
 class PaymentProfilePostalCodeHandler(private val model: PaymentProfileDetailsViewModel) : (String) -> Unit {
     override fun invoke(zip: String) {
-        model.handlePostalCode(zip)
+        model.onPostalCodeChanged(zip)
     }
 }

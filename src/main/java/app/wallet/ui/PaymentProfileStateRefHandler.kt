@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
  */
 class PaymentProfileStateRefHandler(private val model: PaymentProfileDetailsViewModel) : (String) -> Unit {
     override fun invoke(state: String) {
-        model.handleState(state)
+        model.onStateNameChanged(state)
     }
 }

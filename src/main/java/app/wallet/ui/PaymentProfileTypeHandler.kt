@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
  */
 class PaymentProfileTypeHandler(private val model: PaymentProfileDetailsViewModel) : (String) -> Unit {
     override fun invoke(type: String) {
-        model.handleProfileType(type)
+        model.onProfileTypeChanged(type)
     }
 }

@@ -9,6 +9,6 @@ class PaymentRoutingNumberHandler(
     private val model: PaymentProfileDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleRoutingNumber(value)
+        model.onRoutingNumberChanged(value)
     }
 }

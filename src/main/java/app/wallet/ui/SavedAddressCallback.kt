@@ -10,6 +10,6 @@ class SavedAddressCallback(
      address: String
   ) {
     // Every address is forwarded unchanged to the view model's saved-address handler.
-    model.handleSavedAddress(address)
+    model.onSavedAddressSelected(address)
   }
 }

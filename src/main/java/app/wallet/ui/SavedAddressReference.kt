@@ -12,6 +12,6 @@ class SavedAddressReference(
   override fun invoke(
     address: String
   ) {
-    model.handleSavedAddress(address)
+    model.onSavedAddressSelected(address)
   }
 }

@@ -13,7 +13,7 @@ class ShippingAddressReference(
      * The value is passed through unchanged.
      */
     override fun invoke(value: String) {
-        model.handleAddress(value)
+        model.setAddress(value)
     }
 
 }

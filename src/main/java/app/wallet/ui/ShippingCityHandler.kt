@@ -9,6 +9,6 @@ class ShippingCityHandler(
     private val model: ShippingAddressDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleCity(value)
+        model.setCity(value)
     }
 }

@@ -13,7 +13,7 @@ class ShippingCompanyReference(
      * The value is passed through unchanged.
      */
     override fun invoke(value: String) {
-        model.handleCompany(value)
+        model.setCompany(value)
     }
 
 }

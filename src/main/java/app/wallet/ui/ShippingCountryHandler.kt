@@ -6,5 +6,5 @@ class ShippingCountryHandler(private val viewModel: ShippingAddressDetailsViewMo
     /**
      * Passes the dropdown's selected string to handleCountry unchanged.
      */
-    override fun invoke(input: String) = viewModel.handleCountry(input)
+    override fun invoke(input: String) = viewModel.setCountry(input)
 }

@@ -8,6 +8,6 @@ import app.countrypicker.Country
  */
 class ShippingFaxCountryHandler(private val model: ShippingAddressDetailsViewModel) : (Country) -> Unit {
     override fun invoke(country: Country) {
-        model.setFaxCountry(country)
+        model.faxInputs.onCountrySelected(country)
     }
 }

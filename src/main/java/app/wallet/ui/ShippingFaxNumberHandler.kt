@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel
  */
 class ShippingFaxNumberHandler(private val model: ShippingAddressDetailsViewModel) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleFaxNumber(value)
+        model.setFax(value)
     }
 }

@@ -13,7 +13,7 @@ class ShippingFirstNameReference(
      * The value is passed through unchanged.
      */
     override fun invoke(value: String) {
-        model.handleFirstName(value)
+        model.setFirstName(value)
     }
 
 }

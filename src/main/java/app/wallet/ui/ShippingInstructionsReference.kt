@@ -13,7 +13,7 @@ class ShippingInstructionsReference(
      * The value is passed through unchanged.
      */
     override fun invoke(value: String) {
-        model.handleInstructions(value)
+        model.setInstructions(value)
     }
 
 }

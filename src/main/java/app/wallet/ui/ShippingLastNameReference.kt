@@ -13,7 +13,7 @@ class ShippingLastNameReference(
      * The value is passed through unchanged.
      */
     override fun invoke(value: String) {
-        model.handleLastName(value)
+        model.setLastName(value)
     }
 
 }

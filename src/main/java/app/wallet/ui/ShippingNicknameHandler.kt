@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel
  */
 class ShippingNicknameHandler(private val model: ShippingAddressDetailsViewModel) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleNickname(value)
+        model.setNickname(value)
     }
 }

@@ -8,6 +8,6 @@ import app.countrypicker.Country
  */
 class ShippingPhoneCountryHandler(private val model: ShippingAddressDetailsViewModel) : (Country) -> Unit {
     override fun invoke(country: Country) {
-        model.setPhoneCountry(country)
+        model.phoneInputs.onCountrySelected(country)
     }
 }

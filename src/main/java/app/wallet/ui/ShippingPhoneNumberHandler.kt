@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel
  */
 class ShippingPhoneNumberHandler(private val model: ShippingAddressDetailsViewModel) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handlePhoneNumber(value)
+        model.phoneInputs.onPhoneInput(value)
     }
 }

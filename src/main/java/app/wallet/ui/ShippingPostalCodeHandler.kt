@@ -8,5 +8,5 @@ class ShippingPostalCodeHandler(
     /**
      * Passes postal code text through without any trimming or validation here.
      */
-    override fun invoke(input: String) = viewModel.handlePostalCode(input)
+    override fun invoke(input: String) = viewModel.setPostalCode(input)
 }

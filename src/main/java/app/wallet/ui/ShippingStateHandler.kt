@@ -9,6 +9,6 @@ class ShippingStateHandler(
     private val model: ShippingAddressDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleState(value)
+        model.setState(value)
     }
 }

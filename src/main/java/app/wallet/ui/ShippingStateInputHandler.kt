@@ -9,6 +9,6 @@ class ShippingStateInputHandler(
     private val model: ShippingAddressDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.handleState(value)
+        model.setState(value)
     }
 }

@@ -24,7 +24,7 @@ class PaymentProfilesListViewModel(
         // model's viewModelScope, so clearing the model cancels it.
         @JvmStatic
         fun refresh(model: PaymentProfilesListViewModel) {
-            val request = PaymentProfilesLoader(model, false, null)
+            val request = PaymentProfilesLoader(model, false)
             model.viewModelScope.launch(model.dispatchers.assets, block = request)
         }
     }

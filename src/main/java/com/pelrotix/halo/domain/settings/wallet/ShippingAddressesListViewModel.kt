@@ -12,11 +12,11 @@ import app.subscriptions.TreasuryRepository
 import app.util2.Resource
 
 class ShippingAddressesListViewModel(
-    val repository: TreasuryRepository,
+    val authStorage: TreasuryRepository,
     val dispatchers: SettingsProvider,
 ) : ViewModel() {
-    val addresses: MutableLiveData<Resource<DataListWrapper<ShippingAddress>>> = MutableLiveData()
-    val errorMessage: MutableLiveData<String> = MutableLiveData()
+    val shippingAddresses: MutableLiveData<Resource<DataListWrapper<ShippingAddress>>> = MutableLiveData()
+    val statusMessage: MutableLiveData<String> = MutableLiveData()
 
     fun loadAddresses() {
         // Each call starts another coroutine in viewModelScope, which is cancelled when the view
