@@ -78,7 +78,7 @@ public abstract class BaseQuickLoginFragment extends Fragment
     // The wrapper and the flag are fixed on the first call and kept afterwards.
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -103,7 +103,7 @@ public abstract class BaseQuickLoginFragment extends Fragment
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override

@@ -77,7 +77,7 @@ public abstract class BaseAboutRvHaloFragment extends Fragment
     // The wrapper and the flag are fixed on the first call and kept afterwards.
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -103,7 +103,7 @@ public abstract class BaseAboutRvHaloFragment extends Fragment
     // The clone carries a wrapper tied to this fragment, and the parent inflater is left
     // unchanged.
     return layoutInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override

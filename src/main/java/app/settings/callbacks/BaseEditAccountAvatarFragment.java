@@ -76,7 +76,7 @@ public abstract class BaseEditAccountAvatarFragment extends Fragment
     // The wrapper and the flag are fixed on the first call and kept afterwards.
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextWrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -102,7 +102,7 @@ public abstract class BaseEditAccountAvatarFragment extends Fragment
     // The clone carries a wrapper tied to this fragment, and the parent inflater is left
     // unchanged.
     return layoutInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override

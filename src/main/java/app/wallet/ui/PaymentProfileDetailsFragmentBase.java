@@ -75,7 +75,7 @@ public abstract class PaymentProfileDetailsFragmentBase
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -103,7 +103,7 @@ public abstract class PaymentProfileDetailsFragmentBase
     // Clones the inflater around this fragment so inflated views see its component.
     return __layoutInflater
         .cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(__layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(__layoutInflater, this));
   }
 
   @Override
