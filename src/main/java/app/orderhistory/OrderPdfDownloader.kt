@@ -33,7 +33,7 @@ suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: F
     }
 
     val storage = viewModel.accountStorage
-    val response = storage.requestExecutor.execute(storage.service.downloadInvoice(orderId), true)
+    val response = storage.remoteSource.executeSafely(storage.treasuryService.downloadOrderInvoice(orderId), true)
     val body = response.data
 
     if (response.status == LoadState.SUCCESS && body != null) {
@@ -53,6 +53,6 @@ suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: F
         }
     } else {
         // Covers a failed request or an empty body, passing on the server's message and code.
-        viewModel.invoiceFile.value = Resource(LoadState.ERROR, message = response.message, code = response.responseCode)
+        viewModel.invoiceFile.value = Resource(LoadState.ERROR, message = response.message, responseCode = response.responseCode)
     }
 }
