@@ -6,6 +6,7 @@ import linkedaccount.LinkedAccountPostEntity
 import linkedaccounts.LinkedAccountDomain
 import linkedaccounts.LinkedAccountPostDomain
 import linkedaccounts.LinkedAccountUrlDomain
+import app.model.page.DataListWrapper
 import app.util2.Resource
 import app.util2.map
 import app.util2.mapNotNull
@@ -51,7 +52,7 @@ class LinkedAccountRepository(
         return result.map(NullableSkillUrlMapper)
     }
 
-    suspend fun getIntegrations(type: Int): Resource<List<LinkedAccountDomain>> {
+    suspend fun getIntegrations(type: Int): Resource<DataListWrapper<LinkedAccountDomain>> {
         val userId = authStorage.getUserProfile().id ?: ""
         // paginated is sent as a Boolean here, while getSkillUrl sends its flags as 0 or 1.
         val call = linkedAccountService.getIntegrations(userId = userId, paginated = false, type = type)

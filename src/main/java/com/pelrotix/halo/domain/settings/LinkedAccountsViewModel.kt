@@ -18,18 +18,18 @@ import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.SingleEventLiveData
 import app.util2.StateTokenValidator
-import coroutines.CoroutineDispatcherProvider
+import app.di4.SettingsProvider
 import kotlinx.coroutines.launch
 import linkedaccounts.LinkedAccountUrlDomain
-import session.SessionStore
+import notifications.NotificationPreferencesRepository
 import java.security.SecureRandom
 import kotlin.random.asKotlinRandom
 
 class LinkedAccountsViewModel(
     val preferencesStorage: PreferenceStore,
     val linkedAccountsRepository: LinkedAccountRepository,
-    val sessionStore: SessionStore,
-    val dispatchers: CoroutineDispatcherProvider
+    val sessionStore: NotificationPreferencesRepository,
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
     val linkedAccounts = MutableLiveData<OnceValue<List<LinkedAccount>>>()
     val linkResult = MutableLiveData<OnceValue<LinkedAccountUrl>?>()
@@ -41,7 +41,7 @@ class LinkedAccountsViewModel(
      * by startAuthFlow.
      */
     fun onAuthCallback(code: Uri?, linkSuccess: Boolean?) {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io()) {
             var isStateAccepted = true
             if (code != null) {
                 val savedState = preferencesStorage.preferences.getString(
@@ -87,7 +87,7 @@ class LinkedAccountsViewModel(
             // URL.
             val repsonse = linkSuccess?.let {
                 linkedAccountsRepository.getSkillUrl(
-                    success = code != null, resetState = it
+                    performLinking = code != null, updateNotification = it
                 )
             }?.data ?: LinkedAccountUrlDomain("")
 
@@ -99,7 +99,7 @@ class LinkedAccountsViewModel(
 
     @SuppressLint("NullSafeMutableLiveData")
     fun loadLinkedAccounts() {
-        viewModelScope.launch(dispatchers.io) {
+        viewModelScope.launch(dispatchers.io()) {
             // Only the first page is read; a missing page or list posts an empty list.
             val page = linkedAccountsRepository.getIntegrations(1).data
             val integrations = page?.data ?: emptyList()
