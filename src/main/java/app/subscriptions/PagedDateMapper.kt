@@ -8,8 +8,8 @@ import app.mapping5.toForecastWindow
  */
 class PagedDateMapper(private val pattern: String) : Function1<@ParameterName(
     name = "usageEntity"
-) UsageEntity, ForecastWindowDomain?> {
-    override fun invoke(p1: UsageEntity): ForecastWindowDomain? {
+) UsageEntity, app.domain.UsageDomain?> {
+    override fun invoke(p1: UsageEntity): app.domain.UsageDomain? {
         return p1.toForecastWindow(dateTimeFormat = pattern)
     }
 }
