@@ -10,7 +10,7 @@ class FetchItemLambda(
         // A missing row for key yields null instead of a domain object.
         val entity = repository.dao.findByName(key) ?: return null
         return PropertyWallpaperDomain(
-            entity.id, entity.wallpaperFilePath, entity.wallpaperResourceId,
+            entity.id, entity.wallpaperResourceId, entity.wallpaperFilePath,
         )
     }
 }

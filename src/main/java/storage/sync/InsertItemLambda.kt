@@ -14,8 +14,8 @@ class InsertItemLambda(
         repository.dao.insertPlace(
             PropertyWallpaperEntity(
                 item.id,
-                item.wallpaperFilePath,
                 item.wallpaperResourceId,
+                item.wallpaperFilePath,
             )
         )
     }

@@ -11,13 +11,12 @@ suspend fun WallpaperFetch(
 ) {
     // Runs the store read on the IO dispatcher and returns to the caller's context before the
     // state is assigned.
-    val result = withContext(
-        Dispatchers.IO,
+    val result = withContext(Dispatchers.IO) {
         FetchItemLambda(
-            localStore = viewModel.accountRepository,
-            filterBy = userId
-        )
-    )
+            repository = viewModel.accountRepository,
+            key = userId
+        )()
+    }
 
     viewModel.wallpaperState.value = result
 }

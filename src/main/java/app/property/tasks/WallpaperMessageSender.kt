@@ -12,15 +12,15 @@ suspend fun WallpaperMessageSender(
 ) {
     // The selected image takes precedence over the numeric selection
     val wallpaper: PropertyWallpaperDomain? =
-        if (viewModel.selectedWallpaper != null || viewModel.selectedWallpaperB64 != null)
+        if (viewModel.selectedWallpaperIndex != null || viewModel.selectedWallpaperId != null)
             // When both fields are set, only selectedWallpaper is used.
-            if (viewModel.selectedWallpaper != null)
-                viewModel.selectedWallpaper?.let { image ->
-                    PropertyWallpaperDomain(userId, image)
+            if (viewModel.selectedWallpaperIndex != null)
+                viewModel.selectedWallpaperIndex?.let { image ->
+                    PropertyWallpaperDomain(userId, image, null)
                 }
             else
-                viewModel.selectedWallpaperB64?.let { image ->
-                    PropertyWallpaperDomain(userId, imageB64 = image)
+                viewModel.selectedWallpaperId?.let { image ->
+                    PropertyWallpaperDomain(userId, null, wallpaperFilePath = image)
                 }
         else
             null
@@ -28,9 +28,8 @@ suspend fun WallpaperMessageSender(
     // When neither field is set, nothing is inserted and no state changes.
     wallpaper?.let {
         // The insert runs on the IO dispatcher and its result is discarded.
-        withContext(
-            Dispatchers.IO,
-            InsertItemLambda(repository = viewModel.accountRepository, item = it)
-        )
+        withContext(Dispatchers.IO) {
+            InsertItemLambda(repository = viewModel.accountRepository, item = it)()
+        }
     }
 }

@@ -30,7 +30,7 @@ class WallpaperViewModel(
             R.drawable.default_wallpaper_west
         )
         // Each call builds a new list in this fixed order, presized to the eleven defaults.
-        return defaultWallpaperResIds.mapTo(ArrayList(defaultWallpaperResIds.size)) { Wallpaper(resId = it) }
+        return defaultWallpaperResIds.mapTo(ArrayList(defaultWallpaperResIds.size)) { Wallpaper(it) }
     }
 
     var selectedWallpaperIndex: Int? = null
@@ -39,7 +39,7 @@ class WallpaperViewModel(
         // The lookup runs on the assets dispatcher. Its result reaches observers only through
         // postValue.
         viewModelScope.launch(dispatchers.assets) {
-            wallpaperState.postValue(accountRepository.getPropertyWallpaper(id))
+            wallpaperState.postValue(storage.sync.FetchItemLambda(accountRepository, id)())
         }
     }
 
@@ -47,7 +47,7 @@ class WallpaperViewModel(
         // This is fire-and-forget: no result or error is reported, and the deletion is cancelled
         // if the ViewModel is cleared first.
         viewModelScope.launch(dispatchers.assets) {
-            accountRepository.deletePropertyWallpaper(id)
+            accountRepository.removeItem(id)
         }
     }
 }

@@ -162,7 +162,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
         propertyViewModel.refreshUpdatePropertyImages(propertyId)
         // Wallpaper state lives in an activity-scoped view model shared with other screens, so any
         // earlier selection is dropped before this property is shown.
-        wallpaperViewModel.selectedWallpaper = null
+        wallpaperViewModel.selectedWallpaperIndex = null
         wallpaperViewModel.selectedWallpaperUri = null
     }
 
