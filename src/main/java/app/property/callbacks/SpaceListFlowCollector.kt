@@ -1,6 +1,6 @@
 package app.property.callbacks
 
-import app.property.tasks.PropertySpaceState
+import app.property.tasks.MemberUpdateState
 import com.pelrotix.halo.ui.property.PropertySpaceListFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,8 +17,8 @@ class SpaceListFlowCollector(
 
     class SpaceListVisibilityCollector(
         private val fragment: PropertySpaceListFragment
-    ) : FlowCollector<PropertySpaceState> {
-        override suspend fun emit(value: PropertySpaceState) {
+    ) : FlowCollector<MemberUpdateState> {
+        override suspend fun emit(value: MemberUpdateState) {
             // The loading indicator stays visible until the space state reports it is loaded.
             fragment.setLoading(value.isLoaded.not())
         }

@@ -23,7 +23,7 @@ internal suspend fun PropertySpaceViewModel.loadInvitations(propertyId: String) 
             // propertyLoaded is copied from the current state, so this load leaves that flag
             // unchanged.
             uiStateFlow.update { state ->
-                SpaceLoadState(propertyLoaded = state.propertyLoaded, invitationsLoaded = true)
+                MemberUpdateState(propertyLoaded = state.propertyLoaded, invitationsLoaded = true)
             }
         }
 }

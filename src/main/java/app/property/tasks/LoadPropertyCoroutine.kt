@@ -26,6 +26,6 @@ internal suspend fun PropertySpaceViewModel.loadProperty() {
     propertyState.value = mappedProperty!!
     // invitationsLoaded is copied from the current state, so this load leaves that flag unchanged.
     uiStateFlow.update { state ->
-        SpaceLoadState(propertyLoaded = true, invitationsLoaded = state.invitationsLoaded)
+        MemberUpdateState(propertyLoaded = true, invitationsLoaded = state.invitationsLoaded)
     }
 }
