@@ -9,6 +9,6 @@ class ClearInputAction(
      * Clears the field by setting an empty string as its value.
      */
     override fun invoke() {
-        view.setInputValue("")
+        view.inputValue = ""
     }
 }

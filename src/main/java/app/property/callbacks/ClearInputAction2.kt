@@ -11,6 +11,6 @@ class ClearInputAction2(
 
     override fun invoke() {
         // Clears the field with an empty string, not null.
-        view.setInputValue("")
+        view.inputValue = ""
     }
 }

@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.views.RoundedInputView
 class ClearInputAction3(val view: RoundedInputView) : Function0<Unit> {
 
     override fun invoke() {
-        view.setInputValue("")
+        view.inputValue = ""
     }
 
 }

@@ -8,6 +8,6 @@ import com.pelrotix.halo.ui.views.RoundedInputView
 class InputClearer(val view: RoundedInputView) : () -> Unit {
 
     override fun invoke() {
-        view.setInputValue("")
+        view.inputValue = ""
     }
 }

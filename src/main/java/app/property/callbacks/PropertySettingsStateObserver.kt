@@ -33,14 +33,14 @@ class PropertySettingsStateObserver(private val fragment: PropertySettingsFragme
                     val binding = fragment.binding
                     nickname.apply {
                         val nicknameInput = binding.nicknameInput
-                        nicknameInput.setInputValue(this)
+                        nicknameInput.inputValue = this
                         // Swaps the inline spinner for the text field once the value is set.
                         nicknameInput.binding.cpiLoading.visibility = View.GONE
                         nicknameInput.binding.etInput.visibility = View.VISIBLE
                     }
                     (details ?: "").apply {
                         val detailsInput = binding.detailsInput
-                        detailsInput.setInputValue(this)
+                        detailsInput.inputValue = this
                         detailsInput.binding.cpiLoading.visibility = View.GONE
                         detailsInput.binding.etInput.visibility = View.VISIBLE
                     }

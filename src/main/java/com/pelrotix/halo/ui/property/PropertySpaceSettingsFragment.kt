@@ -167,7 +167,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
 
         viewBinding.btnRemovePropertySpace.setOnClickListener(ActionClickListener(this, 1))
 
-        viewBinding.rivPropertySpaceName.setInputValue(propertySpaceName)
+        viewBinding.rivPropertySpaceName.inputValue = propertySpaceName
         viewBinding.tbSettings.title = propertySpaceName
 
         // Observers are bound to viewLifecycleOwner, so they are removed with the view and are not
