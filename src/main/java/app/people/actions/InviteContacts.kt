@@ -20,7 +20,7 @@ class InviteContacts(
     try {
       val result = viewModel.settings.fetchPage(
         query,
-        entity = AddUserRequestEntity(viewModel.collectEmails(viewModel.selectedContacts).map { user ->
+        request = AddUserRequestEntity(viewModel.collectEmails(viewModel.selectedContacts).map { user ->
             UserRequestEntity(user)
         })
       )
@@ -29,7 +29,7 @@ class InviteContacts(
         LoadState.SUCCESS -> viewModel.pendingAction.value = InviteState.Success
         // A missing message becomes an empty string, so InviteError never holds null.
         LoadState.ERROR -> viewModel.pendingAction.value = InviteState.InviteError(result.message ?: "")
-        LoadState.LOADING -> viewModel.pendingAction.value = InviteState.Loading
+        LoadState.LOADING, LoadState.EMPTY -> viewModel.pendingAction.value = InviteState.Loading
       }
     } catch (e: Exception) {
       e.printStackTrace()

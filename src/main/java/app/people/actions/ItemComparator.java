@@ -9,6 +9,6 @@ public final class ItemComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         // Orders contacts by name; any argument that is not a Contact throws ClassCastException.
-        return ComparisonsKt.compareValues(((Contact) first).name, ((Contact) second).name);
+        return ComparisonsKt.compareValues(((Contact) first).getName(), ((Contact) second).getName());
     }
 }

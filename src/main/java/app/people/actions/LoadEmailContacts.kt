@@ -1,6 +1,7 @@
 package app.people.actions
 
 import app.contact2.Contact
+import app.config2.query
 import com.pelrotix.halo.domain.people.ContactsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

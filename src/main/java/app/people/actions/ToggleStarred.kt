@@ -2,6 +2,7 @@ package app.people.actions
 
 import android.content.ContentValues
 import app.contact2.Contact
+import app.config2.update
 import com.pelrotix.halo.domain.people.ContactsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -9,7 +9,7 @@ import mapper.toInvitation
 import mapper.toInvitationStatus
 
 internal suspend fun PropertySpaceViewModel.loadInvitations(propertyId: String) {
-    accessState.value = Resource.ResourceFactory.loading()
+    spaceItems.value = Resource.ResourceFactory.loading()
     val sessionInfo = authStorage.currentSession()
     val propertyDetails = sessionInfo.propertyId?.let { pid -> propertyRepository.fetchProperty(pid) }
     val invitations = propertyDetails?.data?.data
@@ -19,7 +19,7 @@ internal suspend fun PropertySpaceViewModel.loadInvitations(propertyId: String) 
     invitations?.filter { invitation -> invitation.property?.id == propertyId }
         ?.forEach { invitation ->
             val status = if (invitation.invitationStatus.toInvitation().toInvitationStatus() == InvitationStatus.INVITATION_ACCEPTED) false else true
-            accessState.value = Resource(LoadState.SUCCESS, AccessState(status, status, true), null, null)
+            spaceItems.value = Resource(LoadState.SUCCESS, AccessState(status, status, true), null, null)
             // propertyLoaded is copied from the current state, so this load leaves that flag
             // unchanged.
             uiStateFlow.update { state ->

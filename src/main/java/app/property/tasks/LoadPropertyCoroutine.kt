@@ -8,7 +8,7 @@ import mapper.toDisplayItem
 import app.remote.PathQuery
 
 internal suspend fun PropertySpaceViewModel.loadProperty() {
-    propertyState.value = Resource.ResourceFactory.loading()
+    mediaItems.value = Resource.ResourceFactory.loading()
     val propertyId = preferencesStorage.getPropertyId()
     val mappedProperty = if (propertyId != null) {
         val pathQuery = PathQuery()
@@ -23,7 +23,7 @@ internal suspend fun PropertySpaceViewModel.loadProperty() {
     } else {
         null
     }
-    propertyState.value = mappedProperty!!
+    mediaItems.value = mappedProperty!!
     // invitationsLoaded is copied from the current state, so this load leaves that flag unchanged.
     uiStateFlow.update { state ->
         MemberUpdateState(propertyLoaded = true, invitationsLoaded = state.invitationsLoaded)

@@ -9,18 +9,18 @@ import mapper.toPreference
 import app.remote.PathQuery
 
 internal suspend fun PropertySpaceViewModel.saveSpace(propertyId: String?, siteId: String?, label: String?) {
-    saveState.value = Resource.ResourceFactory.loading()
+    errorItems.value = Resource.ResourceFactory.loading()
     val pathQuery = PathQuery()
     pathQuery.appendRegistrations()
     val result = ResourceUtils.map(mediaSettings.fetchCollection(propertyId, siteId, pathQuery)) { it?.toPreference() }
     // When the lookup fails, its result is published and no update request is made.
     if (result.status != LoadState.SUCCESS) {
-        saveState.value = result
+        errorItems.value = result
     } else {
         // The current display order is kept when the label is updated
         val displayOrder = result.data?.displayOrder
         // If the lookup succeeds without data, the order is sent as null.
         val body = PropertySpacePostEntity(label, displayOrder)
-        saveState.value = mediaSettings.fetchContent(propertyId, siteId, body)
+        errorItems.value = mediaSettings.fetchContent(propertyId, siteId, body)
     }
 }

@@ -65,7 +65,7 @@ class ContactsViewModel(
     fun groupByLetter(source: List<Contact>): List<Contact> {
         // Sort before grouping: groupBy keeps first-appearance order, so sections and their
         // members come out in comparator order.
-        val sorted = source.sortedWith(ItemComparator())
+        val sorted = source.sortedWith(ItemComparator<Contact>())
         return sorted
             .groupBy { it.name?.lowercase()?.firstOrNull() }
             .map { (letter, list) ->
@@ -78,31 +78,31 @@ class ContactsViewModel(
     }
 
     fun updateContact(
-        updatedItem: Contact,
-        isSelected: Boolean? = null,
-        isFavorite: Boolean? = null,
-        collection: MutableLiveData<List<Contact>>
+        contact: Contact,
+        chosen: Boolean? = null,
+        favorite: Boolean? = null,
+        contacts: MutableLiveData<List<Contact>>
     ) {
-        // The flags are set on this copy, so updatedItem stays as passed in.
-        val item = updatedItem.copy()
-        val source = collection.value?.toMutableList() ?: mutableListOf()
-        val target = source.indexOfFirst { it.id == updatedItem.id }
+        // The flags are set on this copy, so contact stays as passed in.
+        val item = contact.copy()
+        val source = contacts.value?.toMutableList() ?: mutableListOf()
+        val target = source.indexOfFirst { it.id == contact.id }
 
         // When no id matches, the list is still reassigned, so observers fire with unchanged
         // contents.
         if (target == -1) {
-            collection.value = source
+            contacts.value = source
             return
         }
         // A null flag argument leaves that flag as it was.
-        if (isSelected != null) {
-            item.isChosen = isSelected
+        if (chosen != null) {
+            item.isChosen = chosen
         }
-        if (isFavorite != null) {
-            item.isFavorite = isFavorite
+        if (favorite != null) {
+            item.isFavorite = favorite
         }
         source[target] = item
-        collection.value = source
+        contacts.value = source
     }
 
     fun addContact(email: String) {
@@ -146,7 +146,7 @@ class ContactsViewModel(
     }
 
     fun loadContacts() {
-        viewModelScope.launch(dispatchers.assets, block = LoadEmailContacts(this@ContactsViewModel))
+        viewModelScope.launch(dispatchers.assets, block = { LoadEmailContacts(this@ContactsViewModel)() })
     }
 
     fun hasReadContactsPermission(): Boolean {
@@ -170,7 +170,7 @@ class ContactsViewModel(
     }
 
     fun saveContact(contact: Contact) {
-        viewModelScope.launch(dispatchers.assets, block = RemoveSelectedContact(this, contact))
+        viewModelScope.launch(dispatchers.assets, block = { RemoveSelectedContact(this@ContactsViewModel, contact)() })
     }
 
     companion object {

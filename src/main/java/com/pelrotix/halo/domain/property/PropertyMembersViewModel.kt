@@ -49,6 +49,6 @@ class PropertyMembersViewModel(
      */
     fun removeMember(memberId: String, propertyId: String): Job = viewModelScope.launch(
         dispatchers.assets,
-        block = PropertyMemberUpdater(this, propertyId, memberId)
+        block = { PropertyMemberUpdater(this@PropertyMembersViewModel, propertyId, memberId) }
     )
 }

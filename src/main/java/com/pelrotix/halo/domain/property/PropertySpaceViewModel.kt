@@ -22,7 +22,7 @@ import app.util2.PreferenceStore
 import app.util2.Resource
 import storage.sync.LocalStore
 
-class PropertySpaceViewModel(
+class PropertySpaceViewModel internal constructor(
     val permissionRegistry: PermissionChecker,
     val photosRepository: MediaStoreReader,
     val mediaSettings: CachedDataRepository,
