@@ -163,13 +163,13 @@ class PropertyViewModel(
      */
     private val avatarState = PropertyAvatarState(
         availableAvatars = listOf(
-            assetFileCopier.copyAvatar("Avatar_5thWhl.svg"),
-            assetFileCopier.copyAvatar("Avatar_ClsA.svg"),
-            assetFileCopier.copyAvatar("Avatar_ClsB.svg"),
-            assetFileCopier.copyAvatar("Avatar_ClsC.svg"),
-            assetFileCopier.copyAvatar("Avatar_PopUp.svg"),
-            assetFileCopier.copyAvatar("Avatar_Truck.svg"),
-            assetFileCopier.copyAvatar("Avatar_TrvlTrlr.svg"),
+            assetFileCopier.copyAssetToTempFile("Avatar_5thWhl.svg"),
+            assetFileCopier.copyAssetToTempFile("Avatar_ClsA.svg"),
+            assetFileCopier.copyAssetToTempFile("Avatar_ClsB.svg"),
+            assetFileCopier.copyAssetToTempFile("Avatar_ClsC.svg"),
+            assetFileCopier.copyAssetToTempFile("Avatar_PopUp.svg"),
+            assetFileCopier.copyAssetToTempFile("Avatar_Truck.svg"),
+            assetFileCopier.copyAssetToTempFile("Avatar_TrvlTrlr.svg"),
         ) + listOf(AvatarSource.NotSetAvatarSource()),
         selectedAvatarIndex = 0,
         isEditButtonEnabled = false,
