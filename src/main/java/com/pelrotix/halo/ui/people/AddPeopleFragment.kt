@@ -106,7 +106,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
     /**
      * Rebuilds every chip on each call. An empty list leaves no chips behind.
      */
-    fun renderSelectedChips(contacts: ArrayList<Contact>) {
+    fun renderSelectedChips(contacts: MutableList<Contact>) {
         selectedChips.forEach { getBinding().selectedChipGroup.removeView(it) }
         selectedChips.clear()
         contacts.forEach { contact ->
