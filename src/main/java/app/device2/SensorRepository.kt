@@ -64,13 +64,13 @@ class SensorRepository(private val restAPIManager: ShadowRepository) {
         return restAPIManager.getShadow(deviceId, command, SytaVikShadowTopicEntity::class.java)
     }
 
+    /**
+     * Sensor shadow names are "005202:" plus the identifier, so "abc" gives "005202:abc".
+     */
+    fun buildSensorCommand(sensorIdentifier: String): String =
+        "005202:$sensorIdentifier"
+
     companion object {
-        /**
-         * Sensor shadow names are "005202:" plus the identifier, so "abc" gives "005202:abc".
-         */
-        @JvmStatic
-        fun buildSensorCommand(sensorIdentifier: String): String =
-            "005202:$sensorIdentifier"
         /**
          * Any other value, including null, maps to the dash placeholder; this holds for all three
          * labels.

@@ -9,7 +9,7 @@ import app.auth3.ApiClient
 import com.pelrotix.WDAL.devices.connect.response.BluetoothConfig
 import com.pelrotix.WDAL.devices.connect.response.BluetoothData
 import com.pelrotix.halo.R
-import contact.matchesId
+import app.contact.matchesId
 import device2.AlertLight
 import device2.AlertSound
 import device2.DeviceRegister
@@ -110,7 +110,7 @@ class DorteToViewModel(
     /**
      * This throws at construction if no property is selected.
      */
-    val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
     fun resetRefreshed() {
         refreshed.setValue(false)
     }
@@ -266,7 +266,7 @@ class DorteToViewModel(
             // Status computing
             val sensor = viewModel.sensorRepository
 
-            val doorLabel = sensor.doorStatusLabel(state)
+            val doorLabel = SensorRepository.doorStatusLabel(state)
 
             // Unlike the Bluetooth path, "1" is always an alert here, whatever the trigger
             // setting. Unknown states keep the color passed in uiData.

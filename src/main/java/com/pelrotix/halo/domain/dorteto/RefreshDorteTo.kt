@@ -30,7 +30,7 @@ class RefreshDorteTo(
         val sensorRepository = viewModel.sensorRepository
         val request = RequestBuilder.build(
             deviceId,
-            sensorRepository.shadowTopic(authToken),
+            sensorRepository.buildSensorCommand(authToken),
             HttpMethod2.GET,
             ExpectedStatus.ACCEPTED,
             QualityOfService.QOS1,

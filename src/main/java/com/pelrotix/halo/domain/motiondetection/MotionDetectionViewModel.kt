@@ -94,7 +94,7 @@ class MotionDetectionViewModel(
 		SpacesViewModel(
 			deviceRepository,
 			viewModelScope,
-			preferencesStorage.selectedPropertyId!!,
+			preferencesStorage.getSelectedPropertyId()!!,
 		)
 
 	fun hideLoading() {
@@ -293,7 +293,7 @@ class MotionDetectionViewModel(
 			state: MotionDetectionUIData,
 		) {
 			// --- Derived UI fields ---
-			val statusLabel = model.requestMapper.pumpStatusLabel(shadow)
+			val statusLabel = SensorRepository.pumpStatusLabel(shadow)
 
 			val backgroundColor: Int
 			val statusColor: Int = when {

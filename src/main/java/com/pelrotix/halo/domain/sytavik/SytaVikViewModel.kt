@@ -256,7 +256,7 @@ class SytaVikViewModel(
      * A property must be selected: construction throws if selectedPropertyId is null.
      */
     val repository: SpacesViewModel =
-        SpacesViewModel(dataSource, viewModelScope, preferencesStorage.selectedPropertyId!!)
+        SpacesViewModel(dataSource, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
 
     companion object {
         // Converts cached shadow state to UI state
@@ -264,7 +264,7 @@ class SytaVikViewModel(
             state: SytaVikShadowState,
             uiState: SytaVikUIData
         ) {
-            val newStatusText = topicHelper.wetnessLabel(state)
+            val newStatusText = SensorRepository.wetnessLabel(state)
 
             // The passed-in state only matters here, as the fallback colour for unknown readings.
             val newStatusColor = when (state.getWaterDetectedState()) {

@@ -199,7 +199,7 @@ class TempHumidityViewModel(
     val sensorSession = SpacesViewModel(
         repository,
         viewModelScope,
-        preferencesStorage.selectedPropertyId!!
+        preferencesStorage.getSelectedPropertyId()!!
     )
 
     /**
