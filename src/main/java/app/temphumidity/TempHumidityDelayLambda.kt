@@ -13,8 +13,8 @@ class TempHumidityDelayLambda(val viewModel:TempHumidityViewModel): suspend (Cor
 
         // Nothing arrived in time: stop loading and report the connection problem
         if (viewModel.configList.isEmpty()) {
-            viewModel.loadingEvents.l(false)
-            viewModel.connectionEvents.l(true)
+            viewModel.loadingEvents.postValue(false)
+            viewModel.connectionEvents.postValue(true)
         }
         // Cancels the receiving scope and every coroutine still running in it.
         scope.cancel(null)

@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
-import fragments.Content
+import app.fragments.Content
 import app.fragments.TemperatureRangesFragmentBase
-import layout.Scaffold
+import androidx.compose.material.Scaffold
 import app.util2.LazyProperty
 
 class TemperatureHumidityRangesInfoFragment: TemperatureRangesFragmentBase() {
