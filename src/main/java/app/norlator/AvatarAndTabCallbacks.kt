@@ -24,7 +24,7 @@ class AvatarAndTabCallbacks(private val payload: Any) :
         val activityResult = result as ActivityResult
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val bitmap = Ref.ObjectRef<Bitmap>()
-            fragment.lifecycleScope.launch(Dispatchers.io) { bitmap.element = fragment.loadBitmap() }
+            fragment.lifecycleScope.launch(Dispatchers.IO) { bitmap.element = fragment.loadBitmap() }
             val loaded = bitmap.element
             if (loaded != null) {
                 val binding = fragment.binding

@@ -18,12 +18,12 @@ class DeviceAlertDetailsCollector(val fragment: DeviceAlertDetailsFragment) {
             viewModel.selectedAlert.onEach { item ->
                 val binding = fragment.viewBinding
 
-                binding.alertTime.text = item?.time
-                binding.alertTitle.text = item?.title
-                binding.alertMessage.text = item?.message
+                binding.dateView.text = item?.time
+                binding.titleView.text = item?.title
+                binding.messageView.text = item?.message
                 // A null alert clears the text fields and loads an empty page, so no earlier
                 // alert's content stays shown.
-                binding.alertWebView.loadDataWithBaseURL(
+                binding.webView.loadDataWithBaseURL(
                     "notreal/",
                     item?.html ?: "",
                     "text/html",

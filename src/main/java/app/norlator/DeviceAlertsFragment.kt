@@ -115,7 +115,7 @@ class DeviceAlertsFragment : DeviceAlertTabFragmentBase() {
         // leaving for the details screen doesn't cancel it.
         viewModel.apply {
             refreshingFlow.value = true
-            viewModelScope.launch { refreshAlerts() }
+            viewModelScope.launch { refreshAlerts("") }
         }
     }
 }

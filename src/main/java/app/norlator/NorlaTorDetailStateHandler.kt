@@ -6,7 +6,7 @@ import app.model2.NorlaTorComplete
 import app.notification.InboxDetailLoader
 import app.util2.LoadState
 import app.util2.Resource
-import app.webview.WebChromeClientImpl
+import android.webkit.WebChromeClient as WebChromeClientImpl
 import com.pelrotix.halo.ui.notification.NorlaTorDetailsFragment
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -21,21 +21,21 @@ class NorlaTorDetailStateHandler(private val fragment: NorlaTorDetailsFragment) 
 	override fun invoke(resource: Resource<NorlaTorComplete>) {
 		when (resource.status) {
 			LoadState.LOADING -> {
-				fragment.binding
+				fragment.viewBinding
 				fragment.showLoading(true)
 			}
 			LoadState.SUCCESS -> {
 				val notification = resource.data
-				val binding = fragment.binding
+				val binding = fragment.viewBinding
 				if (notification != null) {
 					val model = fragment.viewModel
-					val identifier = notification.messageId
+					val identifier = notification.id
 					// Load the message details in the background
-					model.viewModelScope.launch(model.dispatchers.io(), block = InboxDetailLoader(model, identifier, null))
+					model.viewModelScope.launch(model.dispatchers.io()) { InboxDetailLoader(model, identifier).load() }
 				}
 				// A null notification sets the title to the text "null", because toString is
 				// called on a nullable id.
-				fragment.sharedViewModel.title = notification?.messageId.toString()
+				fragment.sharedViewModel.title = notification?.id.toString()
 				notification?.createdAt?.let {
 					// Parses createdAt and shifts it to the device time zone. Because hh is a
 					// 12-hour field, 17:05 shows as 05:05 PM.
@@ -49,7 +49,7 @@ class NorlaTorDetailStateHandler(private val fragment: NorlaTorDetailsFragment) 
 				fragment.showLoading(false)
 
 				val html = notification?.message?.html
-				fragment.binding.webView.run {
+				fragment.viewBinding.webView.run {
 					settings.run {
 						javaScriptEnabled = true
 						loadsImagesAutomatically = true
@@ -66,7 +66,7 @@ class NorlaTorDetailStateHandler(private val fragment: NorlaTorDetailsFragment) 
 				}
 			}
 			LoadState.ERROR -> {
-				fragment.binding
+				fragment.viewBinding
 				fragment.showLoading(false)
 			}
 			else -> {}

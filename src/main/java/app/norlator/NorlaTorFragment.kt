@@ -25,7 +25,7 @@ import com.pelrotix.halo.domain.notification.NorlaTorViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
 
 class NorlaTorFragment : NorlaTorTabFragmentBase() {
-	private val viewBinding by viewBinding { fragment: Fragment ->
+	val viewBinding by viewBinding<NorlaTorFragment, SpinnerTextListBinding> { fragment: Fragment ->
 		val rootView = fragment.requireView()
 		// Look up each child view in turn; the last id tried is reported if one is missing
 		var missingId = R.id.lsNorlaTorLoading
@@ -55,13 +55,13 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 		// Reaching here means one lookup returned null, and missingId holds that view's id.
 		throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
 	}
-	private val norlaTorViewModel: NorlaTorViewModel by viewModels()
+	val norlaTorViewModel: NorlaTorViewModel by viewModels()
 	private val detailViewModel: ItemListViewModel by activityViewModels()
 	private val navController by lazy { NavigationHelper.findNavController(this) }
 	
-	private lateinit var inboxAdapter: NorlaTorAdapter
+	lateinit var inboxAdapter: NorlaTorAdapter
 	var itemTouchHelper: ItemTouchHelper? = null
-	private var navigator: NetworkMonitor? = null
+	lateinit var networkStatusListener: NetworkMonitor
 	
 	/**
 	 * Inbox updates reach the list only while resumed, because onResume registers the observer
@@ -87,7 +87,7 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 					viewBinding.recyclerView.visibility = View.GONE
 				}
 				LoadState.SUCCESS -> {
-					val accounts = resource.data?.getData()
+					val accounts = resource.data?.data
 					// The list is sorted with DescendingComparator for display, but
 					// detailViewModel gets the unsorted list.
 					inboxAdapter.submitList(accounts?.sortedWith(DescendingComparator()))
@@ -122,13 +122,13 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 		// This must be assigned before onResume's observers call submitList, or the lateinit
 		// access throws.
 		inboxAdapter = NorlaTorAdapter { account ->
-			navController.navigate(R.id.action_notificationFragment_to_norlaTorDetailsFragment, bundleOf("identifier_account_box" to account.messageId), null)
+			navController.navigate(R.id.action_notificationFragment_to_norlaTorDetailsFragment, bundleOf("identifier_account_box" to account.id), null)
 		}
 		
 		val recyclerView = viewBinding.recyclerView
 		with(recyclerView) {
 			layoutManager = LinearLayoutManager(requireContext())
-			g(androidx.recyclerview.widget.DividerItemDecoration(requireContext()))
+			addItemDecoration(androidx.recyclerview.widget.DividerItemDecoration(requireContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL))
 			adapter = inboxAdapter
 			val getString = getString(R.string.account_inbox_swipe_right_label)
 			val color = ContextCompat.getColor(requireContext(), R.color.brand_warning)
@@ -140,6 +140,6 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 			}
 		}
 		// Starts the inbox load. Its results are observed from onResume.
-		NorlaTorViewModel.refresh(norlaTorViewModel)
+		norlaTorViewModel.refresh()
 	}
 }

@@ -3,10 +3,9 @@ package app.norlator
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.NorlaTorComplete
-import app.notification.RemoveInboxMessageJob
+import app.notification.InboxLoader
 import app.notifications3.SwipeActionCallback
-import app.settings.callbacks.showConfirmationDialog
-import app.util2.showToastMessage
+import app.util2.FragmentDialogs
 import com.pelrotix.halo.R
 import kotlinx.coroutines.launch
 
@@ -22,31 +21,29 @@ class NorlaTorSwipeCallback(
 
     override fun onSwipeAction(viewHolder: RecyclerView.ViewHolder) {
         // When offline, a toast is shown and no confirmation dialog opens.
-        if (!fragment.networkStatusListener.isConnected.value) {
-            fragment.showToastMessage(R.string.not_available_without_internet)
+        if (!fragment.networkStatusListener.networkAvailableFlow.value) {
+            FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.not_available_without_internet))
             return
         }
         // The row's adapter position is read when the user confirms, not at swipe time, and the
         // item there must be an NorlaTorComplete or the cast throws.
-        fragment.showConfirmationDialog(
+        FragmentDialogs.showConfirmDialog(
+            fragment = fragment,
             title = fragment.getString(R.string.dialog_alert),
             message = fragment.getString(R.string.account_inbox_remove_message),
-            positiveBtnText = fragment.getString(R.string.dialog_accept),
-            positiveClickListener = { _, _ ->
-                val viewModel = fragment.getNorlaTorViewModel()
+            positiveButtonText = fragment.getString(R.string.dialog_accept),
+            positiveButtonAction = { _, _ ->
+                val viewModel = fragment.norlaTorViewModel
                 val inboxComplete =
-                    fragment.norlaTorAdapter.getItem(viewHolder.bindingAdapterPosition) as NorlaTorComplete
-                val id = inboxComplete.messageId
-                viewModel.viewModelScope.launch(
-                    viewModel.dispatchers.io(),
-                    block = RemoveInboxMessageJob(viewModel, id)
-                )
+                    fragment.inboxAdapter.currentList[viewHolder.bindingAdapterPosition] as NorlaTorComplete
+                val id = inboxComplete.id
+                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { InboxLoader(viewModel, id).load() }
             },
-            negativeBtnText = fragment.getString(R.string.dialog_cancel),
-            negativeClickListener = { _, _ ->
+            negativeButtonText = fragment.getString(R.string.dialog_cancel),
+            negativeButtonAction = { _, _ ->
                 // Re-attaching the helper restores the swiped row
                 fragment.itemTouchHelper?.attachToRecyclerView(null)
-                fragment.itemTouchHelper?.attachToRecyclerView(fragment.getViewBinding().recyclerView)
+                fragment.itemTouchHelper?.attachToRecyclerView(fragment.viewBinding.recyclerView)
             },
         )
     }

@@ -55,10 +55,10 @@ class SwipeToDeleteCallback(
             fragment = fragment,
             title = title,
             message = message,
-            positiveLabel = positive,
-            onPositiveClick = onPositiveClick,
-            negativeLabel = negative,
-            onNegativeClick = onNegativeClick
+            positiveButtonText = positive,
+            positiveButtonAction = onPositiveClick,
+            negativeButtonText = negative,
+            negativeButtonAction = onNegativeClick
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.notification
 
 import app.inbox.NorlaTorEntity
-import app.mapping3.toRwCategory
-import app.mapping3.toWuCategory
+import app.mapping3.toNorlaTorComplete
+import app.mapping3.toNorlaTorDomain
 import com.pelrotix.halo.domain.notification.NorlaTorDetailViewModel
 import app.util2.LoadState
 import app.util2.Resource
@@ -13,13 +13,13 @@ class InboxDetailLoader(
 ) {
     suspend fun load() {
         // When offline, secondaryState keeps its previous value and is not set to loading.
-        if (!viewModel.networkStatus.isOnline.value) return
+        if (!viewModel.networkStatusListener.networkAvailableFlow.value) return
 
         viewModel.secondaryState.value = Resource.ResourceFactory.loading()
         try {
             val result = viewModel.repository.fetchWithOptions(messageId, NorlaTorEntity.WasRead(true))
             val norlaTorEntry =
-                result.data?.let { it -> it.toWuCategory()?.let { it1 -> it1.toRwCategory() } }
+                result.data?.let { it -> it.toNorlaTorDomain().let { it1 -> it1.toNorlaTorComplete() } }
             viewModel.secondaryState.value = Resource(
                 LoadState.SUCCESS,
                 norlaTorEntry

@@ -1,6 +1,6 @@
 package app.notification
 
-import app.mapping3.toRwCategory
+import app.mapping3.toNorlaTorComplete
 import com.pelrotix.halo.domain.notification.NorlaTorViewModel
 import app.util2.Resource
 import app.util2.ResourceUtils
@@ -13,6 +13,6 @@ class InboxPageLoader(
         viewModel.inboxState.value = Resource.ResourceFactory.loading()
         // An exception thrown here leaves inboxState stuck at loading.
         val response = viewModel.repository.fetchByIndex(pageNumber)
-        viewModel.inboxState.value = ResourceUtils.mapNotNull(response) { it.toRwCategory() }
+        viewModel.inboxState.value = ResourceUtils.mapNotNull(response) { it.toNorlaTorComplete() }
     }
 }

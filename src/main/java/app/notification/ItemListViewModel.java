@@ -1,6 +1,6 @@
 package app.notification;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -9,7 +9,7 @@ import java.util.List;
 import app.model2.NorlaTorComplete;
 import kotlin.collections.CollectionsKt;
 
-public final class ItemListViewModel extends t0_2 {
+public final class ItemListViewModel extends ViewModel {
 
     public List<NorlaTorComplete> items = new ArrayList();
 
@@ -20,7 +20,7 @@ public final class ItemListViewModel extends t0_2 {
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            arrayList.add(((NorlaTorComplete) it.next()).messageId);
+            arrayList.add(((NorlaTorComplete) it.next()).getId());
         }
         return arrayList;
     }

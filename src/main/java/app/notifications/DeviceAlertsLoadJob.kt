@@ -11,7 +11,7 @@ import mapper.toScore
 
 object DeviceAlertsLoadJob {
     internal suspend fun run(viewModel: DeviceAlertSettingsViewModel) {
-        val userId = viewModel.authStorage.getUser().id ?: ""
+        val userId = viewModel.authStorage.getUserProfile().id ?: ""
         val mapMove = viewModel.alertRepository.fetchPopular(userId, 1)
         val sortedResource = mapMove
             .sortBy(false) { it.displayOrder }
@@ -24,7 +24,7 @@ object DeviceAlertsLoadJob {
 
         if (sortedResource.status == LoadState.SUCCESS) {
             consoleStringBuilder.data?.let { con ->
-                val userSettings = viewModel.preferencesStorage.getSelectedDeviceId()
+                val userSettings = viewModel.preferencesStorage.getSelectedPropertyId()
                 // Every match sets selectedDeviceState and becomes the accumulator, so the last
                 // device matching the saved id wins.
                 val certAlertInfo = con.fold(null) { current: UserInvitation?, device ->

@@ -6,10 +6,10 @@ import app.model2.NorlaTorComplete
 object NorlaTorDiffCallback : DiffUtil.ItemCallback<NorlaTorComplete>() {
 
     /**
-     * Rows count as the same item when messageId matches, whatever else changed.
+     * Rows count as the same item when id matches, whatever else changed.
      */
     override fun areItemsTheSame(oldItem: NorlaTorComplete, newItem: NorlaTorComplete): Boolean {
-        return oldItem.messageId == newItem.messageId
+        return oldItem.id == newItem.id
     }
 
     /**

@@ -2,9 +2,9 @@ package app.util2
 
 data class Resource<T> (
     val status: LoadState,
-    val data: T?,
-    val message: String?,
-    val responseCode: Int?,
+    val data: T? = null,
+    val message: String? = null,
+    val responseCode: Int? = null,
 ) {
     // Creates resources in common states.
     companion object ResourceFactory {

@@ -2,8 +2,11 @@ package app.ui.binding;
 
 import android.widget.TextView;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
@@ -12,7 +15,7 @@ import com.pelrotix.halo.ui.views.LoadingSpinner;
  * Holds a spinner, a list, and title and message texts. No lookup happens here, so the caller
  * supplies all four non-null views.
  */
-public final class SpinnerTextListBinding {
+public final class SpinnerTextListBinding implements ViewBinding {
     @NonNull
     public final LoadingSpinner spinner;
 
@@ -32,5 +35,12 @@ public final class SpinnerTextListBinding {
         this.recyclerView = recyclerView;
         this.titleView = titleView;
         this.messageView = messageView;
+    }
+
+    /** The layout root that holds the list. */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) recyclerView.getParent();
     }
 }

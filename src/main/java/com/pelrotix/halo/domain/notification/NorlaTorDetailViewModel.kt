@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.cache.loader.CacheRepository
 import app.di4.SettingsProvider
 import kotlinx.coroutines.launch
-import mapping.toAccountInbox
-import mapping.toAccountInboxComplete
+import app.mapping3.toNorlaTorDomain
+import app.mapping3.toNorlaTorComplete
 import app.model2.NorlaTorComplete
 import app.util2.LoadState
 import app.util2.NetworkMonitor
@@ -29,12 +29,12 @@ class NorlaTorDetailViewModel(
             // works on the dispatcher used here.
             detailState.postValue(Resource.loading())
 
-            val resource = repository.fetchItem(identifier).map { it?.toAccountInbox() }
+            val resource = repository.fetchItem(identifier).map { it?.toNorlaTorDomain() }
             // An uncached item is looked up in the first inbox page instead
             if (resource.status == LoadState.ERROR && resource.message?.startsWith("No cached data for ") == true) {
                 // Only a cache miss with this exact message prefix falls back. Any other error is
                 // passed on unchanged. An id outside the first 25 items yields no item.
-                repository.fetchInboxItem(25)
+                repository.fetchByIndex(25)
                     .map { page ->
                         page?.data?.firstOrNull { it.id == identifier }
                     }
@@ -42,7 +42,8 @@ class NorlaTorDetailViewModel(
                 resource
             }.also {
                 // Both branches are converted to NorlaTorComplete before they are posted.
-                detailState.postValue(it.map { item -> item?.toAccountInboxComplete() })
+                @Suppress("UNCHECKED_CAST")
+                detailState.postValue(it.map { item -> item?.toNorlaTorComplete() } as Resource<NorlaTorComplete>)
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import app.model2.NorlaTorComplete
 import app.util2.Resource
 import app.model.page.DataListWrapper
-import ui.loadInbox
+import app.notification.InboxPageLoader
 
 class NorlaTorViewModel(
     val repository: CacheRepository,
@@ -25,7 +25,7 @@ class NorlaTorViewModel(
         viewModelScope.launch(dispatchers.assets) {
             // Keep 25 in step with the fetchInboxItem(25) fallback in NorlaTorDetailViewModel,
             // which searches only that page for uncached items.
-            loadInbox(25)
+            InboxPageLoader(this@NorlaTorViewModel, 25).load()
         }
     }
 }

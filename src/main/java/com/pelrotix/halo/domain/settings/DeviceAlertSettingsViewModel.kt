@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.remote.CachedDataRepository
 import app.auth2.TokenStore
 import app.ui.model.DeviceAlertRepository
-import devicealerts.NodeQuery
+import app.ui.model.TextNodeModel
 import app.di4.SettingsProvider
 import kotlinx.coroutines.launch
 import app.model3.DeviceAlertSettings
@@ -36,9 +36,9 @@ class DeviceAlertSettingsViewModel(
             // still runs.
             val userId = authStorage.getUserProfile().id ?: ""
             val propertyId = selectedDeviceState.value?.propertyId ?: ""
-            val queryBuilder = NodeQuery()
-            val nodeBuilder = app.ui.model.Node()
-            queryBuilder.path = "registration.variant.device.type"
+            val queryBuilder = TextNodeModel()
+            val nodeBuilder = queryBuilder.Node()
+            queryBuilder.setText("registration.variant.device.type")
             val result = settingsRepository.fetchSettings(userId, propertyId, nodeBuilder)
             // Sorting happens before mapping so the emitted list follows displayOrder.
             val sorted = ResourceUtils.sortBy(result, false) { it.displayOrder }

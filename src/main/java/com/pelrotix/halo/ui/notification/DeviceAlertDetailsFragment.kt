@@ -1,5 +1,6 @@
 package com.pelrotix.halo.ui.notification
 
+import app.norlator.DeviceAlertDetailsCollector
 import app.norlator.DeviceAlertDetailsFragmentBase
 import android.os.Bundle
 import android.view.View
@@ -52,7 +53,7 @@ class DeviceAlertDetailsFragment : DeviceAlertDetailsFragmentBase(R.layout.fragm
             toolbar.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.action_mark_read -> {
-                        viewModel.markAlertAsRead(alertId)
+                        viewModel.setAlertRead(alertId, true)
                         true
                     }
                     else -> false
@@ -71,9 +72,7 @@ class DeviceAlertDetailsFragment : DeviceAlertDetailsFragmentBase(R.layout.fragm
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.detailState.collect { html ->
-                viewBinding.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
-            }
+            DeviceAlertDetailsCollector(this@DeviceAlertDetailsFragment).collect()
         }
     }
 }

@@ -11,7 +11,12 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentNorlaTorDetailsBinding
 import com.pelrotix.halo.domain.notification.NorlaTorDetailViewModel
+import app.notification.InboxDetailLoader
 import app.notification.ItemListViewModel
+import app.norlator.NorlaTorDetailStateHandler
+import app.util2.LoadState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Reuses the account-inbox layout and fills its web view from the view model's HTML.
@@ -45,19 +50,16 @@ class NorlaTorDetailsFragment : NorlaTorDetailsFragmentBase(R.layout.fragment_ac
             // mark-read.
             toolbar.setOnMenuItemClickListener { item ->
                 if (item.itemId == R.id.action_mark_read) {
-                    // Goes through the activity-scoped view model, so the change is visible to
-                    // other fragments of the same activity.
-                    sharedViewModel.markNotificationRead()
+                    // Sends the read flag for this message again and reloads it.
+                    identifier?.let { viewModel.viewModelScope.launch { InboxDetailLoader(viewModel, it).load() } }
                 }
                 true
             }
         }
 
-        viewModel.detailState.observe(viewLifecycleOwner) { detail ->
-            viewBinding.webView.loadDataWithBaseURL(null, detail, "text/html", "UTF-8", null)
-        }
-        viewModel.secondaryState.observe(viewLifecycleOwner) { isLoading ->
-            showLoading(isLoading)
+        viewModel.detailState.observe(viewLifecycleOwner, NorlaTorDetailStateHandler(this))
+        viewModel.secondaryState.observe(viewLifecycleOwner) { state ->
+            showLoading(state.status == LoadState.LOADING)
         }
 
         if (identifier != null) {

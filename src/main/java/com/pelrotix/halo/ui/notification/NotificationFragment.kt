@@ -23,7 +23,7 @@ class NotificationFragment : NotificationFragmentBase(R.layout.fragment_notifica
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.toolbarBinding.apply {
-            toolbar.setNavigationOnClickListener(ToolbarNavClickListener(this@NotificationFragment, 1))
+            toolbar.setNavigationOnClickListener(ToolbarNavClickListener(toolbar, 1))
             toolbar.setTitle(R.string.notification)
         }
 
