@@ -2,18 +2,19 @@ package notifications
 
 import app.auth3.ApiResponseHandler
 import app.model.page.DataListWrapper
+import app.util2.Resource
 import app.notifications2.NotificationPreferenceEntity as NotificationPreference
 import retrofit2.Call
 
 class NotificationPreferencesRepository(
-    private val notificationPreferenceService: NotificationPreferenceService,
-    private val apiCaller: ApiResponseHandler,
+    val service: NotificationPreferenceService,
+    val requestExecutor: ApiResponseHandler,
 ) {
 
-    suspend fun loadPreferences(): Any? {
+    suspend fun loadPreferences(): Resource<DataListWrapper<NotificationPreference>> {
         // Asks for the unpaginated list, so one call returns every preference.
-        val call: Call<DataListWrapper<NotificationPreference>> = notificationPreferenceService.listNotificationPreferences(false)
-        return apiCaller.executeSafely(call, true)
+        val call: Call<DataListWrapper<NotificationPreference>> = service.listNotificationPreferences(false)
+        return requestExecutor.executeSafely(call, true)
     }
 
 }

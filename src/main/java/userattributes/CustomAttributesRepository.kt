@@ -3,7 +3,7 @@ package userattributes
 import app.auth3.ApiClient
 import app.auth3.ApiResponseHandler
 import app.attribute.CustomAttributeEntity
-import cache.ItemEntity
+import app.cache.NetworkCacheEntity as ItemEntity
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.withContext
 import logging.Logger2
@@ -30,23 +30,23 @@ class CustomAttributesRepository(
         val call = customAttributesService.searchAttribute(key = key)
 
         // The request URL is used as the cache key
-        val cacheKey = call.b().a.i
+        val cacheKey = call.request().url.toString()
         // Connectivity is read once; the offline branch never runs the call and answers only from
         // cache.
-        return if (networkStatusListener.connectivity.isOnline.value) {
-            val networkAttrsResponse = cacheRepository.executeSafely(call = call, keepRequest = true)
+        return if (networkStatusListener.networkAvailableFlow.value) {
+            val networkAttrsResponse = cacheRepository.executeSafely(call, true)
             // Only a successful response with non-null data is cached, so a failed request leaves
             // any earlier cache entry in place.
             if (networkAttrsResponse.status == LoadState.SUCCESS) {
                 networkAttrsResponse.data?.let {
-                    networkCacheDataSource.cache(data = it, key = cacheKey)
+                    networkCacheDataSource.save(it, cacheKey)
                 }
             }
             return networkAttrsResponse
         } else {
             // A missing row, missing data or a null parse result all become an ERROR resource
             // instead of propagating.
-            val dbItem: ItemEntity? = networkCacheDataSource.itemDao.findByKey(key = cacheKey)
+            val dbItem: ItemEntity? = networkCacheDataSource.itemDao.findByKey(cacheKey)
             try {
                 val data = dbItem?.data ?: throw IllegalStateException("No cached data for  $cacheKey")
                 // JSON parsing runs on the data source's dispatcher.
@@ -77,17 +77,17 @@ class CustomAttributesRepository(
         val call = customAttributesService.updateAttributeById(id = key, value = value)
 
         // The request URL is used as the cache key
-        val cacheKey = call.b().a.i
-        return if (networkStatusListener.connectivity.isOnline.value) {
-            val networkAttrsResponse = cacheRepository.executeSafely(call = call, keepRequest = true)
+        val cacheKey = call.request().url.toString()
+        return if (networkStatusListener.networkAvailableFlow.value) {
+            val networkAttrsResponse = cacheRepository.executeSafely(call, true)
             if (networkAttrsResponse.status == LoadState.SUCCESS) {
                 networkAttrsResponse.data?.let {
-                    networkCacheDataSource.cache(data = it, key = cacheKey)
+                    networkCacheDataSource.save(it, cacheKey)
                 }
             }
             networkAttrsResponse
         } else {
-            val dbItem: ItemEntity? = networkCacheDataSource.itemDao.findByKey(key = cacheKey)
+            val dbItem: ItemEntity? = networkCacheDataSource.itemDao.findByKey(cacheKey)
             try {
                 val data = dbItem?.data ?: throw IllegalStateException("No cached data for  $cacheKey")
                 val customAttributeEntity = withContext(networkCacheDataSource.dispatchers.io()) {

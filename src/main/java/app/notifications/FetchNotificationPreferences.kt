@@ -26,13 +26,10 @@ class FetchNotificationPreferences(
         }
 
         // launch does not suspend, so alertsState is set without waiting for this job.
-        viewModel.viewModelScope.launch(
-            viewModel.dispatchers.io(),
-            block = SyncNotificationFlagJob(
-                viewModel = viewModel
-            )
-        )
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+            SyncNotificationFlagJob(viewModel = viewModel).run()
+        }
 
-        viewModel.alertsState.l(OnceValue(notifications))
+        viewModel.alertsState.postValue(OnceValue(notifications))
     }
 }

@@ -8,12 +8,12 @@ import api.dto.DeviceAlertSettingsPatchEntity
 
 internal class UpdateDeviceAlertSettingsJob(private val viewModel: DeviceAlertSettingsViewModel, private val deviceId: String, private val settingKey: String, private val threshold: Float, private val enabled: Boolean) {
     suspend fun run() {
-        val userId = viewModel.authStorage.getUserInfo().id
+        val userId = viewModel.authStorage.getUserProfile().id
         val response = viewModel.settingsRepository.updateSettings(
             userId = userId.orEmpty(),
-            deviceId = deviceId,
-            settingKey = settingKey,
-            entity = DeviceAlertSettingsPatchEntity(threshold, enabled)
+            propertyId = deviceId,
+            id = settingKey,
+            body = DeviceAlertSettingsPatchEntity(threshold, enabled)
         )
 
         // Read after the request returns, so ERROR can republish the list as it stood then.
@@ -37,7 +37,7 @@ internal class UpdateDeviceAlertSettingsJob(private val viewModel: DeviceAlertSe
                 )
                 Resource(LoadState.SUCCESS, data = currentItems.toList())
             }
-            LoadState.LOADING -> Resource.loading()
+            LoadState.LOADING, LoadState.EMPTY -> Resource.loading()
             // On ERROR the previous data is kept so the list stays visible next to the message.
             LoadState.ERROR -> Resource(LoadState.ERROR, data = settings, message = response.message.orEmpty(), responseCode = response.responseCode)
         }

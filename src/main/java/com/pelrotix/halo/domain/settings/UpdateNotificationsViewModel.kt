@@ -49,8 +49,8 @@ class UpdateNotificationsViewModel(
 
         if (alert == "N/A") return
 
-        val request = notificationRepository.service.deletePreference(alert)
-        notificationRepository.requestExecutor.execute(request, true)
+        val request = notificationRepository.service.deleteNotificationPreference(alert)
+        notificationRepository.requestExecutor.executeSafely(request, true)
 
         // The id is reset once execute returns, without reading its response, so the channel reads
         // as off before the list reloads.
@@ -70,8 +70,8 @@ class UpdateNotificationsViewModel(
      * with no data returns before the reload.
      */
     suspend fun loadAlert(type: String) {
-        val request = notificationRepository.service.createPreference(type)
-        val response = notificationRepository.requestExecutor.execute(request, true)
+        val request = notificationRepository.service.createNotificationPreference(type)
+        val response = notificationRepository.requestExecutor.executeSafely(request, true)
 
         val result = response.data ?: return
 
@@ -110,7 +110,7 @@ class UpdateNotificationsViewModel(
      * SendVerificationCodeAction rejects.
      */
     suspend fun hasCustomPhoneNumber(): Boolean {
-        val userId = authStorage.userProfile.id ?: ""
+        val userId = authStorage.getUserProfile().id ?: ""
 
         val response = phoneNumberRepository.fetchUserCached(userId)
 
