@@ -15,18 +15,18 @@ class InboxDetailLoader(
         // When offline, secondaryState keeps its previous value and is not set to loading.
         if (!viewModel.networkStatusListener.networkAvailableFlow.value) return
 
-        viewModel.secondaryState.value = Resource.ResourceFactory.loading()
+        viewModel.secondaryState.postValue(Resource.ResourceFactory.loading())
         try {
             val result = viewModel.repository.fetchWithOptions(messageId, NorlaTorEntity.WasRead(true))
             val norlaTorEntry =
                 result.data?.let { it -> it.toNorlaTorDomain().let { it1 -> it1.toNorlaTorComplete() } }
-            viewModel.secondaryState.value = Resource(
+            viewModel.secondaryState.postValue(Resource(
                 LoadState.SUCCESS,
                 norlaTorEntry
-            )
+            ))
         } catch (e: Exception) {
             // A null localized message becomes an empty string.
-            viewModel.secondaryState.value = Resource(LoadState.ERROR, message = e.localizedMessage ?: "")
+            viewModel.secondaryState.postValue(Resource(LoadState.ERROR, message = e.localizedMessage ?: ""))
         }
     }
 }

@@ -9,7 +9,7 @@ class InboxLoader(
     private val inboxId: String
 ) {
     suspend fun load() {
-        viewModel.refreshState.value = Resource.ResourceFactory.loading()
+        viewModel.refreshState.postValue(Resource.ResourceFactory.loading())
         // An exception thrown here leaves refreshState stuck at loading.
         val norlaTorEntryResult = viewModel.repository.fetchPage(inboxId)
         when (norlaTorEntryResult.status) {
@@ -18,18 +18,18 @@ class InboxLoader(
                 // the code as the message.
                 when (norlaTorEntryResult.responseCode) {
                     204 -> {
-                        viewModel.refreshState.value = Resource(LoadState.SUCCESS, norlaTorEntryResult.data)
+                        viewModel.refreshState.postValue(Resource(LoadState.SUCCESS, norlaTorEntryResult.data))
                         viewModel.refresh()
                     }
                     else -> {
-                        viewModel.refreshState.value = Resource(LoadState.ERROR, norlaTorEntryResult.data, norlaTorEntryResult.responseCode.toString())
+                        viewModel.refreshState.postValue(Resource(LoadState.ERROR, norlaTorEntryResult.data, norlaTorEntryResult.responseCode.toString()))
                         // refresh() runs after both outcomes, but not in the ERROR branch below.
                         viewModel.refresh()
                     }
                 }
             }
-            LoadState.LOADING -> viewModel.refreshState.value = Resource.ResourceFactory.loading()
-            LoadState.ERROR -> viewModel.refreshState.value = Resource(LoadState.ERROR, message = norlaTorEntryResult.message.toString())
+            LoadState.LOADING -> viewModel.refreshState.postValue(Resource.ResourceFactory.loading())
+            LoadState.ERROR -> viewModel.refreshState.postValue(Resource(LoadState.ERROR, message = norlaTorEntryResult.message.toString()))
             else -> {}
         }
     }

@@ -10,9 +10,9 @@ class InboxPageLoader(
     private val pageNumber: Int
 ) {
     suspend fun load() {
-        viewModel.inboxState.value = Resource.ResourceFactory.loading()
+        viewModel.inboxState.postValue(Resource.ResourceFactory.loading())
         // An exception thrown here leaves inboxState stuck at loading.
         val response = viewModel.repository.fetchByIndex(pageNumber)
-        viewModel.inboxState.value = ResourceUtils.mapNotNull(response) { it.toNorlaTorComplete() }
+        viewModel.inboxState.postValue(ResourceUtils.mapNotNull(response) { it.toNorlaTorComplete() })
     }
 }
