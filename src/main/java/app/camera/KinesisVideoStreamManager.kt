@@ -6,7 +6,7 @@ import com.amazonaws.services.kinesisvideoarchivedmedia.AWSKinesisVideoArchivedM
 import com.pelrotix.halo.R
 
 class KinesisVideoStreamManager(val authStorage: TokenStore) {
-    private var kinesisVideoClient: AWSKinesisVideoClient? = null
+    var kinesisVideoClient: AWSKinesisVideoClient? = null
     var archivedMediaClient: AWSKinesisVideoArchivedMediaClient? = null
     var isStreaming = false
 

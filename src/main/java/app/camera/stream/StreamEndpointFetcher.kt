@@ -16,7 +16,6 @@ import app.camera.KinesisVideoStreamManager
 import app.util2.LoadState
 import app.util2.Resource
 import aws.AwsRegionConfig
-import diagnostics.toLogMessage
 import logging.Logger2
 
 class StreamEndpointFetcher(
@@ -27,7 +26,7 @@ class StreamEndpointFetcher(
         val repo = cameraViewModel.cameraRepository
         if (!repo.isStreaming) {
             val idToken = repo.authStorage.preferences.getString("ID_TOKEN", null)
-            val provider = CognitoCredentialsProvider(AwsRegionConfig.US_WEST_2.toAwsRegion())
+            val provider = CognitoCredentialsProvider(AwsRegionConfig.US_WEST_2.identityPoolId, AwsRegionConfig.US_WEST_2.toAwsRegion())
             // Only NotAuthorizedException is caught here, so any other exception thrown while
             // setting up credentials propagates out of fetch.
             val creds: CognitoCredentialsProvider? = try {
@@ -42,12 +41,12 @@ class StreamEndpointFetcher(
                 provider.refresh()
                 provider
             } catch (ex: NotAuthorizedException) {
-                Logger2.d("Token is not from a supported provider: ${ex.toLogMessage()}")
+                Logger2.d("Token is not from a supported provider: ${ex.stackTraceToString()}")
                 null
             }
             if (creds == null) {
                 repo.isStreaming = false
-                Logger2.k("Could not initialize Kinesis")
+                Logger2.e("Could not initialize Kinesis")
             } else {
                 val clientConfig = ClientConfiguration()
                 // The client's own setup adds the service's error unmarshallers, the plain
@@ -57,11 +56,11 @@ class StreamEndpointFetcher(
                 }
                 // The client must be stored on the repository before the endpoint lookup below,
                 // which reads it back from there.
-                repo.awsKinesisVideoClient = client
+                repo.kinesisVideoClient = client
                 val clientConfigMedia = ClientConfiguration()
                 val clientMedia =
                     AWSKinesisVideoArchivedMediaClient(creds, clientConfigMedia, UrlHttpClient(clientConfigMedia))
-                repo.awsKinesisVideoArchivedMediaClient = clientMedia
+                repo.archivedMediaClient = clientMedia
                 // This is set only after both clients are stored. Later calls then skip
                 // construction and reuse those clients.
                 repo.isStreaming = true
@@ -81,7 +80,7 @@ class StreamEndpointFetcher(
         // The lookup runs on every call, even when the clients were built earlier.
         cameraViewModel.streaming = try {
             if (repo.isStreaming) {
-                val client = repo.awsKinesisVideoClient
+                val client = repo.kinesisVideoClient!!
                 client.getDataEndpoint(
                     GetDataEndpointRequest().apply {
                         setAPIName(APIName.GET_HLS_STREAMING_SESSION_URL)
@@ -90,7 +89,7 @@ class StreamEndpointFetcher(
                 ).dataEndpoint.let { getDataEndpoint ->
                     // Point the archived media client at the stream's data endpoint
                     val awsKinesisVideoArchivedMediaClient: AmazonWebServiceClient =
-                        repo.awsKinesisVideoArchivedMediaClient
+                        repo.archivedMediaClient!!
                     // This changes the endpoint of the shared media client held by the repository,
                     // so every user of that client now targets this thing's stream.
                     awsKinesisVideoArchivedMediaClient.setEndpoint(getDataEndpoint)
@@ -100,12 +99,12 @@ class StreamEndpointFetcher(
                 false
             }
         } catch (ex: ResourceNotFoundException) {
-            Logger2.d("Stream not found or not active: ${ex.toLogMessage()}")
+            Logger2.d("Stream not found or not active: ${ex.stackTraceToString()}")
             // A missing or inactive stream is an expected outcome and is logged apart from other
             // failures.
             false
         } catch (ex: Exception) {
-            Logger2.d("Unknown error getting stream data endpoint: ${ex.toLogMessage()}")
+            Logger2.d("Unknown error getting stream data endpoint: ${ex.stackTraceToString()}")
             false
         }
     }

@@ -37,8 +37,8 @@ class StreamUrlRetrier(private val viewModel: CameraViewModel, private val thing
                 // instance.
                 val archivedMediaClient = archivedMediaClient
 
-                var endPointUrl: String?
-                synchronized(archivedMediaClient) {
+                var endPointUrl: String? = null
+                if (archivedMediaClient != null) synchronized(archivedMediaClient) {
                     endPointUrl = archivedMediaClient.endpoint
                 }
 
@@ -46,7 +46,7 @@ class StreamUrlRetrier(private val viewModel: CameraViewModel, private val thing
                 // request is only made when both pass.
                 streamUrl = if (endPointUrl == null) {
                     CameraStatus.DataEndpointNotSet
-                } else if (!streaming) {
+                } else if (!viewModel.streaming) {
                     CameraStatus.NotInitialized
                 } else {
                     try {
@@ -59,7 +59,7 @@ class StreamUrlRetrier(private val viewModel: CameraViewModel, private val thing
                             this.expires = 43200 // 12 hours
                         }
 
-                        val result = archivedMediaClient.getHLSStreamingSessionURL(request)
+                        val result = archivedMediaClient!!.getHLSStreamingSessionURL(request)
 
                         // A null URL throws IllegalStateException here, which the generic branch
                         // reports as UnknownError.
@@ -82,9 +82,9 @@ class StreamUrlRetrier(private val viewModel: CameraViewModel, private val thing
         // Only UrlAvailable counts as success. Any other status from the last attempt is posted as
         // error data so observers can tell the failure kinds apart.
         streamUrl?.takeIf { it is CameraStatus.UrlAvailable }?.let {
-            viewModel.cameraEvents.postValue(Resource(LoadState.SUCCESS, data = it))
+            viewModel.cameraEvents.postValue(Resource(LoadState.SUCCESS, data = it, message = null, responseCode = null))
         } ?: run {
-            viewModel.cameraEvents.postValue(Resource(LoadState.ERROR, data = streamUrl, message = ""))
+            viewModel.cameraEvents.postValue(Resource(LoadState.ERROR, data = streamUrl, message = "", responseCode = null))
         }
     }
 }

@@ -46,7 +46,7 @@ class CameraViewModel(
     fun connectToThing(thingName: String) {
         // Launched in viewModelScope, so the work is cancelled when this view model is cleared.
         viewModelScope.launch(dispatchers.getAssets()) {
-            StreamUrlRetrier(this@CameraViewModel, thingName)
+            StreamUrlRetrier(this@CameraViewModel, thingName).retry()
         }
     }
 
@@ -55,7 +55,7 @@ class CameraViewModel(
      */
     fun disconnectFromThing(thingName: String) {
         viewModelScope.launch(dispatchers.getAssets()) {
-            StreamEndpointFetcher(this@CameraViewModel, thingName)
+            StreamEndpointFetcher(this@CameraViewModel, thingName).fetch()
         }
     }
 }

@@ -2,18 +2,16 @@ package com.pelrotix.halo.ui.device.camera
 
 import androidx.core.view.isVisible
 import com.pelrotix.halo.R
-import app.ui.bindings.e_2
-import app.ui.bindings.n_2
-import app.ui.bindings.r0_2
-import app.ui.bindings.r2_2
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 
 /**
  * Forwards player callbacks to the fragment's loading spinner and status message.
  */
 class CameraStreamListener(
     val fragment: CameraDeviceFragment
-) : r2_2.c_2 {
-    override fun A(playbackState: Int) {
+) : Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // The spinner is visible only in state 2. Every other state hides it.
         val isBuffering = playbackState == 2
         with(fragment) {
@@ -42,12 +40,12 @@ class CameraStreamListener(
         }
     }
 
-    override fun y(error: n_2) {
-        // Only errors whose a is 1002 are handled: i() runs, then prepare(). All other errors are
-        // ignored here.
-        if (error.a == 1002) {
-            (fragment.player as e_2?)?.i()
-            (fragment.player as r0_2?)?.prepare()
+    override fun onPlayerError(error: PlaybackException) {
+        // Only errors with code 1002 (behind the live window) are handled: seekToDefaultPosition()
+        // runs, then prepare(). All other errors are ignored here.
+        if (error.errorCode == 1002) {
+            fragment.player?.seekToDefaultPosition()
+            fragment.player?.prepare()
         }
     }
 }
