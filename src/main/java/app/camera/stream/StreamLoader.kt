@@ -12,8 +12,8 @@ class StreamLoader(private val viewModel: CameraViewModel, private val streamNam
         viewModel.devicesLiveData.postValue(Resource.ResourceFactory.loading())
         viewModel.connectionHelper.setLoading(true)
         // Throws if no authorization header is stored, after loading has already been published.
-        val authHeader = viewModel.preferences.getAuthorizationHeader()!!
-        val pathSegments = PathQuery().Builder().apply {
+        val authHeader = viewModel.cameraRepository.authStorage.getAuthorizationHeader()
+        val pathSegments = PathQuery().PathSegments().apply {
             appendDeviceManufacturer()
             appendSpaces()
         }
@@ -23,7 +23,7 @@ class StreamLoader(private val viewModel: CameraViewModel, private val streamNam
         // Only a successful response with data updates the connection helper's comment.
         if (commentResponse.status == LoadState.SUCCESS) {
             commentResponse.data?.let { comment ->
-                viewModel.connectionHelper.setComment(comment)
+                viewModel.connectionHelper.updateSelectedSpace(comment)
             }
         }
 

@@ -28,7 +28,7 @@ class CameraViewModel(
 
     val thingNameFlow = SingleEventLiveData<String?>()
     var player: PlayerBinding? = null
-    val devicesLiveData = MutableLiveData<Resource<Registration>>()
+    val devicesLiveData = MutableLiveData<Resource<Registration?>>()
     /**
      * Null until assigned; readers must handle null.
      */
