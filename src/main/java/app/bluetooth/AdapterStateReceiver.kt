@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import ble.BluetoothDevice2
+import gatt.BluetoothDeviceData
 
 internal class AdapterStateReceiver(private val scanner: BleCentralManager) : BroadcastReceiver() {
 	override fun onReceive(context: Context, intent: Intent) {
@@ -16,14 +17,14 @@ internal class AdapterStateReceiver(private val scanner: BleCentralManager) : Br
 					scanner.logger.log(scanner.tag, "BluetoothAdapterState: STATE_OFF")
 					if (scanner.bluetoothAdapter.state == BluetoothAdapter.STATE_ON && scanner.state == ScanState.Scanning) {
 						// stopScan needs the same callback instance that started the scan.
-						scanner.bluetoothLeScanner.stopScan(scanner.connectionWatcher.value as ScanCallback)
+						scanner.bluetoothLeScanner.stopScan(scanner.scanCallback)
 						scanner.state = ScanState.Stopped
 					}
 
 					// Each active device gets the paused callback before the map is cleared, so a
 					// later scan reports it as new.
 					scanner.activePeripherals.forEach { (_, it) ->
-						(scanner.callbacks[callbackKey(ScanEvent.PausedEvent(null))] as ((BluetoothDevice2) -> Unit)?)?.invoke(it)
+						(scanner.callbacks[callbackKey(ScanEvent.PausedEvent(null))] as ((BluetoothDevice2<out BluetoothDeviceData>) -> Unit)?)?.invoke(it)
 					}
 					scanner.activePeripherals.clear()
 				}

@@ -32,9 +32,9 @@ class BleCentralManager(context: Context) : ScanObserver {
 
     internal val contextHelper by lazy(BluetoothManagerProvider(context))
     val bluetoothAdapter: BluetoothAdapter by lazy(BluetoothAdapterProvider(this))
-    private val bleScanner by lazy(BluetoothScannerProvider(this))
-    private val lazyLogger by lazy(ScanSettingsProvider)
-    internal val connectionWatcher by lazy(ScanCallbackProvider(this, context))
+    val bluetoothLeScanner by lazy(BluetoothScannerProvider(this))
+    val scanSettings by lazy(ScanSettingsProvider)
+    internal val scanCallback by lazy(ScanCallbackProvider(this, context))
 
     /**
      * The event passed to callbackKey only selects the slot; its null handler is never stored.
@@ -100,7 +100,7 @@ class BleCentralManager(context: Context) : ScanObserver {
         is ScanEvent.ClearedEvent -> 4
         is ScanEvent.FailedEvent -> 5
         is ScanEvent.PausedEvent -> 6
-        is ScanEvent.ChangedEvent -> 7
+        else -> 7
     }
 
     /**

@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothManager
 
 class BluetoothAdapterProvider(private val scanner: BleCentralManager) : () -> BluetoothAdapter {
 	/**
-	 * Assumes contextHelper.value holds a BluetoothManager; otherwise the cast throws.
+	 * Assumes contextHelper holds a BluetoothManager; otherwise the cast throws.
 	 */
 	override fun invoke(): BluetoothAdapter =
-		(scanner.contextHelper.value as BluetoothManager).adapter
+		scanner.contextHelper.adapter
 }

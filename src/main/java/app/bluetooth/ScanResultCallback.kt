@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import ble.BluetoothDevice2
 import ble.OBAdvertisementData
-import driver.DeviceDriver
+import gatt.BluetoothDeviceData
 
 /**
  * Sorts each scan result by device address into new, retained or already-active devices.
@@ -23,10 +23,10 @@ internal class ScanResultCallback(
 			// Each address is handled by exactly one branch: new, retained, or already active.
 			if (!scanner.activePeripherals.containsKey(id) && !scanner.retainedPeripherals.containsKey(id)) {
 				scanner.logger.log(scanner.tag, "New scan result $result")
-				var newDevice: BluetoothDevice2? = null
+				var newDevice: BluetoothDevice2<out BluetoothDeviceData>? = null
 				// Every driver is tried, so when several match, the last one wins. A null from
 				// isTypeMatchFor throws.
-				fun onValidDevice(driver: DeviceDriver) {
+				fun onValidDevice(driver: BluetoothDevice2<out BluetoothDeviceData>) {
 					if (driver.isTypeMatchFor(advertisementData, result)!!) {
 						newDevice = driver.newInstance(advertisementData, result, scanner)
 						newDevice?.setSystemDeviceReference(device, advertisementData)
@@ -43,7 +43,7 @@ internal class ScanResultCallback(
 					if (peripheral != null) {
 						val callback =
 								scanner.callbacks[callbackKey(ScanEvent.FoundEvent(null))]
-						(callback as ((BluetoothDevice2, OBAdvertisementData) -> Unit)?)?.invoke(
+						(callback as ((BluetoothDevice2<out BluetoothDeviceData>, OBAdvertisementData) -> Unit)?)?.invoke(
 								peripheral,
 								advertisementData
 						)
@@ -56,16 +56,16 @@ internal class ScanResultCallback(
 				val found = if (newDevice != null) triggerFound.invoke() else null
 				// With autoCreate set, an unmatched device is never stored. Without it, a matched
 				// device that had no found-callback is replaced by the generic one.
-				if (found == null && !scanner.scanOptions.autoCreate) {
+				if (found == null && !scanner.scanOptions.registeredTypesOnly) {
 					val appContext = context.applicationContext
-					scanner.activePeripherals[id] = BluetoothDevice2(
+					scanner.activePeripherals[id] = BluetoothDevice2<BluetoothDeviceData>(
 							device, advertisementData, appContext, scanner
 					)
 					val peripheral = scanner.activePeripherals[id]
 					if (peripheral != null) {
 						val callback =
 								scanner.callbacks[callbackKey(ScanEvent.UpdatedEvent(null))]
-						(callback as ((BluetoothDevice2, OBAdvertisementData) -> Unit)?)?.invoke(
+						(callback as ((BluetoothDevice2<out BluetoothDeviceData>, OBAdvertisementData) -> Unit)?)?.invoke(
 								peripheral,
 								advertisementData
 						)
@@ -78,7 +78,7 @@ internal class ScanResultCallback(
 					setSystemDeviceReference(device, advertisementData)
 					val callback =
 							scanner.callbacks[callbackKey(ScanEvent.ChangedEvent(null))]
-					(callback as ((BluetoothDevice2, OBAdvertisementData) -> Unit)?)?.invoke(
+					(callback as ((BluetoothDevice2<out BluetoothDeviceData>, OBAdvertisementData) -> Unit)?)?.invoke(
 							this,
 							advertisementData
 					)

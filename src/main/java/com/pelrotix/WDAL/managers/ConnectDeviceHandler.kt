@@ -15,10 +15,10 @@ internal object ConnectDeviceHandler: (String?, String?, Boolean) -> Unit {
         // a scan.
         address?.also { deviceAddress ->
             Connect(
-                serviceName = "Connect",
+                name = "Connect",
                 address = deviceAddress,
-                friendlyName = friendlyName,
-                isESS = isESS
+                serialNumber = friendlyName,
+                httpsEnabled = isESS
             ).also { connect ->
                 if (!PelrotixNetworkManager._discoveredNetworkDevices.value.any {
                         // Matching by address means a device reported twice is added and emitted

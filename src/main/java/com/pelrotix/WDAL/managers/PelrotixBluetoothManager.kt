@@ -149,9 +149,9 @@ object PelrotixBluetoothManager {
 
                         _obPeripheral.connect(
                             options = ConnectionOptions(
-                                withTimeout = 5,
-                                jobTimeoutMultiplier = 3,
-                                mtuSize = desiredMTUSize
+                                timeout = 5,
+                                numberOfRetries = 3,
+                                mtu = desiredMTUSize
                             ),
                             onStateChange = {
                                 if (hasProcessedConnectionResult) return@connect
@@ -219,7 +219,7 @@ object PelrotixBluetoothManager {
                 obCentralManager.scanSettings,
                 obCentralManager.scanCallback
             )
-        } else if (obCentralManager.logger.isEnabled) {
+        } else if (obCentralManager.logger.enabled) {
             Log.w("onceBLE:${obCentralManager.tag}", "Scan already started.")
         }
     }
@@ -256,7 +256,7 @@ object PelrotixBluetoothManager {
         // One instance of each supported device type is registered with the central manager.
         obCentralManager.addPeripheral(Fensario(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(AlbeVo(context = context, delegate = obCentralManager))
-        obCentralManager.addPeripheral(HaloFob(context = context, centralManager = obCentralManager))
+        obCentralManager.addPeripheral(HaloFob(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(HaloHub(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(BLELock(context = context, delegate = obCentralManager))
         obCentralManager.addPeripheral(GPSolarPWM(context = context, delegate = obCentralManager))

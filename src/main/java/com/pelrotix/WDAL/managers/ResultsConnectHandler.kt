@@ -15,10 +15,10 @@ internal class ResultsConnectHandler(private val onCompletion: () -> Unit) : (St
         // address ends the scan. friendlyName may be null.
         address?.also { deviceAddress ->
             Connect(
-                serviceName = "Connect",
+                name = "Connect",
                 address = deviceAddress,
-                friendlyName = friendlyName,
-                isESS = isESS
+                serialNumber = friendlyName,
+                httpsEnabled = isESS
             ).also { connect ->
                 if (!PelrotixNetworkManager._discoveredNetworkDevices.value.any {
                         // Matching by address means a device reported twice is added and emitted

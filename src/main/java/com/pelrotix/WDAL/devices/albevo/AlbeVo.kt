@@ -120,7 +120,7 @@ class AlbeVo(device: BluetoothDevice? = null,
             scanController.channelSummaryData.collect(ChannelSummaryCollector(this@AlbeVo))
         }
         scope.launch {
-            scanController.singleChannelData.collect(SingleChannelCollector(this@AlbeVo))
+            scanController.singleChannelData.collect(SingleChannelSummaryCollector(this@AlbeVo))
         }
     }
 
@@ -159,11 +159,11 @@ class AlbeVo(device: BluetoothDevice? = null,
     }
 
     private fun readDeviceInformation() {
-        obGatt?.deviceInformationService?.modelNumberChar?.asyncRead(ModelNumberReadHandler())
-        obGatt?.deviceInformationService?.softwareRevisionChar?.asyncRead(SoftwareRevisionReadHandler())
-        obGatt?.deviceInformationService?.hardwareRevisionChar?.asyncRead(HardwareRevisionReadHandler())
-        obGatt?.deviceInformationService?.firmwareRevisionChar?.asyncRead(FirmwareRevisionReadHandler())
-        obGatt?.deviceInformationService?.serialNumberChar?.asyncRead(SerialNumberReadHandler())
+        obGatt?.deviceInformationService?.modelNumberChar?.asyncRead(ReadDeviceInformationCallback1)
+        obGatt?.deviceInformationService?.softwareRevisionChar?.asyncRead(ReadDeviceInformationCallback2)
+        obGatt?.deviceInformationService?.hardwareRevisionChar?.asyncRead(ReadDeviceInformationCallback3)
+        obGatt?.deviceInformationService?.firmwareRevisionChar?.asyncRead(ReadDeviceInformationCallback4)
+        obGatt?.deviceInformationService?.serialNumberChar?.asyncRead(ReadDeviceInformationCallback5)
     }
 
     /**
@@ -214,7 +214,7 @@ class AlbeVo(device: BluetoothDevice? = null,
     override fun isTypeMatchFor(advData: OBAdvertisementData, peripheral: ScanResult): Boolean? {
         return PelrotixDeviceType.isAlbeVo(
             advData.deviceName ?: "Not Found",
-            advData.manufacturerData
+            advData.address
         )
     }
 
@@ -236,7 +236,7 @@ class AlbeVo(device: BluetoothDevice? = null,
         val payload = commandData.first
         val chunkedPayload = commandData.second
 
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_BOOTLOADER.uuid)?.asyncWrite(payload, false, BootloaderWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_BOOTLOADER.uuid)?.asyncWrite(payload, false, SendBootloaderMessageCallback)
         Logger.log("Writing: $payload to <Bootloader Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.OTAService, _TAG, "sendBootloaderMessage")
 
         return CommandResponse(payload, chunkedPayload)
@@ -246,7 +246,7 @@ class AlbeVo(device: BluetoothDevice? = null,
      * This reads the current state-flow value. Until the serial number characteristic has been
      * collected, it returns whatever the default `AlbeVoDeviceInformation` holds.
      */
-    override fun serialNumber(): String? {
+    override fun serialNumber(): String {
         return albeVoDeviceInformation.value.serialNumber
     }
 
@@ -256,7 +256,7 @@ class AlbeVo(device: BluetoothDevice? = null,
         // If the spectrum analyzer service or the scan configuration characteristic has not been
         // discovered, the write is skipped. The payload is still logged and returned, and the same
         // holds for every setter that follows this pattern.
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, AmpConfigWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, SetAmpConfigCallback)
         Logger.log("Writing: $payload to <Scan Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setAmpConfig")
 
         return CommandResponse(payload, null)
@@ -265,7 +265,7 @@ class AlbeVo(device: BluetoothDevice? = null,
     fun setAuxFilter(auxFilter: AuxFilter): CommandResponse {
         val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_SPECTRUM_ANALYZER.uuid)
         val payload = spectrumConfigCommandManager.toAuxFilter(auxFilter)
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, AuxFilterWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, SetAuxFilterCallback)
         Logger.log("Writing: $payload to <Scan Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setAuxFilter")
 
         return CommandResponse(payload, null)
@@ -274,7 +274,7 @@ class AlbeVo(device: BluetoothDevice? = null,
     fun setBypassFilter(active: Boolean): CommandResponse {
         val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_SPECTRUM_ANALYZER.uuid)
         val payload = spectrumConfigCommandManager.toBypassFilter(active)
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, BypassFilterWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, SetBypassFilterCallback)
         Logger.log("Writing: $payload to <Scan Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setBypassFilter")
 
         return CommandResponse(payload, null)
@@ -288,7 +288,7 @@ class AlbeVo(device: BluetoothDevice? = null,
         // When the command manager returns a chunked form, nothing is written here. The caller is
         // expected to send the chunks found in the returned response.
         if (chunkedPayload == null) {
-            obGatt?.spectrumAnalyzerService?.scanConfigChar?.asyncWrite(payload, true, ChannelScanRangeWriteHandler())
+            obGatt?.spectrumAnalyzerService?.scanConfigChar?.asyncWrite(payload, true, ChannelScanRangeCallback)
         }
         Logger.log("Writing: ${payload.toUByteArray()} to <Scan Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setChannelScanRange")
 
@@ -304,7 +304,7 @@ class AlbeVo(device: BluetoothDevice? = null,
         // This follows the same rule as `setChannelScanRange`. The payload is written only when it
         // fits without chunking; otherwise the chunks are returned for the caller to send.
         if (chunkedPayload == null) {
-            obGatt?.spectrumAnalyzerService?.scanConfigChar?.asyncWrite(payload, true, ChannelsToDetectWriteHandler())
+            obGatt?.spectrumAnalyzerService?.scanConfigChar?.asyncWrite(payload, true, ChannelsToDetectCallback)
         }
         Logger.log("Writing ${payload.toUByteArray()} to <Scan Configuration>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setChannelsToDetect")
 
@@ -314,7 +314,7 @@ class AlbeVo(device: BluetoothDevice? = null,
     fun setExternalPower(active: Boolean): CommandResponse {
         val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_SPECTRUM_ANALYZER.uuid)
         val payload = spectrumConfigCommandManager.toExternalPower(active)
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, ExternalPowerWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, ExternalPowerCallback)
         Logger.log("Writing: $payload to <Scan Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setExternalPower")
 
         return CommandResponse(payload, null)
@@ -323,7 +323,7 @@ class AlbeVo(device: BluetoothDevice? = null,
     fun setExternalVoltage(voltage: VoltageOption): CommandResponse {
         val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_SPECTRUM_ANALYZER.uuid)
         val payload = spectrumConfigCommandManager.toExternalVoltage(voltage)
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, ExternalVoltageWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, ExternalVoltageCallback)
         Logger.log("Writing: $payload to <Scan Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setExternalVoltage")
 
         return CommandResponse(payload, null)
@@ -332,7 +332,7 @@ class AlbeVo(device: BluetoothDevice? = null,
     fun setInternalPower(active: Boolean): CommandResponse {
         val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_SPECTRUM_ANALYZER.uuid)
         val payload = spectrumConfigCommandManager.toInternalPower(active)
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, InternalPowerWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, false, InternalPowerCallback)
         Logger.log("Writing: $payload to <Scan Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setInternalPower")
 
         return CommandResponse(payload, null)
@@ -345,12 +345,12 @@ class AlbeVo(device: BluetoothDevice? = null,
         // the reset ahead of the new settings. Both writes are asynchronous, and only their issue
         // order is fixed here.
         val clearBytes = ByteHelper.getClearBytes()
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(clearBytes, true, ClearScanConfigurationWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(clearBytes, true, NewScanConfigurationCallback)
         // The local scan controller is updated even when the service lookup failed, so it can hold
         // a configuration the device never received.
         scanController.setScanConfiguration(configuration)
 
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, true, NewScanConfigurationWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, true, NewScanConfigurationRetryCallback)
         Logger.log("Writing: $payload to <Scan Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.SpectrumAnalyzerService, _TAG, "setNewScanConfiguration")
 
         return CommandResponse(payload, null)
@@ -377,7 +377,7 @@ class AlbeVo(device: BluetoothDevice? = null,
         // `encodedCommand`.
         if (payload != null) {
             val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_SPECTRUM_ANALYZER.uuid)
-            service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, true, ScanModeWriteHandler())
+            service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid)?.asyncWrite(payload, true, ScanModeCallback)
             // The response is updated only after the write is issued. It therefore reports the
             // bytes actually handed to the characteristic, or an empty array if there were none.
             response.encodedCommand = payload
@@ -393,7 +393,7 @@ class AlbeVo(device: BluetoothDevice? = null,
         // discovered.
         val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_CONFIGURATION.uuid)
         val payload = configurationCommandManager.toSetSleepTime(sleepOption)
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_CONFIGURATION.uuid)?.asyncWrite(payload, false, SleepTimeWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_CONFIGURATION.uuid)?.asyncWrite(payload, false, SleepTimeCallback)
         Logger.log("Writing: $payload to <Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.ConfigurationService, _TAG, "setSleepTime")
 
         return CommandResponse(encodedCommand = payload)
@@ -406,7 +406,7 @@ class AlbeVo(device: BluetoothDevice? = null,
     fun getStatus(): CommandResponse {
         val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_CONFIGURATION.uuid)
         val payload = configurationCommandManager.toGetStatus()
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_CONFIGURATION.uuid)?.asyncWrite(payload, false, GetStatusWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_CONFIGURATION.uuid)?.asyncWrite(payload, false, GetStatusCallback)
         Logger.log("Writing: $payload to <Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.ConfigurationService, _TAG, "getStatus")
 
         return CommandResponse(encodedCommand = payload)
@@ -419,7 +419,7 @@ class AlbeVo(device: BluetoothDevice? = null,
     fun initiateOTAMode(): CommandResponse {
         val service = obGatt?.services?.get(PelrotixUUIDs.SERVICE_CONFIGURATION.uuid)
         val payload = configurationCommandManager.toInitiateOtaMode()
-        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_CONFIGURATION.uuid)?.asyncWrite(payload, false, InitiateOTAModeWriteHandler())
+        service?.characteristics?.get(PelrotixUUIDs.CHARACTERISTIC_CONFIGURATION.uuid)?.asyncWrite(payload, false, InitiateOtaModeCallback)
         Logger.log("Writing: $payload to <Configuration Characteristic>", LoggerEventType.WritingDevice, LoggerDataType.ConfigurationService, _TAG, "initiateOTAMode")
 
         return CommandResponse(encodedCommand = payload)

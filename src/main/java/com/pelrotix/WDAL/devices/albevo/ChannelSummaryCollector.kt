@@ -13,8 +13,7 @@ internal class ChannelSummaryCollector(
     private val albeVo: AlbeVo
 ) : FlowCollector<List<ChannelDataEntry>> {
     override suspend fun emit(value: List<ChannelDataEntry>) {
-        // Empty the current list, then publish a mutable copy of the new entries
-        albeVo._channelSummaryData.value.clear()
+        // Publish a mutable copy of the new entries
         albeVo._channelSummaryData.value = value.toMutableList()
         Logger.log(
             "Channel Summary data: " + value + " <Scan Controller>",

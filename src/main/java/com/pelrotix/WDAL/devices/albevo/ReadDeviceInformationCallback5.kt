@@ -1,9 +1,9 @@
 package com.pelrotix.WDAL.devices.albevo
 
 /**
- * Discards the bytes it receives. Fits wherever a (ByteArray) -> Unit is expected.
+ * Discards the bytes it receives. Fits wherever a (ByteArray?) -> Unit is expected.
  */
-internal object ReadDeviceInformationCallback5 : (ByteArray) -> Unit {
-    override fun invoke(p1: ByteArray) {
+internal object ReadDeviceInformationCallback5 : (ByteArray?) -> Unit {
+    override fun invoke(p1: ByteArray?) {
     }
 }

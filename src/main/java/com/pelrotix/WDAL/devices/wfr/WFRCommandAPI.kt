@@ -3,7 +3,7 @@ package com.pelrotix.WDAL.devices.wfr
 import android.util.Log
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.ApiManager
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.Payload
-import db.a_2
+import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 
 /**
@@ -15,13 +15,12 @@ object WFRCommandAPI : ApiManager<(Int, ByteArray, FuelError?) -> Unit> {
     override fun get(endpoint: String, timeout: Int?, onCompletion: (Int, ByteArray, FuelError?) -> Unit) {
         // With a null timeout no request is sent and onCompletion is never called.
         timeout?.let { timeoutOf ->
-            a_2.b.a(endpoint, null)
-                .n(timeoutOf)
-                .j("application/json")
-                .g
-            { _, response, result ->
+            Fuel.get(endpoint, null)
+                .timeout(timeoutOf)
+                .header("Content-Type", "application/json")
+                .response { _, response, result ->
                 result.let {
-                    onCompletion(response.b, response.f.c(), result.a())
+                    onCompletion(response.statusCode, response.data, result.component2())
                 }
             }
         }
@@ -36,17 +35,16 @@ object WFRCommandAPI : ApiManager<(Int, ByteArray, FuelError?) -> Unit> {
 
         // If the payload encodes to null, nothing is sent and onCompletion is never called.
         payload.encode()?.let { payload ->
-            a_2.b.b(endpoint, null)
-                .n(timeout)
-                .j("application/json")
-                .e(payload, Charsets.UTF_8)
-                .g
-                { request, response, result ->
+            Fuel.post(endpoint, null)
+                .timeout(timeout)
+                .header("Content-Type", "application/json")
+                .body(payload, Charsets.UTF_8)
+                .response { request, response, result ->
                     Log.d(TAG, "HTTP Request -> $request")
                     Log.d(TAG, "HTTP Response -> $response")
                     Log.d(TAG, "HTTP Result -> $result")
                     result.let {
-                        onCompletion(response.b, response.f.c(), result.a())
+                        onCompletion(response.statusCode, response.data, result.component2())
                     }
                 }
         }

@@ -1,15 +1,15 @@
 package com.pelrotix.WDAL.devices.wfr
 
 import com.pelrotix.WDAL.network.Result
-import transport.ResponseDetails
+import com.github.kittinunf.fuel.core.FuelError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class WfrDeviceOnlineCallback(
     private val cont: Continuation<Result<Boolean>>,
     private val wfr: WFR
-) : (Int, ByteArray, ResponseDetails) -> Unit {
-    override fun invoke(statusCode: Int, data: ByteArray, callback: ResponseDetails) {
+) : (Int, ByteArray, FuelError?) -> Unit {
+    override fun invoke(statusCode: Int, data: ByteArray, callback: FuelError?) {
         // Only -1 means offline. Any HTTP code, even an error, means the unit answered.
         val online = statusCode != -1
         cont.resume(Result.Success(online))

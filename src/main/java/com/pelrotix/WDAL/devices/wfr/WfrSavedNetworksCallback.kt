@@ -20,7 +20,7 @@ internal class WfrSavedNetworksCallback(
         if (result is Result.Success) {
             if (result.data.task == WFRTask.SUCCESS) {
                 // The list is passed on as the device sent it. An empty list is still a success.
-                cont.resume(Result.Success(result.data.savedNetworks))
+                cont.resume(Result.Success(result.data.SavedNetworks))
             } else {
                 val error = result.data.error
                 if (error != null) {

@@ -10,7 +10,7 @@ import com.pelrotix.WDAL.devices.wfr.response.WFRSingleStatus
 import com.pelrotix.WDAL.devices.wfr.response.WFRStatus
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.network.Result
-import transport.ResponseDetails
+import com.github.kittinunf.fuel.core.FuelError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -20,8 +20,8 @@ import kotlin.coroutines.resume
 internal class WfrStatusCallback(
     private val cont: Continuation<Result<WFRStatus>>,
     private val wfr: WFR
-) : (Int, ByteArray, ResponseDetails) -> Unit {
-    override fun invoke(statusCode: Int, data: ByteArray, callback: ResponseDetails) {
+) : (Int, ByteArray, FuelError?) -> Unit {
+    override fun invoke(statusCode: Int, data: ByteArray, callback: FuelError?) {
         try {
             if (statusCode == 200) {
                 // The first decode only shows which layout applies, so the same bytes may be

@@ -172,7 +172,7 @@ class SWSpectrumConfigCommandManager : CommandManager {
      */
     fun toSetScanMode(scanMode: ScanMode) : ByteArray? {
         return when(scanMode) {
-            ScanMode.Disabled ->  return ByteHelper.clearBytes
+            ScanMode.Disabled ->  return ByteHelper.getClearBytes()
             else -> null
         }
     }

@@ -60,7 +60,7 @@ class GPSolarPWM : BluetoothDevice2<GPSolarPWMGatt>, PelrotixDevice {
 
     override var obGatt: GPSolarPWMGatt? = GPSolarPWMGatt()
 
-    constructor(device: BluetoothDevice? = null, scanResult: ScanResult? = null, context: Context, delegate: ScanObserver) : super(device, null, context, delegate, 0.0f) {
+    constructor(device: BluetoothDevice? = null, scanResult: ScanResult? = null, context: Context, delegate: ScanObserver) : super(device, null, context, delegate) {
         this.context = context
     }
 

@@ -1,5 +1,7 @@
 package com.pelrotix.WDAL.devices.wfr.response
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.annotations.SerializedName
 import com.pelrotix.WDAL.devices.wfr.enums.WFRTask
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.Payload
@@ -16,5 +18,6 @@ data class WFRResponseObject (
     val apn: String? = null,
     @SerializedName("interface") val wfrInterface: String? = null,
     val ssid: String? = null,
-    val bssid: String? = null
+    val bssid: String? = null,
+    val data: JsonElement = JsonNull.INSTANCE
 ) : Payload

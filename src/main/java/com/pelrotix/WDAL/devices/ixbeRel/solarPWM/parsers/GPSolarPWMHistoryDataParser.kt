@@ -144,72 +144,72 @@ class GPSolarPWMHistoryDataParser {
         var index = 14 - 1
 
         elementAsBinary.substring(index, index + 1).let {
-            if (it == "1") state.setLoadDisconnected(true)
+            if (it == "1") state.loadDisconnected = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setBattery1FullyCharged(true)
+            state.battery1FullyCharged = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setModuleOverCurrent(true)
+            state.moduleOverCurrent = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setLoadOverCurrent(true)
+            state.loadOverCurrent = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setOverVoltage(true)
+            state.overVoltage = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setLoadOffSOC(true)
+            state.loadOffSOC = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setOverTempModule(true)
+            state.overTempModule = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setOverTempLoad(true)
+            state.overTempLoad = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setOverTempModuleReduced(true)
+            state.overTempModuleReduced = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setNoLoad(true)
+            state.noLoad = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setVolts24System(true)
+            state.volts24System = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setVolts48System(true)
+            state.volts48System = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setInverterLoadOffSOC(true)
+            state.inverterLoadOffSOC = true
         }
 
         index -= 1
         if (elementAsBinary.substring(index, index + 1) == "1") {
-            state.setBattery2FullyCharged(true)
+            state.battery2FullyCharged = true
         }
 
         return state

@@ -72,7 +72,7 @@ class GPSolarPWMMonitorDataParser {
             batteryState.battery1MaxPowerBoost = true
         }
         if (bitsValue.substring(2, 3) == "1") {
-            batteryState.night = true
+            batteryState.isNight = true
         }
 
         var batteryType = bitsValue.substring(3, 5)
