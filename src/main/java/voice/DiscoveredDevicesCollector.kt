@@ -5,7 +5,7 @@ import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 
 internal suspend fun discoveredDevicesCollector(viewModel: HaloVoiceDeviceViewModel) {
-    PelrotixDeviceManager.getDiscoveredNetworkDevices().collect { deviceList ->
+    PelrotixDeviceManager.discoveredNetworkDevices.collect { deviceList ->
         if (deviceList.isNotEmpty()) {
             // Empty emissions are skipped and keep the previous list; a non-empty one without
             // HALO_VOICE devices posts an empty list.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun CoroutineScope.loadLockDevices(viewModel: LockHomeViewModel, query: String) {
     delay(1000)
-    val devicesFlow = PelrotixDeviceManager.getDiscoveredPelrotixDevices()
+    val devicesFlow = PelrotixDeviceManager.discoveredPelrotixDevices
 
     /**
      * On the first non-empty device list keep the BLE locks,

@@ -10,7 +10,7 @@ class SearchAndSelectLock(private val viewModel: LockHomeViewModel, private val 
      * Suspends until the collector cancels this scope once a non-empty device list arrives.
      */
     suspend operator fun CoroutineScope.invoke(){
-        val devices = PelrotixDeviceManager.getDiscoveredPelrotixDevices()
+        val devices = PelrotixDeviceManager.discoveredPelrotixDevices
         devices.collect(SearchAndSelectCollector(viewModel, deviceAddress, this))
     }
 }

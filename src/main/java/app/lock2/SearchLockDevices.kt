@@ -12,7 +12,7 @@ class SearchLockDevices(private val viewModel: LockHomeViewModel) {
      */
     suspend operator fun CoroutineScope.invoke() {
         Timber.d("Searching for lock devices")
-        val devices = PelrotixDeviceManager.getDiscoveredPelrotixDevices()
+        val devices = PelrotixDeviceManager.discoveredPelrotixDevices
         devices.collect(LockDeviceCollector(viewModel, this))
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class DiscoveredDevicesCollector2(private val model: AlbevoDemoViewModel) {
     suspend fun collect() {
         // Unlike the other collectors, this does not read model.albeVo.
-        PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect(Emitter(model))
+        PelrotixDeviceManager.discoveredPelrotixDevices.collect(Emitter(model))
     }
 
     // Publishes only the discovered AlbeVo devices; empty lists are ignored.

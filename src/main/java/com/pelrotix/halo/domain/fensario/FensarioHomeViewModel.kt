@@ -193,7 +193,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
         viewModelScope.launch(dispatchers.getAssets()) {
             // Only the first non-empty snapshot is used; after filtering it may hold no Travlers,
             // and then connectMatchingDevice finds no match.
-            PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect { devices ->
+            PelrotixDeviceManager.discoveredPelrotixDevices.collect { devices ->
                 if (!devices.isEmpty()) {
                     val tempDevices = devices.filter { it.type() == PelrotixDeviceType.FENSARIO }.toMutableList()
                     discoveredDevices = tempDevices
@@ -209,7 +209,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
     fun searchForTravlers() {
         viewModelScope.launch(dispatchers.getAssets()) {
             Logger2.log("Searching for fensario devices")
-            PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect {
+            PelrotixDeviceManager.discoveredPelrotixDevices.collect {
                 if (!it.isEmpty()) {
                     val devices = it
                         .filter { device -> device.type() == PelrotixDeviceType.FENSARIO }

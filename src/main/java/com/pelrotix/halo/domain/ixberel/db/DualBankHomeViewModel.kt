@@ -249,7 +249,7 @@ class DualBankHomeViewModel(
     fun discoverDevices() {
         viewModelScope.launch(dispatchers.assets()) {
             Logger2.log("Searching for DB devices")
-            val cDiscovered = PelrotixDeviceManager.getDiscoveredPelrotixDevices()
+            val cDiscovered = PelrotixDeviceManager.discoveredPelrotixDevices
             cDiscovered.collect(object : FlowCollector<List<PelrotixDevice>?> {
                 override suspend fun emit(value: List<PelrotixDevice>?) {
                     // Null and empty emissions are skipped, so collection continues until a

@@ -266,7 +266,7 @@ class SingleBankHomeViewModel constructor(
     fun discoverDevices() {
         viewModelScope.launch(dispatchers.assets) {
             Logger2.log("Searching for SB devices")
-            PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect { allDevices ->
+            PelrotixDeviceManager.discoveredPelrotixDevices.collect { allDevices ->
                 if (allDevices.isNotEmpty()) {
                     // A non-empty list with no SB devices still publishes an empty list and stops
                     // collecting. Empty emissions are skipped and leave sbDevices unchanged.
