@@ -13,10 +13,10 @@ import logging.Logger2
 
 // Starts a scan and connects to the first Halo hub whose advertised name matches the serial.
 suspend fun scanForHub(coroutine: CoroutineScope, viewModel: HubHomeViewModel, serial: String) {
-    // Launched in viewModelScope, so the scan runs alongside the collection below and is not
+    // Launched in viewModelScope, so the connection check runs alongside the collection below and is not
     // cancelled with coroutine.
     viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-        startSymeZa(viewModel)
+        ConnectionStateChecker(viewModel).check()
     }
     PelrotixDeviceManager.discoveredPelrotixDevices.collect { devices ->
         if (devices.isNotEmpty()) {
