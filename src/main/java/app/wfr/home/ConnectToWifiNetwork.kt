@@ -51,7 +51,7 @@ suspend fun WFRWifiViewModel.connectToWifiNetwork(
             }
             if (complete) {
                 wifiState.postValue(SetupStep.Connected)
-                this@connectToWifiNetwork.connectInfo.l(
+                this@connectToWifiNetwork.connectInfo.postValue(
                     WifiConnectInformation(
                         SSID,
                         ConnectNetworkEncryptionType.WPA,

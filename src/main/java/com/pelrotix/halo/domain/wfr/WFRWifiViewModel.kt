@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di4.SettingsProvider
-import app.wfr.home.ConnectToWifiNetwork
+import app.wfr.home.connectToWifiNetwork
 import com.pelrotix.WDAL.devices.connect.model.WifiConnectInformation
 import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
 import com.pelrotix.WDAL.devices.wfr.WFR
@@ -44,6 +44,6 @@ class WFRWifiViewModel(
         // Authenticating is posted before the connection coroutine starts, so observers see it
         // first.
         connectStatus.postValue(AuthState.Authenticating)
-        viewModelScope.launch(dispatchers.assets, block = ConnectToWifiNetwork(this, ssid, encryptType, password))
+        viewModelScope.launch(dispatchers.assets) { connectToWifiNetwork(ssid, encryptType, password) }
     }
 }
