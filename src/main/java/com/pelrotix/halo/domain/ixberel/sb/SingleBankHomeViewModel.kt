@@ -206,9 +206,9 @@ class SingleBankHomeViewModel constructor(
             registrationResult.value = Resource.loading()
             spacesViewModel.setLoading(true)
             val result = repository.fetchCommentList(
-                propertyId = preferencesStorage.getSelectedPropertyId()!!,
-                registrationId = registrationId,
-                childrenQuery = PathQuery().PathSegments().apply {
+                preferencesStorage.getSelectedPropertyId()!!,
+                registrationId,
+                PathQuery().PathSegments().apply {
                     appendChildren()
                     appendDeviceManufacturer()
                     appendSpaces()
