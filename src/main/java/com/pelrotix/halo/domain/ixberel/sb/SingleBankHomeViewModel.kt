@@ -206,9 +206,9 @@ class SingleBankHomeViewModel constructor(
             registrationResult.value = Resource.loading()
             spacesViewModel.setLoading(true)
             val result = repository.fetchCommentList(
-                propertyId = preferencesStorage.getSelectedPropertyId()!!,
-                registrationId = registrationId,
-                childrenQuery = PathQuery().PathSegments().apply {
+                preferencesStorage.getSelectedPropertyId()!!,
+                registrationId,
+                PathQuery().PathSegments().apply {
                     appendChildren()
                     appendDeviceManufacturer()
                     appendSpaces()
@@ -266,7 +266,7 @@ class SingleBankHomeViewModel constructor(
     fun discoverDevices() {
         viewModelScope.launch(dispatchers.assets) {
             Logger2.log("Searching for SB devices")
-            PelrotixDeviceManager.getDiscoveredPelrotixDevices().collect { allDevices ->
+            PelrotixDeviceManager.discoveredPelrotixDevices.collect { allDevices ->
                 if (allDevices.isNotEmpty()) {
                     // A non-empty list with no SB devices still publishes an empty list and stops
                     // collecting. Empty emissions are skipped and leave sbDevices unchanged.
