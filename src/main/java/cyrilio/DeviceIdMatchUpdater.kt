@@ -12,7 +12,7 @@ class DeviceIdMatchUpdater(private val fragment: BTFinderDetailsFragment) : (Any
     override fun invoke(value: Any?) {
         val list = (value as OnceValue<*>).consume() as List<*>? ?: return
         for (item in list.toList()) {
-            val device = item as BluetoothDevice2
+            val device = item as BluetoothDevice2<*>
             // Later matches overwrite earlier ones.
             if (device.id == fragment.genericDeviceId) {
                 fragment.advSource = device

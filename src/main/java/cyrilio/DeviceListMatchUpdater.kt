@@ -11,7 +11,7 @@ class DeviceListMatchUpdater(private val fragment: BTFinderDetailsFragment) : (A
     override fun invoke(value: Any?) {
         val list = (value as OnceValue<*>).consume() as List<*>? ?: return
         for (item in list.toList()) {
-            val device = item as BluetoothDevice2
+            val device = item as BluetoothDevice2<*>
             // The last matching device wins.
             if (device.id == fragment.genericDeviceId) {
                 fragment.advSource = device

@@ -10,7 +10,7 @@ class DeviceScanMatchUpdater(private val fragment: BTFinderDetailsFragment) : (A
         val list = (value as OnceValue<*>).consume() as List<*>? ?: return
         for (item in list.toList()) {
             // Any non-BluetoothDevice2 item throws here.
-            val device = item as BluetoothDevice2
+            val device = item as BluetoothDevice2<*>
             if (device.id == fragment.genericDeviceId) {
                 fragment.advSource = device
             }

@@ -11,7 +11,7 @@ class DeviceSelectionUpdater(private val fragment: BTFinderDetailsFragment) : (A
     override fun invoke(value: Any?) {
         val list = (value as OnceValue<*>).consume() as List<*>? ?: return
         for (item in list.toList()) {
-            val device = item as BluetoothDevice2
+            val device = item as BluetoothDevice2<*>
             if (device.id == fragment.genericDeviceId) {
                 fragment.advSource = device
             }

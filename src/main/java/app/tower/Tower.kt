@@ -1,6 +1,6 @@
 package app.tower
 
-import app.geo.FeatureUtils
+import com.mapbox.turf.TurfMeasurement
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.R
 
@@ -54,7 +54,7 @@ data class Tower(
             fun fromBearing(point1: Point?, point2: Point?): TowerDirection {
                 return point1?.let { p1 ->
                     point2?.let { p2 ->
-                        val bearing = FeatureUtils.bearing(p1 , p2)
+                        val bearing = TurfMeasurement.bearing(p1 , p2)
                         // The ranges are closed and share their edges, so the first match wins.
                         // For example, 22.5 gives NORTH and 67.5 gives NORTH_EAST. Any bearing
                         // outside -157.5..157.5 falls through to SOUTH.

@@ -5,15 +5,15 @@ import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import app.util2.Resource
 import app.util2.map
 
-internal suspend fun loadByAddress(viewModel: ChannelsViewModel, addressLine: String, postalCode: String, adminArea: String, countryCode: String, doShowLoading: Boolean) {
+internal suspend fun loadByAddress(viewModel: ChannelsViewModel, addressLine: String, city: String, state: String, postalCode: String, doShowLoading: Boolean) {
     viewModel.towerList.value = Resource.loading()
-    val resource = viewModel.source.fetchTowers2("byAddress", addressLine, postalCode, adminArea, "US", countryCode,null, null).map { entity ->
+    val resource = viewModel.source!!.fetchTowers("byAddress", addressLine, city, state, "US", postalCode, null, null).map { entity ->
         entity?.let { it.toDomain() }
     }
-    // When doShowLoading is true, the result goes to channelResult and towerList keeps the loading
+    // When doShowLoading is true, the result goes to towerEvents and towerList keeps the loading
     // state set above.
     if (doShowLoading)
-        viewModel.channelResult.value = resource
+        viewModel.towerEvents.value = resource
     else
         viewModel.towerList.value = resource
 }

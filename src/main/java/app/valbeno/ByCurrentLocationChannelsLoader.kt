@@ -11,20 +11,20 @@ import app.util2.map
 internal suspend fun loadByCurrentLocation(viewModel: ChannelsViewModel, doShowLoading: Boolean) {
     viewModel.towerList.value = Resource.loading()
     // Without permission, towerList ends as an error and no location is requested.
-    if (!viewModel.permissions.hasPermission()) {
+    if (!viewModel.permissionRegistry.hasLocationPermission()) {
         viewModel.towerList.value = Resource(LoadState.ERROR, null, "No Location Permission", null)
         Logger2.warn("Can't get Channels: No permission")
         return
     }
-    viewModel.location.refresh()
-    var location = viewModel.location.lastLocation
+    viewModel.locationLiveData.refreshUpdates()
+    var location = viewModel.locationLiveData.value
     var counter = 1
     // After the refresh, this retries at most twice, 100 ms apart. That is about 200 ms in all
     // before giving up with an error.
     while (location == null && counter <= 2) {
         Logger2.debug("Retrying device location $counter")
         delay(100)
-        location = viewModel.location.lastLocation
+        location = viewModel.locationLiveData.value
         counter += 1
     }
     if (location == null) {
@@ -37,13 +37,13 @@ internal suspend fun loadByCurrentLocation(viewModel: ChannelsViewModel, doShowL
     val latitude = location.latitude
     // Only coordinates are sent, with latitude before longitude, and every address argument is
     // null.
-    val resource = viewModel.source.fetchTowers2("byLocation", null, null, null, null, null, latitude, longitude).map { entity ->
+    val resource = viewModel.source!!.fetchTowers("byLocation", null, null, null, null, null, latitude, longitude).map { entity ->
         entity?.let { it.toDomain() }
     }
     // When doShowLoading is true, towerList keeps its loading state and the result goes to
-    // channelResult.
+    // towerEvents.
     if (doShowLoading)
-        viewModel.channelResult.value = resource
+        viewModel.towerEvents.value = resource
     else
         viewModel.towerList.value = resource
 }

@@ -11,9 +11,9 @@ import app.util2.map
 internal suspend fun loadByPoint(viewModel: ChannelsViewModel, point: Point) {
     val longitude = point.longitude()
     val latitude = point.latitude()
-    // A Point returns longitude and latitude separately, and fetchTowers2 takes latitude first.
-    viewModel.towerList.value = viewModel.source
-        .fetchTowers2("byLocation", null, null, null, null, null, latitude, longitude)
+    // A Point returns longitude and latitude separately, and fetchTowers takes latitude first.
+    viewModel.towerList.value = viewModel.source!!
+        .fetchTowers("byLocation", null, null, null, null, null, latitude, longitude)
         .map {
             it?.let {
                 it.toDomain()

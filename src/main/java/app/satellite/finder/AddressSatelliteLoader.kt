@@ -1,6 +1,7 @@
 package app.satellite.finder
 
 import app.util2.Resource
+import app.util2.map
 import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 
 class AddressSatelliteLoader(
@@ -17,18 +18,18 @@ class AddressSatelliteLoader(
 
         // With no provider selected, the slug is sent empty. The country is always US, whatever
         // the address.
-        val satellite: Resource<List<SatelliteV3>> =
-            viewModel.satelliteSource.fetchSatellites(
-                providerSlug = viewModel.satellite?.slug ?: "",
-                tag = "byAddress",
-                address = address,
+        val satellite =
+            viewModel.satelliteSource!!.fetchSatellites(
+                slug = viewModel.satellite?.slug ?: "",
+                searchType = "byAddress",
+                line1 = address,
                 city = city,
                 state = state,
-                zipcode = zipCode,
+                postalCode = zipCode,
                 country = "US",
             )
 
-        viewModel.satelliteState.value = satellite
+        viewModel.satelliteState.value = satellite.map { it }
 
     }
 

@@ -1,6 +1,7 @@
 package app.satellite.finder
 
 import app.util2.Resource
+import app.util2.map
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 
@@ -14,13 +15,13 @@ class PointSatelliteLoader(
         // This uses the same byLocation tag as the device path, so a chosen map point is queried
         // like a GPS fix.
         val satellite =
-            viewModel.satelliteSource.fetchSatellites(
-                providerSlug = viewModel.satellite?.slug ?: "",
-                tag = "byLocation",
+            viewModel.satelliteSource!!.fetchSatellites(
+                slug = viewModel.satellite?.slug ?: "",
+                searchType = "byLocation",
                 latitude = point.latitude(),
                 longitude = point.longitude(),
             )
-        viewModel.satelliteState.value = satellite
+        viewModel.satelliteState.value = satellite.map { it }
     }
 
 }

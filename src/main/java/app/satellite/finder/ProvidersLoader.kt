@@ -1,6 +1,7 @@
 package app.satellite.finder
 
 import app.util2.Resource
+import app.util2.map
 import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 
 class ProvidersLoader(private val viewModel: SatelliteProviderViewModel) {
@@ -10,11 +11,10 @@ class ProvidersLoader(private val viewModel: SatelliteProviderViewModel) {
         // always replaces it.
         viewModel.satelliteList.value = Resource.loading()
 
-        with(viewModel.satelliteSource) {
-            val url: String = this.geoService.buildUrl("providers")
-            val result: Resource<List<SatelliteV3>> = this.requestClient.fetch(url, forceResponse = true)
+        with(viewModel.satelliteSource!!) {
+            val result = this.requestClient.executeSafely(this.geoService.fetchSatelliteProviders("providers"), true)
 
-            viewModel.satelliteList.value = result
+            viewModel.satelliteList.value = result.map { it }
         }
     }
 

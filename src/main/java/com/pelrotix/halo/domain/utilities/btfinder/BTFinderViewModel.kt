@@ -80,7 +80,7 @@ class BTFinderViewModel(
         if (savedDevice != null) {
             availableDevices.remove(savedDevice)
         }
-        preferencesStorage.setIgnoredBtDevices(availableDevices)
+        preferencesStorage.setIgnoredBtDevices(ArrayList(availableDevices))
     }
 
     companion object {

@@ -14,7 +14,7 @@ import app.mqtt.QualityOfService
 import request.RequestBuilder
 import app.tower.Tower
 import app.tower3.TowerRepository
-import app.valbeno.ByAddressChannelsLoader
+import app.valbeno.loadByAddress
 import app.util2.LoadState
 import app.util2.PermissionChecker
 import app.util2.Resource
@@ -48,17 +48,11 @@ class ChannelsViewModel(
 
     fun searchByAddress(street: String, city: String, state: String, forceRefresh: Boolean, postalCode: String): Job {
 
-        // Runs the loader on the dispatcher from getAssets(), and the returned Job lets the caller
-        // cancel the search.
-        return viewModelScope.launch(
-            dispatchers.getAssets(),
-            block = ByAddressChannelsLoader(
-                viewModel = this,
-                address = street,
-                city = city,
-                state = state,
-                postalCode = postalCode,
-                forceRefresh = forceRefresh))
+        // Runs the loader on the main dispatcher, as it sets LiveData values; the returned Job lets
+        // the caller cancel the search.
+        return viewModelScope.launch(dispatchers.getStrings()) {
+            loadByAddress(this@ChannelsViewModel, street, city, state, postalCode, forceRefresh)
+        }
     }
 
     /**

@@ -8,5 +8,5 @@ class CreationExtrasProvider(private val fragment: Fragment) : Function0<Creatio
     /**
      * Extras come from the host activity, matching the activity-scoped store.
      */
-    override fun invoke() = fragment.activityCreationExtras("requireActivity().defaultViewModelCreationExtras")
+    override fun invoke() = fragment.activityCreationExtras()
 }

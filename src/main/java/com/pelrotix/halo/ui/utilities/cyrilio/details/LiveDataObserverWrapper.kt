@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class LiveDataObserverWrapper(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so another wrapper around the same function
@@ -15,7 +14,7 @@ class LiveDataObserverWrapper(
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
         } else {
             false
         }

@@ -27,10 +27,10 @@ class StatusCanvasLambda(
                             it, R.color.brand_positive
                         )
                     )
-                } ?: Color.i
+                } ?: Color.Unspecified
                 else -> {
                     fragment.context?.let { Color(ContextCompat.getColor(it, R.color.radius_medium)) }
-                 ?: Color.i
+                 ?: Color.Unspecified
                 }
             }
         )

@@ -8,5 +8,5 @@ class ViewModelFactoryProvider(private val fragment: Fragment) : Function0<ViewM
     /**
      * Uses the activity's default factory, matching the activity-scoped store and extras.
      */
-    override fun invoke() = fragment.activityViewModelFactory("requireActivity().defaultViewModelProviderFactory")
+    override fun invoke() = fragment.activityViewModelFactory()
 }

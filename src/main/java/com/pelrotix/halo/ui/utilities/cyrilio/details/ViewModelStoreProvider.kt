@@ -8,5 +8,5 @@ class ViewModelStoreProvider(private val fragment: Fragment) : Function0<ViewMod
     /**
      * Uses the activity's store, so the view model is shared across the activity.
      */
-    override fun invoke() = fragment.activityViewModelStore("requireActivity().viewModelStore")
+    override fun invoke() = fragment.activityViewModelStore()
 }

@@ -10,6 +10,6 @@ class FilterToggleFour(
      * The v argument is ignored; the new value is the inverse of flag.
      */
     override fun invoke(v: Boolean) {
-        fragment.viewModel.isLoggingEnabled.setValue(!flag.value)
+        fragment.viewModel.isLoggingEnabled.value = !flag.value
     }
 }

@@ -10,6 +10,6 @@ class FilterToggleOne(
      * The v argument is ignored; the new value is the inverse of flag.
      */
     override fun invoke(v: Boolean) {
-        fragment.viewModel.isConnecting.setValue(!flag.value)
+        fragment.viewModel.isConnecting.value = !flag.value
     }
 }

@@ -10,6 +10,6 @@ class FilterToggleThree(
      * The v argument is ignored; the new value is the inverse of flag.
      */
     override fun invoke(v: Boolean) {
-        fragment.viewModel.isNotificationsEnabled.setValue(!flag.value)
+        fragment.viewModel.isNotificationsEnabled.value = !flag.value
     }
 }

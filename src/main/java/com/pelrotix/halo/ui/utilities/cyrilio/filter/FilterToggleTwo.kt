@@ -10,6 +10,6 @@ class FilterToggleTwo(
      * The v argument is ignored; the new value is the inverse of flag.
      */
     override fun invoke(v: Boolean) {
-        fragment.viewModel.isAutoConnect.setValue(!flag.value)
+        fragment.viewModel.isAutoConnect.value = !flag.value
     }
 }
