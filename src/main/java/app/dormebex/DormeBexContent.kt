@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.Scaffold
+import androidx.compose.material.Scaffold
 import app.ui.theme.getBrandPrimaryColor
 import app.util2.HaloTypography
 import com.pelrotix.halo.R
@@ -50,5 +50,5 @@ val headerContent: @Composable (() -> Unit) = {
 val screenContent: @Composable (() -> Unit) = {
     Scaffold(
         topBar = headerContent
-    )
+    ) { }
 }

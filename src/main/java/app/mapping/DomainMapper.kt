@@ -31,9 +31,9 @@ fun TowerDomain.toDomain(): Tower {
                 majorChannelNumber = channel.majorChannelNumber,
                 minorChannelNumber = channel.minorChannelNumber,
                 rfChannel = station.rfChannel,
-                latitude = station.latitude,
-                longitude = station.longitude,
-                status = Tower.ChannelStatus.UNDEFINED
+                stationLatitude = station.latitude,
+                stationLongitude = station.longitude,
+                direction = Tower.TowerDirection.UNDEFINED
             )
         }
 
