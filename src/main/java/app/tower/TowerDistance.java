@@ -1,7 +1,5 @@
 package app.tower;
 
-import format.CollectionFormatter;
-
 public final class TowerDistance {
     public final int colorId;
     public final double distance;
@@ -42,6 +40,6 @@ public final class TowerDistance {
         StringBuilder sb = new StringBuilder("TowerDistance(colorId=");
         sb.append(colorId);
         sb.append(", distance=");
-        return CollectionFormatter.appendAndBuild(sb, distance, ')');
+        return sb.append(distance).append(')').toString();
     }
 }
