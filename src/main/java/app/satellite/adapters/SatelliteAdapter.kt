@@ -48,7 +48,7 @@ class SatelliteAdapter(
                         missingId = R.id.skewValue
                         val skew = ViewBindings.findChildViewById<TextView>(view, R.id.skewValue)
                         if (skew != null) {
-                            val binding = SatelliteItemBinding(view as LinearLayout, azimuth, elevation, longitude, skew)
+                            val binding = SatelliteItemBinding.bind(view)
                             // The position is read when the row is clicked, so moved rows report
                             // their current item; with a null onItemClick the row still takes
                             // clicks but does nothing.
@@ -82,13 +82,13 @@ class SatelliteAdapter(
         // Longitude is always written from the entity; only the three location fields fall back to
         // the dash.
         holder.binding.also { viewHolder ->
-            viewHolder.longitude.text = satellite.longitude.toString()
+            viewHolder.longitudeValue.text = satellite.longitude.toString()
 
             val dash = viewHolder.root.context.getString(R.string.placeholder_dash)
 
-            viewHolder.azimuth.text = azimuth ?: dash
-            viewHolder.elevation.text = elevation ?: dash
-            viewHolder.skew.text = skew?: dash
+            viewHolder.azimuthValue.text = azimuth ?: dash
+            viewHolder.elevationValue.text = elevation ?: dash
+            viewHolder.skewValue.text = skew?: dash
         }
     }
 
