@@ -7,12 +7,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.pelrotix.halo.databinding.TowerBinding
+import com.pelrotix.halo.databinding.ItemTowerBinding
 import com.bumptech.glide.Glide
 import com.pelrotix.halo.R
 import ui.connectivity.ViewInflater
 import app.tower.Tower
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 internal class TowerAdapter(
     val onItemClick: (Tower.Channel) -> Unit,
@@ -20,7 +20,7 @@ internal class TowerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TowerViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        val itemView = ViewInflater.inflate(parent, "parent", R.layout.item_tower, parent, false)
+        val itemView = ViewInflater.inflate(parent, R.layout.item_tower, parent, false)
         // 记录当前查找的视图 ID，找不到时用于报错
         var missingId = R.id.ivArrow
         // ivArrow, ivInfo and llIcons are only checked for presence; the binding keeps none of
@@ -42,14 +42,7 @@ internal class TowerAdapter(
                                 missingId = R.id.tvDistance
                                 val tvDistance = ViewLookup.findChildViewById(itemView, R.id.tvDistance) as TextView?
                                 if (tvDistance != null) {
-                                    // The root must be a LinearLayout or this cast throws.
-                                    val binding = TowerBinding(
-                                        itemView as LinearLayout,
-                                        ivLogo,
-                                        tvCallSign,
-                                        tvChannel,
-                                        tvDistance,
-                                    )
+                                    val binding = ItemTowerBinding.bind(itemView)
 
                                     // 创建 ViewHolder，同时传入点击事件的处理方法
                                     return TowerViewHolder(binding) { position ->
@@ -69,7 +62,7 @@ internal class TowerAdapter(
     }
 
     override fun onBindViewHolder(holder: TowerViewHolder, position: Int) {
-        val context = holder.binding.rootView.context
+        val context = holder.binding.root.context
         val resources = context.resources
         val data = getItem(position)
 
@@ -95,15 +88,15 @@ internal class TowerAdapter(
         val uri = data.logoUri + data.networkLogo
         // Glide ties the request to the row's view and replaces any earlier load into the same
         // ImageView.
-        Glide.with(holder.binding.rootView).load(uri).into(holder.binding.ivLogo)
+        Glide.with(holder.binding.root).load(uri).into(holder.binding.ivLogo)
     }
 
     internal class TowerViewHolder(
-        val binding: TowerBinding,
+        val binding: ItemTowerBinding,
         val onClick: (Int) -> Unit
-    ) : RecyclerView.ViewHolder(binding.rootView) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.rootView.setOnClickListener {
+            binding.root.setOnClickListener {
                 // Position is read at click time because the holder is rebound to other items.
                 onClick(bindingAdapterPosition)
             }
