@@ -39,9 +39,6 @@ def copy_sources():
                 rel = os.path.relpath(os.path.join(d, n), base)
                 if base.endswith('java') and rel in skip:
                     continue
-                # A file named X.2.kt is not a class of its own (its lines belong in X.kt).
-                if re.search(r'\.\d+\.(kt|java)$', n):
-                    continue
                 dst = os.path.join(out, rel)
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
                 shutil.copy2(os.path.join(d, n), dst)
