@@ -2,7 +2,8 @@
 """prepare.py ROOT TARGET
 
 Lays out what the app module compiles, before Kotlin and javac run:
-- TARGET/java-src: the sources of ROOT/src/main/java less the paths in ROOT/left-out.txt, and ROOT/stubs;
+- TARGET/java-src: the sources of ROOT/src/main/java less the paths in ROOT/left-out.txt, and ROOT/stubs
+  less ROOT/stubs/hosts (the hosts' stand-ins, which the app's pom compiles with the tests);
 - TARGET/resources.ap_ and TARGET/aapt/R.txt: ROOT/src/main/res and the AARs' res (unpacked by aars.py
   under ROOT/android-libs/target/aar-res), packaged by Debian's aapt against framework-res.apk;
 - TARGET/generated-sources/r: com.pelrotix.halo.R with every symbol, and each library package's R with
@@ -37,7 +38,7 @@ def copy_sources():
                 if not n.endswith(('.kt', '.java')):
                     continue
                 rel = os.path.relpath(os.path.join(d, n), base)
-                if base.endswith('java') and rel in skip:
+                if base.endswith('java') and rel in skip or base.endswith('stubs') and rel.startswith('hosts/'):
                     continue
                 dst = os.path.join(out, rel)
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
