@@ -76,7 +76,7 @@ public abstract class LogEventStore extends Fragment
         // Runs once; the wrapper and the disable flag are fixed together.
         if (contextWrapper == null) {
             Context base = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(base, this);
             disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -103,7 +103,7 @@ public abstract class LogEventStore extends Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater result = super.onGetLayoutInflater(bundle);
         LayoutInflater inflater = result;
-        Context wrapped = new ViewComponentManager.FragmentContextWrapper(result, this);
+        Context wrapped = FragmentComponentManager.createContextWrapper(result, this);
         // Views inflated here get the wrapped context rather than the plain one.
         return inflater.cloneInContext(wrapped);
     }

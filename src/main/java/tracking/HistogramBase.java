@@ -1,8 +1,8 @@
 package tracking;
 
-import fj.q_2;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class HistogramBase extends q_2 {
+public abstract class HistogramBase extends OneDReader {
    public final int[] pixelCounts;
    public final int[] colorCounts;
    public final float[] minValues;

@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
-import app.savedstate.SavedStateOwnerInstaller;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
-import longmap.ComposeLambda;
+import androidx.compose.runtime.Composer;
 
 public final class ComposeActivityHelper {
     /**
@@ -22,7 +22,7 @@ public final class ComposeActivityHelper {
      * Reuses a ComposeView found at the root of the content frame, otherwise creates and installs
      * one; the parent composition context is cleared in both cases.
      */
-    public static void setComposeContent(ComponentActivity activity, ComposeLambda content) {
+    public static void setComposeContent(ComponentActivity activity, kotlin.jvm.functions.Function2<? super Composer, ? super Integer, kotlin.Unit> content) {
         // Only the first child is checked; an empty frame gives null, which fails instanceof and
         // leads to a new view.
         View view = ((ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
@@ -47,8 +47,8 @@ public final class ComposeActivityHelper {
             }
             // The saved-state owner follows the same rule: an owner already on the decor view is
             // kept.
-            if (SavedStateOwnerInstaller.findOwner(decorView) == null) {
-                SavedStateOwnerInstaller.setOwner(decorView, activity);
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+                ViewTreeSavedStateRegistryOwner.set(decorView, activity);
             }
             // All owners are set before setContentView, so they are in place when the new view is
             // attached.

@@ -1,14 +1,14 @@
 package app.coroutine;
 
-import locals.LocalKey;
-import locals.LocalProvider;
+import androidx.compose.ui.modifier.ProvidableModifierLocal;
+import androidx.compose.ui.modifier.ModifierLocalProvider;
 
 /**
  * Under KEY this always supplies true, because ENABLED is fixed in the static block.
  */
-public final class ConstantFlagProvider implements LocalProvider {
+public final class ConstantFlagProvider implements ModifierLocalProvider {
     public static final ConstantFlagProvider INSTANCE = new ConstantFlagProvider();
-    public static final LocalKey<Boolean> KEY = androidx.compose.foundation.gestures.a_2.c;
+    public static final ProvidableModifierLocal<Boolean> KEY = androidx.compose.ui.modifier.ModifierLocalKt.modifierLocalOf(() -> false);
     public static final boolean ENABLED;
 
     static {
@@ -16,7 +16,7 @@ public final class ConstantFlagProvider implements LocalProvider {
     }
 
     @Override
-    public LocalKey<Boolean> getKey() {
+    public ProvidableModifierLocal<Boolean> getKey() {
         return KEY;
     }
 

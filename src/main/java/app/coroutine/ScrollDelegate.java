@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import foundation.ConnectHomeTabListener;
+import androidx.compose.foundation.MutatePriority;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ public interface ScrollDelegate {
      * Suspending call: it returns a result or the suspension marker, and it completes through the
      * continuation once block finishes.
      */
-    Object scroll(ConnectHomeTabListener connectHomeTabListener,
+    Object scroll(MutatePriority connectHomeTabListener,
             Function2<? super ScrollDeltaConsumer, ? super Continuation<? super Unit>, ? extends Object> block,
             Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import foundation.ConnectHomeTabListener;
+import androidx.compose.foundation.MutatePriority;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ public interface ScrollableState {
 
     boolean isScrollInProgress();
 
-    Object scroll(ConnectHomeTabListener connectHomeTabListener,
+    Object scroll(MutatePriority connectHomeTabListener,
             Function2<? super DeltaTransformer, ? super Continuation<? super Unit>, ? extends Object> block,
             Continuation<? super Unit> continuation);
 

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor
 /**
  * Runs tasks directly when already on the main thread, otherwise posts them to the owner's handler.
  */
-public class MainThreadExecutor(public val mainThreadHandler: MainThreadHandler) : Executor {
+public class MainThreadExecutor(public val mainThreadHandler: MainThreadDispatcher) : Executor {
 
   /**
    * On the main thread the task runs before execute returns. On other threads it is queued and
@@ -16,7 +16,7 @@ public class MainThreadExecutor(public val mainThreadHandler: MainThreadHandler)
     if (Looper.myLooper() == Looper.getMainLooper()) {
       runnable.run()
     } else {
-      mainThreadHandler.handler.post(runnable)
+      mainThreadHandler.mainHandler.post(runnable)
     }
   }
 }

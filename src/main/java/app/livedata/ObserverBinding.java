@@ -3,12 +3,12 @@ package app.livedata;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import androidx.compose.runtime.RememberObserver;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
- * Keeps a LiveData and its observer paired; a() passes that same observer to liveData.i.
+ * Keeps a LiveData and its observer paired; dispose() removes that same observer from liveData.
  */
-public final class ObserverBinding implements RememberObserver {
+public final class ObserverBinding implements DisposableEffectResult {
 
     public final LiveData liveData;
     public final Observer observer;
@@ -19,7 +19,7 @@ public final class ObserverBinding implements RememberObserver {
     }
 
     @Override
-    public final void a() {
-        this.liveData.i(this.observer);
+    public final void dispose() {
+        this.liveData.removeObserver(this.observer);
     }
 }

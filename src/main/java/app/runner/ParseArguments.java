@@ -1,6 +1,6 @@
 package app.runner;
 
-import text.BooleanStringHelper;
+import util.BooleanStringHelper;
 
 public final class ParseArguments {
     public final boolean optimiseDirectionsResponseStructure;
@@ -29,6 +29,6 @@ public final class ParseArguments {
     }
 
     public final String toString() {
-        return BooleanStringHelper.appendAndBuild(new StringBuilder("ParseArguments(optimiseDirectionsResponseStructure="), this.optimiseDirectionsResponseStructure, ')');
+        return BooleanStringHelper.build(new StringBuilder("ParseArguments(optimiseDirectionsResponseStructure="), this.optimiseDirectionsResponseStructure, ')');
     }
 }

@@ -389,7 +389,7 @@ public class d_2<K extends Comparable<K>, V> extends AbstractMap<K, V> {
 			String valueText = String.valueOf(d);
 			int length = keyText.length() + 1;
 			int capacity = valueText.length() + length;
-			return androidx.fragment.app.a_2.b(new StringBuilder(capacity), keyText, "", valueText);
+			return new StringBuilder(capacity).append(keyText).append("=").append(valueText).toString();
 		}
 	}
 }
