@@ -1,6 +1,6 @@
 package app.math.field;
 
-import com.google.android.gms.internal.measurement.k5_2;
+
 
 /**
  * Arithmetic modulo the prime 929, using tables of powers of 3.
@@ -9,8 +9,8 @@ public final class GaloisField {
     public static final GaloisField INSTANCE = new GaloisField();
     public final int logTable[] = new int[929];
     public final int expTable[] = new int[929];
-    public final k5_2 zero;
-    public final k5_2 one;
+    public final ModulusPoly zero;
+    public final ModulusPoly one;
 
     public GaloisField() {
         super();
@@ -26,8 +26,8 @@ public final class GaloisField {
         }
 
         // logTable[0] == 0 but this should never be used.
-        zero = new k5_2(this, new int[]{0});
-        one = new k5_2(this, new int[]{1});
+        zero = new ModulusPoly(this, new int[]{0});
+        one = new ModulusPoly(this, new int[]{1});
     }
 
 

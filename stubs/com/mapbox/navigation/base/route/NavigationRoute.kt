@@ -4,4 +4,4 @@ package com.mapbox.navigation.base.route
 
 import com.mapbox.api.directions.v5.models.DirectionsRoute
 
-class NavigationRoute(val directionsRoute: DirectionsRoute)
+class NavigationRoute(val directionsRoute: DirectionsRoute, @JvmField val id: String = "${directionsRoute.routeOptions()?.requestUuid()}#${directionsRoute.routeIndex()}")
