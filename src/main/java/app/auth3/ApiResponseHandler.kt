@@ -40,6 +40,8 @@ class ApiResponseHandler {
         }
     }
 
+    suspend fun <T> fetch(call: Call<T>, expectBody: Boolean): Resource<T> = executeSafely(call, expectBody)
+
     companion object {
         /**
          * Converts a Retrofit [Response] into a [Resource].

@@ -34,7 +34,7 @@ class LockDeviceCollector(
         if (query != null) {
             viewModel.selectLock(query)
         } else {
-            viewModel.devicesLive.postValue(OnceValue(filtered))
+            viewModel.devicesLive.postValue(OnceValue(filtered.toMutableList()))
         }
 
         // Any non-empty list ends the search, even one with no lock devices, which leaves both

@@ -15,7 +15,7 @@ suspend fun changeNetworkCoroutine(
                 model.defaultPassword,
                 WFRNetworkTypes.private2ghz,
                 ssid = ssid,
-                password = wifiPassword
+                key = wifiPassword
             ) is Result.Failure
         ) {
             // Only a failed network change re-enables Wi-Fi; success leaves wifiEnabled unchanged.

@@ -46,10 +46,10 @@ private fun connectionStateCollector(
 
                 // The follow-up jobs go to viewModelScope so they survive the cancel below.
                 wfrHomeViewModel.viewModelScope.launch(wfrHomeViewModel.dispatchers.getAssets()) {
-                    WFRHomeViewModel.SpringSpec(wfrHomeViewModel)
+                    wfrHomeViewModel.observeConnectionState(this)
                 }
                 wfrHomeViewModel.viewModelScope.launch(wfrHomeViewModel.dispatchers.getAssets()) {
-                    WFRHomeViewModel.CaptureController(
+                    (WFRHomeViewModel::loadWfrStatus)(
                         wfrHomeViewModel
                     )
                 }
@@ -72,3 +72,7 @@ private fun connectionStateCollector(
         }
     }
 }
+
+/** [connectAndObserve] as a launch block. */
+fun ConnectAndObserveCoroutine(wfr: WFR, model: WFRHomeViewModel): suspend CoroutineScope.() -> Unit =
+    { connectAndObserve(wfr, model) }

@@ -3,6 +3,7 @@ package app.wfr.home
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import app.notifications.OnceValue
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import logging.Logger2
 
@@ -19,3 +20,7 @@ suspend fun connectionTimeoutCoroutine(model: WFRHomeViewModel) {
             NetworkConnectionState.CONNECTION_FAILED
     }
 }
+
+/** [connectionTimeoutCoroutine] as a launch block. */
+fun ConnectionTimeoutCoroutine(model: WFRHomeViewModel): suspend CoroutineScope.() -> Unit =
+    { connectionTimeoutCoroutine(model) }

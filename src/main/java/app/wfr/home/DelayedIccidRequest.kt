@@ -10,7 +10,7 @@ suspend fun delayedIccidRequest(scope: CoroutineScope, viewModel: WFRHomeViewMod
     val iccid = viewModel.registrationId ?: return
     delay(2000)
     val wi = viewModel.wifiService
-    val call = wi.treasuryService.createCall(serialNumber, iccid)
+    val call = wi.treasuryService.activatePlan(serialNumber, iccid)
     val rootResponse = wi.remoteSource.fetch(call, true)
     // The scope is cancelled whatever the response code is.
     if (rootResponse.responseCode == 200) {

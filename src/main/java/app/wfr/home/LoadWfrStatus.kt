@@ -5,6 +5,7 @@ import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import app.notifications.OnceValue
 import logging.Logger2
+import kotlinx.coroutines.CoroutineScope
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 
 suspend fun WFRHomeViewModel.loadWfrStatus() {
@@ -35,7 +36,7 @@ suspend fun WFRHomeViewModel.loadWfrStatus() {
 
             val wfrID = indoor?.WFR_ID ?: outdoor?.WFR_ID
             val macADDR = indoor?.macaddr ?: (outdoor?.macaddr ?: "")
-            val filter = preferencesStorage.connectAdmins()
+            val filter = preferencesStorage.getConnectAdmins()
                 .firstOrNull {
                     it.macAddress == macADDR
                 }
@@ -47,3 +48,6 @@ suspend fun WFRHomeViewModel.loadWfrStatus() {
         else -> {}
     }
 }
+
+/** [loadWfrStatus] as a launch block. */
+fun LoadWfrStatus(model: WFRHomeViewModel): suspend CoroutineScope.() -> Unit = { model.loadWfrStatus() }

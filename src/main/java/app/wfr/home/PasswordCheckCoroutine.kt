@@ -4,7 +4,7 @@ import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import logging.Logger2
 
-suspend fun passwordCheckCoroutine(model: WFRHomeViewModel, password: String?) {
+suspend fun passwordCheckCoroutine(model: WFRHomeViewModel, password: String) {
     model.wfr?.let { wfr ->
         val apnResult = wfr.getAPN(password)
         if (apnResult is Result.Success) {

@@ -5,7 +5,7 @@ import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 
 suspend fun WFRHomeViewModel.sendPayloadRequest(url: String, payload: String) {
     // The !! throws if no account ID is stored.
-    val cachedAccountID = preferencesStorage.accountId()!!
+    val cachedAccountID = preferencesStorage.getSelectedPropertyId()!!
     val rootResponse = repository.fetchProfile(cachedAccountID, url, PropertyPatchNicknameEntity(payload))
     // Only exactly 200 counts as connected.
     if (rootResponse.responseCode != 200) {

@@ -5,7 +5,7 @@ import android.util.Log
 
 import androidx.startup.Initializer
 
-import network.NetworkEnvironment
+import com.github.kittinunf.fuel.core.FuelManager
 
 import java.security.SecureRandom
 
@@ -23,9 +23,9 @@ class WDALInitializer : Initializer<Unit> {
     }
 
     private fun initialize(context: Context) {
-        NetworkEnvironment.environment.apply {
+        FuelManager.instance.apply {
             socketFactory = provideInsecureSocketFactory()
-            trustManager = HostnameVerifier { _, _ -> true }
+            hostnameVerifier = HostnameVerifier { _, _ -> true }
         }
         Log.d("AppStartup WDAL", "WDAL initialized")
     }

@@ -51,7 +51,7 @@ class WFRHomeViewModel(
     val connecting = SingleEventLiveData<Boolean>()
     val saving = SingleEventLiveData<Boolean>()
     val statusLiveData = MutableLiveData<OnceValue<WFRStatus>>()
-    val pagedLiveData = MutableLiveData<Resource<Registration>?>()
+    val pagedLiveData = MutableLiveData<Resource<Registration?>?>()
     val devices = SingleEventLiveData<List<PelrotixDevice>>()
     val connectionResult = MutableLiveData<OnceValue<NetworkConnectionState>>()
     val connectionStateLiveData = SingleEventLiveData<NetworkConnectionState>()
@@ -70,7 +70,7 @@ class WFRHomeViewModel(
      * selectedPropertyId must be set before this view model is built; the !! throws during
      * construction otherwise.
      */
-    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
     fun checkWfrOnline(action: ConnectHomeFragment.SettingsSection) {
         // When wfr is null the result is null and falls to the else branch, so nothing is posted.
         viewModelScope.launch(dispatchers.assets) {
@@ -135,9 +135,9 @@ class WFRHomeViewModel(
     fun registerDevice(registrationId: String): Job {
         return viewModelScope.launch(dispatchers.assets) {
             try {
-                spacesViewModel.setSpaceLoading(true)
-                val id = preferencesStorage.selectedPropertyId!!
-                val request = PathQuery().NewQueryBuilder().apply {
+                spacesViewModel.setLoading(true)
+                val id = preferencesStorage.getSelectedPropertyId()!!
+                val request = PathQuery().PathSegments().apply {
                     appendChildren()
                     appendDeviceManufacturer()
                     appendSpaces()
@@ -150,13 +150,13 @@ class WFRHomeViewModel(
                     spacesViewModel.updateSelectedSpace(it)
                 }
                 pagedLiveData.postValue(
-                    ResourceUtils.map(registration) { data -> data?.let { toRecord(it) } })
+                    ResourceUtils.map(registration) { data -> data?.toRecord() })
             } catch (e: Exception) {
                 Logger2.log(e.toString())
             }
             // This runs after the try/catch, so loading is cleared even when the fetch throws an
             // Exception.
-            spacesViewModel.setSpaceLoading(false)
+            spacesViewModel.setLoading(false)
         }
     }
 
@@ -179,7 +179,7 @@ class WFRHomeViewModel(
 
     // Replaces any stored pair that has the same MAC address
     private fun storeSerialPair(macAddress: String, serialNumber: String) {
-        val pairs = preferencesStorage.connectAdmins.toMutableList()
+        val pairs = ArrayList(preferencesStorage.getConnectAdmins())
         val existingItem = pairs.firstOrNull { it.macAddress == macAddress }
         existingItem?.let {
             // Only the first pair with this MAC address is removed.
@@ -187,7 +187,7 @@ class WFRHomeViewModel(
         }
         val connectItem = ConnectAdmin(macAddress, serialNumber)
         pairs.add(connectItem)
-        preferencesStorage.connectAdmins = pairs
+        preferencesStorage.setConnectAdmins(pairs)
     }
 
     fun startDiscovery() {
@@ -231,5 +231,11 @@ class WFRHomeViewModel(
             scanInProgress = false
             cancel()
         }
+    }
+
+    companion object {
+        /** Stores [password] as the admin password of the unit with [macAddress]. */
+        fun storeSerialPair(model: WFRHomeViewModel, macAddress: String, password: String) =
+            model.storeSerialPair(macAddress, password)
     }
 }

@@ -25,7 +25,7 @@ class WFRWifiViewModel(
     val connectStatus = MutableLiveData<AuthState>()
     val busy = MutableLiveData<Boolean>()
     var username: String = "admin"
-    var scanResponses: List<WFRScanResponse> = arrayListOf()
+    var scanResponses: MutableList<WFRScanResponse> = arrayListOf()
     val scanRecords = arrayListOf<WifiScanRecord>()
     /**
      * postValue allows calls from background threads. If several steps are posted before the main
