@@ -19,3 +19,7 @@ suspend fun delayedIccidRequest(scope: CoroutineScope, viewModel: WFRHomeViewMod
         scope.cancel()
     }
 }
+
+/** [delayedIccidRequest] as a launch block, in the scope it cancels. */
+fun DelayedIccidRequest(viewModel: WFRHomeViewModel, serialNumber: String): suspend CoroutineScope.() -> Unit =
+    { delayedIccidRequest(this, viewModel, serialNumber) }

@@ -59,3 +59,7 @@ suspend fun CoroutineScope.fetchIccidCoroutine(
         cancel()
     }
 }
+
+/** [fetchIccidCoroutine] as a launch block. */
+fun FetchIccidCoroutine(model: WFRHomeViewModel, mac: String): suspend CoroutineScope.() -> Unit =
+    { fetchIccidCoroutine(model, mac) }

@@ -2,6 +2,7 @@ package app.wfr.home
 
 import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
 
 suspend fun passwordCheckCoroutine(model: WFRHomeViewModel, password: String) {
@@ -25,3 +26,7 @@ suspend fun passwordCheckCoroutine(model: WFRHomeViewModel, password: String) {
         }
     }
 }
+
+/** [passwordCheckCoroutine] as a launch block. */
+fun PasswordCheckCoroutine(model: WFRHomeViewModel, password: String): suspend CoroutineScope.() -> Unit =
+    { passwordCheckCoroutine(model, password) }

@@ -2,6 +2,7 @@ package app.wfr.home
 
 import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import logging.Logger2
 
@@ -21,3 +22,6 @@ suspend fun WFRHomeViewModel.restartUnitAndReport() {
         else -> Unit
     }
 }
+
+/** [restartUnitAndReport] as a launch block. */
+fun RestartUnitAndReport(model: WFRHomeViewModel): suspend CoroutineScope.() -> Unit = { model.restartUnitAndReport() }

@@ -2,6 +2,7 @@ package app.wfr.home
 
 import api.dto.PropertyPatchNicknameEntity
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun WFRHomeViewModel.sendPayloadRequest(url: String, payload: String) {
     // The !! throws if no account ID is stored.
@@ -14,3 +15,7 @@ suspend fun WFRHomeViewModel.sendPayloadRequest(url: String, payload: String) {
         connecting.value = true
     }
 }
+
+/** [sendPayloadRequest] as a launch block. */
+fun SendPayloadRequest(model: WFRHomeViewModel, url: String, payload: String): suspend CoroutineScope.() -> Unit =
+    { model.sendPayloadRequest(url, payload) }
