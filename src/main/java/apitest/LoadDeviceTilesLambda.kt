@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.device3.DeviceModelMapper
 import com.pelrotix.halo.domain.designsystem.DeviceTilesViewModel
 import device.FieldsBuilder
-import device.domain.DeviceCompleteDomain
+import app.device.DeviceComplete
 
 suspend fun loadDeviceTiles(viewModel: DeviceTilesViewModel) {
     val builder = FieldsBuilder()
@@ -14,15 +14,15 @@ suspend fun loadDeviceTiles(viewModel: DeviceTilesViewModel) {
     builder.addVariants()
     builder.setFields(builder.getFields() + "connectivityModes,")
     val response = viewModel.deviceRepository.fetchDevices(
-        fields = builder,
-        showLoading = false,
-        force = false,
+        builder,
+        false,
+        false,
     )
-    val dto = response.getData()?.getData()
+    val dto = response.data?.data
     
     // Null response data gives an empty list, so tiles is never set to null.
     val tiles = if (dto != null) {
-        val domains = mutableListOf<DeviceCompleteDomain>()
+        val domains = mutableListOf<DeviceComplete>()
         for (model in dto) {
             domains.add(DeviceModelMapper.toDomainDevice(model))
         }
@@ -31,5 +31,5 @@ suspend fun loadDeviceTiles(viewModel: DeviceTilesViewModel) {
         emptyList()
     }
     
-    (viewModel.tiles as MutableLiveData<List<DeviceCompleteDomain>>).postValue(tiles)
+    (viewModel.tiles as MutableLiveData<List<DeviceComplete>>).postValue(tiles)
 }

@@ -26,6 +26,11 @@ object CoroutineLauncher {
         block
     )
 
+    /** The same, with the builder's default start and the block last, as a trailing lambda. */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit): Job =
+        launch(scope, context, null, block)
+
     suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         kotlinx.coroutines.withContext(context, block)
 }

@@ -2,7 +2,7 @@ package device
 
 import app.auth3.ApiClient
 import app.auth3.ApiResponseHandler
-import app.device3.toCachedDevice
+import app.device3.DeviceModelMapper
 import app.model.page.DataListWrapper
 import com.google.gson.reflect.TypeToken
 import device.domain.DeviceCompleteDomain
@@ -11,7 +11,7 @@ import timber.log.Timber
 import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.Resource
-import o30.g_2
+import kotlinx.coroutines.withContext
 
 /**
  * Each fetch chooses network or cache once, from the current value of networkAvailableFlow. A
@@ -34,7 +34,7 @@ class DeviceRepository(
         val apiCall = deviceService.getDeviceByModelNumber(modelNumber, fields)
         // The cache key is read from the built call, so saving and lookup for the same arguments
         // use the same key. It is computed before the branch because both paths need it.
-        val cacheKey = apiCall.b().a.i
+        val cacheKey = apiCall.request().url.toString()
 
         // Check current network status
         if (networkStatus.networkAvailableFlow.value) {
@@ -61,7 +61,7 @@ class DeviceRepository(
             val cachedData = if (cachedEntity == null || cachedEntity.data == null) {
                 null
             } else {
-                g_2.e<DeviceEntity?>(
+                withContext<DeviceEntity?>(
                     cacheDataSource.dispatchers.io()
                 ) {
                     // The anonymous TypeToken subclass carries the full type to Gson.
@@ -97,7 +97,7 @@ class DeviceRepository(
     ): Resource<DataListWrapper<DeviceCompleteDomain>> {
         val fields = fieldsGroup.fields
         val apiCall = deviceService.getDevices(fields, paginated, registrable)
-        val cacheKey = apiCall.b().a.i
+        val cacheKey = apiCall.request().url.toString()
 
         // Check current network status
         val networkResult: Resource<DataListWrapper<DeviceEntity>> = if (networkStatus.networkAvailableFlow.value) {
@@ -117,7 +117,7 @@ class DeviceRepository(
                 val cachedData = if (cachedEntity == null || cachedEntity.data == null) {
                     null
                 } else {
-                    g_2.e<DataListWrapper<DeviceEntity>?>(
+                    withContext<DataListWrapper<DeviceEntity>?>(
                         cacheDataSource.dispatchers.io()
                     ) {
                         // Without the subclass token, the generic element type of DataListWrapper
@@ -139,7 +139,7 @@ class DeviceRepository(
         val listWrapper = networkResult.data
         // Each entity is converted with toCachedDevice. A wrapper whose list is null yields no
         // mapped list.
-        val mappedData = listWrapper?.data?.map { it.toCachedDevice() }
+        val mappedData = listWrapper?.data?.map { DeviceModelMapper.toCachedDevice(it) }
         // If either the wrapper or its list is null, the returned data is null, even when the
         // status is SUCCESS.
         val finalWrapper = if (listWrapper != null && mappedData != null) {
@@ -171,7 +171,7 @@ class DeviceRepository(
     ): Resource<DataListWrapper<DeviceEntity.Category>> {
         val fields = fieldsGroup.fields
         val apiCall = deviceService.getCategories(fields)
-        val cacheKey = apiCall.b().a.i
+        val cacheKey = apiCall.request().url.toString()
 
         // Check current network status
         if (networkStatus.networkAvailableFlow.value) {
@@ -192,7 +192,7 @@ class DeviceRepository(
             val cachedData = if (cachedEntity == null || cachedEntity.data == null) {
                 null
             } else {
-                g_2.e<DataListWrapper<DeviceEntity.Category>?>(
+                withContext<DataListWrapper<DeviceEntity.Category>?>(
                     cacheDataSource.dispatchers.io()
                 ) {
                     val listType = object : TypeToken<DataListWrapper<DeviceEntity.Category>>() {}.type

@@ -34,11 +34,59 @@ public final class FieldsBuilder extends TextHolder {
     setText(getText() + "variants,");
   }
 
-  public final class SubgroupA { }
-  public final class SubgroupB { }
-  public final class SubgroupC { }
-  public final class SubgroupD { }
-  public final class SubgroupE { }
+  /** The field list as the include query parameter sends it. */
+  public String getFields() {
+    return getText();
+  }
+
+  public void setFields(String fields) {
+    setText(fields);
+  }
+
+  public void updateFields(String fields) {
+    setText(fields);
+  }
+
+  /** Replaces the field list of the given builder, as setFields does. */
+  public static void include(FieldsBuilder fb, String text) {
+    fb.setText(text);
+  }
+
+  /** Appends text to the field list of the given builder. */
+  public static void fieldsPlus(FieldsBuilder fb, String text) {
+    fb.setText(fb.getText() + text);
+  }
+
+  /**
+   * A query with a field list of its own: builder (also reached as outer) is the list it edits
+   * and sends.
+   */
+  public static class CategoryFields {
+    public final FieldsBuilder builder = new FieldsBuilder();
+
+    public FieldsBuilder getOuter() {
+      return builder;
+    }
+
+    public String getFields() {
+      return builder.getFields();
+    }
+
+    public void setFields(String fields) {
+      builder.setFields(fields);
+    }
+
+    /** The field list to send. */
+    public String show() {
+      return builder.getFields();
+    }
+  }
+
+  public static final class SubgroupA extends CategoryFields { }
+  public static final class SubgroupB extends CategoryFields { }
+  public static final class SubgroupC extends CategoryFields { }
+  public static final class SubgroupD extends CategoryFields { }
+  public static final class SubgroupE extends CategoryFields { }
 
 
 }

@@ -28,7 +28,7 @@ class AllDeviceViewModel(
 
         // Launched after deviceQuery is fully built, because loading starts as soon as the model
         // is created and reads that query. Moving it earlier would send an incomplete field list.
-        CoroutineLauncher.launch(viewModelScope, dispatchers.assets, AllDeviceLoader(this, null))
+        CoroutineLauncher.launch(viewModelScope, dispatchers.assets) { AllDeviceLoader(this@AllDeviceViewModel).execute() }
 
     }
 }

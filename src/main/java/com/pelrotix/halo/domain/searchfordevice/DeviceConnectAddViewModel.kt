@@ -53,7 +53,7 @@ class DeviceConnectAddViewModel(
             CoroutineLauncher.launch(
                 model.viewModelScope,
                 model.dispatchers.assets,
-                DeviceConnectAdder(model, identifier, null, value, null)
+                { DeviceConnectAdder(model, identifier, null, value).execute() }
             )
         }
     }
@@ -69,11 +69,11 @@ class DeviceConnectAddViewModel(
 
             if (remoteDeviceList.responseCode != null && remoteDeviceList.responseCode == 200) {
 
-                Logger2.log((remoteDeviceList.data as DeviceQrCodeEntity?)?.getVariant()?.getIdentifier())
+                Logger2.log((remoteDeviceList.data as DeviceQrCodeEntity?)?.variant?.identifier)
 
                 connectErrorState.setValue(
                     (remoteDeviceList.data as DeviceQrCodeEntity?)
-                        ?.getVariant()?.getIdentifier() ?: "error"
+                        ?.variant?.identifier ?: "error"
                 )
 
             } else {

@@ -79,7 +79,7 @@ class SmartLockSearchViewModel(
                         append(resourcesProvider.getString2(R.string.searching_for) + " ")
                         withStyle(
                             style = SpanStyle(
-                                fontWeight = FontWeight.M
+                                fontWeight = FontWeight.Bold
                             )
                         ) {
                             append(resourcesProvider.getString2(R.string.bauer_smart_lock))
