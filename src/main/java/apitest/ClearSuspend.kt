@@ -9,5 +9,5 @@ suspend fun ApiTestViewModel.ClearSuspend(request: UtilApiOptions) {
     val handler = repository.dataSource
     // Only config.utilKey is sent. settingsRepository.dataSource executes the call, and the
     // outcome goes to logResult.
-    result.postValue(handler.executeSafely(repository.utilService.clear(request.config.utilKey), expectBody = true))
+    result.postValue(handler.executeSafely(repository.utilService.getDataDictionarySubcategories(request.config.utilKey), expectBody = true))
 }

@@ -8,5 +8,5 @@ suspend fun ApiTestViewModel.DeleteByFlagSuspend(request: DefaultSettings, flag:
     val holder = spaceRepository
     val handler = holder.settings
     // This matches deleteByKey but takes flag instead of key. The outcome goes to pingResult.
-    result.postValue(handler.executeSafely(holder.spaceService.deleteByFlag(request.name, flag), logRequest = true))
+    result.postValue(handler.executeSafely(holder.spaceService.getSpaces(request.name, flag), logRequest = true))
 }

@@ -8,5 +8,5 @@ suspend fun ApiTestViewModel.DeleteByKeySuspend(key: String, request: DefaultSet
     val holder = spaceRepository
     val handler = holder.settings
     // Only request.name is sent, and spaceRepository.settings executes the call with logging.
-    result.postValue(handler.executeSafely(holder.spaceService.deleteByKey(key, request.name), logRequest = true))
+    result.postValue(handler.executeSafely(holder.spaceService.getSpace(key, request.name), logRequest = true))
 }

@@ -14,7 +14,7 @@ internal class FetchAllCoroutine(
 
         val repository = viewModel.closureRepository
 
-        val call = repository.propertyService.fetchAll()
+        val call = repository.propertyService.getPropertyTypes()
 
         val safe = repository.requestExecutor.executeSafely(call, true)
 

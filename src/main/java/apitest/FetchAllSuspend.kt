@@ -9,6 +9,6 @@ import device.FieldsBuilder
 suspend fun ApiTestViewModel.FetchAllSuspend(key: String, request: FieldsBuilder.SubgroupC) {
     val result = wifiStatus
     val deviceRepository = this.apiRepository
-    val call = deviceRepository.deviceService.fetchAll(key, request.builder.fields)
+    val call = deviceRepository.deviceService.getRegistration(key, request.builder.fields)
     result.postValue(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
 }

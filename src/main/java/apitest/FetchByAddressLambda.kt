@@ -10,7 +10,7 @@ suspend fun fetchByAddress(
 ) {
     // This sends id with the key from the params' parent, and the result overwrites alertStatus.
     receiver.alertStatus.value = receiver.settingsRepository.dataSource.executeSafely(
-        receiver.settingsRepository.utilService.fetchDetails(id, params.getParent().getKey()),
+        receiver.settingsRepository.utilService.getDataDictionaryItem(id, params.getParent().getKey()),
         expectBody = true,
     )
 }

@@ -14,7 +14,7 @@ internal class FetchByIdCoroutine(
 
         val repository = viewModel.closureRepository
 
-        val call = repository.propertyService.fetchById(itemId)
+        val call = repository.propertyService.getPropertyType(itemId)
 
         val safe = repository.requestExecutor.executeSafely(call, true)
 

@@ -9,7 +9,7 @@ suspend fun fetchById(
 ) {
     // This fetches all entries with the headers' parent key, and the result overwrites ruleResult.
     receiver.ruleResult.value = receiver.settingsRepository.dataSource.executeSafely(
-        receiver.settingsRepository.utilService.fetchAll(headers.getParent().getKey()),
+        receiver.settingsRepository.utilService.getChannels(headers.getParent().getKey()),
         expectBody = true,
     )
 }

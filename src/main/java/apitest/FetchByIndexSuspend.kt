@@ -10,6 +10,6 @@ import device.FieldsBuilder
 suspend fun ApiTestViewModel.FetchByIndexSuspend(index: Int, request: FieldsBuilder.SubgroupB) {
     val result = versionStatus
     val deviceRepository = this.apiRepository
-    val call = deviceRepository.deviceService.fetchByIndex(index, request.builder.fields)
+    val call = deviceRepository.deviceService.getManufacturer(index, request.builder.fields)
     result.postValue(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
 }

@@ -17,7 +17,7 @@ internal class FetchByKeyCoroutine(
         // meshStatus.
         val fields = source.outer.fields
 
-        val call = repository.deviceService.fetchByKey(key, fields)
+        val call = repository.deviceService.getVariant(key, fields)
 
         val safe = repository.remoteDataSource.executeSafely(call, true)
 

@@ -15,7 +15,7 @@ internal class FetchByNameCoroutine(
         // Read on each run, not at construction, so the source's current fields go to fetchByName.
         val fields = source.outer.fields
 
-        val call = repository.deviceService.fetchByName(fields)
+        val call = repository.deviceService.getDeviceTypes(fields)
 
         val safe = repository.remoteDataSource.executeSafely(call, true)
 

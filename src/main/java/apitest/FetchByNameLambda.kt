@@ -8,7 +8,7 @@ suspend fun fetchByName(
 ) {
     // The wrapped outcome of byName replaces meshResult, and force = true is passed on every call.
     viewModel.meshResult.value = viewModel.apiRepository.remoteDataSource.executeSafely(
-        viewModel.apiRepository.deviceService.byName(name),
+        viewModel.apiRepository.deviceService.getVariants(name),
         expectBody = true,
     )
 }

@@ -9,6 +9,6 @@ import device.FieldsBuilder
 suspend fun ApiTestViewModel.FetchByNameSuspend(request: FieldsBuilder.SubgroupB) {
     val result = versionResult
     val deviceRepository = this.apiRepository
-    val call = deviceRepository.deviceService.fetchByName(request.builder.fields)
+    val call = deviceRepository.deviceService.getManufacturers(request.builder.fields)
     result.postValue(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
 }

@@ -15,7 +15,7 @@ internal class FetchByTagCoroutine(
         // Read on each run, so a changed utilKey on source.outer is used by the next request.
         val utilKey = source.outer.utilKey
 
-        val call = repository.utilService.fetchByTag(utilKey)
+        val call = repository.utilService.getDataDictionaryCategories(utilKey)
 
         val safe = repository.dataSource.executeSafely(call, true)
 

@@ -17,7 +17,7 @@ internal class FetchPairCoroutine(
 
         // Argument order matters: key comes first, then the utilKey read at run time; the result
         // goes to scheduleStatus.
-        val call = repository.utilService.fetchPair(key, utilKey)
+        val call = repository.utilService.getDataDictionaryCategory(key, utilKey)
 
         val safe = repository.dataSource.executeSafely(call, true)
 

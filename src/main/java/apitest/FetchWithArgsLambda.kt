@@ -12,7 +12,7 @@ suspend fun fetchWithArgs(
     // The fields are read from builder when the call is built, and the result overwrites
     // statusSnapshot.
     receiver.statusSnapshot.value = receiver.apiRepository.remoteDataSource.executeSafely(
-        receiver.apiRepository.deviceService.withFields(name, value, builder.getFields()),
+        receiver.apiRepository.deviceService.searchDevices(name, value, builder.getFields()),
         expectBody = true,
     )
 }

@@ -10,6 +10,6 @@ import device.FieldsBuilder
 suspend fun ApiTestViewModel.FetchWithFlagSuspend(request: FieldsBuilder.SubgroupC, flag: Boolean) {
     val result = wifiResult
     val deviceRepository = this.apiRepository
-    val call = deviceRepository.deviceService.fetchWithFlag(request.builder.fields, flag)
+    val call = deviceRepository.deviceService.getRegistrations(request.builder.fields, flag)
     result.postValue(deviceRepository.remoteDataSource.executeSafely(call, logRequest = true))
 }

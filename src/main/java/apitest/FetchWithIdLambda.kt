@@ -10,7 +10,7 @@ suspend fun fetchWithId(
 ) {
     // This sends id with the key from the headers' parent, and the result overwrites ruleStatus.
     receiver.ruleStatus.value = receiver.settingsRepository.dataSource.executeSafely(
-        receiver.settingsRepository.utilService.fetchOne(id, headers.getParent().getKey()),
+        receiver.settingsRepository.utilService.getChannel(id, headers.getParent().getKey()),
         expectBody = true,
     )
 }

@@ -11,7 +11,7 @@ suspend fun fetchWithIdRequest(
     // The fields come from the parent builder of group, not from group itself, and the result
     // overwrites pairingStatus.
     receiver.pairingStatus.value = receiver.apiRepository.remoteDataSource.executeSafely(
-        receiver.apiRepository.deviceService.byIdWithFields(id, group.getParent().getFields()),
+        receiver.apiRepository.deviceService.getCategory(id, group.getParent().getFields()),
         expectBody = true,
     )
 }

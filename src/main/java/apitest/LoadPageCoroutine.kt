@@ -16,7 +16,7 @@ internal class LoadPageCoroutine(
         // Read on each run, not at construction, so the source's current fields are sent.
         val fields = source.outer.fields
 
-        val call = repository.deviceService.loadPage(pageId, fields)
+        val call = repository.deviceService.getDeviceType(pageId, fields)
 
         val safe = repository.remoteDataSource.executeSafely(call, true)
 

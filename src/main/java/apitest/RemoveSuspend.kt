@@ -8,5 +8,5 @@ suspend fun ApiTestViewModel.RemoveSuspend(key: String, request: UtilApiOptions)
     val repository = settingsRepository
     val handler = repository.dataSource
     // The key comes before utilKey. The outcome goes to logStatus, whereas clear uses logResult.
-    result.postValue(handler.executeSafely(repository.utilService.remove(key, request.config.utilKey), expectBody = true))
+    result.postValue(handler.executeSafely(repository.utilService.getDataDictionarySubcategory(key, request.config.utilKey), expectBody = true))
 }

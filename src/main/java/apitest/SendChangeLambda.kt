@@ -10,7 +10,7 @@ suspend fun sendChange(
 ) {
     // The params' parent key and bool are sent, and the wrapped outcome replaces alertResult.
     viewModel.alertResult.value = viewModel.settingsRepository.dataSource.executeSafely(
-        viewModel.settingsRepository.utilService.sendChange(utilApiParams.getParent().getKey(), bool),
+        viewModel.settingsRepository.utilService.getDataDictionaryItems(utilApiParams.getParent().getKey(), bool),
         expectBody = true,
     )
 }

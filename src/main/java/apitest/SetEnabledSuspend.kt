@@ -5,5 +5,5 @@ import app.remote.PathQuery
 
 suspend fun ApiTestViewModel.SetEnabledSuspend(request: PathQuery, enabled: Boolean) {
   // The third argument to setEnabled is always 1. The outcome goes to deviceListResult.
-  deviceListResult.postValue(closureRepository.setEnabled(request, enabled, 1))
+  deviceListResult.postValue(closureRepository.fetchFeed(request, enabled, 1))
 }

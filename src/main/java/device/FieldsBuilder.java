@@ -68,6 +68,10 @@ public final class FieldsBuilder extends TextHolder {
       return builder;
     }
 
+    public FieldsBuilder getParent() {
+      return builder;
+    }
+
     public String getFields() {
       return builder.getFields();
     }

@@ -4,13 +4,18 @@ import app.common.TextHolder
 
 class UtilApiConfig : TextHolder() {
 
-    inner class UtilApiEndpoints
+    /** The key the util API calls send, kept in the text field. */
+    val utilKey: String get() = text
 
-    inner class UtilApiHeaders
+    fun getKey(): String = text
 
-    inner class UtilApiParams
+    inner class UtilApiEndpoints { val outer: UtilApiConfig get() = this@UtilApiConfig }
 
-    inner class UtilApiOptions
+    inner class UtilApiHeaders { fun getParent(): UtilApiConfig = this@UtilApiConfig }
+
+    inner class UtilApiParams { fun getParent(): UtilApiConfig = this@UtilApiConfig }
+
+    inner class UtilApiOptions { val config: UtilApiConfig get() = this@UtilApiConfig }
 
     companion object{
         /**

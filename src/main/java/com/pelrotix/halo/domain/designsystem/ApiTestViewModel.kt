@@ -25,7 +25,7 @@ import app.util2.Resource
 class ApiTestViewModel(
     val apiRepository: DeviceRepository,
     val closureRepository: CachedDataRepository,
-    val deviceRepository: SpaceServiceHolder,
+    val spaceRepository: SpaceServiceHolder,
     val settingsRepository: InvitationStatusRepository
 ) : ViewModel() {
     /**
