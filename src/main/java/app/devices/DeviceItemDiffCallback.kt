@@ -12,7 +12,7 @@ class DeviceItemDiffCallback : DiffUtil.ItemCallback<DeviceComplete>() {
     override fun areItemsTheSame(oldItem: DeviceComplete, newItem: DeviceComplete): Boolean {
         // Return true if the items represent the same object.
         // Compare IDs here usually.
-        return oldItem.deviceId == newItem.deviceId
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: DeviceComplete, newItem: DeviceComplete): Boolean {

@@ -15,7 +15,7 @@ internal class CategoryClickHandler(
      */
     override fun invoke(category: Any?) {
         val categoryId = (category as CategoryComplete).id
-        NavigationHelper.a(fragment).l(
+        NavigationHelper.findNavController(fragment).navigate(
             R.id.deviceCategoriesFragment,
             bundleOf(*arrayOf(Pair("category_id", categoryId))),
             null

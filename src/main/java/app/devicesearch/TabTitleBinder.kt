@@ -11,6 +11,6 @@ class TabTitleBinder(
 ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // position must be a valid index into tabNames, or this throws.
-        tab.a(tabNames[position])
+        tab.setText(tabNames[position])
     }
 }

@@ -15,10 +15,10 @@ class FontsToggleListener(
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if(isChecked) {
-            fragment.binding.statusText.text = fragment.getString(R.string.enabled)
+            fragment.viewBinding.statusText.text = fragment.getString(R.string.enabled)
             fragment.applyTextColor(R.color.primaryB_87)
         } else {
-            fragment.binding.statusText.text = fragment.getString(R.string.disabled)
+            fragment.viewBinding.statusText.text = fragment.getString(R.string.disabled)
             fragment.applyTextColor(R.color.primary_38)
         }
     }

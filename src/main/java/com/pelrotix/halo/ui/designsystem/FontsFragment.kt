@@ -18,7 +18,7 @@ import app.ui.handlers.FontsFragmentBase
  */
 class FontsFragment : FontsFragmentBase(R.layout.fragment_fonts) {
 
-    private val viewBinding by viewBinding(FragmentFontsBinding::bind)
+    val viewBinding by viewBinding(FragmentFontsBinding::bind)
 
     /**
      * Any new sample text view must also be added here and in applyTextColor, or it will stop

@@ -39,7 +39,7 @@ internal fun ConnectDeviceContent(title: String, subtitle: String) {
             text = subtitle,
             fontFamily = HaloTypography.mediumFontFamily(),
             textAlign = TextAlign.Center,
-            color = Color.c
+            color = Color.Gray
         )
     }
 }
