@@ -29,7 +29,7 @@ class CategoryStateLambda(
                             // each time SUCCESS arrives.
                             deviceList.apply {
                                 setLayoutManager(LinearLayoutManager(requireContext()))
-                                addItemDecoration(DividerItemDecoration(requireContext()))
+                                addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
                             }
                             val clickHandler = CategoryClickHandler(fragment)
                             val adapter = CategoryAdapter(clickHandler)
@@ -47,6 +47,7 @@ class CategoryStateLambda(
                     // visibility they already have.
                     LoadState.ERROR -> progressBar.visibility = View.INVISIBLE
                     LoadState.LOADING -> progressBar.visibility = View.VISIBLE
+                    else -> {}
                 }
             }
         }

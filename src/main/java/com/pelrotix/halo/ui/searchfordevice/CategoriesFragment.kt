@@ -9,6 +9,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentDeviceCategoriesBinding
 import com.pelrotix.halo.domain.searchfordevice.SearchForDeviceViewModel
+import com.pelrotix.halo.domain.searchfordevice.loadCategories
+import app.devicesearch.CategoryStateLambda
+import app.util2.Resource
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 
 /**
@@ -29,4 +33,10 @@ class CategoriesFragment : Fragment(R.layout.fragment_device_categories) {
             viewModel.loadCategories()
         }
     }
+
+    /** Shows the category list, the spinner or the empty view for [state]. */
+    private fun renderCategories(state: Resource<*>) = CategoryStateLambda(this).invoke(state)
+
+    /** Opens the list of all devices. */
+    private fun showAllDevices() = findNavController().navigate(R.id.allDeviceFragment, null, null)
 }
