@@ -32,14 +32,14 @@ internal class CompatibleDeviceAdapter(val onItemClick: (DeviceComplete) -> Unit
          * nothing over.
          */
         fun bind(device: DeviceComplete) {
-            viewBinding.header.text = device.displayName
+            viewBinding.header.text = device.name
             viewBinding.value.text = device.modelNumber
             // A device with no type gets ic_support. Otherwise the icon comes from type.typeId.
             when (val type = device.type) {
                 null -> viewBinding.thumbnail.setImageResource(R.drawable.ic_support)
                 else -> {
                     viewBinding.thumbnail.setImageResource(
-                        SensorIconMapper.iconForTypeId(type.typeId)
+                        SensorIconMapper.iconForTypeId(type.id)
                     )
                 }
             }
@@ -71,4 +71,7 @@ internal class CompatibleDeviceAdapter(val onItemClick: (DeviceComplete) -> Unit
         holder.bind(getItem(position))
     }
 
+
+    /** The device at [position], for the click handler that reaches it from outside. */
+    public override fun getItem(position: Int): DeviceComplete = super.getItem(position)
 }

@@ -1,6 +1,6 @@
 package app.devices
 
-class DeviceItemClickHandler(
+internal class DeviceItemClickHandler(
     private val adapter: CompatibleDeviceAdapter
 ) : Function1<Int, Unit> {
     override fun invoke(position: Int) {

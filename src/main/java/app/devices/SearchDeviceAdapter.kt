@@ -35,7 +35,7 @@ internal class SearchDeviceAdapter(val onItemClick: (DeviceComplete) -> Unit) :
          * it showed before.
          */
         fun bind(device: DeviceComplete) {
-            viewBinding.header.text = device.displayName
+            viewBinding.header.text = device.name
             viewBinding.value.text = device.modelNumber
             // A device with no type gets the generic ic_support icon. Otherwise the icon is looked
             // up by type.typeId.
@@ -43,7 +43,7 @@ internal class SearchDeviceAdapter(val onItemClick: (DeviceComplete) -> Unit) :
                 null -> viewBinding.thumbnail.setImageResource(R.drawable.ic_support)
                 else -> {
                     viewBinding.thumbnail.setImageResource(
-                        SensorIconMapper.iconForTypeId(type.typeId)
+                        SensorIconMapper.iconForTypeId(type.id)
                     )
                 }
             }

@@ -9,6 +9,6 @@ import com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment
  */
 internal class BackPressCallback(private val fragment: ViewAllDeviceFragment) : (OnBackPressedCallback) -> Unit {
     override fun invoke(callback: OnBackPressedCallback) {
-        NavigationHelper.findNavController(fragment).navigateBack()
+        NavigationHelper.findNavController(fragment).popBackStack()
     }
 }

@@ -11,17 +11,17 @@ class DeviceSelectedHandler(private val fragment: ManufacturerDevicesFragment) :
     override fun invoke(device: DeviceComplete) {
         // A missing family gives an empty name and a null id, and a null id routes to the
         // connect/add screen.
-        val familyName = device.family?.familyName ?: ""
-        val familyId = device.family?.familyId
+        val familyName = device.family?.name ?: ""
+        val familyId = device.family?.id
         // Uses only the first connectivity mode. The value is -1 when the list is null or empty.
-        val connectivityModeId = device.connectivityModes?.takeIf { it.isNotEmpty() }
-            ?.get(0)?.connectivityModeId ?: -1
+        val connectivityModeId = device.connectivityMode?.takeIf { it.isNotEmpty() }
+            ?.get(0)?.id ?: -1
         // Configure navigation arguments using Bundle factory
         val args = bundleOf(
             "model_number" to device.modelNumber,
             "device_family_name" to familyName,
             "device_connectivity_mode" to connectivityModeId,
-            "device_name" to device.displayName
+            "device_name" to device.name
         )
         // Determine target navigation destination based on family ID
         when (familyId) {

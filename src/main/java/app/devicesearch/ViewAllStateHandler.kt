@@ -9,8 +9,8 @@ import com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment
 import app.util2.LoadState
 import app.util2.Resource
 
-class ViewAllStateHandler(private val fragment: ViewAllDeviceFragment) : (Resource?) -> Unit {
-    override fun invoke(state: Resource?) {
+class ViewAllStateHandler(private val fragment: ViewAllDeviceFragment) : (Resource<*>?) -> Unit {
+    override fun invoke(state: Resource<*>?) {
         with(fragment) {
             with(viewBinding) {
                 // A null state takes the else branch and changes nothing.

@@ -1,13 +1,14 @@
 package app.ui.handlers
 
 import android.view.View
+import app.device.DeviceComplete
 import com.pelrotix.halo.ui.designsystem.DeviceTilesFragment
 
 /**
  * Shows the recycler for a non-empty list and the header text for an empty one.
  */
-class DeviceTilesListHandler(val fragment: DeviceTilesFragment) : (List<Any>) -> Unit{
-    override fun invoke(tiles: List<Any>) {
+class DeviceTilesListHandler(val fragment: DeviceTilesFragment) : (List<DeviceComplete>) -> Unit{
+    override fun invoke(tiles: List<DeviceComplete>) {
         // An empty list never reaches the adapter, so its previous items stay loaded and are only
         // hidden.
         if (tiles.size == 0){

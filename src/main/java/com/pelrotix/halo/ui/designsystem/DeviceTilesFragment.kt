@@ -70,8 +70,8 @@ class DeviceTilesFragment :
         // Navigate to the device screen, or show a popup when no screen fits.
         val args =
             bundleOf(
-                "device_name" to device.displayName,
-                "device_id" to device.deviceId,
+                "device_name" to device.name,
+                "device_id" to device.id,
                 "model_number" to device.modelNumber,
             )
 

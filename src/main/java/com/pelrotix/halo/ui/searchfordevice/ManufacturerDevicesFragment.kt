@@ -46,7 +46,7 @@ class ManufacturerDevicesFragment :
             // view and is launched again on every view creation.
             viewModel.viewModelScope.launch(
                 viewModel.dispatchers.io(),
-                block = ManufacturerDevicesLoader(viewModel, manufacturerId)
+                block = { ManufacturerDevicesLoader(viewModel, manufacturerId).execute() }
             )
         }
         viewBinding.btnViewAllDevice.setOnClickListener(HubNavClickListener(this, 1))
