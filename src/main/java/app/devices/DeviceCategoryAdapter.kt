@@ -38,7 +38,7 @@ class DeviceCategoryAdapter(
         // onCreateViewHolder only ever creates CategoryViewHolder, so this cast holds.
         val holder = holder as CategoryViewHolder
         val manufacturer = getItem(position)
-        holder.binding.categoryName.text = manufacturer.name
+        holder.binding.label.text = manufacturer.name
         val iconName = manufacturer.icon
 
         // Any icon name not listed below gets the same round logo as pelrotix_icon.jpg.
@@ -74,7 +74,7 @@ class DeviceCategoryAdapter(
             }
 
         }
-        holder.binding.categoryIcon.setImageResource(imageName)
+        holder.binding.icon.setImageResource(imageName)
 
 
     }

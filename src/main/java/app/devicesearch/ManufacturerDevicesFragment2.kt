@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import app.search.lambda.FetchDeviceByNameLambda
+import app.search.lambda.fetchDeviceByNameLambda
 import app.ui.hub.HelpWifiClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
@@ -14,7 +14,7 @@ import com.pelrotix.halo.databinding.FragmentManufacturerDevicesBinding
 import com.pelrotix.halo.domain.searchfordevice.SearchForDeviceViewModel
 import coroutines.CoroutineLauncher
 
-internal class ManufacturerDevicesFragment2 : Fragment(R.layout.fragment_manufacturer_devices) {
+class ManufacturerDevicesFragment2 : Fragment(R.layout.fragment_manufacturer_devices) {
     /**
      * The view model is activity-scoped, so it is shared with other fragments in the same
      * activity.
@@ -23,14 +23,14 @@ internal class ManufacturerDevicesFragment2 : Fragment(R.layout.fragment_manufac
     /**
      * The binding uses requireView(), so it is valid only while the view exists.
      */
-    internal val viewBinding: FragmentManufacturerDevicesBinding by viewBinding { fragment: Fragment ->
+    internal val viewBinding: FragmentManufacturerDevicesBinding by viewBinding<Fragment, FragmentManufacturerDevicesBinding> { fragment: Fragment ->
         FragmentManufacturerDevicesBinding.bind(fragment.requireView())
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         val lazy = viewModelDelegate
         // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed.
-        lazy.value.manufacturers.observe(
+        lazy.value.manufacturerState.observe(
             viewLifecycleOwner,
             ManufacturerStateObserver(this)
         )
@@ -40,7 +40,7 @@ internal class ManufacturerDevicesFragment2 : Fragment(R.layout.fragment_manufac
         CoroutineLauncher.launch(
             searchForDeviceViewModel.viewModelScope,
             searchForDeviceViewModel.dispatchers.io(),
-            block = FetchDeviceByNameLambda(searchForDeviceViewModel, null)
+            block = { fetchDeviceByNameLambda(searchForDeviceViewModel) }
         )
     }
 }
