@@ -1,5 +1,7 @@
 package app.lazylist
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
 import androidx.compose.runtime.Composable
 
@@ -7,8 +9,9 @@ import androidx.compose.runtime.Composable
  * Holds per-index key, type and content functions; key and type return the stored functions
  * themselves.
  */
+@OptIn(ExperimentalFoundationApi::class)
 class LazyItemInfo(
-   keyProvider: ItemKeyFunction,
+   keyProvider: (Int) -> Any,
    typeProvider: (Int) -> Any?,
    @JvmField val content: @Composable ItemScope.(Int) -> Unit,
 ) : LazyLayoutIntervalContent.Interval {

@@ -1,5 +1,7 @@
 package app.lazylist
 
+import androidx.compose.foundation.lazy.LazyListState as ListScrollState
+import androidx.compose.foundation.lazy.LazyListState as ScrollPositionState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
 
@@ -11,5 +13,5 @@ object LazyListStateHolder {
    @JvmStatic
    @Composable
    fun rememberLazyListState(): ListScrollState =
-      rememberSaveable(saver = ListScrollState.Saver, init = ScrollPositionState(0, 0))
+      rememberSaveable(saver = ListScrollState.Saver) { ScrollPositionState(0, 0) }
 }
