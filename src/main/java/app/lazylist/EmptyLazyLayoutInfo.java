@@ -12,7 +12,7 @@ public final class EmptyLazyLayoutInfo implements LazyLayoutInfo {
    public static final EmptyList emptyItems = EmptyList.INSTANCE;
 
    static {
-      c1.i0_2 orientation = c1.i0_2.Vertical;
+      androidx.compose.foundation.gestures.Orientation orientation = androidx.compose.foundation.gestures.Orientation.Vertical;
    }
 
    @Override

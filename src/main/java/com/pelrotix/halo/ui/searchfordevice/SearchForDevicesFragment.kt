@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.norlator.FragmentListStateAdapter
 import app.devicesearch.BaseFragment
-import app.devicesearch.ManufacturersFragment
+import app.devicesearch.ManufacturerDevicesFragment2 as ManufacturersFragment
 import app.devicesearch.TabTitleBinder
 import app.ui.binding.AccountSettingsToolbarBinding
 import app.ui.binding.TabsPagerBinding
