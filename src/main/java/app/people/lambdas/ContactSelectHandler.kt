@@ -2,7 +2,7 @@ package app.people.lambdas
 
 import androidx.lifecycle.viewModelScope
 import app.contact2.Contact
-import app.people.actions.toggleStarred
+import app.people.actions.ToggleStarred
 import com.pelrotix.halo.ui.people.ContactsListFragment
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class ContactSelectHandler(private val fragment: ContactsListFragment) : (Contac
         // Without write-contacts permission the selection is ignored silently; the toggle runs on
         // the default dispatcher.
         fragment.viewModel.takeIf { it.hasWriteContactsPermission() }?.also { local ->
-            local.viewModelScope.launch(local.dispatchers.default) { toggleStarred(local, contact) }
+            local.viewModelScope.launch(local.dispatchers.theme) { ToggleStarred(local, contact)() }
         }
     }
 }

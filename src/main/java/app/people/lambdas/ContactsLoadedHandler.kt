@@ -2,8 +2,8 @@ package app.people.lambdas
 
 import androidx.lifecycle.viewModelScope
 import app.contact2.Contact
-import app.people.actions.publishContacts
-import app.people.actions.publishSelectedContacts
+import app.people.actions.PublishContacts
+import app.people.actions.PublishSelectedContacts
 import com.pelrotix.halo.ui.people.ContactsListFragment
 import kotlinx.coroutines.launch
 
@@ -23,12 +23,12 @@ class ContactsLoadedHandler(private val fragment: ContactsListFragment) : (List<
                 // Publishing runs on the IO dispatcher inside viewModelScope, so it is cancelled
                 // when the view model is cleared.
                 model.viewModelScope.launch(model.dispatchers.io()) {
-                    publishSelectedContacts(model, local)
+                    PublishSelectedContacts(model, local)()
                 }
             } else {
                 val model = fragment.viewModel
                 model.viewModelScope.launch(model.dispatchers.io()) {
-                    publishContacts(model, local)
+                    PublishContacts(model, local)()
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.people.lambdas
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
+import app.people.actions.InviteContacts
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.people.AddPeopleFragment
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ class ContactsMenuItemListener(val fragment: Any) : Toolbar.OnMenuItemClickListe
                     // propertyId is read before launch; sendInvites runs on the io dispatcher
                     // while the keyboard hides at once.
                     model.viewModelScope.launch(model.dispatchers.io()) {
-                        model.sendInvites(id)
+                        InviteContacts(model, id)()
                     }
                     hideKeyboard()
                     return true

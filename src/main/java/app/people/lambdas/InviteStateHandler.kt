@@ -21,7 +21,7 @@ class InviteStateHandler(val fragment: AddPeopleFragment) : (InviteState?) -> Un
                     title = fragment.getString(R.string.invite_success_title),
                     message = fragment.getString(R.string.invite_success_message),
                     negativeButtonText = fragment.getString(R.string.dialog_ok),
-                    negativeButtonListener = DismissDialogHandler.DISMISS,
+                    negativeButtonAction = DismissDialogHandler.DISMISS,
                     cancelable = true
                 )
                 // Reset only once a final result is on screen.
@@ -34,7 +34,7 @@ class InviteStateHandler(val fragment: AddPeopleFragment) : (InviteState?) -> Un
                     title = fragment.getString(R.string.invite_error_title),
                     message = error.error,
                     negativeButtonText = fragment.getString(R.string.dialog_ok),
-                    negativeButtonListener = DismissDialogHandler.DISMISS,
+                    negativeButtonAction = DismissDialogHandler.DISMISS,
                     cancelable = true
                 )
 

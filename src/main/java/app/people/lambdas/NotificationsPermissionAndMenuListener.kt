@@ -16,15 +16,15 @@ import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment
  * UpdateNotificationsFragment, so each instance serves one of the two roles.
  */
 class NotificationsPermissionAndMenuListener(val fragment: Fragment) :
-    ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener {
-    override fun onActivityResult(permissions: Any?) {
+    ActivityResultCallback<Map<String, Boolean>>, Toolbar.OnMenuItemClickListener {
+    override fun onActivityResult(permissions: Map<String, Boolean>) {
 
         with(fragment as ContactsListFragment) {
             // The result maps each permission to its grant. Only READ_CONTACTS is read, and a
             // missing key or false counts as denied.
             when ((permissions as Map<String, Boolean>)[Manifest.permission.READ_CONTACTS]) {
                 true -> viewModel.loadContacts()
-                else -> updateEmptyState(visible = false)
+                else -> updateEmptyState(hasPermission = false)
             }
         }
     }

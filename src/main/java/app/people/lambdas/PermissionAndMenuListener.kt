@@ -14,8 +14,8 @@ import com.pelrotix.halo.ui.settings.LinkedAccountsFragment
  * The permission result assumes an AddPeopleFragment and menu clicks assume a
  * LinkedAccountsFragment, so each instance serves one of the two roles.
  */
-class PermissionAndMenuListener(val fragment: Fragment) : ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener {
-    override fun onActivityResult(success: Any?) {
+class PermissionAndMenuListener(val fragment: Fragment) : ActivityResultCallback<Boolean>, Toolbar.OnMenuItemClickListener {
+    override fun onActivityResult(success: Boolean) {
 
         with(fragment as AddPeopleFragment) {
             // A null or non-Boolean result makes the cast throw.

@@ -13,7 +13,7 @@ class PermissionDialogAction(val fragment:AddPeopleFragment, val permission: Boo
         // When the permission can still be requested, the READ_CONTACTS request is launched again.
         if (permission) fragment.permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
         else {
-            val intent = IntentFactory.action(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            val intent = IntentFactory.actionIntent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             // A "package" URI with this app's name opens its details page; requireActivity throws
             // if the fragment is detached.
             intent.data = Uri.fromParts("package", fragment.requireActivity().packageName, null)

@@ -52,7 +52,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
      * fragment. That is why onDetach resets its state.
      */
     val viewModel: ContactsViewModel by createViewModelLazy(ContactsViewModel::class, ViewModelStoreProvider(this), CreationExtrasProvider(this), ViewModelFactoryProvider(this))
-    val lazyOwner by lazy { NavigationHelper.getOwner(this) }
+    val lazyOwner = lazy { NavigationHelper.findNavController(this) }
 
     /**
      * Holds only the chips this fragment added, so re-rendering can remove them without touching
@@ -71,6 +71,8 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
     private lateinit var searchContactsAdapter: ContactsAdapter
 
     private fun getBinding(): FragmentAddPeopleBinding = viewBinding
+    /** The same binding, for the split-out listeners and handlers of this screen. */
+    internal val binding: FragmentAddPeopleBinding get() = viewBinding
 
     fun hideKeyboard() {
         // Must only run while attached. With no context, the safe call yields null and the cast
@@ -150,7 +152,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
         val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_CONTACTS)
         // After a "don't ask again" denial the rationale flag is false, so permissionRequested is
         // what routes a repeat request to the dialog.
-        if (!viewModel.hasReadContactsPermission && (showRationale || permissionRequested)) {
+        if (!viewModel.hasReadContactsPermission() && (showRationale || permissionRequested)) {
             // Reset so that, without a rationale, the next call launches the system request
             // instead of showing the dialog again.
             permissionRequested = false
@@ -165,7 +167,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
                 DismissDialogAction(this)
             )
         } else {
-            if (!viewModel.hasReadContactsPermission) {
+            if (!viewModel.hasReadContactsPermission()) {
                 // The result is delivered to PermissionAndMenuListener through permissionLauncher.
                 permissionLauncher.launch(Manifest.permission.READ_CONTACTS)
             } else {

@@ -17,7 +17,7 @@ import ui.contacts.FragmentPageAdapter
 class AllContactsFragment : AllContactsFragmentBase(R.layout.fragment_all_contacts) {
     private val viewBinding by viewBinding(FragmentAllContactsBinding::bind)
     lateinit var contactsPagerAdapter: FragmentPageAdapter
-    val lazyHost by lazy { NavigationHelper.find(this) }
+    val lazyHost = lazy { NavigationHelper.find(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -21,6 +21,8 @@ import ui.contacts.ContactsAdapter
 
 class ContactsListFragment : Fragment(R.layout.fragment_contacts_list) {
     val viewBinding by viewBinding(FragmentContactsListBinding::bind)
+    /** The same binding, for the split-out list updater. */
+    val binding: FragmentContactsListBinding get() = viewBinding
     lateinit var contactsAdapter: ContactsAdapter
 
     val viewModel: ContactsViewModel by activityViewModels()
@@ -47,17 +49,17 @@ class ContactsListFragment : Fragment(R.layout.fragment_contacts_list) {
         // onResume adds new Observer instances each time, so both lists must be cleared here or
         // every pause and resume cycle would stack another observer. The list chosen here must
         // match the one observed in onResume.
-        viewModel.loadingState.removeObservers(viewLifecycleOwner)
-        (if (isFavorites) viewModel.favoriteContacts else viewModel.allContacts)
+        viewModel.contacts.removeObservers(viewLifecycleOwner)
+        (if (isFavorites) viewModel.searchResults else viewModel.sectionedContacts)
             .removeObservers(viewLifecycleOwner)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.loadingState.observe(viewLifecycleOwner, Observer(ContactsLoadedHandler(this)))
+        viewModel.contacts.observe(viewLifecycleOwner, Observer(ContactsLoadedHandler(this)))
         // Each tab observes only the list it shows
-        val contacts = if (isFavorites) viewModel.favoriteContacts else viewModel.allContacts
+        val contacts = if (isFavorites) viewModel.searchResults else viewModel.sectionedContacts
         contacts.observe(viewLifecycleOwner, Observer(ContactsListUpdater(this)))
     }
 
