@@ -6,7 +6,7 @@ import java.util.Locale
 /**
  * @param timeProvider source of the current time.
  */
-class DefaultTimeFormatter(timeProvider: TimeProvider) : TimeFormatter {
+class DefaultTimeFormatter(timeProvider: Clock) : TimeFormatter {
 
     private companion object {
         /**

@@ -40,10 +40,10 @@ class SimScreenClickListener(
           fragment.showConfirmDialog(
             title = fragment.getString(R.string.property_camera_permission_title),
             message = fragment.getString(R.string.property_camera_permission_message),
-            confirm = fragment.getString(R.string.property_permission_allow),
-            confirmCallback = CameraPermissionDialogLambda(fragment, showRational),
-            cancel = fragment.getString(R.string.property_permission_dont_allow),
-            cancelCallback = DismissDialogLambda2
+            positiveButtonText = fragment.getString(R.string.property_permission_allow),
+            onPositiveClick = CameraPermissionDialogLambda(fragment, showRational),
+            negativeText = fragment.getString(R.string.property_permission_dont_allow),
+            onNegativeClick = DismissDialogLambda2
           )
         } else {
           fragment.openCamera()
@@ -53,7 +53,7 @@ class SimScreenClickListener(
       else -> {
         val fragment = target as SyleNoSuccessFragment
         // Pops back to homeFragment, keeping it on the stack because inclusive is false.
-        fragment.activityLazy.value.popBackStack(R.id.homeFragment, false)
+        fragment.navHelper.popBackStack(R.id.homeFragment, false)
       }
     }
   }

@@ -11,6 +11,6 @@ class BorderlessSelectClickListener(
 
     override fun onClick(view: View?) {
         // invoke() returns Unit, so the popup opens only when onClickAction is null.
-        onClickAction?.invoke() ?: selectView.showPopup()
+        onClickAction?.invoke() ?: BorderlessSelectView.showPopup(selectView)
     }
 }

@@ -24,6 +24,12 @@ class AlertView @JvmOverloads constructor(
         .also { addView(it) }
         .let(LayoutAlertViewBinding::bind)
 
+    var alertText: String
+        get() = binding.tvAlertText.text.toString()
+        set(value) {
+            binding.tvAlertText.text = value
+        }
+
     init {
         val ta = context.obtainStyledAttributes(attrs, StyleableIds.ATTRS_GROUP_A)
 
@@ -44,12 +50,6 @@ class AlertView @JvmOverloads constructor(
         // this.
         ta.recycle()
     }
-
-    var alertText: String
-        get() = binding.tvAlertText.text.toString()
-        set(value) {
-            binding.tvAlertText.text = value
-        }
 
     fun setBackground(@DrawableRes backgroundColorId: Int) {
         binding.root.setBackgroundResource(backgroundColorId)

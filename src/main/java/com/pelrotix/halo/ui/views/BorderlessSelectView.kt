@@ -126,7 +126,7 @@ class BorderlessSelectView @JvmOverloads constructor(
         binding.tvValue.text = defaultValue
 
         // This listener stays in place until onClickListenerAction is assigned.
-        binding.root.setOnClickListener(SpaceListClickListener(this))
+        binding.root.setOnClickListener(SpaceListClickListener(this, 2))
 
         ta.recycle()
     }

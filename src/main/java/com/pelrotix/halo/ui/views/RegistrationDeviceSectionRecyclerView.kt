@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.list.DeviceTileAdapter
 import app.dashboard.DashboardRegistration
 import app.di3.StyleableIds
@@ -22,7 +22,7 @@ class RegistrationDeviceSectionRecyclerView @JvmOverloads constructor(context: C
     private val binding: TilesSectionBinding
 
     @JvmField
-    var recyclerHelper: l_2? = null
+    var recyclerHelper: ItemTouchHelper? = null
 
     var adapter: DeviceTileAdapter?
         get() = binding.tilesList.adapter as DeviceTileAdapter?
@@ -39,7 +39,7 @@ class RegistrationDeviceSectionRecyclerView @JvmOverloads constructor(context: C
         binding = TilesSectionBinding.bind(view)
         val styledStyleableArray = getContext().obtainStyledAttributes(
             attrs,
-            StyleableIds.REGISTRATION_DEVICE_SECTION_VIEW,
+            R.styleable.RegistrationDeviceSectionRecyclerView,
             0,
             0
         )
@@ -67,7 +67,7 @@ class RegistrationDeviceSectionRecyclerView @JvmOverloads constructor(context: C
                     R.integer.dashboard_columns_count
                 )
             )
-        binding.tvSectionTitle.apply {
+        binding.sectionTitle.apply {
             text = sectionTitle
             setTextAppearance(sectionTitleStyle)
             setTextColor(sectionTitleColor)
@@ -96,7 +96,7 @@ class RegistrationDeviceSectionRecyclerView @JvmOverloads constructor(context: C
         } else {
             adapter?.submitList(devices)
         }
-        binding.tvSectionTitle.isVisible = devices.isNotEmpty()
+        binding.sectionTitle.isVisible = devices.isNotEmpty()
     }
 
     @Suppress("unused")

@@ -19,7 +19,7 @@ import app.di3.StyleableIds
 import com.pelrotix.halo.databinding.RoundedInputCouponBinding
 import com.pelrotix.halo.R
 import app.util2.SparseSavedState
-import app.util2.restoreHierarchyState
+import app.util2.restoreHierarchyState as restoreChildHierarchyState
 import app.util2.saveHierarchyState2
 
 /**
@@ -113,9 +113,9 @@ class RoundedInputCouponView @JvmOverloads constructor(context: Context, attrs: 
             inflater.inflate(R.layout.layout_rounded_input_coupon, this, false)
         addView(view)
         binding = RoundedInputCouponBinding.bind(view)
-        // The integer indices are positions in the ROUNDED_INPUT_COUPON_VIEW array, so reordering
-        // that array means updating every index below.
-        val styledStyleableArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ROUNDED_INPUT_COUPON_VIEW)
+        // The integer indices are positions in R.styleable.RoundedInputCouponView (attrs_p13.xml), so
+        // reordering that array means updating every index below.
+        val styledStyleableArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundedInputCouponView)
         val titleHeader = styledStyleableArray.getString(8)
         val buttonText = styledStyleableArray.getString(4)
         // Defaults when an attribute is absent: plain text input, no bottom padding, one line,
@@ -191,7 +191,7 @@ class RoundedInputCouponView @JvmOverloads constructor(context: Context, attrs: 
         val baseState = super.onSaveInstanceState()
         val sparseStae = SparseSavedState(baseState)
         // Child state travels inside this view's own saved state, keyed under this view's id.
-        val ss = saveHierarchyState2(this)
+        val ss = saveHierarchyState2()
         sparseStae.childStates = ss
         return sparseStae
     }
@@ -200,7 +200,7 @@ class RoundedInputCouponView @JvmOverloads constructor(context: Context, attrs: 
         // Any other state type goes straight to the superclass and no child state is restored.
         if (state is SparseSavedState) {
             super.onRestoreInstanceState(state.superState)
-            state.childStates?.let { restoreHierarchyState(this, it) }
+            state.childStates?.let { restoreChildHierarchyState(it) }
         } else {
             super.onRestoreInstanceState(state)
         }
