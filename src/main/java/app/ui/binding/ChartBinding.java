@@ -43,22 +43,22 @@ public final class ChartBinding {
         // Each required child view is looked up in turn; a missing one breaks out with its id.
         missingId: {
             // viewId is updated before each lookup so the throw below names the view that failed.
-            viewId = R.ViewIds.ivArrowBack;
+            viewId = R.id.ivArrowBack;
             ImageView arrowBack = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (arrowBack == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.ivArrowForward;
+            viewId = R.id.ivArrowForward;
             ImageView arrowForward = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (arrowForward == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.lcChart;
+            viewId = R.id.lcChart;
             BarChart chart = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (chart == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tvChartTitle;
+            viewId = R.id.tvChartTitle;
             TextView chartTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (chartTitle == null) {
                 break missingId;

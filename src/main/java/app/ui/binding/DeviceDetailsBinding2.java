@@ -136,31 +136,31 @@ public final class DeviceDetailsBinding2 {
       // Every id checked in this block is required, including ones whose view is not passed to the
       // constructor, such as the dividers, guideline and scroll view. Any of them being null
       // aborts the bind.
-      id = R.ViewIds.circularProgressIndicator;
+      id = R.id.circularProgressIndicator;
       CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerManufacturer;
+      id = R.id.dividerManufacturer;
       View dividerManufacturer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerManufacturer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerResources;
+      id = R.id.dividerResources;
       View dividerResources = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerResources == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAhRemaining;
+      id = R.id.llAhRemaining;
       LinearLayout llAhRemaining = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAhRemaining == null) {
         break missingId;
@@ -168,73 +168,73 @@ public final class DeviceDetailsBinding2 {
 
       // This view becomes alertLayout. The similarly named llAlerts below is only checked for
       // presence.
-      id = R.ViewIds.llAlert;
+      id = R.id.llAlert;
       LinearLayout llAlert = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAlerts;
+      id = R.id.llAlerts;
       LinearLayout llAlerts = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llAlerts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBatteryStatusPrimary;
+      id = R.id.llBatteryStatusPrimary;
       LinearLayout llBatteryStatusPrimary = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llBatteryStatusPrimary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBatteryStatusSecondary;
+      id = R.id.llBatteryStatusSecondary;
       LinearLayout llBatteryStatusSecondary = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llBatteryStatusSecondary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llChargeCurrent;
+      id = R.id.llChargeCurrent;
       LinearLayout llChargeCurrent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llChargeCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llChargeState;
+      id = R.id.llChargeState;
       LinearLayout llChargeState = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llChargeState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCommandInProgress;
+      id = R.id.llCommandInProgress;
       LinearLayout llCommandInProgress = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llCommandInProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llSOCStatus;
+      id = R.id.llSOCStatus;
       LinearLayout llSOCStatus = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llSOCStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTCurrentStatus;
+      id = R.id.llTCurrentStatus;
       LinearLayout llTCurrentStatus = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llTCurrentStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTemperature;
+      id = R.id.llTemperature;
       LinearLayout llTemperature = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llTemperature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llVoltage;
+      id = R.id.llVoltage;
       LinearLayout llVoltage = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llVoltage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manufacturerInfo;
+      id = R.id.manufacturerInfo;
       View manufacturerInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manufacturerInfo == null) {
         break missingId;
@@ -245,32 +245,32 @@ public final class DeviceDetailsBinding2 {
 
       // The resource name differs from the field name refreshControl. Renaming the id in the
       // layout means changing this reference as well.
-      id = R.ViewIds.refresh_control_compose_view;
+      id = R.id.refresh_control_compose_view;
       ComposeView refreshControl = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resourcesAndRemove;
+      id = R.id.resourcesAndRemove;
       View resourcesAndRemove = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resourcesAndRemove == null) {
         break missingId;
       }
       DeviceSettingsBinding binding_resourcesAndRemove = DeviceSettingsBinding.bind(resourcesAndRemove);
 
-      id = R.ViewIds.rivDeviceName;
+      id = R.id.rivDeviceName;
       RoundedInputView rivDeviceName = (RoundedInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rivDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsvBatteryType;
+      id = R.id.rsvBatteryType;
       RoundedSelectView rsvBatteryType = (RoundedSelectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rsvBatteryType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsvLocation;
+      id = R.id.rsvLocation;
       RoundedSelectView rsvLocation = (RoundedSelectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rsvLocation == null) {
         break missingId;
@@ -279,163 +279,163 @@ public final class DeviceDetailsBinding2 {
       // Each of the six placeholders is a separate include with its own id, bound with its own
       // ShimmerPlaceholderBinding. Passing one view to two binds would leave the two fields
       // sharing views.
-      id = R.ViewIds.shimmerBatteryStatusPrimary;
+      id = R.id.shimmerBatteryStatusPrimary;
       View shimmerBatteryStatusPrimary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerBatteryStatusPrimary == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerBatteryStatusPrimary = ShimmerPlaceholderBinding.bind(shimmerBatteryStatusPrimary);
 
-      id = R.ViewIds.shimmerBatteryStatusSecondary;
+      id = R.id.shimmerBatteryStatusSecondary;
       View shimmerBatteryStatusSecondary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerBatteryStatusSecondary == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerBatteryStatusSecondary = ShimmerPlaceholderBinding.bind(shimmerBatteryStatusSecondary);
 
-      id = R.ViewIds.shimmerManufacturerInfo;
+      id = R.id.shimmerManufacturerInfo;
       View shimmerManufacturerInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerManufacturerInfo == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerManufacturerInfo = ShimmerPlaceholderBinding.bind(shimmerManufacturerInfo);
 
-      id = R.ViewIds.shimmerRefreshControl;
+      id = R.id.shimmerRefreshControl;
       View shimmerRefreshControl = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerRefreshControl == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerRefreshControl = ShimmerPlaceholderBinding.bind(shimmerRefreshControl);
 
-      id = R.ViewIds.shimmerSOC;
+      id = R.id.shimmerSOC;
       View shimmerSOC = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerSOC == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerSOC = ShimmerPlaceholderBinding.bind(shimmerSOC);
 
-      id = R.ViewIds.shimmerTimeRemainingStatus;
+      id = R.id.shimmerTimeRemainingStatus;
       View shimmerTimeRemainingStatus = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerTimeRemainingStatus == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_shimmerTimeRemainingStatus = ShimmerPlaceholderBinding.bind(shimmerTimeRemainingStatus);
 
-      id = R.ViewIds.svDeviceDetails;
+      id = R.id.svDeviceDetails;
       ScrollView svDeviceDetails = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (svDeviceDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbDevice;
+      id = R.id.tbDevice;
       MaterialToolbar tbDevice = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tbDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAhRemaining;
+      id = R.id.tvAhRemaining;
       TextView tvAhRemaining = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAhRemaining == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAhRemainingValue;
+      id = R.id.tvAhRemainingValue;
       TextView tvAhRemainingValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAhRemainingValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChargeCurrent;
+      id = R.id.tvChargeCurrent;
       TextView tvChargeCurrent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChargeCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChargeCurrentValue;
+      id = R.id.tvChargeCurrentValue;
       TextView tvChargeCurrentValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChargeCurrentValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChargeState;
+      id = R.id.tvChargeState;
       TextView tvChargeState = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChargeState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChargeStateValue;
+      id = R.id.tvChargeStateValue;
       TextView tvChargeStateValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvChargeStateValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommandInProgress;
+      id = R.id.tvCommandInProgress;
       TextView tvCommandInProgress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCommandInProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvErrorStatus;
+      id = R.id.tvErrorStatus;
       TextView tvErrorStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvErrorStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParam1Name;
+      id = R.id.tvParam1Name;
       TextView tvParam1Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvParam1Name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParam2Name;
+      id = R.id.tvParam2Name;
       TextView tvParam2Name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvParam2Name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSOCStatus;
+      id = R.id.tvSOCStatus;
       TextView tvSOCStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSOCStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSettingsHeader;
+      id = R.id.tvSettingsHeader;
       TextView tvSettingsHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTemperature;
+      id = R.id.tvTemperature;
       TextView tvTemperature = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTemperature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTemperatureValue;
+      id = R.id.tvTemperatureValue;
       TextView tvTemperatureValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTemperatureValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimeRemainingStatus;
+      id = R.id.tvTimeRemainingStatus;
       TextView tvTimeRemainingStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRemainingStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVoltage;
+      id = R.id.tvVoltage;
       TextView tvVoltage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVoltage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVoltageValue;
+      id = R.id.tvVoltageValue;
       TextView tvVoltageValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVoltageValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewCommandInProgress;
+      id = R.id.viewCommandInProgress;
       View viewCommandInProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewCommandInProgress == null) {
         break missingId;

@@ -147,7 +147,7 @@ public final class DeviceDetailsBinding3 {
     // A break leaves this block without reaching the return, so control falls to the throw below.
     // At that point id still holds the lookup that failed.
     missingId: {
-      id = R.ViewIds.circularProgressIndicator;
+      id = R.id.circularProgressIndicator;
       // Casting null yields null, so the check after the cast still catches an absent view. A view
       // that exists but has another type throws ClassCastException here instead of the
       // missing-view message.
@@ -158,25 +158,25 @@ public final class DeviceDetailsBinding3 {
 
       // Views that get no field, such as dividers, the guideline, labels and hints, are still
       // required. If any is absent, bind throws just as it does for a stored view.
-      id = R.ViewIds.dividerManufacturer;
+      id = R.id.dividerManufacturer;
       View dividerManufacturer = ViewBindings.findChildViewById(rootView, id);
       if (dividerManufacturer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerResources;
+      id = R.id.dividerResources;
       View dividerResources = ViewBindings.findChildViewById(rootView, id);
       if (dividerResources == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerSettings;
+      id = R.id.dividerSettings;
       View dividerSettings = ViewBindings.findChildViewById(rootView, id);
       if (dividerSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enableBoost;
+      id = R.id.enableBoost;
       View enableBoost = ViewBindings.findChildViewById(rootView, id);
       if (enableBoost == null) {
         break missingId;
@@ -185,7 +185,7 @@ public final class DeviceDetailsBinding3 {
       // there, ahead of every later lookup in this layout.
       GpsReportBinding enableBoostBinding = GpsReportBinding.bind(enableBoost);
 
-      id = R.ViewIds.enableInverter;
+      id = R.id.enableInverter;
       View enableInverter = ViewBindings.findChildViewById(rootView, id);
       if (enableInverter == null) {
         break missingId;
@@ -193,61 +193,61 @@ public final class DeviceDetailsBinding3 {
       // Same pattern as enableBoost. The included view must be present before its own bind runs.
       GpsReportBinding enableInverterBinding = GpsReportBinding.bind(enableInverter);
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAlert;
+      id = R.id.llAlert;
       LinearLayout alertLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAlerts;
+      id = R.id.llAlerts;
       LinearLayout alertsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBatteries;
+      id = R.id.llBatteries;
       LinearLayout batteriesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (batteriesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCommandInProgress;
+      id = R.id.llCommandInProgress;
       LinearLayout commandInProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commandInProgressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llDevicesConnected;
+      id = R.id.llDevicesConnected;
       LinearLayout devicesConnectedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (devicesConnectedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPanels;
+      id = R.id.llPanels;
       LinearLayout panelsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llStatus;
+      id = R.id.llStatus;
       LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llStatusPrimary;
+      id = R.id.llStatusPrimary;
       LinearLayout statusPrimaryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusPrimaryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manufacturerInfo;
+      id = R.id.manufacturerInfo;
       View manufacturerInfo = ViewBindings.findChildViewById(rootView, id);
       if (manufacturerInfo == null) {
         break missingId;
@@ -256,145 +256,145 @@ public final class DeviceDetailsBinding3 {
       // before the next lookup.
       FirmwareInfoBinding manufacturerInfoBinding = FirmwareInfoBinding.bind(manufacturerInfo);
 
-      id = R.ViewIds.refresh_control_compose_view;
+      id = R.id.refresh_control_compose_view;
       ComposeView refreshControlView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (refreshControlView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resourcesAndRemove;
+      id = R.id.resourcesAndRemove;
       View resourcesAndRemove = ViewBindings.findChildViewById(rootView, id);
       if (resourcesAndRemove == null) {
         break missingId;
       }
       DeviceSettingsBinding resourcesAndRemoveBinding = DeviceSettingsBinding.bind(resourcesAndRemove);
 
-      id = R.ViewIds.rivDeviceName;
+      id = R.id.rivDeviceName;
       RoundedInputView deviceNameInput = (RoundedInputView) ViewBindings.findChildViewById(rootView, id);
       if (deviceNameInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsvLocation;
+      id = R.id.rsvLocation;
       RoundedSelectView locationSelect = (RoundedSelectView) ViewBindings.findChildViewById(rootView, id);
       if (locationSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmerManufacturerInfo;
+      id = R.id.shimmerManufacturerInfo;
       View shimmerManufacturerInfo = ViewBindings.findChildViewById(rootView, id);
       if (shimmerManufacturerInfo == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerManufacturerInfoBinding = ShimmerPlaceholderBinding.bind(shimmerManufacturerInfo);
 
-      id = R.ViewIds.shimmerRefreshControl;
+      id = R.id.shimmerRefreshControl;
       View shimmerRefreshControl = ViewBindings.findChildViewById(rootView, id);
       if (shimmerRefreshControl == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerRefreshControlBinding = ShimmerPlaceholderBinding.bind(shimmerRefreshControl);
 
-      id = R.ViewIds.shimmerSettings;
+      id = R.id.shimmerSettings;
       View shimmerSettings = ViewBindings.findChildViewById(rootView, id);
       if (shimmerSettings == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerSettingsBinding = ShimmerPlaceholderBinding.bind(shimmerSettings);
 
-      id = R.ViewIds.shimmerStatus;
+      id = R.id.shimmerStatus;
       View shimmerStatus = ViewBindings.findChildViewById(rootView, id);
       if (shimmerStatus == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerStatusBinding = ShimmerPlaceholderBinding.bind(shimmerStatus);
 
-      id = R.ViewIds.shimmerStatusPrimary;
+      id = R.id.shimmerStatusPrimary;
       View shimmerStatusPrimary = ViewBindings.findChildViewById(rootView, id);
       if (shimmerStatusPrimary == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerStatusPrimaryBinding = ShimmerPlaceholderBinding.bind(shimmerStatusPrimary);
 
-      id = R.ViewIds.svDeviceDetails;
+      id = R.id.svDeviceDetails;
       ScrollView svDeviceDetails = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svDeviceDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbDevice;
+      id = R.id.tbDevice;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBatteries;
+      id = R.id.tvBatteries;
       TextView batteries = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (batteries == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBatteriesValue;
+      id = R.id.tvBatteriesValue;
       TextView batteriesValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (batteriesValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBoostHint;
+      id = R.id.tvBoostHint;
       TextView boostHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (boostHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommandInProgress;
+      id = R.id.tvCommandInProgress;
       TextView tvCommandInProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommandInProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDevicesConnected;
+      id = R.id.tvDevicesConnected;
       TextView devicesConnectedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (devicesConnectedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvErrorStatus;
+      id = R.id.tvErrorStatus;
       TextView errorStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInverterHint;
+      id = R.id.tvInverterHint;
       TextView inverterHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inverterHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPanels;
+      id = R.id.tvPanels;
       TextView panels = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPanelsValue;
+      id = R.id.tvPanelsValue;
       TextView panelsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (panelsValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParam1Name;
+      id = R.id.tvParam1Name;
       TextView param1Name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (param1Name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParam1Value;
+      id = R.id.tvParam1Value;
       TextView param1Value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (param1Value == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSettingsHeader;
+      id = R.id.tvSettingsHeader;
       TextView settingsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsHeader == null) {
         break missingId;
@@ -402,7 +402,7 @@ public final class DeviceDetailsBinding3 {
 
       // Lookups run in this fixed order, so when several views are absent only the earliest one in
       // this sequence is reported.
-      id = R.ViewIds.viewCommandInProgress;
+      id = R.id.viewCommandInProgress;
       View viewCommandInProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewCommandInProgress == null) {
         break missingId;

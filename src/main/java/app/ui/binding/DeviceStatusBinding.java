@@ -118,7 +118,7 @@ public final class DeviceStatusBinding {
     // A break skips the return and falls to the throw below, with id still holding the lookup that
     // failed.
     missingId: {
-      id = R.ViewIds.circularProgressIndicator;
+      id = R.id.circularProgressIndicator;
       // Casting null yields null, so the null check still works. A present view of another type
       // throws ClassCastException instead of the missing-view message.
       CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
@@ -128,55 +128,55 @@ public final class DeviceStatusBinding {
 
       // Views that get no field are still required, so an absent divider, label or scroll view
       // makes bind throw.
-      id = R.ViewIds.dividerManufacturer;
+      id = R.id.dividerManufacturer;
       View dividerManufacturer = ViewBindings.findChildViewById(rootView, id);
       if (dividerManufacturer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dividerResources;
+      id = R.id.dividerResources;
       View dividerResources = ViewBindings.findChildViewById(rootView, id);
       if (dividerResources == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAlert;
+      id = R.id.llAlert;
       LinearLayout alertLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAlerts;
+      id = R.id.llAlerts;
       LinearLayout alertsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCommandInProgress;
+      id = R.id.llCommandInProgress;
       LinearLayout commandInProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commandInProgressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTCurrentStatus;
+      id = R.id.llTCurrentStatus;
       LinearLayout currentStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentStatusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llVoltageStatus;
+      id = R.id.llVoltageStatus;
       LinearLayout voltageStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voltageStatusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manufacturerInfo;
+      id = R.id.manufacturerInfo;
       View manufacturerInfo = ViewBindings.findChildViewById(rootView, id);
       if (manufacturerInfo == null) {
         break missingId;
@@ -185,108 +185,108 @@ public final class DeviceStatusBinding {
       // this method do not run.
       FirmwareInfoBinding manufacturerInfoBinding = FirmwareInfoBinding.bind(manufacturerInfo);
 
-      id = R.ViewIds.refresh_control_compose_view;
+      id = R.id.refresh_control_compose_view;
       ComposeView refreshControlView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (refreshControlView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resourcesAndRemove;
+      id = R.id.resourcesAndRemove;
       View resourcesAndRemove = ViewBindings.findChildViewById(rootView, id);
       if (resourcesAndRemove == null) {
         break missingId;
       }
       DeviceSettingsBinding resourcesAndRemoveBinding = DeviceSettingsBinding.bind(resourcesAndRemove);
 
-      id = R.ViewIds.rivDeviceName;
+      id = R.id.rivDeviceName;
       RoundedInputView deviceNameInput = (RoundedInputView) ViewBindings.findChildViewById(rootView, id);
       if (deviceNameInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rsvLocation;
+      id = R.id.rsvLocation;
       RoundedSelectView locationSelect = (RoundedSelectView) ViewBindings.findChildViewById(rootView, id);
       if (locationSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmerCurrentStatus;
+      id = R.id.shimmerCurrentStatus;
       View shimmerCurrentStatus = ViewBindings.findChildViewById(rootView, id);
       if (shimmerCurrentStatus == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerCurrentStatusBinding = ShimmerPlaceholderBinding.bind(shimmerCurrentStatus);
 
-      id = R.ViewIds.shimmerManufacturerInfo;
+      id = R.id.shimmerManufacturerInfo;
       View shimmerManufacturerInfo = ViewBindings.findChildViewById(rootView, id);
       if (shimmerManufacturerInfo == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerManufacturerInfoBinding = ShimmerPlaceholderBinding.bind(shimmerManufacturerInfo);
 
-      id = R.ViewIds.shimmerRefreshControl;
+      id = R.id.shimmerRefreshControl;
       View shimmerRefreshControl = ViewBindings.findChildViewById(rootView, id);
       if (shimmerRefreshControl == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerRefreshControlBinding = ShimmerPlaceholderBinding.bind(shimmerRefreshControl);
 
-      id = R.ViewIds.shimmerVoltage;
+      id = R.id.shimmerVoltage;
       View shimmerVoltage = ViewBindings.findChildViewById(rootView, id);
       if (shimmerVoltage == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding shimmerVoltageBinding = ShimmerPlaceholderBinding.bind(shimmerVoltage);
 
-      id = R.ViewIds.svDeviceDetails;
+      id = R.id.svDeviceDetails;
       ScrollView svDeviceDetails = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svDeviceDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbDevice;
+      id = R.id.tbDevice;
       MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommandInProgress;
+      id = R.id.tvCommandInProgress;
       TextView tvCommandInProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommandInProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCurrentStatus;
+      id = R.id.tvCurrentStatus;
       TextView currentStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvErrorStatus;
+      id = R.id.tvErrorStatus;
       TextView errorStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParam1Name;
+      id = R.id.tvParam1Name;
       TextView param1Name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (param1Name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParam2Name;
+      id = R.id.tvParam2Name;
       TextView param2Name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (param2Name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSettingsHeader;
+      id = R.id.tvSettingsHeader;
       TextView settingsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVoltageStatus;
+      id = R.id.tvVoltageStatus;
       TextView voltageStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voltageStatusText == null) {
         break missingId;
@@ -294,7 +294,7 @@ public final class DeviceStatusBinding {
 
       // Lookups run in this fixed order, so when several views are absent only the earliest one
       // here is reported.
-      id = R.ViewIds.viewCommandInProgress;
+      id = R.id.viewCommandInProgress;
       View viewCommandInProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewCommandInProgress == null) {
         break missingId;

@@ -50,44 +50,44 @@ public final class LinkedAccountBinding {
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
     int id;
     missingId: {
-      id = R.ViewIds.ivLinkedAccount;
+      id = R.id.ivLinkedAccount;
       ImageView linkedAccountIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLinkedAccountArrow;
+      id = R.id.ivLinkedAccountArrow;
       ImageView linkedAccountArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLinkedAccountRemove;
+      id = R.id.ivLinkedAccountRemove;
       ImageView linkedAccountRemove = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountRemove == null) {
         break missingId;
       }
 
       // Required for the bind to succeed, even though this view is not passed to the constructor.
-      id = R.ViewIds.llLinkedAccountInfo;
+      id = R.id.llLinkedAccountInfo;
       LinearLayout llLinkedAccountInfo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llLinkedAccountInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLinkedAccountHeader;
+      id = R.id.tvLinkedAccountHeader;
       TextView linkedAccountHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLinkedAccountHint;
+      id = R.id.tvLinkedAccountHint;
       TextView linkedAccountHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLinkedAccountHintConnected;
+      id = R.id.tvLinkedAccountHintConnected;
       TextView linkedAccountHintConnected = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linkedAccountHintConnected == null) {
         break missingId;

@@ -42,22 +42,22 @@ public final class ResourcesListBinding {
         missingId: {
             // viewId is set before each lookup so that, on break, it still holds the id of the
             // view that was not found.
-            viewId = R.ViewIds.flResources;
+            viewId = R.id.flResources;
             FrameLayout _frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_frameLayout == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.lsLoading;
+            viewId = R.id.lsLoading;
             LoadingSpinner spinner = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (spinner == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.rvResources;
+            viewId = R.id.rvResources;
             RecyclerView resourceList = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (resourceList == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tvNoResources;
+            viewId = R.id.tvNoResources;
             TextView emptyText = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (emptyText == null) {
                 break missingId;

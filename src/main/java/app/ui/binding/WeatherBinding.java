@@ -50,32 +50,32 @@ public final class WeatherBinding {
         missingId: {
             // The guideline is checked for presence only and is not stored. The layout must still
             // contain it, or bind throws.
-            viewId = R.ViewIds.glVertical;
+            viewId = R.id.glVertical;
             Guideline _guideline = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (_guideline == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.ivWeatherIcon;
+            viewId = R.id.ivWeatherIcon;
             ImageView weatherIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (weatherIcon == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.pbLoading;
+            viewId = R.id.pbLoading;
             ProgressBar loading = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (loading == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tvCity;
+            viewId = R.id.tvCity;
             TextView city = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (city == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tvError;
+            viewId = R.id.tvError;
             TextView error = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (error == null) {
                 break missingId;
             }
-            viewId = R.ViewIds.tvTemperature;
+            viewId = R.id.tvTemperature;
             TextView temperature = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (temperature == null) {
                 break missingId;
