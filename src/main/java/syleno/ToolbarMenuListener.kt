@@ -21,11 +21,11 @@ class ToolbarMenuListener(
         val host = fragment
 
         if (item.itemId == R.id.returnToDashboard) {
-            host.getNavigator().navigate(R.id.homeFragment, false)
+            host.navigationController.popBackStack(R.id.homeFragment, false)
         } else {
             val logger = Logger2
             val sb = StringBuilder("Unknown item: ")
-            logger.logWarning(ItemText.describe(item, sb))
+            logger.warning(ItemText.describe(item, sb))
         }
 
         return true

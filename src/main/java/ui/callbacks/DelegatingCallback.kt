@@ -13,7 +13,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
-import speedlimit.PageSource
+import com.mapbox.navigator.SpeedLimitSign as PageSource
 
 /**
  * Shared callback object; each callback casts [target] to the view or fragment it works on.
@@ -60,7 +60,7 @@ class DelegatingCallback(@JvmField val target: Any) : Expected.Transformer<Any, 
     val fragment = target as TempHumidityFragment
     with(fragment) {
       var handled = true
-      val isOnline = viewModel().connectivity.internetAvailable.value as Boolean
+      val isOnline = networkStatusListener.networkAvailableFlow.value
       // When offline, the click still counts as handled, so only the toast shows and no menu
       // action runs.
       if (!isOnline) {
