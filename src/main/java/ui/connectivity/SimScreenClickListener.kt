@@ -36,7 +36,7 @@ class SimScreenClickListener(
         )
         // The camera opens directly only when permission is already granted. Otherwise the user
         // confirms first.
-        if (fragment.viewModel.permissions.isCameraAllowed().not()) {
+        if (fragment.propertyViewModel.permissionRegistry.hasCameraPermission().not()) {
           fragment.showConfirmDialog(
             title = fragment.getString(R.string.property_camera_permission_title),
             message = fragment.getString(R.string.property_camera_permission_message),
@@ -46,7 +46,7 @@ class SimScreenClickListener(
             onNegativeClick = DismissDialogLambda2
           )
         } else {
-          fragment.openCamera()
+          fragment.launchCamera()
         }
       }
 
