@@ -36,24 +36,24 @@ class SimScreenClickListener(
         )
         // The camera opens directly only when permission is already granted. Otherwise the user
         // confirms first.
-        if (fragment.viewModel.permissions.isCameraAllowed().not()) {
+        if (fragment.propertyViewModel.permissionRegistry.hasCameraPermission().not()) {
           fragment.showConfirmDialog(
             title = fragment.getString(R.string.property_camera_permission_title),
             message = fragment.getString(R.string.property_camera_permission_message),
-            confirm = fragment.getString(R.string.property_permission_allow),
-            confirmCallback = CameraPermissionDialogLambda(fragment, showRational),
-            cancel = fragment.getString(R.string.property_permission_dont_allow),
-            cancelCallback = DismissDialogLambda2
+            positiveButtonText = fragment.getString(R.string.property_permission_allow),
+            onPositiveClick = CameraPermissionDialogLambda(fragment, showRational),
+            negativeText = fragment.getString(R.string.property_permission_dont_allow),
+            onNegativeClick = DismissDialogLambda2
           )
         } else {
-          fragment.openCamera()
+          fragment.launchCamera()
         }
       }
 
       else -> {
         val fragment = target as SyleNoSuccessFragment
         // Pops back to homeFragment, keeping it on the stack because inclusive is false.
-        fragment.activityLazy.value.popBackStack(R.id.homeFragment, false)
+        fragment.navHelper.popBackStack(R.id.homeFragment, false)
       }
     }
   }
