@@ -20,6 +20,7 @@ import app.property.tasks.SaveSpaceCoroutine
 import app.ui.listeners.ItemText
 import app.util2.FragmentDialogs
 import app.util2.Resource
+import com.pelrotix.halo.ui.views.getInputValue
 
 /**
  * Callback bound to [receiver]; [kind] selects which fragment [onMenuItemClick] handles.

@@ -7,6 +7,7 @@ import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
 import androidx.navigation.NavController as NavigationController
+import com.pelrotix.halo.ui.views.getInputValue
 
 /**
  * Action picks the branch, and target must be the type that branch casts to or the cast throws: 0

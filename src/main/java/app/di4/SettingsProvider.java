@@ -17,4 +17,7 @@ public interface SettingsProvider {
     default CoroutineDispatcher io() {
         return getAssets();
     }
+
+    /** The same IO dispatcher under the name DualBankHomeViewModel calls. */
+    default CoroutineDispatcher assets() { return getAssets(); }
 }

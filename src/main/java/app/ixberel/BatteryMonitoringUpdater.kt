@@ -6,6 +6,7 @@ import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.models.GPSolarPWMMonitoringDat
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
 import org.joda.time.LocalDateTime
+import com.pelrotix.halo.ui.views.setSelectedValue
 
 /**
  * Fills the battery screen from one monitoring sample, taking bank 1 or bank 2 values according to

@@ -3,6 +3,8 @@ package app.ixberel
 import android.content.DialogInterface
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
+import com.pelrotix.halo.ui.views.setIconVisibility
+import com.pelrotix.halo.ui.views.setInputValue
 
 /**
  * 배터리 이름 초기화 리스너

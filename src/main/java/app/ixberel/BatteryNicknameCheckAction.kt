@@ -4,6 +4,8 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
 import app.util2.FragmentDialogs
+import com.pelrotix.halo.ui.views.getInputValue
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class BatteryNicknameCheckAction(
     private val fragment: DualBankBatteryFragment

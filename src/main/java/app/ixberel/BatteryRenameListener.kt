@@ -3,6 +3,8 @@ package app.ixberel
 import android.content.DialogInterface
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
+import com.pelrotix.halo.ui.views.getInputValue
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class BatteryRenameListener(private val fragment: DualBankBatteryFragment) : (DialogInterface, Int) -> Unit {
     override fun invoke(dialog: DialogInterface, w: Int) {

@@ -17,14 +17,14 @@ class BoostSwitchListener(
         // forces the switch back on.
         if (isChecked && controller.switchListenerEnabled) {
             val model = controller.dualBankViewModel
-            model.viewModelScope.launch(block = WriteCommandObserver(model, null))
+            model.viewModelScope.launch(block = WriteCommandObserver(model))
             model.refreshing.value = true
             // Targets both batteries. The write is skipped if no PWM device is selected.
             model.selectedPwm?.writeSettingToDevice(GPSolarPWMWriteValuesEnum.ActiveBoostBothBatteries)
         } else {
             // Keep the switch checked without re-triggering this listener
             controller.switchListenerEnabled = false
-            controller.binding.boostCard.boostSwitch.isChecked = true
+            controller.binding.enableBoost.gpsSwitch.isChecked = true
             controller.switchListenerEnabled = true
         }
     }

@@ -14,7 +14,7 @@ class ButtonEnableCollector(
         val binding = fragment.binding
         binding.deviceNameInput.isEnabled = enabled
         binding.locationSelect.isEnabled = enabled
-        binding.removeDeviceSection.btnRemoveDevice.isEnabled = enabled
-        binding.removeDeviceSection.tvResources.isEnabled = enabled
+        binding.resourcesAndRemove.secondaryButton.isEnabled = enabled
+        binding.resourcesAndRemove.primaryButton.isEnabled = enabled
     }
 }

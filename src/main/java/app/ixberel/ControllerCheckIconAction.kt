@@ -3,6 +3,8 @@ package app.ixberel
 import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
+import com.pelrotix.halo.ui.views.setIconDrawableResource
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 /**
  * Sets the gray check drawable before making the nickname icon visible.
@@ -11,7 +13,7 @@ class ControllerCheckIconAction(
     private val fragment: DualBankControllerFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.getBinding().nicknameInput.setIconDrawableResource(R.drawable.ic_check_gray)
-        fragment.getBinding().nicknameInput.setIconVisibility(View.VISIBLE)
+        fragment.binding.deviceNameInput.setIconDrawableResource(R.drawable.ic_check_gray)
+        fragment.binding.deviceNameInput.setIconVisibility(View.VISIBLE)
     }
 }

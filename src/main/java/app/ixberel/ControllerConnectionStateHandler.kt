@@ -33,7 +33,7 @@ class ControllerConnectionStateHandler(
                     fragment.getString(R.string.not_connected_device)
                 // Switches are disabled before they are shown, so a disconnected device shows them
                 // but they cannot be toggled.
-                binding.enableInverter.switchControl.isEnabled = false
+                binding.enableInverter.gpsSwitch.isEnabled = false
                 binding.enableBoost.gpsSwitch.isEnabled = false
                 binding.enableInverter.root.isVisible = true
                 binding.enableBoost.root.isVisible = true

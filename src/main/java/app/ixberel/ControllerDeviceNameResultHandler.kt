@@ -19,8 +19,8 @@ internal class ControllerDeviceNameResultHandler(
                     title = fragment.getString(R.string.device_name_changed),
                     message = fragment.getString(R.string.device_name_changed_msg),
                     positiveButtonText = fragment.getString(R.string.dialog_ok),
-                    onPositiveClick = ControllerNameChangedListener(fragment),
-                    indicateNetworkError = false
+                    onPositiveClick = DeviceNameDialogAction(fragment),
+                    isCancelable = false
                 )
             } else {
                 // Only the failure dialog passes indicateNetworkError as true.
@@ -28,8 +28,8 @@ internal class ControllerDeviceNameResultHandler(
                     title = fragment.getString(R.string.device_error),
                     message = fragment.getString(R.string.device_error_name_msg),
                     positiveButtonText = fragment.getString(R.string.dialog_ok),
-                    onPositiveClick = ControllerNameErrorListener(fragment),
-                    indicateNetworkError = true
+                    onPositiveClick = ControllerNameResetListener(fragment),
+                    isCancelable = true
                 )
             }
         }

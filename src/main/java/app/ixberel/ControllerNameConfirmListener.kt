@@ -8,7 +8,7 @@ class ControllerNameConfirmListener(private val fragment: DualBankControllerFrag
     override fun invoke(dialog: DialogInterface, w: Int) {
         // With an empty registration id, the click does nothing.
         if (fragment.registrationId != "") {
-            fragment.dualBankViewModel.confirmName(fragment.registrationId)
+            fragment.dualBankViewModel.checkRegistration(fragment.registrationId)
         }
     }
 }

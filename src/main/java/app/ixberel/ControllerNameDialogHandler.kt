@@ -12,7 +12,7 @@ internal class ControllerNameDialogHandler(
         // Renames only when a registration id is known and the entered name differs from
         // originalName. Otherwise the button does nothing.
         if (fragment.registrationId != "" && fragment.binding.deviceNameInput.inputValue != fragment.originalName) {
-            fragment.dualBankViewModel.renameDevice(
+            fragment.dualBankViewModel.updateNickname(
                 fragment.registrationId,
                 fragment.binding.deviceNameInput.inputValue
             )

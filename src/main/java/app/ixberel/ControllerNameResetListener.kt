@@ -3,6 +3,8 @@ package app.ixberel
 import android.content.DialogInterface
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
+import com.pelrotix.halo.ui.views.setIconVisibility
+import com.pelrotix.halo.ui.views.setInputValue
 
 /**
  * 컨트롤러 이름 초기화 리스너

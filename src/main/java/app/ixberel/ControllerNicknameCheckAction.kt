@@ -4,6 +4,8 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
 import app.util2.FragmentDialogs
+import com.pelrotix.halo.ui.views.getInputValue
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class ControllerNicknameCheckAction(
     private val fragment: DualBankControllerFragment
@@ -11,21 +13,21 @@ class ControllerNicknameCheckAction(
     override fun invoke() {
         // Asks for confirmation only when the entered nickname differs from the stored device
         // name.
-        if (fragment.getBinding().nicknameInput.getInputValue() != fragment.getDeviceName()) {
+        if (fragment.binding.deviceNameInput.getInputValue() != fragment.deviceName) {
             FragmentDialogs.showConfirmDialog(
-                receiver = fragment,
+                fragment = fragment,
                 title = fragment.getString(R.string.change_nickname),
                 message = fragment.getString(R.string.change_nickname_msg),
                 positiveButtonText = fragment.getString(R.string.confirm),
-                positiveClick = ControllerNameDialogHandler(fragment),
+                positiveButtonAction = ControllerNameDialogHandler(fragment),
                 negativeButtonText = fragment.getString(R.string.dialog_cancel),
-                negativeClick = IgnoreDialogClickListener,
+                negativeButtonAction = IgnoreDialogClickListener,
                 cancelable = true
             )
         } else {
             // Unchanged name: INVISIBLE hides the icon but keeps its layout space, and no dialog
             // opens.
-            fragment.getBinding().nicknameInput.setIconVisibility(View.INVISIBLE)
+            fragment.binding.deviceNameInput.setIconVisibility(View.INVISIBLE)
         }
     }
 }

@@ -19,8 +19,8 @@ class ControllerRemovalResultLambda(private val f: DualBankControllerFragment) :
             f.showConfirmDialog(
                 title = deviceRemovedSuccessfullyTitle,
                 message = deviceRemovedSuccessfullyMessage,
-                confirmButtonText = okButtonText,
-                onConfirm = ControllerResetDialogHandler(f),
+                positiveButtonText = okButtonText,
+                onPositiveClick = ControllerResetDialogHandler(f),
                 isCancelable = false,
             )
         } else if (result == "failure") {

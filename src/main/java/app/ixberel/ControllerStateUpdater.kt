@@ -13,8 +13,8 @@ import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
  * the UI untouched.
  */
 class ControllerStateUpdater(private val fragment: DualBankControllerFragment) :
-    (Resource<Registration>?) -> Unit {
-    override fun invoke(state: Resource<Registration>?) {
+    (Resource<Registration?>?) -> Unit {
+    override fun invoke(state: Resource<Registration?>?) {
         when (state?.status) {
             LoadState.SUCCESS -> {
                 with(fragment.binding){
@@ -25,7 +25,7 @@ class ControllerStateUpdater(private val fragment: DualBankControllerFragment) :
                     // Renaming needs both a mutable device and a network; the cast throws if the
                     // flow holds anything but a Boolean.
                     deviceNameInput.isEnabled = registration.variant?.device?.mutable == true &&
-                            fragment.networkStatusListener.connectivity.networkAvailableFlow.value as Boolean
+                            fragment.networkStatusListener.networkAvailableFlow.value as Boolean
                     val manufacturer = registration.variant?.device?.manufacturer
                     // Missing manufacturer or URL stores an empty string.
                     fragment.registrationIdCache =

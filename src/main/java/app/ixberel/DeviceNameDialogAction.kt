@@ -3,6 +3,7 @@ package app.ixberel
 import android.content.DialogInterface
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class DeviceNameDialogAction(
     val controllerFragment: DualBankControllerFragment

@@ -16,7 +16,7 @@ class DeviceNameResultHandler(private val fragment: DualBankPanelFragment) : (Bo
                     fragment.getString(R.string.device_name_changed_msg),
                     fragment.getString(R.string.dialog_ok),
                     PanelRenameConfirmAction(fragment),
-                    isError = false
+                    cancelable = false
                 )
             } else {
                 // On failure an error dialog is shown, and OK runs PanelResetDialogAction instead.
@@ -26,7 +26,7 @@ class DeviceNameResultHandler(private val fragment: DualBankPanelFragment) : (Bo
                     fragment.getString(R.string.device_error_name_msg),
                     fragment.getString(R.string.dialog_ok),
                     PanelResetDialogAction(fragment),
-                    isError = true
+                    cancelable = true
                 )
             }
         }

@@ -17,7 +17,7 @@ class InverterSwitchListener(
         if (controller.switchListenerEnabled) {
             val model = controller.dualBankViewModel
             // The write observer is launched before refreshing is set and before the write.
-            model.viewModelScope.launch(block = PwmWriteStateObserver(model, null))
+            model.viewModelScope.launch(block = PwmWriteStateObserver(model))
             model.refreshing.value = true
             if (isChecked) {
                 // With no selectedPwm, no write is sent, but the observer still runs and

@@ -20,7 +20,7 @@ internal class NetworkStatusCollector(
             .onEach(ButtonEnableCollector(fragment))
             .launchIn(scope)
 
-        fragment.dualBankViewModel.spacesViewModel.spacesState
+        fragment.dualBankViewModel.registrationStore.state
             .onEach(RoundedSelectCollector(fragment))
             .launchIn(scope)
     }

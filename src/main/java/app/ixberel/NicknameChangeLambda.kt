@@ -4,6 +4,7 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
 import app.util2.showConfirmDialog
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 /**
  * Asks for confirmation only when the typed name differs from deviceName4.
@@ -21,10 +22,10 @@ class NicknameChangeLambda(private val f: DualBankPanelFragment) : Function0<Uni
             f.showConfirmDialog(
                 title = f.getString(R.string.change_nickname),
                 message = f.getString(R.string.change_nickname_msg),
-                confirmButtonText = f.getString(R.string.confirm),
-                onConfirm = confirmListener,
-                dismissButtonText = f.getString(R.string.dialog_cancel),
-                onDismiss = errorListener,
+                positiveButtonText = f.getString(R.string.confirm),
+                onPositiveClick = confirmListener,
+                negativeText = f.getString(R.string.dialog_cancel),
+                onNegativeClick = errorListener,
                 isCancelable = true
             )
         } else {

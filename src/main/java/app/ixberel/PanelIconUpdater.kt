@@ -3,6 +3,8 @@ package app.ixberel
 import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
+import com.pelrotix.halo.ui.views.setIconDrawableResource
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 /**
  * Shows the gray check icon on the icon input, setting the drawable before making it visible.

@@ -12,8 +12,8 @@ import app.util2.capitalize
  * Fills the manufacturer panel only on LoadState.SUCCESS. A null resource and every other state
  * change nothing.
  */
-class PanelInfoLambda(private val f: DualBankPanelFragment) : Function1<Resource?, Unit> {
-    override fun invoke(panelResourceStatus: Resource?) {
+class PanelInfoLambda(private val f: DualBankPanelFragment) : Function1<Resource<Registration?>?, Unit> {
+    override fun invoke(panelResourceStatus: Resource<Registration?>?) {
         when (panelResourceStatus?.status) {
             LoadState.SUCCESS -> {
                 f.apply {

@@ -14,7 +14,7 @@ class PanelMenuItemListener(
         // Opens resources with the model number under "model_number".
         R.id.resoures_help -> {
             val b = androidx.core.os.bundleOf(Pair("model_number", fragment.modelNumber))
-            fragment.bindingLazy.value.l(R.id.resourcesFragment, b, null)
+            fragment.bindingLazy.value.navigate(R.id.resourcesFragment, b, null)
             true
         }
         R.id.remove_device -> {

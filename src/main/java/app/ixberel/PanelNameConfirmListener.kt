@@ -2,6 +2,7 @@ package app.ixberel
 
 import android.content.DialogInterface
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
+import com.pelrotix.halo.ui.views.getInputValue
 
 class PanelNameConfirmListener(private val fragment: DualBankPanelFragment) :
     (DialogInterface, Int) -> Unit {
@@ -11,7 +12,7 @@ class PanelNameConfirmListener(private val fragment: DualBankPanelFragment) :
         if (fragment.registrationId != "" &&
             fragment.binding.deviceNameInput.getInputValue() != fragment.deviceName
         ) {
-            fragment.dualBankViewModel.renameDevice(
+            fragment.dualBankViewModel.updateNickname(
                 fragment.registrationId,
                 fragment.binding.deviceNameInput.getInputValue()
             )

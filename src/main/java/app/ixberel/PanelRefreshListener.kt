@@ -7,6 +7,6 @@ class PanelRefreshListener(private val fragment: DualBankPanelFragment) :
     (DialogInterface, Int) -> Unit {
     override fun invoke(dialog: DialogInterface, w: Int) {
         // Only navigates back; this listener does not dismiss the dialog itself.
-        fragment.bindingLazy.value.navigateBack()
+        fragment.bindingLazy.value.popBackStack()
     }
 }

@@ -22,7 +22,7 @@ internal class PanelRemovalResultHandler(
                     message = fragment.getString(R.string.device_removed_success),
                     positiveButtonText = fragment.getString(R.string.dialog_ok),
                     onPositiveClick = PanelRefreshListener(fragment),
-                    indicateNetworkError = false
+                    isCancelable = false
                 )
             }
 

@@ -3,6 +3,7 @@ package app.ixberel
 import android.content.DialogInterface
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class PanelResetDialogAction(
     val panelFragment: DualBankPanelFragment

@@ -18,11 +18,11 @@ class PanelResultFactoryHandler(
     override fun onActivityResult(isGranted: Boolean?) {
         val panelFragment = target as DualBankPanelFragment
         // Discovery starts regardless of the grant result.
-        panelFragment.homeViewModel.discoverDevices()
+        panelFragment.homeViewModel.fetchDeviceLocation()
         if (isGranted == true) {
             // On API 31+, initialisation also needs scan and connect permissions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (panelFragment.homeViewModel.resultMessage.hasScanPermission() && panelFragment.homeViewModel.resultMessage.hasConnectPermission()) {
+                if (panelFragment.homeViewModel.permissionRegistry.hasScanPermission() && panelFragment.homeViewModel.permissionRegistry.hasConnectPermission()) {
                     PelrotixDeviceManager.init(panelFragment.requireActivity())
                 }
             } else {

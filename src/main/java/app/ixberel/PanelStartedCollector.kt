@@ -2,11 +2,16 @@ package app.ixberel
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.pelrotix.halo.ui.views.setSelectValues
+import com.pelrotix.halo.ui.views.setSelectedValue
 
-class PanelStartedCollector(private val fragment: DualBankPanelFragment) {
+class PanelStartedCollector(private val fragment: DualBankPanelFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = collect()
+
     /**
      * Keeps the panel's inputs in sync with network availability and the space selection
      * while the fragment is at least started.
@@ -22,12 +27,12 @@ class PanelStartedCollector(private val fragment: DualBankPanelFragment) {
                     deviceNameInput.isEnabled = enabled
                     locationSelect.isEnabled = enabled
                     resourcesAndRemove.run {
-                        btnRemoveDevice.isEnabled = enabled
-                        tvResources.isEnabled = enabled
+                        removeButton.isEnabled = enabled
+                        resourcesButton.isEnabled = enabled
                     }
                 }
             }.launchIn(this)
-            fragment.dualBankViewModel.spaceSelection.state.onEach { state ->
+            fragment.dualBankViewModel.registrationStore.state.onEach { state ->
                 fragment.binding.locationSelect.run {
                     this.setLoading(state.isLoading)
                     setSelectValues(state.availableSpaces.map { it.nickname })

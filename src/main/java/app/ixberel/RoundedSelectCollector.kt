@@ -2,6 +2,9 @@ package app.ixberel
 
 import app.spaces.SpacesViewModel
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
+import com.pelrotix.halo.ui.views.getSelectedValue
+import com.pelrotix.halo.ui.views.setSelectValues
+import com.pelrotix.halo.ui.views.setSelectedValue
 
 class RoundedSelectCollector(
     private val fragment: DualBankControllerFragment

@@ -25,6 +25,16 @@ class PermissionChecker(val context: Context) {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
     }
 
+    /** The same checks under the names the dual-bank screens call. */
+    fun isBluetoothConnectGranted() = hasBluetoothConnectPermission()
+    fun isBluetoothScanGranted() = hasBluetoothScanPermission()
+    fun isLocationGranted() = hasLocationPermission()
+    fun hasConnectPermission() = hasBluetoothConnectPermission()
+    fun hasScanPermission() = hasBluetoothScanPermission()
+    fun hasBluetoothConnect() = hasBluetoothConnectPermission()
+    fun hasBluetoothScan() = hasBluetoothScanPermission()
+    fun hasLocation() = hasLocationPermission()
+
     fun hasBluetoothScanPermission(): Boolean {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
     }

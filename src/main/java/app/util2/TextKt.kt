@@ -11,6 +11,9 @@ fun String.capitalize(): String = replaceFirstChar {
     if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
 }
 
+/** The same, called with the text as argument. */
+@JvmName("capitalizeText") fun capitalize(text: String): String = text.capitalize()
+
 /**
  * Either name may be null or empty, and both missing gives "". For example, "ada" and "lovelace"
  * give "Al".

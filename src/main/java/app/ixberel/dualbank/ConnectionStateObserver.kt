@@ -5,7 +5,9 @@ import com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class ConnectionStateObserver(private val viewModel: DualBankHomeViewModel) {
+class ConnectionStateObserver(private val viewModel: DualBankHomeViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = observe(scope)
 
     suspend fun observe(scope: CoroutineScope) {
         viewModel.selectedPwm?.let { pwmDevice ->

@@ -6,7 +6,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-class PwmWriteStateObserver(private val model: DualBankHomeViewModel) {
+class PwmWriteStateObserver(private val model: DualBankHomeViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = observe(scope)
 
     /**
      * Returns without observing when no PWM is selected or it exposes no write state.

@@ -13,7 +13,9 @@ import logging.Logger2
  * Waits for the first non-empty device list, keeps only the solar PWM devices in the model and
  * connects using the given tag.
  */
-class SolarPwmDiscovery(private val model: DualBankHomeViewModel, private val tag: String) {
+class SolarPwmDiscovery(private val model: DualBankHomeViewModel, private val tag: String) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = discover(scope)
 
     suspend fun discover(scope: CoroutineScope) {
 

@@ -5,7 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
-class WriteCommandObserver(private val viewModel: DualBankHomeViewModel) {
+class WriteCommandObserver(private val viewModel: DualBankHomeViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = observe(scope)
 
     suspend fun observe(scope: CoroutineScope) {
         viewModel.selectedPwm?.let { pwmDevice ->

@@ -12,6 +12,6 @@ class BatteryConfirmListener(private val fragment: SingleBankBatteryFragment) :
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
-        fragment.navigationController.navigateBack()
+        fragment.navigationController.popBackStack()
     }
 }

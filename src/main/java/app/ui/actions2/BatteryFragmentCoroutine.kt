@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.spaces.SpacesViewModel
+import com.pelrotix.halo.ui.views.setSelectValues
 
 class BatteryFragmentCoroutine(private val f: SingleBankBatteryFragment) : suspend (CoroutineScope) -> Unit {
 
@@ -22,7 +23,7 @@ class BatteryFragmentCoroutine(private val f: SingleBankBatteryFragment) : suspe
             f.networkStatusListener.networkAvailableFlow.onEach(BatteryButtonEnableCollector(f)).launchIn(p1)
 
             // Spaces
-            f.singleBankHomeViewModel.spacesViewModel.spacesState.onEach(BatterySelectionCollector(f)).launchIn(p1)
+            f.singleBankHomeViewModel.spaceSelector.state.onEach(BatterySelectionCollector(f)).launchIn(p1)
         }
 
         private class BatteryButtonEnableCollector(private val f: SingleBankBatteryFragment) : suspend (Boolean) -> Unit {
@@ -32,8 +33,8 @@ class BatteryFragmentCoroutine(private val f: SingleBankBatteryFragment) : suspe
                     // available.
                     deviceNameInput.isEnabled = p1
                     locationSelect.isEnabled = p1
-                    resourcesAndRemove.btnRemoveDevice.isEnabled = p1
-                    resourcesAndRemove.tvResources.isEnabled = p1
+                    resourcesAndRemove.removeDeviceButton.isEnabled = p1
+                    resourcesAndRemove.resourcesButton.isEnabled = p1
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.actions2
 
+import com.pelrotix.halo.domain.app.permissions
 import android.os.Build
 import androidx.activity.result.ActivityResultCallback
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
@@ -12,7 +13,7 @@ class BatteryPermissionResultHandler(
     override fun onActivityResult(result: Boolean?) {
         val granted = result
         // Discovery runs whatever the result, including null or a denial.
-        fragment.homeViewModel.discoverDevices()
+        fragment.homeViewModel.fetchDeviceLocation()
         // Without a grant, the device manager is not started and no connection is tried.
         if (granted == true) {
             if (Build.VERSION.SDK_INT >= 31) {

@@ -6,6 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankBatteryFragment
 import dates.DateFormatter
 import org.joda.time.LocalDateTime
+import com.pelrotix.halo.ui.views.setSelectedValue
 
 /**
  * Shows one status reading on the battery screen. A null reading changes nothing, including the

@@ -12,8 +12,8 @@ class ControllerBooleanListener(private val f: SingleBankControllerFragment) : (
         if (v) {
             f.binding.commandInProgressLayout.visibility = View.VISIBLE
 
-            f.binding.enableBoost.toggle.isActivated = false
-            f.binding.enableInverter.toggle.isActivated = false
+            f.binding.enableBoost.gpsSwitch.isActivated = false
+            f.binding.enableInverter.gpsSwitch.isActivated = false
 
         } else {
             f.binding.commandInProgressLayout.visibility = View.GONE

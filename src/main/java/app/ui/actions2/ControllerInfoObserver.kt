@@ -12,8 +12,8 @@ import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
  * Fills the manufacturer panel from a registration. Only SUCCESS is handled, so loading, error and
  * null resources leave the views as they were.
  */
-internal class ControllerInfoObserver(private val fragment: SingleBankControllerFragment) : Function1<Resource<Registration>?, Unit> {
-    override fun invoke(resource: Resource<Registration>?) {
+internal class ControllerInfoObserver(private val fragment: SingleBankControllerFragment) : Function1<Resource<Registration?>?, Unit> {
+    override fun invoke(resource: Resource<Registration?>?) {
         when(resource?.status) {
             LoadState.SUCCESS -> {
                 fragment.binding.manufacturerInfo.rootContainer.visibility = View.VISIBLE
@@ -22,7 +22,7 @@ internal class ControllerInfoObserver(private val fragment: SingleBankController
                 val registration = resource?.data ?: return
                 // Renaming needs both a mutable device and an available network. A missing mutable
                 // flag counts as false.
-                fragment.binding.deviceNameInput.isEnabled = registration.variant?.device?.mutable ?: false && fragment.networkStatusListener.networkAvailableFlow.state.value
+                fragment.binding.deviceNameInput.isEnabled = registration.variant?.device?.mutable ?: false && fragment.networkStatusListener.networkAvailableFlow.value
                 val manufacturer = registration.variant?.device?.manufacturer
                 // A missing URL is stored as an empty string, never null.
                 fragment.lastDeviceId = manufacturer?.manufacturerUrl ?: ""

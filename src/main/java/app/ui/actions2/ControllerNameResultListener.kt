@@ -21,7 +21,7 @@ class ControllerNameResultListener(
                     fragment.getString(R.string.device_name_changed_msg),
                     fragment.getString(R.string.dialog_ok),
                     SingleBankRenameDialogAction(fragment = fragment),
-                    false
+                    cancelable = false
                 )
                 // Failure pairs the error text with an action that resets the name input.
                 false -> FragmentDialogs.showConfirmDialog(
@@ -30,7 +30,7 @@ class ControllerNameResultListener(
                     fragment.getString(R.string.device_error_name_msg),
                     fragment.getString(R.string.dialog_ok),
                     ControllerResetInputAction(fragment = fragment),
-                    true
+                    cancelable = true
                 )
             }
         }

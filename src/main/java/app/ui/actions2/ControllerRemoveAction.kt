@@ -11,6 +11,6 @@ class ControllerRemoveAction(
      * Behaves the same for every button; dialog and which are not used.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.navController.value.n()
+        fragment.navController.popBackStack()
     }
 }

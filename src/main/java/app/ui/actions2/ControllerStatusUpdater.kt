@@ -10,7 +10,7 @@ class ControllerStatusUpdater(private val f: SingleBankControllerFragment) : (PW
     override fun invoke(data: PWMSBStatusData?) {
         // A null status is ignored, so the last-updated time only moves when real data arrives.
         if (data == null) return
-        f.lastUpdated.setValue(DateFormatter.format(LocalDateTime()))
+        f.lastUpdated.value = DateFormatter.format(LocalDateTime())
 
         val binding = f.binding
 

@@ -12,8 +12,8 @@ import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
  * Fills the manufacturer panel from a registration. Only SUCCESS is handled, so other and null
  * resources change nothing.
  */
-internal class PanelInfoObserver(private val fragment: SingleBankPanelFragment) : Function1<Resource<Registration>?, Unit> {
-    override fun invoke(resource: Resource<Registration>?) {
+internal class PanelInfoObserver(private val fragment: SingleBankPanelFragment) : Function1<Resource<Registration?>?, Unit> {
+    override fun invoke(resource: Resource<Registration?>?) {
         when(resource?.status) {
             LoadState.SUCCESS -> {
                 fragment.binding.manufacturerInfo.rootContainer.visibility = View.VISIBLE
@@ -22,7 +22,7 @@ internal class PanelInfoObserver(private val fragment: SingleBankPanelFragment) 
                 val registration = resource?.data ?: return
                 // Renaming needs a mutable device and an available network. A missing mutable flag
                 // counts as false.
-                fragment.binding.deviceNameInput.isEnabled = registration.variant?.device?.mutable ?: false && fragment.networkStatusListener.networkAvailableFlow.state.value
+                fragment.binding.deviceNameInput.isEnabled = registration.variant?.device?.mutable ?: false && fragment.networkStatusListener.networkAvailableFlow.value
                 val manufacturer = registration.variant?.device?.manufacturer
                 fragment.lastStatus = manufacturer?.manufacturerUrl ?: ""
                 // "NOT_SET" hides both name rows. A null manufacturer shows dashes instead.

@@ -21,7 +21,7 @@ class PanelNameResultListener(
                     fragment.getString(R.string.device_name_changed_msg),
                     fragment.getString(R.string.dialog_ok),
                     SingleBankPanelRenameDialogAction(fragment = fragment),
-                    false
+                    cancelable = false
                 )
                 // Failure pairs the error text with an action that resets the name input.
                 false -> FragmentDialogs.showConfirmDialog(
@@ -30,7 +30,7 @@ class PanelNameResultListener(
                     fragment.getString(R.string.device_error_name_msg),
                     fragment.getString(R.string.dialog_ok),
                     PanelResetInputAction(fragment = fragment),
-                    true
+                    cancelable = true
                 )
             }
         }

@@ -11,6 +11,6 @@ class PanelRemoveAction(
      * Behaves the same for every button; dialog and which are not used.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.lazyBinding.value.n()
+        fragment.lazyBinding.value.popBackStack()
     }
 }

@@ -2,6 +2,7 @@ package app.ui.actions2
 
 import android.content.DialogInterface
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
+import com.pelrotix.halo.ui.views.getInputValue
 
 class PanelRenameAction(
     val fragment: SingleBankPanelFragment

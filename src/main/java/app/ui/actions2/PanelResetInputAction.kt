@@ -3,6 +3,8 @@ package app.ui.actions2
 import android.content.DialogInterface
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
+import com.pelrotix.halo.ui.views.setIconVisibility
+import com.pelrotix.halo.ui.views.setInputValue
 
 class PanelResetInputAction(
     val fragment: SingleBankPanelFragment

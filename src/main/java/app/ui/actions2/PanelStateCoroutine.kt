@@ -6,6 +6,7 @@ import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.pelrotix.halo.ui.views.setSelectValues
 
 class PanelStateCoroutine(private val fragment: SingleBankPanelFragment) :
     suspend (CoroutineScope) -> Unit {
@@ -22,8 +23,8 @@ class PanelStateCoroutine(private val fragment: SingleBankPanelFragment) :
                 with(fragment.binding) {
                     deviceNameInput.isEnabled = isNetworkOn
                     locationSelect.isEnabled = isNetworkOn
-                    resourcesAndRemove.btnRemoveDevice.isEnabled = isNetworkOn
-                    resourcesAndRemove.tvResources.isEnabled = isNetworkOn
+                    resourcesAndRemove.removeButton.isEnabled = isNetworkOn
+                    resourcesAndRemove.resourcesButton.isEnabled = isNetworkOn
                 }
             }.launchIn(this)
 

@@ -10,7 +10,7 @@ class PanelStatusUpdater(private val f: SingleBankPanelFragment) : (PWMSBStatusD
     override fun invoke(data: PWMSBStatusData?) {
         // A null status leaves the screen and the last-updated time untouched.
         if (data == null) return
-        f.lastUpdated.setValue(DateFormatter.format(LocalDateTime()))
+        f.lastUpdated.value = DateFormatter.format(LocalDateTime())
         val binding = f.binding
 
         // Refresh UI

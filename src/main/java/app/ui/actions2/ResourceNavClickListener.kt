@@ -16,7 +16,7 @@ class ResourceNavClickListener(
             0 -> {
                 val fragment = target as SingleBankControllerFragment
                 val args = androidx.core.os.bundleOf("model_number" to fragment.deviceModelNumber)
-                fragment.navController.value.l(R.id.resourcesFragment, args, null)
+                fragment.navController.navigate(R.id.resourcesFragment, args, null)
             }
             else -> {
                 val fragment = target as WFRInternetSourceFragment

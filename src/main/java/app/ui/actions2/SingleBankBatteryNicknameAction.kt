@@ -4,11 +4,12 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankBatteryFragment
 import app.util2.FragmentDialogs
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class SingleBankBatteryNicknameAction(private val fragment: SingleBankBatteryFragment) : Function0<Unit> {
     override fun invoke() {
         // A rename is confirmed only when the input differs from the current deviceName.
-        if (fragment.binding.nicknameInput.inputValue != fragment.deviceName) {
+        if (fragment.binding.deviceNameInput.inputValue != fragment.deviceName) {
             val title = fragment.getString(R.string.change_nickname)
             val msg = fragment.getString(R.string.change_nickname_msg)
             val confirmBtn = fragment.getString(R.string.confirm)
@@ -19,15 +20,15 @@ class SingleBankBatteryNicknameAction(private val fragment: SingleBankBatteryFra
                 fragment = fragment,
                 title = title,
                 message = msg,
-                confirmButtonTitle = confirmBtn,
-                confirmCallback = BatterySaveListener(fragment),
-                cancelButtonTitle = cancelBtn,
-                cancelCallback = EmptyDialogListenerBase,
+                positiveButtonText = confirmBtn,
+                positiveButtonAction = BatterySaveListener(fragment),
+                negativeButtonText = cancelBtn,
+                negativeButtonAction = EmptyDialogListenerBase,
                 cancelable = true,
             )
         } else {
             // An unchanged name needs no save, so the icon is hidden.
-            fragment.binding.nicknameInput.setIconVisibility(View.INVISIBLE)
+            fragment.binding.deviceNameInput.setIconVisibility(View.INVISIBLE)
         }
     }
 }

@@ -21,17 +21,17 @@ class SingleBankBatteryStateHandler(private val fragment: SingleBankBatteryFragm
         // Only SUCCESS touches the UI, and other states leave the shimmer showing.
         when (p1.status) {
             LoadState.SUCCESS -> {
-                fragment.binding.manufacturerInfoLayout.rootContainer.visibility = View.VISIBLE
+                fragment.binding.manufacturerInfo.rootContainer.visibility = View.VISIBLE
                 (p1.data as Registration?)?.let {
                     // Editing needs both a mutable device and an available network; a null variant
                     // or device counts as not mutable.
-                    fragment.binding.nicknameInput.isEnabled =
+                    fragment.binding.deviceNameInput.isEnabled =
                         it.variant?.device?.mutable == true &&
-                                (fragment.networkStatusListener.networkAvailableFlow.state.value as Boolean)
+                                fragment.networkStatusListener.networkAvailableFlow.value
                     val manufacturer = it.variant?.device?.manufacturer
                     // A missing manufacturer or URL falls back to an empty string.
                     fragment.registrationIdCache = manufacturer?.manufacturerUrl ?: ""
-                    val manufacturerInfo = fragment.binding.manufacturerInfoLayout
+                    val manufacturerInfo = fragment.binding.manufacturerInfo
                     // "NOT_SET" hides both rows, but a null name takes the else branch and shows a
                     // dash.
                     when (manufacturer?.manufacturerName) {

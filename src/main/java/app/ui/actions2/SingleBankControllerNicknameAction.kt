@@ -4,11 +4,12 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
 import app.util2.FragmentDialogs
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class SingleBankControllerNicknameAction(private val fragment: SingleBankControllerFragment) : Function0<Unit> {
     override fun invoke() {
         // A rename is confirmed only when the input differs from the current deviceName.
-        if (fragment.binding.nicknameInput.inputValue != fragment.deviceName) {
+        if (fragment.binding.deviceNameInput.inputValue != fragment.deviceName) {
             val title = fragment.getString(R.string.change_nickname)
             val msg = fragment.getString(R.string.change_nickname_msg)
             val confirmBtn = fragment.getString(R.string.confirm)
@@ -19,15 +20,15 @@ class SingleBankControllerNicknameAction(private val fragment: SingleBankControl
                 fragment = fragment,
                 title = title,
                 message = msg,
-                confirmButtonTitle = confirmBtn,
-                confirmCallback = ControllerRenameAction(fragment),
-                cancelButtonTitle = cancelBtn,
-                cancelCallback = NoOpCancelAction,
+                positiveButtonText = confirmBtn,
+                positiveButtonAction = ControllerRenameAction(fragment),
+                negativeButtonText = cancelBtn,
+                negativeButtonAction = NoOpCancelAction,
                 cancelable = true,
             )
         } else {
             // An unchanged name needs no save, so the icon is hidden.
-            fragment.binding.nicknameInput.setIconVisibility(View.INVISIBLE)
+            fragment.binding.deviceNameInput.setIconVisibility(View.INVISIBLE)
         }
     }
 }

@@ -2,6 +2,8 @@ package app.ui.actions2
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
+import com.pelrotix.halo.ui.views.setIconDrawableResource
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class SingleBankPanelCheckIconAction(private val fragment: SingleBankPanelFragment) : Function0<Unit> {
     override fun invoke() {

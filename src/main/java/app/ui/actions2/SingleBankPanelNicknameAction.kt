@@ -4,6 +4,7 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import app.util2.FragmentDialogs
+import com.pelrotix.halo.ui.views.setIconVisibility
 
 class SingleBankPanelNicknameAction(private val fragment: SingleBankPanelFragment) : Function0<Unit> {
     override fun invoke() {
@@ -19,10 +20,10 @@ class SingleBankPanelNicknameAction(private val fragment: SingleBankPanelFragmen
                 fragment = fragment,
                 title = title,
                 message = msg,
-                confirmButtonTitle = confirmBtn,
-                confirmCallback = PanelRenameAction(fragment),
-                cancelButtonTitle = cancelBtn,
-                cancelCallback = NoOpDismissAction,
+                positiveButtonText = confirmBtn,
+                positiveButtonAction = PanelRenameAction(fragment),
+                negativeButtonText = cancelBtn,
+                negativeButtonAction = NoOpDismissAction,
                 cancelable = true,
             )
         } else {

@@ -22,26 +22,26 @@ class LoadingViewsRunnable(private val target: Any, private val selector: Int) :
                     // INVISIBLE keeps each layout's space, so swapping it with its shimmer does
                     // not shift siblings; the alert uses GONE and collapses.
                     voltageStatusLayout.visibility = View.INVISIBLE
-                    shimmerVoltage.shimmer.run {
+                    shimmerVoltage.shimmerLayout.run {
                         visibility = View.VISIBLE
-                        b()
+                        startShimmer()
                     }
 
                     currentStatusLayout.visibility = View.INVISIBLE
-                    shimmerCurrentStatus.shimmer.run {
+                    shimmerCurrentStatus.shimmerLayout.run {
                         visibility = View.VISIBLE
-                        b()
+                        startShimmer()
                     }
 
                     refreshControlView.visibility = View.INVISIBLE
-                    shimmerRefreshControl.shimmer.run {
+                    shimmerRefreshControl.shimmerLayout.run {
                         visibility = View.VISIBLE
-                        b()
+                        startShimmer()
                     }
 
-                    shimmerManufacturerInfo.shimmer.run {
+                    shimmerManufacturerInfo.shimmerLayout.run {
                         visibility = View.VISIBLE
-                        b()
+                        startShimmer()
                     }
                     manufacturerInfo.infoLayout.visibility = View.INVISIBLE
                 }

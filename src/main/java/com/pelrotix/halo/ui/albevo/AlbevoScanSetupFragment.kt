@@ -23,6 +23,7 @@ import app.lornelin.ScanResultHandler
 import app.lornelin.ScanSetupCheckedListener
 import scansetup.StateInputChangedListener
 import scansetup.StreetInputChangedListener
+import com.pelrotix.halo.ui.views.setInputTextChanged
 
 class AlbevoScanSetupFragment: CaptureController(R.layout.fragment_albevo_scan_setup) {
 

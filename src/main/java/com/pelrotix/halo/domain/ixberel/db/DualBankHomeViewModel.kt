@@ -2,6 +2,7 @@ package com.pelrotix.halo.domain.ixberel.db
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import api.dto.PropertyPatchNicknameEntity
 import app.bluetooth.ConnectionOptions
@@ -24,9 +25,14 @@ import ble.ConnectionState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import dates.DateFormatter
 import logging.Logger2
+import org.joda.time.LocalDateTime
 import mapper.toRecord
 import text.TextMatcher
 import com.pelrotix.WDAL.devices.ixbeRel.solarPWM.GPSolarPWM
@@ -48,9 +54,12 @@ class DualBankHomeViewModel(
     val connectionStateEvents: SingleEventLiveData<ConnectionState> = SingleEventLiveData()
     val sameSerialEvent: SingleEventLiveData<Boolean> = SingleEventLiveData()
     val connectedPwm = MutableLiveData<GPSolarPWM?>()
-    val registrationResult = MutableLiveData<Resource<Registration>>()
+    val registrationResult = MutableLiveData<Resource<Registration?>>()
     val monitoringData = MutableLiveData<GPSolarPWMMonitoringData?>()
-    val refreshing = MutableLiveData<Boolean?>()
+    val refreshing = MutableLiveData<Boolean>()
+
+    /** When monitoring data last arrived, for the refresh bar. */
+    val lastUpdated: Flow<String> = monitoringData.asFlow().filterNotNull().map { DateFormatter.format(LocalDateTime()) }
 
     /**
      * This holds every state reported by connect, including intermediate ones. The connectionState
@@ -191,7 +200,7 @@ class DualBankHomeViewModel(
             registrationStore.setLoading(true)
             val propertyId: String = preferencesStorage.getSelectedPropertyId()!!
             val pathQuery = PathQuery()
-            val pathSegments = app.remote.PathSegments()
+            val pathSegments = pathQuery.PathSegments()
             pathSegments.appendChildren()
             pathSegments.appendDeviceManufacturer()
             pathSegments.appendSpaces()
@@ -204,7 +213,7 @@ class DualBankHomeViewModel(
                 // get the selected space if exists
                 registrationStore.updateSelectedSpace(latest.data!!)
             }
-            registrationResult.setValue<Resource<Registration>>(
+            registrationResult.setValue(
                 ResourceUtils.map(
                     latest
                 ) { it?.toRecord() }

@@ -63,6 +63,9 @@ class SingleBankHomeViewModel constructor(
     val statusData = MutableLiveData<PWMSBStatusData?>()
     val loading = MutableLiveData<Boolean>()
 
+    /** The location choices of this device's property, under the name the controller screen reads. */
+    val spaceSelector get() = spacesViewModel
+
     /** Click a tile in a list */
     fun connectDevice(identifier: String) {
         // An exact, case-sensitive match with the connected serial skips everything and raises no

@@ -26,19 +26,23 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentGpBatteryBinding
-import app.ui.binding.ShimmerPlaceholderBinding
+import com.pelrotix.halo.databinding.ShimmerPlaceholderBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
 import app.ixberel.DualBankBatteryBaseFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import androidx.appcompat.view.menu.MenuHelper
+import menu.MenuHelper
 import navigation.NavigationHelper
 import app.util2.LazyProperty
+import com.pelrotix.halo.ui.views.setIconClickAction
+import com.pelrotix.halo.ui.views.setInputValue
+import com.pelrotix.halo.ui.views.setSelectedValue
+import ble.ConnectionState
 import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog
-import app.dropdown.RefreshStatus
+import app.dropdown.showRefreshStatus
 
 class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp_battery) {
 
@@ -108,9 +112,9 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
     @Composable
     private fun RefreshContent() {
         val status by refreshStatus.collectAsState()
-        RefreshStatus(
-            isLastRefreshSuccess = isResumed,
-            isRefreshInProgress = false, refreshStatusText = status
+        showRefreshStatus(
+            isActive = isResumed,
+            isLoading = false, lastUpdated = status
         ) {
             // A manual refresh runs only while connected (isResumed follows connectionState) and
             // while no refresh is in progress (isPaused follows vm.refreshing).
@@ -189,7 +193,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
             requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
         )
         if (!homeVM.permissionRegistry.isLocationGranted() && showRationale) {
-            homeVM.updatePermissionState()
+            homeVM.fetchDeviceLocation()
             showConfirmDialog(
                 getString(R.string.dialog_provide_permission_title),
                 getString(R.string.dialog_provide_location_permission_text),
@@ -210,7 +214,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
         } else if (!homeVM.permissionRegistry.isLocationGranted()) {
             bleLocPermission.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         } else {
-            homeVM.updatePermissionState()
+            homeVM.fetchDeviceLocation()
             // On Android 12 and later, the device manager starts only if both Bluetooth
             // permissions are also held. Below that, location alone is enough.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -271,7 +275,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
         viewBinding.manufacturerInfo.infoValue.text = getString(R.string.placeholder_dash)
 
         vm.registrationResult.observe(viewLifecycleOwner) { reg ->
-            if (reg?.id == registrationID) {
+            if (reg?.data?.id == registrationID) {
                 viewBinding.deviceNameInput.setInputValue(deviceName)
             }
         }
@@ -280,7 +284,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
 
         // A null connection state counts as disconnected.
         vm.connectionState.observe(viewLifecycleOwner) { connected ->
-            isResumed = connected == true
+            isResumed = connected == ConnectionState.setupCompleted
         }
 
         vm.monitoringData.observe(viewLifecycleOwner) { voltage ->
@@ -309,9 +313,9 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
         viewBinding.resourcesAndRemove.removeDeviceButton.setOnClickListener { confirmDeviceRemoval() }
         viewBinding.resourcesAndRemove.resourcesButton.setOnClickListener { }
 
-        viewBinding.deviceNameInput.setInputTextChanged { text -> lastDeviceName = text }
+        viewBinding.deviceNameInput.inputTextChanged = { lastDeviceName = viewBinding.deviceNameInput.inputValue }
         viewBinding.deviceNameInput.setIconClickAction {
-            vm.updateDeviceName(registrationID, lastDeviceName)
+            vm.updateNickname(registrationID, lastDeviceName)
         }
 
         viewBinding.manufacturerInfo.infoButton.setOnClickListener { }
@@ -383,7 +387,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
             getString(R.string.removal_error),
             getString(R.string.error_removal_msg, msg),
             getString(R.string.dialog_ok), { _, _ -> },
-            cancelable = true
+            isCancelable = true
         )
     }
 
@@ -392,16 +396,16 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
             getString(R.string.device_removal),
             getString(R.string.device_removal_msg),
             getString(R.string.confirm), { dialog, _ ->
-                vm.removeDevice(registrationID)
+                vm.checkRegistration(registrationID)
                 dialog.dismiss()
             }, getString(R.string.dialog_cancel), { _, _ -> },
-            cancelable = true
+            isCancelable = true
         )
     }
 
     private fun hideShimmer(binding: ShimmerPlaceholderBinding) {
         val shimmer = binding.shimmerLayout
-        shimmer.c()
+        shimmer.stopShimmer()
         shimmer.visibility = View.GONE
     }
 }

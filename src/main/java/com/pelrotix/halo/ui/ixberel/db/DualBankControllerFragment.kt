@@ -54,21 +54,25 @@ import app.ixberel.SilentDialogListener
 import app.home3.IntentFactory
 import app.dropdown.showRefreshStatus
 import app.ui.handlers.SettingsClickListener
-import app.ui.actions3.ResourcesClickListener
+import app.ixberel.ControllerRetryClickListener
 import app.device.ui.DualBankClickListener
 import actions.DualBankScrollAction
 import clicks.FragmentActionClickListener
 import clicks.MultiClickListener
-import menus.applyMenuStyle
+import menu.MenuHelper
 import navigation.NavigationHelper
 import app.util2.LazyProperty
+import com.pelrotix.halo.ui.views.setIconClickAction
+import com.pelrotix.halo.ui.views.setInputTextChanged
+import com.pelrotix.halo.ui.views.setInputValue
+import com.pelrotix.halo.ui.views.setSelectedValue
 import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog as showAlertDialog
 
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentGpControllerBinding
-import app.ui.binding.ShimmerPlaceholderBinding
+import com.pelrotix.halo.databinding.ShimmerPlaceholderBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
@@ -88,12 +92,25 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
     private val registrationID: String by LazyProperty(RegistrationIdArgumentReader())
     val navController by lazy { NavigationHelper.findNavController(this) }
     var registrationIdCache = ""
-    private var cachedBinding: NetworkMonitor? = null
+    lateinit var cachedBinding: NetworkMonitor
     var permissionRequestPending = false
     private var removalPending = false
     var refreshInProgress = false
     lateinit var deviceIdentifier: String
     val placeholderFlow = MutableStateFlow("--")
+
+    // The names the controller's helper classes (app.ixberel.Controller*, the switch listeners) use.
+    val binding get() = viewBinding
+    val registrationId get() = registrationID
+    val dualBankViewModel get() = dualBankHomeViewModel
+    val originalName get() = deviceName
+    val contextLazy get() = lazyOf(navController)
+    val networkStatusListener get() = cachedBinding
+
+    /** False while the switches are set from the device's data, so their listeners send nothing. */
+    var dataReady = true
+    var switchListenerEnabled by this::dataReady
+    fun showRemoveDeviceDialog() = confirmDeviceRemoval()
     private val uiHandler = Handler(Looper.getMainLooper())
     private val deviceParentIdentifier: String by LazyProperty(ParentIdentifierArgumentReader())
 
@@ -140,10 +157,10 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
     private fun RefreshControlContent() {
         val currentPlaceholder by placeholderFlow.collectAsState()
         showRefreshStatus(
-            showProgress = permissionRequestPending,
-            isParentOnline = false,
-            placeholderText = currentPlaceholder,
-            onRefresh = {
+            isActive = permissionRequestPending,
+            isLoading = false,
+            lastUpdated = currentPlaceholder,
+            didTapRefresh = {
                 if (permissionRequestPending && !refreshInProgress) {
                     dualBankHomeViewModel.registerDevice(registrationID)
                     dualBankHomeViewModel.reloadMonitoringData()
@@ -167,20 +184,20 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
         if (!homeViewModel.permissionRegistry.isBluetoothConnectGranted() && hasBluetoothConnectPermission) {
             showAlertDialog(
                 title = getString(R.string.dialog_provide_permission_title),
-                description = getString(R.string.dialog_provide_bluetooth_permission_text),
-                actionText = getString(R.string.dialog_accept),
-                actionListener = { dialog, _ ->
+                message = getString(R.string.dialog_provide_bluetooth_permission_text),
+                positiveButtonText = getString(R.string.dialog_accept),
+                onPositiveClick = { dialog, _ ->
                     if (hasBluetoothConnectPermission) {
                         bluetoothConnectPermissionLauncher.launch(BLUETOOTH_CONNECT)
                     } else {
-                        startActivity(IntentFactory.create(ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                        startActivity(IntentFactory.actionIntent(ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                             data = Uri.fromParts("package", requireActivity().packageName, null)
                         })
                     }
                     dialog.dismiss()
                 },
-                cancelText = getString(R.string.dialog_cancel),
-                cancelListener = DismissDialogAction,
+                negativeText = getString(R.string.dialog_cancel),
+                onNegativeClick = DismissDialogAction,
             )
         } else if (!homeViewModel.permissionRegistry.isBluetoothConnectGranted()) {
             bluetoothConnectPermissionLauncher.launch(BLUETOOTH_CONNECT)
@@ -202,11 +219,11 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
             homeViewModel.fetchDeviceLocation()
             showAlertDialog(
                 title = getString(R.string.dialog_provide_permission_title),
-                description = getString(R.string.dialog_provide_location_permission_text),
-                actionText = getString(R.string.dialog_accept),
-                actionListener = ControllerLocationPermissionDialog(this, hasLocationPermission),
-                cancelText = getString(R.string.dialog_cancel),
-                cancelListener = DialogDismissLambdaB,
+                message = getString(R.string.dialog_provide_location_permission_text),
+                positiveButtonText = getString(R.string.dialog_accept),
+                onPositiveClick = ControllerLocationPermissionDialog(this, hasLocationPermission),
+                negativeText = getString(R.string.dialog_cancel),
+                onNegativeClick = DialogDismissLambdaB,
             )
         } else if (!homeViewModel.permissionRegistry.isLocationGranted()) {
             locationPermissionLauncher.launch(ACCESS_FINE_LOCATION)
@@ -239,22 +256,22 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
 
         showAlertDialog(
             title = title,
-            description = errorMessage,
-            actionText = getString(R.string.dialog_ok),
-            actionListener = BatteryDialogDismissListener,
-            icon = true
+            message = errorMessage,
+            positiveButtonText = getString(R.string.dialog_ok),
+            onPositiveClick = BatteryDialogDismissListener,
+            isCancelable = true
         )
     }
 
     private fun confirmDeviceRemoval() {
         showAlertDialog(
             title = getString(R.string.device_removal),
-            description = getString(R.string.device_removal_msg),
-            actionText = getString(R.string.confirm),
-            actionListener = ControllerNameConfirmListener(this),
-            cancelText = getString(R.string.dialog_cancel),
-            cancelListener = SilentDialogListener,
-            icon = true
+            message = getString(R.string.device_removal_msg),
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = ControllerNameConfirmListener(this),
+            negativeText = getString(R.string.dialog_cancel),
+            onNegativeClick = SilentDialogListener,
+            isCancelable = true
         )
     }
 
@@ -279,7 +296,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
         super.onViewCreated(view, savedInstanceState)
 
         with(viewBinding.toolbar) {
-            menu.applyMenuStyle()
+            MenuHelper.prepare(menu)
             // Alpha 0 makes the toolbar background fully transparent.
             background.alpha = 0
             setNavigationOnClickListener(
@@ -364,11 +381,11 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
         )
 
         // The collector coroutine is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = ControllerLifecycleCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ControllerLifecycleCollector(this))
 
-        viewBinding.enableInverter.toggle.setOnCheckedChangeListener(InverterSwitchListener(this))
-        viewBinding.enableBoost.toggle.setOnCheckedChangeListener(BoostSwitchListener(this))
-        viewBinding.errorStatusText.setOnClickListener(ResourcesClickListener(this, 1))
+        viewBinding.enableInverter.gpsSwitch.setOnCheckedChangeListener(InverterSwitchListener(this))
+        viewBinding.enableBoost.gpsSwitch.setOnCheckedChangeListener(BoostSwitchListener(this))
+        viewBinding.errorStatusText.setOnClickListener(ControllerRetryClickListener(this))
         viewBinding.resourcesAndRemove.primaryButton.setOnClickListener(
             MultiClickListener(
                 this,
@@ -421,14 +438,14 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
                 if (!homeViewModel.permissionRegistry.isBluetoothScanGranted() && hasBluetoothScanPermission) {
                     showAlertDialog(
                         title = getString(R.string.dialog_provide_permission_title),
-                        description = getString(R.string.dialog_provide_bluetooth_permission_text),
-                        actionText = getString(R.string.dialog_accept),
-                        actionListener = ControllerBluetoothPermissionDialog(
+                        message = getString(R.string.dialog_provide_bluetooth_permission_text),
+                        positiveButtonText = getString(R.string.dialog_accept),
+                        onPositiveClick = ControllerBluetoothPermissionDialog(
                             this,
                             hasBluetoothScanPermission
                         ),
-                        cancelText = getString(R.string.dialog_cancel),
-                        cancelListener = DialogCancelLambda,
+                        negativeText = getString(R.string.dialog_cancel),
+                        onNegativeClick = DialogCancelLambda,
                     )
                 } else if (!homeViewModel.permissionRegistry.isBluetoothScanGranted()) {
                     bluetoothScanPermissionLauncher.launch(BLUETOOTH_SCAN)
@@ -456,7 +473,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
          * GONE hides the shimmer and also removes it from layout, so it takes no space.
          */
         fun hideShimmer(binding: ShimmerPlaceholderBinding) {
-            binding.shimmerLayout.c()
+            binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.setVisibility(View.GONE)
         }
     }

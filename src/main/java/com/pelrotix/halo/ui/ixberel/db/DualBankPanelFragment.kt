@@ -23,7 +23,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentGpPanelBinding
-import app.ui.binding.ShimmerPlaceholderBinding
+import com.pelrotix.halo.databinding.ShimmerPlaceholderBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
@@ -52,17 +52,21 @@ import app.ixberel.PanelRemovalResultHandler
 import app.ixberel.DeviceNameResultHandler
 import app.ixberel.PanelStartedCollector
 import app.ixberel.DialogCloseAction
-import app.ixberel.RemovalConfirmAction
-import app.ixberel.RemovalCancelAction
-import app.ui.bindings.DualBankPanelObserver
-import app.ui.refresh.RefreshControl
+import app.ixberel.PanelDialogAction
+import app.ixberel.PanelDialogDismissListener
+import app.ixberel.PanelConnectPermissionCallback
+import app.dropdown.showRefreshStatus
 import app.home3.IntentFactory
 import app.events.AlertDialogHandler
-import app.util.LogEventStore
+import app.ixberel.PanelRetryClickListener
 import app.util2.LazyProperty
+import com.pelrotix.halo.ui.views.setIconClickAction
+import com.pelrotix.halo.ui.views.setInputTextChanged
+import com.pelrotix.halo.ui.views.setInputValue
+import com.pelrotix.halo.ui.views.setSelectedValue
 import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog
-import animation.AnimationState
+import menu.MenuHelper
 import navigation.NavigationHelper
 
 class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_panel) {
@@ -121,7 +125,7 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
         }
         value as String
     }
-    var deviceInfo: NetworkMonitor? = null
+    lateinit var deviceInfo: NetworkMonitor
     /**
      * Assigned in onViewCreated. Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -136,6 +140,18 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
     var refreshInProgress = false
     val placeholderText = MutableStateFlow("--")
 
+    // The names the panel's helper classes (app.ixberel.Panel*) use for the members above.
+    val binding get() = viewBinding
+    val registrationId get() = registrationID
+    val deviceName4 get() = deviceName
+    val originalDeviceName get() = deviceName
+    val modelNumber get() = deviceModelNumber
+    val navController get() = bindingLazy.value
+    val networkStatusListener get() = deviceInfo
+    var pendingName by this::currentText
+    var isPanelVisible by this::refreshInProgress
+    fun removeDevice() = showRemovalConfirmation()
+
     /**
      * Launchers are registered as property initialisers because registerForActivityResult must be
      * called before the fragment reaches CREATED.
@@ -147,14 +163,14 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PanelResultListener(this))
 
     val bluetoothConnectLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), DualBankPanelObserver(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PanelConnectPermissionCallback(this))
 
 
     companion object {
         // Hides the placeholder with GONE so it no longer takes up layout space.
         fun hideShimmer(binding: ShimmerPlaceholderBinding) {
             val shimmerLayout: ShimmerFrameLayout = binding.shimmerLayout
-            shimmerLayout.c()
+            shimmerLayout.stopShimmer()
             shimmerLayout.setVisibility(View.GONE)
         }
 
@@ -167,10 +183,10 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
         // isVisibleToUser is a plain field, not Compose state, so changing it does not recompose
         // this content. The enabled value stays whatever it was at the last composition.
         val boolean: Boolean = isVisibleToUser
-        RefreshControl(
-            enabled = boolean,
-            loading = false,
-            text = value
+        showRefreshStatus(
+            isActive = boolean,
+            isLoading = false,
+            lastUpdated = value
         ) {
             // A refresh runs only while the fragment is visible and no refresh is flagged. The
             // flag is cleared on the main thread 100 ms after each refresh.
@@ -199,7 +215,7 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
             ) else getString(R.string.error_removal_msg, ""),
             getString(R.string.dialog_ok),
             DialogCloseAction,
-            cancelable = true
+            isCancelable = true
         )
     }
 
@@ -208,10 +224,10 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
             getString(R.string.device_removal),
             getString(R.string.device_removal_msg),
             getString(R.string.confirm),
-            RemovalConfirmAction(this),
+            PanelDialogAction(this),
             getString(R.string.dialog_cancel),
-            RemovalCancelAction,
-            cancelable = true
+            PanelDialogDismissListener,
+            isCancelable = true
         )
     }
 
@@ -320,7 +336,7 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
         super.onViewCreated(view, bundle)
         val binding = viewBinding
         val toolbar = binding.toolbar
-        AnimationState.applyMenuState(toolbar.getMenu())
+        MenuHelper.prepare(toolbar.getMenu())
         // Alpha 0 makes the toolbar background fully transparent without removing the drawable.
         toolbar.getBackground().setAlpha(0)
         toolbar.setNavigationOnClickListener(ToolbarClickListener2(toolbar, 0))
@@ -390,8 +406,8 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
             .observe(getViewLifecycleOwner(), PanelRemovalResultHandler(this))
         dualBankViewModel.nicknameSaved
             .observe(getViewLifecycleOwner(), DeviceNameResultHandler(this))
-        getViewLifecycleOwner().lifecycleScope.launch(block = PanelStartedCollector(this, null))
-        binding.actionButton.setOnClickListener(LogEventStore(this, 2))
+        getViewLifecycleOwner().lifecycleScope.launch(block = PanelStartedCollector(this))
+        binding.actionButton.setOnClickListener(PanelRetryClickListener(this))
         binding.actionsLayout.primaryButton.setOnClickListener(PanelClickListener(this, 0))
         binding.actionsLayout.secondaryButton.setOnClickListener(PanelScanClickListener(this, 0))
         binding.deviceNameInput.setInputTextChanged(PanelIconUpdater(this))

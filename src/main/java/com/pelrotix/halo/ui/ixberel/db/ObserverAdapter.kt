@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * two adapters around the same function match.
  */
 class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) = function(value)
 

@@ -27,10 +27,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentGpControllerBinding
-import app.ui.binding.ShimmerPlaceholderBinding
+import com.pelrotix.halo.databinding.ShimmerPlaceholderBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.ixberel.sb.SingleBankHomeViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
+import com.pelrotix.halo.domain.app.permissions
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.ui.actions2.ControllerFragmentBase
@@ -41,7 +42,7 @@ import app.ui.actions2.FragmentClickHandler
 import app.ui.actions2.FragmentStepClickHandler
 import app.ui.actions2.SingleBankControllerBluetoothPermissionListener
 import app.ui.actions2.SingleBankControllerLocationPermissionListener
-import app.ui.actions2.RemovalConfirmListener
+import app.ui.actions2.ControllerSaveNameAction
 import app.ui.actions2.SingleBankControllerCheckIconAction
 import app.ui.actions2.SingleBankControllerNicknameAction
 import app.ui.actions2.ControllerInfoObserver
@@ -61,6 +62,10 @@ import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog
 import app.permissions.PermissionResultHandler
 import app.scan.ScanPermissionCallback
+import com.pelrotix.halo.ui.views.setIconClickAction
+import com.pelrotix.halo.ui.views.setInputTextChanged
+import com.pelrotix.halo.ui.views.setInputValue
+import com.pelrotix.halo.ui.views.setSelectedValue
 
 class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp_controller) {
 
@@ -73,7 +78,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
     private val appViewModel: AppViewModel by activityViewModels()
     private val homeViewModel: HomeViewModel by activityViewModels()
     val singleBankViewModel: SingleBankHomeViewModel by activityViewModels()
-    private var cachedState: NetworkMonitor? = null
+    lateinit var cachedState: NetworkMonitor
 
     // Each argument must be present and hold a String.
     val deviceName: String by LazyProperty { thisRef: Fragment ->
@@ -85,7 +90,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
         // A missing argument therefore fails on first use, not when the fragment is created.
         value as String
     }
-    private val deviceId: String by LazyProperty { thisRef: Fragment ->
+    val deviceId: String by LazyProperty { thisRef: Fragment ->
         val value = thisRef.arguments?.get("device_id")
         if (value != null && value !is String) {
             throw ClassCastException("Property device_id has different class type")
@@ -139,6 +144,12 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
     var paused = false
     lateinit var deviceIdentifier: String
 
+    // The names the controller's helper classes (app.ui.actions2.Controller*) use for the members here.
+    val binding get() = viewBinding
+    val registrationId get() = registrationID
+    val networkStatusListener get() = cachedState
+    val lastUpdated get() = statusFlow
+
     /**
      * Bound to the main looper, so posted connects run on the UI thread.
      */
@@ -148,11 +159,13 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
     val locationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 3))
 
-    private fun hideShimmer(shimmer: ShimmerPlaceholderBinding) {
+    companion object {
+    fun hideShimmer(shimmer: ShimmerPlaceholderBinding) {
         shimmer.shimmerLayout.apply {
-            c()
+            stopShimmer()
             visibility = View.GONE
         }
+    }
     }
 
     // Register activity result callback for the Bluetooth scan permission
@@ -169,7 +182,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
      * Second step of the permission chain. It asks for BLUETOOTH_CONNECT, or moves on to location
      * once that is granted.
      */
-    private fun requestBluetoothPermission() {
+    fun requestBluetoothPermission() {
         val shouldShowRationale =
             ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
@@ -183,8 +196,8 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
             showConfirmDialog(
                 title = getString(R.string.dialog_provide_permission_title),
                 message = getString(R.string.dialog_provide_bluetooth_permission_text),
-                positiveText = getString(R.string.dialog_accept),
-                onPositive = { dialog, _ ->
+                positiveButtonText = getString(R.string.dialog_accept),
+                onPositiveClick = { dialog, _ ->
                     if (shouldShowRationale) {
                         bluetoothPermissionLauncher.launch("android.permission.BLUETOOTH_CONNECT")
                     } else {
@@ -198,7 +211,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
                     dialog.dismiss()
                 },
                 negativeText = getString(R.string.dialog_cancel),
-                onNegative = { dialog, _ -> dialog.dismiss() },
+                onNegativeClick = { dialog, _ -> dialog.dismiss() },
             )
         } else if (!homeViewModel.permissions.hasBluetoothConnect()) {
             bluetoothPermissionLauncher.launch("android.permission.BLUETOOTH_CONNECT")
@@ -224,21 +237,21 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
 
             // Provide an additional rationale to the user. This is recommended if the user
             // has denied the permission, and provides an explanation of why the app requires it.
-            homeViewModel.refreshPermissions()
+            homeViewModel.fetchDeviceLocation()
 
             showConfirmDialog(
                 title = getString(R.string.dialog_provide_permission_title),
                 message = getString(R.string.dialog_provide_location_permission_text),
-                positiveText = getString(R.string.dialog_accept),
-                onPositive = SingleBankControllerLocationPermissionListener(this, shouldShowRationale),
+                positiveButtonText = getString(R.string.dialog_accept),
+                onPositiveClick = SingleBankControllerLocationPermissionListener(this, shouldShowRationale),
                 negativeText = getString(R.string.dialog_cancel),
-                onNegative = { dialog, _ -> dialog.dismiss() },
+                onNegativeClick = { dialog, _ -> dialog.dismiss() },
             )
         } else if (!homeViewModel.permissions.hasLocation()) {
             // Permission has not been granted yet. Request it directly.
             locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION")
         } else {
-            homeViewModel.refreshPermissions()
+            homeViewModel.fetchDeviceLocation()
             // On S and later the manager also needs both Bluetooth permissions. Location alone is
             // enough only below S.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -259,21 +272,21 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
         showConfirmDialog(
             title = getString(R.string.removal_error),
             message = getString(R.string.error_removal_msg, message),
-            positiveText = getString(R.string.dialog_ok),
-            onPositive = { dialog, _ -> dialog.dismiss() },
-            isError = true,
+            positiveButtonText = getString(R.string.dialog_ok),
+            onPositiveClick = { dialog, _ -> dialog.dismiss() },
+            isCancelable = true,
         )
     }
 
-    private fun showRemovalConfirm() {
+    fun showRemovalConfirm() {
         showConfirmDialog(
             title = getString(R.string.device_removal),
             message = getString(R.string.device_removal_msg),
-            positiveText = getString(R.string.confirm),
-            onPositive = RemovalConfirmListener(this),
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = ControllerSaveNameAction(this),
             negativeText = getString(R.string.dialog_cancel),
-            onNegative = { dialog, _ -> dialog.dismiss() },
-            isError = true,
+            onNegativeClick = { dialog, _ -> dialog.dismiss() },
+            isCancelable = true,
         )
     }
 
@@ -351,7 +364,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
 
         viewBinding.enableInverter.root.visibility = View.GONE
         viewBinding.enableInverter.root.visibility = View.GONE
-        viewBinding.enableBoost.title.text = getString(R.string.activate_boost)
+        viewBinding.enableBoost.label.text = getString(R.string.activate_boost)
 
         val defaultMsg = getString(R.string.default_msg)
         viewBinding.locationSelect.setSelectedValue(defaultMsg)
@@ -359,7 +372,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
         viewBinding.resourcesAndRemove.optionalRow.visibility = View.GONE
         // Observers are tied to the view lifecycle. They detach when the view is destroyed and do
         // not stack up when the view is recreated while the fragment lives on.
-        singleBankViewModel.statusData.observe(
+        singleBankViewModel.registrationResult.observe(
             viewLifecycleOwner,
             ControllerInfoObserver(this),
         )
@@ -371,18 +384,18 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
             viewLifecycleOwner,
             ControllerConnectionStateHandler(this),
         )
-        singleBankViewModel.loading.observe(
+        singleBankViewModel.statusData.observe(
             viewLifecycleOwner,
             ControllerStatusUpdater(this),
         )
-        singleBankViewModel.refreshEnabled.observe(viewLifecycleOwner, ControllerBooleanListener(this))
+        singleBankViewModel.loading.observe(viewLifecycleOwner, ControllerBooleanListener(this))
         singleBankViewModel.deleteResult.observe(viewLifecycleOwner, ControllerRemovalResultListener(this))
         singleBankViewModel.nicknameUpdated.observe(
             viewLifecycleOwner,
             ControllerNameResultListener(this),
         )
         // The coroutine is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = ControllerStateCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ControllerStateCoroutine(this))
         viewBinding.errorStatusText.setOnClickListener(
             FragmentActionClickListener(this, 1)
         )
@@ -442,10 +455,10 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
                     showConfirmDialog(
                         title = getString(R.string.dialog_provide_permission_title),
                         message = getString(R.string.dialog_provide_bluetooth_permission_text),
-                        positiveText = getString(R.string.dialog_accept),
-                        onPositive = SingleBankControllerBluetoothPermissionListener(this, shouldShowRationale),
+                        positiveButtonText = getString(R.string.dialog_accept),
+                        onPositiveClick = SingleBankControllerBluetoothPermissionListener(this, shouldShowRationale),
                         negativeText = getString(R.string.dialog_cancel),
-                        onNegative = { dialog, _ -> dialog.dismiss() },
+                        onNegativeClick = { dialog, _ -> dialog.dismiss() },
                     )
                 } else if (!homeViewModel.permissions.hasBluetoothScan()) {
                     // Permission has not been granted yet. Request it directly.

@@ -26,7 +26,7 @@ import halo.ui.clicks.ToolbarNavClickListener
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentGpPanelBinding
-import app.ui.binding.ShimmerPlaceholderBinding
+import com.pelrotix.halo.databinding.ShimmerPlaceholderBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.ixberel.sb.SingleBankHomeViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import app.chart.FragmentClickListener
 import app.chart.PanelClickListener
 import app.chart.UrlClickListener
-import androidx.appcompat.view.menu.MenuHelper
+import menu.MenuHelper
 import navigation.NavigationHelper
 import app.ui.actions2.CancelDismissListener
 import app.ui.actions2.CloseDismissListener
@@ -61,11 +61,15 @@ import app.ui.actions2.SingleBankPanelNicknameAction
 import app.ui.actions2.SingleBankPanelResultCallback
 import app.ui.actions2.SingleBankPanelResultHandler
 import permission.ConnectPermissionResultCallback
-import refresh.showRefreshStatus
+import app.dropdown.showRefreshStatus
 import app.ui.runnables.LoadingViewsRunnable
 import app.util2.FragmentDialogs
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
+import com.pelrotix.halo.ui.views.setIconClickAction
+import com.pelrotix.halo.ui.views.setInputTextChanged
+import com.pelrotix.halo.ui.views.setInputValue
+import com.pelrotix.halo.ui.views.setSelectedValue
 
 class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
 
@@ -135,10 +139,17 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
      */
     lateinit var deviceIdentifier: String
 
-    var pendingJob: NetworkMonitor? = null
+    lateinit var pendingJob: NetworkMonitor
 
     val navController by lazy { NavigationHelper.findNavController(this) }
     var editedName = ""
+
+    // The names the panel's helper classes (app.ui.actions2.Panel*, app.chart, app.ui.runnables) use.
+    val binding get() = viewBinding
+    val registrationId get() = registrationID
+    val networkStatusListener get() = pendingJob
+    val lazyBinding get() = lazyOf(navController)
+    var lastStatus by this::editedName
     /**
      * Both flags gate retry in RenderContent. hasStarted is also passed as hasFinished.
      */
@@ -149,16 +160,17 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
      * Shows "--" until a status message is emitted.
      */
     val statusFlow = MutableStateFlow("--")
+    val lastUpdated get() = statusFlow
 
     @Composable
     fun RenderContent() {
         val status by statusFlow.collectAsState()
 
         showRefreshStatus(
-            hasFinished = hasStarted,
-            isFullScreenError = false,
-            statusMessage = status,
-            onRetryClick = {
+            isActive = hasStarted,
+            isLoading = false,
+            lastUpdated = status,
+            didTapRefresh = {
                 if (hasStarted && !hasStopped) {
                     singleBankViewModel.registerDevice(registrationID)
                     singleBankViewModel.reloadStatus()
@@ -204,7 +216,7 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
             fullMsg,
             getString(R.string.dialog_ok),
             EmptyDialogListenerAlt,
-            isCancelable = true
+            cancelable = true
         )
     }
 
@@ -221,7 +233,7 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
             PanelSaveNameAction(this),
             getString(R.string.dialog_cancel),
             NoOpRetryAction,
-            isCancelable = true,
+            cancelable = true,
         )
     }
 
@@ -242,7 +254,7 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.toolbar.let { toolbar ->
-            MenuHelper.prepareMenu(toolbar.menu)
+            MenuHelper.prepare(toolbar.menu)
             val toolbarBackground = toolbar.background
             // Makes the toolbar background fully transparent.
             toolbarBackground.alpha = 0
@@ -308,7 +320,7 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
         singleBankViewModel.nicknameUpdated.observe(viewLifecycleOwner, Observer(PanelNameResultListener(this)))
 
         // Runs in the view's lifecycle scope and is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = PanelStateCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = PanelStateCoroutine(this))
 
         viewBinding.errorStatusText.setOnClickListener(ActionClickListener(this, 1))
         viewBinding.resourcesAndRemove.resourcesButton.setOnClickListener(FragmentClickListener(this, 1))
@@ -348,10 +360,10 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
                         fragment = this,
                         title = title,
                         message = fullMsg,
-                        positiveText = getString(R.string.dialog_accept),
-                        positiveAction = SingleBankPanelBluetoothPermissionListener(this, launchDialog),
-                        negativeText = getString(R.string.dialog_cancel),
-                        negativeAction = CancelDismissListener,
+                        positiveButtonText = getString(R.string.dialog_accept),
+                        positiveButtonAction = SingleBankPanelBluetoothPermissionListener(this, launchDialog),
+                        negativeButtonText = getString(R.string.dialog_cancel),
+                        negativeButtonAction = CancelDismissListener,
                     )
 
                 } else if (!homeViewModel.permissionRegistry.hasBluetoothScanPermission()) {
@@ -397,8 +409,8 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
                 fragment = this,
                 title = title,
                 message = fullMsg,
-                positiveText = getString(R.string.dialog_accept),
-                positiveAction = { dialog, _ ->
+                positiveButtonText = getString(R.string.dialog_accept),
+                positiveButtonAction = { dialog, _ ->
                     if (launchDialog) {
                         connectPermissionLauncher.launch(android.Manifest.permission.BLUETOOTH_CONNECT)
                     } else {
@@ -410,8 +422,8 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
                     }
                     dialog.dismiss()
                 },
-                negativeText = getString(R.string.dialog_cancel),
-                negativeAction = { dialog, which ->
+                negativeButtonText = getString(R.string.dialog_cancel),
+                negativeButtonAction = { dialog, which ->
                     AlertDialogHandler.onDialogClick(which, dialog, "dialog")
                 }
             )
@@ -443,10 +455,10 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
                 fragment = this,
                 title = title,
                 message = fullMsg,
-                positiveText = getString(R.string.dialog_accept),
-                positiveAction = SingleBankPanelLocationPermissionListener(this, launchDialog),
-                negativeText = getString(R.string.dialog_cancel),
-                negativeAction = CloseDismissListener,
+                positiveButtonText = getString(R.string.dialog_accept),
+                positiveButtonAction = SingleBankPanelLocationPermissionListener(this, launchDialog),
+                negativeButtonText = getString(R.string.dialog_cancel),
+                negativeButtonAction = CloseDismissListener,
             )
 
         } else if (!homeViewModel.permissionRegistry.hasLocationPermission()) {
@@ -470,7 +482,7 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
     companion object {
         @JvmStatic
         fun hideShimmer(binding: ShimmerPlaceholderBinding) {
-            binding.shimmerLayout.c()
+            binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.visibility = View.GONE
         }
     }

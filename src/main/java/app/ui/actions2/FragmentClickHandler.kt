@@ -1,0 +1,20 @@
+package app.ui.actions2
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
+
+/**
+ * Click handler shared by several screens, told apart by kind. Kind 0, the single-bank
+ * controller's remove button, asks to confirm the removal.
+ */
+class FragmentClickHandler(
+    private val fragment: Fragment,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> (fragment as SingleBankControllerFragment).showRemovalConfirm()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.actions2
+
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
+
+/**
+ * Click handler shared by several screens, told apart by kind. Kind 0, the single-bank
+ * controller's connected-devices row, opens the list of the devices connected to it.
+ */
+class FragmentStepClickHandler(
+    private val fragment: Fragment,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val controller = fragment as SingleBankControllerFragment
+                controller.navController.navigate(
+                    R.id.hubConnectedDevicesFragment,
+                    bundleOf(
+                        "device_name" to controller.deviceName,
+                        "device_id" to controller.deviceId,
+                        "registration_id" to controller.registrationId
+                    )
+                )
+            }
+        }
+    }
+}
