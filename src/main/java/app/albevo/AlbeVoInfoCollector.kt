@@ -17,6 +17,6 @@ class AlbeVoInfoCollector constructor(private val viewModel: AlbevoHomeViewModel
     suspend fun run () {
         // Returns at once when albeVo or its flow is null. Otherwise it suspends for as long as
         // the flow emits.
-        viewModel.albeVo?.getAlbeVoDeviceInformation()?.collect(InformationCollector())
+        viewModel.albeVo?.albeVoDeviceInformation?.collect(InformationCollector())
     }
 }

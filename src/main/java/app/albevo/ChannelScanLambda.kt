@@ -14,7 +14,7 @@ class ChannelScanLambda(private val model: AlbevoHomeViewModel, val scope: Corou
         // Returns without scanning when no dish is available or it provides no channel summary
         // flow.
         val dish = model.albeVo ?: return
-        val flow = dish.getChannelSummaryData() ?: return
+        val flow = dish.channelSummaryData
         // The collector gets the same scope so it can cancel it once the scan is stopped.
         flow.collect(ChannelScanCollector(model, scope))
     }

@@ -9,7 +9,7 @@ class PowerAverageLambda(private val model: AlbevoHomeViewModel) {
 
     suspend operator fun invoke() {
         val dish = model.albeVo ?: return
-        val flow = dish.getChannelSummaryData() ?: return
+        val flow = dish.channelSummaryData
         // Each call builds a new collector, so the power sum and count start from zero.
         flow.collect(PowerAverageCollector(model))
     }

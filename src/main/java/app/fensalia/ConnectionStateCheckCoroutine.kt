@@ -20,8 +20,8 @@ class ConnectionStateCheckCoroutine(val viewModel: SingleBankHomeViewModel) : su
                 // Timed-out and disconnected are collapsed into connectionFailed, so both channels
                 // carry a single failure value.
                 val failedState = ConnectionState.connectionFailed
-                viewModel.connectionStateLiveData.l(failedState)
-                viewModel.connectionStateEvents.l(failedState)
+                viewModel.connectionStateLiveData.value = failedState
+                viewModel.connectionStateEvents.value = failedState
             }
             else -> {}
         }

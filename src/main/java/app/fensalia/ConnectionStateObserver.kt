@@ -18,9 +18,9 @@ class ConnectionStateObserver(val viewModel: SingleBankHomeViewModel) : suspend 
                     // so event handlers see no device.
                     viewModel.connectionState = connectionState
                     viewModel.connectedDevice = null
-                    viewModel.connectionStateLiveData.l(connectionState)
-                    viewModel.selectedDevice.l(null)
-                    viewModel.connectionStateEvents.l(connectionState)
+                    viewModel.connectionStateLiveData.value = connectionState
+                    viewModel.selectedDevice.value = null
+                    viewModel.connectionStateEvents.value = connectionState
                     // Stop observing once the device is gone.
                     coroutine.cancel(null)
                 }

@@ -9,7 +9,7 @@ class DataNullCheckCoroutine(val viewModel:  SingleBankHomeViewModel) : suspend 
     override suspend fun invoke(scope: CoroutineScope) {
         // Gives the device 5 s (5000 ms) to deliver status before asking again.
         delay(5000L )
-        val value = viewModel.statusData.d()
+        val value = viewModel.statusData.value
         // Request the status again if none has arrived yet.
         if (value == null) {
             timber.log.Timber.d("Data was null")

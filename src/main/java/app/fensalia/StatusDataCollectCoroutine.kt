@@ -14,8 +14,8 @@ class StatusDataCollectCoroutine(val viewModel:  SingleBankHomeViewModel) : susp
             // dropped and leave loading unchanged.
             flow.collectLatest { data ->
                 if (data != null) {
-                    viewModel.statusData.l(data)
-                    viewModel.loading.l(false)
+                    viewModel.statusData.value = data
+                    viewModel.loading.value = false
                 }
             }
         }

@@ -13,7 +13,7 @@ class BatteryCheckIconAction(
     private val fragment: DualBankBatteryFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.getBinding().nicknameInput.setIconDrawableResource(R.drawable.ic_check_gray)
-        fragment.getBinding().nicknameInput.setIconVisibility(View.VISIBLE)
+        fragment.binding.deviceNameInput.setIconDrawableResource(R.drawable.ic_check_gray)
+        fragment.binding.deviceNameInput.setIconVisibility(View.VISIBLE)
     }
 }

@@ -24,7 +24,7 @@ class BatteryFragmentCollector(private val f: DualBankBatteryFragment) {
                 .onEach(ButtonEnableCollector(f))
                 .launchIn(scope)
 
-            f.dualBankViewModel.spacesViewModel.spacesState
+            f.dualBankViewModel.registrationStore.state
                 .onEach(SelectValuesCollector(f))
                 .launchIn(scope)
         }
@@ -39,8 +39,8 @@ class BatteryFragmentCollector(private val f: DualBankBatteryFragment) {
                     deviceNameInput.setEnabled(isEnabled)
                     locationSelect.setEnabled(isEnabled)
                     resourcesAndRemove.apply {
-                        btnRemoveDevice.setEnabled(isEnabled)
-                        tvResources.setEnabled(isEnabled)
+                        removeDeviceButton.setEnabled(isEnabled)
+                        resourcesButton.setEnabled(isEnabled)
                     }
                 }
             }

@@ -17,12 +17,12 @@ class BatteryFragmentHandler(
     override fun onActivityResult(isGranted: Boolean?) {
         val batteryFragment = fragment as DualBankBatteryFragment
         // Discovery starts whatever the permission result, even when it is denied or null.
-        batteryFragment.homeViewModel.discoverDevices()
+        batteryFragment.homeViewModel.fetchDeviceLocation()
         if (isGranted == true) {
             // On Android 12 (API 31) and later, the device manager is initialised only when both
             // scan and connect permissions are held.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (batteryFragment.homeViewModel.resultMessage.hasScanPermission() && batteryFragment.homeViewModel.resultMessage.hasConnectPermission()) {
+                if (batteryFragment.homeViewModel.permissionRegistry.hasScanPermission() && batteryFragment.homeViewModel.permissionRegistry.hasConnectPermission()) {
                     PelrotixDeviceManager.init(batteryFragment.requireActivity())
                 }
             } else {

@@ -7,7 +7,7 @@ class BatteryNameConfirmListener(private val fragment: DualBankBatteryFragment) 
     override fun invoke(dialog: DialogInterface, w: Int) {
         // With an empty registration id, the click does nothing.
         if (fragment.registrationId != "") {
-            fragment.dualBankViewModel.confirmName(fragment.registrationId)
+            fragment.dualBankViewModel.checkRegistration(fragment.registrationId)
         }
     }
 }

@@ -14,7 +14,7 @@ internal class BatteryNameDialogHandler(
         if (fragment.deviceId != "" &&
             fragment.binding.deviceNameInput.inputValue != fragment.originalName
         ) {
-            fragment.viewModel.renameDevice(
+            fragment.viewModel.updateNickname(
                 fragment.deviceId,
                 fragment.binding.deviceNameInput.inputValue
             )

@@ -13,21 +13,21 @@ class BatteryNicknameCheckAction(
     override fun invoke() {
         // Asks for confirmation only when the entered nickname differs from the stored device
         // name.
-        if (fragment.getBinding().nicknameInput.getInputValue() != fragment.getDeviceName()) {
+        if (fragment.binding.deviceNameInput.getInputValue() != fragment.deviceName) {
             FragmentDialogs.showConfirmDialog(
-                receiver = fragment,
+                fragment = fragment,
                 title = fragment.getString(R.string.change_nickname),
                 message = fragment.getString(R.string.change_nickname_msg),
                 positiveButtonText = fragment.getString(R.string.confirm),
-                positiveClick = BatteryNameDialogHandler(fragment),
+                positiveButtonAction = BatteryNameDialogHandler(fragment),
                 negativeButtonText = fragment.getString(R.string.dialog_cancel),
-                negativeClick = PanelDialogDismissListener,
+                negativeButtonAction = PanelDialogDismissListener,
                 cancelable = true
             )
         } else {
             // Unchanged name: INVISIBLE hides the icon but keeps its layout space, and no dialog
             // opens.
-            fragment.getBinding().nicknameInput.setIconVisibility(View.INVISIBLE)
+            fragment.binding.deviceNameInput.setIconVisibility(View.INVISIBLE)
         }
     }
 }

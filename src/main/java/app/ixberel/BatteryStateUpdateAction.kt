@@ -15,19 +15,19 @@ class BatteryStateUpdateAction(
         // Only SUCCESS updates the view; a null state or any other status leaves it unchanged.
         when (state?.status) {
             LoadState.SUCCESS -> {
-                fragment.getBinding().manufacturerInfo.rootContainer.visibility = View.VISIBLE
+                fragment.binding.manufacturerInfo.rootContainer.visibility = View.VISIBLE
                 // A SUCCESS without data returns here with the container already visible and the
                 // shimmer still shown.
                 val data = state.data ?: return
 
                 // Renaming is only allowed for mutable devices while the network is available
-                fragment.getBinding().nicknameInput.isEnabled =
-                    data.variant?.device?.mutable == true && fragment.networkStatusListener.networkAvailableFlow.state.value
+                fragment.binding.deviceNameInput.isEnabled =
+                    data.variant?.device?.mutable == true && fragment.networkStatusListener.networkAvailableFlow.value
 
                 val manufacturer = data.variant?.device?.manufacturer
                 fragment.manufacturerUrl = manufacturer?.manufacturerUrl ?: ""
 
-                fragment.getBinding().manufacturerInfo.apply {
+                fragment.binding.manufacturerInfo.apply {
                     // "NOT_SET" hides both name rows; a null manufacturer falls through and shows
                     // the dash placeholder.
                     if (manufacturer?.manufacturerName == "NOT_SET") {
@@ -63,7 +63,7 @@ class BatteryStateUpdateAction(
                     // the whole identifier shows.
                     tvSerialNumberValue.text = data.identifier.split(":")[0]
                 }
-                DualBankBatteryFragment.hideShimmer(fragment.getBinding().shimmerManufacturerInfo)
+                DualBankBatteryFragment.hideShimmer(fragment.binding.shimmerManufacturerInfo)
             }
             else -> {}
         }

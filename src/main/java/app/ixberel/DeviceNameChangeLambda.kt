@@ -20,8 +20,8 @@ class DeviceNameChangeLambda(private val f: DualBankBatteryFragment) :
                 f.showConfirmDialog(
                     title = f.getString(R.string.device_name_changed),
                     message = f.getString(R.string.device_name_changed_msg),
-                    confirmButtonText = f.getString(R.string.dialog_ok),
-                    onConfirm = confirmListener,
+                    positiveButtonText = f.getString(R.string.dialog_ok),
+                    onPositiveClick = confirmListener,
                     isCancelable = false
                 )
             } else {
@@ -32,8 +32,8 @@ class DeviceNameChangeLambda(private val f: DualBankBatteryFragment) :
                 f.showConfirmDialog(
                     title = f.getString(R.string.device_error),
                     message = f.getString(R.string.device_error_name_msg),
-                    confirmButtonText = f.getString(R.string.dialog_ok),
-                    onConfirm = confirmListener,
+                    positiveButtonText = f.getString(R.string.dialog_ok),
+                    onPositiveClick = confirmListener,
                     isCancelable = true
                 )
             }

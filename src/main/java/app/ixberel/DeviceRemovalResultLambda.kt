@@ -19,8 +19,8 @@ class DeviceRemovalResultLambda(private val f: DualBankBatteryFragment) : Functi
             f.showConfirmDialog(
                 title = deviceRemovedSuccessfullyTitle,
                 message = deviceRemovedSuccessfullyMessage,
-                confirmButtonText = okButtonText,
-                onConfirm = BatteryResetDialogHandler(f),
+                positiveButtonText = okButtonText,
+                onPositiveClick = BatteryResetDialogHandler(f),
                 isCancelable = false,
             )
         } else if (result == "failure") {

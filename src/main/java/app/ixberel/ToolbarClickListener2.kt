@@ -16,7 +16,7 @@ class ToolbarClickListener2(
     override fun onClick(view: View) {
         when (type) {
             0 -> Navigation.findNavController(target as MaterialToolbar).navigateUp()
-            else -> (target as TermsFragment).viewModel.authRepository.events.channel.trySend(Unit)
+            else -> (target as TermsFragment).navController.navigateUp()
         }
     }
 }

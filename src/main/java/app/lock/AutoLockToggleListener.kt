@@ -13,7 +13,7 @@ internal class AutoLockToggleListener(private val fragment: LockHomeFragment) : 
             viewModel.ready = true
             // Each check launches a new proximity loop on the IO dispatcher. Unchecking only
             // clears ready and cancels nothing.
-            viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = BleProximityLoop(viewModel))
+            viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = { BleProximityLoop(viewModel).run(this) })
         } else {
             viewModel.ready = false
         }

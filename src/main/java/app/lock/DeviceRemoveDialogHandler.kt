@@ -19,7 +19,7 @@ class DeviceRemoveDialogHandler(private val fragment: LockHomeFragment) :
             val registrationId = fragment.registrationId
             lockHomeViewModel.viewModelScope.launch(
                 lockHomeViewModel.dispatchers.io(),
-                block = FetchLockStatus(lockHomeViewModel, registrationId)
+                block = { FetchLockStatus(lockHomeViewModel, registrationId)() }
             )
         }
     }

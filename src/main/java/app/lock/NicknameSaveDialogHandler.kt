@@ -17,7 +17,7 @@ internal class NicknameSaveDialogHandler(private val fragment: LockHomeFragment)
             // Both values are read here, before the coroutine starts on IO.
             val registrationId = fragment.registrationId
             val nickname = fragment.binding.nicknameInput.inputValue
-            viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = SendLockCommand(viewModel, registrationId, nickname))
+            viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = { SendLockCommand(viewModel, registrationId, nickname)() })
         }
     }
 }

@@ -55,7 +55,7 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
 
     val albeVoLiveData = MutableLiveData<AlbeVo?>()
 
-    val deviceInfoLiveData = MutableLiveData<Resource<Registration>?>()
+    val deviceInfoLiveData = MutableLiveData<Resource<Registration?>?>()
 
     val deviceInformationLiveData = MutableLiveData<AlbeVoDeviceInformation>()
 

@@ -17,7 +17,6 @@ import app.events.ContentStateRenderer
 import events.EmptyStateRenderer
 import app.events.ErrorStateRenderer
 import app.events.EventListener
-import events.ReadyStateRenderer
 import timber.log.Timber
 import kotlin.math.roundToInt
 import kotlinx.coroutines.async
@@ -500,7 +499,7 @@ class DashboardViewModel(
                 if (allItems.isEmpty()) {
                     dashboardState.value = OnceValue(EmptyStateRenderer())
                 } else if (filteredItems.isEmpty()) {
-                    dashboardState.value = OnceValue(ReadyStateRenderer())
+                    dashboardState.value = OnceValue(ContentStateRenderer())
                     primaryDevices.value = OnceValue(allItems)
                     // Status enrichment runs only when the summary load returned data.
                     if (isPremium) {
@@ -511,7 +510,7 @@ class DashboardViewModel(
                         publishDashboard(false)
                     }
                 } else {
-                    dashboardState.value = OnceValue(ReadyStateRenderer())
+                    dashboardState.value = OnceValue(ContentStateRenderer())
                     primaryDevices.value = OnceValue(allItems)
                     secondaryDevices.value = OnceValue(filteredItems)
                     if (isPremium) {

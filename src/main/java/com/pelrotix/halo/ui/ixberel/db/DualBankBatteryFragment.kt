@@ -105,9 +105,35 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
     private var isResumed = false
     private var isPaused = false
     private var lastDeviceName = ""
-    private var networkMonitor: NetworkMonitor? = null
+    lateinit var batteryState: NetworkMonitor
 
     private val refreshStatus = MutableStateFlow("--")
+
+    // The names the battery's helper classes (app.ixberel.Battery*) use for the members above.
+    val binding get() = viewBinding
+    val homeViewModel get() = homeVM
+    val dualBankViewModel get() = vm
+    val viewModel get() = vm
+    val registrationId get() = registrationID
+    val networkStatusListener get() = batteryState
+    val originalName get() = deviceName
+    val navigationLazy get() = lazyOf(navHelper)
+    val navController get() = navHelper
+    val dashText get() = refreshStatus
+    var isConnected: Boolean
+        get() = isResumed
+        set(value) { isResumed = value }
+    var commandInProgress: Boolean
+        get() = isPaused
+        set(value) { isPaused = value }
+    val isBattery1 get() = isPrimaryBank
+    val locationPermissionLauncher get() = bleLocPermission
+    val bluetoothScanPermissionLauncher get() = bleScanPermission
+    fun requestBluetoothConnectPermission() = requestBluetoothConnect()
+    fun showRemoveDeviceDialog() = confirmDeviceRemoval()
+
+    /** The manufacturer's web page, from the registration. */
+    var manufacturerUrl = ""
 
     @Composable
     private fun RefreshContent() {
@@ -403,9 +429,11 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
         )
     }
 
-    private fun hideShimmer(binding: ShimmerPlaceholderBinding) {
+    companion object {
+    fun hideShimmer(binding: ShimmerPlaceholderBinding) {
         val shimmer = binding.shimmerLayout
         shimmer.stopShimmer()
         shimmer.visibility = View.GONE
+    }
     }
 }
