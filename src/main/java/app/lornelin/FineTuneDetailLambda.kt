@@ -4,8 +4,8 @@ import com.bumptech.glide.Glide
 import com.pelrotix.halo.ui.albevo.AlbevoFineTuneFragment
 import app.tower.Tower
 
-class FineTuneDetailLambda(private val fineTuneFragment: AlbevoFineTuneFragment) : (Tower.Channel?) -> Unit {
-    override fun invoke(selected: Tower.Channel?) {
+class FineTuneDetailLambda(private val fineTuneFragment: AlbevoFineTuneFragment) : (Tower.AlbevoChannel?) -> Unit {
+    override fun invoke(selected: Tower.AlbevoChannel?) {
         // A null channel leaves the previously shown details on screen.
         selected?.let{ channel ->
             val binding = fineTuneFragment.binding

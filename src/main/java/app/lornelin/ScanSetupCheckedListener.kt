@@ -12,16 +12,16 @@ class ScanSetupCheckedListener(private val fragment: AlbevoScanSetupFragment) :
      */
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            val binding = fragment.getViewBinding()
-            binding.footerBinding.addressLayout.visibility = View.VISIBLE
+            val binding = fragment.viewBinding
+            binding.useAddress.addressLayout.visibility = View.VISIBLE
             binding.messageText.visibility = View.GONE
-            val actionButton = binding.actionButton
-            actionButton.isEnabled = fragment.isAddressComplete
+            val actionButton = binding.btnSetupChannelScan
+            actionButton.isEnabled = fragment.isAddressComplete()
         } else {
-            val binding = fragment.getViewBinding()
-            binding.footerBinding.addressLayout.visibility = View.GONE
+            val binding = fragment.viewBinding
+            binding.useAddress.addressLayout.visibility = View.GONE
             binding.messageText.visibility = View.VISIBLE
-            binding.actionButton.isEnabled = true
+            binding.btnSetupChannelScan.isEnabled = true
         }
     }
 }

@@ -8,9 +8,9 @@ class ScanSetupEnableOnCheckD(private val fragment: AlbevoScanSetupFragment) : (
      * unchanged.
      */
     override fun invoke() {
-        if (fragment.getViewBinding().footerBinding.addressSwitch.isChecked) {
-            val actionButton = fragment.getViewBinding().actionButton
-            actionButton.isEnabled = fragment.isAddressComplete
+        if (fragment.viewBinding.useAddress.smUseAddress.isChecked) {
+            val actionButton = fragment.viewBinding.btnSetupChannelScan
+            actionButton.isEnabled = fragment.isAddressComplete()
         }
     }
 }

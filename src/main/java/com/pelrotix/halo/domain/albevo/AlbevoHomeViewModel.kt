@@ -77,7 +77,7 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
     val loadingLiveData = MutableLiveData<Boolean>()
 
     var albeVoDevices = mutableListOf<PelrotixDevice>()
-    val lastLocationLiveData = MutableLiveData<Point?>()
+    val lastLocationLiveData = MutableLiveData<Point>()
 
     var connectionState = ConnectionState.disconnected
 

@@ -21,9 +21,11 @@ class AlbevoFineTuneFragment : BundleUtils(R.layout.fragment_albevo_fine_tune) {
     /**
      * Binds via requireView(), so it may only be read while the fragment's view exists.
      */
-    val viewBinding: FragmentAlbevoFineTuneBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: FragmentAlbevoFineTuneBinding by viewBinding<Fragment, FragmentAlbevoFineTuneBinding> { fragment: Fragment ->
         FragmentAlbevoFineTuneBinding.bind(fragment.requireView())
     }
+    /** The name the screen's helper classes (app.lornelin) use for the binding. */
+    val binding get() = viewBinding
     val viewModel: AlbevoHomeViewModel by activityViewModels()
     val navController by lazy { navigationHelper() }
 

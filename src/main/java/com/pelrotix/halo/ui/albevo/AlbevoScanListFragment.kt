@@ -17,6 +17,8 @@ import scanning.ScanListBaseFragment
 class AlbevoScanListFragment : ScanListBaseFragment()
 {
     private val viewBinding: FragmentAlbevoScanListBinding by viewBinding(FragmentAlbevoScanListBinding::bind)
+    /** The name the screen's helper classes (app.lornelin) use for the binding. */
+    val binding get() = viewBinding
     private val viewModel by activityViewModels<AlbevoHomeViewModel>()
     val adapter = SubcategoryAdapter(::onChannelClicked)
     private val navController by lazy { findNavController() }

@@ -23,6 +23,8 @@ import scanning.ScanMapBaseFragment
 class AlbevoScanMapFragment : ScanMapBaseFragment()
 {
     val viewBinding: FragmentAlbevoScanMapBinding by viewBinding(FragmentAlbevoScanMapBinding::bind)
+    /** The name the screen's helper classes (app.lornelin) use for the binding. */
+    val binding get() = viewBinding
     private val viewModel by activityViewModels<AlbevoHomeViewModel>()
     private val navController by lazy { findNavController() }
 

@@ -16,13 +16,13 @@ import app.ui.handlers.ScanSetupClickListener
 import app.ixberel.BatteryFragmentHandler
 import navigation.NavigationHelper
 import scansetup.CaptureController
-import scansetup.CityInputChangedListener
+import app.lornelin.ScanSetupEnableOnCheckA
 import app.events.DismissDialogAction
-import scansetup.PostalInputChangedListener
+import app.lornelin.ScanSetupEnableOnCheckD
 import app.lornelin.ScanResultHandler
 import app.lornelin.ScanSetupCheckedListener
-import scansetup.StateInputChangedListener
-import scansetup.StreetInputChangedListener
+import app.lornelin.ScanSetupEnableOnCheckC
+import app.lornelin.ScanSetupEnableOnCheckB
 import com.pelrotix.halo.ui.views.setInputTextChanged
 
 class AlbevoScanSetupFragment: CaptureController(R.layout.fragment_albevo_scan_setup) {
@@ -56,10 +56,10 @@ class AlbevoScanSetupFragment: CaptureController(R.layout.fragment_albevo_scan_s
         }
         viewBinding.useAddress.apply {
             smUseAddress.setOnCheckedChangeListener(ScanSetupCheckedListener(this@AlbevoScanSetupFragment))
-            rivCity.setInputTextChanged(CityInputChangedListener(this@AlbevoScanSetupFragment))
-            rivStreet.setInputTextChanged(StreetInputChangedListener(this@AlbevoScanSetupFragment))
-            rivState.setInputTextChanged(StateInputChangedListener(this@AlbevoScanSetupFragment))
-            rivPostal.setInputTextChanged(PostalInputChangedListener(this@AlbevoScanSetupFragment))
+            rivCity.setInputTextChanged(ScanSetupEnableOnCheckA(this@AlbevoScanSetupFragment))
+            rivStreet.setInputTextChanged(ScanSetupEnableOnCheckB(this@AlbevoScanSetupFragment))
+            rivState.setInputTextChanged(ScanSetupEnableOnCheckC(this@AlbevoScanSetupFragment))
+            rivPostal.setInputTextChanged(ScanSetupEnableOnCheckD(this@AlbevoScanSetupFragment))
         }
         viewBinding.btnSetupChannelScan.apply {
             setOnClickListener(ScanSetupClickListener(this@AlbevoScanSetupFragment, 2))
@@ -86,7 +86,7 @@ class AlbevoScanSetupFragment: CaptureController(R.layout.fragment_albevo_scan_s
                 title,
                 msg,
                 positive, DismissDialogAction,
-                cancelable = false
+                isCancelable = false
             )
         }
     }

@@ -14,6 +14,8 @@ import scan.ChannelCounts
 class ScanSummaryFragment : Hilt_ScanSummaryFragment() {
 
   private val viewBinding by viewBinding(FragmentAlbevoScanSummaryBinding::bind)
+  /** The name the screen's helper classes (app.lornelin) use for the binding. */
+  val binding get() = viewBinding
 
   /**
    * Scoped to the activity, so scan progress and counts are shared with sibling fragments and
@@ -40,13 +42,13 @@ class ScanSummaryFragment : Hilt_ScanSummaryFragment() {
     viewBinding.tvStrongChannelValue.text = channelCount.strong.toString()
   }
 
-  private fun updateLoadingState(loadingState: LoadingState) {
+  private fun updateLoadingState(isLoading: Boolean) {
     // While loading, only the scanning title and progress bar show; otherwise only the counts and
     // info show.
-    viewBinding.llChannelCount.isGone = loadingState.isLoading
-    viewBinding.llAlbevoChannelInformation.isGone = loadingState.isLoading
-    viewBinding.tvTitleScanning.isGone = !loadingState.isLoading
-    viewBinding.pbScanning.isGone = !loadingState.isLoading
+    viewBinding.llChannelCount.isGone = isLoading
+    viewBinding.llAlbevoChannelInformation.isGone = isLoading
+    viewBinding.tvTitleScanning.isGone = !isLoading
+    viewBinding.pbScanning.isGone = !isLoading
   }
 
   companion object

@@ -1,0 +1,10 @@
+package base
+
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.R
+
+/**
+ * Base of the Albevo scan summary screen: the fragment with its layout. Its view model is the
+ * activity's, so nothing is injected here.
+ */
+abstract class Hilt_ScanSummaryFragment : Fragment(R.layout.fragment_albevo_scan_summary)
