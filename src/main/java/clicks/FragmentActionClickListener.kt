@@ -1,6 +1,9 @@
 package clicks
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
@@ -9,7 +12,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 import kotlinx.coroutines.launch
 
 /**
- * One listener serves three fragments. kind selects the branch, and the fragment must be the type
+ * One listener serves four fragments. kind selects the branch, and the fragment must be the type
  * that branch casts to, or onClick throws ClassCastException.
  */
 class FragmentActionClickListener(val fragment: Fragment, val kind: Int) : View.OnClickListener {
@@ -37,6 +40,14 @@ class FragmentActionClickListener(val fragment: Fragment, val kind: Int) : View.
                 }
 
                 fragment.viewModel.reload()
+            }
+
+            2 -> {
+                // The dual-bank controller's manufacturer info: opens the manufacturer's web page.
+                fragment as DualBankControllerFragment
+                if (fragment.registrationIdCache != "") {
+                    fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fragment.registrationIdCache)))
+                }
             }
 
             else -> {

@@ -307,7 +307,7 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
         // content. Only a new statusFlow value does.
         val status by statusFlow.collectAsState()
 
-        showRefreshStatus(0, refreshing, false, status) {
+        showRefreshStatus(isActive = refreshing, isLoading = false, lastUpdated = status) {
             // The callback does nothing unless a refresh is enabled and the screen is not paused.
             if (!refreshing || paused) return@showRefreshStatus
 
