@@ -55,7 +55,7 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
 
     val albeVoLiveData = MutableLiveData<AlbeVo?>()
 
-    val deviceInfoLiveData = MutableLiveData<Resource<Registration>?>()
+    val deviceInfoLiveData = MutableLiveData<Resource<Registration?>?>()
 
     val deviceInformationLiveData = MutableLiveData<AlbeVoDeviceInformation>()
 
@@ -77,7 +77,7 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
     val loadingLiveData = MutableLiveData<Boolean>()
 
     var albeVoDevices = mutableListOf<PelrotixDevice>()
-    val lastLocationLiveData = MutableLiveData<Point?>()
+    val lastLocationLiveData = MutableLiveData<Point>()
 
     var connectionState = ConnectionState.disconnected
 
