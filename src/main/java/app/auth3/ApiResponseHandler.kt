@@ -40,6 +40,9 @@ class ApiResponseHandler {
         }
     }
 
+    /** The same as [executeSafely]. */
+    suspend fun <T> execute(call: Call<T>, expectBody: Boolean): Resource<T> = executeSafely(call, expectBody)
+
     companion object {
         /**
          * Converts a Retrofit [Response] into a [Resource].

@@ -35,7 +35,7 @@ import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import com.pelrotix.halo.domain.treasury.TreasuryViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import record.DeviceRecord
+import app.topic.DeviceRecord
 import shadow.GeoResponse
 
 /**
@@ -301,14 +301,14 @@ class GeoFragment : BaseFragment(), RvLocationView {
         noGpsDataJob = viewLifecycleOwner.lifecycleScope.launch { NoGpsDataCoroutine(this@GeoFragment)() }
         coordinatesViewModel.mutableCoordinates?.also { shadow ->
             shadow.removeObservers(viewLifecycleOwner)
-            shadow.observe(viewLifecycleOwner) { RvLocationHandlers.handleShadow(this, it.data) }
+            shadow.observe(viewLifecycleOwner) { RvLocationHandlers.handleShadow(this, it) }
         }
     }
 
     override fun showUpdatePending() {
         coordinatesViewModel.mutableLocation?.also { shadow ->
             shadow.removeObservers(viewLifecycleOwner)
-            shadow.observe(viewLifecycleOwner) { RvLocationHandlers.handleShadow(this, it.data) }
+            shadow.observe(viewLifecycleOwner) { RvLocationHandlers.handleShadow(this, it) }
         }
     }
 }

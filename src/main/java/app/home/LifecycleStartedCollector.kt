@@ -56,7 +56,7 @@ class LifecycleStartedCollector(
                     // Handle disconnection:
                     fragment.showNoInternetState()
                     fragment.locationUnavailable = true
-                    fragment.mqttViewModel.onConnectionLost()
+                    fragment.mqttViewModel.disconnect()
                 } else {
 
                     // Handle restored connection:

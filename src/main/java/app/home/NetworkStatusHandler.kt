@@ -75,6 +75,7 @@ class NetworkStatusHandler(
                 }
 
             }
+            LoadState.EMPTY -> Unit
         }
     }
 }

@@ -10,7 +10,7 @@ fun PropertyImageComposable(
 ) {
     // collectAsState recomposes this avatar whenever avatarSource emits a new value.
     mapPinAvatar(
-        avatar = fragment.homeViewModel.avatarSource.collectAsState().value,
+        avatar = fragment.homeViewModel.invitationStateFlow.collectAsState().value,
         imageLoader = fragment.imageLoader
     )
 }

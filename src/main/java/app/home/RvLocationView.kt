@@ -3,6 +3,7 @@ package app.home
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.lifecycle.MutableLiveData
 import app.util2.LoadState
 import app.util2.Resource
 import com.mapbox.geojson.Point
@@ -79,6 +80,7 @@ interface RvLocationView {
           view.setLocationUnavailable(true)
         }
         LoadState.LOADING -> view.setLoading(true)
+        LoadState.EMPTY -> Unit
       }
     }
 
@@ -99,18 +101,18 @@ interface RvLocationView {
           val diffHours = Duration(rvTimestampMs, null).run {
             // The divisors are milliseconds per minute and per hour: under an hour reads as whole
             // minutes, otherwise as whole hours, truncated.
-            if (this < Duration.standardHours(1L)) "${f() / 60000L}m"
-            else "${f() / 3600000L}h"
+            if (this < Duration.standardHours(1L)) "${millis / 60000L}m"
+            else "${millis / 3600000L}h"
           }
           // Status depends on the age of the last position update: under 1 day, under 5 days, older
           when {
             rvTimestampMs == null -> {
               showStatusMessage(view, true, R.color.brand_warning, R.drawable.ic_status_alert, R.string.find_rv_no_timestamp)
             }
-            rvTimestampMs.H(rvTimestampMs.g().w().a(1, rvTimestampMs.f())).o() -> {
+            rvTimestampMs.plusDays(1).isAfterNow -> {
               showStatusMessage(view, false)
             }
-            rvTimestampMs.H(rvTimestampMs.g().w().a(5, rvTimestampMs.f())).o() -> {
+            rvTimestampMs.plusDays(5).isAfterNow -> {
               view.showStatus(true, R.color.brand_accent, R.drawable.ic_status_warning, R.string.find_rv_out_of_communication, diffHours)
             }
             else -> {
@@ -138,6 +140,7 @@ interface RvLocationView {
           view.showError(rvCoordinates.message ?: "")
         }
         LoadState.LOADING -> Unit
+        LoadState.EMPTY -> Unit
       }
     }
 
@@ -154,13 +157,13 @@ interface RvLocationView {
       }
     }
 
-    fun subscribeShadow(view: RvLocationView, publishRequest: DeviceRecord<GeoResponse>?, thingName: String) {
+    fun subscribeShadow(view: RvLocationView, publishRequest: DeviceRecord<GeoResponse>, thingName: String) {
       with(view.coordinatesViewModel) {
         // Storing the subscription makes later requestShadowGet calls skip publishing; its
         // callback hands retries back to the view with the same thing name.
         mutableCoordinates = mqttHelper.subscribe(publishRequest) {
           view.onRetryRequested(thingName)
-        }
+        } as MutableLiveData<GeoResponse>
         view.showGetPending()
       }
     }
@@ -178,9 +181,9 @@ interface RvLocationView {
       }
     }
 
-    fun subscribeUpdates(view: RvLocationView, publishRequest: DeviceRecord<GeoResponse>?) {
+    fun subscribeUpdates(view: RvLocationView, publishRequest: DeviceRecord<GeoResponse>) {
       with(view.coordinatesViewModel) {
-        mutableLocation = mqttHelper.subscribe(publishRequest)
+        mutableLocation = mqttHelper.subscribe(publishRequest) as MutableLiveData<GeoResponse>
         view.showUpdatePending()
       }
     }

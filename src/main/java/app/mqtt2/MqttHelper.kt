@@ -13,6 +13,7 @@ class MqttHelper(
         val cognitoConfig: CognitoConfiguration?
 ) {
     val liveState: MutableLiveData<*> = clientConfig.statusLiveData
+    val connectionState: MutableLiveData<mqtt.ConnectionState> = clientConfig.statusLiveData
 
     var state = ConnectionState.NOT_INITIALIZED
 

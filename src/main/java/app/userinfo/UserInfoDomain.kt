@@ -10,4 +10,6 @@ data class UserInfoDomain(val id:String?,
                         val email:String?,
                         val phoneNumber:String?,
                         val avatarFilename:String?,
-                        val userName:String?)
+                        val userName:String?) {
+    fun withUserName(userName: String?) = copy(userName = userName)
+}

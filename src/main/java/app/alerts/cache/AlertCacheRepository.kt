@@ -116,7 +116,7 @@ class AlertCacheRepository(
     }
 
 
-    suspend fun loadAlertPage(theme: ThemeBase, deviceId: String, limit: Int = 25, ascending: Boolean = false) : Resource<DataListWrapper<AlertDomain>> {
+    suspend fun loadAlertPage(theme: ThemeBase, deviceId: String?, limit: Int = 25, ascending: Boolean = false) : Resource<DataListWrapper<AlertDomain>> {
 
         val call = alertsService.getAlerts(limit, ascending, theme.text, deviceId)
         // Every argument goes into the request URL, so each limit, order, include and device

@@ -19,7 +19,7 @@ interface AlertsApi {
         @Query("limit") limit: Int,
         @Query("ascending") ascending: Boolean,
         @Query("include") includeString: String,
-        @Query("device_id") deviceId: String
+        @Query("device_id") deviceId: String?
     ): Call<DataListWrapper<AlertEntity>>
 
     /**

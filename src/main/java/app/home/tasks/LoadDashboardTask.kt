@@ -10,7 +10,7 @@ import com.pelrotix.halo.domain.home.HomeViewModel
  */
 class LoadDashboardTask(
     private val viewModel: HomeViewModel,
-    private val token: String?,
+    private val token: String,
 ) {
 
     suspend fun run() {

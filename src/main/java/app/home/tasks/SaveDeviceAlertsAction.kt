@@ -12,11 +12,11 @@ class SaveDeviceAlertsAction(private val viewModel: CacheViewModel) : suspend (C
             // Comma-separated list of the alert fields to load
             val columns = ThemeBase()
             // Each field carries its own trailing comma, so the finished list ends with one.
-            columns.fields += "notificationType,"
-            columns.fields += "type,"
-            columns.fields += "priorityLevel,"
+            columns.setText(columns.text + "notificationType,")
+            columns.setText(columns.text + "type,")
+            columns.setText(columns.text + "priorityLevel,")
             // The log shows how many alerts were loaded, or null when no list comes back.
-            loadAlerts(columns, null).let {
+            loadAlertPage(columns, null).let {
                 timber.log.Timber.d("Saving device alerts, saved ${(it.data as DataListWrapper<*>?)?.data?.size}")
             }
         }

@@ -11,6 +11,7 @@ import app.util2.PreferenceStore
 import app.util2.Resource
 import app.di4.SettingsProvider
 import app.remote.CachedDataRepository
+import shadow.GeoResponse
 
 /**
  * ViewModel responsible for pulling coordinates from the connected RV.
@@ -31,8 +32,8 @@ class RvCoordinatesViewModel(
     val pointResult = MutableLiveData<Resource<Point>>()
 
     // mutable live data
-    var mutableCoordinates: MutableLiveData<Resource<String>>? = null
-    var mutableLocation: MutableLiveData<Resource<Point>>? = null
+    var mutableCoordinates: MutableLiveData<GeoResponse>? = null
+    var mutableLocation: MutableLiveData<GeoResponse>? = null
 
     /**
      * Request coordinates.

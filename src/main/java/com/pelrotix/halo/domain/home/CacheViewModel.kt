@@ -40,13 +40,13 @@ class CacheViewModel(
     /**
      * Unlike the other save calls, this returns the result so callers can check its status.
      */
-    suspend fun savePropertyStatus(propertyId: String?): Resource<*> {
+    suspend fun savePropertyStatus(propertyId: String): Resource<*> {
         val result = dataSource.fetchThread(propertyId, query)
         Logger2.log("Saved property, status: ${result.status}")
         return result
     }
 
-    suspend fun savePropertyMembers(propertyId: String?) {
+    suspend fun savePropertyMembers(propertyId: String) {
         var page = 1
         var totalRegistrations = 0
         while (true) {
@@ -64,7 +64,7 @@ class CacheViewModel(
         }
     }
 
-    suspend fun savePropertySpace(propertyId: String?, spaceIds: List<String>) {
+    suspend fun savePropertySpace(propertyId: String, spaceIds: List<String>) {
         spaceIds.forEach { id ->
             val query = PathQuery().apply {
                 appendRegistrations()
@@ -74,13 +74,13 @@ class CacheViewModel(
         }
     }
 
-    suspend fun saveUserInvitations(id: String?) {
+    suspend fun saveUserInvitations(id: String) {
         // Requests only page 1.
         val result = dataSource.fetchPopular(id, 1)
         Logger2.log("Saving user invitations, status: ${result.status}")
     }
 
-    suspend fun savePropertyRegistrations(id: String?) {
+    suspend fun savePropertyRegistrations(id: String) {
         val query = PathQuery().PathSegments().apply {
             appendParent()
             appendChildrenVariantDeviceType()
@@ -95,13 +95,13 @@ class CacheViewModel(
         Logger2.log("Saving property registrations, registrations=${result.data?.data?.size}")
     }
 
-    suspend fun saveHubSources(id: String?) {
+    suspend fun saveHubSources(id: String) {
         val pathQuery = PathQuery()
         // QueryScope is taken from pathQuery before the attribute name is added to that
         // same pathQuery's path, so keep the two together when editing.
         val query = pathQuery.QueryScope()
         // Restrict the query to the requested attribute
-        pathQuery.path += "master_hub"
+        pathQuery.setText(pathQuery.text + "master_hub")
         val subQuery = PathQuery().PathSegments().apply { appendDeviceFamily() }
 
         val registrations = dataSource.fetchRelated(id, query, subQuery)
@@ -110,11 +110,11 @@ class CacheViewModel(
         Logger2.log("Saving property hub sources, registrations=${registrations.data?.data?.size}, attribute=${attribute.data?.value}")
     }
 
-    suspend fun saveGpsSources(id: String?) {
+    suspend fun saveGpsSources(id: String) {
         val pathQuery = PathQuery()
         val query = pathQuery.QueryScope()
         // Restrict the query to the requested attribute
-        pathQuery.path += "gps_source"
+        pathQuery.setText(pathQuery.text + "gps_source")
         val subQuery = PathQuery().PathSegments().apply { appendDeviceFamily() }
 
         val registrations = dataSource.fetchRelated(id, query, subQuery)

@@ -13,7 +13,7 @@ class CheckPhoneNumberAction(
     suspend fun run() {
 
         viewModel.verifyingState.value = isLoading
-        val userId = viewModel.authStorage.userProfile.id ?: ""
+        val userId = viewModel.authStorage.getUserProfile().id ?: ""
 
         val response = viewModel.phoneRepository.fetchUserCached(userId)
 

@@ -32,6 +32,9 @@ class ConfirmPhoneNumberViewModel(
      */
     val updateChannel: Channel<UpdateResult> = Channel(Channel.BUFFERED)
     var currentUser: UserInfoDomain? = null
+    /** True while the number is being checked or saved. */
+    val verifyingState = MutableStateFlow(false)
+    val profileRepository get() = phoneInput
 
     val phoneNumberFlow = phoneInput.state
     val canResendState = MutableStateFlow(false)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import app.util2.BitmapUtils
+import app.util2.saveBitmapToFile
 import app.util2.PermissionChecker
 import app.util2.capitalize
 import app.util2.makeInitials
@@ -76,7 +76,7 @@ class EditAccountViewModel(val authStorage: TokenStore,
     private val _submittingFlow = _submitting.asStateFlow()
 
     private val _accountDetails = MutableStateFlow(value = context.getString(R.string.pelrotix_account_details))
-    val accountDetails = _accountDetails.asStateFlow()
+    val accountDetails = _accountDetails
 
     /**
      * This is false while a submit runs. Otherwise email, first name, last name and phone must all
@@ -104,6 +104,12 @@ class EditAccountViewModel(val authStorage: TokenStore,
     private val _avatarState = MutableStateFlow<AvatarState>(AvatarState.Loading)
     val avatarFlow: StateFlow<AvatarState> = _avatarState.asStateFlow()
 
+    // The state that loadAccount and saveAccount write.
+    internal val submitting get() = _submitting
+    internal val avatarState get() = _avatarState
+    internal val inputsState get() = _inputs
+    internal val eventChannel get() = _events
+
     init {
         // This mirrors every phone input change into inputs. The initial snapshot above covers the
         // time before this collector starts.
@@ -122,11 +128,11 @@ class EditAccountViewModel(val authStorage: TokenStore,
     suspend fun loadAvatar(user: UserInfoDomain) {
         // A pending avatar file takes precedence over the user's stored filename. With neither,
         // bytes stays null and initials are shown.
-        val bytes = if (authStorage.pendingAvatar == null) {
+        val bytes = if (authStorage.getPendingAvatar() == null) {
             user.avatarFilename?.let { avatarRepository.loadAvatarBytes(it) }
         } else {
-            val src = BitmapFactory.decodeFile(authStorage.pendingAvatar)
-            val avatarFile = BitmapUtils.saveBitmapToFile(src!!, "pending_avatar.svg")
+            val src = BitmapFactory.decodeFile(authStorage.getPendingAvatar())
+            val avatarFile = saveBitmapToFile(src!!, "pending_avatar.svg")
             ImageBytes.fromFile(avatarFile)
         }
 
@@ -138,9 +144,9 @@ class EditAccountViewModel(val authStorage: TokenStore,
             // Initials come from the name inputs as they are at load time and are not refreshed
             // later.
             val n = AvatarSource.NotSetAvatarSource(
-                initials = makeInitials(
-                    first = inputs.value.firstName.value,
-                    last = inputs.value.lastName.value
+                makeInitials(
+                    firstName = inputs.value.firstName.value,
+                    lastName = inputs.value.lastName.value
                 )
             )
             _avatarState.value = AvatarState.Ready(n)
@@ -206,9 +212,9 @@ class EditAccountViewModel(val authStorage: TokenStore,
     fun useFallbackAvatar() {
         _avatarState.value = AvatarState.Ready(
             AvatarSource.NotSetAvatarSource(
-                initials = makeInitials(
-                    first = inputs.value.firstName.value,
-                    last = inputs.value.lastName.value
+                makeInitials(
+                    firstName = inputs.value.firstName.value,
+                    lastName = inputs.value.lastName.value
                 )
             )
         )

@@ -106,7 +106,7 @@ class LinkedAccountsViewModel(
 
             linkedAccounts.postValue(OnceValue(integrations.map {
                 LinkedAccount(
-                    id = it.accountId,
+                    id = it.id,
                     type = it.type,
                     username = it.username
                 )

@@ -14,7 +14,7 @@ internal suspend fun EditAccountViewModel.loadAccount(loading: Boolean, clearFor
   submitting.value = loading
   if (clearForm) avatarState.value = Loading
 
-  val id = authStorage.userProfile.id.orEmpty()
+  val id = authStorage.getUserProfile().id.orEmpty()
   val result = avatarRepository.fetchUserCached(id)
   when (result.status) {
     // A success with null data changes nothing, so the form keeps whatever it already shows.
@@ -48,7 +48,7 @@ internal suspend fun EditAccountViewModel.loadAccount(loading: Boolean, clearFor
       accountDetails.value = listOfNotNull(f, l, context.getString(R.string.account_details))
         .joinNonEmpty(separator = " ")
 
-      loadAvatar(profile = this)
+      loadAvatar(user = this)
     }
 
     LoadState.ERROR -> {
@@ -64,7 +64,7 @@ internal suspend fun EditAccountViewModel.loadAccount(loading: Boolean, clearFor
         )
       }
 
-      phoneInputStore.onPhoneInput(phoneInput = "")
+      phoneInputStore.onPhoneInput(input = "")
       phoneInputStore.setTouched(false)
     }
     else -> {}

@@ -22,7 +22,7 @@ internal suspend fun EditAccountViewModel.saveAccount(launcher: CoroutineScope) 
   val lastName = inputs.value.lastName.value
   // The number is stored with a leading plus; input "15551234" becomes "+15551234", and empty
   // input becomes "+".
-  val phoneNumber = "+${inputs.value.phoneInput.value}"
+  val phoneNumber = "+${inputs.value.phoneInput.phoneNumber}"
 
   submitting.value = true
   inputsState.update {
@@ -35,7 +35,7 @@ internal suspend fun EditAccountViewModel.saveAccount(launcher: CoroutineScope) 
   }
 
   phoneInputStore.setTouched(false)
-  val id = authStorage.userProfile.id.orEmpty()
+  val id = authStorage.getUserProfile().id.orEmpty()
   // The profile update runs alongside the avatar upload below and is awaited only after the upload
   // finishes.
   val update = launcher.async {
@@ -43,15 +43,15 @@ internal suspend fun EditAccountViewModel.saveAccount(launcher: CoroutineScope) 
   }
 
   // upload the local bitmap to the cloud first
-  val hasPendingBitmap = authStorage.pendingAvatar != null
+  val hasPendingBitmap = authStorage.getPendingAvatar() != null
   val source = (avatarFlow.value as? Ready)?.avatar
   val avatarUpload = when {
     // Upload only when the ready avatar differs from the current one or a pending bitmap exists;
     // the pending bitmap wins over the source.
     source != null && (source != avatar || hasPendingBitmap) ->
       if (hasPendingBitmap) {
-        BitmapFactory.decodeFile(authStorage.pendingAvatar)
-          .saveBitmapToFile(fileName = "pending_avatar.svg")
+        saveBitmapToFile(BitmapFactory.decodeFile(authStorage.getPendingAvatar()),
+          "pending_avatar.svg")
           .let { avatarRepository.uploadAvatar(file = it) }
       } else when (source) {
         is RemoteAvatarSource -> error("invalid state")
@@ -63,8 +63,8 @@ internal suspend fun EditAccountViewModel.saveAccount(launcher: CoroutineScope) 
 
   // The pending path is cleared whether or not the upload succeeded, so it is never uploaded
   // twice.
-  if (authStorage.pendingAvatar != null) {
-    authStorage.pendingAvatar = null
+  if (authStorage.getPendingAvatar() != null) {
+    authStorage.setPendingAvatar(null)
   }
 
   val status = update.await()

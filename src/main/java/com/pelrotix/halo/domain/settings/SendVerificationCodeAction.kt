@@ -13,7 +13,7 @@ class SendVerificationCodeAction(
         val user = viewModel.currentUser ?: return
         // The stored number has no "+", so one is added here, e.g. "15551234567" becomes
         // "+15551234567".
-        val phoneNum = "+${viewModel.phoneNumberFlow.lastPhoneNumber.value.phoneNumber}"
+        val phoneNum = "+${viewModel.phoneNumberFlow.value.phoneNumber}"
 
         // This is the same number hasCustomPhoneNumber counts as not custom. It is rejected before
         // any request is sent.
@@ -26,7 +26,7 @@ class SendVerificationCodeAction(
         viewModel.verifyingState.value = true
         // The input is untouched while the update runs and is touched again on both outcomes.
         viewModel.profileRepository.setTouched(false)
-        val userId = viewModel.authStorage.userProfile.id ?: ""
+        val userId = viewModel.authStorage.getUserProfile().id ?: ""
         val name = user.userName ?: ""
         val email = user.email ?: ""
         val firstName = user.firstName ?: ""
@@ -54,11 +54,11 @@ class SendVerificationCodeAction(
 
         viewModel.verifyingState.value = true
         // The response is not read, so Success is sent whatever the preference request returns.
-        val request = viewModel.analytics.service.createPreference("sms")
+        val request = viewModel.analytics.service.createNotificationPreference("sms")
         viewModel.analytics.requestExecutor.execute(request, true)
 
         viewModel.verifyingState.value = false
-        viewModel.updateChannel.send(ConfirmPhoneNumberViewModel.UpdateResult.Success)
+        viewModel.updateChannel.send(ConfirmPhoneNumberViewModel.UpdateResult.UpdateSuccess)
         viewModel.verifyingState.value = false
         viewModel.profileRepository.setTouched(true)
     }

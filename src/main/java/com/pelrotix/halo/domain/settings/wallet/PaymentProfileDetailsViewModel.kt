@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.mapping5.toViewCurrentWeather
 import app.util2.Resource
 import app.util2.LoadState
-import network.mapData
+import app.util2.mapNotNull
 import app.subscriptions.TreasuryRepository
 
 class PaymentProfileDetailsViewModel(
@@ -581,19 +581,19 @@ class PaymentProfileDetailsViewModel(
         viewModelScope.launch(dispatchers.getAssets()) {
             // Only a SUCCESS status is handled. Any other status leaves the address list and the
             // savedAddress enabled state untouched.
-            val paymentProfiles = repository.loadSummaryList().mapData { c -> c.toViewCurrentWeather(false) }
+            val paymentProfiles = repository.loadSummaryList().mapNotNull { c -> c.toViewCurrentWeather(false) }
 
             when (paymentProfiles.status) {
                 LoadState.SUCCESS -> {
                     val profiles = paymentProfiles.data
 
                     if (profiles != null) {
-                        if (profiles.items.isNotEmpty()) {
+                        if (profiles.data.isNotEmpty()) {
                             // addresses and addressLabels are built in the same pass, so index i
                             // of each refers to the same saved address.
                             addresses = mutableListOf<ShippingAddress>().also { savedAddresses ->
                                 addressLabels = mutableListOf<String>().also { labels ->
-                                    profiles.items.forEach { address ->
+                                    profiles.data.forEach { address ->
                                         savedAddresses.add(
                                             address
                                         )

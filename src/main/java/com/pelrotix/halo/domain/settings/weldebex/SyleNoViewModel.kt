@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing3.PaymentProfile
 import app.billing3.Plan
 import app.billing3.ShippingAddress
-import app.celldata.SaveApnSettingsCoroutine
+import app.celldata.saveApnSettings
 import kotlinx.coroutines.launch
 import app.di4.SettingsProvider
 import app.domain.CouponCodeDomain
@@ -40,7 +40,6 @@ class SyleNoViewModel(
      * cancelled when this ViewModel is cleared.
      */
     fun syleNo(shippingAddress: ShippingAddress, plan: Plan?) {
-        val coroutine = SaveApnSettingsCoroutine(this, plan, shippingAddress, null)
-        viewModelScope.launch(dispatchers.assets, block = coroutine)
+        viewModelScope.launch(dispatchers.assets) { plan?.let { saveApnSettings(it, shippingAddress) } }
     }
 }
