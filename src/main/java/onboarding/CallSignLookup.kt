@@ -7,7 +7,7 @@ import app.userinfo.UserInfoDomain
 
 suspend fun VillageOnboardingCallSignViewModel.callSignLookup() {
     // A missing session token is sent as an empty string; the fetch still runs.
-    val token = authStorage.session().token ?: ""
+    val token = authStorage.getUserProfile().id ?: ""
     callSignState.postValue(Resource.loading())
     wordSource.fetchUserCached(token).run {
         // Only SUCCESS and ERROR reach callSignState again; any other status does nothing further

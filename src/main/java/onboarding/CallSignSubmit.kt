@@ -10,15 +10,15 @@ import app.userinfo.UserInfoDomain
 suspend fun VillageOnboardingCallSignViewModel.callSignSubmit(callSign: String) {
     coroutineScope {
         // Each field is an empty string unless callSignState holds a user with that value.
-        val email = (callSignState.d()?.data as UserInfoDomain?)?.email ?: ""
-        val firstName = (callSignState.d()?.data as UserInfoDomain?)?.firstName ?: ""
-        val lastName = (callSignState.d()?.data as UserInfoDomain?)?.lastName ?: ""
-        val phoneNumber = (callSignState.d()?.data as UserInfoDomain?)?.phoneNumber ?: ""
-        val token = authStorage.session().token ?: ""
+        val email = (callSignState.value?.data as UserInfoDomain?)?.email ?: ""
+        val firstName = (callSignState.value?.data as UserInfoDomain?)?.firstName ?: ""
+        val lastName = (callSignState.value?.data as UserInfoDomain?)?.lastName ?: ""
+        val phoneNumber = (callSignState.value?.data as UserInfoDomain?)?.phoneNumber ?: ""
+        val token = authStorage.getUserProfile().id ?: ""
         // async followed at once by await runs the update in order inside this scope, with nothing
         // overlapping it.
         async {
-            busyState.l(Resource.loading())
+            busyState.postValue(Resource.loading())
             wordSource.updateUser(
                 token,
                 callSign,
@@ -30,7 +30,7 @@ suspend fun VillageOnboardingCallSignViewModel.callSignSubmit(callSign: String) 
         }.await().run {
             when (status) {
                 // Only SUCCESS gives data true; every other status follows the branch below.
-                LoadState.SUCCESS -> busyState.l(
+                LoadState.SUCCESS -> busyState.postValue(
                     Resource(
                         status = LoadState.SUCCESS,
                         data = true,
@@ -42,7 +42,7 @@ suspend fun VillageOnboardingCallSignViewModel.callSignSubmit(callSign: String) 
                 // A failed update is reported as SUCCESS with data false and the error message
                 else -> message?.let {
                     // A failure with a null message gives busyState no new value at all.
-                    busyState.l(
+                    busyState.postValue(
                         Resource(
                             status = LoadState.SUCCESS,
                             data = false,

@@ -41,7 +41,7 @@ class DevicePlanAdapter(
             val planType = if (dev != null) {
                 devicePlan = dev.devicePlans?.firstOrNull()
                 plan = devicePlan?.plan
-                plan?.planType?.name ?: unknown
+                plan?.type?.name ?: unknown
             } else {
                 unknown
             }

@@ -30,7 +30,7 @@ class WeldeBexAdapter(
         val devicePlan = getItem(position)
         with(holder.binding) {
             val res = root.resources
-            val planTypeText = devicePlan.plan?.planType?.name ?: res.getString(R.string.unknown_value)
+            val planTypeText = devicePlan.plan?.type?.name ?: res.getString(R.string.unknown_value)
             tvHeader.text = planTypeText
 
             tvSubheader.text = devicePlan.plan?.name ?: res.getString(R.string.data_plans_no_active)
@@ -44,9 +44,9 @@ class WeldeBexAdapter(
                 dataRemaining / 1024.0
             }.let {
                 if (it < 1)
-                    res.getString(R.string.data_plans_mb_template, roundToString(devicePlan.dataRemaining, 1))
+                    res.getString(R.string.data_plans_mb_template, devicePlan.dataRemaining.roundToString(1))
                 else
-                    res.getString(R.string.data_plans_gb_template, roundToString(it, 1))
+                    res.getString(R.string.data_plans_gb_template, it.roundToString(1))
             }
 
             // expires in  * days

@@ -11,7 +11,7 @@ internal class DashboardRefreshCallback(
      * Both view models are refreshed whatever invitation is passed, including null.
      */
     override fun invoke(invite: UserInvitation?) {
-        (fragment.dashboardViewModel.value as DashboardViewModel).refreshDashboard()
+        fragment.dashboardViewModel.refreshDashboard()
         fragment.homeViewModel.refreshDashboard()
     }
 }

@@ -5,12 +5,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * repeatOnLifecycle runs the collection only while the fragment is at least STARTED. It cancels
  * the collection on stop and restarts it on the next start.
  */
-class HomeStartedCollector(private val fragment: HomeFragment) {
+class HomeStartedCollector(private val fragment: HomeFragment) : suspend (CoroutineScope) -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) = collect()
 
         suspend fun collect() {
             fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -21,7 +24,7 @@ class HomeStartedCollector(private val fragment: HomeFragment) {
         class NetworkStatusCollector(private val fragment: HomeFragment) {
 
             suspend fun collect() {
-                fragment.networkStatusListener.networkAvailableFlow.flow.collect(
+                fragment.networkStatusListener.networkAvailableFlow.collect(
                     TreasuryEnabledEmitter(fragment)
                 )
             }
@@ -35,7 +38,7 @@ class HomeStartedCollector(private val fragment: HomeFragment) {
                 override  suspend  fun emit(value: Boolean) {
                     when (value) {
                         true -> {
-                             fragment.treasuryViewModel.value.load()
+                             fragment.treasuryViewModel.load()
                         }
                         else -> {
                             fragment.homeViewModel.updateDeviceLocation(null)
@@ -43,12 +46,12 @@ class HomeStartedCollector(private val fragment: HomeFragment) {
                     }
                      // Items that need the network follow the same flag. findItem returns null for
                      // items absent from a menu.
-                     fragment.binding.navDrawer.menu.let {
+                     fragment.binding.nvHomeNavDrawer.menu.let {
                         it.findItem(R.id.nav_drawer_utilities)?.isEnabled = value
                         it.findItem(R.id.nav_drawer_support)?.isEnabled = value
                         it.findItem(R.id.nav_drawer_documents)?.isEnabled = value
                     }
-                     fragment.binding.toolbar.menu.let {
+                     fragment.binding.tbHome.menu.let {
                         it.findItem(R.id.add_location)?.isEnabled = value
                         it.findItem(R.id.add_scene)?.isEnabled = value
                         it.findItem(R.id.add_people)?.isEnabled = value

@@ -6,17 +6,21 @@ import app.home.tasks.SelectedPropertyInfo
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.CoroutineScope
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 internal class HomeStartedCollector2(
     private val fragment: HomeFragment,
     private val textColor: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = collect()
+
     suspend fun collect() {
         // Collection is cancelled when the fragment drops below STARTED and restarts from scratch
         // on each return to STARTED.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.homeViewModel.selectedPropertyHolder.flow.collect(
+            fragment.homeViewModel.selectedProperty.collect(
                 object : FlowCollector<SelectedPropertyInfo> {
                     override suspend fun emit(value: SelectedPropertyInfo) {
                         val selectedPropertyName = value.propertyName
@@ -25,33 +29,33 @@ internal class HomeStartedCollector2(
 
                         // The default layout, with the property as title and the space as
                         // subtitle, is used when no space is selected.
-                        fragment.binding.toolbar.title = selectedPropertyName
-                        fragment.binding.toolbar.subtitle = selectedPropertySpaceName
+                        fragment.binding.tbHome.title = selectedPropertyName
+                        fragment.binding.tbHome.subtitle = selectedPropertySpaceName
 
                         // With a space selected, the space is the title and the property the subtitle.
                         if (selectedPropertySpaceId != "") {
-                            fragment.binding.toolbar.title = selectedPropertySpaceName
-                            fragment.binding.toolbar.subtitle = selectedPropertyName
+                            fragment.binding.tbHome.title = selectedPropertySpaceName
+                            fragment.binding.tbHome.subtitle = selectedPropertyName
                         }
 
                         // Colours are reapplied on every emission along with the new texts.
-                        fragment.binding.toolbar.setTitleTextColor(textColor)
-                        fragment.binding.toolbar.setSubtitleTextColor(textColor)
+                        fragment.binding.tbHome.setTitleTextColor(textColor)
+                        fragment.binding.tbHome.setSubtitleTextColor(textColor)
 
                         // Space settings are reachable only while a space is selected.
-                        fragment.binding.navigationView.menu.findItem(R.id.nav_drawer_property_space_settings).isVisible =
+                        fragment.binding.nvHomeNavDrawer.menu.findItem(R.id.nav_drawer_property_space_settings).isVisible =
                             selectedPropertySpaceId.isNotEmpty()
 
-                        fragment.binding.toolbar.menu?.run {
+                        fragment.binding.tbHome.menu?.run {
                             // Invited users cannot add people or locations.
                             findItem(R.id.add_people)?.isVisible = !value.isFromInvitation
                             findItem(R.id.add_location)?.isVisible = !value.isFromInvitation
                         }
 
-                        val headerLayout = fragment.binding.navigationView.navigationHeader
+                        val headerLayout = fragment.binding.nvHomeNavDrawer.getHeaderView(0)
                         // This assumes the property list already has a first row. If it has none,
                         // the lookup on the next line fails.
-                        val childView = headerLayout.propertyList.getChildAt(0)
+                        val childView = headerLayout.findViewById<RecyclerView>(R.id.rvProperty).getChildAt(0)
                         val inPropertiesName = childView.findViewById<TextView>(R.id.tvRvName)
                         inPropertiesName.text = selectedPropertyName
                     }

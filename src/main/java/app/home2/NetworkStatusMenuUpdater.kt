@@ -12,9 +12,9 @@ class NetworkStatusMenuUpdater(private val fragment: HomeFragment) : (OnceValue<
          * current value, and both must allow it before items are enabled.
          */
         override  fun invoke(networkAvailable: OnceValue<*>) {
-            val isNetworkAvailable =  fragment.networkStatusListener.networkAvailableFlow.flow.value
+            val isNetworkAvailable =  fragment.networkStatusListener.networkAvailableFlow.value
             val stateRenderer = networkAvailable.value
-            val menu =  fragment.binding.toolbar.menu
+            val menu =  fragment.binding.tbHome.menu
             val isError = stateRenderer is ErrorStateRenderer
             menu.setGroupEnabled(R.id.top_bar_group_1, !isError && isNetworkAvailable)
             // findItem returns null when add_rv is not in the menu, so the write is then skipped.

@@ -13,7 +13,7 @@ class NotificationBadgeUpdater(private val fragment: HomeFragment)  : (Animation
         override  fun invoke(state: AnimationState) {
              // Every update, whatever the state, launches saving of device alerts and inbox
              // messages on the IO dispatcher.
-             fragment.cacheViewModel.value.apply {
+             fragment.cacheViewModel.apply {
                 viewModelScope.launch(dispatchers.io(), block = SaveDeviceAlertsAction(this@apply))
                 viewModelScope.launch(dispatchers.io(), block = SaveInboxMessagesAction(this@apply))
             }

@@ -16,13 +16,13 @@ class PropertyListUpdater(private val fragment: HomeFragment) : (OnceValue<*>) -
 
             if (!list.isNullOrEmpty()) {
                 val keysToKeep = list.map { it.propertyId }
-                 fragment.cacheViewModel.value.apply {
+                 fragment.cacheViewModel.apply {
                     // No dispatcher is given, so this runs on viewModelScope's main dispatcher,
                     // unlike the IO launches elsewhere.
                     viewModelScope.launch(block = SaveKeysAction(keysToKeep, this@apply))
                 }
-                 fragment.propertyAdapter.submitList(list)
-                 fragment.dashboardViewModel.value.refreshDashboard()
+                 fragment.propertyListAdapter.submitList(list)
+                 fragment.dashboardViewModel.refreshDashboard()
             }
         }
     }

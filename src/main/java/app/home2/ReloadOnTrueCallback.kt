@@ -10,7 +10,7 @@ internal class ReloadOnTrueCallback(
      */
     override fun invoke(activePro: Boolean) {
         if (activePro) {
-            fragment.bindNavigationHeader()
+            fragment.initNavigationHeader()
         }
     }
 }

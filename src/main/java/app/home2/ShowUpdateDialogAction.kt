@@ -1,6 +1,6 @@
 package app.home2
 
-import app.util2.showConfirmDialog
+import app.util2.FragmentDialogs.showConfirmDialog
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
 
@@ -16,10 +16,10 @@ class ShowUpdateDialogAction(private val fragment: HomeFragment) : () -> Unit {
                     message = fragment.getString(R.string.app_update_message),
                     positiveButtonText = fragment.getString(R.string.app_update_positive),
                     negativeButtonText = fragment.getString(R.string.app_update_negative),
-                    onConfirm = OpenPlayStoreListener(fragment),
-                    onCancelled = SetMainActivityFlagListener(fragment),
+                    positiveButtonAction = OpenPlayStoreListener(fragment),
+                    negativeButtonAction = SetMainActivityFlagListener(fragment),
                     cancelable = true,
-                     onCancel =  CancelUpdateListener(fragment),
+                     cancelUpdate =  CancelUpdateListener(fragment),
                     style = R.style.halo_warning_dialog_style
                 )
             }

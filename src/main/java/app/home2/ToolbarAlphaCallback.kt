@@ -14,7 +14,7 @@ internal class ToolbarAlphaCallback(
         // and negative values pass through.
         val alpha = if (value < 256) value else 255
 
-        fragment.binding.toolbar.background.alpha = alpha
+        fragment.binding.tbHome.background.alpha = alpha
         // Resets to the transparent tint on every call so scrolling back to 50 or below undoes the
         // coloured state.
         fragment.applyToolbarTint(R.color.transparent)
@@ -22,7 +22,7 @@ internal class ToolbarAlphaCallback(
         if (value > 50) {
             fragment.applyToolbarTint(R.color.primary_100)
             fragment.applyIconTint(R.color.brand_primary)
-            fragment.binding.toolbar.menu.getItem(0).icon?.colorFilter =
+            fragment.binding.tbHome.menu.getItem(0).icon?.colorFilter =
                 BlendModeColorFilter(
                     ContextCompat.getColor(fragment.requireContext(), R.color.brand_primary),
                     ImageUtils.BlendModeType.SRC_ATOP.getBlendMode(),

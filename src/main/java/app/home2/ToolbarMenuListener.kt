@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import app.messaging.NotificationHelper
 import app.util2.showAddDeviceDialog
-import app.util2.showToast
+import app.util2.FragmentDialogs.showToast
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
 
@@ -19,7 +19,7 @@ class ToolbarMenuListener(private val fragment: HomeFragment) : Toolbar.OnMenuIt
         when (item.itemId) {
             R.id.add_device -> {
                 val title = fragment.getString(R.string.dialog_add_device)
-                showAddDeviceDialog(fragment, title, AddDeviceCallback(fragment))
+                fragment.showAddDeviceDialog(title, NavigateByActionCallback(fragment))
             }
             R.id.notifications -> {
             }
@@ -29,7 +29,7 @@ class ToolbarMenuListener(private val fragment: HomeFragment) : Toolbar.OnMenuIt
                 val bundle = bundleOf(
                     Pair(
                         "PROPERTY_ID",
-                        fragment.homeViewModel.preferencesStorage.getPropertyId()
+                        fragment.homeViewModel.preferencesStorage.getSelectedPropertyId()
                     )
                 )
                 fragment.navController.navigate(
@@ -48,7 +48,7 @@ class ToolbarMenuListener(private val fragment: HomeFragment) : Toolbar.OnMenuIt
                     bundleOf(
                         Pair(
                             "PROPERTY_ID",
-                            fragment.homeViewModel.preferencesStorage.getPropertyId()
+                            fragment.homeViewModel.preferencesStorage.getSelectedPropertyId()
                         )
                     )
                 )

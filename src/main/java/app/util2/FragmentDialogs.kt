@@ -264,7 +264,7 @@ fun Fragment.showToast(duration: Int, message: String?) {
 
 fun Fragment.showFormattedToast(
     resourceId: Int,
-    formatArgs: Array<Any>,
+    formatArgs: Array<Any> = emptyArray(),
     duration: Int
 ) {
     // The number of formatArgs must match the placeholders in the resource string.

@@ -36,6 +36,8 @@ public final class DataPlanItemBinding {
     this.tvSubheader = tvSubheader;
   }
 
+  public ConstraintLayout getRoot() { return rootView; }
+
   /**
    * Inflates item_data_plan_device and binds it in one step. With attachToRoot false, the row is
    * not added to parent; parent only supplies layout parameters, so the caller must attach the row

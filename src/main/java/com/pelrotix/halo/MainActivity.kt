@@ -20,6 +20,8 @@ class MainActivity: HaloActivityBase(0) {
     var isStarted: Boolean = false
     @JvmField
     var isCreated: Boolean = false
+    /** Kept here so that the home screen, when it is made again, asks the same manager. */
+    var appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager? = null
     @JvmField
     var hasPendingFlag: Boolean = false
     @JvmField

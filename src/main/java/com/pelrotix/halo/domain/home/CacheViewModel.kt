@@ -24,7 +24,7 @@ class CacheViewModel(
     val memberSource: AlertCacheRepository,
     val spaceSource: CacheRepository,
     val authStorage: TokenStore,
-    private val dispatchers: SettingsProvider,
+    val dispatchers: SettingsProvider,
 ) : ViewModel() {
 
     /**

@@ -77,7 +77,7 @@ class HomeViewModel(
     val cacheRepository: CacheRepository,
     val alertCacheRepository: AlertCacheRepository,
     val invitationStatusRepository: InvitationStatusRepository,
-    private val invitationState: ActionSignal,
+    val invitationState: ActionSignal,
     val dispatchers: SettingsProvider,
     val networkStatusListener: NetworkMonitor
 ) : ViewModel(), ServiceInjector {
@@ -88,7 +88,7 @@ class HomeViewModel(
 
     val rewardPoints = MutableLiveData<AnimationState>()
 
-    private val selectedInvitation = MutableLiveData<UserInvitation>()
+    val selectedInvitation = MutableLiveData<UserInvitation>()
 
     val accessLiveData = MutableLiveData<Boolean>()
 
@@ -175,7 +175,7 @@ class HomeViewModel(
         return selectedProperty.value.propertyName
     }
 
-    fun updateDeviceLocation(point: Point) {
+    fun updateDeviceLocation(point: Point?) {
         viewModelScope.launch(dispatchers.getAssets()) {
             LoadWeatherTask(this@HomeViewModel, point).run()
         }

@@ -44,7 +44,7 @@ class ResourceDownloaderService : Service(), CoroutineScope by CoroutineScope(Di
             val intent = Intent(action).apply {
                 putExtra("EXTRA_RESOURCE_ID", resourceId)
                 if (file != null) {
-                    FileProvider.c(context, file)?.let { uri ->
+                    FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)?.let { uri ->
                         putExtra("EXTRA_RESOURCE_URI", uri.toString())
                         putExtra("EXTRA_RESOURCE_NAME", file.name)
                     }
@@ -71,7 +71,7 @@ class ResourceDownloaderService : Service(), CoroutineScope by CoroutineScope(Di
         val notification = NotificationCompat.Builder(applicationContext, "com.pelrotix.halo.DOWNLOAD_CHANNEL").apply {
             setAutoCancel(false)
             setContentTitle("Download files")
-            f(null)
+            setContentText(null)
         }.build()
 
         // The notification is posted as soon as the service is created. This makes the service

@@ -34,9 +34,9 @@ import app.home3.PropertyListAdapter
 import app.home3.PropertySpaceAdapter
 import app.home.GeoFragment
 import app.home2.DashboardRefreshCallback
-import homescreen.FcmTokenObserver
+import app.home2.PushTokenLogger as FcmTokenObserver
 import homescreen.HomeBaseFragment
-import homescreen.HomeEventObserver
+import app.home2.ReloadHomeHandler as HomeEventObserver
 import app.home2.HomeStartedCollector
 import app.home2.HomeTab
 import app.home2.HomeTabSelector
@@ -45,31 +45,35 @@ import app.home2.InvitationsResultHandler
 import app.home2.ListSubmitter
 import app.home2.NetworkStatusMenuUpdater
 import app.home2.NotificationBadgeUpdater
-import homescreen.ProfileInitializer
+import app.home2.HomeStartedCollector2 as ProfileInitializer
 import app.home2.PropertyListUpdater
-import homescreen.PropertyStateObserver
+import app.home2.ReloadOnTrueCallback as PropertyStateObserver
 import app.home2.ShowUpdateDialogAction
 import app.home2.ToolbarMenuListener
-import homescreen.ViewStateObserver
+import app.home2.HomeTabSelector as ViewStateObserver
 import app.home.tasks.CheckAccessTask
 import app.home.tasks.EditorMode
 import app.home.tasks.FcmTokenListener
 import app.home.tasks.FetchRewardPoints
 import app.home.tasks.LocaleSyncJob
-import app.alerts.PropertyCreationDomain
+import app.home.tasks.RefreshAccountSettings
 import kotlinx.coroutines.launch
-import app.home2.ReloadHomeHandler
+import app.ui.hub.HomeActionClickListener
 import app.ui.hub.ToolbarMenuItemListener
 import menus.prepareMenu
-import sorting.PropertyOrderComparator
+import app.dashboard.RatedLabelComparator as PropertyOrderComparator
 import updates.UpdateCheckFailureListener
 import updates.UpdateInfoHandler
-import utils.DrawableTint
-import utils.Prompt
+import app.util2.ImageUtils
+import androidx.appcompat.app.AlertDialog as Prompt
 import app.util2.Resource
+import app.util2.NetworkMonitor
+import app.notifications.OnceValue
 
 class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     val viewBinding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
+    val binding get() = viewBinding
+    lateinit var networkStatusListener: NetworkMonitor
     val homeViewModel: HomeViewModel by activityViewModels()
     val dashboardViewModel: DashboardViewModel by activityViewModels()
     val wallpaperViewModel: WallpaperViewModel by activityViewModels()
@@ -146,7 +150,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
             }
 
             menu.findItem(R.id.add_scene)?.let {
-                it.isVisible = appViewModel.isDevToolsEnabled
+                it.isVisible = appViewModel.isDevToolsEnabled()
             }
 
             setOnMenuItemClickListener(ToolbarMenuListener(this@HomeFragment))
@@ -154,10 +158,10 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
 
         viewBinding.nvHomeNavDrawer.menu.let { menu ->
             menu.findItem(R.id.nav_drawer_design_system_submenu)?.isVisible =
-                appViewModel.isDevToolsEnabled
+                appViewModel.isDevToolsEnabled()
             menu.findItem(R.id.nav_drawer_dev_tools_submenu)?.isVisible =
-                appViewModel.isDevToolsEnabled
-            menu.setGroupVisible(R.id.nav_drawer_logout_group, appViewModel.isDevToolsEnabled)
+                appViewModel.isDevToolsEnabled()
+            menu.setGroupVisible(R.id.nav_drawer_logout_group, appViewModel.isDevToolsEnabled())
         }
 
         viewBinding.nvHomeNavDrawer.setNavigationItemSelectedListener(
@@ -178,31 +182,31 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
 
         initNavigationHeader()
 
-        viewBinding.editDashboard.tvDone.setOnClickListener(ReloadHomeHandler(this, 1))
+        viewBinding.editDashboard.tvDone.setOnClickListener(HomeActionClickListener(this, 1))
 
-        homeViewModel.properties.observe(viewLifecycleOwner, PropertyListUpdater(this))
-        homeViewModel.notificationCount.observe(viewLifecycleOwner, NotificationBadgeUpdater(this))
-        homeViewModel.propertyState.observe(viewLifecycleOwner, PropertyStateObserver(this))
+        homeViewModel.invitationsLiveData.observe(viewLifecycleOwner, PropertyListUpdater(this))
+        homeViewModel.rewardPoints.observe(viewLifecycleOwner, NotificationBadgeUpdater(this))
+        homeViewModel.accessLiveData.observe(viewLifecycleOwner, PropertyStateObserver(this))
         val transparentColor = resources.getColor(R.color.transparent, requireContext().theme)
         // The colour is resolved here on the main thread before the coroutine starts.
         lifecycleScope.launch(block = ProfileInitializer(this@HomeFragment, transparentColor))
-        homeViewModel.listItems.observe(viewLifecycleOwner, ListSubmitter(this))
+        homeViewModel.propertyCreationsLiveData.observe(viewLifecycleOwner, ListSubmitter(this))
 
-        homeViewModel.invitationsResult.observe(viewLifecycleOwner, InvitationsResultHandler(this))
-        homeViewModel.invitations.observe(viewLifecycleOwner, InvitationNotifier(this))
-        homeViewModel.dashboardRefresh.observe(viewLifecycleOwner, DashboardRefreshCallback(this))
-        homeViewModel.viewState.observe(viewLifecycleOwner, ViewStateObserver(this))
-        dashboardViewModel.connectionState.observe(viewLifecycleOwner, NetworkStatusMenuUpdater(this))
+        homeViewModel.propertiesResource.observe(viewLifecycleOwner, InvitationsResultHandler(this))
+        homeViewModel.invitationStatuses.observe(viewLifecycleOwner, InvitationNotifier(this))
+        homeViewModel.selectedInvitation.observe(viewLifecycleOwner, DashboardRefreshCallback(this))
+        homeViewModel.selectedTab.observe(viewLifecycleOwner, ViewStateObserver(this))
+        dashboardViewModel.dashboardState.observe(viewLifecycleOwner, NetworkStatusMenuUpdater(this))
 
-        homeViewModel.fcmToken.observe(viewLifecycleOwner, FcmTokenObserver)
-        homeViewModel.eventBus.events.observe(viewLifecycleOwner, HomeEventObserver(this))
+        homeViewModel.fcmTokenState.observe(viewLifecycleOwner, FcmTokenObserver)
+        homeViewModel.invitationState.signal.observe(viewLifecycleOwner, HomeEventObserver(this))
 
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(block = HomeStartedCollector(this@HomeFragment))
         with(homeViewModel) {
             // Jobs in viewModelScope outlive this view and start again each time the view is
             // recreated. The first three run on the IO dispatcher.
-            viewModelScope.launch(dispatchers.io(), block = PropertyCreationDomain(this))
+            viewModelScope.launch(dispatchers.io()) { RefreshAccountSettings(this@with)() }
         }
         with(homeViewModel) {
             viewModelScope.launch(dispatchers.io(), block = FetchRewardPoints(this))
@@ -217,10 +221,10 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
 
         // Request the push token only when notifications are enabled
         with(homeViewModel) {
-            if (settings.notifications.enabled.value) {
+            if (hasNotificationPermission()) {
                 // Set before the request so observers see a pending state until the listener
                 // stores the result.
-                fcmToken.value = Resource.loading()
+                fcmTokenState.value = Resource.loading<String>()
                 FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenListener(this))
             }
         }
@@ -229,7 +233,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
 
         val mainActivity = requireActivity() as MainActivity
         val onUpdateAvailable = ShowUpdateDialogAction(this)
-        if (!mainActivity.skipUpdateCheck) {
+        if (!mainActivity.isCreated) {
             // The manager is kept on the activity, so recreating this view reuses it instead of
             // building a new one.
             if (mainActivity.appUpdateManager == null) {
@@ -254,7 +258,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
 
     fun initNavigationHeader() {
         viewBinding.nvHomeNavDrawer.getHeaderView(0).apply {
-            homeViewModel.profileRepository.cache.getProfile().email?.let {
+            homeViewModel.authStorage.getUserProfile().email?.let {
                 // An empty email leaves tvEmail with whatever visibility the layout gives it.
                 if (it.isNotEmpty()) {
                     findViewById<TextView>(R.id.tvEmail).apply {
@@ -273,20 +277,20 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     private fun onPropertyClick(propertyId: String) {
         homeViewModel.apply {
             // The list is re-sorted from the cache before the new property is selected.
-            propertyItems.value = propertyItemCache.sortedWith(PropertyOrderComparator())
+            propertyEvents.value = OnceValue(properties.sortedWith(PropertyOrderComparator()))
             // Clearing the space id makes updateWallpaper fall back to the property id. For
             // example, after picking property "p1", the space id is "" and the wallpaper is loaded
             // for "p1".
-            preferences.setSelectedSpaceId("")
+            preferencesStorage.setSelectedPropertySpaceId("")
             selectProperty(propertyId)
         }
         closeDrawer()
         updateWallpaper()
-        dashboardViewModel.reload()
+        dashboardViewModel.refreshDashboard()
     }
 
     private fun onPropertySpaceClick(propertySpace: PropertySpace) {
-        homeViewModel.selectPropertySpace(propertySpace.id)
+        homeViewModel.selectInvitee(propertySpace.id)
         closeDrawer()
         updateWallpaper()
     }
@@ -295,11 +299,11 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     fun updateWallpaper() {
         // A null space id is treated as empty. If both ids are null or empty, an empty id is
         // passed on.
-        var wallpaperId = homeViewModel.preferences.getSelectedSpaceId() ?: ""
+        var wallpaperId = homeViewModel.preferencesStorage.getSelectedPropertySpaceId() ?: ""
         if (wallpaperId.isEmpty()) {
-            wallpaperId = homeViewModel.preferences.getSelectedPropertyId() ?: ""
+            wallpaperId = homeViewModel.preferencesStorage.getSelectedPropertyId() ?: ""
         }
-        wallpaperViewModel.loadWallpaper(wallpaperId)
+        wallpaperViewModel.selectWallpaper(wallpaperId)
     }
 
     fun applyIconTint(
@@ -311,14 +315,14 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
             overflowIcon?.apply {
                 colorFilter = BlendModeColorFilter(
                     ContextCompat.getColor(requireContext(), color),
-                    DrawableTint.Mode.SRC_ATOP.blendMode
+                    ImageUtils.BlendModeType.SRC_ATOP.getBlendMode()
                 )
             }
 
             navigationIcon?.apply {
                 colorFilter = BlendModeColorFilter(
                     ContextCompat.getColor(requireContext(), color),
-                    DrawableTint.Mode.SRC_ATOP.blendMode
+                    ImageUtils.BlendModeType.SRC_ATOP.getBlendMode()
                 )
             }
         }
@@ -356,7 +360,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
 
     companion object {
         private val KEY_IS_EDIT_MODE = "IS_EDIT_MODE"
-        private val DASHBOARD_FRAGMENT_TAG = "DASHBOARD_FRAGMENT_TAG"
-        private val GEO_FRAGMENT_TAG = "GEO_FRAGMENT_TAG"
+        val DASHBOARD_FRAGMENT_TAG = "DASHBOARD_FRAGMENT_TAG"
+        val GEO_FRAGMENT_TAG = "GEO_FRAGMENT_TAG"
     }
 }
