@@ -6,6 +6,7 @@ import dates.DateFormatter
 import app.util2.Resource
 import app.util2.map
 import org.joda.time.DateTimeZone
+import policy.PolicyDetails
 
 class PolicyContentLoader(
     private val viewModel: PoliciesViewModel,
@@ -15,10 +16,10 @@ class PolicyContentLoader(
         // Observers see the loading state before the fetch starts.
         viewModel.policies.value = Resource.loading()
 
-        val policies = viewModel.policyRepository.fetchPolicy(
+        val policies = viewModel.policyRepository.fetchProfileDetails(
             email,
             DefaultShell().also { defaultShell ->
-                defaultShell.path = (defaultShell.path + "current,")
+                defaultShell.setText(defaultShell.text + "current,")
             }
         ).map {
             // A null payload stays null after mapping.

@@ -9,11 +9,11 @@ suspend fun fillTermsPlaceholders(viewModel: TermsViewModel) {
     // Loading is set before the request so any earlier terms are replaced while the policy is
     // fetched.
     viewModel.termsState.value = Resource.loading()
-    val auth = viewModel.authStorage.getAuth()
-    val tk = auth.token ?: ""
-    viewModel.termsState.value = viewModel.policyRepository.getPolicy(
-        token = tk,
-        scopeKey = "terms-of-use",
+    val auth = viewModel.authStorage.getUserProfile()
+    val tk = auth.id ?: ""
+    viewModel.termsState.value = viewModel.policyRepository.refreshProfile(
+        alias = tk,
+        slug = "terms-of-use",
     ).let { resp ->
         ResourceUtils.map(resource = resp, mapper = TermsBodyMapper).let { mapper ->
             val mp = mapper.data
@@ -50,7 +50,7 @@ suspend fun fillTermsPlaceholders(viewModel: TermsViewModel) {
                             null
                         } else {
                             PolicyAcceptance(
-                                id = it.policyId,
+                                id = it.id,
                                 accepted = it.accepted,
                                 acceptedAt = it.acceptedAt,
                                 name = it.name,

@@ -8,10 +8,10 @@ suspend fun loadTerms(viewModel: TermsViewModel) {
     // Loading is published first so observers see a pending state until the acceptance lookup
     // returns.
     viewModel.acceptState.value = Resource.loading()
-    val auth = viewModel.authStorage.getAuth()
-    val tk = auth.token ?: ""
-    viewModel.acceptState.value = viewModel.policyRepository.getAcceptance(
-        token = tk,
-        scopeKey = "terms-of-use",
+    val auth = viewModel.authStorage.getUserProfile()
+    val tk = auth.id ?: ""
+    viewModel.acceptState.value = viewModel.policyRepository.refreshProfile(
+        alias = tk,
+        slug = "terms-of-use",
     ).let { ResourceUtils.map(it, TermsMapper) }
 }

@@ -92,7 +92,7 @@ inline fun <T, R> Resource<out DataListWrapper<out T>>.mapNotNull(
 
 /** The functions above, called as ResourceUtils.name(resource, ...). */
 object ResourceUtils {
-    fun <T, R> map(r: Resource<out T>, transformation: (T) -> R): Resource<R> = r.map(transformation)
+    fun <T, R> map(resource: Resource<out T>, mapper: (T) -> R): Resource<R> = resource.map(mapper)
 
     fun <T, R> mapNullable(r: Resource<out T>, transformation: (T?) -> R): Resource<R> =
         Resource(r.status, transformation(r.data), r.message, r.responseCode)

@@ -3,14 +3,14 @@ package app.wallet.ui
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TransformedText
-import o3.x0_2
+import androidx.compose.ui.text.input.VisualTransformation
 import payments.wallet.CardNumberOffsetMapping
 
 class CardNumberFormatter(
   private val viewModel: PaymentProfileDetailsViewModel
-): x0_2 {
-  override fun a(number: AnnotatedString): TransformedText {
-    var digits = number.a
+): VisualTransformation {
+  override fun filter(number: AnnotatedString): TransformedText {
+    var digits = number.text
 
     // Keep at most 19 characters and add a space after every group of four
     if(digits.length >= 19) digits = digits.substring(IntRange(0, 19 - 1))

@@ -1,7 +1,7 @@
 package app.wallet.ui
 
 import androidx.compose.runtime.Composable
-import ui.components.r2_2
+import androidx.compose.material.IconButton
 import androidx.navigation.NavController
 
 @Composable
@@ -9,5 +9,5 @@ fun NavigationHostContent(
   controller: NavController
 ) {
   // A new NavigateUpAction wrapping the controller is built on every recomposition.
-  r2_2.a(NavigateUpAction(controller), content = WalletLabelComposables.primaryLabel)
+  IconButton(NavigateUpAction(controller), content = WalletLabelComposables.primaryLabel)
 }

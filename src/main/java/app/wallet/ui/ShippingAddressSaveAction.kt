@@ -3,7 +3,7 @@ package app.wallet.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.pelrotix.halo.domain.settings.wallet.ShippingAddressDetailsViewModel
-import com.pelrotix.halo.domain.settings.wallet.ShippingAddressSave
+import com.pelrotix.halo.domain.settings.wallet.DataSource
 
 class ShippingAddressSaveAction(
   private val viewModel: ShippingAddressDetailsViewModel,
@@ -13,6 +13,6 @@ class ShippingAddressSaveAction(
   override fun invoke() {
     // The save is launched in viewModelScope with the IO dispatcher, so it is bound to the view
     // model's lifetime.
-    viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = ShippingAddressSave(viewModel, addressId, null))
+    viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { DataSource(viewModel, addressId).run() }
   }
 }

@@ -2,8 +2,9 @@ package app.wallet.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Icon
-import app.ui.icons.c_2
-import app.ui.icons.g_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Check
 
 /**
  * Holds label composables as object properties, so each is a single lambda instance.
@@ -11,11 +12,11 @@ import app.ui.icons.g_2
 object WalletLabelComposables {
 
     val primaryLabel: @Composable () -> Unit = {
-        Icon(c_2.a(), null)
+        Icon(Icons.Filled.ArrowBack, null)
     }
 
     val secondaryLabel: @Composable () -> Unit = {
-        Icon(g_2.a(), null)
+        Icon(Icons.Filled.Check, null)
     }
 
 }

@@ -15,5 +15,5 @@ class PoliciesViewModel(
     /**
      * Starts with no value, so observers get nothing until a Resource is set.
      */
-    val policies = MutableLiveData<Resource<PolicyDetails>>()
+    val policies = MutableLiveData<Resource<PolicyDetails?>>()
 }

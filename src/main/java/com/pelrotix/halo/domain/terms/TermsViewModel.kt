@@ -11,7 +11,7 @@ import app.policy.PolicyAcceptance
 import app.util2.Resource
 
 class TermsViewModel constructor(
-    private val settings: AvatarRepository,
+    val policyRepository: AvatarRepository,
     val authStorage: TokenStore,
     val dispatchers: SettingsProvider,
     val authRepository: AuthRepository,
@@ -21,7 +21,7 @@ class TermsViewModel constructor(
      * termsState and acceptState hold the same Resource<PolicyAcceptance> type, so observers tell
      * them apart by which one fires.
      */
-    val termsState = MutableLiveData<Resource<PolicyAcceptance>>()
-    val acceptState = MutableLiveData<Resource<PolicyAcceptance>>()
+    val termsState = MutableLiveData<Resource<PolicyAcceptance?>>()
+    val acceptState = MutableLiveData<Resource<PolicyAcceptance?>>()
 
 }

@@ -26,8 +26,8 @@ internal class DataSource(
         val country = inputs.country.value
         // Phone inputs hold the number without "+", so it is added here to match the strip on
         // load.
-        val phone = "+" + inputs.phoneInput.value
-        val fax = inputs.faxInput.value
+        val phone = "+" + inputs.phoneInput.phoneNumber
+        val fax = inputs.faxInput.phoneNumber
         val nickname = inputs.nickname.value
         val instructions = inputs.instructions.value
         model.busyState.value = true
