@@ -89,6 +89,8 @@ object FragmentDialogs {
 
     fun showMessage(duration: Int, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
 
+    fun showErrorDialog(duration: Int, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
+
     fun showErrorToast(fragment: Fragment, message: String) = fragment.showErrorToast(message)
 
     fun showError(fragment: Fragment, message: String) = showErrorToast(fragment, message)

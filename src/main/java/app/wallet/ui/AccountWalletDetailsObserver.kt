@@ -21,7 +21,7 @@ class AccountWalletDetailsObserver(
             when (state.status) {
                 Status.ERROR -> {
                     FragmentDialogs.showErrorDialog(1, fragment, state.message)
-                    insets.o()
+                    insets.popBackStack()
                 }
                 Status.SUCCESS -> {
                     // The cast is unchecked, so only the wrapper type is checked at runtime. Null

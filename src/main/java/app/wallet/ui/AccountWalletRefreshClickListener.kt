@@ -13,7 +13,7 @@ class AccountWalletRefreshClickListener(
     override fun onClick(v: View?) {
         with(fragment) {
             with(insets) {
-                n()
+                navigateUp()
             }
         }
     }

@@ -25,7 +25,7 @@ class AccountWalletStateObserver(
                 Status.ERROR -> {
                     // The error dialog uses the message carried by the result, which may be null.
                     FragmentDialogs.showErrorDialog(1, fragment, state.message)
-                    insets.o()
+                    insets.popBackStack()
                 }
                 Status.SUCCESS -> {
                     // The cast is unchecked, so only the wrapper type is checked at runtime. Null

@@ -1,7 +1,7 @@
 package app.wallet.ui
 
 import android.view.View
-import app.util2.showSnackbar
+import app.util2.FragmentDialogs.showSnackbar
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfilesListFragment
 
 class PaymentProfilesErrorObserver(private val fragment: PaymentProfilesListFragment) : (String?) -> Unit {

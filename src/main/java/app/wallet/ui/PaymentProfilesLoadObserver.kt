@@ -3,7 +3,7 @@ package app.wallet.ui
 import android.view.View
 import app.util2.LoadState
 import app.util2.Resource
-import app.util2.showSnackbar
+import app.util2.FragmentDialogs.showSnackbar
 import app.model.page.DataListWrapper
 import app.billing3.PaymentProfile
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfilesListFragment
