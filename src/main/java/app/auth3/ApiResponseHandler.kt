@@ -40,7 +40,9 @@ class ApiResponseHandler {
         }
     }
 
+    /** The same as [executeSafely], under the names its callers use. */
     suspend fun <T> fetch(call: Call<T>, expectBody: Boolean): Resource<T> = executeSafely(call, expectBody)
+    suspend fun <T> execute(call: Call<T>, expectBody: Boolean): Resource<T> = executeSafely(call, expectBody)
 
     companion object {
         /**
