@@ -1,7 +1,7 @@
 package app.ui.actions3;
 
-import com.pelrotix.halo.ui.device.camera.FullscreenCameraFragment;
+import com.pelrotix.halo.ui.device.camera.CameraFullscreenFragment;
 
 public interface CameraActivityInjector {
-    void inject(FullscreenCameraFragment fullscreenCameraFragment);
+    void inject(CameraFullscreenFragment fullscreenCameraFragment);
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrotix.halo.R;
-import com.pelrotix.halo.ui.device.camera.FullscreenCameraFragment;
+
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class CameraFullscreenFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class CameraFullscreenFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     public boolean contextIsHilt;
     public FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
@@ -69,7 +69,7 @@ public abstract class CameraFullscreenFragment extends Fragment implements Gener
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((CameraActivityInjector) generatedComponent()).inject((FullscreenCameraFragment) this);
+            ((CameraActivityInjector) generatedComponent()).inject((com.pelrotix.halo.ui.device.camera.CameraFullscreenFragment) this);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class CameraFullscreenFragment extends Fragment implements Gener
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((CameraActivityInjector) generatedComponent()).inject((FullscreenCameraFragment) this);
+            ((CameraActivityInjector) generatedComponent()).inject((com.pelrotix.halo.ui.device.camera.CameraFullscreenFragment) this);
         }
     }
 }

@@ -27,9 +27,9 @@ internal class CameraOfflineDialogObserver(private val fragment: CameraDeviceFra
             fragment.showConfirmDialog(
                 title = fragment.getString(R.string.camera_status),
                 message = fragment.getString(R.string.camera_status_msg),
-                buttonText = fragment.getString(R.string.dialog_ok),
-                listener = CameraDismissListener(fragment),
-                cancelable = false
+                positiveButtonText = fragment.getString(R.string.dialog_ok),
+                onPositiveClick = CameraDismissListener(fragment),
+                isCancelable = false
             )
         }
     }

@@ -52,8 +52,8 @@ class FragmentActionClickListener(
                         type = binding.getString(R.string.yes),
                         okClick = UpdateDialogClickListener(binding),
                         cancel = binding.getString(R.string.no),
-                        cancelClick = NoOpDialogClickListener,
-                        cancelable = false,
+                        onNegativeClick = NoOpDialogClickListener,
+                        isCancelable = false,
                     )
                 }
             }

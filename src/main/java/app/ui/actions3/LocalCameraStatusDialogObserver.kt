@@ -21,9 +21,9 @@ internal class LocalCameraStatusDialogObserver(private val fragment: LocalCamera
         fragment.showConfirmDialog(
             title = fragment.getString(R.string.camera_status),
             message = fragment.getString(R.string.camera_status_msg),
-            buttonText = fragment.getString(R.string.dialog_ok),
-            listener = LocalCameraDismissListener(fragment),
-            cancelable = false
+            positiveButtonText = fragment.getString(R.string.dialog_ok),
+            onPositiveClick = LocalCameraDismissListener(fragment),
+            isCancelable = false
         )
     }
 }

@@ -15,16 +15,16 @@ class NameChangeResultHandler(
                 fragment.showConfirmDialog(
                     title = fragment.getString(R.string.device_name_changed),
                     message = fragment.getString(R.string.device_name_changed_msg),
-                    positiveButton = fragment.getString(R.string.dialog_ok),
-                    clickHandler = DeviceNameSaveAction(fragment),
-                    cancelable = false
+                    positiveButtonText = fragment.getString(R.string.dialog_ok),
+                    onPositiveClick = DeviceNameSaveAction(fragment),
+                    isCancelable = false
                 )
             } else fragment.showConfirmDialog(
                 title = fragment.getString(R.string.device_error),
                 message = fragment.getString(R.string.device_error_name_msg),
-                positiveButton = fragment.getString(R.string.dialog_ok),
-                clickHandler = DeviceNameResetAction(fragment),
-                cancelable = true
+                positiveButtonText = fragment.getString(R.string.dialog_ok),
+                onPositiveClick = DeviceNameResetAction(fragment),
+                isCancelable = true
             )
         }
     }

@@ -17,11 +17,11 @@ class NicknameChangeAction(
             fragment.showConfirmDialog(
                 title = fragment.getString(R.string.change_nickname),
                 message = fragment.getString(R.string.change_nickname_msg),
-                positiveButton = fragment.getString(R.string.confirm),
-                clickHandler = DeviceNameConfirmAction(fragment),
-                negativeButton = fragment.getString(R.string.dialog_cancel),
-                negativeHandler = DismissDialogAction,
-                cancelable = true
+                positiveButtonText = fragment.getString(R.string.confirm),
+                onPositiveClick = DeviceNameConfirmAction(fragment),
+                negativeText = fragment.getString(R.string.dialog_cancel),
+                onNegativeClick = DismissDialogAction,
+                isCancelable = true
             )
         } else {
             // Unchanged name: no dialog is shown, only the icon visibility changes.

@@ -11,9 +11,9 @@ class RemoveResultHandler(private val fragment: CameraDeviceFragment) : (String?
             "success" -> fragment.showConfirmDialog(
                 title = fragment.getString(R.string.device_removed),
                 message = fragment.getString(R.string.device_removed_success),
-                positiveButton = fragment.getString(R.string.dialog_ok),
-                clickHandler = CameraDialogStopListener(fragment),
-                cancelable = false
+                positiveButtonText = fragment.getString(R.string.dialog_ok),
+                onPositiveClick = CameraDialogStopListener(fragment),
+                isCancelable = false
             )
             "failure" -> fragment.showRemovalError(null)
             else -> fragment.showRemovalError(p0)

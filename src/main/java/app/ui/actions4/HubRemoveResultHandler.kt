@@ -23,9 +23,9 @@ class HubRemoveResultHandler(val fragment: HubDeviceFragment) : Function1<Any?, 
                 fragment.showConfirmDialog(
                     title = fragment.getString(R.string.device_removed),
                     message = fragment.getString(R.string.device_removed_success),
-                    yesText = fragment.getString(R.string.dialog_ok),
-                    handler = DeviceRemoveConfirmHandler(fragment),
-                    cancelable = false
+                    positiveButtonText = fragment.getString(R.string.dialog_ok),
+                    onPositiveClick = DeviceRemoveConfirmHandler(fragment),
+                    isCancelable = false
                 )
             }
             result == "failure" -> {

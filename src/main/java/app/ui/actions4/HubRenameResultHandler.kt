@@ -19,18 +19,18 @@ class HubRenameResultHandler(val fragment: HubDeviceFragment) : Function1<Any?, 
             fragment.showConfirmDialog(
                 title = fragment.getString(R.string.device_name_changed),
                 message = fragment.getString(R.string.device_name_changed_msg),
-                yesText = fragment.getString(R.string.dialog_ok),
-                handler = DeviceNameConfirmAction(fragment),
-                cancelable = false
+                positiveButtonText = fragment.getString(R.string.dialog_ok),
+                onPositiveClick = DeviceNameConfirmAction(fragment),
+                isCancelable = false
             )
         } else {
             // Cancelable, so the user can dismiss the error without HubDeviceDialogLambda running.
             fragment.showConfirmDialog(
                 title = fragment.getString(R.string.device_error),
                 message = fragment.getString(R.string.device_error_name_msg),
-                yesText = fragment.getString(R.string.dialog_ok),
-                handler = HubDeviceDialogLambda(fragment),
-                cancelable = true
+                positiveButtonText = fragment.getString(R.string.dialog_ok),
+                onPositiveClick = HubDeviceDialogLambda(fragment),
+                isCancelable = true
             )
         }
     }

@@ -25,9 +25,9 @@ class HubUpdateResultHandler(val fragment: HubDeviceFragment) : Function1<Any?, 
             fragment.showConfirmDialog(
                 title = fragment.getString(R.string.no_update_available),
                 message = fragment.getString(R.string.device_up_to_date),
-                yesText = fragment.getString(R.string.dialog_ok),
-                handler = UpToDateDialogHandler.instance,
-                cancelable = true
+                positiveButtonText = fragment.getString(R.string.dialog_ok),
+                onPositiveClick = UpToDateDialogHandler.instance,
+                isCancelable = true
             )
         }
     }

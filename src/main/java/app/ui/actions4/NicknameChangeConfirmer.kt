@@ -19,11 +19,11 @@ class NicknameChangeConfirmer(val fragment: HubDeviceFragment) : Function0<Unit>
             fragment.showConfirmDialog(
                 title = fragment.getString(R.string.change_nickname),
                 message = fragment.getString(R.string.change_nickname_msg),
-                yesText = fragment.getString(R.string.confirm),
-                handler = NicknameSaveDialogHandler(fragment),
-                noText = fragment.getString(R.string.dialog_cancel),
-                noHandler = NoOpDialogHandler.instance,
-                cancelable = true
+                positiveButtonText = fragment.getString(R.string.confirm),
+                onPositiveClick = NicknameSaveDialogHandler(fragment),
+                negativeText = fragment.getString(R.string.dialog_cancel),
+                onNegativeClick = NoOpDialogHandler.instance,
+                isCancelable = true
             )
         } else {
             // INVISIBLE hides the check icon but keeps its layout space, so the field does not

@@ -8,8 +8,8 @@ import app.util2.LoadState
 import app.util2.Resource
 import app.util2.showFormattedToast
 
-class AlexaStateObserver(private val fragment: HaloVoiceDeviceFragment): (OnceValue<Resource<*>>) -> Unit {
-    override fun invoke(event: OnceValue<Resource<*>>) {
+class AlexaStateObserver(private val fragment: HaloVoiceDeviceFragment): (OnceValue<out Resource<*>>) -> Unit {
+    override fun invoke(event: OnceValue<out Resource<*>>) {
         // A null from consume() skips the event entirely.
         event.consume()?.let {
             with(fragment.binding) {
@@ -53,6 +53,7 @@ class AlexaStateObserver(private val fragment: HaloVoiceDeviceFragment): (OnceVa
                         resourcesAndRemove.llDisableAlexa.visibility = View.GONE
                         fragment.showFormattedToast(R.string.alexa_state_error)
                     }
+                    LoadState.EMPTY -> {}
                     LoadState.LOADING -> {
                         enableAlexa.visibility = View.GONE
                         resourcesAndRemove.llDisableAlexa.visibility = View.GONE

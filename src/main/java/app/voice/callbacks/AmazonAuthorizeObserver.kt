@@ -17,8 +17,8 @@ import org.json.JSONObject
 
 class AmazonAuthorizeObserver(
     private val fragment: HaloVoiceDeviceFragment
-) : (OnceValue<Resource<*>>) -> Unit {
-    override fun invoke(event: OnceValue<Resource<*>>) {
+) : (OnceValue<out Resource<*>>) -> Unit {
+    override fun invoke(event: OnceValue<out Resource<*>>) {
         // The spinner shows only while loading; any other consumed status, including error, hides
         // it.
         event.consume()?.let { resource ->

@@ -7,8 +7,8 @@ import app.util2.LoadState
 import app.util2.Resource
 import app.util2.showFormattedToast
 
-class AuthResultObserver(private val fragment: HaloVoiceDeviceFragment) : (OnceValue<Resource<*>>) -> Unit {
-    override fun invoke(event: OnceValue<Resource<*>>) {
+class AuthResultObserver(private val fragment: HaloVoiceDeviceFragment) : (OnceValue<out Resource<*>>) -> Unit {
+    override fun invoke(event: OnceValue<out Resource<*>>) {
         // A null from consume() skips the event entirely.
         event.consume()?.let { resource ->
             when (resource.status) {
@@ -21,6 +21,7 @@ class AuthResultObserver(private val fragment: HaloVoiceDeviceFragment) : (OnceV
                 LoadState.ERROR -> {
                         fragment.showFormattedToast(R.string.alexa_authorization_error)
                 }
+                LoadState.EMPTY -> {}
                 LoadState.LOADING -> {
                 }
             }

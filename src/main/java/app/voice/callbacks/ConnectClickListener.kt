@@ -12,16 +12,16 @@ class ConnectClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val viewModel: HaloVoiceDataConnectionViewModel by fragment.viewModelLazy
+        val viewModel: HaloVoiceDataConnectionViewModel = fragment.viewModel
 
         viewModel.setNetworkSecurity(fragment.securityType)
         viewModel.setNetworkSsid(form.networkNameInput.inputValue)
         viewModel.setPassword(form.passwordInput.inputValue)
-        viewModel.connectionState.l(SetupStep.ConnectToNetwork)
+        viewModel.connectionState.value = SetupStep.ConnectToNetwork
 
         viewModel.connectToWifi()
 
-        val navController = fragment.navControllerLazy.value as androidx.navigation.NavController
-        navController.n()
+        val navController = fragment.activityLazy
+        navController.popBackStack()
     }
 }

@@ -2,7 +2,7 @@ package app.voice.callbacks
 
 import android.view.View
 import androidx.navigation.NavController as NavigationController
-import app.ui.binding.WifiPasswordBinding
+import com.pelrotix.halo.databinding.FragmentWifiPasswordEntryBinding
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.ui.voice.HaloVoiceEnterWifiPasswordFragment
 import symeza.SetupStep
@@ -10,7 +10,7 @@ import symeza.SetupStep
 /** Runs the wifi association action with the typed password. */
 class ConnectClickListener2(
     private val fragment: HaloVoiceEnterWifiPasswordFragment,
-    private val binding: WifiPasswordBinding
+    private val binding: FragmentWifiPasswordEntryBinding
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         with(fragment) {
@@ -29,7 +29,7 @@ class ConnectClickListener2(
             viewModel.setPassword(binding.passwordInput.inputValue)
             viewModel.connectToWifi()
             viewModel.connectionState.value = SetupStep.ConnectToNetwork
-            (activityBinding.value as NavigationController).popBackStack()
+            (navController as NavigationController).popBackStack()
         }
     }
 }

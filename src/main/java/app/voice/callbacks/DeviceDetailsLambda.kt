@@ -50,7 +50,7 @@ class DeviceDetailsLambda(
                         tvModelValue.text = device.variant?.device?.modelNumber?: fragment.getString(R.string.details_placeholder)
                     }
 
-                    val connectedCount = device.children?.getData()?.size
+                    val connectedCount = device.children?.data?.size
                     val pluralString = fragment.resources
                         .getQuantityString(R.plurals.hub_devices_connected,
                             connectedCount?: 0,
@@ -58,7 +58,7 @@ class DeviceDetailsLambda(
                     binding.devicesConnectedText.text = pluralString
                 }
             }
-            LoadState.ERROR -> showFormattedToast(fragment, R.string.device_details_error)
+            LoadState.ERROR -> fragment.showFormattedToast(R.string.device_details_error)
             else -> {}
         }
     }

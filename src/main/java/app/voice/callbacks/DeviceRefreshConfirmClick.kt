@@ -13,6 +13,6 @@ class DeviceRefreshConfirmClick(private val fragment: HaloVoiceDeviceFragment) :
         val model = fragment.deviceViewModel
         // Uses viewModelScope and the io dispatcher, so the work is cancelled with the view model
         // and stays off the main thread.
-        model.viewModelScope.launch(model.dispatchers.assets, block = DisableAlexaLambda(model, null))
+        model.viewModelScope.launch(model.dispatchers.assets) { DisableAlexaLambda(model) }
     }
 }

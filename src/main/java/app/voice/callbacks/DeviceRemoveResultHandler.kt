@@ -20,7 +20,7 @@ class DeviceRemoveResultHandler(private val fragment: HaloVoiceDeviceFragment) :
                         getString(R.string.device_removed_success),
                         getString(R.string.dialog_ok),
                         DeviceResetDialogListener(this),
-                        cancelable = false
+                        isCancelable = false
                     )
                 }
                 "failure" -> showRemovalError(null)

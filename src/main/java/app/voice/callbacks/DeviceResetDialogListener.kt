@@ -8,6 +8,6 @@ import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
  */
 class DeviceResetDialogListener(private val fragment: HaloVoiceDeviceFragment) : Function2<DialogInterface, Number, Unit> {
     override fun invoke(dialogInterface: DialogInterface, num: Number) {
-        fragment.getViewModelHelper().startCamera()
+        fragment.deviceViewModel.startCamera()
     }
 }

@@ -10,7 +10,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceAddNetworkFragment
  */
 class HiddenNetworkMenuAction(private val fragment: HaloVoiceAddNetworkFragment, private val binding: AddNetworkBinding) : () -> Unit {
     override fun invoke() {
-        val hiddenNetworkSelect = binding.rsvHiddenNetwork
+        val hiddenNetworkSelect = binding.hiddenNetworkSelect
         val popupMenu = PopupMenu(fragment.requireContext(), hiddenNetworkSelect)
         val menuInflater = popupMenu.menuInflater
         // The chosen item's title is written back to the same select that anchors the popup.

@@ -20,9 +20,9 @@ class NameChangeResultHandler(val fragment: HaloVoiceDeviceFragment) : (Boolean?
             f.showConfirmDialog(
                 title = f.getString(R.string.device_name_changed),
                 message = f.getString(R.string.device_name_changed_msg),
-                confirmButtonText = f.getString(R.string.dialog_ok),
-                confirmClick = DeviceNameSavedAction(f),
-                outsideCancelable = false
+                positiveButtonText = f.getString(R.string.dialog_ok),
+                onPositiveClick = DeviceNameSavedAction(f),
+                isCancelable = false
             )
         } else {
             // The failure dialog's OK button restores the saved name through NameRevertAction.
@@ -30,9 +30,9 @@ class NameChangeResultHandler(val fragment: HaloVoiceDeviceFragment) : (Boolean?
             f.showConfirmDialog(
                 title = f.getString(R.string.device_error),
                 message = f.getString(R.string.device_error_name_msg),
-                confirmButtonText = f.getString(R.string.dialog_ok),
-                confirmClick = NameRevertAction(f),
-                outsideCancelable = true
+                positiveButtonText = f.getString(R.string.dialog_ok),
+                onPositiveClick = NameRevertAction(f),
+                isCancelable = true
             )
         }
     }

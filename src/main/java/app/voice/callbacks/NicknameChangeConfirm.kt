@@ -19,11 +19,11 @@ class NicknameChangeConfirm(val fragment: HaloVoiceDeviceFragment) : () -> Unit 
             f.showConfirmDialog(
                 title = f.getString(R.string.change_nickname),
                 message = f.getString(R.string.change_nickname_msg),
-                confirmButtonText = f.getString(R.string.confirm),
-                confirmClick = DeviceRenameConfirmClick(f),
-                cancelButtonText = f.getString(R.string.dialog_cancel),
-                cancelClick = CancelDialogClickHandler,
-                outsideCancelable = true
+                positiveButtonText = f.getString(R.string.confirm),
+                onPositiveClick = DeviceRenameConfirmClick(f),
+                negativeText = f.getString(R.string.dialog_cancel),
+                onNegativeClick = CancelDialogClickHandler,
+                isCancelable = true
             )
         } else {
             // INVISIBLE keeps the icon's space in the layout, unlike the GONE used after a save.

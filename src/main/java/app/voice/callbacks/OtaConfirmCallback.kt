@@ -9,6 +9,6 @@ class OtaConfirmCallback(private val fragment: HaloVoiceOTAFragment) :
     override fun invoke(di: android.content.DialogInterface, i: Number) {
         AlertDialogHandler.onDialogClick(i, di, "dialog")
         // Navigates back whichever button was pressed, after the dialog click is handled.
-        fragment.otaLazy.value.popBack()
+        fragment.otaLazy.popBackStack()
     }
 }

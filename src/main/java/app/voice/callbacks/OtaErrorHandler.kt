@@ -22,9 +22,9 @@ class OtaErrorHandler(val fragment: HaloVoiceOTAFragment) : (Any?) -> Unit {
             title = f.getString(R.string.update_error),
             message = "${f.getString(R.string.error_with_update)}\n\n" +
                 f.getString(R.string.update_error_voice, error.message),
-            confirmButtonText = f.getString(R.string.dialog_ok),
-            confirmClick = OtaErrorConfirmAction(f),
-            outsideCancelable = false
+            positiveButtonText = f.getString(R.string.dialog_ok),
+            onPositiveClick = OtaConfirmCallback(f),
+            isCancelable = false
         )
     }
 }

@@ -11,6 +11,6 @@ class OtaRetryAction(val fragment: HaloVoiceOTAFragment) : (DialogInterface, Int
 
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Only closes otaConfirmationFragment. The dialog and which arguments are not used.
-        fragment.otaConfirmationFragment.close()
+        fragment.otaLazy.popBackStack()
     }
 }

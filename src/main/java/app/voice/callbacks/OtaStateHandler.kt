@@ -110,8 +110,8 @@ class OtaStateHandler(
             OTAUpdateState.DEVICE_UPDATED -> {
                 val vm = fragment.deviceViewModel
                 vm.isConnecting = false
-                vm.viewModelScope.launch(vm.dispatcherProvider.dispatcher()) {
-                    vm.fetchVersionInformation()
+                vm.viewModelScope.launch(vm.dispatchers.io()) {
+                    vm.loadVersionInformation()
                 }
                 // Tints the navigation icon white and sets the left arrow on the toolbar once the
                 // device is updated.
@@ -128,12 +128,10 @@ class OtaStateHandler(
                 b.validatingInstallLayout.visibility = View.GONE
                 b.updateInstalledLayout.visibility = View.GONE
                 b.deviceUpdatedLayout.visibility = View.VISIBLE
-                // After 2000 ms the install layout and toolbar are shown and the button stops
-                // loading. The runnable uses the binding captured when the state arrived.
+                // After 2000 ms the toolbar is shown again.
+                // The runnable uses the binding captured when the state arrived.
                 fragment.handler.postDelayed({
-                    b.updateInstallLayout.visibility = View.VISIBLE
-                    b.updateDeviceBinding.root.visibility = View.VISIBLE
-                    b.otaButton.isLoading = false
+                    b.updateDeviceBinding.toolbar.visibility = View.VISIBLE
                 }, 2000)
             }
             else -> {}

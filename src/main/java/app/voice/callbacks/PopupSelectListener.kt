@@ -10,7 +10,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceAddNetworkFragment
 class PopupSelectListener(private val fragment: HaloVoiceAddNetworkFragment) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         // The menu item's title is stored as the value, so the titles are the values.
-        fragment.getViewBinding().rsvHiddenNetwork.setSelectedValue(menuItem.title.toString())
+        fragment.viewBinding.hiddenNetworkSelect.setSelectedValue(menuItem.title.toString())
         // Returning true marks the click as handled.
         return true
     }

@@ -14,10 +14,10 @@ import voice.HaloVoiceRebootTask
  */
 class RebootDialogListener(private val fragment: HaloVoiceDeviceFragment) : Function2<DialogInterface, Number, Unit> {
     override fun invoke(dialogInterface: DialogInterface, num: Number) {
-        FragmentDialogs.showCustomLayoutDialog(fragment, R.layout.dialog_reboot_device, true, DeviceFullBinding(fragment))
+        FragmentDialogs.showCustomLayoutDialog(fragment, R.layout.dialog_reboot_device, true, DialogHolderSetter(fragment))
         val deviceViewModel: HaloVoiceDeviceViewModel = fragment.deviceViewModel
         // Launched in viewModelScope, so it outlives the fragment's view and is cancelled only
         // when the view model is cleared.
-        deviceViewModel.viewModelScope.launch(deviceViewModel.dispatchers.assets, block = HaloVoiceRebootTask(deviceViewModel))
+        deviceViewModel.viewModelScope.launch(deviceViewModel.dispatchers.assets) { HaloVoiceRebootTask(deviceViewModel).run(this) }
     }
 }

@@ -18,7 +18,7 @@ class RegistrationIdConfirmClick(private val fragment: HaloVoiceDeviceFragment) 
             val registrationId = fragment.registrationId
             // Uses viewModelScope and the io dispatcher, so the update is cancelled with the view
             // model and stays off the main thread.
-            model.viewModelScope.launch(model.dispatchers.assets, block = ChildDeviceUpdater(model, registrationId, null))
+            model.viewModelScope.launch(model.dispatchers.assets) { ChildDeviceUpdater(model, registrationId).run() }
         }
     }
 }

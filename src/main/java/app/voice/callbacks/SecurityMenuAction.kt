@@ -10,7 +10,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceAddNetworkFragment
  */
 class SecurityMenuAction(private val fragment: HaloVoiceAddNetworkFragment, private val binding: AddNetworkBinding) : () -> Unit {
     override fun invoke() {
-        val securitySelect = binding.rsvSecurity
+        val securitySelect = binding.securitySelect
         val popupMenu = PopupMenu(fragment.requireContext(), securitySelect)
         val menuInflater = popupMenu.menuInflater
         // The listener and menu items are set up before show.

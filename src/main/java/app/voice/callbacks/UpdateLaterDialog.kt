@@ -17,9 +17,9 @@ class UpdateLaterDialog(val fragment: HaloVoiceDeviceFragment) : (DialogInterfac
         f.showConfirmDialog(
             title = f.getString(R.string.update_later),
             message = f.getString(R.string.update_reminder_msg),
-            confirmButtonText = f.getString(R.string.dialog_ok),
-            confirmClick = NoOpDialogListener,
-            outsideCancelable = true
+            positiveButtonText = f.getString(R.string.dialog_ok),
+            onPositiveClick = NoOpDialogListener,
+            isCancelable = true
         )
     }
 }

@@ -16,12 +16,12 @@ class VoiceUpdateObserver(val fragment: HaloVoiceOTAFragment) : (HaloVoice?) -> 
     override fun invoke(v: HaloVoice?) {
         // A null value returns early and leaves the view model's current haloVoice in place.
         if (v == null) return
-        fragment.updateViewModel.apply {
+        fragment.updateViewModelDelegate.apply {
             haloVoice = v
             // The reference is always replaced. The flow starts only while updating is false, so a
             // new reference during an update does not start a second one.
             if (!updating) {
-                viewModelScope.launch(dispatcherProvider.dispatcher()) { connectAndUpdate() }
+                viewModelScope.launch(dispatchers.io()) { connectAndUpdate() }
             }
         }
     }

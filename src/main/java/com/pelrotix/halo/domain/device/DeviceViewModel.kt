@@ -11,5 +11,5 @@ import app.device.BarDataWithLabels
 class DeviceViewModel : ViewModel() {
     val deviceState = MutableLiveData<LineDataSet>()
     val deviceInfo = MutableLiveData<BarDataWithLabels>()
-    val connectionState = MutableLiveData<ComposableLambdas>()
+    val connectionState = MutableLiveData<ConnectionState>()
 }

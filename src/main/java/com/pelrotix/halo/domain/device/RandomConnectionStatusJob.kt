@@ -14,8 +14,8 @@ suspend fun randomConnectionStatusJob(viewModel: DeviceViewModel) {
 
     // Randomly set the connection state
     viewModel.connectionState.value = if (state) {
-        ComposableLambdas.Connected
+        ConnectionState.Connected
     } else {
-        ComposableLambdas.Disconnected
+        ConnectionState.Disconnected
     }
 }

@@ -21,11 +21,11 @@ class HaloVoiceAddNetworkFragment : Fragment(R.layout.fragment_hub_add_network) 
     /**
      * The binding is tied to the view lifecycle and is valid only while the view exists.
      */
-    val viewBinding by viewBinding(AddNetworkBinding::bind)
+    val viewBinding get() = AddNetworkBinding.bind(requireView())
     /**
      * Activity-scoped, so this is the same instance the connect-Wi-Fi fragment uses.
      */
-    private val viewModel: HaloVoiceDataConnectionViewModel by activityViewModels()
+    val viewModel: HaloVoiceDataConnectionViewModel by activityViewModels()
     val activityLazy by lazy { navigationFor(this) }
 
     /**

@@ -9,6 +9,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentWifiPasswordEntryBinding
 import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
+import app.voice.callbacks.ApConfigHandler
+import app.voice.callbacks.ConnectClickListener2
+import app.voice.callbacks.PasswordVisibilityToggle
 
 class HaloVoiceEnterWifiPasswordFragment :
     Fragment(R.layout.fragment_wifi_password_entry) {
@@ -36,17 +39,17 @@ class HaloVoiceEnterWifiPasswordFragment :
                 title = networkSsid
             }
             saveButton.setOnClickListener {
-                val password = passwordInput.text
+                val password = passwordInput.inputValue
                 // A null text skips saving entirely, but an empty password is still sent.
                 if (password != null) {
-                    viewModel.setApConfiguration(networkSsid, password, viewBinding)
+                    ConnectClickListener2(this@HaloVoiceEnterWifiPasswordFragment, this@apply).onClick(it)
                 }
             }
             cancelButton.setOnClickListener { navController.navigateUp() }
-            passwordInput.setIconClickAction(passwordInput::togglePasswordVisibility)
+            passwordInput.setIconClickAction(PasswordVisibilityToggle(passwordInput))
         }
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed. A
         // value already held is delivered once the view starts.
-        viewModel.apConfiguration.observe(viewLifecycleOwner) { it.apWifiPassword() }
+        viewModel.apConfiguration.observe(viewLifecycleOwner) { it?.let(ApConfigHandler(this)) }
     }
 }

@@ -18,7 +18,7 @@ import com.pelrotix.halo.databinding.FragmentUpdateDeviceBinding
 import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import com.pelrotix.halo.domain.voice.HaloVoiceUpdateViewModel
-import handlers.OpenNetworkClickListener
+import app.ui.binding.UpdateProgressBinding
 import app.ui.handlers.FragmentNavigationClickListener
 import logging.Logger2
 import navigation.NavigationHelper
@@ -29,15 +29,13 @@ import navigation.NavigationHelper
 class HaloVoiceOTAFragment : Fragment(R.layout.fragment_update_device)
 {
 
-    private val viewBinding: FragmentUpdateDeviceBinding by viewBinding { fragment: Fragment ->
-        FragmentUpdateDeviceBinding.bind(fragment.requireView())
-    }
+    private val viewBinding: UpdateProgressBinding get() = UpdateProgressBinding.bind(requireView())
     /**
      * All three view models are activity-scoped, so update progress and device state outlive this
      * fragment's view.
      */
     private val deviceViewModelDelegate: HaloVoiceDeviceViewModel by activityViewModels()
-    private val updateViewModelDelegate: HaloVoiceUpdateViewModel by activityViewModels()
+    val updateViewModelDelegate: HaloVoiceUpdateViewModel by activityViewModels()
     private val dataViewModelDelegate: HaloVoiceDataConnectionViewModel by activityViewModels()
     val otaLazy by lazy()
     {
@@ -74,7 +72,7 @@ class HaloVoiceOTAFragment : Fragment(R.layout.fragment_update_device)
             title = context.getString(R.string.update_device)
         }
 
-        viewBinding.openNetworkButton.setOnClickListener(OpenNetworkClickListener(this, 2))
+        viewBinding.openNetworkButton.setOnClickListener(FragmentNavigationClickListener(this, 2))
 
         // Each update stream has its own observer tied to the view lifecycle. The state and
         // progress observers receive the binding so they can update the views directly.

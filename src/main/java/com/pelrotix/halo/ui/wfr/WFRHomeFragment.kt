@@ -237,11 +237,11 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
         showConfirmDialog(
             title = getString(R.string.menu_device_reboot_device),
             message = getString(R.string.reboot_device_msg),
-            positiveText = getString(R.string.confirm),
-            positiveClickListener = HomeRebootDialogAction(this@WFRHomeFragment),
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = HomeRebootDialogAction(this@WFRHomeFragment),
             negativeText = getString(R.string.dialog_cancel),
-            negativeClickListener = NoOpDialogClickListener,
-            cancelable = false
+            onNegativeClick = NoOpDialogClickListener,
+            isCancelable = false
         )
     }
 
@@ -254,9 +254,9 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
                 null -> getString(R.string.error_removal_msg, "")
                 else -> getString(R.string.error_removal_msg, "\n\n$errorMessage")
             },
-            positiveText = getString(R.string.dialog_ok),
-            positiveClickListener = NoOpDialogCancelListener,
-            cancelable = true
+            positiveButtonText = getString(R.string.dialog_ok),
+            onPositiveClick = NoOpDialogCancelListener,
+            isCancelable = true
         )
     }
 
@@ -264,11 +264,11 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
         showConfirmDialog(
             title = getString(R.string.device_removal),
             message = getString(R.string.device_removal_msg),
-            positiveText = getString(R.string.confirm),
-            positiveClickListener = RegistrationSubmitListener(this@WFRHomeFragment),
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = RegistrationSubmitListener(this@WFRHomeFragment),
             negativeText = getString(R.string.dialog_cancel),
-            negativeClickListener = EmptyDialogListener,
-            cancelable = true
+            onNegativeClick = EmptyDialogListener,
+            isCancelable = true
         )
     }
 

@@ -9,7 +9,7 @@ import app.spaces.SpacesViewModel
 import app.camera.stream.StreamEndpointFetcher
 import app.camera.stream.StreamUrlRetrier
 import app.model3.Registration
-import com.pelrotix.halo.databinding.PlayerBinding
+import com.google.android.exoplayer2.ExoPlayer
 import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.SingleEventLiveData
@@ -27,7 +27,7 @@ class CameraViewModel(
     ViewModel() {
 
     val thingNameFlow = SingleEventLiveData<String?>()
-    var player: PlayerBinding? = null
+    var player: ExoPlayer? = null
     val devicesLiveData = MutableLiveData<Resource<Registration?>>()
     /**
      * Null until assigned; readers must handle null.

@@ -184,7 +184,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
             },
 
             positiveButtonText = getString(R.string.dialog_ok),
-            positiveBtnClickListener = { dialog, _ -> dialog.dismiss() },
+            onPositiveClick = { dialog, _ -> dialog.dismiss() },
             isAlert = true
         )
     }
@@ -481,11 +481,11 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                             title = getString(R.string.remove_device_title, deviceName),
                             message = getString(R.string.remove_device_msg, deviceName),
                             positiveButtonText = getString(R.string.dialog_remove),
-                            positiveBtnClickListener = { _, _ ->
+                            onPositiveClick = { _, _ ->
                                 cameraViewModel.remove(registrationId)
                             },
-                            negativeButtonText = getString(R.string.dialog_cancel),
-                            negativeBtnClickListener = { dialog, _ -> dialog.dismiss() }
+                            negativeText = getString(R.string.dialog_cancel),
+                            onNegativeClick = { dialog, _ -> dialog.dismiss() }
                         )
                     }
                 }

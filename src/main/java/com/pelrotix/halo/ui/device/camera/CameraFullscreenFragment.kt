@@ -5,11 +5,10 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import app.mqtt2.subscribe
 import app.topic.DeviceRecord
-import app.ui.actions3.BaseCameraFullscreenFragment
+import app.ui.actions3.CameraFullscreenFragment as BaseCameraFullscreenFragment
 import app.ui.actions3.VolumeMode
-import app.ui.bindings.Player
+import com.google.android.exoplayer2.Player
 import app.util2.showConfirmDialog
 import app.util2.showFormattedToast
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -28,12 +27,12 @@ class CameraFullscreenFragment : BaseCameraFullscreenFragment(), CameraView {
     /**
      * Player shown in the fullscreen player view.
      */
-    private var player: Player? = null
+    override var player: Player? = null
 
     /**
      * Name of the Thing passed in the arguments.
      */
-    private var thingName: String = ""
+    override var thingName: String = ""
 
     /**
      * Current volume mode for display and toggling.
@@ -51,7 +50,7 @@ class CameraFullscreenFragment : BaseCameraFullscreenFragment(), CameraView {
             // Clearing earlier observers first means repeated calls leave one handleShadowUpdate
             // observer instead of stacking duplicates.
             removeObservers(viewLifecycleOwner)
-            observe(viewLifecycleOwner, ::handleShadowUpdate)
+            observe(viewLifecycleOwner) { cameraShadowListener(it as CameraShadowTopicEntity?) }
         }
     }
 
@@ -63,11 +62,11 @@ class CameraFullscreenFragment : BaseCameraFullscreenFragment(), CameraView {
         showConfirmDialog(
             getString(R.string.camera_watch_dialog_title),
             getString(R.string.camera_watch_dialog_message),
-            positiveText = getString(R.string.camera_watch_dialog_reconnect),
-            positiveAction = { dialog, which -> publishShadowGet() },
+            positiveButtonText = getString(R.string.camera_watch_dialog_reconnect),
+            onPositiveClick = { dialog, which -> publishShadowGet() },
             negativeText = getString(R.string.camera_watch_dialog_cancel),
-            negativeAction = { dialog, which -> },
-            cancelable = true
+            onNegativeClick = { dialog, which -> },
+            isCancelable = true
         )
     }
 
@@ -79,28 +78,26 @@ class CameraFullscreenFragment : BaseCameraFullscreenFragment(), CameraView {
     /**
      * Null until onViewCreated has taken the player from the view model.
      */
-    override fun getPlayer(): Player? = player
-
-    override fun setCameraListener(value: DeviceRecord<CameraShadowTopicEntity>) {
-        subscribeCameraShadow(value)
+    override fun sendShadowGet(value: DeviceRecord<CameraShadowTopicEntity>) {
+        subscribeToCameraGetTopic(value)
     }
 
-    override fun subscribeShadow(listener: DeviceRecord<CameraShadowTopicEntity>) {
+    override fun sendShadowUpdate(listener: DeviceRecord<CameraShadowTopicEntity>) {
         cameraViewModel.run {
             // errorState must be assigned before onShadowUpdateReady runs, because that method
             // reads errorState to attach its observer.
-            errorState = shadowSource.subscribe(listener)
+            errorState = mqttHelper.subscribe(listener) as androidx.lifecycle.MutableLiveData<Any?>
             onShadowUpdateReady()
         }
     }
 
     override fun onShadowSubscribed() {
         // Observe shadow state updates
-        cameraViewModel.shadowState?.run {
+        cameraViewModel.streamState?.run {
             // Clearing earlier observers first keeps handleShadowState to a single observer across
             // repeated subscriptions.
             removeObservers(viewLifecycleOwner)
-            observe(viewLifecycleOwner, ::handleShadowState)
+            observe(viewLifecycleOwner) { onCameraShadowReceived(it as CameraShadowTopicEntity?) }
         }
     }
 
@@ -141,15 +138,15 @@ class CameraFullscreenFragment : BaseCameraFullscreenFragment(), CameraView {
         }
 
         // Observe MQTT events
-        mqttViewModel.mqttRepository.onMqttEvent.run {
+        mqttViewModel.mqttHelper.liveState.run {
             // Removing existing observers first keeps each MQTT event from being handled more than
             // once by this fragment.
             removeObservers(viewLifecycleOwner)
-            observe(viewLifecycleOwner) { event -> handleMqttEvent(event) }
+            observe(viewLifecycleOwner) { event -> onMqttManagerStateChanged(event as mqtt.ConnectionState) }
         }
 
         // Observe stream state
-        cameraViewModel.onCameraStateEvent.run {
+        cameraViewModel.cameraEvents.run {
             observe(viewLifecycleOwner) { state -> handleStreamState(state) }
         }
 
@@ -220,12 +217,8 @@ class CameraFullscreenFragment : BaseCameraFullscreenFragment(), CameraView {
         showFormattedToast(textRes)
     }
 
-    override fun close() {
+    override fun publishToCameraGetTopic() {
         publishShadowGet()
-    }
-
-    override fun getThingName(): String {
-        return thingName
     }
 
     companion object {

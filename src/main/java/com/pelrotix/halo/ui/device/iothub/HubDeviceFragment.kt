@@ -124,8 +124,8 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             showConfirmDialog(
                 title = getString(R.string.dialog_provide_permission_title),
                 message = getString(R.string.dialog_provide_bluetooth_permission_text),
-                approvalText = getString(R.string.dialog_accept),
-                onApproval = { dialog, _ ->
+                positiveButtonText = getString(R.string.dialog_accept),
+                onPositiveClick = { dialog, _ ->
                     if (showRationale) {
                         bluetoothConnectPermissionLauncher.launch(
                             Manifest.permission.BLUETOOTH_CONNECT,
@@ -144,8 +144,8 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                     }
                     dialog.dismiss()
                 },
-                declineText = getString(R.string.dialog_cancel),
-                onCancel = DismissDialogAction,
+                negativeText = getString(R.string.dialog_cancel),
+                cancelUpdate = DismissDialogAction,
             )
         } else if (!homeViewModel.permissionRegistry.hasBluetoothConnect) {
             bluetoothConnectPermissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
@@ -169,10 +169,10 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             showConfirmDialog(
                 title = getString(R.string.dialog_provide_permission_title),
                 message = getString(R.string.dialog_provide_location_permission_text),
-                approvalText = getString(R.string.dialog_accept),
-                onApproval = LocationPermissionAction(this, showRationale),
-                declineText = getString(R.string.dialog_cancel),
-                onCancel = NeutralDialogHandler,
+                positiveButtonText = getString(R.string.dialog_accept),
+                onPositiveClick = LocationPermissionAction(this, showRationale),
+                negativeText = getString(R.string.dialog_cancel),
+                cancelUpdate = NeutralDialogHandler,
             )
         } else if (!homeViewModel.permissionRegistry.hasLocation) {
             locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -210,8 +210,8 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
         showConfirmDialog(
             title = title,
             message = message,
-            approvalText = getString(R.string.dialog_ok),
-            onApproval = DialogDismissHandler,
+            positiveButtonText = getString(R.string.dialog_ok),
+            onPositiveClick = DialogDismissHandler,
             isCancelable = true,
         )
     }
@@ -224,10 +224,10 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
         showConfirmDialog(
             title = getString(R.string.device_removal),
             message = getString(R.string.device_removal_msg),
-            approvalText = getString(R.string.confirm),
-            onApproval = DeviceSaveHandler(this),
-            declineText = getString(R.string.dialog_cancel),
-            onCancel = ItemDialogLambda,
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = DeviceSaveHandler(this),
+            negativeText = getString(R.string.dialog_cancel),
+            cancelUpdate = ItemDialogLambda,
             isCancelable = true,
         )
     }
@@ -244,8 +244,8 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
         showConfirmDialog(
             title = getString(R.string.update_available),
             message = message,
-            approvalText = getString(if (runCheck) R.string.confirm else R.string.update_device),
-            onApproval = { _, _ ->
+            positiveButtonText = getString(if (runCheck) R.string.confirm else R.string.update_device),
+            onPositiveClick = { _, _ ->
                 if (runCheck) {
                     updateDeviceViewModel.checkForUpdateWithBleInfo()
                 } else {
@@ -256,13 +256,13 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                     )
                 }
             },
-            declineText = getString(R.string.later),
-            onCancel = { _, _ ->
+            negativeText = getString(R.string.later),
+            cancelUpdate = { _, _ ->
                 showConfirmDialog(
                     title = getString(R.string.update_later),
                     message = getString(R.string.update_reminder_msg),
-                    approvalText = getString(R.string.dialog_ok),
-                    onApproval = ConfirmDialogHandler,
+                    positiveButtonText = getString(R.string.dialog_ok),
+                    onPositiveClick = ConfirmDialogHandler,
                     isCancelable = true,
                 )
             },
@@ -430,10 +430,10 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                     showConfirmDialog(
                         title = getString(R.string.dialog_provide_permission_title),
                         message = getString(R.string.dialog_provide_bluetooth_permission_text),
-                        approvalText = getString(R.string.dialog_accept),
-                        onApproval = BluetoothScanPermissionAction(this, showRationale),
-                        declineText = getString(R.string.dialog_cancel),
-                        onCancel = CancelDialogHandler,
+                        positiveButtonText = getString(R.string.dialog_accept),
+                        onPositiveClick = BluetoothScanPermissionAction(this, showRationale),
+                        negativeText = getString(R.string.dialog_cancel),
+                        cancelUpdate = CancelDialogHandler,
                     )
                 } else if (!homeViewModel.permissionRegistry.hasBluetoothScan) {
                     bluetoothScanPermissionLauncher.launch(Manifest.permission.BLUETOOTH_SCAN)
