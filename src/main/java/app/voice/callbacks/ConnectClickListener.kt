@@ -22,6 +22,6 @@ class ConnectClickListener(
         viewModel.connectToWifi()
 
         val navController = fragment.activityLazy
-        navController.popBackStack()
+        navController.navigateUp()
     }
 }

@@ -10,13 +10,13 @@ class SelectOptionsCollector(private val fragment: HaloVoiceDeviceFragment) {
         // The options are replaced before the selection is checked, so the selected nickname can
         // match the new list.
         location.setLoading(isLoading)
-        val nickName = spacesState.availableSpaces.map { it.nickName }
+        val nickName = spacesState.availableSpaces.map { it.nickname }
         location.setSelectValues(nickName)
         val selectedValue = location.getSelectedValue()
         val selectedSpace = spacesState.selectedSpace
         // Only writes the selection when it differs from the one shown.
-        if (selectedValue != selectedSpace.nickName) {
-            location.setSelectedValue(selectedSpace.nickName)
+        if (selectedValue != selectedSpace.nickname) {
+            location.setSelectedValue(selectedSpace.nickname)
         }
     }
 }

@@ -14,6 +14,6 @@ class SpaceListenerRegistrar(
     override fun invoke() {
         // Each call creates a new SpaceSelectHandler for this fragment and passes it to the
         // selector.
-        callback.spaceSelector.setOnSpaceSelectedListener(SpaceSelectHandler(fragment))
+        callback.location.setOnSelectedListener(SpaceSelectHandler(fragment))
     }
 }

@@ -15,7 +15,7 @@ class ToolbarScrollListener(
     ) {
         // Toolbar background alpha follows the vertical scroll offset, clamped to 0..255
         val scrollRange = scrollY.coerceAtLeast(0)
-        binding.toolbar.background.alpha =
+        binding.tbDevice.background.alpha =
             when {
                 scrollRange < 0 -> 0
                 // Example: scrollY 100 gives alpha 100, 300 gives 255, and a negative overscroll

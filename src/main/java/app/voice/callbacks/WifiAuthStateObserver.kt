@@ -14,13 +14,13 @@ class WifiAuthStateObserver(private val fragment: HaloVoiceConnectWifiFragment) 
     @Suppress("DEPRECATION")
     override fun invoke(state: AuthState) {
         // The state text is shown for every state, before the branch below.
-        fragment.viewBinding.wifiStatusBinding.connectionStateText.text = state.value
+        fragment.viewBinding.wifiStatusBinding.wifiStatusValueText.text = state.value
         when(state) {
             AuthState.AuthFailed -> {
                 // The bad-password message needs both AuthFailed and setupStep already at
                 // ConnectionFailed; other combinations only update the text.
                 if (fragment.setupStep == SetupStep.ConnectionFailed) {
-                    val ssid = fragment.viewBinding.wifiStatusBinding.ssidText.text
+                    val ssid = fragment.viewBinding.wifiStatusBinding.wifiSsidText.text
                     // The SSID is quoted inside the message; a detached fragment has no context,
                     // so nothing is built.
                     fragment.context?.getString(R.string.wifi_bad_password_message, "\"${ssid}\"")?.let { message ->

@@ -15,7 +15,7 @@ class WifiConnectStateObserver(private val fragment: HaloVoiceConnectWifiFragmen
                 // add and searching views hidden.
                 SetupStep.Connected -> {
                     with(fragment.viewBinding) {
-                        wifiStatusBinding.detailsContainer.visibility = View.VISIBLE
+                        wifiStatusBinding.rootLayout.visibility = View.VISIBLE
                         scanButton.visibility = View.VISIBLE
                         progressIndicator.visibility = View.INVISIBLE
                         networksList.visibility = View.INVISIBLE

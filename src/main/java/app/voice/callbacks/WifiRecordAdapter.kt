@@ -5,18 +5,19 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.databinding.ItemWifiRecordBinding
 import app.ui.handlers.ViewMenuClickListener
-import by.kirich1409.viewbindingdelegate.e_2
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.R
 import ui.connectivity.ViewInflater
 
 class WifiRecordAdapter(val onItemClick: (WifiScanRecord) -> Unit) :
-    androidx.recyclerview.widget.q_2<WifiScanRecord, WifiRecordAdapter.WifiRecordViewHolder>(WifiScanDiffCallback) {
+    androidx.recyclerview.widget.ListAdapter<WifiScanRecord, WifiRecordAdapter.WifiRecordViewHolder>(WifiScanDiffCallback) {
+
+    public override fun getItem(position: Int): WifiScanRecord = super.getItem(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WifiRecordViewHolder {
-        val view = ViewInflater.inflate(parent, "parent", R.layout.item_wifi_record, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.item_wifi_record, parent, false)
         return WifiRecordViewHolder(view, WifiScanItemClick(this))
     }
 
@@ -32,7 +33,7 @@ class WifiRecordAdapter(val onItemClick: (WifiScanRecord) -> Unit) :
         itemView: View,
         val onClick: (Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        val viewBinding: ItemWifiRecordBinding by f_2(e_2.a, ViewHolderBindingLambda())
+        val viewBinding: ItemWifiRecordBinding by viewBinding(ViewHolderBindingLambda())
 
         init {
             itemView.setOnClickListener(ViewMenuClickListener(this, 2))

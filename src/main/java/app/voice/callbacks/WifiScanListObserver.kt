@@ -17,14 +17,14 @@ class WifiScanListObserver(private val fragment: HaloVoiceConnectWifiFragment) :
             // Opens the password screen for the tapped network.
             val nextBlock: (WifiScanRecord) -> Unit = { record: WifiScanRecord ->
                 val arguments = bundleOf("network_ssid" to record.ssid)
-                val navController: NavController = fragment.activityLazy.value
+                val navController: NavController = fragment.activityLazy
                 navController.navigate(R.id.action_halo_ConnectWifiFragment_to_haloEnterWifiPasswordFragment, arguments, null)
             }
             // Each emission gets a new adapter that replaces the previous one, so the list is
             // rebuilt from scratch.
             val adapter = WifiRecordAdapter(nextBlock)
             adapter.submitList(wifiScans)
-            val fragmentWifiScanBinding = fragment.getViewBinding()
+            val fragmentWifiScanBinding = fragment.viewBinding
             fragmentWifiScanBinding.networksList.setAdapter(adapter)
             val linearLayoutManager = LinearLayoutManager(fragment.requireContext())
             fragmentWifiScanBinding.networksList.setLayoutManager(linearLayoutManager)

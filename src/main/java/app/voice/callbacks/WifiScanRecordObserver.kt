@@ -14,8 +14,8 @@ class WifiScanRecordObserver(private val fragment: HaloVoiceConnectWifiFragment)
         // WifiConnectStateObserver.
         if (currentState == SetupStep.ConnectToNetwork || currentState == SetupStep.Connected) {
             Logger2.i(record.ssid)
-            fragment.viewBinding.wifiStatusBinding.ssidText.text = record.ssid
-            fragment.viewBinding.wifiStatusBinding.detailsContainer.visibility = View.VISIBLE
+            fragment.viewBinding.wifiStatusBinding.wifiSsidText.text = record.ssid
+            fragment.viewBinding.wifiStatusBinding.rootLayout.visibility = View.VISIBLE
         }
     }
 }

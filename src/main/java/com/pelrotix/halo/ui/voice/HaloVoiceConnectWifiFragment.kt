@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.arrow.ArrowHandler
 import app.ui.binding.WifiConnectBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import callbacks.BaseWifiFragment
+import androidx.fragment.app.Fragment as BaseWifiFragment
 import app.voice.callbacks.WifiAuthStateObserver
 import app.voice.callbacks.WifiConnectStateObserver
 import app.voice.callbacks.WifiScanListObserver
@@ -24,7 +24,7 @@ import symeza.SetupStep
 import navigation.NavigationHelper.navigationFor
 
 class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_connect_wifi) {
-    val viewBinding by viewBinding(WifiConnectBinding::bind)
+    val viewBinding get() = WifiConnectBinding.bind(requireView())
     val activityLazy by lazy { navigationFor(this) }
 
     /**
@@ -58,7 +58,7 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
             scanButton.setOnClickListener(TargetClickListener(this@HaloVoiceConnectWifiFragment, 3))
 
             // The retry button sits inside the included Wi-Fi status layout.
-            wifiStatusBinding.retryButton.setOnClickListener(
+            wifiStatusBinding.rootLayout.setOnClickListener(
                 AlbevoClickListener2(
                     this@HaloVoiceConnectWifiFragment, 3
                 )
@@ -77,7 +77,7 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
             )
             viewModel.selectedNetwork.observe(
                 viewLifecycleOwner,
-                Observer(WifiScanRecordObserver(this@HaloVoiceConnectWifiFragment))
+                Observer { it?.let(WifiScanRecordObserver(this@HaloVoiceConnectWifiFragment)) }
             )
             viewModel.authState.observe(
                 viewLifecycleOwner,

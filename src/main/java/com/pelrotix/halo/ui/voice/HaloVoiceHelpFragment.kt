@@ -18,9 +18,9 @@ class HaloVoiceHelpFragment : Fragment(R.layout.fragment_help_with_wifi)
     /**
      * The binding calls requireView, so it is only usable while the fragment's view exists.
      */
-    private val viewBinding: FragmentHelpWithWifiBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding: FragmentHelpWithWifiBinding by viewBinding({ fragment: Fragment ->
         FragmentHelpWithWifiBinding.bind(fragment.requireView())
-    }
+    })
 
     override
     fun onViewCreated(view: View, savedInstanceState: Bundle?)

@@ -20,9 +20,9 @@ import navigation.NavigationHelper
 class HaloVoiceNetworkDetailsFragment : Fragment(R.layout.fragment_hub_network_details)
 {
 
-    private val viewBinding: FragmentHubNetworkDetailsBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding: FragmentHubNetworkDetailsBinding by viewBinding({ fragment: Fragment ->
         FragmentHubNetworkDetailsBinding.bind(fragment.requireView())
-    }
+    })
 
     override
     fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -36,7 +36,7 @@ class HaloVoiceNetworkDetailsFragment : Fragment(R.layout.fragment_hub_network_d
         }
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed and avoids
         // stacking duplicate observers when the view is recreated.
-        viewModelDelegate.selectedNetwork.observe(viewLifecycleOwner, WifiDetailsObserver(this))
+        viewModelDelegate.selectedNetwork.observe(viewLifecycleOwner) { it?.let(WifiDetailsObserver(this)) }
         viewModelDelegate.authState.observe(viewLifecycleOwner, WifiStateTextObserver(this))
     }
 

@@ -38,9 +38,9 @@ class WFRAddNetworkFragment :
      * Bound from requireView(), so reading this before onViewCreated or after the view is
      * destroyed throws.
      */
-    val viewBinding: NetworkAddBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: NetworkAddBinding by viewBinding({ fragment: Fragment ->
         NetworkAddBinding.bind(fragment.requireView())
-    }
+    })
 
     /**
      * Scoped to the activity, so the same WFRWifiViewModel instance is shared with other fragments

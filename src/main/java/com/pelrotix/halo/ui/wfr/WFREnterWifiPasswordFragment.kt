@@ -25,9 +25,9 @@ class WFREnterWifiPasswordFragment :
     var encryptionType: WFRNetworkEncryptResponseTypes? = null
     var dialog: AlertDialog? = null
 
-    private val viewBinding: WifiPasswordBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding: WifiPasswordBinding by viewBinding({ fragment: Fragment ->
         WifiPasswordBinding.bind(fragment.requireView())
-    }
+    })
 
     val navigation by lazy { NavigationHelper.from(this) }
     val viewModel: WFRWifiViewModel by activityViewModels()

@@ -15,9 +15,9 @@ import navigation.NavigationHelper
 class WFRFirmwareDetailsFragment :
     Fragment(R.layout.fragment_connect_firmware_details) {
 
-    val viewBinding: ModemDetailsBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: ModemDetailsBinding by viewBinding({ fragment: Fragment ->
         ModemDetailsBinding.bind(fragment.requireView())
-    }
+    })
     /**
      * Shared with other fragments of the same activity.
      */

@@ -46,9 +46,9 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     /**
      * Binds to requireView(), so it can only be used while the view exists.
      */
-    private val viewBinding: FragmentCameraDeviceBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding: FragmentCameraDeviceBinding by viewBinding({ fragment: Fragment ->
         FragmentCameraDeviceBinding.bind(fragment.requireView())
-    }
+    })
 
     override val cameraViewModel: CameraViewModel by activityViewModels()
     override val mqttViewModel: MqttViewModel by activityViewModels()

@@ -31,7 +31,7 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
     /**
      * Built from the fragment's view via requireView, so reading it while there is no view throws.
      */
-    private val viewBinding: FragmentLocalCameraFullscreenBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding: FragmentLocalCameraFullscreenBinding by viewBinding({ fragment: Fragment ->
         val view = fragment.requireView()
         val playerView = ChildViewFinder.find(view, R.id.localCameraPlayer)
             ?: throw NullPointerException(
@@ -41,7 +41,7 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
         // The root view is expected to be a ConstraintLayout
         view as ConstraintLayout
         FragmentLocalCameraFullscreenBinding(player)
-    }
+    })
 
     var isNavigating = false
     /**
