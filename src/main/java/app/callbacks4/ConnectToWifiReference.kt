@@ -2,7 +2,8 @@ package app.callbacks4
 
 import app.util2.showCustomLayoutDialog
 import android.os.Bundle
-import bundles.createArgs
+import androidx.core.os.bundleOf as createArgs
+import navigation.NavigationHelper
 import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.WDAL.devices.wfr.enums.WFRNetworkEncryptResponseTypes
@@ -19,14 +20,14 @@ internal class ConnectToWifiReference(private val fragment: WFRWifiFragment) : (
         // Open networks connect at once with no password; any other security type opens the
         // password screen with the ssid and security name as arguments.
         if (record.security == APSecurityType.Open) {
-            fragment.viewModel.setStep(SetupStep.ConnectToNetwork)
-            fragment.viewModel.connect(record.ssid, WFRNetworkEncryptResponseTypes.OPEN, "open")
-            showCustomLayoutDialog(fragment, R.layout.dialog_connect_disconnected, false, WifiDialogCapture(fragment))
+            fragment.viewModel.postViewModelState(SetupStep.ConnectToNetwork)
+            fragment.viewModel.connectToWifi(record.ssid, WFRNetworkEncryptResponseTypes.OPEN, "open")
+            fragment.showCustomLayoutDialog(R.layout.dialog_connect_disconnected, false, WifiDialogCapture(fragment))
             // A task posted on the main handler dismisses the loading state after 12000 ms (12 s).
             fragment.mainHandler.postDelayed(WifiDismissLoadingTask(fragment), 12000L)
         } else {
             val bundle: Bundle = createArgs("network_ssid" to record.ssid, "network_security" to record.security.name)
-            (fragment.dependencies.value as NavigationController).navigate(R.id.action_wfrWifiFragment_to_wfrEnterWifiPasswordFragment, bundle, null)
+            (NavigationHelper.findController(fragment) as NavigationController).navigate(R.id.action_wfrWifiFragment_to_wfrEnterWifiPasswordFragment, bundle, null)
         }
     }
 }

@@ -18,7 +18,7 @@ class EncryptionMenuItemListener(
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         val fragment = addNetworkFragment
 
-        fragment.binding.rsvSecurity.setSelectedValue(item?.title.toString())
+        fragment.binding.securitySelect.setSelectedValue(item?.title.toString())
 
         when (item?.title) {
             "Open" -> {

@@ -18,10 +18,10 @@ class FirmwareDetailsObserver(private val fragment: WFRFirmwareDetailsFragment) 
         binding.firmwareHeaderText.text = fragment.getString(R.string.firmware)
         // Indoor firmware comes first, then outdoor firmware, and finally a dash placeholder when
         // neither unit reports.
-        var firmware = wfrStatus.getStatus().getIndoor()?.getFirmware()
+        var firmware = wfrStatus.status.indoor?.firmware
         if (firmware == null) {
-            val outdoor = wfrStatus.getStatus().getOutdoor()
-            firmware = if (outdoor != null) outdoor.getFirmware() else fragment.getString(R.string.placeholder_dash)
+            val outdoor = wfrStatus.status.outdoor
+            firmware = if (outdoor != null) outdoor.firmware else fragment.getString(R.string.placeholder_dash)
         }
         binding.currentOsText.text = firmware
 
@@ -31,16 +31,16 @@ class FirmwareDetailsObserver(private val fragment: WFRFirmwareDetailsFragment) 
 
         // This fallback is chosen separately from the firmware source, so the firmware and the
         // modem details may come from different units.
-        val modemStats = wfrStatus.getStatus().getIndoor()?.getModem1() ?: wfrStatus.getStatus().getOutdoor()?.getModem1()
+        val modemStats = wfrStatus.status.indoor?.modem1 ?: wfrStatus.status.outdoor?.modem1
         if (modemStats != null) {
             binding.modemFirmwareText.visibility = View.GONE
             binding.mfHeaderText.visibility = View.GONE
 
             // Update modem info
-            binding.providerText.text = modemStats.getCarrier()
-            binding.apnText.text = modemStats.getApn()
-            binding.iccidText.text = modemStats.getIccid()
-            binding.imeiText.text = modemStats.getImei()
+            binding.providerText.text = modemStats.carrier
+            binding.apnText.text = modemStats.apn
+            binding.iccidText.text = modemStats.iccid
+            binding.imeiText.text = modemStats.imei
 
             // Hide IMSI
             binding.imsiHeaderText.visibility = View.GONE

@@ -9,7 +9,7 @@ class HiddenNetworkMenuAction(private val fragment: WFRAddNetworkFragment, priva
     override fun invoke() {
         // The popup is anchored to the hidden-network view, and item clicks go to
         // EncryptionMenuListener for this fragment.
-        PopupMenu(fragment.requireContext(), binding.rsvHiddenNetwork).apply {
+        PopupMenu(fragment.requireContext(), binding.hiddenNetworkSelect).apply {
             val inflater = menuInflater
             setOnMenuItemClickListener(EncryptionMenuListener(fragment))
             inflater.inflate(R.menu.hub_wifi_hidden_network, menu)

@@ -18,7 +18,7 @@ class SecurityMenuOpener(
     override fun invoke() {
         val popMenu = PopupMenu(
             addNetworkFragment.requireContext(),
-            securityBinding.rsvSecurity
+            securityBinding.securitySelect
         )
         val inflater = popMenu.menuInflater
         popMenu.setOnMenuItemClickListener(

@@ -5,10 +5,10 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRSSIDDetailsFragment
 import app.notifications.OnceValue
 
-class SsidTextLambda(val target: WFRSSIDDetailsFragment) : (OnceValue) -> Unit{
-    override fun invoke(wfrStatus: OnceValue) {
+class SsidTextLambda(val target: WFRSSIDDetailsFragment) : (OnceValue<*>?) -> Unit{
+    override fun invoke(wfrStatus: OnceValue<*>?) {
         // The value must be a WFRStatus; any other type throws ClassCastException.
-        val wfrStatus = wfrStatus.value as WFRStatus
+        val wfrStatus = wfrStatus?.value as WFRStatus
         val text = target.viewBinding.internetSourceValueText
         // Order of preference: indoor private2ghz SSID, then outdoor private2ghz SSID, else the
         // dash placeholder.

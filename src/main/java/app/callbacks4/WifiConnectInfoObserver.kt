@@ -11,11 +11,11 @@ class WifiConnectInfoObserver(private val fragment: WFRWifiFragment) : (WifiConn
     override fun invoke(info: WifiConnectInformation?) {
         // Info is applied only while connecting or connected; in any other step it is ignored.
         if (info != null && (fragment.launchState == SetupStep.ConnectToNetwork || fragment.launchState == SetupStep.Connected)) {
-            Logger2.log(info.getSSID())
-            fragment.binding.wifiStatus.ssidText.text = info.getSSID()
+            Logger2.log(info.SSID)
+            fragment.binding.wifiStatus.ssidText.text = info.SSID
             fragment.binding.wifiStatus.statusLayout.visibility = View.VISIBLE
             // Only hides the icon for open networks; nothing here makes it visible again.
-            if (info.getEncrypt() == ConnectNetworkEncryptionType.OPEN) {
+            if (info.Encrypt == ConnectNetworkEncryptionType.OPEN) {
                 fragment.binding.wifiStatus.securityIcon.visibility = View.INVISIBLE
             }
         }

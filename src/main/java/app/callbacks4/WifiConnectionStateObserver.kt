@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.ui.hub.SettingsClickListener
-import app.connect.home.ScanWifiNetworks
+import app.wfr.home.scanWifiNetworks
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
 import symeza.SetupStep
@@ -26,7 +26,7 @@ class WifiConnectionStateObserver(private val fragment: WFRWifiFragment) : (Setu
                 val model = fragment.viewModel
                 // On first launch, a network scan starts on the IO dispatcher in the model's
                 // scope.
-                model.viewModelScope.launch(model.dispatchers.io(), block = ScanWifiNetworks(model))
+                model.viewModelScope.launch(model.dispatchers.io()) { model.scanWifiNetworks() }
             }
             SetupStep.ConnectionFailed -> {
                 // Uses the SSID currently shown, for example "Your device could not connect to

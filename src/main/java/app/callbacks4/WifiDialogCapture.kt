@@ -6,6 +6,6 @@ import com.pelrotix.halo.ui.wfr.WFRWifiFragment
 internal class WifiDialogCapture(private val fragment: WFRWifiFragment) : (AlertDialog) -> Unit {
     override fun invoke(dialog: AlertDialog) {
         // Stores the connect dialog on the fragment so it can be reached later.
-        fragment.connectDialog = dialog
+        fragment.actionBarDelegate = dialog
     }
 }

@@ -22,7 +22,7 @@ import app.device.ui.ToolbarClickListener
 import app.device.ui.WifiNetworkClickListener
 import app.util2.FragmentDialogs
 import navigation.NavigationHelper
-import tasks.DelayedAction
+import app.callbacks4.AddNetworkDismissLoadingTask
 
 /**
  * Form for adding a network by hand. Each click handler receives this fragment, and most also
@@ -38,26 +38,25 @@ class WFRAddNetworkFragment :
      * Bound from requireView(), so reading this before onViewCreated or after the view is
      * destroyed throws.
      */
-    val viewBinding: NetworkAddBinding by viewBinding({ fragment: Fragment ->
-        NetworkAddBinding.bind(fragment.requireView())
-    })
+    val viewBinding: NetworkAddBinding get() = NetworkAddBinding.bind(requireView())
+    val binding get() = viewBinding
 
     /**
      * Scoped to the activity, so the same WFRWifiViewModel instance is shared with other fragments
      * hosted there.
      */
-    val viewModel: WFRWifiViewModel by activityViewModels()
+    val viewModel = activityViewModels<WFRWifiViewModel>()
     val navigation by lazy { NavigationHelper.from(this) }
     /**
-     * Tied to the main looper, so the delayed action posted from showConnectDialog runs on the UI
+     * Tied to the main looper, so the delayed action posted from showConnectDisconnectedDialog runs on the UI
      * thread.
      */
     val handler: Handler = Handler(Looper.getMainLooper())
 
-    fun showConnectDialog() {
+    fun showConnectDisconnectedDialog() {
         FragmentDialogs.showDialog(this, R.layout.dialog_connect_disconnected, false, AddNetworkDialogSetter(this))
         // Follow-up step runs 12 seconds after the dialog is shown
-        handler.postDelayed(DelayedAction(this, 1), 12000L)
+        handler.postDelayed(AddNetworkDismissLoadingTask(this), 12000L)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,10 +68,10 @@ class WFRAddNetworkFragment :
         }
 
         val binding = viewBinding
-        binding.connectButton.setOnClickListener(ConnectNetworkClickListener(this, binding))
-        binding.secondaryButton.setOnClickListener(WifiNetworkClickListener(this, 2))
-        binding.hiddenNetworkField.setOnClickListenerAction(HiddenNetworkMenuAction(this, binding))
-        binding.securityField.setOnClickListenerAction(SecurityMenuOpener(this, binding))
+        binding.saveButton.setOnClickListener(ConnectNetworkClickListener(this, binding))
+        binding.cancelButton.setOnClickListener(WifiNetworkClickListener(this, 2))
+        binding.hiddenNetworkSelect.setOnClickListenerAction(HiddenNetworkMenuAction(this, binding))
+        binding.securitySelect.setOnClickListenerAction(SecurityMenuOpener(this, binding))
         val passwordInput = binding.passwordInput
         passwordInput.setIconClickAction(PasswordVisibilityToggle2(passwordInput))
 

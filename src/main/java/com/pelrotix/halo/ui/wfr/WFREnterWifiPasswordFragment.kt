@@ -11,7 +11,6 @@ import app.ui.binding.WifiPasswordBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.callbacks4.EnterWifiPasswordHiltFragment
 import app.callbacks4.PasswordVisibilityToggleDuplicate
-import clicks.IndexedClickListener
 import com.pelrotix.WDAL.devices.wfr.enums.WFRNetworkEncryptResponseTypes
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
@@ -25,11 +24,9 @@ class WFREnterWifiPasswordFragment :
     var encryptionType: WFRNetworkEncryptResponseTypes? = null
     var dialog: AlertDialog? = null
 
-    private val viewBinding: WifiPasswordBinding by viewBinding({ fragment: Fragment ->
-        WifiPasswordBinding.bind(fragment.requireView())
-    })
+    private val viewBinding: WifiPasswordBinding get() = WifiPasswordBinding.bind(requireView())
 
-    val navigation by lazy { NavigationHelper.from(this) }
+    val hostActivityLazy = lazy { NavigationHelper.from(this) }
     val viewModel: WFRWifiViewModel by activityViewModels()
     /**
      * Stays empty until onViewCreated reads the navigation argument.
@@ -56,8 +53,8 @@ class WFREnterWifiPasswordFragment :
             else -> null
         }
 
-        viewBinding.passwordInput.setIconVisibility(View.VISIBLE)
-        viewBinding.toolbar.apply {
+        viewBinding.rivPassword.setIconVisibility(View.VISIBLE)
+        viewBinding.tbHubWifiPassword.apply {
             setNavigationOnClickListener(ClickDispatcher(this@WFREnterWifiPasswordFragment, 2))
             title = ssid
         }
@@ -65,9 +62,9 @@ class WFREnterWifiPasswordFragment :
         val binding = viewBinding
         // The connect listener gets the binding, giving it access to the password input. The
         // secondary one only gets the fragment.
-        binding.connectButton.setOnClickListener(MultiActionClickListener(1, binding, this))
-        binding.secondaryButton.setOnClickListener(IndexedClickListener(this, 2))
-        val passwordInput = binding.passwordInput
+        binding.btnSavePassword.setOnClickListener(MultiActionClickListener(1, binding, this))
+        binding.btnCancelPassword.setOnClickListener(ClickDispatcher(this, 2))
+        val passwordInput = binding.rivPassword
         passwordInput.setIconClickAction(PasswordVisibilityToggleDuplicate(passwordInput))
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.ui.binding.ModemDetailsBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import callbacks.FirmwareDetailsObserver
+import app.callbacks4.FirmwareDetailsObserver
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import app.device.ui.ActionClickListener
@@ -15,9 +15,7 @@ import navigation.NavigationHelper
 class WFRFirmwareDetailsFragment :
     Fragment(R.layout.fragment_connect_firmware_details) {
 
-    val viewBinding: ModemDetailsBinding by viewBinding({ fragment: Fragment ->
-        ModemDetailsBinding.bind(fragment.requireView())
-    })
+    val viewBinding: ModemDetailsBinding get() = ModemDetailsBinding.bind(requireView())
     /**
      * Shared with other fragments of the same activity.
      */

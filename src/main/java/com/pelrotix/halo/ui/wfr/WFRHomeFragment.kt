@@ -65,8 +65,8 @@ import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import menus.MenuUtils
-import y5.NavigationController
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.navigation.NavController as NavigationController
 
 class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
 
@@ -176,7 +176,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
     private fun setupToolbar() {
         viewBinding.toolbar.apply {
             title = deviceName
-            MenuUtils.enumerateOptionsMenu(menu)
+            (menu as? MenuBuilder)?.setOptionalIconsVisible(true)
             // Makes the toolbar background fully transparent while the toolbar itself stays
             // visible.
             background.alpha = 0
@@ -186,10 +186,10 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
                 // appear only with dev tools enabled.
                 findItem(R.id.reboot_device)?.isVisible = false
                 findItem(R.id.refresh_data)?.isVisible = false
-                findItem(R.id.device_name)?.isVisible = appViewModel.isDevToolsEnabled
-                findItem(R.id.location)?.isVisible = appViewModel.isDevToolsEnabled
-                findItem(R.id.scenes)?.isVisible = appViewModel.isDevToolsEnabled
-                findItem(R.id.group_with_other)?.isVisible = appViewModel.isDevToolsEnabled
+                findItem(R.id.device_name)?.isVisible = appViewModel.isDevToolsEnabled()
+                findItem(R.id.location)?.isVisible = appViewModel.isDevToolsEnabled()
+                findItem(R.id.scenes)?.isVisible = appViewModel.isDevToolsEnabled()
+                findItem(R.id.group_with_other)?.isVisible = appViewModel.isDevToolsEnabled()
                 findItem(R.id.disconnect_from_device)?.isVisible = false
             }
             // Resolves the tint against the current theme, so the overflow icon follows theme
@@ -206,7 +206,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
         val placeholderText by placeholderText.collectAsState()
 
         showRefreshStatus(
-            onRefreshAction = {
+            didTapRefresh = {
                 if (shouldRefresh) {
                     // Banners and the out-of-date alert are hidden before reconnecting, so old
                     // warnings are not shown over the loading shimmer.
@@ -218,7 +218,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
                     homeModel.registerDevice(registrationId)
                     showLoadingState()
                 }
-            }, placeholderText = placeholderText, visible = shouldRefresh, enabled = false
+            }, lastUpdated = placeholderText, isActive = shouldRefresh, isLoading = false
         )
     }
 

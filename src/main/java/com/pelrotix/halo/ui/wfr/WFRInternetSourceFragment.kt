@@ -30,6 +30,7 @@ import app.util2.FragmentDialogs
 
 class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_source) {
     val viewBinding by viewBinding(FragmentConnectInternetSourceBinding::bind)
+    val binding get() = viewBinding
 
     /**
      * Lazy, so the controller is only looked up on first use, after the fragment is attached.
@@ -103,6 +104,6 @@ class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_so
      * Wraps a nullable-value lambda as an Observer. The value passed on may be null.
      */
     private class LiveDataObserver<T>(private val handler: (T?) -> Unit) : Observer<T> {
-        override fun onChanged(value: T?) = handler(value)
+        override fun onChanged(value: T) = handler(value)
     }
 }

@@ -41,6 +41,6 @@ class WFRSSIDDetailsFragment : Fragment(R.layout.fragment_connect_ssid_details) 
     }
 
     private class LiveDataObserver<T>(private val handler: (T?) -> Unit) : Observer<T> {
-        override fun onChanged(value: T?) = handler(value)
+        override fun onChanged(value: T) = handler(value)
     }
 }

@@ -28,7 +28,7 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
 
     val viewModel: WFRHomeViewModel by activityViewModels()
 
-    val hostActivity by lazy { NavigationHelper.getActivity(this) }
+    val hostActivity = lazy { NavigationHelper.findNavController(this) }
     var currentSsid: String = ""
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -71,7 +71,7 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = viewBinding.toolbar
-        toolbar.setNavigationOnClickListener { hostActivity.popBackStack() }
+        toolbar.setNavigationOnClickListener { hostActivity.value.popBackStack() }
         toolbar.title = toolbar.context.getString(R.string.ssid_settings)
 
         toolbar.setOnMenuItemClickListener(SsidSettingsMenuListener(this))

@@ -17,7 +17,8 @@ import navigation.NavigationHelper
 class WFRWebViewFragment : Fragment(R.layout.fragment_edit_account_details) {
 
     private val viewBinding: FragmentEditAccountDetailsBinding by viewBinding(FragmentEditAccountDetailsBinding::bind)
-    val hostActivity by lazy { NavigationHelper.getActivity(this) }
+    val binding get() = viewBinding
+    val hostActivity = lazy { NavigationHelper.findNavController(this) }
     val viewModel: WFRHomeViewModel by activityViewModels()
 
     /**
@@ -35,13 +36,13 @@ class WFRWebViewFragment : Fragment(R.layout.fragment_edit_account_details) {
         isViewActive = true
         arguments?.getString("url")
         val toolbar = viewBinding.toolbarBinding.toolbar
-        toolbar.setNavigationOnClickListener { hostActivity.popBackStack() }
+        toolbar.setNavigationOnClickListener { hostActivity.value.popBackStack() }
         toolbar.title = toolbar.context.getString(R.string.wfr_settings)
         toolbar.setOnMenuItemClickListener(WebViewMenuListener(this))
 
         // Registered with the view lifecycle, so it is removed in onDestroyView. As the latest
         // callback added, it runs ahead of earlier enabled ones.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, WebViewBackHandler(this))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = WebViewBackHandler(this))
 
         val wfrObserver = WebViewLoadHandler(this)
         viewModel.wfrLiveData.observe(viewLifecycleOwner, wfrObserver)

@@ -32,6 +32,7 @@ class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
    * Binds the layout passed to the constructor; it is usable only while the view exists.
    */
   private val viewBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
+  val binding get() = viewBinding
   private val navigationHelper by lazy { NavigationHelper.create(this) }
   /**
    * Scoped to the host activity, so state and LiveData values outlive this fragment's view and are
@@ -48,18 +49,18 @@ class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
 
     with(viewBinding) {
       toolbar.let {
-        it.setNavigationOnClickListener { navigationHelper.onBackPressed() }
+        it.setNavigationOnClickListener { navigationHelper.popBackStack() }
         it.title = it.context.getString(R.string.connect_to_wifi)
         it.setOnMenuItemClickListener(WifiToolbarMenuListener(this@WFRWifiFragment))
       }
 
       addNetworkText.setOnClickListener {
-        navigateTo(HubDirections.helpWifiScreen())
+        navigationHelper.navigate(R.id.action_wfrWifiFragment_to_wfrAddNetworkFragment)
       }
 
-      nextButton.setOnClickListener {
-        // Navigation forward is left to the view model rather than done here.
-        viewModel.navigateAhead()
+      scanButton.setOnClickListener {
+        // A new scan starts from the first setup step.
+        viewModel.postViewModelState(SetupStep.FirstLaunch)
       }
 
       wifiStatus.button.setOnClickListener(WifiFragmentClickListener())
@@ -83,7 +84,7 @@ class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
 
       viewModel.scanResults.observe(
         viewLifecycleOwner,
-        WifiScanListObserver(wifiFragment = this@WFRWifiFragment)
+        WifiScanListObserver(fragment = this@WFRWifiFragment)
       )
     }
   }

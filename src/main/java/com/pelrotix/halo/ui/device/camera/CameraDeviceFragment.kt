@@ -361,11 +361,11 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
 
         val toolbar = viewBinding.tbCamera
         with(toolbar.menu) {
-            findItem(R.id.refresh_data)?.isVisible = appViewModel.isDevToolsEnabled
-            findItem(R.id.device_name)?.isVisible = appViewModel.isDevToolsEnabled
-            findItem(R.id.location)?.isVisible = appViewModel.isDevToolsEnabled
-            findItem(R.id.scenes)?.isVisible = appViewModel.isDevToolsEnabled
-            findItem(R.id.group_with_other)?.isVisible = appViewModel.isDevToolsEnabled
+            findItem(R.id.refresh_data)?.isVisible = appViewModel.isDevToolsEnabled()
+            findItem(R.id.device_name)?.isVisible = appViewModel.isDevToolsEnabled()
+            findItem(R.id.location)?.isVisible = appViewModel.isDevToolsEnabled()
+            findItem(R.id.scenes)?.isVisible = appViewModel.isDevToolsEnabled()
+            findItem(R.id.group_with_other)?.isVisible = appViewModel.isDevToolsEnabled()
             findItem(R.id.reboot_device)?.isVisible = false
         }
 

@@ -23,7 +23,7 @@ class HubCellularDataFragment : HubCellularDataFragmentBase(R.layout.fragment_hu
      * The binder first runs when this is read in onViewCreated, after the view exists, so
      * requireView inside it finds a view there.
      */
-    private val viewBinding by viewBinding(CellularDataViewBinder)
+    private val viewBinding get() = CellularDataViewBinder(this)
     private val navigation by lazy { NavigationHelper.from(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

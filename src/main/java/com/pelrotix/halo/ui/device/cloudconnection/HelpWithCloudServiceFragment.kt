@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
  * contact-support text.
  */
 class HelpWithCloudServiceFragment: Fragment(R.layout.fragment_help_with_cloud_service) {
-    private val viewBinding by viewBinding(HelpWithCloudServiceViewBinder)
+    private val viewBinding get() = HelpWithCloudServiceViewBinder(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Reading viewBinding here runs the binder, so a missing required view fails now, before

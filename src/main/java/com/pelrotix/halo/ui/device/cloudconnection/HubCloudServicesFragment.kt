@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.ui.binding.SimpleButtonToolbarBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import cloudservices.HubCloudServicesFragmentBase
+import androidx.fragment.app.Fragment as HubCloudServicesFragmentBase
 import halo.ui.clicks.HubNavClickListener
 import halo.ui.clicks.ToolbarNavClickListener
 import com.google.android.material.appbar.MaterialToolbar
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings
  * status and error-code views must also be present.
  */
 class HubCloudServicesFragment : HubCloudServicesFragmentBase(R.layout.fragment_hub_cloud_services) {
-    private val viewBinding by viewBinding(CloudServicesViewBinder)
+    private val viewBinding get() = CloudServicesViewBinder(this)
     private val navigation by lazy { NavigationHelper.from(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -55,7 +55,7 @@ class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_co
 
         viewBinding.helpButton.setOnClickListener { setWifiNetworkHelpFragment() }
         viewBinding.scanButton.setOnClickListener { showNetworkPicker(true) }
-        viewBinding.wifiStatusBinding.alertsIcon.setOnClickListener {
+        viewBinding.wifiStatusBinding.rootLayout.setOnClickListener {
             findNavController().navigate(R.id.notificationsHubFragment)
         }
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed and
