@@ -43,6 +43,10 @@ class MjpegView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun startPlayback() = start()
 
+    fun stopStream() = stop()
+
+    fun startStream() = start()
+
     fun start() {
         val address = url ?: return
         stop()

@@ -29,6 +29,11 @@ class PermissionChecker(val context: Context) {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
     }
 
+    // Property forms that the permission chains of the device screens read.
+    val hasBluetoothConnect: Boolean get() = hasBluetoothConnectPermission()
+    val hasBluetoothScan: Boolean get() = hasBluetoothScanPermission()
+    val hasLocation: Boolean get() = hasLocationPermission()
+
     /**
      * Defaults to false when the flag was never stored.
      */

@@ -15,17 +15,17 @@ internal class LocalCameraOfflineDialogObserver(private val fragment: LocalCamer
         if (fragment.isNavigating) return
         fragment.isNavigating = true
         fragment.mjpegView?.stopStream()
-        fragment.updateCameraState(R.string.camera_offline, R.color.brand_warning, hideRetryButton = true)
+        fragment.updateCameraState(R.string.camera_offline, R.color.brand_warning, showCameraOff = true)
         // Reconnect, cancel and dismissal each go to their own listener, all of which receive the
         // fragment.
         fragment.showTwoButtonDialog(
             title = fragment.getString(R.string.camera_watch_dialog_title),
             message = fragment.getString(R.string.camera_watch_dialog_message),
             positiveText = fragment.getString(R.string.camera_watch_dialog_reconnect),
-            positiveListener = LocalCameraRetryDialogListener(fragment),
+            onPositive = LocalCameraRetryDialogListener(fragment),
             negativeText = fragment.getString(R.string.camera_watch_dialog_cancel),
-            negativeListener = LocalCameraOffDialogListener(fragment),
-            cancelable = LocalCameraDialogHolder(fragment)
+            onNegative = LocalCameraOffDialogListener(fragment),
+            onBuilt = LocalCameraDialogHolder(fragment)
         )
     }
 }

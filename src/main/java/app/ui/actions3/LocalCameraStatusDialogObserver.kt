@@ -15,7 +15,7 @@ internal class LocalCameraStatusDialogObserver(private val fragment: LocalCamera
         if (fragment.isNavigating) return
         fragment.isNavigating = true
         fragment.mjpegView?.stopStream()
-        fragment.updateCameraState(R.string.camera_offline, R.color.brand_warning, hideRetryButton = true)
+        fragment.updateCameraState(R.string.camera_offline, R.color.brand_warning, showCameraOff = true)
         // The dialog cannot be cancelled, so only OK, handled by LocalCameraDismissListener,
         // closes it.
         fragment.showConfirmDialog(

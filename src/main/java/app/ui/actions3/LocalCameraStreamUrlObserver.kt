@@ -12,7 +12,7 @@ internal class LocalCameraStreamUrlObserver(private val fragment: LocalCameraFul
         // Any open dialog is dismissed before the new stream starts.
         fragment.dialog?.dismiss()
         fragment.cameraUrl = cameraUrl
-        val mjpeg = fragment.binding.layoutStream.mjpegPlaybackView
+        val mjpeg = fragment.viewBinding.child.pvCamera
         mjpeg.setContext(fragment.requireActivity())
         mjpeg.setMode(1)
         mjpeg.setAdjustHeight(true)
@@ -22,6 +22,6 @@ internal class LocalCameraStreamUrlObserver(private val fragment: LocalCameraFul
         // Kept so the back button listener and the offline and status observers can stop this
         // stream.
         fragment.mjpegView = mjpeg
-        fragment.updateCameraState(R.string.camera_live, R.color.brand_positive, hideRetryButton = false)
+        fragment.updateCameraState(R.string.camera_live, R.color.brand_positive, showCameraOff = false)
     }
 }

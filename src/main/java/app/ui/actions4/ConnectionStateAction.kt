@@ -15,7 +15,7 @@ class ConnectionStateAction constructor(
             // Stops the shimmer, shows details and update, hides the alert, and reveals the
             // firmware icon that enables the firmware row click.
             ConnectionState.setupCompleted -> {
-                with(fragment.binding.shimmerHub.shimmerFrameLayout) {
+                with(fragment.binding.shimmerHub.shimmerLayout) {
                     stopShimmer()
                     visibility = View.GONE
                 }
@@ -38,7 +38,7 @@ class ConnectionStateAction constructor(
 
 
                 fragment.launchHandled = false
-                with(fragment.binding.shimmerHub.shimmerFrameLayout) {
+                with(fragment.binding.shimmerHub.shimmerLayout) {
                     stopShimmer()
                     visibility = View.GONE
                 }

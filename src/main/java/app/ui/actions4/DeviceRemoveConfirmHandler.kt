@@ -3,7 +3,6 @@ package app.ui.actions4
 import android.content.DialogInterface
 import app.events.AlertDialogHandler
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
-import kotlin.jvm.functions.Function2
 
 /**
  * Handler for remove device confirmation.
@@ -12,6 +11,6 @@ class DeviceRemoveConfirmHandler(val fragment: HubDeviceFragment) : Function2<An
     override fun invoke(dialog: Any?, which: Any?) {
         // The click is forwarded first, then n() is called on the navController.
         AlertDialogHandler.onDialogClick(which as Number, dialog as DialogInterface, "dialog")
-        fragment.navController.n()
+        fragment.navController.navigateUp()
     }
 }

@@ -2,7 +2,6 @@ package app.ui.actions4
 
 import android.content.DialogInterface
 import app.events.AlertDialogHandler
-import kotlin.jvm.functions.Function2
 
 /**
  * Forward generic dialog clicks to the shared handler.

@@ -6,16 +6,16 @@ import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 
 class HubConnectionAction constructor(
         private val fragment: HubDeviceFragment
-) : Function1<OnceValue<HaloHub>, Unit> {
+) : Function1<OnceValue<HaloHub?>?, Unit> {
 
-    override fun invoke(hubEvent: OnceValue<HaloHub>) {
+    override fun invoke(hubEvent: OnceValue<HaloHub?>?) {
 
         // When consume() returns null nothing changes; otherwise both view models get the same
         // hub.
-        val hub: HaloHub? = hubEvent.consume()
+        val hub: HaloHub? = hubEvent?.consume()
         hub?.let {
-            fragment.hubDataConnectionViewModel.value.haloHub = it
-            fragment.updateDeviceViewModel.value.hub = it
+            fragment.hubDataConnectionViewModel.haloHub = it
+            fragment.updateDeviceViewModel.hub = it
         }
     }
 }

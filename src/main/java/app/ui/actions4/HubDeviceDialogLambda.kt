@@ -3,7 +3,6 @@ package app.ui.actions4
 import android.content.DialogInterface
 import android.view.View
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 class HubDeviceDialogLambda(private val fragment: HubDeviceFragment) : Lambda<Unit>(2), Function2<DialogInterface, Int, Unit> {
@@ -12,8 +11,8 @@ class HubDeviceDialogLambda(private val fragment: HubDeviceFragment) : Lambda<Un
      * dismisses.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.binding.nameInput.setIconVisibility(View.GONE)
-        fragment.binding.nameInput.setInputValue(fragment.deviceName)
+        fragment.binding.deviceName.setIconVisibility(View.GONE)
+        fragment.binding.deviceName.setInputValue(fragment.hubDeviceName)
         dialog.dismiss()
     }
 }

@@ -3,7 +3,6 @@ package app.ui.actions4
 import app.util2.showConfirmDialog
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * Handler for rename result.

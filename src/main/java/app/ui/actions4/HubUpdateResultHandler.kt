@@ -3,7 +3,6 @@ package app.ui.actions4
 import app.util2.showConfirmDialog
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * Handler for update available result.
@@ -19,14 +18,14 @@ class HubUpdateResultHandler(val fragment: HubDeviceFragment) : Function1<Any?, 
         if (available) {
             // The message is formatted with an empty string as its argument.
             val title = fragment.getString(R.string.update_available_msg, "")
-            fragment.showUpdateAvailableDialog(title, offerBetaOption = false)
+            fragment.showUpdateAvailableDialog(title, runCheck = false)
         } else {
             // This dialog can be dismissed without pressing OK.
             fragment.showConfirmDialog(
                 title = fragment.getString(R.string.no_update_available),
                 message = fragment.getString(R.string.device_up_to_date),
                 positiveButtonText = fragment.getString(R.string.dialog_ok),
-                onPositiveClick = UpToDateDialogHandler.instance,
+                onPositiveClick = NoOpDialogHandler.instance,
                 isCancelable = true
             )
         }

@@ -4,7 +4,6 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import app.util2.showConfirmDialog
-import kotlin.jvm.functions.Function0
 
 /**
  * Shows a confirmation dialog if the nickname changed, otherwise hides the icon.
@@ -13,7 +12,7 @@ class NicknameChangeConfirmer(val fragment: HubDeviceFragment) : Function0<Unit>
     override fun invoke() {
         // Compares the current input with fragment.deviceName; identical text needs no
         // confirmation.
-        if (fragment.binding.nicknameInput.getInputValue() != fragment.deviceName) {
+        if (fragment.binding.deviceName.getInputValue() != fragment.hubDeviceName) {
             // Cancel runs NoOpDialogHandler, which only forwards the click; Confirm runs
             // NicknameSaveDialogHandler, which checks the input again.
             fragment.showConfirmDialog(
@@ -28,7 +27,7 @@ class NicknameChangeConfirmer(val fragment: HubDeviceFragment) : Function0<Unit>
         } else {
             // INVISIBLE hides the check icon but keeps its layout space, so the field does not
             // shift.
-            fragment.binding.nicknameInput.setIconVisibility(View.INVISIBLE)
+            fragment.binding.deviceName.setIconVisibility(View.INVISIBLE)
         }
     }
 }

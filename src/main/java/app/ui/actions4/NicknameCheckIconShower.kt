@@ -3,7 +3,6 @@ package app.ui.actions4
 import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
-import kotlin.jvm.functions.Function0
 
 /**
  * Shows the check icon for nickname editing.
@@ -13,7 +12,7 @@ class NicknameCheckIconShower(val fragment: HubDeviceFragment) : Function0<Unit>
      * The drawable is set before the icon is made visible. NicknameChangeConfirmer hides it again.
      */
     override fun invoke() {
-        fragment.binding.nicknameInput.setIconDrawableResource(R.drawable.ic_check_gray)
-        fragment.binding.nicknameInput.setIconVisibility(View.VISIBLE)
+        fragment.binding.deviceName.setIconDrawableResource(R.drawable.ic_check_gray)
+        fragment.binding.deviceName.setIconVisibility(View.VISIBLE)
     }
 }

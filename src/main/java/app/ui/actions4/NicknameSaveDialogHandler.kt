@@ -3,10 +3,9 @@ package app.ui.actions4
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import app.events.AlertDialogHandler
-import app.hub.home.HubRequestSync
+import app.hub.home.hubRequestSync
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function2
 
 /**
  * Handles confirmation of nickname changes.
@@ -17,18 +16,17 @@ class NicknameSaveDialogHandler(val fragment: HubDeviceFragment) : Function2<Any
         AlertDialogHandler.onDialogClick(which as Number, dialog as DialogInterface, "dialog")
         // Both conditions are read again when the button is clicked, so an input reverted to the
         // current name sends nothing.
-        if (fragment.registrationId != "" &&
-            fragment.binding.nicknameInput.getInputValue() != fragment.deviceName
+        if (fragment.hubRegistrationId != "" &&
+            fragment.binding.deviceName.getInputValue() != fragment.hubDeviceName
         ) {
             // The values are copied into locals so the coroutine sends what was set at click time.
-            val model = fragment.getHubHomeViewModel()
-            val registrationId = fragment.registrationId
-            val nickname = fragment.binding.nicknameInput.getInputValue()
+            val model = fragment.hubHomeViewModel
+            val registrationId = fragment.hubRegistrationId
+            val nickname = fragment.binding.deviceName.getInputValue()
             // Sends the new nickname from the view model's scope
             model.viewModelScope.launch(
-                model.dispatcherProvider.io(),
-                block = HubRequestSync(model, registrationId, nickname, null)
-            )
+                model.dispatchers.io()
+            ) { model.hubRequestSync(registrationId, nickname) }
         }
     }
 }

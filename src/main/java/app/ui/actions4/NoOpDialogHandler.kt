@@ -2,7 +2,6 @@ package app.ui.actions4
 
 import android.content.DialogInterface
 import app.events.AlertDialogHandler
-import kotlin.jvm.functions.Function2
 
 /**
  * Dialog handler that only forwards the click to the shared handler.

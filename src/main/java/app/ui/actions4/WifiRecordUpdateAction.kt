@@ -14,21 +14,21 @@ class WifiRecordUpdateAction constructor(
         // Records are applied only while launchState is Connected, which HubStateAction sets.
         // Other records are dropped, and the rows keep their old content.
         if (fragment.launchState == SetupStep.Connected) {
-            with(fragment.binding.dataConnection.wifiRow) {
+            with(fragment.binding.dataConnection.wifiSection) {
 
-                this.label.text = fragment.getString(R.string.wi_fi)
-                this.value.text = record.ssid
+                this.titleText.text = fragment.getString(R.string.wi_fi)
+                this.statusText.text = record.ssid
                 (this.icon as ImageView).setImageResource(R.drawable.ic_wifi_primary_24dp)
             }
             // Cloud is shown connected and cellular inactive whenever a record is applied.
-            with(fragment.binding.cloudConnection.cloudRow) {
-                this.label.text = fragment.getString(R.string.cloud_services)
-                this.value.text = fragment.getString(R.string.connected)
+            with(fragment.binding.cloudConnection.cloudServicesSection) {
+                this.titleText.text = fragment.getString(R.string.cloud_services)
+                this.statusText.text = fragment.getString(R.string.connected)
                 (this.icon as ImageView).setImageResource(R.drawable.ic_cloud_done_primary_24dp)
             }
-            with(fragment.binding.dataConnection.cellularRow) {
-                this.label.text = fragment.getString(R.string.cellular_data)
-                this.value.text = fragment.getString(R.string.inactive)
+            with(fragment.binding.dataConnection.cellularDataSection) {
+                this.titleText.text = fragment.getString(R.string.cellular_data)
+                this.statusText.text = fragment.getString(R.string.inactive)
                 (this.icon as ImageView).setImageResource(R.drawable.ic_signal_strength_inactive)
 
             }

@@ -15,20 +15,20 @@ class WifiScanUpdateHandler(private val fragment: HaloVoiceDeviceFragment) :
             // previous contents.
             if (launchState != SetupStep.Connected) return
             with(binding.dataConnection.wifiSection) {
-                title.text = getString(R.string.wi_fi)
+                titleText.text = getString(R.string.wi_fi)
                 // Only the ssid comes from the record. The cloud and cellular rows below use fixed
                 // text and icons.
-                value.text = record.ssid
+                statusText.text = record.ssid
                 (icon as ImageView).setImageResource(R.drawable.ic_wifi_primary_24dp)
             }
             with(binding.cloudConnection.cloudServicesSection) {
-                title.text = getString(R.string.cloud_services)
-                value.text = getString(R.string.connected)
+                titleText.text = getString(R.string.cloud_services)
+                statusText.text = getString(R.string.connected)
                 (icon as ImageView).setImageResource(R.drawable.ic_cloud_done_primary_24dp)
             }
             with(binding.dataConnection.cellularDataSection) {
-                title.text = getString(R.string.cellular_data)
-                value.text = getString(R.string.inactive)
+                titleText.text = getString(R.string.cellular_data)
+                statusText.text = getString(R.string.inactive)
                 (icon as ImageView).setImageResource(R.drawable.ic_signal_strength_inactive)
             }
         }

@@ -1,5 +1,9 @@
 package com.pelrotix.halo.domain.device.ota
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ota.CheckOtaUpdateCoroutine
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.pelrotix.WDAL.devices.haloHub.HaloHub
@@ -34,4 +38,12 @@ class UpdateDeviceViewModel(val dispatchers: SettingsProvider) : ViewModel() {
      * Defaults to BG95 unless a caller assigns another target.
      */
     var targetHardware: IOTTargetHardware = IOTTargetHardware.BG95
+
+    /**
+     * Asks the connected hub over BLE whether an update is available; CheckOtaUpdateCoroutine then
+     * fetches the update details or reports that none is being installed.
+     */
+    fun checkForUpdateWithBleInfo() {
+        viewModelScope.launch(dispatchers.io()) { CheckOtaUpdateCoroutine(this@UpdateDeviceViewModel)() }
+    }
 }

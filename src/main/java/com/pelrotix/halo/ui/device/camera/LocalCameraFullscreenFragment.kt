@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.Observer
 import app.ui.binding.ChildHolderBinding
-import com.pelrotix.halo.databinding.FragmentLocalCameraFullscreenBinding
+import app.ui.binding.CameraDetailBinding
 import androidx.core.os.bundleOf
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.actions3.LocalCameraBackPressCallback
@@ -24,24 +24,24 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import com.pelrotix.mjpegviewer.MjpegView
 import navigation.NavigationHelper
-import viewlookup.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fullscreen) {
 
     /**
      * Built from the fragment's view via requireView, so reading it while there is no view throws.
      */
-    private val viewBinding: FragmentLocalCameraFullscreenBinding by viewBinding({ fragment: Fragment ->
+    val viewBinding: ChildHolderBinding get() = this.let { fragment: Fragment ->
         val view = fragment.requireView()
-        val playerView = ChildViewFinder.find(view, R.id.localCameraPlayer)
+        val playerView = ViewBindings.findChildViewById<View>(view, R.id.localCameraPlayer)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.localCameraPlayer))
             )
-        val player = ChildHolderBinding.bind(playerView)
+        val player = CameraDetailBinding.bind(playerView)
         // The root view is expected to be a ConstraintLayout
         view as ConstraintLayout
-        FragmentLocalCameraFullscreenBinding(player)
-    })
+        ChildHolderBinding(player)
+    }
 
     var isNavigating = false
     /**
@@ -102,7 +102,7 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
         // toggle is hidden whenever they show.
         b.clCameraOff.visibility = if (showCameraOff) View.VISIBLE else View.GONE
         b.btnCameraSubscribe.visibility = if (showCameraOff) View.VISIBLE else View.GONE
-        b.btnToggleFulScreen.visibility = if (showCameraOff) View.GONE else View.VISIBLE
+        b.btnToggleFullScreen.visibility = if (showCameraOff) View.GONE else View.VISIBLE
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -135,7 +135,7 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
         }
 
         //Show Minimize Icon
-        viewBinding.child.btnToggleFulScreen.setImageResource(R.drawable.ic_minimize)
+        viewBinding.child.btnToggleFullScreen.setImageResource(R.drawable.ic_minimize)
 
         // Set up the MJPEG player
         mjpegView = viewBinding.child.pvCamera.apply {
@@ -152,7 +152,7 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
 
         //Setup listeners
         viewBinding.child.btnCameraSubscribe.setOnClickListener{ v -> v.findFragment<LocalCameraFullscreenFragment>().navController.navigate(R.id.action_localCameraFullscreenFragment_to_cameraVoiceAuthPinFragment, null, null) }
-        viewBinding.child.btnToggleFulScreen.setOnClickListener{ it.findFragment<LocalCameraFullscreenFragment>().navigateToCameraDevice(it.findFragment<LocalCameraFullscreenFragment>().cameraUrl) }
+        viewBinding.child.btnToggleFullScreen.setOnClickListener{ it.findFragment<LocalCameraFullscreenFragment>().navigateToCameraDevice(it.findFragment<LocalCameraFullscreenFragment>().cameraUrl) }
 
         // Tied to the view lifecycle, so the callback is removed when this view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = LocalCameraBackPressCallback(this))

@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.actions4.ClickDispatchListener
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentHubDeviceBinding
+import app.ui.binding.DeviceDetailsBinding4
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
@@ -31,7 +31,7 @@ import hubdevice.CellularDataClickListener
 import app.ui.actions4.ClearInputAction
 import app.ui.actions4.ConfirmDialogHandler
 import app.ui.actions4.ConnectionStateAction
-import hubdevice.ConnectionStepAction
+import app.ui.actions4.HubStateAction as ConnectionStepAction
 import app.ui.actions4.DeviceSaveHandler
 import app.ui.actions4.DialogDismissHandler
 import app.ui.actions4.FirmwareRowClickListener
@@ -57,7 +57,7 @@ import symeza.SetupStep
 import app.home3.IntentFactory
 import listeners.FragmentActionClickListener
 import app.ui.callbacks.FragmentButtonClickListener
-import listeners.FragmentNavClickListener
+import app.ui.callbacks.FragmentButtonClickListener as FragmentNavClickListener
 import app.ui.callbacks.ToolbarMenuListener
 import menus.applyIconTint
 import navigation.NavigationHelper
@@ -73,13 +73,15 @@ import tasks.DelayedAction
  */
 class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
     val navController by lazy { NavigationHelper.navigationFor(this) }
-    val viewBinding: FragmentHubDeviceBinding by viewBinding(FragmentHubDeviceBinding::bind)
+    val viewBinding: DeviceDetailsBinding4 get() = DeviceDetailsBinding4.bind(requireView())
+    val binding get() = viewBinding
     val homeViewModel: HomeViewModel by activityViewModels()
     val hubHomeViewModel: HubHomeViewModel by activityViewModels()
     val hubDataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
     val updateDeviceViewModel: UpdateDeviceViewModel by activityViewModels()
     val appViewModel: AppViewModel by activityViewModels()
-    var initialSetupState = SetupStep.FirstLaunch
+    var launchState = SetupStep.FirstLaunch
+    var launchHandled = false
     var hubDeviceName = ""
     var hubDeviceId = ""
     var hubRegistrationId = ""
@@ -132,7 +134,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                         )
                     } else {
                         startActivity(
-                            IntentFactory.forAction("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
+                            IntentFactory.actionIntent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
                                 data =
                                     Uri.fromParts(
                                         "package",
@@ -145,7 +147,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                     dialog.dismiss()
                 },
                 negativeText = getString(R.string.dialog_cancel),
-                cancelUpdate = DismissDialogAction,
+                onNegativeClick = DismissDialogAction,
             )
         } else if (!homeViewModel.permissionRegistry.hasBluetoothConnect) {
             bluetoothConnectPermissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
@@ -172,7 +174,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                 positiveButtonText = getString(R.string.dialog_accept),
                 onPositiveClick = LocationPermissionAction(this, showRationale),
                 negativeText = getString(R.string.dialog_cancel),
-                cancelUpdate = NeutralDialogHandler,
+                onNegativeClick = NeutralDialogHandler,
             )
         } else if (!homeViewModel.permissionRegistry.hasLocation) {
             locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -211,7 +213,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             title = title,
             message = message,
             positiveButtonText = getString(R.string.dialog_ok),
-            onPositiveClick = DialogDismissHandler,
+            onPositiveClick = DialogDismissHandler.instance,
             isCancelable = true,
         )
     }
@@ -227,7 +229,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             positiveButtonText = getString(R.string.confirm),
             onPositiveClick = DeviceSaveHandler(this),
             negativeText = getString(R.string.dialog_cancel),
-            cancelUpdate = ItemDialogLambda,
+            onNegativeClick = ItemDialogLambda.instance,
             isCancelable = true,
         )
     }
@@ -243,7 +245,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
     ) {
         showConfirmDialog(
             title = getString(R.string.update_available),
-            message = message,
+            message = message ?: "",
             positiveButtonText = getString(if (runCheck) R.string.confirm else R.string.update_device),
             onPositiveClick = { _, _ ->
                 if (runCheck) {
@@ -257,7 +259,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                 }
             },
             negativeText = getString(R.string.later),
-            cancelUpdate = { _, _ ->
+            onNegativeClick = { _, _ ->
                 showConfirmDialog(
                     title = getString(R.string.update_later),
                     message = getString(R.string.update_reminder_msg),
@@ -314,7 +316,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
 
         viewBinding.apply {
             deviceName.setInputValue(hubDeviceName)
-            location.setDefaultValue("Default")
+            location.defaultValue = "Default"
             devicesConnected.visibility = View.GONE
             // The first 0 picks the plural form and the second fills the count placeholder, so the
             // text reads as zero devices until it is replaced.
@@ -409,7 +411,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
         updateDeviceViewModel.isUpdating.observe(viewLifecycleOwner, HubUpdateResultHandler(this))
         hubHomeViewModel.identifierEvent.observe(viewLifecycleOwner, HubRemoveResultHandler(this))
         hubHomeViewModel.setupEvent.observe(viewLifecycleOwner, HubRenameResultHandler(this))
-        hubHomeViewModel.setupStateResult.observe(viewLifecycleOwner, HubStateAction)
+        hubHomeViewModel.setupStateResult.observe(viewLifecycleOwner) { it?.consume()?.let(ConnectionStateAction(this)) }
         hubHomeViewModel.statusMessage.observe(viewLifecycleOwner, StatusMessageAction(this))
 
         // Runs DelayedAction on the main thread 100 ms after setup.
@@ -433,7 +435,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                         positiveButtonText = getString(R.string.dialog_accept),
                         onPositiveClick = BluetoothScanPermissionAction(this, showRationale),
                         negativeText = getString(R.string.dialog_cancel),
-                        cancelUpdate = CancelDialogHandler,
+                        onNegativeClick = CancelDialogHandler,
                     )
                 } else if (!homeViewModel.permissionRegistry.hasBluetoothScan) {
                     bluetoothScanPermissionLauncher.launch(Manifest.permission.BLUETOOTH_SCAN)
