@@ -17,7 +17,7 @@ class WebViewLoadHandler(
             val ipAddress = device.address
             val viewModel: WFRHomeViewModel = fragment.viewModel
 
-            fragment.binding.webView.apply {
+            fragment.binding.wvAccountDetails.apply {
                 verticalScrollBarEnabled = true
                 settings.apply {
                     javaScriptEnabled = true

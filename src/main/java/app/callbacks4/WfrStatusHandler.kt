@@ -166,7 +166,7 @@ class WfrStatusHandler(
                     )
                 // Publishes the internet source name as WPA with an empty password. It is sent
                 // before the Connected auth state and setup step.
-                homeFragment.wifiModel.connectInfo.l(
+                homeFragment.wifiModel.connectInfo.setValue(
                     WifiConnectInformation(
                         internetSourceName,
                         ConnectNetworkEncryptionType.WPA,
@@ -211,7 +211,7 @@ class WfrStatusHandler(
             // Only makes sure the Wi-Fi view model has been created
             homeFragment.wifiModel
             // Cleared only after every view above has been filled.
-            homeFragment.wifiModel.busy.l(false)
+            homeFragment.wifiModel.busy.setValue(false)
             homeFragment.binding.resourcesAndRemove.removeContainer.visibility = View.VISIBLE
             val passwordModel = homeFragment.homeModel
             val password = passwordModel.defaultPassword

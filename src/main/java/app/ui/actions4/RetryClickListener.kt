@@ -15,12 +15,12 @@ class RetryClickListener constructor(
         when (action) {
             0 -> {
                 (fragment as HubDetailsFragment).run {
-                    lazyHost.value.n()
+                    navController.navigateUp()
                 }
             }
             else -> {
                 (fragment as FensarioFirmwareDetailsFragment).run {
-                    fragmentLazy.value.n()
+                    fragmentLazy.value.navigateUp()
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.ui.hub
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.navigation.findNavigationController
+import androidx.navigation.fragment.findNavController as findNavigationController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.dataconnection.HelpWithWifiFragment
 import com.pelrotix.halo.ui.searchfordevice.SearchForDevicesFragment

@@ -16,13 +16,13 @@ class MultiActionClickListener(val host: Fragment, val selector: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (selector) {
-            0 -> (host as HubWifiAddNetworkFragment).navigationHelper.n()
+            0 -> (host as HubWifiAddNetworkFragment).navigationHelper.navigateUp()
             1 -> {
                 // The lock's deviceId travels in the bundle under the "model_number" key.
                 val bundle = androidx.core.os.bundleOf("model_number" to (host as LockHomeFragment).deviceId)
-                host.navController.l(R.id.resourcesFragment, bundle, null)
+                host.navController.navigate(R.id.resourcesFragment, bundle, null)
             }
-            2 -> (host as AccountSettingsFragment).navController.l(
+            2 -> (host as AccountSettingsFragment).navController.navigate(
                 R.id.action_accountSettingsFragment_to_policyDetailsFragment,
                 androidx.core.os.bundleOf(Pair("POLICY_SLUG", "rv-halo-code-of-conduct")),
                 null
@@ -31,7 +31,7 @@ class MultiActionClickListener(val host: Fragment, val selector: Int) :
                 (host as FensarioCalibrateFragment).apply {
                     // progressDialog may be null; the safe call then skips the dismiss.
                     progressDialog?.dismiss()
-                    navigationController.l(R.id.action_fensarioCalibrateFragment_to_supportFragment, null, null)
+                    navigationController.navigate(R.id.action_fensarioCalibrateFragment_to_supportFragment, null, null)
                 }
             }
         }

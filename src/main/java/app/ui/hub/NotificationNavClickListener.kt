@@ -17,7 +17,7 @@ class NotificationNavClickListener(val host: Fragment, val selector: Int) :
         when (selector) {
             0 -> (host as HubDeviceWifiFragment).navigationController.l(
                 R.id.action_ConnectWifiFragment_to_huNetworkDetailsEnterWifiPasswordFragment, null, null)
-            else -> (host as HomeFragment).navController.l(R.id.action_homeFragment_to_notificationGraph, null, null)
+            else -> (host as HomeFragment).navController.navigate(R.id.action_homeFragment_to_notificationGraph, null, null)
         }
 
     }

@@ -14,7 +14,7 @@ class PolicyLinkClickListener(val host: Fragment, val selector: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (selector) {
-            0 -> (host as HubWifiAddNetworkFragment).navigationHelper.n()
+            0 -> (host as HubWifiAddNetworkFragment).navigationHelper.navigateUp()
             1 -> {
                 // An empty cachedText starts no intent. Any other value is parsed as a URI and
                 // opened with ACTION_VIEW.
@@ -25,12 +25,12 @@ class PolicyLinkClickListener(val host: Fragment, val selector: Int) :
                 }
             }
             // The bundle carries "privacy-policy" under the POLICY_SLUG key.
-            2 -> (host as AccountSettingsFragment).navController.l(
+            2 -> (host as AccountSettingsFragment).navController.navigate(
                 R.id.action_accountSettingsFragment_to_policyDetailsFragment,
                 androidx.core.os.bundleOf(Pair("POLICY_SLUG", "privacy-policy")),
                 null
             )
-            else -> (host as FensarioCalibrateFragment).navigationController.n()
+            else -> (host as FensarioCalibrateFragment).navigationController.navigateUp()
         }
 
     }

@@ -34,6 +34,7 @@ class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
   private val viewBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
   val binding get() = viewBinding
   private val navigationHelper by lazy { NavigationHelper.create(this) }
+  val navController get() = navigationHelper
   /**
    * Scoped to the host activity, so state and LiveData values outlive this fragment's view and are
    * shared with other fragments of that activity.

@@ -25,7 +25,7 @@ class HubDetailsFragment : Fragment(R.layout.fragment_iot_hub_details) {
     /**
      * Lazy so the lookup runs on first use, once the fragment is attached to its navigation host.
      */
-    private val navController by lazy { findNavController() }
+    val navController by lazy { findNavController() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,10 +1,10 @@
 package com.pelrotix.halo.ui.device.starlink
 
 /**
- * Calls the same navController.o() as the alert log's back action.
+ * Pops the back stack, as the alert log's back action does.
  */
 class StarlinkRefreshAction(private val fragment: StarlinkFragment) : () -> Unit {
     override operator fun invoke() {
-        fragment.navController.o()
+        fragment.navController.popBackStack()
     }
 }
