@@ -55,7 +55,7 @@ import hubdevice.UpdateClickListener
 import app.ui.actions4.WifiRecordUpdateAction
 import symeza.SetupStep
 import app.home3.IntentFactory
-import listeners.FragmentActionClickListener
+import hubdevice.CloudServicesClickListener
 import app.ui.callbacks.FragmentButtonClickListener
 import app.ui.callbacks.FragmentButtonClickListener as FragmentNavClickListener
 import app.ui.callbacks.ToolbarMenuListener
@@ -382,7 +382,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             deviceName.iconClickAction = ClearInputAction(deviceName)
 
             cloudConnection.cloudServicesSection.rootLayout.setOnClickListener(
-                FragmentActionClickListener(this@HubDeviceFragment, 1),
+                CloudServicesClickListener(this@HubDeviceFragment, 1),
             )
 
             dataConnection.apply {
