@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 /** Adapts a Kotlin function to a LiveData Observer. */
 class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Equality and hash follow the wrapped function, so another adapter around the same lambda
      * matches this one in removeObserver.

@@ -25,7 +25,7 @@ import no.nordicsemi.android.dfu.DfuProgressListenerAdapter
 
 class NordicOtaService: DfuBaseService(), OtaObserver {
 
-    override val serviceName: String = "Nordic OTA Service"
+    override fun getIdentifier(): String = "Nordic OTA Service"
 
     val progressFlow: MutableSharedFlow<Int> = MutableSharedFlow()
     val currentSpeedFlow: MutableSharedFlow<Double> = MutableSharedFlow()
