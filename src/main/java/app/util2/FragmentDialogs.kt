@@ -262,6 +262,12 @@ fun Fragment.showToast(duration: Int, message: String?) {
     Toast.makeText(this.activity, message ?: "", duration).show()
 }
 
+fun Fragment.showToast(resourceId: Int, duration: Int = Toast.LENGTH_SHORT) = showToast(duration, getString(resourceId))
+
+fun Fragment.showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) = showToast(duration, message)
+
+fun Fragment.showFormattedToast(resourceId: Int) = showFormattedToast(resourceId, emptyArray(), Toast.LENGTH_SHORT)
+
 fun Fragment.showFormattedToast(
     resourceId: Int,
     formatArgs: Array<Any> = emptyArray(),

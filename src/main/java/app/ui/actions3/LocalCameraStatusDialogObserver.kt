@@ -15,15 +15,15 @@ internal class LocalCameraStatusDialogObserver(private val fragment: LocalCamera
         if (fragment.isNavigating) return
         fragment.isNavigating = true
         fragment.mjpegView?.stopStream()
-        fragment.updateCameraState(R.string.camera_offline, R.color.brand_warning, hideRetryButton = true)
+        fragment.updateCameraState(R.string.camera_offline, R.color.brand_warning, showCameraOff = true)
         // The dialog cannot be cancelled, so only OK, handled by LocalCameraDismissListener,
         // closes it.
         fragment.showConfirmDialog(
             title = fragment.getString(R.string.camera_status),
             message = fragment.getString(R.string.camera_status_msg),
-            buttonText = fragment.getString(R.string.dialog_ok),
-            listener = LocalCameraDismissListener(fragment),
-            cancelable = false
+            positiveButtonText = fragment.getString(R.string.dialog_ok),
+            onPositiveClick = LocalCameraDismissListener(fragment),
+            isCancelable = false
         )
     }
 }

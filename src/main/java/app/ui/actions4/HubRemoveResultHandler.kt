@@ -3,7 +3,6 @@ package app.ui.actions4
 import app.util2.showConfirmDialog
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * Handler for device removal result.
@@ -23,9 +22,9 @@ class HubRemoveResultHandler(val fragment: HubDeviceFragment) : Function1<Any?, 
                 fragment.showConfirmDialog(
                     title = fragment.getString(R.string.device_removed),
                     message = fragment.getString(R.string.device_removed_success),
-                    yesText = fragment.getString(R.string.dialog_ok),
-                    handler = DeviceRemoveConfirmHandler(fragment),
-                    cancelable = false
+                    positiveButtonText = fragment.getString(R.string.dialog_ok),
+                    onPositiveClick = DeviceRemoveConfirmHandler(fragment),
+                    isCancelable = false
                 )
             }
             result == "failure" -> {

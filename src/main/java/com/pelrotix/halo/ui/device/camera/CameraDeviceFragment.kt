@@ -46,9 +46,9 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     /**
      * Binds to requireView(), so it can only be used while the view exists.
      */
-    private val viewBinding: FragmentCameraDeviceBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding: FragmentCameraDeviceBinding by viewBinding({ fragment: Fragment ->
         FragmentCameraDeviceBinding.bind(fragment.requireView())
-    }
+    })
 
     override val cameraViewModel: CameraViewModel by activityViewModels()
     override val mqttViewModel: MqttViewModel by activityViewModels()
@@ -184,7 +184,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
             },
 
             positiveButtonText = getString(R.string.dialog_ok),
-            positiveBtnClickListener = { dialog, _ -> dialog.dismiss() },
+            onPositiveClick = { dialog, _ -> dialog.dismiss() },
             isAlert = true
         )
     }
@@ -361,11 +361,11 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
 
         val toolbar = viewBinding.tbCamera
         with(toolbar.menu) {
-            findItem(R.id.refresh_data)?.isVisible = appViewModel.isDevToolsEnabled
-            findItem(R.id.device_name)?.isVisible = appViewModel.isDevToolsEnabled
-            findItem(R.id.location)?.isVisible = appViewModel.isDevToolsEnabled
-            findItem(R.id.scenes)?.isVisible = appViewModel.isDevToolsEnabled
-            findItem(R.id.group_with_other)?.isVisible = appViewModel.isDevToolsEnabled
+            findItem(R.id.refresh_data)?.isVisible = appViewModel.isDevToolsEnabled()
+            findItem(R.id.device_name)?.isVisible = appViewModel.isDevToolsEnabled()
+            findItem(R.id.location)?.isVisible = appViewModel.isDevToolsEnabled()
+            findItem(R.id.scenes)?.isVisible = appViewModel.isDevToolsEnabled()
+            findItem(R.id.group_with_other)?.isVisible = appViewModel.isDevToolsEnabled()
             findItem(R.id.reboot_device)?.isVisible = false
         }
 
@@ -481,11 +481,11 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                             title = getString(R.string.remove_device_title, deviceName),
                             message = getString(R.string.remove_device_msg, deviceName),
                             positiveButtonText = getString(R.string.dialog_remove),
-                            positiveBtnClickListener = { _, _ ->
+                            onPositiveClick = { _, _ ->
                                 cameraViewModel.remove(registrationId)
                             },
-                            negativeButtonText = getString(R.string.dialog_cancel),
-                            negativeBtnClickListener = { dialog, _ -> dialog.dismiss() }
+                            negativeText = getString(R.string.dialog_cancel),
+                            onNegativeClick = { dialog, _ -> dialog.dismiss() }
                         )
                     }
                 }

@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.actions4.ClickDispatchListener
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentHubDeviceBinding
+import app.ui.binding.DeviceDetailsBinding4
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
@@ -31,7 +31,7 @@ import hubdevice.CellularDataClickListener
 import app.ui.actions4.ClearInputAction
 import app.ui.actions4.ConfirmDialogHandler
 import app.ui.actions4.ConnectionStateAction
-import hubdevice.ConnectionStepAction
+import app.ui.actions4.HubStateAction as ConnectionStepAction
 import app.ui.actions4.DeviceSaveHandler
 import app.ui.actions4.DialogDismissHandler
 import app.ui.actions4.FirmwareRowClickListener
@@ -55,9 +55,9 @@ import hubdevice.UpdateClickListener
 import app.ui.actions4.WifiRecordUpdateAction
 import symeza.SetupStep
 import app.home3.IntentFactory
-import listeners.FragmentActionClickListener
+import hubdevice.CloudServicesClickListener
 import app.ui.callbacks.FragmentButtonClickListener
-import listeners.FragmentNavClickListener
+import app.ui.callbacks.FragmentButtonClickListener as FragmentNavClickListener
 import app.ui.callbacks.ToolbarMenuListener
 import menus.applyIconTint
 import navigation.NavigationHelper
@@ -73,13 +73,15 @@ import tasks.DelayedAction
  */
 class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
     val navController by lazy { NavigationHelper.navigationFor(this) }
-    val viewBinding: FragmentHubDeviceBinding by viewBinding(FragmentHubDeviceBinding::bind)
+    val viewBinding: DeviceDetailsBinding4 get() = DeviceDetailsBinding4.bind(requireView())
+    val binding get() = viewBinding
     val homeViewModel: HomeViewModel by activityViewModels()
     val hubHomeViewModel: HubHomeViewModel by activityViewModels()
     val hubDataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
     val updateDeviceViewModel: UpdateDeviceViewModel by activityViewModels()
     val appViewModel: AppViewModel by activityViewModels()
-    var initialSetupState = SetupStep.FirstLaunch
+    var launchState = SetupStep.FirstLaunch
+    var launchHandled = false
     var hubDeviceName = ""
     var hubDeviceId = ""
     var hubRegistrationId = ""
@@ -124,15 +126,15 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             showConfirmDialog(
                 title = getString(R.string.dialog_provide_permission_title),
                 message = getString(R.string.dialog_provide_bluetooth_permission_text),
-                approvalText = getString(R.string.dialog_accept),
-                onApproval = { dialog, _ ->
+                positiveButtonText = getString(R.string.dialog_accept),
+                onPositiveClick = { dialog, _ ->
                     if (showRationale) {
                         bluetoothConnectPermissionLauncher.launch(
                             Manifest.permission.BLUETOOTH_CONNECT,
                         )
                     } else {
                         startActivity(
-                            IntentFactory.forAction("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
+                            IntentFactory.actionIntent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
                                 data =
                                     Uri.fromParts(
                                         "package",
@@ -144,8 +146,8 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                     }
                     dialog.dismiss()
                 },
-                declineText = getString(R.string.dialog_cancel),
-                onCancel = DismissDialogAction,
+                negativeText = getString(R.string.dialog_cancel),
+                onNegativeClick = DismissDialogAction,
             )
         } else if (!homeViewModel.permissionRegistry.hasBluetoothConnect) {
             bluetoothConnectPermissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
@@ -169,10 +171,10 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             showConfirmDialog(
                 title = getString(R.string.dialog_provide_permission_title),
                 message = getString(R.string.dialog_provide_location_permission_text),
-                approvalText = getString(R.string.dialog_accept),
-                onApproval = LocationPermissionAction(this, showRationale),
-                declineText = getString(R.string.dialog_cancel),
-                onCancel = NeutralDialogHandler,
+                positiveButtonText = getString(R.string.dialog_accept),
+                onPositiveClick = LocationPermissionAction(this, showRationale),
+                negativeText = getString(R.string.dialog_cancel),
+                onNegativeClick = NeutralDialogHandler,
             )
         } else if (!homeViewModel.permissionRegistry.hasLocation) {
             locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -210,8 +212,8 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
         showConfirmDialog(
             title = title,
             message = message,
-            approvalText = getString(R.string.dialog_ok),
-            onApproval = DialogDismissHandler,
+            positiveButtonText = getString(R.string.dialog_ok),
+            onPositiveClick = DialogDismissHandler.instance,
             isCancelable = true,
         )
     }
@@ -224,10 +226,10 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
         showConfirmDialog(
             title = getString(R.string.device_removal),
             message = getString(R.string.device_removal_msg),
-            approvalText = getString(R.string.confirm),
-            onApproval = DeviceSaveHandler(this),
-            declineText = getString(R.string.dialog_cancel),
-            onCancel = ItemDialogLambda,
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = DeviceSaveHandler(this),
+            negativeText = getString(R.string.dialog_cancel),
+            onNegativeClick = ItemDialogLambda.instance,
             isCancelable = true,
         )
     }
@@ -243,9 +245,9 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
     ) {
         showConfirmDialog(
             title = getString(R.string.update_available),
-            message = message,
-            approvalText = getString(if (runCheck) R.string.confirm else R.string.update_device),
-            onApproval = { _, _ ->
+            message = message ?: "",
+            positiveButtonText = getString(if (runCheck) R.string.confirm else R.string.update_device),
+            onPositiveClick = { _, _ ->
                 if (runCheck) {
                     updateDeviceViewModel.checkForUpdateWithBleInfo()
                 } else {
@@ -256,13 +258,13 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                     )
                 }
             },
-            declineText = getString(R.string.later),
-            onCancel = { _, _ ->
+            negativeText = getString(R.string.later),
+            onNegativeClick = { _, _ ->
                 showConfirmDialog(
                     title = getString(R.string.update_later),
                     message = getString(R.string.update_reminder_msg),
-                    approvalText = getString(R.string.dialog_ok),
-                    onApproval = ConfirmDialogHandler,
+                    positiveButtonText = getString(R.string.dialog_ok),
+                    onPositiveClick = ConfirmDialogHandler,
                     isCancelable = true,
                 )
             },
@@ -314,7 +316,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
 
         viewBinding.apply {
             deviceName.setInputValue(hubDeviceName)
-            location.setDefaultValue("Default")
+            location.defaultValue = "Default"
             devicesConnected.visibility = View.GONE
             // The first 0 picks the plural form and the second fills the count placeholder, so the
             // text reads as zero devices until it is replaced.
@@ -380,7 +382,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             deviceName.iconClickAction = ClearInputAction(deviceName)
 
             cloudConnection.cloudServicesSection.rootLayout.setOnClickListener(
-                FragmentActionClickListener(this@HubDeviceFragment, 1),
+                CloudServicesClickListener(this@HubDeviceFragment, 1),
             )
 
             dataConnection.apply {
@@ -409,7 +411,7 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
         updateDeviceViewModel.isUpdating.observe(viewLifecycleOwner, HubUpdateResultHandler(this))
         hubHomeViewModel.identifierEvent.observe(viewLifecycleOwner, HubRemoveResultHandler(this))
         hubHomeViewModel.setupEvent.observe(viewLifecycleOwner, HubRenameResultHandler(this))
-        hubHomeViewModel.setupStateResult.observe(viewLifecycleOwner, HubStateAction)
+        hubHomeViewModel.setupStateResult.observe(viewLifecycleOwner) { it?.consume()?.let(ConnectionStateAction(this)) }
         hubHomeViewModel.statusMessage.observe(viewLifecycleOwner, StatusMessageAction(this))
 
         // Runs DelayedAction on the main thread 100 ms after setup.
@@ -430,10 +432,10 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                     showConfirmDialog(
                         title = getString(R.string.dialog_provide_permission_title),
                         message = getString(R.string.dialog_provide_bluetooth_permission_text),
-                        approvalText = getString(R.string.dialog_accept),
-                        onApproval = BluetoothScanPermissionAction(this, showRationale),
-                        declineText = getString(R.string.dialog_cancel),
-                        onCancel = CancelDialogHandler,
+                        positiveButtonText = getString(R.string.dialog_accept),
+                        onPositiveClick = BluetoothScanPermissionAction(this, showRationale),
+                        negativeText = getString(R.string.dialog_cancel),
+                        onNegativeClick = CancelDialogHandler,
                     )
                 } else if (!homeViewModel.permissionRegistry.hasBluetoothScan) {
                     bluetoothScanPermissionLauncher.launch(Manifest.permission.BLUETOOTH_SCAN)
