@@ -3,23 +3,23 @@ package app.billing
 import com.google.gson.annotations.SerializedName
 
 class CouponCodeEntity {
-    @SerializedName("name") var name: String? = null
-    @SerializedName("code") var code: String? = null
+    @SerializedName("name") lateinit var name: String
+    @SerializedName("code") lateinit var code: String
     /**
      * amount and oneTimeUse stay 0 and false when the JSON omits them. An absent key then looks
      * the same as an explicit 0 or false.
      */
     @SerializedName("amount") var amount: Int = 0
-    @SerializedName("description") var description: String? = null
+    @SerializedName("description") lateinit var description: String
     @SerializedName("one_time_use") var oneTimeUse: Boolean = false
-    @SerializedName("expires_at") var expiresAt: String? = null
-    @SerializedName("type") var type: CouponType? = null
-    @SerializedName("message") var message: String? = null
+    @SerializedName("expires_at") lateinit var expiresAt: String
+    @SerializedName("type") lateinit var type: CouponType
+    @SerializedName("message") lateinit var message: String
 
     class CouponType {
         @SerializedName("id") var id: Int = 0
-        @SerializedName("name") var name: String? = null
-        @SerializedName("description") var description: String? = null
+        @SerializedName("name") lateinit var name: String
+        @SerializedName("description") lateinit var description: String
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

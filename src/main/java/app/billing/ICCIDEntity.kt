@@ -7,18 +7,18 @@ import com.google.gson.annotations.SerializedName
  * equals and hashCode, and each outer level calls the inner one.
  */
 class ICCIDEntity {
-    @SerializedName("iccid") var iccid: String? = null
+    @SerializedName("iccid") lateinit var iccid: String
     @SerializedName("plan") var plan: IccidPlan? = null
 
     class IccidPlan {
-        @SerializedName("name") var name: String? = null
+        @SerializedName("name") lateinit var name: String
         /**
          * amount and includedUsage are kept as the strings from the JSON and compared as text, so
          * "5" and "5.0" are not equal.
          */
-        @SerializedName("amount") var amount: String? = null
-        @SerializedName("included_usage") var includedUsage: String? = null
-        @SerializedName("identifier") var identifier: String? = null
+        @SerializedName("amount") lateinit var amount: String
+        @SerializedName("included_usage") lateinit var includedUsage: String
+        @SerializedName("identifier") lateinit var identifier: String
         /**
          * Stays false when the JSON omits purchasable.
          */
@@ -26,14 +26,14 @@ class ICCIDEntity {
         @SerializedName("type") var type: PlanType? = null
 
         class PlanType {
-            @SerializedName("name") var name: String? = null
-            @SerializedName("slug") var slug: String? = null
+            @SerializedName("name") lateinit var name: String
+            @SerializedName("slug") lateinit var slug: String
             @SerializedName("provider") var provider: Provider2? = null
 
             class Provider2 {
-                @SerializedName("name") var name: String? = null
-                @SerializedName("slug") var slug: String? = null
-                @SerializedName("description") var description: String? = null
+                @SerializedName("name") lateinit var name: String
+                @SerializedName("slug") lateinit var slug: String
+                @SerializedName("description") lateinit var description: String
                 @SerializedName("logo") var logo: String? = null
 
                 override fun equals(other: Any?): Boolean {

@@ -3,15 +3,15 @@ package app.billing
 import com.google.gson.annotations.SerializedName
 
 class IccidDetailsEntity {
-    @SerializedName("iccid") var iccid: String? = null
+    @SerializedName("iccid") lateinit var iccid: String
     /**
      * Reuses PlanEntity.Type, so equality and hashing for this field follow that class.
      */
-    @SerializedName("plan_type") var planType: PlanEntity.Type? = null
+    @SerializedName("plan_type") lateinit var planType: PlanEntity.Type
     @SerializedName("plan_details") var planDetails: PlanDetails? = null
 
     class PlanDetails {
-        @SerializedName("rate_plan") var ratePlan: String? = null
+        @SerializedName("rate_plan") lateinit var ratePlan: String
         @SerializedName("sim_activated") var simActivated: Boolean = false
         /**
          * monthToDateUsage and dataRemaining stay 0.0 when the JSON omits them.

@@ -9,8 +9,8 @@ import billing.CategoryEntity
  * remain only for keys missing from the JSON.
  */
 class Subscription {
-    @SerializedName("id") val id: String? = null
-    @SerializedName("reference_number") val referenceNumber: String? = null
+    @SerializedName("id") lateinit var id: String
+    @SerializedName("reference_number") lateinit var referenceNumber: String
     @SerializedName("name") val name: String? = null
     @SerializedName("details") val details: SubscriptionDetails? = null
     @SerializedName("provider") val provider: SubscriptionProvider? = null
@@ -61,7 +61,7 @@ class Subscription {
         val id = 0
 
         @SerializedName("name")
-        val name: String? = null
+        lateinit var name: String
 
         @SerializedName("amount")
         val amount = 0f
@@ -76,7 +76,7 @@ class Subscription {
         val description: String? = null
 
         @SerializedName("short_title")
-        val shortTitle: String? = null
+        lateinit var shortTitle: String
 
         @SerializedName("selectable")
         val selectable = false
@@ -135,7 +135,7 @@ class Subscription {
             val id = 0
 
             @SerializedName("name")
-            val name: String? = null
+            lateinit var name: String
 
             @SerializedName("total_occurrences")
             val totalOccurrences = 0
@@ -147,7 +147,7 @@ class Subscription {
             val interval = 0
 
             @SerializedName("description")
-            val description: String? = null
+            lateinit var description: String
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -182,9 +182,9 @@ class Subscription {
     }
 
     class SubscriptionProvider {
-        @SerializedName("id") val id: String? = null
-        @SerializedName("name") val name: String? = null
-        @SerializedName("description") val description: String? = null
+        @SerializedName("id") lateinit var id: String
+        @SerializedName("name") lateinit var name: String
+        @SerializedName("description") lateinit var description: String
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -214,8 +214,8 @@ class Subscription {
      * PaymentProfileEntity nested types' own equals.
      */
     class SubscriptionPayment {
-        @SerializedName("id") val id: String? = null
-        @SerializedName("nickname") val nickname: String? = null
+        @SerializedName("id") lateinit var id: String
+        @SerializedName("nickname") lateinit var nickname: String
         @SerializedName("credit_card") val creditCard: PaymentProfileEntity.CreditCard? = null
         @SerializedName("bank_account") val bankAccount: PaymentProfileEntity.BankAccount? = null
 
@@ -250,13 +250,13 @@ class Subscription {
      * formats counts as different.
      */
     class SubscriptionDetails {
-        @SerializedName("name") val name: String? = null
-        @SerializedName("status") val status: String? = null
+        @SerializedName("name") lateinit var name: String
+        @SerializedName("status") lateinit var status: String
         @SerializedName("amount") val amount: Float = 0f
-        @SerializedName("payment") val payment: SubscriptionPayment? = null
-        @SerializedName("payment_schedule") val paymentSchedule: String? = null
-        @SerializedName("created_at") val createdAt: String? = null
-        @SerializedName("renews_at") val renewsAt: String? = null
+        @SerializedName("payment") lateinit var payment: SubscriptionPayment
+        @SerializedName("payment_schedule") lateinit var paymentSchedule: String
+        @SerializedName("created_at") lateinit var createdAt: String
+        @SerializedName("renews_at") lateinit var renewsAt: String
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -15,7 +15,7 @@ data class Subscription(
     val name: String?,
     val details: Details?,
     val provider: Provider?,
-    val type: Type?
+    val type: SubscriptionType?
 ) : Serializable {
   data class Provider(
       val id: String,
@@ -40,7 +40,7 @@ data class Subscription(
       val bankAccount: PaymentProfile.BankAccount?
   ) : Serializable
 
-  data class Type(
+  data class SubscriptionType(
       val id: Int,
       val name: String,
       val amount: Float,

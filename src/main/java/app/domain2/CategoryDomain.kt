@@ -12,7 +12,7 @@ data class CategoryDomain(
     val description: String,
     val displayOrder: Float,
     val selectable: Boolean,
-    val features: List<Feature>?,
+    val features: List<Feature2>?,
     val types: List<SubscriptionDomain.Type>?,
     val family: Family?
 ) {
@@ -22,7 +22,7 @@ data class CategoryDomain(
         val description: String
     )
 
-    data class Feature(
+    data class Feature2(
         val name: String,
         val description: String?,
         val displayOrder: Float,

@@ -1,6 +1,6 @@
 package app.domain2
 
-import app.billing3.PaymentProfile
+import app.domain.PaymentProfileDomain as PaymentProfile
 import app.domain.SubscriptionDomain
 import org.joda.time.DateTime
 

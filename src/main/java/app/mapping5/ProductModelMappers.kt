@@ -2,12 +2,12 @@ package app.mapping5
 
 import app.billing3.PaymentProfile
 import app.billing3.Subscription
-import app.billing.Subscription.SubscriptionType
-import app.billing.Subscription.SubscriptionType.PaymentScheduleType
+import app.billing3.Subscription.SubscriptionType
+import app.billing3.Subscription.SubscriptionType.PaymentScheduleType
 import app.domain.PaymentProfileDomain
 import app.domain.SubscriptionDomain
 import app.domain2.CategoryDomain
-import app.entity.SubscriptionEntity
+import app.billing.Subscription as SubscriptionEntity
 import app.subscription2.Category
 import dates.DateFormatter
 import billing.CategoryEntity
@@ -39,7 +39,7 @@ object ProductModelMappers {
                     creditCard = it.payment.run {
                         // A null card type becomes an empty string here, and the other card fields
                         // are copied as they are. Bank accounts are built by
-                        // DataSource.toBankAccount instead.
+                        // toConditionItem instead.
                         creditCard?.run {
                             PaymentProfileDomain.CreditCard(
                                 cardNumber = cardNumber,
@@ -49,7 +49,7 @@ object ProductModelMappers {
                         }
                     },
                     bankAccount = it.payment.bankAccount?.run {
-                        DataSource.toBankAccount(this)
+                        toConditionItem()
                     }
                 ),
                 paymentSchedule = it.paymentSchedule,
@@ -63,7 +63,7 @@ object ProductModelMappers {
             name = productModel.name,
             details = details,
             provider = productModel.provider?.run {
-                SubscriptionDomain.Provider2(
+                SubscriptionDomain.Provider(
                     id = id,
                     name = name,
                     description = description
@@ -267,7 +267,7 @@ object ProductModelMappers {
 
                 },
                 provider = provider?.run {
-                    Subscription.Provider2(
+                    Subscription.Provider(
                         id = id,
                         name = name,
                         description = description
@@ -311,7 +311,7 @@ object ProductModelMappers {
         }
 
     // Unknown icon names fall back to the payment icon; a missing icon stays null.
-    fun CategoryDomain.Feature2.toFeatureWithIcon(): Category.Feature2 {
+    fun CategoryDomain.Feature2.toFeatureWithIcon(): Category.Feature {
         // Names are matched exactly and case-sensitively, so a new icon file needs its own branch
         // here or it shows the payment icon. "Member_Save.svg" maps to the same drawable as the
         // fallback, so the view can't tell it apart from an unknown name.
@@ -338,7 +338,7 @@ object ProductModelMappers {
             "Free_FastSatGPS.svg" -> R.drawable.ic_fast_sat_gps
             else -> R.drawable.ic_payment
         }
-        return Category.Feature2(
+        return Category.Feature(
             name = name,
             description = description,
             displayOrder = displayOrder,
@@ -346,3 +346,12 @@ object ProductModelMappers {
         )
     }
 }
+
+/** [ProductModelMappers.toProductInfo] on the entity itself, the form the treasury mappers call. */
+fun SubscriptionEntity.toProductInfo(): SubscriptionDomain = ProductModelMappers.toProductInfo(this)
+
+/** [ProductModelMappers.toProductSummary] on the entity itself. */
+fun CategoryEntity.toProductSummary(): CategoryDomain = ProductModelMappers.toProductSummary(this)
+
+/** [ProductModelMappers.toProductView] on the domain category itself. */
+fun CategoryDomain.toProductView(): Category = ProductModelMappers.toProductView(this)

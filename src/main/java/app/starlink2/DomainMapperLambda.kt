@@ -1,5 +1,6 @@
 package app.starlink2
 
+import app.billing3.Usage as SyncRequest
 import app.domain.UsageDomain
 import app.mapping5.toViewSyncRequest
 

@@ -2,13 +2,14 @@ package app.subscription
 
 import app.domain2.TransactionDetailsDomain
 import app.mapping5.ProductDetailMapper
+import app.subscription2.TransactionDetails as CompleteDetailsDomain
 
 /**
  * Maps TransactionDetails to CompleteDetailsDomain
  */
 object MembershipMapper {
 
-    operator fun invoke(
+    fun toTransactionDetails(
         details: TransactionDetailsDomain?,
     ): CompleteDetailsDomain? {
 

@@ -13,7 +13,7 @@ class MembershipPaymentLoader(
         // Loading is set together with the subscription so both appear in one state.
         viewModel.state.update { it.copy(isLoading = true, subscription = subscription) }
 
-        val response = viewModel.repository.fetchPaymentMethodIds(subscription.id, 1)
+        val response = viewModel.membershipManager.loadYearlyTotals(subscription.id, 1)
 
         val paymentProfile = response.data?.data?.first()
         // Only the first payment method is used; clearing isLoading on this path is left to

@@ -21,7 +21,7 @@ suspend fun SubscriptionDetailsViewModel.loadSubscriptionDetails(
         fields += "family,"
     }
 
-    repository.fetchSubscriptionFamily(subscriptionFamily, subscriptionQuery).let { result ->
+    repository.loadBalances(subscriptionFamily, subscriptionQuery).let { result ->
         result.map {
             it?.toProductView()
         }.data?.let {

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.billing.Subscription.SubscriptionType
+import app.billing3.Subscription.SubscriptionType
 import java.io.Serializable
 
 /**

@@ -17,7 +17,7 @@ object AlbumMapper: Function1<TransactionDetailsEntity?, TransactionDetailsDomai
                     type,
                     status,
                     description,
-                    isRecurring,
+                    recurring,
                     amount.run {
                         TransactionDetailsDomain.Amount(
                                 authorized,

@@ -1,6 +1,7 @@
 package app.subscriptions
 
 import billing.CategoryEntity
+import app.domain2.CategoryDomain as ProductSummaryDomain
 import app.mapping5.toProductSummary
 
 object ArtistMapper: Function1<CategoryEntity?, ProductSummaryDomain?> {

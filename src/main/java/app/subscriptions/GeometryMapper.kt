@@ -1,6 +1,6 @@
 package app.subscriptions
 
-import app.billing.TaxEstimateResponse
+import app.billing.TaxEstimateResponseEntity as TaxEstimateResponse
 import app.domain.TaxEstimateResponseDomain
 
 object GeometryMapper : Function1<TaxEstimateResponse?, TaxEstimateResponseDomain?> {

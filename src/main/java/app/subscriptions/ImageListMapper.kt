@@ -1,6 +1,7 @@
 package app.subscriptions
 
 import app.billing.Subscription
+import app.domain.SubscriptionDomain as ProductDetailDomain
 import app.mapping5.toProductInfo
 
 object ImageListMapper : Function1<Subscription?, ProductDetailDomain?> {

@@ -17,9 +17,9 @@ object ItemDetailMapper: Function1<IccidDetailsEntity?, IccidDetailsDomain?> {
                     // non-null, otherwise left null.
                     IccidDetailsDomain.PlanDetails(
                         ratePlan,
-                        isSimActivated,
+                        simActivated,
                         monthToDateUsage,
-                        isOverageLimitReached,
+                        overageLimitReached,
                         expiresAt?.let { DateFormatter.parseDateTime(it) },
                         dataRemaining
                     )

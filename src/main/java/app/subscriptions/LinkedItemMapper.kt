@@ -9,7 +9,7 @@ object LinkedItemMapper: Function1<TreasuryDevicePlanEntity, TreasuryDevicePlanD
         // The result is never null; device stays null when the entity has none.
         return TreasuryDevicePlanDomain(
                 id = p1.id,
-                isOwner = p1.isOwner,
+                isOwner = p1.owner,
                 device = p1.device?.toTimelineGroup()
         )
     }

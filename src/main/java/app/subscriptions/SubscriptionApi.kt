@@ -123,11 +123,11 @@ interface SubscriptionApi {
     fun getDeviceUsageHistory(
         @Path("identifier") identifier: String,
         @Query("iccid") iccid: String,
-        @Query("starts_at") startsAt: String,
-        @Query("ends_at") endsAt: String,
+        @Query("starts_at") startsAt: String?,
+        @Query("ends_at") endsAt: String?,
         @Query("ascending") ascending: Boolean,
         @Query("limit") limit: Int?,
-        @Query("group_by") groupBy: String
+        @Query("group_by") groupBy: String?
     ): Call<DataListWrapper<UsageEntity>>
 
     @GET("payments/profiles")

@@ -18,11 +18,11 @@ object SubscriptionIccidMapper : (ICCIDEntity) -> ICCIDDomain {
                 plan.identifier,
                 plan.purchasable,
                 plan.type?.let { type ->
-                    ICCIDDomain.Plan.PlanType(
+                    ICCIDDomain.Plan.Type(
                         type.name,
                         type.slug,
                         type.provider?.let { prov ->
-                            ICCIDDomain.Plan.PlanType.Provider2(
+                            ICCIDDomain.Plan.Type.Provider(
                                 prov.name,
                                 prov.slug,
                                 prov.description,

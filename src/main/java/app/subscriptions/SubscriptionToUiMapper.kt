@@ -1,11 +1,12 @@
 package app.subscriptions
 
 import app.billing.Subscription
+import app.domain.SubscriptionDomain
 import app.mapping5.ProductModelMappers
 
-object SubscriptionToUiMapper : (Subscription) -> Any? {
+object SubscriptionToUiMapper : (Subscription) -> SubscriptionDomain {
     /**
-     * Returns Any?, so callers must cast the result.
+     * Maps each listed subscription to its domain form.
      */
-    override fun invoke(it: Subscription): Any? = ProductModelMappers.toProductInfo(it)
+    override fun invoke(it: Subscription): SubscriptionDomain = ProductModelMappers.toProductInfo(it)
 }

@@ -13,9 +13,9 @@ object SummaryMapper : Function1<CouponCodeEntity?, CouponCodeDomain?> {
                 code,
                 amount,
                 description,
-                isOneTimeUse,
+                oneTimeUse,
                 expiresAt,
-                CouponCodeDomain.CouponType(
+                CouponCodeDomain.Type(
                     type.id,
                     type.name,
                     type.description

@@ -8,10 +8,14 @@ import app.billing.PaymentProfileUpdateEntity
 import app.billing.PlanQuery
 import app.billing.ShippingAddressUpdate
 import app.billing.TaxEstimateRequest
+import app.billing.ICCIDEntity
+import app.billing.Subscription as SubscriptionEntity
+import app.billing.UsageEntity
+import app.domain.ICCIDDomain
 import app.domain.CouponCodeDomain
 import app.domain.IccidDetailsDomain
-import app.billing3.Order
-import app.billing3.PaymentProfile
+import app.domain.OrderDomain as Order
+import app.domain.PaymentProfileDomain as PaymentProfile
 import app.domain.PlanDomain
 import app.domain.ShippingAddressDomain
 import app.domain.SubscriptionDomain
@@ -29,9 +33,9 @@ import logging.Logger2
 import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.Resource
-import app.util2.map
 import app.util2.mapNotNull
 import org.joda.time.DateTime
+import repository.WifiSecurityItemListener
 
 /**
  * Every method here follows the same steps: execute a SubscriptionApi call through remoteSource,
@@ -151,15 +155,15 @@ class TreasuryRepository @Inject constructor(
         schedule: Int,
         paymentType: Int,
         type: String,
-        reason: String): Resource<SubscriptionDomain> {
-        // Arguments are rearranged into the entity: paymentType becomes paymentProfileId, reason
-        // becomes addressId, type becomes planId, and schedule becomes subscriptionTypeId.
+        reason: String?): Resource<SubscriptionDomain> {
+        // schedule is the subscription type, paymentType the provider, type the payment profile
+        // and reason the shipping address.
         val response = remoteSource.executeSafely(
             treasuryService.createSubscription(
                 SubscriptionCreateEntity(
-                    paymentProfileId = paymentType,
+                    paymentProfileId = type,
                     addressId = reason,
-                    planId = type,
+                    subscriptionProviderId = paymentType,
                     subscriptionTypeId = schedule)), true)
         return response.map(ImageMapper)
     }
@@ -236,7 +240,7 @@ class TreasuryRepository @Inject constructor(
 
     /*  Get Device Plan(s)  */
 
-    suspend fun loadWithCache(query: Query, accountId: String): Resource<DataListWrapper<SubscriptionDomain>> {
+    suspend fun loadWithCache(query: Query, accountId: String): Resource<DataListWrapper<ICCIDDomain>> {
         val call = treasuryService.getDevicePlans(
             accountId,
             false,
@@ -247,14 +251,14 @@ class TreasuryRepository @Inject constructor(
         val cacheKey = call.request().url.toString()
         // The online flag is read once, before any request. When it is false the network is never
         // tried and only the cache can answer.
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = remoteSource.executeSafely(call, true)
             // Only a successful response with non-null data is written to the cache, so a failed
             // online request never replaces the last good entry for this key.
             if (response.status == LoadState.SUCCESS) {
                 response.data?.let { cacheDataSource.save(it, cacheKey) }
             }
-            return response.mapNotNull(SubscriptionMapper)
+            return response.mapNotNull(SubscriptionIccidMapper)
         }
         // Offline: serve the last cached response for the same request
         val cached = cacheDataSource.itemDao.findByKey(cacheKey)
@@ -263,7 +267,7 @@ class TreasuryRepository @Inject constructor(
         val result = runCatching {
             // A missing row and a row with null json are handled the same way: both give null, and
             // the check below turns that into a failure whose message names the cache key.
-            val data: DataListWrapper<SubscriptionEntity>? = if (cached != null && cached.data != null) {
+            val data: DataListWrapper<ICCIDEntity>? = if (cached != null && cached.data != null) {
                 // Decoding the stored JSON runs on the io dispatcher rather than the caller's
                 // context.
                 withContext(cacheDataSource.dispatchers.io()) { cacheDataSource.fromCache(cached) }
@@ -273,7 +277,7 @@ class TreasuryRepository @Inject constructor(
             checkNotNull(data) { "No cached data for  $cacheKey" }
         }
         result.exceptionOrNull()?.let { Logger2.error(it) }
-        val response: Resource<DataListWrapper<SubscriptionEntity>> = if (result.isSuccess) {
+        val response: Resource<DataListWrapper<ICCIDEntity>> = if (result.isSuccess) {
             // getOrThrow cannot throw in this branch because it is taken only when isSuccess is
             // true.
             Resource(LoadState.SUCCESS, result.getOrThrow(), null, null)
@@ -284,7 +288,7 @@ class TreasuryRepository @Inject constructor(
         }
         // Cached data goes through the same mapper as the online path, so callers get the same
         // domain type whichever branch answered.
-        return response.mapNotNull(SubscriptionMapper)
+        return response.mapNotNull(SubscriptionIccidMapper)
     }
 
     /*  Get Subscription(s)  */
@@ -294,7 +298,7 @@ class TreasuryRepository @Inject constructor(
         // SubscriptionToUiMapper.
         val call = treasuryService.getSubscriptions(searchRequest.value, false)
         val cacheKey = call.request().url.toString()
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = remoteSource.executeSafely(call, true)
             if (response.status == LoadState.SUCCESS) {
                 response.data?.let { cacheDataSource.save(it, cacheKey) }
@@ -344,7 +348,7 @@ class TreasuryRepository @Inject constructor(
 
     /*  Get User Devices  */
 
-    suspend fun loadAccountSummary(searchRequest: Query, accountId: String): Resource<TreasuryDevicePlanDomain.TreasuryDevice> {
+    suspend fun loadAccountSummary(searchRequest: Query, accountId: String): Resource<DataListWrapper<TreasuryDevicePlanDomain>> {
         val response = remoteSource.executeSafely(treasuryService.getUserDevices(accountId, searchRequest.value, false), true)
         return response.mapNotNull(LinkedItemMapper)
     }
@@ -375,14 +379,14 @@ class TreasuryRepository @Inject constructor(
         // The filter value and limit are part of the URL, so different filters for the same device
         // and dates are cached separately.
         val cacheKey = call.request().url.toString()
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = remoteSource.executeSafely(call, true)
             if (response.status == LoadState.SUCCESS) {
                 response.data?.let { cacheDataSource.save(it, cacheKey) }
             }
             // Here format controls only how dates are rendered in the mapped result. It does not
             // change the request or the cache key.
-            return response.mapNotNull(DateTextItemListResponseMapper(format))
+            return response.mapNotNull(PagedDateMapper(format))
         }
         // Offline: serve the last cached response for the same request
         val cached = cacheDataSource.itemDao.findByKey(cacheKey)
@@ -400,7 +404,7 @@ class TreasuryRepository @Inject constructor(
         } else {
             Resource(LoadState.ERROR, null, result.exceptionOrNull()?.message ?: "Unknown exception", null)
         }
-        return response.mapNotNull(DateTextItemListResponseMapper(format))
+        return response.mapNotNull(PagedDateMapper(format))
     }
 
     /*  Get User Devices Usage History Cycle  */
@@ -410,7 +414,7 @@ class TreasuryRepository @Inject constructor(
         // ids in the URL.
         val call = treasuryService.getDeviceUsageCycle(deviceId, fundId)
         val cacheKey = call.request().url.toString()
-        if (networkStatusListener.connection.isOnline.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             val response = remoteSource.executeSafely(call, true)
             if (response.status == LoadState.SUCCESS) {
                 response.data?.let { cacheDataSource.save(it, cacheKey) }

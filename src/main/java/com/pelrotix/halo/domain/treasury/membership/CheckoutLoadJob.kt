@@ -11,7 +11,7 @@ class CheckoutLoadJob(
     suspend fun run() {
         viewModel.state.updateAndGet { state -> state.copy(isLoading = true) }
         viewModel.repository.loadAllAccounts()
-            .mapNotNull { toViewConditions(it, false) }
+            .mapNotNull { it.toViewConditions(false) }
             .apply {
                 // Missing data counts as failure whatever the status. Loading is cleared before
                 // the error event is sent.

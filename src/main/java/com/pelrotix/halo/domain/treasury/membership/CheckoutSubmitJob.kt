@@ -20,7 +20,7 @@ class CheckoutSubmitJob(
     suspend fun run() {
         viewModel.state.updateAndGet { state -> state.copy(isLoading = true) }
         val summary = viewModel.repository.loadSummaryList()
-            .mapNotNull { toViewCurrentWeather(it, false) }
+            .mapNotNull { it.toViewCurrentWeather(false) }
         val productId = viewModel.uiState.value.subscriptionType?.id
         val requestId = request.id
         // Stays null when the summary failed or no entry is marked default, and is passed on

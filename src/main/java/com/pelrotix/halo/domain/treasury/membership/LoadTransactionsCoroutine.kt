@@ -10,7 +10,7 @@ internal suspend fun TransactionsListViewModel.loadTransactions(query: String) {
     // Keeps the previous sections while loading so the list does not blank out.
     state.update { TransactionsListState(isLoading = true, sections = it.sections) }
 
-    val listWrapper = repository.loadYearlyTotals(query, id = null)
+    val listWrapper = repository.loadYearlyTotals(query, null)
     // Missing data yields an empty list, so the state ends with no sections.
     val ids = listWrapper.data?.data ?: listOf()
     val transactions = ids

@@ -12,8 +12,8 @@ class MembershipCancelJob(
         // This replaces the whole state with a fresh ManageMembershipState, dropping every other
         // field.
         viewModel.state.update { ManageMembershipState(isLoading = true) }
-        val call = viewModel.repository.api.cancelMembership(membershipId)
-        viewModel.repository.apiCaller.execute(call, false).apply {
+        val call = viewModel.repository.treasuryService.deleteSubscription(membershipId)
+        viewModel.repository.remoteSource.executeSafely(call, false).apply {
             when(status) {
                 LoadState.SUCCESS -> viewModel.eventChannel.send(ManageMembershipViewModel.Event.Cancelled)
                 else -> viewModel.eventChannel.send(ManageMembershipViewModel.Event.CancelError(error = message ?: ""))

@@ -5,13 +5,13 @@ import app.subscription.MembershipMapper
 import app.subscription.MembershipPaymentState
 import app.subscriptions.TreasuryRepository
 import app.util2.LoadState
-import util.map
+import app.util2.map
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 
-class MembershipPaymentViewModel(private val membershipManager: TreasuryRepository) : ViewModel() {
+class MembershipPaymentViewModel(val membershipManager: TreasuryRepository) : ViewModel() {
 
     sealed interface Event {
         data class Error(val message: String) : Event
@@ -27,7 +27,7 @@ class MembershipPaymentViewModel(private val membershipManager: TreasuryReposito
      * other result sends an Error event, with an empty message when none is given.
      */
     suspend fun submitPayment(paymentId: String) {
-        val result = membershipManager.AuthorizeTransaction(paymentId)
+        val result = membershipManager.loadDepartment(paymentId)
             .map { MembershipMapper.toTransactionDetails(it) }
         if (result.status == LoadState.SUCCESS && result.data != null) {
             state.update { it.copy(isLoading = false, transactionDetails = result.data) }

@@ -18,7 +18,7 @@ class MembershipsViewModel(private val membershipManager: TreasuryRepository) : 
         val fields = FieldSelection()
         // Each added field ends with a comma so further fields can be appended.
         fields.value = fields.value + "type.category.features,"
-        app.domain.Details("rv-halo", fields).let { resources ->
+        membershipManager.loadRegionDetails("rv-halo", fields).let { resources ->
             resources.data?.
             takeIf { it.type?.selectable == true && it.details?.status == "active" }
                 ?.let { ProductModelMappers.toDetailView(it)}.also { plan ->
@@ -31,7 +31,7 @@ class MembershipsViewModel(private val membershipManager: TreasuryRepository) : 
         val fields = FieldSelection()
         fields.value = fields.value + "categories.types.paymentScheduleType,"
         fields.value = fields.value + "categories.features,"
-        membershipManager.Categories("rv-halo", fields).let { resources ->
+        membershipManager.loadContracts("rv-halo", fields).let { resources ->
             // State is only updated when categories were returned
             resources.data?.let { family ->
                 SubscriptionFamily(family.name, family.slug, family.description, family.categories?.map { ProductModelMappers.toProductView(it) })

@@ -43,7 +43,7 @@ class ReceiptDownloadJob(
                         }
                         else -> {
                             viewModel.apply {
-                                repository.apiCaller.execute(repository.api.downloadReceipt(fileName), true).apply {
+                                repository.remoteSource.executeSafely(repository.treasuryService.downloadTransactionReceipt(fileName), true).apply {
                                     when {
                                         status == LoadState.SUCCESS && data != null -> {
                                             var inputStream: InputStream? = null
