@@ -51,7 +51,10 @@ data class Subscription(
       val selectable: Boolean,
       val category: Category?,
       val paymentScheduleType: PaymentScheduleType?
-  ) : Serializable {
+  ) : Serializable, Comparable<SubscriptionType> {
+    /** Periods of a plan are listed by price, cheapest first. */
+    override fun compareTo(other: SubscriptionType): Int = amount.compareTo(other.amount)
+
     enum class PaymentScheduleType(val nameId: Int, val intervalId: Int) {
       MONTHLY(R.string.membership_period_monthly, R.string.payment_schedule_monthly),
       ANNUALLY(R.string.membership_period_annual, R.string.payment_schedule_annually),

@@ -24,8 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
 import app.auth.ConfirmDialog
 import app.dropdown.LoadingScreen
-import app.dropdown.Toolbar
+import app.dropdown.TopAppBarTitled as Toolbar
 import app.subscription.ManageMembershipState
+import app.util2.HaloTypography
 import com.pelrotix.halo.R
 
 /**
@@ -44,7 +45,7 @@ fun CancelMembershipScreen(
         topBar = {
             Toolbar(
                 title = stringResource(R.string.memberships_manage_membership),
-                navigationIcon = onBack,
+                onBack = onBack,
                 actions = ToolbarCloseAction(onClose)
             )
         },
@@ -91,7 +92,7 @@ fun CancelMembershipScreen(
                         contentColor = colorResource(R.color.white),
                     ),
                     contentPadding = PaddingValues(14.dp, 14.dp, 14.dp, 14.dp),
-                    content = WifiSecurityItemListener.cancelButtonContent
+                    content = { Text(stringResource(R.string.membership_end)) }
                 )
 
                 // Hint sits 8dp below the button, inset 16dp to line up with the button's

@@ -39,7 +39,7 @@ import app.dropdown.LoadingScreen
 import app.dropdown.TopAppBarTitled
 import app.subscription.CheckoutState
 import app.util2.HaloTypography.regularFontFamily
-import app.util2.headingFontFamily
+import app.util2.HaloTypography.boldFontFamily as headingFontFamily
 import app.util2.joinNonEmpty
 import com.pelrotix.halo.R
 
@@ -141,10 +141,10 @@ fun showMembershipCheckout(
 
             SelectionDropdown(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                options = state.paymentMethods,
-                selectedOption = selectedPaymentProfile,
-                optionLabel = PaymentLabelFormatter,
-                onOptionSelected = { selectedPaymentProfile = it },
+                items = state.paymentMethods,
+                selectedItem = selectedPaymentProfile,
+                toPresentation = PaymentLabelFormatter,
+                onSelectItem = { selectedPaymentProfile = it },
             )
 
             Text(

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.subscription.ManageMembershipState
-import app.util2.appFontFamily
+import app.util2.HaloTypography.regularFontFamily as appFontFamily
 import com.pelrotix.halo.R
 
 object MembershipComposables {

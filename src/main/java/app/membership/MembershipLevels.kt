@@ -52,9 +52,9 @@ fun renderLevels(
         if (activeCategory != null) {
             // Only the active card is clickable; it reports the active category.
             PlanCard(
-                name = subscriptionFamily.name,
+                familyName = subscriptionFamily.name,
                 category = activeCategory,
-                onClick = {
+                selectable = {
                     onCurrentLevelClick(activeCategory)
                 }
             )
@@ -76,9 +76,9 @@ fun renderLevels(
             upgradeableCategories.forEach {
                 // Upgrade cards are drawn without a click handler.
                 PlanCard(
-                    name = subscriptionFamily.name,
+                    familyName = subscriptionFamily.name,
                     category = it,
-                    onClick = null
+                    selectable = null
                 )
             }
         }

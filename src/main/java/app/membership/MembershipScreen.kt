@@ -103,7 +103,6 @@ fun MembershipContent(
             modifier = Modifier
                 .padding(vertical = 32.dp),
             shape = RoundedCornerShape(8.dp),
-            iconSpacing = 16.dp,
             text = stringResource(R.string.memberships_manage_membership),
             onClick = onManageClick,
         )
@@ -297,7 +296,7 @@ fun ActiveBenefits(activeSubscription: Subscription, family: SubscriptionFamily?
     BenefitsSection(title = activeSubDetails.name) {
         // Features are drawn in ascending order. When type, category or features is null, the
         // section shows only its title.
-        activeSubscription.type?.category?.features?.sortedBy { it.order }?.forEachIndexed { index, benefit ->
+        activeSubscription.type?.category?.features?.sortedBy { it.displayOrder }?.forEachIndexed { index, benefit ->
             BenefitItem(
                 iconRes = benefit.icon,
                 title = benefit.name,
@@ -315,7 +314,7 @@ fun ActiveBenefits(activeSubscription: Subscription, family: SubscriptionFamily?
             val benefits = defaultCategory.features
             BenefitsSection(title = defaultCategory.name, modifier = Modifier.padding(top = 16.dp)) {
                 // When features is null, the section still appears with just its title.
-                benefits?.sortedBy { it.order }?.forEachIndexed { index, benefit ->
+                benefits?.sortedBy { it.displayOrder }?.forEachIndexed { index, benefit ->
                     BenefitItem(
                         iconRes = benefit.icon,
                         title = benefit.name,

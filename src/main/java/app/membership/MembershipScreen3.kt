@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.ZIndexElement
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.res.stringResource
 import app.dropdown.LoadingScreen
 import app.dropdown.TopAppBarTitled
@@ -36,13 +36,13 @@ fun showMembership(
                 // The loader is drawn on top of any content rather than replacing it, so both can
                 // show while loading.
                 val loadingModifier = Modifier.fillMaxSize().padding(paddingValues)
-                LoadingScreen(loadingModifier.then(ZIndexElement()))
+                LoadingScreen(loadingModifier.zIndex(1f))
             }
-            if (state.membership != null) {
+            if (state.activeMembership != null) {
                 // An existing membership takes precedence. Plan families are shown only when there
                 // is no membership, and nothing is shown if both are null.
                 MembershipContent(
-                    state.membership,
+                    state.activeMembership,
                     state.availablePlans,
                     paddingValues,
                     onSubscriptionClick,

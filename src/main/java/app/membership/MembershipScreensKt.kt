@@ -44,7 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.membership.MembershipAction
-import app.billing.Subscription.SubscriptionType
+import app.billing3.Subscription.SubscriptionType
 import com.pelrotix.halo.R
 import app.dropdown.LoadingScreen
 import app.subscription.SubscriptionDetailsState
@@ -134,7 +134,7 @@ fun MembershipDetailsScreen(
                         .align(Alignment.CenterHorizontally)
                 ) {
                     Text(
-                        text = state.title,
+                        text = state.subscriptionFamily,
                         modifier = Modifier.align(Alignment.CenterVertically),
                         color = colorResource(R.color.white),
                         fontSize = 20.sp,
@@ -156,19 +156,19 @@ fun MembershipDetailsScreen(
                 BenefitsSection(
                     title = stringResource(R.string.membership_details_your_benefits_template, category.name),
                     backgroundColor = colorResource(R.color.theme_background),
-                    horizontalAlignment = Alignment.CenterHorizontally
+                    titleAlignment = Alignment.CenterHorizontally
                 ) {
                     // The colour is parsed once for all benefits: the icon tint uses it in full,
                     // and the icon background uses it at 20% opacity.
                     val color = ComposeColor(Color.parseColor(category.color))
                     // Null benefits draw an empty section.
-                    category.benefits?.forEach { benefit ->
+                    category.features?.forEach { benefit ->
                         BenefitItem(
                             benefit.icon,
-                            benefit.title,
+                            benefit.name,
                             benefit.description,
-                            tint = color,
-                            backgroundColor = color.copy(alpha = 0.2f)
+                            iconColor = color,
+                            iconBackground = color.copy(alpha = 0.2f)
                         )
                     }
                 }
@@ -176,7 +176,7 @@ fun MembershipDetailsScreen(
                 // VIEW shows details only; any other action adds the period picker and the action
                 // button.
                 if (state.detailsType != MembershipAction.VIEW) {
-                    val subscriptionTypes = category.subscriptionTypes
+                    val subscriptionTypes = category.types
                     // Computed once, on first composition, because remember has no keys, so later
                     // changes to subscriptionTypes do not reset the choice. The default is the
                     // first type in natural sort order, or null when the list is null or empty.

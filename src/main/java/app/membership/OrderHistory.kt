@@ -93,7 +93,7 @@ fun OrderItem(order: TransactionDetails, modifier: Modifier = Modifier, onClick:
     }
     // Uses the default locale and rounds to two places, e.g. 9.5 gives "$9.50".
     Text(
-      text = "$" + String.format("%.2f", order.amount.value),
+      text = "$" + String.format("%.2f", order.amount.authorized),
       modifier = Modifier.padding(horizontal = 16.dp),
       fontFamily = HaloTypography.regularFontFamily(),
       fontSize = 20.sp

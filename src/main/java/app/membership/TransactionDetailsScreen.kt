@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.subscription.DownloadState
 import app.subscription2.TransactionDetails
+import app.dropdown.TopAppBarTitled as Toolbar
 import app.util2.HaloTypography.boldFontFamily
 import app.util2.HaloTypography.regularFontFamily
 import com.pelrotix.halo.R

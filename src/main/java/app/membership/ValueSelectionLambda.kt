@@ -5,7 +5,7 @@ import app.subscription.MembershipPaymentState
 /**
  * If any link in the chain is null, onSelect is skipped.
  */
-private fun ValueSelectionLambda(
+internal fun ValueSelectionLambda(
             state: MembershipPaymentState,
             onSelect: (String) -> Unit
         ): () -> Unit = {

@@ -1,6 +1,7 @@
 package app.subscription
 
 import com.pelrotix.halo.domain.treasury.membership.MembershipsViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
@@ -15,3 +16,7 @@ suspend fun MembershipsViewModel.loadMemberships() {
 
     state.update { it.copy(isLoading = false) }
 }
+
+/** [loadMemberships] as a launch block. */
+fun MembershipsLoader(viewModel: MembershipsViewModel): suspend CoroutineScope.() -> Unit =
+    { viewModel.loadMemberships() }

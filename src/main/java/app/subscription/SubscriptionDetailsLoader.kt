@@ -36,3 +36,7 @@ suspend fun SubscriptionDetailsViewModel.loadSubscriptionDetails(
         }
     }
 }
+
+/** [loadSubscriptionDetails] in the form the details screen calls: the category [slug] and the screen's [action]. */
+suspend fun SubscriptionDetailsLoader(loader: SubscriptionDetailsViewModel, slug: String, action: MembershipAction) =
+    loader.loadSubscriptionDetails(slug, action)

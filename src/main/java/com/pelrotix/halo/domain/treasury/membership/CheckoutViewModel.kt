@@ -1,7 +1,11 @@
 package com.pelrotix.halo.domain.treasury.membership
 
 import androidx.lifecycle.ViewModel
+import app.billing3.PaymentProfile
+import app.billing3.Subscription
 import app.subscription.CheckoutState
+import app.subscription.CheckoutStateUpdater
+import app.subscription2.Category
 import app.subscriptions.TreasuryRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,4 +30,14 @@ class CheckoutViewModel(val repository: TreasuryRepository) : ViewModel() {
      */
     val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
+
+    /** Keeps the plan the user chose: its category and subscription type. */
+    fun updateCheckoutState(category: Category?, type: Subscription.SubscriptionType?) =
+        CheckoutStateUpdater(this, category, type).applySelection()
+
+    /** Loads the user's payment methods. */
+    suspend fun loadCheckout() = CheckoutLoadJob(this).run()
+
+    /** Buys the chosen plan with [paymentProfile]. */
+    suspend fun submit(paymentProfile: PaymentProfile) = CheckoutSubmitJob(this, paymentProfile).run()
 }

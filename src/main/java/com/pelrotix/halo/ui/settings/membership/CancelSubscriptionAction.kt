@@ -11,6 +11,6 @@ internal class CancelSubscriptionAction(private val fragment: ManageMembershipFr
         val subscriptionId = fragment.subscriptionId
         // Launched in the view model's scope, so the cancel job is not tied to this fragment's
         // view.
-        viewModel.viewModelScope.launch(block = MembershipCancelJob(viewModel, subscriptionId, null))
+        viewModel.viewModelScope.launch { MembershipCancelJob(viewModel, subscriptionId).run() }
     }
 }

@@ -15,11 +15,11 @@ fun CheckoutContentComposable(uiState: State<CheckoutState>, fragment: CheckoutF
 
     // Back pops only this screen. Home pops up to and including the memberships screen, leaving
     // the membership flow entirely.
-    showMembershipCheckout(uiState = uiState.value, onScaffoldBackClickAction = {
+    showMembershipCheckout(state = uiState.value, onBack = {
         fragment.navigator.popBackStack()
-    }, onScaffoldHomeClickAction = {
+    }, onClose = {
         fragment.navigator.popBackStack(destinationId = R.id.membershipsFragment, inclusive = true)
-    }, onSubmitClickAction = {
+    }, onPayClick = {
         if (it != null) {
             // A null payment method shows a toast and submits nothing. Submit runs in the view
             // model's scope, so leaving the screen does not cancel it.
@@ -29,18 +29,18 @@ fun CheckoutContentComposable(uiState: State<CheckoutState>, fragment: CheckoutF
         } else {
             fragment.showFormattedToast(R.string.membership_no_payment_method)
         }
-    }, onEditPaymentMethodAction = {
+    }, onAddNewPaymentClick = {
         fragment.navigator.navigate(
             R.id.action_checkoutFragment_to_paymentProfileDetailsFragment,
             null
         )
-    }, onTermsAction = {
+    }, onTermsOfUseClick = {
         fragment.navigator.navigate(
             R.id.action_checkoutFragment_to_policyDetailsFragment, bundleOf(
                 "POLICY_SLUG" to "terms-of-use",
             )
         )
-    }, onReturnsAction = {
+    }, onRefundsClick = {
         fragment.navigator.navigate(
             R.id.action_checkoutFragment_to_policyDetailsFragment, bundleOf(
                 "POLICY_SLUG" to "returns-refunds-and-cancellations"

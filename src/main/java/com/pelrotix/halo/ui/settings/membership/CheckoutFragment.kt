@@ -18,10 +18,12 @@ import app.ui.membership.CheckoutFragmentBase
 import app.billing3.Subscription
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.treasury.membership.CheckoutViewModel
-import components.HaloScaffold
+import theme.AppTheme as HaloScaffold
 import app.util2.FragmentDialogs
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
+import navigation.navigateBack
+import navigation.navigateTo
 import app.subscription2.Category
 
 /**
@@ -77,7 +79,7 @@ class CheckoutFragment : CheckoutFragmentBase(0) {
             // disposed when the view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val uiState by viewModel.uiState.collectAsState()
+                val uiState = viewModel.uiState.collectAsState()
                 HaloScaffold {
                     CheckoutContentComposable(uiState, this@CheckoutFragment)
                 }

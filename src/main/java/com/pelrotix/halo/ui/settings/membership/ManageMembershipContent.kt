@@ -15,7 +15,7 @@ internal fun ManageMembershipContent(
     CancelMembershipScreen(
         state.value,
         ManageMembershipBackAction(fragment),
-        ReturnToMembershipsAction(fragment),
+        ManageMembershipReturnToMembershipsAction(fragment),
         CancelSubscriptionAction(fragment)
     )
 }

@@ -16,11 +16,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.treasury.membership.ManageMembershipViewModel
 import delegates.ArgumentDelegate
-import fragmentutils.showMessage
-import fragmentutils.showMessageRes
+import app.util2.FragmentDialogs.showMessage
+import app.util2.FragmentDialogs.showFormattedToast as showMessageRes
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import membershipscreens.ManageMembershipBaseFragment
+import app.ui.membership.ManageMembershipFragmentBase as ManageMembershipBaseFragment
 import androidx.navigation.fragment.NavHostFragment as NavHostLookup
 import theme.AppTheme
 
@@ -52,7 +52,7 @@ class ManageMembershipFragment : ManageMembershipBaseFragment() {
             // with each new view rather than when the view is detached from the window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val state by viewModel.uiState.collectAsState()
+                val state = viewModel.uiState.collectAsState()
                 AppTheme {
                     ManageMembershipContent(
                         state = state,
@@ -80,7 +80,7 @@ class ManageMembershipFragment : ManageMembershipBaseFragment() {
     class MembershipStateCollector(private val fragment: ManageMembershipFragment) : FlowCollector<ManageMembershipViewModel.Event> {
         override suspend fun emit(value: ManageMembershipViewModel.Event) {
             when (value) {
-                is ManageMembershipViewModel.Event.CancelError -> showMessage(1, fragment, value.message)
+                is ManageMembershipViewModel.Event.CancelError -> showMessage(1, fragment, value.error)
                 ManageMembershipViewModel.Event.Cancelled -> showMessageRes(fragment, R.string.membership_end_success, arrayOf<Any>(), 1)
                 else -> {}
             }

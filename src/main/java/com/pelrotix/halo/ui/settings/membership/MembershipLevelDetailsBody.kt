@@ -11,7 +11,7 @@ fun MembershipLevelDetailsBody(fragment: MembershipLevelDetailsFragment) {
     // navigate differently.
     TopAppBarTitled(
         stringResource(R.string.memberships_title),
-        onCloseClick = MembershipLevelDetailsNavigateUp(fragment),
-        toolbarContent = { MembershipLevelToolbar(fragment, it) },
+        onBack = MembershipLevelDetailsNavigateUp(fragment),
+        actions = { MembershipLevelToolbar(fragment, it) },
     )
 }

@@ -11,21 +11,21 @@ import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import app.subscription2.Category
 import app.subscription2.SubscriptionFamily
-import membershipscreens.DetailsType
-import membershipscreens.MembershipLevelDetailsBaseFragment
+import app.ui.membership.MembershipAction as DetailsType
+import app.ui.membership.MembershipLevelDetailsFragmentBase as MembershipLevelDetailsBaseFragment
 import androidx.navigation.fragment.NavHostFragment as NavHostLookup
 import theme.AppTheme
 
 class MembershipLevelDetailsFragment : MembershipLevelDetailsBaseFragment() {
 
     val navController by lazy { NavHostLookup.findNavController(this) }
-    private lateinit var activeSubscriptionId: String
+    lateinit var activeSubscriptionTypeSlug: String
     var subscriptionFamily: SubscriptionFamily? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument becomes "" so the lateinit field is always set once onCreate has run.
-        activeSubscriptionId = arguments?.getString("ACTIVE_SUBSCRIPTION") ?: ""
+        activeSubscriptionTypeSlug = arguments?.getString("ACTIVE_SUBSCRIPTION") ?: ""
         subscriptionFamily = arguments?.let {
             // API 33 and later use the typed lookup. Older versions use the untyped call with a
             // safe cast, so a wrong type yields null instead of throwing.

@@ -12,7 +12,7 @@ fun MembershipLevelDetailsPlanList(fragment: MembershipLevelDetailsFragment, ins
     if (subscriptionFamily != null) {
         val activeSubscriptionTypeSlug = fragment.activeSubscriptionTypeSlug
         val activeSubscription = activeSubscriptionTypeSlug
-        ((activeSubscription as String)).renderLevels(
+        renderLevels(activeSubscription,
             subscriptionFamily, insets,
             MembershipLevelDetailsSelectPlan(fragment),
             MembershipLevelDetailsDeselectPlan(fragment),

@@ -48,7 +48,7 @@ class MembershipPaymentDetailsFragment : MembershipPaymentDetailsFragmentBase() 
         if (subscription != null)
             // Runs on every fragment creation, including recreation. The view model outlives
             // recreation, so each one launches another load.
-            viewModel.viewModelScope.launch(block = MembershipPaymentLoader(viewModel, subscription))
+            viewModel.viewModelScope.launch { MembershipPaymentLoader(viewModel, subscription).load() }
     }
 
     override fun onCreateView(

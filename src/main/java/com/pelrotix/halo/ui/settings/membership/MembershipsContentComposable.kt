@@ -16,11 +16,11 @@ fun MembershipsContentComposable(
 ) {
     // Home pops up to and including this memberships screen, so it leaves the flow rather than
     // reopening memberships.
-    showMembership(uiState = uiState.value, onScaffoldBackClickAction = {
+    showMembership(state = uiState.value, onBack = {
         fragment.navigator.popBackStack()
-    }, onScaffoldHomeClickAction = {
+    }, onClose = {
         fragment.navigator.popBackStack(destinationId = R.id.membershipsFragment, inclusive = true)
-    }, onConfigurePaymentDetails = {
+    }, onRenewalClick = {
         fragment.viewModelLazy.uiState.value.activeMembership?.let {
             // Does nothing when there is no active membership, because the payment details screen
             // needs it.
@@ -31,7 +31,7 @@ fun MembershipsContentComposable(
                 )
             )
         }
-    }, onManageAction = {
+    }, onManageClick = {
         fragment.viewModelLazy.uiState.value.activeMembership?.id?.let {
             // Needs the active membership's id. Without one, the tap is ignored.
             fragment.navigator.navigate(
@@ -41,7 +41,7 @@ fun MembershipsContentComposable(
                 )
             )
         }
-    }, onChangeAction = {
+    }, onSubscriptionClick = {
         val state = fragment.viewModelLazy.uiState.value
         val cat = state.activeMembership?.type?.category?.slug
         if (cat != null) {
@@ -58,7 +58,7 @@ fun MembershipsContentComposable(
                 )
             }
         }
-    }, onJoinAction = {
+    }, onPlanClick = {
         val bundle = bundleOf(
             "CATEGORY_SLUG" to it.slug,
             "DETAILS_TYPE" to MembershipAction.GET,

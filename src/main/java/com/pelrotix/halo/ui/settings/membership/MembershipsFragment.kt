@@ -18,6 +18,7 @@ import navigation.NavigationHelper
 
 class MembershipsFragment : MembershipsFragmentBase() {
     private val viewModel by viewModels<MembershipsViewModel>()
+    val viewModelLazy get() = viewModel
     val navigator by lazy { NavigationHelper.controllerFor(this) }
 
     override fun onCreateView(
@@ -25,7 +26,7 @@ class MembershipsFragment : MembershipsFragmentBase() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent { Scaffold { MembershipsContent(viewModel.uiState.collectAsState(), this@MembershipsFragment) } }
+        setContent { Scaffold { MembershipsContentComposable(viewModel.uiState.collectAsState(), this@MembershipsFragment) } }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,6 +10,6 @@ class NavigateToMembershipsLambda internal constructor(
      * Runs when the screen asks for available plans and targets the memberships destination.
      */
     override fun invoke() {
-        fragment.navigator.p(R.id.membershipsFragment, true)
+        fragment.navigator.popBackStack(R.id.membershipsFragment, true)
     }
 }

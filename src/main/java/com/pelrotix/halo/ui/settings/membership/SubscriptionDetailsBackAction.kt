@@ -8,7 +8,7 @@ internal class SubscriptionDetailsBackAction(private val fragment: SubscriptionD
 
     override operator fun invoke() {
         with(fragment) {
-            navigatorDelegate.popBackStack()
+            navigatorDelegate.value.popBackStack()
         }
     }
 }

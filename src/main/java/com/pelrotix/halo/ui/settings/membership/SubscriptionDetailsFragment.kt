@@ -70,7 +70,7 @@ class SubscriptionDetailsFragment : MembershipFragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setContent {
-            val uiState by viewModel.uiState.collectAsState()
+            val uiState = viewModel.uiState.collectAsState()
             AppTheme {
                 SubscriptionDetailsContent(uiState, this@SubscriptionDetailsFragment)
             }

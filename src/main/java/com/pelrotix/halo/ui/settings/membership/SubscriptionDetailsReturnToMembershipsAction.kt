@@ -10,7 +10,7 @@ internal class SubscriptionDetailsReturnToMembershipsAction(private val fragment
 
     override operator fun invoke() {
         with(fragment) {
-            navigatorDelegate.popBackStack(R.id.membershipsFragment, true)
+            navigatorDelegate.value.popBackStack(R.id.membershipsFragment, true)
         }
     }
 

@@ -2,18 +2,18 @@ package com.pelrotix.halo.ui.settings.membership
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.membership.TransactionDetailsScreen
+import app.membership.TransactionDetails as TransactionDetailsScreen
 import app.subscription.DownloadState
 import java.io.File
 
 @Composable
-internal fun TransactionDetailsContent(state: State<DownloadState>, fragment: TransactionDetailsFragment, file: File) {
+internal fun TransactionDetailsContent(state: State<DownloadState>, fragment: TransactionDetailsFragment, file: File?) {
     // The receipt is written to the file passed in here. The details come from the fragment, not
     // from the download state.
     TransactionDetailsScreen(
-        state = state.value,
-        details = fragment.transactionDetails,
-        onNavigateUp = TransactionDetailsNavigateUp(fragment),
-        downloadReceipt = TransactionDetailsDownloadReceipt(fragment, file)
+        downloadState = state.value,
+        transactionDetails = fragment.transactionDetails,
+        onBack = TransactionDetailsNavigateUp(fragment),
+        onDownload = TransactionDetailsDownloadReceipt(fragment, file)
     )
 }

@@ -12,11 +12,11 @@ import java.io.File
  */
 internal class TransactionDetailsDownloadReceipt(
   private val fragment: TransactionDetailsFragment,
-  private val file: File
+  private val file: File?
 ) : () -> Unit {
     override fun invoke() {
         val viewModel = (fragment.viewModelDelegate as Lazy<*>).value as TransactionDetailsViewModel
         val transactionId = fragment.transactionDetails.id
-        viewModel.viewModelScope.launch(block = ReceiptDownloadJob(viewModel, file, transactionId, null))
+        viewModel.viewModelScope.launch { ReceiptDownloadJob(viewModel, file, transactionId).run() }
     }
 }

@@ -46,7 +46,7 @@ class TransactionDetailsFragment : MembershipDetailFragment() {
      * Set only when the arguments carry details. Otherwise the fragment navigates up and this
      * stays unset.
      */
-    private lateinit var details: TransactionDetails
+    lateinit var transactionDetails: TransactionDetails
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class TransactionDetailsFragment : MembershipDetailFragment() {
         }
 
         if (details != null) {
-            this.details = details
+            this.transactionDetails = details
         } else {
             val navigator by navigatorDelegate
             navigator.navigateUp()
@@ -81,9 +81,9 @@ class TransactionDetailsFragment : MembershipDetailFragment() {
             // nullable dir is passed on as is.
             val dir = LocalContext.current.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 
-            val uiState by viewModel.uiState.collectAsState()
+            val uiState = viewModel.uiState.collectAsState()
             AppTheme {
-                TransactionDetailsContent(this@TransactionDetailsFragment, uiState, dir)
+                TransactionDetailsContent(uiState, this@TransactionDetailsFragment, dir)
             }
         }
     }
@@ -100,13 +100,13 @@ class TransactionDetailsFragment : MembershipDetailFragment() {
                 viewModel.events.collect {
                     when (it) {
                         is Event.Error -> FragmentDialogs.showToast(
-                            length = Toast.LENGTH_LONG,
+                            duration = Toast.LENGTH_LONG,
                             fragment = fragment,
                             message = it.message
                         )
                         is Event.FileDownloaded -> {
                             val uri = FileProvider.getUriForFile(
-                                requireContext(),
+                                requireContext(), requireContext().packageName + ".fileprovider",
                                 it.file
                             )
 
@@ -125,8 +125,8 @@ class TransactionDetailsFragment : MembershipDetailFragment() {
                                     R.string.order_details_no_app
                                 FragmentDialogs.showFormattedToast(
                                     fragment = fragment,
-                                    messageRes = messageRes,
-                                    length = 1
+                                    resourceId = messageRes, formatArgs = arrayOf(),
+                                    duration = 1
                                 )
                             }
                         }

@@ -11,8 +11,8 @@ internal fun TransactionsListContent(state: State<TransactionsListState>, fragme
     // mix-up would still compile.
     OrderHistoryScreen(
         state = state.value,
-        openTransactionDetails = TransactionsListOpenDetails(fragment),
-        onNavigateUp = TransactionsListNavigateUp(fragment),
-        returnToMembershipLevels = TransactionsListNavigateToMemberships(fragment)
+        onOrderClick = TransactionsListOpenDetails(fragment),
+        onBack = TransactionsListNavigateUp(fragment),
+        onClose = TransactionsListNavigateToMemberships(fragment)
     )
 }

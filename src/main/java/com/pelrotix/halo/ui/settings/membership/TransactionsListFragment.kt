@@ -10,9 +10,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.screen.ScreenContainer
+import theme.AppTheme as ScreenContainer
 import app.ui.membership.TransactionsListFragmentBase
 import com.pelrotix.halo.domain.treasury.membership.TransactionsListViewModel
+import com.pelrotix.halo.domain.treasury.membership.loadTransactions
 import kotlinx.coroutines.launch
 
 class TransactionsListFragment : TransactionsListFragmentBase() {
@@ -22,7 +23,7 @@ class TransactionsListFragment : TransactionsListFragmentBase() {
     /**
      * Lazy because the nav controller can only be found once the fragment is attached to its host.
      */
-    val navController by lazy {
+    val navController = lazy {
         findNavController()
     }
 
@@ -40,7 +41,7 @@ class TransactionsListFragment : TransactionsListFragmentBase() {
                 viewModel.loadTransactions(subscriptionId)
             }
         } else {
-            navController.popBackStack()
+            navController.value.popBackStack()
         }
     }
 

@@ -1,0 +1,13 @@
+package app.auth
+
+import androidx.compose.ui.Modifier
+
+/**
+ * Applies [ifTrue] to this modifier when [condition] holds, otherwise [elseResolve] (or nothing
+ * when it is null).
+ */
+fun Modifier.conditional(
+    condition: Boolean,
+    ifTrue: Modifier.() -> Modifier,
+    elseResolve: (Modifier.() -> Modifier)? = null,
+): Modifier = if (condition) ifTrue() else elseResolve?.invoke(this) ?: this
