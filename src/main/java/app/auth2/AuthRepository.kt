@@ -34,7 +34,7 @@ class AuthRepository(
     private val preferencesStorage: PreferenceStore,
     private val avatarRepository: AvatarRepository,
     private val scope: CoroutineScope,
-    private val logoutEventHandler: FlowHolder,
+    val logoutEventHandler: FlowHolder,
     private val requestExecutor: ApiResponseHandler,
     private val sessionClearer: ApiClient
 ) {
