@@ -15,7 +15,7 @@ data class Subscription(
     val name: String?,
     val details: Details?,
     val provider: Provider?,
-    val type: Type?
+    val type: SubscriptionType?
 ) : Serializable {
   data class Provider(
       val id: String,
@@ -40,7 +40,7 @@ data class Subscription(
       val bankAccount: PaymentProfile.BankAccount?
   ) : Serializable
 
-  data class Type(
+  data class SubscriptionType(
       val id: Int,
       val name: String,
       val amount: Float,
@@ -51,7 +51,10 @@ data class Subscription(
       val selectable: Boolean,
       val category: Category?,
       val paymentScheduleType: PaymentScheduleType?
-  ) : Serializable {
+  ) : Serializable, Comparable<SubscriptionType> {
+    /** Periods of a plan are listed by price, cheapest first. */
+    override fun compareTo(other: SubscriptionType): Int = amount.compareTo(other.amount)
+
     enum class PaymentScheduleType(val nameId: Int, val intervalId: Int) {
       MONTHLY(R.string.membership_period_monthly, R.string.payment_schedule_monthly),
       ANNUALLY(R.string.membership_period_annual, R.string.payment_schedule_annually),

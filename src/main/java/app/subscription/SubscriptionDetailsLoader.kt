@@ -21,7 +21,7 @@ suspend fun SubscriptionDetailsViewModel.loadSubscriptionDetails(
         fields += "family,"
     }
 
-    repository.fetchSubscriptionFamily(subscriptionFamily, subscriptionQuery).let { result ->
+    repository.loadBalances(subscriptionFamily, subscriptionQuery).let { result ->
         result.map {
             it?.toProductView()
         }.data?.let {
@@ -36,3 +36,7 @@ suspend fun SubscriptionDetailsViewModel.loadSubscriptionDetails(
         }
     }
 }
+
+/** [loadSubscriptionDetails] in the form the details screen calls: the category [slug] and the screen's [action]. */
+suspend fun SubscriptionDetailsLoader(loader: SubscriptionDetailsViewModel, slug: String, action: MembershipAction) =
+    loader.loadSubscriptionDetails(slug, action)
