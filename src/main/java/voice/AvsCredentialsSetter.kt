@@ -14,20 +14,20 @@ internal suspend fun avsCredentialsSetter(
 ) {
     // Loading is posted first, so observers see it before any result, including the no-device
     // error.
-    viewModel.deleteResult.l(OnceValue(Resource.loading()))
+    viewModel.deleteResult.postValue(OnceValue(Resource.loading()))
     val haloVoice = viewModel.connectedVoice
     if (haloVoice != null) {
         haloVoice.setAvsCredentials(
             AVSCredentials(clientId, clientSecret, refreshToken),
         ) { e ->
             if (e == null) {
-                viewModel.deleteResult.l(OnceValue(Resource(LoadState.SUCCESS, Unit, null, null)))
+                viewModel.deleteResult.postValue(OnceValue(Resource(LoadState.SUCCESS, Unit, null, null)))
                 return@setAvsCredentials
             }
-            viewModel.deleteResult.l(OnceValue(Resource(LoadState.ERROR, null, e.message, null)))
+            viewModel.deleteResult.postValue(OnceValue(Resource(LoadState.ERROR, null, e.message, null)))
         }
     } else {
         // Without a connected device no request is sent and the error is posted at once.
-        viewModel.deleteResult.l(OnceValue(Resource(LoadState.ERROR, null, "ERROR_NO_DEVICE_CONNECTED", null)))
+        viewModel.deleteResult.postValue(OnceValue(Resource(LoadState.ERROR, null, "ERROR_NO_DEVICE_CONNECTED", null)))
     }
 }

@@ -8,12 +8,12 @@ internal class ChildDeviceUpdater(
 ) {
 
     suspend fun run() {
-        val response = viewModel.apiClient.reportIssue(viewModel.preferences.currentAddress()!!, childId)
+        val response = viewModel.apiClient.reportIssue(viewModel.preferences.getSelectedPropertyId()!!, childId)
         // Only HTTP 204 counts as success. Any other code posts the response message, or "failure"
         // when it is null.
         when (response.responseCode) {
-            204 -> viewModel.identifierUpdate.value = "success"
-            else -> viewModel.identifierUpdate.value = response.message ?: "failure"
+            204 -> viewModel.IdentifierUpdate.value = "success"
+            else -> viewModel.IdentifierUpdate.value = response.message ?: "failure"
         }
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun connectionStateObserver(
 ) {
     // Returns without observing when no device is connected or it gives no state flow.
     val haloVoice = viewModel.connectedVoice ?: return
-    val connectionState = haloVoice.getConnectionState() ?: return
+    val connectionState = haloVoice.connectionState
     connectionState.collect { state ->
         when (state) {
             NetworkConnectionState.DISCONNECTED -> {
@@ -46,3 +46,7 @@ internal suspend fun connectionStateObserver(
         }
     }
 }
+
+/** The observer as a coroutine body, for viewModelScope.launch. */
+internal fun ConnectionStateObserver(viewModel: HaloVoiceDeviceViewModel): suspend CoroutineScope.() -> Unit =
+    { connectionStateObserver(this, viewModel) }

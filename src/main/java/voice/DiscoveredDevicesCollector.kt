@@ -10,7 +10,7 @@ internal suspend fun discoveredDevicesCollector(viewModel: HaloVoiceDeviceViewMo
             // Empty emissions are skipped and keep the previous list; a non-empty one without
             // HALO_VOICE devices posts an empty list.
             val list = deviceList.filter { it.type() == PelrotixDeviceType.HALO_VOICE }
-            viewModel.foundDevices.l(list)
+            viewModel.foundDevices.postValue(list)
             viewModel.discoveredDevices = list.toMutableList()
         }
     }

@@ -8,8 +8,8 @@ import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 
 class GetAlexaStateCallback(
     private val viewModel: HaloVoiceDeviceViewModel
-) : (Boolean, PelrotixError?) -> Unit {
-    override fun invoke(enabled: Boolean, error: PelrotixError?) {
+) : (Boolean?, PelrotixError?) -> Unit {
+    override fun invoke(enabled: Boolean?, error: PelrotixError?) {
         // The enabled value is reported only on success and is dropped when an error is present.
         if (error == null) {
             viewModel.boolApiResult.value = OnceValue(

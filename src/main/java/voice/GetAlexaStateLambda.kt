@@ -6,7 +6,7 @@ import app.util2.Resource
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.GetAlexaStateLambda(viewModel: HaloVoiceDeviceViewModel) {
+fun GetAlexaStateLambda(viewModel: HaloVoiceDeviceViewModel): suspend CoroutineScope.() -> Unit = {
     viewModel.boolApiResult.value = OnceValue(Resource.loading())
     // With no connected device the callback never runs, so the error replaces the loading result
     // here.

@@ -9,20 +9,20 @@ internal suspend fun otaUpdateStarter(updateViewModel: HaloVoiceUpdateViewModel)
     updateViewModel.haloVoice?.startOtaUpdate { snapshot ->
         Logger.instance.log(snapshot.toString())
         // The state is posted for every snapshot, before error and progress handling.
-        updateViewModel.updateState.l(OnceValue(snapshot.state))
+        updateViewModel.updateState.postValue(OnceValue(snapshot.state))
         val error = snapshot.error
         // An error clears the flag, but a DOWNLOADING snapshot below sets it true again.
         if (error != null) {
             updateViewModel.updateError.postValue(OnceValue(error))
-            updateViewModel.isUpdating = false
+            updateViewModel.updating = false
         }
         when (snapshot.state) {
             OTAUpdateState.DOWNLOADING -> {
-                updateViewModel.isUpdating = true
+                updateViewModel.updating = true
                 val progress = snapshot.progress
                 if (progress != null) {
                     // Fractional progress is truncated, e.g. 42.7 becomes 42.
-                    updateViewModel.progress.l(progress.toInt())
+                    updateViewModel.progress.postValue(progress.toInt())
                 }
             }
             OTAUpdateState.INSTALLING -> {
@@ -33,7 +33,7 @@ internal suspend fun otaUpdateStarter(updateViewModel: HaloVoiceUpdateViewModel)
                 }
             }
             OTAUpdateState.DEVICE_UPDATED -> {
-                updateViewModel.isUpdating = false
+                updateViewModel.updating = false
             }
             else -> {
             }

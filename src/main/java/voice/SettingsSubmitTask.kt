@@ -1,6 +1,6 @@
 package voice
 
-import api.QueryBuilder
+import app.remote.PathQuery
 import app.util2.LoadState
 import app.util2.Resource.ResourceFactory
 import app.util2.ResourceUtils
@@ -15,10 +15,10 @@ internal class SettingsSubmitTask(
     suspend fun run() {
         viewModel.apiResult.value = ResourceFactory.loading()
         // Busy is cleared only if fetchCommentList returns.
-        viewModel.voiceCommandHandler.setBusy(true)
+        viewModel.voiceCommandHandler.setLoading(true)
         // Requires a stored current address; a null throws here.
-        val address = viewModel.preferences.currentAddress()!!
-        val pathQuery = QueryBuilder().PathQuery().also {
+        val address = viewModel.preferences.getSelectedPropertyId()!!
+        val pathQuery = PathQuery().PathSegments().also {
             it.appendChildren()
             it.appendDeviceManufacturer()
             it.appendSpaces()
@@ -27,10 +27,10 @@ internal class SettingsSubmitTask(
         // The handler gets the device only on success with data. apiResult receives the mapped
         // response in every case, errors included.
         if (response.status == LoadState.SUCCESS)
-            response.data?.let { viewModel.voiceCommandHandler.setDevice(it) }
+            response.data?.let { viewModel.voiceCommandHandler.updateSelectedSpace(it) }
         viewModel.apiResult.value = ResourceUtils.map(response) {
             it?.toRecord()
         }
-        viewModel.voiceCommandHandler.setBusy(false)
+        viewModel.voiceCommandHandler.setLoading(false)
     }
 }

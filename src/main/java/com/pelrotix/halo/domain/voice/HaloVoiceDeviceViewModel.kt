@@ -31,6 +31,8 @@ import voice.ConnectionCheckLambda
 import voice.ConnectionStateObserver
 import voice.DeviceInfoLoader
 import voice.GetAlexaStateLambda
+import voice.address
+import voice.connected
 
 class HaloVoiceDeviceViewModel (
     val apiClient: CachedDataRepository,
@@ -75,6 +77,12 @@ class HaloVoiceDeviceViewModel (
     fun updateConnectionStatus() {
         if (connectedVoice == null) connectedStatus.value = OnceValue(false) else connectedStatus.value = OnceValue(true)
     }
+
+    /** The companion's formatMacAddress, for the voice tasks that hold the view model. */
+    fun formatMacAddress(macSerial: String) = Companion.formatMacAddress(macSerial)
+
+    /** True from startCamera until the local camera is stopped; socket events count only then. */
+    var cameraActive = false
 
     companion object {
         // Turns a 12-character serial into a colon-separated MAC address
@@ -252,7 +260,7 @@ class HaloVoiceDeviceViewModel (
     }
 
 
-    val apiResult = MutableLiveData<Resource<Registration>>()
+    val apiResult = MutableLiveData<Resource<Registration?>>()
     val boolApiResult = MutableLiveData<OnceValue<Resource<Boolean>>>()
     val stringApiResult = MutableLiveData<OnceValue<Resource<String>>>()
     val deleteResult = MutableLiveData<OnceValue<Resource<Unit>>>()
@@ -268,7 +276,7 @@ class HaloVoiceDeviceViewModel (
         viewModelScope.launch(dispatchers.io()) {
             // Throws if no property is selected. Only a 200 response counts as a successful
             // rename.
-            val propertyId = preferences.selectedPropertyId!!
+            val propertyId = preferences.getSelectedPropertyId()!!
             val response = apiClient.fetchProfile(propertyId, registrationId, PropertyPatchNicknameEntity(nickname))
             if (response.responseCode == 200) {
                 renameResult.value = true
@@ -290,7 +298,7 @@ class HaloVoiceDeviceViewModel (
         } else {
             viewModelScope.launch(dispatchers.io(), block = ConnectionCheckLambda(this))
             PelrotixDeviceManager.startNetworkScan(
-                onDeviceFound = { foundDevice: PelrotixNetworkDevice ->
+                onScanResult = { foundDevice: PelrotixNetworkDevice ->
                     if (foundDevice is HaloVoice && foundDevice.name.contains(identifier, false)) {
                         // Each matching device found during the scan is appended and starts its
                         // own connection attempt.
@@ -298,7 +306,7 @@ class HaloVoiceDeviceViewModel (
                         connectToDiscoveredVoice(identifier)
                     }
                 },
-                onScanFinished = {})
+                onCompletion = {})
         }
     }
 
@@ -306,11 +314,12 @@ class HaloVoiceDeviceViewModel (
      * This runs during construction, so the view model cannot be created while selectedPropertyId
      * is null.
      */
-    internal val voiceCommandHandler = SpacesViewModel(apiClient, viewModelScope, preferencesStorage.selectedPropertyId!!)
+    internal val voiceCommandHandler = SpacesViewModel(apiClient, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
     private val cameraCallback = CameraSocketListener(this@HaloVoiceDeviceViewModel)
 
     fun startCamera() {
         Logger2.logger.log("Camera Started")
+        cameraActive = true
 
         // With the flag set, a handler that ignores every event is attached first, and
         // cameraCallback is attached 3 s later on the IO dispatcher. Without the flag,
