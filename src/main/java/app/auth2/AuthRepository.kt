@@ -32,9 +32,9 @@ class AuthRepository(
     private val authService: LogoutApi,
     private val loginService: AuthApi,
     private val preferencesStorage: PreferenceStore,
-    private val avatarRepository: AvatarRepository,
+    val avatarRepository: AvatarRepository,
     private val scope: CoroutineScope,
-    private val logoutEventHandler: FlowHolder,
+    val logoutEventHandler: FlowHolder,
     private val requestExecutor: ApiResponseHandler,
     private val sessionClearer: ApiClient
 ) {

@@ -5,6 +5,6 @@ import com.pelrotix.halo.domain.settings.AccountSettingsViewModel
 object AccountSettingsCallJob {
     internal suspend fun run(viewModel: AccountSettingsViewModel) {
         // Stores the result as is, without checking its status.
-        viewModel.processingState.value = viewModel.authRepository.refreshProfile()
+        viewModel.savingState.value = viewModel.authRepository.refreshProfile()
     }
 }

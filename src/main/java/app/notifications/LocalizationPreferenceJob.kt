@@ -6,6 +6,6 @@ object LocalizationPreferenceJob {
 
     internal suspend fun run(viewModel: AccountSettingsViewModel) {
         // The result replaces currentPreference without any status check.
-        viewModel.currentPreference.value = viewModel.getLocalePreference.run("localization_preference")
+        viewModel.accountState.value = viewModel.customAttributesRepository.fetchAttribute("localization_preference")
     }
 }

@@ -9,9 +9,9 @@ import app.util2.saveBitmapToFile
 
 internal class SaveAvatarToFileJob(private val viewModel: EditAccountAvatarViewModel) {
     suspend fun run() {
-        val userInfo = viewModel.authStorage.getUserInfo()
-        val avatarPath = viewModel.authStorage.getAvatarPath()
-        val account = viewModel.authStorage.getUserInfo()
+        val userInfo = viewModel.authStorage.getUserProfile()
+        val avatarPath = viewModel.authStorage.getPendingAvatar()
+        val account = viewModel.authStorage.getUserProfile()
         // A stored local avatar path wins; initials apply only when no remote filename exists.
         if (avatarPath != null) {
             val imageBitmap = BitmapFactory.decodeFile(avatarPath)
@@ -22,7 +22,7 @@ internal class SaveAvatarToFileJob(private val viewModel: EditAccountAvatarViewM
             // Initials go to avatarUriState, not avatarPathState.
             viewModel.avatarUriState.value = avatarInitials
         } else {
-            val imageBytes = viewModel.avatarRepository.loadAvatarBytes(account.avatarFilename)
+            val imageBytes = viewModel.resources.loadAvatarBytes(account.avatarFilename)
             // Null bytes leave both avatar states unchanged.
             if (imageBytes != null) {
                 // createTempFile adds random characters, so each download writes a new file.

@@ -9,21 +9,21 @@ import mapper.toRecord
 
 class DeviceDataLoadTask(
     private val model: FensarioHomeViewModel,
-    private val requestId: String?
+    private val requestId: String
 ) {
     suspend fun run() {
 
         // Observers see a loading state until the mapped result replaces it below.
-        model.oduStatusLiveData.value =
+        model.errorLiveData.value =
             Resource.ResourceFactory.loading()
 
         model.fensarioManager.setLoading(true)
 
         // Throws if no identifier is stored.
-        val identifier = model.preferences.storedIdentifier!!
+        val identifier = model.preferencesStorage.getSelectedPropertyId()!!
 
         val query = PathQuery()
-        val segments = app.remote.PathSegments()
+        val segments = query.PathSegments()
         segments.appendChildren()
         segments.appendDeviceManufacturer()
         segments.appendSpaces()
@@ -34,7 +34,7 @@ class DeviceDataLoadTask(
         // posted below.
         if (result.status == LoadState.SUCCESS) {
             result.data?.let { reg ->
-                model.fensarioManager.setRegistration(reg)
+                model.fensarioManager.updateSelectedSpace(reg)
             }
         }
 
@@ -44,7 +44,7 @@ class DeviceDataLoadTask(
         val mapped = result
             .map { registration -> registration?.toRecord() }
 
-        model.oduStatusLiveData.value =
+        model.errorLiveData.value =
             mapped
     }
 }

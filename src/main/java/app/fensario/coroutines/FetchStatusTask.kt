@@ -7,7 +7,7 @@ class FetchStatusTask(
     private val key: String
 ) {
     suspend fun run() {
-        val identifier = model.preferences.storedIdentifier!!
+        val identifier = model.preferencesStorage.getSelectedPropertyId()!!
         val result = model.repository.reportIssue(identifier, key)
         // Success here is HTTP 204; otherwise the server message is posted, or "failure" when it
         // is null.

@@ -12,7 +12,7 @@ class SubmitRequestTask(
         val repository = model.repository
 
         // Throws if no identifier is stored.
-        val identifier = model.preferences.storedIdentifier!!
+        val identifier = model.preferencesStorage.getSelectedPropertyId()!!
 
         val body = PropertyPatchNicknameEntity(value)
 
