@@ -58,7 +58,7 @@ data class OBAdvertisementData(val scanResult: ScanResult) {
     // ScanRecord reports a missing TX power level as Int.MIN_VALUE
     val txPowerLevel = if (scanResult.scanRecord?.txPowerLevel == Int.MIN_VALUE
         ) "Not Set" else scanResult.scanRecord?.txPowerLevel
-    val rssi = scanResult.rssi
+    @JvmField val rssi = scanResult.rssi
     val serviceSolicitationUuids = scanResult.scanRecord?.serviceSolicitationUuids
     init {
         val man1 = manufacturerData
