@@ -101,4 +101,16 @@ object FragmentDialogs {
 
     fun showToastResource(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
         showFormattedToast(fragment, resourceId, formatArgs, duration)
+
+    /** The confirm dialog with its two buttons named yes and no. */
+    @JvmName("showYesNoConfirmDialog")
+    fun showConfirmDialog(
+        fragment: Fragment, title: String, message: String,
+        onYesOptionText: String, onYesOptionCallback: (DialogInterface, Int) -> Unit,
+        onNoOptionText: String? = null, onNoOptionCallback: ((DialogInterface, Int) -> Unit)? = null,
+        isCancelable: Boolean = false
+    ) = showConfirmDialog(
+        fragment, title, message, onYesOptionText, onYesOptionCallback, onNoOptionText, onNoOptionCallback,
+        cancelable = isCancelable
+    )
 }

@@ -29,6 +29,10 @@ class PermissionChecker(val context: Context) {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
     }
 
+    fun hasBluetoothPermission(): Boolean = hasBluetoothConnectPermission()
+
+    fun isLocationEnabled(): Boolean = hasLocationPermission()
+
     /**
      * Defaults to false when the flag was never stored.
      */

@@ -19,6 +19,7 @@ internal class CurrentAnglesCollector(private val viewModel: FensarioHomeViewMod
     internal class CurrentAnglesEmitter(private val viewModel: FensarioHomeViewModel): FlowCollector<CurrentAngles?> {
         override suspend fun emit(value: CurrentAngles?) {
             viewModel.currentAnglesLiveData.value = value
+            viewModel.currentAnglesTimeLiveData.value = System.currentTimeMillis()
         }
     }
 }

@@ -10,6 +10,12 @@ import app.notifications.OnceValue
 import app.remote.CachedDataRepository
 import app.spaces.SpacesViewModel
 import app.fensario.coroutines.ConnectionStateChecker
+import app.fensario.coroutines.DeviceDataLoadTask
+import app.fensario.coroutines.FetchStatusTask
+import app.fensario.coroutines.PowerModeSetter
+import app.fensario.coroutines.StartStowTask
+import app.fensario.coroutines.SubmitRequestTask
+import com.pelrotix.WDAL.devices.fensario.types.enums.IDUPowerMode
 import app.fensario.coroutines.RefreshSequence
 import app.fensario.coroutines.StateObserver
 import app.util2.PreferenceStore
@@ -238,4 +244,54 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
      */
     val fensarioManager: SpacesViewModel =
         SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
+
+    /**
+     * The home screen's device, kept here so that reopening the screen without arguments shows the
+     * same device again.
+     */
+    var deviceName = ""
+    var registrationId = ""
+    var deviceIdentifier = ""
+
+    /** When the latest motor angles arrived; the home screen ends its angles placeholder on it. */
+    val currentAnglesTimeLiveData = MutableLiveData<Long?>()
+
+    /** Loads the registration (spaces and manufacturer) of [registrationId] for the home screen. */
+    fun connect(registrationId: String) {
+        this.registrationId = registrationId
+        refreshDeviceData()
+    }
+
+    // The tasks set their LiveData values directly, so they run on the main dispatcher.
+    fun refreshDeviceData() {
+        viewModelScope.launch { DeviceDataLoadTask(this@FensarioHomeViewModel, registrationId).run() }
+    }
+
+    fun disconnect() {
+        fensario?.disconnect()
+    }
+
+    /** Deploys the antenna: a search for the current satellites from its last known location. */
+    fun requestDeploy() {
+        val configuration = satelliteConfigLiveData.value ?: return
+        viewModelScope.launch { fensario?.startSearch(configuration, 0.0, 0.0, true) }
+    }
+
+    fun requestStow() {
+        viewModelScope.launch { StartStowTask(this@FensarioHomeViewModel).run() }
+    }
+
+    fun setPowerMode(mode: IDUPowerMode) {
+        viewModelScope.launch { PowerModeSetter(this@FensarioHomeViewModel, mode).run() }
+    }
+
+    /** Saves the nickname; the result comes as connectedEvents. */
+    fun renameDevice(nickname: String) {
+        viewModelScope.launch { SubmitRequestTask(this@FensarioHomeViewModel, registrationId, nickname).run() }
+    }
+
+    /** Removes the registration; the result comes as identifierEvents ("success" or a message). */
+    fun removeDevice() {
+        viewModelScope.launch { FetchStatusTask(this@FensarioHomeViewModel, registrationId).run() }
+    }
 }

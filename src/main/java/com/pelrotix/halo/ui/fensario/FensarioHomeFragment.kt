@@ -24,7 +24,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import app.fensario.callbacks.HomeFragmentBase
 import app.util2.FragmentDialogs
+import app.util2.LoadState
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.pelrotix.WDAL.devices.fensario.types.CurrentAngles
 import app.util2.NetworkMonitor
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -48,7 +52,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
+class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
     private val viewBinding: FragmentFensarioHomeBinding by viewBinding(FragmentFensarioHomeBinding::bind)
     /**
      * The view models are activity-scoped, so their state outlives this fragment and is shared
@@ -257,9 +261,9 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
             stopShimmer(viewBinding.shimmerMotorAngles)
         }
 
-        fensarioHomeViewModel.currentAnglesLiveData.observe(viewLifecycleOwner) { angles: Triple<Float, Float, Float>? ->
+        fensarioHomeViewModel.currentAnglesLiveData.observe(viewLifecycleOwner) { angles: CurrentAngles? ->
             if (angles != null) {
-                val (azimuth, elevation, skew) = angles
+                val azimuth = angles.azimuth; val elevation = angles.elevation; val skew = angles.skew
                 viewBinding.tvAzimuthValue.text = azimuth.toString()
                 viewBinding.tvElevationValue.text = elevation.toString()
                 viewBinding.tvSkewValue.text = skew.toString()
@@ -279,7 +283,7 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
 
         // A null result counts as not connected, so the three action buttons stay disabled.
         fensarioHomeViewModel.connectResultLiveData.observe(viewLifecycleOwner) { connected ->
-            val enabled = connected == true
+            val enabled = connected?.value == true
             viewBinding.btnDeploy.isEnabled = enabled
             viewBinding.btnStartSearch.isEnabled = enabled
             viewBinding.btnStartStow.isEnabled = enabled
@@ -297,8 +301,8 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
 
         // Null messages are ignored, so the error dialog always receives text here.
         fensarioHomeViewModel.errorLiveData.observe(viewLifecycleOwner) { message ->
-            if (message != null) {
-                showRemovalError(message)
+            if (message?.status == LoadState.ERROR) {
+                showRemovalError(message.message)
             }
         }
 
@@ -320,16 +324,16 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
         }
 
         // Only an explicit true leaves the screen. False or null keeps the user here.
-        fensarioHomeViewModel.removeDeviceResultLiveData.observe(viewLifecycleOwner) { removed ->
-            if (removed == true) {
+        fensarioHomeViewModel.identifierEvents.observe(viewLifecycleOwner) { removed ->
+            if (removed == "success") {
                 navigationController.popBackStack()
-            }
+            } else if (removed != null) showRemovalError(removed)
         }
 
         // The collection is tied to the view lifecycle, so it stops before the binding becomes
         // invalid.
         viewLifecycleOwner.lifecycleScope.launch {
-            networkStatusListener.isConnected.collect { connected ->
+            networkStatusListener.networkAvailableFlow.collect { connected ->
                 viewBinding.cloudConnection.statusRow.statusIndicator.visibility =
                     if (connected) View.VISIBLE else View.INVISIBLE
             }
@@ -455,7 +459,7 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
         }
 
         // The save icon is shown only while the typed text differs from the current name.
-        viewBinding.rivDeviceName.setInputTextChanged { newText ->
+        viewBinding.rivDeviceName.setInputTextChanged { val newText = viewBinding.rivDeviceName.inputValue
             pendingName = newText
             viewBinding.rivDeviceName.setIconVisible(newText != deviceName)
         }
@@ -747,9 +751,9 @@ class FensarioHomeFragment : Fragment(R.layout.fragment_fensario_home) {
     /**
      * GONE frees the placeholder's space so the revealed content takes its place.
      */
-    private fun stopShimmer(shimmer: ShimmerPlaceholderBinding) {
-        val shimmerLayout = shimmer.shimmerLayout
-        shimmerLayout.c()
+    private fun stopShimmer(shimmer: ShimmerFrameLayout) {
+        val shimmerLayout = shimmer
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
     }
 
