@@ -1,5 +1,6 @@
 package app.fensario.callbacks
 
+import navigation.navigateBack
 import ble.ConnectionState
 import com.pelrotix.halo.ui.fensario.TravAddNetworkFragment
 

@@ -1,12 +1,13 @@
 package app.fensario.callbacks
 
+import navigation.navigateBack
 import android.view.View
 import symeza.SetupStep
-import app.ui.binding.NetworkAddBinding
+import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.ui.fensario.TravAddNetworkFragment
 
-class AddNetworkSaveClick(private val fragment: TravAddNetworkFragment, private val binding: NetworkAddBinding) : View.OnClickListener {
+class AddNetworkSaveClick(private val fragment: TravAddNetworkFragment, private val binding: FragmentTravAddNetworkBinding) : View.OnClickListener {
     override fun onClick(view: View?) {
 
         // Save is ignored until a known security type is chosen; an unmatched menu label also maps
@@ -21,22 +22,22 @@ class AddNetworkSaveClick(private val fragment: TravAddNetworkFragment, private 
         if (binding.networkNameInput.inputValue.length > 4) {
 
             if (fragment.securityType == APSecurityType.Open) {
-                fragment.wifiViewModel.security = fragment.securityType
+                fragment.wifiViewModel.setSecurity(fragment.securityType)
 
-                fragment.wifiViewModel.ssid = binding.networkNameInput.inputValue
+                fragment.wifiViewModel.setSsid(binding.networkNameInput.inputValue)
                 // Open networks submit an empty password.
                 fragment.wifiViewModel.submitPassword("")
 
-                fragment.wifiViewModel.state = SetupStep.ConnectToNetwork
+                fragment.wifiViewModel.setState(SetupStep.ConnectToNetwork)
 
                 fragment.navigatorLazy.value.navigateBack()
             } else if (binding.passwordInput.inputValue.length > 4) {
-                fragment.wifiViewModel.security = fragment.securityType
+                fragment.wifiViewModel.setSecurity(fragment.securityType)
 
-                fragment.wifiViewModel.ssid = binding.networkNameInput.inputValue
+                fragment.wifiViewModel.setSsid(binding.networkNameInput.inputValue)
                 fragment.wifiViewModel.submitPassword(binding.passwordInput.inputValue)
 
-                fragment.wifiViewModel.state = SetupStep.ConnectToNetwork
+                fragment.wifiViewModel.setState(SetupStep.ConnectToNetwork)
 
                 fragment.navigatorLazy.value.navigateBack()
             }

@@ -6,9 +6,9 @@ import com.pelrotix.halo.ui.fensario.FensarioCalibrateFragment
 /** Fensario observer that pushes the device reference into the calibrate view model. */
 class CalibrateFensarioObserver(
     private val fragment: FensarioCalibrateFragment,
-) : (Fensario) -> Unit {
+) : (Fensario?) -> Unit {
 
-    override fun invoke(fensario: Fensario) {
+    override fun invoke(fensario: Fensario?) {
         with(fragment) {
             // Every emission replaces the calibrate view model's device, so the latest Fensario is
             // used.

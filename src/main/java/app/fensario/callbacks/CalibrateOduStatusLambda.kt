@@ -19,7 +19,7 @@ class CalibrateOduStatusLambda(private val fragment: FensarioCalibrateFragment) 
                 }
 
                 // Recomputed on every status, so any code other than 10611 clears it.
-                isCalibrating = oduStatus == 10611
+                viewModel.isCalibrating = oduStatus == 10611
             }
         }
     }

@@ -3,11 +3,11 @@ package app.fensario.callbacks
 import android.widget.PopupMenu
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.TravAddNetworkFragment
-import app.ui.binding.NetworkAddBinding
+import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
 
 class HiddenNetworkMenuAction(
     private val fragment: TravAddNetworkFragment,
-    private val binding: NetworkAddBinding
+    private val binding: FragmentTravAddNetworkBinding
 ) :
     () -> Unit {
     /**
@@ -15,7 +15,7 @@ class HiddenNetworkMenuAction(
      * AddNetworkMenuListener.
      */
     override fun invoke() {
-        PopupMenu(fragment.requireContext(), binding.rsvHiddenNetwork).apply {
+        PopupMenu(fragment.requireContext(), binding.hiddenNetworkSelect).apply {
             val inflater = menuInflater
             setOnMenuItemClickListener(AddNetworkMenuListener(fragment))
             inflater.inflate(R.menu.hub_wifi_hidden_network, menu)

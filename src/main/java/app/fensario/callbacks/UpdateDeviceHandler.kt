@@ -5,9 +5,9 @@ import com.pelrotix.WDAL.devices.fensario.Fensario
 import com.pelrotix.halo.ui.fensario.TravUpdateFragment
 import kotlinx.coroutines.launch
 
-class UpdateDeviceHandler(private val fragment: TravUpdateFragment) : (Fensario) -> Unit {
-    override fun invoke(fensario: Fensario) {
-        with(fragment.getUpdateViewModel()) {
+class UpdateDeviceHandler(private val fragment: TravUpdateFragment) : (Fensario?) -> Unit {
+    override fun invoke(fensario: Fensario?) {
+        with(fragment.updateViewModel) {
             //Set the fensario object
             fensario.let { this.fensario = it }
             // The device reference is always replaced, but doUpdate starts on the IO dispatcher

@@ -9,6 +9,6 @@ class UpdateDialogClickListener(private val fragment: TravUpdateFragment) :
      * Any dialog button navigates back. Which button was pressed is ignored.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.lazyFragmentBinding.value.navigateBack()
+        fragment.lazyFragmentBinding.value.navigateUp()
     }
 }

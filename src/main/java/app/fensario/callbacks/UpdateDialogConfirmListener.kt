@@ -11,6 +11,6 @@ class UpdateDialogConfirmListener(
      * Both arguments are ignored, so any button wired to this listener navigates the same way.
      */
     override fun invoke(dialogInterface: DialogInterface, resultCode: Int) {
-        updateFragment.navigatorLazy.value.n()
+        updateFragment.lazyFragmentBinding.value.navigateUp()
     }
 }

@@ -17,8 +17,8 @@ class UpdateErrorHandler(private val fragment: TravUpdateFragment) : (OnceValue<
                 getString(R.string.update_error),
                 getString(R.string.error_with_update) + "\n\n" + getString(R.string.update_error_voice, error.message),
                 getString(R.string.dialog_ok),
-                UpdateErrorOkAction(this),
-                cancelable = false
+                UpdateDialogClickListener(this),
+                isCancelable = false
             )
         }
     }

@@ -13,3 +13,7 @@ suspend fun FensarioUpdateViewModel.fensarioUpdateDelay() {
         )
     )
 }
+
+/** The delay as a coroutine body, in the form the update screen launches it. */
+fun FensarioUpdateDelay(model: FensarioUpdateViewModel, continuation: Any?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { model.fensarioUpdateDelay() }

@@ -15,3 +15,7 @@ class RequestInfoSequence(
         model.fensario?.requestOduInformation()
     }
 }
+
+/** The sequence as a coroutine body, in the form the update screen launches it. */
+fun RequestInfoSequence(model: FensarioHomeViewModel, continuation: Any?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { RequestInfoSequence(model).run() }

@@ -22,4 +22,13 @@ class FensarioCalibrateViewModel(
     val calibrationState = MutableLiveData<OnceValue<Boolean>>()
     val resultState = MutableLiveData<OnceValue<Boolean>>()
 
+    /** Set while a calibration was asked for and the antenna's confirmation is awaited. */
+    var awaitingCalibration = false
+
+    /** Confirms the elevation calibration to the antenna; the screen then closes on resultState. */
+    fun confirmCalibrationRequest() {
+        fensario?.confirmElevationCalibration()
+        resultState.postValue(OnceValue(true))
+    }
+
 }

@@ -1,5 +1,6 @@
 package com.pelrotix.halo.domain.fensario
 
+import app.fensario.coroutines.StartOtaUpdateAction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.di4.SettingsProvider
@@ -15,10 +16,16 @@ class FensarioUpdateViewModel(val dispatchers: SettingsProvider) : ViewModel() {
      * State, errors and completion are wrapped in OnceValue, while progress and version are plain
      * values that LiveData replays to each new observer.
      */
-    val updateStateLiveData: MutableLiveData<OnceValue<OTAUpdateState?>?> =
-        MutableLiveData<OnceValue<OTAUpdateState?>?>()
+    val updateStateLiveData: MutableLiveData<OnceValue<OTAUpdateState?>> =
+        MutableLiveData<OnceValue<OTAUpdateState?>>()
     val progressLiveData: MutableLiveData<Int?> = MutableLiveData<Int?>()
     val versionLiveData: MutableLiveData<Int?> = MutableLiveData<Int?>()
-    val errorLiveData: MutableLiveData<OnceValue<PelrotixError?>?> = MutableLiveData<OnceValue<PelrotixError?>?>()
-    val completedLiveData: MutableLiveData<OnceValue<Boolean?>?> = MutableLiveData<OnceValue<Boolean?>?>()
+    val errorLiveData: MutableLiveData<OnceValue<PelrotixError>> = MutableLiveData<OnceValue<PelrotixError>>()
+    val completedLiveData: MutableLiveData<OnceValue<Boolean?>> = MutableLiveData<OnceValue<Boolean?>>()
+
+    /** The name the update screen's helpers read the dispatchers under. */
+    val dispatcherProvider get() = dispatchers
+
+    /** Starts the OTA update of the device set in [fensario]. */
+    suspend fun doUpdate() = StartOtaUpdateAction(this).run()
 }

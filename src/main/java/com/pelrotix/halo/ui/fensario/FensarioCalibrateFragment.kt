@@ -31,6 +31,11 @@ class FensarioCalibrateFragment :
     var secondDialog: AlertDialog? = null
     var thirdDialog: AlertDialog? = null
     var isDialogShowing: Boolean = false
+
+    /** The calibration dialogs its helpers build, show and dismiss. */
+    var calibrationDialog: AlertDialog? = null
+    var progressDialog: AlertDialog? = null
+    var resultDialog: AlertDialog? = null
     private val viewBinding by viewBinding(FragmentFensarioCalibrateBinding::bind)
 
     /**
@@ -39,6 +44,7 @@ class FensarioCalibrateFragment :
      */
     val homeViewModel: FensarioHomeViewModel by activityViewModels()
     val calibrateViewModel: FensarioCalibrateViewModel by activityViewModels()
+    val viewModel get() = calibrateViewModel
 
     /**
      * Lazy, so the lookup runs on first use, after the fragment is attached, not at construction.

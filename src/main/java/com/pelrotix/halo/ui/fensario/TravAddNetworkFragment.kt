@@ -26,6 +26,7 @@ class TravAddNetworkFragment : AddNetworkFragmentBase(R.layout.fragment_trav_add
      * only while that view exists.
      */
     val viewBinding by viewBinding(FragmentTravAddNetworkBinding::bind)
+    val binding get() = viewBinding
 
     /**
      * These models are scoped to the activity, so they are shared with its other fragments and

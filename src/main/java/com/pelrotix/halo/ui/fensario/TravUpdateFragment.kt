@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentTravUpdateDeviceBinding
+import com.pelrotix.halo.databinding.TravUpdateBinding
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioUpdateViewModel
 import app.fensario.callbacks.UpdateFragmentBase
@@ -25,7 +25,7 @@ import navigation.NavigationHelper
 
 class TravUpdateFragment : UpdateFragmentBase(R.layout.fragment_trav_update_device) {
 
-    private val viewBinding: FragmentTravUpdateDeviceBinding by viewBinding(FragmentTravUpdateDeviceBinding::bind)
+    private val viewBinding: TravUpdateBinding by viewBinding(TravUpdateBinding::bind)
 
     /**
      * Activity-scoped, so these view models and their LiveData are shared with other fragments of
@@ -34,7 +34,7 @@ class TravUpdateFragment : UpdateFragmentBase(R.layout.fragment_trav_update_devi
     val homeViewModel: FensarioHomeViewModel by activityViewModels()
     val updateViewModel: FensarioUpdateViewModel by activityViewModels()
 
-    val lazyFragmentBinding = lazy { NavigationHelper.binder(this) }
+    val lazyFragmentBinding = lazy { NavigationHelper.findNavController(this) }
 
     var updateState = OTAUpdateState.IDLE
 
@@ -52,7 +52,7 @@ class TravUpdateFragment : UpdateFragmentBase(R.layout.fragment_trav_update_devi
         super.onViewCreated(view, savedInstanceState)
 
         with(viewBinding) {
-            tbUpdateDevice.toolbar.apply {
+            updateToolBar.toolbar.apply {
                 setNavigationOnClickListener(FragmentActionClickListener(this@TravUpdateFragment, 2))
                 title = context.getString(R.string.update_device)
             }
