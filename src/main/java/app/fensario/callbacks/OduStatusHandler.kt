@@ -12,10 +12,10 @@ class OduStatusHandler(
             val model = fragment.raiseViewModel
             val currentStatus = oduStatus
             // Status 10614 completes a pending elevation adjustment
-            if (model.isAdjusting && currentStatus == 10614) {
+            if (model.raising && currentStatus == 10614) {
                 // Clearing the flag means later 10614 reports do not signal completion again.
-                model.isAdjusting = false
-                model.adjustmentComplete.value = OnceValue(true)
+                model.raising = false
+                model.raiseResultLiveData.value = OnceValue(true)
             }
             // This is recomputed on each status, so any code but 10611 clears it.
             fragment.hasPendingUpdate = this.oduStatus == 10611

@@ -10,7 +10,7 @@ class RaiseAntennaDisconnectHandler(
     override fun invoke(connectionState: ConnectionState?) {
         // Only a disconnect leaves this screen; every other state and null are ignored.
         if (connectionState == ConnectionState.disconnected) {
-            raiseAntennaFragment.navigatorLazy.value.n()
+            raiseAntennaFragment.navController.popBackStack()
         }
     }
 }

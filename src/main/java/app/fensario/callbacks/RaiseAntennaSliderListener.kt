@@ -9,13 +9,13 @@ class RaiseAntennaSliderListener(
     private val binding: FragmentFensarioRaiseAntennaBinding,
     private val fragment: FensarioRaiseAntennaFragment
 ) :
-    gg.a_2<RangeSlider> {
+    RangeSlider.OnChangeListener {
 
     /**
      * Slider positions map to targets: 15 to 16°, 42.5 to 45°, 70 to 70°. Matching is exact, so
      * any other value changes nothing.
      */
-    override fun a(view: RangeSlider, value: Float) {
+    override fun onValueChange(view: RangeSlider, value: Float, fromUser: Boolean) {
         binding.run {
             val image = elevationImage
             val text = elevationText
@@ -26,17 +26,17 @@ class RaiseAntennaSliderListener(
                     // then, and the target is still set.
                     text.text = context?.getString(R.string.raise16degrees) ?: "16°"
                     image.setImageResource(R.drawable.ic_satraise1)
-                    fragment.getRaiseViewModel().targetElevation = 16.0
+                    fragment.raiseViewModel.targetAngle = 16.0
                 }
                 42.5 -> {
                     text.text = context?.getString(R.string.raise45degrees) ?: "45°"
                     image.setImageResource(R.drawable.ic_satraise2)
-                    fragment.getRaiseViewModel().targetElevation = 45.0
+                    fragment.raiseViewModel.targetAngle = 45.0
                 }
                 70.0 -> {
                     text.text = context?.getString(R.string.raise70degrees) ?: "70°"
                     image.setImageResource(R.drawable.ic_satraise3)
-                    fragment.getRaiseViewModel().targetElevation = 70.0
+                    fragment.raiseViewModel.targetAngle = 70.0
                 }
                 else -> {}
             }

@@ -12,5 +12,5 @@ class FensarioRaiseAntennaViewModel() : ViewModel() {
      * Starts at 16.0 until a caller assigns a different target.
      */
     var targetAngle: Double = 16.0
-    val raiseResultLiveData = MutableLiveData<OnceValue<Boolean?>?>()
+    val raiseResultLiveData = MutableLiveData<OnceValue<Boolean>>()
 }

@@ -9,11 +9,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioRaiseAntennaViewModel
-import devtools.FragmentClickListener
+import app.ui.callbacks.FragmentClickListener
 import app.ui.callbacks.ActionClickListener2
 import com.pelrotix.halo.databinding.FragmentFensarioRaiseAntennaBinding
 import app.fensario.callbacks.ElevationHandler
-import app.fensario.callbacks.LayoutFragment
+import androidx.fragment.app.Fragment as LayoutFragment
 import app.fensario.callbacks.OduStatusHandler
 import app.fensario.callbacks.RaiseAntennaDisconnectHandler
 import app.fensario.callbacks.RaiseAntennaSliderListener
@@ -23,6 +23,7 @@ import app.fensario.callbacks.FensarioUpdateHandler
 class FensarioRaiseAntennaFragment :
     LayoutFragment(R.layout.fragment_fensario_raise_antenna) {
     val viewBinding by viewBinding(FragmentFensarioRaiseAntennaBinding::bind)
+    val binding get() = viewBinding
     var activeTask: AlertDialog? = null
     var pendingTask: AlertDialog? = null
     var hasPendingUpdate = false
@@ -65,7 +66,7 @@ class FensarioRaiseAntennaFragment :
         homeViewModel.fensarioLiveData.observe(viewLifecycleOwner, FensarioUpdateHandler(this))
 
         // Registers the handler directly on the slider's listener list
-        viewBinding.rsRaiseAntenna.J.add(RaiseAntennaSliderListener(viewBinding, this))
+        viewBinding.rsRaiseAntenna.addOnChangeListener(RaiseAntennaSliderListener(viewBinding, this))
 
         viewBinding.btnRaiseAntenna.setOnClickListener(ActionClickListener2(this, 2))
     }
