@@ -32,7 +32,7 @@ class AuthRepository(
     private val authService: LogoutApi,
     private val loginService: AuthApi,
     private val preferencesStorage: PreferenceStore,
-    private val avatarRepository: AvatarRepository,
+    val avatarRepository: AvatarRepository,
     private val scope: CoroutineScope,
     val logoutEventHandler: FlowHolder,
     private val requestExecutor: ApiResponseHandler,

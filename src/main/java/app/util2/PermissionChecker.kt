@@ -44,6 +44,10 @@ class PermissionChecker(val context: Context) {
     val hasBluetoothScan: Boolean get() = hasBluetoothScanPermission()
     val hasLocation: Boolean get() = hasLocationPermission()
 
+    fun hasBluetoothPermission(): Boolean = hasBluetoothConnectPermission()
+
+    fun isLocationEnabled(): Boolean = hasLocationPermission()
+
     /**
      * Defaults to false when the flag was never stored.
      */
