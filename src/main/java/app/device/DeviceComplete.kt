@@ -29,7 +29,7 @@ data class DeviceComplete(
         val description: String,
         val icon: String,
         val url: String,
-    )
+    ) { val manufacturerName get() = name; val manufacturerUrl get() = url }
 
     data class Type(
         val id: Int,

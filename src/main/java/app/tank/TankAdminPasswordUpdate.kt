@@ -7,22 +7,22 @@ import mapper.toRecord
 
 /** Loads the stored tank's registration with children, manufacturer and spaces, and publishes it. */
 suspend fun TankViewModel.tankAdminPasswordUpdate(password: String) {
-    tankSync.setSyncing(true)
+    tankSync.setLoading(true)
     // Throws NullPointerException when no tank id is stored.
-    val tankId = preferences.getTankId()!!
+    val tankId = preferencesStorage.getSelectedPropertyId()!!
     val segments = PathQuery().PathSegments()
     segments.appendChildren()
     segments.appendDeviceManufacturer()
     segments.appendSpaces()
-    val resource = registrationService.getRegistration(tankId, password, segments)
+    val resource = registrationService.fetchCommentList(tankId, password, segments)
     // On failure or null data, state and the sync record stay unchanged.
     if (resource.status == LoadState.SUCCESS) {
         val regResource = resource.data
         if (regResource != null) {
             _state.value = regResource.toRecord()
-            tankSync.syncRegistration(regResource)
+            tankSync.updateSelectedSpace(regResource)
         }
     }
     // Reached after success, failure and null data alike.
-    tankSync.setSyncing(false)
+    tankSync.setLoading(false)
 }

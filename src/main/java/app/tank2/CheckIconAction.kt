@@ -2,6 +2,7 @@ package app.tank2
 
 import com.pelrotix.halo.databinding.TankBinding
 import com.pelrotix.halo.R
+import app.device.ui.setIconDrawableResource
 
 /**
  * Shows a checkmark icon on the nickname field.
@@ -13,7 +14,7 @@ class CheckIconAction(private val binding: TankBinding) : () -> Unit {
     /**
      * Replaces whatever icon the field showed before and makes it visible.
      */
-    override fun invoke() = binding.nickname.run {
+    override fun invoke() = binding.rivDeviceName.run {
         setIconDrawableResource(R.drawable.ic_check_gray)
         setIconVisible(true)
     }

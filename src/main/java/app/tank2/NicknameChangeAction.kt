@@ -17,21 +17,21 @@ class NicknameChangeAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        binding.nickname.let { field ->
+        binding.rivDeviceName.let { field ->
             val input = field.inputValue
             // Any difference from the device name, including case or whitespace, asks for
             // confirmation.
-            if (input != fragment.deviceName()) {
+            if (input != fragment.deviceName) {
                 // Renaming is left to RenameDeviceDialogClick; this action does not change the
                 // field itself.
                 FragmentDialogs.showConfirmDialog(
                     fragment = fragment,
                     title = fragment.getString(R.string.change_nickname),
-                    bodyText = fragment.getString(R.string.change_nickname_msg),
-                    positiveLabel = fragment.getString(R.string.confirm),
-                    positiveAction = RenameDeviceDialogClick(fragment),
-                    negativeLabel = fragment.getString(R.string.dialog_cancel),
-                    negativeAction = DialogDismissAction,
+                    message = fragment.getString(R.string.change_nickname_msg),
+                    positiveButtonText = fragment.getString(R.string.confirm),
+                    positiveButtonAction = RenameDeviceDialogClick(fragment),
+                    negativeButtonText = fragment.getString(R.string.dialog_cancel),
+                    negativeButtonAction = DialogDismissAction,
                     cancelable = true
                 )
             } else {

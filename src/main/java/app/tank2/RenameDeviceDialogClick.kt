@@ -9,10 +9,10 @@ internal class RenameDeviceDialogClick(
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Only sends a rename when the input differs from the stored name. An unchanged name makes
         // no request.
-        if (fragment.binding.nameInput.inputValue != fragment.deviceName) {
-            fragment.tankViewModel.editTankName(
-                fragment.registrationId,
-                fragment.binding.nameInput.inputValue
+        if (fragment.viewBinding.rivDeviceName.inputValue != fragment.deviceName) {
+            fragment.tankViewModel.rename(
+                fragment.registrationID,
+                fragment.viewBinding.rivDeviceName.inputValue
             )
         }
     }

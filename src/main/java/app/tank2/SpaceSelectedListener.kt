@@ -10,6 +10,6 @@ import com.pelrotix.halo.ui.tanks.TankFragment
 class SpaceSelectedListener(private val fragment: TankFragment) : (String, Int) -> Unit {
     override fun invoke(space: String, index: Int) {
         // The index is ignored; selection is keyed by space name and registration id.
-        fragment.tankViewModel.spaces.select(space, fragment.registrationId())
+        fragment.tankViewModel.spaces.selectSpace(space, fragment.registrationID)
     }
 }

@@ -17,7 +17,7 @@ class SpaceSelectionSetup(
     override fun invoke() {
         // Each call installs a new listener bound to this fragment, which forwards selections to
         // the view model.
-        binding.spaceSelector.setListener(SpaceSelectedListener(fragment))
+        binding.rsvLocation.setOnSelectedListener(SpaceSelectedListener(fragment))
     }
 
 }

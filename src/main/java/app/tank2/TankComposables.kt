@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import app.util2.HaloTypography
 import com.pelrotix.halo.R
 import ui.colors.Color2
-import ui.components.IconButton
-import ui.components.SurfaceComposables
+import androidx.compose.material.Icon
+import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import ui.drawing.IconToggleComposable
+import androidx.compose.foundation.Canvas
 
 object TankComposables {
     /**
@@ -52,14 +52,14 @@ object TankComposables {
             TankInfo.TankType.OTHER -> colorResource(R.color.freshTank)
         }
         // The bar takes 30 percent of the available width, on a track at half alpha.
-        SurfaceComposables.Surface(
+        Surface(
             modifier = modifier.fillMaxWidth(fraction = 0.3f),
             shape = RoundedCornerShape(8.dp),
             color = Color2.withAlpha(Color2.track, 0.5f)
         ) {
-            IconToggleComposable(
+            Canvas(
                 modifier = Modifier.fillMaxSize(),
-                content = remember(fillPercent, fillColor) {
+                onDraw = remember(fillPercent, fillColor) {
                     TankLevelCanvasDraw(fillPercent, fillColor)
                 }
             )
@@ -93,7 +93,7 @@ object TankComposables {
                     if (issueType != TankInfo.TankIssueType.NONE) {
                         // Any issue other than WARNING gets the alert icon. Both take the alert
                         // tint, and a null description leaves the icon out of accessibility.
-                        IconButton.Icon(
+                        Icon(
                             painter = painterResource(
                                 id = if (issueType == TankInfo.TankIssueType.WARNING) R.drawable.ic_status_warning else R.drawable.ic_status_alert
                             ),

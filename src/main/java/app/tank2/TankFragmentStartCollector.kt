@@ -10,9 +10,11 @@ import com.pelrotix.halo.ui.tanks.TankFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import app.util2.capitalize
 import app.util2.showConfirmDialog
+import app.device.ui.showConfirmDialog
+import app.device.ui.setSelectValues
 
 /**
  * Runs as a suspending block. invoke does not return until the fragment's lifecycle is destroyed,
@@ -28,16 +30,16 @@ internal class TankFragmentStartCollector(
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // This collector and the registration collector both write nameInput and
             // btnRemoveDevice enablement, so the later emission decides the final state.
-            fragment.networkStatusListener.networkAvailableFlow.onEach { available ->
-                val binding = fragment.binding
-                binding.nameInput.isEnabled = available
-                binding.tankSelect.isEnabled = available
-                val deviceSettings = binding.deviceSettings
+            fragment.scopeHolder.networkAvailableFlow.onEach { available ->
+                val binding = fragment.viewBinding
+                binding.rivDeviceName.isEnabled = available
+                binding.rsvLocation.isEnabled = available
+                val deviceSettings = binding.resourcesAndRemove
                 deviceSettings.btnRemoveDevice.isEnabled = available
                 deviceSettings.tvResources.isEnabled = available
             }.launchIn(this)
 
-            fragment.tankViewModel.events.onEach { event ->
+            fragment.tankViewModel.eventFlow.onEach { event ->
                 when (event) {
                     TankViewModel.TankEvent.EditNameFailure -> {
                         val title = fragment.getString(R.string.device_error)
@@ -46,10 +48,10 @@ internal class TankFragmentStartCollector(
                         fragment.showConfirmDialog(
                             title, message, okBtn,
                             { dialog, _ ->
-                                fragment.binding.nameInput.setIconVisible(false)
+                                fragment.viewBinding.rivDeviceName.setIconVisible(false)
                                 // Puts the field back to the stored name, since the rename was
                                 // rejected.
-                                fragment.binding.nameInput.inputValue = fragment.deviceName
+                                fragment.viewBinding.rivDeviceName.inputValue = fragment.deviceName
                                 dialog.dismiss()
                             },
                             isError = true
@@ -62,11 +64,11 @@ internal class TankFragmentStartCollector(
                         fragment.showConfirmDialog(
                             title, message, okBtn,
                             { dialog, _ ->
-                                fragment.binding.nameInput.setIconVisible(false)
+                                fragment.viewBinding.rivDeviceName.setIconVisible(false)
                                 // Header and the "device_name" argument take the accepted name. If
                                 // arguments is null, the argument update is skipped.
-                                fragment.binding.header.setTitle(fragment.binding.nameInput.inputValue)
-                                fragment.arguments?.putString("device_name", fragment.binding.nameInput.inputValue)
+                                fragment.viewBinding.tbDevice.title = fragment.viewBinding.rivDeviceName.inputValue
+                                fragment.arguments?.putString("device_name", fragment.viewBinding.rivDeviceName.inputValue)
                                 dialog.dismiss()
                             },
                             isError = false
@@ -106,9 +108,9 @@ internal class TankFragmentStartCollector(
 
             fragment.tankViewModel.registration.onEach { registration ->
                 if (registration == null) {
-                    fragment.binding.firmwareInfo.root.visibility = View.GONE
+                    fragment.viewBinding.manufacturerInfo.root.visibility = View.GONE
                 } else {
-                    val firmwareInfo = fragment.binding.firmwareInfo
+                    val firmwareInfo = fragment.viewBinding.manufacturerInfo
                     firmwareInfo.root.visibility = View.VISIBLE
                     val placeholder = fragment.getString(R.string.placeholder_dash)
                     // The firmware value always shows the placeholder.
@@ -116,14 +118,14 @@ internal class TankFragmentStartCollector(
                     val variant = registration.variant
                     // Renaming and removal need both device support and an available network
                     val mutable = variant?.device?.mutable == true &&
-                        fragment.networkStatusListener.networkAvailableFlow.value
+                        fragment.scopeHolder.networkAvailableFlow.value
                     val removable = variant?.device?.removable == true &&
-                        fragment.networkStatusListener.networkAvailableFlow.value
-                    fragment.binding.deviceSettings.btnRemoveDevice.isEnabled = removable
+                        fragment.scopeHolder.networkAvailableFlow.value
+                    fragment.viewBinding.resourcesAndRemove.btnRemoveDevice.isEnabled = removable
                     if (!mutable) {
-                        fragment.binding.nameInput.titleText
+                        fragment.viewBinding.rivDeviceName.titleText
                     }
-                    fragment.binding.nameInput.isEnabled = mutable
+                    fragment.viewBinding.rivDeviceName.isEnabled = mutable
                     val manufacturer = variant?.device?.manufacturer
                     firmwareInfo.tvModelValue.text =
                         variant?.device?.modelNumber ?: fragment.getString(R.string.placeholder_dash)
@@ -141,10 +143,10 @@ internal class TankFragmentStartCollector(
                         // Company name and manufacturer show the same capitalized
                         // manufacturerName.
                         firmwareInfo.tvCompanyNameValue.text =
-                            manufacturer?.manufacturerName?.let { capitalize(it) }
+                            manufacturer?.manufacturerName?.capitalize()
                                 ?: fragment.getString(R.string.placeholder_dash)
                         firmwareInfo.tvManufacturerValue.text =
-                            manufacturer?.manufacturerName?.let { capitalize(it) }
+                            manufacturer?.manufacturerName?.capitalize()
                                 ?: fragment.getString(R.string.placeholder_dash)
                     }
                     firmwareInfo.tvSerialNumberValue.text = registration.identifier
@@ -152,7 +154,7 @@ internal class TankFragmentStartCollector(
             }.launchIn(this)
 
             fragment.tankViewModel.spaces.state.onEach { state ->
-                val tankSelect = fragment.binding.tankSelect
+                val tankSelect = fragment.viewBinding.rsvLocation
                 tankSelect.setLoading(state.isLoading)
                 val nicknames = state.availableSpaces.map { space -> space.nickname }
                 // Options are replaced before the selection is compared.

@@ -15,7 +15,7 @@ class TankInfoLinkClickListener(private val fragment: TankFragment) : View.OnCli
 
     override fun onClick(view: View) {
         // Any null along this chain makes the click do nothing.
-        fragment.tankViewModel.registration.registrationState.value?.variant?.device?.manufacturer?.manufacturerUrl?.let { url ->
+        fragment.tankViewModel.registration.value?.variant?.device?.manufacturer?.manufacturerUrl?.let { url ->
             fragment.startActivity(
                 Intent(Intent.ACTION_VIEW).apply {
                     // The intent is implicit, so the system picks the app that handles the URL.

@@ -13,14 +13,14 @@ import app.util2.FragmentDialogs
 class TankMenuItemListener(private val fragment: TankFragment) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Reads the flow's current value once per click; it does not wait for connectivity.
-        val network = fragment.networkStatusListener.status.networkAvailableFlow.value
+        val network = fragment.scopeHolder.networkAvailableFlow.value
         // With no network every item, including unknown ids, is consumed and only the toast
         // appears.
         return if (!network) {
             FragmentDialogs.showFormattedToast(
                 fragment = fragment,
-                resId = R.string.not_available_without_internet,
-                length = Toast.LENGTH_LONG
+                resourceId = R.string.not_available_without_internet, formatArgs = emptyArray(),
+                duration = Toast.LENGTH_LONG
             )
             // Returning true marks the click as handled.
             true
@@ -28,23 +28,23 @@ class TankMenuItemListener(private val fragment: TankFragment) : Toolbar.OnMenuI
             // Unknown ids return false so the toolbar can pass them on to other handlers.
             when (item.itemId) {
                 R.id.refresh_data -> {
-                    FragmentDialogs.showToast(fragment, "Refresh clicked", length = Toast.LENGTH_LONG)
+                    FragmentDialogs.showToast(Toast.LENGTH_LONG, fragment, "Refresh clicked")
                     true
                 }
                 R.id.device_name -> {
-                    FragmentDialogs.showToast(fragment, "Device name clicked", length = Toast.LENGTH_LONG)
+                    FragmentDialogs.showToast(Toast.LENGTH_LONG, fragment, "Device name clicked")
                     true
                 }
                 R.id.location -> {
-                    FragmentDialogs.showToast(fragment, "Location selected", length = Toast.LENGTH_LONG)
+                    FragmentDialogs.showToast(Toast.LENGTH_LONG, fragment, "Location selected")
                     true
                 }
                 R.id.scenes -> {
-                    FragmentDialogs.showToast(fragment, "Scenes selected", length = Toast.LENGTH_LONG)
+                    FragmentDialogs.showToast(Toast.LENGTH_LONG, fragment, "Scenes selected")
                     true
                 }
                 R.id.group_with_other -> {
-                    FragmentDialogs.showToast(fragment, "Group with other devices selected", length = Toast.LENGTH_LONG)
+                    FragmentDialogs.showToast(Toast.LENGTH_LONG, fragment, "Group with other devices selected")
                     true
                 }
                 R.id.resoures_help -> {
@@ -52,7 +52,7 @@ class TankMenuItemListener(private val fragment: TankFragment) : Toolbar.OnMenuI
                 }
                 R.id.remove_device -> {
                     // This is the only item that opens a dialog instead of a toast.
-                    fragment.showRemoveDeviceDialog()
+                    fragment.onRemoveDeviceButtonClick()
                     true
                 }
                 else -> false

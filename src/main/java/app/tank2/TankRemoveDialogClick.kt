@@ -19,7 +19,7 @@ class TankRemoveDialogClick(private val tankFragment: TankFragment) :
             CoroutineLauncher.launch(
                 tankViewModel.viewModelScope,
                 tankViewModel.dispatchers.io(),
-                job = DeleteRegistrationJob(tankViewModel, registrationId)
+                block = DeleteRegistrationJob(tankViewModel, tankViewModel.registrationId)
             )
         }
     }

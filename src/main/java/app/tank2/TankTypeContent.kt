@@ -10,5 +10,5 @@ fun TankTypeContent(fragment: TankFragment) {
         it.id == fragment.typeId
     } ?: TankInfo.TankType.OTHER
 
-    TankListItem(TankInfo(type))
+    TankComposables.TankListItem(TankInfo(type = type))
 }

@@ -1,5 +1,7 @@
 package com.pelrotix.halo.domain.tank
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Throws when no property is selected; other success codes such as 200 still emit
  * DeleteRegistrationError.
@@ -13,4 +15,12 @@ suspend fun TankViewModel.deleteRegistration(registrationId: String) {
     } else {
         events.send(TankViewModel.TankEvent.DeleteRegistrationError)
     }
+}
+
+/** The removal as a job for a coroutine launcher: deletes the tank's registration. */
+class DeleteRegistrationJob(
+    private val viewModel: TankViewModel,
+    private val registrationId: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.deleteRegistration(registrationId)
 }

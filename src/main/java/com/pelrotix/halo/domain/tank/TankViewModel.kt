@@ -10,6 +10,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import app.model3.Registration
+import app.tank.tankAdminPasswordUpdate
+import kotlinx.coroutines.launch
 
 class TankViewModel(
     val registrationService: CachedDataRepository,
@@ -41,5 +44,31 @@ class TankViewModel(
     }
 
     val eventFlow = events.receiveAsFlow()
+
+    /** The tank's registration (device, manufacturer, spaces) once loaded; null until then. */
+    internal val _state = MutableStateFlow<Registration?>(null)
+    val registration = _state.asStateFlow()
+
+    /** The spaces the tank can be placed in, and the one it is in. */
+    val spaces get() = tankSync
+
+    var registrationId: String = ""
+        private set
+
+    /** Keeps the tank's registration id and loads its registration. */
+    fun initializePairing(registrationId: String) {
+        this.registrationId = registrationId
+        viewModelScope.launch(dispatchers.io()) { tankAdminPasswordUpdate(registrationId) }
+    }
+
+    /** Deletes the tank's registration; the outcome arrives as an event. */
+    fun remove() {
+        viewModelScope.launch(dispatchers.io()) { deleteRegistration(registrationId) }
+    }
+
+    /** Renames the tank; the outcome arrives as an event. */
+    fun rename(registrationId: String, newName: String) {
+        viewModelScope.launch(dispatchers.io()) { editTankName(registrationId, newName) }
+    }
 
 }

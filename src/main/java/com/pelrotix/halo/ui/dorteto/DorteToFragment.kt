@@ -84,9 +84,10 @@ import app.util2.NetworkMonitor
 import util.haloFontFamily
 import app.util2.showConfirmDialog
 import app.util2.showErrorToast
+import app.dorteto.DorteToFragmentBase
 
 @AndroidEntryPoint
-class DorteToFragment: Fragment(R.layout.fragment_water_leak_detection) {
+class DorteToFragment: DorteToFragmentBase(R.layout.fragment_water_leak_detection) {
     val viewBinding: FragmentSytaVikBinding by viewBinding(FragmentSytaVikBinding::bind)
     val appViewModel: AppViewModel by activityViewModels()
     val treasuryViewModel: TreasuryViewModel by activityViewModels()

@@ -58,9 +58,10 @@ import utils.haloFontFamily
 import app.util2.showConfirmDialog
 import app.util2.showErrorToast
 import widgets.HaloButton
+import app.motiondetection.coroutines.MotionDetectionBaseFragment
 
 @AndroidEntryPoint
-class MotionDetectionFragment : Fragment(R.layout.fragment_water_leak_detection) {
+class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_water_leak_detection) {
     val viewBinding by viewBinding(FragmentSytaVikBinding::bind)
 
     @Inject

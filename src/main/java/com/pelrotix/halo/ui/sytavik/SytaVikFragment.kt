@@ -51,8 +51,9 @@ import util.regularFontFamily
 import app.util2.showConfirmDialog
 import app.util2.showToast
 import app.sytavik.flows.AlarmToggleHandler
+import app.sytavik.SytaVikFragmentBase
 
-class SytaVikFragment : AlarmToggleHandler(R.layout.fragment_water_leak_detection) {
+class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detection) {
     val viewBinding by viewBinding(FragmentSytaVikBinding::bind)
     val appViewModel: AppViewModel by activityViewModels()
     val treasuryViewModel: TreasuryViewModel by activityViewModels()

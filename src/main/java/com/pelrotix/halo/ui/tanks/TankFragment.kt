@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import animation.AnimationState
+import androidx.core.view.MenuCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentTankBinding
@@ -28,6 +28,12 @@ import app.tank2.TankInfoLinkClickListener
 import app.tank2.TankMenuItemListener
 import app.tank2.TankTypeContent
 import tanks.collectTankUpdates
+import app.device.ui.setInputValue
+import app.device.ui.setSelectValues
+import app.device.ui.setSelectedValue
+import app.device.ui.setInputTextChanged
+import app.device.ui.setIconClickAction
+import app.device.ui.setOnClickListenerAction
 
 class TankFragment : BaseTankFragment(R.layout.fragment_tank) {
 
@@ -113,13 +119,13 @@ class TankFragment : BaseTankFragment(R.layout.fragment_tank) {
         showConfirmDialog(
             title = getString(R.string.device_removal),
             message = getString(R.string.device_removal_msg),
-            positiveTitle = getString(R.string.confirm),
-            positiveClickListener = { _, _ ->
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = { _, _ ->
                 tankViewModel.remove()
             },
-            negativeTitle = getString(R.string.dialog_cancel),
-            negativeClickListener = { _, _ -> },
-            cancelable = true
+            negativeText = getString(R.string.dialog_cancel),
+            onNegativeClick = { _, _ -> },
+            isCancelable = true
         )
     }
 
@@ -129,10 +135,10 @@ class TankFragment : BaseTankFragment(R.layout.fragment_tank) {
         // First read of registrationID, so a missing argument throws here, during view creation,
         // not later.
         tankViewModel.initializePairing(registrationID)
-        tankViewModel.tankSync.sync()
+        tankViewModel.tankSync.loadSpaces()
 
         viewBinding.tbDevice.apply {
-            AnimationState.prepareMenu(menu)
+            MenuCompat.setGroupDividerEnabled(menu, true)
 
             background.alpha = 0
             setNavigationOnClickListener {
