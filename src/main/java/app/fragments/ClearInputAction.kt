@@ -1,6 +1,6 @@
 package app.fragments
 
-import com.pelrotix.halo.databinding.SearchBinding
+import com.pelrotix.halo.databinding.FragmentTempHumidityBinding
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
 
 /**
@@ -11,14 +11,14 @@ import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
  * @param fragment TempHumidityFragment (host)
  */
 internal class ClearInputAction(
-        private val searchState: SearchBinding,
+        private val searchState: FragmentTempHumidityBinding,
         private val fragment: TempHumidityFragment
 ) : () -> Unit {
     override fun invoke() {
         val currentInput = searchState.searchBar.inputValue
         // Only a name that differs from DEVICE_NAME opens the rename dialog. An unchanged name
         // just hides the input icon.
-        if (currentInput != fragment.DEVICE_NAME) {
+        if (currentInput != fragment.deviceName) {
             fragment.showChangeNicknameDialog()
         } else {
             searchState.searchBar.setIconVisible(false)

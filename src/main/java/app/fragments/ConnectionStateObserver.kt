@@ -12,16 +12,16 @@ class ConnectionStateObserver(val fragment: TempHumidityFragment) : Function1<Ne
         if (connectionState != null) {
             if (connectionState == NetworkConnectionState.CONNECTED) {
                 fragment.pendingRefresh = true
-                fragment.getConnectHomeViewModel().loadDevice(fragment.getDeviceIdentifier())
+                fragment.connectHomeViewModel.loadDevice(fragment.deviceIdentifier)
             } else {
                 // Every non-connected state clears the pending refresh and reloads the treasury
                 // data.
                 fragment.pendingRefresh = false
                 fragment.deviceConnected = true
-                (fragment.treasuryViewModelLazy.value as TreasuryViewModel).load()
+                fragment.treasuryViewModel.load()
             }
             // This is cleared for every non-null state, whichever branch ran.
-            fragment.refreshInProgress = false
+            fragment.refreshOnResume = false
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.fragments
 
-import com.pelrotix.halo.databinding.SpaceSelectionBinding
+import com.pelrotix.halo.databinding.FragmentTempHumidityBinding
 import com.pelrotix.halo.R
+import app.device.ui.setIconDrawableResource
 
 class IconCheckShowAction(
-    private val holder: SpaceSelectionBinding,
+    private val holder: FragmentTempHumidityBinding,
 ) : () -> Unit {
 
     /**

@@ -17,7 +17,7 @@ class SensorConfigHandler(
         val macAddress = params?.firstOrNull()?.macAddress
         if (macAddress == fragment.deviceIdentifier) {
             fragment.tempHumidityViewModel.setAlarmEnabled(false)
-            fragment.tempHumidityViewModel.applyConfig(params)
+            fragment.tempHumidityViewModel.applyConfig(params.orEmpty().filterNotNull())
         }
     }
 }

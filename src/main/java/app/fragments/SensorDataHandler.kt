@@ -5,11 +5,11 @@ import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
 
 class SensorDataHandler(
     private val fragment: TempHumidityFragment,
-) : (BluetoothData) -> Unit {
+) : (BluetoothData?) -> Unit {
 
-    override fun invoke(data: BluetoothData) {
+    override fun invoke(data: BluetoothData?) {
         // Ignores readings from other sensors or from non-HALOHUB parents.
-        if (data.sensorDeviceID != fragment.deviceIdentifier || fragment.deviceParentFamilyName != "HALOHUB") {
+        if (data == null || data.sensorDeviceID != fragment.deviceIdentifier || fragment.deviceParentFamilyName != "HALOHUB") {
             return
         }
 

@@ -1,6 +1,7 @@
 package app.fragments
 
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
+import com.pelrotix.WDAL.devices.connect.response.BluetoothConfig
 
 /**
  * Sensor-list response: clears the flag, then applies the list when present.
@@ -13,7 +14,7 @@ internal class SensorListHandler(private val fragment: TempHumidityFragment) : (
         // state.
         fragment.tempHumidityViewModel.setAlarmEnabled(false)
         if (sensorList != null) {
-            fragment.tempHumidityViewModel.applyConfig(sensorList)
+            fragment.tempHumidityViewModel.applyConfig(sensorList.filterIsInstance<BluetoothConfig>())
         }
     }
 }

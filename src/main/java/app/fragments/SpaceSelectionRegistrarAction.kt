@@ -1,10 +1,10 @@
 package app.fragments
 
-import com.pelrotix.halo.databinding.SpaceSelectionBinding
+import com.pelrotix.halo.databinding.FragmentTempHumidityBinding
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
 
 class SpaceSelectionRegistrarAction(
-    private val registrar: SpaceSelectionBinding,
+    private val registrar: FragmentTempHumidityBinding,
     private val fragment: TempHumidityFragment,
 ) : () -> Unit {
 
@@ -12,6 +12,6 @@ class SpaceSelectionRegistrarAction(
      * Adds a new selection handler, bound to this fragment, on every call.
      */
     override fun invoke() {
-        registrar.spaceSelector.addListener(TempHumiditySpaceSelectedHandler(fragment))
+        registrar.spaceSelector.setOnSelectedListener(TempHumiditySpaceSelectedHandler(fragment))
     }
 }

@@ -31,7 +31,7 @@ internal class SubscriptionStateHandler(
                 // When subscribed but the status is not yet active, the button is disabled and
                 // cached readings load. When the status is already active, the button is enabled
                 // and readings are refreshed.
-                if (subscribed == true && !fragment.subscriptionState.status.active.value) {
+                if (subscribed == true && !fragment.networkStatusListener.networkAvailableFlow.value) {
                     fragment.binding.subscribeButton.setEnabled(false)
                     val vm = fragment.tempHumidityViewModel
                     vm.viewModelScope.launch(
@@ -59,14 +59,14 @@ internal class SubscriptionStateHandler(
                     llNoSubscription.setVisibility(android.view.View.GONE)
                 } else {
                     fragment.binding.subscribeButton.setEnabled(false)
-                    TempHumidityFragment.showDisconnectedState(fragment)
+                    fragment.showDisconnectedState()
                 }
             }
             // An error is handled like not subscribed: the button is disabled and the disconnected
             // state is shown.
             LoadState.ERROR -> {
                 fragment.binding.subscribeButton.setEnabled(false)
-                TempHumidityFragment.showDisconnectedState(fragment)
+                fragment.showDisconnectedState()
             }
             else -> Unit
         }

@@ -27,7 +27,7 @@ fun TempHumidityComposable(fragment: TempHumidityFragment) {
             isActive = uiState.isOnline,
             isLoading = uiState.isLoading,
             lastUpdated = uiState.lastUpdated,
-            didTapRefresh = fragment::refreshDevice
+            didTapRefresh = fragment::refreshData
         )
         fragment.showContent()
     }

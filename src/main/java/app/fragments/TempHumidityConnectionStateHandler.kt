@@ -11,10 +11,10 @@ import app.notifications.OnceValue
  */
 class TempHumidityConnectionStateHandler(
     private val fragment: TempHumidityFragment,
-) : (OnceValue<ConnectionState>) -> Unit {
+) : (OnceValue<ConnectionState?>?) -> Unit {
 
-    override fun invoke(value: OnceValue<ConnectionState>) {
-        val connectionState = value.consume() ?: return
+    override fun invoke(value: OnceValue<ConnectionState?>?) {
+        val connectionState = value?.consume() ?: return
         // Dispatches on the state's position within its enum
         when (connectionState.ordinal) {
             // Ordinal 5 clears the pending-refresh flag, marks the device connected and reloads
@@ -22,14 +22,14 @@ class TempHumidityConnectionStateHandler(
             5 -> {
                 fragment.pendingRefresh = false
                 fragment.deviceConnected = true
-                fragment.treasuryViewModel.value.load()
+                fragment.treasuryViewModel.load()
             }
 
             // Ordinal 9 sets pending refresh and writes the ten configs with the last argument
             // false; the save handlers pass true.
             9 -> {
                 fragment.pendingRefresh = true
-                fragment.hubHomeViewModel.writeConfigs(
+                fragment.hubHomeViewModel.queryHubConfig(
                     fragment.deviceIdentifier,
                     listOf(
                         ConfigId.TemperatureThresholdHigh,

@@ -23,7 +23,7 @@ class TempHumiditySaveResultHandler(
         // NO_ERROR writes the ten configs with the last argument true and returns, skipping the
         // error toast.
         if (error == TaskStatusError.NO_ERROR) {
-            fragment.hubHomeViewModel.writeConfigs(
+            fragment.hubHomeViewModel.queryHubConfig(
                 fragment.deviceIdentifier,
                 listOf(
                     ConfigId.TemperatureThresholdHigh,

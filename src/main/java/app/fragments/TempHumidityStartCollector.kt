@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.util2.capitalize
 import network.confirm
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Binds TempHumidityFragment's view to its view model, network state and sensor session flows for
@@ -18,7 +19,12 @@ import network.confirm
  */
 class TempHumidityStartCollector(
     private val fragment: TempHumidityFragment,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The fragment's job form, with the unused continuation slot last. */
+    constructor(fragment: TempHumidityFragment, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(fragment)
+
+    override suspend fun invoke(scope: CoroutineScope) = collect()
+
     /**
      * Suspends until the fragment's lifecycle is destroyed, so call it from a coroutine that may
      * stay suspended that long.
@@ -71,7 +77,7 @@ class TempHumidityStartCollector(
                                     onPositionButtonClick = { dialog, _ ->
                                         fragment.viewBinding.deviceNameInput.apply {
                                             // Reverts the input to the fragment's stored name.
-                                            iconVisible = false
+                                            setIconVisible(false)
                                             inputValue = fragment.deviceName
                                         }
                                         dialog.dismiss()
@@ -89,7 +95,7 @@ class TempHumidityStartCollector(
                                     onPositionButtonClick = { dialog, _ ->
                                         fragment.viewBinding.apply {
                                             deviceNameInput.apply {
-                                                iconVisible = false
+                                                setIconVisible(false)
                                                 // Set the name once the device name is changed
                                                 toolbar.title = inputValue
                                                 // Kept in the fragment arguments so the new name
@@ -156,9 +162,9 @@ class TempHumidityStartCollector(
                         // Editing and removal need both the device flag and a network snapshot
                         // taken at this emission; a null variant or device leaves them disabled.
                         fragment.viewBinding.deviceNameInput.isEnabled =
-                            device?.mutable == true && fragment.networkState.networkAvailableFlow.value
+                            device?.mutable == true && fragment.networkStatusListener.networkAvailableFlow.value
                         fragment.viewBinding.deviceSettings.btnRemoveDevice.isEnabled =
-                            device?.removable == true && fragment.networkState.networkAvailableFlow.value
+                            device?.removable == true && fragment.networkStatusListener.networkAvailableFlow.value
                         root.visibility = View.VISIBLE
                         tvModelValue.text = device?.modelNumber
                             ?: fragment.getString(R.string.placeholder_dash)
@@ -184,7 +190,7 @@ class TempHumidityStartCollector(
             }.launchIn(this)
 
             // Toggles the network-dependent controls on every connectivity change.
-            fragment.networkState.networkAvailableFlow.onEach { result ->
+            fragment.networkStatusListener.networkAvailableFlow.onEach { result ->
                 fragment.viewBinding.apply {
                     deviceNameInput.isEnabled = result
                     spaceSelect.isEnabled = result
@@ -194,10 +200,10 @@ class TempHumidityStartCollector(
             }.launchIn(this)
 
             viewModel.sensorSession
-                .stateFlow
+                .uiState
                 .onEach { spaceState ->
                     fragment.viewBinding.spaceSelect.apply {
-                        isLoading = spaceState.isLoading
+                        setLoading(spaceState.isLoading)
                         selectValues = spaceState.availableSpaces.map { it.nickname }
                         // Assigns only when the nickname differs, so an unchanged session state
                         // leaves the control's current selection untouched.

@@ -262,10 +262,14 @@ fun Fragment.showToast(duration: Int, message: String?) {
     Toast.makeText(this.activity, message ?: "", duration).show()
 }
 
+fun Fragment.showToast(resourceId: Int, duration: Int = Toast.LENGTH_SHORT) = showToast(duration, getString(resourceId))
+
+fun Fragment.showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) = showToast(duration, message)
+
 fun Fragment.showFormattedToast(
     resourceId: Int,
-    formatArgs: Array<Any>,
-    duration: Int
+    formatArgs: Array<Any> = emptyArray(),
+    duration: Int = Toast.LENGTH_SHORT
 ) {
     // The number of formatArgs must match the placeholders in the resource string.
     val resourceString = this.getString(resourceId, *formatArgs)

@@ -9,6 +9,7 @@ import logging.Logger2 as Logger
 import app.mqtt.QualityOfService
 import http.ExpectedStatus
 import http.HttpMethod2
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun TempHumidityViewModel.loadCachedReadings(devId: String, regToken: String) {
     // Built only for its topic, which must match the cache key that refreshReadings stores under.
@@ -39,7 +40,7 @@ suspend fun TempHumidityViewModel.loadCachedReadings(devId: String, regToken: St
     }
 
     // Decode errors and the missing-data case are both logged before falling back.
-    readingResult.exceptionOrNull()?.let { Logger.l(it) }
+    readingResult.exceptionOrNull()?.let { Logger.error(it) }
 
     if (readingResult.isSuccess) {
         val reading = readingResult.getOrNull()
@@ -47,7 +48,16 @@ suspend fun TempHumidityViewModel.loadCachedReadings(devId: String, regToken: St
 
     } else {
         // Reset to default UI data instead of keeping earlier readings.
-        mutableUiState.value = TempHumidityViewModel.TempHumidityUiData()
+        mutableUiState.value = TempHumidityViewModel.TempHumidityUIData()
         hideLoading()
     }
+}
+
+/** Shows the sensor's last cached readings, as a coroutine block. */
+class LoadCachedReadingsJob(
+    private val viewModel: TempHumidityViewModel,
+    private val parentIdentifier: String,
+    private val sensorIdentifier: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadCachedReadings(parentIdentifier, sensorIdentifier)
 }

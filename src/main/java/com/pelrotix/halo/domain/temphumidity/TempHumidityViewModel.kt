@@ -26,6 +26,7 @@ import app.spaces.SpacesViewModel
 import dates.DateFormatter
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.model3.Registration
 
 class TempHumidityViewModel(
     val cacheDataSource: ApiClient,
@@ -38,7 +39,7 @@ class TempHumidityViewModel(
     val mutableUiState = MutableStateFlow(TempHumidityUIData())
     val uiState = mutableUiState.asStateFlow()
 
-    val mutableData = MutableStateFlow<Any?>(null)
+    val mutableData = MutableStateFlow<Registration?>(null)
     val data = mutableData.asStateFlow()
 
     /**
@@ -238,6 +239,9 @@ class TempHumidityViewModel(
     fun setAlarmEnabled(enabled: Boolean) {
         loadingState.value = enabled
     }
+
+    /** Shows a sensor shadow's readings, thresholds and alarm settings. */
+    fun applySensorReading(state: TempHumidityShadowState) = updateFromShadowState(this, state)
 
     fun setBuzzerSound(sound: AlertSound) {
         soundState.value = sound

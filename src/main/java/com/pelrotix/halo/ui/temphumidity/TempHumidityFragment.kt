@@ -40,26 +40,26 @@ import com.pelrotix.halo.domain.temphumidity.RefreshReadingsJob
 import com.pelrotix.halo.domain.temphumidity.TempHumidityViewModel
 import com.pelrotix.halo.domain.treasury.TreasuryViewModel
 import kotlinx.coroutines.launch
-import alerts.AlarmSoundType
+import device2.AlertSound as AlarmSoundType
 import ui.callbacks.DelegatingCallback
 import components.LoadingIndicator
 import app.dropdown.PrimaryButton
-import app.dropdown.SelectDropdown
-import components.enabledAppearance
+import app.dropdown.SelectDropdownField as SelectDropdown
+import app.dropdown.dimmedUnless as enabledAppearance
 import app.device.ui.ActionNavClickListener
 import app.device.ui.DualBankClickListener
 import app.device.ui.ScenesClickListener
 import app.ui.handlers.ToolbarClickListener
 import app.device.ui.WifiNetworkClickListener
 import app.device.ui.WifiSettingsClickListener
-import jobs.LoadRegistrationJob
-import listeners.FragmentClickListener
+import app.temphumidity.TempHumidityFetchLambda as LoadRegistrationJob
+import app.ixberel.ToolbarClickListener as FragmentClickListener
 import app.ui.bindings.FragmentCallbackHolder
-import theme.primaryTextColor
+import app.ui.theme.getPrimary100Color as primaryTextColor
 import delegates.ArgumentDelegate
 import app.util2.NetworkMonitor
-import util.primaryFontFamily
-import util.secondaryFontFamily
+import theme.primaryFontFamily
+import theme.secondaryFontFamily
 import app.util2.showConfirmDialog
 import app.util2.showToast
 import app.fragments.TempHumidityConnectionStateHandler
@@ -89,6 +89,10 @@ import app.fragments.TempHumidityStartCollector
 import app.fragments.LoadingVisibilityObserver
 import app.fragments.ConnectionStateObserver
 import app.fragments.TempHumidityFragmentBase
+import app.device.ui.setInputValue
+import app.device.ui.setOnClickListenerAction
+import app.device.ui.setInputTextChanged
+import app.device.ui.setIconClickAction
 
 class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_humidity) {
 
@@ -156,7 +160,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
     /**
      * When set, onResume shows the loading view and reconnects through the parent device.
      */
-    private var refreshOnResume = false
+    var refreshOnResume = false
     /**
      * When set, refreshData re-enables the alarm and reconnects instead of running a readings
      * refresh.
@@ -167,6 +171,12 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
      * throws UninitializedPropertyAccessException.
      */
     lateinit var networkStatusListener: NetworkMonitor
+
+    // The names the screen's helpers read these under.
+    val binding get() = viewBinding
+    val sensorIdentifier get() = deviceIdentifier
+    val parentIdentifier get() = deviceParentIdentifier
+    val registrationId get() = registrationID
 
     @Composable
     fun showContent() {
@@ -184,7 +194,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
         tempHumidityViewModel.humidityStepFlow.collectAsState()
         tempHumidityViewModel.temperatureDeltaFlow.collectAsState()
         tempHumidityViewModel.highTemperatureOffsetFlow.collectAsState()
-        tempHumidityViewModel.temperatureOffsetFlow.collectAsState()
+        tempHumidityViewModel.humidityOffsetFlow.collectAsState()
         val sliderAlarmStateTitle =
             getString(R.string.device_alert_enable_alerts)
         val tvSelectedSound = getString(R.string.device_alert_alert_sound)
@@ -227,8 +237,8 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
                 selectedSound,
                 AlarmSoundType.entries.toList(),
                 sliderVisible,
-                onSelected = TempHumiditySoundSelectedHandler(this@TempHumidityFragment),
-                itemTitle = TempHumiditySoundTitleProvider(this@TempHumidityFragment)
+                onValueChange = TempHumiditySoundSelectedHandler(this@TempHumidityFragment),
+                labelFor = TempHumiditySoundTitleProvider(this@TempHumidityFragment)
             )
             Spacer(modifier = Modifier.height(20.dp))
             Text(
@@ -284,7 +294,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
         // not cancelled when this view is destroyed. The view model is activity-scoped, so the
         // load can also outlive the fragment.
         model.viewModelScope.launch(
-            model.dispatcherProvider.io(),
+            model.dispatchers.io(),
             block = LoadRegistrationJob(model, registration, null)
         )
         // The parent family picks the view model that reaches the sensor. The comparison is exact
@@ -418,7 +428,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
                 ClearInputAction(this, this@TempHumidityFragment)
             )
             manufacturerInfo.ivFirmware.setOnClickListener(
-                com.mapbox.maps.plugin.compass.a_2(this@TempHumidityFragment, 3)
+                View.OnClickListener { refreshData() }
             )
             tvManageSubscriptions.setOnClickListener(
                 ScenesClickListener(this@TempHumidityFragment, 1)
@@ -432,7 +442,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
             )
             // This is kept last so that every observer and collector above is already attached
             // when collection is triggered.
-            tempHumidityViewModel.collectionTrigger.trigger()
+            tempHumidityViewModel.sensorSession.loadSpaces()
         }
     }
 
@@ -440,7 +450,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
      * This marks the device disconnected, shows both the no-subscription and not-connected panels,
      * and ends the loading state.
      */
-    private fun showDisconnectedState() {
+    fun showDisconnectedState() {
         deviceConnected = false
         viewBinding.llNoSubscription.visibility = View.VISIBLE
         viewBinding.llDeviceNotConnected.visibility = View.VISIBLE
@@ -474,7 +484,7 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
             } else if (deviceParentFamilyName == "CONNECT") {
                 connectHomeViewModel.connectToDevice(deviceParentIdentifier, null)
             }
-        } else if (!networkStatusListener.status.networkAvailableFlow.value) {
+        } else if (!networkStatusListener.networkAvailableFlow.value) {
             showToast(R.string.not_available_without_internet)
         } else {
             val model = tempHumidityViewModel
@@ -499,13 +509,13 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
         showConfirmDialog(
             title = getString(R.string.change_nickname),
             message = getString(R.string.change_nickname_msg),
-            confirmText = getString(R.string.confirm),
-            onConfirm = TempHumidityNicknameSaveDialogHandler(
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = TempHumidityNicknameSaveDialogHandler(
                 this@TempHumidityFragment
             ),
-            dismissText = getString(R.string.dialog_cancel),
-            onDismiss = NicknameDialogDismissHandler,
-            cancelable = true
+            negativeText = getString(R.string.dialog_cancel),
+            onNegativeClick = NicknameDialogDismissHandler,
+            isCancelable = true
         )
     }
 
@@ -517,13 +527,13 @@ class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_hum
         showConfirmDialog(
             title = getString(R.string.device_removal),
             message = getString(R.string.device_removal_msg),
-            confirmText = getString(R.string.confirm),
-            onConfirm = TempHumidityRemoveDialogHandler(
+            positiveButtonText = getString(R.string.confirm),
+            onPositiveClick = TempHumidityRemoveDialogHandler(
                 this@TempHumidityFragment
             ),
-            dismissText = getString(R.string.dialog_cancel),
-            onDismiss = RemoveDeviceDialogDismissHandler,
-            cancelable = true
+            negativeText = getString(R.string.dialog_cancel),
+            onNegativeClick = RemoveDeviceDialogDismissHandler,
+            isCancelable = true
         )
     }
 
