@@ -731,10 +731,10 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         NumberPickerDialog(
             minValue = min,
             maxValue = max,
-            initialValue = currentValue,
+            value = currentValue,
             title = titleString,
-            titleStringRes = titleStringRes,
-            errorStringRes = errorStringRes
+            titleResId = titleStringRes,
+            formatterResId = errorStringRes
         ).apply {
             this.onValueSelected = { value -> onValueSelected(value) }
         }.show(parentFragmentManager, "numberPickerFragment")

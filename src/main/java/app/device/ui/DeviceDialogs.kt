@@ -19,3 +19,21 @@ fun Fragment.showConfirmDialog(
     title, message, positiveButtonText, onPositiveClick,
     dialogStyle = if (isError) R.style.halo_warning_dialog_style else R.style.halo_dialog_style
 )
+
+/**
+ * The confirm dialog of the device screens, whose button actions need no dialog argument: the
+ * positive action, and the negative one when given, run when their buttons are tapped.
+ */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    positiveButtonText: String,
+    positiveButtonAction: () -> Unit,
+    negativeButtonText: String = "",
+    negativeButtonAction: (() -> Unit)? = null,
+    isCancelable: Boolean = false
+) = showConfirmDialog(
+    title, message, positiveButtonText, { _, _ -> positiveButtonAction() },
+    negativeButtonText, negativeButtonAction?.let { action -> { _, _ -> action() } },
+    isCancelable = isCancelable
+)
