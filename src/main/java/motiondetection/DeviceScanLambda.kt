@@ -9,19 +9,19 @@ suspend fun DeviceScanLambda(viewModel: MotionDetectionViewModel, deviceId: Stri
     viewModel.motionConfigStore.setLoading(true)
 
     // Throws if no home id is stored, and the loading flag set above then stays true.
-    val homeId = viewModel.preferencesStorage.getHomeId()!!
+    val homeId = viewModel.preferencesStorage.getSelectedPropertyId()!!
     val segments = PathQuery().PathSegments()
     segments.appendChildren()
     segments.appendDeviceManufacturer()
     segments.appendSpaces()
 
-    val registrationResult = viewModel.deviceRepository.fetchRegistration(homeId, deviceId, segments)
+    val registrationResult = viewModel.deviceRepository.fetchCommentList(homeId, deviceId, segments)
 
     // A failed fetch or null data leaves both the record and the cached registration unchanged.
     if (registrationResult.status == LoadState.SUCCESS) {
         registrationResult.data?.let {
-            viewModel.bluetoothDataState.value = it.toRecord()
-            viewModel.motionConfigStore.cacheRegistration(it)
+            viewModel.registrationState.value = it.toRecord()
+            viewModel.motionConfigStore.updateSelectedSpace(it)
         }
     }
 

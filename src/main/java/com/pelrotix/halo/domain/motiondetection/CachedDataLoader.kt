@@ -24,15 +24,15 @@ suspend fun MotionDetectionViewModel.loadCachedData(topic: String, deviceId: Str
 	val key = request.topic
 	// The cache is looked up by the request key, so it must match the key used when the response
 	// was stored.
-	val entry = apiClient.cacheDao.getEntry(key)
+	val entry = apiClient.itemDao.findByKey(key)
 
 	runCatching {
 		val cached: MotionDetectionShadowState? =
-			if (entry != null && entry.json != null) {
+			if (entry != null && entry.data != null) {
 				// JSON parsing runs on the IO dispatcher to keep it off the caller's thread.
 				withContext(apiClient.dispatchers.io()) {
 					apiClient.gson.fromJson<MotionDetectionShadowState>(
-						entry.json,
+						entry.data,
 						object : TypeToken<MotionDetectionShadowState>() {}.type,
 					)
 				}

@@ -28,6 +28,7 @@ import app.shadow.MotionDetectionShadowState
 import app.spaces.SpacesViewModel
 import app.util2.PreferenceStore
 import app.util2.SingleEventLiveData
+import app.model3.Registration
 
 class MotionDetectionViewModel(
 	val cacheDataSource: ApiClient,
@@ -57,8 +58,11 @@ class MotionDetectionViewModel(
 	val bluetoothDataState: MutableStateFlow<BluetoothData?> = MutableStateFlow(null)
 	val bluetoothDataStateFlow: StateFlow<BluetoothData?> = bluetoothDataState.asStateFlow()
 
-	val commandChannel: Channel<ConfigKey> = Channel(Channel.BUFFERED)
-	val commandFlow: Flow<ConfigKey> = commandChannel.receiveAsFlow()
+	/** The sensor's registration (device, manufacturer, spaces) once loaded. */
+	val registrationState: MutableStateFlow<Registration?> = MutableStateFlow(null)
+
+	val commandChannel: Channel<Event> = Channel(Channel.BUFFERED)
+	val commandFlow: Flow<Event> = commandChannel.receiveAsFlow()
 
 	// Config data - reactive state flows
 	val alarmEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(true)
@@ -115,6 +119,14 @@ class MotionDetectionViewModel(
 
 	fun setSound(sound: AlertSound) {
 		soundState.value = (sound)
+	}
+
+	/** Outcomes of the rename and removal requests, which the screen shows in a dialog. */
+	sealed interface Event {
+		object NameUpdated : Event
+		object NameUpdateFailed : Event
+		object DeviceRemoved : Event
+		object RemovalFailed : Event
 	}
 
 	sealed interface ConfigKey {

@@ -8,15 +8,15 @@ import app.util2.LoadState
  */
 suspend fun MotionDetectionViewModel.publishMotionState(oldState: String, newState: String) {
     deviceRepository.fetchProfile(
-        preferencesStorage.centralDeviceId()!!,
+        preferencesStorage.getSelectedPropertyId()!!,
         oldState,
         PropertyPatchNicknameEntity(newState)
     ).let { response ->
         if (response.status == LoadState.SUCCESS) {
             // Both outcomes send one event, so the collector always hears back.
-            commandChannel.send(MotionDetectionViewModel.Event.AlarmKey)
+            commandChannel.send(MotionDetectionViewModel.Event.NameUpdated)
         } else {
-            commandChannel.send(MotionDetectionViewModel.Event.EnabledKey)
+            commandChannel.send(MotionDetectionViewModel.Event.NameUpdateFailed)
         }
 
     }

@@ -5,14 +5,14 @@ package com.pelrotix.halo.domain.motiondetection
  */
 suspend fun MotionDetectionViewModel.verifyMotionDetection(deviceId: String) {
     deviceRepository.reportIssue(
-        preferencesStorage.centralDeviceId()!!,
+        preferencesStorage.getSelectedPropertyId()!!,
         deviceId
     ).let { response ->
         // 204 No Content means the request was accepted
-        if (response.code == 204) {
-            commandChannel.send(MotionDetectionViewModel.Event.DorteToKey)
+        if (response.responseCode == 204) {
+            commandChannel.send(MotionDetectionViewModel.Event.DeviceRemoved)
         } else {
-            commandChannel.send(MotionDetectionViewModel.Event.DorteToFailedKey)
+            commandChannel.send(MotionDetectionViewModel.Event.RemovalFailed)
         }
     }
 }

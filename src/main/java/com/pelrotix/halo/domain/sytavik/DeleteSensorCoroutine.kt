@@ -7,7 +7,7 @@ class DeleteSensorCoroutine(
     suspend fun run() {
         // !! throws before the request if no access token is stored.
         viewModel.dataSource.reportIssue(
-            viewModel.preferences.getAccessToken()!!,
+            viewModel.preferencesStorage.getSelectedPropertyId()!!,
             deviceId
         ).apply {
             // 204 No Content marks success

@@ -10,7 +10,7 @@ class SubmitSettingsCoroutine(
 ) {
     suspend fun run() {
         // !! throws NullPointerException when no token is stored, before any request is sent.
-        val authToken = viewModel.preferences.getAccessToken()!!
+        val authToken = viewModel.preferencesStorage.getSelectedPropertyId()!!
 
         val body = PropertyPatchNicknameEntity(payload)
         val result = viewModel.dataSource.fetchProfile(authToken, deviceId, body)

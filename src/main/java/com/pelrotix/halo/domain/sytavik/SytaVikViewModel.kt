@@ -26,6 +26,7 @@ import app.spaces.SpacesViewModel
 import app.di4.SettingsProvider
 import app.util2.PreferenceStore
 import app.util2.SingleEventLiveData
+import app.model3.Registration
 
 /**
  * Holds the water leak sensor screen state, filled either from live Bluetooth data or from the
@@ -36,7 +37,7 @@ class SytaVikViewModel(
     val dataSource: CachedDataRepository,
     internal val topicHelper: SensorRepository,
     private val dispatchers: SettingsProvider,
-    private val preferencesStorage: PreferenceStore
+    val preferencesStorage: PreferenceStore
 ) : ViewModel() {
     /**
      * Defaults show dashes and neutral colours until data arrives. updateUiFromResponse rebuilds
@@ -73,6 +74,9 @@ class SytaVikViewModel(
     private val _bluetoothDataState = MutableStateFlow<BluetoothData?>(null)
 
     val bluetoothDataFlow: StateFlow<BluetoothData?> = _bluetoothDataState.asStateFlow()
+
+    /** The sensor's registration (device, manufacturer, spaces) once loaded. */
+    val registrationState = MutableStateFlow<Registration?>(null)
 
     // One-time events
     sealed interface WaterLeakEvent {
