@@ -18,7 +18,7 @@ class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val infor
         // Drops every record whose ssid equals the target, so the network being joined leaves the
         // shown list during the attempt.
         viewModel.scanRecords.forEach {
-            if (it.ssid != information.ssid) {
+            if (it.ssid != information.SSID) {
                 previousResults.add(it)
             }
         }

@@ -12,7 +12,7 @@ class ScanWifiNetworks(private val viewModel: ConnectWifiViewModel) {
     suspend operator fun invoke() {
         // Cleared first, so a failed scan or one with no usable entries ends with both lists
         // empty.
-        viewModel.scanResponses.clear()
+        viewModel.scanResponses = arrayListOf()
         viewModel.scanRecords.clear()
         val result = viewModel.connect?.scanWifiNetworks(viewModel.username)
         when(result) {

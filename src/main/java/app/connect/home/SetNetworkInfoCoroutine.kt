@@ -3,6 +3,8 @@ package app.connect.home
 import com.pelrotix.WDAL.devices.connect.enums.ConnectNetworkType
 import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
+import com.pelrotix.WDAL.devices.connect.enums.ConnectNetworkEncryptionType
+import com.pelrotix.WDAL.devices.connect.enums.ConnectCommandAction
 
 class SetNetworkInfoCoroutine(
     private val viewModel: ConnectHomeViewModel,
@@ -18,12 +20,12 @@ class SetNetworkInfoCoroutine(
         // The result is not reported to the caller or the view model on any branch. When connect
         // is null, no request is sent at all.
         when(viewModel.connect?.setNetworkInformation(
-            password = viewModel.username,
-            networkName = networkName,
-            networkPassword = networkPassword,
+            adminPassword = viewModel.username,
+            ssid = networkName,
+            ssidPassword = networkPassword,
             networkType = ConnectNetworkType.WIFI_2GHZ,
-            ipAddress = null,
-            isDHCP = null
+            encryptionType = ConnectNetworkEncryptionType.WPA2,
+            enable = ConnectCommandAction.ENABLE
         )) {
             is Result.Success -> {
                 // do nothing

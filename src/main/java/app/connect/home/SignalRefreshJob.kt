@@ -19,39 +19,39 @@ import app.shadow.state.ConnectShadowWifiDataTopicEntity
 
         // A missing row or null data throws inside runCatching, so the record is logged and
         // counted as a failure rather than left as null.
-        val globalItem = cacheDataSource.itemDao.findByKey(globalStateRecord.deviceId)
+        val globalItem = cacheDataSource.itemDao.findByKey(globalStateRecord.topic)
         val globalRecordResult = runCatching {
             val state = if (globalItem?.data != null) {
                 val type = object : TypeToken<ConnectShadowGlobalDataState>() {}.type
                 // Gson parsing runs on the background dispatcher, and a parse exception is caught
                 // by runCatching like a missing record.
-                withContext(cacheDataSource.dispatchers.background()) {
+                withContext(cacheDataSource.dispatchers.io()) {
                     cacheDataSource.gson.fromJson<ConnectShadowGlobalDataState>(globalItem.data, type)
                 }
             } else null
-            state ?: throw IllegalStateException("No cached data for  ${globalStateRecord.deviceId}")
+            state ?: throw IllegalStateException("No cached data for  ${globalStateRecord.topic}")
         }.onFailure { Logger2.instance.error(it) }
 
-        val cellularItem = cacheDataSource.itemDao.findByKey(cellularStateRecord.deviceId)
+        val cellularItem = cacheDataSource.itemDao.findByKey(cellularStateRecord.topic)
         val cellularRecordResult = runCatching {
             val state = if (cellularItem?.data != null) {
                 val type = object : TypeToken<ConnectShadowCellularDataState>() {}.type
-                withContext(cacheDataSource.dispatchers.background()) {
+                withContext(cacheDataSource.dispatchers.io()) {
                     cacheDataSource.gson.fromJson<ConnectShadowCellularDataState>(cellularItem.data, type)
                 }
             } else null
-            state ?: throw IllegalStateException("No cached data for  ${cellularStateRecord.deviceId}")
+            state ?: throw IllegalStateException("No cached data for  ${cellularStateRecord.topic}")
         }.onFailure { Logger2.instance.error(it) }
 
-        val wifiItem = cacheDataSource.itemDao.findByKey(wifiStateRecord.deviceId)
+        val wifiItem = cacheDataSource.itemDao.findByKey(wifiStateRecord.topic)
         val wifiRecordResult = runCatching {
             val state = if (wifiItem?.data != null) {
                 val type = object : TypeToken<ConnectShadowWifiDataState>() {}.type
-                withContext(cacheDataSource.dispatchers.background()) {
+                withContext(cacheDataSource.dispatchers.io()) {
                     cacheDataSource.gson.fromJson<ConnectShadowWifiDataState>(wifiItem.data, type)
                 }
             } else null
-            state ?: throw IllegalStateException("No cached data for  ${wifiStateRecord.deviceId}")
+            state ?: throw IllegalStateException("No cached data for  ${wifiStateRecord.topic}")
         }.onFailure { Logger2.instance.error(it) }
 
         // The three reads are independent, so one failure does not skip the others, but any single
