@@ -6,6 +6,6 @@ import com.pelrotix.halo.ui.temphumidity.TempHumidityAlertSettingsFragment
 class AlertSettingsContentLambda(val fragment: TempHumidityAlertSettingsFragment) {
     @Composable
     operator fun invoke() {
-        fragment.ShowContent()
+        fragment.showContent()
     }
 }

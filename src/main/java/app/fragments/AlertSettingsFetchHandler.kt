@@ -12,7 +12,7 @@ class AlertSettingsFetchHandler(
      * write lists, this order starts with the normal-band temperature limits.
      */
     override fun invoke(shouldFetch: Boolean?) {
-        fragment.connectHomeViewModel.fetchConfigs(
+        fragment.connectHomeViewModel.readSensorConfig(
             fragment.deviceIdentifier,
             listOf(
                 DeviceRegister.TemperatureThresholdNormalUpper,

@@ -1,6 +1,7 @@
 package app.fragments
 
 import com.pelrotix.halo.ui.temphumidity.TempHumidityAlertSettingsFragment
+import com.pelrotix.WDAL.devices.connect.response.BluetoothConfig
 
 class AlertSettingsListHandler(
     private val fragment: TempHumidityAlertSettingsFragment,
@@ -11,6 +12,6 @@ class AlertSettingsListHandler(
      */
     override fun invoke(list: List<*>?) {
         fragment.tempHumidityViewModel.setAlarmEnabled(false)
-        list?.let { fragment.tempHumidityViewModel.applyConfig(it) }
+        list?.let { fragment.tempHumidityViewModel.applyConfig(it.filterIsInstance<BluetoothConfig>()) }
     }
 }

@@ -24,7 +24,7 @@ class AlertSettingsWriteResultHandler(
         // NO_ERROR rewrites the ten configs with the last argument true and returns, so the error
         // toast never follows.
         if (error == TaskStatusError.NO_ERROR) {
-            fragment.hubHomeViewModel.writeConfigs(
+            fragment.hubHomeViewModel.queryHubConfig(
                 fragment.deviceIdentifier,
                 listOf(
                     ConfigId.TemperatureThresholdHigh,

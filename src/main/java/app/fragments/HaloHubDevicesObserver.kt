@@ -12,7 +12,7 @@ class HaloHubDevicesObserver(val fragment: TempHumidityAlertSettingsFragment) : 
             // A list for another device is dropped, and loading stays on.
             if (deviceMac == fragment.deviceMacAddress) {
                 fragment.getViewModel().setLoading(false)
-                fragment.getViewModel().setDevices(devices)
+                fragment.getViewModel().applyConfig(devices.orEmpty())
             }
         }
     }

@@ -29,7 +29,7 @@ internal class ThresholdDefaultsAction(
             // in step. For example, the first 80 goes to TemperatureThresholdNormalUpper and the
             // 20 goes to LowerHumidityThreshold. A new register needs its value at the same
             // position.
-            fragment.connectViewModel().setSensorConfig(
+            fragment.connectViewModel().writeSensorConfig(
                 TempHumidityAlertSettingsFragment.getDeviceIdentifier(fragment),
                 listOf(80, 60, 90, 30, 80, 20, 70, 30),
                 listOf(

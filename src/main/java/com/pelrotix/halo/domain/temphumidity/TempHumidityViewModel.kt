@@ -243,6 +243,10 @@ class TempHumidityViewModel(
     /** Shows a sensor shadow's readings, thresholds and alarm settings. */
     fun applySensorReading(state: TempHumidityShadowState) = updateFromShadowState(this, state)
 
+    fun setLoading(loading: Boolean) {
+        loadingState.value = loading
+    }
+
     fun setBuzzerSound(sound: AlertSound) {
         soundState.value = sound
     }
