@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.device.ConnectionState
-import com.pelrotix.halo.domain.device.RandomConnectionStatusJob
+import com.pelrotix.halo.domain.device.randomConnectionStatusJob
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
 import com.pelrotix.halo.ui.sytavik.SytaVikFragment
 
@@ -26,10 +26,10 @@ class ActionNavClickListener(
                     // The refresh indicator turns on before the state becomes Loading and the
                     // background job starts.
                     this.setRefreshing(true)
-                    val viewModel = this.getDeviceViewModel()
+                    val viewModel = this.deviceViewModel
                     // Mark the connection as loading, then refresh it in the background
-                    viewModel.connectionState.l(ConnectionState.Loading)
-                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = RandomConnectionStatusJob(viewModel, null))
+                    viewModel.connectionState.value = ConnectionState.Loading
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = { randomConnectionStatusJob(viewModel) })
                 }
             }
             1 -> (fragment as TempHumidityFragment).navigateToResources()

@@ -19,17 +19,17 @@ class DualBankClickListener(
 
     override fun onClick(view: View?) {
         when (action) {
-            0 -> (fragment as BaseDeviceFragment).lazyDeviceHelper.value.n()
+            0 -> (fragment as BaseDeviceFragment).lazyDeviceHelper.navigateUp()
             1 -> {
                 val frag = fragment as DualBankControllerFragment
                 // Device name, id and registration id are passed as string pairs; any of them may
                 // be null.
                 val bundle = androidx.core.os.bundleOf(*arrayOf<Pair<String, String?>>(
-                    "device_name" to frag.getDeviceName3(),
+                    "device_name" to frag.deviceName,
                     "device_id" to frag.deviceId,
-                    "registration_id" to frag.getRegistrationId()
+                    "registration_id" to frag.registrationID
                 ))
-                frag.contextLazy.value.l(R.id.hubConnectedDevicesFragment, bundle, null)
+                frag.navController.navigate(R.id.hubConnectedDevicesFragment, bundle, null)
             }
             2 -> FragmentDialogs.showMessage(1, fragment as TempHumidityFragment, "Scenes selected")
             else -> (fragment as SytaVikFragment).showRemoveDeviceDialog()

@@ -20,11 +20,11 @@ class WifiNetworkClickListener(
                 (fragment as TempHumidityFragment).apply {
                     // The flag is set before the system Wi-Fi settings open, so it holds once this
                     // screen is left.
-                    this.openedWifiSettings = true
+                    this.refreshOnResume = true
                     this.startActivity(Intent("android.settings.WIFI_SETTINGS"))
                 }
             }
-            else -> (fragment as WFRAddNetworkFragment).hostActivityLazy.value.n()
+            else -> androidx.navigation.fragment.NavHostFragment.findNavController(fragment as WFRAddNetworkFragment).navigateUp()
         }
     }
 }

@@ -18,12 +18,12 @@ class WifiSettingsClickListener(
         when (action) {
             0 -> FragmentDialogs.showMessage(1, fragment as BaseDeviceFragment, "Device name clicked")
             1 -> androidx.navigation.fragment.NavHostFragment.findNavController(fragment as AddDeviceQrDetectedFragment).navigateUp()
-            2 -> (fragment as TempHumidityFragment).removeClicked()
+            2 -> (fragment as TempHumidityFragment).showRemoveDeviceDialog()
             else -> {
                 (fragment as SytaVikFragment).apply {
                     // The flag is set before the settings screen starts, so it is already true
                     // once this fragment leaves the foreground.
-                    this.openedWifiSettings = true
+                    this.showUnsubscribedStateFlag = true
                     this.startActivity(Intent("android.settings.WIFI_SETTINGS"))
                 }
             }
