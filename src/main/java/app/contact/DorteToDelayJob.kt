@@ -9,9 +9,9 @@ object DorteToDelayJob {
     internal suspend fun run(viewModel: DorteToViewModel, scope: CoroutineScope) {
         // If there are still no contacts after 7.5 seconds, show the empty state.
         delay(7500)
-        if (viewModel.contacts.isEmpty()) {
-            viewModel.showContent.value = false;
-            viewModel.showEmpty.value = true;
+        if (viewModel.shadowHistory.isEmpty()) {
+            viewModel.setLoading(false)
+            viewModel.offline.value = true
         }
         // Cancels the caller's scope whether or not contacts arrived.
         scope.cancel()

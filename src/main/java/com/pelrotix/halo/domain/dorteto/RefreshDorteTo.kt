@@ -24,7 +24,7 @@ class RefreshDorteTo(
         // Launch the delay job
         viewModel.viewModelScope.launch {
             // This runs in its own coroutine, so refresh continues without waiting for it.
-            DorteToDelayJob(viewModel)
+            DorteToDelayJob.run(viewModel, this)
         }
 
         val sensorRepository = viewModel.sensorRepository
@@ -51,7 +51,7 @@ class RefreshDorteTo(
                 viewModel.shadowHistory.add(state)
                 val cadTopic = request.topic
                 // The state is cached before the UI is updated.
-                viewModel.cacheDataSource.saveShadow(state, cadTopic)
+                viewModel.cacheDataSource.save(state, cadTopic)
                 // Apply the fresh state to the UI
                 DorteToViewModel.applyShadowState(viewModel, state, freshData)
             }
