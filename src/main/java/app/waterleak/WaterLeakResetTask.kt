@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
-class WaterLeakResetTask(private val viewModel: SytaVikViewModel) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+class WaterLeakResetTask(private val viewModel: SytaVikViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // After 7.5 seconds with nothing pending, loading stops and the no-data state shows; the
         // scope is cancelled either way.
         delay(7500L)

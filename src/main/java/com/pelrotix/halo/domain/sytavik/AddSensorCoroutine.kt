@@ -32,15 +32,14 @@ class AddSensorCoroutine(
         )
         // Only the failure branch resets this flag here; the success branch leaves it to
         // updateUiFromResponse.
-        viewModel.uiState.update { it.withLoading(true) }
+        viewModel._uiState.update { it.copy(isLoading = true) }
 
         viewModel.topicHelper.fetchPumpStatus(homeId, sensorId)
             .onSuccess { shadow ->
-                val defaultUiData = SytaVikViewModel.WaterLeakUiData()
-                (shadow as SytaVikShadowTopicEntity).getState().data?.also
-                { state ->
+                val defaultUiData = SytaVikViewModel.SytaVikUIData()
+                (shadow as SytaVikShadowTopicEntity).getState().reported?.also { state ->
                     viewModel.pendingItems.add(state)
-                    viewModel.cacheDataSource.put(state, topic.name)
+                    viewModel.cacheDataSource.save(state, topic.topic)
                     SytaVikViewModel.updateUiFromResponse(
                         viewModel,
                         state,
@@ -48,7 +47,7 @@ class AddSensorCoroutine(
                     )
                 }
             }.onFailure {
-                viewModel.uiState.update { it.withLoading(false) }
+                viewModel._uiState.update { it.copy(isLoading = false) }
             }
     }
 }

@@ -263,6 +263,11 @@ class SytaVikViewModel(
         SpacesViewModel(dataSource, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
 
     companion object {
+        /** The same, in the static form a job calls it in. */
+        @JvmName("updateUiFromResponseOf")
+        fun updateUiFromResponse(viewModel: SytaVikViewModel, state: SytaVikShadowState, uiState: SytaVikUIData) =
+            viewModel.updateUiFromResponse(state, uiState)
+
         // Converts cached shadow state to UI state
         fun SytaVikViewModel.updateUiFromResponse(
             state: SytaVikShadowState,
