@@ -83,7 +83,7 @@ class MotionDetectionViewModel(
 	val loadingEvent: SingleEventLiveData<Boolean> = SingleEventLiveData()
 	val noDataEvent: SingleEventLiveData<Boolean> = SingleEventLiveData()
 
-	val pendingConfigs: ArrayList<ConfigKey> = ArrayList()
+	val pendingConfigs: ArrayList<MotionDetectionShadowState> = ArrayList()
 
 	var latestData: BluetoothData? = null
 

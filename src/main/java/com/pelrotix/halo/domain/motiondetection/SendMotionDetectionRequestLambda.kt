@@ -8,35 +8,36 @@ import kotlinx.coroutines.launch
 import app.mqtt.QualityOfService
 import request.RequestBuilder
 import app.shadow.MotionDetectionShadowTopicEntity
+import motiondetection.ScanTimeoutLambda
 
 /**
  * Clears earlier shadow states and starts the timeout before loading, so only this request's reply
  * is kept.
  */
 suspend fun MotionDetectionViewModel.sendMotionDetectionRequest(sensorId: String, deviceId: String) {
-    shadowStates.clear()
-    viewModelScope.launch { requestTimeout() }
+    pendingConfigs.clear()
+    viewModelScope.launch { ScanTimeoutLambda(this@sendMotionDetectionRequest) }
     val request = RequestBuilder.build(
         sensorId,
-        sensorRepository.shadowTopic(deviceId),
+        requestMapper.buildSensorCommand(deviceId),
         HttpMethod2.GET,
         ExpectedStatus.ACCEPTED,
         QualityOfService.QOS1,
         MotionDetectionShadowTopicEntity::class.java
     )
-    state.update { MotionDetectionViewModel.MotionDetectionUiState.withLoading(it, loading = true) }
-    val result = sensorRepository.getShadow(sensorId, deviceId)
+    uiState.update { it.copy(isLoading = true) }
+    val result = requestMapper.fetchSensorDetail(sensorId, deviceId)
     if (result.isSuccess) {
-        val uiState = MotionDetectionViewModel.MotionDetectionUiState()
-        val shadowState = result.getOrThrow().state.reported
+        val uiState = MotionDetectionViewModel.MotionDetectionUIData()
+        val shadowState = result.getOrThrow().getState().reported
         // A reply with no reported state is skipped: nothing is stored, cached or shown.
         if (shadowState != null) {
-            shadowStates.add(shadowState)
+            pendingConfigs.add(shadowState)
             // Keyed by the reported state, holding the topic built for this sensor and device.
-            shadowCache.put(shadowState, request.topic)
-            updateUiState(shadowState, uiState)
+            cacheDataSource.save(shadowState, request.topic)
+            MotionDetectionViewModel.updateFromCache(this, shadowState, uiState)
         }
     } else {
-        state.update { MotionDetectionViewModel.MotionDetectionUiState.withLoading(it, loading = false) }
+        this.uiState.update { it.copy(isLoading = false) }
     }
 }
