@@ -7,9 +7,9 @@ import mapper.toRecord
 
 object DorteToLoadJob {
     suspend fun run(viewModel: DorteToViewModel, clearAllPhotos: String) {
-        viewModel.closureState.setLoading(true)
+        viewModel.spacesViewModel.setLoading(true)
         // Throws if no user id is stored, before any request is sent.
-        val rqst = viewModel.authStorage.getUserId()!!
+        val rqst = viewModel.preferencesStorage.getSelectedPropertyId()!!
         val bitmapWidth = PathQuery().PathSegments()
             .also { detail ->
                 detail.appendChildren()
@@ -17,7 +17,7 @@ object DorteToLoadJob {
                 detail.appendSpaces()
             }
 
-        val response = viewModel.contactRepository
+        val response = viewModel.repository
             .fetchCommentList(rqst, clearAllPhotos, bitmapWidth)
 
         val reso = response;
@@ -25,12 +25,12 @@ object DorteToLoadJob {
         // loading flag is cleared either way.
         if (reso.status == LoadState.SUCCESS) {
             reso.data?.let {
-                viewModel.closureRecord.value = it.toRecord()
-                viewModel.closureState.setRegistration(it)
+                viewModel.registrationState.value = it.toRecord()
+                viewModel.spacesViewModel.updateSelectedSpace(it)
             }
         }
 
-        viewModel.closureState.setLoading(false)
+        viewModel.spacesViewModel.setLoading(false)
 
     }
 

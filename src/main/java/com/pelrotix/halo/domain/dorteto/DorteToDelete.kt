@@ -7,17 +7,17 @@ import com.pelrotix.halo.domain.dorteto.DorteToViewModel.ViewModelEvent
  */
 suspend fun DorteToViewModel.deleteDorteTo(closureId: String) {
     // Throws NullPointerException when there is no auth token, so no event is emitted.
-    val authToken = session.getAuthToken()!!
-    val response = cachedDataRepository.reportIssue(
-        authToken = authToken,
-        contactId = closureId
+    val authToken = preferencesStorage.getSelectedPropertyId()!!
+    val response = repository.reportIssue(
+        authToken,
+        closureId
     )
 
     // Only HTTP 204 (No Content) counts as a successful deletion
-    if (response.code == 204) {
+    if (response.responseCode == 204) {
         // Any other response code, including other 2xx codes, takes the else branch.
-        events.t(ViewModelEvent.Loading)
+        commandChannel.send(ViewModelEvent.Loading)
     } else {
-        events.t(ViewModelEvent.Idle)
+        commandChannel.send(ViewModelEvent.Idle)
     }
 }

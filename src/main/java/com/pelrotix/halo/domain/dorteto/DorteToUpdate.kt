@@ -12,17 +12,17 @@ suspend fun DorteToViewModel.updateDorteTo(
     requestBody: String
 ) {
     // Throws NullPointerException when there is no auth token, so neither event is emitted.
-    val authToken = session.getAuthToken()!!
-    val response = cachedDataRepository.fetchProfile(
-        authToken = authToken,
-        contactId = contactId,
-        request = PropertyPatchNicknameEntity(requestBody)
+    val authToken = preferencesStorage.getSelectedPropertyId()!!
+    val response = repository.fetchProfile(
+        authToken,
+        contactId,
+        PropertyPatchNicknameEntity(requestBody)
     )
 
     // Every status other than SUCCESS, including loading-type states, is reported as Failed.
     if (response.status == LoadState.SUCCESS) {
-        events.t(ViewModelEvent.Refreshed)
+        commandChannel.send(ViewModelEvent.Refreshed)
     } else {
-        events.t(ViewModelEvent.Failed)
+        commandChannel.send(ViewModelEvent.Failed)
     }
 }

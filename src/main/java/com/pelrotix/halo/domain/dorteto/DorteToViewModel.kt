@@ -27,13 +27,14 @@ import app.device2.SensorRepository
 import app.shadow.DorteToShadowState
 import app.spaces.SpacesViewModel
 import dates.DateFormatter
+import app.model3.Registration
 
 class DorteToViewModel(
     internal val cacheDataSource: ApiClient,
-    private val repository: CachedDataRepository,
+    val repository: CachedDataRepository,
     internal val sensorRepository: SensorRepository,
     private val dispatchers: SettingsProvider,
-    private val preferencesStorage: PreferenceStore
+    val preferencesStorage: PreferenceStore
 ) : ViewModel() {
 
     sealed interface ViewModelEvent {
@@ -62,6 +63,9 @@ class DorteToViewModel(
     internal val _uiState = MutableStateFlow(DorteToUIData())
     val uiState = _uiState.asStateFlow()
 
+    /** The sensor's registration (device, manufacturer, spaces) once loaded. */
+    val registrationState = MutableStateFlow<Registration?>(null)
+
     /**
      * Latest BluetoothData received; [applyConfig] re-applies it after a configuration change.
      */
@@ -80,7 +84,7 @@ class DorteToViewModel(
      * receiveAsFlow hands each command to only one collector, and BUFFERED lets sends proceed
      * before anyone collects.
      */
-    private val commandChannel = Channel<Any>(Channel.BUFFERED)
+    val commandChannel = Channel<Any>(Channel.BUFFERED)
     val commands = commandChannel.receiveAsFlow()
 
     // Settings Data
