@@ -29,7 +29,12 @@ data class DeviceComplete(
         val description: String,
         val icon: String,
         val url: String,
-    ) { val manufacturerName get() = name; val manufacturerUrl get() = url }
+    ) {
+        // The names the device screens read these under.
+        val manufacturerId get() = id
+        val manufacturerName get() = name
+        val manufacturerUrl get() = url
+    }
 
     data class Type(
         val id: Int,

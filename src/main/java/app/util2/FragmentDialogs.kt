@@ -266,10 +266,12 @@ fun Fragment.showToast(resourceId: Int, duration: Int = Toast.LENGTH_SHORT) = sh
 
 fun Fragment.showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) = showToast(duration, message)
 
+fun Fragment.showFormattedToast(resourceId: Int) = showFormattedToast(resourceId, emptyArray(), Toast.LENGTH_SHORT)
+
 fun Fragment.showFormattedToast(
     resourceId: Int,
     formatArgs: Array<Any> = emptyArray(),
-    duration: Int = Toast.LENGTH_SHORT
+    duration: Int
 ) {
     // The number of formatArgs must match the placeholders in the resource string.
     val resourceString = this.getString(resourceId, *formatArgs)
