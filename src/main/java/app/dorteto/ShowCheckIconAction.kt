@@ -2,7 +2,7 @@ package app.dorteto
 
 import app.ui.binding.DeviceDetailsBinding5
 import com.pelrotix.halo.R
-import app.device.ui.setIconDrawableResource
+import com.pelrotix.halo.ui.views.setIconDrawableResource
 
 class ShowCheckIconAction(private val binding: DeviceDetailsBinding5) : () -> Unit {
     override fun invoke(): Unit {

@@ -2,7 +2,7 @@ package app.fragments
 
 import com.pelrotix.halo.databinding.FragmentTempHumidityBinding
 import com.pelrotix.halo.R
-import app.device.ui.setIconDrawableResource
+import com.pelrotix.halo.ui.views.setIconDrawableResource
 
 class IconCheckShowAction(
     private val holder: FragmentTempHumidityBinding,

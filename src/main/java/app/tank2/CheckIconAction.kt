@@ -2,7 +2,7 @@ package app.tank2
 
 import com.pelrotix.halo.databinding.TankBinding
 import com.pelrotix.halo.R
-import app.device.ui.setIconDrawableResource
+import com.pelrotix.halo.ui.views.setIconDrawableResource
 
 /**
  * Shows a checkmark icon on the nickname field.

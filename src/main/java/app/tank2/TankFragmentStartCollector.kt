@@ -14,7 +14,7 @@ import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import app.util2.capitalize
 import app.util2.showConfirmDialog
 import app.device.ui.showConfirmDialog
-import app.device.ui.setSelectValues
+import com.pelrotix.halo.ui.views.setSelectValues
 
 /**
  * Runs as a suspending block. invoke does not return until the fragment's lifecycle is destroyed,

@@ -31,6 +31,12 @@ import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
+import com.pelrotix.halo.ui.views.setInputValue
+import com.pelrotix.halo.ui.views.getInputValue
+import com.pelrotix.halo.ui.views.setIconDrawableResource
+import com.pelrotix.halo.ui.views.setIconVisibility
+import com.pelrotix.halo.ui.views.setIconClickAction
+import com.pelrotix.halo.ui.views.setInputTextChanged
 
 @AndroidEntryPoint
 abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {

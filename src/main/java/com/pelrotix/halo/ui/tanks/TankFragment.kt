@@ -28,11 +28,11 @@ import app.tank2.TankInfoLinkClickListener
 import app.tank2.TankMenuItemListener
 import app.tank2.TankTypeContent
 import tanks.collectTankUpdates
-import app.device.ui.setInputValue
-import app.device.ui.setSelectValues
-import app.device.ui.setSelectedValue
-import app.device.ui.setInputTextChanged
-import app.device.ui.setIconClickAction
+import com.pelrotix.halo.ui.views.setInputValue
+import com.pelrotix.halo.ui.views.setSelectValues
+import com.pelrotix.halo.ui.views.setSelectedValue
+import com.pelrotix.halo.ui.views.setInputTextChanged
+import com.pelrotix.halo.ui.views.setIconClickAction
 import app.device.ui.setOnClickListenerAction
 
 class TankFragment : BaseTankFragment(R.layout.fragment_tank) {

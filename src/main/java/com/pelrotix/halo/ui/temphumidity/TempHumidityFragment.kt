@@ -89,10 +89,10 @@ import app.fragments.TempHumidityStartCollector
 import app.fragments.LoadingVisibilityObserver
 import app.fragments.ConnectionStateObserver
 import app.fragments.TempHumidityFragmentBase
-import app.device.ui.setInputValue
+import com.pelrotix.halo.ui.views.setInputValue
 import app.device.ui.setOnClickListenerAction
-import app.device.ui.setInputTextChanged
-import app.device.ui.setIconClickAction
+import com.pelrotix.halo.ui.views.setInputTextChanged
+import com.pelrotix.halo.ui.views.setIconClickAction
 
 class TempHumidityFragment : TempHumidityFragmentBase(R.layout.fragment_temp_humidity) {
 
