@@ -2,7 +2,7 @@ package app.dropdown
 
 import androidx.compose.runtime.Composable
 import com.pelrotix.halo.domain.property.AvatarSource
-import imaging.ImageLoader
+import coil.ImageLoader
 
 /**
  * A composable lambda that renders [PropertyAvatarUi.avatarContent] for the captured property and loader.

@@ -18,16 +18,16 @@ import app.ui.theme.getPrimary54Color
  * One dropdown row. The entry whose label matches the selected value is drawn larger (22sp instead
  * of 16sp) and in the brand colour.
  */
-class DropdownItemContent(
-    private val selectedState: MutableState<Any?>,
-    private val item: Any?,
-    private val labelProvider: (Any?) -> String
+class DropdownItemContent<T>(
+    private val selectedState: MutableState<T?>,
+    private val item: T?,
+    private val labelProvider: (T?) -> String
 ) {
     @Composable
     operator fun invoke(scope: RowScope) {
         Row(
-            horizontalArrangement = Arrangement.a,
-            verticalAlignment = Alignment.i
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The equal weights on the two spacers split the spare width evenly, so the label
             // stays centred whatever its length.

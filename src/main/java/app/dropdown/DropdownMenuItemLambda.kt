@@ -22,7 +22,7 @@ class DropdownMenuItemLambda(
             text = label(item),
             color = colorResource(R.color.primary_100),
             fontSize = 16.sp,
-            fontFamily = HaloTypography.boldFontFamily
+            fontFamily = HaloTypography.boldFontFamily()
         )
     }
 }

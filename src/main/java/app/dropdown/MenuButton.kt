@@ -1,6 +1,8 @@
 package app.dropdown
 
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -27,10 +29,8 @@ object MenuButton {
         val shape = RoundedCornerShape(20)
         Button(
             onClick = { onClick() },
-            modifier = f_2.f(
-                f_2.d(modifier, 1f),
-                44f
-            ),
+            modifier = modifier.fillMaxWidth(1f)
+                .height(44.dp),
             enabled = enabled,
             shape = shape,
             colors = ButtonDefaults.buttonColors(

@@ -20,12 +20,12 @@ class MenuTextContent(
         // With propagateMinConstraints off, the text measures at its own size instead of being
         // stretched to the Box's minimum.
         Box(
-            contentAlignment = Alignment.a,
+            contentAlignment = Alignment.TopStart,
             propagateMinConstraints = false
         ) {
             Text(
                 text = text,
-                modifier = Modifier.align(Alignment.d),
+                modifier = Modifier.align(Alignment.Center),
                 color = Color.White,
                 fontSize = dpToTextUnit(level),
                 fontFamily = HaloTypography.boldFontFamily()

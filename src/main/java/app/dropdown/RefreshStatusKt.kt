@@ -60,7 +60,7 @@ fun showRefreshStatus(
                 Text(
                     text = stringResource(R.string.refresh_device_info),
                     color = colorResource(R.color.primary_100),
-                    fontFamily = HaloTypography.regularFontFamily
+                    fontFamily = HaloTypography.regularFontFamily()
                 )
                 Text(text = "")
             }
@@ -69,7 +69,7 @@ fun showRefreshStatus(
                     text = "${stringResource(R.string.refresh_active)} | ${stringResource(R.string.refresh_last_updated)} | $lastUpdated",
                     modifier = Modifier.padding(start = 16.dp),
                     color = colorResource(R.color.primary_100),
-                    fontFamily = HaloTypography.regularFontFamily
+                    fontFamily = HaloTypography.regularFontFamily()
                 )
             }
             else -> {
@@ -81,7 +81,7 @@ fun showRefreshStatus(
                         .padding(start = 16.dp)
                         .fillMaxWidth(),
                     color = colorResource(R.color.primary_100),
-                    fontFamily = HaloTypography.regularFontFamily,
+                    fontFamily = HaloTypography.regularFontFamily(),
                     textAlign = TextAlign.Center
                 )
             }
@@ -137,7 +137,7 @@ fun showRefreshButton(
             text = text,
             modifier = Modifier.padding(start = 16.dp),
             color = colorResource(R.color.primary_100),
-            fontFamily = HaloTypography.regularFontFamily
+            fontFamily = HaloTypography.regularFontFamily()
         )
 
         // Remembered so the angle persists across recompositions instead of restarting at 0.

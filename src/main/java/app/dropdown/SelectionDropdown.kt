@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.theme.getBrandPrimaryColor
 import app.ui.theme.getPrimary54Color
 import com.pelrotix.halo.R
-import network.AppTypography
+import app.util2.HaloTypography as AppTypography
 
 /**
  * A generic dropdown selection field backed by a Material DropdownMenu.
@@ -170,10 +170,10 @@ fun <T> Dropdown(
                             onClick = SetValueAction(item, selectedStateHolder)
                         ) {
                             DropdownItemContent(
-                                selectedState = selectedState,
+                                selectedState = selectedStateHolder,
                                 item = item,
                                 labelProvider = labelProvider
-                            )
+                            )(this)
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package app.camera.config;
 
-import androidx.camera.core.impl.r1_2;
+import androidx.camera.core.impl.Quirk;
 
 /**
- * Has no members, so it adds nothing beyond declaring r1_2.
+ * Has no members, so it adds nothing beyond declaring Quirk.
  */
-public class CameraConfigTwo implements r1_2 {}
+public class CameraConfigTwo implements Quirk {}

@@ -168,7 +168,7 @@ fun drawChart(
             // Separator at the right edge of each slot.
             val x = leftMostX + pointWidth
             drawLine(primary12, Offset(x, 0f), Offset(x, height), 2f)
-            val dateText = when (val pointDate = point.date) {
+            val dateText = when (val pointDate = point.pointDate) {
                 is PointDate.SingleDate -> {
                     val result = pointDate.date.toString("MM.dd.yy")
                     // Compared by formatted calendar day: the current day shows chartToday, other

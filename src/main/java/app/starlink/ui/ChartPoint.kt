@@ -6,7 +6,7 @@ import org.joda.time.DateTime
  * A chart entry: when it falls, and its values, one per series.
  */
 data class ChartPoint(
-    val pointDate: PointDate,
+    @JvmField val pointDate: PointDate,
     val values: List<Float>
 ) {
     constructor() : this(PointDate.SingleDate(), emptyList())

@@ -10,8 +10,8 @@ class PreviousEndShift(
     override fun invoke(previousEnd: DateTime) {
         // startDate comes from previousEnd, then endDate from that startDate; swapping the lines
         // changes both values.
-        val startDate = previousEnd.D(1)
-        val endDate = startDate.D(6)
+        val startDate = previousEnd.plusDays(1)
+        val endDate = startDate.plusDays(6)
         state.value = state.value.copy(startDate = startDate, endDate = endDate)
     }
 

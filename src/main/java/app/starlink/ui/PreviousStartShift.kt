@@ -11,8 +11,8 @@ class PreviousStartShift(
     override fun invoke(previousStart: DateTime) {
         // endDate is derived from previousStart first, then startDate from that endDate, so these
         // lines can't be reordered.
-        val endDate = previousStart.y(1)
-        val startDate = endDate.y(6)
+        val endDate = previousStart.minusDays(1)
+        val startDate = endDate.minusDays(6)
         state.value = state.value.copy(startDate = startDate, endDate = endDate)
     }
 

@@ -15,7 +15,7 @@ object SubscribeButtonContent {
         Text(
             text = stringResource(R.string.subscribe),
             fontFamily = HaloTypography.regularFontFamily(),
-            textDecoration = t3.i_2.c
+            textDecoration = androidx.compose.ui.text.style.TextDecoration.Underline
         )
     }
 }

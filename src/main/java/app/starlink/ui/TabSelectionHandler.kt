@@ -17,9 +17,9 @@ class TabSelectionHandler(
         state.value = state.value.copy(
             selectedTab = tab,
             startDate = when (tab) {
-                UsagePeriod.DAY -> time.y(6)
-                UsagePeriod.WEEK -> time.y(55)
-                UsagePeriod.MONTH -> time.A(2)
+                UsagePeriod.DAY -> time.minusDays(6)
+                UsagePeriod.WEEK -> time.minusDays(55)
+                UsagePeriod.MONTH -> time.minusMonths(2)
             }
         )
     }

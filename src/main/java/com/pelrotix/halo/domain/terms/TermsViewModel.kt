@@ -2,6 +2,7 @@ package com.pelrotix.halo.domain.terms
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import app.auth2.AuthRepository
 import app.auth2.TokenStore
@@ -9,6 +10,10 @@ import app.avatar.AvatarRepository
 import app.di4.SettingsProvider
 import app.policy.PolicyAcceptance
 import app.util2.Resource
+import app.util2.map
+import kotlinx.coroutines.launch
+import terms.TermsMapper
+import terms.fillTermsPlaceholders
 
 class TermsViewModel constructor(
     val policyRepository: AvatarRepository,
@@ -24,4 +29,17 @@ class TermsViewModel constructor(
     val termsState = MutableLiveData<Resource<PolicyAcceptance?>>()
     val acceptState = MutableLiveData<Resource<PolicyAcceptance?>>()
 
+    /** Fetches the terms of use, their placeholders filled, into termsState. */
+    fun loadTerms() {
+        viewModelScope.launch { fillTermsPlaceholders(this@TermsViewModel) }
+    }
+
+    /** Accepts the version of the terms that termsState holds; the answer goes to acceptState. */
+    fun acceptTerms() {
+        val version = termsState.value?.data?.version ?: return
+        acceptState.value = Resource.loading()
+        viewModelScope.launch {
+            acceptState.value = policyRepository.fetchAvatarInfo("terms-of-use", version.toString()).map(TermsMapper)
+        }
+    }
 }
