@@ -1,33 +1,42 @@
 package app.passwordreset
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.a_2
-import androidx.compose.ui.platform.f2_2
-import androidx.compose.ui.platform.s2_2
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.testTag
 import app.auth.PrimaryButton
 import app.auth.TextInputField
 import app.dropdown.InputState
 import app.util2.HaloTypography
-import b1.h2_2
-import b1.s0_2
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.Image
 import com.pelrotix.halo.R
-import f1.c_2
-import g3.a0_2
-import g3.o_2
-import m1.i_2
-import app.ui.widgets.t0_2
-import app.ui.widgets.v0_2
-import ui.components.k7_2
-import w3.q_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.material.Text
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.ExperimentalComposeUiApi
 
 /**
  * Email entry for a password reset. Both the keyboard action and the button call onSubmit only
  * while canSubmit is true. The button is also disabled while isLoading is true.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 public fun ForgotPasswordScreen(
     emailInputState: InputState,
@@ -39,76 +48,68 @@ public fun ForgotPasswordScreen(
     isLoading: Boolean
 ) {
     // May be null, hence the ?. calls below.
-    val keyboardController = f2_2.a()
+    val keyboardController = LocalSoftwareKeyboardController.current
     Column(
         modifier =
-            o_2.a(
-                h2_2.b(modifier, h2_2.a()),
+            modifier.verticalScroll(rememberScrollState()).semantics(
                 false
             ) {
-                a0_2.a(this)
+                testTagsAsResourceId = true
             },
-        verticalArrangement = c_2.c,
-        horizontalAlignment = androidx.compose.ui.Alignment.a_3.m
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
     ) {
-        s0_2.a(
+        Image(
             modifier =
-                e_2.j(
-                    f_2.p(
-                        Modifier,
+                Modifier.size(
                         120.dp
-                    ),
+                    ).padding(
                     top = 62.dp
                 ),
-            painter = f3.d_2.a(R.drawable.ic_logo),
+            painter = painterResource(R.drawable.ic_logo),
             contentDescription = null
         )
 
-        k7_2.b(
-            text = f3.f_2.a(R.string.forgot_password),
+        Text(
+            text = stringResource(R.string.forgot_password),
             modifier =
-                e_2.j(
-                    Modifier,
+                Modifier.padding(
                     top = 16.dp
                 ),
-            fontSize = q_2.b(18),
+            fontSize = 18.sp,
             fontFamily = HaloTypography.boldFontFamily()
         )
 
         TextInputField(
             modifier =
-                s2_2.a(
-                    a_2.a(
-                        e_2.j(
-                            Modifier,
+                Modifier.padding(
                             top = 32.dp
-                        )
-                    ) {
+                        ).onFocusChanged {
                         onEmailFocusChanged()
-                    },
+                    }.testTag(
                     "emailInput"
                 ),
             state = emailInputState,
             onValueChange = onEmailChanged,
             // email keyboard with a done action
-            keyboardOptions = v0_2(0, 6, 7, 3),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
             keyboardActions =
                 run {
                     // One handler fills every action slot, so any IME action the keyboard reports
                     // submits the same way. When canSubmit is false, the action does nothing and
                     // the keyboard stays open.
-                    val onAny: n1.s0_2.() -> Unit = {
+                    val onAny: KeyboardActionScope.() -> Unit = {
                         if (canSubmit) {
                             onSubmit()
                             keyboardController?.hide()
                         }
                     }
-                    t0_2(onAny, onAny, onAny, onAny, onAny, onAny)
+                    KeyboardActions(onAny, onAny, onAny, onAny, onAny, onAny)
                 },
-            trailingIcon = {
-                if (emailInputState.isValid) {
-                    s0_2.a(
-                        painter = f3.d_2.a(R.drawable.ic_check_green),
+            content = {
+                if (emailInputState.isCheckMarkVisible) {
+                    Image(
+                        painter = painterResource(R.drawable.ic_check_green),
                         contentDescription = null
                     )
                 }
@@ -118,21 +119,19 @@ public fun ForgotPasswordScreen(
         // Submits and then hides the keyboard, in the same order as the keyboard action.
         PrimaryButton(
             modifier =
-                s2_2.a(
-                    e_2.j(
-                        Modifier,
+                Modifier.padding(
                         top = 64.dp
-                    ),
-                    testTag = "submitButton"
+                    ).testTag(
+                    tag = "submitButton"
                 ),
-            shape = i_2.b(8),
+            shape = RoundedCornerShape(8),
             text =
-                f3.f_2.a(
+                stringResource(
                     R.string
                         .submit
                 ),
             enabled = canSubmit && isLoading.not(),
-            isLoading = isLoading,
+            loading = isLoading,
             onClick = {
                 onSubmit()
                 keyboardController?.hide()

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.PasswordVisibilityToggle
 import app.auth.PrimaryButton
-import app.auth.SymbolList
+import validation.PasswordRules.specialCharacters as SymbolList
 import app.auth.TextInputField
 import app.auth4.PasswordValidationResult
 import app.dropdown.InputState
@@ -139,7 +139,7 @@ fun PasswordResetContent(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
                 ),
-                trailingIcon = {
+                content = {
                     if (codeInputState.isCheckMarkVisible) {
                         Image(
                             painter = painterResource(R.drawable.ic_check_green),
@@ -256,7 +256,7 @@ fun PasswordResetContent(
                     imeAction = ImeAction.Next
                 ),
                 visualTransformation = if (isPasswordHidden.value) PasswordVisualTransformation() else VisualTransformation.None,
-                trailingIcon = {
+                content = {
                     PasswordVisibilityToggle(
                         isPasswordHidden.value,
                         passwordInputState.isCheckMarkVisible,
@@ -292,7 +292,7 @@ fun PasswordResetContent(
                     }
                 ),
                 visualTransformation = if (isRepeatPasswordHidden.value) PasswordVisualTransformation() else VisualTransformation.None,
-                trailingIcon = {
+                content = {
                     PasswordVisibilityToggle(
                         isRepeatPasswordHidden.value,
                         repeatPasswordInputState.isCheckMarkVisible,

@@ -1,25 +1,30 @@
 package app.passwordreset
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.s2_2
+import androidx.compose.ui.platform.testTag
 import app.auth.PrimaryButton
 import app.util2.HaloTypography
 import com.pelrotix.halo.R
-import f1.c_2
-import g3.a0_2
-import g3.o_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.Alignment
-import m1.i_2
-import ui.components.k7_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 
 /**
  * Shows the address the message goes to and a button that sends it. The button is disabled while
  * isLoading is true, so onSendAction can't be tapped again while a send is running.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 public fun SendVerificationEmail(
     modifier: Modifier = Modifier,
@@ -31,38 +36,33 @@ public fun SendVerificationEmail(
     val padding = 16.dp
     Column(
         modifier =
-            o_2.a(
-                f_2.c(modifier),
+            modifier.fillMaxSize().semantics(
                 false
             ) {
-                a0_2.a(this)
+                testTagsAsResourceId = true
             },
-        verticalArrangement = c_2.c,
-        horizontalAlignment = Alignment.a_3.l
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
-        k7_2.b(
-            text = f3.f_2.a(R.string.password_verification_send_to_email),
+        Text(
+            text = stringResource(R.string.password_verification_send_to_email),
             modifier =
-                e_2.j(
-                    f_2.d(
-                        Modifier,
+                Modifier.fillMaxWidth(
                         1f
-                    ),
+                    ).padding(
                     padding,
                     padding,
                     padding
                 ),
             fontFamily = HaloTypography.boldFontFamily()
         )
-        k7_2.b(
+        Text(
             text = email,
             modifier =
-                e_2.h(
-                    f_2.d(
-                        Modifier,
+                Modifier.fillMaxWidth(
                         1f
-                    ),
-                    padding
+                    ).padding(
+                    horizontal = padding
                 )
         )
 
@@ -70,20 +70,18 @@ public fun SendVerificationEmail(
         // inverse of isLoading.
         PrimaryButton(
             modifier =
-                s2_2.a(
-                    e_2.j(
-                        Modifier,
+                Modifier.padding(
                         top = 64.dp
-                    ),
+                    ).testTag(
                     "send_verification_button"
                 ),
-            shape = i_2.b(8),
+            shape = RoundedCornerShape(8),
             text =
-                f3.f_2.a(
+                stringResource(
                     R.string.password_verification_send
                 ),
             enabled = isLoading.not(),
-            isLoading = isLoading,
+            loading = isLoading,
             onClick = onSendAction
         )
     }

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.auth.resetpassword
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.IconButton
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -16,11 +16,12 @@ import androidx.compose.ui.unit.dp
 import app.passwordreset.BackButtonComposables
 import app.passwordreset.ForgotPasswordScreen
 import app.passwordreset.PasswordResetContent
+import com.pelrotix.halo.domain.auth.ResetPasswordViewModel
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ForgotPasswordContent(fragment: ForgotPasswordFragment) {
-    val viewModel: ForgotPasswordViewModel = fragment.viewModel
+    val viewModel: ResetPasswordViewModel = fragment.viewModel
     // Recomposes whenever the view model emits a new uiState.
     val uiState by viewModel.uiState.collectAsState()
     val modifier = Modifier
@@ -33,33 +34,33 @@ fun ForgotPasswordContent(fragment: ForgotPasswordFragment) {
             ForgotPasswordScreen(
                 emailInputState = uiState.email,
                 modifier = Modifier.align(Alignment.TopCenter),
-                emailChangeHandler = EmailChangeHandler(fragment),
-                validationAction = EmailValidationAction(fragment),
-                submitAction = SubmitAction(fragment),
-                isSubmitButtonEnabled = uiState.isSubmitButtonEnabled,
+                onEmailChanged = EmailChangeHandler(fragment),
+                onEmailFocusChanged = EmailValidationAction(fragment),
+                onSubmit = SubmitAction(fragment),
+                canSubmit = uiState.isSubmitButtonEnabled,
                 isLoading = uiState.isLoading,
             )
         } else {
             PasswordResetContent(
                 modifier = Modifier.padding(top = 64.dp),
                 email = uiState.email.value,
-                verificationCode = uiState.verificationCode,
-                submitRetryAction = SubmitRetryAction(fragment),
-                verificationCodeChanged = EmailChangeHandler2(fragment),
+                codeInputState = uiState.verificationCode,
+                resendAction = SubmitRetryAction(fragment),
+                onCodeChange = EmailChangeHandler2(fragment),
                 passwordInputState = uiState.password,
-                confirmationPasswordInputState = uiState.repeatPassword,
-                passwordsValidationResult = uiState.passwordValidationResult,
-                passwordChanged = PasswordChangeHandler(fragment),
-                confirmationPasswordChanged = ConfirmPasswordChangeHandler(fragment),
-                submitResetHandler = SubmitResetHandler(fragment),
-                resendCodeHandler = ResendCodeHandler(fragment),
-                navigateUpAction = NavigateUpAction(fragment),
-                isSubmitButtonEnabled = uiState.isSubmitButtonEnabled,
-                isLoading = uiState.isLoading
+                repeatPasswordInputState = uiState.repeatPassword,
+                passwordValidationResult = uiState.passwordValidationResult,
+                onPasswordChange = PasswordChangeHandler(fragment),
+                onRepeatPasswordChange = ConfirmPasswordChangeHandler(fragment),
+                savePasswordAction = SubmitResetHandler(fragment),
+                onFocusChanged = ResendCodeHandler(fragment),
+                onCancel = NavigateUpAction(fragment),
+                isSaveEnabled = uiState.isSubmitButtonEnabled,
+                isSaving = uiState.isLoading
             )
         }
         // Placed after the screens, so the Box draws the back button above either of them.
-        IconButton(
+        TextButton(
             onClick = NavigateUpHandler(fragment),
             modifier = Modifier
                 .align(Alignment.TopStart)
