@@ -59,7 +59,7 @@ internal fun TopAppBarTitled(
   backgroundColor: Color = colorResource(id = R.color.primary),
   contentColor: Color = colorResource(id = R.color.white),
   @DrawableRes navigationIconRes: Int = R.drawable.ic_arrow_left,
-  onNavigationClick: () -> Unit = {},
+  onBack: () -> Unit = {},
   actions: (@Composable RowScope.(Color) -> Unit)? = null,
   elevation: Dp = AppBarDefaults.TopAppBarElevation
 ) {
@@ -74,7 +74,7 @@ internal fun TopAppBarTitled(
     backgroundColor = backgroundColor,
     contentColor = contentColor,
     navigationIconRes = navigationIconRes,
-    onNavigationClick = onNavigationClick,
+    onNavigationClick = onBack,
     actions = actions,
     elevation = elevation
   )

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import app.dropdown.LoadingScreen
 import app.dropdown.TopAppBarTitled
 import app.notification.AlertsLogState
-import app.theme.mediumTextStyle
-import app.theme.regularFontFamily
+import app.util2.HaloTypography.mediumFontFamily
+import app.util2.HaloTypography.regularFontFamily
 import com.pelrotix.halo.R
 import device.alert.DeviceAlertNotification
 
@@ -127,7 +127,7 @@ fun AlertItem(
                 Text(
                     text = alert.title,
                     modifier = Modifier.weight(1f),
-                    fontFamily = mediumTextStyle(),
+                    fontFamily = mediumFontFamily(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
