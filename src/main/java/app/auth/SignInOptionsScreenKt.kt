@@ -22,8 +22,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelrotix.halo.R
-import app.auth.SignInOptionsComposableSingletons.backButton
-import app.auth.SignInOptionsComposableSingletons.signUpButton
+import app.auth.AuthComposables2.backButtonContent as backButton
 import app.util2.HaloTypography
 
 /**
@@ -65,7 +64,7 @@ fun SignInOptionsScreen(
                 text = stringResource(id = R.string.sign_in_to_your_account),
                 modifier = Modifier.padding(top = 16.dp),
                 fontSize = 24.sp,
-                fontFamily = HaloTypography.grayTextStyle()
+                style = HaloTypography.grayTextStyle()
             )
             // The spacer takes all leftover column height, which keeps the logo and title at the
             // top and pushes the buttons to the bottom.
@@ -76,28 +75,28 @@ fun SignInOptionsScreen(
                 enabled = !loading,
                 onClick = onEmail
             )
-            SecondaryButton(
+            OutlinedButton(
                 modifier = Modifier.padding(top = 8.dp).testTag("facebook_sign_in_button"),
                 text = stringResource(id = R.string.sign_in_with_facebook),
                 enabled = !loading,
-                icon = R.drawable.facebook,
+                iconRes = R.drawable.facebook,
                 onClick = onFacebook
             )
             // Unlike the others, this button also depends on enabled. While enabled is true, it
             // shows its own spinner and cannot be pressed.
-            SecondaryButton(
+            OutlinedButton(
                 modifier = Modifier.padding(top = 8.dp).testTag("google_sign_in_button"),
                 text = stringResource(id = R.string.sign_in_with_google),
                 enabled = !loading && !enabled,
                 loading = enabled,
-                icon = R.drawable.google,
+                iconRes = R.drawable.google,
                 onClick = onGoogle
             )
-            SecondaryButton(
+            OutlinedButton(
                 modifier = Modifier.padding(top = 8.dp).testTag("apple_sign_in_button"),
                 text = stringResource(id = R.string.sign_in_with_apple),
                 enabled = !loading,
-                icon = R.drawable.apple,
+                iconRes = R.drawable.apple,
                 onClick = onApple
             )
             // The 44dp padding applies to all four sides and spaces the link away from the Apple
@@ -106,7 +105,7 @@ fun SignInOptionsScreen(
                 onClick = onSignUp,
                 modifier = Modifier.padding(44.dp).testTag("sign_up_button"),
                 enabled = !loading,
-                content = signUpButton
+                content = { RegisterNewUserButton() }
             )
         }
         // The indicator is driven by loading alone. Its state's onRefresh is a no-op, so no

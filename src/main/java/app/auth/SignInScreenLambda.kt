@@ -10,7 +10,7 @@ class SignInScreenLambda(
     val onBack: () -> Unit,
     val email: String,
     val passwordState: InputState,
-    val onPasswordChange: (InputState) -> Unit,
+    val onPasswordChange: (String) -> Unit,
     val onSubmit: () -> Unit,
     val onForgotPassword: () -> Unit,
     val onSignUp: () -> Unit,

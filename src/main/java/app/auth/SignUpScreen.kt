@@ -95,7 +95,7 @@ fun SignUpContent(
 
             // Sign up with Email button (primary)
             PrimaryButton(
-                label = stringResource(R.string.sign_up_with_email),
+                text = stringResource(R.string.sign_up_with_email),
                 enabled = !loading,
                 modifier = Modifier.testTag("signUpWithEmailButton"),
                 onClick = onEmail,
@@ -103,8 +103,8 @@ fun SignUpContent(
 
             // Sign up with Facebook
             OutlinedButton(
-                label = stringResource(R.string.sign_up_with_facebook),
-                icon = R.drawable.facebook,
+                text = stringResource(R.string.sign_up_with_facebook),
+                iconRes = R.drawable.facebook,
                 enabled = !loading,
                 modifier = Modifier
                     .padding(top = 8.dp)
@@ -114,10 +114,10 @@ fun SignUpContent(
 
             // Sign up with Google
             OutlinedButton(
-                label = stringResource(R.string.sign_up_with_google),
-                icon = R.drawable.google,
+                text = stringResource(R.string.sign_up_with_google),
+                iconRes = R.drawable.google,
                 enabled = !loading && !googleLoading,
-                that = googleLoading,
+                loading = googleLoading,
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .testTag("signUpWithGoogleButton"),
@@ -126,8 +126,8 @@ fun SignUpContent(
 
             // Sign up with Apple
             OutlinedButton(
-                label = stringResource(R.string.sign_up_with_apple),
-                icon = R.drawable.apple,
+                text = stringResource(R.string.sign_up_with_apple),
+                iconRes = R.drawable.apple,
                 enabled = !loading,
                 modifier = Modifier
                     .padding(top = 8.dp)
