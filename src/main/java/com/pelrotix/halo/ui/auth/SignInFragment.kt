@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import app.auth.HiltSignInFragment
-import ui.AppScaffold
+import theme.AppTheme as AppScaffold
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignInSignUpViewModel

@@ -11,28 +11,28 @@ class SignInScreenContent(
     @Composable
     override fun invoke() {
         // New action objects are built on each recomposition. The two flags are collected so the
-        // screen recomposes when Google or Apple availability changes.
+        // screen recomposes when a sign-in starts or ends.
         SignInOptionsScreen(
-            onBackClick = SignInToWelcomeAction(
+            onBack = SignInToWelcomeAction(
                 fragment
             ),
-            onSignInWithEmail = SignInToEmailSignInAction(
+            onEmail = SignInToEmailSignInAction(
                 fragment
             ),
-            onGoogleSignIn = GoogleSignInAction(
+            onFacebook = GoogleSignInAction(
                 fragment
             ),
-            onGuestSignIn = GuestSignInAction(
+            onGoogle = GuestSignInAction(
                 fragment
             ),
-            onAppleSignIn = SignInToAppleSignInAction(
+            onApple = SignInToAppleSignInAction(
                 fragment
             ),
             onSignUp = SignInToSignUpAction(
                 fragment
             ),
-            isGoogleEnabled = fragment.signInState.isGoogleEnabled.collectAsState().value,
-            isAppleEnabled = fragment.signInState.isAppleEnabled.collectAsState().value
+            loading = fragment.viewModel.isLoading.collectAsState().value,
+            enabled = fragment.viewModel.isLoading.collectAsState().value
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.pelrotix.halo.ui.auth
 
 /**
- * Adapts dismissSignUp to a parameterless callback for the screen.
+ * The options screen's Google button: starts Google sign-up.
  */
 class SignUpDismissAction(private val fragment: SignUpFragment) : () -> Unit {
-    override fun invoke() = fragment.dismissSignUp()
+    override fun invoke() = fragment.launchGoogleSignIn()
 }

@@ -28,7 +28,7 @@ class SignUpFragment : HiltSignUpFragment() {
     /**
      * The view model is scoped to this fragment through viewModels().
      */
-    override fun getViewModel(): SignInSignUpViewModel = signInSignUpViewModel
+    override val viewModel: SignInSignUpViewModel get() = signInSignUpViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,7 +51,7 @@ class SignUpFragment : HiltSignUpFragment() {
             // Collection stops below STARTED and restarts on start, so snackbars and navigation
             // only happen while the fragment is visible.
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-                getViewModel().events.collect { event ->
+                viewModel.events.collect { event ->
                     when (event) {
                         is SignInSignUpViewModel.Event.ShowMessage -> {
                             showSnackbar(event.message)
