@@ -105,7 +105,7 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
 
   /** A REST base URL: the host's root, read from its string resource, then [path]. */
   fun baseUrl(host: Int, path: String): String =
-      ApplicationContextModule_ProvideContextFactory.provideContext(appModule).getString(host) + path
+      ApplicationContextModule_ProvideContextFactory.provideContext(appModule).let { System.getProperty("halo." + it.resources.getResourceEntryName(host)) ?: it.getString(host) } + path
 
   /**
    * Id 0 builds PreferenceStore. injectApplication hands the result to HaloApplication.
