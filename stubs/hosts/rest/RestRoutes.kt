@@ -134,7 +134,7 @@ object RestRoutes {
         val email = c.body.str("email")?.lowercase()
         when {
             email.isNullOrBlank() || c.body.str("password").isNullOrEmpty() -> err(422, "The email and password are required.")
-            email in accounts -> err(422, "The email has already been taken.")
+            email in accounts -> err(422, "A user with this email already exists.")
             c.body.str("password") != c.body.str("password_confirmation") -> err(422, "The password confirmation does not match.")
             else -> {
                 val user = obj("id" to newToken(), "status" to "UNCONFIRMED", "username" to email, "given_name" to c.body.str("first_name"),
@@ -186,7 +186,10 @@ object RestRoutes {
         ok(JsonObject())
     }
 
-    private val userGet: Handler = { c -> accounts.values.firstOrNull { it.id == c.params[0] }?.let { ok(it.user) } ?: err(404, "Not found.") }
+    /** users/{id}: the account with that id, or (as the sign-up screen asks with the app's client token) that email. */
+    private val userGet: Handler = { c ->
+        (accounts.values.firstOrNull { it.id == c.params[0] } ?: accounts[c.params[0].lowercase()])?.let { ok(it.user) } ?: err(404, "Not found.")
+    }
 
     private val userPatch: Handler = { c ->
         val b = c.body
@@ -289,7 +292,8 @@ object RestRoutes {
     }
 
     private val userPropertiesBatch: Handler = { c ->
-        for (e in c.body.getAsJsonArray("properties")) store["nexus properties/${e.asJsonObject.str("id")}/users"]?.get(c.uid)?.let { merge(it, e.asJsonObject) }
+        for (e in c.body.getAsJsonArray("properties").map { it.asJsonObject })
+            store["nexus properties/${e.str("id")}/users"]?.get(c.uid)?.let { merge(it, obj("display_order" to e.get("display_order"))) }
         ok(JsonObject())
     }
 
