@@ -32,6 +32,8 @@ object RestRoutes {
     private const val USER = 1
     private const val CLIENT = 2
     private const val OPEN = 0
+    /** The backends' answer to an id or search that names nothing, which the app's screens look for. */
+    private const val NOT_FOUND = "The requested record was not found."
 
     private fun r(spec: String, handler: Handler, access: Int = USER): Route {
         val (method, host, path) = spec.split(' ')
@@ -44,7 +46,7 @@ object RestRoutes {
 
     private val get: Handler = { c ->
         val k = key(c, c.path.substringBeforeLast('/'))
-        find(store[k], c.path.substringAfterLast('/'))?.let { ok(view(k, it, c.include)) } ?: err(404, "Not found.")
+        find(store[k], c.path.substringAfterLast('/'))?.let { ok(view(k, it, c.include)) } ?: err(404, NOT_FOUND)
     }
 
     private fun create(defaults: String = "{}", then: RestHosts.(Call, JsonObject) -> Unit = { _, _ -> }): Handler = { c ->
@@ -59,13 +61,13 @@ object RestRoutes {
         find(store[k], c.path.substringAfterLast('/'))?.let { item ->
             merge(item, JsonObject().also { q -> (c.query - RestHosts.NOT_FILTERS).forEach { (n, v) -> q.addProperty(n, v) } })
             ok(view(k, resolve(merge(item, c.body)), c.include))
-        } ?: err(404, "Not found.")
+        } ?: err(404, NOT_FOUND)
     }
 
     private val delete: Handler = { c ->
         val k = key(c, c.path.substringBeforeLast('/'))
         val item = find(store[k], c.path.substringAfterLast('/'))
-        if (item == null) err(404, "Not found.") else {
+        if (item == null) err(404, NOT_FOUND) else {
             store[k]!!.remove(item.str("id"))
             store.keys.removeIf { it.startsWith("$k/${item.str("id")}/") }
             none()
@@ -74,7 +76,7 @@ object RestRoutes {
 
     private val searchOne: Handler = { c ->
         val k = key(c, c.path.removeSuffix("/search"))
-        store[k]?.values?.firstOrNull { matches(it, c.query) }?.let { ok(view(k, it, c.include)) } ?: err(404, "No match found.")
+        store[k]?.values?.firstOrNull { matches(it, c.query) }?.let { ok(view(k, it, c.include)) } ?: err(404, NOT_FOUND)
     }
 
     private val searchList: Handler = { c ->
@@ -188,7 +190,7 @@ object RestRoutes {
 
     /** users/{id}: the account with that id, or (as the sign-up screen asks with the app's client token) that email. */
     private val userGet: Handler = { c ->
-        (accounts.values.firstOrNull { it.id == c.params[0] } ?: accounts[c.params[0].lowercase()])?.let { ok(it.user) } ?: err(404, "Not found.")
+        (accounts.values.firstOrNull { it.id == c.params[0] } ?: accounts[c.params[0].lowercase()])?.let { ok(it.user) } ?: err(404, NOT_FOUND)
     }
 
     private val userPatch: Handler = { c ->
@@ -218,7 +220,7 @@ object RestRoutes {
     private val avatarPost: Handler = { c ->
         val bytes = c.files.values.firstOrNull() ?: ByteArray(0)
         val owner = if (c.params.isEmpty()) c.account!!.user else find(store["nexus properties"], c.params[0])
-        if (owner == null) err(404, "Not found.") else {
+        if (owner == null) err(404, NOT_FOUND) else {
             if (c.params.isEmpty()) c.account!!.avatar = bytes else coll("nexus avatars")[c.params[0]] = obj("data" to base64(bytes))
             owner.addProperty("avatar", "avatar-${owner.str("id")}")
             ok(obj("data" to base64(bytes)), 201)
@@ -258,7 +260,7 @@ object RestRoutes {
             val current = p.getAsJsonObject("current") ?: JsonObject()
             ok(obj("id" to null, "accepted" to false, "accepted_at" to null, "name" to p.str("name"),
                 "implemented_at" to current.str("implemented_at"), "version" to current.get("version"), "body" to current.str("body")))
-        } ?: err(404, "Not found.")
+        } ?: err(404, NOT_FOUND)
     }
 
     // --- Nexus: properties (RVs), their members, spaces and registered devices ------------------------------
@@ -298,7 +300,7 @@ object RestRoutes {
     }
 
     private val invitationStatus: Handler = { c ->
-        store["nexus properties/${c.params[0]}/users"]?.get(c.params[1])?.let { ok(resolve(merge(it, c.body))) } ?: err(404, "Not found.")
+        store["nexus properties/${c.params[0]}/users"]?.get(c.params[1])?.let { ok(resolve(merge(it, c.body))) } ?: err(404, NOT_FOUND)
     }
 
     /** POST properties/{id}/users: invites each account named by email, pending until it answers. */
@@ -339,7 +341,7 @@ object RestRoutes {
         val all = memberOf(c.uid).flatMap { p -> store["nexus properties/${p.str("id")}/$sub"]?.values.orEmpty().map { p to it } }
         val id = c.params.getOrNull(0)
         if (id == null) ok(page(c, all.map { (p, o) -> view("nexus properties/${p.str("id")}/$sub", o, c.include) }))
-        else all.firstOrNull { it.second.str("id") == id }?.let { (p, o) -> ok(view("nexus properties/${p.str("id")}/$sub", o, c.include)) } ?: err(404, "Not found.")
+        else all.firstOrNull { it.second.str("id") == id }?.let { (p, o) -> ok(view("nexus properties/${p.str("id")}/$sub", o, c.include)) } ?: err(404, NOT_FOUND)
     }
 
     /** A property's device alert settings: one per registered device, alerted until the user turns it off. */
@@ -356,7 +358,7 @@ object RestRoutes {
     /** A document's address: the url (or file name) the catalogue keeps for it. */
     private val resourceUrl: Handler = { c ->
         val k = key(c, c.path.substringBeforeLast('/'))
-        find(store[k], c.path.substringAfterLast('/'))?.let { ok(obj("data" to (it.str("url") ?: it.str("file_name")))) } ?: err(404, "Not found.")
+        find(store[k], c.path.substringAfterLast('/'))?.let { ok(obj("data" to (it.str("url") ?: it.str("file_name")))) } ?: err(404, NOT_FOUND)
     }
 
     private val supportCreate: Handler = create("""{"status":"open"}""") { c, s ->
@@ -382,7 +384,7 @@ object RestRoutes {
     private val paymentProfile: Handler = paymentProfile@{ c ->
         val b = c.body
         val items = coll(key(c, if (c.method == "PUT") c.path.substringBeforeLast('/') else c.path))
-        val old = (if (c.method == "PUT") find(items, c.params[0]) else JsonObject()) ?: return@paymentProfile err(404, "Not found.")
+        val old = (if (c.method == "PUT") find(items, c.params[0]) else JsonObject()) ?: return@paymentProfile err(404, NOT_FOUND)
         val card = b.str("cc_number")?.let { obj("card_number" to "XXXX" + it.takeLast(4), "expiration_date" to "${b.str("exp_year")}-${b.str("exp_month")}", "card_type" to null) }
         val bank = b.str("account_number")?.let { obj("account_type" to b.str("account_type"), "routing_number" to "XXXX" + b.str("routing_number")?.takeLast(4),
             "account_number" to "XXXX" + it.takeLast(4), "name_on_account" to "${b.str("first_name")} ${b.str("last_name")}", "echeck_type" to null, "bank_name" to b.str("bank_name")) }
@@ -397,7 +399,7 @@ object RestRoutes {
     private val address: Handler = address@{ c ->
         val b = c.body
         val items = coll(key(c, if (c.method == "PUT") c.path.substringBeforeLast('/') else c.path))
-        val old = (if (c.method == "PUT") find(items, c.params[0]) else JsonObject()) ?: return@address err(404, "Not found.")
+        val old = (if (c.method == "PUT") find(items, c.params[0]) else JsonObject()) ?: return@address err(404, NOT_FOUND)
         val item = merge(old, obj("reference_number" to (old.str("reference_number") ?: newToken()), "nickname" to b.str("nickname"),
             "instructions" to b.str("instructions"), "display_order" to b.get("display_order"), "default" to (b.bool("default") ?: items.isEmpty()),
             "verified" to false, "residential" to (b.str("address_type_id") != "2"), "details" to billTo(b), "type" to null))
@@ -408,7 +410,7 @@ object RestRoutes {
 
     private val setDefault: Handler = { c ->
         val items = coll(key(c, c.path.removeSuffix("/${c.params[0]}/default")))
-        find(items, c.params[0])?.let { makeDefault(items, it.str("id")); ok(it) } ?: err(404, "Not found.")
+        find(items, c.params[0])?.let { makeDefault(items, it.str("id")); ok(it) } ?: err(404, NOT_FOUND)
     }
 
     /** The tax of the items sent, at the rate the data file gives for the address's state (none there: no tax). */
@@ -431,7 +433,7 @@ object RestRoutes {
 
     private val download: Handler = { c ->
         val k = key(c, c.path.removeSuffix("/download").substringBeforeLast('/'))
-        find(store[k], c.params[0])?.let { MockResponse().setHeader("Content-Type", "text/plain").setBody(it.toString()) } ?: err(404, "Not found.")
+        find(store[k], c.params[0])?.let { MockResponse().setHeader("Content-Type", "text/plain").setBody(it.toString()) } ?: err(404, NOT_FOUND)
     }
 
     // --- Geo, echo and dionysus ------------------------------------------------------------------------------
@@ -440,7 +442,7 @@ object RestRoutes {
     private val geofenceSave: Handler = geofenceSave@{ c ->
         val items = coll(key(c, if (c.method == "PUT") c.path.substringBeforeLast('/') else c.path))
         val old = if (c.method == "PUT") find(items, c.params[0]) else JsonObject()
-        if (old == null) return@geofenceSave err(404, "Not found.")
+        if (old == null) return@geofenceSave err(404, NOT_FOUND)
         val points = (c.body.getAsJsonArray("coordinates") ?: JsonArray()).mapIndexed { i, p -> p.asJsonObject.deepCopy().also { it.addProperty("sequence_number", i + 1) } }
         val item = resolve(merge(old, c.body.deepCopy().also { it.add("coordinates", page(points, points.size, 1)) }))
         if (!item.has("attributes")) item.add("attributes", page(emptyList(), 0, 1))
@@ -456,7 +458,7 @@ object RestRoutes {
     private val enforcementTypeAdd: Handler = { c ->
         val type = find(store["geo geofences/enforcement-types"], c.query["enforcement_type_id"] ?: "")
         val e = enforcement(c)
-        if (e == null || type == null) err(404, "Not found.") else {
+        if (e == null || type == null) err(404, NOT_FOUND) else {
             val list = e.getAsJsonObject("enforcement_types").getAsJsonArray("data").map { it.asJsonObject }.filter { it.str("id") != type.str("id") } + type
             e.add("enforcement_types", page(list, list.size, 1))
             ok(e, 201)
@@ -468,7 +470,7 @@ object RestRoutes {
             val list = e.getAsJsonObject("enforcement_types").getAsJsonArray("data").map { it.asJsonObject }.filter { it.str("id") != c.params[2] }
             e.add("enforcement_types", page(list, list.size, 1))
             ok(e)
-        } ?: err(404, "Not found.")
+        } ?: err(404, NOT_FOUND)
     }
 
     private val deviceGeofences: Handler = { c -> ok(page(c, coll(key(c, "geofences")).values.toList())) }
@@ -500,7 +502,7 @@ object RestRoutes {
     }
 
     private val integrationDelete: Handler = { c ->
-        if (store["echo users/${c.uid}/integrations"]?.remove(c.params[0]) == null) err(404, "Not found.") else none()
+        if (store["echo users/${c.uid}/integrations"]?.remove(c.params[0]) == null) err(404, NOT_FOUND) else none()
     }
 
     private val gamificationUser: Handler = { c ->
