@@ -68,8 +68,11 @@ object RestRoutes {
         val k = key(c, c.path.substringBeforeLast('/'))
         val item = find(store[k], c.path.substringAfterLast('/'))
         if (item == null) err(404, NOT_FOUND) else {
-            store[k]!!.remove(item.str("id"))
             store.keys.removeIf { it.startsWith("$k/${item.str("id")}/") }
+            // A linked item (a space's or a parent's registration) is the same object as its owner's, whose key is
+            // the shortest: deleting it there unlinks it everywhere, deleting a link drops only that link.
+            val holders = store.filterValues { items -> items.values.any { it === item } }.keys
+            for (h in if (holders.minByOrNull { it.length } == k) holders else setOf(k)) store[h]!!.values.removeIf { it === item }
             none()
         }
     }
