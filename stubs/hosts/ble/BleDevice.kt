@@ -80,16 +80,16 @@ class BleDevice(
     fun report(characteristic: PelrotixUUIDs, bytes: ByteArray) {
         values[characteristic.uuid] = bytes
         val gatt = gatt ?: return
-        val c = subscription(gatt, characteristic) ?: return
+        val c = subscribedCharacteristic(gatt, characteristic) ?: return
         @Suppress("DEPRECATION")
         c.value = bytes
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, c, bytes)
     }
 
     /** Whether the connected app has turned on notifications (or indications) of the characteristic. */
-    fun subscribed(characteristic: PelrotixUUIDs): Boolean = gatt?.let { subscription(it, characteristic) } != null
+    fun subscribed(characteristic: PelrotixUUIDs): Boolean = gatt?.let { subscribedCharacteristic(it, characteristic) } != null
 
-    private fun subscription(gatt: BluetoothGatt, characteristic: PelrotixUUIDs): BluetoothGattCharacteristic? =
+    private fun subscribedCharacteristic(gatt: BluetoothGatt, characteristic: PelrotixUUIDs): BluetoothGattCharacteristic? =
         gatt.services.firstNotNullOfOrNull { it.getCharacteristic(characteristic.uuid) }?.takeIf {
             val on = it.getDescriptor(GattConstants.clientConfigUuid)?.value
             on.contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) ||
