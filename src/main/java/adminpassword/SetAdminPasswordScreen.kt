@@ -117,7 +117,7 @@ fun SetAdminPassword(
                         onClick = remember { PasswordVisibilityToggle(passwordHidden) },
                     )
                 },
-                label = 18.dp
+                trailing = 18.dp
             )
 
             // onAny runs for every IME action, not only Done. It saves only when isSaveEnabled is
@@ -152,7 +152,7 @@ fun SetAdminPassword(
                         onClick = remember { RepeatPasswordVisibilityToggle(repeatPasswordHidden) },
                     )
                 },
-                label = 18.dp
+                trailing = 18.dp
             )
 
             // The button is disabled while isLoading is true, so it cannot start a second save
@@ -165,7 +165,7 @@ fun SetAdminPassword(
                 shape = RoundedCornerShape(8),
                 text = stringResource(R.string.set_admin_password),
                 enabled = isSaveEnabled && !isLoading,
-                isLoading = isLoading,
+                loading = isLoading,
                 18.dp,
                 onClick = {
                     savePasswordAction()

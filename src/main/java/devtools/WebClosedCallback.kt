@@ -3,7 +3,7 @@ package devtools
 import android.widget.Toast
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.devtools.WebDemoFragment
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 
 class WebClosedCallback(private val webFragment: WebDemoFragment) : ((Boolean) -> Unit) {
     

@@ -15,8 +15,8 @@ class WebPageClient(private val webFragment: WebDemoFragment) : WebViewClient() 
         // logged rather than crashing.
         try {
             with(webFragment.viewBinding) {
-                loadingSpinner.visibility = View.GONE
-                webView.visibility = View.VISIBLE
+                lsLoading.visibility = View.GONE
+                wvWebDemo.visibility = View.VISIBLE
             }
         }
         catch (exception: IllegalStateException) {

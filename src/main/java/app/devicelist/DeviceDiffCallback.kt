@@ -8,7 +8,7 @@ import app.device.DeviceComplete
  */
 object DeviceDiffCallback : DiffUtil.ItemCallback<DeviceComplete>() {
         override fun areItemsTheSame(oldItem: DeviceComplete, newItem: DeviceComplete): Boolean {
-            return oldItem.deviceId == newItem.deviceId
+            return oldItem.id == newItem.id
         }
         override fun areContentsTheSame(oldItem: DeviceComplete, newItem: DeviceComplete): Boolean {
             return oldItem == newItem

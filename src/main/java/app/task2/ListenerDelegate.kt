@@ -3,8 +3,8 @@ package app.task2
 class ListenerDelegate<T> : androidx.core.util.Consumer<T> {
     var delegate: androidx.core.util.Consumer<T>? = null
 
-    override fun a(value: T) {
+    override fun accept(value: T) {
         (delegate ?: throw NullPointerException("Listener is not set."))
-            .a(value)
+            .accept(value)
     }
 }

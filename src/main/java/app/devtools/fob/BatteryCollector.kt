@@ -7,6 +7,6 @@ internal suspend fun FobDemoViewModel.collectBattery() {
   val battery = fob?.batteryPercentage ?: return
   battery.collect {
     if (it == null) return@collect
-    latitude.l(it)
+    latitude.postValue(it)
   }
 }

@@ -7,6 +7,6 @@ internal suspend fun FobDemoViewModel.collectButtonOne() {
   val buttonOneState = fob?.buttonOneState ?: return
   buttonOneState.collect {
     if (it == null) return@collect
-    batteryLevel.l(it)
+    batteryLevel.postValue(it)
   }
 }

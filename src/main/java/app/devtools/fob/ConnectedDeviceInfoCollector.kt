@@ -9,6 +9,6 @@ internal suspend fun FobDemoViewModel.collectDeviceInformation() {
     timber.log.Timber.d(it.toString())
     // Null values are logged first, then skipped.
     if (it == null) return@collect
-    this.deviceInformation.l(it)
+    this.deviceInformation.postValue(it)
   }
 }

@@ -20,7 +20,7 @@ internal suspend fun FobDemoViewModel.collectDiscoveredDevices() {
           list.add(it)
         }
       }
-      devices.l(OnceValue(list))
+      devices.postValue(OnceValue(list))
     }
   }
 }

@@ -7,6 +7,6 @@ internal suspend fun FobDemoViewModel.collectRssi() {
   val reportedRssi = fob?.reportedRssi ?: return
   reportedRssi.collect {
     if (it == null) return@collect
-    rssi.l(it)
+    rssi.postValue(it)
   }
 }

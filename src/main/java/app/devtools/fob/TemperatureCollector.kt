@@ -7,6 +7,6 @@ internal suspend fun FobDemoViewModel.collectTemperature() {
   val temperature = fob?.temperature ?: return
   temperature.collect {
     if (it == null) return@collect
-    longitude.l(it)
+    longitude.postValue(it)
   }
 }

@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.connect.ConnectAddNetworkFragment
 internal class EncryptionTypeMenuListener(private val fragment: ConnectAddNetworkFragment) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val f = fragment
-        f.binding.encryptionInput.setSelectedValue(item.title.toString())
+        f.binding.securitySelect.setSelectedValue(item.title.toString())
         // Matches exact title text, so titles that differ in any way fall to the else branch.
         val encryptionType = when (item.title) {
             "Open" -> {

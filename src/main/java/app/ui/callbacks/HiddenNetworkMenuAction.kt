@@ -1,16 +1,16 @@
 package app.ui.callbacks
 
 import android.widget.PopupMenu
-import app.ui.binding.NetworkAddBinding
+import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAddNetworkFragment
 
 class HiddenNetworkMenuAction(
     private val fragment: ConnectAddNetworkFragment,
-    private val binding: NetworkAddBinding,
+    private val binding: FragmentTravAddNetworkBinding,
 ) : () -> Unit {
     override fun invoke() {
-        val selectView = binding.rsvHiddenNetwork
+        val selectView = binding.hiddenNetworkSelect
         // requireContext() throws if the fragment is detached. The menu is anchored to the
         // hidden-network selector.
         val popupMenu = PopupMenu(fragment.requireContext(), selectView)

@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.connect.ConnectAddNetworkFragment
 internal class NetworkNameMenuListener(private val fragment: ConnectAddNetworkFragment) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Copies the chosen title into the field; returning true consumes the click.
-        fragment.binding.networkNameInput.setSelectedValue(item.title.toString())
+        fragment.binding.hiddenNetworkSelect.setSelectedValue(item.title.toString())
         return true
     }
 }

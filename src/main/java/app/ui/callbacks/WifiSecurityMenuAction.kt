@@ -3,14 +3,14 @@ package app.ui.callbacks
 import android.widget.PopupMenu
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAddNetworkFragment
-import app.ui.binding.NetworkAddBinding
+import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
 
 class WifiSecurityMenuAction(
     private val fragment: ConnectAddNetworkFragment,
-    private val binding: NetworkAddBinding,
+    private val binding: FragmentTravAddNetworkBinding,
 ) : () -> Unit {
     override fun invoke() {
-        val selectView = binding.rsvSecurity
+        val selectView = binding.securitySelect
         // requireContext() throws if the fragment is detached. The menu is anchored to the
         // security selector.
         val popupMenu = PopupMenu(fragment.requireContext(), selectView)

@@ -15,7 +15,7 @@ class AlbevoDeviceInfoCollector(private val model: AlbevoDemoViewModel) {
     private class Emitter(private val model: AlbevoDemoViewModel) : FlowCollector<AlbeVoDeviceInformation> {
         override suspend fun emit(value: AlbeVoDeviceInformation) {
             if (value.isComplete()) {
-                model.deviceInformation.l(value)
+                model.deviceInformation.postValue(value)
             }
         }
     }

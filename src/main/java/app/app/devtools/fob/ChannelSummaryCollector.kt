@@ -20,7 +20,7 @@ class ChannelSummaryCollector(private val model: AlbevoDemoViewModel) {
             }
             // An empty list produces no log lines and is not published.
             if (value.isNotEmpty()) {
-                model.channelSummary.l(value)
+                model.channelEntries.postValue(value)
             }
         }
 

@@ -20,7 +20,7 @@ class DiscoveredDevicesCollector2(private val model: AlbevoDemoViewModel) {
             // publishes an empty list.
             if (value.isEmpty()) return
             val smartWaves = value.filter { it.type() == PelrotixDeviceType.SMART_WAVE }
-            model.devices.l(OnceValue(smartWaves))
+            model.devices.postValue(OnceValue(smartWaves))
         }
     }
 

@@ -16,7 +16,7 @@ class FobButtonThreeCollector(private val model: FobDemoViewModel) {
     private class Emitter(private val model: FobDemoViewModel) : FlowCollector<Int?> {
         override suspend fun emit(value: Int?) {
             if (value != null) {
-                model.temperature.l(value)
+                model.temperature.postValue(value)
             }
         }
 

@@ -16,7 +16,7 @@ class FobButtonTwoCollector(private val model: FobDemoViewModel) {
     private class Emitter(private val model: FobDemoViewModel) : FlowCollector<Int?> {
         override suspend fun emit(value: Int?) {
             if (value != null) {
-                model.signalStrength.l(value)
+                model.signalStrength.postValue(value)
             }
         }
 

@@ -71,7 +71,7 @@ class ConnectWifiViewModel(
                     Logger2.log(result.data.toString())
                     connectionInformation?.let { info ->
                         viewModelScope.launch {
-                            WifiConnectStatusPoller(this@ConnectWifiViewModel, info)
+                            WifiConnectStatusPoller(this@ConnectWifiViewModel, info)()
                         }
                     }
                 }

@@ -25,7 +25,7 @@ import app.util2.FragmentDialogs
 
 class ConnectAddNetworkFragment : HiltAddNetworkFragment(R.layout.fragment_trav_add_network) {
 
-    private val lazyHelper by lazy { NavigationHelper.findNavController(this) }
+    val lazyHelper by lazy { NavigationHelper.findNavController(this) }
     /**
      * Posted work runs on the main thread, where views and dialogs may be touched.
      */
@@ -36,11 +36,12 @@ class ConnectAddNetworkFragment : HiltAddNetworkFragment(R.layout.fragment_trav_
      * Scoped to the activity, so other fragments in the same activity share this instance and its
      * state outlives this fragment's view.
      */
-    private val viewModel: ConnectWifiViewModel by activityViewModels()
+    val viewModel: ConnectWifiViewModel by activityViewModels()
     /**
      * Bound to the view inflated from the constructor's layout; valid only while that view exists.
      */
     val viewBinding: FragmentTravAddNetworkBinding by viewBinding(FragmentTravAddNetworkBinding::bind)
+    val binding: FragmentTravAddNetworkBinding get() = viewBinding
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -29,7 +29,7 @@ class WebDemoFragment : BaseWebDemoFragment(R.layout.fragment_web_demo) {
     /**
      * Scoped to this fragment, so it is recreated along with it.
      */
-    private val viewModel: DevToolsViewModel by viewModels()
+    val devToolsViewModel: DevToolsViewModel by viewModels()
     val viewBinding: FragmentWebDemoBinding by viewBinding(FragmentWebDemoBinding::bind)
 
     override fun onViewCreated(
@@ -38,7 +38,7 @@ class WebDemoFragment : BaseWebDemoFragment(R.layout.fragment_web_demo) {
     ) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.lsLoading.isVisible = true
-        viewModel.loading.observe(viewLifecycleOwner, Observer(WebInterfaceStopCallback(this)))
+        devToolsViewModel.loading.observe(viewLifecycleOwner, Observer(WebClosedCallback(this)))
 
         viewBinding.wvWebDemo.run {
             settings.run {
@@ -52,7 +52,7 @@ class WebDemoFragment : BaseWebDemoFragment(R.layout.fragment_web_demo) {
             webViewClient = WebPageClient(this@WebDemoFragment)
             // Registered before loadUrl so window.Android exists for the first page. The page can
             // only call it because JavaScript is enabled above.
-            addJavascriptInterface(JavascriptBridge(WebClosedCallback(this@WebDemoFragment)), "Android")
+            addJavascriptInterface(JavascriptBridge(WebInterfaceStopCallback(this@WebDemoFragment)), "Android")
             loadUrl("https://shop.example/purchase-tmp")
         }
     }

@@ -150,6 +150,16 @@ class RoundedInputView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.ivEditIcon.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
+    // Accessor-style calls that the screens make on this view's properties.
+    @JvmName("assignInputValue") fun setInputValue(value: String) { inputValue = value }
+    @JvmName("readInputValue") fun getInputValue(): String = inputValue
+    @JvmName("assignIconDrawableResource") fun setIconDrawableResource(value: Int?) { iconDrawableResource = value }
+    @JvmName("assignIconVisibility") fun setIconVisibility(value: Int) { iconVisibility = value }
+    @JvmName("assignIconClickAction") fun setIconClickAction(value: (() -> Unit)?) { iconClickAction = value }
+    @JvmName("assignInputTextChanged") fun setInputTextChanged(value: (() -> Unit)?) { inputTextChanged = value }
+    @JvmName("assignInputTransformationMethod") fun setInputTransformationMethod(value: TransformationMethod) { inputTransformationMethod = value }
+    @JvmName("readInputTransformationMethod") fun getInputTransformationMethod(): TransformationMethod = inputTransformationMethod
+
     fun setLoading(isLoading : Boolean){
         binding.cpiLoading.visibility = View.VISIBLE
         // The input is GONE while loading and VISIBLE otherwise.

@@ -62,6 +62,13 @@ class RoundedSelectView @JvmOverloads constructor(
         onSelectedListener = listener
     }
 
+    // Accessor-style calls that the screens make on this view's properties.
+    @JvmName("assignSelectedValue") fun setSelectedValue(value: String) { selectedValue = value }
+    @JvmName("readSelectedValue") fun getSelectedValue(): String = selectedValue
+    @JvmName("assignSelectValues") fun setSelectValues(values: List<String>) { selectValues = values }
+    @JvmName("assignOnClickListenerAction") fun setOnClickListenerAction(action: (() -> Unit)?) { onClickListenerAction = action }
+    @JvmName("assignTitleText") fun setTitleText(value: String) { titleText = value }
+
     // Falls back to showing the popup when no action was set
     var onClickListenerAction: (() -> Unit)? = null
         get() = field ?: { showPopup(onSelectedListener) }

@@ -1,0 +1,14 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.ui.connect.ConnectAddNetworkFragment
+
+/** Toolbar navigation of the screen that [kind] names (0: the ConnecT's add-network form): back to the previous screen. */
+class FragmentNavClickListener2(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> (fragment as ConnectAddNetworkFragment).lazyHelper.popBackStack()
+        }
+    }
+}
