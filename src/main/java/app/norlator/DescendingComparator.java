@@ -9,6 +9,6 @@ import java.util.Comparator;
 public final class DescendingComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T t2, T t1) {
-        return ComparisonsKt.compareValues(((NorlaTorComplete) t1).createdAt, ((NorlaTorComplete) t2).createdAt);
+        return ComparisonsKt.compareValues(((NorlaTorComplete) t1).getCreatedAt(), ((NorlaTorComplete) t2).getCreatedAt());
     }
 }

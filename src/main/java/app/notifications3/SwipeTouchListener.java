@@ -32,7 +32,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        SwipeActionCallback.handleTouch(this.helper, this.viewHolder, this.dX, this.canvas, this.recyclerView, this.dY, this.actionState, this.isCurrent, event);
+        this.helper.handleTouch(this.viewHolder, this.dX, this.dY, this.canvas, this.recyclerView, this.actionState, this.isCurrent, event);
         return false;
     }
 }
