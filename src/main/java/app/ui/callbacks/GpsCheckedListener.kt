@@ -34,7 +34,7 @@ class GpsCheckedListener(
                 title, message, confirmText,
                 confirmListener, cancelText,
                 ToggleConfirmListener(fragment),
-                cancelable = true,
+                isCancelable = true,
             )
         }
     }

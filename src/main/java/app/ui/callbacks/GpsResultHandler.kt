@@ -21,12 +21,12 @@ class GpsResultHandler(
 
                         isRemovalPending = false
 
-                        reportGps.resumeDropdown.visibility =
-                            if (reportGps.switchSelector.isChecked) View.VISIBLE else View.GONE
+                        gpsReporting.reportFrequencySelect.visibility =
+                            if (gpsReporting.reportSwitch.isChecked) View.VISIBLE else View.GONE
 
                         // On success the value in pendingError is shown and kept as
                         // pendingCommand, then pendingError is reset to empty.
-                        reportGps.resumeDropdown.selectedValue = pendingError
+                        gpsReporting.reportFrequencySelect.selectedValue = pendingError
                         pendingCommand = pendingError
                         pendingError = ""
                     } else {
@@ -41,13 +41,13 @@ class GpsResultHandler(
                             dialogMessage,
                             positiveButtonText,
                             DismissListener.DISMISS,
-                            cancelable = true
+                            isCancelable = true
                         )
 
                         // Failure puts the last kept pendingCommand back in the dropdown; null
                         // leaves it as it is.
                         pendingCommand?.let {
-                            reportGps.resumeDropdown.selectedValue = it
+                            gpsReporting.reportFrequencySelect.selectedValue = it
                         }
 
                         if (isRemovalPending) {
@@ -56,9 +56,9 @@ class GpsResultHandler(
                             // dropdown updated.
                             ignoreDeviceSelectValue = true
                             // Failure reverts the switch change that was pending removal.
-                            reportGps.switchSelector.isChecked = !reportGps.switchSelector.isChecked
-                            reportGps.resumeDropdown.visibility =
-                                if (reportGps.switchSelector.isChecked) View.VISIBLE else View.GONE
+                            gpsReporting.reportSwitch.isChecked = !gpsReporting.reportSwitch.isChecked
+                            gpsReporting.reportFrequencySelect.visibility =
+                                if (gpsReporting.reportSwitch.isChecked) View.VISIBLE else View.GONE
                             ignoreDeviceSelectValue = false
                         }
                     }

@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
-import kotlin.jvm.functions.Function1
 
 class HomeRefreshCallback(private val fragment: ConnectHomeFragment) :
     Function1<Boolean?, Unit> {
@@ -10,7 +9,7 @@ class HomeRefreshCallback(private val fragment: ConnectHomeFragment) :
      */
     override fun invoke(success: Boolean?) {
         if (success != null) {
-            fragment.refresh()
+            fragment.refreshDeviceData()
         }
     }
 }

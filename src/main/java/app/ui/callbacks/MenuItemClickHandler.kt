@@ -31,7 +31,7 @@ class MenuItemClickHandler(
                         true
                     } else when (item.itemId) {
                         R.id.refresh_data -> {
-                            reloadDeviceData()
+                            refreshDeviceData()
                             true
                         }
 

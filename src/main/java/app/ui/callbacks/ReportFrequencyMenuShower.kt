@@ -21,7 +21,7 @@ internal class ReportFrequencyMenuShower(
 	 */
 	override fun invoke() {
 		// Create a PopupMenu and inflate it with the GPS report frequency menu
-		val popup = PopupMenu(fragment.requireContext(), fragment.binding.reportGps.rsvReportFrequency)
+		val popup = PopupMenu(fragment.requireContext(), fragment.binding.gpsReporting.reportFrequencySelect)
 		val menuInflater: MenuInflater = popup.menuInflater
 
 		// Add the item click listener to handle GPS frequency changes

@@ -26,10 +26,10 @@ import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import com.pelrotix.halo.domain.treasury.TreasuryViewModel
 import app.ui.callbacks.ActionClickListener
-import connecthome.AlertEventObserver
-import connecthome.ApiResponseObserver
+import app.ui.callbacks.NetworkStateHandler as AlertEventObserver
+import app.ui.callbacks.StateLogLambda as ApiResponseObserver
 import app.ui.callbacks.ChannelListHandler
-import connecthome.ChannelStatusClickListener
+import app.ui.callbacks.ClickHandler as ChannelStatusClickListener
 import com.pelrotix.halo.ui.connect.ConnectHomeActionHandler
 import app.ui.callbacks.ConnectHomeDevicesHandler
 import app.ui.callbacks.ConnectHomeResultHandler
@@ -38,31 +38,33 @@ import app.ui.callbacks.ConnectHomeBooleanLambda
 import app.ui.callbacks.ConnectHomeStatusHandler
 import app.ui.callbacks.HomeClickListener2
 import app.ui.callbacks.DataRemainingFormatter
+import app.ui.callbacks.ConnectHomeResultHandler2 as ConnectHomeUpdateObserver
 import connecthome.DeviceDetailsObserver
 import app.ui.callbacks.HomeIconUpdateAction
 import app.ui.callbacks.NicknameChangeAction
-import app.ui.callbacks.DialogResultHandler
-import connecthome.DownloadUpdateClickListener
+import app.ui.callbacks.WifiConnectHandler
+import app.ui.callbacks.HomeStatusBinder
+import app.ui.callbacks.HomeClickListener3 as DownloadUpdateClickListener
 import app.ui.callbacks.GpsCheckedListener
 import app.ui.callbacks.GpsResultHandler
 import app.ui.callbacks.HiltHomeFragment
 import app.ui.callbacks.HomeLifecycleCollector
-import connecthome.InternetSourceClickListener
-import connecthome.LocationSelectAction
-import connecthome.ManufacturerActionClickListener
+import app.ui.callbacks.FragmentNavClickListener as InternetSourceClickListener
+import app.ui.callbacks.ConnectHomeInitAction as LocationSelectAction
+import app.ui.callbacks.ActionClickListener2 as ManufacturerActionClickListener
 import app.ui.callbacks.HomeClickListener
 import app.ui.callbacks.FragmentClickHandler
 import app.ui.callbacks.NetworkStateObserver
-import connecthome.RebootDialogHandler
+import app.ui.callbacks.DialogHolder as RebootDialogHandler
 import app.ui.callbacks.RegistrationDeleteListener
-import connecthome.RemovalCancelListener
+import app.ui.callbacks.NoOpDialogListener2 as RemovalCancelListener
 import app.ui.callbacks.FragmentClickListener
 import app.ui.callbacks.ReportFrequencyMenuShower
-import connecthome.SavingStateObserver
+import app.ui.callbacks.HomeRefreshCallback as SavingStateObserver
 import app.ui.callbacks.ContentClickListener
 import app.ui.callbacks.HomeFragmentClickListener
 import app.ui.callbacks.MenuItemClickHandler
-import connecthome.UnreachableStateObserver
+import app.ui.callbacks.ConnectionStateCallback as UnreachableStateObserver
 import app.ui.callbacks.UpdateAvailableHandler
 import dagger.hilt.android.AndroidEntryPoint
 import app.billing3.ICCID
@@ -72,16 +74,16 @@ import homedomain.RebootDeviceTask
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import listeners.ContainerClickListener
-import listeners.ReportingClickListener
-import listeners.StatusClickListener
-import listeners.UpdateClickListener
-import app.ui.callbacks.WifiClickListener
+import app.click.TrackSelectionClickListener as ContainerClickListener
+import app.click.SatSignalClickListener as ReportingClickListener
+import app.click.HomeOptionClickListener as StatusClickListener
+import app.click.HomeMenuClickListener as UpdateClickListener
+import app.click.FactoryResetClickListener as WifiClickListener
 import logging.Logger2 as Logger
-import androidx.appcompat.view.menu.MenuHelper
+import menu.MenuHelper
 import mqtt.ConnectionState
 import app.util2.NetworkMonitor
-import app.util2.showConfirmDialog as showAlertDialog
+import network.showAlertDialog
 import app.util2.showCustomLayoutDialog as showCustomDialog
 import app.util2.capitalize
 import refresh.refreshControlCompose
@@ -94,6 +96,7 @@ import refresh.refreshControlCompose
 class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
 
     val viewBinding: FragmentConnectHomeBinding by viewBinding(FragmentConnectHomeBinding::bind)
+    val binding: FragmentConnectHomeBinding get() = viewBinding
     /**
      * activityViewModels shares these instances with other fragments of the same activity.
      */
@@ -173,7 +176,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
                     _, _ ->
                 showCustomDialog(R.layout.dialog_reboot_device, true, RebootDialogHandler(this))
                 val model = getHomeViewModel()
-                model.viewModelScope.launch(model.dispatchers.io(), block = RebootDeviceTask(model, null))
+                model.viewModelScope.launch(model.dispatchers.io(), block = RebootDeviceTask(model))
             },
             negativeLabel = getString(R.string.dialog_cancel),
             onNegative = {
@@ -400,7 +403,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
 
         // Toolbar fragment destination ui controls
         with(viewBinding.toolbar) {
-            MenuHelper.setup(menu)
+            MenuHelper.prepare(menu)
             // An alpha of 0 makes the toolbar background fully transparent.
             background.alpha = 0
             setNavigationOnClickListener(FragmentClickHandler(this@ConnectHomeFragment, 0))
@@ -425,11 +428,11 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         getHomeViewModel().connectionStateFlow.observe(this@ConnectHomeFragment.viewLifecycleOwner, NetworkStateObserver(this))
         treasuryViewModel.isLoading.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeResultHandler(this))
 
-        getHomeViewModel().apiResponseLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, ApiResponseObserver)
+        getHomeViewModel().networkConfigState.observe(this@ConnectHomeFragment.viewLifecycleOwner, ApiResponseObserver)
         getHomeViewModel().notifications.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeDevicesHandler(this))
         getHomeViewModel().authRequired.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeBooleanLambda(this))
-        getHomeViewModel().iccidValid.observe(this@ConnectHomeFragment.viewLifecycleOwner, DialogResultHandler(this))
-        getHomeViewModel().isConfigured.observe(this@ConnectHomeFragment.viewLifecycleOwner, ChannelListHandler(this))
+        getHomeViewModel().connectLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, WifiConnectHandler(this))
+        getHomeViewModel().deviceStatus.observe(this@ConnectHomeFragment.viewLifecycleOwner, HomeStatusBinder(this))
         getHomeViewModel().statusInfoLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeStatusHandler(this))
         getHomeViewModel().dataUsage.observe(this@ConnectHomeFragment.viewLifecycleOwner, DataRemainingFormatter(this))
         getHomeViewModel().iccidChecking.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeStateHandler(this))
@@ -438,11 +441,11 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         getHomeViewModel().screenAction.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeActionHandler(this))
         getHomeViewModel().isSaving.observe(this@ConnectHomeFragment.viewLifecycleOwner, SavingStateObserver(this))
         getHomeViewModel().deviceDetails.observe(this@ConnectHomeFragment.viewLifecycleOwner, DeviceDetailsObserver(this))
-        getHomeViewModel().updateStatus.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeUpdateObserver(this))
+        getHomeViewModel().errorMessage.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeUpdateObserver(this))
         // This collector runs in the view's lifecycle scope and is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch(block = HomeLifecycleCollector(this))
-        getHomeViewModel().alertEvents.observe(this@ConnectHomeFragment.viewLifecycleOwner, AlertEventObserver)
+        getHomeViewModel().connectionStateLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, AlertEventObserver)
 
         // Change logos for connect products
         with(viewBinding) {
@@ -509,7 +512,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         val model = getHomeViewModel()
         // The subscription task runs in viewModelScope on the io dispatcher, so it is not
         // cancelled when this view goes away.
-        model.viewModelScope.launch(model.dispatchers.io(), block = LoadSubscriptionTask(model, deviceIdentifier, null))
+        model.viewModelScope.launch(model.dispatchers.io(), block = LoadSubscriptionTask(model, deviceIdentifier))
     }
 
     fun refreshDeviceData() {
@@ -683,7 +686,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
             gpsReporting.container.visibility = View.GONE
             val model = getHomeViewModel()
             // The subscription is still reloaded while the device is not connected.
-            model.viewModelScope.launch(model.dispatchers.io(), block = LoadSubscriptionTask(model, deviceIdentifier, null))
+            model.viewModelScope.launch(model.dispatchers.io(), block = LoadSubscriptionTask(model, deviceIdentifier))
             llNoSubscription.visibility = View.VISIBLE
             manageSubscriptionsText.text = getString(R.string.placeholder_dash)
             // Show layout with icon and text if current device selected is not connected
@@ -728,7 +731,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
             // Device status updates are dropped, and reachability is watched instead. Each call
             // adds a new UnreachableStateObserver.
             getHomeViewModel().deviceStatus.removeObservers(this@ConnectHomeFragment.viewLifecycleOwner)
-            getHomeViewModel().deviceReachable.observe(this@ConnectHomeFragment.viewLifecycleOwner, UnreachableStateObserver(this@ConnectHomeFragment))
+            getHomeViewModel().connectionRequested.observe(this@ConnectHomeFragment.viewLifecycleOwner, UnreachableStateObserver(this@ConnectHomeFragment))
         }
     }
 
@@ -740,7 +743,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
     fun observeMqttConnection() {
         val viewModel = mqttViewModel
         viewModel.connect()
-        viewModel.mqttHelper.connectionState.observe(this.viewLifecycleOwner) { state: ConnectionState ->
+        viewModel.mqttHelper.clientConfig.statusLiveData.observe(this.viewLifecycleOwner) { state: ConnectionState ->
             Logger.log(state.name)
             connectionState = state
             // The flag is set before the load is launched, so a second CONNECTED emission, or a
@@ -755,7 +758,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
                     // This is launched without an explicit dispatcher, so it runs on
                     // viewModelScope's main dispatcher. The reboot and subscription tasks are sent
                     // to dispatchers.io() instead.
-                    deviceModel.viewModelScope.launch(block = LoadDeviceTask(deviceModel, deviceIdentifier, null, false))
+                    deviceModel.viewModelScope.launch(block = LoadDeviceTask(deviceModel, deviceIdentifier))
                 }
             }
         }
