@@ -19,7 +19,7 @@ class ActionClickListener(
                 val frag = host as ConnectHomeFragment
                 // Acts only on an active screen with a non-empty serial input. Otherwise the click
                 // is ignored.
-                if (frag.isActive && frag.serialInput != "") {
+                if (frag.isActive && frag.firmwareVersion != "") {
                     frag.showActiveCheckDialog()
                     frag.getHomeViewModel().handleAction(ConnectHomeFragment.SettingsSection.ADVANCED)
                 }

@@ -32,12 +32,12 @@ class ClickHandler(
                 val fragment: AlbevoDemoFragment = target as AlbevoDemoFragment
                 // The button label is the only toggle state, so the label strings must match this
                 // literal exactly.
-                if (fragment.binding.scanButton.text == "Start Scan") {
-                    fragment.binding.scanButton.text = "Stop Scan"
+                if (fragment.viewBinding.btnScan.text == "Start Scan") {
+                    fragment.viewBinding.btnScan.text = "Stop Scan"
                     val viewModel: AlbevoDemoViewModel = fragment.viewModel
                     // This runs in viewModelScope, so collection outlives the fragment's view and
                     // ends only when the view model is cleared.
-                    viewModel.viewModelScope.launch(block = ChannelSummaryCollector(viewModel))
+                    viewModel.viewModelScope.launch { ChannelSummaryCollector(viewModel).collect() }
                     val albevo_1: AlbeVo? = viewModel.albeVo
                     if (albevo_1 != null) {
                         albevo_1.setScanMode(ScanMode.ChannelSummary)
@@ -51,7 +51,7 @@ class ClickHandler(
                     fragment.viewModel.setPageState(PageState.ChannelScan)
                 } else {
                     // Stopping only disables scanning; the page state is left unchanged.
-                    fragment.binding.scanButton.text = "Start Scan"
+                    fragment.viewBinding.btnScan.text = "Start Scan"
                     val albevo_3: AlbeVo? = fragment.viewModel.albeVo
                     if (albevo_3 != null) {
                         albevo_3.setScanMode(ScanMode.Disabled)

@@ -17,7 +17,7 @@ internal class ConnectHomeDevicesHandler(private val fragment: ConnectHomeFragme
             } else {
                 fragment.binding.simSelector.visibility = View.GONE
             }
-            fragment.unregisterForDevice()
+            fragment.hideLoadingPlaceholders()
         }
     }
 }

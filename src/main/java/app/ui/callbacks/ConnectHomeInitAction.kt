@@ -7,6 +7,6 @@ class ConnectHomeInitAction(
 ) : Function0<Unit> {
   override fun invoke() {
     val spaceSelectedHandler = SpaceSelectedHandler(fragment)
-    fragment.binding.tabs.addTabListener(spaceSelectedHandler)
+    fragment.binding.locationSelect.setOnSelectedListener(spaceSelectedHandler)
   }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.lifecycle.viewModelScope
 import app.connect.home.LoadConnectDataLambda
-import app.connect.home.SignalRefreshJob
+import app.connect.home.refreshSignal
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import kotlinx.coroutines.launch
 import app.util2.LoadState
@@ -31,19 +31,19 @@ class ConnectHomeResultHandler(
                 if (deviceReachable && !fragment.networkStatusListener.networkAvailableFlow.value) {
                     val model = fragment.getHomeViewModel()
                     val scope = model.viewModelScope
-                    scope.launch(block = SignalRefreshJob(model, null))
-                    ConnectHomeFragment.showDeviceUnreachable(fragment)
+                    scope.launch { model.refreshSignal() }
+                    fragment.showDeviceUnreachable()
                 } else if (deviceReachable) {
                     val model = fragment.getHomeViewModel()
                     val scope = model.viewModelScope
                     scope.launch { LoadConnectDataLambda(model, fragment.deviceIdentifier)() }
-                    ConnectHomeFragment.showDeviceUnreachable(fragment)
+                    fragment.showDeviceUnreachable()
                 } else {
-                    ConnectHomeFragment.showDisconnectedState(fragment)
+                    fragment.showDisconnectedState()
                 }
             }
             LoadState.ERROR -> {
-                ConnectHomeFragment.showDisconnectedState(fragment)
+                fragment.showDisconnectedState()
             }
             else -> {}
         }

@@ -14,12 +14,12 @@ internal class ConnectHomeStateHandler(private val fragment: ConnectHomeFragment
         if (updating) {
             val b = f.binding
             b.updateOverlay.visibility = View.VISIBLE
-            f.unregisterForDevice()
+            f.hideLoadingPlaceholders()
             b.actionRow.actionButton.isEnabled = false
-            b.statusCard.statusContent.visibility = View.GONE
-            b.headerLayout.signalLayout.signalIcon.visibility = View.GONE
+            b.connectionStatus.content.visibility = View.GONE
+            b.signalStrengthLayout.visibility = View.GONE
             b.updatingText.visibility = View.VISIBLE
-            b.infoCard.infoContent.visibility = View.GONE
+            b.manufacturerInfo.content.visibility = View.GONE
             // An empty device name falls back to the view model's adminPassword for both the field
             // and the title.
             if (f.deviceName == "") {
@@ -31,8 +31,8 @@ internal class ConnectHomeStateHandler(private val fragment: ConnectHomeFragment
             }
             b.deviceNameInput.setIconVisible(false)
             b.updateProgress.visibility = View.VISIBLE
-            b.contentLayout.visibility = View.GONE
-            b.toggleRow.container.visibility = View.GONE
+            b.mainContainer.visibility = View.GONE
+            b.gpsReporting.container.visibility = View.GONE
             // Which dialog appears depends on whether the device was connected.
             if (f.wasConnected) {
                 f.showFirmwareUpdateDialog()
@@ -40,7 +40,7 @@ internal class ConnectHomeStateHandler(private val fragment: ConnectHomeFragment
                 f.showFirmwareNoInternetDialog()
             }
         } else {
-            val version = f.statusText
+            val version = f.firmwareVersion
             // Without statusText, no update check runs.
             if (version != null) {
                 val viewModel3 = f.getHomeViewModel()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
 import app.connect.home.GetClientListLambda
-import app.connect.home.GetConnectStatusLambda
+import app.connect.home.ConnectHomeLoader
 import app.connect.home.SetGpsReportWithWifiLambda
 import dates.DateFormatter
 import app.notifications.OnceValue
@@ -38,7 +38,7 @@ class ConnectHomeStatusHandler(
             // Cleared on every status that arrives, whatever the rest of the payload holds.
             fragment.cachedSerial = null
             if (it.api_version != null) {
-                fragment.statusText = it.api_version!!
+                fragment.firmwareVersion = it.api_version!!
                 fragment.isWifiRefreshPending = true
 
                 val viewModel = fragment.getHomeViewModel()
@@ -66,7 +66,7 @@ class ConnectHomeStatusHandler(
 
             val username = fragment.getHomeViewModel().username
             fragment.wifiViewModel.value.username = username
-            val binding = fragment.getBinding()
+            val binding = fragment.binding
             binding.connectionSpeedText.text = fragment.getString(R.string.placeholder_dash)
             binding.signalStrengthLayout.visibility = View.VISIBLE
 
@@ -243,16 +243,16 @@ class ConnectHomeStatusHandler(
             if (it.gps != null) {
                 fragment.hasDeviceNameArg = true
                 binding.dividerDeviceName.visibility = View.VISIBLE
-                val reportGpsBinding = binding.reportGps
-                reportGpsBinding.rootLayout.visibility = View.VISIBLE
+                val reportGpsBinding = binding.gpsReporting
+                reportGpsBinding.container.visibility = View.VISIBLE
                 // Only the exact string "true" turns tracking on. A null or any other value shows
                 // it off.
                 val gpsState = it.gps?.tracking == "true"
 
-                val gpsSwitch = reportGpsBinding.gpsSwitch
+                val gpsSwitch = reportGpsBinding.reportSwitch
                 gpsSwitch.isChecked = gpsState
 
-                val frequencyLayout = reportGpsBinding.frequencySelect
+                val frequencyLayout = reportGpsBinding.reportFrequencySelect
                 frequencyLayout.visibility = if (gpsSwitch.isChecked) View.VISIBLE else View.GONE
 
                 // Only known rates change the selection; others keep the current value
@@ -357,11 +357,11 @@ class ConnectHomeStatusHandler(
             // deviceIdentifier. A null deviceIdentifier throws at the !! here. This launch uses
             // the scope's default dispatcher instead of the IO dispatcher used above.
             if (fragment.getHomeViewModel().networkConfigState.value?.first == null) {
-                if (fragment.getNetworkStatusListener().networkMonitor.isConnected.value == true) {
+                if (fragment.networkStatusListener.networkAvailableFlow.value) {
                     val viewModel = fragment.getHomeViewModel()
                     val serial = fragment.deviceIdentifier
                     viewModel.viewModelScope.launch(
-                        block = GetConnectStatusLambda(viewModel, serial!!, null, true)
+                        block = { ConnectHomeLoader(viewModel, serial!!, true).execute() }
                     )
                 }
             }

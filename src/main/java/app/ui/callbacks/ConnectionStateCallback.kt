@@ -11,7 +11,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 class ConnectionStateCallback(val fragment: ConnectHomeFragment) : (Boolean?) -> Unit {
     override fun invoke(connected: Boolean?) {
         if (connected == null) return
-        val networkConnected = fragment.getSharedViewModel().networkStatus.connected.value as Boolean
+        val networkConnected = fragment.networkStatusListener.networkAvailableFlow.value
         // Polling needs both network connectivity and the CONNECTED state. The callback's own
         // argument is only checked for null.
         if (networkConnected && fragment.connectionState == ConnectionState.CONNECTED) {

@@ -15,14 +15,14 @@ internal class DataRemainingFormatter(private val fragment: ConnectHomeFragment)
             // Values of 1000 MB and up show in GB; digits are cut, not rounded: 1536.789 gives
             // 1.53 GB, 999.999 gives 999.99 MB.
             if (formatted >= 1000.0) {
-                f.binding.dataRemainingText.text = f.getString(R.string.gb_remaining, df.format(formatted.toFloat() / 1000.0f))
+                f.binding.dataRemainingValueText.text = f.getString(R.string.gb_remaining, df.format(formatted.toFloat() / 1000.0f))
             } else {
-                f.binding.dataRemainingText.text = f.getString(R.string.mb_remaining, df.format(formatted))
+                f.binding.dataRemainingValueText.text = f.getString(R.string.mb_remaining, df.format(formatted))
             }
             // Placeholders are hidden whether or not a value arrived.
-            ConnectHomeFragment.hideLoadingPlaceholders(f)
+            f.hideLoadingPlaceholders()
         } else {
-            ConnectHomeFragment.hideLoadingPlaceholders(f)
+            f.hideLoadingPlaceholders()
         }
     }
 }

@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
-import kotlin.jvm.functions.Function1
 import app.util2.FragmentDialogs
 
 class DeviceNameResultHandler(

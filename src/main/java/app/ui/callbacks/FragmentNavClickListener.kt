@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.DevToolsFragment
 import com.pelrotix.halo.ui.people.AddPeopleFragment
 import com.pelrotix.halo.ui.fensario.FensarioRaiseAntennaFragment
-import app.util2.showFormattedToast
+import app.util2.FragmentDialogs.showFormattedToast
 
 /**
  * Shared click listener adapting View.OnClickListener to various fragment-specific callbacks.
@@ -26,7 +26,7 @@ class FragmentNavClickListener(
             }
             1 -> {
                 val f = fragment as DevToolsFragment
-                val store = f.viewModel.tokenStore
+                val store = f.viewModel.authStorage
                 // The stored refresh token is replaced by a shortened copy, as the toast reports;
                 // a missing token stays null.
                 val token = store.preferences.getString("REFRESH_TOKEN", null)

@@ -26,7 +26,7 @@ class GpsResultHandler(
 
                         // On success the value in pendingError is shown and kept as
                         // pendingCommand, then pendingError is reset to empty.
-                        gpsReporting.reportFrequencySelect.selectedValue = pendingError
+                        gpsReporting.reportFrequencySelect.selectedValue = pendingError ?: ""
                         pendingCommand = pendingError
                         pendingError = ""
                     } else {
@@ -54,12 +54,12 @@ class GpsResultHandler(
                             isRemovalPending = false
                             // This flag is true only while the switch is flipped back and the
                             // dropdown updated.
-                            ignoreDeviceSelectValue = true
+                            hasDeviceNameArg = true
                             // Failure reverts the switch change that was pending removal.
                             gpsReporting.reportSwitch.isChecked = !gpsReporting.reportSwitch.isChecked
                             gpsReporting.reportFrequencySelect.visibility =
                                 if (gpsReporting.reportSwitch.isChecked) View.VISIBLE else View.GONE
-                            ignoreDeviceSelectValue = false
+                            hasDeviceNameArg = false
                         }
                     }
                 }

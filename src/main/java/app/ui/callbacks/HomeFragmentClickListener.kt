@@ -11,7 +11,7 @@ import app.settings.callbacks.DialogClickAction
 import kotlin.stackTraceToString
 import logging.Logger2
 import app.util2.showConfirmDialog
-import app.util2.showToast
+import app.util2.FragmentDialogs.showToast
 import permissions.PermissionChecker
 
 /**

@@ -8,7 +8,7 @@ class HomeIconUpdateAction(
   private val fragment: ConnectHomeFragment,
 ) : Function0<Unit> {
   override fun invoke() {
-    fragment.binding.nicknameInput.setIconDrawableResource(R.drawable.ic_check_gray)
-    fragment.binding.nicknameInput.setIconVisibility(View.VISIBLE)
+    fragment.binding.deviceNameInput.setIconDrawableResource(R.drawable.ic_check_gray)
+    fragment.binding.deviceNameInput.setIconVisibility(View.VISIBLE)
   }
 }

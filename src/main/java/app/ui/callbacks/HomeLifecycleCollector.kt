@@ -68,7 +68,7 @@ class HomeLifecycleCollector(
             override suspend fun invoke(event: SpacesState) {
                 with(fragment) {
                     with(binding) {
-                        locationSelect.isLoading = event.isLoading
+                        locationSelect.setLoading(event.isLoading)
                         // The option list is replaced on every emission, before the selection is
                         // checked.
                         locationSelect.selectValues = event.availableSpaces.map(PropertySpace::nickname)

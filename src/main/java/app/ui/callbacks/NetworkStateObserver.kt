@@ -18,7 +18,7 @@ class NetworkStateObserver(
         // no-subscription and not-connected layouts are hidden.
         if (state == NetworkConnectionState.CONNECTED) {
 
-            fragment.shouldRefreshOnShow = true
+            fragment.canRefresh = true
 
             fragment.binding.apply {
                 fragment.isActive = true
@@ -32,7 +32,7 @@ class NetworkStateObserver(
                     R.id.refresh_data
                 )?.isVisible = true
 
-                noSubscriptionLayout.visibility =
+                llNoSubscription.visibility =
                     View.GONE
 
                 deviceNotConnectedLayout.visibility =
@@ -50,7 +50,7 @@ class NetworkStateObserver(
                 }
             }
 
-            fragment.refreshState()
+            fragment.updateAlertsLayout()
 
             // deviceStatus observers for this view lifecycle are removed, and status updates are
             // handled through liveData by ConnectHomeStatusHandler.
@@ -60,7 +60,7 @@ class NetworkStateObserver(
                 )
 
             fragment.getHomeViewModel()
-                .liveData
+                .statusInfoLiveData
                 .observe(
                     fragment.viewLifecycleOwner,
 
@@ -89,7 +89,7 @@ class NetworkStateObserver(
                         View.GONE
                 }
 
-                fragment.shouldRefreshOnShow = false
+                fragment.canRefresh = false
 
                 fragment.isTreasuryLoading = true
 

@@ -8,7 +8,7 @@ internal class ToggleConfirmListener(private val fragment: ConnectHomeFragment) 
         val f = fragment
         // True only while the switch is flipped here, and cleared before the dialog closes.
         f.hasDeviceNameArg = true
-        f.binding.toggleRow.toggleSwitch.let { 
+        f.binding.gpsReporting.reportSwitch.let { 
              it.setChecked(!it.isChecked)
         }
         f.hasDeviceNameArg = false

@@ -23,12 +23,12 @@ class UpdateAvailableHandler(private val fragment: ConnectHomeFragment) : (Pair<
                     // Auto-refresh stays off for API updates and stays on otherwise.
                     fragment.isAutoRefreshEnabled = !isApiUpdate
                     avOutOfDate.visibility = View.VISIBLE
-                    avOutOfDate.setAlertText(fragment.getString(R.string.update_available))
+                    avOutOfDate.alertText = fragment.getString(R.string.update_available)
                     avOutOfDate.setDividerColorId(R.color.positive)
-                    avOutOfDate.binding.alertText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_notificationupdate_positive, 0, 0, 0)
+                    avOutOfDate.findViewById<android.widget.TextView>(R.id.tvAlertText).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_notificationupdate_positive, 0, 0, 0)
                 }
                 // Runs after the flags and banner are set, so the UI sees the new state.
-                fragment.updateUi()
+                fragment.updateAlertsLayout()
             }
         }
     }

@@ -14,7 +14,7 @@ class WifiConnectHandler(
         val connect = p0 as Connect?
         (fragment.wifiViewModel.value as ConnectWifiViewModel).connect = connect
         if (connect != null) {
-            val address = connect.getAddress()
+            val address = connect.address
             fragment.deviceAddress = address
         }
     }

@@ -31,6 +31,7 @@ import app.remote.CachedDataRepository
 import app.subscriptions.TreasuryRepository
 import app.util2.ConnectAdmin
 import app.util2.PreferenceStore
+import api.dto.PropertyPatchNicknameEntity
 import com.pelrotix.WDAL.devices.connect.Connect
 import com.pelrotix.WDAL.devices.connect.enums.ConnectBLEConfigureOption
 import com.pelrotix.WDAL.devices.connect.enums.ConnectGpsRate
@@ -137,11 +138,23 @@ class ConnectHomeViewModel(
     val iccidChecking = MutableLiveData<Boolean>()
     /** The router's registration; its space is kept in [spacesViewModel]. */
     val deviceDetails = MutableLiveData<Resource<Registration?>?>()
-    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.selectedPropertyId)
+    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
 
     /** The admin password form; [sensorFlowAlias] is its read-only view for Compose. */
     val sensorFlow = MutableStateFlow(EditAdminPasswordState())
     val sensorFlowAlias = sensorFlow.asStateFlow()
+
+    /** The outcome of the last rename: true when the backend took the new nickname. */
+    val renameResult = MutableLiveData<Boolean?>()
+
+    /** Renames the router's registration in the selected RV. */
+    fun renameDevice(registrationId: String, nickname: String) {
+        viewModelScope.launch(dispatchers.io()) {
+            val propertyId = preferencesStorage.getSelectedPropertyId() ?: return@launch
+            val response = repository.fetchProfile(propertyId, registrationId, PropertyPatchNicknameEntity(nickname))
+            renameResult.postValue(response.responseCode == 200)
+        }
+    }
 
     fun handleAction(section: ConnectHomeFragment.SettingsSection) {
         screenAction.value = section
@@ -150,7 +163,7 @@ class ConnectHomeViewModel(
     /** Loads the router's registration with its children, maker and spaces. */
     fun registerDevice(registrationId: String) {
         viewModelScope.launch(dispatchers.io()) {
-            val propertyId = preferencesStorage.selectedPropertyId ?: return@launch
+            val propertyId = preferencesStorage.getSelectedPropertyId() ?: return@launch
             val request = PathQuery().PathSegments().apply {
                 appendChildren()
                 appendDeviceManufacturer()

@@ -44,6 +44,7 @@ import app.ui.callbacks.HomeIconUpdateAction
 import app.ui.callbacks.NicknameChangeAction
 import app.ui.callbacks.WifiConnectHandler
 import app.ui.callbacks.HomeStatusBinder
+import app.ui.callbacks.DeviceNameResultHandler
 import app.ui.callbacks.HomeClickListener3 as DownloadUpdateClickListener
 import app.ui.callbacks.GpsCheckedListener
 import app.ui.callbacks.GpsResultHandler
@@ -101,7 +102,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
      * activityViewModels shares these instances with other fragments of the same activity.
      */
     private val homeViewModel: ConnectHomeViewModel by activityViewModels()
-    val wifiViewModel: ConnectWifiViewModel by activityViewModels()
+    val wifiViewModel = activityViewModels<ConnectWifiViewModel>()
     private val appViewModel: AppViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()
     val treasuryViewModel: TreasuryViewModel by activityViewModels()
@@ -119,6 +120,8 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
     var activeCheckDialog: AlertDialog? = null
     var cachedRegistrationId: String? = null
     var cachedSerial: String? = null
+    /** The local-network address of the router found on Wi-Fi. */
+    var deviceAddress = ""
     var deviceList: List<ICCID>? = null
 
     var isFirstLoad = true
@@ -441,6 +444,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         getHomeViewModel().screenAction.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeActionHandler(this))
         getHomeViewModel().isSaving.observe(this@ConnectHomeFragment.viewLifecycleOwner, SavingStateObserver(this))
         getHomeViewModel().deviceDetails.observe(this@ConnectHomeFragment.viewLifecycleOwner, DeviceDetailsObserver(this))
+        getHomeViewModel().renameResult.observe(this@ConnectHomeFragment.viewLifecycleOwner, DeviceNameResultHandler(this))
         getHomeViewModel().errorMessage.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeUpdateObserver(this))
         // This collector runs in the view's lifecycle scope and is cancelled when the view is
         // destroyed.
@@ -697,6 +701,13 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
             // This replaces the initial "--" shown by the compose refresh control.
             deviceValueState.value = getString(R.string.empty_device_value)
         }
+    }
+
+    /** Forgets the SIM plans shown for a router that reports no modem SIM. */
+    fun resetSimState() {
+        deviceList = null
+        viewBinding.simSelector.visibility = View.GONE
+        viewBinding.dataRemainingValueText.text = getString(R.string.placeholder_dash)
     }
 
     fun hideLoadingPlaceholders() {
