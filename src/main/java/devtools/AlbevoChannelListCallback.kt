@@ -1,5 +1,6 @@
 package devtools
 
+import devtools.DemoPageState as PageState
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelrotix.WDAL.devices.albevo.scan.ChannelDataEntry

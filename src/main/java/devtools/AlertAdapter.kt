@@ -17,7 +17,7 @@ import com.pelrotix.halo.databinding.ItemDeviceAlertBinding
  * position to onItemClick.
  */
 internal class AlertAdapter(val onItemClick: (PelrotixDevice) -> Unit) :
-    ListAdapter<PelrotixDevice, AlertAdapter.AlertViewHolder>(DeviceListAdapter.DiffCallback) {
+    ListAdapter<PelrotixDevice, AlertAdapter.AlertViewHolder>(DeviceListAdapter.DeviceDiffCallback) {
 
     class AlertViewHolder(view: View, val clickListener: (Int) -> Unit) :
         RecyclerView.ViewHolder(view) {

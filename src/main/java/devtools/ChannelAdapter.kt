@@ -27,7 +27,7 @@ class ChannelAdapter(val onItemClick: (ChannelDataEntry) -> Unit):
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-        val itemView: View = ViewInflater.inflate2(parent, "parent", R.layout.item_device_alert, parent, false)
+        val itemView: View = ViewInflater.inflate(parent, R.layout.item_device_alert, parent, false)
         // Each holder reports only a position; ChannelClickLambda maps it back to an entry.
         return ChannelViewHolder(itemView, ChannelClickLambda(this))
     }

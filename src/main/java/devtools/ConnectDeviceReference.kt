@@ -3,7 +3,7 @@ package devtools
 import android.view.View
 import app.bluetooth.ConnectionOptions
 import app.devtools.fob.AlbevoConnectionStateHandler
-import com.pelrotix.halo.databinding.AlbevoDemoBinding
+import com.pelrotix.halo.databinding.FragmentAlbevoDemoBinding as AlbevoDemoBinding
 import com.pelrotix.WDAL.devices.albevo.AlbeVo
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.domain.devtools.AlbevoDemoViewModel

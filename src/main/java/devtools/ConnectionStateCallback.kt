@@ -13,14 +13,14 @@ import app.devtools.fob.FobButtonTwoCollector
 import app.devtools.fob.HumidityCollector
 import app.devtools.fob.RssiCollector
 import app.devtools.fob.TemperatureCollector
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import app.notifications.OnceValue
 
 class ConnectionStateCallback(private val fragment: FobDemoFragment) : ((OnceValue<*>) -> Unit) {
 
     override fun invoke(value: OnceValue<*>) {
         // On null nothing changes, not even the status text.
-        val state = value.consume<ConnectionState>()
+        val state = value.consume() as ConnectionState?
 
         if (state != null) {
             with(fragment) {
@@ -39,14 +39,14 @@ class ConnectionStateCallback(private val fragment: FobDemoFragment) : ((OnceVal
                                 // Eight independent collectors run in viewModelScope; none waits
                                 // on another, and all are cancelled when the view model is
                                 // cleared.
-                                viewModelScope.launch(block = ConnectedDeviceInfoCollector(this, null))
-                                viewModelScope.launch(block = RssiCollector(this, null))
-                                viewModelScope.launch(block = BatteryCollector(this, null))
-                                viewModelScope.launch(block = TemperatureCollector(this, null))
-                                viewModelScope.launch(block = HumidityCollector(this, null))
-                                viewModelScope.launch(block = ButtonOneCollector(this, null))
-                                viewModelScope.launch(block = FobButtonTwoCollector(this, null))
-                                viewModelScope.launch(block = FobButtonThreeCollector(this, null))
+                                viewModelScope.launch(block = ConnectedDeviceInfoCollector(this))
+                                viewModelScope.launch(block = RssiCollector(this))
+                                viewModelScope.launch(block = BatteryCollector(this))
+                                viewModelScope.launch(block = TemperatureCollector(this))
+                                viewModelScope.launch(block = HumidityCollector(this))
+                                viewModelScope.launch(block = ButtonOneCollector(this))
+                                viewModelScope.launch { FobButtonTwoCollector(this@with).collect() }
+                                viewModelScope.launch { FobButtonThreeCollector(this@with).collect() }
                             }
 
                             binding.connectionStatus.visibility = View.INVISIBLE
@@ -59,7 +59,7 @@ class ConnectionStateCallback(private val fragment: FobDemoFragment) : ((OnceVal
                         // state nor navigates back.
                         if (fragment.state != StartPage.PageInit) {
                             viewModel.pageState.value = StartPage.PageInit
-                            findNavController().navigateBack()
+                            findNavController().navigateUp()
                         }
                     }
 

@@ -26,7 +26,7 @@ class ConnectionStateLambda(private val fragment: AlbevoDemoFragment) : Function
             if (fragment.pageState == DemoPageState.Connecting) {
               fragment.viewModel.setPageState(DemoPageState.Home)
               var viewModel: AlbevoDemoViewModel = fragment.viewModel
-              viewModel.viewModelScope.launch(Dispatchers.Default, block = AlbevoDeviceInfoCollector(viewModel))
+              viewModel.viewModelScope.launch(Dispatchers.Default, block = { AlbevoDeviceInfoCollector(viewModel).collect() })
             }
         else -> {}
       }

@@ -17,6 +17,6 @@ class DashboardEmptyToggleListener(
         editor.putBoolean("IS_DASHBOARD_EMPTY", isChecked)
         editor.apply()
         // The dependent view is enabled only while the empty flag is off.
-        binding.dependentView.isEnabled = !isChecked
+        binding.sliderRecentDevices.isEnabled = !isChecked
     }
 }

@@ -26,7 +26,7 @@ class DeviceListAdapter(private val onDeviceClick: (PelrotixDevice) -> Unit) : L
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
-        val itemView = ViewInflater.inflate(parent, "parent", R.layout.item_device_alert, parent, false)
+        val itemView = ViewInflater.inflate(parent, R.layout.item_device_alert, parent, false)
 
         // The position is looked up at click time, so a click on a row whose position is missing
         // is ignored.

@@ -17,7 +17,7 @@ class DeviceSearchCallback(private val fragment: FobDemoFragment) : ((OnceValue<
         // left untouched.
         when(fragment.state) {
             StartPage.SearchingForDevices -> {
-                val devices = value.consume<List<PelrotixDevice>>()
+                val devices = value.consume() as List<PelrotixDevice>?
 
                 // On null the current list and adapter stay as they are.
                 if (devices != null) {

@@ -16,12 +16,12 @@ class ModScanChannelSelector(private val fragment: AlbevoDemoFragment) :
   override operator fun invoke(channel: ChannelDataEntry) {
     // A tap during a running single-channel scan is ignored, so no second collector starts.
     if (fragment.pageState != DemoPageState.SingleChannelScan) {
-      fragment.viewBinding.scanButton.text = "Stop Scan"
+      fragment.viewBinding.btnScan.text = "Stop Scan"
       fragment.viewModel.setPageState(DemoPageState.SingleChannelScan)
       var viewModel: AlbevoDemoViewModel = fragment.viewModel
       // The collector starts before detection is narrowed to one channel.
       viewModel.viewModelScope.launch(
-        block = SingleChannelDataCollector(viewModel),
+        block = { SingleChannelDataCollector(viewModel).collect() },
       )
       viewModel.albeVo?.run {
         // Detection is limited to the chosen channel, and this is skipped when albeVo is null.

@@ -1,6 +1,7 @@
 package app.devtools.fob
 
 import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun FobDemoViewModel.collectButtonOne() {
   // Returns at once if no fob is set; null states are skipped.
@@ -10,3 +11,6 @@ internal suspend fun FobDemoViewModel.collectButtonOne() {
     batteryLevel.postValue(it)
   }
 }
+
+/** [collectButtonOne] as a launch block. */
+fun ButtonOneCollector(model: FobDemoViewModel): suspend CoroutineScope.() -> Unit = { model.collectButtonOne() }

@@ -1,6 +1,7 @@
 package app.devtools.fob
 
 import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun FobDemoViewModel.collectDeviceInformation() {
   // fob is read once; with no fob set, this returns without collecting.
@@ -12,3 +13,6 @@ internal suspend fun FobDemoViewModel.collectDeviceInformation() {
     this.deviceInformation.postValue(it)
   }
 }
+
+/** [collectDeviceInformation] as a launch block. */
+fun ConnectedDeviceInfoCollector(model: FobDemoViewModel): suspend CoroutineScope.() -> Unit = { model.collectDeviceInformation() }

@@ -1,6 +1,7 @@
 package app.devtools.fob
 
 import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun FobDemoViewModel.collectRssi() {
   // Returns at once if no fob is set; null readings are skipped.
@@ -10,3 +11,6 @@ internal suspend fun FobDemoViewModel.collectRssi() {
     rssi.postValue(it)
   }
 }
+
+/** [collectRssi] as a launch block. */
+fun RssiCollector(model: FobDemoViewModel): suspend CoroutineScope.() -> Unit = { model.collectRssi() }

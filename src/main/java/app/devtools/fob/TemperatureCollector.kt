@@ -1,6 +1,7 @@
 package app.devtools.fob
 
 import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun FobDemoViewModel.collectTemperature() {
   // Returns at once if no fob is set; null readings are skipped.
@@ -10,3 +11,6 @@ internal suspend fun FobDemoViewModel.collectTemperature() {
     longitude.postValue(it)
   }
 }
+
+/** [collectTemperature] as a launch block. */
+fun TemperatureCollector(model: FobDemoViewModel): suspend CoroutineScope.() -> Unit = { model.collectTemperature() }

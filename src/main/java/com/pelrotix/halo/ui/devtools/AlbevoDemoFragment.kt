@@ -36,6 +36,7 @@ class AlbevoDemoFragment : Fragment(R.layout.fragment_albevo_demo) {
      */
     val viewModel: AlbevoDemoViewModel by activityViewModels()
     val viewBinding: FragmentAlbevoDemoBinding by viewBinding(FragmentAlbevoDemoBinding::bind)
+    val binding: FragmentAlbevoDemoBinding get() = viewBinding
     var pageState = PageState.PageInit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +58,7 @@ class AlbevoDemoFragment : Fragment(R.layout.fragment_albevo_demo) {
         viewModel.channelEntries.observe(viewLifecycleOwner, Observer(AlbevoChannelListCallback(this)))
 
         // Initialise the device manager only once the Bluetooth permissions are granted.
-        val permissionChecker = viewModel.permissionChecker
+        val permissionChecker = viewModel.permissionRegistry
         val context = requireContext()
         // The legacy Bluetooth permission gates everything. If it is not granted, the device
         // manager is never initialised here, and this method does not retry.
@@ -69,7 +70,7 @@ class AlbevoDemoFragment : Fragment(R.layout.fragment_albevo_demo) {
             // Android 12 and later split Bluetooth access into runtime scan and connect
             // permissions, so both must also be granted before init.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (permissionChecker.hasScanPermission() && permissionChecker.hasConnectPermission()) {
+                if (permissionChecker.hasBluetoothScanPermission() && permissionChecker.hasBluetoothConnectPermission()) {
                     PelrotixDeviceManager.init(context)
                 }
             } else {

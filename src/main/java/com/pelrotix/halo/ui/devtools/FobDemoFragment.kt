@@ -12,7 +12,7 @@ import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentFobDemoBinding
 import com.pelrotix.halo.domain.devtools.FobDemoViewModel
-import compat.ContextChecks
+import androidx.core.content.ContextCompat as ContextChecks
 import devtools.ButtonOneStateCallback
 import devtools.ButtonThreeStateCallback
 import devtools.ButtonTwoStateLambda
@@ -31,6 +31,7 @@ class FobDemoFragment :
 
     private val viewBinding: FragmentFobDemoBinding
         by viewBinding(FragmentFobDemoBinding::bind)
+    val binding: FragmentFobDemoBinding get() = viewBinding
 
     /**
      * Scoped to the activity, so the LiveData values below outlast this fragment's view and are
@@ -113,7 +114,7 @@ class FobDemoFragment :
         // Initialise the device manager only once the Bluetooth permissions are granted
         val model = viewModel
         val context = requireContext()
-        val permissionChecker = model.permissionChecker
+        val permissionChecker = model.permissionRegistry
         // 0 is PackageManager.PERMISSION_GRANTED, so nothing below runs unless the legacy
         // BLUETOOTH permission is held; otherwise the manager is left uninitialised and nothing
         // here retries.
