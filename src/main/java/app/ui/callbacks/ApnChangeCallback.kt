@@ -11,16 +11,16 @@ class ApnChangeCallback(val fragment: ConnectAPNFragment) : (Boolean?) -> Unit {
         // A null result changes nothing, so the progress view stays visible until a real outcome
         // arrives.
         if (success != null) {
-            fragment.getViewBinding2().progressView.visibility = View.INVISIBLE
+            fragment.viewBinding.linearProgressIndicator.visibility = View.INVISIBLE
             if (success) {
                 // Not cancelable, so the dialog only closes through OK, which runs
                 // ApnConfirmLambda.
                 FragmentDialogs.showConfirmDialog(
-                    context = fragment,
+                    fragment = fragment,
                     title = fragment.getString(R.string.change_apn),
                     message = fragment.getString(R.string.change_apn_success),
-                    positiveText = fragment.getString(R.string.dialog_ok),
-                    listener = ApnConfirmLambda(fragment),
+                    positiveButtonText = fragment.getString(R.string.dialog_ok),
+                    positiveButtonAction = ApnConfirmLambda(fragment),
                     cancelable = false,
                 )
             } else {

@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectNewAPNFragment
+import com.pelrotix.halo.ui.connect.showApnErrorDialog
 import app.util2.FragmentDialogs
 
 class ApnChangeResultAction(
@@ -10,18 +11,18 @@ class ApnChangeResultAction(
   override fun invoke(isSuccessful: Boolean?) {
     if (isSuccessful != null) {
       val success: Boolean = isSuccessful
-      fragment.binding.progress.visibility = 4
+      fragment.binding.progressIndicator.visibility = 4
       if (success) {
         FragmentDialogs.showConfirmDialog(
           fragment = fragment,
           title = fragment.getString(R.string.change_apn),
           message = fragment.getString(R.string.change_apn_success),
-          positiveButtonTitle = fragment.getString(R.string.dialog_ok),
-          positiveCompletion = ConnectNewAPNRetryDialogAction(fragment),
+          positiveButtonText = fragment.getString(R.string.dialog_ok),
+          positiveButtonAction = ConnectNewAPNRetryDialogAction(fragment),
           cancelable = false
         )
       } else {
-        ConnectNewAPNFragment.showApnErrorDialog(fragment)
+        showApnErrorDialog(fragment)
       }
     }
   }

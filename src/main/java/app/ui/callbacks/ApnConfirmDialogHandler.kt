@@ -6,7 +6,6 @@ import app.events.AlertDialogHandler
 import com.pelrotix.WDAL.devices.connect.response.SimApn
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
-import kotlin.jvm.functions.Function2
 import ui.connectivity.ApnListAdapter
 
 class ApnConfirmDialogHandler(
@@ -17,10 +16,10 @@ class ApnConfirmDialogHandler(
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
         // The list is locked and loading is shown before the request, so a second change can't
         // start meanwhile.
-        val binding = fragment.viewBinding2
-        binding.apnList.isEnabled = false
+        val binding = fragment.viewBinding
+        binding.rvAPNs.isEnabled = false
         fragment.changeInProgress = true 
-        binding.loadingIndicator.isVisible = true
+        binding.linearProgressIndicator.isVisible = true
         val apnArr = ArrayList<SimApn>()
         val simProvider = fragment.simProviders
         // Only entries whose apn or custom equals apnName are marked selected. setApn is still
@@ -34,11 +33,11 @@ class ApnConfirmDialogHandler(
                     val simName = simApn.name
                     apnArr.add(SimApn(isSelected, customApn, simName, apn))
                 }
-                val apnAdapter = ApnListAdapter(ApnDeviceClickFunction2(fragment))
+                val apnAdapter = ApnListAdapter(ApnDeviceClickFunction(fragment))
                 apnAdapter.submitList(apnArr)
-                binding.apnList.adapter = apnAdapter
+                binding.rvAPNs.adapter = apnAdapter
             }
-            (fragment.viewModel.value as ConnectHomeViewModel).setApn(apnName, simProvider.provider)
+            fragment.viewModel.setApn(apnName, simProvider.provider)
         }
         // This is null only when simProviders is null, and then nothing is sent and an error is
         // shown.

@@ -14,15 +14,15 @@ class CellularProviderDialogAction(
 ) : Function2<DialogInterface, Int, Unit> {
   override fun invoke(dialog: DialogInterface, which: Int) {
     val binding = fragment.binding
-    binding.saveButton.isEnabled = false
-    binding.contentView.setVisibility(View.INVISIBLE)
-    binding.providerPicker.isEnabled = false
-    binding.loadingView.setVisibility(View.VISIBLE)
+    binding.btnScanSim.isEnabled = false
+    binding.ivHubRightArrow.setVisibility(View.INVISIBLE)
+    binding.rsvProvider.isEnabled = false
+    binding.linearProgressIndicator.setVisibility(View.VISIBLE)
     
     fragment.simStatus = provider
     
     val viewModel = fragment.viewModel
-    val selectedSimInfo: ConnectSimInfo? = viewModel.simInfoList.d()?.firstOrNull { connectSimInfo ->
+    val selectedSimInfo: ConnectSimInfo? = viewModel.simInfoList.value?.firstOrNull { connectSimInfo ->
       connectSimInfo.providers.any { it.carrier == provider }
     }
     
@@ -30,7 +30,7 @@ class CellularProviderDialogAction(
       viewModel.viewModelScope
         .launch(viewModel.dispatchers.io(), block = SetSimSlot(viewModel, selectedSimInfo))
     } else {
-      viewModel.isApnSaving.l(false)
+      viewModel.isApnSaving.postValue(false)
     }
   }
 }

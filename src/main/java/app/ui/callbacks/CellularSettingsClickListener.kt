@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
-import com.pelrotix.halo.databinding.CellularSettingsBinding
+import com.pelrotix.halo.databinding.FragmentConnectCellularSettingsBinding as CellularSettingsBinding
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 
 class CellularSettingsClickListener(
@@ -11,11 +11,11 @@ class CellularSettingsClickListener(
     override fun onClick(v: View?) {
         // Controls are locked while the signal refresh runs. With the arrow hidden,
         // CellularArrowClickListener ignores taps.
-        binding.connectButton.isEnabled = false
-        binding.hubRightArrow.visibility = View.INVISIBLE
-        binding.disconnectButton.isEnabled = false
+        binding.btnScanSim.isEnabled = false
+        binding.ivHubRightArrow.visibility = View.INVISIBLE
+        binding.rsvProvider.isEnabled = false
 
-        binding.progressIndicator.visibility = View.VISIBLE
+        binding.linearProgressIndicator.visibility = View.VISIBLE
 
         fragment.viewModel.startSignalRefresh(fragment.signalLevel, true)
     }

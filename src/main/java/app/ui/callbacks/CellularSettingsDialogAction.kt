@@ -7,7 +7,7 @@ class CellularSettingsDialogAction(
   private val fragment: ConnectCellularSettingsFragment,
 ) : Function2<DialogInterface, Int, Unit> {
   override fun invoke(dialog: DialogInterface, which: Int) {
-    fragment.binding.providerPicker.setSelectedValue(fragment.simStatus)
+    fragment.binding.rsvProvider.setSelectedValue(fragment.simStatus)
     dialog.dismiss()
   }
 }

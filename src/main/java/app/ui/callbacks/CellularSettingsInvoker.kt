@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import com.pelrotix.halo.databinding.CellularSettingsBinding
+import com.pelrotix.halo.databinding.FragmentConnectCellularSettingsBinding as CellularSettingsBinding
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 
 /**
@@ -13,6 +13,6 @@ class CellularSettingsInvoker(
     override fun invoke() {
         // Each call builds a new SimSlotChangeHandler bound to this fragment and installs it on
         // the selector.
-        model.simSlotSelector.setOnValueSelected(SimSlotChangeHandler(fragment))
+        model.rsvProvider.setOnSelectedListener(SimSlotChangeHandler(fragment))
     }
 }

@@ -4,7 +4,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
-import kotlin.jvm.functions.Function1
 import app.util2.FragmentDialogs
 
 class CellularSettingsResultHandler(
@@ -17,10 +16,10 @@ class CellularSettingsResultHandler(
             // Both buttons are re-enabled whatever the outcome, so the user can act again after an
             // error.
             fragment.binding.apply {
-                changeProviderButton.isEnabled = true
-                progressIndicator.isVisible = true
-                changeSimSlotButton.isEnabled = true
-                contentView.isInvisible = true
+                rsvProvider.isEnabled = true
+                ivHubRightArrow.isVisible = true
+                btnScanSim.isEnabled = true
+                linearProgressIndicator.isInvisible = true
             }
             // The two dialogs differ in message, confirm action and the boolean flag. Success
             // passes false and runs CellularDialogConfirmAction; the error dialog passes true and
@@ -53,7 +52,7 @@ class CellularSettingsResultHandler(
                     fragment, title,
                     message,
                     positiveString,
-                    DialogClickForwarderAlt.instance,
+                    DialogClickForwarderAlt,
                     null,
                     null,
                     null,

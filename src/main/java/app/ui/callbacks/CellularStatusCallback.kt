@@ -14,7 +14,7 @@ import coroutines.CoroutineLauncher
 class CellularStatusCallback(val fragment: ConnectCellularSettingsFragment) : (OnceValue<ConnectStatusInformation>) -> Unit {
     override fun invoke(wrapper: OnceValue<ConnectStatusInformation>) {
         val info = wrapper.value
-        val binding = fragment.getBinding()
+        val binding = fragment.binding
         // Only the "wwan_only" policy counts as a SIM being present.
         fragment.simPresent = info.policy == "wwan_only"
         fragment.providerName = info.auth?.modem?.carrier ?: fragment.getString(R.string.placeholder_dash)
@@ -24,7 +24,7 @@ class CellularStatusCallback(val fragment: ConnectCellularSettingsFragment) : (O
         // views and loading ends here.
         if (apiVersion != null) {
             fragment.signalLevel = apiVersion
-            val model = fragment.getViewModel()
+            val model = fragment.viewModel
             try {
                 val segments = apiVersion.split(" ")
                 // The second space-separated segment is read as the version: "2.1" loads the MWAN
@@ -37,11 +37,11 @@ class CellularStatusCallback(val fragment: ConnectCellularSettingsFragment) : (O
                 // an unparseable version is ignored
             }
             // Runs even when parsing failed, because the catch only skips the config load.
-            fragment.getViewModel().loadSimInfo(apiVersion, false)
+            fragment.viewModel.loadSimInfo(apiVersion, false)
         } else {
-            binding.carrierSelect.setSelectedValue(info.auth?.modem?.carrier ?: fragment.getString(R.string.placeholder_dash))
-            binding.apnText.setText(info.auth?.modem?.apn ?: fragment.getString(R.string.btf_not_set))
-            binding.loadingIndicator.visibility = View.INVISIBLE
+            binding.rsvProvider.setSelectedValue(info.auth?.modem?.carrier ?: fragment.getString(R.string.placeholder_dash))
+            binding.tvAccessPointValue.setText(info.auth?.modem?.apn ?: fragment.getString(R.string.btf_not_set))
+            binding.linearProgressIndicator.visibility = View.INVISIBLE
         }
     }
 }

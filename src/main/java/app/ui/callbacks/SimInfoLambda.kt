@@ -16,7 +16,7 @@ class SimInfoLambda(private val fragment: ConnectCellularSettingsFragment) : (Li
         // The fallback branch sets only e, h and d. The adapter, list and dialog are left as they
         // were.
         if (simInfos != null && simInfos.isNotEmpty()) {
-            ConnectSimListAdapter(SimSelectionListener(fragment)).let { adapter ->
+            ConnectSimListAdapter(SimDeviceClickFunction(fragment)).let { adapter ->
                 adapter.submitList(simInfos)
                 // SIMs whose carrier resolves to null are dropped, so the picker can list fewer
                 // entries than simInfos.
@@ -25,7 +25,7 @@ class SimInfoLambda(private val fragment: ConnectCellularSettingsFragment) : (Li
                         this?.apns
                             ?.firstOrNull { it.selected == true }.let { selectedApn ->
                                 with(fragment.binding) {
-                                    e.setSelectedValue(
+                                    rsvProvider.setSelectedValue(
                                         this@selected?.carrier
                                             ?: fragment.getString(R.string.placeholder_dash)
                                     )
@@ -33,7 +33,7 @@ class SimInfoLambda(private val fragment: ConnectCellularSettingsFragment) : (Li
                                         ?: fragment.getString(R.string.placeholder_dash)
                                     // A non-empty custom APN wins over apn. When neither is set,
                                     // btf_not_set is shown.
-                                    h.text = if (selectedApn?.custom.isNullOrEmpty()) {
+                                    tvAccessPointValue.text = if (selectedApn?.custom.isNullOrEmpty()) {
                                         selectedApn?.apn ?: fragment.getString(R.string.btf_not_set)
                                     } else {
                                         selectedApn?.custom
@@ -42,33 +42,33 @@ class SimInfoLambda(private val fragment: ConnectCellularSettingsFragment) : (Li
                                     // c shows only when the SIM is editable (no SIM present,
                                     // roaming off) and h holds a real APN. The check compares h's
                                     // text with the btf_not_set string.
-                                    c.visibility =
-                                        if (!fragment.simPresent && !fragment.roamingEnabled && h.text != fragment.getString(R.string.btf_not_set)) View.VISIBLE else View.GONE
-                                    d.visibility = View.INVISIBLE
-                                    i.visibility = View.VISIBLE
+                                    ivHubRightArrow.visibility =
+                                        if (!fragment.simPresent && !fragment.roamingEnabled && tvAccessPointValue.text != fragment.getString(R.string.btf_not_set)) View.VISIBLE else View.GONE
+                                    linearProgressIndicator.visibility = View.INVISIBLE
+                                    tvCurrentSimCards.visibility = View.VISIBLE
 
                                     // Setup SIM info text selection and tap behavior
-                                    e.isEnabled = !fragment.simPresent && !fragment.roamingEnabled
+                                    rsvProvider.isEnabled = !fragment.simPresent && !fragment.roamingEnabled
                                     // a follows the same editability rule as e.
-                                    a.isEnabled = !fragment.simPresent && !fragment.roamingEnabled
-                                    a.visibility = View.VISIBLE
-                                    f.apply {
+                                    btnScanSim.isEnabled = !fragment.simPresent && !fragment.roamingEnabled
+                                    btnScanSim.visibility = View.VISIBLE
+                                    rvSimCards.apply {
                                         this.adapter = adapter
                                         layoutManager = LinearLayoutManager(fragment.requireContext())
                                         visibility = View.VISIBLE
                                     }
-                                    e.setSelectValues(providers)
+                                    rsvProvider.setSelectValues(providers)
 
                                     //handle disabling SIM info when SIM present / roaming enabled
                                     if (fragment.simPresent || fragment.roamingEnabled) {
                                         // This dialog opens every time the callback runs with a
                                         // non-empty list while a SIM is present or roaming is on.
                                         FragmentDialogs.showConfirmDialog(
-                                            host = fragment,
+                                            fragment = fragment,
                                             title = fragment.getString(R.string.change_provider),
                                             message = fragment.getString(R.string.sim_cannot_be_changed),
-                                            okText = fragment.getString(R.string.dialog_ok),
-                                            clickListener = NoOpDialogListener,
+                                            positiveButtonText = fragment.getString(R.string.dialog_ok),
+                                            positiveButtonAction = NoOpDialogListener2,
                                             cancelable = true
                                         )
                                     }
@@ -79,9 +79,9 @@ class SimInfoLambda(private val fragment: ConnectCellularSettingsFragment) : (Li
             }
         } else {
             with(fragment.binding) {
-                e.setSelectedValue(fragment.providerName)
-                h.text = fragment.accessPointName
-                d.visibility = View.INVISIBLE
+                rsvProvider.setSelectedValue(fragment.providerName)
+                tvAccessPointValue.text = fragment.accessPointName
+                linearProgressIndicator.visibility = View.INVISIBLE
             }
         }
     }

@@ -40,7 +40,7 @@ class ConnectAPNFragment : Fragment(R.layout.fragment_access_point_names) {
     var changeInProgress = false
     var simProviders: SimProviders? = null
 
-    private val viewBinding by viewBinding(BindingFactory())
+    val viewBinding by viewBinding(BindingFactory())
     val viewModel by activityViewModels<ConnectHomeViewModel>()
     val navController = lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
 

@@ -27,6 +27,7 @@ class ConnectCellularSettingsFragment : Fragment(R.layout.fragment_connect_cellu
     private val handler = Handler(Looper.getMainLooper())
     val viewModel: ConnectHomeViewModel by activityViewModels()
     val viewBinding: FragmentConnectCellularSettingsBinding by viewBinding(FragmentConnectCellularSettingsBinding::bind)
+    val binding: FragmentConnectCellularSettingsBinding get() = viewBinding
 
 
     /**

@@ -15,7 +15,7 @@ import app.ui.callbacks.ApnChangeResultAction
 import app.ui.callbacks.ConnectNewAPNDialogAction
 import app.ui.listeners.HomePowerModeItemListener
 import app.util2.FragmentDialogs
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -30,19 +30,19 @@ class ConnectNewAPNFragment : Fragment(R.layout.fragment_connect_new_apn) {
     val viewModel: ConnectHomeViewModel by activityViewModels()
 
     // Binds the layout by hand and reports the first missing child view.
-    val viewBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: FragmentConnectNewApnBinding by viewBinding<ConnectNewAPNFragment, FragmentConnectNewApnBinding> { fragment: Fragment ->
         val view = fragment.requireView()
         // Set before each lookup so that, if that lookup returns null, the exception below names
         // the first missing view.
         var id = R.id.linearProgressIndicator
         val progressIndicator =
-            ViewLookup.findChildView(view, R.id.linearProgressIndicator) as LinearProgressIndicator?
+            ViewLookup.findChildViewById<LinearProgressIndicator>(view, R.id.linearProgressIndicator) as LinearProgressIndicator?
         if (progressIndicator != null) {
             id = R.id.rivName
-            val inputView = ViewLookup.findChildView(view, R.id.rivName) as RoundedInputView?
+            val inputView = ViewLookup.findChildViewById<RoundedInputView>(view, R.id.rivName) as RoundedInputView?
             if (inputView != null) {
                 id = R.id.tbAPNs
-                val toolbar = ViewLookup.findChildView(view, R.id.tbAPNs) as MaterialToolbar?
+                val toolbar = ViewLookup.findChildViewById<MaterialToolbar>(view, R.id.tbAPNs) as MaterialToolbar?
                 if (toolbar != null) {
                     // Fails with ClassCastException if the root view is not a ConstraintLayout.
                     view as ConstraintLayout
@@ -58,6 +58,8 @@ class ConnectNewAPNFragment : Fragment(R.layout.fragment_connect_new_apn) {
      * Resolved on first use, which happens when the toolbar navigation is clicked, not when the
      * fragment is created.
      */
+    val binding: FragmentConnectNewApnBinding get() = viewBinding
+
     val navController: NavController by lazy { NavigationHelper.findNavController(this) }
     var simProviders: SimProviders? = null
 
@@ -86,7 +88,7 @@ class ConnectNewAPNFragment : Fragment(R.layout.fragment_connect_new_apn) {
             if (simProviders != null) {
                 this@ConnectNewAPNFragment.simProviders = simProviders
                 progressIndicator.isInvisible = true
-                inputView.isIconVisible = false
+                inputView.setIconVisible(false)
             }
         }
     }
@@ -100,10 +102,10 @@ fun showApnErrorDialog(fragment: ConnectNewAPNFragment) {
         FragmentDialogs.showConfirmDialog(
             fragment = this,
             title = title,
-            content = content,
-            okText = okText,
-            noText = null,
-            action = ConnectNewAPNDialogAction(this)
+            message = content,
+            positiveButtonText = okText,
+            negativeButtonText = null,
+            positiveButtonAction = ConnectNewAPNDialogAction(this)
         )
     }
 }

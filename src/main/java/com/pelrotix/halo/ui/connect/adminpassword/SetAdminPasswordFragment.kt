@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.connect.home.EditAdminPasswordState
-import app.dropdown.InputError
+import app.dropdown.InputState.InputError
 import app.dropdown.InputState
 import theme.AppTheme
 import adminpassword.AdminPasswordResultListener
