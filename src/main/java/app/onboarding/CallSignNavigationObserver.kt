@@ -18,6 +18,7 @@ class CallSignNavigationObserver(private val fragment: VillageOnboardingCallSign
                 // The screen closes only on success. Errors keep the user here with a toast.
                 fragment.lazyHost.value.navigateUp()
             }
+            LoadState.EMPTY -> Unit
             LoadState.ERROR ->{
                 fragment.binding.spinner.visibility = View.GONE
                 FragmentDialogs.showToast(1, fragment, resource.message)

@@ -15,8 +15,9 @@ class CallSignStateObserver(private val fragment: VillageOnboardingCallSignFragm
                 fragment.binding.spinner.visibility = View.GONE
                 // The field changes only when a user name is present, so a null result keeps
                 // whatever was typed.
-                resource.data?.userName?.let { callSign-> fragment.binding.inputView.inputValue = callSign }
+                resource.data?.userName?.let { callSign-> fragment.binding.rivCallSign.inputValue = callSign }
             }
+            LoadState.EMPTY -> Unit
             LoadState.ERROR ->{
                 fragment.binding.spinner.visibility = View.GONE
                 // An error hides the spinner and shows the message but leaves the input untouched.

@@ -2,7 +2,8 @@ package app.onboarding
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.ui.binding.LoadingButtonBinding
+import com.pelrotix.halo.databinding.FragmentVillageOnboardingCallSignBinding as LoadingButtonBinding
+import onboarding.callSignSubmit
 import app.util2.FragmentDialogs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.gamification.VillageOnboardingCallSignFragment
@@ -11,11 +12,11 @@ import kotlinx.coroutines.launch
 class CallSignSubmitListener(private val binding:LoadingButtonBinding, private val fragment: VillageOnboardingCallSignFragment): View.OnClickListener {
     override fun onClick(v: View?) {
         // A null or empty input shows a toast and submits nothing.
-        if(!binding.inputView.inputValue.isNullOrEmpty()) {
+        if(!binding.rivCallSign.inputValue.isNullOrEmpty()) {
             val viewModel = fragment.viewModel
-            val callSign = binding.inputView.inputValue
-            viewModel.viewModelScope.launch(viewModel.dispatcherProvider.io()) {
-                viewModel.submitCallSign(callSign)
+            val callSign = binding.rivCallSign.inputValue
+            viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+                viewModel.callSignSubmit(callSign)
             }
             // Navigation does not wait for the IO coroutine to finish, so the screen closes before
             // the submit completes.

@@ -11,7 +11,7 @@ import com.pelrotix.halo.databinding.FragmentVillageOnboardingCallSignBinding
 import com.pelrotix.halo.domain.gamification.VillageOnboardingCallSignViewModel
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
-import onboarding.CallSignLookup
+import onboarding.callSignLookup
 import app.onboarding.CallSignNavigationObserver
 import app.onboarding.CallSignResetLambda
 import app.onboarding.CallSignStateObserver
@@ -22,8 +22,9 @@ import app.onboarding.HiltCallSignFragment
 class VillageOnboardingCallSignFragment :
     HiltCallSignFragment(R.layout.fragment_village_onboarding_call_sign) {
     private val viewBinding by viewBinding(FragmentVillageOnboardingCallSignBinding::bind)
+    val binding: FragmentVillageOnboardingCallSignBinding get() = viewBinding
 
-    private val controller by lazy { NavigationHelper.findController(this) }
+    val lazyHost = lazy { NavigationHelper.findController(this) }
 
     val viewModel: VillageOnboardingCallSignViewModel by viewModels()
 
@@ -44,6 +45,6 @@ class VillageOnboardingCallSignFragment :
 
         // The lookup runs in viewModelScope on the background dispatcher, so it outlives view
         // recreation and is cancelled only when the ViewModel is cleared.
-        viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = CallSignLookup(viewModel, null))
+        viewModel.viewModelScope.launch(viewModel.dispatchers.background()) { viewModel.callSignLookup() }
     }
 }

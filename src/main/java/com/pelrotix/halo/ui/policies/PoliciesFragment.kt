@@ -14,10 +14,10 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.policies.PoliciesViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.callbacks.FragmentClickHandler
 import app.ui.callbacks.MenuItemClickHandler
-import common.BaseFragment
+import app.home.BaseFragment
 import halo.ui.policies.PoliciesStateHandler
 import com.pelrotix.halo.databinding.FragmentPoliciesBinding
 import app.util2.LazyProperty
