@@ -17,7 +17,7 @@ import com.pelrotix.halo.ui.views.LoadingSpinner
 import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.callbacks.FragmentClickHandler
 import app.ui.callbacks.MenuItemClickHandler
-import app.home.BaseFragment
+import common.BaseFragment
 import halo.ui.policies.PoliciesStateHandler
 import com.pelrotix.halo.databinding.FragmentPoliciesBinding
 import app.util2.LazyProperty
