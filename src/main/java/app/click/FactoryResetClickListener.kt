@@ -2,7 +2,7 @@ package app.click
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.concurrent.CoroutineBuilders
+import kotlinx.coroutines.launch
 import app.devtools.fob.DiscoveredDevicesCollector2
 import androidx.navigation.NavController as NavigationController
 import app.ui.callbacks.NoOpDialogAction
@@ -42,7 +42,7 @@ class FactoryResetClickListener(@JvmField val target: Any, @JvmField val kind: I
                 // ResetDeviceDialogAction.
                 FragmentDialogs.showDialog(
                     fragment, title, message, resetLabel, resetAction, cancelLabel,
-                    NoOpDialogAction.INSTANCE, null, null, false, null, 0, 1728
+                    NoOpDialogAction, null, null, false, null, 0, 1728
                 )
             }
             3 -> {
@@ -50,10 +50,10 @@ class FactoryResetClickListener(@JvmField val target: Any, @JvmField val kind: I
                 // The state is set before the collector is launched, so code reading pageState
                 // while collection runs sees SearchingForDevices.
                 fragment.pageState = DemoPageState.SearchingForDevices
-                val model: AlbevoDemoViewModel = fragment.getViewModel()
+                val model: AlbevoDemoViewModel = fragment.viewModel
                 // The task is tied to viewModelScope. It is cancelled when the view model is
                 // cleared, not when the fragment's view is destroyed.
-                CoroutineBuilders.launchTask(model.viewModelScope, null, null, DiscoveredDevicesCollector2(model, null), 3)
+                model.viewModelScope.launch { DiscoveredDevicesCollector2(model).collect() }
             }
             4 -> {
                 val holder = target as ContactsAdapter.ContactViewHolder

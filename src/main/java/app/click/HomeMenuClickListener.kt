@@ -16,26 +16,11 @@ class HomeMenuClickListener(@JvmField val target: Any, @JvmField val kind: Int) 
         // Any kind above 2 falls to the avatar branch. Target's runtime type must match its kind,
         // or the cast throws ClassCastException.
         when (kind) {
-            0 -> {
-                val holder = target as com.google.android.exoplayer2.ui.d_2.f_2
-                val adapterPosition = holder.adapterPosition
-                val controlView = holder.`this$0`
-                val anchor = controlView.a0
-                // Positions 0 and 1 pass different members with the same anchor. Every other
-                // position, including NO_POSITION, only dismisses.
-                if (adapterPosition == 0) {
-                    controlView.e(controlView.y, anchor)
-                } else if (adapterPosition == 1) {
-                    controlView.e(controlView.G, anchor)
-                } else {
-                    controlView.I.dismiss()
-                }
-            }
             1 -> {
                 val fragment = target as ConnectHomeFragment
                 // An available update takes precedence: this click shows the dialog and runs
                 // neither mode handler.
-                if (fragment.updateAvailable) {
+                if (fragment.isSyncing) {
                     val message = fragment.getString(R.string.update_available_msg, "")
                     val title = fragment.getString(R.string.update_available)
                     val confirmLabel = fragment.getString(R.string.update_device)
@@ -45,17 +30,17 @@ class HomeMenuClickListener(@JvmField val target: Any, @JvmField val kind: Int) 
                         fragment, title, message, confirmLabel, confirmHandler, laterLabel,
                         UpdateReminderDialogHandler(fragment), null, null, false, null, 0, 1728
                     )
-                } else if (fragment.secondaryMode) {
-                    fragment.handleSecondaryMode()
+                } else if (!fragment.wasConnected) {
+                    fragment.showFirmwareNoInternetDialog()
                 } else {
-                    fragment.handlePrimaryMode()
+                    fragment.showFirmwareUpdateDialog()
                 }
             }
             2 -> {
                 val holder = target as DeviceAlertAdapter.DeviceAlertViewHolder
                 // This is relative to the holder's own binding adapter, unlike the absolute
                 // position used by the other item listeners.
-                holder.onItemClick.invoke(holder.bindingAdapterPosition)
+                holder.onClick.invoke(holder.bindingAdapterPosition)
             }
             else -> {
                 val fragment = target as EditAccountAvatarFragment

@@ -25,10 +25,10 @@ class SatSignalClickListener(@JvmField val target: Any, @JvmField val kind: Int)
                 // Outside Home, SingleChannelScan and ChannelScan, any open connection is dropped.
                 // Inside those three, the state is reset to Home instead.
                 if (state != home && state != DemoPageState.SingleChannelScan && state != DemoPageState.ChannelScan) {
-                    val connection = fragment.getViewModel().connection
+                    val connection = fragment.viewModel.connection
                     connection?.disconnect()
                 } else {
-                    fragment.getViewModel().updateState(home)
+                    fragment.viewModel.updateState(home)
                 }
                 // Navigation back happens on every path, after the disconnect or the state reset.
                 NavigationHelper.findNavigationController(fragment).popBackStack()

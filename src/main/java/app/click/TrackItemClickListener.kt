@@ -8,7 +8,6 @@ class TrackItemClickListener(@JvmField val target: Any, @JvmField val kind: Int)
     View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> com.google.android.exoplayer2.ui.d_2.a(target as com.google.android.exoplayer2.ui.d_2)
             else -> {
                 val holder = target as DeviceTileAdapter.TileViewHolder
                 // The position is read at click time, not bind time. It can be NO_POSITION (-1)

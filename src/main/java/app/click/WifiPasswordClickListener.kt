@@ -11,7 +11,6 @@ class WifiPasswordClickListener(@JvmField val target: Any, @JvmField val kind: I
         // Any kind other than 0 takes the fragment branch, so target must have the type that kind
         // expects or the cast throws.
         when (kind) {
-            0 -> com.google.android.exoplayer2.ui.d_2.a(target as com.google.android.exoplayer2.ui.d_2)
             else -> {
                 val fragment = target as ConnectEnterWifiPasswordFragment
                 fragment.dependencies.value.popBackStack()

@@ -519,6 +519,14 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         model.viewModelScope.launch(model.dispatchers.io(), block = LoadSubscriptionTask(model, deviceIdentifier))
     }
 
+    /** Opens the router's Wi-Fi (WAN) settings once it is reachable. */
+    fun handleOptionClick() {
+        if (isActive) {
+            showActiveCheckDialog()
+            getHomeViewModel().handleAction(SettingsSection.WIFI)
+        }
+    }
+
     fun refreshDeviceData() {
         // Refreshing does nothing unless the device is active and refreshing has been allowed.
         if (isActive && canRefresh) {
