@@ -24,8 +24,8 @@ class UpdateReminderDialogHandler(
             fragment,
             title = fragment.getString(R.string.update_later),
             message = fragment.getString(R.string.update_reminder_msg),
-            positiveText = fragment.getString(R.string.dialog_ok),
-            onPositive = DialogClickHandler.instance,
+            positiveButtonText = fragment.getString(R.string.dialog_ok),
+            positiveButtonAction = DialogClickHandler,
             cancelable = true
         )
     }

@@ -1,6 +1,5 @@
 package app.ui.listeners
 
-import cameracore.CameraLogger
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import navigation.NavigationHelper
@@ -8,14 +7,9 @@ import navigation.NavigationHelper
 class DeferredTaskRunnable(val target: Any, val kind: Int) : Runnable {
 
     override fun run() {
-        // kind 0 de-initialises the processing session. Any other kind dismisses the dialog,
-        // navigates up and marks the wifi model busy.
+        // The internet-source screen's deferred step: dismisses the dialog, navigates up and marks
+        // the wifi model busy.
         when (kind) {
-            0 -> {
-                val session = target as ProcessingSession
-                CameraLogger.d("ProcessingCaptureSession", "== deInitSession (id=" + session.instanceId + ")")
-                session.sessionProcessor.deInitSession()
-            }
 
             else -> {
                 val fragment = target as ConnectInternetSourceFragment

@@ -1,6 +1,5 @@
 package app.ui.listeners
 
-import androidx.camera.core.impl.DeferrableSurface
 import androidx.lifecycle.viewModelScope
 import app.connect.home.OtaUpdateRebootCoroutine
 import com.pelrotix.halo.domain.connect.ConnectOTAViewModel
@@ -8,16 +7,12 @@ import com.pelrotix.halo.ui.connect.ConnectOTAFragment
 import kotlinx.coroutines.launch
 
 /**
- * kind 0 drops a surface from the shared held set. Any other kind starts the OTA reboot coroutine.
+ * The OTA screen's deferred step: starts the OTA reboot coroutine.
  */
 class OtaRunnable(val target: Any, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val surface = target as DeferrableSurface
-                ProcessingSession.heldSurfaces.remove(surface)
-            }
 
             else -> {
                 val fragment = target as ConnectOTAFragment

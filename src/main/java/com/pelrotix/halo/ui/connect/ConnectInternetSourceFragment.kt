@@ -24,9 +24,11 @@ import app.util2.showConfirmDialog as showDialog
 
 class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_source) {
     private val viewBinding by viewBinding(FragmentConnectInternetSourceBinding::bind)
+    fun getViewBinding3() = viewBinding
     private val navController by lazy { findNavController() }
     private val homeViewModel by activityViewModels<ConnectHomeViewModel>()
-    private val wifiViewModel by activityViewModels<ConnectWifiViewModel>()
+    val wifiViewModelLazy = activityViewModels<ConnectWifiViewModel>()
+    private val wifiViewModel by wifiViewModelLazy
     private val appViewModel by activityViewModels<AppViewModel>()
     var alertDialog: AlertDialog? = null
     private val handler = Handler(Looper.getMainLooper())
