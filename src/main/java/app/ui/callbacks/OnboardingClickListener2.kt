@@ -19,7 +19,7 @@ class OnboardingClickListener2(private val fragment: Fragment, private val id: I
                 val f = fragment as ConnectWifiFragment
                 // Hides the intro content and shows progress before moving the setup step to
                 // FirstLaunch.
-                val layout = f.getViewBinding5()
+                val layout = f.viewBinding5
                 layout.topBar.closeButton.visibility = View.GONE
                 layout.wifiImage.visibility = View.INVISIBLE
                 layout.titleText.visibility = View.INVISIBLE
@@ -27,7 +27,7 @@ class OnboardingClickListener2(private val fragment: Fragment, private val id: I
                 layout.statusView.visibility = View.INVISIBLE
                 layout.progressBar.visibility = View.VISIBLE
                 layout.statusView.visibility = View.VISIBLE
-                f.getViewModel().setSetupStep(SetupStep.FirstLaunch)
+                f.viewModel.setSetupStep(SetupStep.FirstLaunch)
                 return
             }
             1 -> {

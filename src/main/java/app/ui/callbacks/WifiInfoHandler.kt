@@ -30,7 +30,7 @@ class WifiInfoHandler(
 
                     // Only OPEN changes the icon, and INVISIBLE keeps its space. Nothing here
                     // makes the icon visible again for later events.
-                    if (encrypt == ConnectNetworkEncryptionType.OPEN) {
+                    if (Encrypt == ConnectNetworkEncryptionType.OPEN) {
                         viewBinding.inputWifiStatusLayout.encryptionTypeIcon.visibility =
                             View.INVISIBLE //no lock
                     }

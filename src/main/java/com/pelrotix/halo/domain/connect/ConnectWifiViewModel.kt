@@ -83,6 +83,11 @@ class ConnectWifiViewModel(
         }
     }
 
+    fun setSetupStep(state: SetupStep) = updateState(state)
+
+    /** Joins a network of the last scan; an open one takes no password. */
+    fun setNetwork(ssid: String, password: String) = connectToWifi(ssid, password)
+
     fun updateState(state: SetupStep) {
         Logger2.log("viewModelState: ${state.name}")
         viewModelState.value = state

@@ -27,6 +27,8 @@ import logging.Logger2 as AppLogger
 class ConnectWifiFragment : HiltWifiFragment(R.layout.fragment_trav_connect_wifi) {
 
     val viewBinding: FragmentTravConnectWifiBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
+    val binding: FragmentTravConnectWifiBinding get() = viewBinding
+    val viewBinding5: FragmentTravConnectWifiBinding get() = viewBinding
     var dialog: AlertDialog? = null
     val activityScope = lazy { NavigationHelper.findNavController(this@ConnectWifiFragment) }
     /**
