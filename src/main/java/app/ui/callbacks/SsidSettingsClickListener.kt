@@ -16,23 +16,23 @@ class SsidSettingsClickListener(private val fragment: Fragment, private val kind
                 with(fragment as ConnectSSIDSettingsFragment) {
                     // Order matters. A valid SSID with an empty password field is checked first,
                     // so it changes only the SSID and passes a null password.
-                    if (isSsidValid() && binding.c.inputValue.isEmpty()) {
-                        showChangeNetworkDialog(binding.b.inputValue, null)
+                    if (isSsidValid() && binding.passwordInput.inputValue.isEmpty()) {
+                        showChangeNetworkDialog(binding.networkNameInput.inputValue, null)
                     } else if (isSsidValid() && isPasswordValid()) {
                         showChangeNetworkDialog(
-                            binding.b.inputValue,
-                            binding.c.inputValue
+                            binding.networkNameInput.inputValue,
+                            binding.passwordInput.inputValue
                         )
-                    } else if (isPasswordValid() && binding.b.inputValue == ssid) {
+                    } else if (isPasswordValid() && binding.networkNameInput.inputValue == ssid) {
                         // A password-only change requires the SSID field to still equal the
                         // current ssid. The SSID is then passed as null.
-                        showChangeNetworkDialog(null, binding.c.inputValue)
-                    } else if (!isSsidValid() && binding.c.inputValue.isEmpty()) {
-                        binding.e.visibility = View.VISIBLE
+                        showChangeNetworkDialog(null, binding.passwordInput.inputValue)
+                    } else if (!isSsidValid() && binding.passwordInput.inputValue.isEmpty()) {
+                        binding.incorrectPasswordText.visibility = View.VISIBLE
                     } else if (!isPasswordValid()) {
-                        binding.e.visibility = View.VISIBLE
+                        binding.incorrectPasswordText.visibility = View.VISIBLE
                     } else {
-                        binding.e.visibility = View.VISIBLE
+                        binding.incorrectPasswordText.visibility = View.VISIBLE
                     }
                 }
             }

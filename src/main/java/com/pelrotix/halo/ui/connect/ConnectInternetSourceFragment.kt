@@ -25,6 +25,7 @@ import app.util2.showConfirmDialog as showDialog
 class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_source) {
     private val viewBinding by viewBinding(FragmentConnectInternetSourceBinding::bind)
     fun getViewBinding3() = viewBinding
+    val binding get() = viewBinding
     private val navController by lazy { findNavController() }
     private val homeViewModel by activityViewModels<ConnectHomeViewModel>()
     val wifiViewModelLazy = activityViewModels<ConnectWifiViewModel>()
@@ -93,6 +94,9 @@ class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_interne
     /**
      * Asks for confirmation, then starts the source change and shows a progress dialog.
      */
+    /** Asks before switching the router to [source]; [starlink] names an ethernet source Starlink. */
+    fun showChangeSourceDialog(source: ConnectInternetSource, starlink: Boolean) = setSourceConfirm(source, starlink)
+
     private fun setSourceConfirm(internetSource: ConnectInternetSource, starLinkInactive: Boolean) {
         val title = getString(R.string.change_internet_source)
         val confirmMsg = when (internetSource) {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings) {
 
     private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
+    val binding: FragmentConnectSsidSettingsBinding get() = viewBinding
 
     val lazyScope = lazy { NavigationHelper.create(this) }
 
@@ -78,7 +79,7 @@ class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_sett
         return false
     }
 
-    fun showChangeNetworkDialog(networkName: String, networkPassword: String) {
+    fun showChangeNetworkDialog(networkName: String?, networkPassword: String?) {
         showConfirmDialog(
             getString(R.string.change_network),
             getString(R.string.change_network_msg),
