@@ -9,13 +9,12 @@ class DeferredActionRunnable(
 ) : Runnable {
     override fun run() {
         when (action) {
-            0 -> ((target as androidx.camera.view.c_2.a_2) as CameraViewCallback).a()
             else -> {
                 val fragment = target as ConnectWifiFragment
-                fragment.activeDialog?.dismiss()
-                NavigationHelper.from(fragment).n()
-                val barcodeLiveData = fragment.viewModel.completed
-                barcodeLiveData.l(true)
+                fragment.dialog?.dismiss()
+                NavigationHelper.from(fragment).navigateUp()
+                val barcodeLiveData = fragment.viewModel.busy
+                barcodeLiveData.postValue(true)
             }
         }
     }
