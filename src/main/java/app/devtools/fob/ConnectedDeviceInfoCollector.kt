@@ -1,6 +1,7 @@
 package app.devtools.fob
 
 import com.pelrotix.halo.domain.devtools.FobDemoViewModel
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun FobDemoViewModel.collectDeviceInformation() {
   // fob is read once; with no fob set, this returns without collecting.
@@ -9,6 +10,9 @@ internal suspend fun FobDemoViewModel.collectDeviceInformation() {
     timber.log.Timber.d(it.toString())
     // Null values are logged first, then skipped.
     if (it == null) return@collect
-    this.deviceInformation.l(it)
+    this.deviceInformation.postValue(it)
   }
 }
+
+/** [collectDeviceInformation] as a launch block. */
+fun ConnectedDeviceInfoCollector(model: FobDemoViewModel): suspend CoroutineScope.() -> Unit = { model.collectDeviceInformation() }

@@ -71,7 +71,7 @@ class ConnectWifiViewModel(
                     Logger2.log(result.data.toString())
                     connectionInformation?.let { info ->
                         viewModelScope.launch {
-                            WifiConnectStatusPoller(this@ConnectWifiViewModel, info)
+                            WifiConnectStatusPoller(this@ConnectWifiViewModel, info)()
                         }
                     }
                 }
@@ -82,6 +82,11 @@ class ConnectWifiViewModel(
             }
         }
     }
+
+    fun setSetupStep(state: SetupStep) = updateState(state)
+
+    /** Joins a network of the last scan; an open one takes no password. */
+    fun setNetwork(ssid: String, password: String) = connectToWifi(ssid, password)
 
     fun updateState(state: SetupStep) {
         Logger2.log("viewModelState: ${state.name}")

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.policies.PoliciesViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.callbacks.FragmentClickHandler
 import app.ui.callbacks.MenuItemClickHandler
 import common.BaseFragment
