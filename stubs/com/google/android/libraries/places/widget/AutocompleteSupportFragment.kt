@@ -1,5 +1,5 @@
-// Stand-in for Google Places (com.google.android.libraries.places:places, not served): the autocomplete search field. Without the Places service
-// it has no suggestions: a search answers the listener with an error status.
+// Stand-in for Google Places (com.google.android.libraries.places:places, not served): the autocomplete search field. A search selects the
+// first place a run gave Places.places whose address holds the text typed; with none it answers the listener with an error status.
 package com.google.android.libraries.places.widget
 
 import android.os.Bundle
@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
+import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 
@@ -37,7 +38,9 @@ class AutocompleteSupportFragment : Fragment() {
             imeOptions = EditorInfo.IME_ACTION_SEARCH
             isSingleLine = true
             setOnEditorActionListener { _, _, _ ->
-                listener?.onError(Status(CommonStatusCodes.API_NOT_CONNECTED, "Place search is not available"))
+                val place = Places.places.firstOrNull { it.formattedAddress?.contains(text.trim(), ignoreCase = true) == true }
+                if (place != null) listener?.onPlaceSelected(place)
+                else listener?.onError(Status(CommonStatusCodes.API_NOT_CONNECTED, "No place found"))
                 true
             }
         }

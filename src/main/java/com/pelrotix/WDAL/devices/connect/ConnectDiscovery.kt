@@ -77,7 +77,7 @@ class ConnectDiscovery(
     }
 
     internal fun pingEndpoint(address: String, endpoint: ConnectDiscoveryEndpoint, pingResult: (statusCode: Int) -> Unit) {
-        val requestEndpoint = "http://$address${endpoint.raw}"
+        val requestEndpoint = "http://$address${System.getProperty("halo.connect_http_port")?.let { ":$it" } ?: ""}${endpoint.raw}"
 
         apiManager.get(requestEndpoint, onCompletion =  { statusCode ->
             pingResult(statusCode)
@@ -85,7 +85,7 @@ class ConnectDiscovery(
     }
 
     private fun pingSecureEndpoint(address: String, endpoint: ConnectDiscoveryEndpoint, pingResult: (serialNo: String?) -> Unit) {
-        val requestEndpoint = "https://$address${endpoint.raw}"
+        val requestEndpoint = "https://$address${System.getProperty("halo.connect_https_port")?.let { ":$it" } ?: ""}${endpoint.raw}"
 
         // pingResult is called once on every path: a non-200 code, malformed JSON, an empty body
         // or an absent serial_no all yield null.

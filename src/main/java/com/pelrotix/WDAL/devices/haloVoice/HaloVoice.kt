@@ -107,7 +107,7 @@ class HaloVoice constructor(
         // The camera socket is on port 8099 at the same address as the command socket.
         this.videoManager = HaloVoiceCameraManager(
             this.address,
-            8099,
+            Integer.getInteger("halo.voice_camera_port", 8099),
             WeakReference(handler),
         )
 
@@ -751,7 +751,7 @@ class HaloVoice constructor(
                 HaloVoice(
                     name,
                     address,
-                    8092,
+                    Integer.getInteger("halo.voice_port", 8092),
                     delegate
                 ) else null
         }

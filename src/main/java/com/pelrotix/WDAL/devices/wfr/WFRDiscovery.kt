@@ -56,7 +56,7 @@ class WFRDiscovery(
      */
     fun beginDiscoveryProcess(discoveredConnectAddress: (String?) -> Unit) {
         var deviceDiscovered = false
-        pingEndpoint("$gatewayIpAddress:8080", WFRDiscoveryEndpoint.STATUS) { response ->
+        pingEndpoint("$gatewayIpAddress:${System.getProperty("halo.wfr_port", "8080")}", WFRDiscoveryEndpoint.STATUS) { response ->
             deviceDiscovered = response != null
             // An empty serial number is not null, so it still counts as a discovered device.
             if (deviceDiscovered.not()) {

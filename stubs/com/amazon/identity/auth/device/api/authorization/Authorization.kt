@@ -1,5 +1,5 @@
 // Stand-in for Login with Amazon (login-with-amazon-sdk.jar, not served): scopes, authorize requests and the authorization
-// manager. There is no Amazon sign-in here: every request answers "not signed in".
+// manager. There is no Amazon sign-in here: a request answers with the code a run gives AuthorizationManager, else "not signed in".
 package com.amazon.identity.auth.device.api.authorization
 
 import com.amazon.identity.auth.device.api.workflow.RequestContext
@@ -46,8 +46,15 @@ class AuthorizeRequest private constructor(val requestContext: RequestContext) {
 }
 
 object AuthorizationManager {
+    /** The authorization code a run or test gives the next sign-ins; none by default. */
+    @JvmStatic
+    var authorizationCode: String? = null
+
     @JvmStatic
     fun authorize(request: AuthorizeRequest) {
-        request.requestContext.listeners.forEach { it.onError(IllegalStateException("Not signed in to Amazon")) }
+        val code = authorizationCode
+        request.requestContext.listeners.forEach {
+            if (code != null) it.onSuccess(code) else it.onError(IllegalStateException("Not signed in to Amazon"))
+        }
     }
 }

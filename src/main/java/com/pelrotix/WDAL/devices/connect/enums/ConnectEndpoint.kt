@@ -47,7 +47,7 @@ enum class ConnectEndpoint (val raw: String, val httpMethod: HttpMethod) {
 		 */
 		fun constructEndpointFromCredentials (connectEndpoint: ConnectEndpoint, address: String, adminUsername: String, adminPassword: String): String {
 			var endpoint = connectEndpoint.raw
-			endpoint = endpoint.replace("~address", address, false)
+			endpoint = endpoint.replace("~address", address + (System.getProperty(if (endpoint.startsWith("https")) "halo.connect_https_port" else "halo.connect_http_port")?.let { ":$it" } ?: ""), false)
 			endpoint = endpoint.replace("~admin_password", adminPassword, false)
 			endpoint = endpoint.replace("~admin_username", adminUsername, false)
 			return endpoint

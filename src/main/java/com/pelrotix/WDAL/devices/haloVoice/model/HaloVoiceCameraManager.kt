@@ -87,7 +87,7 @@ internal open class HaloVoiceCameraManager(
                 } ?: response.let {
                     if (response is CameraPayload.CameraSubscribeResponse) {
                         cameraHandler?.get()?.onCameraSubscribed(
-                            (if (usesSecureWebSockets) "https://" else "http://") + "$address/cgi-bin/FS_Mjpeg.cgi"
+                            (if (usesSecureWebSockets) "https://" else "http://") + "$address${System.getProperty("halo.voice_mjpeg_port")?.let { ":$it" } ?: ""}/cgi-bin/FS_Mjpeg.cgi"
                         )
                         // Marks the subscription so that unsubscribeCamera sends a command instead
                         // of failing with NO_CAMERA_STARTED.

@@ -15,7 +15,7 @@ enum class WFREndpoint(val raw: String, val httpMethod: HttpMethod) {
             address: String,
             adminUsername: String?,
             apiPassword: String?,
-            port: String = ":8080"
+            port: String = ":" + System.getProperty("halo.wfr_port", "8080")
         ): String {
             var endpoint = wfrEndpoint.raw.replace("~address", "$address$port")
 

@@ -1,0 +1,96 @@
+// Stand-in for the Halo Voice (a device on the local network, not rebuilt): its command WebSocket and its camera WebSocket
+// on loopback, the camera side also serving the MJPEG stream (cgi-bin/FS_Mjpeg.cgi) of the frames a run gives it. Each side
+// records each message the app sends, answers one with the reply a run gives for it, and sends what a run hands it.
+// How to start: val voice = HaloVoiceDevice(); voice.start()  // sets halo.voice_port, halo.voice_camera_port, halo.voice_mjpeg_port; voice.stop() ends it
+package hosts.lan
+
+import java.net.InetAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+
+class HaloVoiceDevice {
+    /** The command socket (the app's HaloVoice). */
+    val commands = DeviceSocket()
+    /** The camera socket (the app's HaloVoiceCameraManager) and its MJPEG stream. */
+    val camera = DeviceSocket()
+
+    /** Starts both sides on free loopback ports, points the app's Halo Voice ports at them, and returns the device's address. */
+    fun start(): String {
+        val loopback = InetAddress.getLoopbackAddress()
+        commands.server.start(loopback, 0)
+        camera.server.start(loopback, 0)
+        System.setProperty("halo.voice_port", commands.server.port.toString())
+        System.setProperty("halo.voice_camera_port", camera.server.port.toString())
+        System.setProperty("halo.voice_mjpeg_port", camera.server.port.toString())
+        return loopback.hostAddress
+    }
+
+    fun stop() {
+        listOf("halo.voice_port", "halo.voice_camera_port", "halo.voice_mjpeg_port").forEach(System::clearProperty)
+        commands.stop()
+        camera.stop()
+    }
+
+    /** One WebSocket side of the device. */
+    class DeviceSocket : Dispatcher() {
+        internal val server = MockWebServer().also { it.dispatcher = this }
+        private val open = CopyOnWriteArrayList<WebSocket>()
+
+        /** Each message received, in order. */
+        val received = CopyOnWriteArrayList<String>()
+        /** The reply to a message that starts with the key, e.g. "FVER[osbase][rev]". */
+        val replies = ConcurrentHashMap<String, String>()
+        /** The JPEG frames the MJPEG stream sends, once each; while empty the stream is not found. */
+        @Volatile var frames: List<ByteArray> = emptyList()
+
+        /** Sends [text] to every open connection. */
+        fun send(text: String) = open.forEach { it.send(text) }
+
+        internal fun stop() {
+            open.forEach { it.close(1001, null) }
+            server.shutdown()
+        }
+
+        override fun dispatch(request: RecordedRequest): MockResponse = when {
+            request.getHeader("Upgrade").equals("websocket", ignoreCase = true) -> MockResponse().withWebSocketUpgrade(listener)
+            request.requestUrl!!.encodedPath == "/cgi-bin/FS_Mjpeg.cgi" && frames.isNotEmpty() -> mjpeg(frames)
+            else -> MockResponse().setResponseCode(404)
+        }
+
+        private fun mjpeg(frames: List<ByteArray>): MockResponse {
+            val body = Buffer()
+            for (frame in frames) {
+                body.writeUtf8("--frame\r\nContent-Type: image/jpeg\r\nContent-Length: ${frame.size}\r\n\r\n").write(frame).writeUtf8("\r\n")
+            }
+            return MockResponse().setHeader("Content-Type", "multipart/x-mixed-replace; boundary=frame").setBody(body.writeUtf8("--frame--\r\n"))
+        }
+
+        private val listener = object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                open += webSocket
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                received += text
+                replies.entries.firstOrNull { text.startsWith(it.key) }?.let { webSocket.send(it.value) }
+            }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                open -= webSocket
+                webSocket.close(code, null)
+            }
+
+            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                open -= webSocket
+            }
+        }
+    }
+}
