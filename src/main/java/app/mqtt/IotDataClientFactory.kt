@@ -14,7 +14,7 @@ class IotDataClientFactory(
 
     private val credentials: AWSCredentialsProvider = credentials
 
-    private val endpointUrl = "https://iot-endpoint.example"
+    private val endpointUrl = System.getProperty("halo.iot_data_endpoint", "https://iot-endpoint.example")
 
     override fun invoke(): AWSIotDataClient {
         val configuration = ClientConfiguration()

@@ -14,7 +14,7 @@ class MqttManager(
     val awsRegion: AwsRegionConfig,
 ) {
 
-    val endpoint = "iot-endpoint.example"
+    val endpoint = System.getProperty("halo.iot_endpoint", "iot-endpoint.example")
     val statusLiveData = MutableLiveData(ConnectionState.DISCONNECTED)
 
     var clientId: String = ""

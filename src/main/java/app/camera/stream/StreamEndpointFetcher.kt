@@ -52,7 +52,7 @@ class StreamEndpointFetcher(
                 // The client's own setup adds the service's error unmarshallers, the plain
                 // JsonErrorUnmarshaller last as the catch-all, and the request handler chains.
                 val client = AWSKinesisVideoClient(creds, clientConfig, UrlHttpClient(clientConfig)).apply {
-                    setEndpoint("https://kinesisvideo.us-west-2.amazonaws.com")
+                    setEndpoint(System.getProperty("halo.kinesisvideo_endpoint", "https://kinesisvideo.us-west-2.amazonaws.com"))
                 }
                 // The client must be stored on the repository before the endpoint lookup below,
                 // which reads it back from there.
