@@ -14,7 +14,8 @@ class MapboxMap internal constructor(private val view: MapView) {
         private set
     private var style: Style? = null
 
-    fun setCamera(options: CameraOptions) {
+    fun setCamera(cameraOptions: CameraOptions) {
+        val options = cameraOptions
         cameraState = CameraOptions(
             options.center ?: cameraState.center,
             options.zoom ?: cameraState.zoom,

@@ -1,10 +1,8 @@
 package app.history
 
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
-import l2.e_2
 import org.joda.time.DateTime
 import org.joda.time.Duration
-import y40.c_2
 
 class DateSelectedAction(private val viewModel: LocationHistoryViewModel) : (Long) -> Unit {
     override fun invoke(dateValue: Long) {
@@ -21,20 +19,20 @@ class DateSelectedAction(private val viewModel: LocationHistoryViewModel) : (Lon
                         // the existing end is kept unless a rule below replaces it.
                         val startDateTime = DateTime(dateValue)
                         var endDateTime = tab.endDateTime
-                        val endMillis = c_2.b(endDateTime)
+                        val endMillis = endDateTime.millis
                         // A start that lies after the current end resets the end to the current
                         // instant before the length check runs.
-                        if(startDateTime.f() > endMillis) {
+                        if(startDateTime.millis > endMillis) {
                             endDateTime = DateTime()
                         }
                         // Limit the selected range to 31 days
-                        if(Duration(startDateTime, endDateTime) > Duration(e_2.c(86400000, 31L))) {
+                        if(Duration(startDateTime, endDateTime) > Duration(86400000L * 31L)) {
                             // The capped end is D(31) of the start, or the current instant when
                             // o() holds for that value.
-                            endDateTime = if(startDateTime.D(31).o()) {
+                            endDateTime = if(startDateTime.plusDays(31).isAfterNow) {
                                 DateTime()
                             } else {
-                                startDateTime.D(31)
+                                startDateTime.plusDays(31)
                             }
                         }
                         tab.copy(

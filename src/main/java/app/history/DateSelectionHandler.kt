@@ -10,7 +10,7 @@ class DateSelectionHandler(private val viewModel: LocationHistoryViewModel)
     override fun invoke(start: Long) {
         // Rebuilds state from the mapped tabs; other tab kinds pass through unchanged and in
         // order.
-        viewModel.state.update { state ->
+        viewModel.mutableState.update { state ->
             LocationHistoryViewModel.State(state.tabs.map {
                 if (it is LocationHistoryViewModel.Tab.RangeTab)
                     // The selection is epoch millis, wrapped as a DateTime.

@@ -40,9 +40,13 @@ import androidx.navigation.NavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
 import app.dropdown.TopAppBarTitled
-import components.textSize
 import app.util2.HaloTypography.regularFontFamily
-import theme.labelFontFamily
+import app.util2.HaloTypography.mediumFontFamily
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material.Tab
+import androidx.compose.runtime.State
 
 // ---------- Screens ----------
 
@@ -57,15 +61,14 @@ fun LocationHistoryScreen(
         topBar = {
             TopAppBarTitled(
                 title = stringResource(R.string.history),
-                actionIcon = R.drawable.ic_close,
-                onBackClick = { navController.navigateUp() },
-                endIcon = 0
+                navigationIconRes = R.drawable.ic_close,
+                onNavigationClick = { navController.navigateUp() }
             )
         }
     ) { pv ->
         val state = viewModel.state.collectAsState()
         // Page count follows the collected state
-        val pagerState = rememberPagerState(pageCount = { state.value.size })
+        val pagerState = rememberPagerState(pageCount = ItemCountProvider(state))
         // This scope is handed to HistoryTabs and stays the same across recompositions.
         val scope = rememberCoroutineScope()
         // Applying the Scaffold padding keeps the tabs from sitting under the top bar.
@@ -77,7 +80,7 @@ fun LocationHistoryScreen(
             }
             // The page count comes from the state list, so an empty list gives zero pages.
             HorizontalPager(state = pagerState) { page ->
-                HistoryPage(viewModel, state, page, supportFragmentManager)
+                LocationHistoryPage(viewModel, state, supportFragmentManager)(this, page)
             }
             // Declared last with fillMaxSize, so the FrameLayout takes whatever height is left
             // below the pager.
@@ -113,8 +116,8 @@ fun ActionCard(
             Text(
                 title,
                 modifier = Modifier.width(50.dp),
-                fontSize = textSize(14),
-                fontFamily = labelFontFamily()
+                fontSize = 14.sp,
+                fontFamily = mediumFontFamily()
             )
             // Weights 5:3 split the width left after the fixed 50dp title. For example, 338dp of
             // row width leaves 288dp, giving 180dp here and 108dp to the next card.
@@ -179,3 +182,37 @@ fun SelectionRow(
         }
     }
 }
+
+/** One tab a period kind; choosing one scrolls the pager to its page. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun HistoryTabs(state: State<LocationHistoryViewModel.State>, pagerState: PagerState, scope: CoroutineScope) {
+    state.value.tabs.forEachIndexed { index, tab ->
+        Tab(
+            selected = pagerState.currentPage == index,
+            onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
+            text = { Text(tab.label(), fontFamily = regularFontFamily()) }
+        )
+    }
+}
+
+/** A labelled row with a date card and a time card, as a range tab shows each of its ends. */
+@Composable
+fun SelectionRow(
+    modifier: Modifier = Modifier,
+    label: String,
+    date: String,
+    time: String,
+    dateClick: () -> Unit,
+    timeClick: () -> Unit
+) = ActionCard(modifier, label, date, time, dateClick, timeClick)
+
+/** A period's label between its previous and next arrows; next follows [rightEnabled]. */
+@Composable
+fun ActionCard(label: String, clickableLeft: () -> Unit, clickableRight: () -> Unit, rightEnabled: Boolean) =
+    SelectionRow(title = label, onClick = clickableLeft, onLongClick = clickableRight, enabled = rightEnabled)
+
+/** The arrows row of a confirm step: back dismisses, forward confirms while [enableConfirm] holds. */
+@Composable
+fun SelectionRow(title: String, onDismiss: () -> Unit, onConfirm: () -> Unit, enableConfirm: Boolean) =
+    SelectionRow(title = title, onClick = onDismiss, onLongClick = onConfirm, enabled = enableConfirm)

@@ -16,6 +16,7 @@ import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
 import com.pelrotix.halo.R
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import app.util2.HaloTypography
 
 /**
  * Renders one pager page: controls for the tab at that index, then its distance travelled.
@@ -91,9 +92,9 @@ class LocationHistoryPage(
 
                 // Shown for every tab kind, below whatever controls it has.
                 Text(
-                    text = stringResource(R.string.distance_traveled, it.getDistanceTraveled()),
+                    text = stringResource(R.string.distance_traveled, it.distanceTraveled),
                     textAlign = TextAlign.Center,
-                    fontFamily = HaloTypography.mediumTextStyle(),
+                    fontFamily = HaloTypography.mediumFontFamily(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 12.dp)

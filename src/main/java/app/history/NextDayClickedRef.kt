@@ -15,12 +15,12 @@ class NextDayClickedRef(private val model: LocationHistoryViewModel) : () -> Uni
                     is LocationHistoryViewModel.Tab.DayTab -> {
                         // Both bounds are derived from the old start; the end is D(1) applied to
                         // the new start.
-                        val startDateTime = tab.startDateTime.D(1)
-                        var endDateTime = startDateTime.D(1)
+                        val startDateTime = tab.startDateTime.plusDays(1)
+                        var endDateTime = startDateTime.plusDays(1)
                         var isNextEnabled = true
                         // If o() holds for the new end, the end is clamped to the current instant
                         // and Next is disabled. The start keeps its advanced value.
-                        if(endDateTime.o()) {
+                        if(endDateTime.isAfterNow) {
                             endDateTime = DateTime()
                             isNextEnabled = false
                         }

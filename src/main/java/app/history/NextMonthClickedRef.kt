@@ -1,7 +1,7 @@
 package app.history
 
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
-import m2.w_2
+import dates.DateFormatter
 import org.joda.time.DateTime
 
 class NextMonthClickedRef(private val model: LocationHistoryViewModel) : () -> Unit {
@@ -17,20 +17,15 @@ class NextMonthClickedRef(private val model: LocationHistoryViewModel) : () -> U
                     is LocationHistoryViewModel.Tab.MonthTab -> {
                         // The new start is computed from the old start; the end on the following
                         // lines is derived from this new start.
-                        val startDateTime = tab.startDateTime.H(
-                            tab.startDateTime.g().y().a(
-                                1, tab.startDateTime.f()
-                            )
-                        ).F(1)
-                        val property = DateTime.Property(
-                            startDateTime,
-                            startDateTime.g().e()
-                        )
-                        val endDateTime = w_2.h(startDateTime.F(property.b().m(property.c())))
+                        val startDateTime = tab.startDateTime.plusMonths(
+                            1
+                        ).withDayOfMonth(1)
+                        val property = startDateTime.dayOfMonth()
+                        val endDateTime = DateFormatter.endOfDay(startDateTime.withDayOfMonth(property.maximumValue))
                         // isNextEnabled becomes false when o() holds for the new end. Unlike the
                         // day handler, the end itself is not clamped here.
                         tab.copy(
-                            isNextEnabled = !endDateTime.o(),
+                            isNextEnabled = !endDateTime.isAfterNow,
                             startDateTime = startDateTime,
                             endDateTime = endDateTime)
                     }

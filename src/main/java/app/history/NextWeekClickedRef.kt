@@ -1,7 +1,7 @@
 package app.history
 
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
-import m2.w_2
+import dates.DateFormatter
 
 class NextWeekClickedRef(private val model: LocationHistoryViewModel) : () -> Unit {
 
@@ -18,12 +18,12 @@ class NextWeekClickedRef(private val model: LocationHistoryViewModel) : () -> Un
                     is LocationHistoryViewModel.Tab.WeekTab -> {
                         // E() is used twice: on the old start to get the new start, then on the
                         // new start to get the new end.
-                        val startDateTime = w_2.g(tab.startDateTime.E())
-                        val endDateTime = startDateTime.E()
+                        val startDateTime = DateFormatter.startOfWeek(tab.startDateTime.plusWeeks(1))
+                        val endDateTime = startDateTime.plusWeeks(1)
                         // Next is disabled when o() holds for the new end; the end is kept as
                         // computed.
                         tab.copy(
-                            isNextEnabled = !endDateTime.o(),
+                            isNextEnabled = !endDateTime.isAfterNow,
                             startDateTime = startDateTime,
                             endDateTime = endDateTime)
                     }

@@ -15,8 +15,8 @@ class PrevDayClickedRef(private val model: LocationHistoryViewModel) : () -> Uni
                 when(tab) {
                     is LocationHistoryViewModel.Tab.DayTab -> tab.copy(
                         isNextEnabled = true,
-                        startDateTime = tab.startDateTime.y(1),
-                        endDateTime = tab.startDateTime.y(1).D(1))
+                        startDateTime = tab.startDateTime.minusDays(1),
+                        endDateTime = tab.startDateTime.minusDays(1).plusDays(1))
                     is LocationHistoryViewModel.Tab.MonthTab -> tab
                     is LocationHistoryViewModel.Tab.RangeTab -> tab
                     is LocationHistoryViewModel.Tab.WeekTab -> tab

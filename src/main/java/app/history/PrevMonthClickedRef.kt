@@ -1,7 +1,7 @@
 package app.history
 
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
-import m2.w_2
+import dates.DateFormatter
 import org.joda.time.DateTime
 
 /**
@@ -19,18 +19,15 @@ class PrevMonthClickedRef(private val model: LocationHistoryViewModel) : () -> U
                 when(tab) {
                     is LocationHistoryViewModel.Tab.DayTab -> tab
                     is LocationHistoryViewModel.Tab.MonthTab -> {
-                        val startDateTime = tab.startDateTime.A(1).F(1)
-                        val property = DateTime.Property(
-                            startDateTime,
-                            startDateTime.g().e()
-                        )
+                        val startDateTime = tab.startDateTime.minusMonths(1).withDayOfMonth(1)
+                        val property = startDateTime.dayOfMonth()
                         // The end is derived from the new start and then passed through w_2.h, so
                         // start and end move together.
-                        val endDate = startDateTime.F(property.b().m(property.c()))
+                        val endDate = startDateTime.withDayOfMonth(property.maximumValue)
                         tab.copy(
                             isNextEnabled = true,
                             startDateTime = startDateTime,
-                            endDateTime = w_2.h(endDate)
+                            endDateTime = DateFormatter.endOfDay(endDate)
                         )
                     }
                     is LocationHistoryViewModel.Tab.RangeTab -> tab

@@ -1,7 +1,7 @@
 package app.history
 
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
-import m2.w_2
+import dates.DateFormatter
 
 class PrevWeekClickedRef(private val model: LocationHistoryViewModel) : () -> Unit {
 
@@ -18,8 +18,8 @@ class PrevWeekClickedRef(private val model: LocationHistoryViewModel) : () -> Un
                     is LocationHistoryViewModel.Tab.WeekTab -> {
                         // The new start comes from the old start, and the end is then E() of the
                         // new start. Next is re-enabled unconditionally.
-                        val startDateTime = w_2.g(tab.startDateTime.H(tab.startDateTime.g().D().u(1, tab.startDateTime.f())))
-                        val endDateTime = startDateTime.E()
+                        val startDateTime = DateFormatter.startOfWeek(tab.startDateTime.minusWeeks(1))
+                        val endDateTime = startDateTime.plusWeeks(1)
                         tab.copy(
                             isNextEnabled = true,
                             startDateTime = startDateTime,

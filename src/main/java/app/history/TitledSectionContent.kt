@@ -14,6 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelrotix.halo.R
+import app.util2.HaloTypography
 
 /**
  * Header row showing a calendar icon followed by the given label.

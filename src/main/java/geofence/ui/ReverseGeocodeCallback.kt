@@ -3,7 +3,7 @@ package geofence.ui
 import logging.Logger2
 import app.util2.formatAddress
 import search.engine.SearchCallback
-import search.engine.SearchQuery
+import search.engine.Refreshable
 
 /**
  * Fills the holder's primary text with the reverse geocoding outcome. Empty results and errors
@@ -11,7 +11,7 @@ import search.engine.SearchQuery
  */
 class ReverseGeocodeCallback(private val holder: SearchResultsAdapter.SearchResultViewHolder) : SearchCallback {
 
-    override fun onResults(results: ArrayList<PoiResult>, query: SearchQuery) {
+    override fun onResults(results: ArrayList<Any?>, query: Refreshable) {
         if (results.isEmpty()) {
             Logger2.log("No reverse geocoding results")
             holder.binding.primaryText.text = "No Address found"

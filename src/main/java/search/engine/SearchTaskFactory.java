@@ -1,10 +1,15 @@
 package search.engine;
 
-import app.task.SearchTask;
+
 
 public interface SearchTaskFactory {
     /**
-     * Takes the AnimationState and SearchCallback the returned task is built with.
+     * Takes the PointWithRadius and SearchCallback the returned task is built with.
      */
-    SearchTask createTask(AnimationState state, SearchCallback listener);
+    SearchTask createTask(PointWithRadius state, SearchCallback listener);
+
+    /** The same search under the name the list adapter calls it by. */
+    default SearchTask search(PointWithRadius state, SearchCallback listener) {
+        return createTask(state, listener);
+    }
 }

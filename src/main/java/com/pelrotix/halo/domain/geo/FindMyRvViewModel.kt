@@ -8,7 +8,7 @@ import app.geofence.viewmodel.PointFilter
 import com.mapbox.api.directions.v5.DirectionsCriteria
 import com.mapbox.api.directions.v5.models.DirectionsResponse
 import com.mapbox.api.directions.v5.models.DirectionsRoute
-import com.mapbox.api.directions.v5.models.RouteOptions
+import com.mapbox.api.directions.v5.MapboxDirections
 import com.mapbox.geojson.Point
 import localization.LocaleUtils
 import localization.UnitTypeUtils
@@ -112,8 +112,8 @@ class FindMyRvViewModel(
 
             val profile = it
 
-            val builder = RouteOptions.builder()
-                .coordinatesList(
+            val builder = MapboxDirections.builder()
+                .waypoints(
                     listOf(
                         userPoint,
                         point
@@ -132,7 +132,7 @@ class FindMyRvViewModel(
             when (profile) {
                 DirectionsCriteria.PROFILE_DRIVING -> {
 
-                    builder.annotationsList(
+                    builder.annotations(
                         mutableListOf(
                             DirectionsCriteria.ANNOTATION_MAXSPEED,
                         ).also {
@@ -145,9 +145,9 @@ class FindMyRvViewModel(
 
                 DirectionsCriteria.PROFILE_DRIVING_TRAFFIC -> {
 
-                    builder.annotationsList(
+                    builder.annotations(
                         mutableListOf(
-                            DirectionsCriteria.ANNOTATION_CONGESTION_NUMERIC,
+                            "congestion_numeric",
                             DirectionsCriteria.ANNOTATION_MAXSPEED,
                             "closure"
                         ).also {
@@ -160,7 +160,7 @@ class FindMyRvViewModel(
 
                 DirectionsCriteria.PROFILE_CYCLING,
                 DirectionsCriteria.PROFILE_WALKING -> {
-                    builder.annotationsList(
+                    builder.annotations(
                         speedsAnnotations
                     ).continueStraight(false)
                         .enableRefresh(false)
@@ -177,18 +177,13 @@ class FindMyRvViewModel(
                 .roundaboutExits(true)
                 .voiceInstructions(true)
                 .bannerInstructions(true)
-                .language(LocaleUtils.deviceLocale(context).language)
+                .language(LocaleUtils.deviceLocale(context))
                 .voiceUnits(UnitTypeUtils.unitTypeFor(LocaleUtils.deviceLocale(context)).value)
-                .language(Locale.getDefault().language)
+                .language(Locale.getDefault())
                 .profile(profile)
                 .overview(DirectionsCriteria.OVERVIEW_FULL)
 
-            val options = builder.build()
-
-            val client = com.mapbox.api.directions.v5.b_2(
-                accessToken,
-                options
-            )
+            val client = builder.accessToken(accessToken).build()
 
             // Any profile other than driving or cycling uses the walking callback.
             var callback = when (profile) {
@@ -197,17 +192,8 @@ class FindMyRvViewModel(
                 else -> { walkingCallback }
             }
 
-            // Create the call once; use the alternative call when the request URL gets too long
-            if (client.c == null) {
-                var call = client.e()
-                // The switch happens at 8192 characters or more; a 8191-character URL still uses
-                // e().
-                if (call.request().url().toString().length >= 8192) {
-                    call = client.h()
-                }
-                client.c = call
-            }
-            client.c.enqueue(com.mapbox.api.directions.v5.d_2(client, callback))
+            // The client makes its call once, with POST when the request URL gets too long
+            client.enqueueCall(callback)
         }
 
     }
@@ -235,8 +221,8 @@ class FindMyRvViewModel(
                 liveData.value = Resource(
                     LoadState.ERROR,
                     null,
-                    raw.message(),
-                    raw.code()
+                    raw.message,
+                    raw.code
                 )
 
                 return
@@ -247,7 +233,7 @@ class FindMyRvViewModel(
                     LoadState.SUCCESS,
                     null,
                     null,
-                    raw.code()
+                    raw.code
                 )
 
                 return
@@ -259,7 +245,7 @@ class FindMyRvViewModel(
                 LoadState.SUCCESS,
                 routes,
                 null,
-                raw.code()
+                raw.code
             )
         }
 

@@ -4,6 +4,7 @@ import android.text.format.DateUtils
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModel
 import com.pelrotix.halo.R
 import dates.DateFormatter
@@ -22,7 +23,7 @@ class LocationHistoryViewModel : ViewModel() {
         State(
             tabs = listOf(
                 DateTime().withDayOfMonth(1).withTimeAtStartOfDay().let { monthStart ->
-                    Tab.Month(
+                    Tab.MonthTab(
                         isNextEnabled = false,
                         distanceTraveled = "--",
                         startDateTime = monthStart,
@@ -32,20 +33,20 @@ class LocationHistoryViewModel : ViewModel() {
                     )
                 },
                 DateFormatter.startOfWeek(DateTime()).withTimeAtStartOfDay().let { weekStart ->
-                    Tab.Week(
+                    Tab.WeekTab(
                         isNextEnabled = false,
                         distanceTraveled = "--",
                         startDateTime = weekStart,
-                        endDateTime = weekStart.E()
+                        endDateTime = weekStart.plusWeeks(1)
                     )
                 },
-                Tab.Day(
+                Tab.DayTab(
                     isNextEnabled = false,
                     distanceTraveled = "--",
                     startDateTime = DateTime().withTimeAtStartOfDay(),
                     endDateTime = DateTime()
                 ),
-                Tab.Range(
+                Tab.RangeTab(
                     distanceTraveled = "--",
                     startDateTime = DateTime().withTimeAtStartOfDay(),
                     endDateTime = DateTime()
@@ -67,7 +68,7 @@ class LocationHistoryViewModel : ViewModel() {
         abstract val startDateTime: DateTime
         abstract val endDateTime: DateTime
 
-        data class Month(
+        data class MonthTab(
             val isNextEnabled: Boolean,
             override val distanceTraveled: String,
             override val startDateTime: DateTime,
@@ -76,7 +77,7 @@ class LocationHistoryViewModel : ViewModel() {
 
         }
 
-        data class Week(
+        data class WeekTab(
             val isNextEnabled: Boolean,
             override val distanceTraveled: String,
             override val startDateTime: DateTime,
@@ -85,18 +86,22 @@ class LocationHistoryViewModel : ViewModel() {
 
         // Day starts at today's midnight and ends at the instant the state is built. Range starts
         // with the same span but has no isNextEnabled flag.
-        data class Day(
+        data class DayTab(
             val isNextEnabled: Boolean,
             override val distanceTraveled: String,
             override val startDateTime: DateTime,
             override val endDateTime: DateTime
         ) : Tab(R.string.starlink_data_used_details_day)
 
-        data class Range(
+        data class RangeTab(
             override val distanceTraveled: String,
             override val startDateTime: DateTime,
             override val endDateTime: DateTime
         ) : Tab(R.string.range)
+
+        /** The tab's title in the current locale. */
+        @Composable
+        fun label(): String = stringResource(labelRes)
 
         // This is composable because it reads LocalContext, so it can only be called during
         // composition.

@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import app.util2.LoadState
 import app.util2.Resource
-import network.toDisplayString
+import app.util2.formatAddress as toDisplayString
 import app.model.page.DataListWrapper
 import app.di4.SettingsProvider
-import request.Request
+import search.engine.SearchTask as Request
 import search.engine.PointWithRadius
-import search.Refreshable
+import search.engine.Refreshable
 import search.engine.SearchCallback
 import search.engine.SearchTaskFactory
 
@@ -28,7 +28,7 @@ class SelectedGeofenceViewModel(
     private val geofenceRepository: GeofenceRepository?,
     val geocodeCache: AttributeRepository?,
     val dispatchers: SettingsProvider,
-    private val searchEngine: SearchTaskFactory
+    val searchEngine: SearchTaskFactory
 ) : ViewModel() {
     /**
      * Results are set with postValue, which works from any thread. If several posts land before
@@ -41,18 +41,18 @@ class SelectedGeofenceViewModel(
     val deleteResult = MutableLiveData<Resource<Geofence>>()
     val updateResult = MutableLiveData<Resource<Geofence>>()
 
-    private var currentRequest: Request? = null
+    var currentRequest: Request? = null
 
     /**
      * Limits the search task to the enforcementTypes field.
      */
     val enforcementTypesFilter: ApiSearchTask =
-        ApiSearchTask().apply { fields += "enforcementTypes" }
+        ApiSearchTask().apply { setText(text + "enforcementTypes") }
 
     val attributesFilter: ApiSearchTask = ApiSearchTask().apply {
-        fields += "attributes,"
-        fields += "coordinates,"
-        fields += "type,"
+        setText(text + "attributes,")
+        setText(text + "coordinates,")
+        setText(text + "type,")
     }
 
     /**
@@ -80,7 +80,7 @@ class SelectedGeofenceViewModel(
     }
 
     /** Listens for search task results.  */
-    private val reverseGeocodeListener = object : SearchCallback {
+    val reverseGeocodeListener = object : SearchCallback {
         // Failures are logged at info level and posted as ERROR, with the exception text as the
         // message and no data.
         override fun onError(e: Exception) {
@@ -89,7 +89,7 @@ class SelectedGeofenceViewModel(
             geocodeResult.postValue(Resource(LoadState.ERROR, null, "Reverse geocoding error: $e", null))
         }
 
-        override fun onResults(results: ArrayList<String>, queryText: Refreshable) {
+        override fun onResults(results: ArrayList<Any?>, queryText: Refreshable) {
             // An empty list posts EMPTY with no address, so observers can tell "nothing found"
             // apart from an error.
             if (results.isEmpty()) {

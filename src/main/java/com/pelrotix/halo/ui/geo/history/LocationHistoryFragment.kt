@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import theme.Scaffold
+import androidx.compose.material.Scaffold
 import app.history.HiltLocationHistoryFragment
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
 
