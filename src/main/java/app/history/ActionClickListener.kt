@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.device3.DeviceModelMapper
 import app.provider.ProviderCatalog
-import com.google.android.material.timepicker.f_2
+import com.google.android.material.timepicker.MaterialTimePicker
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
 import com.pelrotix.halo.databinding.RegisterDeviceBinding
@@ -24,11 +24,11 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
         when (kind) {
             0 -> {
                 val model = target as LocationHistoryViewModel
-                val picker = extra as f_2
-                val time = picker.S
+                val picker = extra as MaterialTimePicker
+                val time = picker
                 // Reducing modulo 24 maps a value of 24 to 0 and keeps the result within 0–23.
-                val hour = time.r % 24
-                val minute = time.w
+                val hour = time.hour % 24
+                val minute = time.minute
                 val state = model.mutableState
                 // Retry until the new state is swapped in atomically
                 do {
@@ -40,10 +40,10 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
                             is LocationHistoryViewModel.Tab.DayTab -> tab
                             is LocationHistoryViewModel.Tab.MonthTab -> tab
                             is LocationHistoryViewModel.Tab.RangeTab -> {
-                                var endDateTime = tab.endDateTime.G(hour).I(minute)
+                                var endDateTime = tab.endDateTime.withHourOfDay(hour).withMinuteOfHour(minute)
                                 // When o() holds for the adjusted end, the end is replaced with
                                 // the current instant.
-                                if(endDateTime.o()) {
+                                if(endDateTime.isAfterNow) {
                                     endDateTime = DateTime()
                                 }
                                 tab.copy(endDateTime = endDateTime)

@@ -8,6 +8,6 @@ class ConfirmDialogContent(private val title: String, private val onDismiss: ()-
     operator fun invoke() {
         // The enabled flag is passed only as enableConfirm; onDismiss and onConfirm are forwarded
         // unchanged.
-        SelectionRow(title = title, onDismiss = onDismiss, onConfirm = onConfirm, enableConfirm = enabled)
+        SelectionRow(title = title, onClick = onDismiss, onLongClick = onConfirm, enabled = enabled)
     }
 }

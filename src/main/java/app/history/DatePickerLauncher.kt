@@ -3,9 +3,7 @@ package app.history
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.datepicker.l0_2
-import com.google.android.material.datepicker.l_2
-import com.google.android.material.datepicker.p0_2
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.pelrotix.halo.domain.geo.LocationHistoryViewModel
 
 /**
@@ -21,11 +19,11 @@ internal class DatePickerLauncher(
     override fun invoke() {
         val selection = CalendarConstraints.Builder()
             .apply {
-                e = l_2(p0_2.d().timeInMillis)
-                c = entry.startDateTime.millis
+                setValidator(DateValidatorPointBackward.before(MaterialDatePicker.todayInUtcMilliseconds()))
+                setOpenAt(entry.startDateTime.millis)
             }
             .build()
-        val picker = MaterialDatePicker.Builder(l0_2())
+        val picker = MaterialDatePicker.Builder.datePicker()
             .setCalendarConstraints(selection)
             .build()
             .apply {

@@ -212,7 +212,3 @@ fun SelectionRow(
 fun ActionCard(label: String, clickableLeft: () -> Unit, clickableRight: () -> Unit, rightEnabled: Boolean) =
     SelectionRow(title = label, onClick = clickableLeft, onLongClick = clickableRight, enabled = rightEnabled)
 
-/** The arrows row of a confirm step: back dismisses, forward confirms while [enableConfirm] holds. */
-@Composable
-fun SelectionRow(title: String, onDismiss: () -> Unit, onConfirm: () -> Unit, enableConfirm: Boolean) =
-    SelectionRow(title = title, onClick = onDismiss, onLongClick = onConfirm, enabled = enableConfirm)

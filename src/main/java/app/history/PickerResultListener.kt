@@ -31,13 +31,13 @@ internal class PickerResultListener(
                 // Only RangeTab entries get the picked hour and minute; other tabs are kept as
                 // they are. If the check on the adjusted time is true, the current time is stored
                 // instead.
-                vm.state.update { state ->
+                vm.mutableState.update { state ->
                     state.copy(
                         tabs = state.tabs.map {
                             if (it is LocationHistoryViewModel.Tab.RangeTab) {
                                 it.copy(
-                                    startDateTime = it.startDateTime.G(hour).I(minute)
-                                        .takeUnless { it.o() } ?: DateTime()
+                                    startDateTime = it.startDateTime.withHourOfDay(hour).withMinuteOfHour(minute)
+                                        .takeUnless { it.isAfterNow } ?: DateTime()
                                 )
                             } else {
                                 it

@@ -13,6 +13,7 @@ class MqttHelper(
         val cognitoConfig: CognitoConfiguration?
 ) {
     val liveState: MutableLiveData<*> = clientConfig.statusLiveData
+    val connectionState get() = liveState
 
     var state = ConnectionState.NOT_INITIALIZED
 

@@ -57,7 +57,7 @@ class AlbevoResultHandler(val fragment: Fragment) : Toolbar.OnMenuItemClickListe
             val shape = fragment.selectedShape
             if (shape != null) {
                 val geofence = fragment.selectedGeofenceViewModel
-                geofence.viewModelScope.launch(geofence.dispatchers.io(), block = SelectedGeofenceRefresher(geofence, shape, details, null))
+                geofence.viewModelScope.launch(geofence.dispatchers.io()) { SelectedGeofenceRefresher(geofence, shape, details).refresh() }
             }
 
             true

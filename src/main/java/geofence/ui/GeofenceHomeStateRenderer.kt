@@ -17,7 +17,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
 import app.util2.LoadState
 import app.util2.Resource
-import app.util2.showFormattedToast
+import app.util2.FragmentDialogs.showFormattedToast
 
 /**
  * Draws the geofence list result on the home screen: shows or hides the loading, map and list
@@ -32,7 +32,7 @@ internal class GeofenceHomeStateRenderer(private val fragment: GeofenceHomeFragm
         binding.lsGeofencesLoading.isVisible = resource.status == LoadState.LOADING
         binding.mapView.isVisible = resource.status == LoadState.SUCCESS
         binding.contentView?.isVisible = resource.status != LoadState.LOADING
-        binding.geofenceList?.root?.isVisible = resource.status != LoadState.LOADING
+        binding.geofenceList?.rootView?.isVisible = resource.status != LoadState.LOADING
 
         when (resource.status) {
             LoadState.SUCCESS -> {
@@ -56,22 +56,22 @@ internal class GeofenceHomeStateRenderer(private val fragment: GeofenceHomeFragm
                 geofences.forEach { geofence ->
                     if (geofence.coordinates?.size == 1) {
                         MapAnnotationHelper.showGeofenceFromZone(
-                            geofence = geofence,
+                            zone = geofence,
                             mapView = binding.mapView,
                             polygonAnnotationManager = fragment.polygonAnnotationManager,
-                            markerAnnotationManager = fragment.markerAnnotationManager,
+                            circleMarkerAnnotationManager = fragment.markerAnnotationManager,
                             pointAnnotationManager = fragment.pointAnnotationManager,
-                            isLaunchedFromGuid = false,
-                            incidentsGeofence = false,
+                            showLocationMarker = false,
+                            shouldCenterCircle = false,
                         )
                     } else {
                         MapAnnotationHelper.showPolygonFromZone(
-                            geofence = geofence,
+                            zone = geofence,
                             mapView = binding.mapView,
                             polygonAnnotationManager = fragment.polygonAnnotationManager,
                             pointAnnotationManager = fragment.pointAnnotationManager,
-                            markerAnnotationManager = fragment.markerAnnotationManager,
-                            incidentsGeofence = false,
+                            locationMarkerAnnotationManager = fragment.markerAnnotationManager,
+                            centerMapAndZoom = false,
                         )
                     }
                 }
@@ -93,7 +93,7 @@ internal class GeofenceHomeStateRenderer(private val fragment: GeofenceHomeFragm
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
-                        setContent { GeofenceMarkerContent(fragment = fragment) }
+                        setContent { PropertyFeedScaffold(fragment)() }
                     }
                     binding.mapView.viewAnnotationManager.addViewAnnotation(
                         view = composeView,

@@ -21,7 +21,7 @@ class GeofenceOptionOneListener(val fragment: SelectedGeofenceFragment) :
         } else {
             val selectedGeofenceViewModel = fragment.selectedGeofenceViewModel
             val selectedGeofenceId = fragment.selectedGeofenceId
-            selectedGeofenceViewModel.viewModelScope.launch(selectedGeofenceViewModel.dispatchers.io(), block = SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 1, null))
+            selectedGeofenceViewModel.viewModelScope.launch(selectedGeofenceViewModel.dispatchers.io()) { SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 1).update() }
         }
     }
 }

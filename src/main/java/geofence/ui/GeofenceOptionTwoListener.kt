@@ -21,7 +21,7 @@ class GeofenceOptionTwoListener(val fragment: SelectedGeofenceFragment) :
         } else {
             val selectedGeofenceViewModel = fragment.selectedGeofenceViewModel
             val selectedGeofenceId = fragment.selectedGeofenceId
-            selectedGeofenceViewModel.viewModelScope.launch(selectedGeofenceViewModel.dispatchers.io(), block = SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 2, null))
+            selectedGeofenceViewModel.viewModelScope.launch(selectedGeofenceViewModel.dispatchers.io()) { SelectedGeofenceUpdater(selectedGeofenceId, selectedGeofenceViewModel, 2).update() }
         }
     }
 }

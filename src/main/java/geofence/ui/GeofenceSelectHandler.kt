@@ -8,7 +8,7 @@ internal class GeofenceSelectHandler(private val fragment: GeofenceHomeFragment)
     (MapStyle) -> Unit {
     override fun invoke(mapStyle: MapStyle) {
         // The chosen style is saved in the app view model before the map reloads.
-        fragment.appViewModelDelegate.value.mapStyle = mapStyle
-        fragment.reloadMapStyle()
+        fragment.appViewModelDelegate.value.setMapStyle(mapStyle)
+        fragment.loadStyle()
     }
 }

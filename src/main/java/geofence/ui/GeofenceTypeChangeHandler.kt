@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 import app.home.GeofenceOptions
 import app.home.MapAnnotationHelper
 import app.ui.listeners.GeometryUtils
-import geo.FeatureUtils
+import app.geometry.FeatureUtils
 
 /**
  * Handles a change in the shape selector. A conversion happens only when the current shape is the

@@ -17,7 +17,7 @@ class LocationPermissionDialogAction(
         if (needsPermission) {
             fragment.locationPermissionLauncher.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
         } else {
-            val intent = IntentFactory.create("android.settings.APPLICATION_DETAILS_SETTINGS")
+            val intent = IntentFactory.actionIntent("android.settings.APPLICATION_DETAILS_SETTINGS")
             // The package URI makes the settings screen open for this app rather than a general
             // list.
             intent.data = Uri.fromParts("package", fragment.requireActivity().packageName, null)

@@ -12,7 +12,7 @@ import com.mapbox.turf.TurfMisc
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 import app.ui.listeners.GeometryUtils
-import graphics.drawableToBitmap
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Adds a polygon vertex where the user clicks outside the selected polygon.
@@ -29,7 +29,7 @@ class MapClickListener(private val fragment: SelectedGeofenceFragment) : OnMapCl
         ) {
 
             val drawable = fragment.resources.getDrawable(R.drawable.ic_map_dragger, fragment.requireContext().theme)
-            val bitmap = drawableToBitmap(drawable)
+            val bitmap = drawable.toBitmap()
             val color = fragment.resources.getColor(R.color.white, fragment.requireContext().theme)
             val annotationManager = fragment.pointAnnotationManager
             // Draggable handle marking the new vertex.
@@ -58,7 +58,7 @@ class MapClickListener(private val fragment: SelectedGeofenceFragment) : OnMapCl
                     // Zero-length edges from repeated points are skipped because they have no
                     // segment to project onto.
                     if (TurfMeasurement.distance(start, end, "kilometers") != 0.0) {
-                        val nearest = TurfMisc.nearestPointOnLine(listOf(start, end), point)
+                        val nearest = TurfMisc.nearestPointOnLine(point, listOf(start, end))
                         val distance = TurfMeasurement.distance(point, GeometryUtils.pointOf(nearest), "kilometers")
                         if (distance < minDistance) {
                             minDistance = distance

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
-import app.geofence.viewmodel.SelectedGeofenceSetup
+import app.geofence.viewmodel.CreateGeofence
 import app.util2.FragmentDialogs
 import app.voice.callbacks.DeviceRemoveConfirmClick
 import app.voice.callbacks.NeutralDialogClickHandler
@@ -45,13 +45,12 @@ class MenuClickHandler(val fragment: Fragment, val menuKind: Int) :
                             // The save runs in the view model's scope on its IO dispatcher, so it
                             // outlives this click and is cancelled only when the view model is
                             // cleared.
-                            geofence.viewModelScope.launch(geofence.dispatchers.io(), block = SelectedGeofenceSetup(
+                            geofence.viewModelScope.launch(geofence.dispatchers.io()) { CreateGeofence(
                                     geofence,
                                     shape,
                                     details,
-                                    id,
-                                    null
-                                ))
+                                    id
+                                )() }
                         }
                     } else {
                         fragment.isEditMode = true

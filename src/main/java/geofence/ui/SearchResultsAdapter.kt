@@ -90,7 +90,7 @@ class SearchResultsAdapter(
         val model = getItem(position)
 
         // The name shows at once. The address arrives later through geocodeCallback.
-        holder.binding.secondaryText.text = model.name
+        holder.binding.secondaryText.text = model.nickname
         val callback = holder.geocodeCallback
         val coordinates = model.coordinates
         // Exactly one coordinate is geocoded directly. A null coordinate starts no search, leaving
@@ -106,7 +106,7 @@ class SearchResultsAdapter(
             }
         } else {
             // The location is stored as "latitude,longitude"
-            val parts = model.locations?.get(0)?.latLng.toString().split(",")
+            val parts = model.attributes?.get(0)?.value.toString().split(",")
             val latitude = parts[0].toDouble()
             // GeoJSON order is longitude first; e.g. "45.5,-122.6" gives fromLngLat(-122.6, 45.5).
             val center = Point.fromLngLat(parts[1].toDouble(), latitude)

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import avatar.AvatarItem
+import app.dropdown.mapPinRvAvatar
 import com.mapbox.geojson.Geometry
 import com.mapbox.maps.ViewAnnotationAnchor
 import com.mapbox.maps.viewannotation.viewAnnotationOptions
@@ -38,7 +38,7 @@ internal class SelectedGeofenceAnnotationObserver(private val fragment: Selected
                             // avatar follows property changes without adding the view again.
                             val selectedProperty = fragment.homeViewModelDelegate.value
                                 .selectedProperty.collectAsState()
-                            AvatarItem(
+                            mapPinRvAvatar(
                                 selectedProperty.value.propertyAvatar,
                                 fragment.imageLoader
                             )

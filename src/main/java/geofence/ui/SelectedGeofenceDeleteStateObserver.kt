@@ -11,8 +11,8 @@ import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
  * Observes geofence deletion. The spinner is visible only while LOADING.
  */
 class SelectedGeofenceDeleteStateObserver(val fragment: SelectedGeofenceFragment) :
-    Function1<Resource, Unit> {
-    override fun invoke(resource: Resource) {
+    Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
         fragment.viewBinding.lsLoading.isVisible = resource.status == LoadState.LOADING
 
         when (resource.status) {

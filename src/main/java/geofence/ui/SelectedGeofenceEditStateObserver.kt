@@ -12,8 +12,8 @@ import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
  * error and none for other states.
  */
 class SelectedGeofenceEditStateObserver(val fragment: SelectedGeofenceFragment) :
-    Function1<Resource, Unit> {
-    override fun invoke(resource: Resource) {
+    Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
         fragment.viewBinding.lsLoading.isVisible = resource.status == LoadState.LOADING
 
         when (resource.status) {

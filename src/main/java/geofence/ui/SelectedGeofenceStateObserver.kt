@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.geofence.Geofence
-import app.geofence.viewmodel.GeofenceTriggerSetup
+import app.geofence.viewmodel.SelectedGeofenceSetup
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
@@ -16,8 +16,8 @@ import java.util.ArrayList
  * Observes geofence creation. The spinner is visible only while LOADING.
  */
 class SelectedGeofenceStateObserver(val fragment: SelectedGeofenceFragment) :
-    Function1<Resource, Unit> {
-    override fun invoke(resource: Resource) {
+    Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
         fragment.viewBinding.lsLoading.isVisible = resource.status == LoadState.LOADING
 
         when (resource.status) {
@@ -54,12 +54,11 @@ class SelectedGeofenceStateObserver(val fragment: SelectedGeofenceFragment) :
                 val geofence2 = fragment.selectedGeofenceViewModel
                 val id = geofence.geofenceId
 
-                geofence2.viewModelScope.launch(geofence2.dispatchers.io(), block = GeofenceTriggerSetup(
+                geofence2.viewModelScope.launch(geofence2.dispatchers.io()) { SelectedGeofenceSetup(
                         geofence2,
                         id,
-                        geofences,
-                        null
-                    ))
+                        geofences
+                    ).setup() }
 
                 // Attached only after creation, so switch changes before this point start no
                 // per-option load or update.

@@ -15,6 +15,7 @@ import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
 import search.engine.PointWithRadius
+import app.geofence.viewmodel.RefreshGeofences
 
 /**
  * Drives the selected-geofence screen from each Resource emission. The loading indicator shows
@@ -65,7 +66,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 					// The geocode result is set to loading before the reverse-geocode task starts,
 					// so the address field never shows a stale result.
 					viewModel.geocodeResult.value = Resource.ResourceFactory.loading()
-					val geofenceType = type?.typeId
+					val geofenceType = type?.type
 					val radiusMetres = 1
 					val listener = viewModel.reverseGeocodeListener
 					val searchEngine = viewModel.searchEngine
@@ -92,7 +93,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 							// Polygon geofences read their anchor from the first attribute as
 							// "lat,lon". Point.fromLngLat takes longitude first, hence the swapped
 							// order. A value that does not split into two numbers throws.
-							val attributeValue = attributes?.get(0)?.attributeValue
+							val attributeValue = attributes?.get(0)?.value
 							val split = attributeValue.toString().split(",")
 							val lat = split[0].toDouble()
 							val lon = split[1].toDouble()
@@ -107,7 +108,7 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 					// The refresh runs on the IO dispatcher inside viewModelScope, so it is
 					// cancelled with the view model.
 					refreshViewModel.viewModelScope.launch(refreshViewModel.dispatchers.io()) {
-						refreshViewModel.refreshGeofences(geofenceId)
+						RefreshGeofences(refreshViewModel, geofenceId)()
 					}
 					nickname.run {
 						toolbar.title = this
@@ -138,10 +139,9 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 									fragment.polygonAnnotationManager,
 									fragment.markerAnnotationManager,
 									fragment.pointAnnotationManager,
-									drawCenterPoint = true,
-									drawCircleRadiusPoints = true,
-									fillColourEnabled = editMode,
-									draggable = editMode
+									showLocationMarker = true,
+									drawInnerPoints = true,
+									fillOptionsDraggable = editMode
 								)
 								shapeSelect.selectedValue =
 									fragment.getString(GeofenceShape.Round.getReadableNameStringId())
@@ -157,9 +157,8 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 									fragment.polygonAnnotationManager,
 									fragment.pointAnnotationManager,
 									fragment.markerAnnotationManager,
-									drawCenterPoint = editMode,
-									drawVertexPoints = true,
-									fillColourEnabled = editMode
+									drawPolygonVertexPoints = true,
+									fillOptionsDraggable = editMode
 								)
 								shapeSelect.selectedValue =
 									fragment.getString(GeofenceShape.Polygon.getReadableNameStringId())

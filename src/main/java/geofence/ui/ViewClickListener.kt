@@ -18,9 +18,9 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
                 showMapStyleDialog(
                     fragment.requireContext(),
-                    fragment.appViewModelLazy.value.getMapStyle(),
-                    fragment.appViewModelLazy.value.preferencesStorage.isDevToolsEnabled,
-                    LoadingDialog(fragment)
+                    fragment.appViewModelDelegate.value.getMapStyle(),
+                    fragment.appViewModelDelegate.value.preferencesStorage.isDarkMode(),
+                    GeofenceSelectHandler(fragment)
                 )
             }
             1 -> {

@@ -8,8 +8,8 @@ import com.mapbox.geojson.Point
 import com.pelrotix.halo.ui.utilities.dormebex.ProvidersFragment
 import kotlinx.coroutines.launch
 
-class PointLookupLambda(val fragment: ProvidersFragment) : Function1<Resource<Point>, Unit> {
-    override fun invoke(it: Resource<Point>) {
+class PointLookupLambda(val fragment: ProvidersFragment) : Function1<Resource<Point?>, Unit> {
+    override fun invoke(it: Resource<Point?>) {
         // A satellite lookup starts only for a successful resource with a non-null point. It runs
         // on the model's IO dispatcher in viewModelScope.
         if (it.status == LoadState.SUCCESS) {
@@ -17,9 +17,8 @@ class PointLookupLambda(val fragment: ProvidersFragment) : Function1<Resource<Po
             if (point != null) {
                 val model = fragment.satelliteViewModel
                 model.viewModelScope.launch(
-                    model.dispatchers.io(),
-                    block = PointSatelliteLoader(model, point, null)
-                )
+                    model.dispatchers.io()
+                ) { PointSatelliteLoader(model, point).load() }
             }
         }
     }

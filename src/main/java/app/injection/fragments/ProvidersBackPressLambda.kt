@@ -7,7 +7,7 @@ class ProvidersBackPressLambda(val fragment: ProvidersFragment) : Function1<OnBa
     override fun invoke(it: OnBackPressedCallback) {
         // Satellite results are cleared before navigating, the same as the dashboard menu path.
         fragment.satelliteViewModel.clearResults()
-        fragment.navController.o()
+        fragment.navController.popBackStack()
 
     }
 }

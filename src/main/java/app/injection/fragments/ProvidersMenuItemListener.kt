@@ -11,7 +11,7 @@ class ProvidersMenuItemListener(val fragment: ProvidersFragment) : Toolbar.OnMen
         // item returns true.
         if (item.itemId == R.id.returnToDashboard) {
             fragment.satelliteViewModel.clearResults()
-            fragment.navController.p(R.id.homeFragment, false)
+            fragment.navController.popBackStack(R.id.homeFragment, false)
             return false
         }
         return true

@@ -24,11 +24,11 @@ class ProvidersStateLambda(val fragment: ProvidersFragment) : Function1<Resource
                     message,
                     actionText,
                     DismissDialogLambda,
-                    cancelable = true
+                    isCancelable = true
                 )
             }
             // Only advance to next step in process if this appears successful
-            LoadState.SUCCESS -> fragment.navController.l(
+            LoadState.SUCCESS -> fragment.navController.navigate(
                 R.id.action_providersFragment_to_satellitesFragment,
                 fragment.arguments,
                 null

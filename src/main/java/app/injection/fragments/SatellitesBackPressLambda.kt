@@ -7,8 +7,8 @@ class SatellitesBackPressLambda(val fragment: SatellitesFragment) : Function1<On
     override fun invoke(it: OnBackPressedCallback) {
         // Both satellite and channel results are cleared before navigating, whereas the providers
         // screen clears only satellite results.
-        fragment.satelliteViewModel.value.clearResults()
-        fragment.channelsViewModel.value.clearResults()
-        fragment.navController.value.o()
+        fragment.satelliteViewModel.clearResults()
+        fragment.channelsViewModel.clearResults()
+        fragment.navController.popBackStack()
     }
 }

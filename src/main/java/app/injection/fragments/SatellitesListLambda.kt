@@ -6,8 +6,8 @@ import app.util2.Resource
 import com.pelrotix.halo.ui.utilities.dormebex.SatelliteListFragment
 import providers.ProviderEntity
 
-class SatellitesListLambda(val fragment: SatelliteListFragment) : Function1<Resource<ProviderEntity>, Unit> {
-    override fun invoke(status: Resource<ProviderEntity>) {
+class SatellitesListLambda(val fragment: SatelliteListFragment) : Function1<Resource<ProviderEntity?>, Unit> {
+    override fun invoke(status: Resource<ProviderEntity?>) {
         if (status.status == LoadState.SUCCESS) {
             val list = status.data?.satellites?.data ?: emptyList()
             fragment.viewBinding.lsSatellitesLoading.visibility = View.GONE

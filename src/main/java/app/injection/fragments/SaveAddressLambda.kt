@@ -17,8 +17,7 @@ class SaveAddressLambda(
         // The loader runs on the model's IO dispatcher inside viewModelScope, so clearing the view
         // model cancels it.
         model.viewModelScope.launch(
-            model.dispatchers.io(),
-            block = AddressSatelliteLoader(model, street, city, state, postalCode, null)
-        )
+            model.dispatchers.io()
+        ) { AddressSatelliteLoader(model, street, city, state, postalCode).load() }
     }
 }

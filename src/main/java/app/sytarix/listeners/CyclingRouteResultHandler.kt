@@ -2,7 +2,6 @@ package app.sytarix.listeners
 
 import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 
-import data.NetworkResource
 
 class CyclingRouteResultHandler(val fragment: FindMyRvFragment) :
     (NetworkResource?) -> Unit {

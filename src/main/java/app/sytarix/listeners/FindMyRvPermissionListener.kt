@@ -18,14 +18,14 @@ class FindMyRvPermissionListener(
                 val viewModel = findMyRvViewModel
                 if (viewModel.permissionRegistry.hasLocationPermission()) {
                     viewModel.locationLiveData.let { liveData ->
-                        if (liveData.currentValue() == null) {
+                        if (liveData.value == null) {
                             liveData.refreshUpdates()
                         }
                     }
                 }
                 // This runs for every grant, even if the registry check above fails.
                 onLocationPermissionGranted()
-                coordinatesViewModel.refresh()
+                coordinatesViewModel.refreshCoordinates()
             }
         }
     }

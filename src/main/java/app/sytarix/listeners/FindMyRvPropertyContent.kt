@@ -5,7 +5,7 @@ import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 
-import propertyview.PropertyAvatar
+import app.dropdown.mapPinRvAvatar
 
 /**
  * Shows the selected property's avatar. collectAsState recomposes whenever selectedProperty emits.
@@ -18,8 +18,8 @@ class FindMyRvPropertyContent(val fragment: FindMyRvFragment) {
                 .collectAsState()
                 .value
         ) {
-            PropertyAvatar(
-                this,
+            mapPinRvAvatar(
+                propertyAvatar,
                 fragment.imageLoader
             )
         }

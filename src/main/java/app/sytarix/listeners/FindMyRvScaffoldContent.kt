@@ -4,7 +4,7 @@ import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 
 import androidx.compose.runtime.Composable
 
-import scaffold.AppScaffold
+import theme.AppTheme as AppScaffold
 
 /**
  * The trailing () invokes the property content inside AppScaffold's composable lambda.

@@ -4,7 +4,7 @@ import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 import app.util2.FragmentDialogs
-import app.permissions.PermissionChecker
+import permissions.PermissionChecker
 
 /**
  * Click listener for the location permission button.
@@ -40,12 +40,12 @@ class LocationPermissionClickListener(
 
                     FragmentDialogs.showConfirmDialog(
                         fragment = fragment,
-                        titleText = titleText,
-                        messageText = messageText,
+                        title = titleText,
+                        message = messageText,
                         positiveButtonText = positiveButtonText,
-                        positiveButtonListener = consumer,
+                        positiveButtonAction = consumer,
                         negativeButtonText = negativeButtonText,
-                        negativeButtonListener = dismissLambda,
+                        negativeButtonAction = dismissLambda,
                         cancelable = false
                     )
                 }

@@ -7,7 +7,7 @@ internal class StyleLoadedListener(val fragment: FindMyRvFragment) : Style.OnSty
 
     override fun onStyleLoaded(style: Style) {
         // Only sets the flag; nothing here clears it.
-        fragment.isStyleLoaded = true
+        fragment.styleLoaded = true
     }
 
 }

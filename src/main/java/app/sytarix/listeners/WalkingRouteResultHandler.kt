@@ -2,7 +2,6 @@ package app.sytarix.listeners
 
 import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 
-import data.NetworkResource
 
 class WalkingRouteResultHandler(val fragment: FindMyRvFragment) :
     (NetworkResource?) -> Unit {

@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.dashboard.LocationLiveData
 import app.di4.SettingsProvider
 import app.geofence.Geofence
+import app.geofence.viewmodel.GeofenceHomeLoader
 import app.geofence.viewmodel.PointFilter
+import kotlinx.coroutines.coroutineScope
 import app.geofence3.ApiSearchTask
 import app.geofence3.GeofenceRepository
 import app.model.page.DataListWrapper
@@ -53,5 +55,10 @@ class GeofenceHomeViewModel(
     val filter: MutableLiveData<String?> = MutableLiveData(null)
 
     var originType: PointFilter = PointFilter.USER_POINT
+
+    /** Loads the geofences and splits them into the property's and the nearby ones. */
+    suspend fun loadGeofences() = coroutineScope {
+        with(GeofenceHomeLoader(this@GeofenceHomeViewModel)) { load() }
+    }
 
 }

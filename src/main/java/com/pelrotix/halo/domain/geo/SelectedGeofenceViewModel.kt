@@ -25,7 +25,7 @@ import search.engine.SearchTaskFactory
 
 class SelectedGeofenceViewModel(
     val authStorage: TokenStore,
-    private val geofenceRepository: GeofenceRepository?,
+    val settingsStore: GeofenceRepository,
     val geocodeCache: AttributeRepository?,
     val dispatchers: SettingsProvider,
     val searchEngine: SearchTaskFactory
@@ -58,7 +58,7 @@ class SelectedGeofenceViewModel(
     /**
      * Holds "N/A" until it is reassigned.
      */
-    private var displayName: String = "N/A"
+    var address: String = "N/A"
     private val displayNameResult = MutableLiveData<Resource<String>>()
 
     fun loadGeofence(id: Int, geofenceId: String) {

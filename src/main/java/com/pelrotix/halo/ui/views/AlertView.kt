@@ -19,7 +19,7 @@ class AlertView @JvmOverloads constructor(
      * Inflated with attachToRoot false and then added by hand, so the binding wraps the inflated
      * child rather than this view.
      */
-    private val binding = LayoutInflater.from(context)
+    val binding = LayoutInflater.from(context)
         .inflate(R.layout.layout_alert_view, this, false)
         .also { addView(it) }
         .let(LayoutAlertViewBinding::bind)

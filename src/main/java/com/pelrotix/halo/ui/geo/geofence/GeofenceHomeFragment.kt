@@ -41,9 +41,9 @@ import com.pelrotix.halo.domain.geo.GeofenceHomeViewModel
 import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
 import app.util2.DeviceType2
-import activity.result.contract.GetContentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import geofence.ui.ClickActionListener
-import geofence.ui.EnableLocationSettings
+import app.sytarix.listeners.EnableLocationSettings
 import geofence.ui.GeofenceHomeStateRenderer
 import geofence.ui.GeofenceHomeStyleListener
 import geofence.ui.HomePositionListener
@@ -51,7 +51,7 @@ import geofence.ui.HomePositionStoringListener
 import geofencehome.LogEventStore
 import geofence.ui.MapAttributionMarginConfigurer
 import geofence.ui.MapLogoMarginConfigurer
-import geofencehome.MapStyleClickListener
+import geofence.ui.ViewClickListener
 import geofence.ui.OtherGeofencesListObserver
 import geofence.ui.PropertyGeofencesHeaderObserver
 import geofence.ui.PropertyGeofencesListObserver
@@ -59,14 +59,13 @@ import geofence.ui.PropertyImageScaffold
 import geofence.ui.ScaleBarMarginUpdater
 import geofence.ui.SearchResultsAdapter
 import app.geofence.viewmodel.PointFilter
-import images.ImageLoader
+import coil.ImageLoader
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.home3.FragmentCallbacks
 import app.home3.GeofenceClickListener
 import app.home3.MultiActionClickListener
 import navigation.NavigationHelper
-import app.callbacks3.GeofenceResultHandler
 import search.engine.SearchTaskFactory
 
 /**
@@ -76,7 +75,7 @@ import search.engine.SearchTaskFactory
 class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
   var isInitialized = false
   var composeView: ComposeView? = null
-  var imageLoader: ImageLoader? = null
+  lateinit var imageLoader: ImageLoader
 
   @Inject
   lateinit var searchEngine: SearchTaskFactory
@@ -85,21 +84,25 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
   lateinit var propertyGeofencesAdapter: SearchResultsAdapter
   var geofenceListBinding: GeofenceListBinding? = null
   var bottomSheetDialog: BottomSheetDialog? = null
-  var polygonAnnotationManager: PolygonAnnotationManager? = null
-  var pointAnnotationManager: PointAnnotationManager? = null
-  var propertyPointAnnotationManager: PointAnnotationManager? = null
+  lateinit var polygonAnnotationManager: PolygonAnnotationManager
+  lateinit var pointAnnotationManager: PointAnnotationManager
+  lateinit var markerAnnotationManager: PointAnnotationManager
 
   var styleLoaded = false
 
   //region: View Management
   val viewBinding by viewBinding(FragmentGeofenceHomeBinding::bind)
+  val binding get() = viewBinding
   //endregion
 
   //region: ViewModels
   val geofenceViewModel by viewModels<GeofenceHomeViewModel>()
-  private val appViewModel by activityViewModels<AppViewModel>()
+  val appViewModelDelegate = activityViewModels<AppViewModel>()
+  private val appViewModel by appViewModelDelegate
   val homeViewModel by activityViewModels<HomeViewModel>()
-  private val rvCoordinatesViewModel by activityViewModels<RvCoordinatesViewModel>()
+  val viewModel get() = homeViewModel
+  val rvCoordinatesViewModelDelegate = activityViewModels<RvCoordinatesViewModel>()
+  private val rvCoordinatesViewModel by rvCoordinatesViewModelDelegate
   //endregion
 
   //region: Navigation
@@ -108,12 +111,36 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
 
   var center: Point = Point.fromLngLat(0.0, 0.0)
 
+  /** Where the device's location indicator last was; the map frames it with the RV. */
+  val deviceLocation get() = center
+
+  /** The indicator's place when the screen first found it. */
+  var recentHomePoint: Point? = null
+
+  /** The geofence list sheet, on a phone. */
+  val dialog get() = bottomSheetDialog
+
+  /** Follows the device's location indicator: keeps it as [center] and moves the camera there. */
+  fun updateUserLocation(point: Point) {
+    center = point
+    centerOn(point)
+  }
+
+  fun centerOn(point: Point) {
+    viewBinding.mapView.getMapboxMap().setCamera(cameraOptions { center(point) })
+  }
+
+  /** Location permission was granted: the device's place can be shown now. */
+  fun onPermissionGranted() {
+    refreshMap()
+  }
+
   /**
    * This is registered in a property initializer, so registration happens before the fragment is
    * created, as the Activity Result API requires.
    */
-  val registerForActivityResult: ActivityResultLauncher<String> =
-    registerForActivityResult(GetContentContract(), GeofenceResultHandler(this))
+  val locationPermissionLauncher: ActivityResultLauncher<String> =
+    registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (granted) { viewModel.refreshDashboard(); onPermissionGranted() } }
 
   val onIndicatorPositionChangedListener = HomePositionListener(this)
 
@@ -204,15 +231,15 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
 
     // Each call toggles the origin type, so repeated refreshes alternate between centring on
     // center and fitting both points.
-    if (geofenceViewModel.getOriginType() == PointFilter.USER_POINT) {
-      geofenceViewModel.setOriginType(PointFilter.ALL)
+    if (geofenceViewModel.originType == PointFilter.USER_POINT) {
+      geofenceViewModel.originType = PointFilter.ALL
 
       viewBinding.mapView.getMapboxMap().setCamera(
         cameraOptions = cameraOptions {
           center(center)
         })
-    } else if (geofenceViewModel.getOriginType() == PointFilter.ALL) {
-      geofenceViewModel.setOriginType(PointFilter.USER_POINT)
+    } else if (geofenceViewModel.originType == PointFilter.ALL) {
+      geofenceViewModel.originType = PointFilter.USER_POINT
 
       // A zero latitude or longitude is treated as no stored point, and the camera just centres on
       // center.
@@ -310,7 +337,7 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
         this.annotations.createPolygonAnnotationManager()
       pointAnnotationManager =
         this.annotations.createPointAnnotationManager()
-      propertyPointAnnotationManager =
+      markerAnnotationManager =
         this.annotations.createPointAnnotationManager()
     }
     // Toolbar.
@@ -332,7 +359,7 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
     )
 
     viewBinding.ivMapStyle.setOnClickListener(
-      MapStyleClickListener(this, 0)
+      ViewClickListener(this, 0)
     )
 
     // A screen_mode of 1 is a phone, 2 is a portrait tablet, and any other value is a landscape
@@ -352,11 +379,11 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
         requireContext(),
         R.style.halo_bottom_sheet_dialog
       ).apply {
-        setContentView(geofenceListBinding!!.root)
+        setContentView(geofenceListBinding!!.rootView)
       }
       setupLists(geofenceListBinding!!)
     } else {
-      viewBinding.vGeofences?.let { setupLists(binding = it) }
+      viewBinding.geofenceList?.let { setupLists(binding = it) }
     }
 
     //region: Observers
@@ -372,7 +399,7 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
         fragment = this
       )
     )
-    geofenceViewModel.geofenceCandidates.observe(
+    geofenceViewModel.filter.observe(
       viewLifecycleOwner,
       PropertyGeofencesHeaderObserver(
         fragment = this
@@ -401,8 +428,8 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
     //endregion
 
     // Data Loading.
-    val inventory = geofenceViewModel.geofenceRepository.dispatcher()
-    // The load runs in the view model's scope on the repository's dispatcher, so it is not
+    val inventory = geofenceViewModel.dispatchers.strings
+    // The load runs in the view model's scope on the main dispatcher, so it is not
     // cancelled when this view is destroyed.
     geofenceViewModel.viewModelScope.launch(inventory) {
       geofenceViewModel.loadGeofences()

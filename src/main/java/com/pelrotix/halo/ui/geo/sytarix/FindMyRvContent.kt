@@ -9,7 +9,7 @@ import com.pelrotix.halo.domain.property.AvatarSource
 @Composable
 fun FindMyRvContent(fragment: FindMyRvFragment) {
     // collectAsState recomposes this content each time selectedProperty emits.
-    var selectedPropertyInfo = fragment.homeViewModel.value.selectedProperty.collectAsState()
+    var selectedPropertyInfo = fragment.homeViewModel.selectedProperty.collectAsState()
     // The cast throws when the current value is null or not a SelectedPropertyInfo.
     val property: AvatarSource =
         (selectedPropertyInfo.value as SelectedPropertyInfo).propertyAvatar

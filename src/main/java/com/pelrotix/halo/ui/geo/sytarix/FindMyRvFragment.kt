@@ -18,15 +18,15 @@ import app.sytarix.listeners.FindMyRvLocationListener
 import app.sytarix.listeners.FindMyRvPermissionListener
 import app.sytarix.listeners.LocationPermissionClickListener
 import app.sytarix.listeners.LocationPuckSettings
-import app.sytarix.listeners.NavigationClickListener
+import app.sytarix.listeners.MultiFragmentClickListener as NavigationClickListener
 import app.sytarix.listeners.ScaleBarMarginSettings
 import app.sytarix.listeners.StyleLoadedListener
 import app.sytarix.listeners.WalkingRouteResultHandler
 import app.sytarix.ui.RouteAdapter
 import app.geofence.viewmodel.PointFilter
 import app.home.RvLocationView
-import app.ui.callbacks.MapStyleClickListener
-import app.ui.callbacks.StartGuidanceClickListener
+import app.ui.callbacks.FragmentNavClickListener3 as MapStyleClickListener
+import app.ui.callbacks.OnboardingClickListener2 as StartGuidanceClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.api.directions.v5.models.DirectionsRoute
@@ -55,8 +55,8 @@ import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import app.route.RvRoute
-import compose.Scaffold
-import activity.result.contract.e_2
+import androidx.compose.material.Scaffold
+import androidx.activity.result.contract.ActivityResultContracts
 import logging.Logger2
 import coil.ImageLoader
 import app.util2.DeviceType2
@@ -86,6 +86,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     private var selectedProfile = "driving"
 
     private val viewBinding by viewBinding(FragmentSytaRixBinding::bind)
+    val binding get() = viewBinding
 
     private val rvCoordinatesViewModel: RvCoordinatesViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()
@@ -123,7 +124,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     private val routeAdapter = RouteAdapter(::onRouteClicked)
 
     val permissionLauncher = registerForActivityResult(
-        e_2(), FindMyRvPermissionListener(this)
+        ActivityResultContracts.RequestPermission(), FindMyRvPermissionListener(this)
     )
 
     /**
@@ -291,7 +292,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
         if (!styleLoaded) {
             // The style comes from the app-wide setting, so a style changed elsewhere applies on
             // the next load.
-            val mapboxStyle = appViewModel.mapStyle.styleUri
+            val mapboxStyle = appViewModel.getMapStyle().styleUri
             viewBinding.mapView.getMapboxMap().loadStyleUri(mapboxStyle, StyleLoadedListener(this))
         }
 
@@ -451,13 +452,13 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
             setBackground(R.color.white_87)
             // A null iconId passes 0, which clears the start drawable.
-            binding.tvAlert.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId ?: 0, 0, 0, 0)
+            binding.tvAlertText.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId ?: 0, 0, 0, 0)
 
             dividerColorId?.let { cId -> setDividerColorId(cId) }
 
             // Formatting with textArgs happens only when they are present; otherwise the plain
             // string is used.
-            textId?.let { tId -> setAlertText(if (textArgs == null) getString(tId) else getString(tId, textArgs)) }
+            textId?.let { tId -> alertText = if (textArgs == null) getString(tId) else getString(tId, textArgs) }
         }
     }
 
@@ -472,7 +473,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
             setContent {
                 Scaffold {
-                    FindMyRvContent()
+                    FindMyRvContent(this@FindMyRvFragment)
                 }
             }
         }
@@ -630,7 +631,16 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
         rvCoordinatesViewModel.mutableLocation?.removeObservers(viewLifecycleOwner)
     }
 
-    private companion object {
+    /** Location permission is there: the map shows the device's place and frames it. */
+    fun onLocationPermissionGranted() {
+        setupMap()
+    }
+
+    companion object {
+        /** Hands a travel profile's route result to [fragment]. */
+        fun handleRouteResult(fragment: FindMyRvFragment, result: Resource<List<DirectionsRoute>>, profile: String) =
+            fragment.onRoutesResult(result, profile)
+
         const val OPACITY_SELECTED = 1.0
         const val OPACITY_UNSELECTED = 0.5
         const val LINE_WIDTH = 6.0

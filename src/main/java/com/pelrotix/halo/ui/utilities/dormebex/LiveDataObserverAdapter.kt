@@ -3,14 +3,14 @@ package com.pelrotix.halo.ui.utilities.dormebex
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class LiveDataObserverAdapter(
-    private val function: Function1<Any?, Unit>,
-) : Observer<Any?>, FunctionAdapter {
+class LiveDataObserverAdapter<T>(
+    private val function: Function1<T, Unit>,
+) : Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 

@@ -83,6 +83,8 @@ class ProvidersFragment : HiltProvidersFragment(R.layout.fragment_providers) {
      * this fragment's view.
      */
     val viewModel: SatelliteProviderViewModel by activityViewModels()
+    val satelliteViewModel get() = viewModel
+    val binding get() = viewBinding
     val channelsViewModel: ChannelsViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()
 
@@ -156,7 +158,7 @@ class ProvidersFragment : HiltProvidersFragment(R.layout.fragment_providers) {
         with(viewBinding.recyclerView) {
             adapter = providerAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            addItemDecoration(DividerItemDecoration(requireContext()))
+            addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         }
         with(viewBinding.headerBinding) {
             contactSupportText.setOnClickListener(FragmentNavClickListener3(this@ProvidersFragment, 2))

@@ -27,12 +27,13 @@ class SatelliteListFragment : HiltSatelliteListFragment() {
      * each view creation.
      */
     private val satelliteAdapter = SatelliteAdapter(::onSatelliteClicked)
+    val adapter get() = satelliteAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         //Observe satellite list
-        satelliteViewModel.satelliteState.observe(viewLifecycleOwner, SatellitesListLambda(this))
+        satelliteViewModel.satelliteState.observe(viewLifecycleOwner, LiveDataObserverAdapter(SatellitesListLambda(this)))
 
         //Connect adapter to recycler view
         viewBinding.rvSatellites.apply {
@@ -40,7 +41,7 @@ class SatelliteListFragment : HiltSatelliteListFragment() {
             // Needs a context, so it is set here once the view exists.
             layoutManager = LinearLayoutManager(requireContext())
 
-            addItemDecoration(DividerItemDecoration(requireContext()))
+            addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         }
     }
 

@@ -14,7 +14,7 @@ import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import navigation.NavigationHelper
 import app.util2.FragmentListAdapter
-import tabs.TabTitleStrategy
+import app.lornelin.TabNameConfigurator as TabTitleStrategy
 
 /**
  * Two-tab screen with the satellite list and the finder, titled by the satellite held in the
