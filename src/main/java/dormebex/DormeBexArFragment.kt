@@ -42,7 +42,7 @@ class DormeBexArFragment :
             }
         }
 
-    companion object
+    companion object {}
 
     override fun onPause() {
         super.onPause()
@@ -68,22 +68,21 @@ class DormeBexArFragment :
                 Manifest.permission.CAMERA
             )
 
-        if (viewModel.permissions.isGranted().not()) {
+        if (viewModel.permissionRegistry.hasCameraPermission().not()) {
             val title = getString(R.string.property_camera_permission_title)
             val message = getString(R.string.camera_permission_message_satellites)
             val positiveText = getString(R.string.property_permission_allow)
             val negativeText = getString(R.string.property_permission_dont_allow)
             showConfirmDialog(
-                fragment = this,
                 title = title,
                 message = message,
-                positiveText = positiveText,
-                positiveClickListener = { dialog, _ ->
+                positiveButtonText = positiveText,
+                onPositiveClick = { dialog, _ ->
                     if (shouldShowRequestPermissionRationale.not()) {
                         // With no rationale needed, the permission is either not yet asked or
                         // permanently denied. A new request would return denied at once in the
                         // second case, so the user is sent to this app's settings page instead.
-                        if (viewModel.permissions.isPermanentlyDenied()) {
+                        if (viewModel.permissionRegistry.isCameraDenied()) {
                             val intent =
                                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             // Builds "package:<this app's package>", which the details-settings
@@ -101,7 +100,7 @@ class DormeBexArFragment :
                     dialog.dismiss()
                 },
                 negativeText = negativeText,
-                negativeClickListener = { dialog, _ ->
+                onNegativeClick = { dialog, _ ->
                     dialog.dismiss()
                 }
             )
@@ -117,7 +116,7 @@ class DormeBexArFragment :
                     if (station.channels.isNotEmpty()) {
                         // Inflated without a parent; its root becomes the marker view handed to
                         // PointingCalculator.
-                        StationItemBinding.inflate(layoutInflater, null, false).run {
+                        StationItemBinding.inflate(layoutInflater, null).run {
                             amountText.text = station.channels.size.toString()
                             Glide.with(requireContext())
                                 .load(station.channels.first().run { logoUri + networkLogo })
@@ -139,7 +138,7 @@ class DormeBexArFragment :
                             PointingCalculator(
                                 tower,
                                 satellite,
-                                root,
+                                rootView,
                             )
                         }
                     } else {

@@ -13,13 +13,13 @@ import app.home.MapAnnotationHelper
 import androidx.core.content.res.ResourcesCompat
 import app.tower.Tower
 import app.tower.TowerViewData
-import n4.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import app.util2.LoadState
 import app.util2.Resource
 import app.ui.binding.StationItemBinding
 
-class MapStationsUpdater(private val fragment: ValbeNoFragment) : (Resource<Tower>) -> Unit {
-    override fun invoke(resource: Resource<Tower>) {
+class MapStationsUpdater(private val fragment: ValbeNoFragment) : (Resource<Tower?>) -> Unit {
+    override fun invoke(resource: Resource<Tower?>) {
         // Only a successful load with a tower redraws the map; other states leave existing
         // annotations in place.
         if (resource.status == LoadState.SUCCESS) {
@@ -111,7 +111,7 @@ class MapStationsUpdater(private val fragment: ValbeNoFragment) : (Resource<Towe
                         }
                         val data = StationItemBinding.inflate(
                             fragment.layoutInflater,
-                            fragment.getBinding().mapView
+                            fragment.binding.mvTowers
                         )
 
                         val point = Point.fromLngLat(station.longitude, station.latitude)
@@ -120,17 +120,17 @@ class MapStationsUpdater(private val fragment: ValbeNoFragment) : (Resource<Towe
                             val logoUrl =
                                 it.logoUri +
                                     it.networkLogo
-                            Glide.with(fragment.requireContext()).load(logoUrl).g().into(
+                            Glide.with(fragment.requireContext()).load(logoUrl).into(
                                 data.channelLogoView
                             )
                         }
-                        val tvAmount = data.tvAmount
+                        val tvAmount = data.amountText
                         // The count badge shows only when the station has more than one channel.
                         tvAmount.visibility = if (channels.size > 1) View.VISIBLE else View.GONE
                         tvAmount.text = channels.size.toString()
                         val clickListener = StationClickListener(fragment, station)
-                        data.rootLayout.setOnClickListener(clickListener)
-                        add(TowerViewData(data.rootLayout, point))
+                        data.rootView.setOnClickListener(clickListener)
+                        add(TowerViewData(data.rootView, point))
                     }
                 }
                 for (viewData in viewDataList) {

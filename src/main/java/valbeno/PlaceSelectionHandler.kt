@@ -63,7 +63,7 @@ class PlaceSelectionHandler(private val fragment: GooglePlacesSearchFragment) :
                     postal
                 )
             // Skip the current entry and hand the result to the previous non-graph destination
-            val iterator = fragment.navController.currentBackStack.reversed().iterator()
+            val iterator = fragment.navController.currentBackStack.value.reversed().iterator()
             // Guards an empty back stack before dropping the top entry.
             if (iterator.hasNext()) {
                 iterator.next()

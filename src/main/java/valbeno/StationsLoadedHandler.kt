@@ -2,13 +2,13 @@ package valbeno
 
 import android.view.View
 import com.mapbox.geojson.Point
-import com.pelrotix.halo.ui.utilities.valbeno.TowerListFragment
+import com.pelrotix.halo.ui.utilities.valbeno.ChannelsFragment2 as TowerListFragment
 import app.tower.Tower
 import app.util2.LoadState
 import app.util2.Resource
 
-class StationsLoadedHandler(private val fragment: TowerListFragment) : (Resource<Tower>) -> Unit {
-    override fun invoke(resource: Resource<Tower>) {
+class StationsLoadedHandler(private val fragment: TowerListFragment) : (Resource<Tower?>) -> Unit {
+    override fun invoke(resource: Resource<Tower?>) {
         // Loading and error states are ignored, so the list keeps its previous contents.
         if (resource.status == LoadState.SUCCESS) {
             val tower = resource.data

@@ -45,7 +45,7 @@ class DormeBexFragment : Fragment(R.layout.fragment_satellite_finder_a_r) {
         val shouldShowRationale =
             ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)
 
-        if (!viewModel.permissions.isPermissionGranted()) {
+        if (!viewModel.permissionRegistry.hasCameraPermission()) {
 
             val title = getString(R.string.property_camera_permission_title)
             val msg = getString(R.string.camera_permission_message_satellites)
@@ -56,7 +56,7 @@ class DormeBexFragment : Fragment(R.layout.fragment_satellite_finder_a_r) {
                 allow, { dialog, _ ->
                     if (!shouldShowRationale) {
                         // Without a rationale an earlier request means the user must enable it in settings
-                        if (viewModel.permissions.wasPermissionRequested()) {
+                        if (viewModel.permissionRegistry.isCameraDenied()) {
                             val intent =
                                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             val uri =

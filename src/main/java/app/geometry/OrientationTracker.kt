@@ -7,6 +7,7 @@ class OrientationTracker(
     context: Context
 ) {
     val listener = TrackerSensorListener(this)
+    val sensorListener get() = listener
     val rotationVector = Quaternion.IDENTITY.toFloatArray()
     val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     /**

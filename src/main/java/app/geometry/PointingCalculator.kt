@@ -15,14 +15,14 @@ class PointingCalculator(
     layout: ConstraintLayout
 ): CameraPositioner(layout) {
 
-    override fun computePosition(): Point3 {
+    override fun computePosition(): Vector3 {
         // Element 1 of the result is taken as the bearing in degrees, element 0 below as the
         // distance.
         val azimuth = GeoMath.distanceAndBearing(
             myLocation = location,
             destination = destination
         )[1]
-        val azimuth2 = Bearing(degrees = azimuth)
+        val azimuth2 = Bearing(azimuth)
 
         val distance = GeoMath.distanceAndBearing(
             myLocation = location,
@@ -46,10 +46,10 @@ class PointingCalculator(
         val x = horizontal * sin(azimuthRad)
         val y = horizontal * cos(azimuthRad)
         val z = clampedDistance * sin(elevationRad)
-        return Point3(
-            x = x,
-            y = y,
-            z = z
+        return Vector3(
+            x,
+            y,
+            z
         )
     }
 }

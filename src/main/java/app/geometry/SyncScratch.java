@@ -6,5 +6,5 @@ package app.geometry;
 public final class SyncScratch {
 
     public final Object lock = new Object();
-    public final float[] scratch = new float[4];
+    public final float[] buffer = new float[4];
 }

@@ -93,7 +93,7 @@ object FragmentDialogs {
 
     fun showError(fragment: Fragment, message: String) = showErrorToast(fragment, message)
 
-    fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+    fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = arrayOf(), duration: Int = 0) =
         showToast(duration, fragment, fragment.getString(resourceId, *formatArgs))
 
     fun showToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =

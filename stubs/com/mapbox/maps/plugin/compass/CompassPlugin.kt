@@ -13,6 +13,8 @@ class CompassPlugin {
     var marginRight by settings::marginRight
     var marginBottom by settings::marginBottom
     var fadeWhenFacingNorth by settings::fadeWhenFacingNorth
+    var visibility by settings::visibility
+    var clickable by settings::clickable
 
     fun updateSettings(block: CompassSettings.() -> Unit) = settings.block()
 }

@@ -8,4 +8,6 @@ class CompassSettings {
     var marginRight = 0f
     var marginBottom = 0f
     var fadeWhenFacingNorth = true
+    var visibility = true
+    var clickable = true
 }

@@ -9,19 +9,20 @@ import app.ui.callbacks.NavigationClickListener
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentUtilitiesBinding
 import navigation.NavigationHelper
-import utilitiesui.BaseFragment
+import androidx.fragment.app.Fragment
 import app.ui.callbacks.SettingsClickListener
 
 /**
  * The layout id goes to BaseFragment, so the view already exists when onViewCreated binds it with
  * FragmentUtilitiesBinding::bind.
  */
-class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
+class UtilitiesFragment : Fragment(R.layout.fragment_utilities) {
 
   /**
    * Lazy, so the host is looked up on first use, after the fragment is attached.
    */
-  private val navigator by lazy { NavigationHelper.findHost(fragment = this) }
+  val lazyContent = lazy { NavigationHelper.findHost(fragment = this) }
+  private val navigator by lazyContent
   /**
    * The binding is only valid between onViewCreated and view destruction.
    */
@@ -32,10 +33,10 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
 
     viewBinding.tbUtilities.setNavigationOnClickListener(NavigationClickListener(this, 3))
 
-    viewBinding.clValbeNo.setOnClickListener(SettingsClickListener(fragment = this))
+    viewBinding.clValbeNo.setOnClickListener(ActionClickListener(this, 1))
 
-    viewBinding.clDormeBex.setOnClickListener(ActionClickListener(this, 1))
+    viewBinding.clDormeBex.setOnClickListener(FragmentClickListener(this, 2))
 
-    viewBinding.clCyriLio.setOnClickListener(FragmentClickListener(this, 2))
+    viewBinding.clCyriLio.setOnClickListener(SettingsClickListener(fragment = this, kind = 2))
   }
 }

@@ -43,6 +43,10 @@ class AugmentedRealityView @JvmOverloads constructor(context: Context, attrs: At
 
   private var updateJob: Job? = null
   private val orientationSensor = OrientationTracker(context)
+  val sensorTracker get() = orientationSensor
+  var trackingJob: Job?
+    get() = updateJob
+    set(value) { updateJob = value }
   private var markers: List<CameraPositioner> = emptyList()
   private var screenMarkers = emptyList<Pair<PixelCoordinate, CameraPositioner>>()
 

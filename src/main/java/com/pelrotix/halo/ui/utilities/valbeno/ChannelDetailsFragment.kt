@@ -26,7 +26,7 @@ class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_details) {
     override fun onDestroy() {
         // Clears the shared selection so a later visit without a new selection falls into the null
         // branch instead of showing this channel again.
-        viewModel.channelForDetails = null
+        viewModel.callback = null
         super.onDestroy()
     }
 
@@ -34,23 +34,23 @@ class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_details) {
         super.onViewCreated(view, savedInstanceState)
 
         with(viewBinding) {
-            tbChannel.setNavigationOnClickListener { navigator.navigateBack() }
+            tbChannel.setNavigationOnClickListener { navigator.popBackStack() }
             tbChannel.setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
                     R.id.actionClose -> {
-                        navigator.navigateBack()
+                        navigator.popBackStack()
                         true
                     }
                     else -> false
                 }
             }
 
-            val channel = viewModel.channelForDetails
+            val channel = viewModel.callback
             // With no selected channel nothing can be bound, so the screen reports the error and
             // leaves before touching any views.
             if (channel == null) {
                 FragmentDialogs.showFormattedToast(this@ChannelDetailsFragment, R.string.tower_details_error)
-                navigator.navigateBack()
+                navigator.popBackStack()
                 return@with
             }
 

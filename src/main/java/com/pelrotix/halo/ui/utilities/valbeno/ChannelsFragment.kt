@@ -14,9 +14,9 @@ import navigation.NavigationHelper
 import app.util2.FragmentListAdapter
 import valbeno.ChannelsBackHandler
 import valbeno.ChannelsMenuListener
-import valbeno.ValbeNoBaseFragment
+import androidx.fragment.app.Fragment
 
-class ChannelsFragment : ValbeNoBaseFragment(R.layout.fragment_channels) {
+class ChannelsFragment : Fragment(R.layout.fragment_channels) {
     private val viewBinding by viewBinding(FragmentChannelsBinding::bind)
 
     private lateinit var pagerAdapter: FragmentListAdapter
@@ -32,7 +32,7 @@ class ChannelsFragment : ValbeNoBaseFragment(R.layout.fragment_channels) {
         // indexes by position.
         val tabs = listOf(
             ValbeNoFragment(),
-            TowersListFragment(),
+            ChannelsFragment2(),
             DormeBexArFragment()
         )
         // Pages live under childFragmentManager and this fragment's lifecycle, so they are created
@@ -53,13 +53,13 @@ class ChannelsFragment : ValbeNoBaseFragment(R.layout.fragment_channels) {
                 vpTowers
             ) { tab, position -> tab.text = tabTitles[position] }.attach()
 
-            tbTowers.setNavigationOnClickListener { navigator.navigateBack() }
+            tbTowers.setNavigationOnClickListener { navigator.popBackStack() }
             tbTowers.setOnMenuItemClickListener(ChannelsMenuListener(this@ChannelsFragment))
         }
 
         // Bound to viewLifecycleOwner, so the back callback is removed when this view is destroyed
         // and is not added twice on view recreation.
-        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, ChannelsBackHandler(this))
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressed = ChannelsBackHandler(this))
     }
 
 }

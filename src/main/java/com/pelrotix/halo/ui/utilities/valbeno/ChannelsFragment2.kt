@@ -12,15 +12,16 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentChannelsListBinding
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import app.tower.Tower
-import valbeno.CallbackOwner
+import androidx.fragment.app.Fragment
+import com.pelrotix.halo.ui.utilities.dormebex.LiveDataObserverAdapter
 import valbeno.StationsLoadedHandler
 import app.valbeno.ui.TowerAdapter
 
-class ChannelsFragment2 : CallbackOwner() {
+class ChannelsFragment2 : Fragment(R.layout.fragment_channels_list) {
 
     companion object
 
-    private val viewBinding: FragmentChannelsListBinding by viewBinding(FragmentChannelsListBinding::bind)
+    val viewBinding: FragmentChannelsListBinding by viewBinding(FragmentChannelsListBinding::bind)
 
     /**
      * Activity-scoped, so the channel stored in callback is still there after navigating to the
@@ -30,7 +31,7 @@ class ChannelsFragment2 : CallbackOwner() {
 
     private val navController by lazy { findNavController() }
 
-    private val channelsAdapter: TowerAdapter = TowerAdapter(::onChannelClicked)
+    internal val channelsAdapter: TowerAdapter = TowerAdapter(::onChannelClicked)
 
     /**
      * Stays null until assigned. It is passed to fromBearing unchanged.
@@ -42,7 +43,7 @@ class ChannelsFragment2 : CallbackOwner() {
 
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not stack duplicate handlers.
-        viewModel.towerList.observe(viewLifecycleOwner, StationsLoadedHandler(this@ChannelsFragment2))
+        viewModel.towerList.observe(viewLifecycleOwner, LiveDataObserverAdapter(StationsLoadedHandler(this@ChannelsFragment2)))
 
         viewBinding.rvTowers.run {
             adapter = channelsAdapter

@@ -9,10 +9,10 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentGooglePlacesSearchBinding
-import valbeno.BaseValbeNoFragment
+import androidx.fragment.app.Fragment
 import valbeno.PlaceSelectionHandler
 
-class GooglePlacesSearchFragment : BaseValbeNoFragment(R.layout.fragment_google_places_search) {
+class GooglePlacesSearchFragment : Fragment(R.layout.fragment_google_places_search) {
 
     private val viewBinding: FragmentGooglePlacesSearchBinding by viewBinding(FragmentGooglePlacesSearchBinding::bind)
 

@@ -23,20 +23,21 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentChannelsMapBinding
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import valbeno.MapStationsUpdater
-import valbeno.WifiSecurityItemListener
+import androidx.fragment.app.Fragment
 
-class ValbeNoFragment: WifiSecurityItemListener() {
+class ValbeNoFragment: Fragment(R.layout.fragment_channels_map) {
     companion object {
         private const val SEARCH_POINT_LAYER_ID = "SEARCH_POINT_LAYER_ID"
     }
 
-    private val binding by viewBinding(FragmentChannelsMapBinding::bind)
+    val binding by viewBinding(FragmentChannelsMapBinding::bind)
     val viewModel: ChannelsViewModel by activityViewModels()
     private val navController by lazy { NavigationHelper.navController(this) }
+    val navigator get() = navController
     private val legendAdapter = RadiusAdapter()
-    var pointAnnotationManager: PointAnnotationManager? = null
-    var polygonAnnotationManager: PolygonAnnotationManager? = null
-    private var viewAnnotationManager: ViewAnnotationManager? = null
+    lateinit var pointAnnotationManager: PointAnnotationManager
+    lateinit var polygonAnnotationManager: PolygonAnnotationManager
+    lateinit var markerAnnotationManager: ViewAnnotationManager
     var lastPoint: Point? = null
 
     /**
@@ -54,7 +55,7 @@ class ValbeNoFragment: WifiSecurityItemListener() {
 
         binding.ivFindUser.setOnClickListener {
             // If no location has been received yet, the tap does nothing.
-            viewModel.location.value?.run {
+            viewModel.locationLiveData.value?.run {
                 zoomToPoint(Point.fromLngLat(this.longitude, this.latitude))
             }
         }
@@ -87,10 +88,10 @@ class ValbeNoFragment: WifiSecurityItemListener() {
         polygonAnnotationManager = binding.mvTowers.annotations
             .createPolygonAnnotationManager(AnnotationConfig(SEARCH_POINT_LAYER_ID))
 
-        viewAnnotationManager = binding.mvTowers.viewAnnotationManager
+        markerAnnotationManager = binding.mvTowers.viewAnnotationManager
 
         // Start at the user's last known location, or at the default center if none is known yet.
-        val lastCenter = viewModel.location.value?.run {
+        val lastCenter = viewModel.locationLiveData.value?.run {
             Point.fromLngLat(longitude, latitude)
         } ?: MapAnnotationHelper.defaultCenter
         // Starts at zoom 3.0, a wide overview, whether centred on the user or on the default
