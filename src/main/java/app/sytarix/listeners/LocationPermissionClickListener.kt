@@ -36,7 +36,7 @@ class LocationPermissionClickListener(
                         fragment
                     )
                     val negativeButtonText = getString(R.string.dialog_cancel)
-                    val dismissLambda = DialogDismissHandler
+                    val dismissLambda = DialogDismissHandler.INSTANCE
 
                     FragmentDialogs.showConfirmDialog(
                         fragment = fragment,

@@ -25,6 +25,10 @@ import app.sytarix.listeners.WalkingRouteResultHandler
 import app.sytarix.ui.RouteAdapter
 import app.geofence.viewmodel.PointFilter
 import app.home.RvLocationView
+import app.home.RvLocationView.RvLocationHandlers
+import app.topic.DeviceRecord
+import mqtt.ConnectionState
+import shadow.GeoResponse
 import app.ui.callbacks.FragmentNavClickListener3 as MapStyleClickListener
 import app.ui.callbacks.OnboardingClickListener2 as StartGuidanceClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -69,8 +73,12 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
     lateinit var imageLoader: ImageLoader
 
-    override var rvLocation: Point? = null
-        set(value) { field = value }
+    var rvLocation: Point? = null
+        private set
+
+    override fun setRvLocation(coordinate: Point?) {
+        rvLocation = coordinate
+    }
 
 
     private lateinit var polylineAnnotationManager: PolylineAnnotationManager
@@ -89,7 +97,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     val binding get() = viewBinding
 
     private val rvCoordinatesViewModel: RvCoordinatesViewModel by activityViewModels()
-    private val mqttViewModel: MqttViewModel by activityViewModels()
+    override val mqttViewModel: MqttViewModel by activityViewModels()
     val findMyRvViewModel: FindMyRvViewModel by activityViewModels()
     val appViewModel: AppViewModel by activityViewModels()
     val homeViewModel: HomeViewModel by activityViewModels()
@@ -104,7 +112,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     private val indicatorPositionListener = FindMyRvLocationListener(this)
     private val secondIndicatorListener = FindMyRvAnnotationListener(this)
 
-    override val mqtt get() = mqttViewModel
+    val mqtt get() = mqttViewModel
 
     private val moveListener: OnMoveListener = object : OnMoveListener {
         // Returning false leaves the gesture unconsumed, so the map still pans.
@@ -243,8 +251,8 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     }
 
     override fun onConnected(thingName: String) {
-        onDeviceConnected(thingName)
-        onDeviceDisconnected(thingName)
+        RvLocationHandlers.requestShadowGet(this, thingName)
+        RvLocationHandlers.requestShadowUpdate(this, thingName)
     }
 
     private fun setProfileSelected(row: ProfileRowBinding, selected: Boolean) {
@@ -376,12 +384,12 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     }
 
     private fun observeRouteResults() {
-        rvCoordinatesViewModel.coordinatesResult.observe(viewLifecycleOwner) { resource -> handleGpsSource(resource) }
+        rvCoordinatesViewModel.coordinatesResult.observe(viewLifecycleOwner) { resource -> RvLocationHandlers.handleGpsSource(this, resource) }
     }
 
     private fun observeRouteRefresh() {
         rvCoordinatesViewModel.pointResult.observe(viewLifecycleOwner) { resource ->
-            handleRvCoordinates(resource)
+            RvLocationHandlers.handleRvCoordinates(this, resource)
 
             // Every successful point refresh requests routes again, so the lines follow the latest
             // coordinates.
@@ -488,33 +496,41 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
         })
     }
 
-    override fun observeMqttConnection(thingName: String) {
-        val connection = mqtt.dispatcher.mqttConnection
+    override fun onGpsSource(thingName: String) {
+        val connection = mqttViewModel.mqttHelper.connectionState
         // Removing observers before observing again stops duplicate callbacks when this is called
         // more than once.
         connection.removeObservers(viewLifecycleOwner)
-        connection.observe(viewLifecycleOwner) { state -> handleMqttConnection(state, thingName) }
+        connection.observe(viewLifecycleOwner) { state -> RvLocationHandlers.handleManagerState(this, state as ConnectionState, thingName) }
     }
 
-    override fun observeRvCoordinates() {
+    override fun showGetPending() {
         val coordinates = coordinatesViewModel.mutableCoordinates
         if (coordinates != null) {
             // Same rule as the MQTT observer: one observer at a time.
             coordinates.removeObservers(viewLifecycleOwner)
-            coordinates.observe(viewLifecycleOwner) { response -> handleGeoResponse(response) }
+            coordinates.observe(viewLifecycleOwner) { response -> RvLocationHandlers.handleShadow(this, response) }
         }
     }
 
-    override fun observeRvLocation() {
+    override fun showUpdatePending() {
         val location = coordinatesViewModel.mutableLocation
         if (location != null) {
             // Same rule: one observer at a time.
             location.removeObservers(viewLifecycleOwner)
-            location.observe(viewLifecycleOwner) { response -> handleGeoResponse(response) }
+            location.observe(viewLifecycleOwner) { response -> RvLocationHandlers.handleShadow(this, response) }
         }
     }
 
-    override fun showMessage(message: String) {
+    override fun sendGetShadow(publishRequest: DeviceRecord<GeoResponse>, thingName: String) =
+        RvLocationHandlers.subscribeShadow(this, publishRequest, thingName)
+
+    override fun sendUpdateShadow(publishRequest: DeviceRecord<GeoResponse>) =
+        RvLocationHandlers.subscribeUpdates(this, publishRequest)
+
+    override fun onRetryRequested(thingName: String) = RvLocationHandlers.requestShadowGet(this, thingName)
+
+    override fun showError(message: String) {
         FragmentDialogs.showToast(1, this, message)
     }
 
@@ -625,7 +641,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
         if (removeMqttObserver) {
             // The MQTT observer is kept unless the caller asks for it to be removed; the
             // coordinate observers are always removed.
-            mqtt.dispatcher.mqttConnection.removeObservers(viewLifecycleOwner)
+            mqttViewModel.mqttHelper.connectionState.removeObservers(viewLifecycleOwner)
         }
         rvCoordinatesViewModel.mutableCoordinates?.removeObservers(viewLifecycleOwner)
         rvCoordinatesViewModel.mutableLocation?.removeObservers(viewLifecycleOwner)
