@@ -18,15 +18,19 @@ import app.sytarix.listeners.FindMyRvLocationListener
 import app.sytarix.listeners.FindMyRvPermissionListener
 import app.sytarix.listeners.LocationPermissionClickListener
 import app.sytarix.listeners.LocationPuckSettings
-import app.sytarix.listeners.NavigationClickListener
+import app.sytarix.listeners.MultiFragmentClickListener as NavigationClickListener
 import app.sytarix.listeners.ScaleBarMarginSettings
 import app.sytarix.listeners.StyleLoadedListener
 import app.sytarix.listeners.WalkingRouteResultHandler
 import app.sytarix.ui.RouteAdapter
 import app.geofence.viewmodel.PointFilter
 import app.home.RvLocationView
-import app.ui.callbacks.MapStyleClickListener
-import app.ui.callbacks.StartGuidanceClickListener
+import app.home.RvLocationView.RvLocationHandlers
+import app.topic.DeviceRecord
+import mqtt.ConnectionState
+import shadow.GeoResponse
+import app.ui.callbacks.FragmentNavClickListener3 as MapStyleClickListener
+import app.ui.callbacks.OnboardingClickListener2 as StartGuidanceClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.mapbox.android.gestures.MoveGestureDetector
 import com.mapbox.api.directions.v5.models.DirectionsRoute
@@ -55,8 +59,8 @@ import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
 import com.pelrotix.halo.domain.mqtt.MqttViewModel
 import app.route.RvRoute
-import compose.Scaffold
-import activity.result.contract.e_2
+import androidx.compose.material.Scaffold
+import androidx.activity.result.contract.ActivityResultContracts
 import logging.Logger2
 import coil.ImageLoader
 import app.util2.DeviceType2
@@ -69,8 +73,12 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
     lateinit var imageLoader: ImageLoader
 
-    override var rvLocation: Point? = null
-        set(value) { field = value }
+    var rvLocation: Point? = null
+        private set
+
+    override fun setRvLocation(coordinate: Point?) {
+        rvLocation = coordinate
+    }
 
 
     private lateinit var polylineAnnotationManager: PolylineAnnotationManager
@@ -86,9 +94,10 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     private var selectedProfile = "driving"
 
     private val viewBinding by viewBinding(FragmentSytaRixBinding::bind)
+    val binding get() = viewBinding
 
     private val rvCoordinatesViewModel: RvCoordinatesViewModel by activityViewModels()
-    private val mqttViewModel: MqttViewModel by activityViewModels()
+    override val mqttViewModel: MqttViewModel by activityViewModels()
     val findMyRvViewModel: FindMyRvViewModel by activityViewModels()
     val appViewModel: AppViewModel by activityViewModels()
     val homeViewModel: HomeViewModel by activityViewModels()
@@ -103,7 +112,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     private val indicatorPositionListener = FindMyRvLocationListener(this)
     private val secondIndicatorListener = FindMyRvAnnotationListener(this)
 
-    override val mqtt get() = mqttViewModel
+    val mqtt get() = mqttViewModel
 
     private val moveListener: OnMoveListener = object : OnMoveListener {
         // Returning false leaves the gesture unconsumed, so the map still pans.
@@ -123,7 +132,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     private val routeAdapter = RouteAdapter(::onRouteClicked)
 
     val permissionLauncher = registerForActivityResult(
-        e_2(), FindMyRvPermissionListener(this)
+        ActivityResultContracts.RequestPermission(), FindMyRvPermissionListener(this)
     )
 
     /**
@@ -242,8 +251,8 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     }
 
     override fun onConnected(thingName: String) {
-        onDeviceConnected(thingName)
-        onDeviceDisconnected(thingName)
+        RvLocationHandlers.requestShadowGet(this, thingName)
+        RvLocationHandlers.requestShadowUpdate(this, thingName)
     }
 
     private fun setProfileSelected(row: ProfileRowBinding, selected: Boolean) {
@@ -291,7 +300,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
         if (!styleLoaded) {
             // The style comes from the app-wide setting, so a style changed elsewhere applies on
             // the next load.
-            val mapboxStyle = appViewModel.mapStyle.styleUri
+            val mapboxStyle = appViewModel.getMapStyle().styleUri
             viewBinding.mapView.getMapboxMap().loadStyleUri(mapboxStyle, StyleLoadedListener(this))
         }
 
@@ -375,12 +384,12 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
     }
 
     private fun observeRouteResults() {
-        rvCoordinatesViewModel.coordinatesResult.observe(viewLifecycleOwner) { resource -> handleGpsSource(resource) }
+        rvCoordinatesViewModel.coordinatesResult.observe(viewLifecycleOwner) { resource -> RvLocationHandlers.handleGpsSource(this, resource) }
     }
 
     private fun observeRouteRefresh() {
         rvCoordinatesViewModel.pointResult.observe(viewLifecycleOwner) { resource ->
-            handleRvCoordinates(resource)
+            RvLocationHandlers.handleRvCoordinates(this, resource)
 
             // Every successful point refresh requests routes again, so the lines follow the latest
             // coordinates.
@@ -451,13 +460,13 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
             setBackground(R.color.white_87)
             // A null iconId passes 0, which clears the start drawable.
-            binding.tvAlert.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId ?: 0, 0, 0, 0)
+            binding.tvAlertText.setCompoundDrawablesRelativeWithIntrinsicBounds(iconId ?: 0, 0, 0, 0)
 
             dividerColorId?.let { cId -> setDividerColorId(cId) }
 
             // Formatting with textArgs happens only when they are present; otherwise the plain
             // string is used.
-            textId?.let { tId -> setAlertText(if (textArgs == null) getString(tId) else getString(tId, textArgs)) }
+            textId?.let { tId -> alertText = if (textArgs == null) getString(tId) else getString(tId, textArgs) }
         }
     }
 
@@ -472,7 +481,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
 
             setContent {
                 Scaffold {
-                    FindMyRvContent()
+                    FindMyRvContent(this@FindMyRvFragment)
                 }
             }
         }
@@ -487,33 +496,41 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
         })
     }
 
-    override fun observeMqttConnection(thingName: String) {
-        val connection = mqtt.dispatcher.mqttConnection
+    override fun onGpsSource(thingName: String) {
+        val connection = mqttViewModel.mqttHelper.connectionState
         // Removing observers before observing again stops duplicate callbacks when this is called
         // more than once.
         connection.removeObservers(viewLifecycleOwner)
-        connection.observe(viewLifecycleOwner) { state -> handleMqttConnection(state, thingName) }
+        connection.observe(viewLifecycleOwner) { state -> RvLocationHandlers.handleManagerState(this, state as ConnectionState, thingName) }
     }
 
-    override fun observeRvCoordinates() {
+    override fun showGetPending() {
         val coordinates = coordinatesViewModel.mutableCoordinates
         if (coordinates != null) {
             // Same rule as the MQTT observer: one observer at a time.
             coordinates.removeObservers(viewLifecycleOwner)
-            coordinates.observe(viewLifecycleOwner) { response -> handleGeoResponse(response) }
+            coordinates.observe(viewLifecycleOwner) { response -> RvLocationHandlers.handleShadow(this, response) }
         }
     }
 
-    override fun observeRvLocation() {
+    override fun showUpdatePending() {
         val location = coordinatesViewModel.mutableLocation
         if (location != null) {
             // Same rule: one observer at a time.
             location.removeObservers(viewLifecycleOwner)
-            location.observe(viewLifecycleOwner) { response -> handleGeoResponse(response) }
+            location.observe(viewLifecycleOwner) { response -> RvLocationHandlers.handleShadow(this, response) }
         }
     }
 
-    override fun showMessage(message: String) {
+    override fun sendGetShadow(publishRequest: DeviceRecord<GeoResponse>, thingName: String) =
+        RvLocationHandlers.subscribeShadow(this, publishRequest, thingName)
+
+    override fun sendUpdateShadow(publishRequest: DeviceRecord<GeoResponse>) =
+        RvLocationHandlers.subscribeUpdates(this, publishRequest)
+
+    override fun onRetryRequested(thingName: String) = RvLocationHandlers.requestShadowGet(this, thingName)
+
+    override fun showError(message: String) {
         FragmentDialogs.showToast(1, this, message)
     }
 
@@ -624,13 +641,22 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLoca
         if (removeMqttObserver) {
             // The MQTT observer is kept unless the caller asks for it to be removed; the
             // coordinate observers are always removed.
-            mqtt.dispatcher.mqttConnection.removeObservers(viewLifecycleOwner)
+            mqttViewModel.mqttHelper.connectionState.removeObservers(viewLifecycleOwner)
         }
         rvCoordinatesViewModel.mutableCoordinates?.removeObservers(viewLifecycleOwner)
         rvCoordinatesViewModel.mutableLocation?.removeObservers(viewLifecycleOwner)
     }
 
-    private companion object {
+    /** Location permission is there: the map shows the device's place and frames it. */
+    fun onLocationPermissionGranted() {
+        setupMap()
+    }
+
+    companion object {
+        /** Hands a travel profile's route result to [fragment]. */
+        fun handleRouteResult(fragment: FindMyRvFragment, result: Resource<List<DirectionsRoute>>, profile: String) =
+            fragment.onRoutesResult(result, profile)
+
         const val OPACITY_SELECTED = 1.0
         const val OPACITY_UNSELECTED = 0.5
         const val LINE_WIDTH = 6.0
