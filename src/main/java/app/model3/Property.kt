@@ -12,4 +12,6 @@ data class Property(
     val isChosen: Boolean = false,
     val avatar: String?
 ) {
+    /** The avatar's address, which the avatar image is downloaded from. */
+    val avatarFullUrl get() = avatar
 }

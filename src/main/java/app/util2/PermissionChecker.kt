@@ -65,6 +65,19 @@ class PermissionChecker(val context: Context) {
         }
     }
 
+    /** Photos access: READ_MEDIA_IMAGES from Android 13, READ_EXTERNAL_STORAGE before. */
+    fun isGranted(): Boolean =
+        if (android.os.Build.VERSION.SDK_INT >= 33) hasMediaImagesPermission() else hasStoragePermission()
+
+    fun hasImagesPermission(): Boolean = hasMediaImagesPermission()
+
+    fun hasVisualMediaPermission(): Boolean = hasMediaImagesPermission()
+
+    fun hasLegacyStoragePermission(): Boolean = hasStoragePermission()
+
+    /** True once the user has denied the camera, so the system no longer asks again. */
+    fun isPermanentlyDenied(): Boolean = isCameraDenied()
+
     private companion object {
         /**
          * Preferences key for user denied the camera permission.

@@ -153,6 +153,15 @@ class PreferenceStore(val context: Context) {
         editor.apply()
     }
 
+    /** The same selected property and space under the names the property tasks read them by. */
+    fun selectedPropertyId(): String? = getSelectedPropertyId()
+
+    fun getPropertyId(): String? = getSelectedPropertyId()
+
+    fun getSelectedSpaceId(): String? = getSelectedPropertySpaceId()
+
+    fun setCurrentSpaceId(spaceId: String?) = setSelectedPropertySpaceId(spaceId)
+
     private companion object {
         /**
          * Preferences key for the connect admins.

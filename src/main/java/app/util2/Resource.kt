@@ -6,6 +6,9 @@ data class Resource<T> (
     val message: String? = null,
     val responseCode: Int? = null,
 ) {
+    /** The error text of an ERROR resource (its message). */
+    val error: String? get() = message
+
     // Creates resources in common states.
     companion object ResourceFactory {
         /**

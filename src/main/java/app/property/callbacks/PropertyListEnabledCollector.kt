@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PropertyListEnabledCollector(private val fragment: PropertyListFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        fragment.binding.addPropertyButton.isEnabled = value
+        fragment.binding.btnAdd.isEnabled = value
     }
 }

@@ -5,6 +5,6 @@ import com.pelrotix.halo.ui.property.PropertyListFragment
 class PropertyListNetworkCollector(private val fragment: PropertyListFragment) {
     suspend fun collect() {
         // Suspends while the availability flow emits; each value toggles the add button.
-        fragment.networkStatusListener.connectivity.networkAvailableFlow.collect(PropertyListEnabledCollector(fragment))
+        fragment.job.networkAvailableFlow.collect(PropertyListEnabledCollector(fragment))
     }
 }

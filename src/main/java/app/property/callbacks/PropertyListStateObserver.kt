@@ -26,10 +26,11 @@ class PropertyListStateObserver(private val fragment: PropertyListFragment) : (R
                 // Hides spinner and list so only the error text shows.
                 binding.pbPropertiesLoading.visibility = View.GONE
                 binding.rvProperties.visibility = View.GONE
-                binding.errorText.text = errorMessage
-                binding.errorText.visibility = View.VISIBLE
+                binding.tvError.text = errorMessage
+                binding.tvError.visibility = View.VISIBLE
             }
             LoadState.LOADING -> PropertyListFragment.setLoading(fragment, true)
+            else -> {}
         }
     }
 }

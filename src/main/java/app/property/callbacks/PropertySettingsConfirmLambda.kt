@@ -23,7 +23,7 @@ class PropertySettingsConfirmLambda(
         // cleared, not when the dialog or fragment goes away.
         membersViewModel.viewModelScope.launch(
             membersViewModel.dispatchers.io(),
-            block = PropertyMemberRefresher(membersViewModel, propertyId),
+            block = PropertyMemberRefresher(membersViewModel, propertyId, null),
         )
     }
 }

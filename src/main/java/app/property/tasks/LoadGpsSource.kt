@@ -17,5 +17,5 @@ suspend fun PropertyViewModel.loadGpsSource(sourceId: String?) {
 	// Segments use default levels, matching the setup in loadMasterHub.
 	refs.withDefaultLevels()
 	val res = settingsRepository.fetchRelated(sourceId, query, refs)
-	_gpsSources.value = res.mapNotNull { toRecord(it) }
+	_gpsSources.value = res.mapNotNull { it.toRecord() }
 }

@@ -17,5 +17,5 @@ suspend fun PropertyViewModel.loadMasterHub(parentId: String?) {
 	refs.withDefaultLevels()
 	// A null parentId is passed to fetchRelated unchanged.
 	val res = settingsRepository.fetchRelated(parentId, query, refs)
-	_gpsSourcesEvent.value = res.mapNotNull { toRecord(it) }
+	_gpsSourcesEvent.value = res.mapNotNull { it.toRecord() }
 }

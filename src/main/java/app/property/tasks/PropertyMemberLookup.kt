@@ -3,6 +3,8 @@ package app.property.tasks
 import com.pelrotix.halo.domain.property.PropertyMembersViewModel
 import app.util2.LoadState
 import app.util2.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun PropertyMemberLookup(
     viewModel: PropertyMembersViewModel,
@@ -19,3 +21,7 @@ suspend fun PropertyMemberLookup(
         viewModel.memberUpdates.value = Resource(LoadState.ERROR, null, "", null)
     }
 }
+
+/** The coroutine block the member screen launches (the last argument is unused). */
+fun PropertyMemberLookup(viewModel: PropertyMembersViewModel, userId: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { PropertyMemberLookup(viewModel, userId) }

@@ -3,6 +3,8 @@ package app.property.tasks
 import com.pelrotix.halo.domain.property.PropertyMembersViewModel
 import app.util2.LoadState
 import app.util2.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun PropertyMemberRefresher(
     viewModel: PropertyMembersViewModel,
@@ -31,3 +33,7 @@ suspend fun PropertyMemberRefresher(
             }
         }
 }
+
+/** The coroutine block the leave dialogs launch (the last argument is unused). */
+fun PropertyMemberRefresher(viewModel: PropertyMembersViewModel, unitId: String?, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { PropertyMemberRefresher(viewModel, unitId) }

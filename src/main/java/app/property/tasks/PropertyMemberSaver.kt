@@ -5,6 +5,8 @@ import app.user.UserRequestEntity
 import com.pelrotix.halo.domain.property.PropertyMembersViewModel
 import app.util2.LoadState
 import app.util2.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun PropertyMemberSaver(
     viewModel: PropertyMembersViewModel,
@@ -47,3 +49,7 @@ suspend fun PropertyMemberSaver(
             }
         }
 }
+
+/** The coroutine block the invite listener launches (the last argument is unused). */
+fun PropertyMemberSaver(viewModel: PropertyMembersViewModel, unitId: String?, userId: String, email: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { PropertyMemberSaver(viewModel, unitId, userId, email) }

@@ -6,6 +6,8 @@ import app.util2.LoadState
 import app.util2.Resource
 import app.util2.mapNotNull
 import app.util2.merge
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun PropertyMembersPager(
     viewModel: PropertyMembersViewModel,
@@ -36,3 +38,7 @@ suspend fun PropertyMembersPager(
         viewModel.navigation.value = Resource(LoadState.SUCCESS, Unit, null, null)
     }
 }
+
+/** The coroutine block the members list's scroll listener launches (the last argument is unused). */
+fun PropertyMembersPager(viewModel: PropertyMembersViewModel, unitId: String?, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { PropertyMembersPager(viewModel, unitId) }

@@ -20,7 +20,7 @@ internal suspend fun PropertySpaceViewModel.saveSpace(propertyId: String?, siteI
         // The current display order is kept when the label is updated
         val displayOrder = result.data?.displayOrder
         // If the lookup succeeds without data, the order is sent as null.
-        val body = PropertySpacePostEntity(label, displayOrder)
+        val body = PropertySpacePostEntity(label.orEmpty(), displayOrder)
         errorItems.value = mediaSettings.fetchContent(propertyId, siteId, body)
     }
 }

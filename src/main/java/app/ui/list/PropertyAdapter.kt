@@ -25,6 +25,13 @@ class PropertyAdapter(
      */
     var editMode = false
 
+    /** The rows marked selected, which the list screen's delete action removes. */
+    val selectionHandler = SelectionHandler()
+
+    inner class SelectionHandler {
+        val selectedProperties: List<UserInvitation> get() = currentList.filter { it.isSelected }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PropertyViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_management_property, parent, false)
@@ -41,8 +48,8 @@ class PropertyAdapter(
                     missingId = R.id.tvPropertyName
                     val tvPropertyName = ViewBindings.findChildViewById(view, R.id.tvPropertyName) as TextView?
                     if (tvPropertyName != null) {
-                        val binding = ItemManagementPropertyBinding(
-                            view as LinearLayout, ivChevron, ivDragger, rbSelected, tvPropertyName
+                        val binding = ItemManagementPropertyBinding.bind(
+                            view as LinearLayout
                         )
                         // The callbacks take a position and look up the item only when clicked, so
                         // one holder stays valid as it is recycled across items.

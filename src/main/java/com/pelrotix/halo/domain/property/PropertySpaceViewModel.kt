@@ -41,9 +41,9 @@ class PropertySpaceViewModel internal constructor(
 
     val mediaItems = MutableLiveData<Resource<DataListWrapper<PropertySpace>>>()
 
-    val folderItems = MutableLiveData<Resource<PropertyCreationDomain>>()
+    val folderItems = MutableLiveData<Resource<PropertyCreationDomain?>>()
 
-    val errorItems = MutableLiveData<Resource<PropertyCreationDomain>>()
+    val errorItems = MutableLiveData<Resource<PropertyCreationDomain?>>()
 
     val refreshEvents = MutableLiveData<Resource<Unit>>()
 

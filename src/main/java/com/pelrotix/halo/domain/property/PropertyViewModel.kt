@@ -29,6 +29,7 @@ import app.util2.PermissionChecker
 import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.SingleEventLiveData
+import app.property.tasks.queryRecent
 
 class PropertyViewModel(
     val permissionRegistry: PermissionChecker,
@@ -56,7 +57,7 @@ class PropertyViewModel(
     suspend fun updateGpsSource(propertyId: String, gpsSource: String): Resource<Unit> {
         // A failed or empty read counts as "nothing stored", so the code goes on to create the
         // attribute rather than stop.
-        val currentSetting = settingsRepository.getSetting(propertyId, "gps_source")
+        val currentSetting = settingsRepository.fetchGroup(propertyId, "gps_source")
         val finalResponse: Resource<*> = when {
             currentSetting.status != LoadState.SUCCESS || currentSetting.data == null -> {
                 // "NONE_GPS_SOURCE" means clear the attribute. With nothing stored, there is
@@ -75,7 +76,7 @@ class PropertyViewModel(
             // An existing attribute is deleted rather than overwritten with the "NONE_GPS_SOURCE"
             // marker.
             gpsSource == "NONE_GPS_SOURCE" -> {
-                settingsRepository.removeFavorite(propertyId, currentSetting.data.id)
+                settingsRepository.deleteItem(propertyId, currentSetting.data.id)
             }
             else -> {
                 val updateRequest = PropertyAttributeUpdateDomain(value = gpsSource)
@@ -92,7 +93,7 @@ class PropertyViewModel(
      * "master_hub" attribute. The parameter carries the hub value.
      */
     suspend fun updateMasterHub(propertyId: String, gpsSource: String): Resource<Unit> {
-        val currentSetting = settingsRepository.getSetting(propertyId, "master_hub")
+        val currentSetting = settingsRepository.fetchGroup(propertyId, "master_hub")
         val finalResponse: Resource<*> = when {
             currentSetting.status != LoadState.SUCCESS || currentSetting.data == null -> {
                 if (gpsSource == "NONE_GPS_SOURCE") {
@@ -105,7 +106,7 @@ class PropertyViewModel(
                 return Resource(LoadState.SUCCESS, Unit)
             }
             gpsSource == "NONE_GPS_SOURCE" -> {
-                settingsRepository.removeFavorite(propertyId, currentSetting.data.id)
+                settingsRepository.deleteItem(propertyId, currentSetting.data.id)
             }
             else -> {
                 val updateRequest = PropertyAttributeUpdateDomain(value = gpsSource)
@@ -114,6 +115,15 @@ class PropertyViewModel(
         }
         return toUnitResource(finalResponse)
     }
+
+    /** The form the save routine (RefreshPropertyData) calls, with the property id it holds. */
+    @JvmName("updateSelectedGpsSource")
+    suspend fun updateGpsSource(propertyId: String?, selectedGpsSourceId: String) =
+        updateGpsSource(propertyId.orEmpty(), gpsSource = selectedGpsSourceId)
+
+    @JvmName("updateSelectedMasterHub")
+    suspend fun updateMasterHub(propertyId: String?, deviceId: String) =
+        updateMasterHub(propertyId.orEmpty(), gpsSource = deviceId)
 
     /**
      * Only ERROR maps to an error. Every other status, including a loading one, is reported as
@@ -139,9 +149,9 @@ class PropertyViewModel(
     }
 
     var localAvatarAdded = false
-    val deviceInfoResult = MutableLiveData<Resource<Property>>()
-    val gpsSourceSettingResult = MutableLiveData<Resource<PropertyDomain>>()
-    val masterHubSettingResult = MutableLiveData<Resource<PropertyDomain>>()
+    val deviceInfoResult = MutableLiveData<Resource<Property?>>()
+    val gpsSourceSettingResult = MutableLiveData<Resource<PropertyDomain?>>()
+    val masterHubSettingResult = MutableLiveData<Resource<PropertyDomain?>>()
     val saveResult = MutableLiveData<Resource<Unit>>()
     val gpsSourcesResult = MutableLiveData<Resource<DataListWrapper<Registration>>>()
     val gpsSourcesCache = ArrayList<Registration>()
@@ -155,7 +165,17 @@ class PropertyViewModel(
         val selectedAvatarIndex: Int?,
         val isEditButtonEnabled: Boolean,
         val isLoading: Boolean,
-    )
+    ) {
+        val avatars get() = availableAvatars
+        val selectedIndex get() = selectedAvatarIndex
+        val selected get() = selectedAvatarIndex
+
+        /** The copy the avatar tasks make: the list, the selection and the loading flag by their short names. */
+        fun copy(avatars: List<AvatarSource> = availableAvatars, selectedIndex: Int? = selectedAvatarIndex, isUploading: Boolean = isLoading) =
+            PropertyAvatarState(avatars, selectedIndex, isEditButtonEnabled, isUploading)
+
+        fun copy(selected: Int?) = copy(selectedIndex = selected)
+    }
 
     /**
      * Seven bundled avatars come first and the "not set" entry is last, at index 7. The assets are
@@ -195,6 +215,18 @@ class PropertyViewModel(
         }
         return gpsSourceOptions
     }
+
+    // The names the property tasks (app.property.tasks) set these results under.
+    val _saveResult get() = saveResult
+    val _gpsSources get() = gpsSourcesResult
+    val _gpsSourcesEvent get() = gpsSourcesEvent
+    val _selectedGpsSourceEvent get() = selectedGpsSource
+    val _selectedMasterHubEvent get() = selectedGpsSourceEvent
+    val _propertyList get() = propertyListResult
+    val _avatarOptionsEvent get() = avatarOptions
+
+    private suspend fun MediaStoreReader.loadImageBuckets() =
+        queryRecent(MediaStore.Images.Media.getContentUri("external"), MEDIA_PROJECTION)
 
     fun loadAvatars() {
         viewModelScope.launch(dispatchers.assets) {

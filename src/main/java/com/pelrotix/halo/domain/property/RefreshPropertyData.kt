@@ -6,6 +6,7 @@ import app.alerts.PropertyDomain
 import app.remote.PathQuery
 import mapper.toProfile
 import app.util2.LoadState
+import app.property.tasks.*
 import app.util2.Resource
 import app.util2.map
 
@@ -17,7 +18,7 @@ class RefreshPropertyData(private val useGps: Boolean,
     suspend fun run() {
         // When GPS is off or the device is offline, nothing is sent, not even name or avatar.
         // Success is reported with no data.
-        if (!useGps || !viewModel.networkStatusListener.networkMonitor.isOnline.value) {
+        if (!useGps || !viewModel.networkStatusListener.networkAvailableFlow.value) {
             viewModel.gpsSourceSettingResult.value = Resource(LoadState.SUCCESS, null, null, null)
             return
         }
@@ -76,7 +77,7 @@ class RefreshPropertyData(private val useGps: Boolean,
         // Type and display order come from the fresh server copy, with type 1 when missing. Name
         // and description come from the caller.
         val requestBody = PropertyPostEntity(propertyTypeId = serverResult.data?.propertyTypeId ?: 1,
-                                             nickname = propertyName,
+                                             nickname = propertyName.orEmpty(),
                                              displayOrder = serverResult.data?.displayOrder,
                                              details = propertyDesc)
         val updateResult = viewModel.settingsRepository.fetchNotifications(propertyId = propertyId, request = requestBody)

@@ -1,6 +1,7 @@
 package com.pelrotix.halo.domain.property
 
 import app.util2.LoadState
+import app.property.tasks.*
 import app.util2.Resource
 
 /**

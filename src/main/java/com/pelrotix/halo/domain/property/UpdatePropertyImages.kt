@@ -6,6 +6,7 @@ import app.remote.PathQuery
 import kotlinx.coroutines.flow.update
 import mapper.toProfile
 import app.util2.Resource
+import app.property.tasks.*
 import app.util2.map
 
 /**

@@ -21,16 +21,18 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentPropertyListBinding
 import com.pelrotix.halo.domain.property.PropertyViewModel
-import com.pelrotix.halo.ui.home.HomeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util2.NetworkMonitor
+import app.property.tasks.loadAccountData
+import app.property.tasks.deleteSelectedAsync
 
 @AndroidEntryPoint
 class PropertyListFragment : BasePropertyListFragment(R.layout.fragment_property_list) {
     
     private val viewBinding by viewBinding(FragmentPropertyListBinding::bind)
+    val binding get() = viewBinding
     /**
      * Scoped to the activity, so other fragments in the same activity share this instance and its
      * loaded list.
@@ -40,7 +42,7 @@ class PropertyListFragment : BasePropertyListFragment(R.layout.fragment_property
     val navController by lazy { findNavController() }
     
     private val itemTouchHelper by lazy { ItemTouchHelper(UserPropertiesDragCallback(this)) }
-    private var job: NetworkMonitor? = null
+    lateinit var job: NetworkMonitor
     
     lateinit var userPropertiesAdapter: PropertyAdapter
     
@@ -66,7 +68,7 @@ class PropertyListFragment : BasePropertyListFragment(R.layout.fragment_property
         viewBinding.tbProperties.apply {
             // This cast throws unless the host activity is a HomeActivity.
             setNavigationOnClickListener {
-                (activity as HomeActivity).binding.drawer.open()
+                navController.navigateUp()
             }
             
             setOnMenuItemClickListener {

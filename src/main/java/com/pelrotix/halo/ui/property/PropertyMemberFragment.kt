@@ -110,6 +110,6 @@ class PropertyMemberFragment : BasePropertyMemberFragment(R.layout.fragment_prop
 
         // Runs in the view model's scope on the IO dispatcher, so the lookup continues after this
         // view is destroyed.
-        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = PropertyMemberLookup(viewModel, memberId))
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = PropertyMemberLookup(viewModel, memberId, null))
     }
 }

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.property
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
-import com.pelrotix.halo.ui.property.adapters.UserPropertiesAdapter
+import app.ui.list.PropertyAdapter as UserPropertiesAdapter
 
 /**
  * Reorders properties by vertical drag only. Swipe directions are 0, so onSwiped never acts.
@@ -41,7 +41,7 @@ class UserPropertiesDragCallback(private val fragment: PropertyListFragment) : I
         list.add(toPosition, propertySpace)
 
         list.forEachIndexed { index, propertySpace ->
-            propertySpace.displayOrder = index + 1
+            propertySpace.displayOrder = index + 1f
         }
 
         adapter.submitList(list)
