@@ -28,6 +28,21 @@ object FragmentDialogs {
         negativeButtonAction, neutralButtonText ?: "", neutralAction, cancelable, cancelUpdate, style
     )
 
+    /** The form with the fragment as context and the message as text. */
+    fun showConfirmDialog(
+        context: Fragment,
+        title: String,
+        text: String,
+        positiveButtonText: String? = null,
+        positiveButtonAction: ((DialogInterface, Int) -> Unit)? = null,
+        negativeButtonText: String? = null,
+        negativeButtonAction: ((DialogInterface, Int) -> Unit)? = null,
+    ) = showConfirmDialog(
+        fragment = context, title = title, message = text, positiveButtonText = positiveButtonText,
+        positiveButtonAction = positiveButtonAction, negativeButtonText = negativeButtonText,
+        negativeButtonAction = negativeButtonAction
+    )
+
     /** The compiled default-argument form: bit 10 of [defaults] set means the default style. */
     fun showConfirmDialog(
         fragment: Fragment, title: String, message: String,
@@ -87,7 +102,7 @@ object FragmentDialogs {
 
     fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)
 
-    fun showMessage(duration: Int, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
+    fun showMessage(duration: Int = android.widget.Toast.LENGTH_SHORT, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
 
     fun showErrorToast(fragment: Fragment, message: String) = fragment.showErrorToast(message)
 
@@ -96,7 +111,11 @@ object FragmentDialogs {
     fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
         showToast(duration, fragment, fragment.getString(resourceId, *formatArgs))
 
-    fun showToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+    /** A short toast of the string resource, formatted with the given arguments. */
+    fun showFormattedToast(fragment: Fragment, resourceId: Int, vararg formatArgs: Any?) =
+        showFormattedToast(fragment, resourceId, formatArgs, android.widget.Toast.LENGTH_SHORT)
+
+    fun showToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), duration: Int = android.widget.Toast.LENGTH_SHORT) =
         showFormattedToast(fragment, resourceId, formatArgs, duration)
 
     fun showToastResource(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =

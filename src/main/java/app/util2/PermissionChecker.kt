@@ -75,6 +75,10 @@ class PermissionChecker(val context: Context) {
 
     fun hasLegacyStoragePermission(): Boolean = hasStoragePermission()
 
+    fun setCameraPermissionDenied(isDenied: Boolean) = setCameraDenied(isDenied)
+
+    fun isCameraPermissionDenied(): Boolean = isCameraDenied()
+
     /** True once the user has denied the camera, so the system no longer asks again. */
     fun isPermanentlyDenied(): Boolean = isCameraDenied()
 

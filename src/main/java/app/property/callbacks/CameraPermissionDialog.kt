@@ -22,7 +22,7 @@ class CameraPermissionDialog(
         if (granted) {
             fragment.pickImageLauncher.launch(Manifest.permission.CAMERA)
         } else {
-            val isPermanentlyDenied = fragment.propertyViewModel.permissionRegistry.isPermanentlyDenied()
+            val isPermanentlyDenied = fragment.getPropertyViewModel().permissionRegistry.isPermanentlyDenied()
 
             // After a permanent denial the system no longer shows the prompt, so the app details
             // screen is the only route.

@@ -13,9 +13,9 @@ import app.util2.Resource
  */
 class CreatePropertyStateHandler(
     private val fragment: PropertyCreateFragment
-) : Function1<Resource<Any?>?, Unit> {
+) : Function1<Resource<*>?, Unit> {
 
-    override fun invoke(state: Resource<Any?>?) {
+    override fun invoke(state: Resource<*>?) {
         // A null state has a null status and goes to the no-op branch.
         when (state?.status) {
             LoadState.SUCCESS -> {
@@ -35,7 +35,7 @@ class CreatePropertyStateHandler(
                 // The navigation event is cleared before popping back to homeFragment. The pop is
                 // not inclusive, so home stays on the stack.
                 fragment.getPropertyViewModel().navigationEvent.setValue(null)
-                fragment.getPresenter().popBackStackTo(R.id.homeFragment, false)
+                fragment.getPresenter().popBackStack(R.id.homeFragment, false)
             }
             LoadState.ERROR -> {
                 // The code is inserted as text, so 500 gives "500" in the message.

@@ -2,6 +2,7 @@ package app.property.callbacks
 
 import android.content.DialogInterface
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.property.tasks.SyncProperty
 import com.pelrotix.halo.ui.property.PropertySettingsFragment
 
@@ -14,6 +15,6 @@ class DeletePropertyDialogListener(val fragment: PropertySettingsFragment) : (Di
     override fun invoke(dialog: DialogInterface, which: Int) {
         val model = fragment.propertyViewModel
         val propertyId = fragment.propertyId
-        (androidx.lifecycle.u0_2.a(model)).launch(model.dispatchers.io(), block = SyncProperty(model, propertyId, null))
+        model.viewModelScope.launch(model.dispatchers.io(), block = SyncProperty(model, propertyId, null))
     }
 }

@@ -11,9 +11,9 @@ import app.util2.Resource
  */
 class DeleteResultHandler(
     private val fragment: PropertySettingsFragment
-) : Function1<Resource<String>?, Unit> {
+) : Function1<Resource<Unit>?, Unit> {
 
-    override fun invoke(state: Resource<String>?) {
+    override fun invoke(state: Resource<Unit>?) {
         // A null state, including the null set below, is a no-op.
         when (state?.status) {
             LoadState.LOADING -> {
@@ -28,7 +28,7 @@ class DeleteResultHandler(
                 fragment.setLoadingVisible(false)
                 // The result is cleared after the toast so it is not shown again for the same
                 // value.
-                fragment.getPropertyViewModel().deleteResult.setValue(null)
+                fragment.propertyViewModel.deleteResult.setValue(null)
             }
             LoadState.SUCCESS -> {
                 FragmentDialogs.showFormattedToast(
@@ -36,9 +36,9 @@ class DeleteResultHandler(
                     emptyArray<Any>(), 1
                 )
                 fragment.setLoadingVisible(false)
-                fragment.getPropertyViewModel().deleteResult.setValue(null)
+                fragment.propertyViewModel.deleteResult.setValue(null)
                 // Media is cleared only on success, after the spinner is hidden.
-                fragment.getMediaHelper().clear()
+                fragment.mediaHelper.popBackStack(R.id.homeFragment, false)
             }
             else -> {}
         }

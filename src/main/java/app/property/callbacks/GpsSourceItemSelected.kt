@@ -9,7 +9,7 @@ class GpsSourceItemSelected(val fragment: PropertySettingsFragment) : (String, I
                 // index must lie within gpsSourceOptions; every option sharing that identifier is
                 // posted, not only the first.
                 vm.gpsSourceOptions.forEach { registration ->
-                    if (registration.identifier == vm.gpsSourceOptions[index].identifier) vm.selectedGpsSourceEvent.l(registration)
+                    if (registration.identifier == vm.gpsSourceOptions[index].identifier) vm.selectedGpsSourceEvent.value = registration
                 }
             }
         }

@@ -10,10 +10,10 @@ class GpsSourceSelectBinder(val fragment: PropertySettingsFragment) : (Any?) -> 
 
     override fun invoke(data: Any?) {
         data as Registration?
-        val networkAvailable = fragment.networkStatusListener.networkAvailableFlow.state.value as Boolean
-        with(fragment.binding.gpsSourceSelect) {
+        val networkAvailable = fragment.networkStatusListener.networkAvailableFlow.value
+        with(fragment.binding.rsvGpsSource) {
             data?.let { sensor ->
-                setSelectedValue(
+                selectedValue = (
                     if (sensor.identifier == "NONE_GPS_SOURCE") {
                         sensor.nickname
                     } else {

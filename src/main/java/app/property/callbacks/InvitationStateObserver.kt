@@ -22,7 +22,7 @@ class InvitationStateObserver(
                 // Both finished states hide the loading indicator and reset memberRemoval to null.
                 // Only LOADING shows the indicator.
                 fragment
-                    .getViewModel()
+                    .viewModel
                     .memberRemoval
                     .value = null
 
@@ -40,7 +40,7 @@ class InvitationStateObserver(
                     fragment
                         .navController
                         .value
-                        .o()
+                        .popBackStack()
                 }
             }
 
@@ -48,7 +48,7 @@ class InvitationStateObserver(
                 PropertyMemberFragment.setLoadingVisible(fragment, false)
 
                 fragment
-                    .getViewModel()
+                    .viewModel
                     .memberRemoval
                     .value = null
 

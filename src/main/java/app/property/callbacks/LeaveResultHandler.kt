@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.property.PropertySettingsFragment
 
 class LeaveResultHandler(private val fragment: PropertySettingsFragment) : (Any?) -> Unit {
     override fun invoke(response: Any?) {
-        val res = response as Resource?
+        val res = response as Resource<*>?
         val isLoading = res?.status == LoadState.LOADING
         // Set before the branch, so every status other than LOADING, including a null response,
         // hides the loading view.
@@ -20,7 +20,7 @@ class LeaveResultHandler(private val fragment: PropertySettingsFragment) : (Any?
                 // Both SUCCESS and ERROR pass null to memberRemoval; only SUCCESS also refreshes
                 // mediaHelper.
                 fragment.membersViewModel.memberRemoval.postValue(null)
-                fragment.mediaHelper.refresh()
+                fragment.mediaHelper.popBackStack(R.id.homeFragment, false)
             }
             LoadState.ERROR -> {
                 // The message may be null; it is the sole format argument.

@@ -1,5 +1,6 @@
 package app.property.callbacks
 
+import androidx.lifecycle.viewModelScope
 import android.view.View
 import kotlinx.coroutines.launch
 import app.model3.PropertyInvitation
@@ -12,12 +13,12 @@ class MemberInvitationClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val model = fragment.getViewModel()
+        val model = fragment.viewModel
         val propertyId = fragment.propertyId
         // A missing email is sent as an empty string rather than null.
         val email = invitation.email ?: ""
         val memberId = invitation.userId
         // PropertyMemberSaver runs with the model's io dispatcher.
-        (androidx.lifecycle.u0_2.a(model)).launch(model.dispatchers.io(), block = PropertyMemberSaver(model, propertyId, memberId, email, null))
+        model.viewModelScope.launch(model.dispatchers.io(), block = PropertyMemberSaver(model, propertyId, memberId, email, null))
     }
 }

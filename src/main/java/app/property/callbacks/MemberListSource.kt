@@ -16,6 +16,6 @@ class MemberListSource(
      * the property shown at call time.
      */
     override fun invoke(): Any {
-        return fragment.getViewModel().getMember(user.userId, fragment.propertyId)
+        return fragment.viewModel.removeMember(user.userId, fragment.propertyId)
     }
 }

@@ -3,6 +3,7 @@ package app.property.callbacks
 import androidx.core.os.bundleOf
 import app.model3.InvitationStatus2
 import app.model3.PropertyInvitation
+import app.property.tasks.currentUser
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertySettingsFragment
 

@@ -37,7 +37,7 @@ class MemberStateObserver(
                 // startsAt.D(1).
                 val startsAt = result!!.data?.enforcedAt ?: DateTime()
                 fragment.startsAt = startsAt
-                fragment.endsAt = result.data?.expiresAt ?: startsAt.D(1)
+                fragment.endsAt = result.data?.expiresAt ?: startsAt.plusDays(1)
                 fragment.viewModel.memberErrors.value = null
                 // Navigates up only after both dates are stored on the fragment.
                 fragment.navController.value.navigateUp()

@@ -10,5 +10,5 @@ class MemberStatusProvider(
     /**
      * Evaluated on each call, so it reflects the view model at that moment.
      */
-    override fun invoke(): Any? = fragment.viewModel.resolveStatus(member.userId, fragment.propertyId)
+    override fun invoke(): Any? = fragment.viewModel.removeMember(member.userId, fragment.propertyId)
 }

@@ -2,6 +2,7 @@ package app.property.callbacks
 
 import android.view.View
 import app.model.page.DataListWrapper
+import app.model3.PropertyInvitation
 import com.pelrotix.halo.ui.property.PropertySettingsFragment
 import app.util2.LoadState
 import app.util2.Resource
@@ -11,9 +12,9 @@ import app.util2.Resource
  */
 class MembersStateCallback(
     private val fragment: PropertySettingsFragment
-) : Function1<Resource<Any?>, Unit> {
+) : Function1<Resource<DataListWrapper<PropertyInvitation>>, Unit> {
 
-    override fun invoke(state: Resource<Any?>) {
+    override fun invoke(state: Resource<DataListWrapper<PropertyInvitation>>) {
         // The state itself must be non-null. Only its data and message may be null.
         when (state.status) {
             LoadState.LOADING -> {
@@ -23,7 +24,7 @@ class MembersStateCallback(
                 // A success with null data leaves the loading views as they were.
                 val data = state.data
                 if (data != null) {
-                    val wrapper = data as DataListWrapper<*>
+                    val wrapper = data
                     fragment.propertyMembersAdapter.submitList(wrapper.data)
                     fragment.updateMembersVisibility(false)
                 }
@@ -31,7 +32,7 @@ class MembersStateCallback(
             LoadState.ERROR -> {
                 // An error with no message throws here.
                 val message = state.message!!
-                val binding = fragment.getBinding()
+                val binding = fragment.binding
                 // An error hides both the spinner and the list, so only the error text is shown.
                 binding.pbMembers.setVisibility(View.GONE)
                 binding.rvPeople.setVisibility(View.GONE)

@@ -17,11 +17,11 @@ class NavigationClickListener(
         when (kind) {
             // pendingEvent is reset before the property-list action is issued.
             0 -> {
-                (fragment as PropertySettingsFragment).membersViewModel.pendingEvent.l(null)
-                fragment.mediaHelper.l(R.id.action_propertySettingsFragment_to_propertyListFragment, null, null)
+                (fragment as PropertySettingsFragment).membersViewModel.memberDetails.value = null
+                fragment.mediaHelper.navigate(R.id.action_propertySettingsFragment_to_propertyListFragment, null, null)
             }
 
-            else -> (fragment as ChannelDetailsFragment).navController.o()
+            else -> (fragment as ChannelDetailsFragment).navigator.popBackStack()
         }
     }
 }

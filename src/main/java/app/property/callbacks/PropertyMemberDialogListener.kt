@@ -10,7 +10,7 @@ class PropertyMemberDialogListener(
      * Any button unchecks the confirm box before dismissing; which is ignored.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.binding.confirmCheckBox.isChecked = false
+        fragment.viewBinding.ownerSwitch.isChecked = false
         dialog.dismiss()
     }
 }

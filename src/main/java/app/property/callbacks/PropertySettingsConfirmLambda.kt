@@ -17,7 +17,7 @@ class PropertySettingsConfirmLambda(
         dialog: DialogInterface,
         which: Int,
     ) {
-        val membersViewModel = fragment.getMembersViewModel()
+        val membersViewModel = fragment.membersViewModel
         val propertyId = fragment.propertyId
         // Runs in the view model's scope, so the refresh is cancelled only when the view model is
         // cleared, not when the dialog or fragment goes away.

@@ -11,13 +11,13 @@ import com.pelrotix.halo.ui.property.PropertySettingsFragment
 /**
  * A null result has a null status, falls to the empty branch and changes nothing.
  */
-class PropertySettingsStateObserver(private val fragment: PropertySettingsFragment) : (Resource<Property>?) -> Unit {
-    override fun invoke(result: Resource<Property>?) {
+class PropertySettingsStateObserver(private val fragment: PropertySettingsFragment) : (Resource<Property?>?) -> Unit {
+    override fun invoke(result: Resource<Property?>?) {
         when (result?.status) {
             LoadState.LOADING -> {
                 val binding = fragment.binding
                 // The nickname input is told false and the details input true.
-                binding.nicknameInput.setLoading(false)
+                binding.rivPropertyName.setLoading(false)
                 binding.detailsInput.setLoading(true)
             }
             LoadState.ERROR -> {
@@ -25,14 +25,14 @@ class PropertySettingsStateObserver(private val fragment: PropertySettingsFragme
                 // Passes null to deviceInfoResult after the error toast, as the SUCCESS branch
                 // also does.
                 fragment.propertyViewModel.deviceInfoResult.postValue(null)
-                fragment.mediaHelper.o()
+                fragment.mediaHelper.popBackStack()
             }
             LoadState.SUCCESS -> {
                 // A SUCCESS without data leaves both inputs and deviceInfoResult untouched.
                 result?.data?.apply {
                     val binding = fragment.binding
                     nickname.apply {
-                        val nicknameInput = binding.nicknameInput
+                        val nicknameInput = binding.rivPropertyName
                         nicknameInput.inputValue = this
                         // Swaps the inline spinner for the text field once the value is set.
                         nicknameInput.binding.cpiLoading.visibility = View.GONE

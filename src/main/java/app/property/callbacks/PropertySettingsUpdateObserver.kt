@@ -8,9 +8,9 @@ import com.pelrotix.halo.ui.property.PropertySettingsFragment
 
 class PropertySettingsUpdateObserver(
     private val fragment: PropertySettingsFragment
-) : (Resource<Any>?) -> Unit {
+) : (Resource<*>?) -> Unit {
 
-    override fun invoke(result: Resource<Any>?) {
+    override fun invoke(result: Resource<*>?) {
         // A null result has a null status and does nothing.
         when (result?.status) {
             LoadState.LOADING -> PropertySettingsFragment.setLoadingVisible(fragment, true)

@@ -17,7 +17,7 @@ class PropertyWallpaperBinder(val fragment: PropertySettingsFragment) : (Any?) -
             // stored resource id.
             if (wallpaperPath != null && fragment.wallpaperViewModel.selectedWallpaperResourceId == null) {
                 val uri = Uri.parse(wallpaperPath)
-                com.bumptech.glide.b_2.b(fragment.context).d(fragment).k(uri).F(this)
+                com.bumptech.glide.Glide.with(fragment).load(uri).into(this)
             } else if (wallpaperResourceId != null) {
                 this.setImageResource(wallpaperResourceId)
             } else {

@@ -16,9 +16,9 @@ class SettingsNetworkStatusCallback(
         // A null invitation counts as not owner. A non-null value of another type throws here.
         val isOwner = (invitation as PropertyInvitation?)?.isOwner ?: false
         // The flow's value must be a non-null Boolean, or this cast throws.
-        val isOnline = fragment.networkStatusListener.connectivity.networkAvailableFlow.value as Boolean
+        val isOnline = fragment.networkStatusListener.networkAvailableFlow.value
 
-        val binding: FragmentPropertySettingsBinding = fragment.getBinding()
+        val binding: FragmentPropertySettingsBinding = fragment.binding
         binding.btnRemoveProperty.setVisibility(if (isOwner) View.VISIBLE else View.GONE)
         binding.tvRemovePropertyHint.setVisibility(if (isOwner) View.VISIBLE else View.GONE)
         // Leave is the exact opposite of Remove, so each user sees only one of the two.
@@ -32,7 +32,7 @@ class SettingsNetworkStatusCallback(
         binding.btnAddMember.setEnabled(isOwner && isOnline)
         binding.btnInvite.setEnabled(isOwner && isOnline)
 
-        val viewModel = fragment.getPropertyViewModel()
+        val viewModel = fragment.propertyViewModel
         // Keeps the view model's save flag equal to btnSave's enabled state.
         viewModel.setSaveEnabled(isOwner && isOnline)
     }

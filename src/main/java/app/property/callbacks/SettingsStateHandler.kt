@@ -13,10 +13,10 @@ import androidx.lifecycle.viewModelScope
 class SettingsStateHandler(private val fragment: PropertySettingsFragment) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
         // The cast is to a non-null Resource, so a null state throws here.
-        val res = state as Resource
+        val res = state as Resource<*>
         when (res.status) {
             LoadState.LOADING -> {
-                fragment.binding.gpsSourceSelect.isEnabled = false
+                fragment.binding.rsvHubSource.isEnabled = false
             }
             LoadState.SUCCESS -> {
                 val formattedNames = fragment.propertyViewModel.buildGpsSourceOptions(fragment.getString(R.string.non_selected_gps_source_name))
@@ -33,8 +33,8 @@ class SettingsStateHandler(private val fragment: PropertySettingsFragment) : (An
                     // Starts the master hub lookup in the view model's scope
                     viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = SelectMasterHub(viewModel, propertyId, null))
                 }
-                val selectView = fragment.binding.gpsSourceSelect
-                selectView.setSelectValues(displayNames)
+                val selectView = fragment.binding.rsvHubSource
+                selectView.selectValues = displayNames
                 selectView.onClickListenerAction = SelectActionLambda(selectView, fragment)
             }
             LoadState.ERROR -> {

@@ -50,16 +50,16 @@ class SettingsStatusHandler(val fragment: PropertySettingsFragment) : (Resource<
 
                     // The view gets the new labels before any popup can open, and ItemSelectLambda
                     // handles the chosen item.
-                    fragment.binding.gpsSourcesView.apply {
+                    fragment.binding.rsvGpsSource.apply {
                         selectValues = formattedSourceLabels
-                        setOnClickListenerAction { showPopup(ItemSelectLambda(fragment)) }
+                        onClickListenerAction = { showPopup(ItemSelectLambda(fragment)) }
                     }
                 }
             }
             LOADING -> {
                 // Selection is disabled while loading, and this handler does not re-enable it on
                 // SUCCESS or ERROR.
-                fragment.binding.gpsSourcesView.isEnabled = false
+                fragment.binding.rsvGpsSource.isEnabled = false
             }
             ERROR -> {
                 FragmentDialogs.showToast(1, fragment, it.message ?: "")

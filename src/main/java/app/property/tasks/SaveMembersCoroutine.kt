@@ -54,7 +54,7 @@ internal suspend fun PropertyMembersViewModel.saveMembers(
     // The shifted start is what gets sent. ZZ writes the offset with a colon, such as +02:00.
     val startText = adjustedStart?.toString("yyyy-MM-dd'T'HH:mm:ssZZ")
     val endText = endDate?.toString("yyyy-MM-dd'T'HH:mm:ssZZ")
-    val body = PropertyInvitationPostEntity(startDate = startText, endDate = endText, spansAllDay = fullDay)
-    val result = repository.saveInvitation(userId, propertyId, body)
+    val body = PropertyInvitationPostEntity(isOwner = fullDay, enforcedAt = startText, expiresAt = endText)
+    val result = memberRepository.loadPageData(propertyId, userId, body)
     _state.value = ResourceUtils.map(result) { it?.toInvitationDetails() }
 }

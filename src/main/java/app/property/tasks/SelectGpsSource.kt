@@ -2,6 +2,7 @@ package app.property.tasks
 
 import app.alerts.PropertyAttributeDomain
 import com.pelrotix.halo.domain.property.PropertyViewModel
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun PropertyViewModel.selectGpsSource(identifier: String?) {
 	val selected = settingsRepository.fetchGroup(identifier, "gps_source")
@@ -15,3 +16,7 @@ suspend fun PropertyViewModel.selectGpsSource(identifier: String?) {
 
 	_selectedGpsSourceEvent.value = current
 }
+
+/** The coroutine block the settings screen launches once the GPS source list is in. */
+fun SelectGpsSource(viewModel: PropertyViewModel, propertyId: String?): suspend CoroutineScope.() -> Unit =
+    { viewModel.selectGpsSource(propertyId) }

@@ -2,6 +2,8 @@ package app.property.tasks
 
 import app.alerts.PropertyAttributeDomain
 import com.pelrotix.halo.domain.property.PropertyViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun PropertyViewModel.selectMasterHub(identifier: String?) {
 	val selected = settingsRepository.fetchGroup(identifier, "master_hub")
@@ -15,3 +17,7 @@ suspend fun PropertyViewModel.selectMasterHub(identifier: String?) {
 
 	_selectedMasterHubEvent.value = current
 }
+
+/** The coroutine block the settings screen launches once the hub list is in (the last argument is unused). */
+fun SelectMasterHub(viewModel: PropertyViewModel, propertyId: String?, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.selectMasterHub(propertyId) }

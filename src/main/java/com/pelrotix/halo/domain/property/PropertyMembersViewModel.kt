@@ -8,6 +8,7 @@ import app.di4.SettingsProvider
 import app.model.page.DataListWrapper
 import app.model3.PropertyInvitation
 import app.property.tasks.PropertyMemberUpdater
+import app.property.tasks.PropertyMembersLoader
 import app.property.tasks.ValidationResult
 import app.remote.PageRepository
 import kotlinx.coroutines.Job
@@ -34,6 +35,10 @@ class PropertyMembersViewModel(
 
     val memberState = MutableLiveData<ValidationResult>()
 
+    /** The save result (saveMembers), published to memberErrors; a failed save carries no member. */
+    @Suppress("UNCHECKED_CAST")
+    val _state get() = memberErrors as MutableLiveData<Resource<PropertyInvitation?>>
+
     /**
      * Both paging values start at 1 and are vars that callers can change.
      */
@@ -42,6 +47,13 @@ class PropertyMembersViewModel(
     var pageSize = 1
 
     val navigation = MutableLiveData<Resource<Unit>>()
+
+    /** The pager's loading state, which the members list's scroll listener checks. */
+    val navigationState get() = navigation
+
+    /** Loads the first page of the property's members (PropertyMembersLoader). */
+    fun loadPropertyMembers(propertyId: String?): Job =
+        viewModelScope.launch(dispatchers.strings) { PropertyMembersLoader(this@PropertyMembersViewModel, propertyId) }
 
     /**
      * Returns the Job so the caller can wait for or cancel the removal. PropertyMemberUpdater

@@ -30,6 +30,8 @@ import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.SingleEventLiveData
 import app.property.tasks.queryRecent
+import app.property.tasks.loadGpsSource as loadGpsSourceTask
+import app.property.tasks.loadMasterHub as loadMasterHubTask
 
 class PropertyViewModel(
     val permissionRegistry: PermissionChecker,
@@ -224,6 +226,31 @@ class PropertyViewModel(
     val _selectedMasterHubEvent get() = selectedGpsSourceEvent
     val _propertyList get() = propertyListResult
     val _avatarOptionsEvent get() = avatarOptions
+
+    // The same state under the names the settings screens use.
+    val deleteResult get() = saveResult
+    val navigationEvent get() = masterHubSettingResult
+    val propertyUpdateDetails get() = gpsSourceSettingResult
+    val updateAvatarResult get() = mutableAvatarStateFlow
+    val initialUpdateAvatarResult get() = avatarState
+    var avatarUpdated: Boolean
+        get() = localAvatarAdded
+        set(value) { localAvatarAdded = value }
+
+    /** Owners who are online may change the avatar. */
+    fun setSaveEnabled(enabled: Boolean) = setEditButtonEnabled(enabled)
+
+    /** Photo access was granted: the device's albums are loaded. */
+    fun onConfirmed() = loadAvatars()
+
+    // The loads the settings screen starts; their results go to LiveData, so they run on the main
+    // dispatcher and suspend only for the requests.
+    fun refreshUpdatePropertyImages(propertyId: String?) =
+        viewModelScope.launch(dispatchers.strings) { UpdatePropertyImages(this@PropertyViewModel, propertyId).run() }
+
+    fun loadGpsSources(propertyId: String?) = viewModelScope.launch(dispatchers.strings) { loadGpsSourceTask(propertyId) }
+
+    fun loadMasterHub(propertyId: String?) = viewModelScope.launch(dispatchers.strings) { loadMasterHubTask(propertyId) }
 
     private suspend fun MediaStoreReader.loadImageBuckets() =
         queryRecent(MediaStore.Images.Media.getContentUri("external"), MEDIA_PROJECTION)

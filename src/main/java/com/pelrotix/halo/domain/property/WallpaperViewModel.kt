@@ -9,6 +9,7 @@ import app.di4.SettingsProvider
 import storage.sync.LocalStore
 import com.pelrotix.halo.R
 import kotlinx.coroutines.launch
+import app.property.tasks.WallpaperMessageSender
 
 class WallpaperViewModel(
     val accountRepository: LocalStore,
@@ -35,6 +36,21 @@ class WallpaperViewModel(
 
     var selectedWallpaperIndex: Int? = null
     var selectedWallpaperId: String? = null
+    // The selection under the names the screens read it by: the chosen default wallpaper's drawable
+    // (selectedWallpaperIndex) and the chosen photo's address (selectedWallpaperId).
+    var selectedWallpaperResourceId by ::selectedWallpaperIndex
+    var resourceId by ::selectedWallpaperIndex
+    var selectedWallpaperUri by ::selectedWallpaperId
+    var selectedWallpaperPath by ::selectedWallpaperId
+    var filePath by ::selectedWallpaperId
+
+    /** Stores the current selection as the wallpaper of the RV or space with this id. */
+    fun update(id: String) = viewModelScope.launch(dispatchers.assets) { WallpaperMessageSender(this@WallpaperViewModel, id) }
+
+    fun refresh(id: String) = update(id)
+
+    fun loadWallpaper(id: String) = selectWallpaper(id)
+
     fun selectWallpaper(id: String) {
         // The lookup runs on the assets dispatcher. Its result reaches observers only through
         // postValue.

@@ -38,13 +38,17 @@ import org.joda.time.DateTime
 import app.task2.PropertyAvatarCallback
 import java.io.File
 import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
 
     /* ---------------------------------- state ---------------------------------- */
     val viewModel: PropertyViewModel by activityViewModels()
 
-    lateinit var imageLoader: ImageLoader
+    /** Set by the app's Dagger graph (FragmentInjectorImpl). */
+    lateinit var settingsHolder: ImageLoader
+    val imageLoader get() = settingsHolder
 
     val hasPhotoList = mutableStateOf(false)
     val isLoading = mutableStateOf(false)
@@ -109,7 +113,7 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
                     } else {
                         // When no rationale is offered after a request, the system will not prompt
                         // again, so the app's settings page is the only way to grant access.
-                        val intent = IntentFactory.appSettingsIntent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                        val intent = IntentFactory.actionIntent("android.settings.APPLICATION_DETAILS_SETTINGS")
                         // The package URI opens this app's own details page.
                         intent.data = Uri.fromParts("package", requireActivity().packageName, null)
                         startActivity(intent)
@@ -159,7 +163,7 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
         // The camera starts only if the target file was created. A failed createImageFile leaves
         // photoFile null and nothing is launched.
         photoFile?.let {
-            val photoUri = FileProvider.c(requireContext(), it)
+            val photoUri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", it)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             try {
                 // Thrown when no installed app handles the capture intent.
@@ -169,6 +173,15 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
                 FragmentDialogs.showFormattedToast(this, R.string.property_take_photo_error_no_app)
             }
         }
+    }
+
+    companion object {
+        /** The coroutine blocks the picture results launch (the last argument is unused). */
+        fun PickedImageHandler(fragment: EditPropertyAvatarFragment, result: ActivityResult, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+            { fragment.handlePickedImage(result) }
+
+        fun CapturedPhotoHandler(fragment: EditPropertyAvatarFragment, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+            { fragment.handleCapturedPhoto() }
     }
 
     /* ------------------------------- lifecycle ---------------------------------- */

@@ -6,5 +6,5 @@ import com.pelrotix.halo.R
  * Opens the avatar editor from the create screen, with no arguments or options.
  */
 class NavigateToAvatarEditFromCreate(val fragment: PropertyCreateFragment): Function0<Unit> {
-    override fun invoke() = fragment.getPresenter().l(R.id.action_propertyCreateFragment_to_editPropertyAvatarFragment, null, null)
+    override fun invoke() = fragment.getPresenter().navigate(R.id.action_propertyCreateFragment_to_editPropertyAvatarFragment, null, null)
 }

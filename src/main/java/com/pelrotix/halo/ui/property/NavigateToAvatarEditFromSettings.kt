@@ -7,7 +7,7 @@ import com.pelrotix.halo.R
  */
 class NavigateToAvatarEditFromSettings(val fragment: PropertySettingsFragment): Function0<Unit> {
     override fun invoke() {
-        fragment.getMediaHelper().l(
+        fragment.mediaHelper.navigate(
             R.id.action_propertySettingsFragment_to_editPropertyAvatarFragment,
             null, null
         )

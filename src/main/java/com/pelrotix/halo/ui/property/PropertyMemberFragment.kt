@@ -38,7 +38,7 @@ class PropertyMemberFragment : BasePropertyMemberFragment(R.layout.fragment_prop
     /**
      * Lazy, so the controller is looked up on first use, once the fragment is attached.
      */
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavigationHelper.findNavController(this) }
 
     lateinit var networkStatusListener: NetworkMonitor
 
@@ -57,7 +57,7 @@ class PropertyMemberFragment : BasePropertyMemberFragment(R.layout.fragment_prop
      */
     var startsAt: DateTime = DateTime()
 
-    var endsAt: DateTime = DateTime().D(1)
+    var endsAt: DateTime = DateTime().plusDays(1)
 
     var isMemberLoaded = false
 
@@ -76,14 +76,23 @@ class PropertyMemberFragment : BasePropertyMemberFragment(R.layout.fragment_prop
     }
 
     // The positive button runs the action and closes the dialog; the negative one only closes it.
-    fun showConfirmDialog(title: String, message: String, positiveLabel: String, negativeLabel: String, action: () -> Job) {
+    fun showConfirmDialog(title: String, message: String, positiveLabel: String, negativeLabel: String, action: () -> Any?) {
         showAlertDialog(title, message, positiveLabel, { dialog, _ ->
             action()
             dialog.dismiss()
         }, negativeLabel, { dialog, _ ->
             dialog.dismiss()
-        }, style = R.style.halo_warning_dialog_style)
+        }, dialogStyle = R.style.halo_warning_dialog_style)
     }
+
+    companion object {
+        @JvmStatic
+        fun setLoadingVisible(fragment: PropertyMemberFragment, isVisible: Boolean) = fragment.setLoadingVisibility(isVisible)
+    }
+
+    /** The remove-member confirmation: the same dialog, its texts and action named by role. */
+    fun showRemoveConfirmDialog(title: String, message: String, positiveText: String, negativeText: String, onPositiveClick: () -> Any?) =
+        showConfirmDialog(title, message, positiveText, negativeText, onPositiveClick)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -44,6 +44,7 @@ import app.property.callbacks.NavigationClickListener
 import app.property.callbacks.PermissionResultCallback
 import app.property.callbacks.PropertyActionClickListener
 import app.property.callbacks.PropertySettingsLoadingObserver
+import app.property.callbacks.PropertySettingsMenuListener
 import app.property.callbacks.PropertySettingsStateObserver
 import app.property.callbacks.PropertySettingsUpdateObserver
 import app.property.callbacks.PropertyWallpaperBinder
@@ -67,12 +68,12 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
 
     lateinit var propertyMembersAdapter: MemberAdapter
 
-    private var pendingJob: NetworkMonitor? = null
-    private var loader: coil.ImageLoader? = null
+    lateinit var pendingJob: NetworkMonitor
+    lateinit var loader: coil.ImageLoader
     var membersRequested = false
     var propertyId: String = ""
     var propertyName: String = ""
-    private var photoPath: String = ""
+    var photoPath: String = ""
 
     private val takePhotoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -80,9 +81,23 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
     )
 
     val pickImageLauncher = registerForActivityResult(
-        ActivityResultContracts.GetContent(),
+        ActivityResultContracts.RequestPermission(),
         PermissionResultCallback(this)
     )
+
+    /** The binding, the navigation controller, the network monitor and the image loader under the names the callbacks use. */
+    val binding get() = viewBinding
+    val mediaHelper get() = navController
+    val networkStatusListener get() = pendingJob
+    val imageLoader get() = loader
+
+    companion object {
+        @JvmStatic
+        fun setLoadingVisible(fragment: PropertySettingsFragment, visible: Boolean) = fragment.setLoadingVisible(visible)
+
+        @JvmStatic
+        fun formatGpsSourceLabel(fragment: PropertySettingsFragment, m: Registration) = fragment.formatGpsSourceLabel(m)
+    }
 
     fun formatGpsSourceLabel(m: Registration): String {
         // The sentinel identifier shows only the nickname. Otherwise nickname "Truck" with
@@ -134,8 +149,9 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
         }
 
         photoFile?.also {
-            val photoUri: Uri = FileProvider.c(
+            val photoUri: Uri = FileProvider.getUriForFile(
                 requireContext(),
+                requireContext().packageName + ".fileprovider",
                 it
             )
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
@@ -143,7 +159,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
                 takePhotoLauncher.launch(takePictureIntent)
             } catch (exception: ActivityNotFoundException) {
                 timber.log.Timber.w("No activity for camera")
-                showFormattedToast(R.string.property_take_photo_error_no_app)
+                showFormattedToast(R.string.property_take_photo_error_no_app, emptyArray(), android.widget.Toast.LENGTH_SHORT)
             }
         }
     }
@@ -188,7 +204,7 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
         super.onViewCreated(view, savedInstanceState)
         with(viewBinding) {
             tbSettings.setNavigationOnClickListener(NavigationClickListener(this@PropertySettingsFragment, 0))
-            tbSettings.setOnMenuItemClickListener(com.mapbox.common.h_2(this@PropertySettingsFragment, 1))
+            tbSettings.setOnMenuItemClickListener(PropertySettingsMenuListener(this@PropertySettingsFragment))
             propertyMembersAdapter = MemberAdapter(MemberSelectHandler(this@PropertySettingsFragment))
             rvPeople.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             rvPeople.adapter = propertyMembersAdapter
@@ -197,16 +213,16 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
             tvChoosePhoto.setOnClickListener(ViewClickListener(this@PropertySettingsFragment, 1))
             btnRemoveProperty.setOnClickListener(MultiActionClickListener(this@PropertySettingsFragment, 1))
             btnLeaveProperty.setOnClickListener(PropertyActionClickListener(this@PropertySettingsFragment))
-            rivPropertyName.setInputFocusChangeListener(IconVisibilityListener(rivPropertyName))
-            rivPropertyName.setIconClickAction(ClearInputAction(rivPropertyName))
+            rivPropertyName.inputFocusChangeListener = IconVisibilityListener(rivPropertyName)
+            rivPropertyName.iconClickAction = ClearInputAction(rivPropertyName)
 
             rvPeople.addOnScrollListener(MembersScrollListener(this@PropertySettingsFragment))
 
             rivPropertyName.inputValue = propertyName
             // Both selectors show the placeholder until the GPS source observers deliver real
             // values.
-            rsvGpsSource.setSelectedValue(getString(R.string.non_selected_gps_source_name))
-            rsvHubSource.setSelectedValue(getString(R.string.non_selected_gps_source_name))
+            rsvGpsSource.selectedValue = getString(R.string.non_selected_gps_source_name)
+            rsvHubSource.selectedValue = getString(R.string.non_selected_gps_source_name)
 
             // Every observer is bound to viewLifecycleOwner, so it is removed when the view is
             // destroyed and is not registered twice when the view is recreated.
