@@ -43,6 +43,17 @@ object FragmentDialogs {
         negativeButtonAction = negativeButtonAction
     )
 
+    /** The form with the buttons' texts and actions named by role. */
+    fun showConfirmDialog(
+        fragment: Fragment,
+        title: String,
+        message: String,
+        positiveText: String,
+        positiveAction: ((DialogInterface, Int) -> Unit)?,
+        negativeText: String,
+        negativeAction: ((DialogInterface, Int) -> Unit)?,
+    ) = showConfirmDialog(fragment, title, message, positiveText, positiveAction, negativeText, negativeAction, null, null)
+
     /** The compiled default-argument form: bit 10 of [defaults] set means the default style. */
     fun showConfirmDialog(
         fragment: Fragment, title: String, message: String,

@@ -69,6 +69,10 @@ object HaloTypography {
         }
     }
 
+    /** The titles' font: the medium weight, as mediumTitleStyle uses. */
+    @Composable
+    fun titleFontFamily(): FontFamily = mediumFontFamily()
+
     @Composable
     fun regularFontFamily(): FontFamily {
         val context = LocalContext.current
@@ -98,3 +102,7 @@ object HaloTypography {
         return remember { TextStyle(color = color, fontSize = 20.sp, fontFamily = font) }
     }
 }
+
+/** HaloTypography.titleFontFamily, for the screens that import it on its own. */
+@Composable
+fun titleFontFamily(): FontFamily = HaloTypography.titleFontFamily()

@@ -30,8 +30,8 @@ class ClickDispatcher(
                     fragment.requireActivity(), "android.permission.CAMERA"
                 )
 
-                val permissionState = fragment.getPropertySpaceViewModel().permissionState
-                val shouldBlock = permissionState.shouldShowRationale()
+                val permissionState = fragment.propertySpaceViewModel.permissionRegistry
+                val shouldBlock = permissionState.hasCameraPermission()
 
                 // When the permission state asks for no rationale, the confirm dialog is shown
                 // first. Otherwise the camera starts straight away with no dialog.

@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.property.PropertySpaceCreateFragment
  */
 class CreateLocationResultHandler(private val fragment: PropertySpaceCreateFragment) : (Any?) -> Unit {
     override fun invoke(response: Any?) {
-        val res = response as Resource?
+        val res = response as Resource<*>?
         when (res?.status) {
             LoadState.SUCCESS -> {
                 FragmentDialogs.showToast(Toast.LENGTH_LONG, fragment, fragment.getString(R.string.location_successfully_created))
@@ -22,11 +22,11 @@ class CreateLocationResultHandler(private val fragment: PropertySpaceCreateFragm
                 // domain.
                 val domain = res!!.data as PropertyCreationDomain?
                 if (domain != null) {
-                    fragment.wallpaperViewModel.value.removeWallpaper(domain.id)
+                    fragment.wallpaperViewModel.removeWallpaper(domain.id)
                 }
-                fragment.viewModel().creationResult.l(null)
+                fragment.propertyViewModel.folderItems.value = null
                 // Leaves the create screen once the location exists
-                fragment.navController.value.n()
+                fragment.navController.value.navigateUp()
             }
             LoadState.ERROR -> {
                 // Reaching ERROR means res is non-null, so the !! always holds here.

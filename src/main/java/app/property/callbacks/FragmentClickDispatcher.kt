@@ -21,7 +21,7 @@ class FragmentClickDispatcher(
         when (kind) {
             0 -> {
                 val f = fragment as PropertySpaceSettingsFragment
-                val helper = f.getActivityHelper().value
+                val helper = f.activityHelper.value
                 val id = R.id.propertySpaceSettingsFragment
 
                 // Passes this screen's own destination id under ON_SAVE_DESTINATION_ID. The

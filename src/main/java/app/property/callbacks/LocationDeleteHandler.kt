@@ -16,15 +16,15 @@ class LocationDeleteHandler(val fragment: PropertySpaceSettingsFragment) : (Reso
             LoadState.ERROR -> {
                 FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.could_not_delete_location))
                 PropertySpaceSettingsFragment.setLoadingVisible(fragment, false)
-                fragment.propertySpaceViewModel.updateResult.l(null)
+                fragment.propertySpaceViewModel.updateResult.value = null
             }
 
             LoadState.SUCCESS -> {
                 FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.location_successfully_deleted))
                 PropertySpaceSettingsFragment.setLoadingVisible(fragment, false)
                 // deleteResult is reset to null before the navController call below.
-                fragment.propertySpaceViewModel.deleteResult.l(null)
-                fragment.navController.n()
+                fragment.propertySpaceViewModel.deleteResult.value = null
+                fragment.navController.navigateUp()
             }
 
             else -> {}

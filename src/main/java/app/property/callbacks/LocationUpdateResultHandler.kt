@@ -6,9 +6,9 @@ import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
 
-class LocationUpdateResultHandler(val fragment: PropertySpaceSettingsFragment) : (Resource<Unit>?) -> Unit {
+class LocationUpdateResultHandler(val fragment: PropertySpaceSettingsFragment) : (Resource<*>?) -> Unit {
 
-    override fun invoke(data: Resource<Unit>?) {
+    override fun invoke(data: Resource<*>?) {
         // Null data or any other status leaves the screen unchanged.
         when (data?.status) {
             // LOADING only shows the overlay; ERROR and SUCCESS hide it and reset updateResult to
@@ -17,17 +17,17 @@ class LocationUpdateResultHandler(val fragment: PropertySpaceSettingsFragment) :
             LoadState.ERROR -> {
                 FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.could_not_update_location))
                 PropertySpaceSettingsFragment.setLoadingVisible(fragment, false)
-                fragment.propertySpaceViewModel.updateResult.l(null)
+                fragment.propertySpaceViewModel.updateResult.value = null
             }
 
             LoadState.SUCCESS -> {
                 PropertySpaceSettingsFragment.setLoadingVisible(fragment, false)
-                fragment.propertySpaceViewModel.updateResult.l(null)
+                fragment.propertySpaceViewModel.updateResult.value = null
                 // Wallpapers are refreshed for propertySpaceId before the toast and the
                 // navController call.
                 fragment.wallpaperViewModel.refresh(fragment.propertySpaceId)
                 FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.location_successfully_updated))
-                fragment.navController.n()
+                fragment.navController.navigateUp()
             }
 
             else -> {}

@@ -13,7 +13,7 @@ class PickImageAction(val fragment: PropertySpaceWallpaperFragment) : (ImageBuck
      */
     override fun invoke(it: ImageBucketData) {
         Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).also {
-            fragment.pickPhotoLauncher.a(it)
+            fragment.pickPhotoLauncher.launch(it)
         }
     }
 }

@@ -8,7 +8,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.pelrotix.halo.R
 import app.util2.HaloTypography
-import app.ui.icons.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 
 /**
  * Shared composable content lambdas for property screens. Each property is a single instance
@@ -25,7 +26,7 @@ object PropertyComposables {
     val emptyStateLambda = @Composable {
         // A null content description marks this icon as decorative for accessibility.
         Icon(
-            imageVector = c_2.a(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = null
         )
     }

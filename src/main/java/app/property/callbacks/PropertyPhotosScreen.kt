@@ -53,9 +53,9 @@ import com.pelrotix.halo.domain.property.AvatarSource
 import com.pelrotix.halo.domain.property.PropertyViewModel.PropertyAvatarState
 import java.text.NumberFormat
 import app.model3.ImageBucketData
-import shapes.AvatarShape
+import app.dropdown.roundedAvatarShape as AvatarShape
 import app.util2.HaloTypography.regularFontFamily
-import typography.titleFontFamily
+import app.util2.titleFontFamily
 
 /**
  * Holds no state of its own. The avatars, selection, buckets, permission flag and refresh flag all
@@ -106,7 +106,7 @@ fun PropertyPhotosScreen(
           // getOrNull keeps an out-of-range selectedIndex (negative, or past the end of an empty
           // list) from throwing; the null model leaves the avatar blank.
           AsyncImage(
-            model = propertyAvatarState.avatars.getOrNull(propertyAvatarState.selectedIndex),
+            model = propertyAvatarState.avatars.getOrNull(propertyAvatarState.selectedIndex ?: -1),
             contentDescription = null,
             imageLoader = imageLoader,
             contentScale = ContentScale.Crop

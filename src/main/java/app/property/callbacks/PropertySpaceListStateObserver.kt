@@ -2,19 +2,20 @@ package app.property.callbacks
 
 import android.view.View
 import app.model.page.DataListWrapper
+import app.model3.PropertySpace
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.ui.property.PropertySpaceListFragment
 
 class SpaceListStateObserver(
     private val fragment: PropertySpaceListFragment,
-) : (Resource<DataListWrapper>) -> Unit {
-    override fun invoke(result: Resource<DataListWrapper>) {
+) : (Resource<DataListWrapper<PropertySpace>>) -> Unit {
+    override fun invoke(result: Resource<DataListWrapper<PropertySpace>>) {
         when (result.status) {
             LoadState.SUCCESS -> {
                 // A success with null data leaves the current list unchanged.
                 result.data?.let { spaces ->
-                    fragment.propertySpaceAdapter.submitList(spaces.getListData())
+                    fragment.propertySpaceAdapter.submitList(spaces.data)
                 }
             }
             LoadState.ERROR -> {
@@ -23,8 +24,8 @@ class SpaceListStateObserver(
                 val message = result.message!!
                 with(fragment.binding) {
                     rvPropertySpaces.visibility = View.GONE
-                    errorText.text = message
-                    errorText.visibility = View.VISIBLE
+                    tvError.text = message
+                    tvError.visibility = View.VISIBLE
                 }
             }
             else -> {}

@@ -14,7 +14,7 @@ class PropertySpacePermissionDialogListener(
         // When permanently denied, the camera request is relaunched directly without consulting
         // the registry.
         if (!permanentlyDenied) {
-            val shouldRationale = fragment.propertySpaceViewModel.permissionRegistry.wasPermissionRequested()
+            val shouldRationale = fragment.propertySpaceViewModel.permissionRegistry.isPermanentlyDenied()
             // A request already on record leads to the settings page rather than another prompt.
             if (shouldRationale) {
                 // Send the user to the app's system settings page

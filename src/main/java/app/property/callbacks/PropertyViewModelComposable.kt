@@ -3,7 +3,7 @@ package app.property.callbacks
 import androidx.compose.runtime.Composable
 import app.dropdown.propertyAvatar
 import com.pelrotix.halo.domain.property.PropertyViewModel
-import image.ImageLoader
+import coil.ImageLoader
 
 /**
  * Thin composable wrapper that forwards the avatar state and image loader unchanged.

@@ -6,8 +6,8 @@ import com.pelrotix.halo.ui.views.RoundedInputView
 /**
  * Passes only the boolean to setIconVisible on the wrapped view; v is ignored.
  */
-class RoundedInputIconVisibility(val view: RoundedInputView) : ((View, Boolean) -> Unit) {
-    override fun invoke(v: View, visible: Boolean) {
+class RoundedInputIconVisibility(val view: RoundedInputView) : ((View?, Boolean) -> Unit) {
+    override fun invoke(v: View?, visible: Boolean) {
         view.setIconVisible(visible)
     }
 }

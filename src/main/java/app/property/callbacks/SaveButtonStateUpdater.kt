@@ -4,12 +4,13 @@ import app.property.tasks.AccessState
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import app.util2.LoadState
 import app.util2.Resource
+import com.pelrotix.halo.R
 
-class SaveButtonStateUpdater(val fragment: PropertySpaceSettingsFragment) : (Resource<Any>) -> Unit {
+class SaveButtonStateUpdater(val fragment: PropertySpaceSettingsFragment) : (Resource<*>) -> Unit {
 
-    override fun invoke(data: Resource<Any>) {
+    override fun invoke(data: Resource<*>) {
         val forceOffline = fragment.networkStatusListener.isForceOffline()
-        val networkAvailable = fragment.networkStatusListener.networkAvailableFlow.state.value as Boolean
+        val networkAvailable = fragment.networkStatusListener.networkAvailableFlow.value
         // Only SUCCESS with a non-null AccessState and canEdit allows saving; LOADING and other
         // statuses give false.
         val canSave = when (data.status) {
@@ -30,8 +31,8 @@ class SaveButtonStateUpdater(val fragment: PropertySpaceSettingsFragment) : (Res
         }
         with(fragment.binding) {
             // Save and delete share one rule: canSave, network available, and force-offline off.
-            saveButton.isEnabled = canSave && (networkAvailable && !forceOffline)
-            deleteButton.isEnabled = canSave && (networkAvailable && !forceOffline)
+            tbSettings.menu.findItem(R.id.property_space_apply)?.isEnabled = canSave && (networkAvailable && !forceOffline)
+            btnRemovePropertySpace.isEnabled = canSave && (networkAvailable && !forceOffline)
         }
     }
 }

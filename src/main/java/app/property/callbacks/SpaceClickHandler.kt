@@ -16,7 +16,7 @@ class SpaceClickHandler(
                 space.isSelected = space == clickedSpace
                 fragment.propertySpaceAdapter.notifyItemChanged(index)
             }
-            fragment.viewModel.spaceRepository.saveSelectedSpaceId(clickedSpace.id)
+            fragment.viewModel.preferencesStorage.setSelectedPropertySpaceId(clickedSpace.id)
         }
     }
 }

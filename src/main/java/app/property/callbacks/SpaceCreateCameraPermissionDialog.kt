@@ -13,16 +13,16 @@ class SpaceCreateCameraPermissionDialog(val fragment: PropertySpaceCreateFragmen
         if (!enabled) {
             // Otherwise the app's own settings page opens only if shouldOpenAppSettings() is true,
             // and the request is launched if not.
-            if (fragment.viewModel.permissionState.shouldOpenAppSettings()) {
+            if (fragment.propertyViewModel.permissionRegistry.isPermanentlyDenied()) {
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     data = Uri.fromParts("package", fragment.requireActivity().packageName, null)
                     fragment.startActivity(this)
                 }
             } else {
-                fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
+                fragment.pickPhotoLauncher.launch("android.permission.CAMERA")
             }
         } else {
-            fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
+            fragment.pickPhotoLauncher.launch("android.permission.CAMERA")
         }
         // Dismissed on every path.
         dialog.dismiss()

@@ -9,6 +9,6 @@ class SpaceCreateClickListener(private val fragment: PropertySpaceListFragment) 
         val navigator = fragment.fragmentScope.value
         // Navigation arguments for the space creation screen
         val extras = androidx.core.os.bundleOf("PROPERTY_ID" to fragment.propertyId)
-        navigator.l(R.id.action_spaceListFragment_to_spaceCreateFragment, extras, null)
+        navigator.navigate(R.id.action_spaceListFragment_to_spaceCreateFragment, extras, null)
     }
 }

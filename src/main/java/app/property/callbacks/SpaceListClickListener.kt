@@ -16,11 +16,11 @@ class SpaceListClickListener(val target: Any, val kind: Int) : View.OnClickListe
             0 -> {
                 val listFragment = target as PropertySpaceListFragment
                 // Returns to the home screen
-                listFragment.fragmentScope.value.p(R.id.homeFragment, false)
+                listFragment.fragmentScope.value.popBackStack(R.id.homeFragment, false)
             }
             1 -> {
                 val walletFragment = target as AccountWalletFragment
-                walletFragment.insets.l(R.id.action_accountWalletFragment_to_paymentProfilesListFragment, null, null)
+                walletFragment.insets.navigate(R.id.action_accountWalletFragment_to_paymentProfilesListFragment, null, null)
             }
             else -> {
                 val selectView = target as BorderlessSelectView

@@ -10,7 +10,7 @@ class SpaceListFlowCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends while the UI state flow is active; the enclosing lifecycle repeat cancels it.
-        fragment.getViewModel().spaceState.uiState.collect(
+        fragment.viewModel.uiState.collect(
             SpaceListVisibilityCollector(fragment)
         )
     }

@@ -11,18 +11,18 @@ class SpaceMenuStateObserver(
 ) : (Resource<AccessState>) -> Unit {
     override fun invoke(result: Resource<AccessState>) {
         val listener = fragment.networkStatusListener
-        val isOnline = listener.connectivity.networkAvailableFlow.value
+        val isOnline = listener.networkAvailableFlow.value
         // Any state other than SUCCESS with allowed == true denies access, including while
         // loading.
         val isAccessAllowed =
             when (result.status) {
-                LoadState.SUCCESS -> result.data?.allowed == true
+                LoadState.SUCCESS -> result.data?.hasAccess == true
                 else -> false
             }
 
         // Adding needs both connectivity and access. The edit item depends on access alone.
-        fragment.binding.addButton.isEnabled = isOnline && isAccessAllowed
-        fragment.binding.toolbar.menu
+        fragment.binding.btnAdd.isEnabled = isOnline && isAccessAllowed
+        fragment.binding.tbPropertySpaceList.menu
             .findItem(R.id.property_space_list_edit)
             ?.isVisible = isAccessAllowed
     }

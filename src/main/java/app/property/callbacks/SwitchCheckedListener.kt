@@ -31,10 +31,10 @@ class SwitchCheckedListener(val kind: Int, val first: Any, val second: Any) : Co
         binding.llInvitationTimePickers.visibility = if (isChecked) View.VISIBLE else View.GONE
         if (isChecked) {
           // The fields are refreshed only when shown. Hiding leaves the previous text in place.
-          binding.startDateText.text = fragment.startsAt.format("MMM d, yyyy")
-          binding.endDateText.text = fragment.endsAt.format("MMM d, yyyy")
-          binding.startTimeText.text = fragment.startsAt.format("hh:mm a")
-          binding.endTimeText.text = fragment.endsAt.format("hh:mm a")
+          binding.tvStartDate.text = fragment.startsAt.toString("MMM d, yyyy")
+          binding.tvEndDate.text = fragment.endsAt.toString("MMM d, yyyy")
+          binding.startTime.text = fragment.startsAt.toString("hh:mm a")
+          binding.endTime.text = fragment.endsAt.toString("hh:mm a")
         }
       }
 

@@ -21,8 +21,8 @@ class ToolbarMenuClickListener(
       0 -> { // PropertySpaceCreateFragment
         (fragment as PropertySpaceCreateFragment).apply {
           if (item.itemId == R.id.property_space_apply) {
-            val newName = binding.nameInput.getInputValue()
-            val model = propertySpaceViewModel
+            val newName = viewBinding.rivPropertySpaceName.inputValue
+            val model = propertyViewModel
             // Runs in viewModelScope on the IO dispatcher, so the work continues after the
             // fragment is left.
             model.viewModelScope.launch(

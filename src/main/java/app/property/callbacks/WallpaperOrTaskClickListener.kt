@@ -10,7 +10,7 @@ class WallpaperOrTaskClickListener(val target: Any, val type : Int) : View.OnCli
         // type 0 casts target to the wallpaper fragment and any other value casts it to
         // ShippingAddressViewHolder; a mismatched target throws ClassCastException.
         when(type) {
-            0 -> (target as PropertySpaceWallpaperFragment).deferredNavigator.value.n()
+            0 -> (target as PropertySpaceWallpaperFragment).deferredNavigator.value.navigateUp()
             else -> { (target as ShippingAddressViewHolder).let { it.onOpen.invoke(it.absoluteAdapterPosition) } }
         }
     }

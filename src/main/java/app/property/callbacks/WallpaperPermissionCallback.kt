@@ -9,7 +9,7 @@ class WallpaperPermissionCallback(private val fragment: PropertyWallpaperFragmen
         // showBuckets(false).
         if (granted) {
             fragment.showLoading()
-            fragment.propertyViewModel.value.loadAvatars()
+            fragment.propertyViewModel.loadAvatars()
         } else {
             fragment.showBuckets(false)
         }

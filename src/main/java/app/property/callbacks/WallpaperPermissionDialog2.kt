@@ -11,7 +11,7 @@ class WallpaperPermissionDialog2(val enabled : Boolean, val fragment: PropertySp
         // When enabled, wallpaperName goes to the permission launcher; otherwise the app's
         // settings page opens so access can be granted there.
         if(enabled) {
-            fragment.photoPermissionLauncher.a(wallpaperName)
+            fragment.photoPermissionLauncher.launch(wallpaperName)
         } else {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 data = Uri.fromParts("package", fragment.requireActivity().packageName, null)

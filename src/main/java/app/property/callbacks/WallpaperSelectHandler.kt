@@ -12,8 +12,8 @@ class WallpaperSelectHandler(private val fragment: PropertySpaceWallpaperFragmen
         // Navigation arguments for the preview screen
         val args = androidx.core.os.bundleOf(
             "WALLPAPER_ID" to selectedWallpaper.resourceId,
-            "ON_SAVE_DESTINATION_ID" to fragment.getOnSaveDestinationId
+            "ON_SAVE_DESTINATION_ID" to fragment.onSaveDestinationId
         )
-        fragment.deferredNavigator.value.l(R.id.action_spaceWallpaperFragment_to_wallpaperPreviewFragment, args, null)
+        fragment.deferredNavigator.value.navigate(R.id.action_spaceWallpaperFragment_to_wallpaperPreviewFragment, args, null)
     }
 }

@@ -21,7 +21,7 @@ class WallpaperSelectedNavigator(
             Pair("WALLPAPER_ID", id),
             Pair("ON_SAVE_DESTINATION_ID", destinationId)
         )
-        fragment.getNavController().value.navigate(
+        fragment.navController.value.navigate(
             R.id.action_propertyWallpaperFragment_to_wallpaperPreviewFragment,
             args, null
         )

@@ -3,6 +3,8 @@ package app.property.tasks
 import android.os.Build
 import android.provider.MediaStore
 import com.pelrotix.halo.domain.property.PropertySpaceViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun PropertySpaceViewModel.loadImages() {
     // API 33 and higher check the visual media permission; older levels check legacy storage.
@@ -18,3 +20,7 @@ internal suspend fun PropertySpaceViewModel.loadImages() {
     val contentUri = MediaStore.Images.Media.getContentUri("external")
     propertyList.value = photosRepository.queryRecent(contentUri, PropertySpaceViewModel.mediaProjection)
 }
+
+/** The coroutine block the wallpaper screen launches (the last argument is unused). */
+fun LoadImagesCoroutine(viewModel: PropertySpaceViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.loadImages() }

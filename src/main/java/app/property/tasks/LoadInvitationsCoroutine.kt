@@ -1,17 +1,19 @@
 package app.property.tasks
 
-import app.model.InvitationStatus
+import app.model3.InvitationStatus2 as InvitationStatus
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.property.PropertySpaceViewModel
 import kotlinx.coroutines.flow.update
 import mapper.toInvitation
 import mapper.toInvitationStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun PropertySpaceViewModel.loadInvitations(propertyId: String) {
     spaceItems.value = Resource.ResourceFactory.loading()
     val sessionInfo = authStorage.currentSession()
-    val propertyDetails = sessionInfo.propertyId?.let { pid -> propertyRepository.fetchProperty(pid) }
+    val propertyDetails = sessionInfo.id?.let { pid -> propertyRepository.fetchWithCacheFallback(pid) }
     val invitations = propertyDetails?.data?.data
 
     // Only invitations for this property set the state. If several match, the last one's values
@@ -27,3 +29,7 @@ internal suspend fun PropertySpaceViewModel.loadInvitations(propertyId: String) 
             }
         }
 }
+
+/** The coroutine blocks the space screens launch (the last argument is unused). */
+fun LoadInvitationsCoroutine(viewModel: PropertySpaceViewModel, propertyId: String, continuation: Continuation<*>? = null): suspend CoroutineScope.() -> Unit =
+    { viewModel.loadInvitations(propertyId) }

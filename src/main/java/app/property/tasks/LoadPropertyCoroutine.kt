@@ -6,6 +6,8 @@ import com.pelrotix.halo.domain.property.PropertySpaceViewModel
 import kotlinx.coroutines.flow.update
 import mapper.toDisplayItem
 import app.remote.PathQuery
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun PropertySpaceViewModel.loadProperty() {
     mediaItems.value = Resource.ResourceFactory.loading()
@@ -29,3 +31,7 @@ internal suspend fun PropertySpaceViewModel.loadProperty() {
         MemberUpdateState(propertyLoaded = true, invitationsLoaded = state.invitationsLoaded)
     }
 }
+
+/** The coroutine block the space list launches (the last argument is unused). */
+fun LoadPropertyCoroutine(viewModel: PropertySpaceViewModel, continuation: Continuation<*>? = null): suspend CoroutineScope.() -> Unit =
+    { viewModel.loadProperty() }

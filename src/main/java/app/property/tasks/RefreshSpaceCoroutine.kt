@@ -3,6 +3,8 @@ package app.property.tasks
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.property.PropertySpaceViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun PropertySpaceViewModel.refreshSpace(propertyId: String, siteId: String) {
     refreshEvents.value = Resource.ResourceFactory.loading()
@@ -14,3 +16,7 @@ internal suspend fun PropertySpaceViewModel.refreshSpace(propertyId: String, sit
     preferencesStorage.setCurrentSpaceId("")
     refreshEvents.value = result
 }
+
+/** The coroutine block the remove-space dialog launches: deletes the space (the last argument is unused). */
+fun RefreshSpaceCoroutine(viewModel: PropertySpaceViewModel, propertyId: String, spaceId: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.refreshSpace(propertyId, spaceId) }

@@ -7,6 +7,8 @@ import app.util2.ResourceUtils
 import com.pelrotix.halo.domain.property.PropertySpaceViewModel
 import mapper.toPreference
 import app.remote.PathQuery
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun PropertySpaceViewModel.saveSpace(propertyId: String?, siteId: String?, label: String?) {
     errorItems.value = Resource.ResourceFactory.loading()
@@ -24,3 +26,7 @@ internal suspend fun PropertySpaceViewModel.saveSpace(propertyId: String?, siteI
         errorItems.value = mediaSettings.fetchContent(propertyId, siteId, body)
     }
 }
+
+/** The coroutine block the space settings menu launches: renames the space (the last argument is unused). */
+fun SaveSpaceCoroutine(viewModel: PropertySpaceViewModel, propertyId: String?, spaceId: String?, label: String?, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.saveSpace(propertyId, spaceId, label) }

@@ -107,7 +107,7 @@ class SpaceAdapter(
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvPropertySpaceName))
 
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
-        val binding = ItemPropertySpaceBinding(view as LinearLayout, ivChevron, ivDragger, rbSelected, tvPropertySpaceName)
+        val binding = ItemPropertySpaceBinding.bind(view as LinearLayout)
 
         // Both callbacks resolve the space by position at tap time.
         return SpaceViewHolder(

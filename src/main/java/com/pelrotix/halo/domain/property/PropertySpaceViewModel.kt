@@ -49,6 +49,10 @@ class PropertySpaceViewModel internal constructor(
 
     val propertyList = MutableLiveData<List<ImageBucketData>>()
 
+    // The space screens' names for the save (saveSpace) and delete (refreshSpace) results.
+    val updateResult get() = errorItems
+    val deleteResult get() = refreshEvents
+
     // Backing field
     val uiStateFlow =
         MutableStateFlow(MemberUpdateState(false, false))

@@ -27,7 +27,7 @@ class CameraPermissionCheck(private val fragment: EditPropertyAvatarFragment): F
             val confirmAction = CameraPermissionAvatarDialog(fragment, permissionGranted)
             val cancelString = fragment.getString(R.string.property_permission_dont_allow)
             FragmentDialogs.showConfirmDialog(fragment, title, message, allowString, confirmAction,
-                cancelString, DialogResultHandler.INSTANCE)
+                cancelString, DialogResultHandler)
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
 import by.kirich1409.viewbindingdelegate.viewBinding
-import callbacks.ClearInputAction
+import app.property.callbacks.ClearInputAction
 import app.property.callbacks.CreateLocationResultHandler
 import app.property.callbacks.RoundedInputIconVisibility
 import app.property.callbacks.ToolbarMenuClickListener
@@ -43,7 +43,7 @@ import java.io.IOException
 
 public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_space_create) {
     // Binds the layout by hand; the first required view that is missing aborts with its resource name.
-    val viewBinding: FragmentPropertySpaceCreateBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: FragmentPropertySpaceCreateBinding by viewBinding<PropertySpaceCreateFragment, FragmentPropertySpaceCreateBinding> { fragment: Fragment ->
         val rootView = fragment.requireView()
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
@@ -67,15 +67,15 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
             ?: missingView(R.id.tvTakePhoto)
         ViewBindings.findChildViewById<TextView>(rootView, R.id.tvWallpaperHeader)
             ?: missingView(R.id.tvWallpaperHeader)
-        FragmentPropertySpaceCreateBinding(ivWallpaper, lsLoading, rivPropertySpaceName, tbCreate, tvChoosePhoto, tvTakePhoto)
+        FragmentPropertySpaceCreateBinding.bind(rootView)
     }
     val propertyViewModel: PropertySpaceViewModel by activityViewModels()
     val wallpaperViewModel: WallpaperViewModel by activityViewModels()
-    private val navigator by lazy { NavigationHelper.from(this) }
+    val navController = lazy { NavigationHelper.from(this) }
     var propertyId = ""
     var photoPath = ""
     val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this, 1))
-    val pickPhotoLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), SwitchResultHandler(this, 2))
+    val pickPhotoLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SwitchResultHandler(this, 2))
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,8 +113,8 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
         toolbar.setOnMenuItemClickListener(ToolbarMenuClickListener(this, 0))
         val binding: FragmentPropertySpaceCreateBinding = viewBinding
         val nameInput = binding.rivPropertySpaceName
-        nameInput.setInputFocusChangeListener(RoundedInputIconVisibility(nameInput))
-        nameInput.setIconClickAction(ClearInputAction(nameInput))
+        nameInput.inputFocusChangeListener = RoundedInputIconVisibility(nameInput)
+        nameInput.iconClickAction = ClearInputAction(nameInput)
         binding.tvTakePhoto.setOnClickListener(FragmentMultiClickListener(this, 2))
         binding.tvChoosePhoto.setOnClickListener(FragmentClickListener(this, 2))
         val folderItems = propertyViewModel.folderItems
@@ -135,7 +135,7 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
         }
         // If the file could not be created, nothing is launched and no message is shown.
         if (photoFile != null) {
-            val imageUri = FileProvider.c(requireContext(), photoFile)
+            val imageUri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", photoFile)
             // "output" is the image-capture extra naming where the camera app writes the full-size
             // picture.
             takePictureIntent.putExtra("output", imageUri)
@@ -163,6 +163,8 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
         photoPath = image.absolutePath
         return image
     }
+
+    fun setLoadingVisible(show: Boolean) = setLoadingVisibility(this, show)
 
     public companion object {
         @JvmStatic

@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.property
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
-import app.home3.PropertySpaceAdapter
+import app.ui.list.SpaceAdapter as PropertySpaceAdapter
 
 /**
  * Same drag behaviour as the user-properties list, applied to property spaces.
@@ -41,7 +41,7 @@ class PropertySpaceDragCallback(private val fragment: PropertySpaceListFragment)
         list.add(toPosition, propertySpace)
 
         list.forEachIndexed { index, property ->
-            property.displayOrder = index + 1
+            property.displayOrder = index + 1f
         }
 
         adapter.submitList(list)

@@ -35,13 +35,16 @@ class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragmen
 
     lateinit var propertySpaceAdapter: SpaceAdapter
 
-    private val navigationHelper by lazy { NavigationHelper.from(this) }
+    val fragmentScope = lazy { NavigationHelper.from(this) }
 
     val viewModel: PropertySpaceViewModel by viewModels()
 
     var propertyId = ""
 
-    lateinit var networkMonitor: NetworkMonitor
+    /** Set by the app's Dagger graph (FragmentInjectorImpl). */
+    lateinit var scope: NetworkMonitor
+    val networkStatusListener get() = scope
+    val binding get() = viewBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,8 +58,8 @@ class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragmen
             // property is set before list data can arrive.
             propertySpaceAdapter =
                 SpaceAdapter(
-                    onSettingsClicked = OpenSpaceSettingsAction(this@PropertySpaceListFragment),
-                    onListItemClickHandler = SpaceClickHandler(this@PropertySpaceListFragment),
+                    onSpaceClick = OpenSpaceSettingsAction(this@PropertySpaceListFragment),
+                    onSpaceSelected = SpaceClickHandler(this@PropertySpaceListFragment),
                 )
 
             val linearLayoutManager = LinearLayoutManager(requireContext())

@@ -13,13 +13,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.google.android.material.datepicker.z_2
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentPropertySpaceSettingsBinding
 import com.pelrotix.halo.domain.property.PropertySpaceViewModel
 import com.pelrotix.halo.domain.property.WallpaperViewModel
-import activity.result.contract.GetContentContract
-import activity.result.contract.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import coroutines.CoroutineLauncher
 import app.callbacks2.FragmentMenuClickHandler
 import app.callbacks2.PropertyFragmentCallbacks
@@ -47,9 +46,11 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
     private val viewBinding: FragmentPropertySpaceSettingsBinding by viewBinding(FragmentPropertySpaceSettingsBinding::bind)
 
     val propertySpaceViewModel: PropertySpaceViewModel by viewModels()
-    lateinit var scope: NetworkMonitor
+    lateinit var networkStatusListener: NetworkMonitor
 
-    val activityHelper by lazy { NavigationHelper.of(this@PropertySpaceSettingsFragment) }
+    val activityHelper = lazy { NavigationHelper.of(this@PropertySpaceSettingsFragment) }
+    val navController get() = activityHelper.value
+    val binding get() = viewBinding
     val wallpaperViewModel: WallpaperViewModel by activityViewModels()
 
     var propertySpaceId: String = ""
@@ -74,7 +75,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
     )
 
     val pickImageLauncher = registerForActivityResult(
-        GetContentContract(),
+        ActivityResultContracts.RequestPermission(),
         SettingsResultHandler(this)
     )
 
@@ -105,8 +106,9 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
             null
         }
         photoFile?.also {
-            val photoURI = FileProvider.c(
+            val photoURI = FileProvider.getUriForFile(
                 requireContext(),
+                requireContext().packageName + ".fileprovider",
                 it
             )
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -153,13 +155,13 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
 
         propertyId = arguments?.getString("PROPERTY_ID").orEmpty()
 
-        viewBinding.tbSettings.setNavigationOnClickListener(z_2(this, 2))
+        viewBinding.tbSettings.setNavigationOnClickListener { navController.navigateUp() }
 
         viewBinding.tbSettings.setOnMenuItemClickListener(FragmentMenuClickHandler(this, 2))
 
         viewBinding.rivPropertySpaceName.apply {
-            setInputFocusChangeListener(InputIconVisibilityListener(this))
-            setIconClickAction(InputClearer(this))
+            inputFocusChangeListener = InputIconVisibilityListener(this)
+            iconClickAction = InputClearer(this)
         }
 
         viewBinding.tvTakePhoto.setOnClickListener(ClickDispatcher(this, 0))

@@ -18,7 +18,7 @@ import app.property.callbacks.DialogCancelLambda
 import app.property.callbacks.PickImageAction
 import app.property.callbacks.WallpaperListObserver
 import app.property.callbacks.WallpaperOrTaskClickListener
-import callbacks.WallpaperPermissionAllowAction
+import app.property.callbacks.WallpaperPermissionDialog2 as WallpaperPermissionAllowAction
 import app.property.callbacks.WallpaperSelectHandler
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentPropertyWallpaperBinding
@@ -33,11 +33,11 @@ import app.callbacks3.FragmentResultHandler
 import app.property.tasks.LoadImagesCoroutine
 
 class PropertySpaceWallpaperFragment : Fragment(R.layout.fragment_property_wallpaper) {
-    val viewBinding by viewBinding { fragment -> FragmentPropertyWallpaperBinding.bind(fragment.requireView()) }
+    val viewBinding by viewBinding(FragmentPropertyWallpaperBinding::bind)
     val propertySpaceViewModel: PropertySpaceViewModel by activityViewModels()
     val wallpaperViewModel: WallpaperViewModel by activityViewModels()
 
-    val deferredNavigator by lazy { NavigationHelper.create(this) }
+    val deferredNavigator = lazy { NavigationHelper.create(this) }
 
     lateinit var wallpapersAdapter: WallpaperAdapter
     lateinit var imageBucketsAdapter: ImageBucketAdapter
@@ -84,7 +84,7 @@ class PropertySpaceWallpaperFragment : Fragment(R.layout.fragment_property_wallp
             // viewModelScope belongs to an activity-scoped view model, so loading continues past
             // this fragment's view and runs on the io dispatcher.
             viewModel.viewModelScope.launch(
-                viewModel.dispatcherProvider.io(),
+                viewModel.dispatchers.io(),
                 block = LoadImagesCoroutine(viewModel, null)
             )
         }

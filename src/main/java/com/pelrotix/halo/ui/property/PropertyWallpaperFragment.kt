@@ -23,11 +23,10 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentPropertyWallpaperBinding
 import com.pelrotix.halo.domain.property.PropertyViewModel
 import com.pelrotix.halo.domain.property.WallpaperViewModel
-import activity.result.contract.GetContentContract
-import contracts.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.util2.FragmentDialogs
 import app.ui.handlers.ActionClickListener
-import app.ui.handlers.FragmentClickListener2
 import navigation.NavigationHelper
 import org.joda.time.DateTime
 import permissions.PermissionHelper
@@ -40,14 +39,14 @@ class PropertyWallpaperFragment : Fragment(R.layout.fragment_property_wallpaper)
 
     val propertyViewModel: PropertyViewModel by activityViewModels()
     private val wallpaperViewModel: WallpaperViewModel by activityViewModels()
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavigationHelper.findNavController(this) }
 
     /**
      * Launchers are registered as field initializers because AndroidX only accepts
      * registerForActivityResult before the fragment reaches STARTED.
      */
     val photosPermissionLauncher = registerForActivityResult(
-        GetContentContract(), WallpaperPermissionCallback(this)
+        RequestPermission(), WallpaperPermissionCallback(this)
     )
 
     val pickImageLauncher = registerForActivityResult(
@@ -79,7 +78,7 @@ class PropertyWallpaperFragment : Fragment(R.layout.fragment_property_wallpaper)
         val granted = PermissionHelper.shouldShowRequestPermissionRationale(requireActivity(), permission)
         // Whether access exists is decided by permissionRegistry, not by the permission string
         // chosen above.
-        if (propertyViewModel.permissionRegistry.hasPermission()) {
+        if (propertyViewModel.permissionRegistry.isGranted()) {
             showLoading()
 
             propertyViewModel.loadAvatars()
@@ -154,7 +153,7 @@ class PropertyWallpaperFragment : Fragment(R.layout.fragment_property_wallpaper)
         // This is null only without an arguments bundle. A bundle lacking the key yields 0.
         saveDestinationId = arguments?.getInt("ON_SAVE_DESTINATION_ID")
 
-        viewBinding.toolbar.setNavigationOnClickListener(FragmentClickListener2(this, 1))
+        viewBinding.toolbar.setNavigationOnClickListener { navController.value.navigateUp() }
 
         viewBinding.btnChoosePhoto.setOnClickListener(ActionClickListener(this, 2))
 
