@@ -44,6 +44,7 @@ object FragmentDialogs {
     )
 
     /** The form with the buttons' texts and actions named by role. */
+    @JvmName("showConfirmDialogByRole")
     fun showConfirmDialog(
         fragment: Fragment,
         title: String,
