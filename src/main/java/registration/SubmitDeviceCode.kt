@@ -4,6 +4,8 @@ import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import javax.net.ssl.HttpsURLConnection
 import app.util2.LoadState
 import app.util2.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Throws if userId is null. Only HTTP 201 posts SUCCESS to unregistrationResult; any other code
@@ -11,12 +13,12 @@ import app.util2.Resource
  */
 suspend fun RegisterDeviceViewModel.submitDeviceCode(modelNumber: String) {
         val requestResponse = deviceRepository.saveSettings(
-                    preferencesStorage.userId!!,
+                    preferencesStorage.getSelectedPropertyId()!!,
                     deviceName,
                     modelNumber
             )
             when (requestResponse.responseCode) {
-                HttpsURLConnection.HTTP_CREATED -> unregistrationResult.l(
+                HttpsURLConnection.HTTP_CREATED -> unregistrationResult.postValue(
                     Resource(
                         LoadState.SUCCESS,
                         ""
@@ -26,7 +28,7 @@ suspend fun RegisterDeviceViewModel.submitDeviceCode(modelNumber: String) {
                     // A non-201 response with a null message posts nothing to
                     // unregistrationResult.
                     requestResponse.message?.let {
-                        unregistrationResult.l(
+                        unregistrationResult.postValue(
                             Resource(
                                 LoadState.ERROR,
                                 null,
@@ -37,3 +39,7 @@ suspend fun RegisterDeviceViewModel.submitDeviceCode(modelNumber: String) {
                 }
             }
         }
+
+/** The coroutine block the registration result handler launches (the last argument is unused). */
+fun SubmitDeviceCode(viewModel: RegisterDeviceViewModel, modelNumber: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.submitDeviceCode(modelNumber) }

@@ -13,15 +13,15 @@ import api.dto.PropertyCreateRegistrationEntity
 suspend fun RegisterDeviceViewModel.submitDeviceRequest(requestModel :PropertyCreateRegistrationEntity) {
 
         val requestResponse = deviceRepository.fetchIdentity(
-                    preferencesStorage.userId!!,
+                    preferencesStorage.getSelectedPropertyId()!!,
                     requestModel
             )
         when (requestResponse.responseCode) {
-                HttpsURLConnection.HTTP_CREATED -> registrationResult.l(Resource(LoadState.SUCCESS, "success"))
+                HttpsURLConnection.HTTP_CREATED -> registrationResult.postValue(Resource(LoadState.SUCCESS, "success"))
                 else -> {
                     // No result is posted when a non-201 response has a null message.
                     requestResponse.message?.let {
-                        registrationResult.l(Resource(LoadState.ERROR, null, it.toString()))
+                        registrationResult.postValue(Resource(LoadState.ERROR, null, it.toString()))
                     }
                 }
 

@@ -19,11 +19,11 @@ class AddDeviceQrResultHandler(private val fragment: AddDeviceQrDetectedFragment
                 FragmentDialogs.showCustomLayoutDialog(fragment, R.layout.dialog_connection_success, true, GenericDialogHolder(fragment))
                 // The success dialog stays up for 2000 ms before moving to device select.
                 fragment.mainHandler.postDelayed({
-                    fragment.navigateToDeviceSelect()
+                    NavigateToRegisterDeviceTask(fragment).run()
                 }, 2000)
             } else {
                 fragment.alertDialog?.dismiss()
-                fragment.showDeviceNotFoundDialog()
+                AddDeviceQrDetectedFragment.showDeviceNotFoundDialog(fragment)
             }
         }
     }

@@ -32,7 +32,7 @@ class DeviceDetailStateRenderer(private val f: AddDeviceQrDetectedFragment) : Fu
                     // Colons are removed and the result uppercased, e.g. "aa:bb:cc:dd:ee:ff" gives
                     // "AABBCCDDEEFF"; any null gives "".
                     binding.macAddressText.text =
-                        if (qr != null && qr.contentRaw != null && qr.contentRaw?.macAddress != null) qr!!.contentRaw!!.macAddress!!.replace(":", "", false).uppercase() else ""
+                        if (qr != null && qr.content != null && qr.content?.macAddress != null) qr!!.content!!.macAddress!!.replace(":", "", false).uppercase() else ""
                     // The device model number wins; otherwise labelNumber, which may itself be
                     // null.
                     binding.modelNumberText.text =
@@ -42,7 +42,7 @@ class DeviceDetailStateRenderer(private val f: AddDeviceQrDetectedFragment) : Fu
                     // A missing type shows the generic support icon.
                     val type = qr?.variant?.device?.type
                     if (type != null)
-                        binding.deviceImage.setImageResource(SensorIconMapper.iconForTypeId(type.typeId))
+                        binding.deviceImage.setImageResource(SensorIconMapper.iconForTypeId(type.id))
                     else
                         binding.deviceImage.setImageResource(R.drawable.ic_support)
 
@@ -51,8 +51,8 @@ class DeviceDetailStateRenderer(private val f: AddDeviceQrDetectedFragment) : Fu
                     qr?.variant?.device?.let {
                         registerDeviceViewModel.setDevice(it)
                         // A missing family becomes "", so the HALOFOB check elsewhere fails.
-                        productType = it.family?.familyName ?: ""
-                        deviceLabel = it.displayName
+                        productType = it.family?.name ?: ""
+                        deviceLabel = it.name
                         deviceSerial = it.modelNumber
                     }
                 }

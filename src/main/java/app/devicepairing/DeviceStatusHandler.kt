@@ -39,7 +39,7 @@ class DeviceStatusHandler(private val fragment: AddDeviceQrDetectedFragment) : (
                     fragment.getString(R.string.having_trouble_message),
                     fragment.getString(R.string.dialog_ok),
                     NavigateBackOnDismiss(fragment),
-                    isCancelable = true
+                    cancelable = true
                 )
             }
 

@@ -1,5 +1,7 @@
 package app.devicepairing
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.notifications.OnceValue
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
@@ -17,7 +19,7 @@ class ParentConnectionResultHandler(private val f: AddDeviceQrDetectedFragment) 
         (value as OnceValue<Boolean>).consume()?.let { success ->
             with(f) {
                 if (success) {
-                    dashboardViewModel.refreshDevices()
+                    dashboardViewModel.viewModelScope.launch { dashboardViewModel.refreshDevices() }
                     // Only HALOFOB products go on to connect; others stop after the refresh.
                     if (productType == "HALOFOB") {
                         // The holder stores this dialog so DeviceConnectionResultHandler can

@@ -7,6 +7,6 @@ class StoreDialogAndRequestNfc(private val fragment: AddDeviceQrDetectedFragment
     override fun invoke(p1: AlertDialog) {
         // Store the dialog before connecting so status handlers can dismiss it.
         fragment.alertDialog = p1
-        fragment.getHaloVoiceDeviceViewModel().connectDevice(fragment.deviceIdentifier)
+        fragment.haloVoiceDeviceViewModel.connectDevice(fragment.deviceIdentifier)
     }
 }

@@ -7,6 +7,6 @@ class StoreDialogAndRequestQr(private val fragment: AddDeviceQrDetectedFragment)
     override fun invoke(p1: AlertDialog) {
         // Store the dialog first so status updates after connecting can dismiss it.
         fragment.alertDialog = p1
-        fragment.getAlbevoHomeViewModel().connectDevice(fragment.deviceIdentifier)
+        fragment.albevoHomeViewModel.connectDevice(fragment.deviceIdentifier)
     }
 }

@@ -7,6 +7,6 @@ class StoreDialogAndRequestQrD(private val fragment: AddDeviceQrDetectedFragment
     override fun invoke(p1: AlertDialog) {
         // Store the dialog before connecting so status handlers can dismiss it.
         fragment.alertDialog = p1
-        fragment.getAlbevoHomeViewModel().connectDevice(fragment.deviceIdentifier)
+        fragment.albevoHomeViewModel.connectDevice(fragment.deviceIdentifier)
     }
 }

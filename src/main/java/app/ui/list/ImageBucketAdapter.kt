@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.model3.ImageBucketData
-import app.ui.handlers.TargetClickListener
+import app.ui.list.TargetClickListener
 import com.pelrotix.halo.databinding.ItemImageBucketBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -33,18 +33,18 @@ class ImageBucketAdapter(
         val bucket = getItem(position)
 
         holder.binding.run {
-            header.text = bucket.name
+            tvHeader.text = bucket.name
             // Formats with the default locale's grouping. For example, 12345 shows as "12,345" in
             // US English and "12.345" in German.
-            value.text = NumberFormat.getIntegerInstance().format(bucket.amount)
+            tvValue.text = NumberFormat.getIntegerInstance().format(bucket.amount)
             // Glide is only called when the bucket has a thumbnail uri.
             bucket.thumbnailUri?.let {
                 Glide
                     .with(root.context)
                     .load(it)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .centerCrop()
-                    .into(thumbnail)
+                    .into(ivThumbnail)
             }
         }
     }
@@ -71,7 +71,7 @@ class ImageBucketAdapter(
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvValue))
 
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
-        val binding = ItemImageBucketBinding(view as LinearLayout, ivArrowForward, ivThumbnail, tvHeader, tvValue)
+        val binding = ItemImageBucketBinding.bind(view as LinearLayout)
 
         return ImageBucketViewHolder(
             binding = binding

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.model3.InvitationStatus2
 import app.model3.PropertyInvitation
 import app.ui.binding.ResourceItemBinding
-import app.ui.handlers.HolderClickListener
+import app.ui.list.HolderClickListener
 import app.util2.ImageUtils
 import com.pelrotix.halo.R
 

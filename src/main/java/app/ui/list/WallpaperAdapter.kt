@@ -25,7 +25,7 @@ class WallpaperAdapter(
             val resourceName = view.resources.getResourceName(R.id.ivWallpaper)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val binding = ItemWallpaperPreviewBinding(view as FrameLayout, ivWallpaper)
+        val binding = ItemWallpaperPreviewBinding.bind(view as FrameLayout)
         return WallpaperViewHolder(binding) {
             getItem(it)?.let { wallpaper ->
                 onItemClick(wallpaper)

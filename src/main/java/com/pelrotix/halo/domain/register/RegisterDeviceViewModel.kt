@@ -69,7 +69,7 @@ class RegisterDeviceViewModel(
 
      fun findDeviceName(
          identifier: String,
-         deviceRegistrations: ArrayList<Registration>
+         deviceRegistrations: List<Registration>
      ) {
         // The first registration with a matching identifier wins. If none matches, deviceName
         // keeps its previous value.

@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.ui.bindings.AddDeviceQrObserver
-import bindings.LogEventStore
+import androidx.activity.result.ActivityResultCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
@@ -72,6 +72,7 @@ class AddDeviceQrDetectedFragment :
     val dashboardViewModel by activityViewModels<DashboardViewModel>()
 
     val viewBinding by viewBinding(FragmentAddDeviceQrDetectedBinding::bind)
+    val binding get() = viewBinding
 
     /**
      * True only between onViewCreated and onDestroyView. showDeviceNotFoundDialog checks it so no
@@ -281,7 +282,7 @@ class AddDeviceQrDetectedFragment :
      */
     val locationPermissionLauncher = this.registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        LogEventStore(this)
+        ActivityResultCallback<Boolean> { granted -> if (granted) requestLocationPermission() }
     )
 
     val bluetoothScanPermissionLauncher =
@@ -293,7 +294,7 @@ class AddDeviceQrDetectedFragment :
     val bluetoothConnectPermissionLauncher =
         this.registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            PermissionResultCallback(this)
+            ActivityResultCallback<Boolean> { granted -> if (granted) requestLocationPermission() }
         )
 
     // First step of the permission chain: Bluetooth scan, then Bluetooth connect, then location
