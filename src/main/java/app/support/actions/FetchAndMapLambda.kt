@@ -3,7 +3,7 @@ package app.support.actions
 /**
  * impactName is the only optional field; all others must be supplied.
  */
-data class FieldsValues(
+data class FieldValues(
     val typeName: String,
     val summary: String,
     val description: String,

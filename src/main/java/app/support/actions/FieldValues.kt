@@ -5,18 +5,17 @@ import app.attachments.AttachmentMetadataLoader
 import app.support.SupportAttachmentDomain
 import com.pelrotix.halo.domain.support.SupportViewModel
 import kotlinx.coroutines.Dispatchers
-import o30.g_2
+import kotlinx.coroutines.withContext
 import support.ticket.SupportAttachment
 
 suspend fun SupportViewModel.resolveSupportUri(uri: Uri) {
-    val current = attachments.d().orEmpty()
+    val current = attachments.value.orEmpty()
     // Returns before loading metadata once three attachments are held.
     if (current.size == 3) return
 
-    val metadata: SupportAttachmentDomain? = g_2.e(
+    val metadata: SupportAttachmentDomain? = withContext(
         Dispatchers.IO,
-        AttachmentMetadataLoader(attachmentContext, uri)
-    )
+    ) { AttachmentMetadataLoader(attachmentContext, uri)() }
     val domain = metadata?.let {
         SupportAttachment(
             fileName = it.fileName,
@@ -29,7 +28,7 @@ suspend fun SupportViewModel.resolveSupportUri(uri: Uri) {
     if (domain == null) return
 
     // Re-read instead of reusing current, so changes made during the load are kept.
-    val latest = attachments.d() ?: return
+    val latest = attachments.value ?: return
     // Skips an attachment that is already present, as judged by equals.
     if (latest.indexOf(domain) == -1) {
         attachments.postValue(latest + domain)

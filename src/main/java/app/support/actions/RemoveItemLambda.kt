@@ -5,7 +5,7 @@ import support.ticket.SupportAttachment
 
 fun SupportViewModel.removeItem(item: SupportAttachment) {
     // Does nothing while no attachment list has been set.
-    attachments.d()?.let {
+    attachments.value?.let {
         val filtered = it.minus(item)
         attachments.postValue(filtered)
     }

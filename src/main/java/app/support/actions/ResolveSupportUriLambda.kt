@@ -8,6 +8,6 @@ import app.util2.ResourceUtils
 suspend fun SupportViewModel.fetchAndMap() {
     // Loading is posted first, and the mapped result then replaces it.
     submitResult.postValue(Resource.loading())
-    ResourceUtils.map(dataSource.fetchSupportRequestTypes()) { SupportRequestMapper.toUiModel(it) }
+    ResourceUtils.mapNotNull(repository.getRequestTypes()) { SupportRequestMapper.toUiModel(it) }
         .also { submitResult.postValue(it) }
 }

@@ -14,8 +14,8 @@ class SubmitSupportRequestAction(
         viewModel.ticketResult.value = Resource.loading()
 
         // Attachments are uploaded first so their results can be sent with the request.
-        val uploads = viewModel.uploadAttachments()
-        val result = viewModel.repository.createRequest(request, uploads)
+        val uploads = SupportViewModel.uploadAttachments(viewModel)
+        val result = viewModel.repository.createRequest(request, uploads.orEmpty())
 
         // A null payload stays null. Otherwise its fields are copied into a SupportIssue.
         viewModel.ticketResult.value = ResourceUtils.map(result) { resource ->

@@ -53,16 +53,16 @@ class ValidateSupportRequestAction(
 
                 val payload = CreateSupportIssueDomain(
                     requestTypeId = requestType.id,
-                    componentId = component.id,
+                    components = component.id,
                     summary = input.summary,
                     description = input.description,
-                    impactId = impact?.id,
+                    impacts = impact?.id,
                     email = input.email
                 )
 
                 // Runs on the IO dispatcher within viewModelScope, so submission is cancelled with
                 // the view model. Its progress is published to ticketResult.
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+                viewModel.viewModelScope.launch(viewModel.dispatchers.strings) {
                     SubmitSupportRequestAction(viewModel, payload).invoke()
                 }
             }

@@ -7,6 +7,7 @@ import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
 import support.ticket.SupportRequestType
+import app.property.tasks.currentUser
 
 class FormFieldsObserver(private val fragment: SupportFragment) : (Any?) -> Unit {
 

@@ -6,24 +6,24 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.support.SupportFragment
 import app.support.actions.FieldValues
 import app.support.actions.ValidateSupportRequestAction
-import com.pelrotix.halo.databinding.SupportFormBinding
+import com.pelrotix.halo.databinding.FragmentSupportBinding
 import kotlinx.coroutines.launch
 
-class SupportSendClickListener(private val binding: SupportFormBinding, private val fragment: SupportFragment) : View.OnClickListener {
+class SupportSendClickListener(private val binding: FragmentSupportBinding, private val fragment: SupportFragment) : View.OnClickListener {
 
     /**
      * Reads every form field into one snapshot on the main thread, then runs validation off it.
      */
     override fun onClick(view: View) {
-        val binding: SupportFormBinding = binding
+        val binding: FragmentSupportBinding = binding
         val f = fragment
         // Impact is sent as null whenever the impact selector holds no options.
         val values = FieldValues(
-            reqType = binding.rsvRequestType.selectedValue,
+            typeName = binding.rsvRequestType.selectedValue,
             summary = binding.summary.inputValue,
             description = binding.description.inputValue,
-            component = binding.component.selectedValue,
-            impact = if (binding.rsvImpact.selectValues.isEmpty()) null else binding.rsvImpact.selectedValue,
+            componentName = binding.component.selectedValue,
+            impactName = if (binding.rsvImpact.selectValues.isEmpty()) null else binding.rsvImpact.selectedValue,
             email = binding.email.inputValue
         )
         with(f.viewModel) {
@@ -31,13 +31,13 @@ class SupportSendClickListener(private val binding: SupportFormBinding, private 
             // action gets plain text and never touches the fragment.
             val fillAllFieldsError = f.getString(R.string.support_fill_all_fields)
             val invalidEmailError = f.getString(R.string.support_email_invalid)
-            viewModelScope.launch(dispatchers.io()) {
+            viewModelScope.launch(dispatchers.strings) {
                 ValidateSupportRequestAction(
                     viewModel = this@with,
-                    values = values,
-                    fillAllFieldsError = fillAllFieldsError,
-                    invalidEmailError = invalidEmailError
-                )
+                    input = values,
+                    missingFieldsMessage = fillAllFieldsError,
+                    invalidFormatMessage = invalidEmailError
+                )()
             }
         }
     }

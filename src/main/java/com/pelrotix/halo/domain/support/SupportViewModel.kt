@@ -18,20 +18,32 @@ import support.ticket.SupportAttachment
 import support.ticket.SupportIssue
 import support.ticket.SupportRequestType
 import app.util2.Resource
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.support.actions.ResolveRequestTypeAction
+import app.support.actions.fetchAndMap as loadRequestTypes
 
 class SupportViewModel(
-    private val supportRepository: SupportRequestRepository,
+    val repository: SupportRequestRepository,
     val attachmentContext: AttachmentContext,
     val authStorage: TokenStore,
     val dispatchers: SettingsProvider
 ) : ViewModel() {
 
-    val ticketResult = MutableLiveData<Resource<SupportIssue>>()
+    val ticketResult = MutableLiveData<Resource<SupportIssue?>>()
     val attachments = MutableLiveData<List<SupportAttachment>>(emptyList())
     val submitResult = MutableLiveData<Resource<DataListWrapper<SupportRequestType>>>()
-    val sendResult = MutableLiveData<Resource<SupportRequestType>>()
+    val sendResult = MutableLiveData<Resource<SupportRequestType?>>()
     val deleteResult = MutableLiveData<Resource<Unit>>()
     var searchQuery = ""
+
+    // The loads the support screen starts; their results go to LiveData on the main dispatcher.
+    /** Loads the request types (fetchAndMap). */
+    fun fetchAndMap() = viewModelScope.launch(dispatchers.strings) { loadRequestTypes() }
+
+    /** Loads the components and impacts of the chosen request type. */
+    fun resolveRequestType(requestTypeName: String) =
+        viewModelScope.launch(dispatchers.strings) { ResolveRequestTypeAction(this@SupportViewModel, requestTypeName)() }
 
     companion object {
         // Copies the selected attachments to temporary files and wraps them as multipart form parts.

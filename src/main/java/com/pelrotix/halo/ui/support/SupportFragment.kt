@@ -7,13 +7,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import arguments.ArgumentProperty
+import delegates.ArgumentDelegate as ArgumentProperty
 import attachments.SupportAttachmentsAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentSupportBinding
 import com.pelrotix.halo.domain.support.SupportViewModel
-import handlers.NavigationClickListener
+import app.support.actions.removeItem
 import app.ui.handlers.SupportClickListener
 import navigation.NavigationHelper
 import results.AttachmentResultCallback
@@ -34,6 +34,10 @@ class SupportFragment : Fragment(R.layout.fragment_support) {
    */
   val viewModel: SupportViewModel by activityViewModels()
   val lazyHelper by lazy { NavigationHelper.from(this) }
+  val navController = lazy { lazyHelper }
+  val binding get() = viewBinding
+
+  fun selectRequestType(requestTypeName: String) = selectRequestType(this, requestTypeName)
   val attachmentsAdapter =
     SupportAttachmentsAdapter { item ->
       viewModel.removeItem(item)
@@ -75,7 +79,7 @@ class SupportFragment : Fragment(R.layout.fragment_support) {
         this@SupportFragment
       )
       // Summary input is capped at 255 characters.
-      binding.rivSummary.setInputFilters(arrayOf(InputFilter.LengthFilter(255)))
+      binding.summary.setInputFilters(InputFilter.LengthFilter(255))
       binding.lAttachmentsField.let { attachmentsField ->
         attachmentsField.rvAttachments.let { list ->
           list.layoutManager = LinearLayoutManager(requireContext())
@@ -85,7 +89,7 @@ class SupportFragment : Fragment(R.layout.fragment_support) {
       }
     }
 
-    viewBinding.tbSupport.setNavigationOnClickListener(NavigationClickListener(this, 2))
+    viewBinding.tbSupport.setNavigationOnClickListener { lazyHelper.navigateUp() }
 
     viewBinding.let { binding ->
       binding.btnSend.setOnClickListener(SupportSendClickListener(binding, this))

@@ -16,7 +16,7 @@ import navigation.NavigationHelper
 
 class SupportResultFragment: Fragment(R.layout.fragment_support_result) {
     private val viewModel by activityViewModels<SupportViewModel>()
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavigationHelper.findNavController(this) }
 
     private val viewBinding: FragmentSupportResultBinding by viewBinding(FragmentSupportResultBinding::bind)
 
