@@ -46,7 +46,7 @@ internal class CombineResourcesLoad(private val viewModel: ResourcesViewModel, p
             }
         }
     }
-    object CombineSelector: (ResourceQuestionDomain) -> Any? {
+    object CombineSelector: (ResourceQuestionDomain) -> Float {
         override fun invoke(t: ResourceQuestionDomain) = t.displayOrder
     }
     /**

@@ -41,7 +41,7 @@ internal class PagedVideosLoad(private val viewModel: ResourcesViewModel, privat
         }
     }
 
-    object PagedVideoSelector: (ResourceVideoDomain) -> Any? {
+    object PagedVideoSelector: (ResourceVideoDomain) -> Float {
         override fun invoke(t: ResourceVideoDomain) = t.displayOrder
     }
     object PagedVideoMapper: (ResourceVideoDomain) -> ResourceCommon {

@@ -41,7 +41,7 @@ internal class VideoResourcesLoad(private val viewModel: ResourcesViewModel, pri
         viewModel.resourcesLoadingState.value = videoResult
     }
 
-    object VideoSelector: (ResourceVideoDomain) -> Any? {
+    object VideoSelector: (ResourceVideoDomain) -> Float {
         override fun invoke(t: ResourceVideoDomain) = t.displayOrder
     }
     object VideoMapper: (ResourceVideoDomain) -> ResourceCommon {

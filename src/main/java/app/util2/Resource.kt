@@ -9,6 +9,9 @@ data class Resource<T> (
     /** The error text of an ERROR resource (its message). */
     val error: String? get() = message
 
+    /** The HTTP response code (responseCode). */
+    val code: Int? get() = responseCode
+
     // Creates resources in common states.
     companion object ResourceFactory {
         /**

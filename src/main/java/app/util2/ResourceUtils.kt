@@ -115,3 +115,8 @@ object ResourceUtils {
 
     fun groupByDay(r: Resource<DataListWrapper<Order>>): Resource<DataListWrapper<Order>> = app.util2.groupByDay(r)
 }
+
+/** This page list followed by the next page's items (merge). */
+@JvmName("mergeNext")
+inline fun <reified T> Resource<out DataListWrapper<out T>>.merge(next: Resource<out DataListWrapper<out T>>): Resource<DataListWrapper<T>> =
+    merge(this, next)

@@ -3,6 +3,7 @@ package app.resources.callbacks
 import android.view.View
 import com.pelrotix.halo.ui.resources.ResourcesFragment2
 import app.model.page.DataListWrapper
+import app.resource.ResourceCommon
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
@@ -45,7 +46,7 @@ class ResourceGridRenderer(
                     resource.data?.let { list ->
                         updateLayout()
 
-                        val item = list as DataListWrapper<*>
+                        val item = list as DataListWrapper<ResourceCommon>
                         resourcesListAdapter.submitList(item.data)
                         resourcesGridAdapter.submitList(item.data)
                     }

@@ -3,6 +3,7 @@ package app.resources.callbacks
 import android.view.View
 import com.pelrotix.halo.ui.resources.ResourcesFragment2
 import app.model.page.DataListWrapper
+import app.resource.ResourceCommon
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
@@ -44,7 +45,7 @@ class ResourceListRenderer(
                     resource.data?.let { list ->
                         updateLayout()
 
-                        resourcesListAdapter.submitList((list as DataListWrapper<*>).data)
+                        resourcesListAdapter.submitList((list as DataListWrapper<ResourceCommon>).data)
                     }
                 }
 

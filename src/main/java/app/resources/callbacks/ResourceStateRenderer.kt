@@ -3,6 +3,7 @@ package app.resources.callbacks
 import android.view.View
 import com.pelrotix.halo.ui.resources.ResourcesFragment2
 import app.model.page.DataListWrapper
+import app.resource.ResourceCommon
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
@@ -44,7 +45,7 @@ class ResourceStateRenderer(
 
                         // Data must be a DataListWrapper. The nullable casts above already require
                         // it.
-                        val wrapper = list as DataListWrapper<*>
+                        val wrapper = list as DataListWrapper<ResourceCommon>
 
                         // Both adapters get the same items, so grid and list stay in step.
                         resourcesGridAdapter.submitList(wrapper.data)

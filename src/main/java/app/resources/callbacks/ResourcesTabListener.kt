@@ -3,17 +3,17 @@ package app.resources.callbacks
 import com.google.android.material.tabs.TabLayout
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.resources.ResourcesFragment
-import app.ui.binding.TabsBinding
+import com.pelrotix.halo.databinding.FragmentResourcesBinding
 
 class ResourcesTabListener(
     private val fragment: ResourcesFragment,
-    private val binding: TabsBinding
+    private val binding: FragmentResourcesBinding
 ) : TabLayout.OnTabSelectedListener {
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         with(fragment) {
             // Tabs are matched by comparing tab?.b with the question title text. The layout toggle
             // is hidden only for that tab, and a null tab shows it.
-            if (tab?.b == getString(R.string.resources_question_title)) {
+            if (tab?.text == getString(R.string.resources_question_title)) {
                 with(binding) {
                     toolbar.menu.findItem(R.id.resources_mode).isVisible = false
                 }
@@ -25,8 +25,8 @@ class ResourcesTabListener(
         }
     }
 
-    override fun b() {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-    override fun c() {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
 }

@@ -16,7 +16,7 @@ class ResourcesToolbarMenuListener(
             // stays unconsumed.
             return when (item.itemId) {
                 R.id.resources_search -> {
-                    navigator.value.l(
+                    navigator.value.navigate(
                         R.id.action_resourcesFragment_to_resourcesSearchFragment,
                         null,
                         null

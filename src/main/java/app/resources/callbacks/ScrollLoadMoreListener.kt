@@ -22,7 +22,7 @@ class ScrollLoadMoreListener(
                 if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Skips the request while resourceSaveState reports LOADING. A null status
                     // allows the fetch.
-                    val fetchMoreResources = viewModel.resourceSaveState.d()?.status != LoadState.LOADING
+                    val fetchMoreResources = viewModel.resourceSaveState.value?.status != LoadState.LOADING
 
                     if (fetchMoreResources) {
                         when (pageType2) {

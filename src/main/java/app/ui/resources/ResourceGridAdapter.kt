@@ -15,7 +15,7 @@ import app.util2.ImageUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
-import download.DownloadManager2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as DownloadManager2
 
 /**
  * Holders are recycled across items, so per-item state is reset on every bind.
@@ -88,7 +88,7 @@ class ResourceGridAdapter(
         Glide
             .with(binding.rootLayout.context)
             .load(imageData)
-            .p(l9.l_2.a, l9.q_2(), true)
+            .fitCenter()
             .into(binding.icon)
     }
 
@@ -98,7 +98,7 @@ class ResourceGridAdapter(
         // listener again.
         DownloadManager2
             .getInstance(holder.binding.rootLayout.context)
-            .unregister(holder.progressListener)
+            .unregisterReceiver(holder.progressListener)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -18,7 +18,7 @@ import app.util2.ImageUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
-import download.DownloadManager2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as DownloadManager2
 
 /**
  * One row layout serves question rows and all other resource rows, with sections shown or hidden
@@ -148,7 +148,7 @@ class ResourceListAdapter(
         Glide
             .with(context)
             .load(imageData)
-            .p(l9.l_2.a, l9.q_2(), true)
+            .fitCenter()
             .into(icon)
     }
 
@@ -157,7 +157,7 @@ class ResourceListAdapter(
         // listener again.
         DownloadManager2
             .getInstance(holder.binding.rootLayout.context)
-            .unregister(holder.progressListener)
+            .unregisterReceiver(holder.progressListener)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -25,7 +25,7 @@ import app.util2.LazyProperty
 
 class ResourcesFragment : Fragment(R.layout.fragment_resources) {
 
-    val viewBinding: FragmentResourcesBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: FragmentResourcesBinding by viewBinding<ResourcesFragment, FragmentResourcesBinding> { fragment: Fragment ->
         val view = fragment.requireView()
         // Id of the view looked up last, reported when it is missing
         var id = R.id.lSupportFooter
@@ -72,7 +72,7 @@ class ResourcesFragment : Fragment(R.layout.fragment_resources) {
         }
         value as String?
     }
-    val navigator by lazy {
+    val navigator = lazy {
         androidx.navigation.fragment.NavHostFragment.findNavController(this)
     }
 
