@@ -19,7 +19,7 @@ import app.util2.LazyProperty
 import app.ui.resources.ResourceGridAdapter
 import app.ui.resources.ResourceListAdapter
 import app.resources.callbacks.AltResultTextLambda
-import resourcepage.FinderType
+import resourcekit.FinderType
 import app.resources.callbacks.LayoutMode
 import app.resources.callbacks.ResultTextLambda
 import app.resources.callbacks.ScrollEndListener
@@ -31,10 +31,10 @@ class ResourcesFragment3 : Fragment(R.layout.fragment_resource_page), FinderType
      * Falls back to ALL when the fragment has no arguments or no RESULT_TYPE entry, so it is never
      * null.
      */
-    private val currentResultType: ResourceCommon.Type by LazyProperty { thisRef: Fragment ->
-        val value = thisRef.arguments?.get(RESULT_TYPE) ?: ResourceCommon.Type.ALL
+    private val currentResultType: ResourceCommon.ResourceType by LazyProperty { thisRef: Fragment ->
+        val value = thisRef.arguments?.get(RESULT_TYPE) ?: ResourceCommon.ResourceType.ALL
         // A stored value of any other class fails loudly here instead of quietly becoming ALL.
-        if (value !is ResourceCommon.Type) {
+        if (value !is ResourceCommon.ResourceType) {
             throw ClassCastException("Property RESULT_TYPE has different class type")
         }
         value
@@ -89,21 +89,23 @@ class ResourcesFragment3 : Fragment(R.layout.fragment_resource_page), FinderType
         // DOCUMENT and VIDEO get their own empty message; ALL and any other type share the generic
         // one.
         binding.emptyText.text = when (currentResultType) {
-            ResourceCommon.Type.DOCUMENT -> getString(R.string.resources_no_documents)
-            ResourceCommon.Type.VIDEO -> getString(R.string.resources_no_videos)
+            ResourceCommon.ResourceType.DOCUMENT -> getString(R.string.resources_no_documents)
+            ResourceCommon.ResourceType.VIDEO -> getString(R.string.resources_no_videos)
             else -> getString(R.string.resources_nothing_found)
         }
 
-        binding.resourceList.h(ScrollEndListener())
+        binding.resourceList.addOnScrollListener(ScrollEndListener())
 
         when (currentResultType) {
-            ResourceCommon.Type.DOCUMENT -> Unit
-            ResourceCommon.Type.VIDEO -> Unit
+            ResourceCommon.ResourceType.DOCUMENT -> Unit
+            ResourceCommon.ResourceType.VIDEO -> Unit
             else -> Unit
         }
 
         updateLayoutManager()
     }
+
+    fun openExternalLink(link: String) = openExternalLink(this, link)
 
     companion object {
 
@@ -130,7 +132,7 @@ class ResourcesFragment3 : Fragment(R.layout.fragment_resource_page), FinderType
          * The type is kept in arguments, which the framework restores when it recreates the
          * fragment.
          */
-        fun newInstance(resultType: ResourceCommon.Type): ResourcesFragment3 {
+        fun newInstance(resultType: ResourceCommon.ResourceType): ResourcesFragment3 {
             return ResourcesFragment3().apply {
                 arguments = bundleOf(
                     RESULT_TYPE to resultType
@@ -139,3 +141,6 @@ class ResourcesFragment3 : Fragment(R.layout.fragment_resource_page), FinderType
         }
     }
 }
+
+/** The same results page under the name the search screen gives it. */
+typealias ResourcesListFragment = ResourcesFragment3

@@ -16,8 +16,8 @@ import com.pelrotix.halo.databinding.FragmentResourceQuestionBinding
 import com.pelrotix.halo.ui.views.LoadingSpinner
 import unnamed.HtmlImageGetter
 import app.ixberel.QuestionFragmentHandler
-import resourcekit.BaseResourceFragment
-import resourcekit.NavigationClickListener
+import androidx.fragment.app.Fragment as BaseResourceFragment
+import androidx.navigation.fragment.findNavController
 
 /**
  * Shows one FAQ entry whose title and HTML body come from the fragment arguments "QUESTION_TITLE"
@@ -34,7 +34,7 @@ class ResourcesQuestionFragment :
 
         viewBinding.tbQuestion.also {
             it.setNavigationOnClickListener(
-                NavigationClickListener(this, 0)
+                { findNavController().navigateUp() }
             )
             // Falls back to a fixed title when there are no arguments or the key is absent.
             it.title = arguments?.getString("QUESTION_TITLE") ?: "FAQ Question"

@@ -61,7 +61,7 @@ class ResourcesSearchFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.lSupportFooter.contactSupportButton.setOnClickListener(
+        viewBinding.lSupportFooter.contactSupportText.setOnClickListener(
             ResourcesClickListener(this, 2)
         )
 
