@@ -59,22 +59,22 @@ object CustomTabsHelper {
                 val colorSchemeParams = Bundle().apply {
                     putInt("android.support.customtabs.extra.TOOLBAR_COLOR", resolvedColor or -16777216)
                 }
-                builder.d = colorSchemeParams
-                builder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", titleVisibility)
+                builder.setDefaultColorSchemeParams(androidx.browser.customtabs.CustomTabColorSchemeParams.Builder().setToolbarColor(colorSchemeParams.getInt("android.support.customtabs.extra.TOOLBAR_COLOR")).build())
+                builder.setShowTitle(titleVisibility == 1)
                 if (shareState < 0 || shareState > 2) {
                     throw IllegalArgumentException("Invalid value for the shareState argument")
                 }
-                builder.e = shareState
+                builder.setShareState(shareState)
                 if (shareState == 1) {
-                    builder.a.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true)
+                    builder.setShareState(androidx.browser.customtabs.CustomTabsIntent.SHARE_STATE_ON)
                 } else if (shareState == 2) {
-                    builder.a.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
+                    builder.setShareState(androidx.browser.customtabs.CustomTabsIntent.SHARE_STATE_OFF)
                 } else {
-                    builder.a.removeExtra("android.support.customtabs.extra.SHARE_MENU_ITEM")
+                    builder.setShareState(androidx.browser.customtabs.CustomTabsIntent.SHARE_STATE_DEFAULT)
                 }
-                builder.f = enableUrlBarHiding
-                customTabsIntent = builder.a()
-                customTabsIntent.a.addFlags(67108864).setPackage((resolvedServices.first() as ResolveInfo).activityInfo.packageName)
+                builder.setUrlBarHidingEnabled(enableUrlBarHiding)
+                customTabsIntent = builder.build()
+                customTabsIntent.intent.addFlags(67108864).setPackage((resolvedServices.first() as ResolveInfo).activityInfo.packageName)
             }
         }
         return customTabsIntent

@@ -65,7 +65,7 @@ class DeviceTileAdapter(
                     deviceIcon.setImageResource(R.drawable.ic_support)
                 }
                 else -> {
-                    deviceIcon.setImageResource(SensorIconMapper.getIconForTypeId(type.typeId))
+                    deviceIcon.setImageResource(SensorIconMapper.getIconForTypeId(type.id))
                     val colorPrimary_87 = context.getColor(R.color.primary_87)
                     // setColorFilter with only a colour uses PorterDuff SRC_ATOP.
                     deviceIcon.setColorFilter(colorPrimary_87)
