@@ -6,6 +6,12 @@ data class Resource<T> (
     val message: String? = null,
     val responseCode: Int? = null,
 ) {
+    /** The error text of an ERROR resource (its message). */
+    val error: String? get() = message
+
+    /** The HTTP response code (responseCode). */
+    val code: Int? get() = responseCode
+
     // Creates resources in common states.
     companion object ResourceFactory {
         /**

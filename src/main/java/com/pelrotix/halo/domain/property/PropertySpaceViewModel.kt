@@ -41,13 +41,17 @@ class PropertySpaceViewModel internal constructor(
 
     val mediaItems = MutableLiveData<Resource<DataListWrapper<PropertySpace>>>()
 
-    val folderItems = MutableLiveData<Resource<PropertyCreationDomain>>()
+    val folderItems = MutableLiveData<Resource<PropertyCreationDomain?>>()
 
-    val errorItems = MutableLiveData<Resource<PropertyCreationDomain>>()
+    val errorItems = MutableLiveData<Resource<PropertyCreationDomain?>>()
 
     val refreshEvents = MutableLiveData<Resource<Unit>>()
 
     val propertyList = MutableLiveData<List<ImageBucketData>>()
+
+    // The space screens' names for the save (saveSpace) and delete (refreshSpace) results.
+    val updateResult get() = errorItems
+    val deleteResult get() = refreshEvents
 
     // Backing field
     val uiStateFlow =
