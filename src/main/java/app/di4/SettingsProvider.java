@@ -20,4 +20,6 @@ public interface SettingsProvider {
 
     /** The same IO dispatcher under the name DualBankHomeViewModel calls. */
     default CoroutineDispatcher assets() { return getAssets(); }
+
+    default CoroutineDispatcher background() { return getAssets(); }
 }

@@ -13,7 +13,7 @@ class AdjustStepMenuListener(private val fragment: FensarioAdjustFragment) : Pop
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // The label takes any title, even one not matched below.
-        fragment.binding.stepSelector.setSelectedValue(item.title.toString())
+        fragment.binding.rsvMovementIncrements.setSelectedValue(item.title.toString())
         // Titles must match exactly, including the degree sign. An unmatched title keeps the
         // previous step size.
         when (item.title) {

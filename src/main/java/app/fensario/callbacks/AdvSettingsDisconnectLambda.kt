@@ -7,7 +7,7 @@ internal class AdvSettingsDisconnectLambda(private val fragment: FensarioAdvSett
     override fun invoke(state: Any?) {
         // Null and every other state are ignored.
         if (state == ConnectionState.disconnected) {
-            fragment.navController.value.n()
+            fragment.navController.popBackStack()
         }
     }
 }

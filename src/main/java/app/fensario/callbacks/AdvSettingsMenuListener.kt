@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
 class AdvSettingsMenuListener(private val fragment: FensarioAdvSettingsFragment) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         // Only the displayed search mode changes; true consumes the click.
-        fragment.viewBinding.searchModeSelect.setSelectedValue(menuItem.title.toString())
+        fragment.viewBinding.rsvSearchType.setSelectedValue(menuItem.title.toString())
         return true
     }
 }

@@ -3,7 +3,7 @@ package app.fensario.callbacks
 import android.widget.PopupMenu
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
-import com.pelrotix.halo.databinding.AntennaTypeBinding
+import com.pelrotix.halo.databinding.FragmentFensarioAdvancedSettingsBinding as AntennaTypeBinding
 
 class AntennaTypeMenuAction(
     private val fragment: FensarioAdvSettingsFragment,

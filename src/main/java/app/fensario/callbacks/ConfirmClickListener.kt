@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
-import h50.SelectionLogger
+import logging.Logger2 as SelectionLogger
 import fensario.firmware.FensarioTables
 
 class ConfirmClickListener(
@@ -41,7 +41,7 @@ class ConfirmClickListener(
         with(progressMeter) {
             visibility = View.VISIBLE
         }
-        fragment.getSettingsViewModel().apply {
+        fragment.settingsViewModel.apply {
             antennaTypeChanging = true
             selectedAntennaType = antennaType
             SelectionLogger.log(antennaType)

@@ -34,7 +34,7 @@ class ResetMenuItemListener(
                     val dialogView = inflater.inflate(R.layout.layout_fensario_stow, null)
 
                     // dialog may not be dismissed by tapping outside
-                    builder.d(dialogView).a.m = false
+                    builder.setView(dialogView).setCancelable(false)
 
                     val tvStowConfirm: TextView = dialogView.findViewById(R.id.tvStowConfirm)
                     tvStowConfirm.text = adjustFragment.getString(R.string.reset_antenna)
@@ -82,7 +82,7 @@ class ResetMenuItemListener(
                     }
 
                     // The dialog must be assigned after all the views and listeners are set up.
-                    adjustFragment.confirmDialog = builder.a()
+                    adjustFragment.confirmDialog = builder.create()
 
                 } else {
                     adjustFragment.showInProgressDialog()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.PopupMenu
 import android.widget.TextView
-import com.pelrotix.halo.databinding.SearchBinding
+import com.pelrotix.halo.databinding.FragmentFensarioAdvancedSettingsBinding as SearchBinding
 import androidx.appcompat.app.AlertDialog
 import app.ui.hub.HomeActionClickListener
 import com.google.android.material.progressindicator.CircularProgressIndicator

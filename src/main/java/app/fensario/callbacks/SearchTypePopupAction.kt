@@ -2,7 +2,7 @@ package app.fensario.callbacks
 
 import android.view.MenuInflater
 import android.widget.PopupMenu
-import com.pelrotix.halo.databinding.SearchBinding
+import com.pelrotix.halo.databinding.FragmentFensarioAdvancedSettingsBinding as SearchBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
 

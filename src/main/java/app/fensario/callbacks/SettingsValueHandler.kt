@@ -1,7 +1,7 @@
 package app.fensario.callbacks
 
 import androidx.lifecycle.viewModelScope
-import app.fensario.coroutines.SettingsChangedHandler
+import app.fensario.coroutines.ErrorCodeHandler as SettingsChangedHandler
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
 import kotlinx.coroutines.launch
 

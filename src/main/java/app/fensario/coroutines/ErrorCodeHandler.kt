@@ -1,10 +1,14 @@
 package app.fensario.coroutines
 
+import kotlinx.coroutines.CoroutineScope
+
 import app.notifications.OnceValue
 import com.pelrotix.halo.domain.fensario.FensarioAdvSettingsViewModel
 import logging.Logger2
 
-class ErrorCodeHandler(private val model: FensarioAdvSettingsViewModel, private val resultCode: Int) {
+class ErrorCodeHandler(private val model: FensarioAdvSettingsViewModel, private val resultCode: Int, @Suppress("UNUSED_PARAMETER") completion: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     fun run(){
         // Codes arriving while no result is awaited are ignored.

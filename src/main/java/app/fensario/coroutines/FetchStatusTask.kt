@@ -1,11 +1,16 @@
 package app.fensario.coroutines
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 
 class FetchStatusTask(
     private val model: FensarioHomeViewModel,
-    private val key: String
-) {
+    private val key: String,
+    @Suppress("UNUSED_PARAMETER") completion: Any? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val identifier = model.preferencesStorage.getSelectedPropertyId()!!
         val result = model.repository.reportIssue(identifier, key)

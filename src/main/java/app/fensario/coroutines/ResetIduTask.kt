@@ -5,8 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 class ResetIduTask(
-    private val model: FensarioHomeViewModel
-) {
+    private val model: FensarioHomeViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Any? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(
         scope: CoroutineScope
     ) {

@@ -1,12 +1,16 @@
 package app.fensario.coroutines
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.location.Location
 import app.notifications.OnceValue
 import com.pelrotix.WDAL.devices.fensario.types.FensarioSatelliteConfiguration
 import com.pelrotix.halo.domain.fensario.FensarioAdvSettingsViewModel
 import kotlinx.coroutines.delay
 
-class SatelliteModeSearch(private val model: FensarioAdvSettingsViewModel, private val delayMillis: Long ) {
+class SatelliteModeSearch(private val model: FensarioAdvSettingsViewModel, private val delayMillis: Long, @Suppress("UNUSED_PARAMETER") completion: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run(){
 
         // Map the selected satellite code to its search configuration

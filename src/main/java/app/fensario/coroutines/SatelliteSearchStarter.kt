@@ -1,5 +1,7 @@
 package app.fensario.coroutines
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.location.Location
 import app.notifications.OnceValue
 import com.pelrotix.WDAL.devices.fensario.types.FensarioSatelliteConfiguration
@@ -7,7 +9,9 @@ import com.pelrotix.halo.domain.fensario.FensarioAdvSettingsViewModel
 import kotlinx.coroutines.delay
 import logging.Logger2
 
-class SatelliteSearchStarter(private val satelliteId: String, private val model: FensarioAdvSettingsViewModel ){
+class SatelliteSearchStarter(private val satelliteId: String, private val model: FensarioAdvSettingsViewModel, @Suppress("UNUSED_PARAMETER") completion: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run(){
 
         // Search starts with longitude and latitude both zero.

@@ -1,8 +1,12 @@
 package app.fensario.coroutines
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.pelrotix.halo.domain.fensario.FensarioSearchViewModel
 
-internal class StartSearchAction(private val viewModel: FensarioSearchViewModel) {
+internal class StartSearchAction(private val viewModel: FensarioSearchViewModel, @Suppress("UNUSED_PARAMETER") completion: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     internal suspend fun run() {
         // Only an active search sends the location, longitude first; otherwise both coordinates

@@ -1,5 +1,7 @@
 package app.fensario.coroutines
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
@@ -7,7 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import symeza.SetupStep
 import logging.Logger2
 
-class WifiScanTask (val model: FensarioWifiViewModel){
+class WifiScanTask (val model: FensarioWifiViewModel, @Suppress("UNUSED_PARAMETER") completion: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     suspend fun run(){
         // Returns without collecting if either the device or its scan flow is null, so no state

@@ -2,6 +2,7 @@ package app.ui.actions2
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
 
 /**
@@ -15,6 +16,8 @@ class FragmentClickHandler(
     override fun onClick(view: View) {
         when (kind) {
             0 -> (fragment as SingleBankControllerFragment).showRemovalConfirm()
+            // Kind 1, the Fensario adjust screen's toolbar back arrow, leaves the screen.
+            1 -> (fragment as FensarioAdjustFragment).helper.popBackStack()
         }
     }
 }

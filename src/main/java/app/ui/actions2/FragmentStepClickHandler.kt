@@ -3,7 +3,9 @@ package app.ui.actions2
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.pelrotix.WDAL.devices.fensario.types.enums.Motor
 import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
 
 /**
@@ -26,6 +28,21 @@ class FragmentStepClickHandler(
                         "registration_id" to controller.registrationId
                     )
                 )
+            }
+            // Kind 1, the Fensario adjust screen's up arrow, raises the elevation by one step.
+            1 -> {
+                val adjust = fragment as FensarioAdjustFragment
+                when {
+                    adjust.moveInProgress || adjust.cancelled -> FensarioAdjustFragment.showStowErrorDialog(adjust)
+                    adjust.stowConfirmed -> FensarioAdjustFragment.showInProgressDialog(adjust)
+                    else -> {
+                        val model = adjust.adjustViewModel
+                        model.elevationOffset += model.stepSize
+                        model.refreshPosition()
+                        model.nudgeMotor(Motor.Elevation, model.stepSize)
+                        FensarioAdjustFragment.showAdjustDialog(adjust)
+                    }
+                }
             }
         }
     }

@@ -43,6 +43,34 @@ class FensarioAdjustViewModel(
     val currentAngles = MutableLiveData<CurrentAngles>()
     val stepDelayedSignal = MutableLiveData<OnceValue<Boolean>>()
 
+    /** Set once the first angle reading of this screen has been passed to [currentAngles]. */
+    var initialAnglesReceived = false
+
+    /** Local azimuth position, advanced by each step the user asks for. */
+    var azimuthPosition = 0.0
+
+    /** A move of at least the large-step size waits for the ODU to report it done (status 10614). */
+    var azimuthMovePending = false
+    var elevationMovePending = false
+    var skewMovePending = false
+    var azimuthMoving: Boolean
+        get() = azimuthMovePending
+        set(value) { azimuthMovePending = value }
+    var skewMoving: Boolean
+        get() = skewMovePending
+        set(value) { skewMovePending = value }
+    var elevationResetPending: Boolean
+        get() = elevationMovePending
+        set(value) { elevationMovePending = value }
+    val azimuthMoveDone = MutableLiveData<OnceValue<Boolean>>()
+    val elevationMoveDone = MutableLiveData<OnceValue<Boolean>>()
+    val skewMoveDone = MutableLiveData<OnceValue<Boolean>>()
+    val azimuthAligned = MutableLiveData<OnceValue<Boolean>>()
+    val skewAligned = MutableLiveData<OnceValue<Boolean>>()
+
+    /** Asks the screen to close its confirm dialog. */
+    val dismissDialogEvent = MutableLiveData<OnceValue<Boolean>>()
+
     val errorEvent = MutableLiveData<OnceValue<Boolean>>()
     val successEvent = MutableLiveData<OnceValue<Boolean>>()
     val closeEvent = MutableLiveData<OnceValue<Boolean>>()
@@ -56,6 +84,16 @@ class FensarioAdjustViewModel(
             fensario?.moveMotor(MotorMovement.Relative, motor, amount)
         }
     }
+
+    fun moveMotor(motor: Motor, amount: Double) = nudgeMotor(motor, amount)
+
+    /**
+     * After a step: a large step (5.0 or more) waits for the ODU to report the move done, a
+     * smaller one posts the delayed signal 2.5 seconds later.
+     */
+    fun refreshPosition() = stepUp()
+
+    fun updatePosition() = refreshPosition()
 
     /**
      * Only a stepSize of exactly 0.5 posts the delayed signal. Any other value sets

@@ -37,4 +37,27 @@ class FensarioAdvSettingsViewModel(
     var awaitingResult = false
     var errorReceived = false
 
+    /** The name the screen's helpers read the dispatchers under. */
+    val dispatcherProvider get() = dispatchers
+
+    /** Asks the screen to reboot the ODU once the user confirmed it. */
+    val confirmLiveData = MutableLiveData<OnceValue<Boolean>>()
+    /** Closes the pending (antenna type) dialog. */
+    val dismissLiveData = MutableLiveData<OnceValue<Boolean?>>()
+    /** Closes the search-mode dialog and refreshes the device data. */
+    val dismissEventLiveData = MutableLiveData<OnceValue<Boolean>>()
+
+    /** The antenna type being applied, set when the user confirms a new one. */
+    var antennaTypeChanging = false
+    var selectedAntennaType = ""
+
+    /**
+     * The receiver model the antenna reports; while [awaitingReceiverModel], a report equal to
+     * [expectedReceiverModel] ends the wait through [receiverModelMatched].
+     */
+    var selectedReceiverModel: String? = null
+    var awaitingReceiverModel = false
+    var expectedReceiverModel = ""
+    val receiverModelMatched = MutableLiveData<OnceValue<Boolean>>()
+
 }

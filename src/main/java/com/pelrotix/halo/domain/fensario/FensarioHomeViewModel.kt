@@ -267,6 +267,20 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
         viewModelScope.launch { DeviceDataLoadTask(this@FensarioHomeViewModel, registrationId).run() }
     }
 
+    /** Sends the antenna controller's reset; the ODU restarts with it. */
+    fun requestOduReboot() {
+        viewModelScope.launch(dispatchers.getAssets()) { fensario?.resetIDU() }
+    }
+
+    /** Asks the connected antenna again for its ODU, IDU and network information. */
+    fun refresh() {
+        viewModelScope.launch(dispatchers.getAssets()) {
+            fensario?.requestOduInformation()
+            fensario?.requestIduInformation()
+            fensario?.requestNetworkStatus()
+        }
+    }
+
     fun disconnect() {
         fensario?.disconnect()
     }

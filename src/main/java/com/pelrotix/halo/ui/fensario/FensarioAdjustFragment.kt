@@ -31,9 +31,10 @@ import com.pelrotix.halo.databinding.FragmentFensarioAdjustBinding
 import com.pelrotix.halo.domain.fensario.FensarioAdjustViewModel
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import app.ui.hilt.ActionClickListener
-import listeners.FragmentActionClickListener
-import listeners.FragmentViewClickListener
+import app.ui.actions3.FragmentActionClickListener2 as FragmentActionClickListener
+import app.ui.actions3.FragmentClickListener2 as FragmentViewClickListener
 import navigation.NavigationHelper
+import androidx.navigation.NavController
 
 class FensarioAdjustFragment : AdjustFragmentBase(R.layout.fragment_fensario_adjust)
 {
@@ -61,6 +62,17 @@ class FensarioAdjustFragment : AdjustFragmentBase(R.layout.fragment_fensario_adj
 	val viewBinding: FragmentFensarioAdjustBinding by viewBinding(FragmentFensarioAdjustBinding::bind)
 
 	val helper by lazy { NavigationHelper.from(this) }
+	val lazyHelper: Lazy<NavController> = lazy { helper }
+
+	/** The same binding under the name the screen's helpers use. */
+	val binding: FragmentFensarioAdjustBinding
+		get() = viewBinding
+
+	/** Set from each angle reading: the elevation cannot go lower, the skew cannot go further. */
+	var elevationAtMinimum = false
+	var skewAtMaximum = false
+	val isBlocked: Boolean
+		get() = skewAtMaximum
 
 	/**
 	 * Both view models are scoped to the activity, so their state outlives this fragment's view
@@ -164,6 +176,33 @@ class FensarioAdjustFragment : AdjustFragmentBase(R.layout.fragment_fensario_adj
 		val cancelBtn = dialogView.findViewById<Button>(R.id.btnAdjustCancel)
 		cancelBtn.setOnClickListener(FragmentClickListener(this@FensarioAdjustFragment, 2))
 		adjustDialog = builder.create()
+	}
+
+	companion object
+	{
+		/** Builds the stow error dialog of [fragment] and shows it. */
+		@JvmStatic
+		fun showStowErrorDialog(fragment: FensarioAdjustFragment)
+		{
+			fragment.showStowErrorDialog()
+			fragment.stowErrorDialog.show()
+		}
+
+		/** Builds the in-progress dialog of [fragment] and shows it. */
+		@JvmStatic
+		fun showInProgressDialog(fragment: FensarioAdjustFragment)
+		{
+			fragment.showInProgressDialog()
+			fragment.progressDialog.show()
+		}
+
+		/** Builds the adjusting dialog of [fragment] and shows it. */
+		@JvmStatic
+		fun showAdjustDialog(fragment: FensarioAdjustFragment)
+		{
+			fragment.showAdjustDialog()
+			fragment.adjustDialog.show()
+		}
 	}
 
 }

@@ -52,6 +52,19 @@ class FensarioAdvSettingsFragment : AdvSettingsFragmentBase(R.layout.fragment_fe
     var isAntennaSearching = false
     private var isActionInProgress = false
 
+    /** The same binding under the name the screen's helpers use. */
+    val binding: FragmentFensarioAdvancedSettingsBinding
+        get() = viewBinding
+
+    /** Set when the antenna reports a receiver model whose antenna types are the T1 list. */
+    var isDialogShowing = false
+
+    /** Builds the in-progress dialog and shows it. */
+    fun showStowDialog() {
+        showStowDialog(this)
+        stowDialog?.show()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = viewBinding
