@@ -33,6 +33,10 @@ class NetworkMonitor(val context: Context) {
     val networkAvailable = MutableStateFlow(false)
     val networkAvailableFlow: StateFlow<Boolean> = networkAvailable.asStateFlow()
 
+    /** Whether a usable network is available now. */
+    val isConnected: Boolean
+        get() = networkAvailableFlow.value
+
     init {
         try {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -1,6 +1,5 @@
 package app.fensario.callbacks
 
-import com.pelrotix.halo.ui.fensario.setSelectedValue
 import android.view.MenuItem
 import android.widget.PopupMenu
 import com.pelrotix.halo.ui.fensario.TravAddNetworkFragment

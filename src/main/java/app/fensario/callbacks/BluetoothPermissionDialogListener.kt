@@ -15,7 +15,7 @@ import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 class BluetoothPermissionDialogListener(
     private val fragment: FensarioHomeFragment,
     private val showRationale: Boolean
-) : ((dialog: Any, which: Any) -> Unit) {
+) : ((Any, Any) -> Unit) {
 
     override fun invoke(dialog: Any, which: Any) {
         val d = dialog as DialogInterface

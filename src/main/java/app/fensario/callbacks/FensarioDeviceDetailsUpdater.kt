@@ -27,10 +27,10 @@ class FensarioDeviceDetailsUpdater(private val fragment: FensarioHomeFragment) :
                         // Editable only when the device reports mutable and the view model state
                         // allows editing; a missing variant or device counts as false.
                         registrationInput.isEnabled =
-                            dataReg.variant?.device?.mutable == true && fragment.homeViewModel.state.editable.value
+                            dataReg.variant?.device?.mutable == true && fragment.viewModel.state.editable.value
 
                         actions.removeButton.isEnabled =
-                            dataReg.variant?.device?.removable == true && fragment.homeViewModel.state.editable.value
+                            dataReg.variant?.device?.removable == true && fragment.viewModel.state.editable.value
 
 
                         val manufacturer = dataReg.variant?.device?.manufacturer

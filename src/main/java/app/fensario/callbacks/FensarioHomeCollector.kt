@@ -22,8 +22,8 @@ class FensarioHomeCollector(private val fragment: FensarioHomeFragment) {
 
     class StateCollector(private val fragment: FensarioHomeFragment) {
         fun collectStates(scope: CoroutineScope) = with(fragment) {
-            homeViewModel.networkAvailableFlow.onEach(EnabledUpdater(this)::update).launchIn(scope)
-            spacesViewModel.spaces.uiState.onEach(SelectUpdater(this)::update).launchIn(scope)
+            networkStatusListener.networkAvailableFlow.onEach(EnabledUpdater(this)::update).launchIn(scope)
+            viewModel.fensarioManager.uiState.onEach(SelectUpdater(this)::update).launchIn(scope)
         }
 
         class EnabledUpdater(private val fragment: FensarioHomeFragment) {

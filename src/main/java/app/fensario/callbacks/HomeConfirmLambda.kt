@@ -9,6 +9,6 @@ internal class HomeConfirmLambda(private val fragment: FensarioHomeFragment) : F
         dialog as DialogInterface
         AlertDialogHandler.onDialogClick(which as Number, dialog, "dialog")
         // This runs after the handler processes the click, whichever button index was pressed.
-        fragment.navController.n()
+        fragment.navController.popBackStack()
     }
 }

@@ -13,7 +13,7 @@ class HomeForgetRegistrationLambda(private val fragment: FensarioHomeFragment) :
 
         // With no registrationId nothing is fetched; the click is forwarded either way.
         if (fragment.registrationId != "") {
-            val model = fragment.homeViewModel
+            val model = fragment.viewModel
             // Reads registrationId once here, so the task uses this value even if the field
             // changes later.
             val registrationId = fragment.registrationId

@@ -10,6 +10,6 @@ class HomeRemoveDeviceConfirmLambda(private val fragment: FensarioHomeFragment) 
         // Forwards the click first, then asks the view model about this fragment's deviceId.
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
 
-        fragment.homeViewModel.disconnectIfMatching(fragment.deviceId)
+        fragment.viewModel.disconnectIfMatching(fragment.deviceId)
     }
 }

@@ -13,7 +13,7 @@ internal class HomeRenameLambda(private val fragment: FensarioHomeFragment) : Fu
         // The rename happens only when a registration id is set and the entered nickname differs
         // from the current one.
         if (fragment.registrationId != "" && fragment.binding.rivNickname.getInputValue() != fragment.currentNickname) {
-            val model = fragment.homeViewModel
+            val model = fragment.viewModel
             // Values are read before launch, so the IO block never touches the fragment or its
             // views.
             val registrationId = fragment.registrationId

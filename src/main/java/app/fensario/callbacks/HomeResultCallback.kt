@@ -10,7 +10,7 @@ class HomeResultCallback(
     /**
      * A null or false result starts nothing.
      */
-    override fun onActivityResult(result: Boolean?) {
+    override fun onActivityResult(result: Boolean) {
         if (result == true) homeFragment.startSearch()
     }
 }

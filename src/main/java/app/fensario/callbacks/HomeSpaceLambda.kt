@@ -8,6 +8,6 @@ internal class HomeSpaceLambda(private val fragment: FensarioHomeFragment) : Fun
         (index as Number).toInt()
         // Only the space string is saved, keyed by the fragment's registrationId. The index is not
         // passed.
-        fragment.homeViewModel.spaceRepository.setSpace(space, fragment.registrationId)
+        fragment.viewModel.fensarioManager.selectSpace(space, fragment.registrationId)
     }
 }

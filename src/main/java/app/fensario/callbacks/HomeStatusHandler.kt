@@ -8,7 +8,7 @@ import fensario.firmware.FensarioTables
 class HomeStatusHandler(private val fragment: FensarioHomeFragment) : (Int?) -> Unit {
     override fun invoke(status: Int?) {
         // Network availability is read once and decides which buttons may be enabled below.
-        val enabled = fragment.homeViewModel.networkAvailableFlow.value
+        val enabled = fragment.networkStatusListener.networkAvailableFlow.value
         // A null status returns before the container is shown or the shimmer stopped.
         if (status == null) return
         with(fragment) {

@@ -21,7 +21,7 @@ internal class LocationPermissionDialogLambda : Function2<Any?, Any?, Unit> {
         // If a request is allowed, fine location is asked for directly. Otherwise this app's
         // details page in system settings is opened.
         if (granted) {
-            home.permissionLauncher.a("android.permission.ACCESS_FINE_LOCATION")
+            home.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION")
         } else {
             val settings = IntentFactory.actionIntent("android.settings.APPLICATION_DETAILS_SETTINGS")
             val packageName = home.requireActivity().packageName

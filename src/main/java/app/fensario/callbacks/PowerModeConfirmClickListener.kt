@@ -3,7 +3,7 @@ package app.fensario.callbacks
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.fensario.coroutines.IduPowerModeSetter
+import app.fensario.coroutines.PowerModeSetter as IduPowerModeSetter
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -37,13 +37,13 @@ class PowerModeConfirmClickListener(
         tvAction.visibility = View.VISIBLE
         progressMeter.visibility = View.VISIBLE
 
-        val model = fragment.homeViewModel
+        val model = fragment.viewModel
         // Runs on the IO dispatcher in the view model's scope, so it outlives this listener and is
         // cancelled with the view model.
         model.viewModelScope.launch(model.dispatchers.io(), block = IduPowerModeSetter(model, powerMode, null))
 
         // Set right after the launch, before the power mode change has finished, so the label
         // shows the requested mode.
-        fragment.binding.powerModeSelector.setSelectedValue(title)
+        fragment.binding.rsvPowerMode.setSelectedValue(title)
     }
 }

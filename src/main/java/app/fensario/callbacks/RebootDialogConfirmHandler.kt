@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class RebootDialogConfirmHandler(
     private val fragment: FensarioHomeFragment
-) : ((dialog: Any, which: Any) -> Unit) {
+) : ((Any, Any) -> Unit) {
 
     override fun invoke(dialog: Any, which: Any) {
         // The click goes to the shared handler first. The call expects which as a Number and
@@ -26,7 +26,7 @@ class RebootDialogConfirmHandler(
         // runs on IO.
         FragmentDialogs.showCustomLayoutDialog(fragment, R.layout.dialog_reboot_device, true, HomeDialogHolder(fragment))
 
-        val vm = fragment.homeViewModel
+        val vm = fragment.viewModel
         vm.viewModelScope.launch(vm.dispatchers.io(), block = ResetIduTask(vm, null))
     }
 }

@@ -13,6 +13,6 @@ class UpdateReminderDialogClick(private val fragment: FensarioHomeFragment) : (A
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
         // After the first dialog's click, a second, cancelable dialog shows the update reminder;
         // its OK button only reaches NoOpDialogClick.
-        fragment.showConfirmDialog(fragment.getString(R.string.update_later), fragment.getString(R.string.update_reminder_msg), fragment.getString(R.string.dialog_ok), NoOpDialogClick, cancelable = true)
+        fragment.showConfirmDialog(fragment.getString(R.string.update_later), fragment.getString(R.string.update_reminder_msg), fragment.getString(R.string.dialog_ok), NoOpDialogClick, isCancelable = true)
     }
 }

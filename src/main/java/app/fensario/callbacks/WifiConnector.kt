@@ -29,7 +29,7 @@ class WifiConnector(
                 "network_ssid" to record.getSsid(),
             )
 
-            fragment.navigatorLazy.value.l(
+            fragment.navigatorLazy.value.navigate(
                 R.id.action_travWifiConnectFragment_to_travWifiEnterPasswordFragment,
                 bundle,
                 null

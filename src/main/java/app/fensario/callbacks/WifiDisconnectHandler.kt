@@ -10,7 +10,7 @@ class WifiDisconnectHandler(
     override fun invoke(connectionState: ConnectionState?) {
         // Only a disconnect navigates away; other states and null are ignored.
         if (connectionState == ConnectionState.disconnected) {
-            connectWifiFragment.navigatorLazy.value.n()
+            connectWifiFragment.navigatorLazy.value.popBackStack()
         }
     }
 }

@@ -1,6 +1,10 @@
 package app.ui.actions2
 
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.pelrotix.halo.ui.fensario.TravConnectWifiFragment
+import symeza.SetupStep
 import androidx.appcompat.app.AlertDialog
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankBatteryFragment
@@ -10,7 +14,13 @@ import kotlin.jvm.internal.Ref
 class MultiActionClickListener(
     val target: Any,
     val actionId: Int
-) : View.OnClickListener {
+) : View.OnClickListener, Toolbar.OnMenuItemClickListener {
+
+    /** As the connect-Wi-Fi screen's toolbar menu listener: any item starts a fresh network scan. */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        (target as TravConnectWifiFragment).wifiViewModel.moveToStep(SetupStep.FirstLaunch)
+        return true
+    }
 
     override fun onClick(view: View) {
         // Each actionId expects its own target type, and a mismatch throws ClassCastException.

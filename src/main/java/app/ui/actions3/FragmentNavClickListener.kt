@@ -29,7 +29,7 @@ class FragmentNavClickListener(
                 binding.lazyContext.value.l(R.id.resourcesFragment, bundle, null)
             }
             2 -> androidx.navigation.fragment.NavHostFragment.findNavController(host as DeviceCategoriesFragment).navigate(R.id.allDeviceFragment, null, null)
-            3 -> (host as TravConnectWifiFragment).navigatorLazy.value.l(R.id.action_travWifiConnectFragment_to_travAddNetworkFragment, null, null)
+            3 -> (host as TravConnectWifiFragment).navigatorLazy.value.navigate(R.id.action_travWifiConnectFragment_to_travAddNetworkFragment, null, null)
             else -> (host as WFRHomeFragment).showRemovalDialog()
         }
     }

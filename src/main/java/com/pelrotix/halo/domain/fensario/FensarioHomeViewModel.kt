@@ -33,6 +33,8 @@ import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
 
@@ -280,6 +282,25 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
             fensario?.requestNetworkStatus()
         }
     }
+
+    /**
+     * The phone's network availability as the home screen last saw it: editing the registration
+     * and the antenna's buttons follow it.
+     */
+    val networkAvailable = MutableStateFlow(false)
+    val state = EditState(networkAvailable)
+    val controlState = ControlState(networkAvailable)
+
+    class EditState(val editable: StateFlow<Boolean>)
+
+    class ControlState(val buttonsEnabled: StateFlow<Boolean>)
+
+    /** Saves [nickname] for [registrationId]; the result comes as connectedEvents. */
+    suspend fun renameNetwork(registrationId: String, nickname: String) =
+        SubmitRequestTask(this, registrationId, nickname).run()
+
+    /** After its registration was removed: lets go of the antenna [identifier] if it is the connected one. */
+    fun removeDevice(identifier: String) = disconnectIfMatching(identifier)
 
     fun disconnect() {
         fensario?.disconnect()

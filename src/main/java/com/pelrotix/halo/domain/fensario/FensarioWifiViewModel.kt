@@ -86,4 +86,23 @@ class FensarioWifiViewModel(val dispatchers: SettingsProvider):ViewModel(){
         Logger2.info("viewModelState: ${state.name}")
         this.state.value = state
     }
+
+    fun updateSetupStep(step: SetupStep) = setState(step)
+
+    fun moveToStep(step: SetupStep) = setState(step)
+
+    /** The network the user picked: its SSID, with the security its scan record reports. */
+    fun updateSelectedSsid(ssid: String) {
+        setSsid(ssid)
+        updateSecurityForSsid(ssid)
+    }
+
+    /** Shows [ssid] as the network being connected to. */
+    fun updateConnectingSsid(ssid: String) {
+        network.ssid = ssid
+        selectedNetwork.value = network
+    }
+
+    /** Sends the picked network with [password] (empty for an open one) to the antenna. */
+    fun updatePassword(password: String) = submitPassword(password)
 }

@@ -25,6 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.fensario.callbacks.HomeFragmentBase
+import app.fensario.callbacks.PowerModeConfirmClickListener
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -334,6 +335,7 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
         // invalid.
         viewLifecycleOwner.lifecycleScope.launch {
             networkStatusListener.networkAvailableFlow.collect { connected ->
+                fensarioHomeViewModel.networkAvailable.value = connected
                 viewBinding.cloudConnection.statusRow.statusIndicator.visibility =
                     if (connected) View.VISIBLE else View.INVISIBLE
             }
@@ -817,6 +819,142 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
             },
             isCancelable = false
         )
+    }
+
+
+    // What the screen's split-out helpers (app.fensario.callbacks) reach on it.
+
+    /** The view binding under the names the helpers use. */
+    val binding: FragmentFensarioHomeBinding
+        get() = viewBinding
+
+    fun binding(): FragmentFensarioHomeBinding = viewBinding
+
+    /** The antenna's view model under the names the helpers use. */
+    val viewModel: FensarioHomeViewModel
+        get() = fensarioHomeViewModel
+
+    fun viewModel(): FensarioHomeViewModel = fensarioHomeViewModel
+
+    val deviceViewModel: FensarioHomeViewModel
+        get() = fensarioHomeViewModel
+
+    /** The other Fensario screens' view models, which share the connected antenna. */
+    val wifiViewModelLazy: Lazy<FensarioWifiViewModel> = lazy { fensarioWifiViewModel }
+    val wifiViewModel: Lazy<FensarioWifiViewModel>
+        get() = wifiViewModelLazy
+    val searchViewModel: Lazy<FensarioSearchViewModel> = lazy { fensarioSearchViewModel }
+    val advSettingsViewModel: Lazy<FensarioAdvSettingsViewModel> = lazy { fensarioAdvSettingsViewModel }
+
+    val navController: NavController
+        get() = navigationController
+
+    /** The phone's own network state. */
+    val connectionStatus: NetworkMonitor
+        get() = networkStatusListener
+
+    /** The advertised name of the antenna this screen shows. */
+    val deviceId: String
+        get() = deviceIdentifier
+
+    /** The name shown and edited on this screen. */
+    val nickname: String
+        get() = deviceName
+    val currentNickname: String
+        get() = deviceName
+
+    val bluetoothPermissionLauncher
+        get() = bluetoothScanPermissionLauncher
+    val permissionLauncher
+        get() = locationPermissionLauncher
+
+    /** Whether the antenna controller is connected over Bluetooth, and whether its ODU answers. */
+    var isConnected = false
+    var isOduConnected = false
+
+    /** The ODU state as the status handlers last saw it. */
+    var searching = false
+    var ready = false
+    var useDeployLabel = false
+    var odsInProgress = false
+
+    /** Power mode selector: usable once connected; open while its menu is shown. */
+    var powerModeEnabled = false
+    var powerModeOpen = false
+
+    var manufacturerUrl = ""
+
+    /** The custom-layout dialog shown last (the reboot progress), and a progress dialog. */
+    var dialog: AlertDialog? = null
+    var progressDialog: AlertDialog? = null
+
+    /** Recolours the section strips after the alert's visibility changed. */
+    fun updateAlert(alert: LinearLayout) = updateSectionBackgrounds(alert)
+
+    /** Starts a stopped placeholder shimmer, or stops and hides a running one. */
+    fun toggleShimmer(shimmer: ShimmerFrameLayout) {
+        if (shimmer.isShimmerStarted) {
+            stopShimmer(shimmer)
+        } else {
+            startShimmer(shimmer)
+        }
+    }
+
+    fun closePowerModeMenu() {
+        powerModeOpen = false
+    }
+
+    /** Asks to confirm the power mode [mode]; confirming sends it and shows [title] on the selector. */
+    fun setPowerMode(mode: IDUPowerMode, title: String) {
+        showPowerModeChangeDialog(mode, deviceName)
+        val dialog = powerModeDialog ?: return
+        dialog.show()
+        val confirmButton = dialog.findViewById<Button>(R.id.btnStowConfirm) ?: return
+        confirmButton.setOnClickListener(
+            PowerModeConfirmClickListener(
+                dialog.findViewById<TextView>(R.id.tvStowConfirm)!!,
+                dialog.findViewById<TextView>(R.id.tvStowConfirmMsg)!!,
+                confirmButton,
+                dialog.findViewById<Button>(R.id.btnStowCancel)!!,
+                dialog.findViewById<TextView>(R.id.tvStowing)!!,
+                dialog.findViewById<CircularProgressIndicator>(R.id.cpiStow)!!,
+                this,
+                mode,
+                title
+            )
+        )
+    }
+
+    /** Starts a satellite search: the search screen chooses the provider and satellite. */
+    fun startSearch() {
+        navigationController.navigate(R.id.action_HomeFragment_to_FensarioSatellitesListFragment)
+    }
+
+    companion object {
+        /** Shows a placeholder shimmer and starts it. */
+        fun startShimmer(shimmer: ShimmerFrameLayout) {
+            shimmer.visibility = View.VISIBLE
+            shimmer.startShimmer()
+        }
+
+        /** Stops a placeholder shimmer and frees its space. */
+        fun stopShimmer(shimmer: ShimmerFrameLayout) {
+            shimmer.stopShimmer()
+            shimmer.visibility = View.GONE
+        }
+
+        fun hideShimmer(shimmer: ShimmerFrameLayout) = stopShimmer(shimmer)
+
+        /** Recolours the section strips of [fragment] after [section]'s visibility changed. */
+        fun updateLayout(fragment: FensarioHomeFragment, section: LinearLayout) =
+            fragment.updateSectionBackgrounds(section)
+
+        /** Fades the update section in and recolours the strips. */
+        fun startUpdateAnimation(fragment: FensarioHomeFragment, section: LinearLayout) {
+            section.alpha = 0f
+            section.animate().alpha(1f).setDuration(300L).start()
+            fragment.updateSectionBackgrounds(section)
+        }
     }
 
 }

@@ -62,7 +62,7 @@ class TravConnectWifiFragment : ConnectWifiFragmentBase(R.layout.fragment_trav_c
 
     val viewBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
 
-    val navigatorLazy by lazy { NavigationHelper.navigator(this) }
+    val navigatorLazy = lazy { NavigationHelper.navigator(this) }
 
     val wifiViewModel by activityViewModels<FensarioWifiViewModel>()
     val homeViewModel by activityViewModels<FensarioHomeViewModel>()
@@ -72,6 +72,16 @@ class TravConnectWifiFragment : ConnectWifiFragmentBase(R.layout.fragment_trav_c
      */
     var setupStep = SetupStep.FirstLaunch
 
+    /** The setup step under the name the screen's helpers use. */
+    var connectionState: SetupStep
+        get() = setupStep
+        set(value) {
+            setupStep = value
+        }
+
+    val binding: FragmentTravConnectWifiBinding
+        get() = viewBinding
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Logged before super, so the entry is recorded even if the base setup throws.
         Logger2.log("View presented")
@@ -79,13 +89,13 @@ class TravConnectWifiFragment : ConnectWifiFragmentBase(R.layout.fragment_trav_c
 
         with(viewBinding) {
             // Header bar
-            toolbar.setNavigationOnClickListener(FragmentNavClickListener(this@TravConnectWifiFragment, 1))
+            toolbar.setNavigationOnClickListener(DeviceActionClickListener(this@TravConnectWifiFragment, 1))
             toolbar.setTitle(toolbar.context.getString(R.string.connect_to_wifi))
             toolbar.setOnMenuItemClickListener(MultiActionClickListener(this@TravConnectWifiFragment, 2))
 
             // Content
-            addNetworkText.setOnClickListener(FragmentActivityClickListener(this@TravConnectWifiFragment, 3))
-            scanButton.setOnClickListener(DeviceActionClickListener(this@TravConnectWifiFragment, 3))
+            addNetworkText.setOnClickListener(FragmentNavClickListener(this@TravConnectWifiFragment, 3))
+            scanButton.setOnClickListener(FragmentActivityClickListener(this@TravConnectWifiFragment, 3))
             wifiStatus.statusImg.setOnClickListener(StatusRetryClick())
 
             // Observers

@@ -178,6 +178,11 @@ class RoundedSelectView @JvmOverloads constructor(
         }
     }
 
+    /** Whether the loading indicator shows in place of the value. */
+    var isLoading: Boolean
+        @JvmName("readLoading") get() = binding.cpiLoading.visibility == VISIBLE
+        @JvmName("assignLoading") set(value) { setLoading(value) }
+
     fun setLoading(isLoading: Boolean) = binding.run {
         // INVISIBLE keeps the value and arrow space so the row does not resize while loading.
         tvValue.visibility = if (isLoading) INVISIBLE else VISIBLE
