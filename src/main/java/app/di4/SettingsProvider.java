@@ -20,6 +20,4 @@ public interface SettingsProvider {
 
     /** The same IO dispatcher under the name DualBankHomeViewModel calls. */
     default CoroutineDispatcher assets() { return getAssets(); }
-
-    default CoroutineDispatcher background() { return getAssets(); }
 }

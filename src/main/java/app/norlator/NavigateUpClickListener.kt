@@ -14,7 +14,7 @@ class NavigateUpClickListener(val fragment: Fragment, val index: Int) : View.OnC
     override fun onClick(v: View) {
         when (index) {
             0 -> NavigationHelper.findNavController(fragment as DeviceAlertDetailsFragment).navigateUp()
-            else -> (fragment as FensarioHomeFragment).navController.n()
+            else -> (fragment as FensarioHomeFragment).navController.popBackStack()
         }
     }
 }

@@ -198,7 +198,7 @@ class ToolbarMenuHandler(
                                 )
                             )
 
-                        context.navController.l(
+                        context.navController.navigate(
                             R.id
                                 .action_fensarioHomeFragment_to_resourcesFragment,
                             bundle,

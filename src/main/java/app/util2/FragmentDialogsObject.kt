@@ -52,15 +52,6 @@ object FragmentDialogs {
         negativeButtonAction, neutralButtonText, neutralAction, cancelable, cancelUpdate, style, defaults
     )
 
-    /** A one-button dialog; an error one takes the warning dialog style. */
-    fun showConfirmDialog(
-        fragment: Fragment, title: String, message: String, positiveButtonText: String,
-        positiveButtonAction: (DialogInterface, Int) -> Unit, isError: Boolean
-    ) = showConfirmDialog(
-        fragment, title, message, positiveButtonText, positiveButtonAction,
-        style = if (isError) R.style.halo_warning_dialog_style else R.style.halo_dialog_style
-    )
-
     /** A one-button dialog. */
     fun showAlertDialog(
         fragment: Fragment, title: String, message: String, positiveButtonText: String,

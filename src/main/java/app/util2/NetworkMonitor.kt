@@ -33,10 +33,6 @@ class NetworkMonitor(val context: Context) {
     val networkAvailable = MutableStateFlow(false)
     val networkAvailableFlow: StateFlow<Boolean> = networkAvailable.asStateFlow()
 
-    /** Whether a usable network is available now. */
-    val isConnected: Boolean
-        get() = networkAvailableFlow.value
-
     init {
         try {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -82,6 +78,10 @@ class NetworkMonitor(val context: Context) {
     fun isForceOffline(): Boolean {
         return preferences.getBoolean(KEY_FORCE_OFFLINE, false)
     }
+
+    /** Whether a usable network is available, as a flow (the same as [networkAvailableFlow]). */
+    val isConnected: StateFlow<Boolean>
+        get() = networkAvailableFlow
 
     companion object {
         /**

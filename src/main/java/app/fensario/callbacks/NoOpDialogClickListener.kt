@@ -6,7 +6,10 @@ class NoOpDialogClickListener : (DialogInterface, Int) -> Unit {
     override fun invoke(dialog: DialogInterface, which: Int) {
     }
 
-    companion object {
+    companion object : (DialogInterface, Int) -> Unit {
+        override fun invoke(dialog: DialogInterface, which: Int) {
+        }
+
         /**
          * One shared instance suffices because the listener holds no state.
          */

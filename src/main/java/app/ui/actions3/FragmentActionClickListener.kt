@@ -44,7 +44,7 @@ class FragmentActionClickListener(
                         versionLiveData.postValue(0)
                         progressLiveData.postValue(0)
                     }
-                    binding.fragmentBinding.value.n()
+                    binding.fragmentBinding.value.popBackStack()
                 } else {
                     binding.showConfirmDialog(
                         title = binding.getString(R.string.exit_update_title),

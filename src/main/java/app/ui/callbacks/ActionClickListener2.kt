@@ -48,7 +48,7 @@ class ActionClickListener2(private val fragment: Fragment, private val kind: Int
                     val builder =
                         MaterialAlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
                     val view = layoutInflater.inflate(R.layout.layout_fensario_stow, null)
-                    builder.d(view).a.m = false
+                    builder.setView(view).setCancelable(false)
                     val confirm = view.findViewById<TextView>(R.id.tvStowConfirm)
                     confirm.text = getString(R.string.action_in_progress)
                     val confirmMsg = view.findViewById<TextView>(R.id.tvStowConfirmMsg)
@@ -62,21 +62,21 @@ class ActionClickListener2(private val fragment: Fragment, private val kind: Int
                     confirmBtn.setOnClickListener(HomeClickListener(this, 3))
                     // HomeClickListener kind 3 dismisses activeTask, so this dialog must be stored
                     // here.
-                    activeTask = builder.a()
+                    activeTask = builder.create()
                 } else {
                     val builder =
                         MaterialAlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
                     val view = layoutInflater.inflate(R.layout.layout_fensario_stow, null)
-                    builder.d(view).a.m = false
+                    builder.setView(view).setCancelable(false)
                     val confirm = view.findViewById<TextView>(R.id.tvStowConfirm)
                     val confirmMsg = view.findViewById<TextView>(R.id.tvStowConfirmMsg)
                     confirm.text = getString(R.string.adjustment_complete)
                     // The same binding.e text fills both the completion message and the title
                     // below.
-                    confirmMsg.text = getString(R.string.elevation_adjusted_msg, binding.e.text)
+                    confirmMsg.text = getString(R.string.elevation_adjusted_msg, binding.tvAdjustElevationValue.text)
                     val title = view.findViewById<TextView>(R.id.tvStowing)
                     title.text =
-                        getString(R.string.elevation_adjusting_msg, binding.e.text)
+                        getString(R.string.elevation_adjusting_msg, binding.tvAdjustElevationValue.text)
                     val pb = view.findViewById<CircularProgressIndicator>(R.id.cpiStow)
                     val confirmBtn = view.findViewById<Button>(R.id.btnStowConfirm)
                     confirmBtn.text = getString(R.string.continue_button)
@@ -95,7 +95,7 @@ class ActionClickListener2(private val fragment: Fragment, private val kind: Int
                     cancel.setOnClickListener(ContentClickListener(this, 4))
                     // This dialog goes into pendingTask, not activeTask, so HomeClickListener kind
                     // 3 does not dismiss it.
-                    pendingTask = builder.a()
+                    pendingTask = builder.create()
                     // raising is set before the move is requested. If fensario is null, no move is
                     // sent but raising stays true.
                     raiseViewModel.raising = true

@@ -31,7 +31,7 @@ class FragmentClickListener(
                 // FensarioRaiseAntennaFragment host.
                 val frag = host as FensarioRaiseAntennaFragment
                 frag.pendingTask?.dismiss()
-                (frag.navController.value as NavigationController).popBackStack()
+                frag.navController.popBackStack()
             }
         }
     }

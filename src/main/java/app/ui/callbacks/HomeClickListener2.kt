@@ -71,7 +71,7 @@ class HomeClickListener2 (
                 if (pendingTask != null) {
                     pendingTask.dismiss()
                 }
-                (fragment.navController.value as NavController).navigateUp()
+                fragment.navController.navigateUp()
             }
         }
     }

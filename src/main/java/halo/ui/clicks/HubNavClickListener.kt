@@ -38,7 +38,7 @@ class HubNavClickListener(
                 if (adv.isAntennaSearching) {
                     adv.stowDialog()
                 } else {
-                    val controller = adv.navController.value
+                    val controller = adv.navController
                     controller.navigate(R.id.action_fensarioAdvSettingsFragment_to_fensarioRaiseAntennaFragment, null, null)
                 }
             }

@@ -43,7 +43,7 @@ class ToolbarNavClickListener(
                 if (adv.isAntennaSearching) {
                     adv.stowDialog()
                 } else {
-                    val controller = adv.navController.value
+                    val controller = adv.navController
                     controller.navigate(R.id.action_fensarioAdvSettingsFragment_to_fensarioCalibrateFragment, null, null)
                 }
             }

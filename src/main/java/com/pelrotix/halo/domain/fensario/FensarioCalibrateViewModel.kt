@@ -24,6 +24,11 @@ class FensarioCalibrateViewModel(
 
     /** Set while a calibration was asked for and the antenna's confirmation is awaited. */
     var awaitingCalibration = false
+    var calibrationRequested: Boolean
+        get() = awaitingCalibration
+        set(value) {
+            awaitingCalibration = value
+        }
 
     /** Confirms the elevation calibration to the antenna; the screen then closes on resultState. */
     fun confirmCalibrationRequest() {

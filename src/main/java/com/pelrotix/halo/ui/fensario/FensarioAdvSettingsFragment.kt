@@ -59,6 +59,8 @@ class FensarioAdvSettingsFragment : AdvSettingsFragmentBase(R.layout.fragment_fe
     /** Set when the antenna reports a receiver model whose antenna types are the T1 list. */
     var isDialogShowing = false
 
+    fun stowDialog() = showStowDialog()
+
     /** Builds the in-progress dialog and shows it. */
     fun showStowDialog() {
         showStowDialog(this)

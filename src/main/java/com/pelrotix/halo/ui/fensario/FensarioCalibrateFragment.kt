@@ -8,7 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import by.kirich1409.viewbindingdelegate.viewBinding
+import app.fensario.callbacks.CalibrateCancelClickListener
 import app.fensario.callbacks.CalibrateDisconnectObserver
+import android.widget.TextView
 import app.fensario.callbacks.CalibrateFragmentBase
 import app.fensario.callbacks.CalibrateNavigationObserver
 import app.fensario.callbacks.CalibrateOduStatusLambda
@@ -36,6 +38,32 @@ class FensarioCalibrateFragment :
     var calibrationDialog: AlertDialog? = null
     var progressDialog: AlertDialog? = null
     var resultDialog: AlertDialog? = null
+    var stowDialog: AlertDialog? = null
+
+    /** While the ODU reports a command in progress (10611), such as a stow started here. */
+    val isStowing: Boolean
+        get() = calibrateViewModel.isCalibrating
+
+    /** Shows that the calibration request went out; its OK only closes this note. */
+    fun startCalibration() {
+        val builder = AlertDialog.Builder(requireContext(), R.style.halo_dialog_style)
+        val dialogView = layoutInflater.inflate(R.layout.layout_fensario_stow, null)
+        builder.setView(dialogView).setCancelable(false)
+        dialogView.findViewById<TextView>(R.id.tvStowConfirm).text = getString(R.string.calibrate_antenna)
+        dialogView.findViewById<TextView>(R.id.tvStowConfirmMsg).text = getString(R.string.in_progress_msg)
+        dialogView.findViewById<Button>(R.id.btnStowCancel).visibility = View.INVISIBLE
+        val okButton = dialogView.findViewById<Button>(R.id.btnStowConfirm)
+        okButton.text = getString(R.string.dialog_ok)
+        okButton.setOnClickListener(CalibrateCancelClickListener(this))
+        progressDialog = builder.create()
+        progressDialog?.show()
+    }
+
+    /** After the user declined to stow first: back to the calibration prompt. */
+    fun continueCalibration() {
+        stowDialog?.dismiss()
+        calibrationDialog?.show()
+    }
     private val viewBinding by viewBinding(FragmentFensarioCalibrateBinding::bind)
 
     /**

@@ -26,6 +26,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.fensario.callbacks.HomeFragmentBase
 import app.fensario.callbacks.PowerModeConfirmClickListener
+import app.fensario.callbacks.RebootDialogConfirmHandler
+import android.content.DialogInterface
+import com.pelrotix.WDAL.devices.fensario.types.enums.FensarioNetworkState
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -849,9 +852,9 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
     val navController: NavController
         get() = navigationController
 
-    /** The phone's own network state. */
-    val connectionStatus: NetworkMonitor
-        get() = networkStatusListener
+    /** The antenna's connection as the network status handler reads it ([isConnected]). */
+    val connectionStatus: FensarioHomeFragment
+        get() = this
 
     /** The advertised name of the antenna this screen shows. */
     val deviceId: String
@@ -925,6 +928,91 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
         )
     }
 
+    /** Dialogs the screen's click helpers dismiss. */
+    var infoDialog: AlertDialog? = null
+    var helpDialog: AlertDialog? = null
+
+    /** The manufacturer's page, opened from the manufacturer section. */
+    val url: String
+        get() = manufacturerUrl
+
+    /** Whether the ODU reports the antenna stowed (state 10627). */
+    val stowed: Boolean
+        get() = fensarioHomeViewModel.oduStatusLiveData.value?.stateStatus == 10627
+
+    /** The firmware update the antenna reported as available (OtaUpdateAvailableCollector). */
+    val updateAvailable: Boolean
+        get() = fensarioHomeViewModel.loadingLiveData.value == true
+
+    /** Whether the antenna controller is not on a Wi-Fi network yet. */
+    val needsWifiConnection: Boolean
+        get() = fensarioHomeViewModel.networkStatusLiveData.value?.state != FensarioNetworkState.Connected
+
+    /** Set while an update the user asked for waits to start. */
+    var wifiUpdatesPending = false
+
+    /** Advanced settings open once the antenna is connected, and not while a command runs. */
+    val advSettingsAvailable: Boolean
+        get() = isConnected
+    val advSettingsBlocked: Boolean
+        get() = isStowing || isPowerChanging || odsInProgress
+
+    /** The screen's main action: choose a satellite and search for it. */
+    fun onActionClicked() = startSearch()
+
+    fun showToastMessage(messageId: Int) {
+        Toast.makeText(requireContext(), messageId, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showConfirmationDialog(
+        title: String,
+        message: String,
+        positiveBtnText: String,
+        positiveClickListener: (DialogInterface, Number) -> Unit,
+        negativeBtnText: String,
+        negativeClickListener: (DialogInterface, Number) -> Unit,
+        isCancelable: Boolean
+    ) = FragmentDialogs.showConfirmDialog(
+        this, title, message,
+        positiveBtnText, { dialog, which -> positiveClickListener(dialog, which) },
+        negativeBtnText, { dialog, which -> negativeClickListener(dialog, which) },
+        cancelable = isCancelable
+    )
+
+    fun showDialog(
+        title: String,
+        message: String,
+        positiveButtonMessage: String,
+        positiveButtonListener: (Any?, Any?) -> Unit,
+        negativeButtonMessage: String,
+        negativeButtonListener: (Any?, Any?) -> Unit,
+        cancelable: Boolean
+    ) = FragmentDialogs.showConfirmDialog(
+        this, title, message,
+        positiveButtonMessage, { dialog, which -> positiveButtonListener(dialog, which) },
+        negativeButtonMessage, { dialog, which -> negativeButtonListener(dialog, which) },
+        cancelable = cancelable
+    )
+
+    /** Asks to confirm a reboot; confirming resets the antenna controller. */
+    fun rebootDevice() = FragmentDialogs.showConfirmDialog(
+        this,
+        getString(R.string.menu_device_reboot_device),
+        getString(R.string.reboot_device_msg),
+        getString(R.string.confirm),
+        { dialog, which -> RebootDialogConfirmHandler(this)(dialog, which) },
+        getString(R.string.dialog_cancel),
+        { dialog, _ -> dialog.dismiss() }
+    )
+
+    fun removeDevice() = showRemoveDeviceDialog()
+
+    /** With the permissions granted: starts Bluetooth and connects to this screen's antenna. */
+    fun enableServices() {
+        PelrotixDeviceManager.init(requireActivity())
+        fensarioHomeViewModel.ensureConnected(deviceIdentifier)
+    }
+
     /** Starts a satellite search: the search screen chooses the provider and satellite. */
     fun startSearch() {
         navigationController.navigate(R.id.action_HomeFragment_to_FensarioSatellitesListFragment)
@@ -948,6 +1036,18 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
         /** Recolours the section strips of [fragment] after [section]'s visibility changed. */
         fun updateLayout(fragment: FensarioHomeFragment, section: LinearLayout) =
             fragment.updateSectionBackgrounds(section)
+
+        /** Advanced settings are blocked while a command runs: says so. */
+        fun onAdvSettingsBlocked(fragment: FensarioHomeFragment) {
+            fragment.showInProgressDialog()
+            fragment.stowDialog?.show()
+        }
+
+        /** Opens the firmware update the user asked for. */
+        fun startPendingUpdate(fragment: FensarioHomeFragment) {
+            fragment.wifiUpdatesPending = false
+            fragment.navController.navigate(R.id.action_fensarioHomeFragment_to_fensarioUpdateFragment)
+        }
 
         /** Fades the update section in and recolours the strips. */
         fun startUpdateAnimation(fragment: FensarioHomeFragment, section: LinearLayout) {

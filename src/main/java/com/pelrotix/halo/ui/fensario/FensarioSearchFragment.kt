@@ -37,6 +37,8 @@ class FensarioSearchFragment: Fragment(R.layout.fragment_fensario_search) {
             this,
         )
     }
+    val navControllerLazy
+        get() = lazyHost
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

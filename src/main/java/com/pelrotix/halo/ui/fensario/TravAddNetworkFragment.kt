@@ -42,6 +42,9 @@ class TravAddNetworkFragment : AddNetworkFragmentBase(R.layout.fragment_trav_add
 
     var securityType: APSecurityType = APSecurityType.Unknown
 
+    val navController
+        get() = navigatorLazy.value
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Base setup runs before any listener below is attached.
         super.onViewCreated(view, savedInstanceState)

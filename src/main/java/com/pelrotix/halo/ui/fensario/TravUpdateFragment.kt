@@ -22,6 +22,9 @@ import app.fensario.callbacks.UpdateDeviceHandler
 import app.ui.actions3.FragmentActionClickListener
 import logging.Logger2
 import navigation.NavigationHelper
+import android.content.DialogInterface
+import androidx.navigation.NavController
+import app.util2.FragmentDialogs
 
 class TravUpdateFragment : UpdateFragmentBase(R.layout.fragment_trav_update_device) {
 
@@ -36,7 +39,23 @@ class TravUpdateFragment : UpdateFragmentBase(R.layout.fragment_trav_update_devi
 
     val lazyFragmentBinding = lazy { NavigationHelper.findNavController(this) }
 
+    val fragmentBinding: Lazy<NavController>
+        get() = lazyFragmentBinding
+
     var updateState = OTAUpdateState.IDLE
+
+    /** Asks a yes/no question: [okClick] runs on [type] (yes), [onNegativeClick] on [cancel] (no). */
+    fun showConfirmDialog(
+        title: String,
+        msg: String,
+        type: String,
+        okClick: (DialogInterface, Int) -> Unit,
+        cancel: String,
+        onNegativeClick: (DialogInterface, Int) -> Unit,
+        isCancelable: Boolean
+    ) = FragmentDialogs.showConfirmDialog(
+        this, title, msg, type, okClick, cancel, onNegativeClick, cancelable = isCancelable
+    )
 
     override fun onDestroy() {
         super.onDestroy()
