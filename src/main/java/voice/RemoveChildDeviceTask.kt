@@ -7,7 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class RemoveChildDeviceTask(
     private val viewModel: HaloVoiceDeviceViewModel,
     private val address: String,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
 
     suspend fun run(scope: CoroutineScope) {
         // Clearing this stops the ChildDetailsPoller loop before the removal starts.
