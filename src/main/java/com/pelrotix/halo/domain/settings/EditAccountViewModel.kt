@@ -125,11 +125,11 @@ class EditAccountViewModel(val authStorage: TokenStore,
     }
 
 
-    suspend fun loadAvatar(user: UserInfoDomain) {
+    suspend fun loadAvatar(user: UserInfoDomain?) {
         // A pending avatar file takes precedence over the user's stored filename. With neither,
         // bytes stays null and initials are shown.
         val bytes = if (authStorage.getPendingAvatar() == null) {
-            user.avatarFilename?.let { avatarRepository.loadAvatarBytes(it) }
+            user?.avatarFilename?.let { avatarRepository.loadAvatarBytes(it) }
         } else {
             val src = BitmapFactory.decodeFile(authStorage.getPendingAvatar())
             val avatarFile = saveBitmapToFile(src!!, "pending_avatar.svg")
