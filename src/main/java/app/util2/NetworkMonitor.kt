@@ -79,6 +79,10 @@ class NetworkMonitor(val context: Context) {
         return preferences.getBoolean(KEY_FORCE_OFFLINE, false)
     }
 
+    /** Whether a usable network is available, as a flow (the same as [networkAvailableFlow]). */
+    val isConnected: StateFlow<Boolean>
+        get() = networkAvailableFlow
+
     companion object {
         /**
          * Preferences key for is force offline flag.

@@ -25,6 +25,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.fensario.callbacks.HomeFragmentBase
+import app.fensario.callbacks.PowerModeConfirmClickListener
+import app.fensario.callbacks.RebootDialogConfirmHandler
+import android.content.DialogInterface
+import com.pelrotix.WDAL.devices.fensario.types.enums.FensarioNetworkState
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -334,6 +338,7 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
         // invalid.
         viewLifecycleOwner.lifecycleScope.launch {
             networkStatusListener.networkAvailableFlow.collect { connected ->
+                fensarioHomeViewModel.networkAvailable.value = connected
                 viewBinding.cloudConnection.statusRow.statusIndicator.visibility =
                     if (connected) View.VISIBLE else View.INVISIBLE
             }
@@ -817,6 +822,239 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
             },
             isCancelable = false
         )
+    }
+
+
+    // What the screen's split-out helpers (app.fensario.callbacks) reach on it.
+
+    /** The view binding under the names the helpers use. */
+    val binding: FragmentFensarioHomeBinding
+        get() = viewBinding
+
+    fun binding(): FragmentFensarioHomeBinding = viewBinding
+
+    /** The antenna's view model under the names the helpers use. */
+    val viewModel: FensarioHomeViewModel
+        get() = fensarioHomeViewModel
+
+    fun viewModel(): FensarioHomeViewModel = fensarioHomeViewModel
+
+    val deviceViewModel: FensarioHomeViewModel
+        get() = fensarioHomeViewModel
+
+    /** The other Fensario screens' view models, which share the connected antenna. */
+    val wifiViewModelLazy: Lazy<FensarioWifiViewModel> = lazy { fensarioWifiViewModel }
+    val wifiViewModel: Lazy<FensarioWifiViewModel>
+        get() = wifiViewModelLazy
+    val searchViewModel: Lazy<FensarioSearchViewModel> = lazy { fensarioSearchViewModel }
+    val advSettingsViewModel: Lazy<FensarioAdvSettingsViewModel> = lazy { fensarioAdvSettingsViewModel }
+
+    val navController: NavController
+        get() = navigationController
+
+    /** The antenna's connection as the network status handler reads it ([isConnected]). */
+    val connectionStatus: FensarioHomeFragment
+        get() = this
+
+    /** The advertised name of the antenna this screen shows. */
+    val deviceId: String
+        get() = deviceIdentifier
+
+    /** The name shown and edited on this screen. */
+    val nickname: String
+        get() = deviceName
+    val currentNickname: String
+        get() = deviceName
+
+    val bluetoothPermissionLauncher
+        get() = bluetoothScanPermissionLauncher
+    val permissionLauncher
+        get() = locationPermissionLauncher
+
+    /** Whether the antenna controller is connected over Bluetooth, and whether its ODU answers. */
+    var isConnected = false
+    var isOduConnected = false
+
+    /** The ODU state as the status handlers last saw it. */
+    var searching = false
+    var ready = false
+    var useDeployLabel = false
+    var odsInProgress = false
+
+    /** Power mode selector: usable once connected; open while its menu is shown. */
+    var powerModeEnabled = false
+    var powerModeOpen = false
+
+    var manufacturerUrl = ""
+
+    /** The custom-layout dialog shown last (the reboot progress), and a progress dialog. */
+    var dialog: AlertDialog? = null
+    var progressDialog: AlertDialog? = null
+
+    /** Recolours the section strips after the alert's visibility changed. */
+    fun updateAlert(alert: LinearLayout) = updateSectionBackgrounds(alert)
+
+    /** Starts a stopped placeholder shimmer, or stops and hides a running one. */
+    fun toggleShimmer(shimmer: ShimmerFrameLayout) {
+        if (shimmer.isShimmerStarted) {
+            stopShimmer(shimmer)
+        } else {
+            startShimmer(shimmer)
+        }
+    }
+
+    fun closePowerModeMenu() {
+        powerModeOpen = false
+    }
+
+    /** Asks to confirm the power mode [mode]; confirming sends it and shows [title] on the selector. */
+    fun setPowerMode(mode: IDUPowerMode, title: String) {
+        showPowerModeChangeDialog(mode, deviceName)
+        val dialog = powerModeDialog ?: return
+        dialog.show()
+        val confirmButton = dialog.findViewById<Button>(R.id.btnStowConfirm) ?: return
+        confirmButton.setOnClickListener(
+            PowerModeConfirmClickListener(
+                dialog.findViewById<TextView>(R.id.tvStowConfirm)!!,
+                dialog.findViewById<TextView>(R.id.tvStowConfirmMsg)!!,
+                confirmButton,
+                dialog.findViewById<Button>(R.id.btnStowCancel)!!,
+                dialog.findViewById<TextView>(R.id.tvStowing)!!,
+                dialog.findViewById<CircularProgressIndicator>(R.id.cpiStow)!!,
+                this,
+                mode,
+                title
+            )
+        )
+    }
+
+    /** Dialogs the screen's click helpers dismiss. */
+    var infoDialog: AlertDialog? = null
+    var helpDialog: AlertDialog? = null
+
+    /** The manufacturer's page, opened from the manufacturer section. */
+    val url: String
+        get() = manufacturerUrl
+
+    /** Whether the ODU reports the antenna stowed (state 10627). */
+    val stowed: Boolean
+        get() = fensarioHomeViewModel.oduStatusLiveData.value?.stateStatus == 10627
+
+    /** The firmware update the antenna reported as available (OtaUpdateAvailableCollector). */
+    val updateAvailable: Boolean
+        get() = fensarioHomeViewModel.loadingLiveData.value == true
+
+    /** Whether the antenna controller is not on a Wi-Fi network yet. */
+    val needsWifiConnection: Boolean
+        get() = fensarioHomeViewModel.networkStatusLiveData.value?.state != FensarioNetworkState.Connected
+
+    /** Set while an update the user asked for waits to start. */
+    var wifiUpdatesPending = false
+
+    /** Advanced settings open once the antenna is connected, and not while a command runs. */
+    val advSettingsAvailable: Boolean
+        get() = isConnected
+    val advSettingsBlocked: Boolean
+        get() = isStowing || isPowerChanging || odsInProgress
+
+    /** The screen's main action: choose a satellite and search for it. */
+    fun onActionClicked() = startSearch()
+
+    fun showToastMessage(messageId: Int) {
+        Toast.makeText(requireContext(), messageId, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showConfirmationDialog(
+        title: String,
+        message: String,
+        positiveBtnText: String,
+        positiveClickListener: (DialogInterface, Number) -> Unit,
+        negativeBtnText: String,
+        negativeClickListener: (DialogInterface, Number) -> Unit,
+        isCancelable: Boolean
+    ) = FragmentDialogs.showConfirmDialog(
+        this, title, message,
+        positiveBtnText, { dialog, which -> positiveClickListener(dialog, which) },
+        negativeBtnText, { dialog, which -> negativeClickListener(dialog, which) },
+        cancelable = isCancelable
+    )
+
+    fun showDialog(
+        title: String,
+        message: String,
+        positiveButtonMessage: String,
+        positiveButtonListener: (Any?, Any?) -> Unit,
+        negativeButtonMessage: String,
+        negativeButtonListener: (Any?, Any?) -> Unit,
+        cancelable: Boolean
+    ) = FragmentDialogs.showConfirmDialog(
+        this, title, message,
+        positiveButtonMessage, { dialog, which -> positiveButtonListener(dialog, which) },
+        negativeButtonMessage, { dialog, which -> negativeButtonListener(dialog, which) },
+        cancelable = cancelable
+    )
+
+    /** Asks to confirm a reboot; confirming resets the antenna controller. */
+    fun rebootDevice() = FragmentDialogs.showConfirmDialog(
+        this,
+        getString(R.string.menu_device_reboot_device),
+        getString(R.string.reboot_device_msg),
+        getString(R.string.confirm),
+        { dialog, which -> RebootDialogConfirmHandler(this)(dialog, which) },
+        getString(R.string.dialog_cancel),
+        { dialog, _ -> dialog.dismiss() }
+    )
+
+    fun removeDevice() = showRemoveDeviceDialog()
+
+    /** With the permissions granted: starts Bluetooth and connects to this screen's antenna. */
+    fun enableServices() {
+        PelrotixDeviceManager.init(requireActivity())
+        fensarioHomeViewModel.ensureConnected(deviceIdentifier)
+    }
+
+    /** Starts a satellite search: the search screen chooses the provider and satellite. */
+    fun startSearch() {
+        navigationController.navigate(R.id.action_HomeFragment_to_FensarioSatellitesListFragment)
+    }
+
+    companion object {
+        /** Shows a placeholder shimmer and starts it. */
+        fun startShimmer(shimmer: ShimmerFrameLayout) {
+            shimmer.visibility = View.VISIBLE
+            shimmer.startShimmer()
+        }
+
+        /** Stops a placeholder shimmer and frees its space. */
+        fun stopShimmer(shimmer: ShimmerFrameLayout) {
+            shimmer.stopShimmer()
+            shimmer.visibility = View.GONE
+        }
+
+        fun hideShimmer(shimmer: ShimmerFrameLayout) = stopShimmer(shimmer)
+
+        /** Recolours the section strips of [fragment] after [section]'s visibility changed. */
+        fun updateLayout(fragment: FensarioHomeFragment, section: LinearLayout) =
+            fragment.updateSectionBackgrounds(section)
+
+        /** Advanced settings are blocked while a command runs: says so. */
+        fun onAdvSettingsBlocked(fragment: FensarioHomeFragment) {
+            fragment.showInProgressDialog()
+            fragment.stowDialog?.show()
+        }
+
+        /** Opens the firmware update the user asked for. */
+        fun startPendingUpdate(fragment: FensarioHomeFragment) {
+            fragment.wifiUpdatesPending = false
+            fragment.navController.navigate(R.id.action_fensarioHomeFragment_to_fensarioUpdateFragment)
+        }
+
+        /** Fades the update section in and recolours the strips. */
+        fun startUpdateAnimation(fragment: FensarioHomeFragment, section: LinearLayout) {
+            section.alpha = 0f
+            section.animate().alpha(1f).setDuration(300L).start()
+            fragment.updateSectionBackgrounds(section)
+        }
     }
 
 }

@@ -38,9 +38,12 @@ class TravAddNetworkFragment : AddNetworkFragmentBase(R.layout.fragment_trav_add
     /**
      * Resolved on first access, not when the fragment is constructed.
      */
-    val navigatorLazy by lazy { NavigationHelper.navigator(this) }
+    val navigatorLazy = lazy { NavigationHelper.navigator(this) }
 
     var securityType: APSecurityType = APSecurityType.Unknown
+
+    val navController
+        get() = navigatorLazy.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Base setup runs before any listener below is attached.
