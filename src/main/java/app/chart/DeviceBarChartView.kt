@@ -5,30 +5,28 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.Animations
 import app.device.BarDataWithLabels
-import by.kirich1409.viewbindingdelegate.b_2
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.LayoutDeviceBarChartBinding
-import resourceutil.ResourceHelper
+import androidx.core.content.res.ResourcesCompat
 
 class DeviceBarChartView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
     /**
-     * In the layout editor the binding is made directly. Otherwise it goes through f_2 tied to
-     * Animations.onViewDestroyed.
+     * In the layout editor the binding is made directly. Otherwise it is made lazily on first use.
      */
     private val viewBinding: LayoutDeviceBarChartBinding by if (this.isInEditMode) {
-        b_2(LayoutDeviceBarChartBinding.bind(this))
+        EagerViewBindingProperty<ViewGroup, LayoutDeviceBarChartBinding>(LayoutDeviceBarChartBinding.bind(this))
     } else {
-        f_2(Animations.onViewDestroyed) { viewGroup: ViewGroup ->
+        LazyViewBindingProperty<ViewGroup, LayoutDeviceBarChartBinding> { viewGroup: ViewGroup ->
             LayoutDeviceBarChartBinding.bind(viewGroup)
         }
     }
@@ -87,7 +85,7 @@ class DeviceBarChartView @JvmOverloads constructor(
             // its data set.
             val resolvedColors = ArrayList<Int>(colors.size)
             for (colorResId in colors) {
-                resolvedColors.add(ResourceHelper.ColorResolver.getColor(resources, colorResId, context.theme))
+                resolvedColors.add(ResourcesCompat.getColor(resources, colorResId, context.theme))
             }
             dataSet.colors = resolvedColors
             dataSets.add(dataSet)
@@ -114,5 +112,14 @@ class DeviceBarChartView @JvmOverloads constructor(
             (data as BarData).barWidth = 0.6f
             invalidate()
         }
+    }
+
+    fun setTitleText(text: String) {
+        titleText = text
+    }
+
+    /** The latest observed value, shown above the chart. */
+    fun setChartObserveValueText(text: String) {
+        viewBinding.observeValueText.text = text
     }
 }

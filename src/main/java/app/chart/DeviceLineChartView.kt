@@ -3,7 +3,7 @@ package app.chart
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import by.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineData
@@ -13,10 +13,10 @@ import com.pelrotix.halo.databinding.LayoutDeviceLineChartBinding
 
 class DeviceLineChartView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs) {
 
-    private val viewBinding by viewBinding {
+    private val viewBinding by LazyViewBindingProperty<android.view.ViewGroup, LayoutDeviceLineChartBinding> {
         LayoutDeviceLineChartBinding.bind(it)
     }
 
@@ -81,4 +81,13 @@ class DeviceLineChartView @JvmOverloads constructor(
 
     var backClickAction: (() -> Unit)? = null
     var forwardClickAction: (() -> Unit)? = null
+
+    fun setTitleText(text: String) {
+        titleText = text
+    }
+
+    /** The latest observed value, shown above the chart. */
+    fun setChartObserveValueText(text: String) {
+        viewBinding.observeValueText.text = text
+    }
 }

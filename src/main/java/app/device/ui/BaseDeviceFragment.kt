@@ -579,7 +579,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
             if (qrCodeIdentifier == "MSSFOB") {
                 // Matching needs both a live connection and a non-blank registration id taken from
                 // the arguments.
-                if (it && registrationId.isNotBlank()) {
+                if (it.value && registrationId.isNotBlank()) {
                     voiceViewModel.doDeviceMatching(true, registrationId)
                 } else {
                     // Mobile hub is not connected, retry connecting
@@ -594,15 +594,15 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         voiceViewModel.deviceMatchResult.observe(viewLifecycleOwner) {
             if (qrCodeIdentifier == "MSSFOB") {
                 // A failed match starts the same status refresh that leads back to voiceConnected.
-                if (!it) { voiceViewModel.updateConnectionStatus() }
+                if (!it.value) { voiceViewModel.updateConnectionStatus() }
             }
         }
 
         voiceViewModel.bluetoothConnectResult.observe(viewLifecycleOwner) {
-            if (!it) { showToast("Bluetooth devices not connected.") }
+            if (!it.value) { showToast("Bluetooth devices not connected.") }
         }
 
-        voiceViewModel.bluetoothDevicesResult.observe(viewLifecycleOwner) {
+        voiceViewModel.bluetoothReadings.observe(viewLifecycleOwner) {
             if (it.first) {
                 // Indices are positions in the result list: 0, 1, 4, 5 and 6 fill device-info
                 // fields, 9 sets the toolbar subtitle, and 10 to 12 go to the charts. Other
@@ -654,7 +654,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         // The emitted pair holds the message and a success flag. The message is shown only on
         // failure.
         voiceViewModel.apiResult.observe(viewLifecycleOwner) { (message, result) ->
-            if (result) {
+            if (result != null) {
                 voiceViewModel.updateConnectionStatus()
             } else {
                 showToast("There was an error. Please try again")
@@ -688,7 +688,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
             }
 
             cameraStateResult.observe(viewLifecycleOwner) {
-                if (!it) {
+                if (!it.value) {
                     showConfirmDialog(
                         title = "Device is not connected",
                         message = "Otherwise, check with your team for protocol answers.",

@@ -1,10 +1,13 @@
 package com.pelrotix.halo.domain.app
 
 import androidx.core.content.edit
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.notifications.OnceValue
 import app.di3.Flags
 import app.home.MapStyle
 import app.util2.PreferenceStore
+import logging.Logger2
 
 class AppViewModel(
     val preferencesStorage: PreferenceStore,
@@ -30,4 +33,20 @@ class AppViewModel(
             putString("SELECTED_MAP_STYLE", mapStyle.name)
         }
     }
+
+    /** Set each time a device was renamed or removed, so the screens that list devices reload them. */
+    val deviceListUpdate = MutableLiveData<OnceValue<Boolean>>()
+
+    fun updateDeviceList() {
+        deviceListUpdate.value = OnceValue(true)
+    }
+
+    // The device page's settings rows: each choice is logged before the page navigates to it.
+    fun onDeviceEditClicked() = Logger2.logEvent("device_edit_selected")
+
+    fun onDeviceLocationClicked() = Logger2.logEvent("device_location_selected")
+
+    fun onDeviceScenesClicked() = Logger2.logEvent("device_scenes_selected")
+
+    fun onDevicePnClicked() = Logger2.logEvent("device_push_notifications_selected")
 }

@@ -2,6 +2,7 @@ package com.pelrotix.halo.domain.voice
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import api.dto.PropertyPatchNicknameEntity
 import app.di4.SettingsProvider
@@ -30,6 +31,8 @@ import voice.CameraSocketListener
 import voice.ConnectionCheckLambda
 import voice.ConnectionStateObserver
 import voice.DeviceInfoLoader
+import voice.RemoveChildDeviceTask
+import voice.SettingsSubmitTask
 import voice.GetAlexaStateLambda
 import voice.address
 import voice.connected
@@ -343,4 +346,52 @@ class HaloVoiceDeviceViewModel (
     }
 
     var firstRun: Boolean = true
+
+    /** True when the last child-device update request succeeded (IdentifierUpdate reads "success"). */
+    val identifierUpdate = IdentifierUpdate.map { it == "success" }
+
+    /**
+     * The polled child device as the device page shows it: whether it was found, and its fields in
+     * declaration order (address, battery, connected, name, RSSI, then its sensor readings).
+     */
+    val bluetoothReadings = bluetoothDevicesResult.map { once ->
+        val device = once.value
+        Pair(device != null, device?.let {
+            listOf(it.Address, it.Battery, it.Connected, it.Name, it.RSSI, it.Sensors.AccelerometerX,
+                it.Sensors.AccelerometerY, it.Sensors.AccelerometerZ, it.Sensors.Button1, it.Sensors.Button2,
+                it.Sensors.Button3, it.Sensors.Humidity, it.Sensors.Temperature).map { field -> field.toString() }
+        }.orEmpty())
+    }
+
+    fun hasPendingRequest(): Boolean = hasPendingRequest
+
+    fun setPendingRequest(pending: Boolean) {
+        hasPendingRequest = pending
+    }
+
+    /** Renames a child device of the Halo Voice [parentIdentifier] through its registration. */
+    fun requestRename(qrCodeIdentifier: String, parentIdentifier: String, deviceIdentifier: String, name: String) {
+        Logger2.log("Rename $qrCodeIdentifier $deviceIdentifier of $parentIdentifier")
+        renameDevice(deviceIdentifier, name)
+    }
+
+    /**
+     * Removes the child device from the Halo Voice [parentIdentifier]: connects to the voice if
+     * needed, then unpairs the child; cameraStateResult reports whether it is gone.
+     */
+    fun requestRemoveDevice(qrCodeIdentifier: String, parentIdentifier: String, deviceIdentifier: String) {
+        Logger2.log("Remove $qrCodeIdentifier $deviceIdentifier from $parentIdentifier")
+        connectIfNeeded(parentIdentifier)
+        viewModelScope.launch { RemoveChildDeviceTask(this@HaloVoiceDeviceViewModel, deviceIdentifier).run(this) }
+    }
+
+    /** Loads the child's registration with its maker and spaces into apiResult. */
+    fun updateSubmitRequest(registrationId: String) {
+        viewModelScope.launch { SettingsSubmitTask(this@HaloVoiceDeviceViewModel, registrationId).run() }
+    }
+
+    /** With a live connection, checks that the connected voice is the one of [registrationId]. */
+    fun doDeviceMatching(connected: Boolean, registrationId: String) {
+        if (connected) checkDeviceConnected(registrationId) else deviceMatchResult.value = OnceValue(false)
+    }
 }
