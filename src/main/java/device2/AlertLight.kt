@@ -9,6 +9,9 @@ enum class AlertLight(
     Blink("Blink"),
     None("None");
 
+    /** The plain name, for lists drawn where no context is at hand (the localised one is getTitle). */
+    val title: String get() = rawValue
+
     fun getTitle(context: Context): String = when(this) {
         Blink -> context.getString(R.string.device_alert_alert_light_blink)
         None -> context.getString(R.string.device_alert_alert_light_none)

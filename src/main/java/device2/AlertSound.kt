@@ -10,6 +10,9 @@ enum class AlertSound(
     Continuous("Continuous"),
     Silent("Silent");
 
+    /** The plain name, for lists drawn where no context is at hand (the localised one is getTitle). */
+    val title: String get() = rawValue
+
     fun getTitle(context: Context): String = when(this) {
         Chirp -> context.getString(R.string.device_alert_alert_sound_chirp)
         Continuous -> context.getString(R.string.device_alert_alert_sound_continuous)

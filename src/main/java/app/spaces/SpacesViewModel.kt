@@ -160,4 +160,10 @@ class SpacesViewModel(
             )
         }
     }
+
+    /** The spaces state, under the name the sensor pages read it by. */
+    val spacesFlow get() = uiState
+
+    /** Moves the device of [registrationId] to the space named [spaceName]. */
+    fun updateSpace(spaceName: String, registrationId: String) = selectSpace(spaceName, registrationId)
 }

@@ -33,7 +33,7 @@ internal class ConnectionStateHandler(
                 ConnectionState.connectionFailed -> {
                     isHubOnline = false
                     noSubscriptionShown = true
-                    treasuryViewModel.value.load()
+                    treasuryViewModel.load()
                 }
                 else -> Unit
             }

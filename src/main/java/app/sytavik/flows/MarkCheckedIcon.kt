@@ -1,7 +1,7 @@
 package app.sytavik.flows
 
 import com.pelrotix.halo.R
-import app.ui.binding.DeviceDetailsBinding
+import com.pelrotix.halo.databinding.FragmentSytaVikBinding as DeviceDetailsBinding
 
 class MarkCheckedIcon(private val binding: DeviceDetailsBinding) : () -> Unit {
     override fun invoke() {

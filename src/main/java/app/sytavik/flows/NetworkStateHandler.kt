@@ -17,7 +17,7 @@ internal class NetworkStateHandler(
                 } else {
                     isHubOnline = false
                     noSubscriptionShown = true
-                    treasuryViewModel.value.load()
+                    treasuryViewModel.load()
                 }
 
                 // Cleared for every non-null state, after either branch.

@@ -1,7 +1,7 @@
 package app.sytavik.flows
 
 import com.pelrotix.halo.ui.sytavik.SytaVikFragment
-import app.ui.binding.DeviceDetailsBinding
+import com.pelrotix.halo.databinding.FragmentSytaVikBinding as DeviceDetailsBinding
 
 class NicknameChangeHandler(
     private val binding: DeviceDetailsBinding,

@@ -25,7 +25,7 @@ class StartObservingLambda(private val fragment: SytaVikFragment) {
     class ViewModelFlowCollector(private val fragment: SytaVikFragment) {
 
         class CardStateCollector(private val fragment: SytaVikFragment) {
-            suspend operator fun invoke(uiState: SytaVikViewModel.WaterLeakUiData) {
+            suspend operator fun invoke(uiState: SytaVikViewModel.SytaVikUIData) {
                 val b = fragment.viewBinding
 
                 // 1. Status & Background
@@ -248,7 +248,7 @@ class StartObservingLambda(private val fragment: SytaVikFragment) {
             val eventsFlow = fragment.waterLeakViewModel.eventFlow.onEach(DialogEventCollector(fragment)::invoke)
             eventsFlow.launchIn(scope)
 
-            val detailsFlow = fragment.waterLeakViewModel.bluetoothDataFlow.onEach(DeviceDetailsCollector(fragment)::invoke)
+            val detailsFlow = fragment.waterLeakViewModel.registrationState.onEach(DeviceDetailsCollector(fragment)::invoke)
             detailsFlow.launchIn(scope)
 
             val debounceFlow = fragment.networkMonitor.networkAvailableFlow.onEach(ToggleEnabledCollector(fragment)::invoke)

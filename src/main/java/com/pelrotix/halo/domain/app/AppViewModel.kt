@@ -4,6 +4,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.notifications.OnceValue
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.di3.Flags
 import app.home.MapStyle
 import app.util2.PreferenceStore
@@ -49,4 +50,16 @@ class AppViewModel(
     fun onDeviceScenesClicked() = Logger2.logEvent("device_scenes_selected")
 
     fun onDevicePnClicked() = Logger2.logEvent("device_push_notifications_selected")
+
+    /** The screens' shared refresh state: whether pull-to-refresh is on, and whether a screen is loading. */
+    class RefreshState {
+        val isEnabled = MutableStateFlow(true)
+        val isLoading = MutableStateFlow(false)
+    }
+
+    val refreshState = RefreshState()
+
+    fun showScreenLoading(isLoading: Boolean) {
+        refreshState.isLoading.value = isLoading
+    }
 }

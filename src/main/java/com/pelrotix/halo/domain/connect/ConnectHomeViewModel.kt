@@ -363,5 +363,25 @@ class ConnectHomeViewModel(
         }
     }
 
+    /** Reads the monitored data of one Bluetooth sensor again (a sensor page's refresh). */
+    fun refreshDevice(macAddress: String) = loadDevice(macAddress)
+
+    /**
+     * Reads the monitored data of every Bluetooth sensor paired with the router and hands each
+     * reading to the bluetoothData observers in turn (the sensor pages keep their own sensor's).
+     */
+    fun subscribeToBluetooth() {
+        viewModelScope.launch(dispatchers.io()) {
+            when (val result = connect?.getMonitoredData(username)) {
+                is Result.Success -> {
+                    launch(kotlinx.coroutines.Dispatchers.Main) { result.data.forEach { bluetoothData.value = it } }
+                    setupEvent.postValue(true)
+                }
+                is Result.Failure -> readConfigError.postValue(result.error.asPelrotix())
+                else -> {}
+            }
+        }
+    }
+
     private fun Exception.asPelrotix() = this as? PelrotixException ?: PelrotixException(ConnectError.COMMAND_FAILED)
 }

@@ -1,5 +1,6 @@
 package com.pelrotix.halo.domain.sytavik
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth3.ApiClient
@@ -17,6 +18,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import api.dto.PropertyPatchNicknameEntity
+import app.util2.LoadState
+import app.remote.PathQuery
+import mapper.toRecord
 import logging.Logger2
 import org.joda.time.DateTime
 import app.remote.CachedDataRepository
@@ -54,7 +60,10 @@ class SytaVikViewModel(
         val lastUpdated: String = "--",
         val firmware: String = "--",
         val isLoading: Boolean = false
-    )
+    ) {
+        /** The page's controls work only while the sensor's hub reports it online. */
+        val isHubOnline: Boolean get() = isOnline
+    }
 
     /**
      * Stores the last applied Bluetooth data, including null, so applyConfig can re-render it
@@ -317,4 +326,153 @@ class SytaVikViewModel(
             hideLoading()
         }
     }
+
+    /** What the sensor page shows after a request: the new nickname, an error, a finished refresh. */
+    sealed class UiStates {
+        data class ChangeNickname(val nickname: String) : UiStates()
+        data class Error(val message: String) : UiStates()
+        object RefreshComplete : UiStates()
+    }
+
+    val uiState = MutableLiveData<UiStates>()
+
+    /** The sensor's registration id, set by the page from its arguments. */
+    var registrationId: String = ""
+        private set
+
+    /**
+     * Takes the sensor's registration id and loads its registration (device, maker, spaces): the
+     * page's details, and the identifier under which the sensor's readings arrive.
+     */
+    fun setRegistrationId(id: String) {
+        registrationId = id
+        viewModelScope.launch(dispatchers.io()) {
+            val propertyId = preferencesStorage.getSelectedPropertyId() ?: return@launch
+            val request = PathQuery().PathSegments().apply {
+                appendChildren()
+                appendDeviceManufacturer()
+                appendSpaces()
+            }
+            val registration = dataSource.fetchCommentList(propertyId, id, request)
+            if (registration.status == LoadState.SUCCESS) {
+                registration.data?.let { domain ->
+                    repository.updateSelectedSpace(domain)
+                    sensorIdentifier = domain.identifier
+                    registrationState.value = domain.toRecord()
+                }
+            }
+        }
+    }
+
+    /** The alarm switch's state as the page last set it. */
+    val alarmState: MutableStateFlow<Boolean> get() = _alarmState
+
+    /** True while the sensor's settings are read or written (between setLoading(true) and (false)). */
+    private val _isSyncing = MutableStateFlow(false)
+    val isSyncingFlow: StateFlow<Boolean> = _isSyncing.asStateFlow()
+
+    /** The visit of the sensor page: loads the registration with its spaces when it starts. */
+    val screenSession = ScreenSession()
+
+    inner class ScreenSession {
+        fun start() {
+            repository.loadSpaces()
+        }
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        loading.value = isLoading
+        _uiState.update { it.copy(isLoading = isLoading) }
+        _isSyncing.value = isLoading
+    }
+
+    fun updateBluetoothData(data: BluetoothData?) = applyBluetoothData(data)
+
+    /** A reading from the parent ConnecT: only this page's sensor's readings are shown. */
+    fun handleBluetoothData(data: BluetoothData?) {
+        if (data == null || sensorIdentifier == null || data.sensorDeviceID == sensorIdentifier) applyBluetoothData(data)
+    }
+
+    fun updateBluetoothConfigs(configs: List<BluetoothConfig>?) {
+        configs?.let { applyConfig(it) }
+    }
+
+    /** A config list of unknown element type: its BluetoothConfig entries are applied. */
+    @JvmName("applyConfigOf")
+    fun applyConfig(configs: List<*>) = applyConfig(configs.filterIsInstance<BluetoothConfig>())
+
+    fun handleSensorConfig(configs: List<BluetoothConfig>) = applyConfig(configs)
+
+    /** The hub's answer to a config read; a missing list changes nothing. */
+    fun handleHubSensorConfig(configs: List<BluetoothConfig?>?) {
+        configs?.let { applyConfig(it.filterNotNull()) }
+    }
+
+    /** The sensors a hub reports: this page keeps the reading of its own sensor. */
+    fun handleAllDevices(devices: List<BluetoothData>?) {
+        devices?.firstOrNull { it.sensorDeviceID == sensorIdentifier }?.let { applyBluetoothData(it) }
+    }
+
+    /** The sensor this page shows, under its parent hub or ConnecT. */
+    var sensorIdentifier: String? = null
+        private set
+
+    /** Adds the sensor under its parent and reads its state from the cloud shadow. */
+    fun addSensor(parentIdentifier: String, sensorIdentifier: String) {
+        this.sensorIdentifier = sensorIdentifier
+        viewModelScope.launch { AddSensorCoroutine(this@SytaVikViewModel, parentIdentifier, sensorIdentifier).run() }
+    }
+
+    fun addSensorCoroutineScope(parentIdentifier: String, sensorIdentifier: String) =
+        addSensor(parentIdentifier, sensorIdentifier)
+
+    /** Shows the sensor's last state from the cached shadow. */
+    fun loadSensor(parentIdentifier: String, sensorIdentifier: String) {
+        this.sensorIdentifier = sensorIdentifier
+        viewModelScope.launch { WaterLeakCacheLoader(this@SytaVikViewModel, parentIdentifier, sensorIdentifier).load() }
+    }
+
+    /** Removes the sensor's registration; the answer comes as an event. */
+    fun deleteSensor(registrationId: String) {
+        viewModelScope.launch(dispatchers.io()) { DeleteSensorCoroutine(this@SytaVikViewModel, registrationId).run() }
+    }
+
+    fun removeDeviceFromGroup() = deleteSensor(registrationId)
+
+    /** Saves a new nickname; the answer comes as an event. */
+    fun submitSettings(registrationId: String, nickname: String) {
+        viewModelScope.launch(dispatchers.io()) { SubmitSettingsCoroutine(this@SytaVikViewModel, registrationId, nickname).run() }
+    }
+
+    /** Saves a new nickname; the page shows it, or the error, through uiState. */
+    fun setNewNickName(nickname: String) {
+        viewModelScope.launch(dispatchers.io()) {
+            val result = dataSource.fetchProfile(
+                preferencesStorage.getSelectedPropertyId()!!, registrationId, PropertyPatchNicknameEntity(nickname)
+            )
+            uiState.postValue(
+                if (result.status == LoadState.SUCCESS) UiStates.ChangeNickname(nickname)
+                else UiStates.Error(result.message ?: "Nickname not saved")
+            )
+        }
+    }
+
+    /** Back to the page's first state: no reading, no data, nothing loading. */
+    fun resetState() {
+        bluetoothData = null
+        alarmEnabled = null
+        _uiState.value = SytaVikUIData()
+        _bluetoothDataState.value = null
+        _isSyncing.value = false
+    }
+
+    /** The alerts switch as the user set it. */
+    fun setAlertsEnabled(enabled: Boolean) {
+        _alarmState.value = enabled
+        setAlarmEnabled(enabled)
+    }
+
+    fun setAlertSound(sound: AlertSound) = setSound(sound)
+
+    fun setAlertLight(light: AlertLight) = setLight(light)
 }

@@ -52,6 +52,8 @@ import app.util2.showConfirmDialog
 import app.util2.showToast
 import app.sytavik.flows.AlarmToggleHandler
 import app.sytavik.SytaVikFragmentBase
+import app.util2.LoadState
+import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 
 class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detection) {
     val viewBinding by viewBinding(FragmentSytaVikBinding::bind)
@@ -111,6 +113,17 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
 
     @Inject
     lateinit var networkStatusListener: NetworkStatusListener
+
+    /** The page's binding, under the name its helpers use. */
+    val binding get() = viewBinding
+    /** The parent's device family (HALOHUB or CONNECT), under the names the helpers use. */
+    val parentFamilyName get() = deviceParentFamilyName
+    val parentDeviceFamily get() = deviceParentFamilyName
+    val parentIdentifier get() = deviceParentIdentifier
+    val registrationId get() = registrationID
+    val networkMonitor get() = networkStatusListener
+    /** True while the page waits for the parent's network state after a refresh. */
+    var isNetworkChecking: Boolean = false
 
     var isHubOnline: Boolean = false
     var showUnsubscribedStateFlag: Boolean = false
@@ -197,7 +210,7 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
 
         // Setup viewmodels
         treasuryViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            if (!isLoading) {
+            if (isLoading.status != LoadState.LOADING) {
                 // showUnsubscribedStateFlag is a one-shot latch shared with the loading observer
                 // below. Whichever of the two first reports not-loading shows the unsubscribed
                 // state and sets the latch, so the state is shown once per view and the other
@@ -211,7 +224,7 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Events from eventChannel are collected and discarded while the view exists.
-            waterLeakViewModel.eventChannel.collect {}
+            waterLeakViewModel.eventFlow.collect {}
         }
         waterLeakViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             viewBinding.lsLoading.isVisible = isLoading
@@ -262,7 +275,7 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
 
         // Bluetooth Events and Data
         connectHomeViewModel.connectionStateFlow.observe(viewLifecycleOwner) { connected ->
-            if (connected) {
+            if (connected == NetworkConnectionState.CONNECTED) {
                 // The Bluetooth connected path mirrors the hub ONLINE path, then subscribes to
                 // Bluetooth data.
                 isHubOnline = true
@@ -400,7 +413,7 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
                 "HALOHUB" -> hubHomeViewModel.checkSetupStatus(deviceParentIdentifier)
                 "CONNECT" -> connectHomeViewModel.connectToDevice(deviceParentIdentifier, null)
             }
-        } else if (!networkStatusListener.networkMonitor.networkAvailableFlow.value) {
+        } else if (!networkStatusListener.networkAvailableFlow.value) {
             showToast(R.string.not_available_without_internet, duration = Toast.LENGTH_LONG)
         } else {
             waterLeakViewModel.addSensorCoroutineScope(deviceParentIdentifier, deviceIdentifier)
@@ -453,6 +466,10 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
 
         waterLeakViewModel.resetState()
     }
+
+    /** The alert settings block, under the name the page's content helpers use. */
+    @Composable
+    fun AlertSettingsContent() = AlertSettings()
 
     @Composable
     fun AlertSettings() {

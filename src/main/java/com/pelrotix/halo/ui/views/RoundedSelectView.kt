@@ -143,6 +143,9 @@ class RoundedSelectView @JvmOverloads constructor(
         }.recycle()
     }
 
+    /** Opens the list of values; [onSelected] gets the picked value and its index. */
+    fun show(onSelected: (value: String, index: Int) -> Unit) = showPopup(onSelected)
+
     fun showPopup(itemClickListener: ((value: String, index: Int) -> Unit)?) {
         // A new adapter and popup are built on every call.
         val adapter = ArrayAdapter(context, R.layout.item_popup_view, selectValues)

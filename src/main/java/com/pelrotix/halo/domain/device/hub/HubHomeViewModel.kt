@@ -334,4 +334,25 @@ class HubHomeViewModel(
             )
         }
     }
+
+    /** A sensor page's view of its hub: online, offline, or not set up. */
+    enum class SetupStatus { ONLINE, OFFLINE, NOT_SET_UP }
+
+    /** The latest reading of each Bluetooth sensor the connected hub advertises. */
+    val allDevices = MutableLiveData<List<BluetoothData>>()
+
+    /** Follows the connected hub's sensor advertisements into [allDevices], one entry a sensor. */
+    fun getSensors() {
+        val hub = connectedHub ?: return
+        viewModelScope.launch(dispatchers.assets) {
+            hub.sensorAdvertisingData.collect { data ->
+                data?.let { reading ->
+                    allDevices.postValue(allDevices.value.orEmpty().filter { it.sensorDeviceID != reading.sensorDeviceID } + reading)
+                }
+            }
+        }
+    }
+
+    fun requestHubConfigs(macAddress: String, configs: List<ConfigId>, useDelay: Boolean) =
+        queryHubConfig(macAddress, configs, useDelay)
 }
