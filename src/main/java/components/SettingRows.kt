@@ -43,3 +43,6 @@ fun SyncIndicator(modifier: Modifier = Modifier, isSyncing: Boolean) {
         }
     }
 }
+
+/** The same dimming as [disabledAlpha], under the name other screens use. */
+fun Modifier.fadeWhenDisabled(enabled: Boolean): Modifier = disabledAlpha(enabled)

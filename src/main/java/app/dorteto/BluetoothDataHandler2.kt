@@ -13,9 +13,9 @@ class BluetoothDataHandler2(private val fragment: DorteToFragment) : (BluetoothD
         fragment.dorteToViewModel.setBluetoothData(value)
         // A contact cycle state triggers a read of four registers and loading stays on; without
         // one, loading is cleared here.
-        if (value?.getContactCycleState() != null) {
+        if (value?.contactCycleState != null) {
             fragment.connectHomeViewModel.readSensorConfig(
-                fragment.getDeviceIdentifier(),
+                fragment.deviceIdentifier,
                 listOf(
                     DeviceRegister.Alarm,
                     DeviceRegister.StatusLED,

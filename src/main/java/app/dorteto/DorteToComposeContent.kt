@@ -15,10 +15,10 @@ class DorteToComposeContent(private val fragment: DorteToFragment) {
 
         Column {
             showRefreshStatus(
-                uiData.value.name,
-                uiData.value.statusText,
+                uiData.value.backgroundColor,
+                uiData.value.isOnline,
                 uiData.value.lastUpdated,
-                uiData.value.isRefreshing,
+                uiData.value.isLoading,
                 DorteToRefreshFunction(fragment)
             )
 

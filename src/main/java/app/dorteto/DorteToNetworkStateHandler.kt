@@ -17,7 +17,7 @@ class DorteToNetworkStateHandler(
             } else {
                 fragment.isDeviceConnected = false
                 fragment.hasSubscription = true
-                (fragment.treasuryViewModel.value).load()
+                fragment.treasuryViewModel.load()
             }
             // Cleared for every non-null state, connected or not.
             fragment.isReturningFromWifi = false

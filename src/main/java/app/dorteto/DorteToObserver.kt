@@ -116,7 +116,7 @@ class DorteToObserver(
                             message = getString(R.string.device_removed_success),
                             okMessage = getString(R.string.dialog_ok),
                             okListener = { _, _ ->
-                                NavigationHelper.from(fragment).navigateBack()
+                                NavigationHelper.from(fragment).navigateUp()
                             },
                             isCancelable = false,
                         )
@@ -134,7 +134,7 @@ class DorteToObserver(
                 } else {
                     // Enabled only when the device is mutable and the network is up at this
                     // moment; a missing device or capabilities disables it.
-                    binding.deviceNameInput.isEnabled = registration.deviceWithCapabilities?.let {
+                    binding.deviceNameInput.isEnabled = registration.variant?.let {
                         // Reads the current network state once per emission rather than observing
                         // it.
                         val isNetworkAvailable = networkStatusListener.isNetworkAvailable.value
@@ -142,7 +142,7 @@ class DorteToObserver(
                         it.device?.mutable == true && isNetworkAvailable
                     } ?: false
 
-                    binding.resourcesAndRemove.btnRemoveDevice.isEnabled = registration.deviceWithCapabilities?.let {
+                    binding.resourcesAndRemove.btnRemoveDevice.isEnabled = registration.variant?.let {
                         val isNetworkAvailable = networkStatusListener.isNetworkAvailable.value
 
                         it.device?.removable == true && isNetworkAvailable
@@ -150,9 +150,9 @@ class DorteToObserver(
 
                     with(binding.manufacturerInfo) {
                         root.isVisible = true
-                        val manufacturerName = registration.deviceWithCapabilities?.device?.manufacturer?.manufacturerName
+                        val manufacturerName = registration.variant?.device?.manufacturer?.manufacturerName
 
-                        tvModelValue.text = registration.deviceWithCapabilities?.device?.model
+                        tvModelValue.text = registration.variant?.device?.modelNumber
                             ?: getString(R.string.placeholder_dash)
 
                         // The manufacturer rows are hidden only when the manufacturer is explicitly unset

@@ -9,10 +9,10 @@ class DorteToSaveDialogHandler(private val fragment: DorteToFragment) :
     (DialogInterface, Number) -> Unit {
     override fun invoke(dialog: DialogInterface, which: Number) {
         // An unchanged nickname makes no update call.
-        if (fragment.nicknameDialogBinding.nicknameInput.getInputValue() != fragment.nickname) {
+        if (fragment.binding.rivDeviceName.getInputValue() != fragment.deviceName2) {
             val dorteToViewModel = fragment.dorteToViewModel
             val part = fragment.registrationId
-            val nickname = fragment.nicknameDialogBinding.nicknameInput.getInputValue()
+            val nickname = fragment.binding.rivDeviceName.getInputValue().orEmpty()
             // Runs on the IO dispatcher in viewModelScope, so the update is cancelled if the view
             // model is cleared.
             dorteToViewModel.viewModelScope.launch(dorteToViewModel.dispatchers.io()) {

@@ -12,8 +12,8 @@ import app.util2.Resource
 /**
  * Handles contact closure state changes.
  */
-class DorteToStateHandler(private val fragment: DorteToFragment) : (Resource) -> Unit {
-    override fun invoke(value: Resource) {
+class DorteToStateHandler(private val fragment: DorteToFragment) : (Resource<*>) -> Unit {
+    override fun invoke(value: Resource<*>) {
         // Results that arrive while the subscription flag is off are dropped without touching the
         // UI.
         if (!fragment.hasSubscription) return
@@ -26,7 +26,7 @@ class DorteToStateHandler(private val fragment: DorteToFragment) : (Resource) ->
                 when (value.data) {
                     true -> when {
                         // Offline: pull-to-refresh is disabled and the closure is read from cache.
-                        !(fragment.networkStatusListener.status.isOnline.value as Boolean) -> {
+                        !fragment.networkStatusListener.networkAvailableFlow.value -> {
                             fragment.binding.refreshLayout.setEnabled(false)
                             val model = fragment.dorteToViewModel
                             // Runs in the view model's scope, so it is cancelled only when the
@@ -34,8 +34,8 @@ class DorteToStateHandler(private val fragment: DorteToFragment) : (Resource) ->
                             model.viewModelScope.launch(
                                 block = FetchCachedClosure(
                                     model,
-                                    fragment.getDeviceParentIdentifier(),
-                                    fragment.getDeviceIdentifier(),
+                                    fragment.deviceParentIdentifier,
+                                    fragment.deviceIdentifier,
                                     null
                                 )
                             )
@@ -50,8 +50,8 @@ class DorteToStateHandler(private val fragment: DorteToFragment) : (Resource) ->
                             model.viewModelScope.launch(
                                 block = RefreshDorteTo(
                                     model,
-                                    fragment.getDeviceParentIdentifier(),
-                                    fragment.getDeviceIdentifier(),
+                                    fragment.deviceParentIdentifier,
+                                    fragment.deviceIdentifier,
                                     null
                                 )
                             )

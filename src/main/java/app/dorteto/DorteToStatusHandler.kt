@@ -31,7 +31,7 @@ class DorteToStatusHandler(
             ConnectionState.connectionFailed -> {
                 fragment.isDeviceConnected = false
                 fragment.hasSubscription = true
-                (fragment.treasuryViewModel.value as TreasuryViewModel).load()
+                fragment.treasuryViewModel.load()
             }
             else -> {}
         }

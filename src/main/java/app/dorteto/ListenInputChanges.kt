@@ -1,6 +1,6 @@
 package app.dorteto
 
-import app.ui.binding.DeviceDetailsBinding5
+import com.pelrotix.halo.databinding.FragmentSytaVikBinding as DeviceDetailsBinding5
 import com.pelrotix.halo.ui.dorteto.DorteToFragment
 
 class ListenInputChanges(private val binding: DeviceDetailsBinding5, private val fragment: DorteToFragment) : () -> Unit {

@@ -17,14 +17,14 @@ class SensorSelectedHandler(private val fragment: DorteToFragment) : (AlertLight
         fragment.dorteToViewModel.setAlertLight(value)
         fragment.dorteToViewModel.setLoading(true)
         // Only the CONNECT and HALOHUB families are written to; any other family sends nothing.
-        when (fragment.getDeviceParentFamilyName()) {
+        when (fragment.deviceParentFamilyName) {
             "CONNECT" -> fragment.connectHomeViewModel.writeSensorConfig(
-                fragment.getDeviceIdentifier(),
+                fragment.deviceIdentifier,
                 listOf(value.getAlertLightId(fragment.requireContext())),
                 listOf(DeviceRegister.StatusLED)
             )
             "HALOHUB" -> fragment.hubHomeViewModel.updateSensorConfig(
-                fragment.getDeviceIdentifier(),
+                fragment.deviceIdentifier,
                 listOf(Pair(ConfigId.StatusLED, value.getAlertLightId(fragment.requireContext())))
             )
         }

@@ -1,6 +1,6 @@
 package app.dorteto
 
-import app.ui.binding.DeviceDetailsBinding5
+import com.pelrotix.halo.databinding.FragmentSytaVikBinding as DeviceDetailsBinding5
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.setIconDrawableResource
 

@@ -14,7 +14,7 @@ class SubscriptionRefreshHandler(private val fragment: DorteToFragment) : (Boole
 
         // Re-fetch sensor configuration
         fragment.connectHomeViewModel.readSensorConfig(
-            fragment.getDeviceIdentifier(),
+            fragment.deviceIdentifier,
             listOf(
                 DeviceRegister.Alarm,
                 DeviceRegister.StatusLED,

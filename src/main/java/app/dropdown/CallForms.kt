@@ -23,3 +23,24 @@ fun <T> SelectDropdown(
     labelFor = onTitle
 )
 
+
+/**
+ * The select field under the argument names the door sensor page uses: [label] over the field,
+ * [options] to pick from, usable while [isNotFuture], [mapper] names each value.
+ */
+@Composable
+fun <T> SelectDropdown(
+    label: String,
+    selectedValue: T,
+    options: Iterable<T>,
+    isNotFuture: Boolean = true,
+    onValueChange: (T) -> Unit,
+    mapper: (T) -> Any? = { it.toString() }
+) = SelectDropdownField(
+    titleText = label,
+    selectedValue = selectedValue,
+    dropdownValues = options.toList(),
+    enabled = isNotFuture,
+    onValueChange = onValueChange,
+    labelFor = { mapper(it).toString() }
+)

@@ -31,3 +31,30 @@ fun Fragment.showConfirmDialog(
     onPositiveClick: (DialogInterface, Int) -> Unit,
     isCancellable: Boolean
 ) = showConfirmDialog(title, body, positiveButton, onPositiveClick, isCancelable = isCancellable)
+
+/** [msg] is the message; the negative action needs no dialog argument. */
+fun Fragment.showConfirmDialog(
+    title: String,
+    msg: String,
+    positiveButtonText: String,
+    onPositiveClick: (DialogInterface, Int) -> Unit,
+    negativeButtonText: String,
+    onNegativeClick: () -> Unit,
+    cancelable: Boolean
+) = showConfirmDialog(
+    title, msg, positiveButtonText, onPositiveClick,
+    negativeButtonText, { _, _ -> onNegativeClick() },
+    isCancelable = cancelable
+)
+
+/** [okMessage] names the one button, [okListener] runs when it is tapped. */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    okMessage: String,
+    okListener: DialogInterface.OnClickListener,
+    isCancelable: Boolean
+) = showConfirmDialog(title, message, okMessage, { dialog, which -> okListener.onClick(dialog, which) }, isCancelable = isCancelable)
+
+/** The error toast for a string resource. */
+fun Fragment.showErrorToast(@androidx.annotation.StringRes messageId: Int) = showErrorToast(getString(messageId))

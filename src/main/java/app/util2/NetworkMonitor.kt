@@ -85,4 +85,7 @@ class NetworkMonitor(val context: Context) {
          */
         private const val KEY_FORCE_OFFLINE = "FORCE_OFFLINE"
     }
+
+    /** The network state, under the name some screens read it by. */
+    val isNetworkAvailable get() = networkAvailableFlow
 }

@@ -383,5 +383,12 @@ class ConnectHomeViewModel(
         }
     }
 
+    // The router's streams under the names the door and motion sensor pages observe them by.
+    val isConnecting get() = connectionRequested
+    val connectResult get() = connectionStateFlow
+    val pairResult get() = bluetoothData
+    val pairCodeError get() = readConfigError
+    val deviceUpdate get() = bluetoothConfigs
+
     private fun Exception.asPelrotix() = this as? PelrotixException ?: PelrotixException(ConnectError.COMMAND_FAILED)
 }

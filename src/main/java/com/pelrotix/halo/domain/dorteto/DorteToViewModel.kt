@@ -2,7 +2,11 @@ package com.pelrotix.halo.domain.dorteto
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import app.contact.DorteToLoadJob
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.remote.CachedDataRepository
 import app.auth3.ApiClient
@@ -17,6 +21,7 @@ import app.di4.SettingsProvider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger2 as Logger
@@ -33,7 +38,7 @@ class DorteToViewModel(
     internal val cacheDataSource: ApiClient,
     val repository: CachedDataRepository,
     internal val sensorRepository: SensorRepository,
-    private val dispatchers: SettingsProvider,
+    val dispatchers: SettingsProvider,
     val preferencesStorage: PreferenceStore
 ) : ViewModel() {
 
@@ -55,7 +60,19 @@ class DorteToViewModel(
         val lastUpdated: String = "--",
         val firmware: String = "--",
         val isLoading: Boolean = false
-    )
+    ) {
+        /** The page's controls work only while the sensor reports through its parent. */
+        val isConnected: Boolean get() = isOnline
+
+        // The same state under the names the page's state collector reads.
+        val backgroundColorRes: Int get() = statusColor
+        val titleRes: Int get() = statusText
+        val additionalParam1NameRes: Int get() = buzzerStatus
+        val additionalParam2Value: String get() = sensorSignal
+        val additionalParam3Value: String get() = sensorBattery
+        val firmwareValue: String get() = firmware
+        val refreshing: Boolean get() = isLoading
+    }
 
     /**
      * The field is internal because the companion and RefreshDorteTo write to it directly.
@@ -319,4 +336,82 @@ class DorteToViewModel(
             viewModel.resetRefreshed()
         }
     }
+
+    /** The alarm on the door (the closure alarm register set to 2) as the page shows and sets it. */
+    val alertsEnabled: MutableStateFlow<Boolean> get() = _actionEnabled
+    val alarmEnabled: MutableStateFlow<Boolean> get() = _actionEnabled
+
+    /** Whether the alert fires when the door opens (true) or closes (false). */
+    val alertOnOpen: MutableStateFlow<Boolean> get() = _triggerEnabled
+    val triggerOnOpen: MutableStateFlow<Boolean> get() = _triggerEnabled
+
+    /** True while the sensor's state or settings are read or written. */
+    val isUpdating = loading
+
+    /** The page's state and spinner, for the observers of the sensor page. */
+    val sensorState: LiveData<DorteToUIData> = uiState.asLiveData()
+    val progress: LiveData<Boolean> = loading.asLiveData()
+
+    /** The sensor's registration id, as the page loaded it. */
+    var registrationId: String = ""
+        private set
+
+    /** Loads the sensor's registration (device, maker, spaces) for [registrationId]. */
+    fun loadSubscription(registrationId: String) {
+        this.registrationId = registrationId
+        load()
+    }
+
+    /** Loads the sensor's registration again. */
+    fun load() {
+        if (registrationId.isEmpty()) return
+        viewModelScope.launch(dispatchers.io()) { DorteToLoadJob.run(this@DorteToViewModel, registrationId) }
+    }
+
+    /** The first refresh of the page: the RV's spaces for the location picker. */
+    val refreshTrigger = RefreshTrigger()
+
+    inner class RefreshTrigger {
+        fun fire() = spacesViewModel.loadSpaces()
+    }
+
+    /** Shows the cached state of the sensor under its parent, then reads it afresh. */
+    fun refreshData(parentIdentifier: String, sensorIdentifier: String) {
+        viewModelScope.launch { fetchCachedClosure(parentIdentifier, sensorIdentifier) }
+    }
+
+    /** Saves a new nickname; the answer comes as an event. */
+    fun updateNickname(registrationId: String, nickname: String) {
+        viewModelScope.launch(dispatchers.io()) { updateDorteTo(registrationId, nickname) }
+    }
+
+    /** Removes the sensor's registration; the answer comes as an event. */
+    fun removeSensor(registrationId: String) {
+        viewModelScope.launch(dispatchers.io()) { deleteDorteTo(registrationId) }
+    }
+
+    suspend fun removeDevice(registrationId: String) = deleteDorteTo(registrationId)
+
+    fun setBluetoothData(data: BluetoothData?) = updateFromBluetoothData(data)
+
+    fun updateBluetoothData(data: BluetoothData?) = updateFromBluetoothData(data)
+
+    /** A settings list of unknown element type: its BluetoothConfig entries are applied. */
+    fun updateBluetoothConfigs(configs: List<*>?) {
+        configs?.let { applyConfig(it.filterIsInstance<BluetoothConfig>()) }
+    }
+
+    fun setConfigList(configs: List<*>) = updateBluetoothConfigs(configs)
+
+    /** Moves the sensor to another space of the RV. */
+    val spaceAssigner = SpaceAssigner()
+
+    inner class SpaceAssigner {
+        fun assign(spaceName: String, registrationId: String) = spacesViewModel.selectSpace(spaceName, registrationId)
+    }
+
+    // The page's streams under the names its state collector reads.
+    val uiData get() = uiState
+    val events = commands.filterIsInstance<ViewModelEvent>()
+    val contactInfo get() = registrationState
 }

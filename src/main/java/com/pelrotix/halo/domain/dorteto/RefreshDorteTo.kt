@@ -6,6 +6,7 @@ import http.ExpectedStatus
 import http.HttpMethod2
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.mqtt.QualityOfService
 import request.RequestBuilder
 import app.shadow.DorteToShadowState
@@ -15,7 +16,19 @@ class RefreshDorteTo(
     private val viewModel: DorteToViewModel,
     private val deviceId: String,
     private val authToken: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The refresh as a coroutine block; [onDone] runs once the state was read. */
+    constructor(viewModel: DorteToViewModel, deviceId: String, authToken: String, onDone: (() -> Unit)?) : this(viewModel, deviceId, authToken) {
+        this.onDone = onDone
+    }
+
+    private var onDone: (() -> Unit)? = null
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        refresh()
+        onDone?.invoke()
+    }
+
 
     suspend fun refresh() {
         // Clear shadow history

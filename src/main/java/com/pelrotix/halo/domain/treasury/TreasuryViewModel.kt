@@ -23,4 +23,7 @@ class TreasuryViewModel(val repository: TreasuryRepository, val dispatchers: Set
             loadTreasury()
         }
     }
+
+    /** The subscription check, under the name the sensor pages observe it by. */
+    val devicesState get() = isLoading
 }

@@ -43,6 +43,7 @@ import dorteto.ChangeNicknameConfirmAction
 import dorteto.ConnectResultObserver
 import dorteto.ConnectingObserver
 import app.dorteto.DorteToBooleanHandler
+import app.dorteto.DorteToAlertHandler
 import dorteto.DorteToEventCollector
 import app.dorteto.DorteToRefreshListener
 import app.dorteto.DorteToSettingsClickListener
@@ -135,11 +136,34 @@ class DorteToFragment: DorteToFragmentBase(R.layout.fragment_water_leak_detectio
     /**
      * Set from outside this file; refreshStatus and onResume branch on these flags.
      */
+    // The page's parts under the names its helpers use.
+    val dorteToViewModel get() = viewModel
+    val binding get() = viewBinding
+    val connectHomeViewModel get() = connectViewModel
+    val hubHomeViewModel get() = haloHubViewModel
+    val configViewModel get() = haloHubViewModel
+    val deviceId get() = deviceIdentifier
+    val deviceIdentifier2 get() = deviceIdentifier
+    val deviceParentFamilyName2 get() = deviceParentFamilyName
+    val deviceType get() = deviceParentFamilyName
+    val registrationId get() = registrationID
+    /** The sensor's name as the page shows it now (the toolbar title, after a rename). */
+    val deviceName2: String get() = viewBinding.toolbar.title?.toString() ?: deviceName
+    /** Set while the user is away in the Wi-Fi settings; cleared when the parent's state arrives. */
+    var isReturningFromWifi: Boolean = false
+
     var isDeviceConnected: Boolean = false
     var needsRefresh = false
     var hasSubscription = false
     @Inject
     lateinit var networkStatusListener: NetworkMonitor
+
+    /** The refresh the page's status row offers: the same as pull-to-refresh. */
+    fun refreshDevice() = refreshStatus()
+
+    companion object {
+        fun showOfflineState(fragment: DorteToFragment) = fragment.showOfflineState()
+    }
 
     fun showOfflineState() {
         // Clears the subscription flag before showing both banners, then reloads the sensor state.
@@ -170,7 +194,7 @@ class DorteToFragment: DorteToFragmentBase(R.layout.fragment_water_leak_detectio
                 "HALOHUB" -> haloHubViewModel.checkSetupStatus(deviceParentIdentifier)
                 "CONNECT" -> connectViewModel.connectToDevice(deviceParentIdentifier, null)
             }
-        } else if (!networkStatusListener.state.networkAvailableFlow.value) {
+        } else if (!networkStatusListener.networkAvailableFlow.value) {
             // This check happens only when the device is not connected. A connected device is
             // queried even without internet.
             showErrorToast(R.string.not_available_without_internet)
@@ -415,7 +439,7 @@ class DorteToFragment: DorteToFragmentBase(R.layout.fragment_water_leak_detectio
                     getString(R.string.device_alert_door_closed)
                 ),
                 isNotFuture = isCalling,
-                onValueChange = DorteToBooleanHandler(this@DorteToFragment)
+                onValueChange = DorteToAlertHandler(this@DorteToFragment)
             )
             Spacer(Modifier.height(20.dp))
             SelectDropdown(

@@ -143,6 +143,9 @@ class RoundedSelectView @JvmOverloads constructor(
         }.recycle()
     }
 
+    /** The same as setOnSelectedListener, under the name other screens use. */
+    fun setOnSelectionListener(listener: ((value: String, index: Int) -> Unit)?) = setOnSelectedListener(listener)
+
     /** Opens the list of values; [onSelected] gets the picked value and its index. */
     fun show(onSelected: (value: String, index: Int) -> Unit) = showPopup(onSelected)
 

@@ -355,4 +355,17 @@ class HubHomeViewModel(
 
     fun requestHubConfigs(macAddress: String, configs: List<ConfigId>, useDelay: Boolean) =
         queryHubConfig(macAddress, configs, useDelay)
+
+    // The hub's streams under the names the door and motion sensor pages observe them by.
+    val devices get() = allDevices
+    val setupResult get() = setupStateResult
+    val commandResult get() = sensorConfigErrorEvent
+    val sensorData get() = bluetoothDataEvent
+    val errors get() = taskErrorEvent
+
+    fun readConfigs(macAddress: String, configs: List<ConfigId>, useDelay: Boolean) = queryHubConfig(macAddress, configs, useDelay)
+
+    fun requestConfigs(macAddress: String, configs: List<ConfigId>, useDelay: Boolean) = queryHubConfig(macAddress, configs, useDelay)
+
+    fun writeConfigs(macAddress: String, configs: List<Pair<ConfigId, Int>>) = updateSensorConfig(macAddress, configs)
 }
