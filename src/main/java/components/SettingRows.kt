@@ -46,3 +46,10 @@ fun SyncIndicator(modifier: Modifier = Modifier, isSyncing: Boolean) {
 
 /** The same dimming as [disabledAlpha], under the name other screens use. */
 fun Modifier.fadeWhenDisabled(enabled: Boolean): Modifier = disabledAlpha(enabled)
+
+/** The same dimming as [disabledAlpha], under the name the motion sensor page uses. */
+fun Modifier.enabledAlpha(enabled: Boolean): Modifier = disabledAlpha(enabled)
+
+/** A settings row with a [title] and its [value], under the name the motion sensor page uses. */
+@Composable
+fun SettingLabel(title: String, value: String, enabled: Boolean = true) = SettingValueRow(title, value, enabled)

@@ -12,6 +12,12 @@ enum class AlertLight(
     /** The plain name, for lists drawn where no context is at hand (the localised one is getTitle). */
     val title: String get() = rawValue
 
+    /** The string resource of this light's title (what getTitle reads). */
+    val titleRes: Int get() = when (this) {
+        Blink -> R.string.device_alert_alert_light_blink
+        None -> R.string.device_alert_alert_light_none
+    }
+
     fun getTitle(context: Context): String = when(this) {
         Blink -> context.getString(R.string.device_alert_alert_light_blink)
         None -> context.getString(R.string.device_alert_alert_light_none)

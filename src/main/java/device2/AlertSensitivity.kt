@@ -7,6 +7,12 @@ enum class AlertSensitivity(val rawValue: String) {
     Medium("Normal"),
     Low("Low");
 
+    /** The string resource of this sensitivity's title (what getTitle reads). */
+    val titleRes: Int get() = when (this) {
+        Low -> R.string.device_alert_alert_low
+        Medium -> R.string.device_alert_alert_normal
+    }
+
     fun getTitle(context: Context): String = when(this) {
         Low -> context.getString(R.string.device_alert_alert_low)
         Medium -> context.getString(R.string.device_alert_alert_normal)

@@ -13,6 +13,13 @@ enum class AlertSound(
     /** The plain name, for lists drawn where no context is at hand (the localised one is getTitle). */
     val title: String get() = rawValue
 
+    /** The string resource of this sound's title (what getTitle reads). */
+    val titleRes: Int get() = when (this) {
+        Chirp -> R.string.device_alert_alert_sound_chirp
+        Continuous -> R.string.device_alert_alert_sound_continuous
+        Silent -> R.string.device_alert_alert_sound_silent
+    }
+
     fun getTitle(context: Context): String = when(this) {
         Chirp -> context.getString(R.string.device_alert_alert_sound_chirp)
         Continuous -> context.getString(R.string.device_alert_alert_sound_continuous)

@@ -44,3 +44,24 @@ fun <T> SelectDropdown(
     onValueChange = onValueChange,
     labelFor = { mapper(it).toString() }
 )
+
+/**
+ * The select field under the argument names the motion sensor page uses: [header] over the
+ * field, [items] to pick from, [itemDescriptor] names each one.
+ */
+@Composable
+fun <T> SelectDropdown(
+    header: String,
+    selectedItem: T,
+    items: Collection<T>,
+    enabled: Boolean = true,
+    onItemSelect: (T) -> Unit,
+    itemDescriptor: (T) -> String
+) = SelectDropdownField(
+    titleText = header,
+    selectedValue = selectedItem,
+    dropdownValues = items.toList(),
+    enabled = enabled,
+    onValueChange = onItemSelect,
+    labelFor = itemDescriptor
+)

@@ -166,4 +166,7 @@ class SpacesViewModel(
 
     /** Moves the device of [registrationId] to the space named [spaceName]. */
     fun updateSpace(spaceName: String, registrationId: String) = selectSpace(spaceName, registrationId)
+
+    /** The same as updateSpace, under the name the motion sensor page uses. */
+    fun saveLocation(spaceName: String, registrationId: String) = selectSpace(spaceName, registrationId)
 }

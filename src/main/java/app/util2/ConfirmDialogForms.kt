@@ -58,3 +58,35 @@ fun Fragment.showConfirmDialog(
 
 /** The error toast for a string resource. */
 fun Fragment.showErrorToast(@androidx.annotation.StringRes messageId: Int) = showErrorToast(getString(messageId))
+
+/** [confirmText]/[confirmCallback] and [cancelText]/[cancelCallback] name the two buttons. */
+@JvmName("showConfirmDialogWithCallbacks")
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    confirmText: String,
+    confirmCallback: () -> Unit,
+    cancelText: String,
+    cancelCallback: () -> Unit,
+    isCancelable: Boolean
+) = showConfirmDialog(
+    title, message, confirmText, { _, _ -> confirmCallback() },
+    cancelText, { _, _ -> cancelCallback() },
+    isCancelable = isCancelable
+)
+
+/** The error toast for a string resource, shown for [duration]. */
+fun Fragment.showErrorToast(@androidx.annotation.StringRes messageId: Int, duration: Int) =
+    android.widget.Toast.makeText(activity, "Error message: ${getString(messageId)}", duration).show()
+
+/** [positiveButtonAction] gets the dialog; [finishOnPositive] lets the dialog be dismissed without it. */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    positiveButtonText: String,
+    positiveButtonAction: (DialogInterface, Int) -> Unit,
+    finishOnPositive: Boolean?
+) = showConfirmDialog(title, message, positiveButtonText, positiveButtonAction, isCancelable = finishOnPositive == true)
+
+/** A toast of [message] for [duration] over [fragment]. */
+fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)

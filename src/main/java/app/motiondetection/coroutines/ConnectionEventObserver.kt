@@ -28,7 +28,7 @@ class ConnectionEventObserver(val fragment: MotionDetectionFragment) : (OnceValu
                 ConnectionState.connectionFailed -> {
                     fragment.refreshing = false
                     fragment.treasuryFunctionalityReady = true
-                    fragment.treasuryViewModel.value.load()
+                    fragment.treasuryViewModel.load()
                 }
 
                 else -> Unit

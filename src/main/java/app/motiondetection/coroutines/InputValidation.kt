@@ -1,6 +1,6 @@
 package app.motiondetection.coroutines
 
-import app.ui.binding.DeviceDetailsBinding5
+import com.pelrotix.halo.databinding.FragmentSytaVikBinding as DeviceDetailsBinding5
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 
 internal class InputValidation(
@@ -14,7 +14,7 @@ internal class InputValidation(
             if (currentValue != fragment.deviceName) {
                 fragment.showChangeNicknameDialog()
             } else {
-                binding.deviceNameInput.iconVisible = false
+                binding.deviceNameInput.setIconVisible(false)
             }
         }
     }

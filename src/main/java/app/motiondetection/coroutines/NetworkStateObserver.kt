@@ -15,7 +15,7 @@ class NetworkStateObserver(val fragment: MotionDetectionFragment) : (NetworkConn
             } else {
                 fragment.refreshing = false
                 fragment.treasuryFunctionalityReady = true
-                fragment.treasuryViewModel.value.load()
+                fragment.treasuryViewModel.load()
             }
 
             fragment.isRefreshing = false

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.util2.capitalize
 import app.util2.showConfirmDialog
-import spaces.SpacesRepository
+import app.spaces.SpacesViewModel
 
 /**
  * Collects the MotionDetectionFragment's state flows and updates its views while the fragment is started.
@@ -147,7 +147,7 @@ class OnStartCollector(
             }.launchIn(this)
 
             // Collect Bluetooth data state flow
-            fragment.viewModel.bluetoothDataStateFlow.onEach { value ->
+            fragment.viewModel.registrationState.onEach { value ->
                 if (value == null) {
                     // With no Bluetooth data, the whole manufacturer section, firmware included,
                     // is hidden. The name input and remove button keep their previous enabled
@@ -160,14 +160,14 @@ class OnStartCollector(
                     // variant or device disables it. The network collector below also writes this
                     // flag from connectivity alone, so whichever flow emits last decides.
                     deviceNameInput.isEnabled = value.variant?.device?.mutable == true &&
-                            fragment.getNetworkStatusFlow.isConnected.value == true
+                            fragment.networkStatusListener.networkAvailableFlow.value
 
                     // Update remove button
                     val removeButton = fragment.binding.resourcesAndRemove.btnRemoveDevice
                     // Same rule as the name input, using the removable flag. The network collector
                     // can override it in the same way.
                     removeButton.isEnabled = value.variant?.device?.removable == true &&
-                            fragment.getNetworkStatusFlow.isConnected.value == true
+                            fragment.networkStatusListener.networkAvailableFlow.value
 
                     // Update manufacturer info
                     val manufacturerInfo = fragment.binding.manufacturerInfo
@@ -207,7 +207,7 @@ class OnStartCollector(
             }.launchIn(this)
 
             // Collect network status flow
-            fragment.getNetworkStatusFlow.isConnected.onEach { isNetworkAvailable ->
+            fragment.networkStatusListener.networkAvailableFlow.onEach { isNetworkAvailable ->
                 val binding = fragment.binding
                 val deviceNameInput = binding.deviceNameInput
                 deviceNameInput.isEnabled = isNetworkAvailable
@@ -224,9 +224,9 @@ class OnStartCollector(
 
             // Collect select options
             fragment.viewModel.motionConfigStore.state.onEach { value ->
-                val stateHolder: SpacesRepository.State = value
+                val stateHolder: SpacesViewModel.SpacesState = value
                 val locationSelect = fragment.binding.locationSelect
-                locationSelect.isLoading = stateHolder.isLoading
+                locationSelect.setLoading(stateHolder.isLoading)
 
                 val selectSpaces = stateHolder.availableSpaces.map { it.nickname }
                 // The options are rebuilt from nicknames on every emission. An empty space list

@@ -10,7 +10,7 @@ class SensitivitySelectedCallback(val fragment: MotionDetectionFragment) : (Aler
     override fun invoke(value: AlertSensitivity) {
         // UI state changes before any write. CONNECT writes the sensitivity id to a register and
         // HALOHUB to a config. Other families write nothing.
-        fragment.motionDetectionViewModel.setSound(value)
+        fragment.motionDetectionViewModel.setSensitivity(value)
         fragment.motionDetectionViewModel.setMotionEnabled(true)
 
         when (fragment.deviceParentFamilyName) {

@@ -22,7 +22,7 @@ internal class SensorStatusHandler(private val fragment: MotionDetectionFragment
                         // Data true with no network connection loads cached data and turns
                         // pull-to-refresh off.
                         resource.data.let { composition ->
-                            if ((composition == true) && (networkStatusListener.networkState.networkConnected.value.not())) {
+                            if ((composition == true) && (networkStatusListener.networkAvailableFlow.value.not())) {
                                 viewBinding.refreshLayout.isEnabled = false
                                 val model = motionDetectionViewModel
                                 model.viewModelScope.launch(

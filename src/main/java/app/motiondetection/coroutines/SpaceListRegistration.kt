@@ -1,6 +1,6 @@
 package app.motiondetection.coroutines
 
-import app.ui.binding.DeviceDetailsBinding5
+import com.pelrotix.halo.databinding.FragmentSytaVikBinding as DeviceDetailsBinding5
 import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 
 internal class SpaceListRegistration(private val binding: DeviceDetailsBinding5, private val fragment: MotionDetectionFragment) : () -> Unit {

@@ -19,7 +19,7 @@ class ToolbarMenuResultCallback(val fragment: Any) : Toolbar.OnMenuItemClickList
         fragment as MotionDetectionFragment
 
         // Offline, every item is swallowed: a toast shows and true is returned.
-        return if (!fragment.networkStatusListener.monitor.isConnected.value) {
+        return if (!fragment.networkStatusListener.networkAvailableFlow.value) {
             showResourceToast(fragment, R.string.not_available_without_internet, emptyArray(), 1)
             true
         } else {

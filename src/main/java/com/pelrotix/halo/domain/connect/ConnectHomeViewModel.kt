@@ -350,6 +350,11 @@ class ConnectHomeViewModel(
         }
     }
 
+    /** A settings write with the values and registers in any collection, in step. */
+    @JvmName("writeSensorConfigOf")
+    fun writeSensorConfig(macAddress: String, values: Collection<Int>, registers: Collection<DeviceRegister>) =
+        writeSensorConfig(macAddress, values.toList(), registers.toList())
+
     fun writeSensorConfig(macAddress: String, values: List<Int>, registers: List<DeviceRegister>) {
         viewModelScope.launch(dispatchers.io()) {
             val configs = registers.zip(values) { register, value ->
@@ -389,6 +394,8 @@ class ConnectHomeViewModel(
     val pairResult get() = bluetoothData
     val pairCodeError get() = readConfigError
     val deviceUpdate get() = bluetoothConfigs
+    val readSensorError get() = readConfigError
+    val writeSensorError get() = writeConfigError
 
     private fun Exception.asPelrotix() = this as? PelrotixException ?: PelrotixException(ConnectError.COMMAND_FAILED)
 }

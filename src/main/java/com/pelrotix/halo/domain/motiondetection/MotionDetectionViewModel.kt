@@ -1,5 +1,6 @@
 package com.pelrotix.halo.domain.motiondetection
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth3.ApiClient
@@ -21,6 +22,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import android.content.Context
+import api.dto.PropertyPatchNicknameEntity
+import app.remote.PathQuery
+import app.util2.LoadState
+import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
+import mapper.toRecord
 import logging.Logger2
 import org.joda.time.DateTime
 import app.remote.CachedDataRepository
@@ -350,5 +358,122 @@ class MotionDetectionViewModel(
 			)
 			model.hideLoading()
 		}
+	}
+
+	/** The sensor's registration id and identifier, once the page started its status load. */
+	var registrationId: String = ""
+		private set
+	var sensorIdentifier: String? = null
+		private set
+
+	/** True while the page must reconnect through the parent before it can refresh. */
+	private val _refreshRequired = MutableStateFlow(true)
+	val refreshRequired: StateFlow<Boolean> = _refreshRequired.asStateFlow()
+
+	/** Whether the sensor's parent (hub or ConnecT) reports it online. */
+	val isOnline = MutableLiveData<Boolean>()
+
+	/** Set each time the motion switch or the counts change. */
+	val motionToggleEvent = SingleEventLiveData<Boolean>()
+
+	/** The alarm switch's state, under the name the page's helpers set it by. */
+	val alarmEnabled: MutableStateFlow<Boolean> get() = alarmEnabledState
+
+	/** The dispatcher the page's helpers run the sensor's requests on (IO). */
+	val dispatcherProvider = DispatcherProvider()
+
+	inner class DispatcherProvider {
+		fun dispatcher() = dispatchers.io()
+	}
+
+	/** Loads the sensor's registration (device, maker, spaces) for [registrationId]. */
+	fun startStatusLoad(registrationId: String) {
+		this.registrationId = registrationId
+		viewModelScope.launch(dispatchers.io()) {
+			val propertyId = preferencesStorage.getSelectedPropertyId() ?: return@launch
+			val request = PathQuery().PathSegments().apply {
+				appendChildren()
+				appendDeviceManufacturer()
+				appendSpaces()
+			}
+			val registration = deviceRepository.fetchCommentList(propertyId, registrationId, request)
+			if (registration.status == LoadState.SUCCESS) {
+				registration.data?.let { domain ->
+					motionConfigStore.updateSelectedSpace(domain)
+					sensorIdentifier = domain.identifier
+					registrationState.value = domain.toRecord()
+				}
+			}
+		}
+	}
+
+	/** The status load of the page: the RV's spaces for the location picker, and loading until a reading arrives. */
+	val statusRefresher = StatusRefresher()
+
+	inner class StatusRefresher {
+		fun start() {
+			setLoading(true)
+			motionConfigStore.loadSpaces()
+		}
+	}
+
+	/** The parent ConnecT's connection: connected means online, anything else needs a reconnect. */
+	fun onConnectionStateChanged(state: NetworkConnectionState) {
+		val connected = state == NetworkConnectionState.CONNECTED
+		isOnline.value = connected
+		_refreshRequired.value = !connected
+	}
+
+	/** A reading from the parent ConnecT; only this page's sensor's readings are shown. */
+	fun processBluetoothData(registrationId: String, data: BluetoothData?) {
+		if (registrationId != this.registrationId) return
+		if (data == null || sensorIdentifier == null || data.sensorDeviceID == sensorIdentifier) {
+			applyBluetoothData(data)
+			if (data != null) _refreshRequired.value = false
+		}
+	}
+
+	/** The sensor's settings as the parent read them back; only this page's sensor's are applied. */
+	fun processControllerConfigs(context: Context, registrationId: String, configs: List<BluetoothConfig>) {
+		Logger2.debug("Configs for $registrationId on ${context.packageName}")
+		if (registrationId != this.registrationId) return
+		val mac = configs.firstOrNull()?.macAddress
+		if (mac == null || sensorIdentifier == null || mac == sensorIdentifier) applyConfigs(configs)
+	}
+
+	/** A config list of unknown element type: its BluetoothConfig entries are applied. */
+	@JvmName("applyConfigsOf")
+	fun applyConfigs(configs: List<*>) = applyConfigs(configs.filterIsInstance<BluetoothConfig>())
+
+	/** Reads the sensor's state afresh from the cloud shadow, under its parent. */
+	fun applyConfigs(parentIdentifier: String, sensorIdentifier: String) {
+		viewModelScope.launch { sendMotionDetectionRequest(parentIdentifier, sensorIdentifier) }
+	}
+
+	fun setAlarmEnabled(enabled: Boolean) {
+		alarmEnabledState.value = enabled
+	}
+
+	/** Starts counting motion afresh: the count shows zero until the next reading. */
+	fun resetMotionCount() {
+		setMotionEnabled(true)
+		uiState.update { it.copy(motionCount = "0") }
+		motionToggleEvent.value = true
+	}
+
+	fun setLoading(isLoading: Boolean) {
+		loadingEvent.value = isLoading
+		uiState.update { it.copy(isLoading = isLoading) }
+	}
+
+	/** Saves a new nickname; the answer comes as an event. */
+	fun updateDeviceName(name: String?) {
+		val nickname = name ?: return
+		viewModelScope.launch(dispatchers.io()) { publishMotionState(registrationId, nickname) }
+	}
+
+	/** Removes the sensor's registration; the answer comes as an event. */
+	fun removeSensor(registrationId: String) {
+		viewModelScope.launch(dispatchers.io()) { verifyMotionDetection(registrationId) }
 	}
 }

@@ -59,6 +59,7 @@ import app.util2.showConfirmDialog
 import app.util2.showErrorToast
 import widgets.HaloButton
 import app.motiondetection.coroutines.MotionDetectionBaseFragment
+import app.util2.LoadState
 
 @AndroidEntryPoint
 class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_water_leak_detection) {
@@ -138,6 +139,25 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
      */
     var hasPendingUpdate = false
     var deviceConnected = false
+
+    // The page's parts under the names its helpers use.
+    val binding get() = viewBinding
+    val viewModel get() = motionDetectionViewModel
+    val parentFamilyName get() = deviceParentFamilyName
+    val parentIdentifier get() = deviceParentIdentifier
+    val registrationId get() = registrationID
+    /** Set while the parent is asked for the sensor's reading, cleared when its answer arrives. */
+    var refreshing = false
+    var isRefreshing = false
+    /** Set once the parent could not be reached, so the subscription state decides what the page shows. */
+    var treasuryFunctionalityReady = false
+
+    /** The refresh the page's status row and menu offer: the same as pull-to-refresh. */
+    fun refreshDevice() = refreshData()
+
+    /** The page's settings block, under the name its content helpers use. */
+    @Composable
+    fun RenderContent() = renderContent()
 
     /**
      * Runs before super.onResume() and only when resumeRefresh is set. resumeRefresh starts false,
@@ -241,7 +261,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
         }
 
         treasuryViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            viewBinding.refreshLayout.isRefreshing = isLoading
+            viewBinding.refreshLayout.isRefreshing = isLoading.status == LoadState.LOADING
         }
 
         // Collection stops when the view is destroyed. refreshPending keeps its last value across
@@ -260,11 +280,11 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
         // A non-zero level means the hub sees the device: hide the offline panels and open
         // Bluetooth to its MAC address. Zero switches to the disconnected state.
         hubHomeViewModel.signalLevel.observe(viewLifecycleOwner) { result ->
-            if (result.signalLevel != 0) {
+            if (result != 0) {
                 viewBinding.lsLoading.isVisible = true
                 viewBinding.llDeviceNotConnected.isVisible = false
                 viewBinding.llNoSubscription.isVisible = false
-                hubHomeViewModel.connectToBluetooth(result.bluetoothMacAddress)
+                hubHomeViewModel.connectToBluetooth(deviceIdentifier)
             } else {
                 viewBinding.lsLoading.isVisible = false
                 showDisconnectedState()
@@ -405,7 +425,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
 
             AlarmSettingsScreen(
                 modifier = Modifier.padding(start = 16.dp),
-                showIcon = motionEnabled && uiState.isOnline,
+                isLoading = motionEnabled && uiState.isOnline,
             )
             Spacer(modifier = Modifier.height(24.dp))
             Row(
@@ -498,7 +518,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
             }
         } else {
             // Reads the current availability once; it does not wait for the network to return.
-            if (!networkStatusListener.networkState.isAvailable.value) {
+            if (!networkStatusListener.networkAvailableFlow.value) {
                 showErrorToast(R.string.not_available_without_internet, duration = Toast.LENGTH_LONG)
             } else {
                 motionDetectionViewModel.applyConfigs(deviceParentIdentifier, deviceIdentifier)

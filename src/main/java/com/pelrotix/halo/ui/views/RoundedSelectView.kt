@@ -143,6 +143,9 @@ class RoundedSelectView @JvmOverloads constructor(
         }.recycle()
     }
 
+    /** The same as setOnSelectedListener, under the name the motion sensor page uses. */
+    fun setLocationCallback(listener: ((value: String, index: Int) -> Unit)?) = setOnSelectedListener(listener)
+
     /** The same as setOnSelectedListener, under the name other screens use. */
     fun setOnSelectionListener(listener: ((value: String, index: Int) -> Unit)?) = setOnSelectedListener(listener)
 

@@ -368,4 +368,46 @@ class HubHomeViewModel(
     fun requestConfigs(macAddress: String, configs: List<ConfigId>, useDelay: Boolean) = queryHubConfig(macAddress, configs, useDelay)
 
     fun writeConfigs(macAddress: String, configs: List<Pair<ConfigId, Int>>) = updateSensorConfig(macAddress, configs)
+
+    fun fetchConfigs(macAddress: String, configs: List<ConfigId>, useDelay: Boolean) = queryHubConfig(macAddress, configs, useDelay)
+
+    /** A failed read of a sensor's settings, under the name the motion sensor page observes. */
+    val readConfigError get() = taskErrorEvent
+
+    /** A settings write the hub refused (NO_ERROR answers are not errors). */
+    val writeConfigError = androidx.lifecycle.MediatorLiveData<TaskStatusError>().apply {
+        addSource(sensorConfigErrorEvent) { error -> if (error != null && error != TaskStatusError.NO_ERROR) value = error }
+    }
+
+    /** A sensor reading the hub passed on: the page's first answer after a connection. */
+    val motionLatched get() = bluetoothDataEvent
+
+    /** Set when a sensor was forgotten by forgetSensor. */
+    val forgetSensorResult = SingleEventLiveData<Boolean>()
+
+    /** Whether a sensor page waits for the hub. */
+    val isLoading = MutableLiveData<Boolean>()
+
+    fun hideLoading() {
+        isLoading.value = false
+    }
+
+    /** Reads the settings of the sensor [macAddress] through the connected hub. */
+    fun connectToBluetooth(macAddress: String) {
+        isLoading.value = true
+        queryHubConfig(macAddress, listOf(ConfigId.StatusLED, ConfigId.DorteToEventAction, ConfigId.PirSensitivity, ConfigId.Alarm), false)
+    }
+
+    /** Stops following the sensor [sensorIdentifier] of the hub [parentIdentifier]: its readings are dropped. */
+    fun forgetSensor(parentIdentifier: String, sensorIdentifier: String) {
+        Logger2.log("Forget $sensorIdentifier on $parentIdentifier")
+        pendingDevices.remove(sensorIdentifier)
+        allDevices.value = allDevices.value.orEmpty().filter { it.sensorDeviceID != sensorIdentifier }
+        forgetSensorResult.value = true
+    }
+
+    /** A settings write in the form the sensor pages build it: any number values, in any collection. */
+    @JvmName("updateSensorConfigOf")
+    fun updateSensorConfig(macAddress: String, configs: Collection<Pair<ConfigId, Any>>) =
+        updateSensorConfig(macAddress, configs.map { (id, value) -> id to (value as Number).toInt() })
 }
