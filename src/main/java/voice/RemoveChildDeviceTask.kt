@@ -7,7 +7,19 @@ import kotlinx.coroutines.CoroutineScope
 internal class RemoveChildDeviceTask(
     private val viewModel: HaloVoiceDeviceViewModel,
     private val address: String,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** The removal as a coroutine block; [onDone] runs after it. */
+    constructor(viewModel: HaloVoiceDeviceViewModel, address: String, onDone: (() -> Unit)?) : this(viewModel, address) {
+        this.onDone = onDone
+    }
+
+    private var onDone: (() -> Unit)? = null
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        run(scope)
+        onDone?.invoke()
+    }
+
 
     suspend fun run(scope: CoroutineScope) {
         // Clearing this stops the ChildDetailsPoller loop before the removal starts.

@@ -20,4 +20,7 @@ public interface SettingsProvider {
 
     /** The same IO dispatcher under the name DualBankHomeViewModel calls. */
     default CoroutineDispatcher assets() { return getAssets(); }
+
+    /** The background (CPU) dispatcher, getTheme(), under the name the device page's removal calls. */
+    default CoroutineDispatcher background() { return getTheme(); }
 }

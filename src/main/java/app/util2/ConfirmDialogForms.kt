@@ -90,3 +90,12 @@ fun Fragment.showConfirmDialog(
 
 /** A toast of [message] for [duration] over [fragment]. */
 fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)
+
+/** [positiveText] names the one button, [positive] runs when it is tapped. */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    positiveText: String,
+    positive: DialogInterface.OnClickListener,
+    isCancelable: Boolean?
+) = showConfirmDialog(title, message, positiveText, { dialog, which -> positive.onClick(dialog, which) }, isCancelable = isCancelable == true)

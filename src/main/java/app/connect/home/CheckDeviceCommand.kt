@@ -5,8 +5,8 @@ import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 suspend fun checkDeviceCommand(viewModel: ConnectHomeViewModel, command: String) {
     // This throws if no token is stored.
     val response = viewModel.repository.reportIssue(
-        accessToken = viewModel.preferencesStorage.token!!,
-        logLevel = command
+        viewModel.preferencesStorage.getSelectedPropertyId()!!,
+        command
     )
     when (response.responseCode) {
         // Only 204 counts as success. Otherwise the response message is shown, or "failure" if it

@@ -7,9 +7,9 @@ suspend fun sendWifiCredentials(viewModel: ConnectHomeViewModel, ssid: String, p
     // This throws if no token is stored. Only a 200 response marks the connection as requested,
     // and any other code sets it false.
     val response = viewModel.repository.fetchProfile(
-        accessToken = viewModel.preferencesStorage.token!!,
-        id = ssid,
-        patch = PropertyPatchNicknameEntity(profileName = password),
+        viewModel.preferencesStorage.getSelectedPropertyId()!!,
+        ssid,
+        PropertyPatchNicknameEntity(password),
     )
     when (response.responseCode) {
         200 -> {

@@ -68,6 +68,21 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
     val lazyDeviceHelper by lazy { findNavController() }
     var alertDialog: AlertDialog? = null
 
+    /** The network state the app graph hands in; the page's helpers read it as networkStatusListener. */
+    lateinit var dialogFactory: NetworkMonitor
+    val networkStatusListener: NetworkMonitor get() = dialogFactory
+
+    /** The page's views, the controller and ids under the names its helpers use. */
+    val binding: FragmentDeviceBinding get() = viewBinding
+    val navController get() = lazyDeviceHelper
+    val voiceDeviceId: String get() = registrationId
+
+    fun navigateBack() = lazyDeviceHelper.navigateUp()
+
+    fun parseNumber(view: TextView): Int = Companion.parseNumber(view)
+
+    fun showDeviceRemoveErrorDialog() = showRemovalError(this)
+
     var temperatureChart: DeviceLineChartView? = null
     var humidityChart: DeviceBarChartView? = null
     private val viewBinding: FragmentDeviceBinding by viewBinding(FragmentDeviceBinding::bind)

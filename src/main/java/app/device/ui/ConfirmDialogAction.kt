@@ -9,6 +9,6 @@ class ConfirmDialogAction(private val fragment: BaseDeviceFragment) :
     override fun invoke(dialog: DialogInterface, which: Int) {
         // The dialog click is reported first, and only then does the device helper run.
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
-        fragment.lazyDeviceHelper.value.n()
+        fragment.lazyDeviceHelper.navigateUp()
     }
 }

@@ -22,10 +22,10 @@ class DeviceDetailsHandler(private val fragment: BaseDeviceFragment) : (Any?) ->
                             // Editing and the toggle need both the device flag and an available
                             // network; a null variant or device disables them.
                             roundedInput.isEnabled = registration.variant?.device?.mutable == true
-                                && fragment.networkStatusListener.state.networkAvailableFlow.value
+                                && fragment.networkStatusListener.networkAvailableFlow.value
 
                             controls.toggle.isEnabled = registration.variant?.device?.removable == true
-                                && fragment.networkStatusListener.state.networkAvailableFlow.value
+                                && fragment.networkStatusListener.networkAvailableFlow.value
 
                             registration.variant?.device?.manufacturer.let { manufacturer ->
                                 manufacturerInfo.apply {

@@ -22,7 +22,7 @@ class RemoveDeviceDialogAction(private val fragment: BaseDeviceFragment) :
         )
 
         // Removal runs on the view model's background dispatcher inside its scope.
-        val viewModel = fragment.getVoiceViewModel()
+        val viewModel = fragment.voiceViewModel
         val deviceIdentifier = fragment.deviceIdentifier
         viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = RemoveChildDeviceTask(viewModel, deviceIdentifier, null))
     }

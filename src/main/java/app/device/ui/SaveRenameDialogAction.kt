@@ -11,10 +11,10 @@ class SaveRenameDialogAction(private val fragment: BaseDeviceFragment) :
 
         // An empty voice device id skips renaming, and an unchanged name sends no rename request.
         if (fragment.voiceDeviceId != "") {
-            val binding = fragment.getBinding()
+            val binding = fragment.binding
             val inputValue = binding.nameInput.getInputValue()
             if (inputValue != fragment.deviceName) {
-                fragment.getVoiceViewModel().renameDevice(
+                fragment.voiceViewModel.renameDevice(
                     fragment.voiceDeviceId,
                     binding.nameInput.getInputValue()
                 )

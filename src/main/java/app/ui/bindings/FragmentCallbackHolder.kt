@@ -5,11 +5,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mapbox.bindgen.Expected
 import com.mapbox.navigation.ui.speedlimit.view.MapboxSpeedLimitView
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
-import playerutil.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.Player
 import speedlimit.SpeedLimitState
 
 /**
- * The owner is a speed limit view, a player component listener or a TempHumidityFragment,
+ * The owner is a speed limit view, a player or a TempHumidityFragment,
  * depending on which callback fires.
  */
 class FragmentCallbackHolder(val owner: Any?) : ListenerSet.Event<Any?>, Expected.Transformer<SpeedLimitState, Unit>,
@@ -30,9 +31,9 @@ class FragmentCallbackHolder(val owner: Any?) : ListenerSet.Event<Any?>, Expecte
         speedlimitview.setText(speedLimit, TextView.BufferType.SPANNABLE)
     }
 
-    override fun invoke(listener: Any?) {
-        val componentListener = owner as ExoPlayerImpl.ComponentListener
-        (listener as Player.Listener).onMediaMetadataChanged(componentListener.`this$0`.mediaMetadata)
+    override fun invoke(listener: Any) {
+        val player = owner as Player
+        (listener as Player.Listener).onMediaMetadataChanged(player.mediaMetadata)
     }
 
     override fun onRefresh() {

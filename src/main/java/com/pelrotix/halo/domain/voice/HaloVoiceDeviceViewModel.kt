@@ -28,6 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
 import voice.CameraSocketListener
+import voice.CollectBluetoothLambda
 import voice.ConnectionCheckLambda
 import voice.ConnectionStateObserver
 import voice.DeviceInfoLoader
@@ -394,4 +395,22 @@ class HaloVoiceDeviceViewModel (
     fun doDeviceMatching(connected: Boolean, registrationId: String) {
         if (connected) checkDeviceConnected(registrationId) else deviceMatchResult.value = OnceValue(false)
     }
+
+    /** Whether the child device is being polled (the pending request of the device page). */
+    var isPolling: Boolean
+        get() = hasPendingRequest
+        set(value) { hasPendingRequest = value }
+
+    /** Polls the child device [address] once a second while isPolling; readings arrive on bluetoothDevicesResult. */
+    fun getChildDetails(address: String) {
+        viewModelScope.launch { voice.ChildDetailsPoller(this@HaloVoiceDeviceViewModel, address).run(this) }
+    }
+
+    /** Asks the voice whether the child device [address] is paired and connected (bluetoothConnectResult). */
+    suspend fun collectBluetooth(address: String) = kotlinx.coroutines.coroutineScope {
+        CollectBluetoothLambda(this@HaloVoiceDeviceViewModel, address)
+    }
+
+    /** Reports the child device of [registrationId] to the cloud (IdentifierUpdate). */
+    suspend fun updateChildDevices(registrationId: String) = voice.ChildDeviceUpdater(this, registrationId).run()
 }
