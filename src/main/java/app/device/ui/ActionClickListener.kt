@@ -22,11 +22,11 @@ class ActionClickListener(
             }
 
             2 -> (target as TravAddNetworkFragment).apply {
-                navController.navigateUp()
+                navigatorLazy.navigateUp()
             }
 
             else -> (target as WFRFirmwareDetailsFragment).apply {
-                navController.navigateUp()
+                navigation.navigateUp()
             }
         }
     }

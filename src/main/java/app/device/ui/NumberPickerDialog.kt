@@ -24,7 +24,7 @@ class NumberPickerDialog(
     private val title: String,
     private val titleResId: Int? = null,
     private val formatterResId: Int? = null
-) : DialogFragment() {
+) : DialogFragment(), PickerChangeHandler {
 
     /**
      * Set this before the user taps OK; PickerApplyListener invokes it with the chosen value.

@@ -7,7 +7,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 /**
  * Holds the settings, change handler and picker passed at construction.
  */
-public final class PickerChangeListener implements NumberPicker.d_2 {
+public final class PickerChangeListener implements NumberPicker.OnValueChangeListener {
     public final SettingsHolder settings;
     public final PickerChangeHandler changeHandler;
     public final NumberPicker picker;
@@ -19,5 +19,11 @@ public final class PickerChangeListener implements NumberPicker.d_2 {
         this.settings = settings;
         this.changeHandler = changeHandler;
         this.picker = picker;
+    }
+
+    /** Shows the value the picker moved to in the dialog's title number. */
+    @Override
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        settings.tvTitleNumber.setText(String.valueOf(newVal));
     }
 }

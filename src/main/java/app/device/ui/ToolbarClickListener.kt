@@ -17,7 +17,7 @@ class ToolbarClickListener(
         when (action) {
             0 -> (target as BaseDeviceFragment).navigateBack()
             1 -> androidx.navigation.Navigation.findNavController(target as MaterialToolbar).navigateUp()
-            else -> (target as WFRAddNetworkFragment).hostActivityLazy.value.n()
+            else -> (target as WFRAddNetworkFragment).navigation.navigateUp()
         }
     }
 }
