@@ -341,10 +341,13 @@ class HubHomeViewModel(
     /** The latest reading of each Bluetooth sensor the connected hub advertises. */
     val allDevices = MutableLiveData<List<BluetoothData>>()
 
-    /** Follows the connected hub's sensor advertisements into [allDevices], one entry a sensor. */
+    private var sensorsJob: kotlinx.coroutines.Job? = null
+
+    /** Follows the connected hub's sensor advertisements into [allDevices], one entry a sensor; a new call replaces the last. */
     fun getSensors() {
         val hub = connectedHub ?: return
-        viewModelScope.launch(dispatchers.assets) {
+        sensorsJob?.cancel()
+        sensorsJob = viewModelScope.launch(dispatchers.assets) {
             hub.sensorAdvertisingData.collect { data ->
                 data?.let { reading ->
                     allDevices.postValue(allDevices.value.orEmpty().filter { it.sensorDeviceID != reading.sensorDeviceID } + reading)
