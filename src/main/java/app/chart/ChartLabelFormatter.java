@@ -2,7 +2,7 @@ package app.chart;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import formatting.DurationFormatter;
+import timeutil.DurationFormatter;
 
 public final class ChartLabelFormatter extends ValueFormatter {
     public final DeviceBarChartView labelSource;
