@@ -31,7 +31,7 @@ class FragmentMultiClickListener(
                 val fragment = fragment as DorteToFragment
                 // The registration may be null, and so may any link in the chain down to the
                 // manufacturer URL.
-                val registration = (fragment.dorteToViewModel.registrationState.flow.value) as Registration?
+                val registration = (fragment.dorteToViewModel.registrationState.value) as Registration?
                 val manufacturer = registration?.variant?.device?.manufacturer?.manufacturerUrl
                 // With no manufacturer URL the click does nothing; otherwise the URL opens through
                 // ACTION_VIEW.

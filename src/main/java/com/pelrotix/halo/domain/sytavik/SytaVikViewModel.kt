@@ -475,4 +475,11 @@ class SytaVikViewModel(
     fun setAlertSound(sound: AlertSound) = setSound(sound)
 
     fun setAlertLight(light: AlertLight) = setLight(light)
+
+    /** The sensor's device, as the page's toolbar reads its registration (the maker's link). */
+    val deviceState = DeviceState()
+
+    inner class DeviceState {
+        val registration: StateFlow<Registration?> get() = registrationState
+    }
 }
