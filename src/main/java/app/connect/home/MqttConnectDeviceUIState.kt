@@ -13,4 +13,7 @@ data class MqttConnectDeviceUIState(
     val wifiBand: String = "",
     val firmware: String = "",
     val ICCID: String? = null
-)
+) {
+    /** The SSID, under the name the home status binder reads. */
+    val ssid: String get() = SSID
+}
