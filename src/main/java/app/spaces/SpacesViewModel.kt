@@ -160,4 +160,13 @@ class SpacesViewModel(
             )
         }
     }
+
+    /** The spaces state, under the name the sensor pages read it by. */
+    val spacesFlow get() = uiState
+
+    /** Moves the device of [registrationId] to the space named [spaceName]. */
+    fun updateSpace(spaceName: String, registrationId: String) = selectSpace(spaceName, registrationId)
+
+    /** The same as updateSpace, under the name the motion sensor page uses. */
+    fun saveLocation(spaceName: String, registrationId: String) = selectSpace(spaceName, registrationId)
 }

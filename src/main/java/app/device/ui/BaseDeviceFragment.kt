@@ -68,6 +68,21 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
     val lazyDeviceHelper by lazy { findNavController() }
     var alertDialog: AlertDialog? = null
 
+    /** The network state the app graph hands in; the page's helpers read it as networkStatusListener. */
+    lateinit var dialogFactory: NetworkMonitor
+    val networkStatusListener: NetworkMonitor get() = dialogFactory
+
+    /** The page's views, the controller and ids under the names its helpers use. */
+    val binding: FragmentDeviceBinding get() = viewBinding
+    val navController get() = lazyDeviceHelper
+    val voiceDeviceId: String get() = registrationId
+
+    fun navigateBack() = lazyDeviceHelper.navigateUp()
+
+    fun parseNumber(view: TextView): Int = Companion.parseNumber(view)
+
+    fun showDeviceRemoveErrorDialog() = showRemovalError(this)
+
     var temperatureChart: DeviceLineChartView? = null
     var humidityChart: DeviceBarChartView? = null
     private val viewBinding: FragmentDeviceBinding by viewBinding(FragmentDeviceBinding::bind)
@@ -579,7 +594,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
             if (qrCodeIdentifier == "MSSFOB") {
                 // Matching needs both a live connection and a non-blank registration id taken from
                 // the arguments.
-                if (it && registrationId.isNotBlank()) {
+                if (it.value && registrationId.isNotBlank()) {
                     voiceViewModel.doDeviceMatching(true, registrationId)
                 } else {
                     // Mobile hub is not connected, retry connecting
@@ -594,15 +609,15 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         voiceViewModel.deviceMatchResult.observe(viewLifecycleOwner) {
             if (qrCodeIdentifier == "MSSFOB") {
                 // A failed match starts the same status refresh that leads back to voiceConnected.
-                if (!it) { voiceViewModel.updateConnectionStatus() }
+                if (!it.value) { voiceViewModel.updateConnectionStatus() }
             }
         }
 
         voiceViewModel.bluetoothConnectResult.observe(viewLifecycleOwner) {
-            if (!it) { showToast("Bluetooth devices not connected.") }
+            if (!it.value) { showToast("Bluetooth devices not connected.") }
         }
 
-        voiceViewModel.bluetoothDevicesResult.observe(viewLifecycleOwner) {
+        voiceViewModel.bluetoothReadings.observe(viewLifecycleOwner) {
             if (it.first) {
                 // Indices are positions in the result list: 0, 1, 4, 5 and 6 fill device-info
                 // fields, 9 sets the toolbar subtitle, and 10 to 12 go to the charts. Other
@@ -654,7 +669,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         // The emitted pair holds the message and a success flag. The message is shown only on
         // failure.
         voiceViewModel.apiResult.observe(viewLifecycleOwner) { (message, result) ->
-            if (result) {
+            if (result != null) {
                 voiceViewModel.updateConnectionStatus()
             } else {
                 showToast("There was an error. Please try again")
@@ -688,7 +703,7 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
             }
 
             cameraStateResult.observe(viewLifecycleOwner) {
-                if (!it) {
+                if (!it.value) {
                     showConfirmDialog(
                         title = "Device is not connected",
                         message = "Otherwise, check with your team for protocol answers.",

@@ -350,6 +350,11 @@ class ConnectHomeViewModel(
         }
     }
 
+    /** A settings write with the values and registers in any collection, in step. */
+    @JvmName("writeSensorConfigOf")
+    fun writeSensorConfig(macAddress: String, values: Collection<Int>, registers: Collection<DeviceRegister>) =
+        writeSensorConfig(macAddress, values.toList(), registers.toList())
+
     fun writeSensorConfig(macAddress: String, values: List<Int>, registers: List<DeviceRegister>) {
         viewModelScope.launch(dispatchers.io()) {
             val configs = registers.zip(values) { register, value ->
@@ -362,6 +367,35 @@ class ConnectHomeViewModel(
             }
         }
     }
+
+    /** Reads the monitored data of one Bluetooth sensor again (a sensor page's refresh). */
+    fun refreshDevice(macAddress: String) = loadDevice(macAddress)
+
+    /**
+     * Reads the monitored data of every Bluetooth sensor paired with the router and hands each
+     * reading to the bluetoothData observers in turn (the sensor pages keep their own sensor's).
+     */
+    fun subscribeToBluetooth() {
+        viewModelScope.launch(dispatchers.io()) {
+            when (val result = connect?.getMonitoredData(username)) {
+                is Result.Success -> {
+                    launch(kotlinx.coroutines.Dispatchers.Main) { result.data.forEach { bluetoothData.value = it } }
+                    setupEvent.postValue(true)
+                }
+                is Result.Failure -> readConfigError.postValue(result.error.asPelrotix())
+                else -> {}
+            }
+        }
+    }
+
+    // The router's streams under the names the door and motion sensor pages observe them by.
+    val isConnecting get() = connectionRequested
+    val connectResult get() = connectionStateFlow
+    val pairResult get() = bluetoothData
+    val pairCodeError get() = readConfigError
+    val deviceUpdate get() = bluetoothConfigs
+    val readSensorError get() = readConfigError
+    val writeSensorError get() = writeConfigError
 
     private fun Exception.asPelrotix() = this as? PelrotixException ?: PelrotixException(ConnectError.COMMAND_FAILED)
 }

@@ -143,6 +143,15 @@ class RoundedSelectView @JvmOverloads constructor(
         }.recycle()
     }
 
+    /** The same as setOnSelectedListener, under the name the motion sensor page uses. */
+    fun setLocationCallback(listener: ((value: String, index: Int) -> Unit)?) = setOnSelectedListener(listener)
+
+    /** The same as setOnSelectedListener, under the name other screens use. */
+    fun setOnSelectionListener(listener: ((value: String, index: Int) -> Unit)?) = setOnSelectedListener(listener)
+
+    /** Opens the list of values; [onSelected] gets the picked value and its index. */
+    fun show(onSelected: (value: String, index: Int) -> Unit) = showPopup(onSelected)
+
     fun showPopup(itemClickListener: ((value: String, index: Int) -> Unit)?) {
         // A new adapter and popup are built on every call.
         val adapter = ArrayAdapter(context, R.layout.item_popup_view, selectValues)
