@@ -31,7 +31,7 @@ class ApiDialogShower(
                 val passwordCallback = ApiPasswordCallback(this@apply)
                 // The holder lets the button listeners, built before the dialog exists, reach it
                 // once create() stores it.
-                val internalDialogReference = Ref.ObjectRef<Dialog>()
+                val internalDialogReference = Ref.ObjectRef<AlertDialog?>()
 
                 AlertDialog.Builder(requireContext(), R.style.halo_dialog_style).run {
                     val view = this@apply.layoutInflater.inflate(R.layout.layout_wfr_api, null)

@@ -1,10 +1,10 @@
 package app.callbacks4
 
 import androidx.lifecycle.viewModelScope
-import app.wfr.home.CheckPasswordCoroutine
+import app.wfr.home.PasswordCheckCoroutine
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 import kotlinx.coroutines.launch
-import navhost.FragmentNavigation
+import navigation.NavigationHelper as FragmentNavigation
 
 /**
  * Handles the result of the API password dialog: checks an entered password,
@@ -22,8 +22,8 @@ class ApiPasswordCallback(
                 // The entered password is kept in deviceSerial, which ApiDialogShower uses to
                 // prefill and flag the next dialog as incorrect.
                 fragment.deviceSerial = value
-                val model = fragment.getHomeModel()
-                model.viewModelScope.launch(model.dispatchers.background(), block = CheckPasswordCoroutine(model, value, null))
+                val model = fragment.homeModel
+                model.viewModelScope.launch(model.dispatchers.background(), block = PasswordCheckCoroutine(model, value))
             }
 
             else -> {

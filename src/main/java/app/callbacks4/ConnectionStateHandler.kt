@@ -119,8 +119,8 @@ class ConnectionStateHandler(
                         // An empty local name falls back to the home model's device name for both
                         // the input and the toolbar title.
                         if (name == "") {
-                            deviceNameInput.setInputValue(fragment.getHomeModel().deviceName)
-                            toolbar.title = fragment.getHomeModel().deviceName
+                            deviceNameInput.setInputValue(fragment.homeModel.deviceName)
+                            toolbar.title = fragment.homeModel.deviceName
                         } else {
                             deviceNameInput.setInputValue(name)
                             toolbar.title = name
@@ -134,16 +134,16 @@ class ConnectionStateHandler(
                         // The moment of the switch to disconnected is formatted and pushed into
                         // placeholderText.
                         val nowString = DateFormatter.format(LocalDateTime())
-                        fragment.placeholderText.setValue(nowString)
+                        fragment.placeholderText.value = nowString
                     }
                 }
 
-                val model = fragment.getHomeModel()
+                val model = fragment.homeModel
                 // The fetch is keyed by the fragment's device identifier.
                 val serialNumber = fragment.deviceIdentifier
                 // The fetch runs in the model's scope on a background dispatcher, so it outlives
                 // this callback and is cancelled with the view model.
-                model.viewModelScope.launch(model.dispatchers.background(), block = FetchIccidCoroutine(model, serialNumber, null))
+                model.viewModelScope.launch(model.dispatchers.background(), block = FetchIccidCoroutine(model, serialNumber))
 
                 // Dismiss the pending dialog
                 fragment.pendingDialog?.dismiss()

@@ -7,8 +7,8 @@ import app.util2.capitalize
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 
-internal class DeviceStatusHandler(private val fragment: WFRHomeFragment) : (Resource<Registration>?) -> Unit {
-    override fun invoke(resource: Resource<Registration>?) {
+internal class DeviceStatusHandler(private val fragment: WFRHomeFragment) : (Resource<Registration?>?) -> Unit {
+    override fun invoke(resource: Resource<Registration?>?) {
         // Only SUCCESS with non-null data updates the view; any other status or a null resource
         // changes nothing.
         when (resource?.status) {
@@ -16,8 +16,8 @@ internal class DeviceStatusHandler(private val fragment: WFRHomeFragment) : (Res
                 val registration = resource?.data ?: return
                 // Editing and removal need both the device flag and an available network; the flow
                 // value is cast, so a null value would throw.
-                fragment.binding.nicknameInput.isEnabled = registration.variant?.device?.mutable == true && fragment.networkStatusListener.monitor.networkAvailableFlow.value as Boolean
-                fragment.binding.removeDeviceLayout.btnRemoveDevice.isEnabled = registration.variant?.device?.removable == true && fragment.networkStatusListener.monitor.networkAvailableFlow.value as Boolean
+                fragment.binding.deviceNameInput.isEnabled = registration.variant?.device?.mutable == true && fragment.navigationState?.networkAvailableFlow?.value as Boolean
+                fragment.binding.resourcesAndRemove.btnRemoveDevice.isEnabled = registration.variant?.device?.removable == true && fragment.navigationState?.networkAvailableFlow?.value as Boolean
                 // A missing manufacturer URL is stored as an empty string.
                 fragment.previousValue = registration.variant?.device?.manufacturer?.manufacturerUrl ?: ""
                 with(fragment.binding.deviceInfo) {

@@ -10,11 +10,11 @@ class HomeNicknameSaveAction(private val fragment: WFRHomeFragment) : (DialogInt
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Sends only when a registration id exists and the nickname actually changed; otherwise
         // the button does nothing.
-        if (fragment.registrationId != "" && fragment.binding.nicknameInput.inputValue != fragment.deviceName) {
+        if (fragment.registrationId != "" && fragment.binding.deviceNameInput.inputValue != fragment.deviceName) {
             val model = fragment.homeModel
             model.viewModelScope.launch(
                 model.dispatchers.io(),
-                block = SendPayloadRequest(model, fragment.registrationId, fragment.binding.nicknameInput.inputValue)
+                block = SendPayloadRequest(model, fragment.registrationId, fragment.binding.deviceNameInput.inputValue)
             )
         }
     }

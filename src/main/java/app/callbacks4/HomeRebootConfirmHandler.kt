@@ -8,6 +8,6 @@ import com.pelrotix.halo.ui.wfr.WFRHomeFragment
  */
 class HomeRebootConfirmHandler(private val fragment: WFRHomeFragment) : (DialogInterface, Int) -> Unit {
     override fun invoke(dialog: DialogInterface, which: Int) {
-        fragment.deviceHelper.reboot()
+        fragment.deviceHelper.navigateUp()
     }
 }

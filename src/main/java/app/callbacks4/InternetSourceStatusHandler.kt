@@ -7,9 +7,9 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRInternetSourceFragment
 import logging.Logger2
 
-internal class InternetSourceStatusHandler(private val fragment: WFRInternetSourceFragment) : (OnceValue<WFRStatus>) -> Unit {
-    override fun invoke(event: OnceValue<WFRStatus>) {
-        val wfrStatus = event.value
+internal class InternetSourceStatusHandler(private val fragment: WFRInternetSourceFragment) : (OnceValue<WFRStatus>?) -> Unit {
+    override fun invoke(event: OnceValue<WFRStatus>?) {
+        val wfrStatus = event!!.value
         Logger2.log(wfrStatus.toString())
         fragment.status = wfrStatus
         val internetSource =

@@ -1,7 +1,7 @@
 package app.callbacks4
 
 import android.view.View
-import app.util2.showConfirmDialog
+import app.util2.FragmentDialogs.showConfirmDialog
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 
@@ -9,7 +9,7 @@ internal class NicknameChangeCheck(private val fragment: WFRHomeFragment) : () -
     override fun invoke() {
         // The confirm dialog appears only when the input differs from the stored device name; an
         // unchanged name just hides the icon.
-        if (fragment.binding.nicknameInput.getInputValue() != fragment.deviceName) {
+        if (fragment.binding.deviceNameInput.getInputValue() != fragment.deviceName) {
             showConfirmDialog(
                 fragment,
                 fragment.getString(R.string.change_nickname),
@@ -17,7 +17,7 @@ internal class NicknameChangeCheck(private val fragment: WFRHomeFragment) : () -
                 fragment.getString(R.string.confirm),
                 HomeNicknameSaveAction(fragment),
                 fragment.getString(R.string.dialog_cancel),
-                NO_OP_DIALOG_BUTTON_LISTENER,
+                EmptyDialogListener.NO_OP_DIALOG_LISTENER,
                 null,
                 null,
                 true,
@@ -25,7 +25,7 @@ internal class NicknameChangeCheck(private val fragment: WFRHomeFragment) : () -
             )
         } else {
             // INVISIBLE keeps the icon's space, so the input does not shift.
-            fragment.binding.nicknameInput.setIconVisibility(View.INVISIBLE)
+            fragment.binding.deviceNameInput.setIconVisibility(View.INVISIBLE)
         }
     }
 }

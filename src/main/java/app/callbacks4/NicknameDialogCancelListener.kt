@@ -8,8 +8,8 @@ internal class NicknameDialogCancelListener(private val fragment: WFRHomeFragmen
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Cancelling restores the stored device name into the input and hides its icon, dropping
         // the edit.
-        fragment.binding.nicknameInput.setIconVisibility(View.GONE)
-        fragment.binding.nicknameInput.setInputValue(fragment.deviceName)
+        fragment.binding.deviceNameInput.setIconVisibility(View.GONE)
+        fragment.binding.deviceNameInput.setInputValue(fragment.deviceName)
         dialog.dismiss()
     }
 }

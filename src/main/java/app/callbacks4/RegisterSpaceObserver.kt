@@ -6,6 +6,6 @@ internal class RegisterSpaceObserver(private val fragment: WFRHomeFragment) : ()
     override fun invoke() {
         // Each call creates a new listener bound to this fragment.
         val listener = SpaceSelectedListener(fragment)
-        fragment.binding.spaceSelector.setOnSpaceSelectedListener(listener)
+        fragment.binding.locationSelect.setOnSelectedListener(listener)
     }
 }

@@ -1,5 +1,6 @@
 package app.callbacks4
 
+import app.wfr.home.requestAndReportResult
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
@@ -15,7 +16,7 @@ internal class RegistrationSubmitListener(private val fragment: WFRHomeFragment)
             // The removal runs on the io dispatcher in the view model's scope, so it is cancelled
             // when the model is cleared.
             model.viewModelScope.launch(model.dispatchers.io()) {
-                model.removeDevice(registrationId)
+                model.requestAndReportResult(registrationId)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
 import logging.Logger2
-import navhost.FragmentNavigation
+import navigation.NavigationHelper as FragmentNavigation
 import app.ui.listeners.ItemText
 
 /**

@@ -18,7 +18,7 @@ class WebViewLoadHandler(
             val viewModel: WFRHomeViewModel = fragment.viewModel
 
             fragment.binding.wvAccountDetails.apply {
-                verticalScrollBarEnabled = true
+                isVerticalScrollBarEnabled = true
                 settings.apply {
                     javaScriptEnabled = true
                     loadsImagesAutomatically = true

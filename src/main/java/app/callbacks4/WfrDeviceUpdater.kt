@@ -15,7 +15,7 @@ class WfrDeviceUpdater(
 
         // A null device also clears connectedDevice, while pendingValue keeps its previous
         // address.
-        fragment.getWifiModel().connectedDevice = device
+        fragment.wifiModel.wfr = device
 
         device?.let {
             val address = device.address

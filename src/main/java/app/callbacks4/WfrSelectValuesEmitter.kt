@@ -6,7 +6,7 @@ import app.spaces.SpacesViewModel
 
 class WfrSelectValuesEmitter(private val logic: WFRHomeFragment) : FlowCollector<SpacesViewModel.SpacesState> {
     override suspend fun emit(v: SpacesViewModel.SpacesState) {
-        val binding = logic.binding.spaceSelect
+        val binding = logic.binding.locationSelect
         binding.setLoading(v.isLoading)
         val spaces = v.availableSpaces
         val spaceNames = spaces.map { it.nickname }

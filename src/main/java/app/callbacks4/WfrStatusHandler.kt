@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import app.notifications.OnceValue
-import app.wfr.home.LowDataMetricCoroutine
+import app.wfr.home.fetchSignalStrengthCoroutine
 import app.wfr.home.PasswordCheckCoroutine
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.WDAL.devices.connect.enums.ConnectNetworkEncryptionType
@@ -60,7 +60,7 @@ class WfrStatusHandler(
                 // wait for it.
                 model.viewModelScope.launch(
                     model.dispatchers.io(),
-                    block = LowDataMetricCoroutine(model, networkIccid, true, null)
+                    block = { fetchSignalStrengthCoroutine(model, networkIccid, true) }
                 )
                 homeFragment.removalId = networkIccid
             } else {
@@ -219,7 +219,7 @@ class WfrStatusHandler(
             // by this launch.
             passwordModel.viewModelScope.launch(
                 passwordModel.dispatchers.io(),
-                block = PasswordCheckCoroutine(passwordModel, password, null)
+                block = PasswordCheckCoroutine(passwordModel, password)
             )
             // Stamps the current local time as the moment of this update.
             val formattedDate = DateFormatter.format(LocalDateTime())

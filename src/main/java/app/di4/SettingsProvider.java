@@ -20,4 +20,10 @@ public interface SettingsProvider {
 
     /** The same IO dispatcher under the name DualBankHomeViewModel calls. */
     default CoroutineDispatcher assets() { return getAssets(); }
+
+    /** The same IO dispatcher under the name the Starlink cache load reads (Kotlin: dispatcher). */
+    default CoroutineDispatcher getDispatcher() { return getAssets(); }
+
+    /** The same IO dispatcher under the name the WFR page's background work asks for. */
+    default CoroutineDispatcher background() { return getAssets(); }
 }

@@ -141,6 +141,18 @@ class SpacesViewModel(
         }
     }
 
+    /** Loads the spaces, under the name the WFR page's client calls. */
+    fun start() = loadSpaces()
+
+    /** Loads the spaces once the camera page is shown online. */
+    fun setOnline() = loadSpaces()
+
+    /** Moves the registration to the given space, as the WFR page's space picker does. */
+    fun select(spaceName: String, registrationId: String) = selectSpace(spaceName, registrationId)
+
+    /** Moves the registration to the space of that name, as the Starlink page's space picker does. */
+    fun sync(spaceName: String, registrationId: String) = selectSpace(spaceName, registrationId)
+
     fun setLoading(loading: Boolean) {
         state.update { it.copy(isLoading = loading) }
     }

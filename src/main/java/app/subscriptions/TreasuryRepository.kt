@@ -407,6 +407,16 @@ class TreasuryRepository @Inject constructor(
         return response.mapNotNull(PagedDateMapper(format))
     }
 
+    /** loadPeriodReport with no end date, transactions included: the form the usage screens call. */
+    suspend fun loadReportWithDefaults(
+        accountId: String,
+        deviceId: String,
+        startDate: DateTime?,
+        limit: Int?,
+        filter: WifiSecurityItemListener?,
+        format: String): Resource<DataListWrapper<UsageDomain>> =
+        loadPeriodReport(accountId, deviceId, startDate, null, true, limit, filter, format)
+
     /*  Get User Devices Usage History Cycle  */
 
     suspend fun loadFundHistory(deviceId: String, fundId: String): Resource<DataListWrapper<UsageDomain>> {

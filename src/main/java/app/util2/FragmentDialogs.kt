@@ -146,6 +146,35 @@ fun Fragment.showConfirmDialog(
     builder.show()
 }
 
+/** The two-button confirm dialog that hands the shown dialog to onDialogShown, so it can be dismissed later. */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    positiveButtonText: String,
+    onPositiveClick: (DialogInterface, Int) -> Unit,
+    negativeText: String,
+    onNegativeClick: (DialogInterface, Int) -> Unit,
+    onDialogShown: (AlertDialog) -> Unit
+) {
+    val builder = AlertDialog.Builder(this.requireContext(), R.style.halo_dialog_style)
+    builder.setTitle(title).setMessage(message)
+    builder.setPositiveButton(positiveButtonText, DialogClickDispatcher(onPositiveClick))
+    builder.setNegativeButton(negativeText, DialogClickCallback(onNegativeClick))
+    onDialogShown(builder.show())
+}
+
+/** The one-button confirm dialog as an alert (error style) or not. */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    positiveButtonText: String,
+    onPositiveClick: ((DialogInterface, Int) -> Unit)?,
+    isAlert: Boolean
+) = showConfirmDialog(
+    title, message, positiveButtonText, onPositiveClick,
+    dialogStyle = if (isAlert) R.style.halo_dialog_error_style else R.style.halo_dialog_style
+)
+
 fun Fragment.showTwoButtonDialog(
     title: String,
     message: String,

@@ -104,6 +104,15 @@ object FragmentDialogs {
     fun showToastResource(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
         showFormattedToast(fragment, resourceId, formatArgs, duration)
 
+    /** The one-button confirm dialog marked as an error or not; an error shows in the error style. */
+    fun showConfirmDialog(
+        fragment: Fragment, title: String, message: String, positiveButtonText: String?,
+        positiveButtonAction: ((DialogInterface, Int) -> Unit)?, isError: Boolean
+    ) = showConfirmDialog(
+        fragment, title, message, positiveButtonText, positiveButtonAction,
+        style = if (isError) R.style.halo_dialog_error_style else R.style.halo_dialog_style
+    )
+
     /** The confirm dialog with its two buttons named yes and no. */
     @JvmName("showYesNoConfirmDialog")
     fun showConfirmDialog(

@@ -9,7 +9,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.device.DeviceViewModel
 import kotlin.random.Random
 import org.joda.time.DateTime
-import v10.p_2
 
 class ChartDataLoader constructor(private val viewModel: DeviceViewModel) {
 
@@ -21,7 +20,7 @@ class ChartDataLoader constructor(private val viewModel: DeviceViewModel) {
         // Builds 85 points. Point 0 uses the current time unchanged and the others are derived
         // from it. Each y is random in the range 0 up to 100.
         for (i in 0..84) {
-            val lastTime = if (i == 0) today else today.withMillis(today.chronology.q().u(i * 2, today.millis))
+            val lastTime = if (i == 0) today else today.minusHours(i * 2)
             val x = lastTime.millis.toFloat()
             val y = Random.nextFloat() * 100.0f
             data.add(Entry(x, y))
@@ -29,7 +28,7 @@ class ChartDataLoader constructor(private val viewModel: DeviceViewModel) {
 
 
 
-        val lineDataEntries = p_2.c0(data)
+        val lineDataEntries = data.toList()
 
         val demandLine = LineDataSet(lineDataEntries, "").apply {
             setDrawValues(false)
@@ -39,7 +38,7 @@ class ChartDataLoader constructor(private val viewModel: DeviceViewModel) {
 
 
         val progress = demandLine
-        viewModel.deviceState.l(progress)
+        viewModel.deviceState.postValue(progress)
 
         val forecastSets = mutableMapOf<BarDataSet, List<Int>>()
 
@@ -77,24 +76,24 @@ class ChartDataLoader constructor(private val viewModel: DeviceViewModel) {
             R.string.chart_weekday_sunday
         )
 
-        val currentDate = currentTime.G(0).I(0)
-        val clearedDate = currentDate.withMillis(currentDate.chronology.A().A(0, currentDate.millis))
-        val baseDate = clearedDate.withMillis(clearedDate.chronology.t().A(0, clearedDate.millis))
+        val currentDate = currentTime.withSecondOfMinute(0).withMillisOfSecond(0)
+        val clearedDate = currentDate.withMinuteOfHour(0)
+        val baseDate = clearedDate.withHourOfDay(0)
 
         // Weekday labels for the bars, with the current day shown as today
-        val days = arrayListOf(daysOfWeekNames[currentTime.y(6).s() - 1])
+        val days = arrayListOf(daysOfWeekNames[currentTime.minusDays(6).dayOfWeek - 1])
 
         for (j in 5 downTo 0) {
-            val dateTime = baseDate.y(j)
+            val dateTime = baseDate.minusDays(j)
             // A day whose t() matches baseDate gets the today label instead of its weekday name.
-            if (dateTime.t() == baseDate.t()) {
+            if (dateTime.dayOfYear == baseDate.dayOfYear) {
                 days.add(R.string.chart_today)
             } else {
-                days.add(daysOfWeekNames[dateTime.s() - 1])
+                days.add(daysOfWeekNames[dateTime.dayOfWeek - 1])
             }
         }
 
         // One label from the list start plus six from the loop gives seven, one for each bar set.
-        viewModel.deviceInfo.l(BarDataWithLabels(forecastSets, days))
+        viewModel.deviceInfo.postValue(BarDataWithLabels(forecastSets, days))
     }
 }

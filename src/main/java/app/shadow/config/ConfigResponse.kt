@@ -1,7 +1,11 @@
 package app.shadow.config
 
+import response.ResponseData
+
 /**
  * The device's configuration shadow ("002602:DEFAULT") as SensorRepository.fetchConfig reads it;
- * no caller reads a field of it yet.
+ * the Starlink page reads the status extracted from it.
  */
-class ConfigResponse
+class ConfigResponse(val data: Data = Data()) {
+    class Data(val extracted: ResponseData? = null)
+}

@@ -1,6 +1,6 @@
 package app.ui.actions3
 
-import app.camera.ConnectionState
+import mqtt.ConnectionState
 import com.pelrotix.halo.ui.device.camera.CameraFullscreenFragment
 
 class CameraEventHandler(

@@ -20,6 +20,6 @@ class VolumeCycleClickListener(
         fragment.volumeMode = next
         binding.volumeButton.setImageResource(next.drawableResId)
         // With no player, only the stored mode and the icon change.
-        fragment.player?.r0(fragment.volumeMode.volumeValue)
+        fragment.player?.volume = fragment.volumeMode.volumeValue
     }
 }

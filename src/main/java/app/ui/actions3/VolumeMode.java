@@ -31,4 +31,15 @@ public enum VolumeMode {
     public final float getVolumeValue() {
         return this.volumeValue;
     }
+
+    /** The player volume of this mode, as the camera page reads it. */
+    public final float getVolume() {
+        return this.volumeValue;
+    }
+
+    /** The mode a tap on the volume button steps to: MAX, MIDDLE, LOW, OFF, then MAX again. */
+    public final VolumeMode getNext() {
+        VolumeMode[] modes = values();
+        return modes[(ordinal() + 1) % modes.length];
+    }
 }

@@ -19,6 +19,6 @@ class VolumeToggleClickListener(
         // Mode and icon update even when player is null; the volume call is then skipped.
         fragment.volumeMode = newMode
         binding.volumeButton.setImageResource(newMode.getDrawableResId())
-        (fragment.getPlayer() as pc.r0_2?)?.r0(fragment.volumeMode.getVolumeValue())
+        fragment.player?.volume = fragment.volumeMode.getVolumeValue()
     }
 }

@@ -1,6 +1,8 @@
 package com.pelrotix.halo.domain.treasury
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di4.SettingsProvider
@@ -15,6 +17,9 @@ class TreasuryViewModel(val repository: TreasuryRepository, val dispatchers: Set
      * Starts EMPTY with no data until load is called.
      */
     val isLoading: MutableLiveData<Resource<Boolean>> = MutableLiveData(Resource(LoadState.EMPTY, null, null, null))
+
+    /** Whether the account has a subscription (premium): the loaded answer, null until known. */
+    val isPremium: LiveData<Boolean?> = isLoading.map { it.data }
 
     fun load() {
         // Runs on dispatchers.io and is cancelled when the view model is cleared; the coroutine

@@ -71,6 +71,8 @@ class WFRHomeViewModel(
      * construction otherwise.
      */
     internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
+    /** The spaces of the property, which the home page loads and moves the WFR between. */
+    val deviceClient: SpacesViewModel get() = spacesViewModel
     fun checkWfrOnline(action: ConnectHomeFragment.SettingsSection) {
         // When wfr is null the result is null and falls to the else branch, so nothing is posted.
         viewModelScope.launch(dispatchers.assets) {

@@ -155,6 +155,7 @@ class RoundedInputView @JvmOverloads constructor(context: Context, attrs: Attrib
     @JvmName("readInputValue") fun getInputValue(): String = inputValue
     @JvmName("assignIconDrawableResource") fun setIconDrawableResource(value: Int?) { iconDrawableResource = value }
     @JvmName("assignIconVisibility") fun setIconVisibility(value: Int) { iconVisibility = value }
+    @JvmName("assignBorderColor") fun setBorderColor(value: Int) { borderColor = value }
     @JvmName("assignIconClickAction") fun setIconClickAction(value: (() -> Unit)?) { iconClickAction = value }
     @JvmName("assignInputTextChanged") fun setInputTextChanged(value: (() -> Unit)?) { inputTextChanged = value }
     @JvmName("assignInputTransformationMethod") fun setInputTransformationMethod(value: TransformationMethod) { inputTransformationMethod = value }

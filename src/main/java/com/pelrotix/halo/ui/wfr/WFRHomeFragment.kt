@@ -210,7 +210,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
                 if (shouldRefresh) {
                     // Banners and the out-of-date alert are hidden before reconnecting, so old
                     // warnings are not shown over the loading shimmer.
-                    viewBinding.outOfDateAlert.visibility = View.GONE
+                    viewBinding.outOfDateAlert.root.visibility = View.GONE
                     viewBinding.deviceNotConnectedLayout.visibility = View.GONE
                     viewBinding.llLowData.visibility = View.GONE
                     // Same connect, register, then loading order as onResume and onViewCreated.
@@ -267,7 +267,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
             positiveButtonText = getString(R.string.confirm),
             onPositiveClick = RegistrationSubmitListener(this@WFRHomeFragment),
             negativeText = getString(R.string.dialog_cancel),
-            onNegativeClick = EmptyDialogListener,
+            onNegativeClick = EmptyDialogListener.NO_OP_DIALOG_LISTENER,
             isCancelable = true
         )
     }
@@ -325,7 +325,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
             manufacturerInfo.contentLayout.visibility = View.INVISIBLE
             // Hidden here and not shown again by showLoadedState.
             dividerDeviceName.visibility = View.GONE
-            reportGps.root.visibility = View.GONE
+            reportGps.visibility = View.GONE
         }
     }
 
@@ -480,7 +480,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
             DataRemainingLambda(this@WFRHomeFragment)
         )
         // The collector runs in the view lifecycle scope and is cancelled together with the view.
-        viewLifecycleOwner.lifecycleScope.launch(block = WfrHomeStateCollector(this@WFRHomeFragment, null))
+        viewLifecycleOwner.lifecycleScope.launch { WfrHomeStateCollector(this@WFRHomeFragment).collect() }
 
 
         with(viewBinding) {
@@ -522,5 +522,34 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
         showLoadingState()
         homeModel.deviceClient.start()
 
+    }
+
+    /** The view binding under the name the split-out observers and listeners use. */
+    val binding: FragmentConnectHomeBinding get() = viewBinding
+
+    /** Set once a connection attempt has ended: false while disconnected, true once connected. */
+    var androidSearchExhausted = false
+    var connectedDeviceConfirmed = false
+
+    /** Set once the first status has arrived from the WFR. */
+    var statusReceived = false
+
+    /** The SSID asked for and not yet reported back in a status. */
+    var pendingSsid: String? = null
+
+    /** The ICCID of the WFR's modem, whose data plan the low-data banner follows. */
+    var removalId: String? = null
+
+    /** The admin password last entered, shown again (marked wrong) if the WFR refuses it. */
+    var deviceSerial: String? = null
+
+    fun applyLowDataBackground(layout: LinearLayout) = updateLayoutBackground(layout)
+
+    /** A failed removal: shows why, or the general removal error when no reason is given. */
+    fun handleRemoveResult(errorMessage: String?) = showRemovalError(errorMessage)
+
+    companion object {
+        @JvmStatic
+        fun updateLayoutBackground(fragment: WFRHomeFragment, layout: LinearLayout) = fragment.updateLayoutBackground(layout)
     }
 }

@@ -27,6 +27,9 @@ import app.ui.actions2.ResourceNavClickListener
 import app.ui.actions3.FragmentActionClickListener
 import app.ui.actions3.FragmentClickListener
 import app.util2.FragmentDialogs
+import app.wfr.home.setInternetSource
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_source) {
     val viewBinding by viewBinding(FragmentConnectInternetSourceBinding::bind)
@@ -67,7 +70,7 @@ class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_so
 
         FragmentDialogs.showConfirmDialog(
             this, title, msg, button1Text, { _, _ ->
-                homeViewModel.setInternetSource(source)
+                homeViewModel.viewModelScope.launch { homeViewModel.setInternetSource(source) }
                 FragmentDialogs.showCustomLayoutDialog(
                     this,
                     R.layout.dialog_connect_internet_source,

@@ -25,6 +25,8 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
     var dialog: AlertDialog? = null
 
     private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
+    /** The view binding under the name the split-out observers use. */
+    val binding: FragmentConnectSsidSettingsBinding get() = viewBinding
 
     val viewModel: WFRHomeViewModel by activityViewModels()
 

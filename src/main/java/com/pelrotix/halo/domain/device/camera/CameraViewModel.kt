@@ -16,6 +16,10 @@ import app.util2.SingleEventLiveData
 import app.di4.SettingsProvider
 import app.mqtt2.MqttHelper
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.camera.stream.StreamLoader
+import app.camera.stream.ConnectionStatusChecker
 
 class CameraViewModel(
     val cameraRepository: KinesisVideoStreamManager,
@@ -41,6 +45,21 @@ class CameraViewModel(
         preferencesStorage.getSelectedPropertyId()!!
     )
     val cameraEvents = MutableLiveData<Resource<KinesisVideoStreamManager.CameraStatus>>()
+
+    /** The end of a removal: null once the registration is deleted, else why it was not. */
+    val removeResult: LiveData<String?> = thingNameFlow.map { result -> if (result == "success") null else result }
+
+    /** Loads the camera's registration (its space, manufacturer and name) into devicesLiveData. */
+    suspend fun loadStream(registrationId: String) {
+        StreamLoader(this, registrationId).load()
+    }
+
+    /** Deletes the camera's registration; the outcome arrives through removeResult. */
+    fun remove(registrationId: String) {
+        viewModelScope.launch(dispatchers.io()) {
+            ConnectionStatusChecker(this@CameraViewModel, registrationId).check()
+        }
+    }
 
 
     fun connectToThing(thingName: String) {

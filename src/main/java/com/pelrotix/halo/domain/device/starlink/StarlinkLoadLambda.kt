@@ -20,7 +20,7 @@ class StarlinkLoadLambda(private val viewModel: StarlinkViewModel, private val d
             val data = result.getOrThrow().data.extracted
             // A successful response without data leaves the loading flag as it is
             if (data != null) {
-                viewModel.cache.put(data, StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(deviceId))
+                viewModel.cache.save(data, StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(deviceId))
                 viewModel.updateStatus(data)
             }
         } else {

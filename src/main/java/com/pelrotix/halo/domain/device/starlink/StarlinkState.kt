@@ -34,7 +34,13 @@ data class StarlinkState(
     val cloudServicesStatus: String = "",
     val cloudServicesIcon: Int? = null,
     val toolbarStatus: Int = R.string.placeholder_dash,
-    val removable: Boolean = false
+    val removable: Boolean = false,
+    val latency: Int? = null,
+    val refreshColor: Int = R.color.brand_warning_60,
+    val refreshText: String = "",
+    val connectionText: String = "",
+    val connectionIcon: Int = R.drawable.ic_device_offline,
+    val isRefreshing: Boolean = false
 ) {
     /**
      * Both totals start as null, while both bucket types start as STANDARD_DATA.

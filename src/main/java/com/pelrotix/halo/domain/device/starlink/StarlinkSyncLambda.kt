@@ -17,10 +17,10 @@ class StarlinkSyncLambda(private val viewModel: StarlinkViewModel, private val d
 
         // Needs a stored account id; the non-null assertion throws without one. The name sent is
         // the current field value.
-        val res = viewModel.registrationRepository.register(
-            accountUuid = viewModel.preferences.getAccountId()!!,
-            starlinkDeviceId = deviceId,
-            request = PropertyPatchNicknameEntity(nickname = viewModel.state.value.deviceNameState.value))
+        val res = viewModel.registrationRepository.fetchProfile(
+            id = viewModel.preferences.getSelectedPropertyId()!!,
+            status = deviceId,
+            site = PropertyPatchNicknameEntity(nickname = viewModel.state.value.deviceNameState.value))
         val nickname = res.data?.nickname
 
         // A success without a nickname counts as an error; a missing message becomes an empty
@@ -29,7 +29,7 @@ class StarlinkSyncLambda(private val viewModel: StarlinkViewModel, private val d
             val msg = res.message ?: ""
             viewModel.eventChannel.send(StarlinkViewModel.ErrorResult.DeviceNameError(msg))
         } else {
-            viewModel.eventChannel.send(StarlinkViewModel.DeviceNameResult.DeviceNameChangeSuccess)
+            viewModel.eventChannel.send(StarlinkViewModel.UiEvent.DeviceNameChangeSuccess)
             viewModel.uiState.update { it.copy(deviceName = nickname) }
         }
 

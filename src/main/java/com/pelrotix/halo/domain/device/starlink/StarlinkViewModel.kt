@@ -10,8 +10,8 @@ import com.pelrotix.halo.R
 import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.PreferenceStore
-import common.mapData
-import header.DeviceHeader
+import app.billing3.Usage
+import app.device.ManufacturerData as DeviceHeader
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
-import mappers.toCyclesDomain
-import mappers.toUsageDomain
+import kotlinx.coroutines.launch
+import repository.WifiSecurityItemListener
 import org.joda.time.DateTime
 import app.remote.CachedDataRepository
 import app.remote.PathQuery
@@ -29,7 +29,7 @@ import app.spaces.SpacesViewModel
 import subscriptions.IccidQuery
 import app.subscriptions.TreasuryRepository
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState.UsagePeriod
-import telemetry.StarlinkStatus
+import response.ResponseData as StarlinkStatus
 import app.domain.UsageDomain
 
 class StarlinkViewModel(
@@ -58,31 +58,31 @@ class StarlinkViewModel(
     private val spacesViewModel = SpacesViewModel(
         registrationRepository,
         viewModelScope,
-        preferencesStorage.getUserId()!!
+        preferencesStorage.getSelectedPropertyId()!!
     )
 
     init {
-        spacesViewModel.load()
+        spacesViewModel.loadSpaces()
         spacesViewModel.state.onEach { spacesState ->
             _state.update {
                 it.copy(
                     loadingState = it.loadingState.copy(isZoneLoading = spacesState.isLoading),
-                    zones = spacesState.zones,
-                    selectedZone = spacesState.selectedZone,
+                    zones = spacesState.availableSpaces,
+                    selectedZone = spacesState.selectedSpace,
                 )
             }
         }.launchIn(viewModelScope)
 
-        networkStatusListener.isConnected.onEach { isConnected ->
+        networkStatusListener.networkAvailableFlow.onEach { isConnected ->
             _state.update { it.copy(isNetworkAvailable = isConnected) }
         }.launchIn(viewModelScope)
     }
 
     suspend fun refreshUsage(accountId: String, serviceLineId: String) {
         _state.update { it.copy(loadingState = it.loadingState.copy(isCyclesLoading = true)) }
-        val result = repository.getCycles(accountId, serviceLineId).mapData { it.toCyclesDomain() }
+        val result = repository.loadFundHistory(accountId, serviceLineId)
 
-        val listData = result.data?.items
+        val listData = result.data?.data
         // A successful but empty list changes neither cycle and sends no error.
         if (result.status == LoadState.SUCCESS && listData != null) {
             // The newest item is the current cycle and the oldest is the previous one. With a
@@ -92,7 +92,7 @@ class StarlinkViewModel(
                 ?.let { latest -> _state.update { it.copy(dataCurrentCycle = mapUsageSummary(latest)) } }
             listData
                 .minByOrNull { usage -> usage.date }
-                ?.let { oldest -> _state.update { it.copy(dataPreviousCycle = mapUsageSummary(oldest)) } }
+                ?.let { oldest -> _state.update { it.copy(dataPrevCycle = mapUsageSummary(oldest)) } }
         } else {
             _events.send(ErrorResult.CyclesError(result.message ?: ""))
         }
@@ -101,53 +101,53 @@ class StarlinkViewModel(
     }
 
     suspend fun fetchAccountInfo(deviceId: String): String? {
-        val result = repository.getIccid(IccidQuery(), deviceId)
+        val result = repository.loadWithCache(IccidQuery(), deviceId)
         // Only ERROR raises an event. Any other status with no items simply returns null.
         if (result.status == LoadState.ERROR) {
             _events.send(ErrorResult.IccidError(result.message ?: ""))
         }
-        return result.data?.items?.firstOrNull()?.iccid
+        return result.data?.data?.firstOrNull()?.iccid
     }
 
     suspend fun registerDevice(deviceId: String) {
         _state.update { it.copy(loadingState = it.loadingState.copy(isRegistrationLoading = false)) }
         spacesViewModel.setLoading(true)
-        val userId = preferencesStorage.getUserId()!!
+        val userId = preferencesStorage.getSelectedPropertyId()!!
 
-        val query = PathQuery().Builder().apply {
-            includeShadow()
-            includeDetails()
+        val query = PathQuery().PathSegments().apply {
+            appendDeviceManufacturer()
+            appendSpaces()
         }
 
-        val result = registrationRepository.fetchRegistration(userId, deviceId, query)
+        val result = registrationRepository.fetchCommentList(userId, deviceId, query)
         val registration = result.data
         val status = result.status
 
         // Spaces keeps its previous registration when the fetch fails. The header below is still
         // rebuilt, with nulls.
         if (status == LoadState.SUCCESS && registration != null) {
-            spacesViewModel.updateRegistration(registration)
+            spacesViewModel.updateSelectedSpace(registration)
         }
 
-        val info = registration?.details?.device?.info
+        val info = registration?.variant?.device?.manufacturer
         _state.update {
             it.copy(
                 loadingState = it.loadingState.copy(isRegistrationLoading = false),
-                controls = it.controls.copy(
-                    isEnabled = registration?.details?.device?.isControllable == true &&
-                        networkStatusListener.isConnected.value
+                deviceNameState = it.deviceNameState.copy(
+                    isEnabled = registration?.variant?.device?.mutable == true &&
+                        networkStatusListener.networkAvailableFlow.value
                 ),
-                deviceHeader = DeviceHeader(
-                    info?.title,
+                manufacturerData = DeviceHeader(
+                    info?.name,
                     R.drawable.ic_satellite_starlink,
-                    info?.title,
-                    registration?.name,
-                    registration?.details?.device?.model,
+                    info?.name,
+                    registration?.nickname,
+                    registration?.variant?.device?.modelNumber,
                     null,
-                    info?.description,
+                    info?.url,
                 ),
-                isConfigurable = registration?.details?.device?.isConfigurable == true &&
-                    networkStatusListener.isConnected.value,
+                removable = registration?.variant?.device?.removable == true &&
+                    networkStatusListener.networkAvailableFlow.value,
             )
         }
         spacesViewModel.setLoading(false)
@@ -198,26 +198,25 @@ class StarlinkViewModel(
             val lastUpdated = status.lastUpdated?.let { time -> DateTime(time).toString("MM.dd.yy HH:mm") }
                 ?: context.getString(R.string.placeholder_dash)
             it.copy(
-                loadingState = it.loadingState.copy(isStatusLoading = false),
+                loadingState = it.loadingState.copy(isShadowLoading = false),
                 uptime = status.uptime,
                 latency = latency,
-                downloadSpeed = status.downloadSpeed,
-                uploadSpeed = status.uploadSpeed,
+                downlink = status.downloadSpeed,
+                uplink = status.uploadSpeed,
                 refreshColor = refreshColor,
                 refreshText = "$refreshState | ${context.getString(R.string.refresh_last_updated)} | $lastUpdated",
                 connectionText = context.getString(if (isOnline) R.string.connected else R.string.not_connected),
                 connectionIcon = if (isOnline) R.drawable.ic_cloud_done_primary_24dp else R.drawable.ic_device_offline,
-                statusText = if (isOnline) R.string.online else R.string.offline,
+                statusText = context.getString(if (isOnline) R.string.online else R.string.offline),
             )
         }
     }
 
     suspend fun loadLongPeriodUsage(accountId: String, serviceLineId: String) {
         _state.update { it.copy(loadingState = it.loadingState.copy(isDays60ChartLoading = true)) }
-        val result = repository.loadYearlyTotals(accountId, serviceLineId, DateTime(), 60, UsagePeriod.DAY, null)
-            .mapData { it.toUsageDomain() }
+        val result = repository.loadReportWithDefaults(accountId, serviceLineId, DateTime(), 60, WifiSecurityItemListener.DAY, "yyyy-MM-dd")
 
-        val listData = result.data?.items
+        val listData = result.data?.data
         // An empty successful result is reported as an error, the same as a failed load.
         if (result.status == LoadState.SUCCESS && !listData.isNullOrEmpty()) {
             // Daily usage grouped into 15-day buckets
@@ -234,10 +233,10 @@ class StarlinkViewModel(
                 // The range runs from the chunk's last date to its first, and the values follow
                 // the dataColors order: priority, then regular.
                 ChartPoint(
-                    ChartPoint.Label.Range(usages.last().date, usages.first().date),
+                    ChartPoint.PointDate.Period(usages.last().date, usages.first().date),
                     listOf(priority / 1024f, regular)
                 )
-            }.sortedByDescending { it.label }
+            }.sortedByDescending { it.pointDate }
             _state.update { it.copy(days60ChartData = ChartData(data, dataColors)) }
         } else {
             _events.send(ErrorResult.LongPeriodError(result.message ?: ""))
@@ -247,10 +246,9 @@ class StarlinkViewModel(
 
     suspend fun loadWeekUsage(accountId: String, serviceLineId: String) {
         _state.update { it.copy(loadingState = it.loadingState.copy(isWeekChartLoading = true)) }
-        val result = repository.loadYearlyTotals(accountId, serviceLineId, DateTime(), 7, UsagePeriod.DAY, null)
-            .mapData { it.toUsageDomain() }
+        val result = repository.loadReportWithDefaults(accountId, serviceLineId, DateTime(), 7, WifiSecurityItemListener.DAY, "yyyy-MM-dd")
 
-        val data = result.data?.items
+        val data = result.data?.data
         if (result.status == LoadState.SUCCESS && !data.isNullOrEmpty()) {
             val data2 = data.map { usage ->
                 val regular = usage.entries.firstOrNull { it.type == UsageDomain.DataType.REGULAR }
@@ -258,10 +256,10 @@ class StarlinkViewModel(
                 val priority = usage.entries.firstOrNull { it.type == UsageDomain.DataType.PRIORITY }
                 val priorityAmount = if (priority != null) priority.amount / 1024f else 0f
                 ChartPoint(
-                    ChartPoint.Label.Day(usage.date),
+                    ChartPoint.PointDate.SingleDate(usage.date),
                     listOf(priorityAmount, regularAmount)
                 )
-            }.sortedByDescending { it.label }
+            }.sortedByDescending { it.pointDate }
             _state.update { it.copy(weekChartData = ChartData(data2, dataColors)) }
         } else {
             _events.send(ErrorResult.WeekChartError(result.message ?: ""))
@@ -275,11 +273,11 @@ class StarlinkViewModel(
     fun clearStatus() {
         _state.update {
             it.copy(
-                loadingState = it.loadingState.copy(isStatusLoading = false),
+                loadingState = it.loadingState.copy(isShadowLoading = false),
                 uptime = null,
                 latency = null,
-                downloadSpeed = null,
-                uploadSpeed = null,
+                downlink = null,
+                uplink = null,
             )
         }
     }
@@ -291,16 +289,54 @@ class StarlinkViewModel(
     /**
      * A missing entry type falls back to STANDARD_DATA with a null amount.
      */
-    private fun mapUsageSummary(usage: UsageDomain): StarlinkState.UsageSummary {
+    private fun mapUsageSummary(usage: UsageDomain): StarlinkState.CycleUsage {
         val regular = usage.entries.firstOrNull { it.type == UsageDomain.DataType.REGULAR }
         val priority = usage.entries.firstOrNull { it.type == UsageDomain.DataType.PRIORITY }
-        return StarlinkState.UsageSummary(
-            regular?.plan ?: UsageDomain.PlanType.STANDARD_DATA,
+        return StarlinkState.CycleUsage(
+            regular?.plan ?: Usage.BucketType.STANDARD_DATA,
             regular?.let { it.amount / 1024f },
-            priority?.plan ?: UsageDomain.PlanType.STANDARD_DATA,
+            priority?.plan ?: Usage.BucketType.STANDARD_DATA,
             priority?.let { it.amount / 1024f },
         )
     }
+
+    /** The screen state under the names the fragment, its actions and the load steps use. */
+    val stateFlow: StateFlow<StarlinkState> get() = state
+    val uiState: MutableStateFlow<StarlinkState> get() = _state
+    val mutableState: MutableStateFlow<StarlinkState> get() = _state
+    val cache: ApiClient get() = cacheDataSource
+    val preferences: PreferenceStore get() = preferencesStorage
+    val eventChannel: Channel<UiEvent> get() = _events
+
+    /**
+     * Loads the page of one Starlink: its registration, ICCID, usage and charts by identifier and
+     * registration id, and its status, first from the cache, then from the device shadow.
+     */
+    fun loadDevice(deviceName: String, deviceIdentifier: String, registrationId: String) {
+        viewModelScope.launch {
+            StarlinkUpdateLambda(this@StarlinkViewModel, registrationId, deviceIdentifier, deviceName).update()
+        }
+        viewModelScope.launch {
+            loadStarlinkCacheJob(this@StarlinkViewModel, deviceIdentifier)
+            StarlinkLoadLambda(this@StarlinkViewModel, deviceIdentifier).load()
+        }
+    }
+
+    /** Reloads the status from the device shadow. */
+    suspend fun syncDevice(deviceIdentifier: String) {
+        StarlinkLoadLambda(this, deviceIdentifier).load()
+    }
+
+    /** Sends the name in the input field as the registration's nickname. */
+    suspend fun registrationSync(registrationId: String) {
+        StarlinkSyncLambda(this, registrationId).sync()
+    }
+
+    /** Both usage charts, after the cycles are known. */
+    suspend fun refreshAll(accountId: String, serviceLineId: String) = loadCharts(accountId, serviceLineId)
+
+    /** The spaces of the property, which the page moves the registration between. */
+    val cacheSync: SpacesViewModel get() = spacesViewModel
 
     interface UiEvent {
         data object DeviceNameChangeSuccess : UiEvent
@@ -332,5 +368,12 @@ class StarlinkViewModel(
          * For thing "abc" the key is "starlink_shadow_cache_abc".
          */
         fun shadowCacheKey(thingName: String): String = "starlink_shadow_cache_$thingName"
+
+        /** The cache key of a thing's status, as the load steps name it. */
+        fun cacheKeyFor(thingName: String): String = shadowCacheKey(thingName)
+    }
+
+    object ShadowCacheKeys {
+        fun cacheKeyFor(thingName: String): String = shadowCacheKey(thingName)
     }
 }

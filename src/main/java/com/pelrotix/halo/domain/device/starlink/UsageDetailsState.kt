@@ -31,5 +31,9 @@ data class UsageDetailsState(
     )
 
 ) {
+    /** The usage reads' second key: the device's ICCID. */
+    val secondaryIdentifier: String
+        get() = iccid
+
     enum class UsagePeriod { DAY, WEEK, MONTH }
 }

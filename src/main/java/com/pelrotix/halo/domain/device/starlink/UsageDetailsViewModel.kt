@@ -72,7 +72,7 @@ class UsageDetailsViewModel(private val repository: TreasuryRepository) : ViewMo
             val hitCache = if (period == UsagePeriod.DAY) {
                 // For DAY, only a cached point ending on the requested date, compared through t(),
                 // counts as a hit; other periods count any stored average.
-                uiState.value.chartsData[period]?.points?.any { it.pointDate.end.t() == date.t() } == true
+                uiState.value.chartsData[period]?.points?.any { it.pointDate.end.toLocalDate() == date.toLocalDate() } == true
             } else {
                 uiState.value.averageUsages[period] != null
             }
@@ -111,9 +111,9 @@ class UsageDetailsViewModel(private val repository: TreasuryRepository) : ViewMo
                             if (period == UsagePeriod.DAY) {
                                 PointDate.SingleDate(start)
                             } else {
-                                // A null endsAt falls back to start.D(lastDateOffset), which is 6
+                                // A null endsAt falls back to start.plusDays(lastDateOffset), which is 6
                                 // for WEEK and 29 for MONTH.
-                                val end = data.endsAt ?: start.D(lastDateOffset)
+                                val end = data.endsAt ?: start.plusDays(lastDateOffset)
                                 PointDate.Period(start, end)
                             }
                         // Each point holds priority usage first, then regular.

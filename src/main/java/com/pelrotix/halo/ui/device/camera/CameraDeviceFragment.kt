@@ -35,6 +35,10 @@ import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import app.topic.DeviceRecord
 import util.NetworkStatusListener
+import app.notifications.OnceValue
+import util.networkState
+import voice.localCameraStopper
+import app.util2.showFormattedToast
 import app.util2.showConfirmDialog
 import app.util2.showConfirmDialog as showDialog
 import app.util2.showToast
@@ -46,7 +50,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     /**
      * Binds to requireView(), so it can only be used while the view exists.
      */
-    private val viewBinding: FragmentCameraDeviceBinding by viewBinding({ fragment: Fragment ->
+    val viewBinding: FragmentCameraDeviceBinding by viewBinding({ fragment: Fragment ->
         FragmentCameraDeviceBinding.bind(fragment.requireView())
     })
 
@@ -82,7 +86,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     var deviceIdentifier: String = ""
     var registrationId: String = ""
     private var deviceParentIdentifier: String = ""
-    override var shortDeviceIdentifier: String = ""
+    var shortDeviceIdentifier: String = ""
 
     var volumeMode = VolumeMode.MAX
     var cameraUrl: String = ""
@@ -155,7 +159,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
 
         with(haloVoiceViewModel) {
             viewModelScope.launch(dispatchers.io()) {
-                notifyLocalCameraStarted()
+                startCamera()
             }
         }
     }
@@ -189,7 +193,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         )
     }
 
-    override fun showCameraWatchDialog(isLocalCamera: Boolean) {
+    fun showCameraWatchDialog(isLocalCamera: Boolean) {
         // No watch dialog is shown over the fullscreen view.
         if (isFullscreen) {
             return
@@ -206,10 +210,10 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                 // is reconnected.
                 if (isLocalCamera) {
                     setStatusView(R.string.loading, R.color.accent, false)
-                    haloVoiceViewModel.reconnect()
+                    haloVoiceViewModel.connectIfNeeded(deviceParentIdentifier)
                 } else {
                     setStatusMessage(R.string.camera_connecting, R.color.accent, true, true)
-                    connectCamera()
+                    cameraViewModel.connectToThing(thingName)
                 }
 
                 isDialogShowing = false
@@ -232,14 +236,14 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     }
 
     override fun sendShadowGet(record: DeviceRecord<CameraShadowTopicEntity>) {
-        super<CameraView>.sendShadowGet(record)
+        subscribeToCameraGetTopic(record)
     }
 
     override fun sendShadowUpdate(record: DeviceRecord<CameraShadowTopicEntity>) {
         with(cameraViewModel) {
             // The publish result becomes errorState, which onShadowUpdateReady observes next; the
             // assignment has to come first.
-            errorState = mqttRepository.publish(record)
+            errorState = mqttHelper.subscribe(record) as androidx.lifecycle.MutableLiveData<Any?>
         }
 
         onShadowUpdateReady()
@@ -253,7 +257,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
             // entity once. Nothing is observed unless the cloud path (false) is active.
             shadowResponse.removeObservers(viewLifecycleOwner)
             shadowResponse.observe(viewLifecycleOwner) { entity ->
-                onShadowReceived(entity)
+                onCameraShadowReceived(entity as CameraShadowTopicEntity?)
             }
         }
     }
@@ -268,7 +272,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         if (shadowResponse != null && isLiveStreaming == false) {
             shadowResponse.removeObservers(viewLifecycleOwner)
             shadowResponse.observe(viewLifecycleOwner) { entity ->
-                onShadowUpdated(entity)
+                cameraShadowListener(entity as CameraShadowTopicEntity?)
             }
         }
     }
@@ -295,10 +299,10 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                 with(haloVoiceViewModel) {
                     Logger.log("Camera Stopped")
                     viewModelScope.launch(dispatchers.io()) {
-                        notifyLocalCameraStopped()
+                        localCameraStopper(haloVoiceViewModel)
                     }
                 }
-                haloVoiceViewModel.isLocalCameraActive = false
+                haloVoiceViewModel.cameraActive = false
             }
         }
 
@@ -521,7 +525,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                     }
 
                     // Leading and trailing spaces are trimmed before the rename is sent.
-                    haloVoiceViewModel.changeName(registrationId, rivDeviceName.getInputValue().trim())
+                    haloVoiceViewModel.renameDevice(registrationId, rivDeviceName.getInputValue().trim())
                 }
 
                 manufacturerInfo.llCompanyName.setOnClickListener {
@@ -545,18 +549,11 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         }
 
         cameraViewModel.devicesLiveData.observe(viewLifecycleOwner) { location ->
-            viewBinding.rsvLocation.setValue(location)
+            viewBinding.rsvLocation.setSelectedValue(cameraViewModel.connectionHelper.state.value.selectedSpace.nickname)
         }
 
         cameraViewModel.cameraEvents.observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { type ->
-                when (type) {
-                    is CameraEvent.Loading -> setStatusMessage(R.string.camera_connecting, null, true, true)
-                    is CameraEvent.UpdateStream -> startCamera(type.state)
-                    is CameraEvent.Error -> showRemovalError(type.error)
-                    is CameraEvent.Name -> viewBinding.rivDeviceName.setInputValue(type.name)
-                }
-            }
+            handleStreamState(event)
         }
 
         treasuryViewModel.isPremium.observe(viewLifecycleOwner) { isPremium ->
@@ -573,8 +570,9 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         }
 
         haloVoiceViewModel.renameResult.observe(viewLifecycleOwner) { name ->
-            deviceName = name
-            viewBinding.tbCamera.title = name
+            if (!name) return@observe
+            deviceName = viewBinding.rivDeviceName.getInputValue().trim()
+            viewBinding.tbCamera.title = deviceName
             viewBinding.rivDeviceName.setIconVisible(false)
         }
 
@@ -591,25 +589,25 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                 startCamera(state)
             }
             voiceConnected.observe(viewLifecycleOwner) { isConnected ->
-                if (!isConnected && !isDialogShowing) {
+                if (isConnected.consume() == false && !isDialogShowing) {
                     isDialogShowing = true
                     showCameraWatchDialog(true)
                 }
             }
             deviceMatchResult.observe(viewLifecycleOwner) { url ->
-                cameraUrl = url
+                if (url.consume() == false) startCamera("off")
             }
             macAddressResult.observe(viewLifecycleOwner) { macAddress ->
-                placeholderText = macAddress
+                macAddress.consume()?.let { streamUrl -> cameraUrl = streamUrl; startCamera(streamUrl) }
             }
             pairingResult.observe(viewLifecycleOwner) { messageResId ->
-                showMessage(messageResId)
+                messageResId.consume()?.let { showMessage(R.string.camera_local_stream_lost) }
             }
             restartResult.observe(viewLifecycleOwner) { messageResId ->
-                showMessage(messageResId)
+                messageResId.consume()?.let { showMessage(R.string.camera_already_active) }
             }
             networkScanResult.observe(viewLifecycleOwner) { messageResId ->
-                showMessage(messageResId)
+                messageResId.consume()?.let { showMessage(R.string.camera_network_scan_done) }
             }
         }
 
@@ -673,7 +671,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         cameraViewBinding.btnVolume.isVisible = !showOfflineView
     }
 
-    override fun onFullscreenDismissed(fullscreenVolumeMode: VolumeMode) {
+    fun onFullscreenDismissed(fullscreenVolumeMode: VolumeMode) {
         // Also re-enables the premium observer and the watch dialog.
         isFullscreen = false
 
@@ -692,8 +690,43 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
         }
     }
 
-    override fun showMessage(messageResId: Int) {
+    fun showMessage(messageResId: Int) {
         showToast(messageResId, duration = 1)
+    }
+
+    /** The thing the cloud stream and shadow topics are named after: the short identifier. */
+    override val thingName: String
+        get() = shortDeviceIdentifier
+
+    /** The voice device's connection status: connected starts the local camera, else offline. */
+    fun startCamera(connected: OnceValue<Boolean>) {
+        connected.consume()?.let { isConnected -> startCamera(if (isConnected) cameraUrl else "off") }
+    }
+
+    fun onMqttStateChanged(state: Any?) {
+        (state as? mqtt.ConnectionState)?.let { onMqttManagerStateChanged(it) }
+    }
+
+    override fun onVolumeModeChanged(mode: VolumeMode) = onFullscreenDismissed(mode)
+
+    override fun setRequestedVersion(version: Long?) {
+        publishShadowState(version)
+    }
+
+    /** The cloud camera went offline: offers to reconnect, unless a dialog is already showing. */
+    override fun setLiveEnabled(enabled: Boolean) {
+        if (!enabled && !isDialogShowing) {
+            isDialogShowing = true
+            showCameraWatchDialog(false)
+        }
+    }
+
+    override fun publishToCameraGetTopic() {
+        publishShadowGet()
+    }
+
+    override fun showStreamError(code: Int) {
+        showFormattedToast(code)
     }
 
     companion object {

@@ -176,6 +176,13 @@ class CameraFullscreenFragment : BaseCameraFullscreenFragment(), CameraView {
         mqttViewModel.connect()
     }
 
+    /** The view binding, as the split-out stream-state handler reads it. */
+    val binding: FragmentCameraFullscreenBinding
+        get() = viewBinding
+
+    /** An MQTT connection state shown as the stream status. */
+    fun handleConnectionState(state: mqtt.ConnectionState) = onMqttManagerStateChanged(state)
+
     interface VolumeModeListener {
         fun onVolumeModeChanged(mode: VolumeMode)
     }

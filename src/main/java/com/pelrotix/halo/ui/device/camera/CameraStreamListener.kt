@@ -15,7 +15,7 @@ class CameraStreamListener(
         // The spinner is visible only in state 2. Every other state hides it.
         val isBuffering = playbackState == 2
         with(fragment) {
-            binding.cameraView.cpiStreamLoading.isVisible = isBuffering
+            viewBinding.lCameraPlayer.cpiCameraLoading.isVisible = isBuffering
 
             // Other states hide the spinner but leave the status text as it is.
             when (playbackState) {
