@@ -16,7 +16,7 @@ class SsidUpdater(
         val wfrStatus = event.value
 
         val fragment = fragment
-        val binding = fragment.binding
+        val binding = fragment.getBinding()
 
         // The indoor 2.4 GHz SSID wins; otherwise the outdoor one is used; with neither network
         // present the dash placeholder is shown.

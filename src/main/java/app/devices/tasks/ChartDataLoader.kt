@@ -28,7 +28,7 @@ class ChartDataLoader constructor(private val viewModel: DeviceViewModel) {
 
 
 
-        val lineDataEntries = data.toList()
+        val lineDataEntries = data.reversed()
 
         val demandLine = LineDataSet(lineDataEntries, "").apply {
             setDrawValues(false)
@@ -76,9 +76,9 @@ class ChartDataLoader constructor(private val viewModel: DeviceViewModel) {
             R.string.chart_weekday_sunday
         )
 
-        val currentDate = currentTime.withSecondOfMinute(0).withMillisOfSecond(0)
-        val clearedDate = currentDate.withMinuteOfHour(0)
-        val baseDate = clearedDate.withHourOfDay(0)
+        val currentDate = currentTime.withHourOfDay(0).withMinuteOfHour(0)
+        val clearedDate = currentDate.withSecondOfMinute(0)
+        val baseDate = clearedDate.withMillisOfSecond(0)
 
         // Weekday labels for the bars, with the current day shown as today
         val days = arrayListOf(daysOfWeekNames[currentTime.minusDays(6).dayOfWeek - 1])

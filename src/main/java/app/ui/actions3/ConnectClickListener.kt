@@ -19,7 +19,7 @@ internal class ConnectClickListener(
             0 -> {
                 val connectFragment = fragment as CameraDeviceFragment
                 connectFragment.setStatusView(R.string.loading, R.color.accent, false)
-                connectFragment.voiceViewModel.connect()
+                connectFragment.voiceViewModel.reconnect()
             }
 
             1 -> {

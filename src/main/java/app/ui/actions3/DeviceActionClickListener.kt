@@ -28,7 +28,7 @@ internal class DeviceActionClickListener(
 
             else -> {
                 val wfrHomeFragment: WFRHomeFragment = fragment as WFRHomeFragment
-                if (wfrHomeFragment.networkStatus.firmwareRow.updateBadge.getVisibility() === View.VISIBLE) {
+                if (wfrHomeFragment.binding.manufacturerInfo.ivFirmware.getVisibility() === View.VISIBLE) {
                     wfrHomeFragment.showActiveCheckDialog()
                     wfrHomeFragment.homeModel.openSection(ConnectHomeFragment.SettingsSection.FIRMWARE)
                     return

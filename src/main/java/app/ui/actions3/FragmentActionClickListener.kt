@@ -26,7 +26,7 @@ class FragmentActionClickListener(
         // throws ClassCastException. Every id above 2 goes to the WFRInternetSourceFragment
         // branch.
         when (actionId) {
-            0 -> (host as CameraDeviceFragment).voiceConfig.onActionClick()
+            0 -> (host as CameraDeviceFragment).requestLiveStream()
             1 -> {
                 val binding = host as SingleBankControllerFragment
                 // The task is queued for 100 ms later before connectDevice runs, so queuing it
@@ -44,7 +44,7 @@ class FragmentActionClickListener(
                         versionLiveData.postValue(0)
                         progressLiveData.postValue(0)
                     }
-                    binding.fragmentBinding.value.n()
+                    binding.fragmentBinding.value.popBackStack()
                 } else {
                     binding.showConfirmDialog(
                         title = binding.getString(R.string.exit_update_title),

@@ -16,7 +16,7 @@ class FragmentActionClickListener2(private val fragment: Fragment, private val m
                 val fullscreenCameraFragmentLocal = fragment as LocalCameraFullscreenFragment
                 // Shows the loading state before the camera start is requested.
                 fullscreenCameraFragmentLocal.updateCameraState(R.string.loading, R.color.accent, false)
-                (fullscreenCameraFragmentLocal.viewModel.value as HaloVoiceDeviceViewModel).startCamera()
+                fullscreenCameraFragmentLocal.viewModel.startCamera()
             }
             else -> {
                 val fragmentF: FensarioAdjustFragment = fragment as FensarioAdjustFragment

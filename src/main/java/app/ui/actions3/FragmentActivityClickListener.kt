@@ -43,7 +43,7 @@ class FragmentActivityClickListener(
                 fullscreen.show(binding.childFragmentManager, "FULLSCREEN_CAMERA_DIALOG_TAG")
                 // show() only commits a transaction, so the inline view is unbound from the player
                 // right away.
-                binding.binding.cameraLayout.player.setPlayer(null)
+                binding.viewBinding.lCameraPlayer.cameraPlayer.player = null
             }
             1 -> {
                 val binding = host as SingleBankBatteryFragment

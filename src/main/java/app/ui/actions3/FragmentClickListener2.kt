@@ -40,7 +40,7 @@ internal class FragmentClickListener2(private val fragment: Fragment, private va
                     }
                 }
             }
-            else -> (fragment as WFRSSIDDetailsFragment).navController.navigateBack()
+            else -> (fragment as WFRSSIDDetailsFragment).navController.navigateUp()
         }
     }
 }

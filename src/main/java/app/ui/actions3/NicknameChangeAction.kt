@@ -20,7 +20,7 @@ class NicknameChangeAction(
                 positiveButtonText = fragment.getString(R.string.confirm),
                 onPositiveClick = DeviceNameConfirmAction(fragment),
                 negativeText = fragment.getString(R.string.dialog_cancel),
-                onNegativeClick = DismissDialogAction,
+                onNegativeClick = DismissDialogAction.INSTANCE,
                 isCancelable = true
             )
         } else {

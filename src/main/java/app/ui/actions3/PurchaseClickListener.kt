@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import compat.ColorFilters
+import androidx.core.content.ContextCompat
 import app.util2.CustomTabsHelper
 
 // `action` selects the fragment type this listener was created for.
@@ -28,7 +28,7 @@ internal class PurchaseClickListener(
 
             else -> {
                 val wfrPurchaseFragment = fragment as WFRHomeFragment
-                val shortId = wfrPurchaseFragment.shortDeviceIdentifier
+                val shortId = wfrPurchaseFragment.removalId
 
                 if (shortId != null) {
                     val purchaseUrl = Uri.parse(
@@ -48,7 +48,7 @@ internal class PurchaseClickListener(
                         val context = wfrPurchaseFragment.requireContext()
                         val intent3: Intent = intent.intent
                         intent3.data = purchaseUrl
-                        ColorFilters.Launcher.launchUrl(context, intent3, intent.options)
+                        ContextCompat.startActivity(context, intent3, intent.startAnimationBundle)
                         return
                     }
                     wfrPurchaseFragment.startActivity(Intent("android.intent.action.VIEW", purchaseUrl))

@@ -9,6 +9,6 @@ class RegisterSpaceListenerAction(
 ) : () -> Unit {
     override fun invoke() {
         // Each call builds a new SpaceSelectedAction bound to this fragment.
-        state.spaceSelect.setOnSelectListener(SpaceSelectedAction(fragment))
+        state.spaceSelect.setOnSelectedListener(SpaceSelectedAction(fragment))
     }
 }

@@ -12,7 +12,7 @@ class DeviceListUpdateAction constructor(
 
     override fun invoke(registrations: List<Registration>) {
 
-        fragment.viewBinding9.run {
+        fragment.binding.run {
             val rvHubDevices: RegistrationDeviceSectionRecyclerView = this.rvHubDevices
             // Every registration is wrapped with the same fixed arguments: true, null, null.
             rvHubDevices.updateDevices(registrations.map { d ->

@@ -1,7 +1,7 @@
 package app.ui.actions4
 
 import android.view.View
-import com.pelrotix.halo.databinding.HubConnectedDevicesBinding
+import com.pelrotix.halo.databinding.FragmentHubConnectedDevicesBinding as HubConnectedDevicesBinding
 
 // Fades the header background in with the scroll position, clamped to 0..255
 class ScrollAlphaListener constructor(

@@ -20,7 +20,7 @@ class SettingsActionClickListener constructor(
         when (action){
            0 -> {
                (fragment as HubConnectedDevicesFragment).run {
-                   navigator.value.n()
+                   navigator.navigateUp()
                }
            }
              1 -> {

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import com.pelrotix.halo.databinding.VoiceVersionPanelBinding;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -58,6 +59,15 @@ public final class DeviceDetailsBinding4 {
     public final View cloudConnectionDivider;
 
     public final View deviceInfoDivider;
+
+    /**
+     * The Halo Voice's firmware version panel and update state views; null when the bound layout
+     * (the hub's) has none.
+     */
+    public VoiceVersionPanelBinding versionPanel;
+    public View versionMissingView;
+    public View updateAvailableView;
+    public View updateCurrentView;
 
     /**
      * Takes twenty positional parameters with repeated types: four LinearLayouts, three TextViews
@@ -227,7 +237,13 @@ public final class DeviceDetailsBinding4 {
                 break missingId;
             }
             ConstraintLayout _constraintlayout = (ConstraintLayout) view;
-            return new DeviceDetailsBinding4(cloudConnection, dataConnection, alert, devicesConnected, enableAlexa, update, spinner, manufacturerInfo, resourcesAndRemove, deviceName, location, shimmerHub, detailsScroll, toolbar, devicesConnectedText, errorStatus, updateAvailableText, updateTopBorder, cloudConnectionDivider, deviceInfoDivider);
+            DeviceDetailsBinding4 binding = new DeviceDetailsBinding4(cloudConnection, dataConnection, alert, devicesConnected, enableAlexa, update, spinner, manufacturerInfo, resourcesAndRemove, deviceName, location, shimmerHub, detailsScroll, toolbar, devicesConnectedText, errorStatus, updateAvailableText, updateTopBorder, cloudConnectionDivider, deviceInfoDivider);
+            View versionPanelView = view.findViewById(R.id.versionPanel);
+            binding.versionPanel = versionPanelView == null ? null : VoiceVersionPanelBinding.bind(versionPanelView);
+            binding.versionMissingView = view.findViewById(R.id.versionMissingView);
+            binding.updateAvailableView = view.findViewById(R.id.updateAvailableView);
+            binding.updateCurrentView = view.findViewById(R.id.updateCurrentView);
+            return binding;
         }
         // viewId is the id assigned just before the failed lookup, so the message names the exact
         // missing child.

@@ -18,7 +18,7 @@ class ActionClickListener(val fragment: Fragment, val actionNumber: Int) : View.
         // passed in or the cast throws ClassCastException.
         when (actionNumber) {
 
-            0 -> (fragment as HubCellularDataFragment).navController.n()
+            0 -> (fragment as HubCellularDataFragment).navController.navigateUp()
             1 -> {
                 with(fragment as SingleBankPanelFragment) {
                     // The loading runnable fires about 100 ms later, after connectDevice has
@@ -35,9 +35,9 @@ class ActionClickListener(val fragment: Fragment, val actionNumber: Int) : View.
                 // A move in progress or a blocked state shows the stow error; a confirmed stow
                 // shows the in-progress dialog; only otherwise does the skew change.
                 if (moveInProgress || isBlocked) {
-                    showStowErrorDialog(this)
+                    FensarioAdjustFragment.showStowErrorDialog(this)
                 } else if (stowConfirmed) {
-                    showInProgressDialog(this)
+                    FensarioAdjustFragment.showInProgressDialog(this)
                 } else {
                     adjustViewModel.apply {
                         // skewOffset grows by the same stepSize that the motor is nudged by.
@@ -46,7 +46,7 @@ class ActionClickListener(val fragment: Fragment, val actionNumber: Int) : View.
                         nudgeMotor(Motor.Skew, stepSize)
                     }
 
-                    showAdjustDialog(this)
+                    FensarioAdjustFragment.showAdjustDialog(this)
                 }
             }
 

@@ -14,7 +14,7 @@ class DeviceWifiDialogClickListener(val host: Fragment, val selector: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (selector) {
-            0 -> (host as HubDeviceWifiFragment).navigationController.l(
+            0 -> (host as HubDeviceWifiFragment).navigationController.navigate(
                 R.id.action_ConnectWifiFragment_to_hubWithWifiFragment, null, null)
             else -> (host as FensarioAdvSettingsFragment).stowDialog?.dismiss()
         }

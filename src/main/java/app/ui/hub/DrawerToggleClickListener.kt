@@ -17,7 +17,7 @@ class DrawerToggleClickListener(val host: Fragment, val selector: Int) :
         when(selector) {
             0 -> {
                 (host as HubDeviceWifiFragment).binding.apply {
-                    wifiStatusBinding.statusLabel.visibility = View.GONE
+                    wifiStatusBinding.rootLayout.visibility = View.GONE
                     scanButton.visibility = View.INVISIBLE
                     networksList.visibility = View.INVISIBLE
                     addNetworkView.visibility = View.INVISIBLE

@@ -19,7 +19,7 @@ class HomeActionClickListener(val host: Fragment, val selector: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (selector) {
-            0 -> (host as HubDeviceWifiFragment).navigationController.l(R.id.action_ConnectWifiFragment_to_hubAddNetworkFragment, null, null)
+            0 -> (host as HubDeviceWifiFragment).navigationController.navigate(R.id.action_ConnectWifiFragment_to_hubAddNetworkFragment, null, null)
             1 -> {
                 (host as HomeFragment).binding.apply {
                     // Leaves search mode. The search bar is hidden, content and bottom nav return,
@@ -48,7 +48,7 @@ class HomeActionClickListener(val host: Fragment, val selector: Int) :
                         searchingText.visibility = View.VISIBLE
                     }
 
-                    viewModel.setStep(SetupStep.FirstLaunch)
+                    viewModel.postViewModelState(SetupStep.FirstLaunch)
                 }
             }
         }

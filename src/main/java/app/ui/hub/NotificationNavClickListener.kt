@@ -15,7 +15,7 @@ class NotificationNavClickListener(val host: Fragment, val selector: Int) :
 
     override fun onClick(v: View?) {
         when (selector) {
-            0 -> (host as HubDeviceWifiFragment).navigationController.l(
+            0 -> (host as HubDeviceWifiFragment).navigationController.navigate(
                 R.id.action_ConnectWifiFragment_to_huNetworkDetailsEnterWifiPasswordFragment, null, null)
             else -> (host as HomeFragment).navController.navigate(R.id.action_homeFragment_to_notificationGraph, null, null)
         }

@@ -21,15 +21,15 @@ suspend fun CoroutineScope.fetchIccidCoroutine(
         }
     var subDetails = model.wifiService.loadWithCache(subQuery, mac)
     try {
-        val wrapper = subDetails.data as DataListWrapper?
+        val wrapper = subDetails.data
         // An empty list throws IndexOutOfBoundsException, handled below
         val data: ICCID? =
             if (wrapper != null &&
-                wrapper.getData() != null &&
-                wrapper.getData()[0] != null
+                wrapper.data != null &&
+                wrapper.data[0] != null
             ) {
                 // Only the first entry is used.
-                wrapper.getData()[0].toDomainModel()
+                wrapper.data[0].toDomainModel()
             } else {
                 null
             }

@@ -84,6 +84,31 @@ class HaloVoiceDeviceViewModel (
     /** True from startCamera until the local camera is stopped; socket events count only then. */
     var cameraActive = false
 
+    /** The camera screen's name for [cameraActive]. */
+    var isLocalCameraActive: Boolean
+        get() = cameraActive
+        set(value) {
+            cameraActive = value
+        }
+
+    /** The camera screen shows the local stream: the camera counts as active from now on. */
+    fun notifyLocalCameraStarted() {
+        Logger2.logger.log("Local camera streaming")
+        cameraActive = true
+    }
+
+    /** The camera screen closed its stream: the voice stops its local camera. */
+    suspend fun notifyLocalCameraStopped() {
+        cameraActive = false
+        connectedVoice?.stopLocalCamera()
+    }
+
+    /** Subscribes to the voice's local camera again; its stream address comes back as before. */
+    fun reconnect() = startCamera()
+
+    /** Saves [name] as the nickname of the registration [registrationId]; renameResult reports it. */
+    fun changeName(registrationId: String, name: String) = renameDevice(registrationId, name)
+
     companion object {
         // Turns a 12-character serial into a colon-separated MAC address
         fun formatMacAddress(macSerial: String): String {

@@ -1,5 +1,6 @@
 package com.pelrotix.halo.domain.voice
 
+import voice.otaUpdateStarter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.pelrotix.WDAL.devices.haloVoice.HaloVoice
@@ -24,6 +25,9 @@ class HaloVoiceUpdateViewModel(
 
     val progress = MutableLiveData<Int>()
     val stepCount = MutableLiveData<Int>()
+
+    /** Runs the OTA update of the connected [haloVoice], posting its state, progress and errors. */
+    suspend fun connectAndUpdate() = otaUpdateStarter(this)
 
 
     init {

@@ -73,6 +73,9 @@ class WFRHomeViewModel(
     internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
     /** The spaces of the property, which the home page loads and moves the WFR between. */
     val deviceClient: SpacesViewModel get() = spacesViewModel
+    /** Opens a settings section of the WFR once it answers as online (see checkWfrOnline). */
+    fun openSection(section: ConnectHomeFragment.SettingsSection) = checkWfrOnline(section)
+
     fun checkWfrOnline(action: ConnectHomeFragment.SettingsSection) {
         // When wfr is null the result is null and falls to the else branch, so nothing is posted.
         viewModelScope.launch(dispatchers.assets) {

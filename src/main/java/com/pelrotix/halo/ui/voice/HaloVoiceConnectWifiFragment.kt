@@ -37,6 +37,21 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
      */
     var setupStep = SetupStep.FirstLaunch
 
+    /** Lists the networks the Halo Voice offers (the view model's network list) for picking. */
+    fun scanNetworks() {
+        viewModel.scanResults.value = viewModel.defaultNetworks
+    }
+
+    /** Tries the chosen network again after a failed connection. */
+    fun retryConnection() {
+        viewModel.connectToWifi()
+    }
+
+    /** Opens the form for a network that does not broadcast its name. */
+    fun openAddNetwork() {
+        activityLazy.navigate(R.id.action_haloVoiceConnectWifiFragment_to_haloVoiceAddNetworkFragment)
+    }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 

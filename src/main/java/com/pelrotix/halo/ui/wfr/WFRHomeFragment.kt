@@ -531,6 +531,10 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
     var androidSearchExhausted = false
     var connectedDeviceConfirmed = false
 
+    /** Whether the WFR is connected, so its settings sections can be opened. */
+    val isActive: Boolean
+        get() = androidSearchExhausted
+
     /** Set once the first status has arrived from the WFR. */
     var statusReceived = false
 

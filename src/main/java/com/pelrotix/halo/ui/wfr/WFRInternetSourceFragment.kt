@@ -53,6 +53,10 @@ class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_so
      * Builds the confirmation text for the chosen source, then applies it only if the user
      * confirms.
      */
+    /** A source picked on the screen, under the names the shared click listeners call: confirm, then apply. */
+    fun changeInternetSource(source: WFRInternetSource, isStarlink: Boolean) = showConfirmDialog(source, isStarlink)
+    fun selectInternetSource(source: WFRInternetSource, isStarlink: Boolean) = showConfirmDialog(source, isStarlink)
+
     fun showConfirmDialog(source: WFRInternetSource, isStarlink: Boolean) {
         val title = getString(R.string.change_internet_source)
         // The when is exhaustive over WFRInternetSource, so a new enum value will not compile

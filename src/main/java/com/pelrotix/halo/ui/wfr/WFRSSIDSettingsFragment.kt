@@ -25,8 +25,9 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
     var dialog: AlertDialog? = null
 
     private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
-    /** The view binding under the name the split-out observers use. */
-    val binding: FragmentConnectSsidSettingsBinding get() = viewBinding
+
+    /** The screen's views, as its shared click listener (app.chart.FragmentClickListener) reads them. */
+    fun getBinding(): FragmentConnectSsidSettingsBinding = viewBinding
 
     val viewModel: WFRHomeViewModel by activityViewModels()
 

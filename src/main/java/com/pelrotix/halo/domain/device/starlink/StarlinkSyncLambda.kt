@@ -29,7 +29,7 @@ class StarlinkSyncLambda(private val viewModel: StarlinkViewModel, private val d
             val msg = res.message ?: ""
             viewModel.eventChannel.send(StarlinkViewModel.ErrorResult.DeviceNameError(msg))
         } else {
-            viewModel.eventChannel.send(StarlinkViewModel.UiEvent.DeviceNameChangeSuccess)
+            viewModel.eventChannel.send(StarlinkViewModel.DeviceNameResult.DeviceNameChangeSuccess)
             viewModel.uiState.update { it.copy(deviceName = nickname) }
         }
 

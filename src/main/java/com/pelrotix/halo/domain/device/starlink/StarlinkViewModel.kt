@@ -338,11 +338,16 @@ class StarlinkViewModel(
     /** The spaces of the property, which the page moves the registration between. */
     val cacheSync: SpacesViewModel get() = spacesViewModel
 
+    /** The name-change outcome, as the load steps and the event collector name it. */
+    object DeviceNameResult {
+        val DeviceNameChangeSuccess = UiEvent.DeviceNameChangeSuccess
+    }
+
     interface UiEvent {
         data object DeviceNameChangeSuccess : UiEvent
     }
 
-    interface ErrorResult : UiEvent {
+    sealed interface ErrorResult : UiEvent {
         val message: String
 
         data class CyclesError(override val message: String) : ErrorResult

@@ -22,6 +22,12 @@ class UsageDetailsViewModel(private val repository: TreasuryRepository) : ViewMo
     val mutableState = MutableStateFlow(UsageDetailsState())
     val uiState = mutableState as StateFlow<UsageDetailsState>
 
+    /** The screen state, as the usage screen collects it. */
+    val state: StateFlow<UsageDetailsState> get() = uiState
+
+    /** A tab picked on the usage screen. */
+    fun onPeriodSelected(period: UsagePeriod) = selectTab(period)
+
     /**
      * The tab is stored before loading, so the selection changes even for periods the when below
      * does not load.

@@ -16,6 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.NavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.actions3.BaseCameraFragment
 import app.ui.actions3.VolumeMode
@@ -37,7 +38,6 @@ import app.topic.DeviceRecord
 import util.NetworkStatusListener
 import app.notifications.OnceValue
 import util.networkState
-import voice.localCameraStopper
 import app.util2.showFormattedToast
 import app.util2.showConfirmDialog
 import app.util2.showConfirmDialog as showDialog
@@ -159,7 +159,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
 
         with(haloVoiceViewModel) {
             viewModelScope.launch(dispatchers.io()) {
-                startCamera()
+                notifyLocalCameraStarted()
             }
         }
     }
@@ -210,7 +210,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                 // is reconnected.
                 if (isLocalCamera) {
                     setStatusView(R.string.loading, R.color.accent, false)
-                    haloVoiceViewModel.connectIfNeeded(deviceParentIdentifier)
+                    haloVoiceViewModel.reconnect()
                 } else {
                     setStatusMessage(R.string.camera_connecting, R.color.accent, true, true)
                     cameraViewModel.connectToThing(thingName)
@@ -299,10 +299,10 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                 with(haloVoiceViewModel) {
                     Logger.log("Camera Stopped")
                     viewModelScope.launch(dispatchers.io()) {
-                        localCameraStopper(haloVoiceViewModel)
+                        notifyLocalCameraStopped()
                     }
                 }
-                haloVoiceViewModel.cameraActive = false
+                haloVoiceViewModel.isLocalCameraActive = false
             }
         }
 
@@ -525,7 +525,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                     }
 
                     // Leading and trailing spaces are trimmed before the rename is sent.
-                    haloVoiceViewModel.renameDevice(registrationId, rivDeviceName.getInputValue().trim())
+                    haloVoiceViewModel.changeName(registrationId, rivDeviceName.getInputValue().trim())
                 }
 
                 manufacturerInfo.llCompanyName.setOnClickListener {
@@ -692,6 +692,23 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
 
     fun showMessage(messageResId: Int) {
         showToast(messageResId, duration = 1)
+    }
+
+    /** The voice device, registration parent and navigation, as the shared click listeners reach them. */
+    val voiceViewModel: HaloVoiceDeviceViewModel
+        get() = haloVoiceViewModel
+    val parentIdentifier: String
+        get() = deviceParentIdentifier
+    val voiceConfig: NavController
+        get() = navController
+
+    /** Asks the camera for its cloud live stream, as a tap on the status text does. */
+    fun requestLiveStream() {
+        if (!networkStatusListener.networkState.networkAvailableFlow.value) {
+            return
+        }
+        isLiveStreaming = false
+        requestShadowUpdate()
     }
 
     /** The thing the cloud stream and shadow topics are named after: the short identifier. */

@@ -26,6 +26,10 @@ class HubCellularDataFragment : HubCellularDataFragmentBase(R.layout.fragment_hu
     private val viewBinding get() = CellularDataViewBinder(this)
     private val navigation by lazy { NavigationHelper.from(this) }
 
+    /** The navigation controller, as the shared click listener reaches it. */
+    val navController: androidx.navigation.NavController
+        get() = navigation
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The title string is resolved through the toolbar's own context, which is available once

@@ -13,6 +13,7 @@ import app.ui.hub.WifiStateChangeHandler
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import app.ui.binding.WifiConnectBinding
+import androidx.navigation.NavController
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import navigation.NavigationHelper
@@ -29,6 +30,10 @@ class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_co
     val dataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
     private val hubHomeViewModel: HubHomeViewModel by activityViewModels()
     var launchStep: SetupStep = SetupStep.FirstLaunch
+
+    /** The view binding and navigation controller, as the split-out click handlers reach them. */
+    val binding: WifiConnectBinding get() = viewBinding
+    val navigationController: NavController get() = lazyHelper.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Base class setup runs before these listeners and observers are attached.

@@ -16,7 +16,7 @@ import app.ui.actions4.DeviceListUpdateAction
 import app.ui.actions4.HubConnectedDevicesBaseFragment
 import app.ui.actions4.ScrollAlphaListener
 import app.ui.actions4.SettingsActionClickListener
-import menu.AnimationState
+import menu.MenuHelper
 import navigation.NavigationHelper
 
 class HubConnectedDevicesFragment :
@@ -25,6 +25,9 @@ class HubConnectedDevicesFragment :
     private val viewBinding: FragmentHubConnectedDevicesBinding by viewBinding(
         FragmentHubConnectedDevicesBinding::bind
     )
+
+    /** The view binding, as the split-out device list observer reaches it. */
+    val binding: FragmentHubConnectedDevicesBinding get() = viewBinding
 
     private var deviceName: String = ""
     private var registrationId: String = ""
@@ -71,7 +74,7 @@ class HubConnectedDevicesFragment :
         registrationId = arguments?.getString("registration_id") ?: ""
 
         viewBinding.tbDevices.apply {
-            AnimationState.prepareMenu(menu)
+            MenuHelper.prepare(menu)
             // The toolbar background starts fully transparent.
             background.alpha = 0
 

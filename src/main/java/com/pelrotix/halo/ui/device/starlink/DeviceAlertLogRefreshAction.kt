@@ -5,6 +5,6 @@ package com.pelrotix.halo.ui.device.starlink
  */
 class DeviceAlertLogRefreshAction(private val fragment: DeviceAlertLogFragment) : () -> Unit {
     override operator fun invoke() {
-        fragment.navController.o()
+        fragment.navController.popBackStack()
     }
 }

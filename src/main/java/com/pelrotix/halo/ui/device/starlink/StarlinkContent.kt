@@ -7,7 +7,7 @@ import com.pelrotix.halo.domain.device.starlink.StarlinkState
 import app.starlink.ui.StarlinkDeviceScreen
 
 class StarlinkContent(
-    state: MutableState<StarlinkState>, private val fragment: StarlinkFragment
+    state: State<StarlinkState>, private val fragment: StarlinkFragment
 ) {
     /**
      * Held as read-only State, so this class never writes the value it renders.

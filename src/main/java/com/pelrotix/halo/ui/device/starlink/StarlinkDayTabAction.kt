@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.device.starlink.UsageDetailsState
  */
 class StarlinkDayTabAction(private val fragment: StarlinkFragment) : () -> Unit {
     override operator fun invoke() {
-        fragment.navigateToUsageDetails(UsageDetailsState.UsageTab.DAY)
+        fragment.navigateToUsageDetails(UsageDetailsState.UsagePeriod.DAY)
     }
 }

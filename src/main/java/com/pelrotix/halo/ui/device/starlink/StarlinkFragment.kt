@@ -19,10 +19,11 @@ import com.pelrotix.halo.domain.device.starlink.StarlinkViewModel
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState.UsagePeriod
 import com.pelrotix.halo.domain.treasury.TreasuryViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import design.Scaffold
+import theme.AppTheme as Scaffold
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.starlink.NetworkStatusHandler
+import app.starlink.LifecycleCollector
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
 
@@ -42,7 +43,7 @@ class StarlinkFragment : Fragment() {
     setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     setContent {
       val state = starlinkViewModel.stateFlow.collectAsState()
-      Scaffold { StarlinkContent(state, this@StarlinkFragment) }
+      Scaffold { StarlinkContent(state, this@StarlinkFragment).Content() }
     }
   }
   
@@ -64,7 +65,7 @@ class StarlinkFragment : Fragment() {
     // Scoped to the view lifecycle, so observing stops when the view is destroyed, even if the
     // fragment lives on.
     viewLifecycleOwner.lifecycleScope.launch {
-      networkMonitor.observe(this@StarlinkFragment)
+      LifecycleCollector(this@StarlinkFragment).collect()
     }
     
     treasuryViewModel.isLoading.observe(viewLifecycleOwner, NetworkStatusHandler(this))

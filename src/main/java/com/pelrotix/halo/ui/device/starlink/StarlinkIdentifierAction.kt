@@ -8,7 +8,7 @@ class StarlinkIdentifierAction(private val fragment: StarlinkFragment) : (String
 
         // Only the value of deviceIdentifierState changes; every other field is kept.
         viewModel.mutableState.update {
-            it.copy(deviceIdentifierState = it.deviceIdentifierState.copy(value = identifier))
+            it.copy(deviceNameState = it.deviceNameState.copy(value = identifier))
         }
     }
 }

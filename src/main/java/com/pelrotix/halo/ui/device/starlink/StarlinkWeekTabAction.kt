@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.device.starlink.UsageDetailsState
  */
 class StarlinkWeekTabAction(private val fragment: StarlinkFragment) : () -> Unit {
     override operator fun invoke() {
-        fragment.navigateToUsageDetails(UsageDetailsState.UsageTab.WEEK)
+        fragment.navigateToUsageDetails(UsageDetailsState.UsagePeriod.WEEK)
     }
 }

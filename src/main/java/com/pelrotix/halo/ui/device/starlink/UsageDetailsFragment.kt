@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsViewModel
-import delegates.FragmentArgumentDelegate
+import app.util2.LazyProperty as FragmentArgumentDelegate
 import kotlinx.coroutines.flow.update
 import app.starlink.UsageDetailsHiltFragment
 import theme.AppTheme
@@ -28,9 +28,9 @@ class UsageDetailsFragment : UsageDetailsHiltFragment() {
         if (value !is String) throw ClassCastException("Property $ARG_ICCID has different class type")
         value
     }
-    private val startTab: UsageDetailsState.UsageTab by FragmentArgumentDelegate { thisRef: Fragment ->
-        val value = thisRef.arguments?.get(ARG_TAB) ?: UsageDetailsState.UsageTab.DAY
-        if (value !is UsageDetailsState.UsageTab) throw ClassCastException("Property $ARG_TAB has different class type")
+    private val startTab: UsageDetailsState.UsagePeriod by FragmentArgumentDelegate { thisRef: Fragment ->
+        val value = thisRef.arguments?.get(ARG_TAB) ?: UsageDetailsState.UsagePeriod.DAY
+        if (value !is UsageDetailsState.UsagePeriod) throw ClassCastException("Property $ARG_TAB has different class type")
         value
     }
 
