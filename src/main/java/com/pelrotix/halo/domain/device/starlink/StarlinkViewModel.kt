@@ -286,6 +286,11 @@ class StarlinkViewModel(
         _state.update { it.copy(isRefreshing = isRefreshing) }
     }
 
+    /** Whether a reload of the status is running, as the treasury observer sets it. */
+    var refreshing: Boolean
+        get() = state.value.isRefreshing
+        set(value) = setRefreshing(value)
+
     /**
      * A missing entry type falls back to STANDARD_DATA with a null amount.
      */

@@ -49,6 +49,10 @@ class StarlinkFragment : Fragment() {
   
   @Inject
   lateinit var networkMonitor: NetworkMonitor
+
+  /** The network monitor, as the treasury observer reads it. */
+  val networkStatusListener: NetworkMonitor
+    get() = networkMonitor
   
   val starlinkViewModel: StarlinkViewModel by viewModels()
   private val treasuryViewModel: TreasuryViewModel by activityViewModels()
