@@ -287,6 +287,7 @@ class StarlinkViewModel(
     }
 
     /** Whether a reload of the status is running, as the treasury observer sets it. */
+    @set:JvmName("assignRefreshing")
     var refreshing: Boolean
         get() = state.value.isRefreshing
         set(value) = setRefreshing(value)
