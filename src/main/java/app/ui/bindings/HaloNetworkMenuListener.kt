@@ -2,20 +2,13 @@ package app.ui.bindings
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import bundles.Bundles
+import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.voice.HaloVoiceNetworkDetailsFragment
 import logging.Logger2 as AppLog
-import navigation.FragmentNavigation
-import playerutil.ListenerSet
-import strings.StringBuilders
+import navigation.NavigationHelper as FragmentNavigation
 
-class HaloNetworkMenuListener(val owner: Any?) : ListenerSet.Event<Any?>, Toolbar.OnMenuItemClickListener {
-    override fun invoke(listener: Any?) {
-        val playbackInfo = owner as PlaybackInfo
-        (listener as Player.Listener).onPlaybackSuppressionReasonChanged(playbackInfo.playbackSuppressionReason)
-    }
-
+class HaloNetworkMenuListener(val owner: Any?) : Toolbar.OnMenuItemClickListener {
     /**
      * The click is always reported as handled; unknown items are only logged.
      */
@@ -24,9 +17,9 @@ class HaloNetworkMenuListener(val owner: Any?) : ListenerSet.Event<Any?>, Toolba
         when (item.itemId) {
             R.id.editNetworkDetails -> {
                 // The SSID is read from the text the view currently shows.
-                val networkSSID = halovoicenetworkdetails.binding.networkSsid.text
+                val networkSSID = halovoicenetworkdetails.binding.ssidText.text
                 // The destination must read the SSID under the same "network_ssid" key.
-                val arguments = Bundles.bundleOf(
+                val arguments = bundleOf(
                     "network_ssid" to networkSSID
                 )
                 val action =
@@ -34,7 +27,7 @@ class HaloNetworkMenuListener(val owner: Any?) : ListenerSet.Event<Any?>, Toolba
                 FragmentNavigation.findNavController(halovoicenetworkdetails).navigate(action, arguments, null)
             }
             else -> {
-                AppLog.Forest.log(StringBuilders.append(item, StringBuilder("Unknown item: ")))
+                AppLog.log("Unknown item: $item")
             }
         }
 

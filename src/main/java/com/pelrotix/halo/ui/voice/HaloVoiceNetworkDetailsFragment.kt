@@ -46,7 +46,7 @@ class HaloVoiceNetworkDetailsFragment : Fragment(R.layout.fragment_hub_network_d
      */
     private val viewModelDelegate: HaloVoiceDataConnectionViewModel by activityViewModels()
 
-    val detailsLazy by lazy()
+    val detailsLazy = lazy()
     {
         NavigationHelper.findNavController(this)
     }
