@@ -31,6 +31,18 @@ data class UsageDetailsState(
     )
 
 ) {
+    /** The state under the names the usage screen reads: busy while a period loads, the period shown, averages and loading per tab. */
+    val isBusy: Boolean
+        get() = isDateLoading
+    val periodStart: DateTime
+        get() = startDate
+    val periodEnd: DateTime
+        get() = endDate
+    val averages: Map<UsagePeriod, Float?>
+        get() = averageUsages
+    val loadingByPeriod: Map<UsagePeriod, Boolean>
+        get() = loadingState
+
     /** The usage reads' second key: the device's ICCID. */
     val secondaryIdentifier: String
         get() = iccid
