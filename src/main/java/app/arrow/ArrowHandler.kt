@@ -2,33 +2,15 @@ package app.arrow
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import com.mapbox.bindgen.Expected
-import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 import com.pelrotix.halo.R.id as ViewIds
 import com.pelrotix.halo.ui.voice.HaloVoiceConnectWifiFragment
-import app.map.arrow.FeatureCollectionPair
-import app.map.arrow.VisibilityUpdate
 import androidx.navigation.NavController
 
 /**
- * Shared callback: as a transformer, [source] holds the layer visibility changes;
- * as a toolbar menu listener, [source] holds the connect-Wi-Fi fragment.
+ * The connect-Wi-Fi screen's toolbar menu listener; [source] holds the fragment. (The merged Mapbox
+ * arrow-visibility transformer case is dropped.)
  */
-class ArrowHandler(@JvmField val source: Any?) : Expected.Transformer<FeatureCollectionPair, VisibilityUpdate>,
-    Toolbar.OnMenuItemClickListener {
-    override fun invoke(value: FeatureCollectionPair): VisibilityUpdate {
-        // Valid only when source holds the visibility list; any other value throws
-        // ClassCastException here.
-        @Suppress("UNCHECKED_CAST")
-        val visible = source as List<Pair<String, Visibility>>
-        // A collection without features passes null through rather than a converted list.
-        return VisibilityUpdate(
-            visible,
-            value.first.features()?.let { it.firstOrNull() },
-            value.second.features()?.let { it.firstOrNull() }
-        )
-    }
-
+class ArrowHandler(@JvmField val source: Any?) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = source as HaloVoiceConnectWifiFragment
         if (item.itemId == ViewIds.returnToDashboard) {

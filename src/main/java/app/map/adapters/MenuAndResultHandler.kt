@@ -5,23 +5,13 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
-import app.ui.bindings.EventSource
 import androidx.core.os.bundleOf
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import frames.FrameSize
-import listeners.ListenerQueue
 
-internal class MenuAndResultHandler(private val owner: Any) : Curve, ActivityResultCallback<Any?>, ListenerQueue.Event, Toolbar.OnMenuItemClickListener {
-    override fun transform(i: Double): Double {
-        val localeTagStore = owner as LocaleTagStore
-        // Same shape as the plain piecewise curve, plus offsets: f is added on the power branch
-        // and g on the linear branch.
-        return if (i >= localeTagStore.e) Math.pow(i * localeTagStore.b + localeTagStore.c, localeTagStore.a) + localeTagStore.f else i * localeTagStore.d + localeTagStore.g
-    }
-
+internal class MenuAndResultHandler(private val owner: Any) : ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener {
     @Override
     override fun onActivityResult(obj: Any?) {
         val hubDeviceFragment = owner as HubDeviceFragment
@@ -30,7 +20,7 @@ internal class MenuAndResultHandler(private val owner: Any) : Curve, ActivityRes
             // From API 31, Bluetooth scan and connect are separate runtime permissions, so init
             // runs only when both are held. Below 31 it runs unconditionally.
             if (Build.VERSION.SDK_INT >= 31) {
-                if (hubDeviceFragment.homeViewModel.permissionChecker.hasScanPermission() && hubDeviceFragment.homeViewModel.permissionChecker.hasConnectPermission()) {
+                if (hubDeviceFragment.homeViewModel.permissionRegistry.hasBluetoothScan && hubDeviceFragment.homeViewModel.permissionRegistry.hasBluetoothConnect) {
                     PelrotixDeviceManager.init(hubDeviceFragment.requireActivity())
                 }
             } else {
@@ -40,12 +30,6 @@ internal class MenuAndResultHandler(private val owner: Any) : Curve, ActivityRes
             // Runs on every grant, even when init was skipped for missing permissions.
             hubDeviceFragment.hubHomeViewModel.loadDevice(hubDeviceFragment.deviceIdentifier)
         }
-    }
-
-    @Override
-    override fun invoke(obj: Any?) {
-        val frameSize = owner as FrameSize
-        (obj as EventSource.Listener).onFrameSize(frameSize)
     }
 
     @Override

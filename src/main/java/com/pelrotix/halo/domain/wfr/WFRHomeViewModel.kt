@@ -73,6 +73,10 @@ class WFRHomeViewModel(
     internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
     /** The spaces of the property, which the home page loads and moves the WFR between. */
     val deviceClient: SpacesViewModel get() = spacesViewModel
+    /** Reconnects to the WFR and reloads its registration, as the refresh menu item does. */
+    fun loadDevice(serialNumber: String) = connectBySerial(serialNumber)
+    fun loadRegistration(registrationId: String) = registerDevice(registrationId)
+
     /** Opens a settings section of the WFR once it answers as online (see checkWfrOnline). */
     fun openSection(section: ConnectHomeFragment.SettingsSection) = checkWfrOnline(section)
 

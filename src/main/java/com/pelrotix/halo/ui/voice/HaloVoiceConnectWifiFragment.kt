@@ -27,6 +27,9 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
     val viewBinding get() = WifiConnectBinding.bind(requireView())
     val activityLazy by lazy { navigationFor(this) }
 
+    /** The navigation controller, made on first use, as the toolbar menu listener reads it. */
+    val navController = lazy { navigationFor(this) }
+
     /**
      * Activity-scoped, so it is shared with the add-network fragment in the same activity.
      */

@@ -57,8 +57,13 @@ class CameraViewModel(
     /** Deletes the camera's registration; the outcome arrives through removeResult. */
     fun remove(registrationId: String) {
         viewModelScope.launch(dispatchers.io()) {
-            ConnectionStatusChecker(this@CameraViewModel, registrationId).check()
+            removeRegistration(registrationId)
         }
+    }
+
+    /** The removal itself, for callers already in a coroutine. */
+    suspend fun removeRegistration(registrationId: String) {
+        ConnectionStatusChecker(this, registrationId).check()
     }
 
 

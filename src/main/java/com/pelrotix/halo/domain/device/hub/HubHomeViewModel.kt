@@ -135,6 +135,9 @@ class HubHomeViewModel(
         }
     }
 
+    /** Connects to the hub and loads it, as the permission-result callback asks once access is granted. */
+    fun loadDevice(identifier: String) = connectToHub(identifier)
+
     fun connectToHub(identifier: String) {
         var device: HaloHub? = null
         // The first hub whose advertised name contains the identifier, ignoring case, wins. Hubs

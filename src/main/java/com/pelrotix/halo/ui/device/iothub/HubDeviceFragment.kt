@@ -86,6 +86,10 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
     var hubDeviceId = ""
     var hubRegistrationId = ""
     var hubDeviceIdentifier = ""
+
+    /** The hub's identifier, as the permission-result callback reads it. */
+    val deviceIdentifier: String
+        get() = hubDeviceIdentifier
     var modelNumber = ""
     var setupPageShown = false
     val handler = Handler(Looper.getMainLooper())
