@@ -2,7 +2,7 @@ package app.ota.ui
 
 import android.view.View
 import app.notifications.OnceValue
-import app.task2.MultiTaskRunnable
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.UpdateProgressBinding
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.halo.R
@@ -131,9 +131,9 @@ class OtaStateObserver(
                 binding.validatingInstallLayout.visibility = View.GONE
                 binding.updateInstalledLayout.visibility = View.GONE
                 binding.deviceUpdatedLayout.visibility = View.VISIBLE
-                // The main handler runs MultiTaskRunnable with 3 after 2000 ms.
+                // The main handler goes back to the hub page after 2000 ms.
                 // deviceUpdatedLayout stays visible for about two seconds first.
-                val runnable = MultiTaskRunnable(fragment, 3)
+                val runnable = Runnable { NavHostFragment.findNavController(fragment).navigateUp() }
                 fragment.mainHandler.postDelayed(runnable, 2000L)
             }
 
