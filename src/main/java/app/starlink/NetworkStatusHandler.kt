@@ -3,14 +3,14 @@ package app.starlink
 import androidx.lifecycle.viewModelScope
 import app.util2.Resource
 import app.util2.LoadState as Status
-import com.pelrotix.halo.domain.device.starlink.LoadStarlinkCacheJob
+import com.pelrotix.halo.domain.device.starlink.loadStarlinkCacheJob
 import com.pelrotix.halo.domain.device.starlink.StarlinkLoadLambda
 import com.pelrotix.halo.ui.device.starlink.StarlinkFragment
 import kotlinx.coroutines.launch
 
 class NetworkStatusHandler internal constructor(private val fragment: StarlinkFragment) :
-    Function1<Resource?, Unit> {
-    override fun invoke(resource: Resource?) {
+    Function1<Resource<Boolean>?, Unit> {
+    override fun invoke(resource: Resource<Boolean>?) {
         // Only a successful result carrying true starts a reload; anything else clears the status
         val data = resource!!.data
         // Statuses other than SUCCESS and ERROR leave the view model untouched.
@@ -25,9 +25,9 @@ class NetworkStatusHandler internal constructor(private val fragment: StarlinkFr
                     if (!isNetworkAvailable) {
                         // When offline, the cache job runs instead of the load lambda.
                         // viewModelScope keeps it running past the fragment's view.
-                        viewModel.viewModelScope.launch(block = LoadStarlinkCacheJob(viewModel, serialNumber))
+                        viewModel.viewModelScope.launch { loadStarlinkCacheJob(viewModel, serialNumber) }
                     } else {
-                        viewModel.viewModelScope.launch(block = StarlinkLoadLambda(viewModel, serialNumber))
+                        viewModel.viewModelScope.launch { StarlinkLoadLambda(viewModel, serialNumber).load() }
                     }
                 } else {
                     viewModel.clearStatus()
