@@ -40,8 +40,49 @@ data class StarlinkState(
     val refreshText: String = "",
     val connectionText: String = "",
     val connectionIcon: Int = R.drawable.ic_device_offline,
-    val isRefreshing: Boolean = false
+    val isRefreshing: Boolean = false,
+    val lastUpdated: String? = null,
+    val isStale: Boolean = true
 ) {
+    /** The state under the names the device screen reads. */
+    val name: String
+        get() = deviceName
+    val nameInput: InputState
+        get() = deviceNameState
+    val zone: PropertySpace?
+        get() = selectedZone
+    val dataUsage: CycleUsage
+        get() = dataCurrentCycle
+    val previousUsage: CycleUsage
+        get() = dataPrevCycle
+    val weeklyUsage: ChartData
+        get() = weekChartData
+    val historyUsage: ChartData
+        get() = days60ChartData
+    val device: ManufacturerData
+        get() = manufacturerData
+    val cloudStatus: String
+        get() = cloudServicesStatus
+    val loading: Loading
+        get() = Loading(
+            refreshing = isRefreshing || loadingState.isShadowLoading,
+            usage = loadingState.isCyclesLoading,
+            weekly = loadingState.isWeekChartLoading,
+            history = loadingState.isDays60ChartLoading,
+            zones = loadingState.isZoneLoading,
+            contact = loadingState.isRegistrationLoading,
+        )
+
+    /** Which parts of the screen are loading, as the screen reads them. */
+    data class Loading(
+        val refreshing: Boolean,
+        val usage: Boolean,
+        val weekly: Boolean,
+        val history: Boolean,
+        val zones: Boolean,
+        val contact: Boolean,
+    )
+
     /**
      * Both totals start as null, while both bucket types start as STANDARD_DATA.
      */
@@ -50,7 +91,21 @@ data class StarlinkState(
         val regularTotal: Float? = null,
         val priorityType: Usage.BucketType = Usage.BucketType.STANDARD_DATA,
         val priorityTotal: Float? = null
-    )
+    ) {
+        /** The totals and plan types under the names the device screen reads. */
+        val regularUsed: Float?
+            get() = regularTotal
+        val usageType: Usage.BucketType
+            get() = regularType
+        val priorityUsed: Float?
+            get() = priorityTotal
+        val priorityUsageType: Usage.BucketType
+            get() = priorityType
+        val regular: Float?
+            get() = regularTotal
+        val priority: Float?
+            get() = priorityTotal
+    }
 
     /**
      * There is one flag per load, so several loads can be in progress at once. All flags start

@@ -208,6 +208,9 @@ class StarlinkViewModel(
                 connectionText = context.getString(if (isOnline) R.string.connected else R.string.not_connected),
                 connectionIcon = if (isOnline) R.drawable.ic_cloud_done_primary_24dp else R.drawable.ic_device_offline,
                 statusText = context.getString(if (isOnline) R.string.online else R.string.offline),
+                lastUpdated = lastUpdated,
+                // Stale unless reported within the last 30 minutes, as the refresh text says.
+                isStale = status.lastUpdated == null || now - status.lastUpdated!! >= 1800000L,
             )
         }
     }
