@@ -23,4 +23,7 @@ public interface SettingsProvider {
 
     /** The background (CPU) dispatcher, getTheme(), under the name the device page's removal calls. */
     default CoroutineDispatcher background() { return getTheme(); }
+
+    /** The same IO dispatcher under the name the Starlink cache load reads (Kotlin: dispatcher). */
+    default CoroutineDispatcher getDispatcher() { return getAssets(); }
 }

@@ -4,10 +4,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.pelrotix.WDAL.devices.fensario.types.enums.Motor
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
+import com.pelrotix.halo.ui.wfr.WFRInternetSourceFragment
 
 /**
  * Click handler shared by several screens, told apart by kind. Kind 2, the Fensario adjust
- * screen's down arrow, lowers the elevation by one step.
+ * screen's down arrow, lowers the elevation by one step. Kind 3, the WFR internet-source screen's
+ * toolbar back arrow, goes back.
  */
 class FragmentButtonClickHandler(
     private val fragment: Fragment,
@@ -29,6 +31,7 @@ class FragmentButtonClickHandler(
                     }
                 }
             }
+            3 -> (fragment as WFRInternetSourceFragment).navController.navigateUp()
         }
     }
 }

@@ -18,7 +18,7 @@ class ActionClickListener(val fragment: Fragment, val actionNumber: Int) : View.
         // passed in or the cast throws ClassCastException.
         when (actionNumber) {
 
-            0 -> (fragment as HubCellularDataFragment).navController.n()
+            0 -> (fragment as HubCellularDataFragment).navController.navigateUp()
             1 -> {
                 with(fragment as SingleBankPanelFragment) {
                     // The loading runnable fires about 100 ms later, after connectDevice has

@@ -27,6 +27,9 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
     val viewBinding get() = WifiConnectBinding.bind(requireView())
     val activityLazy by lazy { navigationFor(this) }
 
+    /** The navigation controller, made on first use, as the toolbar menu listener reads it. */
+    val navController = lazy { navigationFor(this) }
+
     /**
      * Activity-scoped, so it is shared with the add-network fragment in the same activity.
      */
@@ -36,6 +39,21 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
      * Starts at FirstLaunch until something changes it.
      */
     var setupStep = SetupStep.FirstLaunch
+
+    /** Lists the networks the Halo Voice offers (the view model's network list) for picking. */
+    fun scanNetworks() {
+        viewModel.scanResults.value = viewModel.defaultNetworks
+    }
+
+    /** Tries the chosen network again after a failed connection. */
+    fun retryConnection() {
+        viewModel.connectToWifi()
+    }
+
+    /** Opens the form for a network that does not broadcast its name. */
+    fun openAddNetwork() {
+        activityLazy.navigate(R.id.action_haloVoiceConnectWifiFragment_to_haloVoiceAddNetworkFragment)
+    }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)

@@ -27,6 +27,9 @@ import app.ui.actions2.ResourceNavClickListener
 import app.ui.actions3.FragmentActionClickListener
 import app.ui.actions3.FragmentClickListener
 import app.util2.FragmentDialogs
+import app.wfr.home.setInternetSource
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_source) {
     val viewBinding by viewBinding(FragmentConnectInternetSourceBinding::bind)
@@ -50,6 +53,10 @@ class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_so
      * Builds the confirmation text for the chosen source, then applies it only if the user
      * confirms.
      */
+    /** A source picked on the screen, under the names the shared click listeners call: confirm, then apply. */
+    fun changeInternetSource(source: WFRInternetSource, isStarlink: Boolean) = showConfirmDialog(source, isStarlink)
+    fun selectInternetSource(source: WFRInternetSource, isStarlink: Boolean) = showConfirmDialog(source, isStarlink)
+
     fun showConfirmDialog(source: WFRInternetSource, isStarlink: Boolean) {
         val title = getString(R.string.change_internet_source)
         // The when is exhaustive over WFRInternetSource, so a new enum value will not compile
@@ -67,7 +74,7 @@ class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_so
 
         FragmentDialogs.showConfirmDialog(
             this, title, msg, button1Text, { _, _ ->
-                homeViewModel.setInternetSource(source)
+                homeViewModel.viewModelScope.launch { homeViewModel.setInternetSource(source) }
                 FragmentDialogs.showCustomLayoutDialog(
                     this,
                     R.layout.dialog_connect_internet_source,

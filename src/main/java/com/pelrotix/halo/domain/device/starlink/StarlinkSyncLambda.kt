@@ -17,10 +17,10 @@ class StarlinkSyncLambda(private val viewModel: StarlinkViewModel, private val d
 
         // Needs a stored account id; the non-null assertion throws without one. The name sent is
         // the current field value.
-        val res = viewModel.registrationRepository.register(
-            accountUuid = viewModel.preferences.getAccountId()!!,
-            starlinkDeviceId = deviceId,
-            request = PropertyPatchNicknameEntity(nickname = viewModel.state.value.deviceNameState.value))
+        val res = viewModel.registrationRepository.fetchProfile(
+            id = viewModel.preferences.getSelectedPropertyId()!!,
+            status = deviceId,
+            site = PropertyPatchNicknameEntity(nickname = viewModel.state.value.deviceNameState.value))
         val nickname = res.data?.nickname
 
         // A success without a nickname counts as an error; a missing message becomes an empty

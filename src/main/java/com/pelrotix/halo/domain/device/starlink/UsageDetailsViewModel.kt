@@ -22,6 +22,12 @@ class UsageDetailsViewModel(private val repository: TreasuryRepository) : ViewMo
     val mutableState = MutableStateFlow(UsageDetailsState())
     val uiState = mutableState as StateFlow<UsageDetailsState>
 
+    /** The screen state, as the usage screen collects it. */
+    val state: StateFlow<UsageDetailsState> get() = uiState
+
+    /** A tab picked on the usage screen. */
+    fun onPeriodSelected(period: UsagePeriod) = selectTab(period)
+
     /**
      * The tab is stored before loading, so the selection changes even for periods the when below
      * does not load.
@@ -72,7 +78,7 @@ class UsageDetailsViewModel(private val repository: TreasuryRepository) : ViewMo
             val hitCache = if (period == UsagePeriod.DAY) {
                 // For DAY, only a cached point ending on the requested date, compared through t(),
                 // counts as a hit; other periods count any stored average.
-                uiState.value.chartsData[period]?.points?.any { it.pointDate.end.t() == date.t() } == true
+                uiState.value.chartsData[period]?.points?.any { it.pointDate.end.toLocalDate() == date.toLocalDate() } == true
             } else {
                 uiState.value.averageUsages[period] != null
             }
@@ -111,9 +117,9 @@ class UsageDetailsViewModel(private val repository: TreasuryRepository) : ViewMo
                             if (period == UsagePeriod.DAY) {
                                 PointDate.SingleDate(start)
                             } else {
-                                // A null endsAt falls back to start.D(lastDateOffset), which is 6
+                                // A null endsAt falls back to start.plusDays(lastDateOffset), which is 6
                                 // for WEEK and 29 for MONTH.
-                                val end = data.endsAt ?: start.D(lastDateOffset)
+                                val end = data.endsAt ?: start.plusDays(lastDateOffset)
                                 PointDate.Period(start, end)
                             }
                         // Each point holds priority usage first, then regular.
