@@ -146,6 +146,20 @@ fun Fragment.showConfirmDialog(
     builder.show()
 }
 
+/** The confirm dialog under the names the location prompts give its buttons. */
+fun showConfirmDialog(
+    fragment: Fragment,
+    title: String,
+    message: String,
+    confirmMessage: String,
+    confirmListener: (DialogInterface, Number) -> Unit,
+    cancelMessage: String,
+    cancelListener: (DialogInterface, Number) -> Unit
+) = fragment.showConfirmDialog(
+    title, message, confirmMessage, { dialog, which -> confirmListener(dialog, which) },
+    cancelMessage, { dialog, which -> cancelListener(dialog, which) }
+)
+
 fun Fragment.showTwoButtonDialog(
     title: String,
     message: String,

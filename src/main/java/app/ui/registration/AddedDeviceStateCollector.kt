@@ -2,6 +2,7 @@ package app.ui.registration
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.pelrotix.halo.ui.registerdevice.AddedDeviceFragment
 
 /**
@@ -10,8 +11,16 @@ import com.pelrotix.halo.ui.registerdevice.AddedDeviceFragment
  */
 suspend fun collectAddedDeviceState(fragment: AddedDeviceFragment) {
     fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        fragment.homeViewModel.propertyStore.propertyFlow.collect { info ->
+        fragment.homeViewModel.selectedProperty.collect { info ->
             fragment.binding.propertyName.setText(info.propertyName)
         }
     }
+}
+
+/** [collectAddedDeviceState] as the block the fragment launches; the second argument is unused. */
+class AddedDeviceStateCollector(
+    private val fragment: AddedDeviceFragment,
+    private val unused: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = collectAddedDeviceState(fragment)
 }

@@ -300,6 +300,14 @@ class HomeViewModel(
         }
     }
 
+    /** The connection state the location prompts read (online or not). */
+    val networkStatus get() = networkStatusListener
+
+    /** A permission was just granted: the location that needs it is read again. */
+    fun refreshPermissionState() {
+        fetchDeviceLocation()
+    }
+
     @SuppressLint("NullSafeMutableLiveData")
     fun fetchDeviceLocation() {
         if (permissionRegistry.hasLocationPermission()) {

@@ -86,6 +86,8 @@ class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
      * Both view models belong to the activity, so other fragments in the same activity share their
      * state.
      */
+    val binding get() = viewBinding
+
     val registerViewModel by activityViewModels<RegisterDeviceViewModel>()
     val homeViewModel by activityViewModels<HomeViewModel>()
 

@@ -107,6 +107,10 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
 
   //region: Navigation
   private val navigationController by lazy { NavigationHelper.findController(this) }
+
+  /** The screen's navigation controller, found when first used (toolbar, menu and list buttons). */
+  val navController = lazy { NavigationHelper.findController(this) }
+  val navigator get() = navController
   //endregion
 
   var center: Point = Point.fromLngLat(0.0, 0.0)
@@ -119,6 +123,12 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
 
   /** The geofence list sheet, on a phone. */
   val dialog get() = bottomSheetDialog
+
+  /** The sheet holding the list and its create button; closed before leaving the screen. */
+  val optionsDialog get() = bottomSheetDialog
+
+  /** Set when the find-me button asks for location, so the permission dialog is shown once. */
+  var shouldShowPermissionDialog = false
 
   /** Follows the device's location indicator: keeps it as [center] and moves the camera there. */
   fun updateUserLocation(point: Point) {
@@ -134,6 +144,8 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
   fun onPermissionGranted() {
     refreshMap()
   }
+
+  fun onLocationPermissionGranted() = onPermissionGranted()
 
   /**
    * This is registered in a property initializer, so registration happens before the fragment is
