@@ -8,9 +8,9 @@ import providers.ProviderEntity
 
 internal class SatelliteMarkersUpdater(
     private val fragment: DormeBexFragment
-) : (Resource<ProviderEntity>?) -> Unit {
+) : androidx.lifecycle.Observer<Resource<ProviderEntity?>> {
 
-    override operator fun invoke(satelliteList: Resource<ProviderEntity>?) {
+    override fun onChanged(satelliteList: Resource<ProviderEntity?>) {
 
         // A null resource, data or satellite list gives an empty list, so every marker is cleared.
         val markers = satelliteList?.data?.satellites?.data?.map {

@@ -10,4 +10,7 @@ data class PropertyWithGpsSource(
     val gpsSourceDeviceIdentifier: String,
     val isSelected: Boolean,
     val isDefault: Boolean
-)
+) {
+    /** The property's name as the finder's selector lists it. */
+    val name get() = propertyName
+}

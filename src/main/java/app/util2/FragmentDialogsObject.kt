@@ -89,6 +89,20 @@ object FragmentDialogs {
 
     fun showMessage(duration: Int, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
 
+    /** A short toast of a string resource. */
+    fun showMessage(fragment: Fragment, messageId: Int) = showToast(0, fragment, fragment.getString(messageId))
+
+    /** A confirm dialog with an optional cancel button, under the names the finder gives them. */
+    fun showDialog(
+        fragment: Fragment,
+        title: String,
+        text: String,
+        confirm: String,
+        onConfirm: (DialogInterface, Int) -> Unit,
+        cancel: String = "",
+        onCancel: ((DialogInterface, Int) -> Unit)? = null
+    ) = fragment.showConfirmDialog(title, text, confirm, onConfirm, cancel, onCancel)
+
     fun showErrorDialog(duration: Int, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
 
     fun showErrorToast(fragment: Fragment, message: String) = fragment.showErrorToast(message)

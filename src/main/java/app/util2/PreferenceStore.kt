@@ -48,6 +48,9 @@ class PreferenceStore(val context: Context) {
         return Gson().fromJson(json, type) ?: emptyList()
     }
 
+    /** The selected property's id as stored. */
+    fun storedPropertyId(): String? = getSelectedPropertyId()
+
     fun getSelectedPropertyId(): String? {
         // Returns "" rather than null when no id has been stored.
         return preferences.getString(KEY_SELECTED_PROPERTY_ID, "")

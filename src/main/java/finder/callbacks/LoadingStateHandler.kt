@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.finder.FinderSearchCoroutine
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
+import com.pelrotix.halo.ui.utilities.finders.FinderFragment.Companion.showContent
 import kotlinx.coroutines.launch
 import app.util2.LoadState
 import app.util2.Resource
@@ -39,6 +40,7 @@ class LoadingStateHandler(
                     block = FinderSearchCoroutine(model)
                 )
             }
+            else -> {}
         }
     }
 }

@@ -13,8 +13,8 @@ import app.util2.Resource
  */
 class MapPointHandler(
     private val fragment: FinderFragment
-) : Function1<Resource<Point>, Unit> {
-    override fun invoke(pointState: Resource<Point>) {
+) : Function1<Resource<Point?>, Unit> {
+    override fun invoke(pointState: Resource<Point?>) {
         // Only a successful state with a point starts loading; other states are ignored.
         if (pointState.status == LoadState.SUCCESS && pointState.data != null) {
             // Skipped once the tower list has loaded, so repeated points do not fetch again.

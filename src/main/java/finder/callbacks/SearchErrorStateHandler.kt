@@ -12,8 +12,8 @@ import app.util2.Resource
  */
 class SearchErrorStateHandler(
     private val fragment: FinderFragment
-) : Function1<Resource<Unit>, Unit> {
-    override fun invoke(loading: Resource<Unit>) {
+) : Function1<Resource<*>, Unit> {
+    override fun invoke(loading: Resource<*>) {
         fragment.binding.lsLoading.visibility = if (loading.status == LoadState.LOADING) View.VISIBLE else View.GONE
         when (loading.status) {
             LoadState.SUCCESS -> {

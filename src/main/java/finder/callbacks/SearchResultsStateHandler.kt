@@ -13,8 +13,8 @@ import app.util2.Resource
  */
 class SearchResultsStateHandler(
     private val fragment: FinderFragment
-) : Function1<Resource<Tower>, Unit> {
-    override fun invoke(towerState: Resource<Tower>) {
+) : Function1<Resource<Tower?>, Unit> {
+    override fun invoke(towerState: Resource<Tower?>) {
         // The loading view is visible only while loading; every other state hides it.
         fragment.binding.lsLoading.visibility = if (towerState.status == LoadState.LOADING) View.VISIBLE else View.GONE
         when (towerState.status) {

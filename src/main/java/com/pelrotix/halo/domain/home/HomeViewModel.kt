@@ -147,6 +147,11 @@ class HomeViewModel(
     val mutableInvitationState = MutableStateFlow<AvatarSource>(AvatarSource.NotSetAvatarSource(""))
     val invitationStateFlow = mutableInvitationState.asStateFlow()
 
+    /** The map pins read the avatar and the selected property under these names. */
+    val avatarSourceFlow get() = invitationStateFlow
+    val selectedPropertyFlow get() = selectedProperty
+    val selectedPropertyId get() = selectedProperty.value.propertyId
+
     init {
         selectedTab.value = HomeTab.DASHBOARD
         // Registers this view model as the listener that NotificationHelper calls back.

@@ -22,7 +22,7 @@ class FinderViewModel(
 ) : ViewModel() {
 
     // Returned Search Data
-    val finderResults = MutableLiveData<Resource<DataListWrapper<PropertyWithGpsSource>?>>()
+    val finderResults = MutableLiveData<Resource<DataListWrapper<PropertyWithGpsSource>>>()
 
     // Search Inputs
     val propertyId: String? = preferencesStorage.getSelectedPropertyId()
@@ -30,4 +30,20 @@ class FinderViewModel(
      * A missing key gives an empty string rather than null.
      */
     val selectedPropertyName: String? = preferencesStorage.preferences.getString("SELECTED_PROPERTY_NAME", "")
+
+    val dispatcherProvider get() = dispatchers
+
+    /** Whether the finder may read the phone's location. */
+    val permissions = Permissions()
+
+    inner class Permissions {
+        fun check(): Boolean = permissionRegistry.hasLocationPermission()
+    }
+
+    /** Asks the location source for a fresh fix before a search by the phone's place. */
+    val location = Location()
+
+    inner class Location {
+        fun fetch() = locationLiveData.refreshUpdates()
+    }
 }

@@ -94,4 +94,13 @@ class ChannelsViewModel(
         // Replaces any earlier handle without touching it; clearResults sets it back to null.
         searchJob = mqttHelper.subscribe(zuluChannelRequest, onConnect)
     }
+
+    val dispatcherProvider get() = dispatchers
+
+    /** The point a search by map or position resolved to; the finder loads its towers. */
+    val mapPoints get() = currentPoint
+
+    /** An address search, as the finder screen starts it. */
+    fun search(street: String, city: String, state: String, forceRefresh: Boolean, postalCode: String) =
+        searchByAddress(street, city, state, forceRefresh, postalCode)
 }

@@ -131,7 +131,7 @@ class ProvidersFragment : HiltProvidersFragment(R.layout.fragment_providers) {
         // register only one.
         channelsViewModel.searchJob?.let { liveData ->
             liveData.removeObservers(viewLifecycleOwner)
-            liveData.observe(viewLifecycleOwner, LiveDataObserverAdapter(LocationResultLambda(this)))
+            (liveData as androidx.lifecycle.LiveData<shadow.GeoResponse?>).observe(viewLifecycleOwner, LiveDataObserverAdapter(LocationResultLambda(this)))
         }
     }
 

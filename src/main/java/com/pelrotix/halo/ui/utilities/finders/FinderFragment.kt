@@ -25,7 +25,7 @@ import com.pelrotix.halo.domain.treasury.TreasuryViewModel
 import com.pelrotix.halo.domain.utilities.finders.FinderViewModel
 import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
-import finder.BaseFragment
+import common.BaseFragment
 import finder.callbacks.ConnectionStateHandler
 import finder.callbacks.DismissDialogAction
 import finder.FinderType
@@ -66,6 +66,14 @@ class FinderFragment : BaseFragment(R.layout.fragment_finder) {
     var postalCode = ""
     var hasSubscription = false
     var searchArgs: Bundle? = null
+
+    val binding get() = viewBinding
+
+    /** The navigation the finder's results and dialogs go through. */
+    val addressState get() = navController
+
+    /** Runs the search again (the retry button of the error dialogs). */
+    fun retry() = startSearchClicked()
 
     fun updateHint(
         hasAddress: Boolean,
@@ -217,7 +225,7 @@ class FinderFragment : BaseFragment(R.layout.fragment_finder) {
                             viewBinding.lsLoading.isVisible = true
                             mqttViewModel.connect()
 
-                            mqttViewModel.mqttHelper.state.let {
+                            mqttViewModel.mqttHelper.connectionState.let {
                                 // Earlier observers are removed first, so repeated clicks don't
                                 // stack several ConnectionStateHandlers on the same state.
                                 it.removeObservers(viewLifecycleOwner)
@@ -242,7 +250,7 @@ class FinderFragment : BaseFragment(R.layout.fragment_finder) {
                             "DEVICE_IDENTIFIER" to deviceIdentifier,
                         )
                     satelliteViewModel.viewModelScope.launch(satelliteViewModel.dispatchers.io()) {
-                        ProvidersLoader(satelliteViewModel).loadNewStations()
+                        ProvidersLoader(satelliteViewModel).load()
                     }
                 }
 
