@@ -59,6 +59,13 @@ data class OBAdvertisementData(val scanResult: ScanResult) {
     val txPowerLevel = if (scanResult.scanRecord?.txPowerLevel == Int.MIN_VALUE
         ) "Not Set" else scanResult.scanRecord?.txPowerLevel
     @JvmField val rssi = scanResult.rssi
+
+    /** The fields under the names the finder's device screens show them. */
+    val name get() = deviceName
+    val displayName get() = deviceName
+    val manufacturer get() = companyName
+    val uuid get() = (serviceUuids ?: "").toString()
+    val interval get() = periodicInterval
     val serviceSolicitationUuids = scanResult.scanRecord?.serviceSolicitationUuids
     init {
         val man1 = manufacturerData

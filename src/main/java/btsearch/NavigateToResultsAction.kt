@@ -10,7 +10,7 @@ class NavigateToResultsAction(private val fragment: BTFinderSearchFragment) :
     () -> Unit {
     override fun invoke() {
         // Passes no arguments, navigation options or extras.
-        fragment.navController.value.navigate(
+        fragment.navController.navigate(
             R.id.action_btSearchFragment_to_bt_resultsFragment,
             null,
             null

@@ -13,7 +13,7 @@ import androidx.navigation.Navigation
  */
 class HomeNavClickListener(
     private val any: Any,
-    private val type: Int // 0 = GeoFragment, 1 = PropertyListFragment, 2 = view holder, else = toolbar
+    private val type: Int = 3 // 0 = GeoFragment, 1 = PropertyListFragment, 2 = view holder, else = toolbar
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

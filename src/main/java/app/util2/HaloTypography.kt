@@ -69,6 +69,10 @@ object HaloTypography {
         }
     }
 
+    /** The font of captions under a value: the regular weight. */
+    @Composable
+    fun captionFontFamily(): FontFamily = regularFontFamily()
+
     /** The titles' font: the medium weight, as mediumTitleStyle uses. */
     @Composable
     fun titleFontFamily(): FontFamily = mediumFontFamily()

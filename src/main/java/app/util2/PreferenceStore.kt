@@ -36,6 +36,9 @@ class PreferenceStore(val context: Context) {
         return Gson().fromJson(json, type) ?: emptyList()
     }
 
+    /** The devices kept out of the finder's scans (the ignored list). */
+    fun savedDevices(): List<BtDevice> = getIgnoredBtDevices()
+
     fun getIgnoredBtDevices(): List<BtDevice> {
         val json = preferences.getString(KEY_IGNORED_BT_DEVICE, "")!!
         val type: Type = object : TypeToken<List<BtDevice?>?>() {}.type
@@ -95,14 +98,14 @@ class PreferenceStore(val context: Context) {
         }
     }
 
-    fun setFavoriteBtDevices(devices: ArrayList<BtDevice>) {
+    fun setFavoriteBtDevices(devices: List<BtDevice>) {
         val json: String = Gson().toJson(devices)
         preferences.edit(commit = false) {
             putString(KEY_FAVORITE_BT_DEVICE, json)
         }
     }
 
-    fun setIgnoredBtDevices(devices: ArrayList<BtDevice>) {
+    fun setIgnoredBtDevices(devices: List<BtDevice>) {
         val json: String = Gson().toJson(devices)
         preferences.edit(commit = false) {
             putString(KEY_IGNORED_BT_DEVICE, json)

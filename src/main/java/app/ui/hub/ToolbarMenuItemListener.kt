@@ -11,7 +11,7 @@ import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment
  * Drawer items pass through onMenuItemClick unchanged, so the selector fixes the host type for
  * both callbacks.
  */
-class ToolbarMenuItemListener(val host: Any, val selector: Int) :
+class ToolbarMenuItemListener(val host: Any, val selector: Int = 1) :
     Toolbar.OnMenuItemClickListener, NavigationView.OnNavigationItemSelectedListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (selector) {

@@ -20,7 +20,7 @@ class BackPressHandler(private val fragment: RegisterDeviceFragment) :
                 val deviceIdentifier = fragment.deviceIdentifier
                 // HALOHUB, RVHALO and FENSARIO pass deviceIdentifier. CONNECT and WFRANGR
                 // disconnect without one.
-                hubHomeViewModel.value.disconnectHub(deviceIdentifier)
+                hubHomeViewModel.disconnectHub(deviceIdentifier)
             }
             "CONNECT" -> {
                 val connectHomeViewModel = fragment.getConnectHomeViewModel()
@@ -29,16 +29,16 @@ class BackPressHandler(private val fragment: RegisterDeviceFragment) :
             "RVHALO" -> {
                 val haloVoiceDeviceViewModel = fragment.haloVoiceDeviceViewModel
                 val deviceIdentifier = fragment.deviceIdentifier
-                haloVoiceDeviceViewModel.value.disconnectVoice(deviceIdentifier)
+                haloVoiceDeviceViewModel.disconnectVoice(deviceIdentifier)
             }
             "FENSARIO" -> {
                 val fensarioHomeViewModel = fragment.fensarioHomeViewModel
                 val deviceIdentifier = fragment.deviceIdentifier
-                fensarioHomeViewModel.value.disconnectIfMatching(deviceIdentifier)
+                fensarioHomeViewModel.disconnectIfMatching(deviceIdentifier)
             }
             "WFRANGR" -> {
                 val wfrHomeViewModel = fragment.wfrHomeViewModel
-                wfrHomeViewModel.value.disconnect()
+                wfrHomeViewModel.disconnect()
             }
             else -> {
                 NavigationHelper.findNavController(fragment).navigateUp()

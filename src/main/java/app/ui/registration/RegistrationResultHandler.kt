@@ -14,7 +14,7 @@ class RegistrationResultHandler(private val fragment: RegisterDeviceFragment) :
     (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         // Any status other than SUCCESS takes the failure path.
-        val resource = p1 as Resource
+        val resource = p1 as Resource<*>
         val status = resource.status
         if (status == LoadState.SUCCESS) {
             FragmentDialogs.showCustomLayoutDialog(
@@ -46,9 +46,9 @@ class RegistrationResultHandler(private val fragment: RegisterDeviceFragment) :
                 // to that view model and not to the fragment's view.
                 connectHomeViewModel2.viewModelScope.launch(connectHomeViewModel2.dispatchers.io(), block = RetryAndNotify(connectHomeViewModel2, imei, null))
             } else if (traveler != null && traveler == wfrangr) {
-                val wfrHomeViewModel = fragment.wfrHomeViewModel.value
+                val wfrHomeViewModel = fragment.wfrHomeViewModel
                 val wifiDeviceSerialNumber = fragment.deviceIdentifier
-                wfrHomeViewModel.viewModelScope.launch(wfrHomeViewModel.dispatchers.io(), block = DelayedIccidRequest(wfrHomeViewModel, wifiDeviceSerialNumber, null))
+                wfrHomeViewModel.viewModelScope.launch(wfrHomeViewModel.dispatchers.io(), block = DelayedIccidRequest(wfrHomeViewModel, wifiDeviceSerialNumber))
             }
         } else {
             val message = resource.message

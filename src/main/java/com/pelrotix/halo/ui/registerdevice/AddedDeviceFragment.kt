@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import app.ui.registration.AddedDeviceBindLambda
 import app.ui.registration.AddedDeviceStateCollector
 import androidx.viewbinding.ViewBindings
+import app.device.DeviceComplete
 
 class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
 
@@ -31,7 +32,7 @@ class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
      * Built from requireView(), so this property is only usable while the fragment has a view.
      * Nine ids must be present, but only five of those views are kept in the binding.
      */
-    val viewBinding: FragmentAddedDeviceBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: FragmentAddedDeviceBinding by viewBinding({ fragment: Fragment ->
         val view = fragment.requireView()
         // Id of the view looked up last, reported when it is missing
         var id = R.id.btnContinue
@@ -80,7 +81,7 @@ class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
         }
         // Reached only when one of the checks above finds null.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-    }
+    })
 
     /**
      * Both view models belong to the activity, so other fragments in the same activity share their
@@ -99,7 +100,7 @@ class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
         // Handle LiveData
         registerViewModel.deviceState.observe(
             viewLifecycleOwner,
-            Observer(AddedDeviceBindLambda(this))
+            Observer<DeviceComplete> { AddedDeviceBindLambda(this).invoke(it) }
         )
 
         // Uses the fragment's lifecycle rather than the view's, so this coroutine is cancelled

@@ -51,6 +51,33 @@ class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
     // Main handler
     val mainHandler = Handler(Looper.getMainLooper())
 
+    /** The names the registration helpers reach these under. */
+    val registerDevice get() = registerDeviceViewModel
+    val imm get() = inputMethodManager
+    var pendingText: String?
+        get() = pendingField
+        set(value) {
+            pendingField = value
+        }
+    var appCompatHelper: AlertDialog?
+        get() = alertDialog
+        set(value) {
+            alertDialog = value
+        }
+
+    fun getConnectHomeViewModel() = connectHomeViewModel
+
+    companion object {
+        fun isFormComplete(fragment: RegisterDeviceFragment) = fragment.isFormComplete
+
+        /** Hides the soft keyboard of the activity's focused view, when one is shown. */
+        fun hideKeyboard(activity: FragmentActivity) {
+            val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            if (!manager.isAcceptingText) return
+            manager.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before any listener can call showSoftInput on it.
         inputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

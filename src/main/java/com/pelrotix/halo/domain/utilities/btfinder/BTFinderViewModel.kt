@@ -83,6 +83,36 @@ class BTFinderViewModel(
         preferencesStorage.setIgnoredBtDevices(ArrayList(availableDevices))
     }
 
+    val preferenceStorage get() = preferencesStorage
+    val dispatcherProvider get() = dispatchers
+    val rssi get() = rssiLiveData
+
+    /**
+     * The lists of the results screen's sections under the names its screens use: every
+     * advertising device with a name that can be connected, the other named or non-connectable
+     * ones, the connectable ones without a name, the Pelrotix devices, and the favourites.
+     */
+    val scannedDevices get() = devicesToRetry
+    val displayedDevices get() = devicesNotifying
+    val filteredDevices get() = devicesSubscribed
+    val sortedDevices get() = devicesPendingConnect
+    val favoriteDevices get() = devicesReading
+    val favoriteDevicesEvent get() = nearbyDevices
+
+    /** The stored device lists the settings screen counts: the favourites and the ignored ones. */
+    val deviceManager = StoredDevices()
+
+    inner class StoredDevices {
+        val savedDevices get() = preferencesStorage.getFavoriteBtDevices()
+        val discoveredDevices get() = preferencesStorage.getIgnoredBtDevices()
+    }
+
+    /** Takes the device off the ignored list. */
+    fun removeIgnoredDevice(macAddress: String) = forgetDevice(macAddress)
+
+    fun hasSavedDevice(macAddress: String) = hasSavedDevice(this, macAddress)
+    fun hasBondedDevice(macAddress: String) = hasBondedDevice(this, macAddress)
+
     companion object {
         /**
          * Checks the favorite list. hasSavedDevice below checks the ignored list.

@@ -88,3 +88,12 @@ fun connectDevice(scope: CoroutineScope, device: BluetoothDevice2<out BluetoothD
         }
     }
 }
+
+/** [connectDevice] as the block the details screen launches; the third argument is unused. */
+class ConnectDeviceCoroutine(
+    private val device: BluetoothDevice2<out BluetoothDeviceData>,
+    private val model: BTFinderViewModel,
+    private val unused: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = connectDevice(scope, device, model)
+}

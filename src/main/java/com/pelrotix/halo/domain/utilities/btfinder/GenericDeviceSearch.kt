@@ -15,6 +15,9 @@ object GenericDeviceSearch {
      *
      * @param vm The view model
      */
+    /** Runs [search]; the screens start it as a call on the object. */
+    internal suspend operator fun invoke(vm: BTFinderViewModel) = search(vm)
+
     internal suspend fun search(vm: BTFinderViewModel) {
         Logger2.log("Searching for generic devices")
         // This collects every discovered device, not only Pelrotix ones, and suspends like
@@ -32,7 +35,7 @@ object GenericDeviceSearch {
      * @receiver The list to add the device to
      * @param device The device to add
      */
-    private fun MutableList<Any>.addDeviceIfAddressIsNew(device: Any) {
+    private fun MutableList<in BluetoothDevice2<*>>.addDeviceIfAddressIsNew(device: BluetoothDevice2<*>) {
         // Same address rule as in PelrotixDeviceSearch, but the device is added as-is with no type
         // filter.
         if (this.find { (it as BluetoothDevice2<*>).latestAdvData.value?.address == (device as BluetoothDevice2<*>).latestAdvData.value?.address } == null) {
@@ -68,7 +71,7 @@ object GenericDeviceSearch {
                         vm.devicesReading.addDeviceIfAddressIsNew(it)
                     }
                     vm.logEvent(
-                        BTFinderViewModel.LogStatus.AdvertisingData,
+                        BTFinderViewModel.EventType.AdvertisingData,
                         it.latestAdvData.value.toString()
                     )
                 }
@@ -76,8 +79,8 @@ object GenericDeviceSearch {
                 // PelrotixDeviceSearch fills, so both searches feed them.
                 vm.advertisingDevices.postValue(OnceValue(vm.devicesToRetry))
                 vm.savedDevices.postValue(OnceValue(vm.devicesSubscribed))
-                vm.discoveredDevices.l(OnceValue(vm.devicesNotifying))
-                vm.nearbyDevices.l(OnceValue(vm.devicesReading))
+                vm.discoveredDevices.postValue(OnceValue(vm.devicesNotifying))
+                vm.nearbyDevices.postValue(OnceValue(vm.devicesReading))
             } catch (ex: Exception) {
             }
         }

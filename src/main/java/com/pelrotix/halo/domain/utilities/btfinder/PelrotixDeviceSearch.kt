@@ -18,6 +18,9 @@ object PelrotixDeviceSearch {
      * Searches for Pelrotix devices
      * @param vm The view model
      */
+    /** Runs [search]; the screens start it as a call on the object. */
+    internal suspend operator fun invoke(vm: BTFinderViewModel) = search(vm)
+
     internal suspend fun search(vm: BTFinderViewModel) {
         Logger2.log("Searching for devices")
         // collect does not return until the flow completes or the calling coroutine is cancelled;
@@ -30,7 +33,7 @@ object PelrotixDeviceSearch {
     }
 
     /** Adds the device to the list as its concrete device type; other types are skipped */
-    private fun MutableList<Any>.addDevice(device: PelrotixDevice) =
+    private fun MutableList<in BluetoothDevice2<*>>.addDevice(device: PelrotixDevice) =
         when (device.type()) {
             // Each cast relies on type() agreeing with the runtime class; a mismatch throws
             // ClassCastException.
@@ -46,7 +49,7 @@ object PelrotixDeviceSearch {
      * @receiver The list to add the device to
      * @param device The device to add
      */
-    private fun MutableList<Any>.addDeviceIfAddressIsNew(device: PelrotixDevice) {
+    private fun MutableList<in BluetoothDevice2<*>>.addDeviceIfAddressIsNew(device: PelrotixDevice) {
         // Duplicates are found by advertised address with a linear scan. Two devices that both
         // lack advertising data compare equal, so only the first is kept.
         if (this.find { (it as BluetoothDevice2<*>).latestAdvData.value?.address == (device as BluetoothDevice2<*>).latestAdvData.value?.address } == null) {
@@ -82,7 +85,7 @@ object PelrotixDeviceSearch {
                     }
 
                     vm.logEvent(
-                        BTFinderViewModel.LogStatus.AdvertisingData,
+                        BTFinderViewModel.EventType.AdvertisingData,
                         (it as BluetoothDevice2<*>).latestAdvData.value.toString()
                     )
                 }
@@ -91,7 +94,7 @@ object PelrotixDeviceSearch {
                 // devicesPendingConnect, nearbyDevices from devicesReading.
                 vm.advertisingDevices.postValue(OnceValue(vm.devicesToRetry))
                 vm.bondedDevices.postValue(OnceValue(vm.devicesPendingConnect))
-                vm.nearbyDevices.l(OnceValue(vm.devicesReading))
+                vm.nearbyDevices.postValue(OnceValue(vm.devicesReading))
             } catch (ex: Exception) {
             }
 

@@ -41,13 +41,13 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentBTFinderDetailsBinding
 import com.pelrotix.halo.domain.utilities.btfinder.BTFinderViewModel
-import bluetooth.BluetoothDevice
+import ble.BluetoothDevice2 as BluetoothDevice
 import ble.ConnectionState
 import app.util2.BtDevice
-import common.primaryFontFamily
-import common.secondaryFontFamily
+import theme.primaryFontFamily
+import theme.secondaryFontFamily
 import components.ListDivider
-import components.PrimaryButton
+import app.auth.PrimaryButton
 import components.cardStyle
 import gatt.BluetoothDeviceData
 import app.notifications.OnceValue
@@ -673,7 +673,7 @@ class BTFinderDetailsFragment :
         // Re-resolved on every emission. advSource becomes null again if the matching device drops
         // out of the list.
         viewModel.advertisingDevices.observe(viewLifecycleOwner) { devices ->
-            advSource = devices.firstOrNull { it.latestAdvData.value?.address == genericDeviceId }
+            advSource = devices.value.firstOrNull { it.latestAdvData.value?.address == genericDeviceId }
         }
         viewModel.connectionState.observe(viewLifecycleOwner) { }
 

@@ -125,8 +125,8 @@ class BTFinderFilterFragment : Fragment() {
                                 // Only this handler leaves the screen. The values were already
                                 // written to the view model as each control changed.
                                 androidx.navigation.fragment.NavHostFragment
-                                    .a(this@BTFinderFilterFragment)
-                                    .o()
+                                    .findNavController(this@BTFinderFilterFragment)
+                                    .popBackStack()
                             },
                         color = Color.White,
                         fontSize = 12.sp,

@@ -204,7 +204,7 @@ class BTFinderLocatorModeFragment : Fragment(R.layout.fragment_b_t_finder_locato
                             onClick = {
                                 findNavController().popBackStack()
                             },
-                            text = stringResource(R.string.btf_device_located),
+                            title = stringResource(R.string.btf_device_located),
                             modifier = Modifier.padding(
                                     top = 42.dp,
                                     start = 32.dp,

@@ -51,7 +51,7 @@ class BTFinderLogFragment: Fragment(R.layout.fragment_b_t_finder_log) {
     /**
      * The binding is built from requireView, so it is only usable while the fragment has a view.
      */
-    private val viewBinding: FragmentBTFinderLogBinding by viewBinding {  FragmentBTFinderLogBinding.bind(it.requireView())}
+    private val viewBinding: FragmentBTFinderLogBinding by viewBinding(FragmentBTFinderLogBinding::bind)
     private val viewModel: BTFinderViewModel by activityViewModels()
     val settingsViewModel: BTFinderSettingsViewModel by activityViewModels()
 
@@ -145,6 +145,8 @@ class BTFinderLogFragment: Fragment(R.layout.fragment_b_t_finder_log) {
                                     BTFinderViewModel.EventType.RSSIUpdate -> enabledEvents[3]
                                     BTFinderViewModel.EventType.GATTDiscoveryEvent -> enabledEvents[4]
                                     BTFinderViewModel.EventType.NotificationIndicationEvent -> enabledEvents[5]
+                                    // No setting hides reads and writes on screen, so they are always shared.
+                                    BTFinderViewModel.EventType.ReadWriteEvent -> true
                                 }}.take(200).joinToString(separator = ",", transform = { it.second })
                             // The 200 passed to the header must match the take(200) limit above.
                             // The header is joined directly to the entries with no separator.

@@ -31,14 +31,20 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentBluetoothSearchBinding
 import com.pelrotix.halo.domain.utilities.btfinder.BTFinderSettingsViewModel
 import com.pelrotix.halo.domain.utilities.btfinder.BTFinderViewModel
-import com.pelrotix.halo.domain.utilities.btfinder.DeviceSearch
+import com.pelrotix.halo.domain.utilities.btfinder.GenericDeviceSearch as DeviceSearch
 import com.pelrotix.halo.domain.utilities.btfinder.PelrotixDeviceSearch
 import components.Content
-import components.PrimaryButton
+import app.auth.PrimaryButton
 import logging.Logger2 as DeviceNameLogger
 import app.ui.theme.getSecondaryColor
 import kotlinx.coroutines.launch
 import by.kirich1409.viewbindingdelegate.viewBinding
+import btsearch.FavoritesRow
+import btsearch.HideNonConnectablesRow
+import btsearch.HideUnnamedRow
+import btsearch.NavigateToResultsAction
+import btsearch.PelrotixSupportedRow
+import app.home.HomeNavClickListener
 
 /**
  * The layout is inflated by the Fragment constructor, and viewBinding binds to that
@@ -116,36 +122,36 @@ class BTFinderSearchFragment : Fragment(R.layout.fragment_bluetooth_search) {
 
                     Content {
                         PelrotixSupportedRow(
-                            isConnecting = isConnecting,
+                            enabledState = isConnecting,
                             fragment = this@BTFinderSearchFragment
-                        )
+                        )()
                     }
 
                     Divider(modifier = Modifier.padding(start = 16.dp))
 
                     Content {
                         FavoritesRow(
-                            isAutoConnect = isAutoConnect,
+                            enabledState = isAutoConnect,
                             fragment = this@BTFinderSearchFragment
-                        )
+                        )()
                     }
 
                     Divider(modifier = Modifier.padding(start = 16.dp))
 
                     Content {
                         HideNonConnectablesRow(
-                            isNotificationsEnabled = isNotificationsEnabled,
+                            enabledState = isNotificationsEnabled,
                             fragment = this@BTFinderSearchFragment
-                        )
+                        )()
                     }
 
                     Divider(modifier = Modifier.padding(start = 16.dp))
 
                     Content {
                         HideUnnamedRow(
-                            isLoggingEnabled = isLoggingEnabled,
+                            enabledState = isLoggingEnabled,
                             fragment = this@BTFinderSearchFragment
-                        )
+                        )()
                     }
 
                     Divider(modifier = Modifier.padding(start = 16.dp))

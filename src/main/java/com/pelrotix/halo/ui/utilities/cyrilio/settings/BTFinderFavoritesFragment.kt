@@ -62,8 +62,8 @@ class BTFinderFavoritesFragment : Fragment(R.layout.fragment_b_t_finder_favorite
                 content = {
                     items(
                         count = size,
-                        key = ListItemMapper(this@apply, FavoriteDeviceKey),
-                        itemContent = FavoritesItemContent(this@apply, this@BTFinderFavoritesFragment)
+                        key = { index -> ListItemMapper(this@apply, FavoriteDeviceKey)(index)!! },
+                        itemContent = { index -> with(FavoritesItemContent(this@apply, this@BTFinderFavoritesFragment)) { invoke(index) } }
                     )
                 }
             )

@@ -61,8 +61,8 @@ class BTFinderIgnoredFragment : Fragment(R.layout.fragment_b_t_finder_ignored) {
                 content = {
                     items(
                         count = size,
-                        key = ListItemMapper2(this@apply, IgnoredDeviceKey),
-                        itemContent = IgnoredItemContent(this@apply, this@BTFinderIgnoredFragment)
+                        key = { index -> ListItemMapper2(this@apply, IgnoredDeviceKey)(index)!! },
+                        itemContent = { index -> with(IgnoredItemContent(this@apply, this@BTFinderIgnoredFragment)) { invoke(index) } }
                     )
                 }
             )

@@ -14,7 +14,7 @@ class IgnoredFragmentCanvasLambda(
         // color is used.
         val showWarning = !enabledState.value
         // Falls back to the default color while the fragment is detached
-        var color = Color.g
+        var color = Color.Gray
         val context = fragment.context
         if (context != null) {
             color = if (showWarning) {
@@ -23,6 +23,6 @@ class IgnoredFragmentCanvasLambda(
                 Color(androidx.core.content.ContextCompat.getColor(context, R.color.primary_54))
             }
         }
-        DrawScope.Z(drawScope, color, 0.0f, 0L, 0.0f, null, 126)
+        drawScope.drawCircle(color)
     }
 }
