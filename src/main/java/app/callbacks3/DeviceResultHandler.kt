@@ -5,10 +5,10 @@ import androidx.activity.result.ActivityResultCallback
 import app.home3.DashboardFragment
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 
-// Boolean result callback for DashboardFragment; as a store callback it clears dropped events and stamps the upload time
+// Boolean result callback for DashboardFragment
 class DeviceResultHandler(
     private val target: Any
-) : LogEventStore.ResultCallback, ActivityResultCallback<Any?> {
+) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         val fragment = target as DashboardFragment
         // A null or false result skips device manager init and refresh.
@@ -17,13 +17,5 @@ class DeviceResultHandler(
             fragment.getHomeViewModel().refresh()
         }
         return
-    }
-    override fun apply(database: Any?): Any? {
-        val store = target as LogEventStore
-        (database as SQLiteDatabase).compileStatement("DELETE FROM log_event_dropped").execute()
-        // The clock value is written straight into the SQL text, and every row of
-        // global_log_event_state is updated.
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=${store.clock.getTime()}").execute()
-        return null
     }
 }

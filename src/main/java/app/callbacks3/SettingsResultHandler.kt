@@ -2,13 +2,12 @@ package app.callbacks3
 
 import android.database.Cursor
 import androidx.activity.result.ActivityResultCallback
-import app.logevents.PageSource
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 
-// Boolean result callback for PropertySpaceSettingsFragment; as a store callback it records events dropped for being too old
+// Boolean result callback for PropertySpaceSettingsFragment
 class SettingsResultHandler(
     private val target: Any
-) : LogEventStore.ResultCallback, ActivityResultCallback<Any?> {
+) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         val fragment = target as PropertySpaceSettingsFragment
         // A null result throws here.
@@ -21,17 +20,5 @@ class SettingsResultHandler(
             fragment.getPropertySpaceViewModel().permissionDenied.set(true)
         }
         return
-    }
-    override fun apply(cursor: Any?): Any? {
-        val store = target as LogEventStore
-        val cursorRef = cursor as Cursor
-        // Each row gives one record: id from column 0 and the timestamps string from column 1, all
-        // tagged MESSAGE_TOO_OLD.
-        while (cursorRef.moveToNext()) {
-            val id = cursorRef.getInt(0)
-            val timestamps = cursorRef.getString(1)
-            store.recordDroppedEvents(id, PageSource.LogEventDropReason.MESSAGE_TOO_OLD, timestamps)
-        }
-        return null
     }
 }

@@ -62,7 +62,7 @@ fun LocationHistoryScreen(
             TopAppBarTitled(
                 title = stringResource(R.string.history),
                 navigationIconRes = R.drawable.ic_close,
-                onNavigationClick = { navController.navigateUp() }
+                onBack = { navController.navigateUp() }
             )
         }
     ) { pv ->

@@ -57,7 +57,7 @@ class FragmentActionClickHandler(
         val styleViewModel = appViewModelLazy.value as AppViewModel
         val storageViewModel = appViewModelLazy.value as AppViewModel
         MapStyleDialog.showMapStyleDialog(context,
-            styleViewModel.mapStyle, storageViewModel.preferencesStorage.mapType(),
+            styleViewModel.getMapStyle(), storageViewModel.preferencesStorage.isDarkMode(),
             SelectedGeofenceStyleLoader(geofenceFragment))
         return
       }

@@ -8,6 +8,8 @@ import app.geofence.Geofence
 import app.geofence.viewmodel.GeofenceHomeLoader
 import app.geofence.viewmodel.PointFilter
 import kotlinx.coroutines.coroutineScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.geofence3.ApiSearchTask
 import app.geofence3.GeofenceRepository
 import app.model.page.DataListWrapper
@@ -59,6 +61,11 @@ class GeofenceHomeViewModel(
     /** Loads the geofences and splits them into the property's and the nearby ones. */
     suspend fun loadGeofences() = coroutineScope {
         with(GeofenceHomeLoader(this@GeofenceHomeViewModel)) { load() }
+    }
+
+    /** Loads the geofences again, as the screen does when it opens. */
+    fun refresh() {
+        viewModelScope.launch(dispatchers.strings) { loadGeofences() }
     }
 
 }

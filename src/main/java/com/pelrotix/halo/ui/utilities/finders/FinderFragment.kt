@@ -75,6 +75,9 @@ class FinderFragment : BaseFragment(R.layout.fragment_finder) {
     /** Runs the search again (the retry button of the error dialogs). */
     fun retry() = startSearchClicked()
 
+    /** The search button's click. */
+    fun onActionClicked() = startSearchClicked()
+
     fun updateHint(
         hasAddress: Boolean,
         isRvSelected: Boolean,
