@@ -17,10 +17,10 @@ internal class CreateGeofence(
     private val id: String?
 ) {
     private object GeofenceMapper :
-        (GeofenceDomain?) -> app.geofence2.GeofenceDomain? {
+        (GeofenceDomain?) -> app.geofence.Geofence? {
         override fun invoke(
             p1: GeofenceDomain?
-        ): app.geofence2.GeofenceDomain? = p1?.let { TripDtoMapper.toDomainRoute(it) }
+        ): app.geofence.Geofence? = p1?.let { TripDtoMapper.toDomainRoute(it) }
     }
 
     /**

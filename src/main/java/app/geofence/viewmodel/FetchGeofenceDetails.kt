@@ -17,10 +17,10 @@ internal class FetchGeofenceDetails(
      * Null-preserving conversion: a null payload stays null instead of reaching TripDtoMapper.
      */
     private object GeofenceDetailsMapper :
-        (GeofenceDomain?) -> app.geofence2.GeofenceDomain? {
+        (GeofenceDomain?) -> app.geofence.Geofence? {
         override fun invoke(
             p1: GeofenceDomain?
-        ): app.geofence2.GeofenceDomain? = p1?.let { TripDtoMapper.toDomainRoute(it) }
+        ): app.geofence.Geofence? = p1?.let { TripDtoMapper.toDomainRoute(it) }
     }
 
     suspend operator fun invoke() {
@@ -30,7 +30,7 @@ internal class FetchGeofenceDetails(
         // Perform the request and get its results
         val resource = viewModel.settingsStore.getGeofence(
             geofenceId = geofenceId,
-            filter = viewModel.attributesFilter
+            search = viewModel.attributesFilter
         )
 
         // Only the mapped result reaches geofenceResult; the attributes filter is taken from the

@@ -19,7 +19,7 @@ internal class RefreshGeofences(
 
         val resource = viewModel.settingsStore.getEnforcements(
             geofenceId = geofenceId,
-            filter = viewModel.enforcementTypesFilter
+            search = viewModel.enforcementTypesFilter
         )
         viewModel.searchResult.value = resource.mapNotNull { it.toDomainDevice() }
     }

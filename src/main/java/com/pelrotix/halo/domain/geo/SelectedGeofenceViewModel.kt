@@ -34,12 +34,12 @@ class SelectedGeofenceViewModel(
      * Results are set with postValue, which works from any thread. If several posts land before
      * the main thread dispatches, observers see only the last.
      */
-    val geofenceResult = MutableLiveData<Resource<Geofence>>()
+    val geofenceResult = MutableLiveData<Resource<Geofence?>>()
     val geocodeResult = MutableLiveData<Resource<String>>()
     val searchResult = MutableLiveData<Resource<DataListWrapper<GeofenceEnforcement>>>()
-    val saveResult = MutableLiveData<Resource<Unit>>()
-    val deleteResult = MutableLiveData<Resource<Geofence>>()
-    val updateResult = MutableLiveData<Resource<Geofence>>()
+    val saveResult = MutableLiveData<Resource<Geofence?>>()
+    val deleteResult = MutableLiveData<Resource<Geofence?>>()
+    val updateResult = MutableLiveData<Resource<Geofence?>>()
 
     var currentRequest: Request? = null
 
