@@ -14,7 +14,7 @@ class AddressSatelliteLoader(
 
     suspend fun load() {
         // Loading is set first so observers show progress while the request runs.
-        viewModel.satelliteState.value = Resource.loading()
+        viewModel.satelliteState.postValue(Resource.loading())
 
         // With no provider selected, the slug is sent empty. The country is always US, whatever
         // the address.
@@ -29,7 +29,7 @@ class AddressSatelliteLoader(
                 country = "US",
             )
 
-        viewModel.satelliteState.value = satellite.map { it }
+        viewModel.satelliteState.postValue(satellite.map { it })
 
     }
 

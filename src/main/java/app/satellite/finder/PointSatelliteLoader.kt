@@ -11,7 +11,7 @@ class PointSatelliteLoader(
 ) {
 
     suspend fun load() {
-        viewModel.satelliteState.value = Resource.loading()
+        viewModel.satelliteState.postValue(Resource.loading())
         // This uses the same byLocation tag as the device path, so a chosen map point is queried
         // like a GPS fix.
         val satellite =
@@ -21,7 +21,7 @@ class PointSatelliteLoader(
                 latitude = point.latitude(),
                 longitude = point.longitude(),
             )
-        viewModel.satelliteState.value = satellite.map { it }
+        viewModel.satelliteState.postValue(satellite.map { it })
     }
 
 }
