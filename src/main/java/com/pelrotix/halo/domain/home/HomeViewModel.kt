@@ -23,6 +23,8 @@ import app.di4.SettingsProvider
 import app.events.WeatherCardRenderer
 import app.geofence.viewmodel.PointFilter
 import app.home.tasks.EditorMode
+import app.home.tasks.FetchRewardPoints
+import app.home.tasks.RefreshAccountSettings
 import app.home.tasks.LoadAccountDevices
 import app.home.tasks.LoadDashboardTask
 import app.home.tasks.LoadSelectedAvatarTask
@@ -168,6 +170,18 @@ class HomeViewModel(
     var locationPermissionGranted: Boolean = false
 
     override fun injectNow() {
+    }
+
+    /** Reloads the user's account settings (pull to refresh). */
+    fun refreshAccountSettings() {
+        viewModelScope.launch(dispatchers.getAssets()) {
+            RefreshAccountSettings(this@HomeViewModel)()
+        }
+    }
+
+    /** Reloads the reward points shown on the dashboard. */
+    fun fetchRewardPoints() {
+        viewModelScope.launch(dispatchers.getAssets(), block = FetchRewardPoints(this@HomeViewModel))
     }
 
     fun refreshDashboard() {
