@@ -14,7 +14,7 @@ class DeviceResultHandler(
         // A null or false result skips device manager init and refresh.
         if (result as Boolean? == true) {
             PelrotixDeviceManager.init(fragment.requireActivity())
-            fragment.getHomeViewModel().refresh()
+            fragment.homeViewModel.refreshDashboard()
         }
         return
     }
