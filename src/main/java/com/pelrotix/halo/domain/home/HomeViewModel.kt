@@ -23,6 +23,8 @@ import app.di4.SettingsProvider
 import app.events.WeatherCardRenderer
 import app.geofence.viewmodel.PointFilter
 import app.home.tasks.EditorMode
+import app.home.tasks.FetchRewardPoints
+import app.home.tasks.RefreshAccountSettings
 import app.home.tasks.LoadAccountDevices
 import app.home.tasks.LoadDashboardTask
 import app.home.tasks.LoadSelectedAvatarTask
@@ -147,6 +149,11 @@ class HomeViewModel(
     val mutableInvitationState = MutableStateFlow<AvatarSource>(AvatarSource.NotSetAvatarSource(""))
     val invitationStateFlow = mutableInvitationState.asStateFlow()
 
+    /** The map pins read the avatar and the selected property under these names. */
+    val avatarSourceFlow get() = invitationStateFlow
+    val selectedPropertyFlow get() = selectedProperty
+    val selectedPropertyId get() = selectedProperty.value.propertyId
+
     init {
         selectedTab.value = HomeTab.DASHBOARD
         // Registers this view model as the listener that NotificationHelper calls back.
@@ -163,6 +170,18 @@ class HomeViewModel(
     var locationPermissionGranted: Boolean = false
 
     override fun injectNow() {
+    }
+
+    /** Reloads the user's account settings (pull to refresh). */
+    fun refreshAccountSettings() {
+        viewModelScope.launch(dispatchers.getAssets()) {
+            RefreshAccountSettings(this@HomeViewModel)()
+        }
+    }
+
+    /** Reloads the reward points shown on the dashboard. */
+    fun fetchRewardPoints() {
+        viewModelScope.launch(dispatchers.getAssets(), block = FetchRewardPoints(this@HomeViewModel))
     }
 
     fun refreshDashboard() {
@@ -298,6 +317,14 @@ class HomeViewModel(
             propertyCreations.value = propertyCreationItems.sortedWith(ScoredLabelComparator())
             preferencesStorage.setSelectedPropertySpaceId("")
         }
+    }
+
+    /** The connection state the location prompts read (online or not). */
+    val networkStatus get() = networkStatusListener
+
+    /** A permission was just granted: the location that needs it is read again. */
+    fun refreshPermissionState() {
+        fetchDeviceLocation()
     }
 
     @SuppressLint("NullSafeMutableLiveData")
