@@ -175,15 +175,6 @@ fun Fragment.showConfirmDialog(
     dialogStyle = if (isAlert) R.style.halo_dialog_error_style else R.style.halo_dialog_style
 )
 
-/** A one-button dialog under the names the finder's result handlers give it. */
-fun Fragment.showConfirmDialog(
-    title: String,
-    message: String,
-    positiveButton: String,
-    listener: (DialogInterface, Int) -> Unit,
-    cancelable: Boolean
-) = showConfirmDialog(title, message, positiveButtonText = positiveButton, onPositiveClick = listener, isCancelable = cancelable)
-
 /** The confirm dialog under the names the location prompts give its buttons. */
 fun showConfirmDialog(
     fragment: Fragment,
