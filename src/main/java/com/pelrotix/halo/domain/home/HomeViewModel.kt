@@ -2,6 +2,8 @@ package com.pelrotix.halo.domain.home
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.annotation.SuppressLint
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
@@ -23,6 +25,8 @@ import app.di4.SettingsProvider
 import app.events.WeatherCardRenderer
 import app.geofence.viewmodel.PointFilter
 import app.home.tasks.EditorMode
+import app.home.tasks.FetchRewardPoints
+import app.home.tasks.RefreshAccountSettings
 import app.home.tasks.LoadAccountDevices
 import app.home.tasks.LoadDashboardTask
 import app.home.tasks.LoadSelectedAvatarTask
@@ -88,7 +92,7 @@ class HomeViewModel(
 
     val rewardPoints = MutableLiveData<AnimationState>()
 
-    val selectedInvitation = MutableLiveData<UserInvitation>()
+    val selectedInvitation = MutableLiveData<UserInvitation?>(null)
 
     val accessLiveData = MutableLiveData<Boolean>()
 
@@ -147,6 +151,11 @@ class HomeViewModel(
     val mutableInvitationState = MutableStateFlow<AvatarSource>(AvatarSource.NotSetAvatarSource(""))
     val invitationStateFlow = mutableInvitationState.asStateFlow()
 
+    /** The map pins read the avatar and the selected property under these names. */
+    val avatarSourceFlow get() = invitationStateFlow
+    val selectedPropertyFlow get() = selectedProperty
+    val selectedPropertyId get() = selectedProperty.value.propertyId
+
     init {
         selectedTab.value = HomeTab.DASHBOARD
         // Registers this view model as the listener that NotificationHelper calls back.
@@ -162,13 +171,40 @@ class HomeViewModel(
 
     var locationPermissionGranted: Boolean = false
 
+    /** The permission checker, under the name the dashboard's permission result handler reads it by. */
+    val permissionManager: PermissionChecker get() = permissionRegistry
+
+    /** The network monitor, under the name the geofence screen's helpers read it by. */
+    val networkStatus: NetworkMonitor get() = networkStatusListener
+
+    /** Whether the phone's Bluetooth is switched on. */
+    fun isBluetoothEnabled(): Boolean =
+        (permissionRegistry.context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled == true
+
+    /** Reads the location permission again, after the user answered a permission prompt. */
+    fun refreshPermissionState() {
+        locationPermissionGranted = permissionRegistry.hasLocationPermission()
+    }
+
     override fun injectNow() {
+        // A push notification was just posted: the notification badge is counted again.
+        fetchRewardPoints()
     }
 
     fun refreshDashboard() {
         viewModelScope.launch(dispatchers.getAssets()) {
             LoadAccountDevices(this@HomeViewModel)()
         }
+    }
+
+    /** Reloads the account's settings (the dashboard's pull-to-refresh). */
+    fun refreshAccountSettings() {
+        viewModelScope.launch(dispatchers.io()) { RefreshAccountSettings(this@HomeViewModel)() }
+    }
+
+    /** Reloads the user's reward points into rewardPoints. */
+    fun fetchRewardPoints() {
+        viewModelScope.launch(dispatchers.io(), block = FetchRewardPoints(this))
     }
 
     fun getSelectedPropertyName(): String {
@@ -328,4 +364,6 @@ class HomeViewModel(
         }
     }
 
+    /** The permission checker, under the name the hub screen's permission result handler reads it by. */
+    val permissionChecker: PermissionChecker get() = permissionRegistry
 }
