@@ -14,7 +14,7 @@ class ActionClickListener(val handler: Any, val index: Int) : View.OnClickListen
             }
             else -> {
                 with(handler as SyleNoCheckoutFragment) {
-                    navigationController.navigateUp()
+                    navigationHelper.navigateUp()
                 }
             }
 

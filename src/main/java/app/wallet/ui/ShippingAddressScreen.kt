@@ -54,9 +54,9 @@ fun ShippingAddressScreen(viewModel: ShippingAddressDetailsViewModel, navControl
 
     Scaffold(
             topBar = {
-                TopAppBar(title = LabelContent(toolbarTitle),
-                        navigationIcon = NavigationHostContent(navController),
-                        actions = ShippingTopBarContent(viewModel, addressId),
+                TopAppBar(title = { LabelContent(toolbarTitle) },
+                        navigationIcon = { NavigationHostContent(navController) },
+                        actions = { ShippingTopBarContent(viewModel, addressId.orEmpty()) },
                         backgroundColor = MaterialTheme.colors.primary)
             },
             content = { paddingValues ->
@@ -214,7 +214,7 @@ fun ShippingAddressScreen(viewModel: ShippingAddressDetailsViewModel, navControl
 
                         // Collected separately from uiState. The row click and the Switch get the
                         // same State, so both act on one shared value.
-                        val hasToggled = viewModel.hasToggled.collectAsState()
+                        val hasToggled = viewModel.validState.collectAsState()
                         // The whole row is clickable with Role.Switch, so tapping the label also
                         // toggles and accessibility services announce a switch. indication = null
                         // removes the row ripple, and the Switch gives its own feedback.

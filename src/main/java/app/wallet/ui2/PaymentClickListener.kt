@@ -18,7 +18,7 @@ class PaymentClickListener(private val target: Any, private val kind: Int) :
 
             else -> {
                 val fragment = target as HaloVoiceAddNetworkFragment
-                fragment.navigationController.navigateUp()
+                fragment.activityLazy.navigateUp()
             }
         }
     }

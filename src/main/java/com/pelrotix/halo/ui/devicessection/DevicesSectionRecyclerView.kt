@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
-import animation.Animations
-import by.kirich1409.viewbindingdelegate.b_2
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as b_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
 import com.pelrotix.halo.R
 import app.ui.binding.TilesSectionBinding
 import app.di3.StyleableIds
@@ -18,9 +18,9 @@ class DevicesSectionRecyclerView(context: Context, attrs: AttributeSet) :
 
     // In edit mode the binding is created directly from this view.
     private val binding = if (isInEditMode)
-        b_2(TilesSectionBinding.bind(this))
+        b_2<View, TilesSectionBinding>(TilesSectionBinding.bind(this))
     else
-        f_2(Animations.defaultSet, TilesSectionBinding::bind)
+        f_2<View, TilesSectionBinding>(emptyVbCallback(), TilesSectionBinding::bind)
 
     private val viewBinding: TilesSectionBinding by binding
 
