@@ -36,6 +36,33 @@ data class PaymentProfileUpdateEntity(
     @SerializedName("default") private var default: Boolean? = null
 ) {
 
+    /** A profile with one address line, no fax and the first display order. */
+    constructor(
+        firstName: String,
+        lastName: String,
+        company: String?,
+        line1: String,
+        city: String,
+        state: String,
+        postalCode: String,
+        country: String,
+        phone: String,
+        nickname: String,
+        profileType: Int?,
+        creditCard: String?,
+        expMonth: String?,
+        expYear: String?,
+        cvv: String?,
+        accountType: String?,
+        routingNumber: String?,
+        accountNumber: String?,
+        bankName: String?,
+    ) : this(
+        firstName, lastName, company, line1, null, null, city, state, postalCode, country, phone, null,
+        nickname, 1, profileType, creditCard, expMonth, expYear, cvv, accountType, routingNumber,
+        accountNumber, bankName,
+    )
+
     // The only mutator exposed; it also changes equals, hashCode and copy, since `default` is a
     // constructor property.
     fun setDefault(isDefault: Boolean?) {

@@ -13,6 +13,10 @@ data class InputState(
     val placeholder: Int? = null
 ) {
 
+    /** A state built from its value, enabled and check-mark flags, error and label (a null value is empty). */
+    constructor(value: String?, isEnabled: Boolean, isCheckMarkVisible: Boolean, error: InputError?, placeholder: Int) :
+        this(value ?: "", isEnabled, isCheckMarkVisible, false, error, placeholder)
+
 interface InputError    {
 
     /** A wrapper for [StringRes]s and optional [formatArgs] to create localized error text. */

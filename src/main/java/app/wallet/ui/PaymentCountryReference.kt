@@ -12,7 +12,7 @@ class PaymentCountryReference(
 
     override fun invoke(value: Country) {
         // A country picked while not loading counts as a change to the profile
-        if (!model.uiState.isLoading.value) {
+        if (!model.isLoading.value) {
             model.hasChanges = true
         }
         // The country is stored whether or not loading is in progress.

@@ -40,6 +40,13 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
+import com.pelrotix.halo.domain.settings.wallet.addressName
+import com.pelrotix.halo.domain.settings.wallet.cardNumber
+import com.pelrotix.halo.domain.settings.wallet.email
+import com.pelrotix.halo.domain.settings.wallet.expirationMonth
+import com.pelrotix.halo.domain.settings.wallet.expirationYear
+import com.pelrotix.halo.domain.settings.wallet.isDropdown
+import com.pelrotix.halo.domain.settings.wallet.paymentType
 import components.DropdownField
 import components.InputField
 import components.PhoneField
@@ -91,8 +98,8 @@ fun PaymentProfileDetailsScreen(
         topBar = {
             TopAppBar(
                 title = { Text(text = title) },
-                navigationIcon = { NavigateUpContent(navController) },
-                actions = { PaymentProfileTopBarContent(viewModel, profileId) },
+                navigationIcon = { NavigateUpContent(navController)() },
+                actions = { PaymentProfileTopBarContent(viewModel, profileId.orEmpty())(this) },
                 backgroundColor = MaterialTheme.colors.surface,
             )
         },

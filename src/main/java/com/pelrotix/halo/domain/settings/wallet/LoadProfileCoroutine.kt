@@ -71,7 +71,7 @@ internal suspend fun loadProfile(viewModel: PaymentProfileDetailsViewModel, prof
         viewModel.nickname = paymentProfile.nickname
         viewModel.phoneInput.setTouched(true)
 
-        viewModel.isDefault = paymentProfile.isDefault
+        viewModel.isDefault.value = paymentProfile.isDefault
         viewModel.setProfileId(profileId)
     } else if (resource.status == LoadState.ERROR) {
         val message = resource.message

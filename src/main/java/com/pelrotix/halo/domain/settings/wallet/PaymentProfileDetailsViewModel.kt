@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
@@ -113,7 +114,7 @@ class PaymentProfileDetailsViewModel(
      * to a single collector.
      */
     private val _events = Channel<Event>(Channel.BUFFERED)
-    val events: Flow<Event> = _events.receiveAsFlow()
+    val events: EventChannel<Event> = EventChannel(_events)
 
     data class InputsState(
         val profileType: InputState,
@@ -628,6 +629,174 @@ class PaymentProfileDetailsViewModel(
         }
 
         loading.value = false
+    }
+
+    /*
+     * The form under the names its screen and its load and save blocks use. Each setter goes
+     * through the field's own change handler, so a value loaded into the form is checked as a
+     * typed one is (and, with a load running, is not counted as an edit).
+     */
+
+    /** The profile being edited, or null for a new one. */
+    var profileId: String? = null
+        private set
+
+    fun setProfileId(id: String?) {
+        profileId = id
+    }
+
+    /** True while the profile loads or saves; the form is busy. */
+    val isLoading: MutableStateFlow<Boolean> get() = loading
+
+    /** The form's state as the screen collects it. */
+    val uiState: StateFlow<InputsState> get() = inputs
+
+    /** The fields, locked and unlocked as a whole by the save. */
+    val mutableInputs: MutableStateFlow<InputsState> get() = _inputs
+
+    /** The phone input the load and save fill and mark. */
+    val phoneInput: PhoneInputViewModel get() = phoneInputViewModel
+
+    /** The country of the phone number (US until one is picked). */
+    val countryCode: StateFlow<Country> = phoneState
+        .map { it.country ?: Country.US }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Country.US)
+
+    /** The default flag's switch state; set while loading, it counts as no toggle. */
+    val isDefault: MutableStateFlow<Boolean> get() = submitted
+    val isDefaultOnly: StateFlow<Boolean> get() = submitted
+
+    fun onDefaultChanged(value: Boolean) = setSubmitted(value)
+    fun setDefault(value: Boolean) = setSubmitted(value)
+
+    /** An existing profile's fields were edited (its update is sent). */
+    val isUpdatingBank: Boolean get() = hasEdited
+
+    /** An existing profile's default switch was toggled (it is made the default). */
+    val isUpdatingCard: Boolean get() = hasSubmitted
+
+    var hasChanges: Boolean
+        get() = hasEdited
+        set(value) {
+            hasEdited = value
+        }
+
+    /** Picking a country sets the phone number's country. */
+    val selectedCountry = CountrySelection()
+
+    inner class CountrySelection {
+        fun set(value: Country) = onPhoneCountryChanged(value)
+    }
+
+    /** Index 0 is the card type, index 1 the bank type. */
+    val customerTypes: Array<String> get() = paymentTypes
+
+    /** The saved addresses' names for the billing address dropdown (null before they load). */
+    val savedAddressNames: List<String>? get() = addressLabels
+
+    var customerType: String
+        get() = inputs.value.profileType.value
+        set(value) = onProfileTypeChanged(value)
+    var cardNumber: String
+        get() = inputs.value.creditCard.value
+        set(value) = onCreditCardChanged(value)
+    var expMonth: String
+        get() = inputs.value.expMonth.value
+        set(value) = onExpMonthChanged(value)
+    var expYear: String
+        get() = inputs.value.expYear.value
+        set(value) = onExpYearChanged(value)
+    var cvv: String
+        get() = inputs.value.cvv.value
+        set(value) = onCvvChanged(value)
+    var bankName: String?
+        get() = inputs.value.bankName.value
+        set(value) = onBankNameChanged(value)
+    var accountType: String?
+        get() = inputs.value.accountType.value
+        set(value) = onAccountTypeChanged(value)
+    var accountNumber: String
+        get() = inputs.value.accountNumber.value
+        set(value) = onAccountNumberChanged(value)
+    var routingNumber: String
+        get() = inputs.value.routingNumber.value
+        set(value) = onRoutingNumberChanged(value)
+    var firstName: String
+        get() = inputs.value.firstName.value
+        set(value) = onFirstNameChanged(value)
+    var lastName: String
+        get() = inputs.value.lastName.value
+        set(value) = onLastNameChanged(value)
+    var company: String
+        get() = inputs.value.company.value
+        set(value) = onCompanyChanged(value)
+    var address: String
+        get() = inputs.value.address.value
+        set(value) = onAddressChanged(value)
+    var city: String
+        get() = inputs.value.city.value
+        set(value) = onCityChanged(value)
+
+    /** The state's code; set by its localized name. */
+    var state: String
+        get() = inputs.value.state.value
+        set(value) = onStateNameChanged(value)
+
+    /** The country's code; set by its localized name. */
+    var country: String
+        get() = inputs.value.country.value
+        set(value) = onCountryNameChanged(value)
+    var postalCode: String
+        get() = inputs.value.postalCode.value
+        set(value) = onPostalCodeChanged(value)
+    var nickname: String
+        get() = inputs.value.nickname.value
+        set(value) = onNicknameChanged(value)
+
+    fun onPaymentTypeSelected(value: String) = onProfileTypeChanged(value)
+    fun onAccountTypeSelected(value: String) = onAccountTypeChanged(value)
+    fun onCardNumberChanged(value: String) = onCreditCardChanged(value)
+    fun onExpirationMonthSelected(value: String) = onExpMonthChanged(value)
+    fun onExpirationYearSelected(value: String) = onExpYearChanged(value)
+    fun onAddressNameSelected(value: String) = onSavedAddressSelected(value)
+    fun onStateSelected(value: String) = onStateNameChanged(value)
+    fun onCountrySelected(value: String) = onCountryNameChanged(value)
+    fun onPhoneNumberChanged(value: String) = onPhoneInput(value)
+    fun onEmailChanged(value: String) = onNicknameChanged(value)
+
+    fun onPhoneCountryChanged(value: Country) {
+        if (!loadingState.value) {
+            hasEdited = true
+        }
+        phoneInputViewModel.onCountrySelected(value)
+    }
+
+    /** Leaving the card number marks it touched. */
+    fun onCardNumberFocusChanged(focused: Boolean) {
+        if (!focused) {
+            _inputs.update { it.copy(creditCard = it.creditCard.copy(isTouched = true)) }
+        }
+    }
+
+    /** The billing address's name, typed when there are no saved addresses to pick from. */
+    fun onAddressNameChanged(value: String) {
+        if (!loadingState.value) {
+            hasEdited = true
+        }
+        _inputs.update { it.copy(savedAddress = it.savedAddress.copy(value = value)) }
+    }
+
+    /** A state typed in (outside the US there is no list): stored as written. */
+    fun onStateChanged(value: String) {
+        if (!loadingState.value) {
+            hasEdited = true
+        }
+        val requiredError = if (value.isNotBlank()) {
+            null
+        } else {
+            InputState.InputError.ResourceInputError(R.string.shipping_state_cant_be_empty, null)
+        }
+        _inputs.update { it.copy(state = it.state.copy(value = value, error = requiredError)) }
     }
 
     /**

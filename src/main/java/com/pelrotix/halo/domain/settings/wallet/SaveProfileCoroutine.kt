@@ -94,7 +94,7 @@ internal suspend fun saveProfile(
         if (viewModel.isDefaultOnly.value) {
             itemUpdateEntity.setDefault(viewModel.isDefaultOnly.value)
         }
-        viewModel.repository.createLedger(itemUpdateEntity)
+        viewModel.repository.loadVendors(itemUpdateEntity)
     } else if (viewModel.isUpdatingBank) {
         viewModel.repository.loadTransactions(profileId, itemUpdateEntity)
     } else if (viewModel.isUpdatingCard) {
