@@ -8,9 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotix.halo.R;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class TilesSectionBinding {
+public final class TilesSectionBinding implements ViewBinding {
   public final RecyclerView tilesList;
 
   public final TextView sectionTitle;
@@ -18,6 +19,12 @@ public final class TilesSectionBinding {
   public TilesSectionBinding(RecyclerView tilesList, TextView sectionTitle) {
     this.tilesList = tilesList;
     this.sectionTitle = sectionTitle;
+  }
+
+  /** The section's layout, which holds the title and the tile list. */
+  @Override
+  public View getRoot() {
+    return (View) tilesList.getParent();
   }
 
   /**

@@ -336,6 +336,9 @@ class HomeViewModel(
         }
     }
 
+    /** The permission checker, under the name the hub screen's permission result handler reads it by. */
+    val permissionChecker: PermissionChecker get() = permissionRegistry
+
     @SuppressLint("NullSafeMutableLiveData")
     fun fetchDeviceLocation() {
         if (permissionRegistry.hasLocationPermission()) {
@@ -363,7 +366,4 @@ class HomeViewModel(
             }
         }
     }
-
-    /** The permission checker, under the name the hub screen's permission result handler reads it by. */
-    val permissionChecker: PermissionChecker get() = permissionRegistry
 }
