@@ -2,6 +2,8 @@ package com.pelrotix.halo.domain.home
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.annotation.SuppressLint
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
@@ -90,7 +92,7 @@ class HomeViewModel(
 
     val rewardPoints = MutableLiveData<AnimationState>()
 
-    val selectedInvitation = MutableLiveData<UserInvitation>()
+    val selectedInvitation = MutableLiveData<UserInvitation?>(null)
 
     val accessLiveData = MutableLiveData<Boolean>()
 
@@ -169,25 +171,40 @@ class HomeViewModel(
 
     var locationPermissionGranted: Boolean = false
 
+    /** The permission checker, under the name the dashboard's permission result handler reads it by. */
+    val permissionManager: PermissionChecker get() = permissionRegistry
+
+    /** The network monitor, under the name the geofence screen's helpers read it by. */
+    val networkStatus: NetworkMonitor get() = networkStatusListener
+
+    /** Whether the phone's Bluetooth is switched on. */
+    fun isBluetoothEnabled(): Boolean =
+        (permissionRegistry.context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled == true
+
+    /** Reads the location permission again, after the user answered a permission prompt. */
+    fun refreshPermissionState() {
+        locationPermissionGranted = permissionRegistry.hasLocationPermission()
+    }
+
     override fun injectNow() {
-    }
-
-    /** Reloads the user's account settings (pull to refresh). */
-    fun refreshAccountSettings() {
-        viewModelScope.launch(dispatchers.getAssets()) {
-            RefreshAccountSettings(this@HomeViewModel)()
-        }
-    }
-
-    /** Reloads the reward points shown on the dashboard. */
-    fun fetchRewardPoints() {
-        viewModelScope.launch(dispatchers.getAssets(), block = FetchRewardPoints(this@HomeViewModel))
+        // A push notification was just posted: the notification badge is counted again.
+        fetchRewardPoints()
     }
 
     fun refreshDashboard() {
         viewModelScope.launch(dispatchers.getAssets()) {
             LoadAccountDevices(this@HomeViewModel)()
         }
+    }
+
+    /** Reloads the account's settings (the dashboard's pull-to-refresh). */
+    fun refreshAccountSettings() {
+        viewModelScope.launch(dispatchers.io()) { RefreshAccountSettings(this@HomeViewModel)() }
+    }
+
+    /** Reloads the user's reward points into rewardPoints. */
+    fun fetchRewardPoints() {
+        viewModelScope.launch(dispatchers.io(), block = FetchRewardPoints(this))
     }
 
     fun getSelectedPropertyName(): String {
@@ -319,13 +336,8 @@ class HomeViewModel(
         }
     }
 
-    /** The connection state the location prompts read (online or not). */
-    val networkStatus get() = networkStatusListener
-
-    /** A permission was just granted: the location that needs it is read again. */
-    fun refreshPermissionState() {
-        fetchDeviceLocation()
-    }
+    /** The permission checker, under the name the hub screen's permission result handler reads it by. */
+    val permissionChecker: PermissionChecker get() = permissionRegistry
 
     @SuppressLint("NullSafeMutableLiveData")
     fun fetchDeviceLocation() {
@@ -354,5 +366,4 @@ class HomeViewModel(
             }
         }
     }
-
 }
