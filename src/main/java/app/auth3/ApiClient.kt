@@ -3,6 +3,7 @@ package app.auth3
 import app.cache.ItemDao
 import app.cache.NetworkCacheEntity
 import app.di4.SettingsProvider
+import app.shadow.StarlinkShadowState
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ class ApiClient(
     val dispatchers: SettingsProvider
 ) {
     /** Stores [data] as JSON under [key], replacing the older answer; runs on the app scope. */
-    fun save(data: Any, key: String) {
+    fun save(data: Any?, key: String) {
         val json = gson.toJson(data)
         scope.launch { itemDao.insert(NetworkCacheEntity(key, System.currentTimeMillis(), json)) }
     }
@@ -27,6 +28,9 @@ class ApiClient(
     /** Reads a cached row back as [T]. */
     inline fun <reified T> fromCache(entity: NetworkCacheEntity): T =
         gson.fromJson(entity.data, object : TypeToken<T>() {}.type)
+
+    /** Reads a cached Starlink status (as the dashboard saves it) back. */
+    fun parseShadow(entity: NetworkCacheEntity): StarlinkShadowState = fromCache(entity)
 
     /** Drops every cached answer, as when the user signs out. */
     fun clearClients() {

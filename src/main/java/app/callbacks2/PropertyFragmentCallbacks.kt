@@ -43,9 +43,9 @@ public class PropertyFragmentCallbacks(public val target: Any) :
   /**
    * Stores every scroll offset in the dashboard view model's scrollPosition.
    */
-  override fun b(view: NestedScrollView, scrollY: Int) {
+  override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
     val fragment = target as DashboardFragment
-    fragment.getViewModel().scrollPosition.update(scrollY)
+    fragment.dashboardViewModel.scrollPosition.value = scrollY
   }
 
   override fun onActivityResult(result: ActivityResult) {

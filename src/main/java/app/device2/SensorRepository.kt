@@ -8,6 +8,7 @@ import app.shadow.MotionDetectionShadowTopicEntity
 import app.shadow.TempHumidityShadowTopicEntity
 import app.shadow.SytaVikShadowState
 import app.shadow.SytaVikShadowTopicEntity
+import app.shadow.StarlinkShadowTopicEntity
 import app.shadow.config.ConfigResponse
 import app.shadow.state.ConnectShadowCellularDataState
 import app.shadow.state.ConnectShadowCellularDataTopicEntity
@@ -37,6 +38,11 @@ class SensorRepository(private val restAPIManager: ShadowRepository) {
         // differs.
         val command = "002202:DEFAULT"
         return restAPIManager.getShadow(deviceId, command, ConnectShadowWifiDataTopicEntity::class.java)
+    }
+
+    /** A Starlink dish's status, from the thing's classic shadow. */
+    suspend fun fetchStarlinkStatus(deviceId: String): Result<StarlinkShadowTopicEntity> {
+        return restAPIManager.getShadow(deviceId, null, StarlinkShadowTopicEntity::class.java)
     }
 
     suspend fun fetchSensorStatus(deviceId: String, sensorIdentifier: String): Result<DorteToShadowTopicEntity> {

@@ -8,14 +8,14 @@ import app.util2.showFormattedToast
 
 class ClickRouter(
 	private val target: Any,
-	private val kind: Int
+	private val kind: Int = 0
 ): View.OnClickListener {
 	override fun onClick(view: View) {
 		// kind 0 expects a DashboardFragment; any other kind expects a SearchResultViewHolder.
 		when (kind) {
 			0 -> {
 				val fragment = target as DashboardFragment
-				if (fragment.networkStatusListener.state.isConnected.value) {
+				if (fragment.networkStatusListener.networkAvailableFlow.value) {
 					val title = fragment.getString(R.string.dialog_add_device)
 					showAddDeviceDialog(fragment, title, NavigationActionLambda(fragment))
 				} else {

@@ -7,6 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.distinctUntilChanged
+import app.dashboard.DashboardRegistration
 
 /**
  * CollectOnStartLauncher
@@ -47,9 +49,9 @@ class CollectOnStartLauncher(
 
             // Flow #1: devices
             val deviceFlow =
-                r30.h_2.e(
+                (
                     screen.dashboardViewModel.allDevices
-                        .asFlow()
+                        .asFlow().distinctUntilChanged()
                 )
 
             // Flow #2: selected property
@@ -58,14 +60,14 @@ class CollectOnStartLauncher(
             // Combine them and update the all-devices view.
             combine(deviceFlow, propertyFlow) { event, selected ->
 
-                val list = event.value as List<SkillDeviceModel>
+                val list = event.value as List<DashboardRegistration>
 
                 // The binding is read on every emission, not captured once.
                 val devicesView = screen.binding.tsvAllDevices
 
                 // Filter off the main thread.
                 val filtered = withContext(Dispatchers.Default) {
-                    FilterItemsByQuery(selected.propertySpaceId, list)
+                    filterItemsByQuery(selected.propertySpaceId, list)
                 }
 
                 // The all-devices view passes false here; the treasury view passes true.

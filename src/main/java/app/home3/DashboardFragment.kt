@@ -52,23 +52,28 @@ import app.util2.LoadState
 import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog
 import app.util2.showToast
+import app.callbacks2.PropertyFragmentCallbacks
+import com.pelrotix.halo.domain.app.permissions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DashboardFragment : DashboardFragmentBase(), RvLocationView {
 
     val viewBinding by viewBinding(FragmentDashboardBinding::bind)
+    val binding get() = viewBinding
 
     val homeViewModel: HomeViewModel by activityViewModels()
     val dashboardViewModel: DashboardViewModel by activityViewModels()
     val treasuryViewModel: TreasuryViewModel by activityViewModels()
     private val wallpaperViewModel: WallpaperViewModel by activityViewModels()
-    private val mqttViewModel: MqttViewModel by activityViewModels()
+    override val mqttViewModel: MqttViewModel by activityViewModels()
     val rvCoordinatesViewModel: RvCoordinatesViewModel by activityViewModels()
     val appViewModel: AppViewModel by activityViewModels()
     private val deviceInfoHelper: NavController by lazy {
         findNavController()
     }
+    val navController: NavController get() = deviceInfoHelper
+    val networkStatusListener get() = homeViewModel.networkStatusListener
 
     private val itemTouchHelper by lazy {
         ItemTouchHelper(DragItemTouchCallback(this))
@@ -121,11 +126,11 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         device: DeviceRecord<GeoResponse>,
         value: String
     ) {
-        super.sendGetShadow(device, value)
+        RvLocationView.RvLocationHandlers.subscribeShadow(this, device, value)
     }
 
     override fun onRetryRequested(value: String) {
-        super.onRetryRequested(value)
+        RvLocationView.RvLocationHandlers.requestShadowDefault(this, value)
     }
 
     override fun setRvLocation(point: Point?) {
@@ -276,17 +281,17 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         }
     }
 
-    override fun notifyDeviceChanged(thingName: String) {
-        super.notifyDeviceChanged(thingName)
+    fun notifyDeviceChanged(thingName: String) {
+        RvLocationView.RvLocationHandlers.requestShadowGet(this, thingName)
     }
 
-    override fun notifyDeviceRemoved(thingName: String) {
-        super.notifyDeviceRemoved(thingName)
+    fun notifyDeviceRemoved(thingName: String) {
+        RvLocationView.RvLocationHandlers.requestShadowUpdate(this, thingName)
     }
 
     private fun observeWeatherState() {
         rvCoordinatesViewModel.coordinatesResult.observe(viewLifecycleOwner) { result ->
-            handleRvCoordinates(result)
+            RvLocationView.RvLocationHandlers.handleGpsSource(this, result)
             when (result.status) {
                 LoadState.ERROR -> {
                     // Error mapping: the no-internet marker message takes priority, an empty data
@@ -327,7 +332,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
                 LoadState.LOADING -> {
                     pendingJob?.cancel()
                     pendingJob = viewLifecycleOwner.lifecycleScope.launch {
-                        delayedNoGpsWeatherMessage(this@DashboardFragment)
+                        DelayedNoGpsWeatherMessage(this@DashboardFragment).run()
                     }
                 }
 
@@ -409,7 +414,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         }
     }
 
-    override fun getMqttViewModel(): MqttViewModel {
+    @JvmName("mqttViewModelOf") fun getMqttViewModel(): MqttViewModel {
         return mqttViewModel
     }
 
@@ -425,7 +430,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
     override fun showLocation(point: Point) {
     }
 
-    override fun getCoordinatesViewModel(): RvCoordinatesViewModel {
+    override val coordinatesViewModel: RvCoordinatesViewModel get() {
         return rvCoordinatesViewModel
     }
 
@@ -435,7 +440,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         // the latest thingName.
         connectionLiveData.removeObservers(viewLifecycleOwner)
         connectionLiveData.observe(viewLifecycleOwner) { state ->
-            handleManagerState(state, thingName)
+            RvLocationView.RvLocationHandlers.handleManagerState(this, state, thingName)
             // Reconnecting, disconnected and protocol-error states all show the no-GPS-source
             // message. Other states are passed only to handleManagerState.
             if (state == ConnectionState.RECONNECTING || state == ConnectionState.DISCONNECTED || state == ConnectionState.PROTOCOL_ERROR) {
@@ -451,11 +456,11 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         rvCoordinatesViewModel.mutableCoordinates?.also { resultLD ->
             resultLD.removeObservers(viewLifecycleOwner)
             resultLD.observe(viewLifecycleOwner) { response ->
-                handleShadow(response)
+                RvLocationView.RvLocationHandlers.handleShadow(this, response)
                 // A response whose result value is null is passed to handleShadow but does not
                 // trigger the GPS error.
                 if (response != null) {
-                    val point = response.result?.value
+                    val point = response.state?.reported
                     // Coordinates that are missing or zero cannot be used for the weather lookup
                     if (point != null && (point.longitude == null || point.latitude == null || point.longitude == 0.0 || point.latitude == 0.0)) {
                         pendingJob?.cancel()
@@ -496,9 +501,9 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         rvCoordinatesViewModel.mutableLocation?.also { resultLD ->
             resultLD.removeObservers(viewLifecycleOwner)
             resultLD.observe(viewLifecycleOwner) { location ->
-                handleShadow(location)
+                RvLocationView.RvLocationHandlers.handleShadow(this, location)
                 if (location != null) {
-                    val point = location.result?.value
+                    val point = location.state?.reported
                     // Coordinates that are missing or zero cannot be used for the weather lookup
                     if (point != null && (point.longitude == null || point.latitude == null || point.longitude == 0.0 || point.latitude == 0.0)) {
                         pendingJob?.cancel()
@@ -510,7 +515,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
     }
 
     override fun sendUpdateShadow(devicePayload: DeviceRecord<GeoResponse>) {
-        super.sendUpdateShadow(devicePayload)
+        RvLocationView.RvLocationHandlers.subscribeUpdates(this, devicePayload)
     }
 
     override fun onDestroy() {
@@ -583,8 +588,8 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         }
 
         viewBinding.apply {
-            tsvRecentDevices.adapter = DeviceTileAdapter(RecentDevicesClickHandler(this@DashboardFragment))
-            tsvAllDevices.adapter = DeviceTileAdapter(AllDevicesClickHandler(this@DashboardFragment))
+            tsvRecentDevices.adapter = DeviceTileAdapter(DeviceNavigationRefA(this@DashboardFragment))
+            tsvAllDevices.adapter = DeviceTileAdapter(DeviceNavigationRefB(this@DashboardFragment))
         }
 
         // Reset on every view creation, so a new view never inherits a prompt flag from a previous
@@ -626,22 +631,22 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         observeWeatherState()
         observeRvStatus()
 
-        homeViewModel.propertySelection.observe(viewLifecycleOwner, FragmentActionLambda(this))
+        homeViewModel.weatherLiveData.observe(viewLifecycleOwner, FragmentActionLambda(this))
 
-        dashboardViewModel.dashboardState.observe(viewLifecycleOwner, Refreshable(this))
+        dashboardViewModel.dashboardState.observe(viewLifecycleOwner, ResultCallbackInvoker(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
-            collectTreasuryState(this@DashboardFragment)
+            TreasuryCollectOnStartLauncher(this@DashboardFragment).launch()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            collectOnStart(this@DashboardFragment)
+            CollectOnStartLauncher(this@DashboardFragment).launch()
         }
 
         // This uses the fragment's scope instead of the view's, so the coroutine keeps running
         // after the view is destroyed, until the fragment itself is destroyed.
         lifecycleScope.launch {
-            launchWhenStarted(this@DashboardFragment)
+            LifecycleStartedLauncher(this@DashboardFragment).run()
         }
 
         wallpaperViewModel.wallpaperState.observe(viewLifecycleOwner, PropertyWallpaperBinder(this))
@@ -650,27 +655,27 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         dashboardViewModel.loadingState.observe(viewLifecycleOwner, LoadingSubscriptionStateHandler(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
-            observeNetworkStatus(this@DashboardFragment)
+            NetworkStatusLauncher(this@DashboardFragment).launch()
         }
         dashboardViewModel.initialDataState.observe(viewLifecycleOwner, LoadingStateHandler(this))
 
         // Falls back to the saved wallpaper name when no id is stored.
-        var wallpaperId = homeViewModel.preferencesStorage.savedWallpaperId() ?: ""
+        var wallpaperId = homeViewModel.preferencesStorage.getSelectedPropertySpaceId() ?: ""
         if (wallpaperId.isEmpty()) {
-            wallpaperId = homeViewModel.preferencesStorage.savedWallpaperName() ?: ""
+            wallpaperId = homeViewModel.preferencesStorage.getSelectedPropertyId() ?: ""
         }
         wallpaperViewModel.selectWallpaper(wallpaperId)
 
         viewBinding.apply {
             addDeviceTile.clAddDeviceTile.setOnClickListener(ClickRouter(this@DashboardFragment))
-            nsvDashboard.setOnScrollChangeListener(CameraCallback(this@DashboardFragment))
+            nsvDashboard.setOnScrollChangeListener(PropertyFragmentCallbacks(this@DashboardFragment))
             welcomeCard.ivCLose.setOnClickListener(WelcomeCardCloseListener(this@DashboardFragment, this))
             villageWelcomeCard.frameCard.setOnClickListener(MultiActionClickListener(this@DashboardFragment))
             villageWelcomeCard.ivClose.setOnClickListener(GeofenceClickListener(this))
             refreshLayout.setOnRefreshListener(FragmentCallbacks(this@DashboardFragment))
         }
 
-        homeViewModel.tabIndex.value = 0
+        homeViewModel.selectedTab.value = HomeTab.DASHBOARD
 
         // Ensures the view starts with no drag helper attached and with pull-to-refresh enabled.
         clearItemAnimations()

@@ -7,6 +7,6 @@ import app.dashboard.DashboardRegistration
  */
 class DeviceNavigationRefA(private val receiver: DashboardFragment) : (DashboardRegistration) -> Unit {
     override fun invoke(registration: DashboardRegistration) {
-        receiver.navigateToDevice(registration)
+        receiver.showDevicePopup(registration)
     }
 }

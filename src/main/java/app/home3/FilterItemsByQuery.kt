@@ -8,7 +8,7 @@ import app.dashboard.DashboardRegistration
  * Returns the original collection unchanged when [space] is empty; otherwise only
  * the matching dashboard registrations are returned.
  */
-fun filterItemsByQuery(space: String, items: List<DashboardRegistration>): Collection<DashboardRegistration> {
+fun filterItemsByQuery(space: String, items: List<DashboardRegistration>): List<DashboardRegistration> {
     if (space.isEmpty()) return items
     // A registration with null propertySpaces or null data is dropped, since only true passes.
     return items.filter { item ->

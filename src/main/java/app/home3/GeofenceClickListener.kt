@@ -7,7 +7,7 @@ import app.wallet.ui2.PaymentProfilesAdapter
 
 class GeofenceClickListener(
 	private val target: Any,
-	private val kind: Int
+	private val kind: Int = 0
 ): View.OnClickListener {
 	override fun onClick(view: View) {
 		// kind 0 takes a DashboardBinding, 1 a GeofenceHomeFragment, anything else a

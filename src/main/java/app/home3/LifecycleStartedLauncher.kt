@@ -8,7 +8,7 @@ internal class LifecycleStartedLauncher(private val home: DashboardFragment) {
         // Collection stops when the fragment drops below STARTED and restarts from scratch on each
         // return to STARTED.
         home.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            home.homeViewModel.statusFlow.flow.collect { status ->
+            home.homeViewModel.selectedProperty.collect { status ->
                 home.binding.propertyNameView.text = status.propertyName
                 val spaceName = status.propertySpaceName
                 home.binding.propertySpaceNameView.text = spaceName

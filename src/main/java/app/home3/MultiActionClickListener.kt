@@ -13,7 +13,7 @@ import permissions.PermissionChecker
 
 class MultiActionClickListener(
 	private val target: Any,
-	private val kind: Int
+	private val kind: Int = 0
 ): View.OnClickListener {
 	override fun onClick(view: View) {
 		with(target) {

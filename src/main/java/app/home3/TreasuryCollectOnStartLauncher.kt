@@ -6,6 +6,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.distinctUntilChanged
+import app.dashboard.DashboardRegistration
 
 /**
  * Launches the TREASURY flow from DashboardFragment.
@@ -33,9 +35,9 @@ class TreasuryCollectOnStartLauncher(
         suspend fun collect() {
 
             val deviceFlow =
-                r30.h_2.e(
+                (
                     screen.dashboardViewModel.treasuryDevices
-                        .asFlow()
+                        .asFlow().distinctUntilChanged()
                 )
 
             val propertyFlow = screen.homeViewModel.selectedProperty
@@ -44,14 +46,14 @@ class TreasuryCollectOnStartLauncher(
             // treasury list.
             combine(deviceFlow, propertyFlow) { event, selected ->
 
-                val list = event.value as List<SkillDeviceModel>
+                val list = event.value as List<DashboardRegistration>
 
                 val devicesView = screen.binding.tsvTreasuryDevices
 
                 // Filtering runs on Dispatchers.Default; the view update after it runs back on the
                 // collecting context.
                 val filtered = withContext(Dispatchers.Default) {
-                    FilterItemsByQuery(selected.propertySpaceId, list)
+                    filterItemsByQuery(selected.propertySpaceId, list)
                 }
 
                 // true marks the treasury view; the all-devices view passes false.

@@ -10,6 +10,11 @@ class PathQuery : TextHolder() {
 
     val value: String get() = text
 
+    /** The query's text, which callers may also extend by hand. */
+    var path: String
+        get() = text
+        set(value) = setText(value)
+
     fun appendRegistrations() {
         setText(text + "registrations,")
     }

@@ -277,3 +277,11 @@ fun Fragment.showFormattedToast(
     val resourceString = this.getString(resourceId, *formatArgs)
     showToast(duration, resourceString)
 }
+
+/** [showAddDeviceDialog] in the fragment-first form its click helpers call. */
+fun showAddDeviceDialog(fragment: Fragment, title: String, onDeviceSelected: (String) -> Unit) =
+    fragment.showAddDeviceDialog(title, onDeviceSelected)
+
+/** [showFormattedToast] in the fragment-first form its state observers call; [type] is the toast duration. */
+fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), type: Int = Toast.LENGTH_SHORT) =
+    FragmentDialogs.showFormattedToast(fragment, resourceId, formatArgs, type)

@@ -21,6 +21,9 @@ class PreferenceStore(val context: Context) {
             Context.MODE_PRIVATE
         )
 
+    /** The same preferences, under the name the dashboard reads them by. */
+    val sharedPreferences: SharedPreferences get() = preferences
+
     fun getConnectAdmins(): List<ConnectAdmin> {
         // The "" default keeps the !! from firing when the key is absent. Gson parses "" to null,
         // so the result falls back to an empty list.

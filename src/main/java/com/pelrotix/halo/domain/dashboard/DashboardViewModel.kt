@@ -9,6 +9,9 @@ import app.auth2.TokenStore
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.device.starlink.StarlinkViewModel
 import app.dashboard.DashboardRegistration
+import app.dashboard.AddRecentEntry
+import app.dashboard.RequestDashboardLoad
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.auth3.ApiClient
 import device.DeviceType2
 import app.di4.SettingsProvider
@@ -68,6 +71,30 @@ class DashboardViewModel(
     val initialDataState = MutableLiveData<Resource<Boolean>>(
         Resource(status = LoadState.EMPTY, data = null, message = null, responseCode = null)
     )
+
+    /** Every card of the selected property, and the recently opened ones, as the tile grids collect them. */
+    val allDevices get() = primaryDevices
+    val treasuryDevices get() = secondaryDevices
+
+    /** Whether the account's start-up data is in: the state behind the dashboard's dev-tools cards. */
+    val cardState get() = initialDataState
+
+    /** The app's preferences, under the names the dashboard's cards read them by. */
+    val preferences get() = preferencesStorage
+    val preferenceRepository get() = preferencesStorage
+
+    /** How far the dashboard is scrolled, kept across its view's re-creation. */
+    val scrollPosition = MutableStateFlow(0)
+
+    /** Puts the tapped device at the front of the recent devices. */
+    fun addRecentEntry(registrationId: String) = AddRecentEntry(this, registrationId)()
+
+    /** Loads whether the account's start-up data is in (initialDataState). */
+    fun requestDashboardLoad() {
+        viewModelScope.launch {
+            RequestDashboardLoad(this@DashboardViewModel)()
+        }
+    }
 
     /**
      * Enriches the cards of one device list with their device-specific status values.

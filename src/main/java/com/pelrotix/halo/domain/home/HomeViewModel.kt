@@ -23,6 +23,8 @@ import app.di4.SettingsProvider
 import app.events.WeatherCardRenderer
 import app.geofence.viewmodel.PointFilter
 import app.home.tasks.EditorMode
+import app.home.tasks.FetchRewardPoints
+import app.home.tasks.RefreshAccountSettings
 import app.home.tasks.LoadAccountDevices
 import app.home.tasks.LoadDashboardTask
 import app.home.tasks.LoadSelectedAvatarTask
@@ -169,6 +171,16 @@ class HomeViewModel(
         viewModelScope.launch(dispatchers.getAssets()) {
             LoadAccountDevices(this@HomeViewModel)()
         }
+    }
+
+    /** Reloads the account's settings (the dashboard's pull-to-refresh). */
+    fun refreshAccountSettings() {
+        viewModelScope.launch(dispatchers.io()) { RefreshAccountSettings(this@HomeViewModel)() }
+    }
+
+    /** Reloads the user's reward points into rewardPoints. */
+    fun fetchRewardPoints() {
+        viewModelScope.launch(dispatchers.io(), block = FetchRewardPoints(this))
     }
 
     fun getSelectedPropertyName(): String {

@@ -19,7 +19,7 @@ import com.pelrotix.halo.R
  */
 class RegistrationDeviceSectionRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0, 0) {
-    private val binding: TilesSectionBinding
+    val binding: TilesSectionBinding
 
     @JvmField
     var recyclerHelper: ItemTouchHelper? = null
