@@ -3,6 +3,9 @@ package events
 import android.view.View
 import app.events.EventListener
 import app.home3.DashboardFragment
+import app.home3.weatherCard
+import app.home3.swipeRefresh
+import app.home3.recycler
 
 /**
  * The dashboard of a property without devices: the loading shimmer stops and the page shows its

@@ -2,6 +2,9 @@ package app.events
 
 import android.view.View
 import app.home3.DashboardFragment
+import app.home3.weatherCard
+import app.home3.swipeRefresh
+import app.home3.recycler
 
 class ContentStateRenderer : EventListener {
     override fun dispatch(fragment: DashboardFragment) {
@@ -31,7 +34,7 @@ class ContentStateRenderer : EventListener {
                 // The GPS card needs dev tools enabled and a card state that is not true; a null
                 // state counts as not true.
                 gpsCard.root.visibility =
-                    if (appViewModel.value.isDevToolsEnabled && dashboardViewModel.cardState.value?.data != true) View.VISIBLE else View.GONE
+                    if (appViewModel.isDevToolsEnabled() && dashboardViewModel.cardState.value?.data != true) View.VISIBLE else View.GONE
 
                 footer.root.visibility = View.VISIBLE
             }

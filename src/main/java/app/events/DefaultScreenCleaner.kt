@@ -3,6 +3,7 @@ package app.events
 import androidx.fragment.app.Fragment
 import app.home.GeoFragment
 import app.home3.DashboardFragment
+import app.home3.weather
 import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel
 
 /**

@@ -3,6 +3,9 @@ package app.events
 import android.view.View
 import app.home.tasks.EditorMode
 import app.home3.DashboardFragment
+import app.home3.weatherCard
+import app.home3.swipeRefresh
+import app.home3.recycler
 
 class EditModeStateRenderer : EventListener {
 
@@ -35,7 +38,7 @@ class EditModeStateRenderer : EventListener {
             // Same rule as the content state, written negated: hidden without dev tools or when
             // the card state is true.
             gpsCard.root.visibility =
-                if (!appViewModel.value.isDevToolsEnabled || dashboardViewModel.cardState.value?.data == true) View.GONE else View.VISIBLE
+                if (!appViewModel.isDevToolsEnabled() || dashboardViewModel.cardState.value?.data == true) View.GONE else View.VISIBLE
 
             // The footer is hidden while both edit control rows are shown.
             footer.root.visibility = View.GONE

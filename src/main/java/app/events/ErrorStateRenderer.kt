@@ -2,6 +2,9 @@ package app.events
 
 import android.view.View
 import app.home3.DashboardFragment
+import app.home3.weatherCard
+import app.home3.swipeRefresh
+import app.home3.recycler
 import app.util2.FragmentDialogs
 
 class ErrorStateRenderer : EventListener {

@@ -20,14 +20,14 @@ class HomeCardClickListener(
             // A null errorResId, as the forecast renderer passes, falls to else.
             when (errorResId) {
                 R.string.no_subscription_weather -> {
-                    navController.l(R.id.action_homeFragment_to_membershipsFragment, null, null)
+                    navController.navigate(R.id.action_homeFragment_to_membershipsFragment, null, null)
                 }
 
                 // Both GPS errors open property settings with the current property id and name.
                 R.string.find_rv_no_gps_source, R.string.find_rv_no_gps_data -> {
                     androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(
                         R.id.action_homeFragment_to_propertySettingsFragment,
-                        androidx.core.os.bundleOf(Pair("PROPERTY_ID", homeViewModel.propertyRepository.currentPropertyId()), Pair("PROPERTY_NAME", homeViewModel.propertyName)),
+                        androidx.core.os.bundleOf(Pair("PROPERTY_ID", homeViewModel.preferencesStorage.getSelectedPropertyId()), Pair("PROPERTY_NAME", homeViewModel.getSelectedPropertyName())),
                         null
                     )
                 }
@@ -38,7 +38,7 @@ class HomeCardClickListener(
 
                 else -> {
                     // Coordinates refresh only when isLoading data is true; null skips it.
-                    if (treasuryViewModel.value.isLoading.value?.data == true) {
+                    if (treasuryViewModel.isLoading.value?.data == true) {
                         rvCoordinatesViewModel.refreshCoordinates()
                     }
                 }

@@ -2,6 +2,8 @@ package app.events
 
 import android.view.View
 import app.home3.DashboardFragment
+import app.home3.weatherCard
+import app.home3.recycler
 
 class LoadingStateRenderer : EventListener {
     override fun dispatch(fragment: DashboardFragment) {
@@ -23,7 +25,7 @@ class LoadingStateRenderer : EventListener {
                 // Only the shimmer is visible; it stays until another renderer calls stopShimmer.
                 shimmer.root.apply {
                     visibility = View.VISIBLE
-                    b()
+                    startShimmer()
                 }
             }
         }

@@ -5,6 +5,9 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.home.GeoFragment
 import app.home3.DashboardFragment
+import app.home3.weatherCard
+import app.home3.weatherIcon
+import app.home3.error
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.geo.RvCoordinatesViewModel
 

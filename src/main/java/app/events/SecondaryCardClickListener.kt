@@ -25,7 +25,7 @@ class SecondaryCardClickListener(
                 R.string.find_rv_no_gps_source -> {
                     androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(
                         R.id.action_homeFragment_to_propertySettingsFragment,
-                        androidx.core.os.bundleOf(Pair("PROPERTY_ID", homeViewModel.propertyRepository.currentPropertyId()), Pair("PROPERTY_NAME", homeViewModel.propertyName)),
+                        androidx.core.os.bundleOf(Pair("PROPERTY_ID", homeViewModel.preferencesStorage.getSelectedPropertyId()), Pair("PROPERTY_NAME", homeViewModel.getSelectedPropertyName())),
                         null
                     )
                 }

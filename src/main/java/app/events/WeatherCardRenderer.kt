@@ -31,8 +31,8 @@ interface WeatherCardRenderer {
                     getString(R.string.weather_gps_error_message),
                     getString(R.string.dialog_ok),
                     DismissDialogAction,
-                    positiveLabel = getString(R.string.weather_gps_error_refresh),
-                    positiveAction = GpsErrorRefreshAction(rvCoordinatesViewModel),
+                    neutralButtonText = getString(R.string.weather_gps_error_refresh),
+                    neutralAction = GpsErrorRefreshAction(rvCoordinatesViewModel),
                     cancelable = true
                 )
             }

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.binding.TilesSectionBinding
 import com.pelrotix.halo.databinding.FragmentDashboardBinding
 import com.pelrotix.halo.databinding.FragmentDashboardShimmerBinding
+import com.pelrotix.halo.databinding.FragmentDashboardWeatherWidgetBinding
 import com.pelrotix.halo.ui.views.RegistrationDeviceSectionRecyclerView
 
 // The dashboard's state renderers and launchers name some of its views otherwise than the layout
@@ -41,3 +42,10 @@ var RegistrationDeviceSectionRecyclerView.itemDecoration: ItemTouchHelper?
     set(value) {
         recyclerHelper = value
     }
+
+/** The weather card's views, under the names the weather renderers give them. */
+val FragmentDashboardBinding.weather get() = weatherWidget
+val FragmentDashboardWeatherWidgetBinding.temperature get() = tvTemperature
+val FragmentDashboardWeatherWidgetBinding.city get() = tvCity
+val FragmentDashboardWeatherWidgetBinding.weatherIcon get() = ivWeatherIcon
+val FragmentDashboardWeatherWidgetBinding.error get() = tvError

@@ -4,7 +4,7 @@ import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
-import com.pelrotix.halo.ui.property.adapters.RegistrationDevicesAdapter
+import app.ui.list.DeviceTileAdapter as RegistrationDevicesAdapter
 
 /**
  * Lets items be dragged in any direction to reorder them; swiping is disabled. */

@@ -14,7 +14,7 @@ class LoadingStateHandler(private val screen: DashboardFragment) : (Resource<*>)
         when (resource.status) {
             LoadState.LOADING -> {
                 screen.binding.loadingShimmer.shimmerFrameLayout.visibility = View.VISIBLE
-                screen.binding.loadingShimmer.shimmerFrameLayout.b()
+                screen.binding.loadingShimmer.shimmerFrameLayout.startShimmer()
             }
 
             LoadState.SUCCESS -> {
@@ -27,6 +27,7 @@ class LoadingStateHandler(private val screen: DashboardFragment) : (Resource<*>)
                     else View.GONE
             }
 
+            LoadState.EMPTY -> Unit
             LoadState.ERROR -> {
                 if (screen.binding.loadingShimmer.shimmerFrameLayout.visibility == View.VISIBLE) return
                 // An error shows the error view only when dev tools are enabled.

@@ -35,6 +35,9 @@ class RvCoordinatesViewModel(
     var mutableCoordinates: MutableLiveData<GeoResponse>? = null
     var mutableLocation: MutableLiveData<GeoResponse>? = null
 
+    /** [refreshCoordinates], under the name the dashboard's and Find My RV's helpers call. */
+    fun refresh() = refreshCoordinates()
+
     /**
      * Request coordinates.
      */
