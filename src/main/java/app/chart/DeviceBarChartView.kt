@@ -5,17 +5,17 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.Animations
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import app.device.BarDataWithLabels
-import by.kirich1409.viewbindingdelegate.b_2
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as b_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.LayoutDeviceBarChartBinding
-import resourceutil.ResourceHelper
+import androidx.core.content.res.ResourcesCompat
 
 class DeviceBarChartView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -26,9 +26,9 @@ class DeviceBarChartView @JvmOverloads constructor(
      * Animations.onViewDestroyed.
      */
     private val viewBinding: LayoutDeviceBarChartBinding by if (this.isInEditMode) {
-        b_2(LayoutDeviceBarChartBinding.bind(this))
+        b_2<ViewGroup, LayoutDeviceBarChartBinding>(LayoutDeviceBarChartBinding.bind(this))
     } else {
-        f_2(Animations.onViewDestroyed) { viewGroup: ViewGroup ->
+        f_2<ViewGroup, LayoutDeviceBarChartBinding>(emptyVbCallback()) { viewGroup: ViewGroup ->
             LayoutDeviceBarChartBinding.bind(viewGroup)
         }
     }
@@ -87,7 +87,7 @@ class DeviceBarChartView @JvmOverloads constructor(
             // its data set.
             val resolvedColors = ArrayList<Int>(colors.size)
             for (colorResId in colors) {
-                resolvedColors.add(ResourceHelper.ColorResolver.getColor(resources, colorResId, context.theme))
+                resolvedColors.add(ResourcesCompat.getColor(resources, colorResId, context.theme))
             }
             dataSet.colors = resolvedColors
             dataSets.add(dataSet)
@@ -114,5 +114,15 @@ class DeviceBarChartView @JvmOverloads constructor(
             (data as BarData).barWidth = 0.6f
             invalidate()
         }
+    }
+
+    /** The chart's title, as the device screens set it. */
+    fun setTitleText(text: String) {
+        titleText = text
+    }
+
+    /** The latest observed value, shown beside the chart's title. */
+    fun setChartObserveValueText(text: String) {
+        viewBinding.chartObserveValue.text = text
     }
 }

@@ -2,6 +2,7 @@ package app.chart
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.mikephil.charting.components.XAxis
@@ -13,10 +14,10 @@ import com.pelrotix.halo.databinding.LayoutDeviceLineChartBinding
 
 class DeviceLineChartView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs) {
 
-    private val viewBinding by viewBinding {
+    private val viewBinding by viewBinding<LayoutDeviceLineChartBinding> { it: ViewGroup ->
         LayoutDeviceLineChartBinding.bind(it)
     }
 
@@ -81,4 +82,14 @@ class DeviceLineChartView @JvmOverloads constructor(
 
     var backClickAction: (() -> Unit)? = null
     var forwardClickAction: (() -> Unit)? = null
+
+    /** The chart's title, as the device screens set it. */
+    fun setTitleText(text: String) {
+        titleText = text
+    }
+
+    /** The latest observed value, shown beside the chart's title. */
+    fun setChartObserveValueText(text: String) {
+        viewBinding.chartObserveValue.text = text
+    }
 }

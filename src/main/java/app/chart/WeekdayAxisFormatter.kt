@@ -21,12 +21,12 @@ class WeekdayAxisFormatter(private val chart: LineChart) : ValueFormatter() {
         )
         // When t() of the point matches t() of the current time, the chart_today label replaces
         // the weekday name.
-        return if (dateTime.t() == DateTime().t()) {
+        return if (dateTime.dayOfYear == DateTime().dayOfYear) {
             chart.resources.getString(R.string.chart_today)
         } else {
             // The array is Monday first, so s() must lie in 1..7. Any other value throws on the
             // index.
-            weekdays.asList()[dateTime.s() - 1] as String
+            weekdays.asList()[dateTime.dayOfWeek - 1] as String
         }
     }
 }

@@ -7,6 +7,7 @@ import com.pelrotix.halo.ui.policies.PoliciesFragment
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
+import halo.ui.format
 import policy.PolicyDetails
 
 /**

@@ -8,6 +8,7 @@ import app.policy.PolicyAcceptance
 import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
+import halo.ui.format
 
 /**
  * Drives the terms screen from the acceptance request: accepted terms go straight to home,

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
+import halo.ui.terms.TermsAcceptHandler
+import halo.ui.terms.TermsStateHandler
 import com.pelrotix.halo.databinding.FragmentTermsBinding
 import com.pelrotix.halo.domain.terms.TermsViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,27 +21,22 @@ class TermsFragment : Fragment(R.layout.fragment_terms) {
     private val viewBinding by viewBinding { fragment: TermsFragment ->
         FragmentTermsBinding.bind(fragment.requireView())
     }
+    /** The screen's views, under the name its state handlers (halo.ui.terms) read them by. */
+    val binding get() = viewBinding
 
     val viewModel: TermsViewModel by viewModels()
 
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavigationHelper.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.termsState.observe(viewLifecycleOwner) { terms ->
-            viewBinding.lsTermsLoading.isVisible = terms == null
-            viewBinding.tvTermsText.text = terms
-        }
-        viewModel.acceptState.observe(viewLifecycleOwner) { accepted ->
-            if (accepted == true) {
-                navController.navigateUp()
-            }
-        }
+        viewModel.termsState.observe(viewLifecycleOwner, TermsStateHandler(this))
+        viewModel.acceptState.observe(viewLifecycleOwner, TermsAcceptHandler(this))
         viewBinding.btnAccept.setOnClickListener { viewModel.acceptTerms() }
-        viewBinding.tbTerms.setNavigationOnClickListener { navController.navigateUp() }
+        viewBinding.tbTerms.setNavigationOnClickListener { navController.value.navigateUp() }
         // Tied to the view lifecycle, so the callback is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            navController.navigateUp()
+            navController.value.navigateUp()
         }
         // Runs after the observers are attached and again on every view recreation, so terms may
         // be reloaded each time the view returns.
