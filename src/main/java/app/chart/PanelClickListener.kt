@@ -22,7 +22,7 @@ class PanelClickListener(
             }
             1 -> {
                 val fragment = target as SingleBankPanelFragment
-                fragment.onPanelActionClick()
+                fragment.showRemovalConfirmation()
             }
             else -> {
                 val fragment = target as WFRSSIDSettingsFragment

@@ -36,9 +36,9 @@ class HubNavClickListener(
                 // While the antenna is still searching, the stow dialog is shown instead of moving
                 // to the raise-antenna screen.
                 if (adv.isAntennaSearching) {
-                    adv.stowDialog()
+                    adv.showStowDialog()
                 } else {
-                    val controller = adv.navController.value
+                    val controller = adv.navController
                     controller.navigate(R.id.action_fensarioAdvSettingsFragment_to_fensarioRaiseAntennaFragment, null, null)
                 }
             }

@@ -41,9 +41,9 @@ class ToolbarNavClickListener(
                 val adv = (target as FensarioAdvSettingsFragment)
                 // A running antenna search shows the stow dialog rather than opening calibration.
                 if (adv.isAntennaSearching) {
-                    adv.stowDialog()
+                    adv.showStowDialog()
                 } else {
-                    val controller = adv.navController.value
+                    val controller = adv.navController
                     controller.navigate(R.id.action_fensarioAdvSettingsFragment_to_fensarioCalibrateFragment, null, null)
                 }
             }

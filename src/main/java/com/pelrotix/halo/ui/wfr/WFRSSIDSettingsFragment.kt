@@ -26,6 +26,9 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
 
     private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
 
+    /** The screen's views, as its shared click listener (app.chart.FragmentClickListener) reads them. */
+    fun getBinding(): FragmentConnectSsidSettingsBinding = viewBinding
+
     val viewModel: WFRHomeViewModel by activityViewModels()
 
     val hostActivity = lazy { NavigationHelper.findNavController(this) }

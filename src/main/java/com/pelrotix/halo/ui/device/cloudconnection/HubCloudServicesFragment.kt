@@ -25,6 +25,9 @@ class HubCloudServicesFragment : HubCloudServicesFragmentBase(R.layout.fragment_
     private val viewBinding get() = CloudServicesViewBinder(this)
     private val navigation by lazy { NavigationHelper.from(this) }
 
+    /** The screen's navigation controller, made on first use, as its click listeners (halo.ui.clicks) read it. */
+    val contentLazy = lazy { NavigationHelper.from(this) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = viewBinding.toolbar.context

@@ -89,7 +89,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
     val deviceModelNumber: String by LazyProperty(ModelNumberArgumentReader())
     private val deviceIdentifierRaw: String by LazyProperty(DeviceIdentifierArgumentReader())
     private val deviceVariantIdentifier: String by LazyProperty(QrCodeIdentifierArgumentReader())
-    private val registrationID: String by LazyProperty(RegistrationIdArgumentReader())
+    val registrationID: String by LazyProperty(RegistrationIdArgumentReader())
     val navController by lazy { NavigationHelper.findNavController(this) }
     var registrationIdCache = ""
     lateinit var cachedBinding: NetworkMonitor
