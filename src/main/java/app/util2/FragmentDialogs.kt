@@ -279,9 +279,11 @@ fun Fragment.showFormattedToast(
 }
 
 /** [showAddDeviceDialog] in the fragment-first form its click helpers call. */
+@JvmName("showAddDeviceDialogFor")
 fun showAddDeviceDialog(fragment: Fragment, title: String, onDeviceSelected: (String) -> Unit) =
     fragment.showAddDeviceDialog(title, onDeviceSelected)
 
 /** [showFormattedToast] in the fragment-first form its state observers call; [type] is the toast duration. */
+@JvmName("showFormattedToastFor")
 fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), type: Int = Toast.LENGTH_SHORT) =
     FragmentDialogs.showFormattedToast(fragment, resourceId, formatArgs, type)
