@@ -25,3 +25,17 @@ internal fun Fragment.showConfirmDialog(
     onNegativeClick = onDismiss,
     isCancelable = cancelable
 )
+
+/**
+ * The location-permission prompt that the geofence screen's click helper shows, in the parameter
+ * names that helper gives: the app's common two-button confirm dialog.
+ */
+internal fun showConfirmDialog(
+    fragment: Fragment,
+    title: String,
+    message: String,
+    confirmMessage: String,
+    confirmListener: (DialogInterface, Int) -> Unit,
+    cancelMessage: String,
+    cancelListener: (DialogInterface, Int) -> Unit
+) = fragment.showConfirmDialog(title, message, confirmMessage, confirmListener, cancelMessage, cancelListener)

@@ -12,6 +12,6 @@ fun filterItemsByQuery(space: String, items: List<DashboardRegistration>): List<
     if (space.isEmpty()) return items
     // A registration with null propertySpaces or null data is dropped, since only true passes.
     return items.filter { item ->
-        item.registration.propertySpaces?.data?.any { it.id == space } == true
+        item.registration.spaces?.data?.any { it.id == space } == true
     }
 }

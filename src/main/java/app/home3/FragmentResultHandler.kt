@@ -13,7 +13,7 @@ import java.io.File
 class FragmentResultHandler(
 	private val fragment: Fragment,
 	private val kind: Int
-): ActivityResultCallback<Any> {
+): ActivityResultCallback<Any?> {
 	override fun onActivityResult(result: Any?) {
 		// kind 0 expects a Boolean permission result on a DashboardFragment. Any other kind
 		// expects an ActivityResult on a PropertySpaceCreateFragment, and any other pairing throws

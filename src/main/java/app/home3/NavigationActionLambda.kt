@@ -1,7 +1,6 @@
 package app.home3
 
 import com.pelrotix.halo.R
-import app.location2.navigation
 
 class NavigationActionLambda(
 	private val fragment: DashboardFragment

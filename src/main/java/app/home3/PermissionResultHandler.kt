@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 
 class PermissionResultHandler(
 	private val fragment: DashboardFragment
-): ActivityResultCallback<Any> {
+): ActivityResultCallback<Any?> {
 	/**
 	 * Only a grant goes on to the location request; a denial or a null result stops here.
 	 */

@@ -22,7 +22,7 @@ import app.util2.showToast
 @Suppress("UNCHECKED_CAST")
 class PropertyListMenuHandler(
     private val fragment: Fragment
-) : ActivityResultCallback<Any>, Expected.Transformer<TextWrapper, Unit>,
+) : ActivityResultCallback<Any?>, Expected.Transformer<TextWrapper, Unit>,
     Toolbar.OnMenuItemClickListener {
     override fun onActivityResult(result: Any?) {
         val target = fragment as DashboardFragment

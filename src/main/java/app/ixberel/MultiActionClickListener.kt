@@ -9,7 +9,6 @@ import com.pelrotix.halo.ui.ixberel.db.DualBankPanelFragment
 import com.pelrotix.halo.ui.terms.TermsFragment
 import com.pelrotix.halo.ui.wfr.WFREnterWifiPasswordFragment
 import kotlinx.coroutines.launch
-import terms.LoadTermsLambda
 
 /**
  * type picks the cast: 0 needs the panel fragment, 1 the terms fragment, anything else the Wi-Fi
@@ -35,8 +34,8 @@ class MultiActionClickListener(
             1 -> {
                 val f = fragment as TermsFragment
                 val model = f.viewModel
-                // Runs LoadTermsLambda on the view model's scope with the background dispatcher.
-                model.viewModelScope.launch(model.dispatchers.background(), block = LoadTermsLambda(model, null))
+                // Loads the terms again, as the view model does on the screen's start.
+                model.loadTerms()
             }
             else -> {
                 val f = fragment as WFREnterWifiPasswordFragment

@@ -84,7 +84,7 @@ class MarkerRefreshLambda(private val mapFragment: AlbevoScanMapFragment) : (Lis
             val logoSuffix = channel.logoUri + channel.networkLogo
             Glide.with(mapFragment.requireContext())
                 .load(logoSuffix)
-                .g()
+                .fitCenter()
                 .into(binding.channelLogoView)
             // The badge appears only for more than one channel; for example, 3 channels shows "3".
             binding.tvAmount.visibility = if (channels.size > 1) View.VISIBLE else View.GONE

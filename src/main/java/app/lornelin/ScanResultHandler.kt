@@ -3,7 +3,7 @@ package app.lornelin
 import app.tower.Tower
 import app.util2.LoadState
 import app.util2.Resource
-import app.util2.showConfirmDialog
+import app.util2.FragmentDialogs
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.albevo.AlbevoScanSetupFragment
@@ -15,7 +15,7 @@ class ScanResultHandler(private val fragment: AlbevoScanSetupFragment) : (Any?) 
      * are ignored.
      */
     override fun invoke(scanResult: Any?) {
-        val result = scanResult as Resource
+        val result = scanResult as Resource<*>
         when (result.status) {
             LoadState.SUCCESS -> {
                 // Any dialog stored in alertDialog is closed before either outcome is shown.
@@ -23,7 +23,7 @@ class ScanResultHandler(private val fragment: AlbevoScanSetupFragment) : (Any?) 
                 val tower = result.data as Tower?
                 if (tower != null && !tower.stations.isEmpty()) {
                     val homeViewModel =
-                        fragment.homeViewModel.value
+                        fragment.homeViewModel
                     // Old channel counts are cleared before the new tower data is stored and the
                     // scan starts.
                     homeViewModel.channelCountsLiveData.postValue(null)
@@ -36,8 +36,8 @@ class ScanResultHandler(private val fragment: AlbevoScanSetupFragment) : (Any?) 
                         )
                     )
                     fragment.homeViewModel
-                        .value.startChannelScan()
-                    fragment.navController.value
+                        .startChannelScan()
+                    fragment.navController
                         .navigate(
                             R.id.action_albevoScanSetupFragment_to_AlbevoChannelScanMainFragment,
                             null,
@@ -59,13 +59,13 @@ class ScanResultHandler(private val fragment: AlbevoScanSetupFragment) : (Any?) 
                         it
                     )
                     val okText = fragment.getString(R.string.dialog_ok)
-                    showConfirmDialog(
+                    FragmentDialogs.showConfirmDialog(
                         fragment,
                         title,
                         message,
                         okText,
                         DismissDialogActionD,
-                        isListener = false
+                        isCancelable = false
                     )
                 }
             }

@@ -33,6 +33,9 @@ class NetworkMonitor(val context: Context) {
     val networkAvailable = MutableStateFlow(false)
     val networkAvailableFlow: StateFlow<Boolean> = networkAvailable.asStateFlow()
 
+    /** Whether a network is available now. */
+    val isNetworkConnected: Boolean get() = networkAvailableFlow.value
+
     init {
         try {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -45,6 +45,7 @@ class PermissionChecker(val context: Context) {
     val hasLocation: Boolean get() = hasLocationPermission()
 
     fun hasBluetoothPermission(): Boolean = hasBluetoothConnectPermission()
+    fun hasBluetoothPermissions(): Boolean = hasBluetoothConnectPermission() && hasBluetoothScanPermission()
 
     fun isLocationEnabled(): Boolean = hasLocationPermission()
 

@@ -27,7 +27,7 @@ class TermsAcceptHandler(
                 fragment.binding.lsTermsLoading.visibility = View.VISIBLE
 
                 val destination = R.id.action_termsFragment_to_homeFragment
-                fragment.navController.value.navigate(destination, null, null)
+                fragment.navController.navigate(destination, null, null)
             }
             else -> {}
         }

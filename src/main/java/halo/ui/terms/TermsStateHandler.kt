@@ -30,7 +30,7 @@ class TermsStateHandler(
                     FragmentDialogs.showFormattedToast(fragment, R.string.terms_and_conditions_error, arrayOf(), 1)
                 } else if (acceptance.accepted) {
                     val destination = R.id.action_termsFragment_to_homeFragment
-                    fragment.navController.value.navigate(destination, null, null)
+                    fragment.navController.navigate(destination, null, null)
                 } else {
                     val successBinding = fragment.binding
                     successBinding.tbTerms.visibility = View.VISIBLE

@@ -29,6 +29,7 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.signal.SignalStatus
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.util2.PreferenceStore
@@ -64,6 +65,12 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
     val channelSummariesLiveData = SingleEventLiveData<List<Tower.AlbeVoStation>>()
 
     val channelCountsLiveData = MutableLiveData<ChannelCounts?>()
+
+    /**
+     * The amplifier's live signal readings, shown on the scan map; null until the amplifier reports
+     * them (the AlbeVo driver does not read its status yet).
+     */
+    val signalStatusLiveData = MutableLiveData<SignalStatus?>()
 
     val selectedChannelLiveData = SingleEventLiveData<Tower.AlbevoChannel>()
 

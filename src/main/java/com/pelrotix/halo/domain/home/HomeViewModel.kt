@@ -2,6 +2,8 @@ package com.pelrotix.halo.domain.home
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.annotation.SuppressLint
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
@@ -163,6 +165,21 @@ class HomeViewModel(
     }
 
     var locationPermissionGranted: Boolean = false
+
+    /** The permission checker, under the name the dashboard's permission result handler reads it by. */
+    val permissionManager: PermissionChecker get() = permissionRegistry
+
+    /** The network monitor, under the name the geofence screen's helpers read it by. */
+    val networkStatus: NetworkMonitor get() = networkStatusListener
+
+    /** Whether the phone's Bluetooth is switched on. */
+    fun isBluetoothEnabled(): Boolean =
+        (permissionRegistry.context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled == true
+
+    /** Reads the location permission again, after the user answered a permission prompt. */
+    fun refreshPermissionState() {
+        locationPermissionGranted = permissionRegistry.hasLocationPermission()
+    }
 
     override fun injectNow() {
     }

@@ -44,6 +44,9 @@ class AlbevoChannelScanMain : BaseFragment(R.layout.fragment_albevo_channel_scan
     private val viewModel by activityViewModels<AlbevoHomeViewModel>()
     private val navHost by lazy { NavigationHelper.hostActivity(this) }
 
+    /** The screen's navigation controller, as its toolbar menu listener reads it. */
+    val hostActivity get() = NavigationHelper.findNavController(this)
+
     private lateinit var pagerAdapter: FragmentListAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

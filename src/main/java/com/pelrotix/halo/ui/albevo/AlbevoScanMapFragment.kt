@@ -36,6 +36,9 @@ class AlbevoScanMapFragment : ScanMapBaseFragment()
     lateinit var polygonAnnotationManager: PolygonAnnotationManager
     private var viewAnnotationManager: ViewAnnotationManager? = null
 
+    /** Places the station markers (view annotations) on the towers map. */
+    val markerAnnotationManager: ViewAnnotationManager get() = viewBinding.mvTowers.viewAnnotationManager
+
     override fun onViewCreated(
 	view: View,
 	savedInstanceState: Bundle?,
@@ -53,7 +56,7 @@ class AlbevoScanMapFragment : ScanMapBaseFragment()
 
 	// These observers follow the view lifecycle and receive this fragment so they can update its
 	// map.
-	viewModel.channelCountsLiveData.observe(viewLifecycleOwner, ChannelInfoObserver(this@AlbevoScanMapFragment))
+	viewModel.signalStatusLiveData.observe(viewLifecycleOwner, ChannelInfoObserver(this@AlbevoScanMapFragment))
 	viewModel.lastLocationLiveData.observe(viewLifecycleOwner, MapPointSelectedLambda(this@AlbevoScanMapFragment))
 	viewModel.channelSummariesLiveData.observe(viewLifecycleOwner, MarkerRefreshLambda(this@AlbevoScanMapFragment))
 

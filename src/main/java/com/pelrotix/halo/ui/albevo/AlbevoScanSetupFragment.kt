@@ -71,6 +71,9 @@ class AlbevoScanSetupFragment: CaptureController(R.layout.fragment_albevo_scan_s
         channelsViewModel.towerEvents.observe(viewLifecycleOwner, liveDataObserver)
     }
 
+    /** Tells the user no tower data came back for the address or location given. */
+    fun showOtaErrorDialog() = showOtaErrorDialog(this)
+
     companion object {
         @JvmStatic
         fun showOtaErrorDialog(fragment: AlbevoScanSetupFragment) {

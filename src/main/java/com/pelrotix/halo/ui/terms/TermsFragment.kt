@@ -26,17 +26,17 @@ class TermsFragment : Fragment(R.layout.fragment_terms) {
 
     val viewModel: TermsViewModel by viewModels()
 
-    val navController = lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavigationHelper.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.termsState.observe(viewLifecycleOwner, TermsStateHandler(this))
         viewModel.acceptState.observe(viewLifecycleOwner, TermsAcceptHandler(this))
         viewBinding.btnAccept.setOnClickListener { viewModel.acceptTerms() }
-        viewBinding.tbTerms.setNavigationOnClickListener { navController.value.navigateUp() }
+        viewBinding.tbTerms.setNavigationOnClickListener { navController.navigateUp() }
         // Tied to the view lifecycle, so the callback is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            navController.value.navigateUp()
+            navController.navigateUp()
         }
         // Runs after the observers are attached and again on every view recreation, so terms may
         // be reloaded each time the view returns.
