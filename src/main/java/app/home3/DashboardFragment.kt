@@ -698,6 +698,8 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         }
 
         homeViewModel.refreshDashboard()
+        // A device renamed or removed elsewhere reloads the dashboard's tiles.
+        appViewModel.deviceListChanged.observe(viewLifecycleOwner) { homeViewModel.refreshDashboard() }
 
         // An extra dashboard load is requested only when dev tools are enabled.
         if (appViewModel.isDevToolsEnabled()) {

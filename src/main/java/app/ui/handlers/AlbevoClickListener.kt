@@ -31,7 +31,7 @@ class AlbevoClickListener(val fragment: Fragment, val id: Int) : View.OnClickLis
                 }
             }
             1 -> {
-                (fragment as AlbevoHomeFragment).getDeviceHelper().navigateUp()
+                (fragment as AlbevoHomeFragment).deviceHelper.navigateUp()
             }
             else -> {
                 (fragment as HaloVoiceDeviceFragment).showRemovalConfirm()

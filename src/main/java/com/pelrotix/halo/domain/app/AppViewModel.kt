@@ -1,7 +1,9 @@
 package com.pelrotix.halo.domain.app
 
 import androidx.core.content.edit
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import logging.Logger2
 import app.di3.Flags
 import app.home.MapStyle
 import app.util2.PreferenceStore
@@ -10,10 +12,36 @@ class AppViewModel(
     val preferencesStorage: PreferenceStore,
 ) : ViewModel() {
 
+    /** Whether the current screen shows its full-screen loader. */
+    val screenLoading = MutableLiveData(false)
+
+    /** The time the device list last changed (a device renamed or removed), so the lists reload. */
+    val deviceListChanged = MutableLiveData<Long>()
+
+    fun showScreenLoading(isLoading: Boolean) {
+        screenLoading.value = isLoading
+    }
+
+    /** Tells the device lists to reload after a device was renamed or removed. */
+    fun updateDeviceList() {
+        deviceListChanged.value = System.currentTimeMillis()
+    }
+
+    /** The device screen's settings rows, logged as the user opens them. */
+    fun onDeviceEditClicked() = Logger2.logEvent("device_edit_clicked")
+    fun onDeviceLocationClicked() = Logger2.logEvent("device_location_clicked")
+    fun onDeviceScenesClicked() = Logger2.logEvent("device_scenes_clicked")
+    fun onDevicePnClicked() = Logger2.logEvent("device_push_notifications_clicked")
+
     fun isDevToolsEnabled(): Boolean {
         // Falls back to Flags.FALSE_FLAG until a value has been stored under this key.
         return preferencesStorage.preferences.getBoolean("ENABLE_DEV_TOOLS", Flags.FALSE_FLAG)
     }
+
+    /** The saved map style, as the map screens' helpers read and set it. */
+    var mapStyle: MapStyle
+        @JvmName("mapStyleValue") get() = getMapStyle()
+        @JvmName("mapStyleAssign") set(value) = setMapStyle(value)
 
     fun getMapStyle(): MapStyle {
         // Reads an empty string when no style was ever saved; resolveTheme decides what that maps

@@ -33,12 +33,14 @@ class AlbevoScanSetupFragment: CaptureController(R.layout.fragment_albevo_scan_s
      */
     val navController by lazy {NavigationHelper.findNavController(this)}
     val viewBinding by viewBinding(FragmentAlbevoScanSetupBinding::bind)
+    /** The screen's views, under the name its click handlers read them by. */
+    val binding get() = viewBinding
     val homeViewModel by activityViewModels<AlbevoHomeViewModel>()
     /**
      * Scoped to this fragment, not the activity, so tower data is dropped when this screen goes
      * away, while homeViewModel is shared with the activity.
      */
-    val channelsViewModel by viewModels<ChannelsViewModel>({ this })
+    val channelsViewModel = viewModels<ChannelsViewModel>({ this })
     var alertDialog: AlertDialog? = null
 
     // True only when street, city, state and postal code all have input.
@@ -68,7 +70,7 @@ class AlbevoScanSetupFragment: CaptureController(R.layout.fragment_albevo_scan_s
         val liveDataObserver = ScanResultHandler(this)
         // Tied to the view lifecycle so the observer is removed when the view is destroyed and is
         // not added twice when the view is recreated.
-        channelsViewModel.towerEvents.observe(viewLifecycleOwner, liveDataObserver)
+        channelsViewModel.value.towerEvents.observe(viewLifecycleOwner, liveDataObserver)
     }
 
     /** Tells the user no tower data came back for the address or location given. */

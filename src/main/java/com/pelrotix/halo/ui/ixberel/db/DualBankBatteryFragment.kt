@@ -134,6 +134,8 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
 
     /** The manufacturer's web page, from the registration. */
     var manufacturerUrl = ""
+    val url get() = manufacturerUrl
+    val modelNumber get() = deviceModelNumber
 
     @Composable
     private fun RefreshContent() {

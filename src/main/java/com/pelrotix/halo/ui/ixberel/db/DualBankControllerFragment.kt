@@ -111,6 +111,9 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
     var dataReady = true
     var switchListenerEnabled by this::dataReady
     fun showRemoveDeviceDialog() = confirmDeviceRemoval()
+
+    /** The secondary button under the resources (SettingsClickListener kind 1): asks to remove the controller. */
+    fun navigateToQuickScanPairing() = confirmDeviceRemoval()
     private val uiHandler = Handler(Looper.getMainLooper())
     private val deviceParentIdentifier: String by LazyProperty(ParentIdentifierArgumentReader())
 
