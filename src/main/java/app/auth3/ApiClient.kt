@@ -3,7 +3,8 @@ package app.auth3
 import app.cache.ItemDao
 import app.cache.NetworkCacheEntity
 import app.di4.SettingsProvider
-import app.shadow.StarlinkShadowState
+import app.dashboard.ParseDashboardJson
+import response.ResponseData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,7 @@ class ApiClient(
         gson.fromJson(entity.data, object : TypeToken<T>() {}.type)
 
     /** Reads a cached Starlink status (as the dashboard saves it) back. */
-    fun parseShadow(entity: NetworkCacheEntity): StarlinkShadowState = fromCache(entity)
+    fun parseShadow(entity: NetworkCacheEntity): ResponseData = ParseDashboardJson(this, entity)()
 
     /** Drops every cached answer, as when the user signs out. */
     fun clearClients() {

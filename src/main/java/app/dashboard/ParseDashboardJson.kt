@@ -3,6 +3,7 @@ package app.dashboard
 import app.auth3.ApiClient
 import app.cache.NetworkCacheEntity
 import com.google.gson.reflect.TypeToken
+import response.ResponseData
 
 class ParseDashboardJson(private val gson: ApiClient, private val payload: NetworkCacheEntity) {
     /**

@@ -225,6 +225,12 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
         viewModelScope.launch(dispatchers.assets) { ChannelSetLambda(this@AlbevoHomeViewModel, registrationId)() }
     }
 
+    /** Starts the channel scan over, so the fine-tune readings come in afresh. */
+    fun reload() {
+        stopChannelScan()
+        startChannelScan()
+    }
+
     fun stopChannelScan() {
         albeVo?.setScanMode(ScanMode.Disabled)
         scanStopped = true

@@ -50,7 +50,7 @@ class AlbevoFineTuneFragment : BundleUtils(R.layout.fragment_albevo_fine_tune) {
         viewModel.selectedChannelLiveData.observe(viewLifecycleOwner, FineTuneDetailLambda(this))
         viewModel.scanProgressLiveData.observe(viewLifecycleOwner, FineTuneSnrListener(this))
         viewBinding.btnSetupChannelScan.setOnClickListener(AlbevoClickListener2(this@AlbevoFineTuneFragment, 2))
-        viewBinding.btnStopChannelScan.setOnClickListener(ScreenClickListener(this@AlbevoFineTuneFragment, 1))
+        viewBinding.btnStopChannelScan.setOnClickListener(AlbevoClickListener2(this@AlbevoFineTuneFragment, 1))
     }
 
 }
