@@ -10,11 +10,11 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertySpaceCreateFragment
 import java.io.File
 
-class FragmentResultHandler(
+class FragmentResultHandler<T>(
 	private val fragment: Fragment,
 	private val kind: Int
-): ActivityResultCallback<Any?> {
-	override fun onActivityResult(result: Any?) {
+): ActivityResultCallback<T> {
+	override fun onActivityResult(result: T) {
 		// kind 0 expects a Boolean permission result on a DashboardFragment. Any other kind
 		// expects an ActivityResult on a PropertySpaceCreateFragment, and any other pairing throws
 		// ClassCastException.

@@ -33,7 +33,7 @@ class MultiActionClickListener(
                 // Every actionId other than 0 and 1 lands here.
                 val fragment = target as WFRHomeFragment
                 val args = androidx.core.os.bundleOf("model_number" to fragment.modelNumber)
-                fragment.getDeviceHelper().l(
+                fragment.deviceHelper.navigate(
                     R.id.action_wfrHomeFragment_to_resourcesFragment,
                     args,
                     null

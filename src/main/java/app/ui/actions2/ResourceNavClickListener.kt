@@ -22,7 +22,7 @@ class ResourceNavClickListener(
                 val fragment = target as WFRInternetSourceFragment
                 // Any other pendingValue, including empty, leaves the click with no effect.
                 if (fragment.pendingValue == "wifi" || fragment.pendingValue == "wfrcontrol") {
-                    fragment.navController.value.l(
+                    fragment.navController.navigate(
                         R.id.action_wfrInternetSourceFragment_to_wfrWifiFragment,
                         null,
                         null
