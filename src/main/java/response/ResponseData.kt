@@ -10,4 +10,9 @@ data class ResponseData(
     val latency: Double? = null,
     val downloadSpeed: Float? = null,
     val uploadSpeed: Float? = null,
-)
+    /** Signal quality in percent, as the dashboard's Starlink tile shows it. */
+    val signal: Double? = null,
+) {
+    /** When the status was reported (epoch milliseconds), under the name the dashboard reads it by. */
+    val timestamp: Long? get() = lastUpdated
+}

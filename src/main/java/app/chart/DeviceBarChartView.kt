@@ -5,9 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import app.device.BarDataWithLabels
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as b_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
@@ -21,17 +22,18 @@ class DeviceBarChartView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs) {
 
     /**
-     * In the layout editor the binding is made directly. Otherwise it is made lazily on first use.
+     * In the layout editor the binding is made directly. Otherwise it goes through f_2 tied to
+     * Animations.onViewDestroyed.
      */
     private val viewBinding: LayoutDeviceBarChartBinding by if (this.isInEditMode) {
-        EagerViewBindingProperty<ViewGroup, LayoutDeviceBarChartBinding>(LayoutDeviceBarChartBinding.bind(this))
+        b_2<ViewGroup, LayoutDeviceBarChartBinding>(LayoutDeviceBarChartBinding.bind(this))
     } else {
-        LazyViewBindingProperty<ViewGroup, LayoutDeviceBarChartBinding> { viewGroup: ViewGroup ->
+        f_2<ViewGroup, LayoutDeviceBarChartBinding>(emptyVbCallback()) { viewGroup: ViewGroup ->
             LayoutDeviceBarChartBinding.bind(viewGroup)
         }
     }
 
-    @JvmField var labels: List<String> = emptyList()
+    private var labels: List<String> = emptyList()
     var backClickAction: (() -> Unit)? = null
     var forwardClickAction: (() -> Unit)? = null
 
@@ -114,12 +116,13 @@ class DeviceBarChartView @JvmOverloads constructor(
         }
     }
 
+    /** The chart's title, as the device screens set it. */
     fun setTitleText(text: String) {
         titleText = text
     }
 
-    /** The latest observed value, shown above the chart. */
+    /** The latest observed value, shown beside the chart's title. */
     fun setChartObserveValueText(text: String) {
-        viewBinding.observeValueText.text = text
+        viewBinding.chartObserveValue.text = text
     }
 }

@@ -2,8 +2,9 @@ package app.chart
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineData
@@ -16,7 +17,7 @@ class DeviceLineChartView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs) {
 
-    private val viewBinding by LazyViewBindingProperty<android.view.ViewGroup, LayoutDeviceLineChartBinding> {
+    private val viewBinding by viewBinding<LayoutDeviceLineChartBinding> { it: ViewGroup ->
         LayoutDeviceLineChartBinding.bind(it)
     }
 
@@ -82,12 +83,13 @@ class DeviceLineChartView @JvmOverloads constructor(
     var backClickAction: (() -> Unit)? = null
     var forwardClickAction: (() -> Unit)? = null
 
+    /** The chart's title, as the device screens set it. */
     fun setTitleText(text: String) {
         titleText = text
     }
 
-    /** The latest observed value, shown above the chart. */
+    /** The latest observed value, shown beside the chart's title. */
     fun setChartObserveValueText(text: String) {
-        viewBinding.observeValueText.text = text
+        viewBinding.chartObserveValue.text = text
     }
 }

@@ -320,3 +320,17 @@ fun Fragment.showFormattedToast(
     val resourceString = this.getString(resourceId, *formatArgs)
     showToast(duration, resourceString)
 }
+
+/** [showAddDeviceDialog] in the fragment-first form its click helpers call. */
+@JvmName("showAddDeviceDialogFor")
+fun showAddDeviceDialog(fragment: Fragment, title: String, onDeviceSelected: (String) -> Unit) =
+    fragment.showAddDeviceDialog(title, onDeviceSelected)
+
+/** [showFormattedToast] in the fragment-first form its state observers call; [type] is the toast duration. */
+@JvmName("showFormattedToastFor")
+fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), type: Int = Toast.LENGTH_SHORT) =
+    FragmentDialogs.showFormattedToast(fragment, resourceId, formatArgs, type)
+
+/** A toast in the fragment-first form its menu handlers call; [type] is the toast duration. */
+@JvmName("showToastFor")
+fun showToast(type: Int, fragment: Fragment, content: String?) = fragment.showToast(type, content)
