@@ -7,8 +7,6 @@ import app.device3.DeviceModel.*
 import app.model3.Registration
 import com.pelrotix.halo.R
 
-/** Where a tapped device tile leads: its screen (if any) and the arguments that screen reads. */
-object DeviceDestinationResolver {
 fun resolveDeviceDestination(
     context: Context,
     deviceRegistration: Registration,
@@ -131,5 +129,4 @@ fun resolveDeviceDestination(
 
     // A null destination means no screen applies. The bundle is built either way.
     return Pair(bundle, destination)
-}
 }

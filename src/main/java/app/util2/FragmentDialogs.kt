@@ -331,6 +331,3 @@ fun showAddDeviceDialog(fragment: Fragment, title: String, onDeviceSelected: (St
 fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), type: Int = Toast.LENGTH_SHORT) =
     FragmentDialogs.showFormattedToast(fragment, resourceId, formatArgs, type)
 
-/** A toast in the fragment-first form its menu handlers call; [type] is the toast duration. */
-@JvmName("showToastFor")
-fun showToast(type: Int, fragment: Fragment, content: String?) = fragment.showToast(type, content)

@@ -1,6 +1,5 @@
 package app.util2
 
-import app.util2.DeviceDestinationResolver.resolveDeviceDestination
 import android.app.Application
 import app.device.DeviceComplete
 import app.device3.DeviceModel

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.notifications.OnceValue
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger2
 import app.di3.Flags
 import app.home.MapStyle
 import app.util2.PreferenceStore
@@ -15,15 +14,8 @@ class AppViewModel(
     val preferencesStorage: PreferenceStore,
 ) : ViewModel() {
 
-    /** Whether the current screen shows its full-screen loader. */
-    val screenLoading = MutableLiveData(false)
-
     /** The time the device list last changed (a device renamed or removed), so the lists reload. */
     val deviceListChanged = MutableLiveData<Long>()
-
-    fun showScreenLoading(isLoading: Boolean) {
-        screenLoading.value = isLoading
-    }
 
     /** Tells the device lists to reload after a device was renamed or removed. */
     fun updateDeviceList() {
@@ -62,21 +54,6 @@ class AppViewModel(
         }
     }
 
-    /** Set each time a device was renamed or removed, so the screens that list devices reload them. */
-    val deviceListUpdate = MutableLiveData<OnceValue<Boolean>>()
-
-    fun updateDeviceList() {
-        deviceListUpdate.value = OnceValue(true)
-    }
-
-    // The device page's settings rows: each choice is logged before the page navigates to it.
-    fun onDeviceEditClicked() = Logger2.logEvent("device_edit_selected")
-
-    fun onDeviceLocationClicked() = Logger2.logEvent("device_location_selected")
-
-    fun onDeviceScenesClicked() = Logger2.logEvent("device_scenes_selected")
-
-    fun onDevicePnClicked() = Logger2.logEvent("device_push_notifications_selected")
 
     /** The screens' shared refresh state: whether pull-to-refresh is on, and whether a screen is loading. */
     class RefreshState {
