@@ -24,4 +24,15 @@ interface QrCodeApi {
     @Query("label_number") labelNumber: String,
     @Query("variant") variant: String,
   ): Call<DeviceQrCodeEntity>
+
+  /**
+   * The same POST as [createQrCode], as the device-connect screen sends it: the device's model
+   * number, no label number when it has none, and the variant (the fixed PIN of the GPPWM3 families).
+   */
+  @POST("qr-codes")
+  fun connect(
+    @Query("identifier") identifier: String,
+    @Query("label_number") labelNumber: String?,
+    @Query("variant") variant: String,
+  ): Call<DeviceQrCodeEntity>
 }

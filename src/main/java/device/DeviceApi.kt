@@ -113,3 +113,12 @@ interface DeviceApi {
 
 
 }
+
+/** One category with the devices the include list asks for (devices/categories/{id}). */
+fun DeviceApi.categoryDevices(id: Int, includeString: String) = getCategory(id, includeString)
+
+/** One manufacturer with the devices the include list asks for (devices/manufacturers/{id}). */
+fun DeviceApi.manufacturerDevices(id: Int, includeString: String) = getManufacturer(id, includeString)
+
+/** The manufacturers, each with the devices the include list asks for (devices/manufacturers). */
+fun DeviceApi.fetchDeviceByName(includeString: String) = getManufacturers(includeString)

@@ -212,4 +212,7 @@ class DeviceRepository(
     }
 
 
+    /** The device API and the request handler, under the names the search loaders use. */
+    val api: DeviceApi get() = deviceService
+    val requestHandler: ApiResponseHandler get() = remoteDataSource
 }

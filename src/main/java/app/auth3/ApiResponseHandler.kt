@@ -40,8 +40,8 @@ class ApiResponseHandler {
         }
     }
 
-    /** The same as [executeSafely], under the names its callers use. */
-    suspend fun <T> fetch(call: Call<T>, expectBody: Boolean): Resource<T> = executeSafely(call, expectBody)
+    /** The same as [executeSafely], under the names its callers use (the loaders name expectBody forceRequest). */
+    suspend fun <T> fetch(call: Call<T>, forceRequest: Boolean): Resource<T> = executeSafely(call, forceRequest)
     suspend fun <T> execute(call: Call<T>, expectBody: Boolean): Resource<T> = executeSafely(call, expectBody)
 
     companion object {

@@ -29,15 +29,15 @@ fun DeviceEntity.Manufacturer.toActivePlanModel(): ManufacturerDomain {
 }
 
 /**
- * A null deviceList or data yields a null deviceModelMapper. No further filtering happens here.
+ * A null deviceList or data yields null devices. No further filtering happens here.
  */
 fun ManufacturerDomain.toPlanSummary(): ManufacturerComplete {
     return ManufacturerComplete(
-        manufacturerId = manufacturerId,
+        id = manufacturerId,
         name = name,
         description = description,
         icon = icon,
         url = url,
-        deviceModelMapper = deviceList?.data?.map { it.toModel() }
+        devices = deviceList?.data?.map { it.toModel() }
     )
 }

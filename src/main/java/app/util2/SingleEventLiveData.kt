@@ -23,6 +23,9 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         })
     }
 
+    /** Posts [value] to the main thread (postValue), under the name the loaders call. */
+    fun l(value: T?) = postValue(value)
+
     override fun setValue(value: T?) {
         // The flag must be set before super dispatches to observers.
         pending.set(true)

@@ -10,4 +10,7 @@ data class DataListWrapper<T>(
     val data: List<T>,
     @SerializedName("meta")
     val meta: Meta?
-)
+) {
+    /** The page metadata, under the name the mappers read. */
+    val pagination: Meta? get() = meta
+}

@@ -1,14 +1,14 @@
 package app.search.lambda
 
-import app.mapper.toDomainDevice
+import app.device3.toDomainDevice
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.searchfordevice.AllDeviceViewModel
 
 class AllDeviceLoader(private val viewModel: AllDeviceViewModel) {
     suspend fun execute() {
-        // forceRequest is false here, unlike the category and manufacturer loaders.
-        viewModel.deviceRepository.fetchDevices(viewModel.deviceQuery, forceRequest = false, saveToCache = true).run {
+        // Not paginated: the whole list of devices that can be registered.
+        viewModel.deviceRepository.fetchDevices(viewModel.deviceQuery, paginated = false, registrable = true).run {
             when (status) {
                 LoadState.SUCCESS -> {
                     val devices =

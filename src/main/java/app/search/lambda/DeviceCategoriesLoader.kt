@@ -3,6 +3,7 @@ package app.search.lambda
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.searchfordevice.DeviceCategoriesViewModel
+import device.categoryDevices
 import notifications.mapping.toDomain
 import notifications.mapping.toViewModel
 

@@ -2,7 +2,7 @@ package app.search.lambda
 
 import com.pelrotix.halo.domain.searchfordevice.DeviceConnectAddViewModel
 
-class DeviceConnectAdder(private val viewModel: DeviceConnectAddViewModel, private val deviceId: String, private val macAddress: String, private val serialNumber: String) {
+class DeviceConnectAdder(private val viewModel: DeviceConnectAddViewModel, private val deviceId: String, private val macAddress: String?, private val serialNumber: String) {
     suspend fun execute() {
         viewModel.connectDeviceRepository.qrCodeService.connect(
             deviceId, macAddress, serialNumber

@@ -1,7 +1,7 @@
 package app.search.lambda
 
-import app.mapper.toDeviceModel
-import app.mapper.toDomainDevice
+import app.device3.toDeviceModel
+import app.device3.toDomainDevice
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.searchfordevice.DeviceConnectAddViewModel

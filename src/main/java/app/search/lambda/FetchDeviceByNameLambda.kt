@@ -5,6 +5,7 @@ import app.mapping2.toPlanSummary
 import com.pelrotix.halo.domain.searchfordevice.SearchForDeviceViewModel
 import app.util2.LoadState
 import app.util2.Resource
+import device.fetchDeviceByName
 
 suspend fun fetchDeviceByNameLambda(self: SearchForDeviceViewModel) {
     self.manufacturerState.value = Resource.loading()

@@ -5,6 +5,7 @@ import app.mapping2.toPlanSummary
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.searchfordevice.ManufacturerDevicesViewModel
+import device.manufacturerDevices
 
 class ManufacturerDevicesLoader(
     private val viewModel: ManufacturerDevicesViewModel,
