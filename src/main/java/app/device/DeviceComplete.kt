@@ -23,6 +23,12 @@ data class DeviceComplete(
     val family: Family?,
     val removable: Boolean,
 ) {
+    /** The name a discovered device's row shows (the name slot holds it). */
+    val displayName: String get() = name
+
+    /** The hardware id a discovered device's row shows (the model-number slot holds it). */
+    val macAddress: String get() = modelNumber
+
     data class Manufacturer(
         val id: Int,
         val name: String,

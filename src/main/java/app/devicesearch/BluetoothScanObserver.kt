@@ -29,21 +29,21 @@ class BluetoothScanObserver(
 
                     discoveredDevices.add(
                         DeviceComplete(
-                            status = "1",
-                            macAddress = mac,
-                            displayName = "HALOFOB",
+                            id = "1",
+                            modelNumber = mac,
+                            name = "HALOFOB",
                             description = address,
-                            leased = false,
-                            isDisabled = false,
-                            available = false,
-                            isActive = false,
-                            status2 = null,
+                            registrable = false,
+                            serialized = false,
+                            mutable = false,
+                            requireRegistrationDetails = false,
+                            manufacturer = null,
                             type = type,
-                            null,
-                            null,
-                            null,
-                            null,
-                            false
+                            variants = null,
+                            categories = null,
+                            connectivityMode = null,
+                            family = null,
+                            removable = false
                         )
                     )
                 }

@@ -19,7 +19,7 @@ class ConnectResultHandler2(private val fragment: DeviceConnectAddFragment) : (B
 
                 // Show success dialog
                 FragmentDialogs.showCustomLayoutDialog(
-                    msgId = R.layout.dialog_connection_success,
+                    layoutResId = R.layout.dialog_connection_success,
                     isCancelable = true,
                     fragment = fragment,
                     onDialogCreated = ConnectSuccessDialogSetter(this)

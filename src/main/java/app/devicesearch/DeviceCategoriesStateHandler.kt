@@ -27,7 +27,7 @@ class DeviceCategoriesStateHandler(private val fragment: DeviceCategoriesFragmen
             LoadState.SUCCESS -> {
 
                 // Every success builds and attaches a fresh adapter.
-                val adapter = SearchResultAdapter(CaptureController(fragment))
+                val adapter = SearchResultAdapter(DeviceCategorySelectedHandler(fragment))
                 val result = model.data as CategoryComplete?
                 val displayName =
                     result?.name ?: fragment.getString(R.string.pelrotix)
@@ -41,7 +41,7 @@ class DeviceCategoriesStateHandler(private val fragment: DeviceCategoriesFragmen
                     layoutManager = LinearLayoutManager(fragment.requireContext())
                     addItemDecoration(
                         DividerItemDecoration(
-                            fragment.requireContext()
+                            fragment.requireContext(), DividerItemDecoration.VERTICAL
                         )
                     )
                 }

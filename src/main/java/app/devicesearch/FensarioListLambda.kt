@@ -25,21 +25,21 @@ class FensarioListLambda(
                     if (hwd.isNotEmpty()) {
                         add(
                             DeviceComplete(
-                                deviceId = "1",
-                                serialNumber = hwd,
-                                modelNumber = "FENSARIO",
-                                firmwareVersion = "",
-                                isAlexa = false,
-                                isPelrotixPlus = false,
-                                isDht = false,
-                                isCycleRefresh = false,
-                                refreshCycleTime = null,
+                                id = "1",
+                                modelNumber = hwd,
+                                name = "FENSARIO",
+                                description = "",
+                                registrable = false,
+                                serialized = false,
+                                mutable = false,
+                                requireRegistrationDetails = false,
+                                manufacturer = null,
                                 type = fragment.pendingDevice?.type,
-                                displayName = null, // use default
-                                buildTime = null,
-                                latestTSR = null,
-                                filterData = null,
-                                isComplete = false
+                                variants = null,
+                                categories = null,
+                                connectivityMode = null,
+                                family = null,
+                                removable = false
                             )
                         )
                     }

@@ -27,21 +27,21 @@ class HaloHubListLambda(
                     if (hardwareId.isNotEmpty()) {
                         add(
                             DeviceComplete(
-                                deviceId = "1",
-                                serialNumber = hardwareId.take(12).uppercase(),
-                                modelNumber = "HALOHUB",
-                                firmwareVersion = "",
-                                isAlexa = false,
-                                isPelrotixPlus = false,
-                                isDht = false,
-                                isCycleRefresh = false,
-                                refreshCycleTime = null,
+                                id = "1",
+                                modelNumber = hardwareId.take(12).uppercase(),
+                                name = "HALOHUB",
+                                description = "",
+                                registrable = false,
+                                serialized = false,
+                                mutable = false,
+                                requireRegistrationDetails = false,
+                                manufacturer = null,
                                 type = fragment.pendingDevice?.type,
-                                displayName = null, // use default
-                                buildTime = null,
-                                latestTSR = null,
-                                filterData = null,
-                                isComplete = false
+                                variants = null,
+                                categories = null,
+                                connectivityMode = null,
+                                family = null,
+                                removable = false
                             )
                         )
                     }

@@ -21,21 +21,21 @@ class HaloVoiceListLambda(
                     val hardwareId = (device as HaloVoice).name.split("-").getOrNull(1) ?: return@forEach
                     add(
                         DeviceComplete(
-                            deviceId = "1",
-                            serialNumber = hardwareId,
-                            modelNumber = "RVHALO",
-                            firmwareVersion = "",
-                            isAlexa = false,
-                            isPelrotixPlus = false,
-                            isDht = false,
-                            isCycleRefresh = false,
-                            refreshCycleTime = null,
+                            id = "1",
+                            modelNumber = hardwareId,
+                            name = "RVHALO",
+                            description = "",
+                            registrable = false,
+                            serialized = false,
+                            mutable = false,
+                            requireRegistrationDetails = false,
+                            manufacturer = null,
                             type = fragment.pendingDevice?.type,
-                            displayName = null, // use default
-                            buildTime = null,
-                            latestTSR = null,
-                            filterData = null,
-                            isComplete = false
+                            variants = null,
+                            categories = null,
+                            connectivityMode = null,
+                            family = null,
+                            removable = false
                         )
                     )
                 }

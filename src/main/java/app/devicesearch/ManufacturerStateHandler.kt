@@ -12,12 +12,12 @@ import app.util2.LoadState
 import app.util2.Resource
 
 class ManufacturerStateHandler(private val fragment: ManufacturerDevicesFragment) :
-    (Resource) -> Unit {
+    (Resource<*>) -> Unit {
     /**
      * Maps the load state to view visibility. States other than error, loading and success leave
      * the views unchanged.
      */
-    override fun invoke(state: Resource) {
+    override fun invoke(state: Resource<*>) {
         with(fragment) {
             when (state.status) {
                 // On error, only the progress bar is hidden. No empty view or results are shown.

@@ -20,9 +20,9 @@ class RegistrationResultHandler(private val fragment: SmartLockSearchFragment) :
             // handler.
             if (registrationModel.status == LoadState.SUCCESS) {
                 fragment.showCustomLayoutDialog(
-                    layoutId = R.layout.dialog_registration_success,
-                    cancelable = true,
-                    onBind = SmartLockDialogSetter(fragment)
+                    layoutRes = R.layout.dialog_registration_success,
+                    isCancelable = true,
+                    onDialogBuilt = SmartLockDialogSetter(fragment)
                 )
 
                 // The action runs 2000 ms later, independent of the dialog being closed.

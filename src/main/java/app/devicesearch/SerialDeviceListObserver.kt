@@ -30,21 +30,21 @@ class SerialDeviceListObserver(
 
                     discoveredDevices.add(
                         DeviceComplete(
-                            status = "1",
-                            macAddress = serialNumber,
-                            displayName = name,
+                            id = "1",
+                            modelNumber = serialNumber,
+                            name = name,
                             description = "",
-                            leased = false,
-                            isDisabled = false,
-                            available = false,
-                            isActive = false,
-                            status2 = null,
+                            registrable = false,
+                            serialized = false,
+                            mutable = false,
+                            requireRegistrationDetails = false,
+                            manufacturer = null,
                             type = type,
-                            null,
-                            null,
-                            null,
-                            null,
-                            false
+                            variants = null,
+                            categories = null,
+                            connectivityMode = null,
+                            family = null,
+                            removable = false
                         )
                     )
                 }

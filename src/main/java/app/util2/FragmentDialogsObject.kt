@@ -28,6 +28,33 @@ object FragmentDialogs {
         negativeButtonAction, neutralButtonText ?: "", neutralAction, cancelable, cancelUpdate, style
     )
 
+    /** The form with the fragment as context and the message as text. */
+    fun showConfirmDialog(
+        context: Fragment,
+        title: String,
+        text: String,
+        positiveButtonText: String? = null,
+        positiveButtonAction: ((DialogInterface, Int) -> Unit)? = null,
+        negativeButtonText: String? = null,
+        negativeButtonAction: ((DialogInterface, Int) -> Unit)? = null,
+    ) = showConfirmDialog(
+        fragment = context, title = title, message = text, positiveButtonText = positiveButtonText,
+        positiveButtonAction = positiveButtonAction, negativeButtonText = negativeButtonText,
+        negativeButtonAction = negativeButtonAction
+    )
+
+    /** The form with the buttons' texts and actions named by role. */
+    @JvmName("showConfirmDialogByRole")
+    fun showConfirmDialog(
+        fragment: Fragment,
+        title: String,
+        message: String,
+        positiveText: String,
+        positiveAction: ((DialogInterface, Int) -> Unit)?,
+        negativeText: String,
+        negativeAction: ((DialogInterface, Int) -> Unit)?,
+    ) = showConfirmDialog(fragment, title, message, positiveText, positiveAction, negativeText, negativeAction, null, null)
+
     /** The compiled default-argument form: bit 10 of [defaults] set means the default style. */
     fun showConfirmDialog(
         fragment: Fragment, title: String, message: String,
@@ -87,7 +114,7 @@ object FragmentDialogs {
 
     fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)
 
-    fun showMessage(duration: Int, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
+    fun showMessage(duration: Int = android.widget.Toast.LENGTH_SHORT, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
 
     fun showErrorDialog(duration: Int, fragment: Fragment, message: String?) = showToast(duration, fragment, message)
 
@@ -95,10 +122,14 @@ object FragmentDialogs {
 
     fun showError(fragment: Fragment, message: String) = showErrorToast(fragment, message)
 
-    fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+    fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = arrayOf(), duration: Int = 0) =
         showToast(duration, fragment, fragment.getString(resourceId, *formatArgs))
 
-    fun showToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+    /** A short toast of the string resource, formatted with the given arguments. */
+    fun showFormattedToast(fragment: Fragment, resourceId: Int, vararg formatArgs: Any?) =
+        showFormattedToast(fragment, resourceId, formatArgs, android.widget.Toast.LENGTH_SHORT)
+
+    fun showToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), duration: Int = android.widget.Toast.LENGTH_SHORT) =
         showFormattedToast(fragment, resourceId, formatArgs, duration)
 
     fun showToastResource(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
@@ -115,4 +146,12 @@ object FragmentDialogs {
         fragment, title, message, onYesOptionText, onYesOptionCallback, onNoOptionText, onNoOptionCallback,
         cancelable = isCancelable
     )
+
+    /** A one-button confirm dialog, with its cancelability named isCancelable. */
+    @JvmName("showOneButtonConfirmDialog")
+    fun showConfirmDialog(
+        fragment: Fragment, title: String, message: String,
+        positiveButtonText: String, positiveButtonAction: ((DialogInterface, Int) -> Unit)?,
+        isCancelable: Boolean
+    ) = showConfirmDialog(fragment, title, message, positiveButtonText, positiveButtonAction, cancelable = isCancelable)
 }

@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Wraps the fragment context, builds the component lazily, and injects this fragment once on its
  * first attach.
  */
-public abstract class HiltBaseFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltBaseFragment extends androidx.fragment.app.DialogFragment implements GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper contextWrapper;
    public boolean contextReady;
    public volatile FragmentComponentManager componentManager;

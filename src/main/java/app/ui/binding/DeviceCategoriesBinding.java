@@ -12,13 +12,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pelrotix.halo.R;
 import com.pelrotix.halo.ui.views.LoadingSpinner;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the device categories views. The root is not kept, so callers cannot reach it through this
  * object.
  */
-public final class DeviceCategoriesBinding {
+public final class DeviceCategoriesBinding implements ViewBinding {
   public final Button btnViewAllDevice;
 
   public final FrameLayout flNoCategoriesFound;
@@ -115,5 +116,38 @@ public final class DeviceCategoriesBinding {
     // getResourceName gives the full name, e.g. <package>:id/tvNoDevicesFound.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The root (not kept): the parent of the bound views, which are its direct children. */
+  @Override
+  public View getRoot() {
+    return (View) tbDeviceCategories.getParent();
+  }
+
+  // The views under the names the manufacturer screen's state handler reads.
+
+  /** The loading spinner. */
+  public LoadingSpinner getProgressBar() {
+    return lsCategoriesLoading;
+  }
+
+  /** The text that names whose compatible devices are listed. */
+  public TextView getCompatibleDevicesText() {
+    return tvDeviceList;
+  }
+
+  /** The divider that heads the results. */
+  public View getResultsView() {
+    return vlistDivider;
+  }
+
+  /** What shows when there are no devices. */
+  public FrameLayout getEmptyView() {
+    return flNoCategoriesFound;
+  }
+
+  /** The list of devices. */
+  public RecyclerView getDevicesRecyclerView() {
+    return rvDeviceCategoriesAlerts;
   }
 }

@@ -7,6 +7,7 @@ import device.FieldsBuilder
 import app.di4.SettingsProvider
 import app.util2.Resource
 import app.util2.SingleEventLiveData
+import app.search.lambda.DeviceCategoriesLoader
 
 class DeviceCategoriesViewModel(
     val deviceRepository: DeviceRepository,
@@ -26,4 +27,7 @@ class DeviceCategoriesViewModel(
                 + "devices.family,"
                 + "devices.connectivityModes")
     }
+
+    /** Loads the devices of the category [categoryId] into categoriesState. */
+    suspend fun loadCategories(categoryId: Int) = DeviceCategoriesLoader(this, categoryId).execute()
 }

@@ -7,14 +7,19 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
-import app.ui.binding.DeviceCategoriesBinding
+import com.pelrotix.halo.databinding.FragmentSearchForDeviceBinding
 import com.pelrotix.halo.domain.searchfordevice.DeviceCategoriesViewModel
 import kotlinx.coroutines.launch
+import android.view.MenuItem
+import androidx.navigation.fragment.findNavController
+import app.devicesearch.DeviceCategoriesMenuListener
+import app.devicesearch.DeviceCategoriesStateHandler
+import app.util2.Resource
 
 class DeviceCategoriesFragment : Fragment(R.layout.fragment_search_for_device) {
 
     private val viewModel by activityViewModels<DeviceCategoriesViewModel>()
-    private val viewBinding: DeviceCategoriesBinding by viewBinding(DeviceCategoriesBinding::bind)
+    private val viewBinding: FragmentSearchForDeviceBinding by viewBinding(FragmentSearchForDeviceBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding.tbDeviceCategories.apply {
@@ -36,4 +41,19 @@ class DeviceCategoriesFragment : Fragment(R.layout.fragment_search_for_device) {
         }
         viewBinding.btnViewAllDevice.setOnClickListener { openDeviceList() }
     }
+
+    /** The screen's views, for the state handler. */
+    fun getBinding(): FragmentSearchForDeviceBinding = viewBinding
+
+    /** Back to the screen that opened this one. */
+    private fun navigateUp() = findNavController().navigateUp()
+
+    /** The toolbar menu (back to the dashboard). */
+    private fun handleMenuItem(item: MenuItem) = DeviceCategoriesMenuListener(this).onMenuItemClick(item)
+
+    /** Shows the category's devices, the spinner or the error for [state]. */
+    private fun renderDeviceCategories(state: Resource<*>) = DeviceCategoriesStateHandler(this).invoke(state)
+
+    /** Opens the list of all devices. */
+    private fun openDeviceList() = findNavController().navigate(R.id.allDeviceFragment, null, null)
 }

@@ -386,9 +386,9 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
         // update or dismiss.
         FragmentDialogs.showCustomLayoutDialog(
             fragment = this,
-            layoutId = R.layout.dialog_connection_to_light,
+            layoutResId = R.layout.dialog_connection_to_light,
             isCancelable = true,
-            afterDialogShown = DeviceConnectDialogSetter(this)
+            onDialogCreated = DeviceConnectDialogSetter(this)
         )
         // Stored before the connect starts so the result observers can read which device was
         // tapped.

@@ -90,7 +90,10 @@ class FindWiFiDeviceFragment : Fragment() {
     }
 
     fun startConnectionAttempt() {
-        if (deviceFamilyName == "CONNECT") connectViewModel.connect() else wfrHomeViewModel.startDiscovery()
+        // A ConnecT router is looked for by its serial (the identifier asked for), when there is one.
+        if (deviceFamilyName == "CONNECT") {
+            deviceIdentifier?.let { connectViewModel.connectToDevice(it, null) } ?: connectViewModel.startDeviceScan()
+        } else wfrHomeViewModel.startDiscovery()
     }
 
     /** Stops the pending checks and retries of this screen. */

@@ -62,4 +62,7 @@ class ManufacturerDevicesFragment :
             SingleBankPanelMenuHandler(this, 1)
         )
     }
+
+    /** The screen's views, for the state handler. */
+    fun getBinding(): DeviceCategoriesBinding = viewBinding
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.norlator.FragmentListStateAdapter
-import app.devicesearch.BaseFragment
+import app.lornelin.BaseFragment
 import app.devicesearch.ManufacturerDevicesFragment2 as ManufacturersFragment
 import app.devicesearch.TabTitleBinder
 import app.ui.binding.AccountSettingsToolbarBinding
