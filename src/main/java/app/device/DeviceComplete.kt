@@ -29,6 +29,9 @@ data class DeviceComplete(
     /** The hardware id a discovered device's row shows (the model-number slot holds it). */
     val macAddress: String get() = modelNumber
 
+    /** A discovered device's serial number (the model-number slot holds it). */
+    val serialNumber: String get() = modelNumber
+
     data class Manufacturer(
         val id: Int,
         val name: String,
@@ -84,5 +87,8 @@ data class DeviceComplete(
         val id: Int,
         val name: String,
         val description: String,
-    )
+    ) {
+        /** The family's name, as the device screens read it. */
+        val familyName: String get() = name
+    }
 }

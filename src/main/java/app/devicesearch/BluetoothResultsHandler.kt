@@ -32,7 +32,7 @@ class BluetoothResultsHandler(private val fragment: DeviceConnectAddFragment) : 
             )
         }
         // An empty scan list still hides the progress bar and shows the detecting status.
-        with(fragment.getViewBinding()) {
+        with(fragment.viewBinding) {
             rvDevices.submitList(devices)
             progressBar.visibility = View.INVISIBLE
             detectingStatus.visibility = View.VISIBLE

@@ -23,14 +23,14 @@ internal class ConnectResultHandler(
         val success = (result as OnceValue<Boolean>).consume()
         if (success != null) {
             if (success) {
-                (fragment.dashboardViewModel.value as DashboardViewModel).refreshDashboard()
+                fragment.dashboardViewModel.refreshDashboard()
                 // Only the "HALOFOB" family starts the extra FobConnectBlock job on the background
                 // dispatcher, with its flag set to true.
                 if (fragment.deviceFamilyName == "HALOFOB") {
                     val viewModel = fragment.haloVoiceViewModel
                     val flag = Ref.BooleanRef()
                     flag.element = true
-                    viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = FobConnectBlock(viewModel, flag, null))
+                    viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = FobConnectBlock(viewModel, flag))
                 }
             } else {
                 val title = fragment.getString(R.string.cannot_connect_parent_title)

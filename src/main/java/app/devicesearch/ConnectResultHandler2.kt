@@ -34,7 +34,7 @@ class ConnectResultHandler2(private val fragment: DeviceConnectAddFragment) : (B
                 selectedDevice?.let { device ->
                     getRegisterViewModel().registerDevice(
                         identifier = device.modelNumber,
-                        deviceType = deviceTypeName
+                        variant = deviceTypeName
                     )
                 }
 

@@ -15,8 +15,8 @@ class ConnectStateObserver(private val fragment: DeviceConnectAddFragment) : (Bo
                     firstLaunch = false
                     FragmentDialogs.showAdminConnectDialog(
                         fragment = this,
-                        deviceName = deviceName,
-                        onYesClick = HubSelectionHandler(this)
+                        passwordErrorMessage = deviceName,
+                        onConnect = HubSelectionHandler(this)
                     )
                 }
             }

@@ -12,9 +12,9 @@ import tasks.DelayedFragmentAction
  */
 class ConnectionStateCallback(
     val fragment: DeviceConnectAddFragment
-) : Function1<OnceValue<ConnectionState?>, Unit> {
+) : Function1<OnceValue<ConnectionState>, Unit> {
 
-    override fun invoke(event: OnceValue<ConnectionState?>) {
+    override fun invoke(event: OnceValue<ConnectionState>) {
         event.consume()?.let { state ->
             when (state) {
                 // DialogHolderCallback stores the success dialog on the fragment so a later

@@ -11,7 +11,7 @@ internal class ConnectionStateHandler(
     private val fragment: DeviceConnectAddFragment
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val onceValue = value as OnceValue
+        val onceValue = value as OnceValue<*>
         // A null from consume() ends handling, so nothing below runs.
         val connectionState = onceValue.consume() as ConnectionState? ?: return
 

@@ -11,7 +11,7 @@ import com.pelrotix.halo.ui.fensario.TravUpdateFragment
  */
 class DeferredNavigationRunnable(
     val target: Fragment,
-    val position: Int
+    val position: Int = 0
 ) : Runnable {
     override fun run() {
         when (position) {

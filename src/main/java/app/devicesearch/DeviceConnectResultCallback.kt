@@ -13,12 +13,12 @@ import app.util2.FragmentDialogs
  */
 class DeviceConnectResultCallback(
     val fragment: DeviceConnectAddFragment
-) : Function1<OnceValue<ConnectionReportingBLEResult?>, Unit> {
+) : Function1<OnceValue<ConnectionReportingBLEResult>, Unit> {
 
     /**
      * A null from consume() ends handling here without touching any dialog.
      */
-    override fun invoke(event: OnceValue<ConnectionReportingBLEResult?>) {
+    override fun invoke(event: OnceValue<ConnectionReportingBLEResult>) {
         val result = event.consume()
         result ?: return
         // Any error code other than NO_ERROR counts as a failed connection, whatever the event

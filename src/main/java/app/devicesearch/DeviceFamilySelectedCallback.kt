@@ -35,7 +35,7 @@ class DeviceFamilySelectedCallback(
                             // model's scope.
                             model.viewModelScope.launch(
                                 model.dispatchers.background(),
-                                block = BluetoothDeviceTask(model, it.description, null)
+                                block = BluetoothDeviceTask(model, it.description)
                             )
                         } else if (fragment.deviceFamilyLabel == "HALOHUB") {
                             val model = fragment.hubViewModel

@@ -56,7 +56,7 @@ internal class DeviceListBuilder2(
             )
         }
         // The spinner is hidden only after the list has been handed to the selector.
-        val binding = fragment.viewBinding19
+        val binding = fragment.viewBinding
         binding.deviceSelector.setDevices(deviceList)
         binding.progressBar.visibility = View.INVISIBLE
         binding.recyclerView.visibility = View.VISIBLE

@@ -9,12 +9,12 @@ import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
  */
 class DeviceListCallback(
     val fragment: DeviceConnectAddFragment
-) : Function1<OnceValue<List<DashboardRegistration>?>, Unit> {
+) : Function1<OnceValue<List<DashboardRegistration>>, Unit> {
 
-    override fun invoke(event: OnceValue<List<DashboardRegistration>?>) {
+    override fun invoke(event: OnceValue<List<DashboardRegistration>>) {
         // A null list is skipped; otherwise only each entry's registration is passed on.
         event.consume()?.let { list ->
-            fragment.registerViewModel.findDeviceName(fragment.statusText, list.map { it.registration })
+            fragment.registerViewModel.findDeviceName(fragment.statusText, ArrayList(list.map { it.registration }))
         }
     }
 }

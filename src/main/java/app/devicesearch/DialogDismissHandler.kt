@@ -13,7 +13,7 @@ internal class DialogDismissHandler(
      * closes the dialog.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        NavigationHelper.a(fragment).p(R.id.homeFragment, false)
+        NavigationHelper.findNavController(fragment).popBackStack(R.id.homeFragment, false)
         dialog.dismiss()
     }
 }

@@ -36,11 +36,11 @@ internal class LockRegistrationAction(
         // The device is set before branching, so both the register screen and the direct
         // registration use this record.
         val viewModel = fragment.registerDeviceViewModel
-        (viewModel.value as RegisterDeviceViewModel).setDevice(deviceToRegister)
+        viewModel.setDevice(deviceToRegister)
         // When connected, the user goes to the register screen with the identifiers. When not,
         // registration runs at once with the same lastStatus and qrCodeIdentifier.
         if (connected.value) {
-            NavigationHelper.a(fragment).l(
+            NavigationHelper.findNavController(fragment).navigate(
                 R.id.registerDeviceFragment,
                 bundleOf(*arrayOf(
                     Pair("qr_code_identifier", qrCodeIdentifier),
@@ -50,9 +50,9 @@ internal class LockRegistrationAction(
                 null
             )
         } else {
-            (viewModel.value as RegisterDeviceViewModel).registerDevice(
+            viewModel.registerDevice(
                 fragment.lastStatus,
-                qrCodeIdentifier
+                qrCodeIdentifier.orEmpty()
             )
         }
     }

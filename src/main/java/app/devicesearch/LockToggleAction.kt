@@ -24,7 +24,7 @@ internal class LockToggleAction(
         } else {
             // Otherwise a lock search is launched on the view model's background dispatcher.
             val viewModel = fragment.lockHomeViewModel
-            viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = SearchLockDevices(viewModel, null))
+            viewModel.viewModelScope.launch(viewModel.dispatchers.background(), block = { with(SearchLockDevices(viewModel)) { invoke() } })
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import androidx.lifecycle.viewModelScope
-import app.connect.home.FilterBluetoothDevices
+import app.connect.home.filterBluetoothDevices
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class NetworkStateHandler(private val fragment: DeviceConnectAddFragment) :
             fragment.dashboardViewModel.value.refreshDashboard()
             val model = fragment.getConnectViewModel()
             val filter = fragment.deviceFamilyName
-            model.viewModelScope.launch(model.dispatchers.io(), block = FilterBluetoothDevices(model, filter, null))
+            model.viewModelScope.launch(model.dispatchers.io(), block = { filterBluetoothDevices(model, filter) })
         } else {
             DeviceConnectAddFragment.showRegistrationErrorDialog(fragment, "Not Connected to Hub Device")
         }

@@ -9,12 +9,12 @@ import app.notifications.OnceValue
 
 class SerialDeviceListObserver(
     private val fragment: DeviceConnectAddFragment
-) : (OnceValue<*>) -> Unit {
+) : (OnceValue<*>?) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(event: OnceValue<*>) {
+    override fun invoke(event: OnceValue<*>?) {
         // With no content the list and views are left untouched. An empty list still clears the
         // list below.
-        val devices = event.consume() as List<PelrotixDevice?>?
+        val devices = event?.consume() as List<PelrotixDevice?>?
         devices?.let { list ->
             val discoveredDevices = ArrayList<DeviceComplete>()
             for (pelrotixDevice in list) {

@@ -18,6 +18,9 @@ public interface SettingsProvider {
         return getAssets();
     }
 
+    /** The dispatcher for background computation (getTheme(), the default dispatcher), as the device searches name it. */
+    default CoroutineDispatcher background() { return getTheme(); }
+
     /** The same IO dispatcher under the name DualBankHomeViewModel calls. */
     default CoroutineDispatcher assets() { return getAssets(); }
 }

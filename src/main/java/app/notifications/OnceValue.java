@@ -8,6 +8,11 @@ public final class OnceValue<T> {
         this.value = t;
     }
 
+    /** The value, without consuming it. */
+    public final T getData() {
+        return this.value;
+    }
+
     /**
      * Returns the value once, then null forever; a null value looks like consumed.
      */

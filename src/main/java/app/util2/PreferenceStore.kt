@@ -199,4 +199,7 @@ class PreferenceStore(val context: Context) {
          */
         private const val KEY_SELECTED_PROPERTY_SPACE_ID = "SELECTED_PROPERTY_SPACE_ID"
     }
+
+    /** The selected property's id, under the name the device screens read it by. */
+    fun getSelectedPropertyKey(): String? = getSelectedPropertyId()
 }

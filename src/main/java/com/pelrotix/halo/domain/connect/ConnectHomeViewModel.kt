@@ -364,4 +364,16 @@ class ConnectHomeViewModel(
     }
 
     private fun Exception.asPelrotix() = this as? PelrotixException ?: PelrotixException(ConnectError.COMMAND_FAILED)
+
+    /** Starts the next search afresh: drops the router found (and its connection) and the serial asked for. */
+    fun resetSearch() {
+        disconnect()
+        currentSerial = ""
+    }
+
+    /** The runtime-permission checks of the screens that start a device search from here. */
+    val permissionViewModel: app.util2.PermissionChecker by lazy { app.util2.PermissionChecker(preferencesStorage.context) }
+
+    /** The stored preferences (the selected property), as the device screens read them. */
+    val propertyRM: PreferenceStore get() = preferencesStorage
 }

@@ -45,7 +45,7 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
     var connectInProgress = false
     val identifierEvents = SingleEventLiveData<String?>()
     val connectedEvents = SingleEventLiveData<Boolean?>()
-    val devicesLiveData = MutableLiveData<OnceValue<List<PelrotixDevice?>?>>()
+    val devicesLiveData = MutableLiveData<OnceValue<List<PelrotixDevice>>>()
     val connectionStateLiveData = MutableLiveData<ConnectionState?>()
     val connectionStateEvents = MutableLiveData<OnceValue<ConnectionState?>>()
     val signalLiveData = MutableLiveData<Int?>()
@@ -294,4 +294,8 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
     fun removeDevice() {
         viewModelScope.launch { FetchStatusTask(this@FensarioHomeViewModel, registrationId).run() }
     }
+
+    // The search and connect requests under the names the device-connect screen uses.
+    fun startScan() = searchForTravlers()
+    fun connectDevice(identifier: String) = searchAndConnect(identifier)
 }

@@ -14,6 +14,9 @@ import app.lock2.ObserveLockState
 import app.lock2.PowerModeCollector
 import app.lock2.RssiCollector
 import app.lock2.SearchAndSelectLock
+import app.lock2.SearchLockDevices
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.coroutineScope
 import app.model3.Registration
 import app.remote.CachedDataRepository
 import app.spaces.SpacesViewModel
@@ -147,4 +150,24 @@ class LockHomeViewModel @Inject constructor(
             }
         }
     }
+
+    // The lock search as the smart-lock search screen reads it.
+
+    /** The locks the last search found (the event's data peeks at them, consume takes them). */
+    val scanResults: LiveData<OnceValue<MutableList<PelrotixDevice>>> get() = devicesLive
+
+    /** The lock whose connection has completed setup. */
+    val discoveredDevice: LiveData<BLELock> get() = lockLive
+
+    /** The connected lock, or null. */
+    val currentLock: BLELock? get() = lock
+
+    /** Set when the lock asked for is the one already connected. */
+    val lockConnected: SingleEventLiveData<Boolean> get() = matchEvent
+
+    /** Searches for locks until some device shows up; the locks found go to [scanResults]. */
+    suspend fun loadLocks() = coroutineScope { with(SearchLockDevices(this@LockHomeViewModel)) { invoke() } }
+
+    /** Connects to the lock with this serial number (as [connect]). */
+    fun connectToLock(serialNumber: String) = connect(serialNumber)
 }

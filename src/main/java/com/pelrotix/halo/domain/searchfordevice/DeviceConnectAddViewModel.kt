@@ -85,4 +85,7 @@ class DeviceConnectAddViewModel(
         }
     }
 
+
+    /** The connect progress, under the name the screen's observers reset it by. */
+    val connectionStatus: SingleEventLiveData<Int> get() = connectProgressState
 }

@@ -1,5 +1,11 @@
 package com.pelrotix.halo.domain.searchfordevice
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
 import androidx.lifecycle.ViewModel
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,4 +34,34 @@ val wifiSearchingState = MutableStateFlow(false)
         wifiSsidState.value = ""
     }
 
+
+    // The search state under the names the Wi-Fi search screen's handlers use.
+
+    /** The connection state of the device being found. */
+    val connectionState get() = wifiConnectionState
+
+    /** Whether Wi-Fi is on, so that a connected device can be moved on from. */
+    val isReady: StateFlow<Boolean> = wifiEnabledState.map { it == true }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    /** How many times the search was retried; after 4 the screen stops moving back a step. */
+    val attempts = MutableStateFlow(0)
+    val signalLevel get() = attempts
+
+    /** Set when the screen moved on by itself after a connection. */
+    val stepChanged = MutableStateFlow(false)
+
+    /** The serial number the device reported. */
+    val serialNumber = MutableStateFlow("")
+
+    fun setStep(step: Int) = setWifiStep(step)
+    fun setStage(step: Int) = setWifiStep(step)
+    fun setPage(step: Int) = setWifiStep(step)
+    fun updateStep(step: Int) = setWifiStep(step)
+    fun showDeviceListStep(step: Int) = setWifiStep(step)
+
+    /** Counts a retry and goes back to [step]. */
+    fun retry(step: Int) {
+        attempts.value = attempts.value + 1
+        setWifiStep(step)
+    }
 }

@@ -12,6 +12,10 @@ import com.pelrotix.halo.R
 import app.di4.SettingsProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.LiveData
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
+import device4.DeviceQrCodeEntity
 import kotlinx.coroutines.launch
 import app.util2.ResourceStringProvider
 import app.util2.SingleEventLiveData
@@ -142,5 +146,59 @@ class SmartLockSearchViewModel(
                 statusMessage.value = resourcesProvider.getString2(R.string.done_exclamation)
             }
         }
+    }
+
+    // The step, texts and device under the names the smart-lock screen and its helpers use.
+
+    /** The current step (0 searching, 1 results or timed out, 2 pairing instructions, 3 pairing, 4 connected). */
+    val searchState: StateFlow<Int> get() = stepState
+    val searchStep: StateFlow<Int> get() = stepState
+    val page: StateFlow<Int> get() = stepState
+
+    /** The status line and the result text of the current step. */
+    val title: StateFlow<String> get() = statusMessage
+    val subtitle: StateFlow<AnnotatedString> get() = resultState
+
+    /** Set when the search gave up without connecting; a retry clears it. */
+    val searchTimedOut = MutableStateFlow(false)
+
+    /** Whether a lock search is running. */
+    val isSearching: MutableStateFlow<Boolean> get() = refreshRunning
+
+    /** The lock chosen to pair (only locks are put there). */
+    val foundDevice: MutableStateFlow<Any?> get() = selectedDevice
+    @Suppress("UNCHECKED_CAST")
+    val connectedDevice: StateFlow<PelrotixDevice?> get() = selectedDevice as StateFlow<PelrotixDevice?>
+
+    /** The identifier of the chosen lock's variant, which registration names it by. */
+    val lockName: LiveData<String> get() = messages
+
+    /** Whether the connected lock is registered already; the screen then only continues. */
+    val isRegistered = MutableStateFlow(false)
+
+    val dispatcherProvider: SettingsProvider get() = dispatchers
+
+    fun updateSearchState(step: Int) = setStep(step)
+    fun updateStep(step: Int) = setStep(step)
+    fun updateSearchStep(step: Int) = setStep(step)
+    fun showStep(step: Int) = setStep(step)
+    fun setPage(step: Int) = setStep(step)
+
+    /**
+     * Registers the lock's QR code (its serial number and product type) and, once created (201),
+     * reads the code back to learn the lock's variant identifier, which goes to [lockName];
+     * "error" when either request fails.
+     */
+    suspend fun registerSmartLock(serialNumber: String, productType: String) {
+        val created = repository.requestHandler.executeSafely(
+            repository.qrCodeService.connect(serialNumber, null, productType), true
+        )
+        if (created.responseCode != 201) {
+            messages.postValue("error")
+            return
+        }
+        val code = repository.fetchQrCode(serialNumber, variantFilter)
+        val identifier = (code.data as DeviceQrCodeEntity?)?.variant?.identifier
+        messages.postValue(if (code.responseCode == 200 && identifier != null) identifier else "error")
     }
 }

@@ -238,4 +238,15 @@ class WFRHomeViewModel(
         fun storeSerialPair(model: WFRHomeViewModel, macAddress: String, password: String) =
             model.storeSerialPair(macAddress, password)
     }
+
+    /** Starts the next search afresh: drops the ranger found and lets a new discovery scan and post. */
+    fun resetSearch() {
+        disconnect()
+        wfr = null
+        resultsPosted = false
+        scanInProgress = false
+    }
+
+    /** Connects to the Wi-Fi Ranger with this serial number ([connectBySerial]). */
+    fun connectDevice(serialNumber: String) = connectBySerial(serialNumber)
 }

@@ -374,7 +374,7 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
             CoroutineLauncher.launch(
                 addViewModel.viewModelScope,
                 addViewModel.dispatchers.io(),
-                block = DeviceConnectFetcher(addViewModel, modelNumber, null)
+                block = { DeviceConnectFetcher(addViewModel, modelNumber).execute() }
             )
 
             // The handler receives the fragment and the action code 2.
@@ -605,6 +605,28 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
         }
     }
 
+
+    // The screen's state under the names its observers and handlers use.
+
+    /** The variant identifier the device's QR code gave ("error" when it could not be read). */
+    var deviceTypeName: String = ""
+
+    /** The handler that runs the screen's delayed steps on the main thread. */
+    val handler: Handler get() = mainHandler
+
+    /** The device the search looks for (chosen from the catalogue). */
+    val baseDevice: DeviceComplete? get() = pendingDevice
+
+    val locationPermissionLauncher get() = locationPermissionListener
+
+    fun getRegisterViewModel(): RegisterDeviceViewModel = registerViewModel
+    fun getHubViewModel(): HubHomeViewModel = hubViewModel
+    fun getConnectViewModel(): ConnectHomeViewModel = connectViewModel
+    fun getMainViewModel(): HomeViewModel = homeViewModel
+
+    fun showDeviceNotFoundDialog() = checkDeviceNotFound()
+    fun showHavingTroubleDialog() = showHavingTroubleDialog(this)
+    fun showRegistrationErrorDialog(error: String) = showRegistrationErrorDialog(this, error)
 
     /**
      * Shows or hides the single device item.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class ManufacturerDevicesFragment :
     Fragment(R.layout.fragment_search_for_device) {
-    private val viewBinding by viewBinding { fragment -> DeviceCategoriesBinding.bind(fragment.requireView()) }
+    private val viewBinding by viewBinding<ManufacturerDevicesFragment, DeviceCategoriesBinding> { fragment -> DeviceCategoriesBinding.bind(fragment.requireView()) }
 
     /**
      * This [ManufacturerDevicesViewModel] is shared with the activity

@@ -22,7 +22,7 @@ import com.pelrotix.halo.R
  */
 class SearchForDevicesFragment :
     BaseFragment(R.layout.fragment_search_for_device_tabs) {
-    private val viewBinding by viewBinding { fragment ->
+    private val viewBinding by viewBinding<SearchForDevicesFragment, TabsPagerBinding> { fragment ->
         val view = fragment.requireView()
         // id tracks the child checked next, so the exception names the first missing view: tab
         // layout, then toolbar, then view pager.

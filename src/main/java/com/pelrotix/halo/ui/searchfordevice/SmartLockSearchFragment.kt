@@ -61,7 +61,7 @@ import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import com.pelrotix.halo.domain.searchfordevice.SmartLockSearchViewModel
 import app.util2.HaloTypography.regularFontFamily
 import app.util2.showConfirmDialog as showAlertDialog
-import common.titleFontFamily
+import app.util2.titleFontFamily
 import components.RoundedButton
 import components.StepProgressHeader
 import kotlinx.coroutines.launch
@@ -288,7 +288,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
                         } else {
                             // lockName falls back to an empty string while the live data has no
                             // value.
-                            registerDeviceViewModel.registerDevice(lockName)
+                            registerDeviceViewModel.registerDevice(serialNumber, lockName)
                         }
                     },
                     text = stringResource(if (isRegistered) R.string.continue_button else R.string.register),
@@ -299,6 +299,32 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
 
             renderTroubleshootingHelp()
         }
+    }
+
+    // The screen's state under the names its helpers use.
+
+    /** The search's view model. */
+    fun getSearchViewModel(): SmartLockSearchViewModel = searchViewModel
+
+    /** The dialog the screen shows. */
+    var delegate: AlertDialog?
+        get() = dialog
+        set(value) { dialog = value }
+
+    /** The serial number of the lock being paired. */
+    var serialNumber = ""
+
+    /** The serial number of the connected lock, or "". */
+    val lastStatus: String get() = searchViewModel.connectedDevice.value?.serialNumber() ?: ""
+
+    /** A found lock's card. */
+    @Composable
+    fun renderDeviceStatus(name: String, modifier: Modifier = Modifier) = renderDeviceCard(name, modifier)
+
+    companion object {
+        @JvmStatic
+        fun onDeviceDetected(fragment: SmartLockSearchFragment, pelrotixDevice: PelrotixDevice?) =
+            fragment.onDeviceDetected(pelrotixDevice)
     }
 
     fun onDeviceDetected(pelrotixDevice: PelrotixDevice?) {

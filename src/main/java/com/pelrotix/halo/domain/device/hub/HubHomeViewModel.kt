@@ -334,4 +334,9 @@ class HubHomeViewModel(
             )
         }
     }
+
+    // The search and connect requests under the names the device-connect screen uses.
+    fun startScan() = scanForHubs()
+    fun searchForHubs() = scanForHubs()
+    fun connectDevice(identifier: String) = connectToHub(identifier)
 }

@@ -282,4 +282,8 @@ class DualBankHomeViewModel(
         }
     }
 
+
+    // The search and connect requests under the names the device-connect screen uses.
+    fun startScan() = discoverDevices()
+    fun connectDevice(serialNumber: String) = connectBySerial(serialNumber)
 }

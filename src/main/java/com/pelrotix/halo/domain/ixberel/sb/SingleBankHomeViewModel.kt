@@ -287,4 +287,7 @@ class SingleBankHomeViewModel constructor(
         }
     }
 
+
+    /** The device search under the name the device-connect screen uses. */
+    fun startScan() = discoverDevices()
 }
