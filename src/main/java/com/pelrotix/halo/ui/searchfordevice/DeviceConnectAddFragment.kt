@@ -619,9 +619,9 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
 
     val locationPermissionLauncher get() = locationPermissionListener
 
-    fun getRegisterViewModel(): RegisterDeviceViewModel = registerViewModel
-    fun getHubViewModel(): HubHomeViewModel = hubViewModel
-    fun getConnectViewModel(): ConnectHomeViewModel = connectViewModel
+    @JvmName("registerViewModelOf") fun getRegisterViewModel(): RegisterDeviceViewModel = registerViewModel
+    @JvmName("hubViewModelOf") fun getHubViewModel(): HubHomeViewModel = hubViewModel
+    @JvmName("connectViewModelOf") fun getConnectViewModel(): ConnectHomeViewModel = connectViewModel
     fun getMainViewModel(): HomeViewModel = homeViewModel
 
     fun showDeviceNotFoundDialog() = checkDeviceNotFound()

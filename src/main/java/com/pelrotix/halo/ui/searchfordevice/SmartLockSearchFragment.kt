@@ -304,7 +304,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
     // The screen's state under the names its helpers use.
 
     /** The search's view model. */
-    fun getSearchViewModel(): SmartLockSearchViewModel = searchViewModel
+    @JvmName("searchViewModelOf") fun getSearchViewModel(): SmartLockSearchViewModel = searchViewModel
 
     /** The dialog the screen shows. */
     var delegate: AlertDialog?
