@@ -52,6 +52,16 @@ public final class FieldsBuilder extends TextHolder {
     fb.setText(text);
   }
 
+  /** A list query (a manufacturer or device list) that sends this builder's field list. */
+  public SubgroupB ListQuery() {
+    return new SubgroupB(this);
+  }
+
+  /** A search query that sends this builder's field list. */
+  public SubgroupD SearchQuery() {
+    return new SubgroupD(this);
+  }
+
   /** Appends text to the field list of the given builder. */
   public static void fieldsPlus(FieldsBuilder fb, String text) {
     fb.setText(fb.getText() + text);
@@ -62,7 +72,16 @@ public final class FieldsBuilder extends TextHolder {
    * and sends.
    */
   public static class CategoryFields {
-    public final FieldsBuilder builder = new FieldsBuilder();
+    public final FieldsBuilder builder;
+
+    public CategoryFields() {
+      this(new FieldsBuilder());
+    }
+
+    /** A query on [builder]'s field list, so that changes to that builder are what it sends. */
+    public CategoryFields(FieldsBuilder builder) {
+      this.builder = builder;
+    }
 
     public FieldsBuilder getOuter() {
       return builder;
@@ -87,9 +106,17 @@ public final class FieldsBuilder extends TextHolder {
   }
 
   public static final class SubgroupA extends CategoryFields { }
-  public static final class SubgroupB extends CategoryFields { }
+  public static final class SubgroupB extends CategoryFields {
+    public SubgroupB() { }
+
+    public SubgroupB(FieldsBuilder builder) { super(builder); }
+  }
   public static final class SubgroupC extends CategoryFields { }
-  public static final class SubgroupD extends CategoryFields { }
+  public static final class SubgroupD extends CategoryFields {
+    public SubgroupD() { }
+
+    public SubgroupD(FieldsBuilder builder) { super(builder); }
+  }
   public static final class SubgroupE extends CategoryFields { }
 
 

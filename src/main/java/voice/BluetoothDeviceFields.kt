@@ -10,3 +10,4 @@ import com.pelrotix.WDAL.devices.haloVoice.response.BTScan
 val BTDevices.address: String get() = Address
 val BTDevices.connected: Boolean get() = Connected
 val BTScan.name: String get() = Name
+val BTScan.address: String get() = Address

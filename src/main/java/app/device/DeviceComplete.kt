@@ -29,6 +29,9 @@ data class DeviceComplete(
     /** The hardware id a discovered device's row shows (the model-number slot holds it). */
     val macAddress: String get() = modelNumber
 
+    /** The identifier a device is registered by: its model number. */
+    val identifier: String get() = modelNumber
+
     /** A discovered device's serial number (the model-number slot holds it). */
     val serialNumber: String get() = modelNumber
 

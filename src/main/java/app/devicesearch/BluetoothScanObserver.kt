@@ -2,6 +2,8 @@ package app.devicesearch
 
 import android.view.View
 import com.pelrotix.WDAL.devices.haloVoice.response.BTScan
+import voice.name
+import voice.address
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import app.device.DeviceComplete
 import app.notifications.OnceValue

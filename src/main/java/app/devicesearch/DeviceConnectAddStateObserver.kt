@@ -13,7 +13,7 @@ import app.property.tasks.LoadMasterHub
 import app.util2.Resource
 import app.util2.LoadState
 import app.util2.SensorIconMapper
-import voice.DiscoveredDevicesCollector
+import voice.discoveredDevicesCollector
 import voice.NoOpCallback
 
 /**
@@ -97,9 +97,9 @@ class DeviceConnectAddStateObserver(
                                         // the IO dispatcher in the view model's scope, and the
                                         // network scan is given a no-op discovery callback.
                                         val model = haloVoiceViewModel
-                                        model.viewModelScope.launch(model.dispatchers.io(), block = DiscoveredDevicesCollector(model, null))
+                                        model.viewModelScope.launch(model.dispatchers.io(), block = { discoveredDevicesCollector(model) })
                                         PelrotixDeviceManager.startNetworkScan(
-                                            onDiscovery = NoOpCallback.NO_OP
+                                            onCompletion = NoOpCallback
                                         )
                                     }
 

@@ -10,7 +10,7 @@ internal class DeviceListBuilder2(
     private val fragment: DeviceConnectAddFragment
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val items = (value as OnceValue).consume() as List<String>? ?: return
+        val items = (value as OnceValue<*>).consume() as List<String>? ?: return
         val deviceList = ArrayList<DeviceComplete>()
         for (item in items) {
             // Each item must contain at least one "-", or index 1 throws. For example, "ab-cd"

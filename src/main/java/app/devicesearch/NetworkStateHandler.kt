@@ -23,7 +23,7 @@ class NetworkStateHandler(private val fragment: DeviceConnectAddFragment) :
         // Only CONNECTED refreshes the dashboard and filters Bluetooth devices by family name.
         // Every other state shows the not-connected dialog.
         if (connectionState == NetworkConnectionState.CONNECTED) {
-            fragment.dashboardViewModel.value.refreshDashboard()
+            fragment.dashboardViewModel.refreshDashboard()
             val model = fragment.getConnectViewModel()
             val filter = fragment.deviceFamilyName
             model.viewModelScope.launch(model.dispatchers.io(), block = { filterBluetoothDevices(model, filter) })

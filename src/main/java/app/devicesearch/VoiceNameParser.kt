@@ -11,7 +11,7 @@ internal class VoiceNameParser(
         val voice = device as HaloVoice?
         if (voice != null) {
             // Index 1 of the parsed result is stored. A null device leaves statusText unchanged.
-            fragment.statusText = voice.getName().split("-")[1] as String
+            fragment.statusText = voice.name.split("-")[1] as String
         }
     }
 }

@@ -17,7 +17,7 @@ internal class WifiStateHandler(
     override fun invoke(result: Any?) {
         val connectionState = (result as OnceValue<NetworkConnectionState>).consume()
         if (connectionState != null) {
-            Logger2.a.a(connectionState.name)
+            Logger2.log(connectionState.name)
             fragment.findWiFiDeviceViewModel.connectionState.value = connectionState
             // This matches on ordinal. States other than the three listed are recorded above but
             // trigger nothing here.

@@ -13,6 +13,11 @@ public final class SensorIconMapper {
     /**
      * Ids that match no entry get the support icon instead of throwing.
      */
+    /** The icon for a type id, under the name the device-connect screen uses. */
+    public static int getIcon(int typeId) {
+        return iconForTypeId(typeId);
+    }
+
     public static final int iconForTypeId(int typeId) {
         DeviceType2 type = null;
         // Linear scan over all entries, so if two entries share an id, the first one listed wins.

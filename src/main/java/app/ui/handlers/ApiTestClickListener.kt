@@ -31,18 +31,18 @@ class ApiTestClickListener(
             0 -> with(fragment as ApiTestFragment) {
                 val model = viewModel
                 val config = UtilApiConfig()
-                val options = app.util.api.UtilApiOptions()
+                val options = config.UtilApiOptions()
                 config.fields = config.fields + "items,"
                 config.fields = config.fields + "category,"
                 // Runs on the IO dispatcher in the view model's scope, so the call is cancelled
                 // when that view model is cleared.
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    apitest.RemoveSuspend("loc", options)
+                    model.RemoveSuspend("loc", options)
                 }
             }
             else -> with(fragment as HaloVoiceDeviceFragment) {
                 // Not cancelable, so the dialog closes only through its update or later buttons.
-                FragmentDialogs.showConfirmDialog(this, getString(R.string.update_available), updateMessage, getString(R.string.update_device), action = NavigateToUpdateAction(this), neutralButtonTitle = getString(R.string.later), neutralAction = UpdateLaterDialog(this), cancelable = false)
+                FragmentDialogs.showConfirmDialog(this, getString(R.string.update_available), updateMessage, getString(R.string.update_device), positiveButtonAction = NavigateToUpdateAction(this), neutralButtonText = getString(R.string.later), neutralAction = UpdateLaterDialog(this), cancelable = false)
             }
         }
     }

@@ -25,7 +25,7 @@ class ApiTestClickListener2(private val fragment: Fragment, private val actionId
                 // FieldsBuilder.include like the other test requests.
                 builder.fields = "devices.type"
                 // null start with mask 2 leaves the start argument at its default
-                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByIndexSuspend(model, 1, query, null))
+                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = { model.FetchByIndexSuspend(1, query) })
             }
             else -> with(fragment as com.pelrotix.halo.ui.voice.HaloVoiceEnterWifiPasswordFragment) {
                 navController.navigateUp()

@@ -28,7 +28,7 @@ class FragmentClickListener(private val target: Fragment, private val actionId: 
                     val query = builder.ListQuery()
                     FieldsBuilder.include(builder, "devices")
                     // null start with mask 2 leaves the start argument at its default
-                    model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByNameSuspend(model, query, null))
+                    model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = { model.FetchByNameSuspend(query) })
                 }
             }
             1 -> with(target as DualBankBatteryFragment) {

@@ -30,7 +30,7 @@ class HelpClickListener(private val fragment: Fragment, private val actionId : I
                 val query = builder.SearchQuery()
                 FieldsBuilder.include(builder, "devices")
                 // null start with mask 2 leaves the start argument at its default
-                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByNameCoroutine(model, query, null))
+                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = { FetchByNameCoroutine(model, query).run() })
             }
             }
             1-> { with(fragment as com.pelrotix.halo.ui.support.SupportFragment) {
@@ -42,7 +42,7 @@ class HelpClickListener(private val fragment: Fragment, private val actionId : I
                 try {
                     attachmentPicker.launch(Intent.createChooser(intent, getString(R.string.support_attachment_chooser_title)))
                 } catch (ex: ActivityNotFoundException) {
-                    showToast(toastDuration = Toast.LENGTH_LONG, context = this, text = getString(R.string.support_attachment_no_app_found))
+                    showToast(Toast.LENGTH_LONG, getString(R.string.support_attachment_no_app_found))
                     Logger2.instance.warn("Activity not found for file chooser")
                 }
             }

@@ -376,4 +376,12 @@ class ConnectHomeViewModel(
 
     /** The stored preferences (the selected property), as the device screens read them. */
     val propertyRM: PreferenceStore get() = preferencesStorage
+
+    /** The configuration key (identifier) of the router the Wi-Fi search screen looks for. */
+    var deviceConfigKey = ""
+
+    /** Looks for the router with the serial asked for ([connectToDevice]); with none, scans for routers. */
+    fun connect() {
+        if (currentSerial.isNotEmpty()) connectToDevice(currentSerial, null) else startDeviceScan()
+    }
 }

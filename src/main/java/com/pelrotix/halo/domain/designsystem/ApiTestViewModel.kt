@@ -18,6 +18,7 @@ import device.DeviceRepository
 import device.domain.DeviceCompleteDomain
 import tv.DeviceEntity
 import app.util2.Resource
+import app.util.api.UtilApiConfig
 
 /**
  * ViewModel used by the API test surfaces in the design-system module.
@@ -68,4 +69,32 @@ class ApiTestViewModel(
     val alertStatus = MutableLiveData(Resource.loading<ItemEntity>())
     val logResult = MutableLiveData(Resource.loading<DataListWrapper<SubcategoryEntity>>())
     val logStatus = MutableLiveData(Resource.loading<SubcategoryEntity>())
+
+    // The data-dictionary requests of the API test screen, each through the util API with the
+    // request's include list; the outcome goes to the holder of its entity.
+
+    /** All items (alertResult), paginated or not. */
+    suspend fun loadItems(items: UtilApiConfig.Items, paginated: Boolean) = alertResult.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryItems(items.config.include, paginated), true)
+    )
+
+    /** The item [id] (alertStatus). */
+    suspend fun loadItem(id: Int, items: UtilApiConfig.Items) = alertStatus.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryItem(id, items.config.include), true)
+    )
+
+    /** All subcategories (logResult). */
+    suspend fun loadSubcategories(subcategories: UtilApiConfig.Subcategories) = logResult.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionarySubcategories(subcategories.config.include), true)
+    )
+
+    /** All categories (scheduleResult). */
+    suspend fun loadCategories(categories: UtilApiConfig.Categories) = scheduleResult.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryCategories(categories.config.include), true)
+    )
+
+    /** The category [slug] (scheduleStatus). */
+    suspend fun loadCategory(slug: String, categories: UtilApiConfig.Categories) = scheduleStatus.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryCategory(slug, categories.config.include), true)
+    )
 }

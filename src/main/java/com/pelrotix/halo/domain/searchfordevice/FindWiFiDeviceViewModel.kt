@@ -64,4 +64,8 @@ val wifiSearchingState = MutableStateFlow(false)
         attempts.value = attempts.value + 1
         setWifiStep(step)
     }
+
+    /** Whether the search is running, and the current step, as the handlers name them. */
+    val isSearching get() = wifiSearchingState
+    val step get() = wifiStepState
 }
