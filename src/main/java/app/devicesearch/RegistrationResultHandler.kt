@@ -41,9 +41,9 @@ class RegistrationResultHandler(private val fragment: SmartLockSearchFragment) :
                 fragment.showConfirmDialog(
                     title = fragment.getString(R.string.registration_error),
                     message = fragment.getString(R.string.registration_error_msg, it),
-                    confirmText = fragment.getString(R.string.property_permission_allow),
-                    onConfirmClick = DialogClickListener2,
-                    cancelable = true
+                    positiveButtonText = fragment.getString(R.string.property_permission_allow),
+                    onPositiveClick = DialogClickListener2,
+                    isCancelable = true
                 )
             }
         }

@@ -4,7 +4,7 @@ import com.pelrotix.WDAL.devices.connect.Connect
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
-import model.DeviceInfo
+import app.device.DeviceComplete as DeviceInfo
 
 /**
  * Turns a scan result map into DeviceInfo entries; an empty map changes nothing.
@@ -15,7 +15,7 @@ class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<Pe
 
         if (deviceList.isNotEmpty()) {
             deviceList.forEach {
-                val details = DeviceInfo.Details(2, "", "", "")
+                val details = DeviceInfo.Type(2, "", "", "")
                 // Each entry becomes a "CONNECT" DeviceInfo built from the map value.
                 val deviceInfo = DeviceInfo("1", it.value, "CONNECT", "", false, false, false, false, null, details, null, null, null, null, false)
                 searchResults.add(deviceInfo)

@@ -384,4 +384,7 @@ class ConnectHomeViewModel(
     fun connect() {
         if (currentSerial.isNotEmpty()) connectToDevice(currentSerial, null) else startDeviceScan()
     }
+
+    /** Scans the Wi-Fi network for ConnecT routers ([startDeviceScan]). */
+    fun scan() = startDeviceScan()
 }

@@ -249,4 +249,7 @@ class WFRHomeViewModel(
 
     /** Connects to the Wi-Fi Ranger with this serial number ([connectBySerial]). */
     fun connectDevice(serialNumber: String) = connectBySerial(serialNumber)
+
+    /** Looks for Wi-Fi Rangers on the network again ([startDiscovery]). */
+    fun refresh() = startDiscovery()
 }
