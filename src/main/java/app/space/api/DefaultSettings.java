@@ -8,4 +8,13 @@ public final class DefaultSettings extends TextHolder {
   public String getName() {
     return getText();
   }
+
+  /** The same text, as the include list the API test screen extends. */
+  public String getInclude() {
+    return getText();
+  }
+
+  public void setInclude(String include) {
+    setText(include);
+  }
 }

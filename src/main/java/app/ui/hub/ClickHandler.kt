@@ -31,7 +31,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 private fun navigateUpFromPasswordFragment(
     this_wifiPasswordFragment: HubEnterWifiPasswordFragment
 ) {
-    this_wifiPasswordFragment.activityBinder.value.n()
+    this_wifiPasswordFragment.navController.navigateUp()
 }
 
 private fun navigateUpFromToolbar(this_toolbar: MaterialToolbar) {

@@ -19,6 +19,12 @@ import device.domain.DeviceCompleteDomain
 import tv.DeviceEntity
 import app.util2.Resource
 import app.util.api.UtilApiConfig
+import app.space.api.DefaultSettings
+import app.remote.PathQuery
+import device.FieldsBuilder
+import apitest.DeleteByFlagSuspend
+import apitest.DeleteByKeySuspend
+import apitest.UpdateSuspend
 
 /**
  * ViewModel used by the API test surfaces in the design-system module.
@@ -97,4 +103,10 @@ class ApiTestViewModel(
     suspend fun loadCategory(slug: String, categories: UtilApiConfig.Categories) = scheduleStatus.postValue(
         settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryCategory(slug, categories.config.include), true)
     )
+
+    // The API test screen's requests under the names its click handlers call them by.
+    suspend fun deleteByFlag(settings: DefaultSettings, flag: Boolean) = DeleteByFlagSuspend(settings, flag)
+    suspend fun deleteById(key: String, settings: DefaultSettings) = DeleteByKeySuspend(key, settings)
+    suspend fun update(key: String, segments: PathQuery.PathSegments, enabled: Boolean) = UpdateSuspend(key, segments, enabled)
+    suspend fun fetchByRequest(request: FieldsBuilder.SubgroupA) = apitest.fetchByRequest(this, request)
 }
