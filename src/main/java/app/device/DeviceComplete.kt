@@ -23,6 +23,18 @@ data class DeviceComplete(
     val family: Family?,
     val removable: Boolean,
 ) {
+    /** The name a discovered device's row shows (the name slot holds it). */
+    val displayName: String get() = name
+
+    /** The hardware id a discovered device's row shows (the model-number slot holds it). */
+    val macAddress: String get() = modelNumber
+
+    /** The identifier a device is registered by: its model number. */
+    val identifier: String get() = modelNumber
+
+    /** A discovered device's serial number (the model-number slot holds it). */
+    val serialNumber: String get() = modelNumber
+
     data class Manufacturer(
         val id: Int,
         val name: String,
@@ -78,5 +90,8 @@ data class DeviceComplete(
         val id: Int,
         val name: String,
         val description: String,
-    )
+    ) {
+        /** The family's name, as the device screens read it. */
+        val familyName: String get() = name
+    }
 }

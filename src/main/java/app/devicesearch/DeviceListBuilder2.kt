@@ -10,7 +10,7 @@ internal class DeviceListBuilder2(
     private val fragment: DeviceConnectAddFragment
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val items = (value as OnceValue).consume() as List<String>? ?: return
+        val items = (value as OnceValue<*>).consume() as List<String>? ?: return
         val deviceList = ArrayList<DeviceComplete>()
         for (item in items) {
             // Each item must contain at least one "-", or index 1 throws. For example, "ab-cd"
@@ -56,7 +56,7 @@ internal class DeviceListBuilder2(
             )
         }
         // The spinner is hidden only after the list has been handed to the selector.
-        val binding = fragment.viewBinding19
+        val binding = fragment.viewBinding
         binding.deviceSelector.setDevices(deviceList)
         binding.progressBar.visibility = View.INVISIBLE
         binding.recyclerView.visibility = View.VISIBLE

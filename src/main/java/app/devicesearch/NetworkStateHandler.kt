@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import androidx.lifecycle.viewModelScope
-import app.connect.home.FilterBluetoothDevices
+import app.connect.home.filterBluetoothDevices
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import kotlinx.coroutines.launch
@@ -23,10 +23,10 @@ class NetworkStateHandler(private val fragment: DeviceConnectAddFragment) :
         // Only CONNECTED refreshes the dashboard and filters Bluetooth devices by family name.
         // Every other state shows the not-connected dialog.
         if (connectionState == NetworkConnectionState.CONNECTED) {
-            fragment.dashboardViewModel.value.refreshDashboard()
+            fragment.dashboardViewModel.refreshDashboard()
             val model = fragment.getConnectViewModel()
             val filter = fragment.deviceFamilyName
-            model.viewModelScope.launch(model.dispatchers.io(), block = FilterBluetoothDevices(model, filter, null))
+            model.viewModelScope.launch(model.dispatchers.io(), block = { filterBluetoothDevices(model, filter) })
         } else {
             DeviceConnectAddFragment.showRegistrationErrorDialog(fragment, "Not Connected to Hub Device")
         }

@@ -20,9 +20,9 @@ class RegistrationResultHandler(private val fragment: SmartLockSearchFragment) :
             // handler.
             if (registrationModel.status == LoadState.SUCCESS) {
                 fragment.showCustomLayoutDialog(
-                    layoutId = R.layout.dialog_registration_success,
-                    cancelable = true,
-                    onBind = SmartLockDialogSetter(fragment)
+                    layoutRes = R.layout.dialog_registration_success,
+                    isCancelable = true,
+                    onDialogBuilt = SmartLockDialogSetter(fragment)
                 )
 
                 // The action runs 2000 ms later, independent of the dialog being closed.
@@ -41,9 +41,9 @@ class RegistrationResultHandler(private val fragment: SmartLockSearchFragment) :
                 fragment.showConfirmDialog(
                     title = fragment.getString(R.string.registration_error),
                     message = fragment.getString(R.string.registration_error_msg, it),
-                    confirmText = fragment.getString(R.string.property_permission_allow),
-                    onConfirmClick = DialogClickListener2,
-                    cancelable = true
+                    positiveButtonText = fragment.getString(R.string.property_permission_allow),
+                    onPositiveClick = DialogClickListener2,
+                    isCancelable = true
                 )
             }
         }

@@ -9,12 +9,12 @@ import app.notifications.OnceValue
 
 class SerialDeviceListObserver(
     private val fragment: DeviceConnectAddFragment
-) : (OnceValue<*>) -> Unit {
+) : (OnceValue<*>?) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(event: OnceValue<*>) {
+    override fun invoke(event: OnceValue<*>?) {
         // With no content the list and views are left untouched. An empty list still clears the
         // list below.
-        val devices = event.consume() as List<PelrotixDevice?>?
+        val devices = event?.consume() as List<PelrotixDevice?>?
         devices?.let { list ->
             val discoveredDevices = ArrayList<DeviceComplete>()
             for (pelrotixDevice in list) {
@@ -30,21 +30,21 @@ class SerialDeviceListObserver(
 
                     discoveredDevices.add(
                         DeviceComplete(
-                            status = "1",
-                            macAddress = serialNumber,
-                            displayName = name,
+                            id = "1",
+                            modelNumber = serialNumber,
+                            name = name,
                             description = "",
-                            leased = false,
-                            isDisabled = false,
-                            available = false,
-                            isActive = false,
-                            status2 = null,
+                            registrable = false,
+                            serialized = false,
+                            mutable = false,
+                            requireRegistrationDetails = false,
+                            manufacturer = null,
                             type = type,
-                            null,
-                            null,
-                            null,
-                            null,
-                            false
+                            variants = null,
+                            categories = null,
+                            connectivityMode = null,
+                            family = null,
+                            removable = false
                         )
                     )
                 }

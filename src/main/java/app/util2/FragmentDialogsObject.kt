@@ -184,4 +184,12 @@ object FragmentDialogs {
         fragment, title, message, onYesOptionText, onYesOptionCallback, onNoOptionText, onNoOptionCallback,
         cancelable = isCancelable
     )
+
+    /** A one-button confirm dialog, with its cancelability named isCancelable. */
+    @JvmName("showOneButtonConfirmDialog")
+    fun showConfirmDialog(
+        fragment: Fragment, title: String, message: String,
+        positiveButtonText: String, positiveButtonAction: ((DialogInterface, Int) -> Unit)?,
+        isCancelable: Boolean
+    ) = showConfirmDialog(fragment, title, message, positiveButtonText, positiveButtonAction, cancelable = isCancelable)
 }

@@ -398,4 +398,27 @@ class ConnectHomeViewModel(
     val writeSensorError get() = writeConfigError
 
     private fun Exception.asPelrotix() = this as? PelrotixException ?: PelrotixException(ConnectError.COMMAND_FAILED)
+
+    /** Starts the next search afresh: drops the router found (and its connection) and the serial asked for. */
+    fun resetSearch() {
+        disconnect()
+        currentSerial = ""
+    }
+
+    /** The runtime-permission checks of the screens that start a device search from here. */
+    val permissionViewModel: app.util2.PermissionChecker by lazy { app.util2.PermissionChecker(preferencesStorage.context) }
+
+    /** The stored preferences (the selected property), as the device screens read them. */
+    val propertyRM: PreferenceStore get() = preferencesStorage
+
+    /** The configuration key (identifier) of the router the Wi-Fi search screen looks for. */
+    var deviceConfigKey = ""
+
+    /** Looks for the router with the serial asked for ([connectToDevice]); with none, scans for routers. */
+    fun connect() {
+        if (currentSerial.isNotEmpty()) connectToDevice(currentSerial, null) else startDeviceScan()
+    }
+
+    /** Scans the Wi-Fi network for ConnecT routers ([startDeviceScan]). */
+    fun scan() = startDeviceScan()
 }

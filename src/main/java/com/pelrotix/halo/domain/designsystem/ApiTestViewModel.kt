@@ -18,6 +18,13 @@ import device.DeviceRepository
 import device.domain.DeviceCompleteDomain
 import tv.DeviceEntity
 import app.util2.Resource
+import app.util.api.UtilApiConfig
+import app.space.api.DefaultSettings
+import app.remote.PathQuery
+import device.FieldsBuilder
+import apitest.DeleteByFlagSuspend
+import apitest.DeleteByKeySuspend
+import apitest.UpdateSuspend
 
 /**
  * ViewModel used by the API test surfaces in the design-system module.
@@ -68,4 +75,38 @@ class ApiTestViewModel(
     val alertStatus = MutableLiveData(Resource.loading<ItemEntity>())
     val logResult = MutableLiveData(Resource.loading<DataListWrapper<SubcategoryEntity>>())
     val logStatus = MutableLiveData(Resource.loading<SubcategoryEntity>())
+
+    // The data-dictionary requests of the API test screen, each through the util API with the
+    // request's include list; the outcome goes to the holder of its entity.
+
+    /** All items (alertResult), paginated or not. */
+    suspend fun loadItems(items: UtilApiConfig.Items, paginated: Boolean) = alertResult.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryItems(items.config.include, paginated), true)
+    )
+
+    /** The item [id] (alertStatus). */
+    suspend fun loadItem(id: Int, items: UtilApiConfig.Items) = alertStatus.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryItem(id, items.config.include), true)
+    )
+
+    /** All subcategories (logResult). */
+    suspend fun loadSubcategories(subcategories: UtilApiConfig.Subcategories) = logResult.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionarySubcategories(subcategories.config.include), true)
+    )
+
+    /** All categories (scheduleResult). */
+    suspend fun loadCategories(categories: UtilApiConfig.Categories) = scheduleResult.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryCategories(categories.config.include), true)
+    )
+
+    /** The category [slug] (scheduleStatus). */
+    suspend fun loadCategory(slug: String, categories: UtilApiConfig.Categories) = scheduleStatus.postValue(
+        settingsRepository.dataSource.executeSafely(settingsRepository.utilService.getDataDictionaryCategory(slug, categories.config.include), true)
+    )
+
+    // The API test screen's requests under the names its click handlers call them by.
+    suspend fun deleteByFlag(settings: DefaultSettings, flag: Boolean) = DeleteByFlagSuspend(settings, flag)
+    suspend fun deleteById(key: String, settings: DefaultSettings) = DeleteByKeySuspend(key, settings)
+    suspend fun update(key: String, segments: PathQuery.PathSegments, enabled: Boolean) = UpdateSuspend(key, segments, enabled)
+    suspend fun fetchByRequest(request: FieldsBuilder.SubgroupA) = apitest.fetchByRequest(this, request)
 }

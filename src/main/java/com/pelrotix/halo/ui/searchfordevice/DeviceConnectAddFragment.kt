@@ -374,7 +374,7 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
             CoroutineLauncher.launch(
                 addViewModel.viewModelScope,
                 addViewModel.dispatchers.io(),
-                block = DeviceConnectFetcher(addViewModel, modelNumber, null)
+                block = { DeviceConnectFetcher(addViewModel, modelNumber).execute() }
             )
 
             // The handler receives the fragment and the action code 2.
@@ -386,9 +386,9 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
         // update or dismiss.
         FragmentDialogs.showCustomLayoutDialog(
             fragment = this,
-            layoutId = R.layout.dialog_connection_to_light,
+            layoutResId = R.layout.dialog_connection_to_light,
             isCancelable = true,
-            afterDialogShown = DeviceConnectDialogSetter(this)
+            onDialogCreated = DeviceConnectDialogSetter(this)
         )
         // Stored before the connect starts so the result observers can read which device was
         // tapped.
@@ -605,6 +605,28 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
         }
     }
 
+
+    // The screen's state under the names its observers and handlers use.
+
+    /** The variant identifier the device's QR code gave ("error" when it could not be read). */
+    var deviceTypeName: String = ""
+
+    /** The handler that runs the screen's delayed steps on the main thread. */
+    val handler: Handler get() = mainHandler
+
+    /** The device the search looks for (chosen from the catalogue). */
+    val baseDevice: DeviceComplete? get() = pendingDevice
+
+    val locationPermissionLauncher get() = locationPermissionListener
+
+    @JvmName("registerViewModelOf") fun getRegisterViewModel(): RegisterDeviceViewModel = registerViewModel
+    @JvmName("hubViewModelOf") fun getHubViewModel(): HubHomeViewModel = hubViewModel
+    @JvmName("connectViewModelOf") fun getConnectViewModel(): ConnectHomeViewModel = connectViewModel
+    fun getMainViewModel(): HomeViewModel = homeViewModel
+
+    fun showDeviceNotFoundDialog() = checkDeviceNotFound()
+    fun showHavingTroubleDialog() = showHavingTroubleDialog(this)
+    fun showRegistrationErrorDialog(error: String) = showRegistrationErrorDialog(this, error)
 
     /**
      * Shows or hides the single device item.

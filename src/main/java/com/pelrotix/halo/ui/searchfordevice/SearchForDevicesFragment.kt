@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.norlator.FragmentListStateAdapter
-import app.devicesearch.BaseFragment
+import app.lornelin.BaseFragment
 import app.devicesearch.ManufacturerDevicesFragment2 as ManufacturersFragment
 import app.devicesearch.TabTitleBinder
 import app.ui.binding.AccountSettingsToolbarBinding
@@ -22,7 +22,7 @@ import com.pelrotix.halo.R
  */
 class SearchForDevicesFragment :
     BaseFragment(R.layout.fragment_search_for_device_tabs) {
-    private val viewBinding by viewBinding { fragment ->
+    private val viewBinding by viewBinding<SearchForDevicesFragment, TabsPagerBinding> { fragment ->
         val view = fragment.requireView()
         // id tracks the child checked next, so the exception names the first missing view: tab
         // layout, then toolbar, then view pager.

@@ -416,4 +416,8 @@ class HubHomeViewModel(
     @JvmName("updateSensorConfigOf")
     fun updateSensorConfig(macAddress: String, configs: Collection<Pair<ConfigId, Any>>) =
         updateSensorConfig(macAddress, configs.map { (id, value) -> id to (value as Number).toInt() })
+    // The search and connect requests under the names the device-connect screen uses.
+    fun startScan() = scanForHubs()
+    fun searchForHubs() = scanForHubs()
+    fun connectDevice(identifier: String) = connectToHub(identifier)
 }
