@@ -9,5 +9,5 @@ suspend fun loadOrderHistory(viewModel: OrderHistoryViewModel, orderId: String) 
     viewModel.orderState.value = Resource.loading()
     val response = viewModel.accountStorage.loadReceipts(orderId, viewModel.detailFields)
     // The response data may be null, so the mapping uses a safe call.
-    viewModel.orderState.value = ResourceUtils.map(response) { it?.toViewWeatherReport() }
+    viewModel.orderState.value = ResourceUtils.mapNullable(response) { it?.toViewWeatherReport() }
 }

@@ -55,6 +55,17 @@ object FragmentDialogs {
         negativeAction: ((DialogInterface, Int) -> Unit)?,
     ) = showConfirmDialog(fragment, title, message, positiveText, positiveAction, negativeText, negativeAction, null, null)
 
+    /** The form with the message as desc and the actions as onclick; dismissOnDismiss lets a tap outside dismiss it. */
+    fun showConfirmDialog(
+        fragment: Fragment, title: String, desc: String,
+        positiveText: String, positiveOnclick: ((DialogInterface, Int) -> Unit)?,
+        negativeText: String, negativeOnclick: ((DialogInterface, Int) -> Unit)?,
+        dismissOnDismiss: Boolean = false, style: Int = R.style.halo_dialog_style
+    ) = showConfirmDialog(
+        fragment, title, desc, positiveText, positiveOnclick, negativeText, negativeOnclick,
+        null, null, dismissOnDismiss, null, style
+    )
+
     /** The compiled default-argument form: bit 10 of [defaults] set means the default style. */
     fun showConfirmDialog(
         fragment: Fragment, title: String, message: String,
@@ -139,7 +150,7 @@ object FragmentDialogs {
     @JvmName("showYesNoConfirmDialog")
     fun showConfirmDialog(
         fragment: Fragment, title: String, message: String,
-        onYesOptionText: String, onYesOptionCallback: (DialogInterface, Int) -> Unit,
+        onYesOptionText: String, onYesOptionCallback: ((DialogInterface, Int) -> Unit)?,
         onNoOptionText: String? = null, onNoOptionCallback: ((DialogInterface, Int) -> Unit)? = null,
         isCancelable: Boolean = false
     ) = showConfirmDialog(

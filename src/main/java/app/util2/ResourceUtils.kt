@@ -94,7 +94,7 @@ inline fun <T, R> Resource<out DataListWrapper<out T>>.mapNotNull(
 object ResourceUtils {
     fun <T, R> map(resource: Resource<out T>, mapper: (T) -> R): Resource<R> = resource.map(mapper)
 
-    fun <T, R> mapNullable(r: Resource<out T>, transformation: (T?) -> R): Resource<R> =
+    fun <T, R> mapNullable(r: Resource<out T>, transformation: (T?) -> R?): Resource<R> =
         Resource(r.status, transformation(r.data), r.message, r.responseCode)
 
     inline fun <T, R> mapNotNull(

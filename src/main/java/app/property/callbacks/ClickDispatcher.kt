@@ -54,11 +54,11 @@ class ClickDispatcher(
             }
             1 -> {
                 val fragment = target as PaymentProfilesListFragment
-                val nav = fragment.getNavController()
+                val nav = fragment.navController
                 val actionId = R.id.action_paymentProfileListFragment_to_paymentProfileDetailsFragment
                 // The controller is reached through value on each click, not kept by this
                 // listener.
-                nav.value.navigate(actionId, null, null)
+                nav.navigate(actionId, null, null)
             }
             else -> {
                 // Any kind other than 0 or 1 needs target to be a () -> Unit. The cast is

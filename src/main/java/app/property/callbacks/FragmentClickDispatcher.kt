@@ -36,7 +36,7 @@ class FragmentClickDispatcher(
             else -> {
                 val f = fragment as PaymentProfilesListFragment
                 // Goes back one level and adds no new destination.
-                f.getNavController().value.navigateUp()
+                f.navController.navigateUp()
             }
         }
     }

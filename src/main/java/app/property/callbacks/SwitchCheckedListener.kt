@@ -2,7 +2,7 @@ package app.property.callbacks
 
 import android.view.View
 import android.widget.CompoundButton
-import com.pelrotix.halo.databinding.FinderBinding
+import com.pelrotix.halo.databinding.FragmentFinderBinding as FinderBinding
 import com.pelrotix.halo.databinding.FragmentPropertyMemberBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
@@ -42,7 +42,7 @@ class SwitchCheckedListener(val kind: Int, val first: Any, val second: Any) : Co
         val fragment = first as FinderFragment
         val binding = second as FinderBinding
 
-        val toggle = binding.toggle
+        val toggle = binding.smRv
 
         // Without a subscription, the toggle is forced back off and the user is offered GPS, going
         // back, or buying a membership.
@@ -66,12 +66,12 @@ class SwitchCheckedListener(val kind: Int, val first: Any, val second: Any) : Co
           toggle.isChecked = false
         } else {
           if (isChecked) {
-            val data = fragment.finderViewModel.rvResource.value
+            val data = fragment.finderViewModel.finderResults.value
 
             // While sources are still loading, the toggle is allowed on. The empty check runs only
             // when the status is anything other than loading.
             if (data?.status != LoadState.LOADING) {
-              val gpsSources = fragment.finderViewModel.rvResource.value?.data?.data
+              val gpsSources = fragment.finderViewModel.finderResults.value?.data?.data
 
               if (gpsSources.isNullOrEmpty()) {
                 val title = fragment.getString(R.string.finder_rv_no_gps_source_title)

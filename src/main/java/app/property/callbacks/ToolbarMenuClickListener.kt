@@ -40,7 +40,7 @@ class ToolbarMenuClickListener(
           if (item.itemId == R.id.returnToDashboard) {
             // Pops back to homeFragment and keeps it. This branch returns false after popping and
             // true for every other item.
-            navController.value.popBackStack(R.id.homeFragment, false)
+            navController.popBackStack(R.id.homeFragment, false)
             return false
           }
         }

@@ -74,8 +74,8 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
     val navController = lazy { NavigationHelper.from(this) }
     var propertyId = ""
     var photoPath = ""
-    val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this, 1))
-    val pickPhotoLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SwitchResultHandler(this, 2))
+    val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this, 1)::onActivityResult)
+    val pickPhotoLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SwitchResultHandler(this, 2)::onActivityResult)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

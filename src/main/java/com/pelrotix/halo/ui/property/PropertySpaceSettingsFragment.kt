@@ -76,7 +76,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
 
     val pickImageLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        SettingsResultHandler(this)
+        SettingsResultHandler(this)::onActivityResult
     )
 
     private fun createImageFile(): File {

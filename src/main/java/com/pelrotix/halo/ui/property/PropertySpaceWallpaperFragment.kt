@@ -50,7 +50,7 @@ class PropertySpaceWallpaperFragment : Fragment(R.layout.fragment_property_wallp
      * must run before the fragment reaches STARTED.
      */
     val photoPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), FragmentResultHandler(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), FragmentResultHandler(this)::onActivityResult)
 
     val pickPhotoLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallbacks(this))

@@ -288,7 +288,7 @@ class AddDeviceQrDetectedFragment :
     val bluetoothScanPermissionLauncher =
         this.registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            AddDeviceQrObserver(this)
+            AddDeviceQrObserver(this)::onActivityResult
         )
 
     val bluetoothConnectPermissionLauncher =

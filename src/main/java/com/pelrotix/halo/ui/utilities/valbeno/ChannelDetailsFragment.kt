@@ -19,7 +19,7 @@ import app.util2.FragmentDialogs
 class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_details) {
     private val viewBinding by viewBinding(FragmentChannelDetailsBinding::bind)
 
-    private val navigator by lazy { NavigationHelper.getNavigationController(this) }
+    val navigator by lazy { NavigationHelper.getNavigationController(this) }
 
     private val viewModel: ChannelsViewModel by activityViewModels()
 
