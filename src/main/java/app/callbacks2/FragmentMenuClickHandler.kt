@@ -44,7 +44,7 @@ class FragmentMenuClickHandler(val receiver: Any, val kind: Int) : Continuation<
             val fragment = receiver as PropertySpaceSettingsFragment
             val itemId = item.itemId
             if (itemId == R.id.property_space_apply) {
-                val newSpaceName = fragment.binding.spaceNameInput.getInputValue()
+                val newSpaceName = fragment.binding.rivPropertySpaceName.inputValue
                 // Throws if spaceItems holds no value yet. A Resource whose data is null counts as
                 // no access.
                 val accessStateRes = fragment.propertySpaceViewModel.spaceItems.value!!
@@ -52,7 +52,7 @@ class FragmentMenuClickHandler(val receiver: Any, val kind: Int) : Continuation<
                 val hasAccess = currentAccess?.hasAccess ?: false
                 // The name is saved only when access is granted and the network flow currently
                 // reports true.
-                if (hasAccess && fragment.networkStatusListener.networkAvailableFlow.state.value as Boolean) {
+                if (hasAccess && fragment.networkStatusListener.networkAvailableFlow.value) {
                     // Online with access: save the new space name through the view model
                     fragment.wallpaperViewModel.update(fragment.propertySpaceId)
                     val vm = fragment.propertySpaceViewModel

@@ -16,9 +16,9 @@ class SettingsResultHandler(
             fragment.launchCamera()
             // permissionDenied always holds the inverse of the result: cleared after launching the
             // camera, set when refused.
-            fragment.getPropertySpaceViewModel().permissionDenied.set(false)
+            fragment.propertySpaceViewModel.permissionDenied.set(false)
         } else {
-            fragment.getPropertySpaceViewModel().permissionDenied.set(true)
+            fragment.propertySpaceViewModel.permissionDenied.set(true)
         }
         return
     }

@@ -8,6 +8,6 @@ class RegisterDialogSetter(private val fragment: AddDeviceQrDetectedFragment) : 
         // The dialog is stored before connecting so status handlers can dismiss it later.
         fragment.alertDialog = p1
 
-        fragment.dashboardViewModel.connectDevice(fragment.deviceIdentifier)
+        fragment.fensarioHomeViewModel.searchAndConnect(fragment.deviceIdentifier)
     }
 }

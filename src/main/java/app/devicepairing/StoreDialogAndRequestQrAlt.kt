@@ -7,6 +7,6 @@ class StoreDialogAndRequestQrAlt(private val fragment: AddDeviceQrDetectedFragme
     override fun invoke(p1: AlertDialog) {
         // Store the dialog first so later status updates can dismiss it.
         fragment.alertDialog = p1
-        fragment.dashboardViewModel.connectDevice(fragment.deviceIdentifier)
+        fragment.fensarioHomeViewModel.searchAndConnect(fragment.deviceIdentifier)
     }
 }

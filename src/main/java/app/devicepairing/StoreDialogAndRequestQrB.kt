@@ -7,6 +7,6 @@ class StoreDialogAndRequestQrB(private val fragment: AddDeviceQrDetectedFragment
     override fun invoke(p1: AlertDialog) {
         // Store the dialog before connecting so status handlers can dismiss it.
         fragment.alertDialog = p1
-        fragment.dashboardViewModel.connectDevice(fragment.deviceIdentifier)
+        fragment.fensarioHomeViewModel.searchAndConnect(fragment.deviceIdentifier)
     }
 }

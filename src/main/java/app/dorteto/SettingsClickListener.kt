@@ -38,7 +38,7 @@ class SettingsClickListener(private val target: Any, private val clickId: Int) :
             }
             2 -> {
                 val f = target as PropertySpaceCreateFragment
-                (f.navController.value).n()
+                (f.navController.value).navigateUp()
             }
             3 -> {
                 val h = target as OrderAdapter.OrderViewHolder

@@ -2,11 +2,8 @@ package app.tasks
 
 import androidx.activity.result.ActivityResultCallback
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
-import listeners.ListenerGroup
-import player.PlayerEvents
-import player.PlayerSnapshot
 
-class DualBankCallback(val owner: Any) : ListenerGroup.Event, ActivityResultCallback<Any?> {
+class DualBankCallback(val owner: Any) : ActivityResultCallback<Any?> {
     override fun onActivityResult(o: Any?) {
         val fragment = owner as DualBankControllerFragment
         // Only an explicit true starts the connect-permission request; false or a null result does
@@ -15,11 +12,5 @@ class DualBankCallback(val owner: Any) : ListenerGroup.Event, ActivityResultCall
         if (granted == true) {
             fragment.requestBluetoothConnectPermission()
         }
-    }
-    override fun invoke(o: Any?) {
-        val snapshot = owner as PlayerSnapshot
-        val listener = o as PlayerEvents.Listener
-        // Passes the snapshot's current status to the listener handed in.
-        listener.onStatusChanged(snapshot.status)
     }
 }

@@ -3,7 +3,6 @@ package app.tasks
 import android.view.Surface
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import callbacks.ResultSink
 import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 import logging.Logger2 as Logger
@@ -14,11 +13,6 @@ import app.scan.ScanDeviceQrCodeLambda
 class QrCodeTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val sink = first as ResultSink
-                val surface = second as Surface
-                sink.accept(CameraCallback(3, surface))
-            }
             else -> {
                 val fragment = first as ScanDeviceQrCodeFragment
                 val scanResult = second as ScanResult

@@ -90,6 +90,12 @@ object FragmentDialogs {
         negativeButtonAction, neutralButtonText, neutralAction, cancelable, cancelUpdate, style, defaults
     )
 
+    /** The device-not-shown dialog ([showDeviceNotShownDialog]): its search link reports "SEARCH_CATEGORY". */
+    fun showDialog(
+        fragment: Fragment, title: String, positiveText: String,
+        onPositive: (DialogInterface, Int) -> Unit, onSearchDeviceClick: (String) -> Unit
+    ) = fragment.showDeviceNotShownDialog(title, positiveText, onPositive, onSearchDeviceClick)
+
     /** A one-button dialog. */
     fun showAlertDialog(
         fragment: Fragment, title: String, message: String, positiveButtonText: String,

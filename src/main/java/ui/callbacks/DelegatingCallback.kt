@@ -18,31 +18,7 @@ import com.mapbox.navigator.SpeedLimitSign as PageSource
 /**
  * Shared callback object; each callback casts [target] to the view or fragment it works on.
  */
-class DelegatingCallback(@JvmField val target: Any) : Expected.Transformer<Any, Any>, ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener {
-  override operator fun invoke(input: Any): Any {
-    val view = target as MapboxSpeedLimitView
-    val marker = input as LegacyMarker
-    with(view) {
-      s(H)
-      // Shows the empty speed limit placeholder in the style of the current sign format
-      when (H) {
-        // Only VIENNA and MUTCD are matched; any other format leaves the background and text
-        // unchanged.
-        PageSource.VIENNA -> {
-          background = r(PageSource.VIENNA)
-          setText(MapboxSpeedLimitView.q(H, "--"), TextView.BufferType.SPANNABLE)
-        }
-        PageSource.MUTCD -> {
-          background = r(PageSource.MUTCD)
-          setText(MapboxSpeedLimitView.q(H, context.getString(R.string.max_speed_no_value)), TextView.BufferType.SPANNABLE)
-        }
-      }
-    }
-    // The transformer contract needs a return value, so Unit is returned after the view is
-    // updated.
-    return Unit
-  }
-
+class DelegatingCallback(@JvmField val target: Any) : ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener {
   override fun onActivityResult(result: Any?) {
     val fragment = target as ScanDeviceQrCodeFragment
     // The result is read as the permission grant flag; a non-Boolean result throws here.

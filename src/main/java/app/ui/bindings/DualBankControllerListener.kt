@@ -6,9 +6,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
-import playerutil.ListenerSet
 
-class DualBankControllerListener(val owner: Any?) : ListenerSet.Event<Any?>, ActivityResultCallback<Any?>,
+class DualBankControllerListener(val owner: Any?) : ActivityResultCallback<Any?>,
     TabLayoutMediator.TabConfigurationStrategy {
     override fun onActivityResult(eventData: Any?) {
         val dualbankcontroller = owner as DualBankControllerFragment
@@ -34,11 +33,6 @@ class DualBankControllerListener(val owner: Any?) : ListenerSet.Event<Any?>, Act
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // Here the owner is the list of tab titles, so position must be below its size.
         val tabNames = owner as List<*>
-        tab.a(tabNames[position] as CharSequence?)
-    }
-
-    override fun invoke(listener: Any?) {
-        val playbackInfo = owner as PlaybackInfo
-        (listener as Player.Listener).onIsPlayingChanged(playbackInfo.isPlaying())
+        tab.text = tabNames[position] as CharSequence?
     }
 }

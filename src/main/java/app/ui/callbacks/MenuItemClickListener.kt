@@ -7,6 +7,7 @@ import navigation.NavigationHelper
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
+import com.pelrotix.halo.ui.property.PropertyMemberFragment
 import logging.Logger2
 
 // Toolbar menu clicks; `kind` selects whether `target` is a fragment or a toolbar.
@@ -25,6 +26,14 @@ class MenuItemClickListener(
                 }
                 // Every item is reported as handled, unknown ones included, so no other handler
                 // receives them.
+                return true
+            }
+            3 -> {
+                // The member screen: its save item stores the member's access; other items are not
+                // handled here.
+                val frag = target as PropertyMemberFragment
+                if (item.itemId != R.id.property_member_apply) return false
+                frag.saveMember()
                 return true
             }
             else -> {

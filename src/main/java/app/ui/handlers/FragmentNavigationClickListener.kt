@@ -25,7 +25,7 @@ class FragmentNavigationClickListener(
             0 -> NavigationHelper.findNavController(fragment as FontsFragment).navigateUp()
             // Passing false pops down to homeFragment but keeps it on the stack.
             1 -> (fragment as SupportResultFragment).navController.value.popBackStack(R.id.homeFragment, false)
-            else -> (fragment as HaloVoiceOTAFragment).otaLazy.value.navigate(R.id.action_haloUpdateDeviceFragment_to_HaloConnectWifiFragment, null, null)
+            else -> (fragment as HaloVoiceOTAFragment).otaLazy.navigate(R.id.action_haloUpdateDeviceFragment_to_HaloConnectWifiFragment, null, null)
         }
     }
 }

@@ -42,13 +42,13 @@ class HelpClickListener(private val fragment: Fragment, private val actionId : I
                 try {
                     attachmentPicker.launch(Intent.createChooser(intent, getString(R.string.support_attachment_chooser_title)))
                 } catch (ex: ActivityNotFoundException) {
-                    showToast(toastDuration = Toast.LENGTH_LONG, context = this, text = getString(R.string.support_attachment_no_app_found))
+                    showToast(Toast.LENGTH_LONG, getString(R.string.support_attachment_no_app_found))
                     Logger2.instance.warn("Activity not found for file chooser")
                 }
             }
             }
             else -> with(fragment as com.pelrotix.halo.ui.voice.HaloVoiceHelpFragment) {
-                NavigationHelper.findController(this).goBack()
+                NavigationHelper.findController(this).navigateUp()
             }
         }
     }

@@ -19,10 +19,10 @@ class ToolbarClickListener(private val target: Any, private val actionId : Int) 
             0 -> { NavigationHelper.findController(target as ApiTestFragment).navigateUp() }
             1 -> { NavControllerFinder.findNavController(target as MaterialToolbar).navigateUp() }
             2 -> with(target as com.pelrotix.halo.ui.resources.ResourcesFragment) {
-                navigator.goBack()
+                navigator.value.navigateUp()
             }
             else -> with(target as com.pelrotix.halo.ui.voice.HaloVoiceHelpFragment) {
-                NavigationHelper.findController(this).navigateWith(R.id.action_haloWithWifiFragments_to_supportFragment, null, null)
+                NavigationHelper.findController(this).navigate(R.id.action_haloWithWifiFragments_to_supportFragment, null, null)
             }
         }
     }

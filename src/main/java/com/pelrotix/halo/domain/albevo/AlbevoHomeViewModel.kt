@@ -104,6 +104,9 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
         discoverAndConnect(identifier)
     }
 
+    /** Connects to the amplifier whose advertised name holds [identifier] (the QR pairing's connect). */
+    fun connectDevice(identifier: String) = connectIfChanged(identifier)
+
     fun discoverAndConnect(identifier: String) {
         val currentDeviceId = albeVo?.latestAdvData?.value?.deviceName
 

@@ -12,8 +12,10 @@ import app.model3.ImageBucketData
 import app.model3.PropertySpace
 import app.property.tasks.AccessState
 import app.property.tasks.MemberUpdateState
+import app.property.tasks.submitSpaceList
 import app.remote.CachedDataRepository
 import app.ui.model.DeviceAlertRepository
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -52,6 +54,15 @@ class PropertySpaceViewModel internal constructor(
     // The space screens' names for the save (saveSpace) and delete (refreshSpace) results.
     val updateResult get() = errorItems
     val deleteResult get() = refreshEvents
+
+    /** Saves the spaces' order as the list shows it (the space list's edit mode). */
+    suspend fun saveSpaceOrder(propertyId: String, spaces: List<PropertySpace>) = submitSpaceList(spaces, propertyId)
+
+    /** The permission checks under the name the space screens' clicks use. */
+    val permissions get() = permissionRegistry
+
+    /** Whether the camera permission was refused when last asked for a space photo. */
+    val permissionDenied = AtomicBoolean(false)
 
     // Backing field
     val uiStateFlow =

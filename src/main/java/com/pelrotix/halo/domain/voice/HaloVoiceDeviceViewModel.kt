@@ -131,6 +131,12 @@ class HaloVoiceDeviceViewModel (
         } else return
     }
 
+    /** Connects to the Halo Voice whose name holds [identifier] (the QR pairing's connect). */
+    fun connectDevice(identifier: String) = connectIfNeeded(identifier)
+
+    /** Has the connected Halo Voice connect the Bluetooth device of [identifier], rescanning first when asked. */
+    fun connect(identifier: String, rescan: Boolean) = connectBluetooth(identifier, rescan)
+
     fun checkDeviceConnected(identifier: String) {
         val name = connectedVoice?.name
         // True only when a device is connected and its name contains identifier.

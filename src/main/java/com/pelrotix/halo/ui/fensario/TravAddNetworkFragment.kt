@@ -38,7 +38,7 @@ class TravAddNetworkFragment : AddNetworkFragmentBase(R.layout.fragment_trav_add
     /**
      * Resolved on first access, not when the fragment is constructed.
      */
-    val navigatorLazy by lazy { NavigationHelper.navigator(this) }
+    val navigatorLazy = lazy { NavigationHelper.navigator(this) }
 
     var securityType: APSecurityType = APSecurityType.Unknown
 

@@ -16,6 +16,7 @@ import app.property.callbacks.MemberListObserver
 import app.property.callbacks.MemberStateObserver
 import app.property.callbacks.ValidationResultObserver
 import app.property.tasks.PropertyMemberLookup
+import app.property.tasks.saveMembers
 import app.ui.callbacks.MultiFragmentClickHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -93,6 +94,18 @@ class PropertyMemberFragment : BasePropertyMemberFragment(R.layout.fragment_prop
     /** The remove-member confirmation: the same dialog, its texts and action named by role. */
     fun showRemoveConfirmDialog(title: String, message: String, positiveText: String, negativeText: String, onPositiveClick: () -> Any?) =
         showConfirmDialog(title, message, positiveText, negativeText, onPositiveClick)
+
+    /**
+     * Saves the member's access from the screen: owner or not and, when access is time-limited,
+     * its start and end. The result arrives through the view model's memberErrors and memberState.
+     */
+    fun saveMember(): Job {
+        val timeLimited = viewBinding.invitationTimeSwitch.isChecked
+        val owner = viewBinding.ownerSwitch.isChecked
+        return viewModel.viewModelScope.launch {
+            viewModel.saveMembers(if (timeLimited) startsAt else null, if (timeLimited) endsAt else null, owner, memberId, propertyId)
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -71,9 +71,14 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
     }
     val propertyViewModel: PropertySpaceViewModel by activityViewModels()
     val wallpaperViewModel: WallpaperViewModel by activityViewModels()
+    /** The space view model under the names the photo click and the permission result read. */
+    val viewModel get() = propertyViewModel
+    fun getPropertySpaceViewModel() = propertyViewModel
     val navController = lazy { NavigationHelper.from(this) }
     var propertyId = ""
     var photoPath = ""
+    /** The taken photo's path, as the camera result reads it. */
+    val wallpaperFilePath get() = photoPath
     val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this, 1)::onActivityResult)
     val pickPhotoLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SwitchResultHandler(this, 2)::onActivityResult)
 
@@ -124,6 +129,9 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
         // never touches a dead binding.
         folderItems.observe(owner, Observer(handler))
     }
+
+    /** Opens the camera for a wallpaper photo (the photo click's name for [launchCamera]). */
+    fun openCamera() = launchCamera()
 
     fun launchCamera() {
         val takePictureIntent = Intent("android.media.action.IMAGE_CAPTURE")

@@ -31,7 +31,7 @@ import app.property.tasks.LoadPropertyCoroutine
 class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragment_property_space_list) {
     private val viewBinding: FragmentPropertySpaceListBinding by viewBinding(FragmentPropertySpaceListBinding::bind)
 
-    val diffAdapter by lazy { ItemTouchHelper(PropertySpaceDragCallback(this)) }
+    val diffAdapter = lazy { ItemTouchHelper(PropertySpaceDragCallback(this)) }
 
     lateinit var propertySpaceAdapter: SpaceAdapter
 

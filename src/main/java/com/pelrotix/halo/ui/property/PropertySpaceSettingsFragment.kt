@@ -58,6 +58,8 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
     var propertyId: String = ""
 
     private var photoPath: String = ""
+    /** The taken photo's path, as the camera result reads it. */
+    val wallpaperPath get() = photoPath
 
     companion object {
         /**

@@ -48,7 +48,7 @@ class ResourcesSearchFragment :
     /**
      * The nav controller is looked up on first use and then reused.
      */
-    val navigator by lazy {
+    val navigator = lazy {
         NavigationHelper.findNavController(this)
     }
 

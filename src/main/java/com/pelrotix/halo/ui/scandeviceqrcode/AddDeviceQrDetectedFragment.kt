@@ -297,6 +297,9 @@ class AddDeviceQrDetectedFragment :
             ActivityResultCallback<Boolean> { granted -> if (granted) requestLocationPermission() }
         )
 
+    /** The Bluetooth-scan permission was granted: the chain goes on to the connect step. */
+    fun onPermissionGranted() = requestBluetoothConnectPermission()
+
     // First step of the permission chain: Bluetooth scan, then Bluetooth connect, then location
     fun requestBluetoothScanPermission() {
         // First step of the chain. Once scan permission is held, it moves to connect and then to

@@ -14,7 +14,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentSupportBinding
 import com.pelrotix.halo.domain.support.SupportViewModel
 import app.support.actions.removeItem
-import app.ui.handlers.SupportClickListener
+import app.ui.handlers.HelpClickListener
 import navigation.NavigationHelper
 import results.AttachmentResultCallback
 import app.support.observers.AttachmentsObserver
@@ -85,7 +85,7 @@ class SupportFragment : Fragment(R.layout.fragment_support) {
           list.layoutManager = LinearLayoutManager(requireContext())
           list.adapter = attachmentsAdapter
         }
-        attachmentsField.btnAddAttachment.setOnClickListener(SupportClickListener(this, 1))
+        attachmentsField.btnAddAttachment.setOnClickListener(HelpClickListener(this, 1))
       }
     }
 

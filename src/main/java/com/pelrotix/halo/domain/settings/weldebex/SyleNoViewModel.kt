@@ -10,7 +10,7 @@ import app.celldata.saveApnSettings
 import kotlinx.coroutines.launch
 import app.di4.SettingsProvider
 import app.domain.CouponCodeDomain
-import app.billing3.Order
+import app.domain.OrderDomain as Order
 import app.model.page.DataListWrapper
 import app.subscriptions.TreasuryRepository
 import app.util2.LoadState
