@@ -35,7 +35,7 @@ class QrCodeTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
                 request.fields = request.fields + "variant.device.type,variant.device.family,variant.device.connectivityModes,"
                 // The lookup runs in the view model's scope on its background dispatcher, so
                 // clearing the view model cancels it.
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { ScanDeviceQrCodeLambda(viewModel, deviceIdentifier, request)() }
+                viewModel.viewModelScope.launch(viewModel.dispatchers.strings) { ScanDeviceQrCodeLambda(viewModel, deviceIdentifier, request)() }
             }
         }
     }

@@ -15,6 +15,6 @@ class DeletePropertyDialogListener(val fragment: PropertySettingsFragment) : (Di
     override fun invoke(dialog: DialogInterface, which: Int) {
         val model = fragment.propertyViewModel
         val propertyId = fragment.propertyId
-        model.viewModelScope.launch(model.dispatchers.io(), block = SyncProperty(model, propertyId, null))
+        model.viewModelScope.launch(model.dispatchers.strings, block = SyncProperty(model, propertyId, null))
     }
 }

@@ -16,6 +16,6 @@ class LeaveInvitationConfirmLambda(val fragment: PropertyMemberFragment) : (Any?
         // propertyId is read when the dialog is clicked, not when the lambda was built.
         val propertyId = fragment.propertyId
         // Starts the member refresh in the view model's scope
-        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = PropertyMemberRefresher(viewModel, propertyId, null))
+        viewModel.viewModelScope.launch(viewModel.dispatchers.strings, block = PropertyMemberRefresher(viewModel, propertyId, null))
     }
 }

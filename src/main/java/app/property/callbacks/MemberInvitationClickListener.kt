@@ -19,6 +19,6 @@ class MemberInvitationClickListener(
         val email = invitation.email ?: ""
         val memberId = invitation.userId
         // PropertyMemberSaver runs with the model's io dispatcher.
-        model.viewModelScope.launch(model.dispatchers.io(), block = PropertyMemberSaver(model, propertyId, memberId, email, null))
+        model.viewModelScope.launch(model.dispatchers.strings, block = PropertyMemberSaver(model, propertyId, memberId, email, null))
     }
 }

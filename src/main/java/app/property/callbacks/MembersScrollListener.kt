@@ -30,7 +30,7 @@ class MembersScrollListener(
             if (!isLoading) {
                 CoroutineLauncher.launch(
                     model.viewModelScope,
-                    model.dispatchers.io(),
+                    model.dispatchers.strings,
                     block = PropertyMembersPager(model, fragment.propertyId, null),
                 )
             }

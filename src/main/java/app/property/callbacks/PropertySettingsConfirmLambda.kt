@@ -22,7 +22,7 @@ class PropertySettingsConfirmLambda(
         // Runs in the view model's scope, so the refresh is cancelled only when the view model is
         // cleared, not when the dialog or fragment goes away.
         membersViewModel.viewModelScope.launch(
-            membersViewModel.dispatchers.io(),
+            membersViewModel.dispatchers.strings,
             block = PropertyMemberRefresher(membersViewModel, propertyId, null),
         )
     }

@@ -14,7 +14,7 @@ class RemoveSpaceConfirmLambda(val fragment: PropertySpaceSettingsFragment) : Fu
     // Launched in viewModelScope on the IO dispatcher. It outlives the dialog and the fragment
     // view, but is cancelled when the view model is cleared.
     model.viewModelScope.launch(
-        model.dispatchers.io(),
+        model.dispatchers.strings,
         block = RefreshSpaceCoroutine(model, propertyId, propertySpaceId, null)
     )
   }

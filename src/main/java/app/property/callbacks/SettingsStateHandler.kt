@@ -31,7 +31,7 @@ class SettingsStateHandler(private val fragment: PropertySettingsFragment) : (An
                     val viewModel = fragment.propertyViewModel
                     val propertyId = fragment.propertyId
                     // Starts the master hub lookup in the view model's scope
-                    viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = SelectMasterHub(viewModel, propertyId, null))
+                    viewModel.viewModelScope.launch(viewModel.dispatchers.strings, block = SelectMasterHub(viewModel, propertyId, null))
                 }
                 val selectView = fragment.binding.rsvHubSource
                 selectView.selectValues = displayNames

@@ -43,7 +43,7 @@ class SettingsStatusHandler(val fragment: PropertySettingsFragment) : (Resource<
                     // the io dispatcher even when the API returned no sources.
                     if(formattedSourceLabels.isNotEmpty()) {
                         vm.viewModelScope.launch(
-                            vm.dispatchers.io(),
+                            vm.dispatchers.strings,
                             block = SelectGpsSource(vm, fragment.propertyId)
                         )
                     }

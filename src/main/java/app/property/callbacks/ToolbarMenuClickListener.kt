@@ -26,7 +26,7 @@ class ToolbarMenuClickListener(
             // Runs in viewModelScope on the IO dispatcher, so the work continues after the
             // fragment is left.
             model.viewModelScope.launch(
-                model.dispatchers.io(),
+                model.dispatchers.strings,
                 block = LoadSpaceCoroutine(model, propertyId, newName, null)
             )
             return true

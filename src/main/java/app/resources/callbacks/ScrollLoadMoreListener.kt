@@ -31,21 +31,21 @@ class ScrollLoadMoreListener(
                                 // thread, so the IO coroutine never reads the fragment.
                                 val model = viewModel
                                 val modelNumber = deviceModelNumber3
-                                model.viewModelScope.launch(model.dispatchers.io()) {
+                                model.viewModelScope.launch(model.dispatchers.strings) {
                                     model.loadQuestions(modelNumber)
                                 }
                             }
                             ResourceCommon.ResourceType.DOCUMENT -> {
                                 val model = viewModel
                                 val modelNumber = deviceModelNumber3
-                                model.viewModelScope.launch(model.dispatchers.io()) {
+                                model.viewModelScope.launch(model.dispatchers.strings) {
                                     model.loadDocuments(modelNumber)
                                 }
                             }
                             else -> {
                                 val model = viewModel
                                 val modelNumber = deviceModelNumber3
-                                model.viewModelScope.launch(model.dispatchers.io()) {
+                                model.viewModelScope.launch(model.dispatchers.strings) {
                                     model.loadVideos(modelNumber)
                                 }
                             }

@@ -101,7 +101,7 @@ class PropertyListFragment : BasePropertyListFragment(R.layout.fragment_property
         val propertyViewModel = viewModel
         // Because this runs in the view model's scope, loading continues even if this view is
         // destroyed first. It is launched again every time the view is recreated.
-        propertyViewModel.viewModelScope.launch(propertyViewModel.dispatchers.io()) {
+        propertyViewModel.viewModelScope.launch(propertyViewModel.dispatchers.strings) {
             propertyViewModel.loadAccountData()
         }
     }

@@ -132,6 +132,6 @@ class PropertyMemberFragment : BasePropertyMemberFragment(R.layout.fragment_prop
 
         // Runs in the view model's scope on the IO dispatcher, so the lookup continues after this
         // view is destroyed.
-        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = PropertyMemberLookup(viewModel, memberId, null))
+        viewModel.viewModelScope.launch(viewModel.dispatchers.strings, block = PropertyMemberLookup(viewModel, memberId, null))
     }
 }

@@ -95,12 +95,12 @@ class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragmen
             // Both loads run on the view model's scope and IO dispatcher, so they survive view
             // recreation. They start in this order but may finish in either order.
             viewModel.viewModelScope.launch(
-                viewModel.dispatchers.io(),
+                viewModel.dispatchers.strings,
                 block = LoadInvitationsCoroutine(viewModel, propertyId),
             )
 
             viewModel.viewModelScope.launch(
-                viewModel.dispatchers.io(),
+                viewModel.dispatchers.strings,
                 block = LoadPropertyCoroutine(viewModel),
             )
         }

@@ -202,7 +202,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
         // even when propertyId is empty.
         CoroutineLauncher.launch(
             model.viewModelScope,
-            model.dispatchers.io(),
+            model.dispatchers.strings,
             block = LoadInvitationsCoroutine(model, propertyId, null)
         )
     }

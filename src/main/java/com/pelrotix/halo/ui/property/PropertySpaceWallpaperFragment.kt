@@ -84,7 +84,7 @@ class PropertySpaceWallpaperFragment : Fragment(R.layout.fragment_property_wallp
             // viewModelScope belongs to an activity-scoped view model, so loading continues past
             // this fragment's view and runs on the io dispatcher.
             viewModel.viewModelScope.launch(
-                viewModel.dispatchers.io(),
+                viewModel.dispatchers.strings,
                 block = LoadImagesCoroutine(viewModel, null)
             )
         }

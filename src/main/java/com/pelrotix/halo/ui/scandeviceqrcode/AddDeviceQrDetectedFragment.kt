@@ -116,7 +116,7 @@ class AddDeviceQrDetectedFragment :
         // cancelled when this view is destroyed. Its result arrives through qrDetectedState,
         // observed below.
         qrDetectedViewModel.viewModelScope.launch(
-            qrDetectedViewModel.dispatchers.io(),
+            qrDetectedViewModel.dispatchers.strings,
             block = { AddDeviceQrDetectedLambda(qrDetectedViewModel, id)() }
         )
         Logger2.log("$connectivityMode")
