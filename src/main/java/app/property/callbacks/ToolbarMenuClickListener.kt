@@ -26,7 +26,7 @@ class ToolbarMenuClickListener(
             // Runs in viewModelScope on the IO dispatcher, so the work continues after the
             // fragment is left.
             model.viewModelScope.launch(
-                model.dispatchers.io(),
+                model.dispatchers.strings,
                 block = LoadSpaceCoroutine(model, propertyId, newName, null)
             )
             return true
@@ -40,7 +40,7 @@ class ToolbarMenuClickListener(
           if (item.itemId == R.id.returnToDashboard) {
             // Pops back to homeFragment and keeps it. This branch returns false after popping and
             // true for every other item.
-            navController.value.popBackStack(R.id.homeFragment, false)
+            navController.popBackStack(R.id.homeFragment, false)
             return false
           }
         }

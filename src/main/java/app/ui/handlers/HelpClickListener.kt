@@ -48,7 +48,7 @@ class HelpClickListener(private val fragment: Fragment, private val actionId : I
             }
             }
             else -> with(fragment as com.pelrotix.halo.ui.voice.HaloVoiceHelpFragment) {
-                NavigationHelper.findController(this).goBack()
+                NavigationHelper.findController(this).navigateUp()
             }
         }
     }

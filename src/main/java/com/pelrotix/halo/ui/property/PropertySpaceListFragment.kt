@@ -31,7 +31,7 @@ import app.property.tasks.LoadPropertyCoroutine
 class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragment_property_space_list) {
     private val viewBinding: FragmentPropertySpaceListBinding by viewBinding(FragmentPropertySpaceListBinding::bind)
 
-    val diffAdapter by lazy { ItemTouchHelper(PropertySpaceDragCallback(this)) }
+    val diffAdapter = lazy { ItemTouchHelper(PropertySpaceDragCallback(this)) }
 
     lateinit var propertySpaceAdapter: SpaceAdapter
 
@@ -95,12 +95,12 @@ class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragmen
             // Both loads run on the view model's scope and IO dispatcher, so they survive view
             // recreation. They start in this order but may finish in either order.
             viewModel.viewModelScope.launch(
-                viewModel.dispatchers.io(),
+                viewModel.dispatchers.strings,
                 block = LoadInvitationsCoroutine(viewModel, propertyId),
             )
 
             viewModel.viewModelScope.launch(
-                viewModel.dispatchers.io(),
+                viewModel.dispatchers.strings,
                 block = LoadPropertyCoroutine(viewModel),
             )
         }

@@ -58,6 +58,8 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
     var propertyId: String = ""
 
     private var photoPath: String = ""
+    /** The taken photo's path, as the camera result reads it. */
+    val wallpaperPath get() = photoPath
 
     companion object {
         /**
@@ -76,7 +78,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
 
     val pickImageLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        SettingsResultHandler(this)
+        SettingsResultHandler(this)::onActivityResult
     )
 
     private fun createImageFile(): File {
@@ -200,7 +202,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
         // even when propertyId is empty.
         CoroutineLauncher.launch(
             model.viewModelScope,
-            model.dispatchers.io(),
+            model.dispatchers.strings,
             block = LoadInvitationsCoroutine(model, propertyId, null)
         )
     }

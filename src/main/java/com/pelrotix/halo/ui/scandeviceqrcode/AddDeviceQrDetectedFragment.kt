@@ -116,7 +116,7 @@ class AddDeviceQrDetectedFragment :
         // cancelled when this view is destroyed. Its result arrives through qrDetectedState,
         // observed below.
         qrDetectedViewModel.viewModelScope.launch(
-            qrDetectedViewModel.dispatchers.io(),
+            qrDetectedViewModel.dispatchers.strings,
             block = { AddDeviceQrDetectedLambda(qrDetectedViewModel, id)() }
         )
         Logger2.log("$connectivityMode")
@@ -288,7 +288,7 @@ class AddDeviceQrDetectedFragment :
     val bluetoothScanPermissionLauncher =
         this.registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            AddDeviceQrObserver(this)
+            AddDeviceQrObserver(this)::onActivityResult
         )
 
     val bluetoothConnectPermissionLauncher =
@@ -296,6 +296,9 @@ class AddDeviceQrDetectedFragment :
             ActivityResultContracts.RequestPermission(),
             ActivityResultCallback<Boolean> { granted -> if (granted) requestLocationPermission() }
         )
+
+    /** The Bluetooth-scan permission was granted: the chain goes on to the connect step. */
+    fun onPermissionGranted() = requestBluetoothConnectPermission()
 
     // First step of the permission chain: Bluetooth scan, then Bluetooth connect, then location
     fun requestBluetoothScanPermission() {
