@@ -11,6 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
  */
 object NavigationHelper {
     @JvmStatic fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+    /** The lookup deferred until first use, for screens that keep it as a lazy holder. */
+    @JvmStatic fun buildLazyOwner(fragment: Fragment): Lazy<NavController> = lazy { findNavController(fragment) }
     @JvmStatic fun navigationController(fragment: Fragment) = findNavController(fragment)
     @JvmStatic fun getNavigationController(fragment: Fragment) = findNavController(fragment)
     @JvmStatic fun findNavigationController(fragment: Fragment) = findNavController(fragment)

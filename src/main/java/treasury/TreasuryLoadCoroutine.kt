@@ -10,7 +10,7 @@ import app.util2.Resource
  */
 suspend fun TreasuryViewModel.loadTreasury() {
     isLoading.value = Resource.loading()
-    repository.fetchTreasury(SubscriptionRequest())
+    repository.loadCachedSummary(SubscriptionRequest())
         .let { resource ->
             if (resource.status == LoadState.SUCCESS && !resource.data?.data.isNullOrEmpty()) {
                 // Success also needs a non-empty data list: a null or empty list is reported as

@@ -7,4 +7,7 @@ data class LinkedAccount(
     val id: String,
     val type: Int,
     val username: String
-)
+) {
+    /** The integration's id, which unlinking names. */
+    val accountId: String get() = id
+}

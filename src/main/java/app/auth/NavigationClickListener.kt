@@ -16,7 +16,7 @@ class NavigationClickListener(private val fragment: Fragment, private val index:
 		when (index) {
 			0 -> (fragment as TokenFragment).findNavController().navigateUp()
 			1 -> (fragment as MotionDetectionFragment).findNavController().navigateUp()
-			else -> (fragment as AccountSettingsFragment).getNavController().navigate(R.id.action_accountSettingsFragment_to_quickLoginFragment, null, null)
+			else -> (fragment as AccountSettingsFragment).navController.navigate(R.id.action_accountSettingsFragment_to_quickLoginFragment, null, null)
 		}
 	}
 }

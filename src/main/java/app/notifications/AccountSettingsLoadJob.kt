@@ -3,6 +3,7 @@ package app.notifications
 import app.util2.LoadState
 import app.util2.Resource
 import com.pelrotix.halo.domain.settings.AccountSettingsViewModel
+import kotlinx.coroutines.CoroutineScope
 
 object AccountSettingsLoadJob {
     internal suspend fun run(viewModel: AccountSettingsViewModel) {
@@ -18,4 +19,6 @@ object AccountSettingsLoadJob {
             viewModel.authRepository.logoutEventHandler.channel.send(Unit)
     }
 
+    /** The job as a coroutine block for launch. */
+    operator fun invoke(viewModel: AccountSettingsViewModel): suspend CoroutineScope.() -> Unit = { run(viewModel) }
 }

@@ -7,6 +7,6 @@ import com.pelrotix.halo.domain.settings.EditAccountViewModel
  */
 internal class EditAccountContinuation(private val viewModel: EditAccountViewModel) {
     suspend fun run() {
-        viewModel.loadAvatar(null)
+        viewModel.loadAvatar(viewModel.authStorage.getUserProfile())
     }
 }

@@ -3,8 +3,12 @@ package app.notifications
 import android.os.Build
 import android.provider.MediaStore
 import com.pelrotix.halo.domain.settings.EditAccountAvatarViewModel
+import app.media.queryRecent
+import kotlinx.coroutines.CoroutineScope
 
-internal class FetchGalleryImagesJob(private val viewModel: EditAccountAvatarViewModel) {
+internal class FetchGalleryImagesJob(private val viewModel: EditAccountAvatarViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // From Android 13 (TIRAMISU) reading images takes its own media permission; older versions
         // use storage permission.
@@ -21,7 +25,7 @@ internal class FetchGalleryImagesJob(private val viewModel: EditAccountAvatarVie
 
         val images = viewModel.photosRepository.queryRecent(
             MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL),
-            EditAccountAvatarViewModel.IMAGE_PROJECTION
+            EditAccountAvatarViewModel.imageProjection
         )
         viewModel.photoListState.value = images
     }

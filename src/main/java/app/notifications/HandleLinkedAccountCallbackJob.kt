@@ -11,8 +11,8 @@ import app.util2.StateTokenValidator
 
 internal class HandleLinkedAccountCallbackJob(private val viewModel: LinkedAccountsViewModel, private val redirectUri: Uri, private val linkAlexa: Boolean) {
     suspend fun run() {
-        val storedState = viewModel.preferencesStorage.sharedPreferences.getString("LINKED_ACCOUNT_STATE_KEY", "")
-        val codeVerifier = viewModel.preferencesStorage.sharedPreferences.getString("LINKED_ACCOUNT_CODE_KEY", "")
+        val storedState = viewModel.preferencesStorage.preferences.getString("LINKED_ACCOUNT_STATE_KEY", "")
+        val codeVerifier = viewModel.preferencesStorage.preferences.getString("LINKED_ACCOUNT_CODE_KEY", "")
         val code = redirectUri.getQueryParameter("code")
         val state = redirectUri.getQueryParameter("state")
 
@@ -39,7 +39,7 @@ internal class HandleLinkedAccountCallbackJob(private val viewModel: LinkedAccou
                 } else {
                     if (linkAlexa) {
                         val sessionStore = viewModel.sessionStore
-                        sessionStore.requestExecutor.execute(sessionStore.api.addNotificationPreference("alexa"), true)
+                        sessionStore.requestExecutor.execute(sessionStore.service.createNotificationPreference("alexa"), true)
                     }
 
                     // Existing accounts become domain objects so the returned account can be
@@ -50,7 +50,7 @@ internal class HandleLinkedAccountCallbackJob(private val viewModel: LinkedAccou
                     if (newAccount != null) {
                         existingAccounts.add(newAccount)
                     }
-                    viewModel.linkedAccounts.value = OnceValue(data = existingAccounts.toMutableList().map { LinkedAccount(it.accountId, it.type, it.username) })
+                    viewModel.linkedAccounts.value = OnceValue(existingAccounts.toMutableList().map { LinkedAccount(it.accountId, it.type, it.username) })
                 }
             }
         }

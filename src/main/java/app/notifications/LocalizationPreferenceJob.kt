@@ -1,6 +1,7 @@
 package app.notifications
 
 import com.pelrotix.halo.domain.settings.AccountSettingsViewModel
+import kotlinx.coroutines.CoroutineScope
 
 object LocalizationPreferenceJob {
 
@@ -8,4 +9,7 @@ object LocalizationPreferenceJob {
         // The result replaces currentPreference without any status check.
         viewModel.accountState.value = viewModel.customAttributesRepository.fetchAttribute("localization_preference")
     }
+
+    /** The job as a coroutine block for launch; the last argument is the unused continuation slot of the callers' job form. */
+    operator fun invoke(viewModel: AccountSettingsViewModel, @Suppress("UNUSED_PARAMETER") continuation: Any? = null): suspend CoroutineScope.() -> Unit = { run(viewModel) }
 }

@@ -21,6 +21,10 @@ class LinkedAccountRepository(
      * Links an account for the current user. The response body may be absent, so the result holds
      * a nullable account.
      */
+    /** The service and the call executor, for the jobs that send their own requests. */
+    val api: LinkedAccountService get() = linkedAccountService
+    val requestExecutor: ApiResponseHandler get() = callExecutor
+
     suspend fun linkAccount(post: LinkedAccountPostDomain): Resource<LinkedAccountDomain?> {
         val profile = authStorage.getUserProfile()
         val userId = profile.id ?: ""

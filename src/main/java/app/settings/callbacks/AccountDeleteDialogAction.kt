@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class AccountDeleteDialogAction(val fragment: AccountSettingsFragment) : Function2<DialogInterface, Int, Unit> {
     override fun invoke(dialog: DialogInterface, which: Int) {
         val vm = fragment.getAccountViewModel()
-        val block: AccountSettingsLoadJob = AccountSettingsLoadJob(vm)
+        val block = AccountSettingsLoadJob(vm)
         // Runs in the view model's scope, so dismissing the dialog right after does not cancel the
         // job.
         vm.viewModelScope.launch(block = block)

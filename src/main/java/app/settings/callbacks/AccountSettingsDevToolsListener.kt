@@ -9,7 +9,7 @@ class AccountSettingsDevToolsListener(
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Writes the preference before the views below re-read it.
-        fragment.getAccountViewModel().preferencesStorage.preferences
+        fragment.appViewModel.preferencesStorage.preferences
             .edit()
             .putBoolean("ENABLE_DEV_TOOLS", !isChecked)
             .apply()

@@ -10,8 +10,8 @@ class AccountSettingsDialogAction(val fragment: AccountSettingsFragment) : Funct
     override fun invoke(dialog: DialogInterface, which: Int) {
         val vm = fragment.getAccountViewModel()
         val repo = vm.authRepository
-        val flow = repo.events
+        val flow = repo.logoutEventHandler
         val ch = flow.channel
-        ch.e(Unit)
+        ch.trySend(Unit)
     }
 }

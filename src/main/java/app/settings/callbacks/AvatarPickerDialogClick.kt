@@ -12,7 +12,7 @@ internal class AvatarPickerDialogClick(
 ) : (DialogInterface, Int) -> Unit {
     override fun invoke(di: DialogInterface, which: Int) {
         fragment.pickVisualMedia.launch(
-            PickVisualMediaRequest(f.c_2.c_3.a)
+            PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly)
         )
         // Dismissed right after launching; the picker result goes to the fragment's launcher
         // callback, not this dialog.

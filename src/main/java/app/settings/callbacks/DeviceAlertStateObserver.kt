@@ -7,15 +7,15 @@ import com.pelrotix.halo.ui.settings.DeviceAlertSettingsFragment
 
 class DeviceAlertStateObserver(
     private val fragment: DeviceAlertSettingsFragment
-) :(Resource<MutableList<UserInvitation>>?) -> Unit{
+) :(Resource<List<UserInvitation>>?) -> Unit{
 
-    override operator fun invoke(resource: Resource<MutableList<UserInvitation>>?) {
+    override operator fun invoke(resource: Resource<List<UserInvitation>>?) {
         // A null resource falls into the else branch and changes nothing. ERROR also leaves the
         // loading state as it was.
         when (resource?.status) {
             LoadState.SUCCESS -> {
                 val userInvitations = resource?.data
-                val selectView = fragment.binding.selectView
+                val selectView = fragment.binding.rsvProperties
                 // On success with null data, nothing here clears the loading indicator.
                 if (userInvitations != null) {
                     // Each invitation's propertyName becomes one select value, in list order.
@@ -28,7 +28,7 @@ class DeviceAlertStateObserver(
             }
 
             LoadState.LOADING -> {
-                fragment.binding.selectView.setLoading(true)
+                fragment.binding.rsvProperties.setLoading(true)
             }
 
             else -> {}

@@ -7,8 +7,8 @@ class DeviceAlertUpdateLambda(val fragment: DeviceAlertSettingsFragment) : Funct
     override fun invoke(invitation: UserInvitation?) {
         // A null invitation leaves both the preference and the view model untouched.
         if (invitation != null) {
-            fragment.getBinding().preference.setDefaultValue(invitation.propertyName)
-            fragment.getViewModel().reload()
+            fragment.binding.rsvProperties.setSelectedValue(invitation.propertyName)
+            fragment.viewModel.loadDeviceAlerts()
         }
     }
 }

@@ -36,4 +36,8 @@ internal object EditAccountComposables {
     @Composable
     fun RowScope.ConfirmButtonLabel(): Unit =
         Text(stringResource(R.string.confirm), fontSize = 16.sp, fontWeight = FontWeight.Bold)
+
+    /** The icons above as icon-button contents. */
+    val tintedIconLambda: @Composable () -> Unit = { TintedIcon() }
+    val iconLambda: @Composable () -> Unit = { PhoneIconContent() }
 }

@@ -12,7 +12,7 @@ internal fun EditAccountContent(
     model: EditAccountViewModel
 ) {
     // A new RandomizeAccountAction instance is created each time this composes.
-    IconButton(onClick = RandomizeAccountAction(model)) {
+    IconButton(onClick = GenerateNewCallSignAction(model)) {
         AccountComposables.RandomIcon()
     }
 }

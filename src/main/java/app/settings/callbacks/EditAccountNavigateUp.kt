@@ -9,8 +9,8 @@ class EditAccountNavigateUp(
 ) : () -> Unit {
     override fun invoke() {
         // Leaving the screen discards any pending avatar choice before navigating back.
-        if (model.authStorage.pendingAvatar != null) {
-            model.authStorage.pendingAvatar = null
+        if (model.authStorage.getPendingAvatar() != null) {
+            model.authStorage.setPendingAvatar(null)
         }
 
         navController.navigateUp()

@@ -9,7 +9,7 @@ import com.pelrotix.halo.domain.settings.EditAccountViewModel
 class EditAccountTopBarLambda(
     val model: EditAccountViewModel,
     val navigator: NavController
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     /**
      * Top-bar action: a back button that clears any pending avatar before going home.

@@ -12,12 +12,12 @@ class EditCallSignReference(private val viewModel: EditAccountViewModel) : Funct
         // Retry until the state update is applied atomically
         do {
             val current = viewModel.inputsState.value
-        } while (!viewModel.inputsState.j(
+        } while (!viewModel.inputsState.compareAndSet(
                 current,
                 current.copy(
                     callSign = current.callSign.copy(
-                        text = value,
-                        error = if (isValid) null else InputState.Error.Resource(R.string.edit_empty_callsign, null),
+                        value = value,
+                        error = if (isValid) null else InputState.InputError.ResourceInputError(R.string.edit_empty_callsign, null),
                     ),
                 ),
             ))

@@ -8,16 +8,16 @@ class EditEmailReference(private val viewModel: EditAccountViewModel) : Function
     override fun invoke(value: String) {
         // The whole value must match the pattern, not just a part; computed once, outside the
         // loop, so retries reuse it.
-        val isValid = v4.d_2.a.matcher(value).matches()
+        val isValid = android.util.Patterns.EMAIL_ADDRESS.matcher(value).matches()
         // Retry until the state update is applied atomically
         do {
             val current = viewModel.inputsState.value
-        } while (!viewModel.inputsState.j(
+        } while (!viewModel.inputsState.compareAndSet(
                 current,
                 current.copy(
                     email = current.email.copy(
-                        text = value,
-                        error = if (isValid) null else InputState.Error.Resource(R.string.email_not_valid, null),
+                        value = value,
+                        error = if (isValid) null else InputState.InputError.ResourceInputError(R.string.email_not_valid, null),
                     ),
                 ),
             ))

@@ -11,22 +11,22 @@ class EditLastNameReference(private val viewModel: EditAccountViewModel) : Funct
         // Blank covers empty and whitespace-only names; the text is still stored, so the field
         // keeps what was typed.
         val validationError =
-            if (lastName.isBlank()) InputState.Error.Resource(R.string.edit_empty_name, null) else null
+            if (lastName.isBlank()) InputState.InputError.ResourceInputError(R.string.edit_empty_name, null) else null
         // Retry until the state update is applied atomically
         do {
             val current = viewModel.inputsState.value
-        } while (!viewModel.inputsState.j(
+        } while (!viewModel.inputsState.compareAndSet(
                 current,
                 current.copy(
                     lastName = current.lastName.copy(
-                        text = lastName,
+                        value = lastName,
                         error = validationError,
                     ),
                 ),
             ))
 
         // Refresh the avatar while none has been set
-        val state = viewModel.avatarFlow.state.value
+        val state = viewModel.avatarFlow.value
         // Only a Ready state without a set avatar triggers this; other states, or a chosen avatar,
         // leave it unchanged.
         if (state is EditAccountViewModel.AvatarState.Ready

@@ -5,6 +5,6 @@ import com.pelrotix.halo.domain.settings.EditAccountViewModel
 class EditPhoneNumberReference(private val viewModel: EditAccountViewModel) : Function1<String, Unit> {
     override fun invoke(phoneNumber: String) {
         // The raw text goes to phoneInputStore without checks or trimming.
-        viewModel.phoneInputStore.setPhoneNumber(phoneNumber)
+        viewModel.phoneInputStore.onPhoneInput(phoneNumber)
     }
 }

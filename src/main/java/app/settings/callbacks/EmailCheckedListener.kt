@@ -2,16 +2,16 @@ package app.settings.callbacks
 
 import android.widget.CompoundButton
 import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment
-import binding.DeviceNameOkListener
+import com.pelrotix.halo.databinding.FragmentUpdateNotificationsBinding
 
 class EmailCheckedListener(
-    private val bindings: DeviceNameOkListener,
+    private val bindings: FragmentUpdateNotificationsBinding,
     private val fragment: UpdateNotificationsFragment,
 ) : CompoundButton.OnCheckedChangeListener
 {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         // The email preference is sent only while the bound checkBox is checked; otherwise this
         // toggle sends nothing.
-        if (bindings.binding.checkBox.isChecked) fragment.launchPreferenceUpdate("email", isChecked)
+        if (bindings.allNotifications.switch.isChecked) fragment.launchPreferenceUpdate("email", isChecked)
     }
 }

@@ -9,6 +9,6 @@ class GenerateNewCallSignAction(
      * Holds no state of its own. Each call goes straight to the view model.
      */
     override operator fun invoke() {
-        model.generateNewCallSign()
+        model.generateCallSign()
     }
 }

@@ -1,11 +1,12 @@
 package app.settings.callbacks
 
+import app.notifications2.NotificationPreferenceEntity
 import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment
 
 class NotificationListCheckedHandler(
     private val fragment: UpdateNotificationsFragment
-) : (List<*>?) -> Unit {
-    override fun invoke(notificationSettings: List<*>?) {
+) : (List<NotificationPreferenceEntity>?) -> Unit {
+    override fun invoke(notificationSettings: List<NotificationPreferenceEntity>?) {
         if (!notificationSettings.isNullOrEmpty()) {
             val allChecked = fragment.binding.allNotifications.switch.isChecked
 

@@ -1,12 +1,13 @@
 package app.settings.callbacks
 
 import app.notifications.OnceValue
+import app.notifications2.NotificationPreferenceEntity
 import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment
 
 class NotificationListHandler(
     private val fragment: UpdateNotificationsFragment
-) : (OnceValue<List<*>>) -> Unit {
-    override fun invoke(onceValue: OnceValue<List<*>>) {
+) : (OnceValue<List<NotificationPreferenceEntity>>) -> Unit {
+    override fun invoke(onceValue: OnceValue<List<NotificationPreferenceEntity>>) {
         // Consume the single-use value
         val notificationSettings = onceValue.consume()
 

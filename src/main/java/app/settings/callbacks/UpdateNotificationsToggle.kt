@@ -30,7 +30,7 @@ class UpdateNotificationsToggle(
         }
         // Prefers the enabled-channel list and falls back to the last channels event when that is
         // null; a null list skips the last-channel guard.
-        val accounts = viewModel.enabledChannels.value ?: viewModel.channelsEvent.value?.content
+        val accounts = viewModel.alertsLiveData.value ?: viewModel.alertsState.value?.value
         // The last remaining channel may not be switched off
         if (accounts?.size == 1 &&
             notificationType != "all" &&
@@ -42,9 +42,9 @@ class UpdateNotificationsToggle(
             fragment.showConfirmDialog(
                 title = fragment.getString(R.string.notification_preferences_label),
                 message = fragment.getString(R.string.notification_preferences_last_pref_error),
-                positiveText = fragment.getString(R.string.dialog_ok),
-                onPositiveClick = LastPreferenceDialogCallback,
-                isWarning = true
+                positiveButtonText = fragment.getString(R.string.dialog_ok),
+                onPositiveClick = DialogParamCheck,
+                dialogStyle = R.style.halo_warning_dialog_style
             )
             // Puts the switch back on because the switch-off was refused.
             switchView.isChecked = true
@@ -78,7 +78,7 @@ class UpdateNotificationsToggle(
                         }
                     }
                     "alexa" -> {
-                        val linkedAccounts = fragment.linkedAccountsViewModel.linkedAccounts.value?.content
+                        val linkedAccounts = fragment.linkedAccountsViewModel.linkedAccounts.value?.value
                         // With no linked-account data yet, nothing is sent and the switch keeps
                         // its new state.
                         if (linkedAccounts != null) {
@@ -88,7 +88,7 @@ class UpdateNotificationsToggle(
                                 viewModel.loadAlert(notificationType)
                             } else {
                                 fragment.binding.progress.visibility = View.VISIBLE
-                                fragment.linkedAccountsViewModel.linkAccount(null, true)
+                                fragment.linkedAccountsViewModel.onAuthCallback(null, true)
                                 switchView.isChecked = false
                             }
                         }

@@ -40,6 +40,27 @@ public final class LinkedAccountBinding {
     this.linkedAccountHintConnected = linkedAccountHintConnected;
   }
 
+  /** The row's views under the names of their layout ids, as the linked-accounts screen reads them. */
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  public TextView getTvLinkedAccountHint() {
+    return linkedAccountHint;
+  }
+
+  public TextView getTvLinkedAccountHintConnected() {
+    return linkedAccountHintConnected;
+  }
+
+  public ImageView getIvLinkedAccountArrow() {
+    return linkedAccountArrow;
+  }
+
+  public ImageView getIvLinkedAccountRemove() {
+    return linkedAccountRemove;
+  }
+
   /**
    * Returns a fully populated binding or throws NullPointerException naming the first id that is
    * missing. The checks run in the order written, so that order decides which id is reported.

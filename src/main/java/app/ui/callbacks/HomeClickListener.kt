@@ -35,8 +35,8 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
 
             2 -> {
                 with(fragment as LinkedAccountsFragment) {
-                    // viewBinding.b is made visible before removal starts.
-                    viewBinding.b.visibility = View.VISIBLE
+                    // The spinner is made visible before removal starts.
+                    viewBinding.spinner.visibility = View.VISIBLE
                     // Only the first account of type 1 is removed, using the io dispatcher. With
                     // no such account, onAuthCallback(null, false) runs instead, as it also would
                     // if the launch call returned null.

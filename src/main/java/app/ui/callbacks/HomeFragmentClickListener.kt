@@ -54,7 +54,7 @@ class HomeFragmentClickListener(
                 val isDenied = PermissionChecker.isPermissionDenied(f.requireActivity(), "android.permission.CAMERA")
                 // The branch follows the view model's permission state, not isDenied; when granted
                 // the picture is taken with no dialog.
-                if (!f.viewModel.cameraPermission.isGranted()) {
+                if (!f.viewModel.permissionRegistry.hasCameraPermission()) {
                     val title = f.getString(R.string.property_camera_permission_title)
                     val message = f.getString(R.string.property_camera_permission_message)
                     val positiveText = f.getString(R.string.property_permission_allow)

@@ -4,10 +4,10 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
-import coroutines.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AccountAvatarCallback(val view: Any) : ResultRelay.Listener, ActivityResultCallback<Any?> {
+class AccountAvatarCallback(val view: Any) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         val editAccountAvatarFragment = view as EditAccountAvatarFragment
         editAccountAvatarFragment.let {
@@ -15,7 +15,7 @@ class AccountAvatarCallback(val view: Any) : ResultRelay.Listener, ActivityResul
             if (uri != null) {
                 // Launched in the fragment's lifecycleScope, so the photo loading is cancelled
                 // when its lifecycle is destroyed.
-                editAccountAvatarFragment.lifecycleScope.launch(CoroutineDispatchers.background, block = EditAccountAvatarFragment.PickedPhotoLoaderState(
+                editAccountAvatarFragment.lifecycleScope.launch(Dispatchers.IO, block = EditAccountAvatarFragment.PickedPhotoLoader(
                         uri, editAccountAvatarFragment, null
                     ))
             }

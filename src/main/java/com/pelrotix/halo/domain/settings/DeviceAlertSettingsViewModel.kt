@@ -14,6 +14,7 @@ import app.model3.UserInvitation
 import app.util2.PreferenceStore
 import app.util2.Resource
 import app.util2.ResourceUtils
+import app.notifications.DeviceAlertsLoadJob
 
 class DeviceAlertSettingsViewModel(
     val alertRepository: CachedDataRepository,
@@ -25,6 +26,12 @@ class DeviceAlertSettingsViewModel(
     val alertsState = MutableLiveData<Resource<List<UserInvitation>>>()
     val alertItemsState = MutableLiveData<Resource<List<DeviceAlertSettings>>>()
     val selectedDeviceState = MutableLiveData<UserInvitation>()
+
+    /**
+     * Loads the user's RVs (their property invitations) into alertsState and selects the one saved
+     * as the current property, or the first.
+     */
+    suspend fun fetchDeviceAlerts() = DeviceAlertsLoadJob.run(this)
 
     /**
      * Loading is set before the launch so observers see it immediately.

@@ -24,6 +24,7 @@ import linkedaccounts.LinkedAccountUrlDomain
 import notifications.NotificationPreferencesRepository
 import java.security.SecureRandom
 import kotlin.random.asKotlinRandom
+import app.notifications.HandleLinkedAccountCallbackJob
 
 class LinkedAccountsViewModel(
     val preferencesStorage: PreferenceStore,
@@ -96,6 +97,13 @@ class LinkedAccountsViewModel(
             linkResult.postValue(OnceValue(LinkedAccountUrl(url = repsonse.url)))
         }
     }
+
+    /**
+     * Completes linking from the skill's redirect [redirectUri] (its code and state), linking the
+     * voice assistant's notifications too when [linkAlexa].
+     */
+    suspend fun handleLinkedAccountCallback(redirectUri: Uri, linkAlexa: Boolean) =
+        HandleLinkedAccountCallbackJob(this, redirectUri, linkAlexa).run()
 
     @SuppressLint("NullSafeMutableLiveData")
     fun loadLinkedAccounts() {

@@ -12,6 +12,7 @@ import app.util2.SingleEventLiveData
 import notifications.NotificationPreferencesRepository
 import app.notifications2.NotificationPreferenceEntity as NotificationPreference
 import userattributes.CustomAttributesRepository
+import app.notifications.FetchNotificationPreferences
 
 /**
  * Keeps one stored preference id per channel; "N/A" marks a channel that has nothing to delete.
@@ -33,6 +34,9 @@ class UpdateNotificationsViewModel(
     var smsValue = "N/A"
     var pushValue = "N/A"
     var alexaValue = "N/A"
+
+    /** Loads the account's notification preferences: each channel's stored id and the list. */
+    suspend fun fetchNotificationPreferences() = FetchNotificationPreferences(this).fetch()
 
     /**
      * An unknown type, or a channel with no stored id, returns here without sending any request.

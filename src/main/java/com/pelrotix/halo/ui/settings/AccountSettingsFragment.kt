@@ -11,7 +11,7 @@ import app.settings.callbacks.DeleteAccountObserver
 import app.settings.callbacks.ForceOfflineListener
 import app.settings.callbacks.StoreOrCalibrateClickListener
 import app.settings.callbacks.TermsOfUseClickListener
-import actions.NavigationClickListener4
+import app.ui.listeners2.ActionClickListener as NavigationClickListener4
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -23,26 +23,26 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.auth.NavigationClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.ui.callbacks.FragmentButtonClickListener
-import callbacks.LogOutClickListener
-import callbacks.ToolbarNavigationListener
+import app.ui.actions4.NavigationClickListener as FragmentButtonClickListener
+import app.ui.actions4.SettingsActionClickListener as LogOutClickListener
+import app.ui.actions4.ActionClickListener as ToolbarNavigationListener
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentAccountSettingsBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.settings.AccountSettingsViewModel
 import config.BuildConfig
 import app.ui.callbacks.FragmentActionClickListener2
-import app.ui.hub.MultiActionClickListener
-import app.ui.actions4.SettingsActionClickListener
+import app.ui.callbacks.FragmentButtonClickListener as MultiActionClickListener
+import app.ui.callbacks.FragmentNavClickListener2 as SettingsActionClickListener
 import kotlinx.coroutines.launch
-import app.ui.callbacks.FragmentNavClickListener2
-import app.lock.PolicyClickListener
-import lock.ActionClickListener
-import app.motiondetection.coroutines.GroupClickListener
-import app.ui.hub.PolicyLinkClickListener
+import app.ui.hub.PolicyLinkClickListener as FragmentNavClickListener2
+import app.ui.hub.MultiActionClickListener as PolicyClickListener
+import app.lock.LockActionClickListener as ActionClickListener
+import app.lock.ActionClickListener as GroupClickListener
+import app.lock.PolicyClickListener as PolicyLinkClickListener
 import logging.Logger2 as Logger
-import app.motiondetection.coroutines.FeatureClickListener
-import app.lock.LockActionClickListener
+import app.motiondetection.coroutines.GroupAlertsUpdateClickListener as FeatureClickListener
+import app.motiondetection.coroutines.SceneWalletWifiClickListener as LockActionClickListener
 import app.util2.NetworkMonitor
 import app.notifications.AccountSettingsCallJob
 import app.notifications.LocalizationPreferenceJob
@@ -54,7 +54,14 @@ class AccountSettingsFragment : BaseAccountSettingsFragment(R.layout.fragment_ac
      */
     private val viewBinding by viewBinding(FragmentAccountSettingsBinding::bind)
 
+    /** The view binding, for the screen's listeners and observers. */
+    val binding: FragmentAccountSettingsBinding get() = viewBinding
+
     private val accountViewModel: AccountSettingsViewModel by viewModels()
+
+    /** The screen's view model, for the dialog actions and switches that act on the account. */
+    @JvmName("accountSettingsViewModel")
+    fun getAccountViewModel(): AccountSettingsViewModel = accountViewModel
 
     val appViewModel: AppViewModel by activityViewModels()
 
@@ -73,7 +80,7 @@ class AccountSettingsFragment : BaseAccountSettingsFragment(R.layout.fragment_ac
     @SuppressLint("SetTextI18n")
     fun bindAccountDetails() {
 
-        val userInfo = accountViewModel.authRepository.userStorage.getUserInfo()
+        val userInfo = accountViewModel.authRepository.authStorage.getUserProfile()
 
         // The name is written only when both parts are non-null and non-empty; otherwise the
         // layout's text stays. Email and phone follow the same rule.
@@ -198,7 +205,7 @@ class AccountSettingsFragment : BaseAccountSettingsFragment(R.layout.fragment_ac
 
                 // Both switch listeners are attached above, so these assignments can trigger them
                 // when the stored values differ from the layout defaults.
-                viewBinding.smDarkMode.isChecked = appViewModel.preferencesStorage.isDarkModeEnabled()
+                viewBinding.smDarkMode.isChecked = appViewModel.preferencesStorage.isDarkMode()
                 // The switch is hidden when the build flag is off, though its checked state is
                 // still set below.
                 viewBinding.smProd.visibility =

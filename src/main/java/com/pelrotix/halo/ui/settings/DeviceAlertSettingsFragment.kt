@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class DeviceAlertSettingsFragment : BaseDeviceAlertSettingsFragment(R.layout.fragment_device_alert_settings) {
 
     // Looks up every required child view; a missing one fails with its resource name.
-    private val viewBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding by viewBinding<Fragment, FragmentDeviceAlertSettingsBinding> { fragment: Fragment ->
         val view = fragment.requireView()
         // Holds the ID being looked up, so the exception below names the first required view that
         // is missing.
@@ -87,9 +87,12 @@ class DeviceAlertSettingsFragment : BaseDeviceAlertSettingsFragment(R.layout.fra
     /**
      * Scoped to the activity, not to this fragment.
      */
-    private val viewModel: DeviceAlertSettingsViewModel by activityViewModels()
+    val viewModel: DeviceAlertSettingsViewModel by activityViewModels()
 
     lateinit var adapter: DeviceAlertAdapter
+
+    /** The view binding, for the screen's observers and listeners. */
+    val binding: FragmentDeviceAlertSettingsBinding get() = viewBinding
 
     enum class ViewState {
         LIST, NO_DEVICES_FOUND, LOADING, NO_NETWORK
@@ -168,7 +171,7 @@ class DeviceAlertSettingsFragment : BaseDeviceAlertSettingsFragment(R.layout.fra
             model.alertsState.value = Resource.loading()
             // The fetch runs on the IO dispatcher in the view model's scope. It can therefore
             // finish after this view is gone.
-            model.viewModelScope.launch(model.dispatcherProvider.io()) {
+            model.viewModelScope.launch(model.dispatchers.io()) {
                 model.fetchDeviceAlerts()
             }
         } else {

@@ -30,7 +30,7 @@ import app.norlator.ToolbarMenuHandler
 import app.click.HomeMenuClickListener
 import app.click.HomeOptionClickListener
 import app.notifications.FetchGalleryImagesJob
-import app.notifications.LoadImageBucketsJob
+import app.notifications.FetchGalleryImagesJob as LoadImageBucketsJob
 import app.settings.callbacks.AvatarLabelUpdater
 import app.settings.callbacks.AvatarPermissionDialogClick
 import app.settings.callbacks.AvatarPickResultCallback
@@ -50,7 +50,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentEditAccountAvatarBinding
 import com.pelrotix.halo.domain.settings.EditAccountAvatarViewModel
 import devtools.DevToolsClickListener
-import imaging.ImageLoader
+import coil.ImageLoader
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -78,6 +78,26 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
     var currentPhotoPath: String = ""
     var accountManager: ImageLoader? = null
 
+    /** The view binding, the image loader (injected as accountManager) and the view model, for the screen's helpers. */
+    val binding: FragmentEditAccountAvatarBinding get() = viewBinding
+    val imageLoader: ImageLoader get() = accountManager!!
+    @JvmName("avatarViewModel")
+    fun getViewModel(): EditAccountAvatarViewModel = viewModel
+    @JvmName("cameraPermissionLauncher")
+    fun getRequestCameraPermission() = requestCameraPermission
+
+    /** Reads the photo the camera wrote to [currentPhotoPath]; null when it cannot be decoded. */
+    fun loadBitmap(): Bitmap? = BitmapFactory.decodeFile(currentPhotoPath)
+
+    /** Loads a photo picked from the gallery or the photo picker as the new avatar; the last argument is the unused continuation slot of the callers' job form. */
+    class PickedPhotoLoader(
+        private val uri: Uri,
+        private val fragment: EditAccountAvatarFragment,
+        @Suppress("UNUSED_PARAMETER") continuation: Any? = null
+    ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fragment.loadPickedPhoto(uri)
+    }
+
     /**
      * Result launchers are property initializers because AndroidX requires
      * registerForActivityResult to be called before the fragment reaches CREATED.
@@ -93,10 +113,10 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
         CameraPermissionCallback(this)
     )
     val takePicture = registerForActivityResult(StartActivityForResult(),
-        AvatarAndTabCallbacks(this)
+        AvatarAndTabCallbacks(this)::onActivityResult
     )
     val pickVisualMedia = registerForActivityResult(PickVisualMedia(),
-        AccountAvatarCallback(this)
+        AccountAvatarCallback(this)::onActivityResult
     )
 
 
@@ -152,7 +172,7 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
         viewModel.viewModelScope.launch {
             FetchGalleryImagesJob(
                 viewModel
-            )
+            ).run()
         }
         checkStoragePermission()
     }
@@ -217,7 +237,7 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
             viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
                 LoadImageBucketsJob(
                     viewModel
-                )
+                ).run()
             }
         }
     }
@@ -258,8 +278,8 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
                 // returning a thumbnail.
                 putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    FileProvider.c(
-                        requireContext(),
+                    FileProvider.getUriForFile(
+                        requireContext(), requireContext().packageName + ".fileprovider",
                         photoFile
                     )
                 )

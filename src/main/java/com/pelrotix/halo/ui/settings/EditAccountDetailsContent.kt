@@ -3,7 +3,7 @@ package com.pelrotix.halo.ui.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import com.pelrotix.halo.app.compose.findNavController
-import com.pelrotix.halo.app.settings.callbacks.EditAccountContent
+import app.settings.callbacks.EditAccountContent
 
 class EditAccountDetailsContent(
     val editAccountDetailsFragment: EditAccountDetailsFragment,

@@ -28,14 +28,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.people.lambdas.PermissionAndMenuListener
 import app.util2.NetworkMonitor
-import app.util2.showNoInternetDialog
+import app.util2.FragmentDialogs.showNoInternetDialog
 
 @AndroidEntryPoint
 class LinkedAccountsFragment :
     BaseLinkedAccountsFragment(R.layout.fragment_linked_accounts) {
 
     // Binds the layout's views, failing if a required view is missing.
-    val viewBinding: FragmentLinkedAccountsBinding by viewBinding { fragment: Fragment ->
+    val viewBinding: FragmentLinkedAccountsBinding by viewBinding<Fragment, FragmentLinkedAccountsBinding> { fragment: Fragment ->
         val view = fragment.requireView()
         // missingId is set before each lookup, so the exception names the first required view that
         // is absent, checked in this order.
@@ -78,10 +78,13 @@ class LinkedAccountsFragment :
      */
     val viewModel: LinkedAccountsViewModel by activityViewModels()
     private val appViewModel: AppViewModel by activityViewModels()
-    var accounts: List<LinkedAccount?> = emptyList()
+    var accounts: List<LinkedAccount> = emptyList()
 
     @Inject
     lateinit var networkStatusListener: NetworkMonitor
+
+    /** The view binding, for the screen's observers. */
+    val binding: FragmentLinkedAccountsBinding get() = viewBinding
 
     override fun onResume() {
         super.onResume()
@@ -104,7 +107,7 @@ class LinkedAccountsFragment :
             setOnMenuItemClickListener(PermissionAndMenuListener(this@LinkedAccountsFragment))
         }
         viewBinding.linkAlexaAccount.apply {
-            if (appViewModel.preferencesStorage.isDevToolsEnabled) {
+            if (appViewModel.isDevToolsEnabled()) {
                 linkedAccountIcon.setColorFilter(resources.getColor(R.color.white, requireContext().theme))
             }
             linkedAccountHeader.text = getString(R.string.alexa_linked_account)
@@ -133,14 +136,14 @@ class LinkedAccountsFragment :
                 // Runs in the activity-scoped ViewModel's scope on the io dispatcher, so it is not
                 // cancelled when this view is destroyed.
                 model.viewModelScope.launch(model.dispatchers.io()) {
-                    model.handleEnablePhaseLink(uri, false)
+                    model.handleLinkedAccountCallback(uri, false)
                 }
             } else {
                 viewModel.onAuthCallback(uri, false)
             }
         }
         // Reads the network state once; a later change in connectivity does not trigger a load.
-        if (networkStatusListener.status.networkAvailableFlow.value) {
+        if (networkStatusListener.networkAvailableFlow.value) {
             viewModel.loadLinkedAccounts()
         } else {
             // No load starts here, so the spinner is hidden.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.people.lambdas.NotificationsPermissionAndMenuListener
 import app.notifications2.NotificationPreferenceEntity as NotificationPreference
 import app.util2.NetworkMonitor
-import network.showNoNetworkDialog
+import app.util2.FragmentDialogs.showNoInternetDialog as showNoNetworkDialog
 import settingsui.BaseSettingsFragment
 import app.settings.callbacks.NotificationAccountHandler
 import app.settings.callbacks.NotificationListCheckedHandler
@@ -42,7 +42,7 @@ class UpdateNotificationsFragment :
    * Binds every required child view in order and fails on the first one that is absent, so the
    * fragment never holds a partial binding.
    */
-  val viewBinding by viewBinding { fragment: Fragment ->
+  val viewBinding by viewBinding<Fragment, FragmentUpdateNotificationsBinding> { fragment: Fragment ->
     val view = fragment.requireView()
     // `id` holds the view looked up last, reported when it is missing
     var id = R.id.allNotifications
@@ -113,6 +113,10 @@ class UpdateNotificationsFragment :
   @Inject
   lateinit var networkStatusListener: NetworkMonitor
   var refreshPending = false
+
+  /** The view binding and the notifications view model, for the screen's helpers. */
+  val binding: FragmentUpdateNotificationsBinding get() = viewBinding
+  val viewModel: UpdateNotificationsViewModel get() = notificationsViewModel
 
   override fun onViewCreated(
     view: View,
@@ -207,7 +211,7 @@ class UpdateNotificationsFragment :
     viewBinding.notificationPreferencesLayout.visibility = View.VISIBLE
     // Reads the connectivity value once; a later change in connectivity does not trigger a fetch
     // here.
-    if (networkStatusListener.connectivity.networkAvailableFlow.value) {
+    if (networkStatusListener.networkAvailableFlow.value) {
       viewBinding.loadingSpinner.visibility = View.VISIBLE
       val notifications = notificationsViewModel
       notifications.viewModelScope.launch(notifications.dispatchers.io()) {
@@ -314,7 +318,7 @@ class UpdateNotificationsFragment :
     refreshPending = false
     // Runs on every resume, including right after onViewCreated, so preferences are fetched again
     // each time the screen comes back.
-    if (networkStatusListener.connectivity.networkAvailableFlow.value) {
+    if (networkStatusListener.networkAvailableFlow.value) {
       viewBinding.loadingSpinner.visibility = View.VISIBLE
       val notifications = notificationsViewModel
       notifications.viewModelScope.launch(notifications.dispatchers.io()) {
@@ -336,5 +340,12 @@ class UpdateNotificationsFragment :
     // Tied to lifecycleScope, so the update is cancelled if the fragment is destroyed before it
     // finishes.
     lifecycleScope.launch { updatePreference(type, this@UpdateNotificationsFragment, enable) }
+  }
+
+  companion object {
+    /** The static forms of the switch helpers that the preference update calls. */
+    fun setSwitchesClickable(fragment: UpdateNotificationsFragment, clickable: Boolean) = fragment.setSwitchesClickable(clickable)
+
+    fun applyAllNotificationsSwitch(fragment: UpdateNotificationsFragment, isChecked: Boolean) = fragment.applyAllNotificationsSwitch(isChecked)
   }
 }
