@@ -6,14 +6,20 @@ import app.util2.Resource
 import app.util2.ResourceUtils
 import com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel
 
+import kotlinx.coroutines.CoroutineScope
+
 class PlanUsageLoader(
     private val viewModel: WeldeBexViewModel,
     private val planType: String,
-    private val planId: String
-) {
+    private val planId: String,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The load as the screen's coroutine block; the constructor's last argument is the unused continuation slot of the callers' job form. */
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
-        viewModel._planDetails.value = Resource.loading()
+        viewModel.planDetails.value = Resource.loading()
 
         val query = QueryBuilder()
         // The provider field is added on top of the builder's existing query text.
@@ -36,9 +42,9 @@ class PlanUsageLoader(
 
         // Status comes from transactionsResult alone, so a categories failure never marks this as
         // failed.
-        viewModel._planDetails.value =
+        viewModel.planDetails.value =
             ResourceUtils.map(transactionsResult) { plan ->
-                plan?.toViewTimelineItem(dataRemaining)
+                plan.toViewTimelineItem(dataRemaining)
             }
     }
 }

@@ -20,4 +20,6 @@ public interface SettingsProvider {
 
     /** The same IO dispatcher under the name DualBankHomeViewModel calls. */
     default CoroutineDispatcher assets() { return getAssets(); }
+    /** The same IO dispatcher under the name the payment profile screen calls. */
+    default CoroutineDispatcher background() { return getAssets(); }
 }

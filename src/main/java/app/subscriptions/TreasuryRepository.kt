@@ -407,6 +407,23 @@ class TreasuryRepository @Inject constructor(
         return response.mapNotNull(PagedDateMapper(format))
     }
 
+    /** The ICCID records of [deviceId]'s plans, as the Starlink screen asks for them (the cached device plans). */
+    suspend fun getIccid(query: Query, deviceId: String): Resource<DataListWrapper<ICCIDDomain>> = loadWithCache(query, deviceId)
+
+    /**
+     * The usage report of [deviceId] under [accountId] from [startDate], [limit] periods of
+     * [filter] long, as the usage screens ask for it (loadPeriodReport with its other defaults).
+     */
+    suspend fun loadReportWithDefaults(
+        accountId: String,
+        deviceId: String,
+        startDate: DateTime?,
+        limit: Int?,
+        filter: WifiSecurityItemListener?,
+        format: String,
+    ): Resource<DataListWrapper<UsageDomain>> =
+        loadPeriodReport(accountId, deviceId, startDate, limit = limit, filter = filter, format = format)
+
     /*  Get User Devices Usage History Cycle  */
 
     suspend fun loadFundHistory(deviceId: String, fundId: String): Resource<DataListWrapper<UsageDomain>> {

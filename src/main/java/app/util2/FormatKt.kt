@@ -26,6 +26,10 @@ fun formatDuration(resources: Resources, duration: Int): String {
 /**
  * Rounds half up from the decimal string: 2.675 at 2 places gives "2.68".
  */
+/** The same rounding called with the value and the number of decimal places as named arguments. */
+@JvmName("roundValueToString")
+fun roundToString(value: Double, precision: Int): String = value.roundToString(precision)
+
 fun Double.roundToString(places: Int): String = with (
     BigDecimal(toString()).setScale(places, RoundingMode.HALF_UP)
 ) {

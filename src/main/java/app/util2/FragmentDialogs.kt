@@ -277,3 +277,11 @@ fun Fragment.showFormattedToast(
     val resourceString = this.getString(resourceId, *formatArgs)
     showToast(duration, resourceString)
 }
+
+/** The toasts with the fragment as first argument, as the screens' observers call them by these imports. */
+@JvmName("showToastFor")
+fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)
+
+@JvmName("showFormattedToastFor")
+fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+    fragment.showToast(duration, fragment.getString(resourceId, *formatArgs))

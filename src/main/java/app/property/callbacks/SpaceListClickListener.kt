@@ -20,7 +20,7 @@ class SpaceListClickListener(val target: Any, val kind: Int) : View.OnClickListe
             }
             1 -> {
                 val walletFragment = target as AccountWalletFragment
-                walletFragment.insets.l(R.id.action_accountWalletFragment_to_paymentProfilesListFragment, null, null)
+                walletFragment.insets.navigate(R.id.action_accountWalletFragment_to_paymentProfilesListFragment, null, null)
             }
             else -> {
                 val selectView = target as BorderlessSelectView

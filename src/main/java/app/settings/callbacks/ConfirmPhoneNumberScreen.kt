@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.auth.PhoneInputWithLabel
 import app.dropdown.LoadingScreen
-import app.theme.appFontFamily
+import app.util2.HaloTypography.regularFontFamily as appFontFamily
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.settings.ConfirmPhoneNumberViewModel
 

@@ -6,6 +6,6 @@ import com.pelrotix.halo.domain.settings.ConfirmPhoneNumberViewModel
 class CountryChangeRef(private val model: ConfirmPhoneNumberViewModel) : (Country) -> Unit {
     override fun invoke(country: Country) {
         // Writes through the view model's repository; nothing is held on this object.
-        model.profileRepository.updateCountry(country)
+        model.profileRepository.onCountrySelected(country)
     }
 }

@@ -10,9 +10,9 @@ object DialogClickAction : (DialogInterface, Number) -> Unit {
     ) {
         // Every click is forwarded with the fixed content tag "dialog" and the index unchanged.
         AlertDialogHandler.onDialogClick(
-            index = int,
-            dialogInterface = dialogInterface,
-            content = "dialog"
+            which = int,
+            dialog = dialogInterface,
+            tag = "dialog"
         )
     }
 }

@@ -40,4 +40,6 @@ internal object EditAccountComposables {
     /** The icons above as icon-button contents. */
     val tintedIconLambda: @Composable () -> Unit = { TintedIcon() }
     val iconLambda: @Composable () -> Unit = { PhoneIconContent() }
+    val phoneNumberLambda: @Composable () -> Unit = { PhoneNumberLabel() }
+    val buttonContent: @Composable RowScope.() -> Unit = { ConfirmButtonLabel() }
 }

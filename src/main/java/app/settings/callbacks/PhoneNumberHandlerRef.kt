@@ -7,6 +7,6 @@ class PhoneNumberHandlerRef(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // Each value is passed to the repository unchanged, with no validation here.
-        model.profileRepository.updatePhoneNumber(value)
+        model.profileRepository.onPhoneInput(value)
     }
 }

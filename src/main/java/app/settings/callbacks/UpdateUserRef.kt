@@ -2,6 +2,7 @@ package app.settings.callbacks
 
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.domain.settings.ConfirmPhoneNumberViewModel
+import com.pelrotix.halo.domain.settings.SendVerificationCodeAction
 import kotlinx.coroutines.launch
 
 class UpdateUserRef(private val model: ConfirmPhoneNumberViewModel) : () -> Unit {
@@ -9,7 +10,7 @@ class UpdateUserRef(private val model: ConfirmPhoneNumberViewModel) : () -> Unit
         // Runs on the IO dispatcher in viewModelScope, so it is cancelled when the view model is
         // cleared.
         model.viewModelScope.launch(model.dispatchers.io()) {
-            sendVerificationCode(model)
+            SendVerificationCodeAction(model).run()
         }
     }
 }

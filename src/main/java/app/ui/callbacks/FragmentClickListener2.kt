@@ -59,7 +59,7 @@ internal class FragmentClickListener2(
 				// Navigation happens only with a non-empty plan slug; otherwise a toast is shown
 				// and the bundle goes unused.
 				if (f.planSlug != "") {
-					f.navController.l(
+					f.navController.navigate(
 						R.id.action_weldeBexFragment_to_syleNoSelectPlanFragment,
 						bundle,
 						null

@@ -40,7 +40,7 @@ class ShippingAddressesListStateObserver(private val fragment: ShippingAddresses
             LoadState.ERROR -> {
                 addressResponse.message?.let { FragmentDialogs.showSnackbar(fragment, it) }
                 // Navigation up happens even when there is no message to show.
-                fragment.navController.value.navigateUp()
+                fragment.navController.navigateUp()
             }
             else -> {}
         }

@@ -14,9 +14,9 @@ import app.util2.showFormattedToast
  */
 class DataPlanDetailsCancelObserver(
     private val fragment: DataPlanDetailsFragment
-) : (Resource<TreasuryDevicePlan>) -> Unit {
+) : (Resource<TreasuryDevicePlan.DevicePlan?>) -> Unit {
 
-    override fun invoke(resource: Resource<TreasuryDevicePlan>) {
+    override fun invoke(resource: Resource<TreasuryDevicePlan.DevicePlan?>) {
         val fragment = fragment
         val binding = fragment.binding
 

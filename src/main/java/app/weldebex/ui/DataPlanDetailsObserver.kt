@@ -17,9 +17,9 @@ import org.joda.time.Days
  */
 class DataPlanDetailsObserver(
     private val fragment: DataPlanDetailsFragment
-) : (Resource<TreasuryDevicePlan>) -> Unit {
+) : (Resource<TreasuryDevicePlan.DevicePlan>) -> Unit {
 
-    override fun invoke(resource: Resource<TreasuryDevicePlan>) {
+    override fun invoke(resource: Resource<TreasuryDevicePlan.DevicePlan>) {
         val fragment = fragment
         val binding = fragment.binding
 
@@ -44,12 +44,12 @@ class DataPlanDetailsObserver(
                 }
 
                 // Toolbar
-                binding.toolbar.title = planType.getName()
-                binding.planName.text = plan.getName()
+                binding.tbDataPlanDetails.title = planType.name
+                binding.planName.text = plan.name
 
                 // Data usage
                 val units = fragment.resources
-                val dataRemainingMb = devicePlan.mb
+                val dataRemainingMb = devicePlan.dataRemaining
                 // Below 1 GB the amount stays in MB. For example, 512 MB is shown in MB, while
                 // 1536 MB becomes 1.5 GB.
                 val dataRemainingGb = dataRemainingMb / 1024.0
@@ -84,11 +84,11 @@ class DataPlanDetailsObserver(
                 val provider = planType.provider
                 // With no provider, the logo view is left as it was.
                 if (provider != null) {
-                    val imageData = ImageUtils.decodeBase64(provider.getLogo())
-                    (com.bumptech.glide.b_2.e(fragment.requireContext())
-                        .m(imageData)
-                        .p(l9.l_2.a, l9.q_2(), true) as com.bumptech.glide.m_2<*>)
-                        .F(binding.logo)
+                    val imageData = ImageUtils.decodeBase64(provider.logo)
+                    com.bumptech.glide.Glide.with(fragment.requireContext())
+                        .load(imageData)
+                        .fitCenter()
+                        .into(binding.logo)
                 }
             }
             LoadState.ERROR -> com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment.showError(fragment)

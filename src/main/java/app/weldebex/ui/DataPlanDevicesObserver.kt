@@ -1,7 +1,7 @@
 package app.weldebex.ui
 
 import android.view.View
-import app.billing3.TreasuryDevicePlan.TreasuryDevice
+import app.billing3.TreasuryDevicePlan as TreasuryDevice
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDevicesFragment
 import app.util2.LoadState

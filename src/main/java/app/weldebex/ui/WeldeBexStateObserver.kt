@@ -85,6 +85,7 @@ class WeldeBexStateObserver(
             LoadState.LOADING -> {
                 WeldeBexFragment.showLoadingState(fragment)
             }
+            else -> {}
         }
     }
 }

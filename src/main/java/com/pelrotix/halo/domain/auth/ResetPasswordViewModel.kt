@@ -137,6 +137,24 @@ class ResetPasswordViewModel(
         updateSubmitButton()
     }
 
+    /**
+     * The edit-password form's one submit: before a code was sent it sends the reset code to the
+     * account's email, afterwards it sets the new password with that code.
+     */
+    fun submit() = if (!state.value.isVerificationSent) sendResetCode() else submitPasswordReset()
+
+    /** Leaves the code step: the form goes back to sending a code, keeping only the email. */
+    fun cancel() = state.update { EditPasswordState(email = it.email) }
+
+    /** Asks for a new code: the typed code is cleared and a fresh one is sent. */
+    fun clear() {
+        state.update { it.copy(verificationCode = it.verificationCode.copy(value = "")) }
+        sendResetCode()
+    }
+
+    /** The typed verification code, under the edit-password form's name. */
+    fun onVerificationCodeChanged(verificationCode: String) = onCodeChanged(verificationCode)
+
     fun submitPasswordReset() {
         val s = state.value
 

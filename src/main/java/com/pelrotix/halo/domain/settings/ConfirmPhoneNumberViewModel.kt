@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.StateFlow
 import notifications.NotificationPreferencesRepository
 import app.userinfo.UserInfoDomain
 
@@ -51,6 +52,9 @@ class ConfirmPhoneNumberViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     val updateEvents = updateChannel.receiveAsFlow()
+
+    /** Whether the send button is enabled: the same as resendEnabled. */
+    val isButtonEnabledFlow: StateFlow<Boolean> get() = resendEnabled
 
     sealed interface UpdateResult {
         data object UpdateSuccess : UpdateResult

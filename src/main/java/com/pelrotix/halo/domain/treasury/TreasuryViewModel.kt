@@ -1,6 +1,8 @@
 package com.pelrotix.halo.domain.treasury
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di4.SettingsProvider
@@ -15,6 +17,12 @@ class TreasuryViewModel(val repository: TreasuryRepository, val dispatchers: Set
      * Starts EMPTY with no data until load is called.
      */
     val isLoading: MutableLiveData<Resource<Boolean>> = MutableLiveData(Resource(LoadState.EMPTY, null, null, null))
+
+    /**
+     * Whether the account has a membership: only a loaded, non-empty subscription list counts;
+     * loading, an error or no subscriptions all read as not premium.
+     */
+    val isPremium: LiveData<Boolean> = isLoading.map { it.status == LoadState.SUCCESS && it.data == true }
 
     fun load() {
         // Runs on dispatchers.io and is cancelled when the view model is cleared; the coroutine

@@ -7,6 +7,6 @@ class EditAccountPasswordCloseAction(
 ) : Lambda<Unit>(0), Function0<Unit> {
   public override operator fun invoke() {
     // Same navigation call as the back arrow, here wired to PasswordResetContent's onCloseAction.
-    editAccountPasswordFragment.navController.value.o()
+    editAccountPasswordFragment.navController.value.navigateUp()
   }
 }

@@ -22,7 +22,7 @@ class EditAccountPasswordContent(
         // Both branches apply the Scaffold padding so the content is not drawn under the top bar.
         if (!uiState.value.isVerificationSent) {
 
-    SendVerificationEmail(email = uiState.value.account.email, onSendAction =
+    SendVerificationEmail(email = uiState.value.email.value, onSendAction =
         EditAccountPasswordSubmitAction(editAccountPasswordFragment = editAccountPasswordFragment),
         isLoading = uiState.value.isLoading, modifier = Modifier.padding(paddingValues))
     // Returning here keeps PasswordResetContent from also composing beneath the send step.
@@ -31,7 +31,7 @@ class EditAccountPasswordContent(
 
   // Once sent, the form shows the code, both passwords and their validation result; the action
   // button follows isSubmitButtonEnabled.
-  PasswordResetContent(email = uiState.value.account.email, verificationCode =
+  PasswordResetContent(email = uiState.value.email.value, verificationCode =
       uiState.value.verificationCode, onConfirm =
       EditAccountPasswordConfirmAction(editAccountPasswordFragment = editAccountPasswordFragment),
       onFieldChange =

@@ -9,6 +9,6 @@ class EditAccountPasswordDismissAction(
    * Click handler for the back arrow that EditAccountPasswordTopBar places in the navigation slot.
    */
   public override operator fun invoke() {
-    editAccountPasswordFragment.navController.value.o()
+    editAccountPasswordFragment.navController.value.navigateUp()
   }
 }

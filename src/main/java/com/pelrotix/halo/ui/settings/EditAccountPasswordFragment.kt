@@ -28,7 +28,7 @@ class EditAccountPasswordFragment : BaseEditAccountPasswordFragment() {
      * Resolved on first use, which happens only inside the results collector, after the view
      * exists.
      */
-    val navController: NavigationController by lazy { NavigationHelper.findNavController(this) }
+    val navController: Lazy<NavigationController> = lazy { NavigationHelper.findNavController(this) }
     val viewModel: ResetPasswordViewModel by viewModels()
 
     override fun onCreateView(
@@ -53,7 +53,7 @@ class EditAccountPasswordFragment : BaseEditAccountPasswordFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Prefill the email field with the signed-in user's address
-        val email = viewModel.authRepository.session.getUser().email.orEmpty()
+        val email = viewModel.authRepository.authStorage.getUserProfile().email.orEmpty()
         // Runs on every view creation, so returning to this screen resets the email field to the
         // session address.
         viewModel.state.update {
@@ -90,7 +90,7 @@ class EditAccountPasswordFragment : BaseEditAccountPasswordFragment() {
                         1
                     )
                     // Leaves the screen only after the success toast is queued.
-                    navController.navigateUp()
+                    navController.value.navigateUp()
                 }
             }
         }

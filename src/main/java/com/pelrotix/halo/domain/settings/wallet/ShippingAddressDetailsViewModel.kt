@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.subscriptions.TreasuryRepository
+import app.util2.LoadState
 
 class ShippingAddressDetailsViewModel(
     val repository: TreasuryRepository,
@@ -119,6 +120,41 @@ class ShippingAddressDetailsViewModel(
         }.launchIn(viewModelScope)
 
         viewModelScope.launch(dispatchers.io()) {
+        }
+    }
+
+    /**
+     * Fills the form with the saved shipping address [addressId] (its names, street, city, state,
+     * country, postal code, phone, fax, nickname and instructions); while it loads the form is
+     * busy, and a failure's message goes to the screen.
+     */
+    fun loadAddress(addressId: String) {
+        viewModelScope.launch(dispatchers.io()) {
+            busyState.value = true
+            val resource = repository.loadFunds(addressId)
+            val address = resource.data
+            if (resource.status == LoadState.SUCCESS && address != null) {
+                val details = address.details
+                formState.update { form ->
+                    form.copy(
+                        firstName = form.firstName.copy(value = details?.firstName.orEmpty()),
+                        lastName = form.lastName.copy(value = details?.lastName.orEmpty()),
+                        company = form.company.copy(value = details?.company.orEmpty()),
+                        address = form.address.copy(value = details?.address.orEmpty()),
+                        city = form.city.copy(value = details?.city.orEmpty()),
+                        state = form.state.copy(value = details?.state.orEmpty()),
+                        country = form.country.copy(value = details?.country ?: form.country.value),
+                        postalCode = form.postalCode.copy(value = details?.postalCode.orEmpty()),
+                        nickname = form.nickname.copy(value = address.nickname),
+                        instructions = form.instructions.copy(value = address.instructions.orEmpty()),
+                    )
+                }
+                details?.phone?.let { phoneInputs.onPhoneInput(it) }
+                details?.fax?.let { faxInputs.onPhoneInput(it) }
+            } else if (resource.status == LoadState.ERROR) {
+                events.send(Event.Message(resource.message.orEmpty()))
+            }
+            busyState.value = false
         }
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.sytarix.listeners.RouteGuidanceOrWalletClickListener
+import com.pelrotix.halo.ui.settings.wallet.AccountWalletClickListener as RouteGuidanceOrWalletClickListener
 import navigation.navigationHelper as requireNavigationController
 import app.property.callbacks.SpaceListClickListener
 import androidx.navigation.NavController as NavigationController
-import app.state.AccountWalletPaymentClickListener
-import app.state.SpringSpec
+import com.pelrotix.halo.ui.settings.wallet.AccountWalletClickListener as AccountWalletPaymentClickListener
+import com.pelrotix.halo.ui.settings.wallet.AccountWalletClickListener as SpringSpec
 import app.wallet.ui.AccountWalletAddressesClickListener
 import app.wallet.ui.AccountWalletDetailsObserver
 import app.wallet.ui.AccountWalletFragmentBase
@@ -36,6 +36,9 @@ class AccountWalletFragment : AccountWalletFragmentBase(R.layout.fragment_accoun
      * Resolved once on first access and cached after that.
      */
     val insets: NavigationController by lazy { requireNavigationController() }
+
+    /** The view binding, for the wallet's observers. */
+    val binding: FragmentAccountWalletBinding get() = viewBinding
 
     /**
      * Reloads each time the screen returns to the foreground, such as after another screen closes.

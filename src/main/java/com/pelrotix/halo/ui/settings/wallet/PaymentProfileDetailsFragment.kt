@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import app.wallet.ui.PaymentProfileDetailsFragmentBase
 import com.pelrotix.halo.domain.settings.wallet.LoadProfileCoroutine
 import com.pelrotix.halo.domain.settings.wallet.PaymentProfileDetailsViewModel
-import design.Scaffold
+import androidx.compose.material.Scaffold
 import kotlinx.coroutines.launch
 import app.util2.LazyProperty
 import app.util2.showSnackbar
@@ -35,6 +35,9 @@ class PaymentProfileDetailsFragment : PaymentProfileDetailsFragmentBase() {
     }
     private val viewModel by viewModels<PaymentProfileDetailsViewModel>()
 
+    /** The view model as a lazy holder, for the Compose content. */
+    val viewModelLazy: Lazy<PaymentProfileDetailsViewModel> = viewModels()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -44,7 +47,7 @@ class PaymentProfileDetailsFragment : PaymentProfileDetailsFragmentBase() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Scaffold {
-                PaymentProfileDetailsContent(this@PaymentProfileDetailsFragment, this@apply)
+                PaymentProfileDetailsContent(this@PaymentProfileDetailsFragment, this@apply)()
             }
         }
     }

@@ -38,7 +38,7 @@ class PaymentProfilesListFragment :
         private set
 
     // Binds the layout's views, failing with the id of the first one that is missing.
-    private val viewBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding by viewBinding<Fragment, FragmentPaymentProfilesListBinding> { fragment: Fragment ->
         val view = fragment.requireView()
         var id = R.id.btnAddPaymentProfile
         val btnAddPaymentProfile = ViewBindings.findChildViewById<Button>(view, id)
@@ -71,6 +71,9 @@ class PaymentProfilesListFragment :
     }
 
     val viewModel by viewModels<PaymentProfilesListViewModel>()
+
+    /** The view binding, for the screen's observers and dialogs. */
+    val binding: FragmentPaymentProfilesListBinding get() = viewBinding
 
     val adapter = PaymentProfilesAdapter(::onSelectorClicked, ::onDeleteClicked, ::onProfileClicked)
 
@@ -123,8 +126,8 @@ class PaymentProfilesListFragment :
             PaymentProfileDeleteDialog(this@PaymentProfilesListFragment, profile),
             "CANCEL",
             NoOpDialogListener,
-            isDestructive = true,
-            id = R.style.halo_confirm_delete_style
+            isCancelable = true,
+            dialogStyle = R.style.halo_confirm_delete_style
         )
     }
 

@@ -12,7 +12,7 @@ class ShippingAddressDetailsContent(
 
     @Composable
     operator fun invoke() {
-        val viewModel = fragment.viewModel.value
+        val viewModel = fragment.viewModel
         val navControllerCompat = composeView.findNavController()
 
         ShippingAddressScreen(viewModel, navControllerCompat, fragment.shippingAddressId)

@@ -40,7 +40,7 @@ class ShippingAddressDetailsFragment : ShippingAddressDetailsFragmentBase() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    ShippingAddressDetailsContent(viewModel, this)
+                    ShippingAddressDetailsContent(this@ShippingAddressDetailsFragment, this)()
                 }
             }
         }

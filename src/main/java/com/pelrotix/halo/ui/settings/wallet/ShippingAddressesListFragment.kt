@@ -28,6 +28,9 @@ class ShippingAddressesListFragment :
     val navController by lazy { findNavController() }
     val viewModel by viewModels<ShippingAddressesListViewModel>()
 
+    /** The view binding, for the screen's observers and dialogs. */
+    val binding: FragmentShippingAddressesListBinding get() = viewBinding
+
     var isSelecting: Boolean = false
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,8 +101,8 @@ class ShippingAddressesListFragment :
           "DELETE",
           ShippingAddressConfirmListener(this, address),
           "CANCEL",
-          DialogDismissListener.INSTANCE,
-          cancellable = true,
+          DialogDismissListener,
+          cancelable = true,
           style = R.style.halo_confirm_delete_style,
       )
   }

@@ -19,12 +19,12 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentDataPlanDetailsBinding
 import com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel
 import kotlinx.coroutines.launch
-import weldebex.DataPlanBaseFragment
+import app.weldebex.ui.BaseFragment as DataPlanBaseFragment
 import app.weldebex.ui.DataPlanDetailsCancelObserver
 import app.weldebex.ui.DataPlanDetailsObserver
 import app.weldebex.ui.MembershipsLinkSpan
 import app.ui.listeners.SessionCallbackAdapter
-import loaders.LoadPlanDetailsTask
+import app.celldata.PlanUsageLoader as LoadPlanDetailsTask
 import navigation.NavigationHelper
 import app.util2.FragmentDialogs
 import app.util2.LazyProperty
@@ -54,6 +54,9 @@ class DataPlanDetailsFragment : DataPlanBaseFragment(R.layout.fragment_data_plan
      * The view model is scoped to this fragment, not shared with the activity.
      */
     val viewModel: WeldeBexViewModel by viewModels({ this })
+
+    /** The view binding, for the screen's observers. */
+    val binding: FragmentDataPlanDetailsBinding get() = viewBinding
 
     fun bindPlanDetails(devicePlan: TreasuryDevicePlan.DevicePlan) {
         with(viewBinding) {

@@ -15,7 +15,7 @@ import com.pelrotix.halo.databinding.FragmentDataPlanDevicesBinding
 import com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel
 import app.billing3.TreasuryDevicePlan
 import app.weldebex.ui.DataPlanDevicesObserver
-import app.weldebex.ui.WifiSecurityItemListener
+import app.weldebex.ui.BaseFragment as WifiSecurityItemListener
 import weldebex.DevicePlanAdapter
 import kotlinx.coroutines.launch
 
@@ -32,6 +32,9 @@ class DataPlanDevicesFragment : WifiSecurityItemListener(R.layout.fragment_data_
   }
 
   val navController by lazy { findNavController() }
+
+  /** The view binding, for the screen's observer. */
+  val binding: FragmentDataPlanDevicesBinding get() = viewBinding
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -54,7 +57,7 @@ class DataPlanDevicesFragment : WifiSecurityItemListener(R.layout.fragment_data_
     with(viewBinding.rvDeviceWeldeBex) {
       adapter = this@DataPlanDevicesFragment.adapter
       layoutManager = LinearLayoutManager(requireContext())
-      addItemDecoration(DividerItemDecoration(requireContext()))
+      addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
     }
 
     // Launched in the view model's scope, so loading keeps running if this view is destroyed. It

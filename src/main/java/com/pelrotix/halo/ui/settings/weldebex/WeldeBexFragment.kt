@@ -24,7 +24,7 @@ import com.pelrotix.halo.domain.settings.weldebex.WeldeBexViewModel
 import app.billing3.TreasuryDevicePlan
 import weldebex.WeldeBexAdapter
 import kotlinx.coroutines.launch
-import com.pelrotix.halo.databinding.DeviceFullBinding
+import com.pelrotix.halo.ui.settings.weldebex.WeldeBexMenuListener as DeviceFullBinding
 import app.util2.LazyProperty
 
 class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
@@ -47,6 +47,14 @@ class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
         value
     }
     var selectedIccid = ""
+
+    /** The selected plan's type name, which the add-data flow takes as the plan slug. */
+    var planName = ""
+    val iccid: String get() = selectedIccid
+    val planSlug: String get() = planName
+
+    /** The view binding, for the screen's observers. */
+    val binding: FragmentWeldeBexBinding get() = viewBinding
     private var pendingDeviceId = ""
 
     private fun onPlanClicked(plan: TreasuryDevicePlan.DevicePlan) {
@@ -69,7 +77,7 @@ class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
         viewModel.planError.observe(viewLifecycleOwner, WeldeBexNameObserver(this))
         viewBinding.rvDeviceWeldeBex.adapter = adapter
         viewBinding.rvDeviceWeldeBex.layoutManager = LinearLayoutManager(requireContext())
-        viewBinding.rvDeviceWeldeBex.addItemDecoration(DividerItemDecoration(requireContext()))
+        viewBinding.rvDeviceWeldeBex.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         // Launched in the view model's scope on its IO dispatcher, so the work is not cancelled
         // with this view, and every view recreation starts another launch.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io(),
