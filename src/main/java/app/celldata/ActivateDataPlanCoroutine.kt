@@ -8,6 +8,6 @@ import app.util2.ResourceUtils
 suspend fun SyleNoViewModel.activateDataPlan(start: String, end: String) {
     submitState.value = Resource.loading()
     val response = authStorage.loadDetails(start, end)
-    // The mapping lambda accepts a null domain and yields null for it.
-    submitState.value = ResourceUtils.mapNullable(response) { domain -> domain?.toViewHourlyGroup() }
+    // Only present data is mapped; a response without a plan type keeps none.
+    submitState.value = ResourceUtils.mapPresent(response) { domain -> domain.toViewHourlyGroup() }
 }

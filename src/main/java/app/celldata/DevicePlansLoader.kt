@@ -24,7 +24,7 @@ class DevicePlansLoader(
         query.append(query.query + "devicePlans.plan.type,")
 
         val response = viewModel.settingsStorage.loadStatement(deviceId, query)
-        val mapped = ResourceUtils.map(response) { device ->
+        val mapped = ResourceUtils.mapPresent(response) { device ->
             device.toViewTimelineGroup("")
         }
 

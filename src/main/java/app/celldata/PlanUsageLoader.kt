@@ -43,7 +43,7 @@ class PlanUsageLoader(
         // Status comes from transactionsResult alone, so a categories failure never marks this as
         // failed.
         viewModel.planDetails.value =
-            ResourceUtils.map(transactionsResult) { plan ->
+            ResourceUtils.mapPresent(transactionsResult) { plan ->
                 plan.toViewTimelineItem(dataRemaining)
             }
     }

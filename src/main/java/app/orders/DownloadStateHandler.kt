@@ -14,7 +14,7 @@ import app.util2.showFormattedToast
 /**
  * This class handles the file download and share actions.
  */
-class DownloadStateHandler(private val fragment: OrderDetailsFragment) : (Resource<File>) -> Unit {
+internal class DownloadStateHandler(private val fragment: OrderDetailsFragment) : (Resource<File>) -> Unit {
     /**
      * The progress indicator is visible only while LOADING and hidden for every other state.
      */
@@ -29,8 +29,8 @@ class DownloadStateHandler(private val fragment: OrderDetailsFragment) : (Resour
                 // The toast after this block shows only when SUCCESS carries no file, and it uses
                 // an empty message.
                 resource.data?.also { file ->
-                    val uri = FileProvider.c(
-                        fragment.requireContext(),
+                    val uri = FileProvider.getUriForFile(
+                        fragment.requireContext(), fragment.requireContext().packageName + ".fileprovider",
                         file,
                     )
 

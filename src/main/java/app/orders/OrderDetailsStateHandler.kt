@@ -3,7 +3,7 @@ package app.orders
 import android.view.View
 import app.billing3.Order
 import app.billing3.OrderItem
-import app.billing3.OrderItem.OrderItemType
+import app.billing3.OrderItem.ItemType as OrderItemType
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.orderhistory.OrderDetailsFragment
 import app.util2.LoadState
@@ -13,7 +13,7 @@ import app.util2.showFormattedToast
 /**
  * Shows the loaded order details on the fragment.
  */
-class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Resource<Order>) -> Unit {
+internal class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Resource<Order>) -> Unit {
     /**
      * LOADING only toggles the indicator. A SUCCESS with null data leaves the screen unchanged.
      */
@@ -40,7 +40,7 @@ class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Re
                     fragment.binding.tvEmail.text = fragment
                         .viewModel
                         .authStorage
-                        .currentUser()
+                        .getUserProfile()
                         .email ?: ""
 
                     // set summary
@@ -54,12 +54,12 @@ class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Re
                             // card value is null. Each field falls back separately, so the last
                             // four digits and the brand may come from different sources.
                             val lastFourNumbers =
-                                paymentMethod?.details?.card?.lastFour ?: paymentMethod?.details?.account?.lastFour
+                                details?.payment?.creditCard?.cardNumber?.takeLast(4) ?: details?.payment?.bankAccount?.accountNumber?.takeLast(4)
                             val brand =
-                                paymentMethod?.details?.card?.brand ?: paymentMethod?.details?.account?.brand
+                                details?.payment?.creditCard?.cardType ?: details?.payment?.bankAccount?.bankName
                             tvPaymentMethodValue.text = fragment.getString(
                                 R.string.order_details_payment_method_template,
-                                name,
+                                nickname,
                                 lastFourNumbers,
                                 brand,
                             )
@@ -71,9 +71,9 @@ class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Re
 
                         // address
                         address?.apply {
-                            val line1 = location?.line1 ?: ""
-                            val city = location?.city ?: ""
-                            val state = location?.state ?: ""
+                            val line1 = details?.address ?: ""
+                            val city = details?.city ?: ""
+                            val state = details?.state ?: ""
 
                             // Empty parts are skipped. For example, line1 "A", city "B" and state
                             // "C" give "A B, C", with city empty they give "A C", and line1 "A"
@@ -86,7 +86,7 @@ class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Re
                             }
 
                             tvShippingAddressValue.text =
-                                fragment.getString(R.string.order_details_shipping_address_template, name, shippingAddress)
+                                fragment.getString(R.string.order_details_shipping_address_template, nickname, shippingAddress)
                         }
 
                         tvShippingAddressHeader.visibility =
@@ -104,8 +104,8 @@ class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Re
                         // A discounted price, when present, replaces the list price.
                         OrderItem(
                             OrderItemType.PLAN,
-                            fragment.getString(R.string.order_details_item_template, it.name, it.details),
-                            it.discountedPrice ?: it.price,
+                            fragment.getString(R.string.order_details_item_template, it.name, it.description),
+                            it.chargedAmount ?: it.amount,
                         )
                     }
 
@@ -124,7 +124,7 @@ class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Re
                         OrderItem(
                             OrderItemType.CHARGE,
                             it.name,
-                            it.amount,
+                            it.chargedAmount,
                         )
                     }
 
@@ -138,7 +138,7 @@ class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Re
                     fragment.chargesAdapter.submitList(charges)
 
                     // merge discounts and coupons into one collection
-                    val codeDiscounts = this.codeDiscounts?.map {
+                    val codeDiscounts = this.discounts?.map {
                         OrderItem(
                             OrderItemType.DISCOUNT,
                             it.name,
@@ -173,7 +173,7 @@ class OrderDetailsStateHandler(private val fragment: OrderDetailsFragment) : (Re
             LoadState.ERROR -> {
                 fragment.let {
                     it.showFormattedToast(R.string.order_details_error, resource.message)
-                    it.navController.value.o()
+                    it.navigator.navigateUp()
                 }
             }
             else -> {

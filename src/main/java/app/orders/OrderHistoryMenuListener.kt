@@ -17,7 +17,7 @@ internal class OrderHistoryMenuListener(
         val id = item.itemId
         when (id) {
             R.id.returnToDashboard -> {
-                fragment.navController.value.p(
+                fragment.navController.popBackStack(
                     R.id.homeFragment,
                     false,
                 )

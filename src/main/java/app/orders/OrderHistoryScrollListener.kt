@@ -23,7 +23,7 @@ class OrderHistoryScrollListener(private val fragment: OrderHistoryFragment) :
             val viewModel = fragment.viewModel
             // loadNextPage runs on the io dispatcher in viewModelScope, so it stops when the view
             // model is cleared.
-            viewModel.viewModelScope.launch(viewModel.dispatcherProvider.io()) {
+            viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
                 viewModel.loadNextPage()
             }
         }

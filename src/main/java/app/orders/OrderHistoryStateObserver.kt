@@ -8,6 +8,7 @@ import app.model.page.DataListWrapper
 import app.util2.LoadState
 import app.util2.Resource
 import app.util2.showFormattedToast
+import app.billing3.Order as OrderHistoryEntry
 
 /**
  * Observer for the paged order history Resource.
@@ -39,7 +40,7 @@ class OrderHistoryStateObserver(private val fragment: OrderHistoryFragment) :
                     arrayOf(resource.message),
                     Toast.LENGTH_LONG
                 )
-                fragment.navController.o()
+                fragment.navController.navigateUp()
             }
 
             else -> {

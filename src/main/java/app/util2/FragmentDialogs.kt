@@ -270,7 +270,7 @@ fun Fragment.showFormattedToast(resourceId: Int) = showFormattedToast(resourceId
 
 fun Fragment.showFormattedToast(
     resourceId: Int,
-    formatArgs: Array<Any> = emptyArray(),
+    formatArgs: Array<out Any?> = emptyArray(),
     duration: Int
 ) {
     // The number of formatArgs must match the placeholders in the resource string.
@@ -285,3 +285,7 @@ fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.sh
 @JvmName("showFormattedToastFor")
 fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
     fragment.showToast(duration, fragment.getString(resourceId, *formatArgs))
+
+/** A formatted toast with its format arguments listed after the string resource. */
+fun Fragment.showFormattedToast(resourceId: Int, vararg formatArgs: Any?) =
+    showToast(Toast.LENGTH_SHORT, getString(resourceId, *formatArgs))

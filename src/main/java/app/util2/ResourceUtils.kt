@@ -94,6 +94,10 @@ inline fun <T, R> Resource<out DataListWrapper<out T>>.mapNotNull(
 object ResourceUtils {
     fun <T, R> map(resource: Resource<out T>, mapper: (T) -> R): Resource<R> = resource.map(mapper)
 
+    /** Maps the data only when there is some: a resource without data (an error, say) keeps none. */
+    fun <T : Any, R> mapPresent(resource: Resource<out T?>, mapper: (T) -> R): Resource<R> =
+        Resource(resource.status, resource.data?.let(mapper), resource.message, resource.responseCode)
+
     fun <T, R> mapNullable(r: Resource<out T>, transformation: (T?) -> R): Resource<R> =
         Resource(r.status, transformation(r.data), r.message, r.responseCode)
 

@@ -76,7 +76,7 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
 
     var permissionRequested = false
     var currentPhotoPath: String = ""
-    var accountManager: ImageLoader? = null
+    @JvmField var accountManager: ImageLoader? = null
 
     /** The view binding, the image loader (injected as accountManager) and the view model, for the screen's helpers. */
     val binding: FragmentEditAccountAvatarBinding get() = viewBinding

@@ -10,6 +10,9 @@ import subscriptions.FieldBuilder
 import app.subscriptions.TreasuryRepository
 import app.util2.Resource
 import java.io.File
+import app.orderhistory.refreshOrderHistory
+import app.orderhistory.loadNextOrderHistoryPage
+import app.orderhistory.downloadOrderPdf as downloadOrderPdfTo
 
 class OrderHistoryViewModel(
     val accountStorage: TreasuryRepository,
@@ -50,4 +53,11 @@ class OrderHistoryViewModel(
 
     val orderState = MutableLiveData<Resource<Order>>()
     val invoiceFile = MutableLiveData<Resource<File>>()
+
+    /** The order list's loads: the first page again, and the next page when the list reaches its end. */
+    suspend fun loadOrders() = refreshOrderHistory(this)
+    suspend fun loadNextPage() = loadNextOrderHistoryPage(this)
+
+    /** Fetches order [orderId]'s invoice PDF into [directory]; the file or the error goes to invoiceFile. */
+    suspend fun downloadOrderPdf(directory: File?, orderId: String) = downloadOrderPdfTo(this, directory, orderId)
 }

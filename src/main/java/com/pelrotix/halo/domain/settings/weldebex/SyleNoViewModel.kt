@@ -7,6 +7,7 @@ import app.billing3.PaymentProfile
 import app.billing3.Plan
 import app.billing3.ShippingAddress
 import app.celldata.saveApnSettings
+import app.celldata.activateDataPlan
 import kotlinx.coroutines.launch
 import app.di4.SettingsProvider
 import app.domain.CouponCodeDomain
@@ -39,6 +40,14 @@ class SyleNoViewModel(
      * The plan may be null and is passed on as given. The work runs in viewModelScope, so it is
      * cancelled when this ViewModel is cleared.
      */
+    /**
+     * Loads the plans of the provider [planSlug] that device [deviceIdentifier] can take into
+     * submitState (its plan type with the plans).
+     */
+    fun getAvailablePlans(planSlug: String, deviceIdentifier: String) {
+        viewModelScope.launch { activateDataPlan(planSlug, deviceIdentifier) }
+    }
+
     fun syleNo(shippingAddress: ShippingAddress, plan: Plan?) {
         viewModelScope.launch(dispatchers.assets) { plan?.let { saveApnSettings(it, shippingAddress) } }
     }

@@ -35,7 +35,7 @@ internal class OrderDetailsFragment : HiltOrderDetailsFragment(R.layout.fragment
     val viewModel by viewModels<OrderHistoryViewModel>()
 
     // Looks up every child view; the first missing one is reported by its resource name
-    val viewBinding: FragmentOrderDetailsBinding by viewBinding { view: View ->
+    val viewBinding: FragmentOrderDetailsBinding by viewBinding({ view: View ->
         var id = R.id.cpiDownload
         // Each id is set before its lookup. When a lookup returns null and leaves this block, id
         // still names that view for the exception below.
@@ -108,7 +108,7 @@ internal class OrderDetailsFragment : HiltOrderDetailsFragment(R.layout.fragment
         }
         // Reached only when some lookup returned null.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-    }
+    })
 
     val navigator by lazy { androidx.navigation.fragment.NavHostFragment.findNavController(this) }
 
@@ -131,6 +131,10 @@ internal class OrderDetailsFragment : HiltOrderDetailsFragment(R.layout.fragment
     }
 
     var exportAction: OrderExportAction = OrderExportAction.NONE
+
+    /** The view binding and the order's invoice number, for the screen's handlers. */
+    val binding: FragmentOrderDetailsBinding get() = viewBinding
+    val invoiceNumber: String get() = orderInvoiceNumber
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

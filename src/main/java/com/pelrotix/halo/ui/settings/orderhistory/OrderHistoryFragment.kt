@@ -33,6 +33,12 @@ class OrderHistoryFragment :
     internal val adapter: OrderAdapter = OrderAdapter(::onOrderClicked)
     val navController by lazy { findNavController() }
 
+    /** The view binding, for the screen's observers. */
+    val binding: FragmentOrderHistoryBinding get() = viewBinding
+
+    /** What the order list calls when an order is tapped. */
+    fun interface OrderClickedHandler : (Order) -> Unit
+
 
     private fun onOrderClicked(order: Order) {
         // The invoice number is passed under this key.

@@ -24,7 +24,7 @@ class SyleNoSelectProviderFragment :
     SyleNoSelectProviderFragmentBase(R.layout.fragment_add_cell_data_no_iccid) {
 
     // Binds the layout's views, failing on the first one that is missing.
-    private val viewBinding by viewBinding { fragment: Fragment ->
+    private val viewBinding by viewBinding<Fragment, FragmentAddCellDataNoIccidBinding> { fragment: Fragment ->
         val view = fragment.requireView()
         // The message names the resource, e.g. "com.pelrotix.halo:id/tvIccidRed", so a layout
         // mismatch is easy to trace.

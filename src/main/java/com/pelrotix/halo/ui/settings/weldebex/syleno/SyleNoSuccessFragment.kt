@@ -12,7 +12,7 @@ import app.billing3.Plan
 import ui.connectivity.SimScreenClickListener
 import delegates.ArgumentDelegate
 import navigation.NavigationHelper
-import routing.ToolbarMenuListener
+import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoMenuListener as ToolbarMenuListener
 import java.util.Locale
 
 class SyleNoSuccessFragment : SyleNoSuccessFragmentBase(R.layout.fragment_add_cell_data_success) {
