@@ -40,6 +40,7 @@ class AmountStateObserver(private val fragment: SyleNoCheckoutFragment) : Functi
                 // Notify user
                 showToast(Toast.LENGTH_LONG, fragment, resource.message)
             }
+            else -> {}
         }
     }
 }

@@ -20,9 +20,9 @@ import app.util2.Resource
  */
 class CheckoutStateHandler(
     private val fragment: SyleNoCheckoutFragment
-) : Function1<Resource, Unit> {
+) : Function1<Resource<*>, Unit> {
 
-    override fun invoke(resource: Resource) {
+    override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             LoadState.LOADING -> {
                 fragment.binding.loadingIndicator.visibility = View.VISIBLE
@@ -31,7 +31,7 @@ class CheckoutStateHandler(
             LoadState.SUCCESS -> {
                 // A null wrapper or null inner list leaves the dropdown and the current selection
                 // unchanged.
-                val addresses = (resource.data as DataListWrapper?)
+                val addresses = (resource.data as DataListWrapper<*>?)
                     ?.data as List<ShippingAddress>?
 
                 // Populate the address dropdown
@@ -132,6 +132,7 @@ class CheckoutStateHandler(
             LoadState.ERROR -> {
                 FragmentDialogs.showToast(Toast.LENGTH_LONG, fragment, resource.message)
             }
+            else -> {}
         }
     }
 }

@@ -65,6 +65,7 @@ class CheckoutStateObserver(private val fragment: SyleNoCheckoutFragment) : Func
                     )
                 }
             }
+            else -> {}
         }
     }
 }

@@ -64,6 +64,7 @@ class CouponStateObserver(private val fragment: SyleNoCheckoutFragment) : Functi
                 fragment.binding.tvCouponCodeResult.setTextColor(fragment.resources.getColor(R.color.brand_warning, fragment.requireContext().theme))
                 fragment.binding.tvCouponCodeResult.text = resource.message
             }
+            else -> {}
         }
     }
 }

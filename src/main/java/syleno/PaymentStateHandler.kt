@@ -17,12 +17,12 @@ import app.util2.Resource
  */
 class PaymentStateHandler(
     private val fragment: SyleNoCheckoutFragment
-) : Function1<Resource, Unit> {
+) : Function1<Resource<*>, Unit> {
 
-    override fun invoke(resource: Resource) {
+    override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             LoadState.SUCCESS -> {
-                val payments = (resource.data as DataListWrapper?)
+                val payments = (resource.data as DataListWrapper<*>?)
                     ?.data as List<PaymentProfile>?
 
                 // Populate the payment dropdown

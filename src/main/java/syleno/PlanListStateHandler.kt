@@ -14,9 +14,9 @@ import app.util2.Resource
  */
 class PlanListStateHandler(
     private val fragment: SyleNoSelectPlanFragment
-) : Function1<Resource, Unit> {
+) : Function1<Resource<*>, Unit> {
 
-    override fun invoke(resource: Resource) {
+    override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             LoadState.SUCCESS -> {
                 val data = resource.data as Plan.PlanType?
@@ -98,6 +98,7 @@ class PlanListStateHandler(
                 binding.rvPlansUSOnly.visibility = View.GONE
                 binding.rvPlansCanada.visibility = View.GONE
             }
+            else -> {}
         }
     }
 }

@@ -25,6 +25,7 @@ class SwitchStateObserver(private val fragment: SyleNoCheckoutFragment) : Functi
             LoadState.LOADING -> {
                 fragment.binding.progress.visibility = View.VISIBLE
             }
+            else -> {}
         }
     }
 }

@@ -38,5 +38,21 @@ data class SyleNoOrderEntity(
             return "Plan(id=$id, device=$device, iccid=$iccid, recurring=$recurring, " +
                     "recurringAccepted=$recurringAccepted, couponCode=$couponCode)"
         }
+
+        /** A copy under the checkout's names: auto-renew and recurring payment are the plan's recurring flags. */
+        fun copy(autoRenew: Boolean?, recurringPayment: Boolean?) = copy(recurring = autoRenew, recurringAccepted = recurringPayment)
+    }
+
+    /** The order's plans, under the checkout's name. */
+    val items: List<OrderPlan> get() = plans
+
+    /** A copy under the checkout's names: auto-renew and recurring payment are the membership sign-up and its acceptance. */
+    fun copy(autoRenew: Boolean? = signup, recurringPayment: Boolean? = signupAccepted, items: List<OrderPlan> = plans) =
+        copy(signup = autoRenew, signupAccepted = recurringPayment, plans = items)
+
+    companion object {
+        /** One plan of the order, as the checkout builds it. */
+        fun Item(id: Int, device: String, iccid: String, recurring: Boolean? = null, recurringAccepted: Boolean? = null) =
+            OrderPlan(id, device, iccid, recurring, recurringAccepted)
     }
 }

@@ -7,7 +7,7 @@ import app.util2.Resource
 
 suspend fun SyleNoViewModel.checkStatus(planId: Int) {
     isLoading.value = Resource.loading()
-    val call = authStorage.treasuryService.checkPlan(PlanQuery(planId))
+    val call = authStorage.treasuryService.validateCellularDataDiscount(PlanQuery(planId))
     val resource = authStorage.remoteSource.execute(call, true)
     // resource.status is never read here. Only responseCode decides, so an ERROR status with any
     // other code still yields SUCCESS.

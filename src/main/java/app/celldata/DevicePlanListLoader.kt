@@ -11,11 +11,11 @@ class DevicePlanListLoader(
 ) {
 
     suspend fun load() {
-        viewModel._plans.value = Resource.loading()
+        viewModel.plans.value = Resource.loading()
 
 
-        val currentDevice = viewModel.authStorage.currentDevice()
-        // This throws before any request if the current device has no id, leaving _plans in
+        val currentDevice = viewModel.authStorage.getUserProfile()
+        // This throws before any request if the current device has no id, leaving plans in
         // loading.
         val deviceId = currentDevice.id!!
         val query = QueryBuilder()
@@ -27,7 +27,7 @@ class DevicePlanListLoader(
         val devicePlans = response.data?.data?.map { plan ->
             // Look up the device variant only when the plan's device has an identifier
             val deviceResponse = plan.device?.identifier?.let { id ->
-                val variantQuery = viewModel.plansRepository.qrCodeService.buildQuery(
+                val variantQuery = viewModel.plansRepository.qrCodeService.getQrCode(
                     id, "variant.device,"
                 )
                 viewModel.plansRepository.requestHandler.fetch(variantQuery, true)
@@ -37,14 +37,14 @@ class DevicePlanListLoader(
 
             TreasuryDevicePlan(
                 plan.id,
-                plan.getIsOwner(),
+                plan.isOwner,
                 plan.device?.toViewTimelineGroup(deviceName)
             )
         }
 
         // Status, message and code come only from the summary response, so a failed variant lookup
         // just leaves an empty device name.
-        viewModel._plans.value =
+        viewModel.plans.value =
             Resource(response.status, devicePlans, response.message, response.responseCode)
     }
 }

@@ -25,8 +25,8 @@ suspend fun SyleNoViewModel.saveApnSettings(settings: Plan, apnInfo: ShippingAdd
         addressTo = fromAddress,
         items = listOf(
             TaxItem(
-                quantity = settings.amount.toString(),
-                nexusAddressId = settings.modelNumber
+                amount = settings.amount.toString(),
+                code = settings.modelNumber
             )
         )
     )

@@ -4,6 +4,7 @@ import app.billing.SyleNoOrderEntity
 import com.pelrotix.halo.domain.settings.weldebex.SyleNoViewModel
 import app.util2.LoadState
 import app.util2.Resource
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun SyleNoViewModel.submitRequest(request: SyleNoOrderEntity) {
     cellData.value = Resource.loading()
@@ -17,4 +18,13 @@ suspend fun SyleNoViewModel.submitRequest(request: SyleNoOrderEntity) {
             Resource(LoadState.SUCCESS, resource.data, message, code)
         else -> cellData.value = Resource(LoadState.ERROR, null, message, code)
     }
+}
+
+/** The order submission as a coroutine block; the last argument is the unused continuation slot of the callers' job form. */
+class SubmitRequestCoroutine(
+    private val viewModel: SyleNoViewModel,
+    private val request: SyleNoOrderEntity,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.submitRequest(request)
 }

@@ -20,16 +20,16 @@ object MembershipIcons {
     fun ProPlanPreview() {
         val featureList = listOf(
             Category.Feature(
-                title = "All RV Halo Freemium features",
-                iconResId = R.drawable.ic_payment,
-                serviceDescription = null,
-                featureOrdinal = 1f
+                name = "All RV Halo Freemium features",
+                icon = R.drawable.ic_payment,
+                description = null,
+                displayOrder = 1f
             ),
             Category.Feature(
-                title = "10% off data plans",
-                iconResId = R.drawable.ic_payment,
-                serviceDescription = "Data plans description",
-                featureOrdinal = 2f
+                name = "10% off data plans",
+                icon = R.drawable.ic_payment,
+                description = "Data plans description",
+                displayOrder = 2f
             )
         )
 
@@ -43,12 +43,12 @@ object MembershipIcons {
             id = 1,
             name = "RV Halo - Monthly",
             amount = 9.99f,
-            cost = 0f,
-            isActive = true,
-            internalNotes = null,
+            trialAmount = 0f,
+            autoRenew = true,
+            shortTitle = "Monthly",
             description = "Monthly",
-            isMobile = true,
-            stripePriceId = null,
+            selectable = true,
+            category = null,
             paymentScheduleType = Subscription.SubscriptionType.PaymentScheduleType.MONTHLY
         )
 
@@ -58,12 +58,12 @@ object MembershipIcons {
             id = 2,
             name = "RV Halo - Annually",
             amount = 99.99f,
-            cost = 0f,
-            isActive = true,
-            internalNotes = null,
+            trialAmount = 0f,
+            autoRenew = true,
+            shortTitle = "Annually",
             description = "Annually",
-            isMobile = true,
-            stripePriceId = null,
+            selectable = true,
+            category = null,
             paymentScheduleType = Subscription.SubscriptionType.PaymentScheduleType.ANNUALLY
         )
 
@@ -73,13 +73,13 @@ object MembershipIcons {
         // attached here, as subscriptionTypes, together with the sample features and family.
         val subscriptionCategory = Category(
             name = "Pro",
-            code = "pro",
+            slug = "pro",
             color = "#00567D",
             description = "Pro sub",
-            ordinal = 1f,
-            isFreemium = true,
-            feature = featureList,
-            subscriptionTypes = planTypes,
+            displayOrder = 1f,
+            selectable = true,
+            features = featureList,
+            types = planTypes,
             family = family
         )
 
@@ -87,10 +87,6 @@ object MembershipIcons {
             state = SubscriptionDetailsState(
                 detailsType = MembershipAction.UPGRADE,
                 subscriptionCategory = subscriptionCategory,
-                purchasedSubscription = null,
-                freemiumSubscription = null,
-                status = null,
-                subscription = null,
                 subscriptionFamily = "RV Halo"
             ),
             {},

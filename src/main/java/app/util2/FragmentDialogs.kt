@@ -289,3 +289,21 @@ fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<ou
 /** A formatted toast with its format arguments listed after the string resource. */
 fun Fragment.showFormattedToast(resourceId: Int, vararg formatArgs: Any?) =
     showToast(Toast.LENGTH_SHORT, getString(resourceId, *formatArgs))
+
+/**
+ * The confirm dialog under the cellular-data checkout's names: an accept button, an optional cancel
+ * button, whether a tap outside closes it, and its style.
+ */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    acceptBtnText: String,
+    onAcceptBtnClick: (DialogInterface, Int) -> Unit,
+    cancelBtnText: String = "",
+    onCancelBtnClick: ((DialogInterface, Int) -> Unit)? = null,
+    cancelable: Boolean,
+    theme: Int = R.style.halo_dialog_style
+) = showConfirmDialog(
+    title, message, acceptBtnText, onAcceptBtnClick, cancelBtnText, onCancelBtnClick,
+    isCancelable = cancelable, dialogStyle = theme
+)

@@ -100,12 +100,16 @@ class RoundedInputCouponView @JvmOverloads constructor(context: Context, attrs: 
         }
 
     var textClickAction: (() -> Unit)? = null
+
         set(value) {
             field = value
             if (value != null) {
                 binding.tvTextButton.setOnClickListener { value() }
             }
         }
+
+    /** The accessor-style call the checkout makes on textClickAction. */
+    @JvmName("assignTextClickAction") fun setTextClickAction(action: (() -> Unit)?) { textClickAction = action }
 
     init {
         val inflater = LayoutInflater.from(context)

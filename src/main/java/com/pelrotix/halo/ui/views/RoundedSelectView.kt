@@ -64,6 +64,8 @@ class RoundedSelectView @JvmOverloads constructor(
 
     // Accessor-style calls that the screens make on this view's properties.
     @JvmName("assignSelectedValue") fun setSelectedValue(value: String) { selectedValue = value }
+    /** The accessor-style call the checkout makes on defaultValue. */
+    @JvmName("assignDefaultValue") fun setDefaultValue(value: String) { defaultValue = value }
     @JvmName("readSelectedValue") fun getSelectedValue(): String = selectedValue
     @JvmName("assignSelectValues") fun setSelectValues(values: List<String>) { selectValues = values }
     @JvmName("assignOnClickListenerAction") fun setOnClickListenerAction(action: (() -> Unit)?) { onClickListenerAction = action }

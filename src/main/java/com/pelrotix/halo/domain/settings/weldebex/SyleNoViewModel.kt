@@ -8,10 +8,13 @@ import app.billing3.Plan
 import app.billing3.ShippingAddress
 import app.celldata.saveApnSettings
 import app.celldata.activateDataPlan
+import app.celldata.loadUsage
+import app.celldata.loadPlans
+import app.celldata.checkStatus
 import kotlinx.coroutines.launch
 import app.di4.SettingsProvider
 import app.domain.CouponCodeDomain
-import app.billing3.Order
+import app.domain.OrderDomain
 import app.model.page.DataListWrapper
 import app.subscriptions.TreasuryRepository
 import app.util2.LoadState
@@ -19,7 +22,7 @@ import app.util2.Resource
 
 class SyleNoViewModel(
     val authStorage: TreasuryRepository,
-    private val dispatchers: SettingsProvider
+    val dispatchers: SettingsProvider
 ) : ViewModel() {
     /**
      * These three start with no value, so observers receive nothing until a Resource is posted.
@@ -34,7 +37,7 @@ class SyleNoViewModel(
     val isLoading = MutableLiveData<Resource<Boolean>>(Resource(LoadState.EMPTY, null, null, null))
     val balance = MutableLiveData<Resource<Double>>(Resource(LoadState.EMPTY, null, null, null))
     val selectedPlan = MutableLiveData<Resource<CouponCodeDomain>>(Resource(LoadState.EMPTY, null, null, null))
-    val cellData = MutableLiveData<Resource<Order>>(Resource(LoadState.EMPTY, null, null, null))
+    val cellData = MutableLiveData<Resource<OrderDomain>>(Resource(LoadState.EMPTY, null, null, null))
 
     /**
      * The plan may be null and is passed on as given. The work runs in viewModelScope, so it is
@@ -47,6 +50,22 @@ class SyleNoViewModel(
     fun getAvailablePlans(planSlug: String, deviceIdentifier: String) {
         viewModelScope.launch { activateDataPlan(planSlug, deviceIdentifier) }
     }
+
+    /** The checkout's loads: the shipping addresses, the payment profiles, and whether the member discount applies to [planId]. */
+    fun loadCellData() {
+        viewModelScope.launch { loadUsage() }
+    }
+
+    fun loadCellPlans() {
+        viewModelScope.launch { loadPlans() }
+    }
+
+    fun checkPrimaryState(planId: Int) {
+        viewModelScope.launch { checkStatus(planId) }
+    }
+
+    /** A shipping address was chosen for [plan]: the plan's sales tax to that address is estimated. */
+    fun onShippingSelected(shippingAddress: ShippingAddress, plan: Plan) = syleNo(shippingAddress, plan)
 
     fun syleNo(shippingAddress: ShippingAddress, plan: Plan?) {
         viewModelScope.launch(dispatchers.assets) { plan?.let { saveApnSettings(it, shippingAddress) } }

@@ -8,9 +8,9 @@ import app.billing3.TreasuryDevicePlan
 import app.di4.SettingsProvider
 import app.subscriptions.TreasuryRepository
 import app.util2.Resource
-import app.util2.ResourceUtils
-import app.subscriptions.Query
-import app.mapping5.toViewTimelineGroup
+import app.celldata.DevicePlanListLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WeldeBexViewModel(
     val authStorage: TokenStore,
@@ -30,15 +30,8 @@ class WeldeBexViewModel(
     val planError = MutableLiveData<Resource<String>>()
 
     /**
-     * Loads the user's devices with their data plans into plans (the devices list of the data
-     * plans screen).
+     * Loads the user's devices with their data plans (and each device's name from its QR code)
+     * into plans, on the main thread, where the loader publishes them.
      */
-    suspend fun loadDevicePlans() {
-        plans.postValue(Resource.loading())
-        val userId = authStorage.getUserProfile().id.orEmpty()
-        val result = settingsStorage.loadAccountSummary(Query(), userId)
-        plans.postValue(ResourceUtils.map(result) { wrapper ->
-            wrapper.data.map { TreasuryDevicePlan(it.id, it.isOwner, it.device?.toViewTimelineGroup("")) }
-        })
-    }
+    suspend fun loadDevicePlans() = withContext(Dispatchers.Main) { DevicePlanListLoader(this@WeldeBexViewModel).load() }
 }

@@ -10,22 +10,22 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.callbacks.FragmentClickHandler2
 import app.ui.callbacks.MultiFragmentClickHandler
 import syleno.SyleNoCheckoutFragmentBase
-import checkout.BalanceHandler
-import checkout.CellDataHandler
-import checkout.CouponClickAction
-import checkout.LoadingHandler
-import checkout.PayClickListener
-import checkout.PaymentProfilesHandler
-import checkout.SelectedPlanHandler
-import checkout.ShippingAddressesHandler
-import checkout.SignUpAndSaveChangeListener
+import syleno.AmountStateObserver as BalanceHandler
+import syleno.CheckoutStateObserver as CellDataHandler
+import syleno.CouponApplyAction as CouponClickAction
+import syleno.SwitchStateObserver as LoadingHandler
+import syleno.CheckoutClickListener as PayClickListener
+import syleno.PaymentStateHandler as PaymentProfilesHandler
+import syleno.CouponStateObserver as SelectedPlanHandler
+import syleno.CheckoutStateHandler as ShippingAddressesHandler
+import syleno.SubscriptionToggleListener as SignUpAndSaveChangeListener
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentSyleNoCheckoutBinding
+import com.pelrotix.halo.databinding.CheckoutBinding as FragmentSyleNoCheckoutBinding
 import com.pelrotix.halo.domain.settings.weldebex.SyleNoViewModel
 import app.billing3.Plan
 import app.domain.CouponCodeDomain
 import mapstyle.ActionClickListener
-import app.ui.callbacks.MenuItemClickHandler
+import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoMenuListener as MenuItemClickHandler
 import navigation.NavigationHelper
 import app.util2.LazyProperty
 import java.util.Locale
@@ -72,6 +72,30 @@ class SyleNoCheckoutFragment : SyleNoCheckoutFragmentBase(R.layout.fragment_add_
     var subscriptionDiscount = 0.0
     var total = 0.0
     var coupon = CouponCodeDomain.EMPTY
+
+    /** What the checkout's handlers read and set: the binding, the tax estimate (balance), the plan and the choices. */
+    val binding: FragmentSyleNoCheckoutBinding get() = viewBinding
+    val navController get() = navigationHelper
+    val navigationController get() = navigationHelper
+    val navigator: Lazy<androidx.navigation.NavController> = lazy { NavigationHelper.create(this) }
+    var balance: Double
+        get() = taxes
+        set(value) { taxes = value }
+    val selectedPlan2: Plan? get() = selectedPlan
+    var selectedShippingId: String
+        get() = shippingAddressId
+        set(value) { shippingAddressId = value }
+    var selectedPaymentId: String
+        get() = paymentProfileId
+        set(value) { paymentProfileId = value }
+    val device: String get() = deviceIdentifier
+    val iccid: String get() = devicePlanIccid
+
+    /** The order's first two fields: the shipping address and the payment profile it is sent with. */
+    val orderTypeId: String get() = shippingAddressId
+    val addressId: String get() = paymentProfileId
+
+    fun getViewModelCellData(): SyleNoViewModel = viewModel
 
     /**
      * Call after any change to subtotal, taxes, coupon or the subscription line's visibility,

@@ -57,6 +57,9 @@ class SyleNoSelectPlanFragment :
 
     var selectedPlan: Plan? = null
 
+    /** The view binding, for the plan list's handler. */
+    val binding: FragmentSyleNoSelectPlanTypeBinding get() = viewBinding
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
