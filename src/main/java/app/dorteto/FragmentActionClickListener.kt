@@ -19,7 +19,7 @@ class FragmentActionClickListener(
         when (mode) {
             0 -> (fragment as DorteToFragment).navigateToResources()
             1 -> (fragment as RouteGuidanceFragment).onNavigationClick()
-            2 -> (fragment as OrderDetailsFragment).navController.value.n()
+            2 -> (fragment as OrderDetailsFragment).navigator.navigateUp()
             else -> Unit.also {
                 (fragment as ChannelsFragment).viewModel.value.clearResults().also {
                     (fragment.navigator.value).o()

@@ -103,7 +103,7 @@ class FragmentMultiClickListener(
                 }
                 else fragment.openCamera()
             }
-            3 -> (fragment as OrderHistoryFragment).navController.value.n()
+            3 -> (fragment as OrderHistoryFragment).navController.navigateUp()
             else -> Unit.also {
                 (fragment as ValbeNoFragment).lastPoint?.let {
                     // Zoom only when a last point exists; a null point leaves the map unchanged.

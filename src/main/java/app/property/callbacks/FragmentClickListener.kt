@@ -48,10 +48,10 @@ class FragmentClickListener(
                 fragment as SyleNoSelectProviderFragment
                 val bundle: Bundle = androidx.core.os.bundleOf(
                     Pair("PLAN_ICCID", data.element),
-                    Pair("device_identifier", fragment.deviceIdentifier()),
+                    Pair("device_identifier", fragment.deviceIdentifier),
                     Pair("PLAN_SLUG", "freedomgo-canada")
                 )
-                fragment.navController().l(R.id.action_syleNoSelectProviderFragment_to_syleNoSelectPlanFragment, bundle, null)
+                fragment.navigationController.navigate(R.id.action_syleNoSelectProviderFragment_to_syleNoSelectPlanFragment, bundle, null)
             }
         }
     }

@@ -34,10 +34,10 @@ class PropertyActionClickListener2(val target: Any, val fragment: Fragment, val 
                 // after the listener was built, possibly null.
                 val iccidRef = target as Ref.ObjectRef<String?>
                 val selectFragment = fragment as SyleNoSelectProviderFragment
-                val planDeviceId = selectFragment.deviceIdentifier()
+                val planDeviceId = selectFragment.deviceIdentifier
                 // Navigation arguments for the plan selection screen
                 val args = androidx.core.os.bundleOf("PLAN_ICCID" to iccidRef.element, "device_identifier" to planDeviceId, "PLAN_SLUG" to "freedomgo-red")
-                selectFragment.navController().l(
+                selectFragment.navigationController.navigate(
                     R.id.action_syleNoSelectProviderFragment_to_syleNoSelectPlanFragment,
                     args, null
                 )

@@ -21,7 +21,7 @@ class PropertyTimeOrPlanClick(val type : Int, val target: Any, val extra : Any) 
                 }
             }
             else -> {
-                (extra as SyleNoSelectProviderFragment).navController.l(R.id.action_syleNoSelectProviderFragment_to_syleNoSelectPlanFragment,
+                (extra as SyleNoSelectProviderFragment).navigationController.navigate(R.id.action_syleNoSelectProviderFragment_to_syleNoSelectPlanFragment,
                         bundleOf(Pair("PLAN_ICCID", (target as Ref.ObjectRef<*>).element), Pair("device_identifier", extra.deviceIdentifier), Pair("PLAN_SLUG", "freedomgo-magenta")),
                         null)
             }

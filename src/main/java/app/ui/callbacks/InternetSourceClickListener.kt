@@ -58,7 +58,7 @@ class InternetSourceClickListener(
                 }
                 fragment.launchCamera()
             }
-            else -> (target as WeldeBexFragment).navController.n()
+            else -> (target as WeldeBexFragment).navController.navigateUp()
         }
     }
 }

@@ -29,7 +29,7 @@ class NavigationClickListener2(private val fragment: Fragment, private val kind:
                     )
             }
 
-            else -> {(fragment as DataPlanDevicesFragment).navController.value.n()}
+            else -> {(fragment as DataPlanDevicesFragment).navController.navigateUp()}
         }
     }
 }

@@ -79,6 +79,9 @@ class PaymentProfilesListFragment :
 
     val navController by lazy { findNavController() }
 
+    /** The navigation controller as a lazy holder, for the toolbar menu's handler. */
+    val navigationController: Lazy<androidx.navigation.NavController> = lazy { findNavController() }
+
     @Suppress("SameParameterValue")
     fun setEditMode(editing: Boolean) {
         with(viewBinding.tbPaymentProfiles) {
