@@ -95,7 +95,7 @@ object FragmentDialogs {
 
     fun showError(fragment: Fragment, message: String) = showErrorToast(fragment, message)
 
-    fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
+    fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), duration: Int) =
         showToast(duration, fragment, fragment.getString(resourceId, *formatArgs))
 
     fun showToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =

@@ -23,7 +23,7 @@ class ClickActionListener(val fragment: Fragment, val kind: Int) :
             else -> {
                 val fragment = fragment as ShippingAddressesListFragment
 
-                fragment.navController.value.navigate(
+                fragment.navController.navigate(
                     R.id.action_shippingAddressListFragment_to_shippingAddressDetailsFragment,
                     null,
                     null

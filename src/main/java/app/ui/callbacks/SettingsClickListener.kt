@@ -42,7 +42,7 @@ class SettingsClickListener(
                     title, message, posText, posListener, negText,
                     DialogDismissAction,
                     cancelable = true,
-                    themeResId = R.style.halo_warning_dialog_style
+                    theme = R.style.halo_warning_dialog_style
                 )
             }
             else -> {

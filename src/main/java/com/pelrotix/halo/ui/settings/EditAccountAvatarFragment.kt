@@ -86,6 +86,18 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
     @JvmName("cameraPermissionLauncher")
     fun getRequestCameraPermission() = requestCameraPermission
 
+    /** The navigation controller's lazy holder, under the toolbar listener's name. */
+    val navControllerLazy get() = lazyOwner
+
+    /** Set once the user chose to pick a photo; applySelection then opens the system photo picker. */
+    var confirmed = false
+
+    fun applySelection() {
+        if (confirmed) {
+            pickVisualMedia.launch(androidx.activity.result.PickVisualMediaRequest(PickVisualMedia.ImageOnly))
+        }
+    }
+
     /** Reads the photo the camera wrote to [currentPhotoPath]; null when it cannot be decoded. */
     fun loadBitmap(): Bitmap? = BitmapFactory.decodeFile(currentPhotoPath)
 

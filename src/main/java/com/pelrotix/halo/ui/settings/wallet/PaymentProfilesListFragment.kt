@@ -81,6 +81,8 @@ class PaymentProfilesListFragment :
 
     /** The navigation controller as a lazy holder, for the toolbar menu's handler. */
     val navigationController: Lazy<androidx.navigation.NavController> = lazy { findNavController() }
+    @JvmName("navigationControllerHolder")
+    fun getNavController(): Lazy<androidx.navigation.NavController> = navigationController
 
     @Suppress("SameParameterValue")
     fun setEditMode(editing: Boolean) {

@@ -26,6 +26,9 @@ class ShippingAddressesListFragment :
 
     private val viewBinding by viewBinding(FragmentShippingAddressesListBinding::bind)
     val navController by lazy { findNavController() }
+
+    /** The navigation controller as a lazy holder, for the toolbar menu's handler. */
+    val navigationController: Lazy<androidx.navigation.NavController> = lazy { findNavController() }
     val viewModel by viewModels<ShippingAddressesListViewModel>()
 
     /** The view binding, for the screen's observers and dialogs. */

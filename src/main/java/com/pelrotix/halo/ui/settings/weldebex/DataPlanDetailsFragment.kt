@@ -23,7 +23,7 @@ import app.weldebex.ui.BaseFragment as DataPlanBaseFragment
 import app.weldebex.ui.DataPlanDetailsCancelObserver
 import app.weldebex.ui.DataPlanDetailsObserver
 import app.weldebex.ui.MembershipsLinkSpan
-import app.ui.listeners.SessionCallbackAdapter
+import com.pelrotix.halo.ui.settings.weldebex.WeldeBexMenuListener as SessionCallbackAdapter
 import app.celldata.PlanUsageLoader as LoadPlanDetailsTask
 import navigation.NavigationHelper
 import app.util2.FragmentDialogs
