@@ -14,4 +14,8 @@ object PermissionChecker {
     /** Whether the permission is held now. */
     fun isGranted(activity: Activity, permission: String): Boolean =
         ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Whether [permission] is not granted to the app now. */
+    fun isPermissionDenied(activity: Activity, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
 }

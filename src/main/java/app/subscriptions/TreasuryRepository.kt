@@ -407,15 +407,22 @@ class TreasuryRepository @Inject constructor(
         return response.mapNotNull(PagedDateMapper(format))
     }
 
-    /** loadPeriodReport with no end date, transactions included: the form the usage screens call. */
+    /** The ICCID records of [deviceId]'s plans, as the Starlink screen asks for them (the cached device plans). */
+    suspend fun getIccid(query: Query, deviceId: String): Resource<DataListWrapper<ICCIDDomain>> = loadWithCache(query, deviceId)
+
+    /**
+     * The usage report of [deviceId] under [accountId] from [startDate], [limit] periods of
+     * [filter] long, as the usage screens ask for it (loadPeriodReport with its other defaults).
+     */
     suspend fun loadReportWithDefaults(
         accountId: String,
         deviceId: String,
         startDate: DateTime?,
         limit: Int?,
         filter: WifiSecurityItemListener?,
-        format: String): Resource<DataListWrapper<UsageDomain>> =
-        loadPeriodReport(accountId, deviceId, startDate, null, true, limit, filter, format)
+        format: String,
+    ): Resource<DataListWrapper<UsageDomain>> =
+        loadPeriodReport(accountId, deviceId, startDate, limit = limit, filter = filter, format = format)
 
     /*  Get User Devices Usage History Cycle  */
 

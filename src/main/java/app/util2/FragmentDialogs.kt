@@ -313,7 +313,7 @@ fun Fragment.showFormattedToast(resourceId: Int) = showFormattedToast(resourceId
 
 fun Fragment.showFormattedToast(
     resourceId: Int,
-    formatArgs: Array<Any> = emptyArray(),
+    formatArgs: Array<out Any?> = emptyArray(),
     duration: Int
 ) {
     // The number of formatArgs must match the placeholders in the resource string.
@@ -331,3 +331,28 @@ fun showAddDeviceDialog(fragment: Fragment, title: String, onDeviceSelected: (St
 fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), type: Int = Toast.LENGTH_SHORT) =
     FragmentDialogs.showFormattedToast(fragment, resourceId, formatArgs, type)
 
+/** The toasts with the fragment as first argument, as the screens' observers call them by these imports. */
+@JvmName("showToastFor")
+fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)
+
+/** A formatted toast with its format arguments listed after the string resource. */
+fun Fragment.showFormattedToast(resourceId: Int, vararg formatArgs: Any?) =
+    showToast(Toast.LENGTH_SHORT, getString(resourceId, *formatArgs))
+
+/**
+ * The confirm dialog under the cellular-data checkout's names: an accept button, an optional cancel
+ * button, whether a tap outside closes it, and its style.
+ */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    acceptBtnText: String,
+    onAcceptBtnClick: (DialogInterface, Int) -> Unit,
+    cancelBtnText: String = "",
+    onCancelBtnClick: ((DialogInterface, Int) -> Unit)? = null,
+    cancelable: Boolean,
+    theme: Int = R.style.halo_dialog_style
+) = showConfirmDialog(
+    title, message, acceptBtnText, onAcceptBtnClick, cancelBtnText, onCancelBtnClick,
+    isCancelable = cancelable, dialogStyle = theme
+)

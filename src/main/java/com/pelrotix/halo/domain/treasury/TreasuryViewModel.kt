@@ -18,8 +18,11 @@ class TreasuryViewModel(val repository: TreasuryRepository, val dispatchers: Set
      */
     val isLoading: MutableLiveData<Resource<Boolean>> = MutableLiveData(Resource(LoadState.EMPTY, null, null, null))
 
-    /** Whether the account has a subscription (premium): the loaded answer, null until known. */
-    val isPremium: LiveData<Boolean?> = isLoading.map { it.data }
+    /**
+     * Whether the account has a membership: only a loaded, non-empty subscription list counts;
+     * loading, an error or no subscriptions all read as not premium.
+     */
+    val isPremium: LiveData<Boolean> = isLoading.map { it.status == LoadState.SUCCESS && it.data == true }
 
     fun load() {
         // Runs on dispatchers.io and is cancelled when the view model is cleared; the coroutine

@@ -8,6 +8,9 @@ import app.billing3.TreasuryDevicePlan
 import app.di4.SettingsProvider
 import app.subscriptions.TreasuryRepository
 import app.util2.Resource
+import app.celldata.DevicePlanListLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WeldeBexViewModel(
     val authStorage: TokenStore,
@@ -23,6 +26,12 @@ class WeldeBexViewModel(
     val plans = MutableLiveData<Resource<List<TreasuryDevicePlan>>>()
     val selectedPlan = MutableLiveData<Resource<TreasuryDevicePlan.TreasuryDevice>>()
     val planDetails = MutableLiveData<Resource<TreasuryDevicePlan.DevicePlan>>()
-    val activePlan = MutableLiveData<Resource<TreasuryDevicePlan.DevicePlan>>()
+    val activePlan = MutableLiveData<Resource<TreasuryDevicePlan.DevicePlan?>>()
     val planError = MutableLiveData<Resource<String>>()
+
+    /**
+     * Loads the user's devices with their data plans (and each device's name from its QR code)
+     * into plans, on the main thread, where the loader publishes them.
+     */
+    suspend fun loadDevicePlans() = withContext(Dispatchers.Main) { DevicePlanListLoader(this@WeldeBexViewModel).load() }
 }

@@ -26,7 +26,13 @@ class ShippingAddressesListFragment :
 
     private val viewBinding by viewBinding(FragmentShippingAddressesListBinding::bind)
     val navController by lazy { findNavController() }
+
+    /** The navigation controller as a lazy holder, for the toolbar menu's handler. */
+    val navigationController: Lazy<androidx.navigation.NavController> = lazy { findNavController() }
     val viewModel by viewModels<ShippingAddressesListViewModel>()
+
+    /** The view binding, for the screen's observers and dialogs. */
+    val binding: FragmentShippingAddressesListBinding get() = viewBinding
 
     var isSelecting: Boolean = false
 
@@ -98,8 +104,8 @@ class ShippingAddressesListFragment :
           "DELETE",
           ShippingAddressConfirmListener(this, address),
           "CANCEL",
-          DialogDismissListener.INSTANCE,
-          cancellable = true,
+          DialogDismissListener,
+          cancelable = true,
           style = R.style.halo_confirm_delete_style,
       )
   }

@@ -57,6 +57,9 @@ class SyleNoSelectPlanFragment :
 
     var selectedPlan: Plan? = null
 
+    /** The view binding, for the plan list's handler. */
+    val binding: FragmentSyleNoSelectPlanTypeBinding get() = viewBinding
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
@@ -92,7 +95,7 @@ class SyleNoSelectPlanFragment :
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.submitState.observe(viewLifecycleOwner) { plans ->
             viewBinding.lsLoading.isVisible = false
-            firstPlanAdapter.submitList(plans)
+            firstPlanAdapter.submitList(plans.data?.plans)
         }
         viewBinding.rvPlansUSCanada.adapter = thirdPlanAdapter
         viewBinding.rvPlansUSCanada.layoutManager = LinearLayoutManager(requireContext())
