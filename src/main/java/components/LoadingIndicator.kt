@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 
 /** A small spinner in the brand colour while [isLoading]; nothing otherwise. */
 @Composable
-fun LoadingIndicator(modifier: Modifier = Modifier, isLoading: Boolean) {
+fun LoadingIndicator(modifier: Modifier = Modifier, isLoading: Boolean = true) {
     if (isLoading) {
         CircularProgressIndicator(
             modifier = modifier.size(20.dp),

@@ -13,6 +13,10 @@ data class InputState(
     val placeholder: Int? = null
 ) {
 
+    /** A value is typed and no error stands against it. */
+    val isValid: Boolean
+        get() = error == null && value.isNotBlank()
+
 interface InputError    {
 
     /** A wrapper for [StringRes]s and optional [formatArgs] to create localized error text. */

@@ -56,8 +56,9 @@ import app.dropdown.RefreshStatus
 import app.dropdown.TopAppBar
 import app.model3.PropertySpace
 import app.billing3.Usage
-import app.shimmer.shimmerEffect
+import com.valentinilk.shimmer.shimmer as shimmerEffect
 import app.starlink.ui.SubscribeButtonContent
+import app.starlink.ui.drawChartOrPlaceholder as UsageBarChart
 import app.util2.mediumFontFamily
 import app.util2.HaloTypography.regularFontFamily
 import app.util2.semiBoldFontFamily
@@ -89,7 +90,7 @@ fun StarlinkDeviceScreen(
     onDeviceNameChange: (String) -> Unit,
     onDeviceNameSave: () -> Unit,
     onZoneSelect: (PropertySpace?) -> Unit,
-    onResourceAndHelpClick: (String) -> Unit,
+    onResourceAndHelpClick: (String?) -> Unit,
     onDeviceAlertLogClick: () -> Unit,
     onSubscribeClick: () -> Unit,
     onRefreshClick: () -> Unit,
@@ -97,7 +98,7 @@ fun StarlinkDeviceScreen(
 ) {
     Scaffold(
         topBar = {
-            TopAppBar(title = { Text(text = state.name) }, onBack = onBack)
+            TopAppBar(title = { Text(text = state.name) }, onNavigationClick = onBack)
         },
         content = { pv ->
             val rowShimmer = rememberLoadingShimmer(0)
@@ -151,7 +152,7 @@ fun StarlinkDeviceScreen(
                                     modifier = Modifier.weight(1f),
                                     fontFamily = regularFontFamily(),
                                 )
-                                TextButton(onClick = onSubscribeClick, content = SubscribeButtonContent)
+                                TextButton(onClick = onSubscribeClick, content = SubscribeButtonContent.subscribeButtonContent)
                             }
                             Divider(
                                 modifier = Modifier.fillMaxWidth(),
@@ -417,7 +418,7 @@ fun StarlinkDeviceScreen(
                         modifier = Modifier.fillMaxWidth().padding(16.dp, 32.dp, 16.dp, 32.dp),
                         items = state.zones,
                         selected = state.zone,
-                        itemLabel = { zone -> zone.name },
+                        itemLabel = { zone -> zone.nickname },
                         onSelect = onZoneSelect,
                         loading = state.loading.zones,
                         enabled = state.canEditZone,

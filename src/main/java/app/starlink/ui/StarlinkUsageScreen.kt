@@ -41,6 +41,7 @@ import com.pelrotix.halo.domain.device.starlink.UsageDetailsState
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState.UsagePeriod
 import components.LoadingIndicator
 import app.dropdown.TopAppBarTitled
+import app.starlink.ui.drawChart as BarChart2
 import org.joda.time.DateTime
 import theme.primaryFontFamily
 import theme.secondaryFontFamily
@@ -216,7 +217,7 @@ fun Content(
                     .fillMaxWidth()
                     .height(400.dp),
                 3,
-                weekly = state.selectedTab == UsagePeriod.WEEK
+                multiLineDates = state.selectedTab == UsagePeriod.WEEK
             )
 
             Divider(

@@ -24,11 +24,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.starlink.NetworkStatusHandler
 import app.starlink.LifecycleCollector
+import app.starlink.StarlinkHiltFragment
 import app.util2.LazyProperty
 import app.util2.NetworkMonitor
 
 @AndroidEntryPoint
-class StarlinkFragment : Fragment() {
+class StarlinkFragment : StarlinkHiltFragment() {
   override fun onResume() {
     // Reloads on every resume, including returns from usage details; the model is activity-scoped,
     // so other fragments see the refreshed data too.
