@@ -16,6 +16,9 @@ data class InputState(
     /** A state built from its value, enabled and check-mark flags, error and label (a null value is empty). */
     constructor(value: String?, isEnabled: Boolean, isCheckMarkVisible: Boolean, error: InputError?, placeholder: Int) :
         this(value ?: "", isEnabled, isCheckMarkVisible, false, error, placeholder)
+    /** A value is typed and no error stands against it. */
+    val isValid: Boolean
+        get() = error == null && value.isNotBlank()
 
 interface InputError    {
 
