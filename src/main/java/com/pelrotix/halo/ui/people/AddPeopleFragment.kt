@@ -53,6 +53,8 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
      */
     val viewModel: ContactsViewModel by createViewModelLazy(ContactsViewModel::class, ViewModelStoreProvider(this), CreationExtrasProvider(this), ViewModelFactoryProvider(this))
     val lazyOwner = lazy { NavigationHelper.findNavController(this) }
+    /** The screen's navigation controller, looked up once, as the split-out click listeners use it. */
+    val findNavController by lazyOwner
 
     /**
      * Holds only the chips this fragment added, so re-rendering can remove them without touching
