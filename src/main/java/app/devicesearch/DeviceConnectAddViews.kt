@@ -25,6 +25,6 @@ val FragmentDeviceConnectAddBinding.detectingStatus get() = searchResultsText
 val FragmentDeviceConnectAddBinding.deviceItem get() = getItemDeviceConnect
 
 /** Shows [devices] in the found-devices list (its [DeviceTileAdapter]). */
-fun RecyclerView.submitList(devices: List<DeviceComplete>) = (adapter as DeviceTileAdapter).submitList(devices)
-fun RecyclerView.showDevices(devices: List<DeviceComplete>) = submitList(devices)
-fun RecyclerView.setDevices(devices: List<DeviceComplete>) = submitList(devices)
+fun RecyclerView.submitList(devices: List<DeviceComplete>): Unit = (adapter as DeviceTileAdapter).submitList(devices)
+fun RecyclerView.showDevices(devices: List<DeviceComplete>): Unit = submitList(devices)
+fun RecyclerView.setDevices(devices: List<DeviceComplete>): Unit = submitList(devices)
