@@ -39,14 +39,14 @@ class ActionClickListener(
 
                 FragmentDialogs.showConfirmDialog(
                     fragment = fragment,
-                    titleText = titleText,
-                    messageText = messageText,
+                    title = titleText,
+                    message = messageText,
                     positiveButtonText = positiveButtonText,
-                    positiveButtonListener = consumer,
+                    positiveButtonAction = consumer,
                     negativeButtonText = negativeButtonText,
-                    negativeButtonListener = dismissLambda,
+                    negativeButtonAction = dismissLambda,
                     cancelable = true,
-                    theme = R.style.halo_warning_dialog_style
+                    style = R.style.halo_warning_dialog_style
                 )
             }
             else -> {
