@@ -17,7 +17,7 @@ class AdminPasswordResultListener(private val fragment: SetAdminPasswordFragment
                 fragment.getString(R.string.set_admin_successfully),
                 fragment.getString(R.string.dialog_ok),
                 AdminPasswordOkListener(fragment),
-                cancelable = false
+                isCancelable = false
             )
             // Cancelable; dismissing keeps the user on the password screen.
             false -> fragment.showConfirmDialog(
@@ -25,7 +25,7 @@ class AdminPasswordResultListener(private val fragment: SetAdminPasswordFragment
                 fragment.getString(R.string.set_admin_failed),
                 fragment.getString(R.string.dialog_ok),
                 EmptyDialogClickListener,
-                cancelable = true
+                isCancelable = true
             )
             null -> Unit
         }

@@ -31,7 +31,7 @@ class DevToolsClickListener(private val fragment: Fragment, private val clickKin
             }
             FragmentDialogs.showFormattedToast(this, R.string.dev_tools_access_token_broken, arrayOf<Any>(), 1)
           }
-      1 -> with(fragment as AddPeopleFragment) { findNavController.navigate(R.id.action_addPeopleFragment_to_allContactsFragment, null, null) }
+      1 -> with(fragment as AddPeopleFragment) { lazyOwner.value.navigate(R.id.action_addPeopleFragment_to_allContactsFragment, null, null) }
       // Runs off the main thread and is cancelled along with the fragment's lifecycle.
       2 -> with(fragment as EditAccountAvatarFragment) { lifecycleScope.launch(Dispatchers.Default, block = LoadAvatarCoroutine(this)) }
       else -> with(fragment as FensarioRaiseAntennaFragment) { navController.popBackStack() }

@@ -12,6 +12,9 @@ class PolicyContentLoader(
     private val viewModel: PoliciesViewModel,
     private val email: String
 ) {
+    /** The form the policies screen launches: [load]. */
+    suspend operator fun invoke() = load()
+
     suspend fun load() {
         // Observers see the loading state before the fetch starts.
         viewModel.policies.value = Resource.loading()

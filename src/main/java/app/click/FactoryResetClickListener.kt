@@ -24,7 +24,6 @@ class FactoryResetClickListener(@JvmField val target: Any, @JvmField val kind: I
         // Kinds above 4 fall to the search fragment branch. Each kind's cast fails if target has a
         // different type.
         when (kind) {
-            0 -> LogEventStore.onBind((target as LogEventStore), v)
             1 -> {
                 val errorView = target as MapboxSdkUiErrorView
                 val onRetryClickListener = errorView.onRetryClickListener

@@ -19,8 +19,8 @@ class HomeOptionClickListener(@JvmField val target: Any, @JvmField val kind: Int
             }
             2 -> {
                 val fragment = target as EditAccountAvatarFragment
-                fragment.confirmed = true
-                fragment.applySelection()
+                fragment.permissionRequested = true
+                fragment.checkStoragePermission()
             }
             else -> {
                 val fragment = target as FensarioHomeFragment

@@ -13,7 +13,6 @@ class SatSignalClickListener(@JvmField val target: Any, @JvmField val kind: Int)
     View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> LogEventStore.onBind((target as LogEventStore), v)
             1 -> {
                 val fragment = target as ConnectHomeFragment
                 fragment.handleOptionClick()

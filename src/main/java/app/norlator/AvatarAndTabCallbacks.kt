@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Ref
  * EditAccountAvatarFragment; for tab setup it must be the list of tab titles.
  */
 class AvatarAndTabCallbacks(private val payload: Any) :
-    TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<Any> {
+    TabLayoutMediator.TabConfigurationStrategy, ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: ActivityResult) {
         val fragment = payload as EditAccountAvatarFragment
         val activityResult = result as ActivityResult
         if (activityResult.resultCode == Activity.RESULT_OK) {

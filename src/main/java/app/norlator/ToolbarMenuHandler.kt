@@ -9,7 +9,6 @@ import app.fensario.callbacks.DialogDismissNoOpAlt
 import app.fensario.callbacks.HomeRemoveDeviceConfirmLambda
 import androidx.core.os.bundleOf
 import app.settings.callbacks.showConfirmationDialog
-import app.util2.showToastMessage
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.notification.DeviceAlertDetailsFragment
 import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
@@ -40,11 +39,11 @@ class ToolbarMenuHandler(
             // images are fetched.
             fragment.showLoading()
 
-            val viewModel = fragment.getViewModel()
+            val viewModel = fragment.viewModel
 
             viewModel.viewModelScope.launch(
                 viewModel.dispatchers.io(),
-                block = FetchGalleryImagesJob(viewModel)
+                block = { FetchGalleryImagesJob(viewModel).run() }
             )
 
         } else {

@@ -1,6 +1,7 @@
 package app.util2
 
 import android.content.DialogInterface
+import com.pelrotix.halo.R
 import androidx.fragment.app.Fragment
 
 /*
@@ -46,6 +47,18 @@ fun Fragment.showConfirmDialog(
     negativeButtonText, { _, _ -> onNegativeClick() },
     isCancelable = cancelable
 )
+
+/** Two buttons, each with a dialog action; [themeResId] is the dialog's style. */
+fun Fragment.showConfirmDialog(
+    title: String,
+    message: String,
+    positiveText: String,
+    onPositive: (DialogInterface, Int) -> Unit,
+    negativeText: String,
+    onNegative: (DialogInterface, Int) -> Unit,
+    cancelable: Boolean,
+    themeResId: Int = R.style.halo_dialog_style
+) = showConfirmDialog(title, message, positiveText, onPositive, negativeText, onNegative, isCancelable = cancelable, dialogStyle = themeResId)
 
 /** [okMessage] names the one button, [okListener] runs when it is tapped. */
 fun Fragment.showConfirmDialog(

@@ -80,6 +80,10 @@ object CustomTabsHelper {
         return customTabsIntent
     }
 
+    /** The form with the defaults (brand toolbar, title, share item, URL bar hiding): built when [showToolbar] is set. */
+    fun buildCustomTabsIntent(context: Context, showToolbar: Boolean): androidx.browser.customtabs.CustomTabsIntent? =
+        buildCustomTabsIntent(context, showToolbar, 0x3C)
+
     /**
      * Round [value] to seven decimal places.
      */

@@ -92,6 +92,19 @@ object FragmentDialogs {
     fun showLayoutDialog(fragment: Fragment, layoutResId: Int, isCancelable: Boolean, onDialogCreated: (AlertDialog) -> Unit) =
         showCustomLayoutDialog(fragment, layoutResId, isCancelable, onDialogCreated)
 
+    /** Two-button form with [positiveCompletion] and [negativeCompletion] as the buttons' actions. */
+    fun showConfirmDialog(
+        fragment: Fragment, title: String, message: String,
+        positiveButtonTitle: String, positiveCompletion: (DialogInterface, Int) -> Unit,
+        negativeButtonTitle: String, negativeCompletion: (DialogInterface, Int) -> Unit, cancelable: Boolean
+    ) = fragment.showConfirmDialog(
+        title, message, positiveButtonTitle, positiveCompletion, negativeButtonTitle, negativeCompletion, isCancelable = cancelable
+    )
+
+    /** One-button form: [strResId] is the button's text, [onPositive] its action. */
+    fun showDialog(parent: Fragment, title: String, message: String, strResId: String, onPositive: (DialogInterface, Int) -> Unit, cancelable: Boolean) =
+        parent.showConfirmDialog(title, message, strResId, onPositive, isCancelable = cancelable)
+
     fun showDialog(fragment: Fragment, layoutResId: Int, isCancelable: Boolean, onDialogCreated: (AlertDialog) -> Unit) =
         showCustomLayoutDialog(fragment, layoutResId, isCancelable, onDialogCreated)
 

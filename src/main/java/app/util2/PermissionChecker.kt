@@ -88,6 +88,12 @@ class PermissionChecker(val context: Context) {
     fun isGranted(): Boolean =
         if (android.os.Build.VERSION.SDK_INT >= 33) hasMediaImagesPermission() else hasStoragePermission()
 
+    /** The camera permission alone, as the photo screens ask it. */
+    inner class CameraPermission {
+        fun isGranted(): Boolean = hasCameraPermission()
+    }
+    val cameraPermission = CameraPermission()
+
     fun hasImagesPermission(): Boolean = hasMediaImagesPermission()
 
     fun hasVisualMediaPermission(): Boolean = hasMediaImagesPermission()

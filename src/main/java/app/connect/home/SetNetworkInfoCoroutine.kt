@@ -8,8 +8,8 @@ import com.pelrotix.WDAL.devices.connect.enums.ConnectCommandAction
 
 class SetNetworkInfoCoroutine(
     private val viewModel: ConnectHomeViewModel,
-    private val networkName: String,
-    private val networkPassword: String,
+    private val networkName: String?,
+    private val networkPassword: String?,
 ) {
 
     /**

@@ -24,3 +24,8 @@ internal suspend fun FobDemoViewModel.collectDiscoveredDevices() {
     }
   }
 }
+
+/** The launch block that collects the discovered fobs into [model]. */
+internal fun DiscoveredDevicesCollector(model: FobDemoViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+  model.collectDiscoveredDevices()
+}

@@ -27,9 +27,9 @@ class ActionClickListener3(
                 // Any type other than 0 resets the satellite and channel results and empties the
                 // navigation back stack.
                 val fragment = delegateData as SatellitesFragment
-                (fragment.satelliteViewModel.value as SatelliteProviderViewModel).clearResults()
-                (fragment.channelsViewModel.value as ChannelsViewModel).clearResults()
-                (fragment.navigationController.value as NavigationController).run { popBackStack(graph.startDestinationId, false) }
+                fragment.satelliteViewModel.clearResults()
+                fragment.channelsViewModel.clearResults()
+                fragment.navController.run { popBackStack(graph.startDestinationId, false) }
             }
         }
     }

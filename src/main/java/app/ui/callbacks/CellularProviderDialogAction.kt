@@ -28,7 +28,7 @@ class CellularProviderDialogAction(
     
     if (selectedSimInfo != null) {
       viewModel.viewModelScope
-        .launch(viewModel.dispatchers.io(), block = SetSimSlot(viewModel, selectedSimInfo))
+        .launch(viewModel.dispatchers.io(), block = { SetSimSlot(viewModel, selectedSimInfo)() })
     } else {
       viewModel.isApnSaving.postValue(false)
     }

@@ -16,7 +16,7 @@ class ConnectHomeStringLambda(private val fragment: ConnectHomeFragment) : (Stri
             isFirstLoad = true
             if (serial != null) {
                 showLoadingShimmers()
-                binding.o.visibility = View.GONE
+                binding.loadingLayout.visibility = View.GONE
                 cachedSerial = serial
                 getHomeViewModel().connectToDevice(deviceIdentifier, serial)
             } else {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ConnectionStateCollector(private val fragment: ConnectOTAFragment) : FlowCollector<SingletonBase> {
     override suspend fun emit(value: SingletonBase) {
         // Every other state is ignored.
-        if (value == SingletonBase.AlternateSingleton) {
+        if (value == SingletonBase.AlternateSingleton.INSTANCE) {
             val currentFragment = fragment
             // Acts only while the fragment is visible and attached to an activity.
             if (currentFragment.isVisible) {

@@ -26,7 +26,7 @@ class ContentClickListener(
                     FragmentDialogs.showConfirmDialog(
                         fragment, "", registrationId,
                         fragment.getString(R.string.dialog_ok),
-                        DialogNoOpAction.INSTANCE, null, null, null, null, true, null, 0, 1776
+                        NoOpDialogAction, null, null, null, null, true, null, 0, 1776
                     )
                 }
             }

@@ -13,14 +13,14 @@ import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
  */
 internal class CurrentConnectionUpdater(
 	private val fragment: ConnectSSIDSettingsFragment
-) : (OnceValue) -> Unit {
+) : (OnceValue<ConnectStatusInformation>) -> Unit {
 
-	override fun invoke(onceValue: OnceValue) {
+	override fun invoke(onceValue: OnceValue<ConnectStatusInformation>) {
 		// The cast assumes every delivered value is a ConnectStatusInformation; any other type
 		// throws ClassCastException.
 		val current_connection = (onceValue.value as ConnectStatusInformation).current_connection
 		// A null connection shows the dash, and the same dash is stored below.
-		fragment.binding.ssidInput.setInputValue(current_connection ?: fragment.getString(R.string.placeholder_dash))
+		fragment.binding.networkNameInput.setInputValue(current_connection ?: fragment.getString(R.string.placeholder_dash))
 		fragment.ssid = current_connection ?: fragment.getString(R.string.placeholder_dash)
 	}
 }

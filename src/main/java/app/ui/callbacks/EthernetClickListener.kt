@@ -32,7 +32,7 @@ class EthernetClickListener(
             }
             1 -> {
                 val fragment = target as PropertyCreateFragment
-                val navigator: NavController = fragment.presenter
+                val navigator: NavController = fragment.getPresenter()
                 val destinationId = R.id.propertyCreateFragment
                 // Passes propertyCreateFragment as ON_SAVE_DESTINATION_ID to the wallpaper screen.
                 val args = androidx.core.os.bundleOf("ON_SAVE_DESTINATION_ID" to destinationId)

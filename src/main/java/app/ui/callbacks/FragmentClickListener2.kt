@@ -41,7 +41,7 @@ internal class FragmentClickListener2(
 			}
 			TYPE_PROPERTY_SET_UP -> {
 				val f = fragment as PropertyCreateFragment
-				f.presenter.n()
+				f.getPresenter().navigateUp()
 			}
 			else -> {
 				// Every clickType other than 0 or 1 lands here, not only TYPE_PLAN_UPGRADE.
@@ -59,7 +59,7 @@ internal class FragmentClickListener2(
 				// Navigation happens only with a non-empty plan slug; otherwise a toast is shown
 				// and the bundle goes unused.
 				if (f.planSlug != "") {
-					f.navController.l(
+					f.navController.navigate(
 						R.id.action_weldeBexFragment_to_syleNoSelectPlanFragment,
 						bundle,
 						null

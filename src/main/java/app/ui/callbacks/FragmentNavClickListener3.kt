@@ -28,14 +28,14 @@ class FragmentNavClickListener3(private val fragment: Fragment, private val inde
                 val f = fragment as FindMyRvFragment
                 val context = f.requireContext()
                 // Style and search radius both come from the same AppViewModel to seed the dialog.
-                val mapStyle = (f.appViewModel.value as AppViewModel).mapStyle
-                val searchRadius = (f.appViewModel.value as AppViewModel).preferencesStorage.searchRadius
+                val mapStyle = f.appViewModel.getMapStyle()
+                val searchRadius = f.appViewModel.preferencesStorage.isDarkMode()
                 MapStyleDialog.showMapStyleDialog(context, mapStyle, searchRadius, MapStyleSelectionHandler(f))
                 return
             }
             else -> {
                 val f = fragment as ProvidersFragment
-                f.getNavController().l(R.id.action_provider_to_supportFragment, null, null)
+                f.navController.navigate(R.id.action_provider_to_supportFragment, null, null)
                 return
             }
         }

@@ -21,7 +21,7 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
             0 -> {
                 with(fragment as ConnectHomeFragment) {
                     // A click does nothing unless binding.t.e is visible.
-                    if (binding.t.e.visibility == View.VISIBLE) {
+                    if (binding.manufacturerInfo.ivFirmware.visibility == View.VISIBLE) {
                         showActiveCheckDialog()
                         getHomeViewModel().handleAction(ConnectHomeFragment.SettingsSection.FIRMWARE)
                     }
@@ -36,12 +36,12 @@ class HomeClickListener(private val fragment: Fragment, private val kind: Int) :
             2 -> {
                 with(fragment as LinkedAccountsFragment) {
                     // viewBinding.b is made visible before removal starts.
-                    viewBinding.b.visibility = View.VISIBLE
+                    viewBinding.spinner.visibility = View.VISIBLE
                     // Only the first account of type 1 is removed, using the io dispatcher. With
                     // no such account, onAuthCallback(null, false) runs instead, as it also would
                     // if the launch call returned null.
-                    accounts.firstOrNull { it.type == 1 }?.let { account ->
-                        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = RemoveAlexaAccountJob(viewModel, account.accountId))
+                    accounts.firstOrNull { it?.type == 1 }?.let { account ->
+                        viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = { RemoveAlexaAccountJob(viewModel, account.id).run() })
                     } ?: viewModel.onAuthCallback(null, false)
                 }
             }

@@ -13,7 +13,7 @@ class HomeResultCallback(val fragment: ConnectHomeFragment) : (String?) -> Unit 
         fragment.isFirstLoad = true
         if (resultUsername != null) {
             fragment.showLoadingShimmers()
-            fragment.getBinding().loadingLayout.visibility = View.GONE
+            fragment.binding.loadingLayout.visibility = View.GONE
             // Kept so that a later prompt is filled in with it.
             fragment.cachedSerial = resultUsername
             fragment.getHomeViewModel().username = resultUsername

@@ -38,7 +38,7 @@ class InternetSourceClickListener(
                 val permissionResult = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity, "android.permission.CAMERA")
                 // Without camera permission, an explanation dialog comes first. Allow hands the
                 // permission result to CameraPermissionDialog and Don't allow just dismisses.
-                if (!fragment.propertyViewModel.cameraPermission.isGranted()) {
+                if (!fragment.getPropertyViewModel().cameraPermission.isGranted()) {
                     FragmentDialogs.showConfirmDialog(
                         fragment,
                         fragment.getString(R.string.property_camera_permission_title),
@@ -49,7 +49,7 @@ class InternetSourceClickListener(
                             fragment
                         ),
                         fragment.getString(R.string.property_permission_dont_allow),
-                        DialogDismissListener.INSTANCE,
+                        DialogDismissListener,
                         null as String?, null, false, null, 0, 1984
                     )
                     // Returning here keeps the camera from launching before the user has answered
@@ -58,7 +58,7 @@ class InternetSourceClickListener(
                 }
                 fragment.launchCamera()
             }
-            else -> (target as WeldeBexFragment).navController.n()
+            else -> (target as WeldeBexFragment).navController.navigateUp()
         }
     }
 }

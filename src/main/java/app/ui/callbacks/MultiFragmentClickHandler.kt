@@ -31,8 +31,8 @@ class MultiFragmentClickHandler(
                 // The style chosen in the dialog is written back to the fragment's styleUri.
                 MapStyleDialog.showMapStyleDialog(
                     f.requireContext(),
-                    f.appViewModel.mapStyle(),
-                    f.appViewModel.styleSource.current()
+                    f.appViewModel.getMapStyle(),
+                    f.appViewModel.preferencesStorage.isDarkMode()
                 ) { style ->
                     f.styleUri = style
                 }

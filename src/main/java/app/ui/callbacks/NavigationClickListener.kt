@@ -27,7 +27,7 @@ class NavigationClickListener(
             }
             1 -> ((host as VillageOnboardingGetStartedFragment).lazyHost
                 .value as NavigationController).popBackStack()
-            2 -> ((host as DataPlanDetailsFragment).navController.value as NavigationController).popBackStack()
+            2 -> (host as DataPlanDetailsFragment).navController.popBackStack()
             else -> ((host as UtilitiesFragment).lazyContent.value as NavigationController).navigateUp()
         }
     }

@@ -15,7 +15,7 @@ class NavigationClickListener2(private val fragment: Fragment, private val kind:
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (fragment as ConnectInternetSourceFragment).activityLazy.value.l(
+                (fragment as ConnectInternetSourceFragment).activityLazy.value.navigate(
                     R.id.action_connectInternetSourceFragment_to_connectCellularSettingsFragment, null, null
                 )
             }
@@ -24,12 +24,12 @@ class NavigationClickListener2(private val fragment: Fragment, private val kind:
             // instead of activityLazy.
             1 -> {
                 (fragment as VillageOnboardingOpeningFragment).lazyHost.value
-                    .l(
+                    .navigate(
                         R.id.action_villageOnboardingOpeningFragment_to_villageOnboardingGetStartedFragment, null, null
                     )
             }
 
-            else -> {(fragment as DataPlanDevicesFragment).navController.value.n()}
+            else -> {(fragment as DataPlanDevicesFragment).navController.navigateUp()}
         }
     }
 }

@@ -38,8 +38,8 @@ class OnboardingClickListener2(private val fragment: Fragment, private val id: I
             else -> {
                 val f = fragment as ProvidersFragment
                 // Clears the selection before leaving the screen.
-                f.getSatelliteViewModel().clearSelection()
-                f.getNavController().o()
+                f.satelliteViewModel.clearSelection()
+                f.navController.popBackStack()
                 return
             }
         }

@@ -10,6 +10,6 @@ class OtaDialogConfirm(
      * Every button, whatever its which value, navigates up one destination.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        with(fragment.navController) { navigateUp() }
+        with(fragment.navController.value) { navigateUp() }
     }
 }

@@ -4,7 +4,6 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.RoundedInputView
-import kotlin.jvm.functions.Function0
 
 class PasswordVisibilityToggle(private val view: RoundedInputView) : Function0<Unit> {
     override fun invoke() {

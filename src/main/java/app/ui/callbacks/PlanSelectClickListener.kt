@@ -16,7 +16,7 @@ class PlanSelectClickListener(private val fragment: Fragment, private val kind: 
       else -> {
         (fragment as SyleNoSelectPlanFragment).apply {
           if (selectedPlan != null) {
-            lazyFragmentHelper.value.l(
+            lazyFragmentHelper.value.navigate(
               R.id.action_syleNoSelectPlanFragment_to_syleNoCheckoutFragment,
               androidx.core.os.bundleOf(
                 "PLAN_ICCID" to devicePlanIccid,

@@ -39,8 +39,8 @@ class SsidSettingsClickListener(private val fragment: Fragment, private val kind
 
             else -> {
                 // Navigation goes through addressState.
-                val nav = (fragment as FinderFragment).addressState
-                nav.l(R.id.action_finderFragment_to_googlePlacesSearchFragment, null, null)
+                val nav = androidx.navigation.fragment.NavHostFragment.findNavController(fragment as FinderFragment)
+                nav.navigate(R.id.action_finderFragment_to_googlePlacesSearchFragment, null, null)
             }
         }
     }

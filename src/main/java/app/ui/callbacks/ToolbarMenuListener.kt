@@ -35,7 +35,7 @@ class ToolbarMenuListener(
                             f.showConfirmDialog(
                                 title, message, posText,
                                 DialogClickForwarderThird,
-                                cancelable = true
+                                isCancelable = true
                             )
                         } else {
                             (f.navController.value as NavigationController).navigate(

@@ -25,7 +25,7 @@ class WifiStateHandler(private val fragment: ConnectWifiFragment) : (SetupStep?)
                 val model = fragment.viewModel
                 // The scan runs on the IO dispatcher in the view model's scope, not tied to the
                 // fragment view.
-                model.viewModelScope.launch(model.dispatchers.io(), block = ScanWifiNetworks(model))
+                model.viewModelScope.launch(model.dispatchers.io(), block = { ScanWifiNetworks(model)() })
             }
             else -> {
                 when (setupState) {

@@ -7,8 +7,8 @@ import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
 import coroutines.CoroutineDispatchers
 import kotlinx.coroutines.launch
 
-class AccountAvatarCallback(val view: Any) : ResultRelay.Listener, ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+class AccountAvatarCallback(val view: Any) : ActivityResultCallback<Uri?> {
+    override fun onActivityResult(result: Uri?) {
         val editAccountAvatarFragment = view as EditAccountAvatarFragment
         editAccountAvatarFragment.let {
             val uri = result as Uri?

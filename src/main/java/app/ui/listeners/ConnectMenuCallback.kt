@@ -7,23 +7,13 @@ import com.pelrotix.halo.ui.connect.ConnectWifiFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
 import logging.Logger2 as Logger
 import navigation.NavigationHelper
-import store.PendingEventStore
-import sync.SyncGuard
-import transport.TransportGuard
 
 /**
  * typeId 2 treats view as a ConnectWifiFragment, and any other value treats it as a
- * FinderFragment. execute always casts view to PendingEventStore.
+ * FinderFragment.
  */
 class ConnectMenuCallback(val view: Any, val typeId: Int) :
-    SyncGuard.Section, TransportGuard.CriticalSection, Toolbar.OnMenuItemClickListener {
-
-    /**
-     * The cleanUp result is returned as the section's result.
-     */
-    override fun execute(): Any? {
-        return (view as PendingEventStore).cleanUp()
-    }
+    Toolbar.OnMenuItemClickListener {
 
     override fun onMenuItemClick(p0: MenuItem): Boolean {
         when (typeId) {
@@ -41,7 +31,7 @@ class ConnectMenuCallback(val view: Any, val typeId: Int) :
                 val finderFragment = view as FinderFragment
                 when (p0.itemId) {
                     R.id.returnToDashboard -> {
-                        finderFragment.getAddressState().navigate(R.id.homeFragment, false)
+                        NavigationHelper.findNavController(finderFragment).popBackStack(R.id.homeFragment, false)
                         // Unlike the other branches, navigating home here returns false, so the
                         // click is reported as not consumed. Other items return true.
                         return false

@@ -34,8 +34,8 @@ class FinderMenuCallback(val view: Any) : Toolbar.OnMenuItemClickListener, Activ
         val finderFragment = view as FinderFragment
         // Location is requested before the search starts. A false or null result does neither.
         if ((result as Boolean?) == true) {
-            finderFragment.getFinderViewModel().locationHelper.retrieveLocation()
-            finderFragment.startSearch()
+            finderFragment.finderViewModel.location.fetch()
+            finderFragment.startSearchClicked()
         }
     }
 }

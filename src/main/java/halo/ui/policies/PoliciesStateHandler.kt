@@ -15,9 +15,9 @@ import policy.PolicyDetails
  */
 class PoliciesStateHandler(
     val fragment: PoliciesFragment,
-) : Function1<Resource<PolicyDetails>, Unit> {
+) : Function1<Resource<PolicyDetails?>, Unit> {
 
-    override fun invoke(requestState: Resource<PolicyDetails>) {
+    override fun invoke(requestState: Resource<PolicyDetails?>) {
         val binding = fragment.viewBinding
         binding.lsPoliciesLoading.visibility = if (requestState.status == LoadState.LOADING) View.VISIBLE else View.GONE
         when (requestState.status) {

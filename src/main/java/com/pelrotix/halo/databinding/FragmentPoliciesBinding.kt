@@ -15,8 +15,8 @@ class FragmentPoliciesBinding(
     val lsPoliciesLoading: LoadingSpinner,
     val svContent: ScrollView,
     val tbPolicies: MaterialToolbar,
-    val tvLastUpdated: TextView,
-    val tvTermsText: TextView
+    val tvTncLastUpdated: TextView,
+    val tvTnc: TextView
 ) : ViewBinding {
     override fun getRoot(): View = tbPolicies.parent as View
 }

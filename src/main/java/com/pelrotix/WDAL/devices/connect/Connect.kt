@@ -529,8 +529,8 @@ class Connect(
 
     suspend fun setNetworkInformation(
         adminPassword: String,
-        ssid: String,
-        ssidPassword: String,
+        ssid: String?,
+        ssidPassword: String?,
         networkType: ConnectNetworkType,
         encryptionType: ConnectNetworkEncryptionType,
         enable: ConnectCommandAction

@@ -66,6 +66,9 @@ import app.connect.home.refreshSignal
 import app.shadow.state.ConnectShadowCellularDataState
 import app.shadow.state.ConnectShadowGlobalDataState
 import app.shadow.state.ConnectShadowWifiDataState
+import com.pelrotix.halo.R
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /**
  * State and device calls of the ConnecT router screens. Local commands go to the router found on
@@ -136,6 +139,9 @@ class ConnectHomeViewModel(
     val dataUsage = MutableLiveData<Double?>()
     /** True when the router's firmware predates the one its SIM needs (set from the status). */
     val iccidChecking = MutableLiveData<Boolean>()
+    /** Firmware cut-off dates of that check (AZTECH firmware against [startDate], BOTH against [endDate]), from settings. */
+    val startDate: LocalDate = LocalDate.parse(preferencesStorage.context.getString(R.string.connect_iccid_cutoff_aztech), DateTimeFormatter.BASIC_ISO_DATE)
+    val endDate: LocalDate = LocalDate.parse(preferencesStorage.context.getString(R.string.connect_iccid_cutoff_both), DateTimeFormatter.BASIC_ISO_DATE)
     /** The router's registration; its space is kept in [spacesViewModel]. */
     val deviceDetails = MutableLiveData<Resource<Registration?>?>()
     internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)

@@ -20,6 +20,8 @@ class AlbevoDemoViewModel(
     val permissionRegistry = permissionRegistry
 
     var albeVo: AlbeVo? = null
+    /** The connected amplifier, which leaving the demo disconnects. */
+    val connection: AlbeVo? get() = albeVo
 
     // current page state
     val pageState = MutableLiveData<PageState>()
@@ -29,6 +31,7 @@ class AlbevoDemoViewModel(
     fun setPageState(state: PageState) {
         pageState.value = state
     }
+    fun updateState(state: PageState) = setPageState(state)
 
     // Connection variables
     val scanResults = MutableLiveData<OnceValue<ConnectionState>>()

@@ -44,6 +44,8 @@ class PropertyViewModel(
     val dispatchers: SettingsProvider,
     assetFileCopier: AssetFileCopier,
 ) : ViewModel() {
+    /** Whether the camera may be used, for the take-photo action. */
+    val cameraPermission get() = permissionRegistry.cameraPermission
     val propertyListResult = MutableLiveData<Resource<DataListWrapper<UserInvitation>>>()
     val avatarOptions = MutableLiveData<List<ImageBucketData>>()
     val propertyDetailsResult = MutableLiveData<Resource<Registration>>()

@@ -22,6 +22,8 @@ class EditAccountAvatarViewModel(
     val dispatchers: SettingsProvider,
     val permissionRegistry: PermissionChecker
 ) : ViewModel() {
+    /** Whether the camera may be used, for the take-photo action. */
+    val cameraPermission get() = permissionRegistry.cameraPermission
 
     /**
      * Loading is a class, so every instance is distinct, while Idle is a single shared object.

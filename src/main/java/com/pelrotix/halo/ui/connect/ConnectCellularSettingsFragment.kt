@@ -24,6 +24,7 @@ import navigation.NavigationHelper
 class ConnectCellularSettingsFragment : Fragment(R.layout.fragment_connect_cellular_settings) {
 
     val lazyHelper = lazy { NavigationHelper.findNavController(this) }
+    val navController get() = lazyHelper
     private val handler = Handler(Looper.getMainLooper())
     val viewModel: ConnectHomeViewModel by activityViewModels()
     val viewBinding: FragmentConnectCellularSettingsBinding by viewBinding(FragmentConnectCellularSettingsBinding::bind)

@@ -12,7 +12,7 @@ import app.ui.binding.ModemDetailsBinding
 import navigation.NavigationHelper
 
 class ConnectFirmwareDetailsFragment : Fragment(R.layout.fragment_connect_firmware_details) {
-    val dependencies by lazy { NavigationHelper.forFragment(this) }
+    val dependencies = lazy { NavigationHelper.forFragment(this) }
     /**
      * Activity-scoped, so the status data is shared with the host activity's other fragments.
      */

@@ -27,6 +27,8 @@ class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_interne
     fun getViewBinding3() = viewBinding
     val binding get() = viewBinding
     private val navController by lazy { findNavController() }
+    /** The navigation controller, as the screen's click listeners reach it. */
+    val activityLazy = lazy { findNavController() }
     private val homeViewModel by activityViewModels<ConnectHomeViewModel>()
     val wifiViewModelLazy = activityViewModels<ConnectWifiViewModel>()
     private val wifiViewModel by wifiViewModelLazy

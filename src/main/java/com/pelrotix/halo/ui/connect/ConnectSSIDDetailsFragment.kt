@@ -14,6 +14,9 @@ import app.ui.callbacks.FragmentClickHandler2
 import app.ui.callbacks.MultiFragmentClickHandler
 import app.ui.callbacks.SsidStatusHandler
 import menus.OverflowMenuClickListener
+import app.ui.callbacks.NoOpDialogAction
+import app.util2.FragmentDialogs
+import com.pelrotix.WDAL.devices.connect.response.ConnectedDeviceResponse
 
 class ConnectSSIDDetailsFragment :
     Fragment(R.layout.fragment_connect_ssid_details) {
@@ -44,6 +47,15 @@ class ConnectSSIDDetailsFragment :
         viewModel.connectedDevices.observe(viewLifecycleOwner, DeviceListCallback(this@ConnectSSIDDetailsFragment))
 
         binding.internetSourceLayout.setOnClickListener(FragmentClickHandler2(this@ConnectSSIDDetailsFragment, 0))
+    }
+
+    /** Shows a connected client's name, address and signal. */
+    fun deviceClicked(device: ConnectedDeviceResponse) {
+        FragmentDialogs.showConfirmDialog(
+            this, device.hostname ?: getString(R.string.placeholder_dash),
+            getString(R.string.connect_client_details, device.ipaddr ?: "--", device.signal?.toString() ?: "--"),
+            getString(R.string.dialog_ok), NoOpDialogAction
+        )
     }
 
     private fun initToolbar() {

@@ -22,6 +22,8 @@ class VillageOnboardingGetStartedFragment :
     private val viewBinding by viewBinding(FragmentVillageOnboardingGetStartedBinding::bind)
 
     private val controller by lazy { NavigationHelper.findController(this) }
+    /** The navigation controller, as the screen's click listeners reach it. */
+    val lazyHost = lazy { NavigationHelper.findController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -19,6 +19,8 @@ class VillageOnboardingOpeningFragment :
     private val viewBinding by viewBinding(FragmentVillageOnboardingOpeningBinding::bind)
 
     private val controller by lazy { NavigationHelper.findController(this) }
+    /** The navigation controller, as the screen's click listeners reach it. */
+    val lazyHost = lazy { NavigationHelper.findController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -56,6 +56,7 @@ import java.io.IOException
 import java.net.URL
 import java.util.UUID
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
 import navigation.NavigationHelper
 import org.joda.time.DateTime
@@ -342,5 +343,26 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
             scaledBitmap = BitmapUtils.rotateBitmap(bitmap = scaled, rotation = rotateImage)
             viewModel.setAvatarFile(BitmapUtils.saveBitmapToFile(scaledBitmap!!, file.name))
         }
+    }
+
+    /** The binding, as the result callbacks name it. */
+    val binding get() = viewBinding
+
+    /** The navigation controller, as the toolbar's click listener reaches it. */
+    val navControllerLazy = lazy { NavigationHelper.findNavController(this) }
+
+    /** The photo the camera saved at [currentPhotoPath]; it also becomes the new avatar. */
+    fun loadBitmap(): Bitmap? {
+        loadTakePhoto()
+        return BitmapFactory.decodeFile(currentPhotoPath)
+    }
+
+    /** Loads a photo picked with the system picker as the new avatar ([completion] is unused). */
+    class PickedPhotoLoaderState(
+        private val uri: Uri,
+        private val fragment: EditAccountAvatarFragment,
+        completion: Any?
+    ) : suspend CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = fragment.loadPickedPhoto(uri)
     }
 }

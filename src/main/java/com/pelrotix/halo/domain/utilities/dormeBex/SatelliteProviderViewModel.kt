@@ -41,6 +41,11 @@ class SatelliteProviderViewModel(
         viewModelScope.launch { LocationSatelliteLoader(this@SatelliteProviderViewModel).load() }
     }
 
+    /** Forgets the chosen provider, when the providers screen is left. */
+    fun clearSelection() {
+        satellite = null
+    }
+
     fun clearResults() {
         satelliteList.value = Resource(LoadState.EMPTY, null, null, null)
         satelliteState.value = Resource(LoadState.EMPTY, null, null, null)

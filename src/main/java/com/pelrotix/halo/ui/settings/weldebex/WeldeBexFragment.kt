@@ -47,6 +47,9 @@ class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
         value
     }
     var selectedIccid = ""
+    /** The ICCID and plan slug of the device's plan, which the upgrade button hands to the plan picker. */
+    val iccid get() = selectedIccid
+    var planSlug = ""
     private var pendingDeviceId = ""
 
     private fun onPlanClicked(plan: TreasuryDevicePlan.DevicePlan) {

@@ -33,6 +33,8 @@ import java.util.Locale
 class SyleNoCheckoutFragment : SyleNoCheckoutFragmentBase(R.layout.fragment_add_cell_data_checkout) {
     val viewModel: SyleNoViewModel by viewModels()
     val navigationHelper by lazy { NavigationHelper.create(this) }
+    /** The navigation controller, as the screen's click listeners reach it. */
+    val navigator = lazy { NavigationHelper.create(this) }
 
     val viewBinding by viewBinding(FragmentSyleNoCheckoutBinding::bind)
 
