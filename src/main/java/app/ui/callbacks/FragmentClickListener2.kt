@@ -41,7 +41,7 @@ internal class FragmentClickListener2(
 			}
 			TYPE_PROPERTY_SET_UP -> {
 				val f = fragment as PropertyCreateFragment
-				f.presenter.n()
+				f.getPresenter().navigateUp()
 			}
 			else -> {
 				// Every clickType other than 0 or 1 lands here, not only TYPE_PLAN_UPGRADE.

@@ -38,7 +38,7 @@ class OnboardingClickListener2(private val fragment: Fragment, private val id: I
             else -> {
                 val f = fragment as ProvidersFragment
                 // Clears the selection before leaving the screen.
-                f.satelliteViewModel.clearResults()
+                f.satelliteViewModel.clearSelection()
                 f.navController.popBackStack()
                 return
             }

@@ -7,8 +7,8 @@ import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AccountAvatarCallback(val view: Any) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+class AccountAvatarCallback(val view: Any) : ActivityResultCallback<Uri?> {
+    override fun onActivityResult(result: Uri?) {
         val editAccountAvatarFragment = view as EditAccountAvatarFragment
         editAccountAvatarFragment.let {
             val uri = result as Uri?

@@ -1,9 +1,6 @@
 package app.ui.listeners
 
-import android.location.Location
 import androidx.activity.result.ActivityResultCallback
-import app.telemetry.location.toTelemetryLocations
-import com.mapbox.navigation.core.telemetry.events.FeedbackMetadataWrapper
 import com.pelrotix.halo.ui.property.EditPropertyAvatarFragment
 
 /**

@@ -48,10 +48,11 @@ class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
     }
     var selectedIccid = ""
 
-    /** The selected plan's type name, which the add-data flow takes as the plan slug. */
+    /** The selected plan's type name (WeldeBexNameObserver). */
     var planName = ""
+    /** The ICCID and plan slug of the device's plan, which the upgrade button hands to the plan picker. */
     val iccid: String get() = selectedIccid
-    val planSlug: String get() = planName
+    var planSlug = ""
 
     /** The view binding, for the screen's observers. */
     val binding: FragmentWeldeBexBinding get() = viewBinding
