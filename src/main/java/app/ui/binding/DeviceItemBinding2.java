@@ -12,7 +12,7 @@ import com.pelrotix.halo.R;
  * Holds a device row's views. bind throws on the first missing view instead of returning a partial
  * binding.
  */
-public final class DeviceItemBinding2 {
+public final class DeviceItemBinding2 implements androidx.viewbinding.ViewBinding {
   /**
    * This is the view passed to bind itself, not a child looked up by id.
    */
@@ -50,6 +50,11 @@ public final class DeviceItemBinding2 {
     this.deviceParam1Text = deviceParam1Text;
     this.deviceParam2Text = deviceParam2Text;
     this.deviceParam3Text = deviceParam3Text;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 
   public static DeviceItemBinding2 bind(View view) {

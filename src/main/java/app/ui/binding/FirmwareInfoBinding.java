@@ -70,6 +70,11 @@ public final class FirmwareInfoBinding {
    * tvManufacturerHeader, tvManufacturerTitle, tvModelTitle and tvSerialNumberTitle. Removing any
    * of them from the layout makes binding throw, even though no field refers to it.
    */
+  /** The firmware row, which the screens show once the device reports its firmware. */
+  public ConstraintLayout getDetails() {
+    return clFirmware;
+  }
+
   public static FirmwareInfoBinding bind(View rootView) {
     int id;
     // id is reassigned before every lookup. After a break it still holds the missing id, e.g.
