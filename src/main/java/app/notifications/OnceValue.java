@@ -23,9 +23,4 @@ public final class OnceValue<T> {
         this.consumed = true;
         return this.value;
     }
-
-    /** The value held, whether consumed or not (the data of the jobs that publish it). */
-    public final T getData() {
-        return this.value;
-    }
 }

@@ -331,10 +331,6 @@ fun showAddDeviceDialog(fragment: Fragment, title: String, onDeviceSelected: (St
 fun showFormattedToast(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?> = emptyArray(), type: Int = Toast.LENGTH_SHORT) =
     FragmentDialogs.showFormattedToast(fragment, resourceId, formatArgs, type)
 
-/** The toasts with the fragment as first argument, as the screens' observers call them by these imports. */
-@JvmName("showToastFor")
-fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)
-
 /** A formatted toast with its format arguments listed after the string resource. */
 fun Fragment.showFormattedToast(resourceId: Int, vararg formatArgs: Any?) =
     showToast(Toast.LENGTH_SHORT, getString(resourceId, *formatArgs))

@@ -179,21 +179,6 @@ object FragmentDialogs {
     fun showToastResource(fragment: Fragment, resourceId: Int, formatArgs: Array<out Any?>, duration: Int) =
         showFormattedToast(fragment, resourceId, formatArgs, duration)
 
-    /**
-     * The form the property and door-sensor screens call: [desc] is the message, the two buttons
-     * [positiveText]/[positiveOnclick] and [negativeText]/[negativeOnclick]; [dismissOnDismiss]
-     * lets the dialog be dismissed without a button, in the given [style].
-     */
-    fun showConfirmDialog(
-        fragment: Fragment, title: String, desc: String,
-        positiveText: String, positiveOnclick: (DialogInterface, Int) -> Unit,
-        negativeText: String, negativeOnclick: (DialogInterface, Int) -> Unit,
-        dismissOnDismiss: Boolean = false, style: Int = R.style.halo_dialog_style
-    ) = showConfirmDialog(
-        fragment, title, desc, positiveText, positiveOnclick, negativeText, negativeOnclick,
-        cancelable = dismissOnDismiss, style = style
-    )
-
     /** The one-button confirm dialog marked as an error or not; an error shows in the error style. */
     fun showConfirmDialog(
         fragment: Fragment, title: String, message: String, positiveButtonText: String?,

@@ -77,13 +77,7 @@ class PermissionChecker(val context: Context) {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
 
-    /** The avatar screen's questions: whether the photos can be read (media images from Android 13, storage before). */
-    fun hasImagesPermission() = hasMediaImagesPermission()
-    fun isGranted(): Boolean =
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) hasMediaImagesPermission() else hasStoragePermission()
-
-    /** Whether the camera may be used, and whether the user refused it before (as setCameraDenied stored). */
-    fun isPermanentlyDenied(): Boolean = preferences.getBoolean(KEY_IS_CAMERA_DENIED, false)
+    /** Whether the user refused the camera before (as setCameraDenied stored). */
     fun setDenied(isDenied: Boolean) = setCameraDenied(isDenied)
 
     fun setCameraDenied(isDenied: Boolean) {

@@ -15,6 +15,9 @@ public final class SensorIconMapper {
      */
     /** The same icon, under the name the device tiles ask for it by. */
     public static final int getIconForTypeId(int typeId) {
+        return iconForTypeId(typeId);
+    }
+
     /** The icon for a type id, under the name the device-connect screen uses. */
     public static int getIcon(int typeId) {
         return iconForTypeId(typeId);

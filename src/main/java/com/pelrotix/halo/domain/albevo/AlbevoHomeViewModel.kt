@@ -320,5 +320,4 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
 
     // The search and connect requests under the names the device-connect screen uses.
     fun startScan() = searchDevices()
-    fun connectDevice(identifier: String) = discoverAndConnect(identifier)
 }

@@ -449,9 +449,6 @@ class HaloVoiceDeviceViewModel (
     /** Connects the Halo Voice's Bluetooth to the device with this identifier (a Halo fob), as [connectBluetooth]. */
     fun connectDevice(identifier: String, rescan: Boolean) = connectBluetooth(identifier, rescan)
 
-    /** Finds and connects the Halo Voice with this identifier, unless it is the one connected ([connectIfNeeded]). */
-    fun connectDevice(identifier: String) = connectIfNeeded(identifier)
-
     /** Has the connected Halo Voice scan for Halo fobs; the first result goes to bluetoothScanResults. */
     fun scanBluetoothDevices() {
         val firstResult = kotlin.jvm.internal.Ref.BooleanRef()
