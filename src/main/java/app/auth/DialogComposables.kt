@@ -14,9 +14,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.signin.SignInWithEmailUiState
-import app.util2.primaryFontFamily
-import app.util2.secondaryFontFamily
+import app.dropdown.InputState
+import theme.primaryFontFamily
+import theme.secondaryFontFamily
 import com.pelrotix.halo.R
 
 /**
@@ -41,5 +41,5 @@ val backButtonContent: @Composable RowScope.() -> Unit = {
  * Preview sample with a fixed email and no-op callbacks throughout.
  */
 private val signInPreviewContent: @Composable () -> Unit = {
-	SignInWithEmailScreen(NoOpActionB, "example@example.com", SignInWithEmailUiState(), NoOpStringActionD, {}, {}, {}, true, false, false)
+	SignInScreen(NoOpActionB, InputState("example@example.com", true, false, null, R.string.email), NoOpStringActionD, {}, InputState(), {}, true, false, {}, {}, {})
 }

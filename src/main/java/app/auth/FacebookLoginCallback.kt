@@ -2,33 +2,36 @@ package app.auth
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.util2.FragmentExtensions
+import app.util2.FragmentDialogs as FragmentExtensions
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.FacebookSignInBlock
 
-class FacebookLoginCallback(private val fragment: SignInFragment2) : aa.o_2<za.f0_2> {
+class FacebookLoginCallback(private val fragment: SignInFragment2) : FacebookCallback<LoginResult> {
     /**
      * Cancelling only logs, so the user sees no message.
      */
-    override fun b() {
+    override fun onCancel() {
         timber.log.Timber.d("onCancel")
     }
 
     /**
      * Sign-in runs in viewModelScope, so it is cancelled along with the view model.
      */
-    override fun c(result: za.f0_2) {
-        val accessToken = result.a
-        timber.log.Timber.d(accessToken.w)
+    override fun onSuccess(result: LoginResult) {
+        val accessToken = result.accessToken
+        timber.log.Timber.d(accessToken.token)
         val model = fragment.viewModel
-        val token = accessToken.w
+        val token = accessToken.token
         model.viewModelScope.launch(block = FacebookSignInBlock(model, token, null))
     }
 
     /**
      * Shows the shared authorization error first, then logs the error.
      */
-    override fun d(error: aa.r_2) {
+    override fun onError(error: FacebookException) {
         val errorMessage = fragment.getString(R.string.alexa_authorization_error)
         FragmentExtensions.showMessage(fragment, errorMessage)
         timber.log.Timber.e(error)

@@ -3,4 +3,4 @@ package app.auth
 /**
  * Callback with no effect; one object is reused by every caller.
  */
-object NoOpActionD : () -> Unit { override fun invoke() {} }
+object NoOpActionD : (String) -> Unit { override fun invoke(value: String) {} }

@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Task
 /**
  * Runs after success and failure alike, so the loading flag always clears.
  */
-class SignInCompleteListener(private val fragment: SignInFragment2) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+class SignInCompleteListener<T>(private val fragment: SignInFragment2) : OnCompleteListener<T> {
+    override fun onComplete(task: Task<T>) {
         // Make sure loading is done no matter what
         fragment.viewModel.loadingState.value = false
     }

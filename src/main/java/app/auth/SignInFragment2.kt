@@ -6,10 +6,17 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.fragment.app.Fragment
-import app.util2.FragmentExtensions
+import app.util2.FragmentDialogs as FragmentExtensions
 import com.google.android.gms.common.internal.Preconditions
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.SignInSignUpViewModel
+import androidx.activity.result.contract.ActivityResultContracts
+import app.map.adapters.ActivityResultHandler
+import app.ui.listeners.ResultCallback
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.tasks.OnSuccessListener
 
 abstract class SignInFragment2 : Fragment() {
     abstract val viewModel: SignInSignUpViewModel
@@ -18,7 +25,7 @@ abstract class SignInFragment2 : Fragment() {
      * This instance is fetched when the fragment is built, while launchFacebookLogin fetches its
      * own.
      */
-    val facebookLoginManager = za.d0_2.f.a()
+    val facebookLoginManager = com.facebook.login.LoginManager.getInstance()
     /**
      * Both launchers are set in onCreate; launching either before then throws
      * UninitializedPropertyAccessException.
@@ -28,14 +35,14 @@ abstract class SignInFragment2 : Fragment() {
     /**
      * Lazy, because requireContext() throws until the fragment is attached.
      */
-    private val googleSignInClient: fe.c_2 by lazy { ne.h_2(Preconditions.checkNotNull(requireContext()), fe.l_2()) }
+    val googleSignInClient = lazy { Identity.getSignInClient(Preconditions.checkNotNull(requireContext())) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Launchers have to be registered in onCreate, before the fragment reaches the started
         // state.
-        facebookCallback = registerForActivityResult(facebookLoginManager.b_2(null), n2.p_2(this, 1))
-        googleCallback = registerForActivityResult(f.g_2(), v.j_2(this, 2))
+        facebookCallback = registerForActivityResult(facebookLoginManager.createLogInActivityResultContract(null), ActivityResultHandler(this, 1)::onActivityResult)
+        googleCallback = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ResultCallback(this, 2)::onActivityResult)
     }
 
     override fun onDestroy() {
@@ -47,12 +54,12 @@ abstract class SignInFragment2 : Fragment() {
 
     fun launchFacebookLogin() {
         // Log out any previous Facebook session before starting a new login
-        val loginManager = za.d0_2.f.a()
-        aa.g_2.f.a().c(null, true)
-        aa.i_2.b_2.a(null)
-        aa.t0_2.d.a().a(null, true)
+        val loginManager = com.facebook.login.LoginManager.getInstance()
+        com.facebook.AccessToken.setCurrentAccessToken(null)
+        com.facebook.AuthenticationToken.setCurrentAuthenticationToken(null)
+        com.facebook.Profile.setCurrentProfile(null)
         // apply() writes in the background, so the commit does not block the login launch.
-        val editor: SharedPreferences.Editor = loginManager.c.edit()
+        val editor: SharedPreferences.Editor = requireContext().getSharedPreferences("com.facebook.loginManager", android.content.Context.MODE_PRIVATE).edit()
         editor.putBoolean("express_login_allowed", false)
         editor.apply()
         // Requests only the email and public_profile permissions.
@@ -60,18 +67,18 @@ abstract class SignInFragment2 : Fragment() {
     }
 
     fun launchGoogleSignIn() {
-        val builder = fe.a_2.a()
+        val builder = BeginSignInRequest.builder()
         // checkNotEmpty throws on an empty ID, so this fails before any request is built.
         val clientId = Preconditions.checkNotEmpty("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-        val idTokenOptions = Preconditions.checkNotNull(fe.a_2.b_2(true, clientId, null, false, null, null, false))
-        builder.b = idTokenOptions
-        val request = fe.a_2(builder.a, idTokenOptions, builder.e, builder.f, builder.g, builder.c, builder.d)
+        val idTokenOptions = Preconditions.checkNotNull(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(clientId).setFilterByAuthorizedAccounts(false).build())
+        builder.setGoogleIdTokenRequestOptions(idTokenOptions)
+        val request = builder.build()
         // Set before the request is sent; SignInCompleteListener clears it whatever the outcome.
         viewModel.loadingState.value = true
-        googleSignInClient.b(request).addOnSuccessListener(SignInSuccessListener { result: fe.b_2 ->
+        googleSignInClient.value.beginSignIn(request).addOnSuccessListener(OnSuccessListener { result: BeginSignInResult ->
             try {
                 // Launch failures are logged and shown to the user instead of being rethrown.
-                googleCallback.launch(IntentSenderRequest(result.a.intentSender, null, 0, 0))
+                googleCallback.launch(IntentSenderRequest.Builder(result.pendingIntent.intentSender).build())
             } catch (exception: IntentSender.SendIntentException) {
                 // A failed intent send shows the localised error, while any other exception shows
                 // its raw message.

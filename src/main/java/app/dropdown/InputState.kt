@@ -16,6 +16,9 @@ data class InputState(
     /** A state built from its value, enabled and check-mark flags, error and label (a null value is empty). */
     constructor(value: String?, isEnabled: Boolean, isCheckMarkVisible: Boolean, error: InputError?, placeholder: Int) :
         this(value ?: "", isEnabled, isCheckMarkVisible, false, error, placeholder)
+    /** A state under the preview's names: an error flag (shown as touched), the error and the label. */
+    constructor(isError: Boolean, error: InputError?, label: Int) :
+        this(isTouched = isError, error = error, placeholder = label)
     /** A value is typed and no error stands against it. */
     val isValid: Boolean
         get() = error == null && value.isNotBlank()

@@ -48,3 +48,40 @@ fun PasswordResetContent(
     isSaveEnabled = isActionButtonEnabled,
     isSaving = isLoading,
 )
+
+/**
+ * The reset form under the parameter names of the password-reset preview: clearing the error
+ * follows the code field's focus, resetting it cancels, and the invalid-code flag enables saving.
+ */
+@Composable
+fun PasswordResetContent(
+    email: String,
+    verificationCodeInputState: InputState,
+    resendVerificationCode: () -> Unit,
+    updateVerificationCode: (String) -> Unit,
+    enteredPasswordInputState: InputState,
+    repeatPasswordInputState: InputState,
+    passwordValidationResult: PasswordValidationResult,
+    updateNewPassword: (String) -> Unit,
+    updateRepeatPassword: (String) -> Unit,
+    clearError: () -> Unit,
+    resetError: () -> Unit,
+    resetPassword: () -> Unit,
+    showInvalidCodeButton: Boolean,
+    isResending: Boolean,
+) = PasswordResetContent(
+    email = email,
+    codeInputState = verificationCodeInputState,
+    resendAction = resendVerificationCode,
+    onCodeChange = updateVerificationCode,
+    passwordInputState = enteredPasswordInputState,
+    repeatPasswordInputState = repeatPasswordInputState,
+    passwordValidationResult = passwordValidationResult,
+    onPasswordChange = updateNewPassword,
+    onRepeatPasswordChange = updateRepeatPassword,
+    savePasswordAction = resetPassword,
+    onFocusChanged = clearError,
+    onCancel = resetError,
+    isSaveEnabled = showInvalidCodeButton,
+    isSaving = isResending,
+)

@@ -149,6 +149,9 @@ object FragmentDialogs {
     /** A short toast of a string resource. */
     fun showMessage(fragment: Fragment, messageId: Int) = showToast(0, fragment, fragment.getString(messageId))
 
+    /** A short toast of a message. */
+    fun showMessage(fragment: Fragment, message: String?) = showToast(0, fragment, message)
+
     /** A confirm dialog with an optional cancel button, under the names the finder gives them. */
     fun showDialog(
         fragment: Fragment,

@@ -18,7 +18,7 @@ fun StarlinkUsageChartPreview() {
     // Seven daily points from today back to six days ago, two values each, one per color below;
     // display order comes from the comparator, not from this list.
     val dayChartData = ChartData(
-        pointsData = listOf(
+        points = listOf(
             ChartPoint(
                 pointDate = PointDate.SingleDate(
                     date = DateTime()
@@ -62,7 +62,7 @@ fun StarlinkUsageChartPreview() {
                 values = listOf(2F, 1F)
             )
         ).sortedWith(
-            DescendingScoreComparator()
+            DescendingScoreComparator<ChartPoint>()
         ),
         colorsIds = listOf(
             R.color.starlink_priority_data,
@@ -73,7 +73,7 @@ fun StarlinkUsageChartPreview() {
     // Eight back-to-back 7-day periods: each starts 6 days before its end, and the next ends a day
     // earlier, e.g. days -6..0, then -13..-7, then -20..-14.
     val weekChartData = ChartData(
-        pointsData = listOf(
+        points = listOf(
             ChartPoint(
                 pointDate = PointDate.Period(
                     start = DateTime().minusDays(6),
@@ -131,7 +131,7 @@ fun StarlinkUsageChartPreview() {
                 values = listOf(27F, 17F)
             )
         ).sortedWith(
-            DescendingRankComparator()
+            DescendingRankComparator<ChartPoint>()
         ),
         colorsIds = listOf(
             R.color.starlink_priority_data,
@@ -141,7 +141,7 @@ fun StarlinkUsageChartPreview() {
 
     // Two monthly periods; the first starts one month back, where the second ends.
     val monthChartData = ChartData(
-        pointsData = listOf(
+        points = listOf(
             ChartPoint(
                 pointDate = PointDate.Period(
                     start = DateTime().minusMonths(1),
@@ -157,7 +157,7 @@ fun StarlinkUsageChartPreview() {
                 values = listOf(9F, 12F)
             )
         ).sortedWith(
-            DescendingWeightComparator()
+            DescendingWeightComparator<ChartPoint>()
         ),
         colorsIds = listOf(
             R.color.starlink_priority_data,
@@ -196,19 +196,19 @@ fun StarlinkUsageChartPreview() {
         )
     }
 
-    StarlinkUsageScreen.Content(
-        data = state.value,
-        showEmptyState = EmptyCallback,
-        onUsagePeriodSelected = TabSelectionHandler(
-            endDate = end,
+    Content(
+        state = state.value,
+        onBack = EmptyCallback,
+        onTabSelect = TabSelectionHandler(
+            time = end,
             state = state
         ),
-        onShowPreviousStart = remember {
+        onPrevPeriod = remember {
             PreviousStartShift(
                 state = state
             )
         },
-        onShowPreviousEnd = remember {
+        onNextPeriod = remember {
             PreviousEndShift(
                 state = state
             )

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.domain.auth
 
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import googlesignin.GoogleSignInHelper
 import logging.Logger2
 import app.auth2.AuthRepository
