@@ -17,6 +17,10 @@ open class SignInSignUpViewModel(
   val context: Context
 ) : ViewModel() {
 
+  /** The dispatchers under the name the sign-in result callback reads. */
+  val dispatchers: SettingsProvider
+    get() = dispatchersProvider
+
   /**
    * Starts false, so no loading indicator shows until an operation sets it.
    */
