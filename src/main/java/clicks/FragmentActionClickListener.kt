@@ -53,7 +53,7 @@ class FragmentActionClickListener(val fragment: Fragment, val kind: Int) : View.
             else -> {
                 fragment as HaloVoiceDeviceFragment
                 val viewModel = fragment.viewModelHelper
-                viewModel.onActionClicked()
+                viewModel.navigateUp()
             }
         }
     }

@@ -26,7 +26,7 @@ class DelegatingClickListener(val target: Any, val kind: Int) : View.OnClickList
 
             else -> {
                 val holder = target as ShippingAddressesAdapter.ShippingAddressViewHolder
-                holder.onClick(holder.absoluteAdapterPosition)
+                holder.onOpen(holder.absoluteAdapterPosition)
             }
         }
     }

@@ -65,7 +65,7 @@ class MultiActionClickListener(
 				}
 				else -> {
 					val fragment = target as HaloVoiceAddNetworkFragment
-					fragment.activityLazy.value.navigateUp()
+					fragment.activityLazy.navigateUp()
 				}
 			}
 		}

@@ -49,7 +49,7 @@ class PropertyListMenuHandler(
         val target = fragment as PropertySpaceListFragment
         val itemId = item.itemId
         if (itemId == R.id.property_space_list_edit) {
-            val isNetworkConnected = target.networkStatusListener.state.isConnected.value
+            val isNetworkConnected = target.networkStatusListener.isConnected.value
             // Offline, edit mode cannot be toggled, but the click is still consumed.
             if (!isNetworkConnected) {
                 showFormattedToast(target, R.string.not_available_without_internet, type = 1)
@@ -61,7 +61,7 @@ class PropertyListMenuHandler(
             propertySpaceAdapter.notifyDataSetChanged()
             if (propertySpaceAdapter.editMode) {
                 // Enable drag and drop
-                target.diffAdapter.value.attachToRecyclerView(target.binding.list)
+                target.diffAdapter.value.attachToRecyclerView(target.binding.rvPropertySpaces)
 
                 // Disable the root view while editing
                 target.binding.root.isEnabled = false

@@ -39,7 +39,7 @@ class MultiActionClickListener(
             }
             else -> {
                 val f = fragment as WFREnterWifiPasswordFragment
-                f.hostActivityLazy.value.n()
+                f.hostActivityLazy.value.navigateUp()
             }
         }
     }

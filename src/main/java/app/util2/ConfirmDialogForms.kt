@@ -104,6 +104,9 @@ fun Fragment.showConfirmDialog(
 /** A toast of [message] for [duration] over [fragment]. */
 fun showToast(duration: Int, fragment: Fragment, message: String?) = fragment.showToast(duration, message)
 
+/** A toast of [content] over [fragment]; [type] is the toast duration. */
+fun showToast(fragment: Fragment, content: String?, type: Int) = fragment.showToast(type, content)
+
 /** [positiveText] names the one button, [positive] runs when it is tapped. */
 fun Fragment.showConfirmDialog(
     title: String,

@@ -12,7 +12,7 @@ class WifiStatusRunnable(private val target: Any, private val selector: Int) : R
         when (selector) {
             0 -> (target as Refreshable.ResultListener).onRefreshFinished()
             else -> (target as FindWiFiDeviceFragment).run {
-                val status = stargazer.connectStatus
+                val status = connectViewModel.statusInfo
                 // Only a non-null status whose internet_status contains "Connected" fetches the
                 // password; otherwise progress hides and time resets to 3.
                 if (status != null && status.internet_status?.contains("Connected") == true) {

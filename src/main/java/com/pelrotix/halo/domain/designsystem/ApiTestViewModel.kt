@@ -109,4 +109,6 @@ class ApiTestViewModel(
     suspend fun deleteById(key: String, settings: DefaultSettings) = DeleteByKeySuspend(key, settings)
     suspend fun update(key: String, segments: PathQuery.PathSegments, enabled: Boolean) = UpdateSuspend(key, segments, enabled)
     suspend fun fetchByRequest(request: FieldsBuilder.SubgroupA) = apitest.fetchByRequest(this, request)
+    /** The property type [id] (deviceInfoState). */
+    suspend fun fetchById(id: Int) = apitest.FetchByIdCoroutine(this, id).run()
 }

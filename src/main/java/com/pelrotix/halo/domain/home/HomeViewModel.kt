@@ -186,6 +186,12 @@ class HomeViewModel(
         locationPermissionGranted = permissionRegistry.hasLocationPermission()
     }
 
+    /** The Bluetooth radio, which the dashboard's permission callback checks before starting the device manager. */
+    val deviceState = BluetoothRadioState(permissionRegistry.context)
+
+    /** After a permission grant: the permission state is read again. */
+    fun refresh() = refreshPermissionState()
+
     override fun injectNow() {
         // A push notification was just posted: the notification badge is counted again.
         fetchRewardPoints()

@@ -86,6 +86,12 @@ class DeviceConnectAddViewModel(
     }
 
 
+    /**
+     * Looks the device up by the network name it broadcasts once it is on the internet; the answer
+     * comes through connectErrorState, as [loadDeviceVariant]'s does.
+     */
+    fun getPassword(ssid: String) = loadDeviceVariant(ssid)
+
     /** The connect progress, under the name the screen's observers reset it by. */
     val connectionStatus: SingleEventLiveData<Int> get() = connectProgressState
 }

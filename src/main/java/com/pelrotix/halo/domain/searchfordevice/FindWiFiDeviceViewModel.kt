@@ -65,6 +65,14 @@ val wifiSearchingState = MutableStateFlow(false)
         setWifiStep(step)
     }
 
+    /** Shows or hides the screen's progress: the search state, which the answer of the device lookup clears. */
+    fun setShowProgress(show: Boolean) {
+        wifiSearchingState.value = show
+    }
+
+    /** Set back to 3 by the Wi-Fi status check when the device is not on the internet yet. */
+    var time = 0
+
     /** Whether the search is running, and the current step, as the handlers name them. */
     val isSearching get() = wifiSearchingState
     val step get() = wifiStepState

@@ -74,9 +74,6 @@ class FensarioCalibrateFragment :
     val calibrateViewModel: FensarioCalibrateViewModel by activityViewModels()
     val viewModel get() = calibrateViewModel
 
-    /** Goes on with the calibration the user confirmed in the info dialog: the request is sent to the antenna. */
-    fun continueCalibration() = calibrateViewModel.confirmCalibrationRequest()
-
     /**
      * Lazy, so the lookup runs on first use, after the fragment is attached, not at construction.
      */

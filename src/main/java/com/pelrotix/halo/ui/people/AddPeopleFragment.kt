@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
+import androidx.navigation.NavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.people.lambdas.AddPeopleFragmentBase
@@ -54,7 +55,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
     val viewModel: ContactsViewModel by createViewModelLazy(ContactsViewModel::class, ViewModelStoreProvider(this), CreationExtrasProvider(this), ViewModelFactoryProvider(this))
     val lazyOwner = lazy { NavigationHelper.findNavController(this) }
     /** The screen's navigation controller, looked up once, as the split-out click listeners use it. */
-    val findNavController by lazyOwner
+    val findNavController: NavController by lazyOwner
 
     /**
      * Holds only the chips this fragment added, so re-rendering can remove them without touching
