@@ -1,0 +1,55 @@
+package com.pelrotix.halo.ui.geo.sytarix
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.sytarix.listeners.RouteGuidanceFragmentBase
+import com.mapbox.navigation.ui.base.util.MapboxNavigationConsumer
+import com.mapbox.navigation.ui.maps.camera.NavigationCamera
+import com.mapbox.navigation.ui.voice.api.MapboxVoiceInstructionsPlayer
+import com.mapbox.navigation.ui.voice.model.SpeechAnnouncement
+import com.pelrotix.halo.R
+import com.pelrotix.halo.databinding.RouteGuidanceBinding
+import java.util.Locale
+
+/**
+ * Turn-by-turn guidance to the RV, opened from the find-my-RV screen. Its click listeners move the
+ * navigation camera between following and overview and mute or unmute the voice instructions.
+ */
+class RouteGuidanceFragment : RouteGuidanceFragmentBase(R.layout.route_guidance) {
+
+    /** Null outside the view's lifetime. */
+    var binding: RouteGuidanceBinding? = null
+
+    val viewBinding: RouteGuidanceBinding get() = binding!!
+
+    /** Set by the sound button; a muted player gets volume 0. */
+    var isMuted = false
+
+    val navigationCamera = NavigationCamera()
+
+    lateinit var voiceInstructionsPlayer: MapboxVoiceInstructionsPlayer
+
+    /** Told when an announcement has been played: its audio file is no longer needed. */
+    val speechListener = MapboxNavigationConsumer<SpeechAnnouncement> { announcement ->
+        announcement.file?.delete()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = RouteGuidanceBinding.bind(view)
+        voiceInstructionsPlayer = MapboxVoiceInstructionsPlayer(requireContext(), Locale.getDefault().toLanguageTag())
+        navigationCamera.requestNavigationCameraToFollowing()
+    }
+
+    /** Leaves the guidance screen. */
+    fun onNavigationClick() {
+        findNavController().navigateUp()
+    }
+
+    override fun onDestroyView() {
+        voiceInstructionsPlayer.shutdown()
+        binding = null
+        super.onDestroyView()
+    }
+}
