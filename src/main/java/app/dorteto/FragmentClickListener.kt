@@ -21,7 +21,7 @@ class FragmentClickListener(private val fragment: Fragment, private val clickId:
                 .navigate(R.id.action_dorteToFragment_to_membershipsFragment, null, null)
             1 -> {
                 val f = fragment as RouteGuidanceFragment
-                f.navigationCamera.c()
+                f.navigationCamera.requestNavigationCameraToOverview()
                 // binding!! throws if the view binding is null, so this only works while the view
                 // exists.
                 f.binding!!.recenter.showTextAndExtend()

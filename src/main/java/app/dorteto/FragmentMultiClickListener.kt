@@ -16,6 +16,7 @@ import app.model3.Registration
 import app.property.callbacks.DialogDismissLambda
 import app.property.callbacks.SpaceCreateCameraPermissionDialog
 import app.util2.FragmentDialogs
+import navigation.CameraState
 
 class FragmentMultiClickListener(
     private val fragment: Fragment,
@@ -44,32 +45,12 @@ class FragmentMultiClickListener(
             1 -> {
                 val fragment = fragment as RouteGuidanceFragment
                 val camera = fragment.navigationCamera
-                val stateTransitionOptions = on.b_2.i
-                val frameTransitionOptions = on.b_2.j
                 // Move the camera into following mode unless it is already following
-                when (camera.h) {
+                when (camera.state) {
                     // Only the idle and overview states start a transition; other states are left
                     // as they are.
-                    rn.a_2.IDLE, rn.a_2.TRANSITION_TO_OVERVIEW, rn.a_2.OVERVIEW -> {
-                        val cameraPoints = camera.b.a().a
-                        val cameraOptions = camera.c.b(
-                            cameraPoints,
-                            stateTransitionOptions
-                        )
-                        cameraOptions.addListener(
-                            on.d_2(
-                                camera,
-                                rn.a_2.TRANSITION_TO_FOLLOWING,
-                                frameTransitionOptions,
-                                rn.a_2.FOLLOWING
-                            )
-                        )
-                        // The transition starts only after its listener is attached, so the
-                        // listener sees the whole transition.
-                        camera.e(
-                            cameraOptions,
-                            null
-                        )
+                    CameraState.IDLE, CameraState.TRANSITION_TO_OVERVIEW, CameraState.OVERVIEW -> {
+                        camera.requestNavigationCameraToFollowing()
                     }
                     else -> {}
                 }
@@ -77,10 +58,10 @@ class FragmentMultiClickListener(
                 val routeOverview = fragment.viewBinding.routeOverview
                 val overviewText = routeOverview.context.getString(R.string.mapbox_route_overview)
                 // Show the overview label unless it is already shown
-                val textExtender = routeOverview.Q
+                val textExtender = routeOverview
                 // Checking the flag first keeps a repeated click from applying the label again.
-                if (!textExtender.e) {
-                    textExtender.a(overviewText)
+                if (!textExtender.isExtended) {
+                    textExtender.showTextAndExtend(text = overviewText)
                 }
             }
             2 -> {

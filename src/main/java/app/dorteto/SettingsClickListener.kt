@@ -6,7 +6,7 @@ import com.pelrotix.halo.ui.dorteto.DorteToFragment
 import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
 import com.pelrotix.halo.ui.property.PropertySpaceCreateFragment
 import com.pelrotix.halo.ui.utilities.valbeno.GooglePlacesSearchFragment
-import app.speech.e_2
+import com.mapbox.navigation.ui.voice.model.SpeechVolume
 import app.orders.ui.OrderAdapter
 
 /**
@@ -30,10 +30,10 @@ class SettingsClickListener(private val target: Any, private val clickId: Int) :
                 f.isMuted = !f.isMuted
                 if (f.isMuted) {
                     f.binding!!.soundButton.muteAndExtend()
-                    f.voiceInstructionsPlayer.d(e_2(0F))
+                    f.voiceInstructionsPlayer.volume(SpeechVolume(0F))
                 } else {
                     f.binding!!.soundButton.unmuteAndExtend()
-                    f.voiceInstructionsPlayer.d(e_2(1F))
+                    f.voiceInstructionsPlayer.volume(SpeechVolume(1F))
                 }
             }
             2 -> {

@@ -26,8 +26,11 @@ open class MapboxExtendableButton @JvmOverloads constructor(
         addView(textView)
     }
 
+    /** Whether the text shows beside the icon. */
+    val isExtended get() = textView.visibility == VISIBLE
+
     /** Shows [text] beside the icon for [duration] ms, then the icon alone again. */
-    fun showTextAndExtend(duration: Long, text: String) {
+    fun showTextAndExtend(duration: Long = EXTEND_DURATION, text: String) {
         removeCallbacks(shrink)
         textView.text = text
         textView.visibility = VISIBLE
