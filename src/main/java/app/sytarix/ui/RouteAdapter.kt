@@ -13,7 +13,7 @@ import ui.connectivity.ViewInflater
 import app.route.RvRoute
 import rounding.DurationFormatter
 import app.util2.formatDuration
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import java.util.Locale
 
 internal class RouteAdapter(val onItemClick: (RvRoute) -> Unit) :
@@ -21,7 +21,7 @@ internal class RouteAdapter(val onItemClick: (RvRoute) -> Unit) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RouteViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        val itemView = ViewInflater.inflate(parent, "parent", R.layout.item_rv_route, parent, false)
+        val itemView = ViewInflater.inflate(parent, R.layout.item_rv_route, parent, false)
         // 记录当前查找的视图 ID，找不到时用于报错
         var missingId = R.id.tvDistance
         val tvDistance = ViewLookup.findChildViewById(itemView, R.id.tvDistance) as TextView?
