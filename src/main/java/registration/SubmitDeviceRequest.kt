@@ -5,6 +5,7 @@ import javax.net.ssl.HttpsURLConnection
 import app.util2.LoadState
 import app.util2.Resource
 import api.dto.PropertyCreateRegistrationEntity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Throws if userId is null. Only HTTP 201 counts as success, so a 200 still takes the error
@@ -29,3 +30,7 @@ suspend fun RegisterDeviceViewModel.submitDeviceRequest(requestModel :PropertyCr
 
 
     }
+
+/** The coroutine block the register form's save click launches. */
+fun SubmitDeviceRequest(viewModel: RegisterDeviceViewModel, requestModel: PropertyCreateRegistrationEntity): suspend CoroutineScope.() -> Unit =
+    { viewModel.submitDeviceRequest(requestModel) }

@@ -64,7 +64,7 @@ internal class PickerResultListener(
                             layoutManager = LinearLayoutManager(registerFragment.requireContext())
                             addItemDecoration(
                                 androidx.recyclerview.widget.DividerItemDecoration(
-                                    registerFragment.requireContext()
+                                    registerFragment.requireContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL
                                 )
                             )
                             val handler = ProviderSelectedHandler(fragmentBinding)

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentRegisterDeviceBinding
+import com.pelrotix.halo.databinding.RegisterDeviceBinding
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
@@ -53,6 +54,8 @@ class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
 
     /** The names the registration helpers reach these under. */
     val registerDevice get() = registerDeviceViewModel
+    /** The form's views as the provider and retailer list helpers bind them. */
+    val binding: RegisterDeviceBinding get() = RegisterDeviceBinding.bind(requireView())
     val imm get() = inputMethodManager
     var pendingText: String?
         get() = pendingField
