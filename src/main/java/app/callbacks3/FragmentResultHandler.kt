@@ -19,7 +19,7 @@ class FragmentResultHandler(
         if (result as Boolean) {
             // The loading state is shown before the image load is launched on the io dispatcher.
             fragment.showPhotosLoading()
-            val viewModel = fragment.viewModel.value as PropertySpaceViewModel
+            val viewModel = fragment.propertySpaceViewModel
             viewModel.viewModelScope.launch(viewModel.dispatchers.io(), block = LoadImagesCoroutine(viewModel, null))
         } else {
             fragment.showPhotoBuckets(false)

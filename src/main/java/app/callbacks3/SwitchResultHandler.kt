@@ -35,10 +35,10 @@ class SwitchResultHandler(
             }
             else -> {
                 val fragment = target as DormeBexArFragment
-                (fragment.viewModel.value as ChannelsViewModel)
-                    .permissions.set(result as Boolean == false)
+                (fragment.viewModel as ChannelsViewModel)
+                    .permissionRegistry.setCameraDenied(result as Boolean == false)
                 if (result) {
-                    startCamera(fragment, fragment.getBinding3().viewFinder)
+                    fragment.startCamera(fragment.binding.viewFinder)
                 }
             }
         }

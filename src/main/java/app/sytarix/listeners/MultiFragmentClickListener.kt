@@ -34,7 +34,7 @@ internal class MultiFragmentClickListener(val fragment: Fragment, val type: Int)
                 )
             }
             else -> {
-                (fragment as SyleNoSelectProviderFragment).getViewModel().onBackClicked()
+                (fragment as SyleNoSelectProviderFragment).navigationController.navigateUp()
             }
         }
     }
