@@ -11,7 +11,7 @@ internal class NavigationCameraStateListener(val fragment: RouteGuidanceFragment
      * Following states show route overview and hide recenter; overview and idle do the reverse.
      * Any other state leaves both unchanged.
      */
-    override fun onNavigationCameraStateChanged(navigationCameraState: CameraState) {
+    override fun onStateChanged(navigationCameraState: CameraState) {
         when (navigationCameraState) {
             CameraState.TRANSITION_TO_FOLLOWING, CameraState.FOLLOWING -> {
                 // Throws if the callback arrives after viewBinding is cleared.

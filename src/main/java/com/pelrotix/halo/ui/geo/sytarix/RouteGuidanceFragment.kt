@@ -3,6 +3,7 @@ package com.pelrotix.halo.ui.geo.sytarix
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import app.sytarix.listeners.NavigationCameraStateListener
 import app.sytarix.listeners.RouteGuidanceFragmentBase
 import com.mapbox.navigation.ui.base.util.MapboxNavigationConsumer
 import com.mapbox.navigation.ui.maps.camera.NavigationCamera
@@ -28,6 +29,9 @@ class RouteGuidanceFragment : RouteGuidanceFragmentBase(R.layout.route_guidance)
 
     val navigationCamera = NavigationCamera()
 
+    /** Shows the recenter or the route overview button to suit the camera's state. */
+    private val cameraStateListener = NavigationCameraStateListener(this)
+
     lateinit var voiceInstructionsPlayer: MapboxVoiceInstructionsPlayer
 
     /** Told when an announcement has been played: its audio file is no longer needed. */
@@ -39,6 +43,7 @@ class RouteGuidanceFragment : RouteGuidanceFragmentBase(R.layout.route_guidance)
         super.onViewCreated(view, savedInstanceState)
         binding = RouteGuidanceBinding.bind(view)
         voiceInstructionsPlayer = MapboxVoiceInstructionsPlayer(requireContext(), Locale.getDefault().toLanguageTag())
+        navigationCamera.registerNavigationCameraStateChangeObserver(cameraStateListener)
         navigationCamera.requestNavigationCameraToFollowing()
     }
 
@@ -48,6 +53,7 @@ class RouteGuidanceFragment : RouteGuidanceFragmentBase(R.layout.route_guidance)
     }
 
     override fun onDestroyView() {
+        navigationCamera.unregisterNavigationCameraStateChangeObserver(cameraStateListener)
         voiceInstructionsPlayer.shutdown()
         binding = null
         super.onDestroyView()
