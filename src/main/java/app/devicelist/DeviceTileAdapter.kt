@@ -33,7 +33,7 @@ class DeviceTileAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TileViewHolder {
-        val view = ViewInflater.inflate2(parent, "parent", R.layout.item_device_tile, parent, false)
+        val view = ViewInflater.inflate(parent, R.layout.item_device_tile, parent, false)
         // The item is looked up when the tap happens, so a tap after a list change reports the
         // device now at that position.
         return TileViewHolder(view) { position ->
@@ -49,7 +49,7 @@ class DeviceTileAdapter(
             deviceNameText.text = device.modelNumber
 
             // 2. Icon Logic (Using Mapper), default icon when there is no type
-            deviceIcon.setImageResource(device.type?.let { SensorIconMapper.iconForTypeId(it.typeId) } ?: R.drawable.ic_support)
+            deviceIcon.setImageResource(device.type?.let { SensorIconMapper.iconForTypeId(it.id) } ?: R.drawable.ic_support)
             // 3. Parameter 1 (Serial Number)
             deviceParam1Text.text = device.serialNumber
             // Set on every bind so a reused holder always shows the serial row.

@@ -73,10 +73,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.mapbox.common.EventsServerOptions
 import com.mapbox.common.EventsService
 import com.mapbox.search.base.BaseSearchSdkInitializer
-import com.mapbox.search.internal.bindgen.ApiType
-import com.mapbox.search.internal.bindgen.EngineOptions
 import com.mapbox.search.internal.bindgen.LocationProvider
-import com.mapbox.search.internal.bindgen.SearchEngine
+import search.engine.GeocoderSearchTaskFactory
+import search.engine.SearchTaskFactory
 import com.mapbox.search.internal.bindgen.UserActivityReporter
 import com.mapbox.search.internal.bindgen.UserActivityReporterOptions
 import com.pelrotix.halo.HaloApplication
@@ -307,17 +306,16 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
         19 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)
           Preconditions.checkNotNull(context)
-          // This resource token is used by the search engine, the events service and the activity reporter.
+          // This resource token is used by the events service and the activity reporter.
           val accessToken = context.getString(R.string.mapbox_access_token)
-          // The same user-agent string is also passed to EventsServerOptions and
-          // UserActivityReporterOptions below. Keep all three in step.
-          val options = EngineOptions(accessToken, null, ApiType.GEOCODING, "search-sdk-android/1.0.0-rc.6", null)
+          // The same user-agent string is also passed to UserActivityReporterOptions below. Keep
+          // both in step.
           EventsService.getOrCreate(EventsServerOptions(accessToken, "search-sdk-android/1.0.0-rc.6", null))
           UserActivityReporter.getOrCreate(
               UserActivityReporterOptions(accessToken, "search-sdk-android/1.0.0-rc.6", null)
           )
-          // No location source is set, so the engine has no location provider.
-          SearchEngine(options, null) as T
+          // The geofence screens' reverse geocoding runs on the platform Geocoder.
+          GeocoderSearchTaskFactory(context) as T
         }
 
         20 -> {
@@ -845,9 +843,9 @@ class AppComponentImpl(val appModule: ApplicationContextModule) : ActivityInject
   @JvmField val authManager: Provider<AuthRepository> = ViewModelFactoryProvider.createViewModelFactory(this, 1)
   @JvmField val searchEngineBuilder: Provider<ImageLoader> = ViewModelFactoryProvider.createViewModelFactory(this, 18)
   /**
-   * Holds id 19, the search setup; every get() constructs a new SearchEngine.
+   * Holds id 19, the search setup; every get() constructs a new search task factory.
    */
-  @JvmField val searchService: Provider<SearchEngine> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
+  @JvmField val searchService: Provider<SearchTaskFactory> = ViewModelFactoryProvider.createViewModelFactory(this, 19)
   val notifyApi: Provider<NotificationApi> = ViewModelFactoryProvider.createViewModelFactory(this, 20)
   val identityClient: Provider<CustomAttributesService> = ViewModelFactoryProvider.createViewModelFactory(this, 21)
   val treasuryApi: Provider<SubscriptionApi> = ViewModelFactoryProvider.createViewModelFactory(this, 22)

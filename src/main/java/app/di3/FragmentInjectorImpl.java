@@ -372,8 +372,8 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
        */
       @Override
       public final void r0(GeofenceHomeFragment arg0) {
-          arg0.searchBuilder = appComponent.searchEngineBuilder.get();
-          arg0.searchService = appComponent.searchService.get();
+          arg0.imageLoader = appComponent.searchEngineBuilder.get();
+          arg0.searchEngine = appComponent.searchService.get();
       }
 
       @Override

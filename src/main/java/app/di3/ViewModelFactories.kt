@@ -684,7 +684,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val towerRepository = TowerRepository(
                         factories.appComponent.geoApi.get(), ApiResponseHandler()
                     )
-                    val locationProvider = appComponent.sessionStore.get()
+                    val locationProvider = appComponent.analyticsStore.get()
                     val connectivityManager = appComponent.deviceStore.get()
                     val mqttManager = appComponent.iotSubscriptionManager.get()
                     val appDispatchers10 = appComponent.dispatchersProvider.get()
@@ -930,14 +930,14 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
 
                 35 -> {
                     val connectivityManager2 = appComponent.deviceStore.get()
-                    val locationProvider1 = appComponent.sessionStore.get()
+                    val locationProvider1 = appComponent.analyticsStore.get()
                     return FindMyRvViewModel(connectivityManager2, locationProvider1) as ViewModel
                 }
 
                 36 -> return FindWiFiDeviceViewModel() as ViewModel
                 37 -> {
                     val hubRepository8 = provideHubDeviceRepository(factories)
-                    val locationProvider2 = appComponent.sessionStore.get()
+                    val locationProvider2 = appComponent.analyticsStore.get()
                     val internetDetector3 = appComponent.deviceStore.get()
                     val connectivityManager3 = appComponent.authStorage.get()
                     val preferences8 = appComponent.localStore.get()
@@ -964,7 +964,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val geofenceRepository = GeofenceRepository(
                         factories.appComponent.geofenceApi.get(), ApiResponseHandler()
                     )
-                    val locationHelper = appComponent.sessionStore.get()
+                    val locationHelper = appComponent.analyticsStore.get()
                     val hubRepository9 = provideHubDeviceRepository(factories)
                     val preferences9 = appComponent.localStore.get()
                     val appDispatchers26 = appComponent.dispatchersProvider.get()
@@ -1000,7 +1000,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val localStore1 = appComponent.localStore.get()
                     val preferenceStore = provideAlertSettingsRepository(factories)
                     val sensorManager = appComponent.deviceStore.get()
-                    val geoFenceHelper = appComponent.sessionStore.get()
+                    val geoFenceHelper = appComponent.analyticsStore.get()
                     val hubRepository11 = provideHubDeviceRepository(factories)
                     val settingsRepository2 = provideSettingsRepository(factories)
                     val authUtil9 = appComponent.authStorage.get()
@@ -1291,7 +1291,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val towerRepository1 = TowerRepository(
                         factories.appComponent.geoApi.get(), ApiResponseHandler()
                     )
-                    val locationProvider3 = appComponent.sessionStore.get()
+                    val locationProvider3 = appComponent.analyticsStore.get()
                     val internetDetector7 = appComponent.deviceStore.get()
                     val appDispatchers47 = appComponent.dispatchersProvider.get()
                     return SatelliteProviderViewModel(
@@ -1409,7 +1409,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
 
                 80 -> {
                     val internetDetector8 = appComponent.deviceStore.get()
-                    val sensorManager1 = appComponent.sessionStore.get()
+                    val sensorManager1 = appComponent.analyticsStore.get()
                     return AlbevoDemoViewModel(internetDetector8, sensorManager1) as ViewModel
                 }
 
@@ -1417,7 +1417,7 @@ class ViewModelFactories(val appComponent: AppComponentImpl, viewModelComponent:
                     val preferences22 = appComponent.localStore.get()
                     val hubRepository21 = provideHubDeviceRepository(factories)
                     val appDispatchers56 = appComponent.dispatchersProvider.get()
-                    val geoFenceHelper1 = appComponent.sessionStore.get()
+                    val geoFenceHelper1 = appComponent.analyticsStore.get()
                     return AlbevoHomeViewModel(
                         preferences22, hubRepository21, appDispatchers56, geoFenceHelper1
                     ) as ViewModel

@@ -31,6 +31,15 @@ class ItemDeviceAlertBinding(
     val toggle: SwitchMaterial get() = deviceAlertSwitch
     val switch: SwitchMaterial get() = deviceAlertSwitch
 
+    /** The developer tools' device and channel lists hide the icon and show their text in the title and subtitle. */
+    val divider: ImageView get() = ivIcon
+    val extraView: ImageView get() = ivIcon
+    val alertIcon: ImageView get() = ivIcon
+    val message: TextView get() = tvTitle
+    val deviceNameText: TextView get() = tvTitle
+    val titleText: TextView get() = tvTitle
+    val messageText: TextView get() = tvSubtitle
+
     companion object {
         /** Looks up the row's views under [root]; a missing one fails with its resource name. */
         @JvmStatic
