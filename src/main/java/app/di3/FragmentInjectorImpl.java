@@ -150,7 +150,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void inject(FindMyRvFragment arg0) {
-          arg0.mapController = appComponent.searchEngineBuilder.get();
+          arg0.imageLoader = appComponent.searchEngineBuilder.get();
       }
 
       @Override
@@ -425,7 +425,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void inject(StarlinkFragment arg0) {
-          arg0.scope = appComponent.notificationHelper.get();
+          arg0.networkMonitor = appComponent.notificationHelper.get();
       }
 
       @Override
@@ -438,7 +438,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void inject(CameraDeviceFragment arg0) {
-          arg0.networkStatus = appComponent.notificationHelper.get();
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override
@@ -471,7 +471,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void attachHome(FensarioHomeFragment arg0) {
-          arg0.fensarioState = appComponent.notificationHelper.get();
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override
@@ -645,6 +645,6 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void Q1(HomeFragment arg0) {
-          arg0.pendingList = appComponent.notificationHelper.get();
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
   }
