@@ -140,7 +140,9 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void onDeviceAlertReady() {}
 
       @Override
-      public final void setDeviceAlertListener(DeviceAlertsFragment arg0) {}
+      public final void setDeviceAlertListener(DeviceAlertsFragment arg0) {
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
+      }
 
       @Override
       public final void onDeviceTilesReady() {}
@@ -178,7 +180,9 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void onIsolatedComponentsReady() {}
 
       @Override
-      public final void addListener(NorlaTorFragment arg0) {}
+      public final void addListener(NorlaTorFragment arg0) {
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
+      }
 
       @Override
       public final void injectLocationHistoryFragment() {}
