@@ -140,7 +140,9 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void onDeviceAlertReady() {}
 
       @Override
-      public final void setDeviceAlertListener(DeviceAlertsFragment arg0) {}
+      public final void setDeviceAlertListener(DeviceAlertsFragment arg0) {
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
+      }
 
       @Override
       public final void onDeviceTilesReady() {}
@@ -150,7 +152,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void inject(FindMyRvFragment arg0) {
-          arg0.mapController = appComponent.searchEngineBuilder.get();
+          arg0.imageLoader = appComponent.searchEngineBuilder.get();
       }
 
       @Override
@@ -178,7 +180,9 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void onIsolatedComponentsReady() {}
 
       @Override
-      public final void addListener(NorlaTorFragment arg0) {}
+      public final void addListener(NorlaTorFragment arg0) {
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
+      }
 
       @Override
       public final void injectLocationHistoryFragment() {}
@@ -372,8 +376,8 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
        */
       @Override
       public final void r0(GeofenceHomeFragment arg0) {
-          arg0.searchBuilder = appComponent.searchEngineBuilder.get();
-          arg0.searchService = appComponent.searchService.get();
+          arg0.imageLoader = appComponent.searchEngineBuilder.get();
+          arg0.searchEngine = appComponent.searchService.get();
       }
 
       @Override
@@ -425,7 +429,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void inject(StarlinkFragment arg0) {
-          arg0.scope = appComponent.notificationHelper.get();
+          arg0.networkMonitor = appComponent.notificationHelper.get();
       }
 
       @Override
@@ -438,7 +442,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void inject(CameraDeviceFragment arg0) {
-          arg0.networkStatus = appComponent.notificationHelper.get();
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override
@@ -471,7 +475,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void attachHome(FensarioHomeFragment arg0) {
-          arg0.fensarioState = appComponent.notificationHelper.get();
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
 
       @Override
@@ -645,6 +649,6 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void Q1(HomeFragment arg0) {
-          arg0.pendingList = appComponent.notificationHelper.get();
+          arg0.networkStatusListener = appComponent.notificationHelper.get();
       }
   }
