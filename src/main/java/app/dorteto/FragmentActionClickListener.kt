@@ -21,8 +21,8 @@ class FragmentActionClickListener(
             1 -> (fragment as RouteGuidanceFragment).onNavigationClick()
             2 -> (fragment as OrderDetailsFragment).navigator.navigateUp()
             else -> Unit.also {
-                (fragment as ChannelsFragment).viewModel.value.clearResults().also {
-                    (fragment.navigator.value).o()
+                (fragment as ChannelsFragment).viewModel.clearResults().also {
+                    (fragment.navigator).popBackStack()
                 }
             }
         }

@@ -46,7 +46,7 @@ class SettingsClickListener(private val target: Any, private val clickId: Int) :
             }
             else -> {
                 val f = target as GooglePlacesSearchFragment
-                (f.navController.value).o()
+                (f.navController).popBackStack()
             }
         }
     }

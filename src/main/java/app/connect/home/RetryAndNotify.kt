@@ -11,14 +11,14 @@ suspend fun retryAndNotify(viewModel: ConnectHomeViewModel, cipherText: String, 
     val body = viewModel.deviceSerialPending ?: return
     // Each call sends one request, after a 2-second wait.
     delay(2000)
-    val _request = viewModel.simRepository.treasuryService.buildRequest(
-        cipherText = cipherText,
-        textBody = body,
+    val _request = viewModel.simRepository.treasuryService.activatePlan(
+        serialNo = cipherText,
+        iccid = body,
     )
     // Only the response code is read from the result.
     val _response = viewModel.simRepository.remoteSource.execute(
-        request = _request,
-        authorize = true
+        call = _request,
+        expectBody = true
     )
 
     // The scope is cancelled whatever the response code is.

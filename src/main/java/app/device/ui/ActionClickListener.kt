@@ -22,7 +22,7 @@ class ActionClickListener(
             }
 
             2 -> (target as TravAddNetworkFragment).apply {
-                navigatorLazy.navigateUp()
+                navigatorLazy.value.navigateUp()
             }
 
             else -> (target as WFRFirmwareDetailsFragment).apply {

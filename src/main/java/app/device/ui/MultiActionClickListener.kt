@@ -48,16 +48,16 @@ class MultiActionClickListener(
                 val riPassword = bindingB.rivPassword
                 // Only passwords longer than four characters are submitted
                 if (riPassword.getInputValue().length > 4) {
-                    fragment.networkEncryption?.let { encryptionType ->
+                    fragment.encryptionType?.let { encryptionType ->
                         fragment.viewModel.connectToWifi(
-                            fragment.networkName,
+                            fragment.ssid,
                             encryptionType,
                             riPassword.getInputValue()
                         )
                     }
                     // The step update, the dialog and the 12-second delayed runnable run even when
                     // networkEncryption is null and no connect call is made.
-                    fragment.viewModel.updateStep(SetupStep.ConnectToNetwork)
+                    fragment.viewModel.postViewModelState(SetupStep.ConnectToNetwork)
                     fragment.showCustomDialog(R.layout.dialog_connect_disconnected, false, EnterPasswordDialogSetter(fragment))
                     fragment.handler.postDelayed(FragmentRunnable(fragment, 1), 12000)
                 }

@@ -1,9 +1,9 @@
 package app.device.ui
 
 import android.view.View
-import com.pelrotix.halo.databinding.DeviceFullBinding
+import com.pelrotix.halo.databinding.FragmentDeviceBinding
 
-class ToolbarScrollListener(private val binding: DeviceFullBinding) : View.OnScrollChangeListener {
+class ToolbarScrollListener(private val binding: FragmentDeviceBinding) : View.OnScrollChangeListener {
     override fun onScrollChange(
         v: View?,
         scrollX: Int,

@@ -12,8 +12,8 @@ class DeviceFullFragment : BaseDeviceFragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun setupListeners() {
+        super.setupListeners()
         binding.scrollView.setOnScrollChangeListener(ToolbarScrollListener(binding))
     }
 
@@ -23,13 +23,13 @@ class DeviceFullFragment : BaseDeviceFragment() {
         )
         // Once content is ready, this moves straight on to the resources screen, passing the model
         // number along.
-        lazyDeviceHelper.value.navigate(R.id.action_deviceFullFragment_to_resourcesFragment, extras, null)
+        lazyDeviceHelper.navigate(R.id.action_deviceFullFragment_to_resourcesFragment, extras, null)
     }
 
     override fun setupToolbar() {
         super.setupToolbar()
         binding.tbDevice.visibility = View.VISIBLE
         // Only the toolbar stays visible; the included layout is removed from layout.
-        binding.includedLayout.root.visibility = View.GONE
+        binding.header.root.visibility = View.GONE
     }
 }
