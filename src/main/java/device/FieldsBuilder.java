@@ -57,9 +57,24 @@ public final class FieldsBuilder extends TextHolder {
     return new SubgroupB(this);
   }
 
+  /** A category query that sends this builder's field list. */
+  public SubgroupA Query() {
+    return new SubgroupA(this);
+  }
+
+  /** A registration query (variant fields) that sends this builder's field list. */
+  public SubgroupC VariantQuery() {
+    return new SubgroupC(this);
+  }
+
   /** A search query that sends this builder's field list. */
   public SubgroupD SearchQuery() {
     return new SubgroupD(this);
+  }
+
+  /** A paged device-type query, the search query under the name its click handler calls. */
+  public SubgroupD Request() {
+    return SearchQuery();
   }
 
   /** Appends text to the field list of the given builder. */
@@ -105,13 +120,21 @@ public final class FieldsBuilder extends TextHolder {
     }
   }
 
-  public static final class SubgroupA extends CategoryFields { }
+  public static final class SubgroupA extends CategoryFields {
+    public SubgroupA() { }
+
+    public SubgroupA(FieldsBuilder builder) { super(builder); }
+  }
   public static final class SubgroupB extends CategoryFields {
     public SubgroupB() { }
 
     public SubgroupB(FieldsBuilder builder) { super(builder); }
   }
-  public static final class SubgroupC extends CategoryFields { }
+  public static final class SubgroupC extends CategoryFields {
+    public SubgroupC() { }
+
+    public SubgroupC(FieldsBuilder builder) { super(builder); }
+  }
   public static final class SubgroupD extends CategoryFields {
     public SubgroupD() { }
 

@@ -7,3 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class GamificationAttributesEntity( @SerializedName("key") private val key:String = "geofences_created",
                                          @SerializedName("value")private val value:String)
+{
+    /** The geofence counter's value under its default key. */
+    constructor(value: String) : this("geofences_created", value)
+}

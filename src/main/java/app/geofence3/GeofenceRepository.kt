@@ -19,6 +19,10 @@ import app.util2.mapNotNull
  */
 class GeofenceRepository(val geofenceService: GeofenceApi, val requestExecutor: ApiResponseHandler) {
 
+    /** The service and the executor under the names the geofence view-model tasks reach them by. */
+    val api get() = geofenceService
+    val callExecutor get() = requestExecutor
+
     suspend fun createGeofence(geofence: GeofencePostEntity): Resource<GeofenceDomain?> {
         return requestExecutor
             .executeSafely(geofenceService.createGeofence(geofence), true)

@@ -112,3 +112,14 @@ fun Fragment.showConfirmDialog(
     positive: DialogInterface.OnClickListener,
     isCancelable: Boolean?
 ) = showConfirmDialog(title, message, positiveText, { dialog, which -> positive.onClick(dialog, which) }, isCancelable = isCancelable == true)
+
+/** Two buttons, each with a dialog action; [header] is the dialog's title, shown only when [title] is true. */
+fun Fragment.showConfirmDialog(
+    header: String,
+    message: String,
+    positiveText: String,
+    onPositive: (DialogInterface, Int) -> Unit,
+    negativeText: String,
+    onNegative: (DialogInterface, Int) -> Unit,
+    title: Boolean
+) = showConfirmDialog(if (title) header else "", message, positiveText, onPositive, negativeText, onNegative)

@@ -32,10 +32,10 @@ internal class CreateGeofence(
         viewModel.updateResult.value = Resource.ResourceFactory.loading()
 
         // Convert to API object
-        val request = TripDtoMapper.toRouteRequest(options, key)
+        val request = TripDtoMapper.toRouteRequest(options!!, key!!)
 
         // Perform the request
-        val resource = viewModel.settingsStore.updateGeofence(id, request)
+        val resource = viewModel.settingsStore.updateGeofence(id!!, request)
 
         // API Object => Platform Common object
         viewModel.updateResult.value = resource.map(GeofenceMapper)

@@ -3,15 +3,19 @@ package app.geofence.viewmodel
 import app.gamification.GamificationAttributesEntity
 import com.pelrotix.halo.domain.geo.SelectedGeofenceViewModel
 import app.util2.LoadState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Adds one to the user's "geofences_created" attribute, creating it at "1" when no record exists.
  */
 internal class IncrementGeofenceCounter(
     private val viewModel: SelectedGeofenceViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** As the block that SelectedGeofenceRefresher launches. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
-        val userId = viewModel.authStorage.session().recordName
+        val userId = viewModel.authStorage.getUserProfile().id
         if (userId.isNullOrEmpty()) return
 
         // Get the stored number of created geofences

@@ -16,7 +16,7 @@ internal class RenameGeofence(
         if (name.length == 0) return
         val store = viewModel.settingsStore
         store.callExecutor.execute(
-            store.api.renameGeofence(name, viewModel.address, value),
+            store.api.createEnforcementType(name, viewModel.address, value),
             true
         )
     }

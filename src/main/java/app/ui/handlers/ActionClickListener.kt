@@ -34,7 +34,7 @@ class ActionClickListener(
                 builder.fields = "devices"
                 // Runs on the IO dispatcher in the view model's scope and is cancelled with it.
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    apitest.LoadPageCoroutine(1, request)
+                    apitest.LoadPageCoroutine(model, 1, request).run()
                 }
             }
             1 -> with(fragment as GeofenceHomeFragment) {

@@ -3,11 +3,11 @@ package app.ui.handlers
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.selection2.ProviderAdapter
-import apitest.FetchByHashSuspend
+import apitest.FetchWithFlagSuspend
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import kotlinx.coroutines.launch
 import device.FieldsBuilder
-import subcategory.SubcategoryAdapter
+import channels.SubcategoryAdapter
 
 /**
  * holder is Any because some branches take a fragment and others a view holder. actionId fixes
@@ -24,7 +24,7 @@ class AdapterClickListener(private val holder: Any, private val actionId : Int) 
                 val query = builder.VariantQuery()
                 FieldsBuilder.include(builder, "variant.device.type")
                 // null start with mask 2 leaves the start argument at its default
-                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByHashSuspend(model, query, false, null))
+                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = { model.FetchWithFlagSuspend(query, false) })
             }
             1 -> with(holder as ProviderAdapter.ProviderViewHolder) {
                 // Inside with, onClick with a position resolves to the holder's own method, not

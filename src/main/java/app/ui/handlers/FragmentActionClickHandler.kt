@@ -14,7 +14,8 @@ import app.util2.MapStyleDialog
 import geofence.ui.SelectedGeofenceStyleLoader
 import androidx.core.os.bundleOf
 import app.util.api.UtilApiConfig
-import apitest.FetchWithIdRequestLambda
+import app.util.api.UtilApiConfig.Companion.setUtilKey
+import apitest.fetchWithId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -35,7 +36,7 @@ class FragmentActionClickHandler(
         val apiTestFragment = fragment as ApiTestFragment
         val viewModel = apiTestFragment.viewModel
         val config = UtilApiConfig()
-        val headers = app.util.api.UtilApiHeaders()
+        val headers = config.UtilApiHeaders()
         val keyBuilder = StringBuilder()
         val basePath = config.basePath
         keyBuilder.append("")
@@ -45,7 +46,7 @@ class FragmentActionClickHandler(
         // receives only the headers.
         config.setUtilKey(keyBuilder.toString())
         viewModel.viewModelScope.launch(Dispatchers.IO,
-            block = FetchWithIdRequestLambda(viewModel, 1, headers, null))
+            block = { fetchWithId(viewModel, 1, headers) })
         return
       }
       1 -> {

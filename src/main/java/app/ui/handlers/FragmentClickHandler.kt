@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment
 import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
-import apitest.FetchWithIdLambda
+import apitest.fetchWithIdRequest
 import device.FieldsBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class FragmentClickHandler(
         // Runs on the IO dispatcher in viewModelScope, so the fetch is cancelled when the view
         // model is cleared, not when this view goes.
         viewModel.viewModelScope.launch(Dispatchers.IO,
-            block = FetchWithIdLambda(viewModel, 1, query, null))
+            block = { fetchWithIdRequest(viewModel, 1, query) })
         return
       }
       1 -> {

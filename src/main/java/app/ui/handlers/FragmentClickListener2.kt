@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.voice.HaloVoiceConnectWifiFragment
 class FragmentClickListener2(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            1 -> (fragment as PropertyWallpaperFragment).navController.navigateUp()
+            1 -> (fragment as PropertyWallpaperFragment).navController.value.navigateUp()
             2 -> (fragment as HaloVoiceConnectWifiFragment).openAddNetwork()
         }
     }

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import apitest.PostRequestLambda
+import apitest.postRequest
 import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
@@ -38,11 +38,11 @@ class LoadActionClickListener(
                 builder.addManufacturer()
                 builder.addCategories()
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    apitest.PostRequestLambda("IOT-HUB", builder)
+                    apitest.postRequest(model, "IOT-HUB", builder)
                 }
             }
             1 -> with(fragment as DualBankBatteryFragment) {
-                navController.value.navigate(
+                navController.navigate(
                     R.id.resourcesFragment,
                     bundleOf(Pair("model_number", modelNumber)), null
                 )
@@ -51,7 +51,7 @@ class LoadActionClickListener(
                 val model = deviceViewModel
                 // Uses the view model's own IO dispatcher and is cancelled with its scope.
                 model.viewModelScope.launch(model.dispatchers.assets) {
-                    voice.AvsCodeChallengeFetcher()
+                    voice.AvsCodeChallengeFetcher(model).run(this)
                 }
             }
         }

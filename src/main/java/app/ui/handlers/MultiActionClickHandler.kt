@@ -8,7 +8,8 @@ import com.pelrotix.halo.ui.albevo.AlbevoHomeFragment
 import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
 import app.ui.list.WallpaperAdapter
 import app.util.api.UtilApiConfig
-import apitest.FetchByIdLambda
+import app.util.api.UtilApiConfig.Companion.setUtilKey
+import apitest.fetchById
 import app.geofence.viewmodel.LoadGeofence
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class MultiActionClickHandler(
         val apiTestFragment = target as ApiTestFragment
         val viewModel = apiTestFragment.viewModel
         val config = UtilApiConfig()
-        val headers = app.util.api.UtilApiHeaders()
+        val headers = config.UtilApiHeaders()
         // The key is the base path followed directly by "propertyTypes". For example, a base path
         // of "a/" gives "a/propertyTypes".
         val keyBuilder = StringBuilder()
@@ -38,7 +39,7 @@ class MultiActionClickHandler(
         keyBuilder.append("propertyTypes")
         config.setUtilKey(keyBuilder.toString())
         viewModel.viewModelScope.launch(Dispatchers.IO,
-            block = FetchByIdLambda(viewModel, headers, null))
+            block = { fetchById(viewModel, headers) })
         return
       }
       1 -> {

@@ -59,7 +59,7 @@ class MultiActionClickListener(val fragment: Fragment, val id: Int) : View.OnCli
                 // The listener is attached right after show() on the same thread, before the user
                 // can confirm. Only the positive button reaches DateSelectedHandler; cancelling
                 // leaves the view model untouched.
-                val dateSelectionListener = DateSelectionListener(DateSelectedHandler(connectHomeViewModel, registerFragment))
+                val dateSelectionListener = DateSelectionListener(DateSelectedHandler(registerFragment.binding, registerFragment))
                 picker.addOnPositiveButtonClickListener(dateSelectionListener)
 
                 // The keyboard is hidden after the picker opens, using the activity rather than

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import apitest.FetchWithArgsLambda
+import apitest.fetchWithArgs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
@@ -36,7 +36,7 @@ class ScanSetupClickListener(
                 builder.addVariants()
                 // The builder is complete before launching, since the coroutine receives it.
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    apitest.FetchWithArgsLambda("model_number", "WFT-435", builder)
+                    apitest.fetchWithArgs(model, "model_number", "WFT-435", builder)
                 }
             }
             1 -> (fragment as DualBankBatteryFragment).onActionClick()
@@ -57,7 +57,7 @@ class ScanSetupClickListener(
                     val value = channelsViewModel.value
                     // Runs on the view model's IO dispatcher and is cancelled with its scope.
                     value.viewModelScope.launch(value.dispatcherProvider.io()) {
-                        app.valbeno.ByCurrentLocationChannelsLoader(shouldShowProgress = true)
+                        app.valbeno.ByCurrentLocationChannelsLoader(value, doShowLoading = true).loadNewStations()
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.selection2.RetailerAdapter
-import apitest.FetchByIdSuspend
+import apitest.FetchAllSuspend
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import kotlinx.coroutines.launch
 import device.FieldsBuilder
@@ -25,7 +25,7 @@ class SupportClickListener(private val holder: Any, private val actionId : Int) 
                 // record.
                 FieldsBuilder.include(builder, "variant.device.type")
                 // null start with mask 2 leaves the start argument at its default
-                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = FetchByIdSuspend(model, "f676bd27-591b-32c6-807e-65d9e6a7e0ef", query, null))
+                model.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = { model.FetchAllSuspend("f676bd27-591b-32c6-807e-65d9e6a7e0ef", query) })
             }
             1-> with(holder as RetailerAdapter.RetailerViewHolder) {
                 // onClick here resolves to the holder's method taking the position, which is read
@@ -33,7 +33,7 @@ class SupportClickListener(private val holder: Any, private val actionId : Int) 
                 onClick(absoluteAdapterPosition)
             }
             2 -> with(holder as com.pelrotix.halo.ui.support.SupportFragment) {
-                lazyHelper.value.navigateUp()
+                lazyHelper.navigateUp()
             }
             else -> with(holder as com.pelrotix.halo.ui.voice.HaloVoiceFirmwareDetailsFragment) {
                 navController.navigateUp()

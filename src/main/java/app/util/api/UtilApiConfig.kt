@@ -9,6 +9,9 @@ class UtilApiConfig : TextHolder() {
 
     fun getKey(): String = text
 
+    /** The key set so far, which a new key starts from. */
+    val basePath: String get() = text
+
     inner class UtilApiEndpoints { val outer: UtilApiConfig get() = this@UtilApiConfig }
 
     inner class UtilApiHeaders { fun getParent(): UtilApiConfig = this@UtilApiConfig }

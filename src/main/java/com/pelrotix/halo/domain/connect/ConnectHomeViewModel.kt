@@ -226,6 +226,9 @@ class ConnectHomeViewModel(
         }, {})
     }
 
+    /** The registration screen's leave action for a router: ends the router's session, as the other families' leave actions do. */
+    fun attemptNavToDejaVuFragment() = disconnect()
+
     fun disconnect() {
         connect?.disconnect()
         connect = null

@@ -26,7 +26,7 @@ import search.engine.SearchTaskFactory
 class SelectedGeofenceViewModel(
     val authStorage: TokenStore,
     val settingsStore: GeofenceRepository,
-    val geocodeCache: AttributeRepository?,
+    val geocodeCache: AttributeRepository,
     val dispatchers: SettingsProvider,
     val searchEngine: SearchTaskFactory
 ) : ViewModel() {

@@ -46,6 +46,7 @@ class AlbevoChannelScanMain : BaseFragment(R.layout.fragment_albevo_channel_scan
 
     /** The screen's navigation controller, as its toolbar menu listener reads it. */
     val hostActivity get() = NavigationHelper.findNavController(this)
+    val hostActivityLazy = lazy { NavigationHelper.findNavController(this) }
 
     private lateinit var pagerAdapter: FragmentListAdapter
 

@@ -66,6 +66,11 @@ class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
         }
 
     fun getConnectHomeViewModel() = connectHomeViewModel
+    val deviceFamily get() = deviceFamilyName
+    val deviceId get() = deviceIdentifier
+
+    /** The registration form's views (date, register button, provider and retailer lists), bound on the screen's view. */
+    val binding get() = com.pelrotix.halo.databinding.RegisterDeviceBinding.bind(requireView())
 
     companion object {
         fun isFormComplete(fragment: RegisterDeviceFragment) = fragment.isFormComplete

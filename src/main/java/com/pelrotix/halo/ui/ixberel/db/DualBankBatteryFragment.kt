@@ -137,6 +137,11 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
     val url get() = manufacturerUrl
     val modelNumber get() = deviceModelNumber
 
+    /** The manufacturer info button: opens the manufacturer's page in the app that handles it, when one is known. */
+    fun onActionClick() {
+        if (url != "") startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
     @Composable
     private fun RefreshContent() {
         val status by refreshStatus.collectAsState()
