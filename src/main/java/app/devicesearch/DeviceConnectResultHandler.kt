@@ -37,7 +37,7 @@ class DeviceConnectResultHandler(private val fragment: DeviceConnectAddFragment)
                     ) {
 
                         // If no hub id is stored, nothing happens and no dialog appears.
-                        fragment.getMainViewModel().storage.getHubId()?.apply {
+                        fragment.getMainViewModel().preferencesStorage.getSelectedPropertyId()?.apply {
 
                             val model = fragment.propertyViewModel
                             // Runs on the view model's scope with the IO dispatcher, so its

@@ -31,7 +31,7 @@ internal class FragmentActionRunnable(private val target: Fragment, private val 
             else -> {
                 val fragment = target as WFRSSIDSettingsFragment
                 // delegate may be null, and then there is no dismiss.
-                fragment.delegate?.dismiss()
+                fragment.dialog?.dismiss()
                 (fragment.hostActivity.value as NavController).navigate(R.id.action_wfrSSIDSettingsFragment_to_wfrHomeFragment, null, null)
             }
         }

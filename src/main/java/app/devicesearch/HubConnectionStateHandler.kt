@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import app.hub.home.ScanResultHandler
-import app.ui.ImageView3
+import logging.Logger2
 import ble.ConnectionState
 import com.pelrotix.WDAL.devices.haloHub.enums.ProvisioningScanCommand
 import com.pelrotix.halo.R
@@ -13,7 +13,7 @@ internal class HubConnectionStateHandler(
     private val fragment: DeviceConnectAddFragment
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val onceValue = value as OnceValue
+        val onceValue = value as OnceValue<*>
         // A non-OnceValue argument throws ClassCastException on the line above. A null from
         // consume() ends handling here, so nothing below runs.
         val state = onceValue.consume() as ConnectionState? ?: return
@@ -23,11 +23,11 @@ internal class HubConnectionStateHandler(
                 // a BLE scan on the connected hub. It then returns, so no success dialog or
                 // delayed navigation follows.
                 if (fragment.settingsOpened) {
-                    fragment.dashboardViewModel.value.refreshDashboard()
+                    fragment.dashboardViewModel.refreshDashboard()
                     val viewModel = fragment.getHubViewModel()
                     val deviceFamilyName = fragment.deviceFamilyName
-                    ImageView3.instance.accept(deviceFamilyName)
-                    viewModel.pendingDevices2.clear()
+                    Logger2.log(deviceFamilyName)
+                    viewModel.pendingDevices.clear()
                     val hub = viewModel.connectedHub
                     if (hub != null) {
                         hub.setBleScan(

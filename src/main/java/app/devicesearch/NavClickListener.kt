@@ -21,7 +21,7 @@ class NavClickListener(
             }
 
             else -> {
-                (host as WFRHomeFragment).deviceHelper.handleClick()
+                (host as WFRHomeFragment).deviceHelper.navigateUp()
             }
         }
     }

@@ -1,10 +1,12 @@
 package app.devicesearch
 
-import app.tasks3.FragmentActionRunnable
+import kotlinx.coroutines.flow.FlowCollector
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
 import app.util2.NetworkStateProducer
 import app.util2.SingletonBase
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Collects network state changes for the Wi-Fi device search.
@@ -15,9 +17,9 @@ object WifiConnectivityCollector {
         // Without a network monitor nothing is collected and the function returns at once.
         val monitor = fragment.networkMonitor ?: return
         // Buffered (-2) flow of network states produced from the connectivity manager.
-        r30.h_2.e(
-            r30.b_2(NetworkStateProducer(monitor.connectivityManager, null), EmptyCoroutineContext, -2, q30.a_2.SUSPEND)
-        ).b(ConnectivityEmitter<SingletonBase>(fragment))
+        callbackFlow<SingletonBase> { NetworkStateProducer(monitor.connectivityManager).produce(this) }
+            .distinctUntilChanged()
+            .collect(ConnectivityEmitter<SingletonBase>(fragment))
     }
 
     /**
@@ -25,16 +27,16 @@ object WifiConnectivityCollector {
      */
     private class ConnectivityEmitter<T>(
         private val fragment: FindWiFiDeviceFragment
-    ) : r30.g_2<T> {
+    ) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             // Retries only while the fragment is visible and attached; DefaultSingleton schedules
             // its action regardless, and other values are ignored.
-            if (value == SingletonBase.AlternateSingleton && fragment.isVisible && fragment.activity != null) {
+            if (value == SingletonBase.AlternateSingleton.INSTANCE && fragment.isVisible && fragment.activity != null) {
                 // Both branches wait 1000 ms on the main handler.
                 fragment.mainHandler.postDelayed(WifiDeviceRefreshRunnable(fragment), 1000)
-            } else if(value == SingletonBase.DefaultSingleton){
+            } else if(value == SingletonBase.DefaultSingleton.INSTANCE){
                 fragment.mainHandler.postDelayed(
-                    FragmentActionRunnable(fragment, 1),
+                    FragmentActionRunnable(fragment, 0),
                     1000
                 )
             }

@@ -22,7 +22,7 @@ class WifiStatusLambda(
             // still connected without a received value: check again later
             if (errorCode.isEmpty() && fwIds == "error" && findWiFiDeviceViewModel.connectionState.value == NetworkConnectionState.CONNECTED) {
                 // Asks again in 30 seconds.
-                mainHandler.postDelayed(FindWiFiRunnable(this, 0), 30000)
+                mainHandler.postDelayed(FragmentActionRunnable(this, 0), 30000)
             }
         }
     }

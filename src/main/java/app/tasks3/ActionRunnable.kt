@@ -2,7 +2,6 @@ package app.tasks3
 
 import com.pelrotix.WDAL.devices.wfr.response.WFRStatus
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
-import callbacks.Callback
 
 class ActionRunnable : Runnable {
     // Selects which action run() performs on target
@@ -16,17 +15,6 @@ class ActionRunnable : Runnable {
 
     override fun run() {
         when (mode) {
-            0 -> {
-                val l = target as AnimationState.Listener
-                l.onAnimationEnd()
-            }
-
-            1 -> {
-                // Unchecked cast; a callback of another type fails only when onResult is called.
-                val callback = target as Callback<Unit>
-                callback.onResult(Unit)
-            }
-
             else -> {
                 val thiz = target as FindWiFiDeviceFragment
                 val wfrStatus: WFRStatus? = thiz.wfrHomeViewModel.status
@@ -39,14 +27,14 @@ class ActionRunnable : Runnable {
                     thiz.findWiFiDeviceViewModel.isConnected = true
                     // Either side matching leads to the same connect call with the fragment's
                     // wifiSsid.
-                    thiz.deviceConnectAddViewModel.connectDevice(thiz.wifiSsid)
+                    thiz.wfrHomeViewModel.connectDevice(thiz.wifiSsid)
                 } else {
                     if (wfrStatus?.status?.outdoor?.internet_status != null &&
                         wfrStatus.status!!.outdoor!!
                                 .internet_status.equals("Connected", true)
                     ) {
                         thiz.findWiFiDeviceViewModel.isConnected = true
-                        thiz.deviceConnectAddViewModel.connectDevice(thiz.wifiSsid)
+                        thiz.wfrHomeViewModel.connectDevice(thiz.wifiSsid)
                     } else {
                         // Reached when neither side matches, including when the status or either
                         // side is null.

@@ -131,6 +131,21 @@ object FragmentDialogs {
     fun showAdminConnectDialog(fragment: Fragment, passwordErrorMessage: String?, onConnect: (String?) -> Unit) =
         app.util2.showAdminConnectDialog(fragment, passwordErrorMessage, onConnect)
 
+    /**
+     * The Wi-Fi search's found-device dialog: an input filled with [deviceConfigKey]; Connect hands
+     * the entered key to [onSelected].
+     */
+    fun showDeviceFoundDialog(fragment: Fragment, deviceConfigKey: String, onSelected: (String?) -> Unit) {
+        val input = android.widget.EditText(fragment.requireContext())
+        input.setText(deviceConfigKey)
+        AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style)
+            .setTitle(R.string.device_found)
+            .setView(input)
+            .setCancelable(false)
+            .setPositiveButton(R.string.connect) { _, _ -> onSelected(input.text.toString()) }
+            .show()
+    }
+
     fun showNoInternetDialog(fragment: Fragment, onOkClicked: ((DialogInterface, Int) -> Unit)?) =
         fragment.showNoInternetDialog(onOkClicked)
 

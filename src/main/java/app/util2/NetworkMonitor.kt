@@ -33,6 +33,10 @@ class NetworkMonitor(val context: Context) {
     val networkAvailable = MutableStateFlow(false)
     val networkAvailableFlow: StateFlow<Boolean> = networkAvailable.asStateFlow()
 
+    /** The system's connectivity service, for callers that follow network changes themselves. */
+    val connectivityManager: ConnectivityManager
+        get() = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
     /** Whether a validated connection is up now. */
     val isNetworkConnected: Boolean get() = networkAvailable.value
 

@@ -10,13 +10,13 @@ class DeviceSearchTask constructor(private val query: String, private val viewMo
     suspend fun run () {
         // A blank or whitespace-only query clears the list without making a request.
         if (query.isBlank()) {
-            viewModel.connectedDevices.l(emptyList())
+            viewModel.connectedDevices.postValue(emptyList())
         } else {
             val mapper = { input: RegistrationDomain? -> input?.toRecord() }
 
-            // The !! throws if no user id is stored.
+            // The !! throws if no property is selected.
             val response =  viewModel.devicesRepository.fetchCommentList(
-                viewModel.preferences.getUserId()!!,
+                viewModel.preferencesStorage.getSelectedPropertyId()!!,
                 query,
                 PathQuery().PathSegments().apply {
                     appendChildrenVariantDeviceType()
@@ -27,9 +27,9 @@ class DeviceSearchTask constructor(private val query: String, private val viewMo
             // Missing data or missing children yield an empty list, so a failed request shows the
             // same as no matches.
             val registrations =
-                output.data?.children?.getData() ?: emptyList()
+                output.data?.children?.data ?: emptyList()
 
-            viewModel.connectedDevices.l(registrations)
+            viewModel.connectedDevices.postValue(registrations)
         }
     }
 }

@@ -19,3 +19,7 @@ suspend fun PropertyViewModel.loadMasterHub(parentId: String?) {
 	val res = settingsRepository.fetchRelated(parentId, query, refs)
 	_gpsSourcesEvent.value = res.mapNotNull { it.toRecord() }
 }
+
+/** The coroutine block the device-connect screen launches for the property's hub list (the last argument is unused). */
+fun LoadMasterHub(viewModel: PropertyViewModel, parentId: String?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { viewModel.loadMasterHub(parentId) }

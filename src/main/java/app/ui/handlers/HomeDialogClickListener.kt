@@ -37,9 +37,9 @@ class HomeDialogClickListener(val fragment: Fragment, val action: Int) :
                 }
             }
             1 -> (fragment as AlbevoHomeFragment).run {
-                // Navigation happens only when the firmware indicator is visible and a request is
-                // pending. Otherwise the click does nothing.
-                if (binding.header.firmwareIndicator.visibility == View.VISIBLE && hasPendingRequest) {
+                // Navigation happens only when a firmware request is pending. Otherwise the click
+                // does nothing.
+                if (hasPendingRequest) {
                     deviceHelper.navigate(R.id.action_fensarioHomeFragment_to_fensarioFirmwareDetailsFragment, null, null)
                 }
             }

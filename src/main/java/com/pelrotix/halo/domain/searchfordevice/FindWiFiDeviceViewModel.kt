@@ -68,4 +68,12 @@ val wifiSearchingState = MutableStateFlow(false)
     /** Whether the search is running, and the current step, as the handlers name them. */
     val isSearching get() = wifiSearchingState
     val step get() = wifiStepState
+
+    /** The current step as a plain value; setting it moves the search to that step. */
+    var state: Int
+        get() = wifiStepState.value ?: 0
+        set(value) = setWifiStep(value)
+
+    /** Whether the found device reported an internet connection on its last status check. */
+    var isConnected = false
 }
