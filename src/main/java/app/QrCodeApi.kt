@@ -35,4 +35,15 @@ interface QrCodeApi {
     @Query("label_number") labelNumber: String?,
     @Query("variant") variant: String,
   ): Call<DeviceQrCodeEntity>
+
+  /**
+   * Registers a smart lock's QR code: the lock's id as the identifier, with its serial (label)
+   * number and MAC address.
+   */
+  @POST("qr-codes")
+  fun registerSmartLock(
+    @Query("identifier") identifier: String,
+    @Query("label_number") labelNumber: String,
+    @Query("mac_address") macAddress: String,
+  ): Call<DeviceQrCodeEntity>
 }

@@ -10,6 +10,9 @@ class QrCodeRepository(
   val requestHandler: ApiResponseHandler,
 ) {
 
+  /** The QR code service, under the name the smart-lock registration calls it by. */
+  val api: QrCodeApi get() = qrCodeService
+
   suspend fun fetchQrCode(identifier: String, appShell: AppShell): Resource<DeviceQrCodeEntity> {
     val call =
             qrCodeService.getQrCode(identifier, appShell.text)

@@ -197,4 +197,10 @@ class TokenStore(
             apply()
         }
     }
+
+    /** The property selected in the app's preferences (the same file); no id when none was stored. */
+    fun selectedProperty(): app.home.tasks.SelectedPropertyInfo = app.home.tasks.SelectedPropertyInfo(
+        propertyId = preferences.getString("SELECTED_PROPERTY_ID", null),
+        propertyName = preferences.getString("SELECTED_PROPERTY_NAME", null).orEmpty()
+    )
 }

@@ -29,14 +29,14 @@ internal suspend fun searchFinder(viewModel: FinderViewModel) {
             // Fetch GPS source for each property
             val gpsRes = viewModel.repository.fetchGroup(
                 id = prop.propertyId,
-                group = "gps_source"
+                node = "gps_source"
             )
             
             if (gpsRes.status == app.util2.LoadState.SUCCESS && gpsRes.data != null) {
                 app.property.PropertyWithGpsSource(
-                    id = prop.propertyId,
-                    name = prop.propertyName,
-                    gpsSource = gpsRes.data.value,
+                    propertyId = prop.propertyId,
+                    propertyName = prop.propertyName,
+                    gpsSourceDeviceIdentifier = gpsRes.data.value,
                     isSelected = prop.propertyId == viewModel.propertyId,
                     isDefault = prop.isDefault
                 )

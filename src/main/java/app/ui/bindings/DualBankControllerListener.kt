@@ -26,7 +26,7 @@ class DualBankControllerListener(val owner: Any?) : ActivityResultCallback<Any?>
                 PelrotixDeviceManager.init(dualbankcontroller.requireActivity())
             }
             // The device loads after any grant, even when init was skipped.
-            dualbankcontroller.homeViewModel.loadDevice(dualbankcontroller.deviceIdentifier)
+            dualbankcontroller.dualBankViewModel.connectBySerial(dualbankcontroller.deviceIdentifier)
         }
     }
 

@@ -22,22 +22,19 @@ class ActionClickListener(
         // Each code expects its own fragment type, and a mismatch throws ClassCastException. Any
         // code other than 0–3 takes the FensarioHomeFragment branch.
         when (action) {
-            0 -> with(fragment as UserAccessFragment) {
-                showAccessDialog()
-            }
             1 -> with(fragment as HubDeviceFragment) {
                 // Ignored until launch is handled. Unless already Connected, the step is reset to
                 // FirstLaunch before opening Wi-Fi setup.
                 if (launchHandled) {
                     if (launchState != SetupStep.Connected)
-                        hubDataConnectionViewModel.value.connectionStep.value = SetupStep.FirstLaunch
+                        hubDataConnectionViewModel.connectionStep.value = SetupStep.FirstLaunch
                     navController.navigate(R.id.action_hubDeviceFragment_to_hubConnectWifiFragment, null, null)
                 }
             }
             2 -> with(fragment as MotionDetectionFragment) {
                 // Nothing opens if there is no registration or any link up to manufacturerUrl is
                 // null.
-                registrationViewModel.registrationHolder.registration.value?.let {reg ->
+                motionDetectionViewModel.registrationState.value?.let {reg ->
                     val url = reg.variant
                         ?.device
                         ?.manufacturer

@@ -186,6 +186,10 @@ class HomeViewModel(
         locationPermissionGranted = permissionRegistry.hasLocationPermission()
     }
 
+    /** The same, and the permission checks, under the names the dual-bank permission result uses. */
+    fun refreshPermissions() = refreshPermissionState()
+    val permissions: PermissionChecker get() = permissionRegistry
+
     override fun injectNow() {
         // A push notification was just posted: the notification badge is counted again.
         fetchRewardPoints()

@@ -176,6 +176,9 @@ class SmartLockSearchViewModel(
     /** Whether the connected lock is registered already; the screen then only continues. */
     val isRegistered = MutableStateFlow(false)
 
+    /** Whether the registered lock's device asks for registration details (read back after registering). */
+    val searchActive = MutableStateFlow(false)
+
     val dispatcherProvider: SettingsProvider get() = dispatchers
 
     fun updateSearchState(step: Int) = setStep(step)

@@ -79,7 +79,7 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
     var photoPath = ""
     /** The taken photo's path, as the camera result reads it. */
     val wallpaperFilePath get() = photoPath
-    val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this, 1)::onActivityResult)
+    val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this, 1))
     val pickPhotoLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SwitchResultHandler(this, 2)::onActivityResult)
 
     public override fun onCreate(savedInstanceState: Bundle?) {

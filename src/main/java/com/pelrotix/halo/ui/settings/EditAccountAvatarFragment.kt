@@ -99,9 +99,6 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
         }
     }
 
-    /** Reads the photo the camera wrote to [currentPhotoPath]; null when it cannot be decoded. */
-    fun loadBitmap(): Bitmap? = BitmapFactory.decodeFile(currentPhotoPath)
-
     /** Loads a photo picked from the gallery or the photo picker as the new avatar; the last argument is the unused continuation slot of the callers' job form. */
     class PickedPhotoLoader(
         private val uri: Uri,
@@ -377,24 +374,9 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
         }
     }
 
-    /** The binding, as the result callbacks name it. */
-    val binding get() = viewBinding
-
-    /** The navigation controller, as the toolbar's click listener reaches it. */
-    val navControllerLazy = lazy { NavigationHelper.findNavController(this) }
-
     /** The photo the camera saved at [currentPhotoPath]; it also becomes the new avatar. */
     fun loadBitmap(): Bitmap? {
         loadTakePhoto()
         return BitmapFactory.decodeFile(currentPhotoPath)
-    }
-
-    /** Loads a photo picked with the system picker as the new avatar ([completion] is unused). */
-    class PickedPhotoLoaderState(
-        private val uri: Uri,
-        private val fragment: EditAccountAvatarFragment,
-        completion: Any?
-    ) : suspend CoroutineScope.() -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = fragment.loadPickedPhoto(uri)
     }
 }

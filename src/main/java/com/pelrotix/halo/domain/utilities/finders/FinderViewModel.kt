@@ -13,7 +13,7 @@ import app.model.page.DataListWrapper
 import app.property.PropertyWithGpsSource
 
 class FinderViewModel(
-    val repository: CachedDataRepository?,
+    val repository: CachedDataRepository,
     val locationLiveData: LocationLiveData,
     val permissionRegistry: PermissionChecker,
     val authStorage: TokenStore,

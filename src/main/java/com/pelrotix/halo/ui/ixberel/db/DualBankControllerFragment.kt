@@ -103,6 +103,8 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
     val binding get() = viewBinding
     val registrationId get() = registrationID
     val dualBankViewModel get() = dualBankHomeViewModel
+    /** The permission state that the Bluetooth permission result refreshes and reads. */
+    val permissionViewModel get() = homeViewModel
     val originalName get() = deviceName
     val contextLazy get() = lazyOf(navController)
     val networkStatusListener get() = cachedBinding

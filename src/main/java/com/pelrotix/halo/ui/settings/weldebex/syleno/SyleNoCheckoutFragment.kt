@@ -79,7 +79,6 @@ class SyleNoCheckoutFragment : SyleNoCheckoutFragmentBase(R.layout.fragment_add_
     val binding: FragmentSyleNoCheckoutBinding get() = viewBinding
     val navController get() = navigationHelper
     val navigationController get() = navigationHelper
-    val navigator: Lazy<androidx.navigation.NavController> = lazy { NavigationHelper.create(this) }
     var balance: Double
         get() = taxes
         set(value) { taxes = value }
