@@ -191,6 +191,9 @@ class HomeViewModel(
 
     /** After a permission grant: the permission state is read again. */
     fun refresh() = refreshPermissionState()
+    /** The same, and the permission checks, under the names the dual-bank permission result uses. */
+    fun refreshPermissions() = refreshPermissionState()
+    val permissions: PermissionChecker get() = permissionRegistry
 
     override fun injectNow() {
         // A push notification was just posted: the notification badge is counted again.
