@@ -5,11 +5,10 @@ import app.home.GeoFragment;
 import app.home3.DashboardFragment;
 import app.norlator.DeviceAlertsFragment;
 import app.norlator.NorlaTorFragment;
-import com.pelrotix.halo.ui.device.camera.FullscreenCameraFragment;
+import com.pelrotix.halo.ui.device.camera.CameraFullscreenFragment;
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment;
 import com.pelrotix.halo.ui.dorteto.DorteToFragment;
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment;
-import com.pelrotix.halo.ui.device.camera.CameraFragment;
 import com.pelrotix.halo.ui.device.starlink.StarlinkFragment;
 import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment;
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment;
@@ -104,7 +103,7 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void inject() {}
 
       @Override
-      public final void inject(FullscreenCameraFragment arg0) {}
+      public final void inject(CameraFullscreenFragment arg0) {}
 
       @Override
       public final void onCheckoutReady() {}
@@ -204,11 +203,6 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       }
 
       @Override
-      public final void A(CameraFragment arg0) {
-          appComponent.notificationHelper.get();
-      }
-
-      @Override
       public final void B(SelectedGeofenceFragment arg0) {
           arg0.imageLoader = appComponent.searchEngineBuilder.get();
       }
@@ -230,11 +224,6 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
       @Override
       public final void injectPaymentProfilesList() {}
-
-      @Override
-      public final void P(OverviewFragment arg0) {
-          arg0.networkStatusListener = appComponent.notificationHelper.get();
-      }
 
       @Override
       public final void injectProvidersFragment() {}
@@ -319,13 +308,6 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
 
         }
 
-        /**
-         * Same notificationHelper injection as the other networkStatusListener fragments.
-         */
-        @Override
-        public final void h0(DetailFragment arg0) {
-            arg0.networkStatusListener = appComponent.notificationHelper.get();
-        }
 
         @Override
         public final void injectRanges() {

@@ -58,7 +58,7 @@ class GeoFragment : BaseFragment(), RvLocationView {
     val helperLazy = lazy { findNavController() }
 
     var refreshOnResume = false
-    var locationUnavailable = false
+    @JvmField var locationUnavailable = false
     var styleLoaded = false
     var permissionRequested = false
     var defaultPoint: Point? = null

@@ -79,7 +79,7 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         ItemTouchHelper(DragItemTouchCallback(this))
     }
 
-    private var navigationHelper: NetworkMonitor? = null
+    @JvmField var navigationHelper: NetworkMonitor? = null
     var treasuryRefreshNeeded = false
     lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     private lateinit var bluetoothScanPermissionLauncher: ActivityResultLauncher<String>

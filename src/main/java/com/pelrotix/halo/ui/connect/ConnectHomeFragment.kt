@@ -101,7 +101,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
     /**
      * activityViewModels shares these instances with other fragments of the same activity.
      */
-    private val homeViewModel: ConnectHomeViewModel by activityViewModels()
+    @get:JvmName("homeViewModelValue") private val homeViewModel: ConnectHomeViewModel by activityViewModels()
     val wifiViewModel = activityViewModels<ConnectWifiViewModel>()
     private val appViewModel: AppViewModel by activityViewModels()
     private val mqttViewModel: MqttViewModel by activityViewModels()

@@ -148,7 +148,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
     val registrationId get() = registrationID
     /** Set while the parent is asked for the sensor's reading, cleared when its answer arrives. */
     var refreshing = false
-    var isRefreshing = false
+    @JvmField var isRefreshing = false
     /** Set once the parent could not be reached, so the subscription state decides what the page shows. */
     var treasuryFunctionalityReady = false
 

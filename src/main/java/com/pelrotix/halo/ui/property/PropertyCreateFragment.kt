@@ -72,7 +72,7 @@ class PropertyCreateFragment : BasePropertyCreateFragment(R.layout.fragment_prop
 
     fun getWallpaperViewModel(): Lazy<WallpaperViewModel> = wallpaperModel
 
-    fun getPresenter(): NavController = presenter
+    @JvmName("presenterNavController") fun getPresenter(): NavController = presenter
 
     /** Takes the RV's picture with the camera app, into a file of this app's pictures folder. */
     fun launchCamera() {

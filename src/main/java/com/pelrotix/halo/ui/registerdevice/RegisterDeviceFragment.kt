@@ -68,12 +68,9 @@ class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
             alertDialog = value
         }
 
-    fun getConnectHomeViewModel() = connectHomeViewModel
+    @JvmName("connectHomeViewModelOf") fun getConnectHomeViewModel() = connectHomeViewModel
     val deviceFamily get() = deviceFamilyName
     val deviceId get() = deviceIdentifier
-
-    /** The registration form's views (date, register button, provider and retailer lists), bound on the screen's view. */
-    val binding get() = com.pelrotix.halo.databinding.RegisterDeviceBinding.bind(requireView())
 
     companion object {
         fun isFormComplete(fragment: RegisterDeviceFragment) = fragment.isFormComplete

@@ -94,7 +94,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
     var shouldRefresh = false
     var refreshOnResume = false
 
-    var navigationState: NetworkMonitor? = null
+    @JvmField var navigationState: NetworkMonitor? = null
     var activeDialog: AlertDialog? = null
     var pendingDialog: AlertDialog? = null
 

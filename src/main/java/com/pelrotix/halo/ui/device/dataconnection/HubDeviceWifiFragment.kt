@@ -20,7 +20,7 @@ import navigation.NavigationHelper
 import symeza.SetupStep
 
 class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_connect_wifi) {
-    fun getViewBinding() = WifiConnectBinding.bind(requireView())
+    @JvmName("bindViewBinding") fun getViewBinding() = WifiConnectBinding.bind(requireView())
     private val viewBinding get() = getViewBinding()
     val lazyHelper = lazy { NavigationHelper.create(this) }
     /**
