@@ -34,12 +34,12 @@ class TermsViewModel constructor(
         viewModelScope.launch { fillTermsPlaceholders(this@TermsViewModel) }
     }
 
-    /** Accepts the version of the terms that termsState holds; the answer goes to acceptState. */
+    /** Accepts the terms once termsState holds them (the user's acceptance of the policy); the answer goes to acceptState. */
     fun acceptTerms() {
         val version = termsState.value?.data?.version ?: return
         acceptState.value = Resource.loading()
         viewModelScope.launch {
-            acceptState.value = policyRepository.fetchAvatarInfo("terms-of-use", version.toString()).map(TermsMapper)
+            acceptState.value = policyRepository.fetchAvatarInfo(authStorage.getUserProfile().id ?: "", "terms-of-use").map(TermsMapper)
         }
     }
 }
