@@ -2,6 +2,7 @@ package app.sytarix.listeners
 
 import android.view.View
 import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import app.property.callbacks.DismissDialogLambda3
 import app.property.callbacks.RemoveSpaceConfirmLambda
@@ -20,6 +21,7 @@ class ActionClickListener(
         // The source code decides how target is cast. If target does not match its source, the
         // cast throws ClassCastException.
         when (source) {
+            0 -> (target as RouteGuidanceFragment).doCancel()
             1 -> {
                 val fragment = target as PropertySpaceSettingsFragment
                 val spaceName = fragment.propertySpaceName

@@ -186,10 +186,6 @@ class HomeViewModel(
         locationPermissionGranted = permissionRegistry.hasLocationPermission()
     }
 
-    /** The same, and the permission checks, under the names the dual-bank permission result uses. */
-    fun refreshPermissions() = refreshPermissionState()
-    val permissions: PermissionChecker get() = permissionRegistry
-
     override fun injectNow() {
         // A push notification was just posted: the notification badge is counted again.
         fetchRewardPoints()
@@ -342,6 +338,9 @@ class HomeViewModel(
 
     /** The permission checker, under the name the hub screen's permission result handler reads it by. */
     val permissionChecker: PermissionChecker get() = permissionRegistry
+    /** The permission checks and their refresh, under the names the dual-bank permission result uses. */
+    val permissions: PermissionChecker get() = permissionRegistry
+    fun refreshPermissions() = refreshPermissionState()
 
     @SuppressLint("NullSafeMutableLiveData")
     fun fetchDeviceLocation() {
