@@ -52,6 +52,9 @@ class RouteGuidanceFragment : RouteGuidanceFragmentBase(R.layout.route_guidance)
         findNavController().navigateUp()
     }
 
+    /** Cancels the guidance: leaves the screen, as the navigation click does. */
+    fun doCancel() = onNavigationClick()
+
     override fun onDestroyView() {
         navigationCamera.unregisterNavigationCameraStateChangeObserver(cameraStateListener)
         voiceInstructionsPlayer.shutdown()
