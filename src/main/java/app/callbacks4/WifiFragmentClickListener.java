@@ -13,6 +13,5 @@ public final class WifiFragmentClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View v) {
-        KProperty<Object>[] properties = WFRWifiFragment.viewBindingProperties;
     }
 }

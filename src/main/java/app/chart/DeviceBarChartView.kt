@@ -33,7 +33,7 @@ class DeviceBarChartView @JvmOverloads constructor(
         }
     }
 
-    private var labels: List<String> = emptyList()
+    @JvmField var labels: List<String> = emptyList()
     var backClickAction: (() -> Unit)? = null
     var forwardClickAction: (() -> Unit)? = null
 

@@ -24,6 +24,6 @@ public final class PickerChangeListener implements NumberPicker.OnValueChangeLis
     /** Shows the value the picker moved to in the dialog's title number. */
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        settings.tvTitleNumber.setText(String.valueOf(newVal));
+        settings.getTvTitleNumber().setText(String.valueOf(newVal));
     }
 }

@@ -20,7 +20,7 @@ import delegates.ArgumentDelegate
 
 @AndroidEntryPoint
 class SyleNoSelectPlanFragment :
-    Fragment(R.layout.fragment_add_cell_data_select_plan_type) {
+    syleno.SyleNoSelectPlanFragmentBase(R.layout.fragment_add_cell_data_select_plan_type) {
     /**
      * The navigation controller is looked up on first use, after the view is attached.
      */
