@@ -1,11 +1,9 @@
 // The program's start as Robolectric hosts it, for the README's start command and for every job's test: the REST
 // backends' stand-in on this machine (the app's host settings point at it), HaloApplication (the manifest's) and
 // MainActivity, the network coming up; then the first screen settles.
-// How to start: val launcher = Launcher(); val activity = launcher.start(); … launcher.stop()
+// How to start: val launcher = Launcher(); val activity = launcher.start(); … launcher.stop() (the stand-in stays up for the run)
 package hosts
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -20,8 +18,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.designsystem.SplashFragment
 import hosts.rest.RestHosts
-import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,7 +28,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class Launcher {
-    val rest = RestHosts().also { it.start() }
+    /** One stand-in for the whole run: objects of the app keep the base URLs they first read. */
+    val rest: RestHosts = sharedRest
     private var controller: ActivityController<MainActivity>? = null
     val activity: MainActivity get() = controller!!.get()
 
@@ -40,6 +39,8 @@ class Launcher {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         networkUp()
         settle()
+        // The splash decides once the session and terms checks answer; their answers come in real time.
+        repeat(40) { if (screen is SplashFragment) settle(500) }
         return activity
     }
 
@@ -52,10 +53,10 @@ class Launcher {
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
     }
 
-    /** Runs the main looper for [millis] of clock time, letting background work (the stand-ins' answers) land. */
+    /** Runs the main looper for [millis] of clock time, a quarter of it in real time, so background work (the stand-ins' answers) lands. */
     fun settle(millis: Long = 4000) {
         repeat((millis / 100).toInt()) {
-            Thread.sleep(5)
+            Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
     }
@@ -79,17 +80,11 @@ class Launcher {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
-    /** The screen as the user sees it, as a PNG (needs Robolectric's native graphics). */
-    fun savePng(file: File) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        file.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     fun stop() {
         controller?.pause()?.stop()?.destroy()
-        rest.stop()
+    }
+
+    companion object {
+        private val sharedRest by lazy { RestHosts().also { it.start() } }
     }
 }

@@ -11,7 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The program's start: SplashFragment's decision with no stored session, and with one. */
+/**
+ * The program's start: SplashFragment's decision with no stored session, then with one. One test, because the
+ * splash waits for its Compose animation, and Compose's frame clock runs only in the first program a JVM starts.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val launcher = Launcher()
@@ -20,23 +23,18 @@ class StartTest {
     fun stop() = launcher.stop()
 
     @Test
-    fun freshStartShowsWelcome() {
-        launcher.start()
-        assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
-    }
-
-    @Test
-    fun storedSessionGoesHome() {
+    fun freshStartShowsWelcomeAndStoredSessionGoesHome() {
         val auth = launcher.start().authRepository
+        assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
+
         runBlocking {
             auth.registerUser("ann@example.com", "Ann", "Lee", "+15550100", "secret-pass", "secret-pass").getOrThrow()
             auth.signInWithCredentials("ann@example.com", launcher.rest.codeFor("ann@example.com")!!).getOrThrow()
             auth.signInWithPassword("ann@example.com", "secret-pass").getOrThrow()
         }
-        // The first start after signing in asks for the terms; once accepted, a start goes home.
+        // The first start after signing in asks for the terms; once they are accepted, a start goes home.
         launcher.start()
-        val terms = launcher.screen as TermsFragment
-        terms.binding.btnAccept.performClick()
+        (launcher.screen as TermsFragment).binding.btnAccept.performClick()
         launcher.settle()
         launcher.start()
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)

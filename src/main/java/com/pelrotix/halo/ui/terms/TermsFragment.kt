@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import navigation.NavigationHelper
 
 @AndroidEntryPoint
-class TermsFragment : Fragment(R.layout.fragment_terms) {
+class TermsFragment : halo.ui.terms.TermsFragmentBase(R.layout.fragment_terms) {
 
     private val viewBinding by viewBinding { fragment: TermsFragment ->
         FragmentTermsBinding.bind(fragment.requireView())
