@@ -1,9 +1,13 @@
-// The program's start as Robolectric hosts it, for the README's start command and for every job's test: the REST
-// backends' stand-in on this machine (the app's host settings point at it), HaloApplication (the manifest's) and
+// The program's start as Robolectric hosts it, for the README's start command and for every job's test: the hosts'
+// stand-ins on this machine (REST backends, AWS, the local-network devices with the ConnecT router as Wi-Fi gateway,
+// a Bluetooth device near the phone; the app's host settings point at them), HaloApplication (the manifest's) and
 // MainActivity, the network coming up; then the first screen settles.
 // How to start: val launcher = Launcher(); val activity = launcher.start(); … launcher.stop() (the stand-in stays up for the run)
 package hosts
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -19,6 +23,13 @@ import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.SplashFragment
+import aws.AwsRegionConfig
+import hosts.aws.AwsHosts
+import hosts.ble.BleDevice
+import hosts.lan.ConnectRouter
+import hosts.lan.HaloVoiceDevice
+import hosts.lan.WifiRanger
+import hosts.lan.pointWifiGateway
 import hosts.rest.RestHosts
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -33,8 +44,21 @@ class Launcher {
     private var controller: ActivityController<MainActivity>? = null
     val activity: MainActivity get() = controller!!.get()
 
+    /** The AWS services (Cognito, IoT, Kinesis Video) and the local-network devices, also one each for the run. */
+    val aws: AwsHosts = sharedAws
+    val router: ConnectRouter = sharedRouter
+    val ranger: WifiRanger = sharedRanger
+    val voice: HaloVoiceDevice = sharedVoice
+    /** A Halo Hub near the phone (the family named by halo.ble_family); it advertises once the program runs. */
+    val device = BleDevice()
+
     /** Starts MainActivity (a fresh one each call), brings the network up and lets the first screen settle. */
     fun start(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setState(BluetoothAdapter.STATE_ON)
+        if (controller == null) device.start()
+        pointWifiGateway(app, routerAddress)
         controller?.pause()?.stop()?.destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         networkUp()
@@ -82,9 +106,18 @@ class Launcher {
 
     fun stop() {
         controller?.pause()?.stop()?.destroy()
+        device.stop()
     }
 
     companion object {
         private val sharedRest by lazy { RestHosts().also { it.start() } }
+        private val sharedAws by lazy {
+            AwsHosts(AwsRegionConfig.US_WEST_2.identityPoolId, setOf("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID"))
+                .also { it.start() }
+        }
+        private val sharedRouter = ConnectRouter()
+        private val routerAddress by lazy { sharedRouter.start() }
+        private val sharedRanger by lazy { WifiRanger().also { it.start() } }
+        private val sharedVoice by lazy { HaloVoiceDevice().also { it.start() } }
     }
 }
