@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The program's start: SplashFragment's decision with no stored session, then with one. One test, because the
- * splash waits for its Compose animation, and Compose's frame clock runs only in the first program a JVM starts.
+ * splash waits for its animation (Lottie in Compose), which finishes only in the first program a JVM starts.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
