@@ -68,15 +68,6 @@ class Launcher {
         return activity
     }
 
-    /** The phone's default network reports a validated internet connection to whoever listens. */
-    fun networkUp() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
-    }
-
     /** Runs the main looper for [millis] of clock time, a quarter of it in real time, so background work (the stand-ins' answers) lands. */
     fun settle(millis: Long = 4000) {
         repeat((millis / 100).toInt()) {
@@ -110,7 +101,8 @@ class Launcher {
     }
 
     companion object {
-        private val sharedRest by lazy { RestHosts().also { it.start() } }
+        /** Started before the first HaloApplication reads the halo.host_* settings; the tests' RestClients use it too. */
+        val sharedRest by lazy { RestHosts().also { it.start() } }
         private val sharedAws by lazy {
             AwsHosts(AwsRegionConfig.US_WEST_2.identityPoolId, setOf("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID"))
                 .also { it.start() }
@@ -119,5 +111,14 @@ class Launcher {
         private val routerAddress by lazy { sharedRouter.start() }
         private val sharedRanger by lazy { WifiRanger().also { it.start() } }
         private val sharedVoice by lazy { HaloVoiceDevice().also { it.start() } }
+
+        /** The phone's default network reports a validated internet connection to whoever listens. */
+        fun networkUp() {
+            val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+        }
     }
 }

@@ -1,25 +1,18 @@
 package app.auth2
 
-import android.app.Application
 import app.di3.RestClients
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Sign-up and sign-in through AuthRepository against the identity host's stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AuthRepositoryTest {
     private val clients = RestClients(RuntimeEnvironment.getApplication())
-
-    @After
-    fun stop() = clients.close()
 
     @Test
     fun signUpThenSignInAndWrongPasswordRefused() = runBlocking {

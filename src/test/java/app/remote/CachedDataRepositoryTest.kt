@@ -1,25 +1,18 @@
 package app.remote
 
-import android.app.Application
 import app.di3.RestClients
 import app.util2.LoadState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** An RV created through the app's property repository is listed by the next call, from the nexus host's stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CachedDataRepositoryTest {
     private val clients = RestClients(RuntimeEnvironment.getApplication())
-
-    @After
-    fun stop() = clients.close()
 
     @Test
     fun createdRvIsListed() = runBlocking {

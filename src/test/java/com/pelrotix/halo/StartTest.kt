@@ -28,9 +28,9 @@ class StartTest {
         assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
 
         runBlocking {
-            auth.registerUser("ann@example.com", "Ann", "Lee", "+15550100", "secret-pass", "secret-pass").getOrThrow()
-            auth.signInWithCredentials("ann@example.com", launcher.rest.codeFor("ann@example.com")!!).getOrThrow()
-            auth.signInWithPassword("ann@example.com", "secret-pass").getOrThrow()
+            auth.registerUser("start@example.com", "Ann", "Lee", "+15550100", "secret-pass", "secret-pass").getOrThrow()
+            auth.signInWithCredentials("start@example.com", launcher.rest.codeFor("start@example.com")!!).getOrThrow()
+            auth.signInWithPassword("start@example.com", "secret-pass").getOrThrow()
         }
         // The first start after signing in asks for the terms; once they are accepted, a start goes home.
         launcher.start()
