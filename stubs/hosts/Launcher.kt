@@ -10,10 +10,13 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,6 +26,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.SplashFragment
+import com.pelrotix.halo.ui.terms.TermsFragment
 import aws.AwsRegionConfig
 import hosts.aws.AwsHosts
 import hosts.ble.BleDevice
@@ -32,6 +36,8 @@ import hosts.lan.WifiRanger
 import hosts.lan.pointWifiGateway
 import hosts.rest.RestHosts
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +66,8 @@ class Launcher {
         if (controller == null) device.start()
         pointWifiGateway(app, routerAddress)
         controller?.pause()?.stop()?.destroy()
+        freshCompose()
+        recordFailures()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         networkUp()
         settle()
@@ -68,11 +76,29 @@ class Launcher {
         return activity
     }
 
-    /** Runs the main looper for [millis] of clock time, a quarter of it in real time, so background work (the stand-ins' answers) lands. */
+    /**
+     * Signs [email] up and in through the program's own AuthRepository against the identity stand-in and accepts the
+     * terms on their screen, so that the next [start] shows home.
+     */
+    fun signIn(email: String, password: String = "secret-pass", first: String = "Ann", last: String = "Lee") {
+        val auth = (controller?.get() ?: start()).authRepository
+        runBlocking {
+            auth.registerUser(email, first, last, "+15550100", password, password).getOrThrow()
+            auth.signInWithCredentials(email, rest.codeFor(email)!!).getOrThrow()
+            auth.signInWithPassword(email, password).getOrThrow()
+        }
+        start()
+        (screen as? TermsFragment)?.binding?.btnAccept?.performClick()
+        settle()
+    }
+
+    /** Runs the main looper for [millis] of clock time, a quarter of it in real time, so background work (the stand-ins' answers) lands;
+     *  throws what reached the crash reporter's handler meanwhile. */
     fun settle(millis: Long = 4000) {
         repeat((millis / 100).toInt()) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            failures.removeFirstOrNull()?.let { throw AssertionError("uncaught in the program", it) }
         }
     }
 
@@ -101,6 +127,44 @@ class Launcher {
     }
 
     companion object {
+        /** What reached the app's uncaught-exception handler (the crash reporter's, which swallows them) since the last check. */
+        private val failures = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+
+        /** Keeps the handler that the app installed and also records what reaches it, once for the run. */
+        private fun recordFailures() {
+            failures.clear()
+            val installed = Thread.getDefaultUncaughtExceptionHandler()
+            if (installed is Recorder) return
+            Thread.setDefaultUncaughtExceptionHandler(Recorder(installed))
+        }
+
+        private class Recorder(val installed: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+            override fun uncaughtException(t: Thread, e: Throwable) {
+                failures += e
+                installed?.uncaughtException(t, e)
+            }
+        }
+
+        /**
+         * Compose's main dispatcher (AndroidUiDispatcher.Main) is a static lazy that keeps the previous test's
+         * Choreographer, its scheduled flags left set and a queue whose handler message and frame callback Robolectric
+         * dropped at its reset: nothing dispatched on it would run again (the splash's Lottie never ends, no state change
+         * recomposes). Each program gets a fresh one, and GlobalSnapshotManager starts its collector on it anew.
+         */
+        private fun freshCompose() {
+            val dispatcher = AndroidUiDispatcher::class.java
+                .getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
+                .apply { isAccessible = true }
+                .newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+            val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+            main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
+            Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
+                .getMethod("access\$setGlobalWriteObservers\$p", List::class.java).invoke(null, emptyList<Any>())
+            for (flag in listOf("started", "sent")) {
+                (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField(flag).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+            }
+        }
+
         /** Started before the first HaloApplication reads the halo.host_* settings; the tests' RestClients use it too. */
         val sharedRest by lazy { RestHosts().also { it.start() } }
         private val sharedAws by lazy {

@@ -9,15 +9,15 @@ import app.util2.Resource
  * Loading is published before the suspending fetch, so observers see it until the result arrives.
  */
 suspend fun TreasuryViewModel.loadTreasury() {
-    isLoading.value = Resource.loading()
+    isLoading.postValue(Resource.loading())
     repository.loadCachedSummary(SubscriptionRequest())
         .let { resource ->
             if (resource.status == LoadState.SUCCESS && !resource.data?.data.isNullOrEmpty()) {
                 // Success also needs a non-empty data list: a null or empty list is reported as
                 // ERROR with false. Message and response code pass through either way.
-                isLoading.value = Resource(LoadState.SUCCESS, true, resource.message, resource.responseCode)
+                isLoading.postValue(Resource(LoadState.SUCCESS, true, resource.message, resource.responseCode))
             } else {
-                isLoading.value = Resource(LoadState.ERROR, false, resource.message, resource.responseCode)
+                isLoading.postValue(Resource(LoadState.ERROR, false, resource.message, resource.responseCode))
             }
         }
 }

@@ -37,9 +37,9 @@ class FetchRewardPoints(private val viewModel: HomeViewModel) : suspend (Corouti
 
                 (resource2.data)?.let { count ->
 
-                    viewModel.rewardPoints.value = AnimationState.Points(
+                    viewModel.rewardPoints.postValue(AnimationState.Points(
                         notifyCountInfo.count + count
-                    )
+                    ))
                 }
             }
         }

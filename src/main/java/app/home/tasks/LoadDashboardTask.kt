@@ -44,11 +44,11 @@ class LoadDashboardTask(
                 else {
                     // A success with null data is treated like a failure: observers get an empty
                     // list.
-                    viewModel.propertyCreations.value = emptyList()
+                    viewModel.propertyCreations.postValue(emptyList())
                 }
             }
             else -> {
-                viewModel.propertyCreations.value = emptyList()
+                viewModel.propertyCreations.postValue(emptyList())
             }
         }
     }

@@ -23,7 +23,7 @@ class RefreshAccountSettings(private val viewModel: HomeViewModel) {
         if (resource?.data != null) {
 
             // Map list
-            viewModel.propertiesResource.value = ResourceUtils.mapNotNull(resource) { data ->
+            viewModel.propertiesResource.postValue(ResourceUtils.mapNotNull(resource) { data ->
 
                 data.run {
 
@@ -51,7 +51,7 @@ class RefreshAccountSettings(private val viewModel: HomeViewModel) {
                         }
                     )
                 }
-            }
+            })
         }
     }
 }

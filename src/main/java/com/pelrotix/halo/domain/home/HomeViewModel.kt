@@ -226,7 +226,7 @@ class HomeViewModel(
     fun applyPropertySelection(propertyId: String) {
         with(properties) {
             // Observers get a sorted copy; the properties list itself keeps its own order.
-            propertyEvents.value = OnceValue(sortedWith(RatedLabelComparator()))
+            propertyEvents.postValue(OnceValue(sortedWith(RatedLabelComparator())))
             // Each selected item overwrites selectedProperty and starts its own avatar load. If
             // several are selected, the last one's fields remain. If none is, selectedProperty is
             // left unchanged.
@@ -329,7 +329,7 @@ class HomeViewModel(
                         }
                     }
                 }
-                propertyCreations.value = sortedWith(ScoredLabelComparator())
+                propertyCreations.postValue(sortedWith(ScoredLabelComparator()))
                 // Stores the id of the last matching entry. When nothing matches, the else branch
                 // stores an empty id instead.
                 preferencesStorage.setSelectedPropertySpaceId(selectedPropertySpaceId)
@@ -337,7 +337,7 @@ class HomeViewModel(
         } else {
             // With no match the list is still republished, now with every entry's pending flag
             // cleared.
-            propertyCreations.value = propertyCreationItems.sortedWith(ScoredLabelComparator())
+            propertyCreations.postValue(propertyCreationItems.sortedWith(ScoredLabelComparator()))
             preferencesStorage.setSelectedPropertySpaceId("")
         }
     }
