@@ -58,8 +58,8 @@ class Launcher {
     /** A Halo Hub near the phone (the family named by halo.ble_family); it advertises once the program runs. */
     val device = BleDevice()
 
-    /** Starts MainActivity (a fresh one each call), brings the network up and lets the first screen settle. */
-    fun start(): MainActivity {
+    /** Starts MainActivity (a fresh one each call, with [intent] as a link would open it), brings the network up and lets the first screen settle. */
+    fun start(intent: android.content.Intent? = null): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setState(BluetoothAdapter.STATE_ON)
@@ -68,7 +68,7 @@ class Launcher {
         controller?.pause()?.stop()?.destroy()
         freshCompose()
         recordFailures()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         networkUp()
         settle()
         // The splash decides once the session and terms checks answer; their answers come in real time.
@@ -78,9 +78,9 @@ class Launcher {
 
     /**
      * Signs [email] up and in through the program's own AuthRepository against the identity stand-in and accepts the
-     * terms on their screen, so that the next [start] shows home.
+     * terms on their screen (unless [acceptTerms] is false), so that the next [start] shows home.
      */
-    fun signIn(email: String, password: String = "secret-pass", first: String = "Ann", last: String = "Lee") {
+    fun signIn(email: String, password: String = "secret-pass", first: String = "Ann", last: String = "Lee", acceptTerms: Boolean = true) {
         val auth = (controller?.get() ?: start()).authRepository
         runBlocking {
             auth.registerUser(email, first, last, "+15550100", password, password).getOrThrow()
@@ -88,7 +88,7 @@ class Launcher {
             auth.signInWithPassword(email, password).getOrThrow()
         }
         start()
-        (screen as? TermsFragment)?.binding?.btnAccept?.performClick()
+        if (acceptTerms) (screen as? TermsFragment)?.binding?.btnAccept?.performClick()
         settle()
     }
 

@@ -79,6 +79,9 @@ class RestHosts(dataFile: String? = System.getProperty("halo.rest_data")) : Disp
     /** The code that identity sent to [email] last (confirmation or password reset), as a mail box would show it. */
     fun codeFor(email: String): String? = synchronized(this) { accounts[email.lowercase()]?.code }
 
+    /** Lets the access tokens of [email]'s account expire, as time does: the next call with one is refused. */
+    fun expireAccessTokens(email: String) = synchronized(this) { tokens.values.removeIf { it.email == email.lowercase() } }
+
     /** A code that the social sign-in callback of any provider trades for tokens of the account of [email]. */
     fun socialCode(email: String): String = synchronized(this) {
         newToken().also { socialCodes[it] = accounts[email.lowercase()]!! }

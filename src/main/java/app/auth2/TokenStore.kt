@@ -36,8 +36,8 @@ class TokenStore(
     }
 
     /**
-     * Each setter writes nothing for a null value, so a claim that comes back null keeps the
-     * previously stored value.
+     * Each setter removes the stored value for a null value, so a claim that comes back null is
+     * no longer stored.
      */
     fun saveUserProfile(idToken: String) {
         // The claims are the JWT's second, base64url-encoded part.
@@ -103,7 +103,7 @@ class TokenStore(
     }
 
     /**
-     * A null token writes nothing and keeps the existing stored token.
+     * A null token removes the stored token.
      */
     fun setAccessToken(accessToken: String?) {
         with (PreferenceUtils.editorFor(preferences, "preferences", "ACCESS_TOKEN")) {

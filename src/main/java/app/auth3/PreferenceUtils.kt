@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * Editors for writing one value: the caller puts [key]'s value and applies the editor. [name] is
+ * Editors for writing one value: [key] is removed first, the caller puts its value (if any) and applies the editor. [name] is
  * the preferences file (opened by name when a Context is given).
  */
 object PreferenceUtils {
     fun edit(preferences: SharedPreferences, name: String, key: String): SharedPreferences.Editor =
-        preferences.edit()
+        preferences.edit().remove(key)
 
     fun edit(context: Context, name: String, key: String): SharedPreferences.Editor =
         edit(context.getSharedPreferences(name, Context.MODE_PRIVATE), name, key)

@@ -9,7 +9,7 @@ import com.pelrotix.halo.R
  */
 data class EditPasswordState(
     val email: InputState = InputState(
-        placeholder = R.string.email
+        isEnabled = true, placeholder = R.string.email
     ),
     val isLoading: Boolean = false,
     val isVerificationSent: Boolean = false,

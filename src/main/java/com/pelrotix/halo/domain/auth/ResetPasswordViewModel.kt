@@ -201,6 +201,8 @@ class ResetPasswordViewModel(
                     it.copy(
                         isLoading = false,
                         isVerificationSent = true,
+                        verificationCode = it.verificationCode.copy(isEnabled = true),
+                        password = it.password.copy(isEnabled = true),
                         isSubmitButtonEnabled = false,
                     )
                 }

@@ -27,8 +27,8 @@ class SignInWithEmailViewModel(
   val uiState =
       MutableStateFlow(
           ScreenState(
-              email = InputState(placeholder = R.string.email),
-              password = InputState(placeholder = R.string.password),
+              email = InputState(isEnabled = true, placeholder = R.string.email),
+              password = InputState(isEnabled = true, placeholder = R.string.password),
               isLoading = false,
               isSubmitButtonEnabled = false))
   val state: StateFlow<ScreenState> = uiState.asStateFlow()

@@ -35,12 +35,12 @@ class SignUpWithEmailViewModel(
   val uiState =
       MutableStateFlow(
           ScreenState(
-              InputState(placeholder = R.string.email_address),
-              InputState(placeholder = R.string.given_name),
-              InputState(placeholder = R.string.family_name),
+              InputState(isEnabled = true, placeholder = R.string.email_address),
+              InputState(isEnabled = true, placeholder = R.string.given_name),
+              InputState(isEnabled = true, placeholder = R.string.family_name),
               phoneNumberInput.state.value,
               PasswordValidationResult(),
-              InputState(placeholder = R.string.password),
+              InputState(isEnabled = true, placeholder = R.string.password),
               InputState(placeholder = R.string.confirm_password, isEnabled = false),
               isLoading = false,
               isSubmitButtonEnabled = false))

@@ -53,7 +53,7 @@ fun ForgotPasswordContent(fragment: ForgotPasswordFragment) {
                 onPasswordChange = PasswordChangeHandler(fragment),
                 onRepeatPasswordChange = ConfirmPasswordChangeHandler(fragment),
                 savePasswordAction = SubmitResetHandler(fragment),
-                onFocusChanged = ResendCodeHandler(fragment),
+                onFocusChanged = fragment.viewModel::showValidationErrors,
                 onCancel = NavigateUpAction(fragment),
                 isSaveEnabled = uiState.isSubmitButtonEnabled,
                 isSaving = uiState.isLoading
