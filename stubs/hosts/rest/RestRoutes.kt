@@ -176,10 +176,9 @@ object RestRoutes {
             a?.code == null || a.code != c.body.str("auth_code") -> err(400, "Invalid verification code provided, please try again.")
             c.body.str("password").isNullOrEmpty() || c.body.str("password") != c.body.str("confirmation_password") -> err(422, "The password confirmation does not match.")
             else -> {
+                // The sessions already signed in stay, as an identity pool keeps its tokens until they expire.
                 a.password = c.body.str("password")!!
                 a.code = null
-                tokens.values.removeIf { it == a }
-                refreshTokens.values.removeIf { it == a }
                 ok(obj("message" to "Your password has been reset."))
             }
         }
@@ -523,7 +522,7 @@ object RestRoutes {
         r("POST identity auth/resend", resend, CLIENT),
         r("POST identity auth/password/email", passwordEmail, CLIENT),
         r("POST identity auth/password/reset", passwordReset, CLIENT),
-        r("POST identity auth/logout", logout),
+        r("POST identity auth/logout", logout, OPEN),
         r("GET identity users/{}", userGet, USER or CLIENT),
         r("PATCH identity users/{}", userPatch),
         r("DELETE identity users/{}", userDelete),

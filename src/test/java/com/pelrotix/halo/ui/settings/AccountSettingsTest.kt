@@ -1,0 +1,127 @@
+package com.pelrotix.halo.ui.settings
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.pelrotix.halo.ui.auth.WelcomeFragment
+import hosts.Launcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** A17: the account settings screen, reached through the app's link into it, and what it does to the account. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    /** Signs [email] in and opens the app by its link: home opens the account settings, which go on to the link's screen; back shows them. */
+    private fun openSettings(email: String): AccountSettingsFragment {
+        launcher.signIn(email, first = "Ann", last = "Lee")
+        launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/update-notification")))
+        assertTrue("${launcher.screen}", launcher.screen is UpdateNotificationsFragment)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(2000)
+        return launcher.screen as AccountSettingsFragment
+    }
+
+    private fun confirmDialog() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        launcher.settle()
+    }
+
+    private fun nodes(v: View = launcher.screen!!.requireView()): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> all(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    /** The node tagged [tag] or the first below it that takes [action]. */
+    private fun <T> tagged(tag: String, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>) =
+        all(nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }).first { action in it.config }.config[action]
+    private fun type(tag: String, text: String) { tagged(tag, SemanticsActions.SetText).action!!(AnnotatedString(text)); launcher.settle(300) }
+    private fun tap(tag: String) { tagged(tag, SemanticsActions.OnClick).action!!(); launcher.settle() }
+
+    @Test
+    fun showsTheAccountAndKeepsDarkMode() {
+        val settings = openSettings("j01-view@example.com")
+        val texts = launcher.texts()
+        assertTrue(texts.toString(), listOf("Ann Lee", "j01-view@example.com", "+15550100", "Version 1.92.2").all { it in texts })
+        val dark = settings.appViewModel.preferencesStorage.isDarkMode()
+        settings.binding.smDarkMode.performClick()
+        launcher.settle(1000)
+        assertEquals(!dark, settings.appViewModel.preferencesStorage.isDarkMode())
+    }
+
+    @Test
+    fun developerSwitchesForceOffline() {
+        val settings = openSettings("j01-devtools@example.com")
+        assertEquals(View.GONE, settings.binding.smForceOffline.visibility)
+        // The switch reads "production": turning it off turns the developer tools on.
+        settings.binding.smProd.performClick()
+        launcher.settle(1000)
+        assertTrue(settings.appViewModel.isDevToolsEnabled())
+        assertEquals(View.VISIBLE, settings.binding.smForceOffline.visibility)
+        assertTrue(launcher.texts().toString(), "Online" in launcher.texts())
+        settings.binding.smForceOffline.performClick()
+        launcher.settle(1000)
+        assertTrue(settings.networkStatusListener.isForceOffline())
+        assertTrue(launcher.texts().toString(), "Offline" in launcher.texts())
+    }
+
+    @Test
+    fun logOutEndsTheSession() {
+        val settings = openSettings("j01-logout@example.com")
+        settings.binding.btnLogOut.performClick()
+        confirmDialog()
+        assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
+        val prefs = launcher.activity.authRepository.authStorage.preferences
+        assertNull(prefs.getString("ACCESS_TOKEN", null))
+        assertNull(prefs.getString("USER_ID", null))
+    }
+
+    @Test
+    fun deleteAccountRemovesItAtIdentity() {
+        val email = "j01-delete@example.com"
+        val settings = openSettings(email)
+        settings.binding.btnDeleteAccount.performClick()
+        confirmDialog()
+        assertNull(launcher.rest.accounts[email])
+        assertEquals("Your account has been deleted", ShadowToast.getTextOfLatestToast())
+        assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
+    }
+
+    @Test
+    fun changePasswordWithTheMailedCode() {
+        val email = "j01-password@example.com"
+        val settings = openSettings(email)
+        settings.binding.tvAccountPassword.performClick()
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.screen is EditAccountPasswordFragment)
+        tap("send_verification_button")
+        type("verificationCodeInput", launcher.rest.codeFor(email)!!)
+        type("newPasswordInput", "New-pass1!")
+        type("confirmPasswordInput", "New-pass1!")
+        tap("savePasswordButton")
+        assertEquals("New-pass1!", launcher.rest.accounts[email]!!.password)
+        assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast())
+        assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
+    }
+}
