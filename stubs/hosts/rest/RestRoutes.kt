@@ -373,7 +373,8 @@ object RestRoutes {
 
     // --- Treasury: billing answers unpaid; profiles and addresses are kept ---------------------------------
 
-    private val unpaid: Handler = { _ -> err(402, "The payment was not completed.") }
+    /** Billing answers unpaid: the order is kept as it came (under <path>/declined) and nothing is bought. */
+    private val unpaid: Handler = { c -> insert(coll(key(c, "${c.path}/declined")), c.body.deepCopy()); err(402, "The payment was not completed.") }
 
     private fun RestHosts.billTo(b: JsonObject) = obj("first_name" to b.str("first_name"), "last_name" to b.str("last_name"),
         "company" to b.str("company"), "address" to listOfNotNull(b.str("line1"), b.str("line2"), b.str("line3")).joinToString(", "),

@@ -18,7 +18,7 @@ class DevicePlansLoader(
     override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
-        viewModel.selectedPlan.value = Resource.loading()
+        viewModel.selectedPlan.postValue(Resource.loading())
 
         val query = QueryBuilder()
         query.append(query.query + "devicePlans.plan.type,")
@@ -37,11 +37,11 @@ class DevicePlansLoader(
             // A failed or empty lookup reports 0.0 remaining.
             item.dataRemaining = details?.planDetails?.dataRemaining ?: 0.0
 
-            viewModel.planError.value =
-                Resource(LoadState.SUCCESS, details?.planType?.name ?: "", null, null)
+            viewModel.planError.postValue(
+                Resource(LoadState.SUCCESS, details?.planType?.name ?: "", null, null))
         }
 
         // Published after the loop so observers see the patched values.
-        viewModel.selectedPlan.value = mapped
+        viewModel.selectedPlan.postValue(mapped)
     }
 }

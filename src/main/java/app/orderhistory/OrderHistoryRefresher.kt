@@ -7,7 +7,7 @@ import app.util2.Resource
 import app.util2.ResourceUtils
 
 suspend fun refreshOrderHistory(viewModel: OrderHistoryViewModel) {
-    viewModel.ordersState.value = Resource.loading()
+    viewModel.ordersState.postValue(Resource.loading())
     val response = viewModel.accountStorage.loadRecordPage(viewModel.basicFields, 1)
     val sorted = ResourceUtils.sortBy(response, true) { it.createdAt }
     val mapped = ResourceUtils.mapNotNull(sorted) { it.toViewWeatherReport() }
@@ -17,5 +17,5 @@ suspend fun refreshOrderHistory(viewModel: OrderHistoryViewModel) {
     dataList?.meta?.let { viewModel.pageSize = it.pagination.totalPages }
 
     // Grouping comes after sorting, so entries within each day keep the sorted order.
-    viewModel.ordersState.value = ResourceUtils.groupByDay(mapped)
+    viewModel.ordersState.postValue(ResourceUtils.groupByDay(mapped))
 }

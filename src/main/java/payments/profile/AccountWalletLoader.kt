@@ -10,9 +10,9 @@ class AccountWalletLoader(private val viewModel: AccountWalletViewModel) : suspe
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Observers see the loading state until the fetch returns; the mapped result then replaces
         // it.
-        viewModel.paymentProfiles.value = Resource.loading()
+        viewModel.paymentProfiles.postValue(Resource.loading())
         val response = viewModel.authStorage.loadAllAccounts()
         val mapped = response.mapNotNull { it.toViewConditions(false) }
-        viewModel.paymentProfiles.value = mapped
+        viewModel.paymentProfiles.postValue(mapped)
     }
 }

@@ -10,9 +10,9 @@ class AccountWalletSync(private val viewModel: AccountWalletViewModel) : suspend
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Observers see the loading state until the fetch returns; the mapped result then replaces
         // it.
-        viewModel.shippingAddresses.value = Resource.loading()
+        viewModel.shippingAddresses.postValue(Resource.loading())
         val response = viewModel.authStorage.loadSummaryList()
         val mapped = response.mapNotNull { it.toViewCurrentWeather(false) }
-        viewModel.shippingAddresses.value = mapped
+        viewModel.shippingAddresses.postValue(mapped)
     }
 }

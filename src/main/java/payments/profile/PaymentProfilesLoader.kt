@@ -14,7 +14,7 @@ class PaymentProfilesLoader(
     private val isDefault: Boolean?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.paymentProfiles.value = Resource.loading()
+        viewModel.paymentProfiles.postValue(Resource.loading())
         val response = viewModel.authStorage.loadAllAccounts()
         val mapped = response.mapNotNull { it.toViewConditions(isDefault) }
         val list = mapped.data?.data
@@ -39,11 +39,11 @@ class PaymentProfilesLoader(
                                     val updated = currentList.mapNotNull {
                                         it.copy(isDefault = it.id == newDefaultProfile.id)
                                     }
-                                    viewModel.paymentProfiles.value = updated
+                                    viewModel.paymentProfiles.postValue(updated)
                                 }
                             }
                             LoadState.ERROR -> {
-                                viewModel.statusMessage.value = saved.message
+                                viewModel.statusMessage.postValue(saved.message)
                             }
                             else -> Unit
                         }
@@ -53,6 +53,6 @@ class PaymentProfilesLoader(
         }
         // This is published unchanged, so it still has no default until the background save
         // updates it.
-        viewModel.paymentProfiles.value = mapped
+        viewModel.paymentProfiles.postValue(mapped)
     }
 }

@@ -13,7 +13,7 @@ class ShippingAddressesLoader(
     private val isDefault: Boolean?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.shippingAddresses.value = Resource.loading()
+        viewModel.shippingAddresses.postValue(Resource.loading())
         val response = viewModel.authStorage.loadSummaryList()
         val mapped = response.mapNotNull { it.toViewCurrentWeather(isDefault) }
         val list = mapped.data?.data
@@ -35,6 +35,6 @@ class ShippingAddressesLoader(
                 }
             }
         }
-        viewModel.shippingAddresses.value = mapped
+        viewModel.shippingAddresses.postValue(mapped)
     }
 }

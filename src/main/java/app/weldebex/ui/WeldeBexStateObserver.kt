@@ -50,7 +50,6 @@ class WeldeBexStateObserver(
                 if (firstPlan.plan?.isPurchasable == false) {
                     // Kept so the action button below can act on this plan's ICCID.
                     fragment.selectedIccid = firstPlan.iccid
-                    fragment.planSlug = firstPlan.plan?.identifier ?: ""
                     fragment.binding.let { b ->
                         b.lsLoading.visibility = View.GONE
                         b.cvNotCompatible.visibility = View.GONE

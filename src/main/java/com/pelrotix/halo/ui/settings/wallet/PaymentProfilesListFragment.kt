@@ -156,7 +156,7 @@ class PaymentProfilesListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(viewBinding.tbPaymentProfiles) {
-            setNavigationOnClickListener(ClickDispatcher(this@PaymentProfilesListFragment, 1))
+            setNavigationOnClickListener(FragmentClickDispatcher(this@PaymentProfilesListFragment, 1))
             setOnMenuItemClickListener(PaymentMenuHandler(this@PaymentProfilesListFragment))
         }
         with(viewBinding.rvPaymentProfiles) {
@@ -167,7 +167,7 @@ class PaymentProfilesListFragment :
         viewModel.statusMessage
             .observe(viewLifecycleOwner, PaymentProfilesErrorObserver(this)::invoke)
         with(viewBinding) {
-            btnAddPaymentProfile.setOnClickListener(FragmentClickDispatcher(this@PaymentProfilesListFragment, 1))
+            btnAddPaymentProfile.setOnClickListener(ClickDispatcher(this@PaymentProfilesListFragment, 1))
         }
         with(viewBinding.tbPaymentProfiles) {
             findViewById<View>(R.id.confirmPaymentProfiles).visibility = View.GONE

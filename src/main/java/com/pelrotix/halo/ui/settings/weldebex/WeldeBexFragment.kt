@@ -48,11 +48,11 @@ class WeldeBexFragment : BaseFragment(R.layout.fragment_data_plans) {
     }
     var selectedIccid = ""
 
-    /** The selected plan's type name (WeldeBexNameObserver). */
-    var planName = ""
-    /** The ICCID and plan slug of the device's plan, which the upgrade button hands to the plan picker. */
-    val iccid: String get() = selectedIccid
+    /** The plan's slug: WeldeBexNameObserver writes it as planName, the upgrade button hands it to the plan picker as planSlug. */
     var planSlug = ""
+    var planName by ::planSlug
+    /** The ICCID of the device's plan, which the upgrade button hands to the plan picker. */
+    val iccid: String get() = selectedIccid
 
     /** The view binding, for the screen's observers. */
     val binding: FragmentWeldeBexBinding get() = viewBinding
