@@ -21,6 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.hardware.biometrics.BiometricManager
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -123,5 +126,23 @@ class AccountSettingsTest {
         assertEquals("New-pass1!", launcher.rest.accounts[email]!!.password)
         assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast())
         assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
+    }
+
+    @Test
+    fun quickLoginAsksToSignInAgain() {
+        Shadow.extract<ShadowBiometricManager>(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val settings = openSettings("j01-quicklogin@example.com")
+        settings.binding.tvQuickLogin.performClick()
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.screen is QuickLoginFragment)
+        nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
+        launcher.settle(1000)
+        // The confirmation sits in a dialog window of its own.
+        val dialog = nodes(ShadowDialog.getLatestDialog().window!!.decorView)
+        dialog.first { "Continue" in all(it).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
+        assertNull(launcher.activity.authRepository.authStorage.preferences.getString("ACCESS_TOKEN", null))
     }
 }
