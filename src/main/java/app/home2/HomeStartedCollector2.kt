@@ -53,9 +53,8 @@ internal class HomeStartedCollector2(
                         }
 
                         val headerLayout = fragment.binding.nvHomeNavDrawer.getHeaderView(0)
-                        // This assumes the property list already has a first row. If it has none,
-                        // the lookup on the next line fails.
-                        val childView = headerLayout.findViewById<RecyclerView>(R.id.rvProperty).getChildAt(0)
+                        // The property list's first row, once the list has one.
+                        val childView = headerLayout.findViewById<RecyclerView>(R.id.rvProperty).getChildAt(0) ?: return
                         val inPropertiesName = childView.findViewById<TextView>(R.id.tvRvName)
                         inPropertiesName.text = selectedPropertyName
                     }

@@ -13,7 +13,7 @@ class FetchSharedUsers(private val viewModel: HomeViewModel) : suspend (Coroutin
             when (it.status) {
                 LoadState.SUCCESS -> {
                     // Null data publishes null rather than an empty list, unlike the ERROR branch.
-                    viewModel.invitationStatuses.value = it.data?.data?.map { data ->
+                    viewModel.invitationStatuses.postValue(it.data?.data?.map { data ->
                             with(data) {
                                 InvitationStatus(
                                     id,
@@ -23,11 +23,11 @@ class FetchSharedUsers(private val viewModel: HomeViewModel) : suspend (Coroutin
                                     isSettable
                                 )
                             }
-                        }
+                        })
                 }
                 // On error, observers get an empty list. Loading and other states leave the value
                 // unchanged.
-                LoadState.ERROR -> viewModel.invitationStatuses.value = listOf()
+                LoadState.ERROR -> viewModel.invitationStatuses.postValue(listOf())
                 else -> {}
             }
         }

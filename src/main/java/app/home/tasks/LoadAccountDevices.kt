@@ -53,10 +53,10 @@ class LoadAccountDevices(private val viewModel: HomeViewModel) {
                     } ?: run {
                         // Null data and errors both send a one-shot empty list. In those cases
                         // properties keeps its earlier contents.
-                        viewModel.propertyEvents.value = OnceValue(listOf())
+                        viewModel.propertyEvents.postValue(OnceValue(listOf()))
                     }
                 }
-                LoadState.ERROR -> viewModel.propertyEvents.value = OnceValue(listOf())
+                LoadState.ERROR -> viewModel.propertyEvents.postValue(OnceValue(listOf()))
                 else -> {}
             }
         }

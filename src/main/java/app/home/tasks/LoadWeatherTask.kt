@@ -28,7 +28,7 @@ class LoadWeatherTask(
         val networkAwareCleaner = DefaultScreenCleaner()
         // The cleaner is published before any check, so stale weather is replaced even if a later
         // step bails out.
-        viewModel.weatherLiveData.value = networkAwareCleaner
+        viewModel.weatherLiveData.postValue(networkAwareCleaner)
 
         val center = point
         // An offline device and a missing point share the no-internet message.
@@ -37,7 +37,7 @@ class LoadWeatherTask(
                 R.string.weather_no_internet,
                 R.drawable.ic_no_internet
             )
-            viewModel.weatherLiveData.value = noDataWeatherRenderer
+            viewModel.weatherLiveData.postValue(noDataWeatherRenderer)
             viewModel.locationPermissionGranted = false
             return
         }
@@ -49,7 +49,7 @@ class LoadWeatherTask(
         // made.
         if (latitude.startsWith("0.00", ignoreCase = false) || longitude.startsWith("0.00", ignoreCase = false)) {
             val noDataWeatherRenderer = NoDataWeatherRenderer(R.string.weather_gps_error)
-            viewModel.weatherLiveData.value = noDataWeatherRenderer
+            viewModel.weatherLiveData.postValue(noDataWeatherRenderer)
             viewModel.locationPermissionGranted = false
             return
         }
@@ -88,12 +88,12 @@ class LoadWeatherTask(
         // A success without data falls through to the error branch.
         if (mappedForecastResponse.status == LoadState.SUCCESS && forecast != null) {
             val currentLocationWeatherRenderer = ForecastWeatherRenderer(forecast)
-            viewModel.weatherLiveData.value = currentLocationWeatherRenderer
+            viewModel.weatherLiveData.postValue(currentLocationWeatherRenderer)
         }
         else {
             timber.log.Timber.w("Error with weather for RV: ${mappedForecastResponse.message}")
             val noDataWeatherRenderer = NoDataWeatherRenderer(R.string.weather_error)
-            viewModel.weatherLiveData.value = noDataWeatherRenderer
+            viewModel.weatherLiveData.postValue(noDataWeatherRenderer)
         }
         // This runs after both the success and error branches.
         viewModel.locationPermissionGranted = false

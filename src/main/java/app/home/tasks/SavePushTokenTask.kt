@@ -33,6 +33,6 @@ class SavePushTokenTask(
         identifierEditor.apply()
 
         // This is published even when nothing was saved.
-        viewModel.fcmTokenState.value = pushTokenResponse
+        viewModel.fcmTokenState.postValue(pushTokenResponse)
     }
 }

@@ -25,6 +25,7 @@ class HomeActionClickListener(val host: Fragment, val selector: Int) :
                     // Leaves search mode. The search bar is hidden, content and bottom nav return,
                     // drawer swiping is unlocked, and the editor mode goes back to display.
                     searchBar.searchBarView.visibility = View.GONE
+                    editDashboard.root.visibility = View.GONE
                     homeContent.visibility = View.VISIBLE
                     bnHomeBottomNav.visibility = View.VISIBLE
                     dlHome.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)

@@ -1,6 +1,11 @@
 package app.ui.hub
 
 import android.view.MenuItem
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.drawerlayout.widget.DrawerLayout
+import app.home.tasks.EditorMode
+import com.pelrotix.halo.ui.home.HomeFragment
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
@@ -27,6 +32,7 @@ class ToolbarMenuItemListener(val host: Any, val selector: Int = 1) :
                     true
                 }
             }
+            1 -> (host as HomeFragment).onDrawerItem(item.itemId)
             else -> {
                 return if (item.itemId == R.id.returnToDashboard) {
                     androidx.navigation.Navigation.findNavController(host as MaterialToolbar).popBackStack(R.id.homeFragment, false)
@@ -40,4 +46,27 @@ class ToolbarMenuItemListener(val host: Any, val selector: Int = 1) :
 
     // Navigation items are handled the same way as toolbar menu items
     override fun onNavigationItemSelected(item: MenuItem): Boolean = onMenuItemClick(item)
+
+    /** Home's drawer: the dashboard's edit mode, the selected space's settings, utilities, support and documents. */
+    private fun HomeFragment.onDrawerItem(id: Int): Boolean {
+        closeDrawer()
+        when (id) {
+            R.id.nav_drawer_edit_screen -> {
+                binding.editDashboard.root.visibility = View.VISIBLE
+                binding.bnHomeBottomNav.visibility = View.GONE
+                binding.dlHome.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                editMode = true
+                homeViewModel.editorMode.value = EditorMode.EDIT_MODE
+            }
+            R.id.nav_drawer_property_space_settings -> homeViewModel.preferencesStorage.let {
+                navController.navigate(R.id.propertySpaceSettingsFragment, bundleOf("PROPERTY_ID" to it.getSelectedPropertyId(),
+                    "PROPERTY_SPACE_ID" to it.getSelectedPropertySpaceId(), "PROPERTY_SPACE_NAME" to homeViewModel.selectedProperty.value.propertySpaceName))
+            }
+            R.id.nav_drawer_utilities -> navController.navigate(R.id.utilitiesFragment)
+            R.id.nav_drawer_support -> navController.navigate(R.id.supportFragment)
+            R.id.nav_drawer_documents -> navController.navigate(R.id.resourcesFragment)
+            else -> return false
+        }
+        return true
+    }
 }
