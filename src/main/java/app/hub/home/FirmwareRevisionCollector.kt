@@ -18,7 +18,7 @@ class FirmwareRevisionCollector(private val viewModel: HubHomeViewModel) {
             // Null emissions are skipped, keeping the previous message.
             value?.let {
                 viewModel.statusMessage
-                    .value = it
+                    .postValue(it)
             }
         }
     }

@@ -56,20 +56,20 @@ class HubDataConnectionViewModel : ViewModel() {
                 // Any error takes precedence over the event type and ends in ConnectionFailed.
                 when (it.error != null) {
                     true -> {
-                        connectionStatus.value = AuthState.AuthFailed
-                        connectionStep.value = SetupStep.ConnectionFailed
+                        connectionStatus.postValue(AuthState.AuthFailed)
+                        connectionStep.postValue(SetupStep.ConnectionFailed)
                     }
                     false -> when (it.connectionEventType) {
-                        ConnectionEventType.CONNECTION_INITIATED -> connectionStatus.value = AuthState.Authenticating
+                        ConnectionEventType.CONNECTION_INITIATED -> connectionStatus.postValue(AuthState.Authenticating)
                         ConnectionEventType.CONNECTION_SUCCEEDED -> {
-                            connectionStatus.value = AuthState.Connected
-                            connectionStep.value = SetupStep.Connected
-                            apConfiguration.value = APConfiguration(ssid, password, APSecurityType.Open)
-                            wifiRecord.value = WifiScanRecord(ssid, 50, APSecurityType.Open)
+                            connectionStatus.postValue(AuthState.Connected)
+                            connectionStep.postValue(SetupStep.Connected)
+                            apConfiguration.postValue(APConfiguration(ssid, password, APSecurityType.Open))
+                            wifiRecord.postValue(WifiScanRecord(ssid, 50, APSecurityType.Open))
                         }
                         else -> {
-                            connectionStatus.value = AuthState.AuthFailed
-                            connectionStep.value = SetupStep.ConnectionFailed
+                            connectionStatus.postValue(AuthState.AuthFailed)
+                            connectionStep.postValue(SetupStep.ConnectionFailed)
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.ui.actions4.ClickDispatchListener
+import app.ui.listeners2.ActionClickListener as ClickDispatchListener
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import app.ui.binding.DeviceDetailsBinding4
@@ -383,7 +383,6 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
             devicesConnected.setOnClickListener(FragmentButtonClickListener(this@HubDeviceFragment, 1))
 
             deviceName.inputFocusChangeListener = IconVisibilityAction(deviceName)
-            deviceName.iconClickAction = ClearInputAction(deviceName)
 
             cloudConnection.cloudServicesSection.rootLayout.setOnClickListener(
                 CloudServicesClickListener(this@HubDeviceFragment, 1),
