@@ -172,7 +172,7 @@ class Launcher {
                 .also { it.start() }
         }
         private val sharedRouter = ConnectRouter()
-        private val routerAddress by lazy { sharedRouter.start() }
+        private val routerAddress by lazy { sharedRouter.start().also { sharedRouter.joinCloud(sharedAws.broker.port) } }
         private val sharedRanger by lazy { WifiRanger().also { it.start() } }
         private val sharedVoice by lazy { HaloVoiceDevice().also { it.start() } }
 

@@ -1,7 +1,10 @@
 // Stand-in for the ConnecT router (a device on the local network, not rebuilt): its plain-HTTP and HTTPS sides on loopback,
 // answering the paths that com.pelrotix.WDAL's ConnectDiscovery and Connect send (cgi-bin/discover, vendor.ico,
 // cgi-bin/luci/sys_status, sys_request and api_request) with what a run gives it, and recording each command it receives.
-// How to start: val router = ConnectRouter(); router.start()  // sets halo.connect_http_port and halo.connect_https_port; router.stop() ends it
+// On the IoT broker it keeps its cloud configs as the device does: <serial>/config/list/accepted and
+// <serial>/config/user/get/accepted (retained), and answers <serial>/config/user/add|update on their accepted topics.
+// How to start: val router = ConnectRouter(); router.start()  // sets halo.connect_http_port and halo.connect_https_port;
+// router.joinCloud(brokerPort); router.stop() ends it
 package hosts.lan
 
 import com.google.gson.JsonObject
@@ -15,21 +18,30 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
+import kotlin.concurrent.thread
 import okio.Buffer
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
 class ConnectRouter : Dispatcher() {
     private val http = MockWebServer()
     private val https = MockWebServer()
 
-    /** What cgi-bin/discover answers as serial_no; while null that path is not found. */
+    /** What cgi-bin/discover answers as serial_no; while null that path is not found. Setting it announces its cloud configs. */
     @Volatile var serial: String? = null
+        set(value) { field = value; announce() }
+    /** The cloud configs (UserConfigData JSON) by configuration type, e.g. "user" with the admin password. */
+    val configs = ConcurrentHashMap<String, JsonObject>()
+    private var cloud: MqttClient? = null
     /** The bytes of vendor.ico; while null it is not found. */
     @Volatile var vendorIcon: ByteArray? = null
     /** The JSON that cgi-bin/luci/sys_status answers. */
     @Volatile var status: String? = null
     /** The luci logins it accepts, user to password; any other pair is refused with 401. */
     val logins = ConcurrentHashMap<String, String>()
-    /** A command's reply (a JSON object) under a key of the command's body, e.g. "GetClients"; the request's resourceid is added. */
+    /** A command's reply (a JSON object) under a key of the command's body, e.g. "GetClients"; the request's resourceid is added.
+     *  A command without one is carried out on the router's settings and answered as done. */
     val replies = ConcurrentHashMap<String, String>()
     /** The body of each command received, in order. */
     val commands = CopyOnWriteArrayList<String>()
@@ -48,7 +60,40 @@ class ConnectRouter : Dispatcher() {
         return loopback.hostAddress
     }
 
+    /** Connects to the IoT broker's plain MQTT [port] as the router does and answers its config topics there. */
+    fun joinCloud(port: Int) {
+        cloud = MqttClient("tcp://127.0.0.1:$port", "connect-router", MemoryPersistence()).apply {
+            connect()
+            // A blocking publish inside Paho's callback would wait on that same thread: answers go from their own.
+            subscribe("+/config/user/+") { topic, message -> thread { answer(topic, message) } }
+        }
+        announce()
+    }
+
+    private fun answer(topic: String, message: MqttMessage) {
+        val (device, _, _, action) = topic.split('/')
+        if (device != serial || action !in setOf("add", "update")) return
+        val sent = JsonParser.parseString(String(message.payload)).asJsonObject
+        val config = configs.getOrPut("user") { JsonObject().apply { addProperty("002903", "user") } }
+        config.add("000116", sent["000116"])
+        config.addProperty("000109", System.currentTimeMillis().toString())
+        publish("$device/config/user/$action/accepted", config.toString(), false)
+        announce()
+    }
+
+    private fun announce() {
+        val device = serial ?: return
+        val list = com.google.gson.JsonArray().apply { configs.values.forEach { add(it) } }
+        publish("$device/config/list/accepted", list.toString(), true)
+        configs["user"]?.let { publish("$device/config/user/get/accepted", it.toString(), true) }
+    }
+
+    private fun publish(topic: String, payload: String, retained: Boolean) {
+        cloud?.takeIf { it.isConnected }?.publish(topic, MqttMessage(payload.toByteArray()).apply { qos = 1; isRetained = retained })
+    }
+
     fun stop() {
+        cloud?.disconnect()
         System.clearProperty("halo.connect_http_port")
         System.clearProperty("halo.connect_https_port")
         http.shutdown()
@@ -73,8 +118,29 @@ class ConnectRouter : Dispatcher() {
     private fun command(body: String): MockResponse? {
         commands += body
         val sent = JsonParser.parseString(body).asJsonObject
-        val reply = replies.entries.firstOrNull { sent.has(it.key) }?.value ?: return null
+        val reply = replies.entries.firstOrNull { sent.has(it.key) }?.value ?: apply(sent)
         return json(JsonParser.parseString(reply).asJsonObject.apply { add("resourceid", sent["resourceid"]) }.toString())
+    }
+
+    /** A setting the router keeps (admin password, hotspot, internet source) takes effect; any other command is done. */
+    private fun apply(sent: JsonObject): String {
+        val current = status?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
+        fun section(name: String) = current.getAsJsonObject("auth")?.getAsJsonObject(name)
+        when {
+            sent.has("ChangeAdminPassword") -> logins["admin"] = sent["ChangeAdminPassword"].asString
+            sent.has("ChangeNetwork") -> section(sent["ChangeNetwork"].asString)?.let { hotspot ->
+                sent["SSID"]?.let { hotspot.add("ssid", it) }
+                sent["Key"]?.let { hotspot.add("key", it) }
+            }
+            sent.has("InternetSource") -> current.addProperty("policy", POLICIES[sent["InternetSource"].asString])
+        }
+        if (status != null) status = current.toString()
+        return """{"task":"success","url":""}"""
+    }
+
+    private companion object {
+        /** The multi-WAN policy that each internet source puts in force. */
+        val POLICIES = mapOf("wifi" to "wlwan_only", "4g" to "wwan_only", "ethernet" to "ewan_only", "none" to "none")
     }
 
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)

@@ -17,8 +17,8 @@ class ObserveConnectionState(private val viewModel: ConnectHomeViewModel) {
 
     class ConnectionStateCollector(private val viewModel: ConnectHomeViewModel, private val scope: CoroutineScope) : FlowCollector<NetworkConnectionState> {
         override suspend fun emit(state: NetworkConnectionState) {
-            // Only DISCONNECTED is pushed to the flow and live data. Every other state only
-            // updates connectionState.
+            // DISCONNECTED is pushed to the flow and live data, CONNECTED to the flow. Every other
+            // state only updates connectionState.
             when (state) {
                 NetworkConnectionState.DISCONNECTED -> {
                     Logger2.instance.log(state.name)
@@ -32,7 +32,7 @@ class ObserveConnectionState(private val viewModel: ConnectHomeViewModel) {
                     // This comes last, after every field has been updated.
                     scope.cancel()
                 }
-                else -> viewModel.connectionState = state
+                else -> viewModel.connectionState = state.also { if (it == NetworkConnectionState.CONNECTED) viewModel.connectionStateFlow.value = it }
             }
         }
     }

@@ -25,6 +25,8 @@ class RequestConnectStatusLambda(
                 viewModel.connectionState = NetworkConnectionState.CONNECTION_FAILED
                 viewModel.connect = null
                 viewModel.connectionStateFlow.postValue(NetworkConnectionState.CONNECTION_FAILED)
+                // A refused password: the router is there and asks for its admin password.
+                if (response.error.toString().contains("username and/or password")) viewModel.isConfigured.postValue(true)
             }
 
             is Result.Success -> {

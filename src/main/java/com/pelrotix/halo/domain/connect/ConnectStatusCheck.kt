@@ -30,15 +30,15 @@ suspend fun checkConnectStatus(
             model.connectToDevice(peripheral)
             model.saveDeviceCredentials(serialNumber, model.username)
 
-            // Resumes setup from the pending configuration error; with no state or any other
-            // error, nothing further starts.
-            model.networkConfigState.value?.let {
+            // Resumes setup from the pending configuration error; with no answer from the cloud yet
+            // the status is loaded with the password at hand.
+            (model.networkConfigState.value ?: Pair(SetupError.TimedOut, null)).let {
                 when (it.first) {
                     SetupError.AdminPassword,
                     SetupError.NoPassword -> {
                         model.startAdminLogin(model.username)
                     }
-                    SetupError.NoConfig -> {
+                    SetupError.NoConfig, SetupError.TimedOut -> {
                         model.startStatusLoad(model.username)
                     }
                     else -> {}
@@ -91,13 +91,13 @@ suspend fun checkConnectStatus(
                     model.connectToDevice(peripheral)
                     model.saveDeviceCredentials(serialNumber, model.username)
 
-                    model.networkConfigState.value?.let {
+                    (model.networkConfigState.value ?: Pair(SetupError.TimedOut, null)).let {
                         when (it.first) {
                             SetupError.AdminPassword,
                             SetupError.NoPassword -> {
                                 model.startAdminLogin(model.username)
                             }
-                            SetupError.NoConfig -> {
+                            SetupError.NoConfig, SetupError.TimedOut -> {
                                 model.startStatusLoad(model.username)
                             }
                             else -> {}

@@ -384,7 +384,6 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         // This is set to true even when no device_name argument was passed.
         hasDeviceNameArg = true
         if (deviceName != "") {
-            getHomeViewModel().username = deviceName
         }
         // The result of this lookup is discarded.
         arguments?.getString("device_id")
@@ -434,6 +433,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
         getHomeViewModel().networkConfigState.observe(this@ConnectHomeFragment.viewLifecycleOwner, ApiResponseObserver)
         getHomeViewModel().notifications.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeDevicesHandler(this))
         getHomeViewModel().authRequired.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeBooleanLambda(this))
+        getHomeViewModel().isConfigured.observe(this@ConnectHomeFragment.viewLifecycleOwner, UnreachableStateObserver(this))
         getHomeViewModel().connectLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, WifiConnectHandler(this))
         getHomeViewModel().deviceStatus.observe(this@ConnectHomeFragment.viewLifecycleOwner, HomeStatusBinder(this))
         getHomeViewModel().statusInfoLiveData.observe(this@ConnectHomeFragment.viewLifecycleOwner, ConnectHomeStatusHandler(this))

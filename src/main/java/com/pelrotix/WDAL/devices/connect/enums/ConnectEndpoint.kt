@@ -16,7 +16,7 @@ enum class ConnectEndpoint (val raw: String, val httpMethod: HttpMethod) {
 	/**
 	 * A GET endpoint to get a status payload from a secure ConnecT device.
 	 */
-	SECURE_STATUS_INFORMATION("https://~address/cgi-bin/luci/sys_status?luci_password=PLACEHOLDER_PASSWORD&luci_username=wgapi", HttpMethod.GET),
+	SECURE_STATUS_INFORMATION("https://~address/cgi-bin/luci/sys_status?luci_password=~admin_password&luci_username=~admin_username", HttpMethod.GET),
 	/**
 	 * A POST endpoint to send commands to a non-secure ConnecT device.
 	 */
@@ -24,7 +24,7 @@ enum class ConnectEndpoint (val raw: String, val httpMethod: HttpMethod) {
 	/**
 	 * A POST endpoint to send commands to a secure ConnecT device.
 	 */
-	SECURE_COMMAND("https://~address/cgi-bin/luci/api_request?luci_password=PLACEHOLDER_PASSWORD&luci_username=wgapi", HttpMethod.POST);
+	SECURE_COMMAND("https://~address/cgi-bin/luci/api_request?luci_password=~admin_password&luci_username=~admin_username", HttpMethod.POST);
 
 	companion object {
 		/**
