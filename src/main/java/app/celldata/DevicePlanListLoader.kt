@@ -11,7 +11,7 @@ class DevicePlanListLoader(
 ) {
 
     suspend fun load() {
-        viewModel.plans.value = Resource.loading()
+        viewModel.plans.postValue(Resource.loading())
 
 
         val currentDevice = viewModel.authStorage.getUserProfile()
@@ -44,7 +44,7 @@ class DevicePlanListLoader(
 
         // Status, message and code come only from the summary response, so a failed variant lookup
         // just leaves an empty device name.
-        viewModel.plans.value =
-            Resource(response.status, devicePlans, response.message, response.responseCode)
+        viewModel.plans.postValue(
+            Resource(response.status, devicePlans, response.message, response.responseCode))
     }
 }

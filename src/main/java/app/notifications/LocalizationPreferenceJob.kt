@@ -7,7 +7,7 @@ object LocalizationPreferenceJob {
 
     internal suspend fun run(viewModel: AccountSettingsViewModel) {
         // The result replaces currentPreference without any status check.
-        viewModel.accountState.value = viewModel.customAttributesRepository.fetchAttribute("localization_preference")
+        viewModel.accountState.postValue(viewModel.customAttributesRepository.fetchAttribute("localization_preference"))
     }
 
     /** The job as a coroutine block for launch; the last argument is the unused continuation slot of the callers' job form. */

@@ -56,7 +56,7 @@ class LoadAccountDevices(private val viewModel: HomeViewModel) {
                         viewModel.propertyEvents.value = OnceValue(listOf())
                     }
                 }
-                LoadState.ERROR -> viewModel.propertyEvents.value = OnceValue(listOf())
+                LoadState.ERROR -> viewModel.propertyEvents.postValue(OnceValue(listOf()))
                 else -> {}
             }
         }
