@@ -7,10 +7,10 @@ import app.util2.ResourceUtils
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun loadOrderHistory(viewModel: OrderHistoryViewModel, orderId: String) {
-    viewModel.orderState.value = Resource.loading()
+    viewModel.orderState.postValue(Resource.loading())
     val response = viewModel.accountStorage.loadReceipts(orderId, viewModel.detailFields)
     // The response data may be null; only present data is mapped.
-    viewModel.orderState.value = ResourceUtils.mapPresent(response) { it.toViewWeatherReport() }
+    viewModel.orderState.postValue(ResourceUtils.mapPresent(response) { it.toViewWeatherReport() })
 }
 
 /** The order load as a coroutine block; the last argument is the unused continuation slot of the callers' job form. */

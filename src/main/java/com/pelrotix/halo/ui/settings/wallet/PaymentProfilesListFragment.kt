@@ -75,7 +75,7 @@ class PaymentProfilesListFragment :
     /** The view binding, for the screen's observers and dialogs. */
     val binding: FragmentPaymentProfilesListBinding get() = viewBinding
 
-    val adapter = PaymentProfilesAdapter(::onSelectorClicked, ::onDeleteClicked, ::onProfileClicked)
+    val adapter = PaymentProfilesAdapter(onOpen = ::onProfileClicked, onSelect = ::onSelectorClicked, onDelete = ::onDeleteClicked)
 
     val navController by lazy { findNavController() }
 

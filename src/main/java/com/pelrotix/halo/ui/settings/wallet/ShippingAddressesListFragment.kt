@@ -79,9 +79,9 @@ class ShippingAddressesListFragment :
 
   val adapter: ShippingAddressesAdapter =
     ShippingAddressesAdapter(
-      ::onSelectorClicked,
-      ::onDeleteClicked,
-      ::onAddressClicked,
+      onSelect = ::onSelectorClicked,
+      onDelete = ::onDeleteClicked,
+      onOpen = ::onAddressClicked,
     )
 
   private fun onSelectorClicked(address: ShippingAddress) {
