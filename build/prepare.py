@@ -4,7 +4,9 @@
 Lays out what the app module compiles, before Kotlin and javac run:
 - TARGET/java-src: the sources of ROOT/src/main/java less the paths in ROOT/left-out.txt, and ROOT/stubs
   less ROOT/stubs/hosts (the hosts' stand-ins, which the app's pom compiles with the tests);
-- TARGET/resources.ap_ and TARGET/aapt/R.txt: ROOT/src/main/res and the AARs' res (unpacked by aars.py
+- TARGET/AndroidManifest.xml: ROOT/src/main/AndroidManifest.xml with what Android's manifest merge adds from the
+  AARs (ROOT/android-libs/target/aars): each one's <application> entries, ${applicationId} filled in;
+- TARGET/resources.ap_ (with that manifest) and TARGET/aapt/R.txt: ROOT/src/main/res and the AARs' res (unpacked by aars.py
   under ROOT/android-libs/target/aar-res), packaged by Debian's aapt against framework-res.apk;
 - TARGET/generated-sources/r: com.pelrotix.halo.R with every symbol, and each library package's R with
   the symbols of its own R.txt (android:lStar put back into the styleables that declare it);
@@ -13,7 +15,7 @@ Lays out what the app module compiles, before Kotlin and javac run:
   tools:viewBindingIgnore="true");
 - TARGET/test-classes/com/android/tools/test_config.properties, which tells Robolectric where the
   manifest and the resources are."""
-import os, re, shutil, subprocess, sys
+import os, re, shutil, subprocess, sys, zipfile
 
 root, target = map(os.path.abspath, sys.argv[1:3])
 APP_PACKAGE = 'com.pelrotix.halo'
@@ -55,12 +57,11 @@ def fingerprint(dirs):
     return '\n'.join(sorted(items))
 
 
-def run_aapt(lib_dirs):
-    manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
+def run_aapt(lib_dirs, manifest):
     res = os.path.join(root, 'src/main/res')
     gen = os.path.join(target, 'aapt')
     stamp = os.path.join(gen, '.stamp')
-    key = fingerprint([res] + [os.path.join(l, 'res') for l in lib_dirs]) + manifest + str(os.path.getmtime(manifest))
+    key = fingerprint([res] + [os.path.join(l, 'res') for l in lib_dirs]) + open(manifest).read()
     if os.path.exists(stamp) and open(stamp).read() == key:
         return gen
     shutil.rmtree(gen, ignore_errors=True)
@@ -239,13 +240,40 @@ def write_bindings(res, out_dir):
         open(os.path.join(d, cls + '.java'), 'w').write('\n'.join(L) + '\n')
 
 
+def merge_manifest(aars):
+    """Android's manifest merge of the AARs' <application> entries (providers, services, receivers, activities,
+    meta-data) into the app's: an entry that two manifests name once, with the children of both."""
+    import xml.etree.ElementTree as ET
+    for prefix, uri in (('android', ANDROID_NS[1:-1]), ('tools', TOOLS_NS[1:-1])):
+        ET.register_namespace(prefix, uri)
+    tree = ET.parse(os.path.join(root, 'src/main/AndroidManifest.xml'))
+    app = tree.getroot().find('application')
+    key = lambda el: (el.tag, el.get(ANDROID_NS + 'name'))
+    for aar in aars:
+        with zipfile.ZipFile(aar) as z:
+            text = z.read('AndroidManifest.xml').decode('utf-8').replace('${applicationId}', APP_PACKAGE)
+        lib = ET.fromstring(text).find('application')
+        for el in [] if lib is None else list(lib):
+            same = next((e for e in app if key(e) == key(el)), None)
+            if same is None:
+                app.append(el)
+            else:
+                same.extend(c for c in el if all(key(c) != key(o) for o in same))
+    out = os.path.join(target, 'AndroidManifest.xml')
+    tree.write(out, encoding='utf-8', xml_declaration=True)
+    return out
+
+
 def main():
     # Classes of an earlier compile must not stand in for sources that are left out now.
     shutil.rmtree(os.path.join(target, 'classes'), ignore_errors=True)
     copy_sources()
     aar_res = os.path.join(root, 'android-libs/target/aar-res')
     lib_dirs = sorted(os.path.join(aar_res, d) for d in os.listdir(aar_res)) if os.path.isdir(aar_res) else []
-    gen = run_aapt(lib_dirs)
+    aar_dir = os.path.join(root, 'android-libs/target/aars')
+    aars = sorted(os.path.join(aar_dir, n) for n in os.listdir(aar_dir) if n.endswith('.aar')) if os.path.isdir(aar_dir) else []
+    manifest = merge_manifest(aars)
+    gen = run_aapt(lib_dirs, manifest)
     symbols = parse_rtxt(os.path.join(gen, 'R.txt'))
     packages = {}
     for l in lib_dirs:
@@ -265,7 +293,7 @@ def main():
     config = os.path.join(target, 'test-classes/com/android/tools')
     os.makedirs(config, exist_ok=True)
     open(os.path.join(config, 'test_config.properties'), 'w').write(
-        f'android_merged_manifest={root}/src/main/AndroidManifest.xml\n'
+        f'android_merged_manifest={manifest}\n'
         f'android_resource_apk={target}/resources.ap_\n'
         f'android_custom_package={APP_PACKAGE}\n')
 

@@ -6,6 +6,9 @@
 package hosts
 
 import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.net.ConnectivityManager
@@ -62,6 +65,7 @@ class Launcher {
     fun start(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        startProviders(app)
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setState(BluetoothAdapter.STATE_ON)
         if (controller == null) device.start()
         pointWifiGateway(app, routerAddress)
@@ -74,6 +78,19 @@ class Launcher {
         // The splash decides once the session and terms checks answer; their answers come in real time.
         repeat(40) { if (screen is SplashFragment) settle(500) }
         return activity
+    }
+
+    /**
+     * What Android runs before the first screen and Robolectric leaves out: the manifest's content providers
+     * (androidx.startup's initializers, FirebaseApp's and the Facebook SDK's init providers), once per program,
+     * in their init order.
+     */
+    private fun startProviders(app: Application) {
+        if (providersStartedFor === app) return
+        providersStartedFor = app
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
     }
 
     /**
@@ -127,6 +144,8 @@ class Launcher {
     }
 
     companion object {
+        private var providersStartedFor: Application? = null
+
         /** What reached the app's uncaught-exception handler (the crash reporter's, which swallows them) since the last check. */
         private val failures = java.util.Collections.synchronizedList(ArrayList<Throwable>())
 
