@@ -7,7 +7,9 @@ Lays out what the app module compiles, before Kotlin and javac run:
 - TARGET/AndroidManifest.xml: ROOT/src/main/AndroidManifest.xml with what Android's manifest merge adds from the
   AARs (ROOT/android-libs/target/aars): each one's <application> entries, ${applicationId} filled in;
 - TARGET/resources.ap_ (with that manifest) and TARGET/aapt/R.txt: ROOT/src/main/res and the AARs' res (unpacked by aars.py
-  under ROOT/android-libs/target/aar-res), packaged by Debian's aapt against framework-res.apk;
+  under ROOT/android-libs/target/aar-res), packaged by Debian's aapt against framework-res.apk, with the
+  assets as Android's build packages them: each AAR's assets/ (ROOT/android-libs/target/aars), then
+  ROOT/src/main/assets over them (gathered in TARGET/assets);
 - TARGET/generated-sources/r: com.pelrotix.halo.R with every symbol, and each library package's R with
   the symbols of its own R.txt (android:lStar put back into the styleables that declare it);
 - TARGET/generated-sources/r/com/pelrotix/halo/databinding: a view binding class per layout of
@@ -57,18 +59,28 @@ def fingerprint(dirs):
     return '\n'.join(sorted(items))
 
 
-def run_aapt(lib_dirs, manifest):
+def run_aapt(lib_dirs, aars, manifest):
     res = os.path.join(root, 'src/main/res')
+    app_assets = os.path.join(root, 'src/main/assets')
     gen = os.path.join(target, 'aapt')
     stamp = os.path.join(gen, '.stamp')
-    key = fingerprint([res] + [os.path.join(l, 'res') for l in lib_dirs]) + open(manifest).read()
+    key = (fingerprint([res, app_assets] + [os.path.join(l, 'res') for l in lib_dirs]) + open(manifest).read()
+           + ''.join(f'{a} {os.path.getsize(a)}' for a in aars))
     if os.path.exists(stamp) and open(stamp).read() == key:
         return gen
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(os.path.join(gen, 'java'))
+    assets = os.path.join(target, 'assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    os.makedirs(assets)
+    for aar in aars:
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(target, [n for n in z.namelist() if n.startswith('assets/') and not n.endswith('/')])
+    if os.path.isdir(app_assets):
+        shutil.copytree(app_assets, assets, dirs_exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
            '-I', FRAMEWORK, '-F', os.path.join(target, 'resources.ap_'), '-J', os.path.join(gen, 'java'),
-           '--output-text-symbols', gen]
+           '--output-text-symbols', gen, '-A', assets]
     for d in [res] + [os.path.join(l, 'res') for l in lib_dirs]:
         if os.path.isdir(d):
             cmd += ['-S', d]
@@ -273,7 +285,7 @@ def main():
     aar_dir = os.path.join(root, 'android-libs/target/aars')
     aars = sorted(os.path.join(aar_dir, n) for n in os.listdir(aar_dir) if n.endswith('.aar')) if os.path.isdir(aar_dir) else []
     manifest = merge_manifest(aars)
-    gen = run_aapt(lib_dirs, manifest)
+    gen = run_aapt(lib_dirs, aars, manifest)
     symbols = parse_rtxt(os.path.join(gen, 'R.txt'))
     packages = {}
     for l in lib_dirs:
