@@ -103,6 +103,18 @@ public final class FragmentInjectorImpl extends AbstractHaloComponent   {
       public final void inject() {}
 
       @Override
+      public final void onAddNetworkReady() {}
+
+      @Override
+      public final void onOtaReady() {}
+
+      @Override
+      public final void onWifiReady() {}
+
+      @Override
+      public final void onPasswordSubmitted() {}
+
+      @Override
       public final void inject(CameraFullscreenFragment arg0) {}
 
       @Override
