@@ -1,7 +1,9 @@
 package app.settings.callbacks
 
 import android.app.Application
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.NavGraph
 import androidx.navigation.Navigator
 import androidx.navigation.fragment.FragmentNavigator
 import com.pelrotix.halo.R
@@ -38,5 +40,18 @@ class NavGraphTest {
         val home = nav.currentDestination as FragmentNavigator.Destination
         assertEquals(R.id.homeFragment, home.id)
         assertEquals("com.pelrotix.halo.ui.home.HomeFragment", home.className)
+    }
+
+    @Test
+    fun everyDestinationNamesAScreenOfTheTree() {
+        fun fragments(graph: NavGraph): List<FragmentNavigator.Destination> =
+            graph.flatMap { if (it is NavGraph) fragments(it) else listOf(it as FragmentNavigator.Destination) }
+        val missing = fragments(nav.graph).map { it.className }
+            .filterNot { runCatching { Fragment::class.java.isAssignableFrom(Class.forName(it)) }.getOrDefault(false) }
+        // The device screen's edit, location and grouping steps and the camera's voice PIN: no screen of the tree.
+        assertEquals(
+            setOf("EditDeviceFragment", "SetDeviceLocationFragment", "SetDeviceGroupingFragment", "CameraVoiceAuthPinFragment"),
+            missing.map { it.substringAfterLast('.') }.toSet()
+        )
     }
 }
