@@ -45,10 +45,10 @@ fun Content(navController: NavController, type:String) {
         topBar = {
             TopAppBar(
                 title = {
-                    TempHumidityRangeTitleComposable(type)
+                    TempHumidityRangeTitleComposable(type)()
                 },
                 navigationIcon = {
-                    NavigateUpComposable(navController)
+                    NavigateUpComposable(navController)()
                 },
                 actions = {
                     TopBarContent(navController)

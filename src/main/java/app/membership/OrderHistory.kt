@@ -36,7 +36,7 @@ fun OrderHistoryScreen(state: TransactionsListState, onOrderClick: (TransactionD
       TopAppBarTitled(
         title = stringResource(id = R.string.order_history),
         onBack = onBack,
-        actions = ToolbarBackAction(onClose)
+        actions = { tint -> ToolbarBackAction(onClose)(this, tint) }
       )
     }
   ) {

@@ -10,6 +10,6 @@ internal class OrderListContent(
     private val onOrderClick: (TransactionDetails) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.items(state.sections.size, itemContent = MembershipListLambda(state.sections, onOrderClick))
+        scope.items(state.sections.size, itemContent = { MembershipListLambda(state.sections, onOrderClick)(this, it) })
     }
 }

@@ -46,7 +46,7 @@ class SignInFragment : HiltSignInFragment() {
                 // starts a fresh composition.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    AppScaffold { SignInScreenContent(this@SignInFragment) }
+                    AppScaffold { SignInScreenContent(this@SignInFragment)() }
                 }
             }
         }
