@@ -30,6 +30,8 @@ import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.SplashFragment
 import com.pelrotix.halo.ui.terms.TermsFragment
+import app.mqtt2.CognitoConfiguration
+import app.mqtt2.CognitoTokenProvider
 import aws.AwsRegionConfig
 import hosts.aws.AwsHosts
 import hosts.ble.BleDevice
@@ -187,8 +189,10 @@ class Launcher {
         /** Started before the first HaloApplication reads the halo.host_* settings; the tests' RestClients use it too. */
         val sharedRest by lazy { RestHosts().also { it.start() } }
         private val sharedAws by lazy {
-            AwsHosts(AwsRegionConfig.US_WEST_2.identityPoolId, setOf("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID"))
-                .also { it.start() }
+            // The user pool as CognitoConfiguration names it, and as the graph's and the camera stream's logins name it.
+            val pool = CognitoConfiguration(object : CognitoTokenProvider { override fun getIdToken(): String? = null }).run { "$cognitoProviderUrl/$cognitoUserPoolId" }
+            AwsHosts(AwsRegionConfig.US_WEST_2.identityPoolId, setOf(pool, "cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID"),
+                idTokens = sharedRest.idTokens).also { it.start() }
         }
         private val sharedRouter = ConnectRouter()
         private val routerAddress by lazy { sharedRouter.start() }
