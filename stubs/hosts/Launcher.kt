@@ -26,6 +26,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.FirebaseApp
+import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.SplashFragment
@@ -90,6 +92,7 @@ class Launcher {
     private fun startProviders(app: Application) {
         if (providersStartedFor === app) return
         providersStartedFor = app
+        freshStatics()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
@@ -184,6 +187,16 @@ class Launcher {
             for (flag in listOf("started", "sent")) {
                 (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField(flag).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
             }
+        }
+
+        /**
+         * Statics that keep the previous program's objects, so that a class's tests run in any order: the device
+         * manager starts its Bluetooth and network managers (which keep the context they get) only once; FirebaseApp
+         * keeps its apps.
+         */
+        private fun freshStatics() {
+            PelrotixDeviceManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+            FirebaseApp.clearInstancesForTest()
         }
 
         /** Started before the first HaloApplication reads the halo.host_* settings; the tests' RestClients use it too. */
