@@ -132,7 +132,8 @@ class Launcher {
     /** The texts the screen shows, in view order (Compose texts included). */
     fun texts(): List<String> = screen?.view?.let { texts(it) }.orEmpty()
 
-    private fun texts(view: View): List<String> = when {
+    /** The texts [view] shows (a dialog's window, say), in view order. */
+    fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
