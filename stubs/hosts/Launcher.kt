@@ -72,6 +72,7 @@ class Launcher {
         startProviders(app)
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setState(BluetoothAdapter.STATE_ON)
         if (controller == null) device.start()
+        hosts.keystore.AndroidKeyStore.install()
         pointWifiGateway(app, routerAddress)
         controller?.pause()?.stop()?.destroy()
         freshCompose()

@@ -1,0 +1,167 @@
+package com.pelrotix.halo.ui.auth
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.pelrotix.halo.ui.terms.TermsFragment
+import hosts.Launcher
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import androidx.biometric.BiometricPrompt
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** A01: from the welcome screen through the sign-in options to the email sign-in, its quick (biometric) form and the email verification. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    /** An account made (and confirmed) through the app's own AuthRepository, as the sign-up screens do. */
+    private fun register(email: String, password: String, confirm: Boolean = true) = runBlocking {
+        val auth = launcher.activity.authRepository
+        auth.registerUser(email, "Ann", "Lee", "+15550100", password, password).getOrThrow()
+        if (confirm) auth.signInWithCredentials(email, launcher.rest.codeFor(email)!!).getOrThrow()
+    }
+
+    private fun nodes(v: View = launcher.screen!!.requireView()): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> all(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    private fun texts(n: SemanticsNode) = all(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    /** The node tagged (or showing) [key], or the first below it that takes [action]. */
+    private fun <T> action(key: String, action: SemanticsPropertyKey<T>) = nodes()
+        .first { it.config.getOrNull(SemanticsProperties.TestTag) == key || action in it.config && key in texts(it) }
+        .let { n -> all(n).first { action in it.config }.config[action] }
+    private fun type(key: String, text: String) { action(key, SemanticsActions.SetText).action!!(AnnotatedString(text)); launcher.settle(300) }
+    private fun tap(key: String, millis: Long = 4000) { action(key, SemanticsActions.OnClick).action!!(); launcher.settle(millis) }
+
+    /** Whether the window shows [text] within a few seconds (a snackbar shows for a short while). */
+    private fun shows(text: String) = (1..40).any { launcher.settle(100); text in windowTexts() }
+
+    /** The texts of the whole window (a snackbar sits outside the screen's view). */
+    private fun windowTexts(v: View = launcher.activity.window.decorView): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { windowTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Welcome, "Sign in", "Sign in with email", then [email] and [password] submitted. */
+    private fun signInWithEmail(email: String, password: String, millis: Long = 4000) {
+        tap("Sign in")
+        assertTrue("${launcher.screen}", launcher.screen is SignInFragment)
+        tap("email_sign_in_button")
+        assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
+        type("emailInput", email)
+        type("passwordInput", password)
+        tap("submitButton", millis)
+    }
+
+    @Test
+    fun welcomeLeadsToSignUpOptions() {
+        launcher.start()
+        tap("Sign up")
+        assertTrue("${launcher.screen}", launcher.screen is SignUpFragment)
+        assertTrue(launcher.texts().toString(), "Sign up with email" in launcher.texts())
+    }
+
+    @Test
+    fun signInWithEmailGoesToTheTerms() {
+        val email = "j01-signin@example.com"
+        launcher.start()
+        register(email, "Secret-1!")
+        signInWithEmail(email, "Secret-1!")
+        // The offer of a quick (biometric) sign-in next time, where the phone has biometrics: "No".
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is TermsFragment)
+        val token = launcher.activity.authRepository.authStorage.preferences.getString("ACCESS_TOKEN", null)
+        assertEquals(email, launcher.rest.tokens[token]?.email)
+    }
+
+    @Test
+    fun wrongPasswordIsShown() {
+        val email = "j01-wrong@example.com"
+        launcher.start()
+        register(email, "Secret-1!")
+        signInWithEmail(email, "Other-2?", 300)
+        assertTrue(windowTexts().toString(), shows("Incorrect username or password."))
+        assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
+    }
+
+    @Test
+    fun unconfirmedAccountVerifiesItsEmailWithAResentCode() {
+        val email = "j01-verify@example.com"
+        launcher.start()
+        register(email, "Secret-1!", confirm = false)
+        val first = launcher.rest.codeFor(email)
+        signInWithEmail(email, "Secret-1!")
+        assertTrue("${launcher.screen}", launcher.screen is EmailVerificationFragment)
+        assertTrue(launcher.texts().toString(), email in launcher.texts())
+        tap("resendButton", 300)
+        assertTrue(windowTexts().toString(), shows("We sent a new code to $email"))
+        val code = launcher.rest.codeFor(email)!!
+        assertTrue(code != first)
+        type("codeInput", code)
+        tap("submitButton")
+        assertTrue(launcher.rest.accounts[email]!!.confirmed)
+        assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
+    }
+
+    /** The fingerprint that the prompt asks for: the phone's biometric check passes and hands back the prompt's cipher. */
+    private fun touchSensor() {
+        val model = androidx.lifecycle.ViewModelProvider(launcher.activity)[Class.forName("androidx.biometric.BiometricViewModel") as Class<androidx.lifecycle.ViewModel>]
+        val crypto = model.javaClass.getDeclaredMethod("getCryptoObject").apply { isAccessible = true }.invoke(model) as BiometricPrompt.CryptoObject
+        val session = ShadowBiometricPrompt::class.java.getDeclaredField("currentAuthenticateSession").apply { isAccessible = true }.get(null)
+        val callback = session.javaClass.getDeclaredField("callback").apply { isAccessible = true }.get(session) as android.hardware.biometrics.BiometricPrompt.AuthenticationCallback
+        callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(android.hardware.biometrics.BiometricPrompt.AuthenticationResult::class.java,
+            ClassParameter.from(android.hardware.biometrics.BiometricPrompt.CryptoObject::class.java, android.hardware.biometrics.BiometricPrompt.CryptoObject(crypto.cipher!!)),
+            ClassParameter.from(Int::class.javaPrimitiveType, 2)))
+        launcher.settle()
+    }
+
+    @Test
+    fun quickSignInWithBiometrics() {
+        val email = "j01-quick@example.com"
+        launcher.start()
+        register(email, "Secret-1!")
+        Shadow.extract<ShadowBiometricManager>(launcher.activity.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        signInWithEmail(email, "Secret-1!")
+        // "Yes" to signing in with biometrics next time, then the finger on the sensor.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        launcher.settle(1000)
+        touchSensor()
+        assertTrue("${launcher.screen}", launcher.screen is TermsFragment)
+        // Next time the session has ended at identity: the start offers the biometric sign-in, which signs in again.
+        launcher.rest.refreshTokens.values.removeIf { it.email == email }
+        launcher.rest.expireAccessTokens(email)
+        launcher.start()
+        assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
+        touchSensor()
+        assertTrue("${launcher.screen}", launcher.screen is TermsFragment)
+        val token = launcher.activity.authRepository.authStorage.preferences.getString("ACCESS_TOKEN", null)
+        assertEquals(email, launcher.rest.tokens[token]?.email)
+    }
+}
