@@ -1,0 +1,71 @@
+package com.pelrotix.halo.ui.device.iothub
+
+import android.Manifest
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import app.di3.RestClients
+import com.pelrotix.WDAL.uuids.PelrotixUUIDs
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.views.RegistrationDeviceSectionRecyclerView
+import hosts.Launcher
+import hosts.rest.str
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The Halo Hub's page, reached from its dashboard tile, over Bluetooth to the hub near the phone. */
+@RunWith(RobolectricTestRunner::class)
+class HubDeviceTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    /**
+     * Signs [email] in, makes an RV and registers the hub near the phone in it as the app's add-device call does
+     * (identifier and variant), then taps the hub's tile on the dashboard. Returns the RV's id.
+     */
+    private fun openHub(email: String): String {
+        launcher.signIn(email)
+        val nexus = RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService
+        val rv = nexus.createProperty(1, "Hub RV", null, "", null).execute().body()!!.id
+        nexus.findRegistration(rv, launcher.device.name, "1").execute()
+        // The user allows the location access that the hub's page asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        launcher.start()
+        val tiles = launcher.screen!!.requireView().findViewById<RegistrationDeviceSectionRecyclerView>(R.id.tsvAllDevices)
+        tiles.binding.tilesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        launcher.settle(8000)
+        assertTrue("${launcher.screen}", launcher.screen is HubDeviceFragment)
+        return rv
+    }
+
+    private val hub get() = launcher.screen as HubDeviceFragment
+
+    @Test
+    fun connectsAndShowsTheHubsFirmware() {
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION, "2.4.1".toByteArray())
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION, "7.0".toByteArray())
+        openHub("j04-hub-status@example.com")
+        assertEquals("2.4.1", hub.binding.manufacturerInfo.tvFirmwareValue.text.toString())
+        assertTrue(launcher.texts().toString(), "Check update" in launcher.texts())
+    }
+
+    @Test
+    fun renameSendsTheNewNickname() {
+        val rv = openHub("j04-hub-rename@example.com")
+        hub.binding.deviceName.findViewById<EditText>(R.id.etInput).setText("Bay hub")
+        hub.binding.deviceName.findViewById<View>(R.id.ivEditIcon).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
+        assertEquals("Bay hub", launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single().str("nickname"))
+        assertEquals("Bay hub", hub.binding.deviceName.getInputValue())
+    }
+}
