@@ -70,7 +70,7 @@ class HubHomeViewModel(
     }
 
     val internetSource: MutableLiveData<InternetSource> = MutableLiveData<InternetSource>()
-    val internetStatus: MutableLiveData<InternetStatus> = MutableLiveData<InternetStatus>()
+    val internetStatus: MutableLiveData<InternetStatus?> = MutableLiveData<InternetStatus?>()
     val cloudStatus: MutableLiveData<CloudStatus> = MutableLiveData<CloudStatus>()
     val hubLabel: MutableLiveData<String> = MutableLiveData<String>()
     val uptimeSeconds: MutableLiveData<Long> = MutableLiveData<Long>()

@@ -59,6 +59,17 @@ class HubDeviceTest {
     }
 
     @Test
+    fun detailsShowThePowerModeAndInternetSourceTheHubReports() {
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_POWER_MODE, byteArrayOf(1))
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_INTERNET_SOURCE, byteArrayOf(1))
+        openHub("j04-hub-details@example.com")
+        hub.binding.manufacturerInfo.ivFirmware.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubDetailsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("PowerSave", "Cellular")))
+    }
+
+    @Test
     fun renameSendsTheNewNickname() {
         val rv = openHub("j04-hub-rename@example.com")
         hub.binding.deviceName.findViewById<EditText>(R.id.etInput).setText("Bay hub")
