@@ -6,6 +6,9 @@
 package hosts
 
 import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.net.ConnectivityManager
@@ -23,10 +26,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.FirebaseApp
+import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.SplashFragment
 import com.pelrotix.halo.ui.terms.TermsFragment
+import app.mqtt2.CognitoConfiguration
+import app.mqtt2.CognitoTokenProvider
 import aws.AwsRegionConfig
 import hosts.aws.AwsHosts
 import hosts.ble.BleDevice
@@ -62,6 +69,7 @@ class Launcher {
     fun start(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        startProviders(app)
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setState(BluetoothAdapter.STATE_ON)
         if (controller == null) device.start()
         pointWifiGateway(app, routerAddress)
@@ -74,6 +82,20 @@ class Launcher {
         // The splash decides once the session and terms checks answer; their answers come in real time.
         repeat(40) { if (screen is SplashFragment) settle(500) }
         return activity
+    }
+
+    /**
+     * What Android runs before the first screen and Robolectric leaves out: the manifest's content providers
+     * (androidx.startup's initializers, FirebaseApp's and the Facebook SDK's init providers), once per program,
+     * in their init order.
+     */
+    private fun startProviders(app: Application) {
+        if (providersStartedFor === app) return
+        providersStartedFor = app
+        freshStatics()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
     }
 
     /**
@@ -110,7 +132,8 @@ class Launcher {
     /** The texts the screen shows, in view order (Compose texts included). */
     fun texts(): List<String> = screen?.view?.let { texts(it) }.orEmpty()
 
-    private fun texts(view: View): List<String> = when {
+    /** The texts [view] shows (a dialog's window, say), in view order. */
+    fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
@@ -127,6 +150,8 @@ class Launcher {
     }
 
     companion object {
+        private var providersStartedFor: Application? = null
+
         /** What reached the app's uncaught-exception handler (the crash reporter's, which swallows them) since the last check. */
         private val failures = java.util.Collections.synchronizedList(ArrayList<Throwable>())
 
@@ -165,11 +190,23 @@ class Launcher {
             }
         }
 
+        /**
+         * Statics that keep the previous program's objects, so that a class's tests run in any order: the device
+         * manager starts its Bluetooth and network managers (which keep the context they get) only once; FirebaseApp
+         * keeps its apps.
+         */
+        private fun freshStatics() {
+            PelrotixDeviceManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+            FirebaseApp.clearInstancesForTest()
+        }
+
         /** Started before the first HaloApplication reads the halo.host_* settings; the tests' RestClients use it too. */
         val sharedRest by lazy { RestHosts().also { it.start() } }
         private val sharedAws by lazy {
-            AwsHosts(AwsRegionConfig.US_WEST_2.identityPoolId, setOf("cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID"))
-                .also { it.start() }
+            // The user pool as CognitoConfiguration names it, and as the graph's and the camera stream's logins name it.
+            val pool = CognitoConfiguration(object : CognitoTokenProvider { override fun getIdToken(): String? = null }).run { "$cognitoProviderUrl/$cognitoUserPoolId" }
+            AwsHosts(AwsRegionConfig.US_WEST_2.identityPoolId, setOf(pool, "cognito-idp.us-west-2.amazonaws.com/YOUR_USER_POOL_ID"),
+                idTokens = sharedRest.idTokens).also { it.start() }
         }
         private val sharedRouter = ConnectRouter()
         private val routerAddress by lazy { sharedRouter.start().also { sharedRouter.joinCloud(sharedAws.broker.port) } }

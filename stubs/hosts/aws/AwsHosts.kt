@@ -33,8 +33,10 @@ class AwsHosts(
     /** The IoT endpoint the app's MQTT manager is given; the SDK reads the region from its third label. */
     val iotEndpoint: String = "halo.iot.us-west-2.localhost",
     val region: String = "us-west-2",
+    /** The ID tokens that the user pool (the identity stand-in) issued. */
+    idTokens: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet(),
 ) {
-    val cognito = Cognito(identityPoolId, loginProviders)
+    val cognito = Cognito(identityPoolId, loginProviders, idTokens)
     val shadows = ThingShadows()
     val kinesisVideo = KinesisVideo()
     val broker = IotBroker(shadows, cognito::isIssued)

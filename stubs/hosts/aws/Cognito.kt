@@ -7,9 +7,12 @@ import org.json.JSONObject
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class Cognito(private val identityPoolId: String, private val loginProviders: Set<String>) {
+class Cognito(
+    private val identityPoolId: String,
+    private val loginProviders: Set<String>,
     /** ID tokens of signed-in users, as the user pool issued them; no other token signs in. */
-    val idTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val idTokens: MutableSet<String> = ConcurrentHashMap.newKeySet(),
+) {
     /** Identity of each issued token, and the identity of each access key handed out. */
     private val identities = ConcurrentHashMap<String, String>()
     private val accessKeys = ConcurrentHashMap<String, String>()

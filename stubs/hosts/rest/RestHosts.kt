@@ -51,6 +51,8 @@ class RestHosts(dataFile: String? = System.getProperty("halo.rest_data")) : Disp
     internal val tokens = HashMap<String, Account>()
     internal val refreshTokens = HashMap<String, Account>()
     internal val clientTokens = HashSet<String>()
+    /** The ID tokens the identity service issued: the AWS stand-in's Cognito accepts these (and no other) as logins. */
+    val idTokens: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     internal val socialCodes = HashMap<String, Account>()
     private var lastId = 0
 

@@ -101,6 +101,7 @@ object RestRoutes {
             "email" to a.email, "phone_number" to a.user.str("phone_number"), "iat" to System.currentTimeMillis() / 1000)
         val enc = Base64.getUrlEncoder().withoutPadding()
         val idToken = listOf("""{"alg":"none","typ":"JWT"}""", claims.toString(), newToken()).joinToString(".") { enc.encodeToString(it.toByteArray(UTF_8)) }
+        idTokens += idToken
         val access = newToken().also { tokens[it] = a }
         val out = obj("id_token" to idToken, "access_token" to access, "token_type" to "Bearer", "expires_in" to 3600)
         if (refresh == null) out.addProperty("refresh_token", newToken().also { refreshTokens[it] = a })
