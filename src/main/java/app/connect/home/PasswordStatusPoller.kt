@@ -23,7 +23,7 @@ class PasswordStatusPoller(
             when (viewModel.networkConfigState.value?.first) {
                 SetupError.NoPassword, SetupError.NoConfig, SetupError.TimedOut -> {
                     viewModel.isConnectingLocally = false
-                    viewModel.authRequired.value = true
+                    viewModel.authRequired.postValue(true)
                     // leave the loop after this pass
                     i = 15
                 }
@@ -46,7 +46,7 @@ class PasswordStatusPoller(
             // no result after the tenth attempt
             if (++i == 11) {
                 viewModel.isConnectingLocally = false
-                viewModel.authRequired.value = true
+                viewModel.authRequired.postValue(true)
             }
             // The delay still runs on the pass that exits, so a result adds about a second.
             delay(1000)

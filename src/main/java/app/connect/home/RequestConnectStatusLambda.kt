@@ -23,6 +23,7 @@ class RequestConnectStatusLambda(
                 // The state is set and the connection cleared before posting, so observers
                 // reacting to the post already see the failed state.
                 viewModel.connectionState = NetworkConnectionState.CONNECTION_FAILED
+                viewModel.connect?.disconnect()
                 viewModel.connect = null
                 viewModel.connectionStateFlow.postValue(NetworkConnectionState.CONNECTION_FAILED)
                 // A refused password: the router is there and asks for its admin password.

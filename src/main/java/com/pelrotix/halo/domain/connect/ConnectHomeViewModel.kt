@@ -204,6 +204,8 @@ class ConnectHomeViewModel(
             return
         }
         connect = null
+        // A router found by an earlier search and not connected is reported again.
+        PelrotixDeviceManager.refreshNetworkResults()
         PelrotixDeviceManager.startNetworkScan(20000L, NetworkDiscoveryMethods.CONNECT, null, { device ->
             if (device is Connect) {
                 viewModelScope.launch { checkConnectStatus(this, device, this@ConnectHomeViewModel, null, serial) }
