@@ -177,10 +177,9 @@ object RestRoutes {
             a?.code == null || a.code != c.body.str("auth_code") -> err(400, "Invalid verification code provided, please try again.")
             c.body.str("password").isNullOrEmpty() || c.body.str("password") != c.body.str("confirmation_password") -> err(422, "The password confirmation does not match.")
             else -> {
+                // The sessions already signed in stay, as an identity pool keeps its tokens until they expire.
                 a.password = c.body.str("password")!!
                 a.code = null
-                tokens.values.removeIf { it == a }
-                refreshTokens.values.removeIf { it == a }
                 ok(obj("message" to "Your password has been reset."))
             }
         }
@@ -374,7 +373,8 @@ object RestRoutes {
 
     // --- Treasury: billing answers unpaid; profiles and addresses are kept ---------------------------------
 
-    private val unpaid: Handler = { _ -> err(402, "The payment was not completed.") }
+    /** Billing answers unpaid: the order is kept as it came (under <path>/declined) and nothing is bought. */
+    private val unpaid: Handler = { c -> insert(coll(key(c, "${c.path}/declined")), c.body.deepCopy()); err(402, "The payment was not completed.") }
 
     private fun RestHosts.billTo(b: JsonObject) = obj("first_name" to b.str("first_name"), "last_name" to b.str("last_name"),
         "company" to b.str("company"), "address" to listOfNotNull(b.str("line1"), b.str("line2"), b.str("line3")).joinToString(", "),
@@ -524,7 +524,7 @@ object RestRoutes {
         r("POST identity auth/resend", resend, CLIENT),
         r("POST identity auth/password/email", passwordEmail, CLIENT),
         r("POST identity auth/password/reset", passwordReset, CLIENT),
-        r("POST identity auth/logout", logout),
+        r("POST identity auth/logout", logout, OPEN),
         r("GET identity users/{}", userGet, USER or CLIENT),
         r("PATCH identity users/{}", userPatch),
         r("DELETE identity users/{}", userDelete),
