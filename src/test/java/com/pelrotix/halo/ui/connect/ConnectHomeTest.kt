@@ -1,0 +1,124 @@
+package com.pelrotix.halo.ui.connect
+
+import android.Manifest
+import android.app.Dialog
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.dto.PropertyCreateRegistrationEntity
+import app.di3.AppComponentImpl
+import app.di3.HaloApplicationBase
+import app.di3.RestClients
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.views.RoundedInputView
+import hosts.Launcher
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The ConnecT router's screens, opened from the dashboard tile of a router in the user's RV, on the router's Wi-Fi. */
+@RunWith(RobolectricTestRunner::class)
+class ConnectHomeTest {
+    private val launcher = Launcher()
+    private val router get() = launcher.router
+    private val screen get() = launcher.screen as ConnectHomeFragment
+
+    @After
+    fun stop() {
+        // The device manager's list of connected routers outlives the program: leave none behind for the next test.
+        (launcher.screen as? ConnectHomeFragment)?.getHomeViewModel()?.disconnect()
+        launcher.stop()
+    }
+
+    /** The router on the phone's Wi-Fi: its serial, admin password and status, with no config in the cloud yet. */
+    private fun routerOnWifi(serial: String, password: String) {
+        router.configs.clear()
+        router.logins.clear()
+        router.logins["admin"] = password
+        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","wifi_signal":"-52 dBm","board":{"serial_no":"$serial"},
+            "auth":{"wifi2ghz":{"ssid":"Van-Hotspot","key":"hotspot-key-1"},"sta2ghz":{"ssid":"Campground"}}}"""
+        router.serial = serial
+    }
+
+    /** Signs [email] up, makes an RV with the router registered in it (as the app's own calls do) and opens its tile. */
+    private fun openRouter(email: String, serial: String, nickname: String = "Van router") {
+        launcher.signIn(email)
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = ((app as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
+        val repository = RestClients(app).propertyRepository
+        launcher.rest.add("nexus", "devices/variants", """{"id":"j05-gw1000","sequence_number":1,"identifier":"017","description":"ConnecT","device_id":"2",
+            "device":{"id":"2","model_number":"CONNECT","name":"ConnecT","description":"Cellular and Wi-Fi router","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"type":{"id":2,"name":"Router","description":"Cellular and Wi-Fi router","icon":""}}}""")
+        runBlocking {
+            val rv = repository.uploadFile(1, "Van", "{}", null).data!!
+            prefs.setSelectedPropertyId(rv.id)
+            repository.fetchIdentity(rv.id, PropertyCreateRegistrationEntity("j05-gw1000", serial, nickname, null, 0, 0, "", "", 0))
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        launcher.start()
+        // The dashboard asks to notify; the user allows it, and the app starts looking for devices nearby.
+        shadowOf(launcher.activity).lastRequestedPermission?.takeIf { Manifest.permission.POST_NOTIFICATIONS in it.requestedPermissions }?.let {
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            launcher.activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        }
+        waitFor(10000) { find(launcher.screen!!.view!!, nickname) != null }
+        click(launcher.screen!!.view!!, nickname)
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
+    }
+
+    /** The router's admin password prompt, while it shows. */
+    private fun prompt(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.rivPassword) != null }
+
+    /** Waits for the router's admin prompt (the router refused the password at hand), types [password] and confirms it. */
+    private fun logIn(password: String) {
+        waitFor(60000) { prompt() != null }
+        val dialog = prompt()!!
+        dialog.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = password
+        dialog.findViewById<View>(R.id.btnAdminConfirm).performClick()
+    }
+
+    private fun waitFor(millis: Long, done: () -> Boolean) {
+        var left = millis
+        while (!done() && left > 0) { launcher.settle(500); left -= 500 }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the view that shows [text], or the nearest ancestor that takes clicks. */
+    private fun click(root: View, text: String) {
+        var view: View? = find(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    @Test
+    fun findAndLogInShowsStatus() {
+        routerOnWifi("CT-J05-LOGIN", "van-admin-1")
+        openRouter("j05-connect-login@example.com", "CT-J05-LOGIN")
+        // The router refuses a wrong password: the prompt comes back with it, marked wrong.
+        logIn("not-the-password")
+        launcher.settle(2000)
+        waitFor(60000) { prompt() != null }
+        assertEquals("not-the-password", prompt()!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue)
+        assertEquals(View.VISIBLE, prompt()!!.findViewById<View>(R.id.tvIncorrectPassword).visibility)
+        logIn("van-admin-1")
+        waitFor(30000) { "Campground" in launcher.texts() }
+        // The router's hotspot, its uplink network, signal and serial, as the router reports them.
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van-Hotspot", "Campground", "-52 dBm", "CT-J05-LOGIN")))
+        assertEquals(View.VISIBLE, screen.binding.resourcesAndRemove.tvSetAdmin.visibility)
+    }
+}
