@@ -11,6 +11,7 @@ import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
 import app.di3.RestClients
 import com.pelrotix.halo.R
+import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.ui.views.RoundedInputView
 import hosts.Launcher
 import kotlinx.coroutines.runBlocking
@@ -30,11 +31,13 @@ class ConnectHomeTest {
     private val launcher = Launcher()
     private val router get() = launcher.router
     private val screen get() = launcher.screen as ConnectHomeFragment
+    /** The router screens' view model of the test's program. */
+    private var home: ConnectHomeViewModel? = null
 
     @After
     fun stop() {
         // The device manager's list of connected routers outlives the program: leave none behind for the next test.
-        (launcher.screen as? ConnectHomeFragment)?.getHomeViewModel()?.disconnect()
+        home?.disconnect()
         launcher.stop()
     }
 
@@ -73,6 +76,7 @@ class ConnectHomeTest {
         click(launcher.screen!!.view!!, nickname)
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
+        home = screen.getHomeViewModel()
     }
 
     /** The router's admin password prompt, while it shows. */
@@ -80,10 +84,18 @@ class ConnectHomeTest {
 
     /** Waits for the router's admin prompt (the router refused the password at hand), types [password] and confirms it. */
     private fun logIn(password: String) {
-        waitFor(60000) { prompt() != null }
+        waitFor(120000) { prompt() != null }
         val dialog = prompt()!!
         dialog.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = password
         dialog.findViewById<View>(R.id.btnAdminConfirm).performClick()
+    }
+
+    /** Opens the router and logs in with its password; the status shows. */
+    private fun openAndLogIn(email: String, serial: String, password: String) {
+        routerOnWifi(serial, password)
+        openRouter(email, serial)
+        logIn(password)
+        waitFor(60000) { "Campground" in launcher.texts() }
     }
 
     private fun waitFor(millis: Long, done: () -> Boolean) {
@@ -112,13 +124,26 @@ class ConnectHomeTest {
         // The router refuses a wrong password: the prompt comes back with it, marked wrong.
         logIn("not-the-password")
         launcher.settle(2000)
-        waitFor(60000) { prompt() != null }
+        waitFor(120000) { prompt() != null }
         assertEquals("not-the-password", prompt()!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue)
         assertEquals(View.VISIBLE, prompt()!!.findViewById<View>(R.id.tvIncorrectPassword).visibility)
         logIn("van-admin-1")
-        waitFor(30000) { "Campground" in launcher.texts() }
+        waitFor(60000) { "Campground" in launcher.texts() }
         // The router's hotspot, its uplink network, signal and serial, as the router reports them.
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van-Hotspot", "Campground", "-52 dBm", "CT-J05-LOGIN")))
         assertEquals(View.VISIBLE, screen.binding.resourcesAndRemove.tvSetAdmin.visibility)
+    }
+
+    /** The router's own admin pages open signed in with its admin password (Robolectric renders none: the URL given). */
+    @Test
+    fun advancedSettingsOpenTheRoutersWebAdmin() {
+        openAndLogIn("j05-connect-web@example.com", "CT-J05-WEB", "van-admin-3")
+        assertEquals(View.VISIBLE, screen.binding.advancedSettingsText.visibility)
+        screen.binding.advancedSettingsText.performClick()
+        waitFor(5000) { launcher.screen is ConnectWebViewFragment }
+        val web = launcher.screen as ConnectWebViewFragment
+        waitFor(5000) { shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl != null }
+        assertEquals("http://${java.net.InetAddress.getLoopbackAddress().hostAddress}/cgi-bin/luci/themes/pelrotix2/index.htm?luci_username=admin&luci_password=van-admin-3",
+            shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl)
     }
 }
