@@ -34,6 +34,11 @@ class ConnectHomeTest {
     /** The router screens' view model of the test's program. */
     private var home: ConnectHomeViewModel? = null
 
+    private companion object {
+        /** The catalogue's ConnecT variant (model code 017, GW1000). */
+        const val CONNECT_VARIANT = "2"
+    }
+
     @After
     fun stop() {
         // The device manager's list of connected routers outlives the program: leave none behind for the next test.
@@ -57,13 +62,10 @@ class ConnectHomeTest {
         val app = RuntimeEnvironment.getApplication()
         val prefs = ((app as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
         val repository = RestClients(app).propertyRepository
-        launcher.rest.add("nexus", "devices/variants", """{"id":"j05-gw1000","sequence_number":1,"identifier":"017","description":"ConnecT","device_id":"2",
-            "device":{"id":"2","model_number":"CONNECT","name":"ConnecT","description":"Cellular and Wi-Fi router","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"type":{"id":2,"name":"Router","description":"Cellular and Wi-Fi router","icon":""}}}""")
         runBlocking {
             val rv = repository.uploadFile(1, "Van", "{}", null).data!!
             prefs.setSelectedPropertyId(rv.id)
-            repository.fetchIdentity(rv.id, PropertyCreateRegistrationEntity("j05-gw1000", serial, nickname, null, 0, 0, "", "", 0))
+            repository.fetchIdentity(rv.id, PropertyCreateRegistrationEntity(CONNECT_VARIANT, serial, nickname, null, 0, 0, "", "", 0))
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         launcher.start()
