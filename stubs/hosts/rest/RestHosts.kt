@@ -228,9 +228,9 @@ class RestHosts(dataFile: String? = System.getProperty("halo.rest_data")) : Disp
         return page(ordered, per, c.query["page"]?.toIntOrNull() ?: 1)
     }
 
-    /** Whether [item] matches each filter of the query: its field of that name, or else any value in it. */
+    /** Whether [item] matches each filter of the query (an empty one filters nothing): its field of that name, or else any value in it. */
     internal fun matches(item: JsonObject, query: Map<String, String>): Boolean {
-        val filters = query - NOT_FILTERS
+        val filters = (query - NOT_FILTERS).filterValues { it.isNotEmpty() }
         if ("key" in filters && "value" in filters) return item.str(filters["key"]!!) == filters["value"]
         return filters.all { (k, v) -> item.get(k)?.let { same(it, v) } ?: contains(item, v) }
     }

@@ -13,7 +13,7 @@ internal class SettingsSubmitTask(
 ) {
 
     suspend fun run() {
-        viewModel.apiResult.value = ResourceFactory.loading()
+        viewModel.apiResult.postValue(ResourceFactory.loading())
         // Busy is cleared only if fetchCommentList returns.
         viewModel.voiceCommandHandler.setLoading(true)
         // Requires a stored current address; a null throws here.
@@ -28,9 +28,9 @@ internal class SettingsSubmitTask(
         // response in every case, errors included.
         if (response.status == LoadState.SUCCESS)
             response.data?.let { viewModel.voiceCommandHandler.updateSelectedSpace(it) }
-        viewModel.apiResult.value = ResourceUtils.map(response) {
+        viewModel.apiResult.postValue(ResourceUtils.map(response) {
             it?.toRecord()
-        }
+        })
         viewModel.voiceCommandHandler.setLoading(false)
     }
 }

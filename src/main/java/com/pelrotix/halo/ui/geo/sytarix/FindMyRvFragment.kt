@@ -69,7 +69,7 @@ import app.util2.LoadState
 import app.util2.Resource
 import app.util2.formatDuration
 
-class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_find_rv), RvLocationView {
+class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_syta_rix), RvLocationView {
 
     lateinit var imageLoader: ImageLoader
 

@@ -1,0 +1,217 @@
+package com.pelrotix.halo.ui.home
+
+import android.app.NotificationManager
+import android.view.View
+import api.dto.AddUserRequestEntity
+import api.dto.PropertyCreateRegistrationEntity
+import app.di3.AppComponentImpl
+import app.di3.HaloApplicationBase
+import app.di3.RestClients
+import app.home.tasks.EditorMode
+import app.home3.DashboardFragment
+import app.home3.DragItemTouchCallback
+import app.ui.list.DeviceTileAdapter
+import app.home3.FragmentCallbacks
+import app.user.UserRequestEntity
+import com.pelrotix.halo.R
+import com.pelrotix.halo.services.invitations.InvitationService
+import hosts.Launcher
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Home and its dashboard (A02): the selected RV's devices as tiles, the drawer, the toolbar, invitations. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val launcher = Launcher()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val home get() = launcher.screen as HomeFragment
+
+    @After
+    fun stop() = launcher.stop()
+
+    /** Makes an RV [name] of the signed-in account with the devices [variants] (variant id to identifier) as the app's add-device calls do. */
+    private fun rvWith(name: String, vararg variants: Pair<String, String>): String {
+        val repo = RestClients(app).propertyRepository
+        return runBlocking {
+            val rv = repo.uploadFile(1, name, "{}", null).data!!.id
+            for ((variant, identifier) in variants)
+                repo.fetchIdentity(rv, PropertyCreateRegistrationEntity(variant, identifier, null, null, 0, 0, "2026-01-01", "", 0))
+            rv
+        }
+    }
+
+    private fun drawerRows() = home.binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvProperty)
+
+    @Test
+    fun dashboardShowsTheRvsDevices() {
+        launcher.signIn("j02-tiles@example.com")
+        val rv = rvWith("Road Home", "1" to "HUB-0001", "3" to "VOICE-0001")
+        launcher.start()
+        launcher.settle()
+        assertEquals(2, launcher.rest.store["nexus properties/$rv/registrations"]!!.size)
+        assertTrue(launcher.texts().containsAll(listOf("HUB-0001", "VOICE-0001")))
+        assertEquals("Road Home", home.binding.tbHome.title)
+    }
+
+    @Test
+    fun drawerSwitchesTheRv() {
+        launcher.signIn("j02-switch@example.com")
+        rvWith("First Coach", "1" to "HUB-0101")
+        val second = rvWith("Second Coach", "3" to "VOICE-0102")
+        launcher.start()
+        launcher.settle()
+        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+        launcher.settle(500)
+        val row = (0 until drawerRows().childCount).map { drawerRows().getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.nicknameView).text == "Second Coach" }
+        row.findViewById<View>(R.id.itemLayout).performClick()
+        launcher.settle()
+        assertEquals("Second Coach", home.binding.tbHome.title)
+        assertEquals(second, home.homeViewModel.preferencesStorage.getSelectedPropertyId())
+        assertTrue(launcher.texts().contains("VOICE-0102"))
+        assertTrue(!launcher.texts().contains("HUB-0101"))
+    }
+
+    @Test
+    fun drawerEditScreenEntersAndLeavesEditMode() {
+        launcher.signIn("j02-edit@example.com")
+        rvWith("Edit Coach", "1" to "HUB-0201", "3" to "VOICE-0202")
+        launcher.start()
+        launcher.settle()
+        home.binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_edit_screen, 0)
+        launcher.settle(500)
+        assertEquals(EditorMode.EDIT_MODE, home.homeViewModel.editorMode.value)
+        assertEquals(View.VISIBLE, home.binding.editDashboard.root.visibility)
+        // A tile dragged onto the next one takes its place.
+        val dashboard = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
+        val grid = dashboard.binding.tsvAllDevices.binding.tilesList
+        fun order() = (0 until grid.childCount).map { grid.getChildAt(it) }.sortedBy { grid.getChildLayoutPosition(it) }
+            .map { (grid.getChildViewHolder(it) as DeviceTileAdapter.DeviceTileViewHolder).binding.deviceNameText.text.toString() }
+        assertEquals(listOf("HUB-0201", "VOICE-0202"), order())
+        DragItemTouchCallback(dashboard).onMove(grid, grid.findViewHolderForAdapterPosition(0)!!, grid.findViewHolderForAdapterPosition(1)!!)
+        launcher.settle(500)
+        assertEquals(listOf("VOICE-0202", "HUB-0201"), order())
+        home.binding.editDashboard.tvDone.performClick()
+        launcher.settle(500)
+        assertEquals(EditorMode.DISPLAY_MODE, home.homeViewModel.editorMode.value)
+        assertEquals(View.GONE, home.binding.editDashboard.root.visibility)
+    }
+
+    @Test
+    fun acceptingAnInvitationAddsTheRv() {
+        val invitee = "j02-invitee@example.com"
+        launcher.signIn(invitee)
+        launcher.signIn("j02-inviter@example.com")
+        val rv = rvWith("Shared Coach", "1" to "HUB-0301")
+        val component = (app as HaloApplicationBase).generatedComponent() as AppComponentImpl
+        component.nexusDeviceApi.get().addUsers(rv, AddUserRequestEntity(listOf(UserRequestEntity(invitee)))).execute()
+        runBlocking { RestClients(app).authRepository.signInWithPassword(invitee, "secret-pass").getOrThrow() }
+        launcher.start()
+        launcher.settle()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        assertEquals(listOf("Accepted", "Resent", "Denied"), notification.actions.map { it.title })
+        notification.actions.first { it.title == "Accepted" }.actionIntent.send()
+        launcher.settle(500)
+        val started = shadowOf(app).nextStartedService
+        Robolectric.buildService(InvitationService::class.java, started).create().startCommand(0, 1)
+        launcher.settle()
+        assertEquals("Shared Coach", home.binding.tbHome.title)
+        assertEquals("Accepted", launcher.rest.store["nexus properties/$rv/users"]!!.values.first { it.getAsJsonObject("user").get("email").asString == invitee }
+            .getAsJsonObject("invitation_status").get("name").asString)
+    }
+
+    @Test
+    fun badgeCountsUnreadMessagesAndAlerts() {
+        val email = "j02-badge@example.com"
+        launcher.signIn(email)
+        for ((title, read) in listOf("Welcome" to false, "Offer" to false, "Old news" to true))
+            launcher.rest.add("notify", "notifications", """{"message":{"html":"<p>$title</p>","raw":"$title","title":"$title"},"target":"user","was_read":$read}""", email)
+        launcher.rest.add("notify", "alerts", """{"device_id":"HUB-0601","message":{"html":"<p>Leak</p>","raw":"Leak","title":"Leak"},"target":"device","was_read":false}""", email)
+        launcher.start()
+        launcher.settle()
+        assertEquals(View.VISIBLE, home.notificationBadge.visibility)
+        assertEquals("3", home.notificationBadge.text.toString())
+    }
+
+    @Test
+    fun deviceLanguageGoesToTheAccount() {
+        val email = "j02-locale@example.com"
+        launcher.signIn(email)
+        launcher.rest.add("identity", "users/custom-attributes", """{"key":"localization_preference","value":"de"}""", email)
+        launcher.start()
+        launcher.settle()
+        val stored = runBlocking { home.homeViewModel.customAttributesRepository.fetchAttribute("localization_preference") }
+        assertEquals("en", stored.data?.value)
+    }
+
+    /** The view of the screen that shows [text], or the nearest of its parents that takes a click. */
+    private fun clickable(text: String): View {
+        fun find(v: View): View? = when {
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(launcher.screen!!.requireView())!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        return view
+    }
+
+    @Test
+    fun tileOfAnUnknownModelOpensTheGenericPageAndBackGoesHome() {
+        launcher.signIn("j02-generic@example.com")
+        launcher.rest.add("nexus", "devices/variants", """{"id":"902","identifier":"XX9000","description":"Trailer light",
+            "device":{"id":"902","model_number":"XX9000","name":"Trailer light","description":"Trailer light","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"type":{"id":9,"name":"Light","description":"Trailer light","icon":""}}}""")
+        rvWith("Generic Coach", "902" to "LIGHT-0001", "1" to "HUB-0401")
+        launcher.start()
+        launcher.settle()
+        clickable("LIGHT-0001").performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.resources.ResourcesFragment)
+        assertEquals("XX9000", launcher.screen!!.arguments?.getString("model_number"))
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+        assertTrue(launcher.texts().contains("LIGHT-0001"))
+    }
+
+    @Test
+    fun geoTabWithoutMembershipOffersOne() {
+        launcher.signIn("j02-geo@example.com")
+        rvWith("Geo Coach", "1" to "HUB-0501")
+        launcher.start()
+        launcher.settle()
+        home.binding.bnHomeBottomNav.selectedItemId = R.id.bottom_nav_menu_geo
+        launcher.settle()
+        assertTrue(launcher.texts().containsAll(listOf("Membership needed", "See memberships")))
+    }
+
+    @Test
+    fun rvDataStaysUsableOffline() {
+        launcher.signIn("j02-cache@example.com")
+        val rv = rvWith("Cache Coach", "1" to "HUB-1001", "3" to "VOICE-1002")
+        launcher.start()
+        launcher.settle()
+        val db = ((app as HaloApplicationBase).generatedComponent() as AppComponentImpl).database.get()
+        val cached = db.openHelper.readableDatabase.query("SELECT data FROM network_cache WHERE id LIKE ?", arrayOf("%properties/$rv%"))
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.joinToString() }
+        assertTrue(cached.contains("HUB-1001") && cached.contains("VOICE-1002"))
+        // Offline, with the backend's copy gone, pull-to-refresh still shows the RV's devices from the cache.
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        launcher.rest.store["nexus properties/$rv/registrations"]!!.clear()
+        val dashboard = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
+        dashboard.binding.refreshLayout.isRefreshing = true
+        FragmentCallbacks(dashboard).onRefresh()
+        launcher.settle()
+        assertTrue(launcher.texts().containsAll(listOf("Cache Coach", "HUB-1001", "VOICE-1002")))
+    }
+}
