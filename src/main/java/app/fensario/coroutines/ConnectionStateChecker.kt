@@ -18,8 +18,8 @@ class ConnectionStateChecker(private val model: FensarioHomeViewModel){
             ConnectionState.connectionFailed,
             ConnectionState.disconnected,
             ConnectionState.connectionAttemptTimedOut -> {
-                model.connectionStateLiveData.value = ConnectionState.connectionFailed
-                model.connectionStateEvents.value = OnceValue(ConnectionState.connectionFailed)
+                model.connectionStateLiveData.postValue(ConnectionState.connectionFailed)
+                model.connectionStateEvents.postValue(OnceValue(ConnectionState.connectionFailed))
             }
             else -> {}
         }

@@ -18,8 +18,8 @@ internal class CurrentAnglesCollector(private val viewModel: FensarioHomeViewMod
 
     internal class CurrentAnglesEmitter(private val viewModel: FensarioHomeViewModel): FlowCollector<CurrentAngles?> {
         override suspend fun emit(value: CurrentAngles?) {
-            viewModel.currentAnglesLiveData.value = value
-            viewModel.currentAnglesTimeLiveData.value = System.currentTimeMillis()
+            viewModel.currentAnglesLiveData.postValue(value)
+            viewModel.currentAnglesTimeLiveData.postValue(System.currentTimeMillis())
         }
     }
 }

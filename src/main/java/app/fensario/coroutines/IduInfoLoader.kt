@@ -20,7 +20,7 @@ class IduInfoLoader(val model: FensarioHomeViewModel){
             // Skips emissions whose serial number has fewer than two characters.
             if (value != null && value.serialNumber.length > 1) {
                 Logger2.log("IDUInformationFromIDU: $value")
-                model.iduInformationLiveData.value = value
+                model.iduInformationLiveData.postValue(value)
             }
         }
     }

@@ -22,7 +22,7 @@ internal class IduStatusCollector(private val viewModel: FensarioHomeViewModel) 
 
         override suspend fun emit(value: Int?) {
             Logger2.instance.log("IDU Status: $value")
-            viewModel.signalLiveData.value = value
+            viewModel.signalLiveData.postValue(value)
         }
     }
 }

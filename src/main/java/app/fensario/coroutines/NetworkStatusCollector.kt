@@ -15,6 +15,6 @@ class NetworkStatusCollector(
         value: FensarioNetworkStatus?
     ) {
         // Each status replaces the previous one, so observers only see the latest.
-        model.networkStatusLiveData.setValue(value)
+        model.networkStatusLiveData.postValue(value)
     }
 }

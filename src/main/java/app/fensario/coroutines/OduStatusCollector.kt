@@ -22,7 +22,7 @@ internal class OduStatusCollector(private val viewModel: FensarioHomeViewModel) 
         override suspend fun emit(value: ODUStatus?) {
             // Only non-null values are logged, but null is still forwarded.
             value?.let { Logger2.instance.log("${it.oduStatus}") }
-            viewModel.oduStatusLiveData.value = value
+            viewModel.oduStatusLiveData.postValue(value)
         }
 
     }

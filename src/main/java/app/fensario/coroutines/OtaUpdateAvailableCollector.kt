@@ -24,7 +24,7 @@ internal class OtaUpdateAvailableCollector(
          * The availability flag itself drives loadingLiveData, with no mapping.
          */
         override suspend fun emit(value: Boolean) {
-            viewModel.loadingLiveData.value = value
+            viewModel.loadingLiveData.postValue(value)
         }
     }
 }

@@ -21,8 +21,8 @@ class StateCollector(
 
                 model.connectionState = value
                 model.fensario = null
-                model.connectionStateLiveData.value = value
-                model.fensarioLiveData.value = null
+                model.connectionStateLiveData.postValue(value)
+                model.fensarioLiveData.postValue(null)
                 model.connectionStateEvents.value =
                     OnceValue(value)
                 // Stop observing the state once the device is gone
