@@ -11,8 +11,8 @@ class MonitorDataObserver(private val viewModel: DualBankHomeViewModel) : suspen
         viewModel.selectedPwm?.let { pwmDevice ->
             pwmDevice.monitorData?.collectLatest { data ->
                 if (data != null) {
-                    viewModel.monitoringData.value = data
-                    viewModel.refreshing.value = false
+                    viewModel.monitoringData.postValue(data)
+                    viewModel.refreshing.postValue(false)
                 }
             }
         }

@@ -196,7 +196,7 @@ class DualBankHomeViewModel(
 
     fun registerDevice(registrationId: String): Job {
         return viewModelScope.launch(dispatchers.assets()) {
-            registrationResult.setValue(Resource.ResourceFactory.loading())
+            registrationResult.postValue(Resource.ResourceFactory.loading())
             registrationStore.setLoading(true)
             val propertyId: String = preferencesStorage.getSelectedPropertyId()!!
             val pathQuery = PathQuery()
@@ -213,7 +213,7 @@ class DualBankHomeViewModel(
                 // get the selected space if exists
                 registrationStore.updateSelectedSpace(latest.data!!)
             }
-            registrationResult.setValue(
+            registrationResult.postValue(
                 ResourceUtils.map(
                     latest
                 ) { it?.toRecord() }

@@ -1,0 +1,85 @@
+package com.pelrotix.halo.ui.ixberel.db
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.dto.PropertyCreateRegistrationEntity
+import app.di3.AppComponentImpl
+import app.di3.HaloApplicationBase
+import com.pelrotix.WDAL.uuids.PelrotixUUIDs
+import hosts.Launcher
+import hosts.ble.BleDevice
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A11: the dual-bank GP-PWM solar controller of the selected RV, opened from its dashboard tile, over Bluetooth. */
+@RunWith(RobolectricTestRunner::class)
+class DualBankTest {
+    private val launcher = Launcher()
+    private val controller = BleDevice("GP_SOLAR_PWM")
+
+    @After
+    fun stop() {
+        controller.stop()
+        launcher.stop()
+    }
+
+    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+
+    /** The user's RV holding the controller (model GPDBCONTROLLER, the catalogue's code 05C) under [nickname]; home shown. */
+    private fun rvWithController(email: String, nickname: String) {
+        launcher.signIn(email)
+        launcher.device.stop() // no hub near: the controller is the one device the phone hears
+        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        launcher.rest.add("nexus", "devices/variants", """{"id":"j06-05C","sequence_number":1,"identifier":"05C","description":"Solar controller",
+            "device":{"id":"j06-d05C","model_number":"GPDBCONTROLLER","name":"Solar controller","description":"","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":6,"name":"Solar","description":"","icon":""},
+            "family":{"id":5,"name":"GP_SOLAR_PWM","description":""}}}""")
+        // The controller's serial is its Bluetooth address without colons
+        api.createRegistration(property, PropertyCreateRegistrationEntity("j06-05C", controller.address.replace(":", ""), nickname, null, 0, 0, "", "", 0)).execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        controller.start()
+        launcher.start()
+    }
+
+    /** Clicks the dashboard tile that shows [nickname]. */
+    private fun openTile(nickname: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == nickname -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var tile = find(launcher.screen!!.requireView())!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        launcher.settle()
+    }
+
+    /** Monitoring data as the controller sends it: 31 fields, semicolon-separated text. */
+    private fun monitoring(vararg given: Pair<Int, String>): ByteArray =
+        MutableList(31) { "0" }.also { f -> given.forEach { (i, v) -> f[i] = v } }.joinToString(";").toByteArray()
+
+    @Test
+    fun connectsAndShowsTheCharging() {
+        rvWithController("j06-solar@example.com", "Roof panels")
+        openTile("Roof panels")
+        launcher.settle(6000)
+        assertTrue(launcher.screen is DualBankControllerFragment)
+        // Connected, the screen asks the controller for its monitoring data (command 0x20)
+        assertTrue(controller.writes.any { it.second.contentEquals(byteArrayOf(0x20)) })
+
+        // Battery 1: 2.5 A, 12.65 V, 80 %, 100 Ah; battery 2: 11.9 V, 50 Ah; the controller at 25 °C
+        // on the read characteristic of the newer GATT, which the app picks for this advertised name
+        controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
+            monitoring(0 to "25", 10 to "12650", 12 to "80", 13 to "25", 21 to "11900", 28 to "100", 29 to "50"))
+        launcher.settle(2000)
+        val texts = launcher.texts()
+        assertTrue(texts.toString(), "+77.0\u2109" in texts && texts.any { it.startsWith("Refresh active") })
+    }
+}
