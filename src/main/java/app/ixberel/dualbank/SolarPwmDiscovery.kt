@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 
 /**
- * Waits for the first non-empty device list, keeps only the solar PWM devices in the model and
+ * Waits for the first device list that holds a solar PWM device, keeps only the solar PWM devices in the model and
  * connects using the given tag.
  */
 class SolarPwmDiscovery(private val model: DualBankHomeViewModel, private val tag: String) : suspend (CoroutineScope) -> Unit {
@@ -21,9 +21,9 @@ class SolarPwmDiscovery(private val model: DualBankHomeViewModel, private val ta
 
         val collector = object: FlowCollector<List<PelrotixDevice>> {
             override suspend fun emit(value: List<PelrotixDevice>) {
-                // Empty emissions are skipped, so discovery keeps waiting instead of connecting
-                // with nothing.
-                if (value.isEmpty()){
+                // Lists without a solar PWM device (none yet, or only others near) are skipped, so discovery keeps waiting
+                // instead of connecting with nothing.
+                if (value.none { it.type() == PelrotixDeviceType.GP_SOLAR_PWM }){
                     return
                 }
 
@@ -31,8 +31,6 @@ class SolarPwmDiscovery(private val model: DualBankHomeViewModel, private val ta
                     Logger2.log(it.type().toString())
                 }
 
-                // A list with no solar PWM devices still ends discovery, leaving an empty list in
-                // the model.
                 model.discoveredDevices = value.filter { it.type() == PelrotixDeviceType.GP_SOLAR_PWM }.toMutableList()
                 model.connectToIdentifier(tag)
                 // Cancelling the scope ends the collection, so the connect runs only once.

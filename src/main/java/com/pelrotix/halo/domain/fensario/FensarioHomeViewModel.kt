@@ -199,10 +199,9 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
         }
         viewModelScope.launch(dispatchers.getAssets()) { ConnectionStateChecker(this@FensarioHomeViewModel).run() }
         viewModelScope.launch(dispatchers.getAssets()) {
-            // Only the first non-empty snapshot is used; after filtering it may hold no Travlers,
-            // and then connectMatchingDevice finds no match.
+            // Waits for the first snapshot that holds a Travler; another device near (a hub) does not end the search.
             PelrotixDeviceManager.discoveredPelrotixDevices.collect { devices ->
-                if (!devices.isEmpty()) {
+                if (devices.any { it.type() == PelrotixDeviceType.FENSARIO }) {
                     val tempDevices = devices.filter { it.type() == PelrotixDeviceType.FENSARIO }.toMutableList()
                     discoveredDevices = tempDevices
                     connectMatchingDevice(identifier)

@@ -35,7 +35,6 @@ class FensarioTest {
     /** The user's RV holding the antenna (model SK2TRAV1, the catalogue's code 03E) under [nickname]; home shown. */
     private fun rvWithAntenna(email: String, nickname: String) {
         launcher.signIn(email)
-        launcher.device.stop() // no hub near: the antenna screen connects to the first antennas it hears of
         val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         launcher.rest.add("nexus", "devices/variants", """{"id":"j06-03E","sequence_number":1,"identifier":"03E","description":"Fensario",
             "device":{"id":"j06-d03E","model_number":"SK2TRAV1","name":"Fensario","description":"","registrable":true,"serialized":true,

@@ -35,7 +35,6 @@ class DualBankTest {
     /** The user's RV holding the controller (model GPDBCONTROLLER, the catalogue's code 05C) under [nickname]; home shown. */
     private fun rvWithController(email: String, nickname: String) {
         launcher.signIn(email)
-        launcher.device.stop() // no hub near: the controller is the one device the phone hears
         val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         launcher.rest.add("nexus", "devices/variants", """{"id":"j06-05C","sequence_number":1,"identifier":"05C","description":"Solar controller",
             "device":{"id":"j06-d05C","model_number":"GPDBCONTROLLER","name":"Solar controller","description":"","registrable":true,"serialized":true,
