@@ -1,0 +1,48 @@
+package com.pelrotix.halo.ui.settings.orderhistory
+
+import androidx.recyclerview.widget.RecyclerView
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.settings.wallet.WalletTest
+import hosts.Launcher
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Order history: the account's orders from treasury, newest first, and one order's details. */
+@RunWith(RobolectricTestRunner::class)
+class OrderHistoryTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    @Test
+    fun ordersListNewestFirstAndOneOpensWithItsPaymentAndAddress() {
+        val email = "j10-orders@example.com"
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "shop/orders", order("INV-1001", 29.99, "2026-03-02T10:00:00Z", "Data 5 GB"), email)
+        launcher.rest.add("treasury", "shop/orders", order("INV-1002", 49.99, "2026-04-10T10:00:00Z", "Data 10 GB"), email)
+        WalletTest.openSettings(launcher).binding.tvOrderHistory.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is OrderHistoryFragment)
+        val texts = launcher.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Data 10 GB (SYL-10)", "Invoice INV-1002", "\$49.99", "Data 5 GB (SYL-5)", "Invoice INV-1001")))
+        assertTrue(texts.toString(), texts.indexOf("Invoice INV-1002") < texts.indexOf("Invoice INV-1001"))
+
+        val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvOrders)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is OrderDetailsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Invoice INV-1001", "Total \$29.99",
+            "Travel card: Visa ending in 4242", "Home: 1 Main St Austin, TX")))
+    }
+
+    private fun order(invoice: String, total: Double, at: String, plan: String) = """{"invoice_number": "$invoice", "transaction_id": "t-$invoice",
+        "total_charged": $total, "origin": "app", "processing": false, "processed": true, "created_at": "$at", "updated_at": "$at",
+        "plans": {"data": [{"id": 5, "name": "$plan", "included_usage": 5, "description": "Cellular data", "amount": $total,
+            "identifier": "syl-${plan.filter { it.isDigit() }}", "model_number": "SYL-${plan.filter { it.isDigit() }}", "purchasable": true}]},
+        "payment_profile": ${WalletTest.CARD},
+        "address": ${WalletTest.ADDRESS}}"""
+}

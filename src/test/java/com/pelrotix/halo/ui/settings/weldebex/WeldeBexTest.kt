@@ -1,0 +1,56 @@
+package com.pelrotix.halo.ui.settings.weldebex
+
+import androidx.recyclerview.widget.RecyclerView
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.settings.wallet.WalletTest
+import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
+import hosts.Launcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Data plans: the account's devices with their cellular plans, one device's plan, and on to the provider's plans. */
+@RunWith(RobolectricTestRunner::class)
+class WeldeBexTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    @Test
+    fun devicesListTheirPlansAndAnExpiredPlanLeadsToTheProvidersPlans() {
+        val email = "j10-data@example.com"
+        launcher.signIn(email)
+        val uid = launcher.rest.accounts[email]!!.id
+        for ((serial, iccid) in listOf("HUB-7" to "8901", "HUB-8" to "8902")) {
+            launcher.rest.add("treasury", "users/$uid/devices", """{"id": "$serial", "owner": true, "device": ${device(serial, iccid)}}""")
+            launcher.rest.add("treasury", "devices", device(serial, iccid), email)
+            launcher.rest.add("nexus", "qr-codes", """{"id": "q-$serial", "identifier": "$serial", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
+            launcher.rest.add("treasury", "util/iccids", """{"iccid": "$iccid", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
+                "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
+        }
+        WalletTest.openSettings(launcher).binding.tvWeldeBex.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is DataPlanDevicesFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("HUB-7", "HUB-8", "Halo Hub")))
+
+        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvDeviceWeldeBex).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        launcher.settle()
+        val plans = launcher.screen as WeldeBexFragment
+        assertEquals("syleno", plans.planSlug)
+        plans.binding.btnAction.performClick()
+        launcher.settle()
+        val picker = launcher.screen as SyleNoSelectPlanFragment
+        assertEquals(listOf("syleno", "HUB-8", "8902"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("5 GB", "10 GB")))
+    }
+
+    /** A device as treasury keeps it, with one trial plan on [iccid] that can no longer be bought. */
+    private fun device(serial: String, iccid: String) = """{"identifier": "$serial", "device_plans": {"data": [{"iccid": "$iccid", "auto_renew": false,
+        "expires_at": "2026-01-01T00:00:00Z", "created_at": "2025-12-01T00:00:00Z", "updated_at": "2025-12-01T00:00:00Z",
+        "plan": {"id": 9, "name": "Trial", "included_usage": 1, "description": "Trial data", "amount": 0, "identifier": "syleno-trial",
+        "model_number": "SYL-T", "purchasable": false, "type": {"name": "SyleNo", "slug": "syleno", "description": "SyleNo data"}}}]}}"""
+}
