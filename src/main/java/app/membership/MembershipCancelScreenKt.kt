@@ -46,7 +46,7 @@ fun CancelMembershipScreen(
             Toolbar(
                 title = stringResource(R.string.memberships_manage_membership),
                 onBack = onBack,
-                actions = ToolbarCloseAction(onClose)
+                actions = { tint -> ToolbarCloseAction(onClose)(this, tint) }
             )
         },
         content = { padding ->

@@ -38,7 +38,7 @@ object MembershipScreen2 {
                 TopAppBarTitled(
                     stringResource(R.string.membership_payment_details),
                     onBack = onNavigateBack,
-                    actions = ToolbarContent(onNavigateToAvailablePlans)
+                    actions = { tint -> ToolbarContent(onNavigateToAvailablePlans)(this, tint) }
                 )
             }
         ) { paddingValues ->

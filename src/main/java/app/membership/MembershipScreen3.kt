@@ -28,7 +28,7 @@ fun showMembership(
             TopAppBarTitled(
                 stringResource(R.string.memberships_title),
                 onBack = onBack,
-                actions = ToolbarContent(onClose)
+                actions = { tint -> ToolbarContent(onClose)(this, tint) }
             )
         },
         content = { paddingValues ->

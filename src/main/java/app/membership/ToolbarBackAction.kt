@@ -16,6 +16,6 @@ class ToolbarBackAction(private val onBack: () -> Unit) :
     override fun invoke(scope: RowScope, tint: Color) =
         IconButton(
             onClick = onBack,
-            content = CloseIconButton(tint),
+            content = { CloseIconButton(tint)() },
         )
 }

@@ -17,7 +17,7 @@ class ToolbarCloseAction(private val onClose: () -> Unit) :
         scope.run {
             IconButton(
                 onClick = onClose,
-                content = CloseIconComposable(tint),
+                content = { CloseIconComposable(tint)() },
             )
         }
 

@@ -11,6 +11,6 @@ internal class ToolbarContent(val onCloseClick: () -> Unit) :
         override fun invoke(rowScope: RowScope, color: Color) {
             // Tints the close icon with the color the app bar passes in. The row scope is not
             // used.
-            IconButton(onCloseClick, content = CloseIconContent(color))
+            IconButton(onCloseClick, content = { CloseIconContent(color)() })
         }
     }
