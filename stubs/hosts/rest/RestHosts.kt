@@ -201,11 +201,18 @@ class RestHosts(dataFile: String? = System.getProperty("halo.rest_data")) : Disp
         val out = item.deepCopy()
         val id = item.str("id")
         for ((name, deeper) in names) {
-            val sub = store["$collKey/$id/$name"] ?: continue
+            val sub = store["$collKey/$id/$name"] ?: catalogueDevices(collKey, id).takeIf { name == "devices" } ?: continue
             val list = sub.values.map { if (name == "users") it.getAsJsonObject("user") else view("$collKey/$id/$name", it, deeper.joinToString(",")) }
             out.add(name, page(list, list.size, 1))
         }
         return out
+    }
+
+    /** The catalogue's devices of a category or manufacturer: those of "nexus devices" whose category_id or manufacturer names it. */
+    private fun catalogueDevices(collKey: String, id: String?): Map<String, JsonObject>? = when (collKey) {
+        "nexus devices/categories" -> store["nexus devices"]?.filterValues { it.str("category_id") == id }
+        "nexus devices/manufacturers" -> store["nexus devices"]?.filterValues { it.getAsJsonObject("manufacturer")?.str("id") == id }
+        else -> null
     }
 
     /** A DataListWrapper of [items]: page [page] of [per] items each, with its pagination. */

@@ -15,7 +15,7 @@ class InviteContacts(
 
   suspend operator fun invoke() {
     // Loading is shown before the request so observers see progress immediately.
-    viewModel.pendingAction.value = InviteState.Loading
+    viewModel.pendingAction.postValue(InviteState.Loading)
 
     try {
       val result = viewModel.settings.fetchPage(
@@ -26,14 +26,14 @@ class InviteContacts(
       )
 
       when (result.status) {
-        LoadState.SUCCESS -> viewModel.pendingAction.value = InviteState.Success
+        LoadState.SUCCESS -> viewModel.pendingAction.postValue(InviteState.Success)
         // A missing message becomes an empty string, so InviteError never holds null.
-        LoadState.ERROR -> viewModel.pendingAction.value = InviteState.InviteError(result.message ?: "")
-        LoadState.LOADING, LoadState.EMPTY -> viewModel.pendingAction.value = InviteState.Loading
+        LoadState.ERROR -> viewModel.pendingAction.postValue(InviteState.InviteError(result.message ?: ""))
+        LoadState.LOADING, LoadState.EMPTY -> viewModel.pendingAction.postValue(InviteState.Loading)
       }
     } catch (e: Exception) {
       e.printStackTrace()
-      viewModel.pendingAction.value = InviteState.InviteError(e.localizedMessage ?: "")
+      viewModel.pendingAction.postValue(InviteState.InviteError(e.localizedMessage ?: ""))
     }
   }
 }

@@ -8,7 +8,7 @@ import app.util2.Resource
 import device.fetchDeviceByName
 
 suspend fun fetchDeviceByNameLambda(self: SearchForDeviceViewModel) {
-    self.manufacturerState.value = Resource.loading()
+    self.manufacturerState.postValue(Resource.loading())
     try {
         val repository = self.deviceRepository
         val call = repository.api.fetchDeviceByName(self.modeQuery.show())
@@ -16,9 +16,9 @@ suspend fun fetchDeviceByNameLambda(self: SearchForDeviceViewModel) {
         // If the response has no data list, manufacturerState stays at loading. Each item becomes
         // a plan summary via the active-plan model.
         response.data?.data?.map { it.toActivePlanModel().toPlanSummary() }?.also {
-            self.manufacturerState.value = Resource(LoadState.SUCCESS, it, null, null)
+            self.manufacturerState.postValue(Resource(LoadState.SUCCESS, it, null, null))
         }
     } catch (e: Exception) {
-        self.categoriesState.value = Resource(LoadState.ERROR, null, e.localizedMessage.orEmpty(), null)
+        self.categoriesState.postValue(Resource(LoadState.ERROR, null, e.localizedMessage.orEmpty(), null))
     }
 }

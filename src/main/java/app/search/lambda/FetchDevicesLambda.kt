@@ -7,16 +7,16 @@ import notifications.mapping.toDomain
 import notifications.mapping.toViewModel
 
 suspend fun fetchDevicesLambda(self: SearchForDeviceViewModel) {
-    self.categoriesState.value = Resource.loading()
+    self.categoriesState.postValue(Resource.loading())
     try {
         val response = self.deviceRepository.fetchCategories(self.familyQuery)
         // If the response carries no data list, neither success nor error is set and
         // categoriesState stays at loading.
         response.data?.data?.map { it.toDomain().toViewModel() }?.also {
-            self.categoriesState.value = Resource(LoadState.SUCCESS, it, null, null)
+            self.categoriesState.postValue(Resource(LoadState.SUCCESS, it, null, null))
         }
     } catch (e: Exception) {
         // An exception without a message yields an empty error string, never null.
-        self.categoriesState.value = Resource(LoadState.ERROR, null, e.localizedMessage.orEmpty(), null)
+        self.categoriesState.postValue(Resource(LoadState.ERROR, null, e.localizedMessage.orEmpty(), null))
     }
 }

@@ -19,8 +19,7 @@ class DeviceCategoriesViewModel(
 
     init {
         val fields = FieldsBuilder()
-        // categoryQuery is a separate object from the local builder below.
-        categoryQuery = device.SubgroupA()
+        categoryQuery = device.SubgroupA(fields)
         // Replaces the builder's whole field list rather than appending, and the last entry has no
         // trailing comma.
         fields.fields = ("devices.type,"

@@ -26,14 +26,12 @@ class SearchForDeviceViewModel(
     init {
         // Build the category list query
         val familyFields = FieldsBuilder()
-        familyQuery = device.SubgroupA()
-        // fieldsPlus receives the local builder, not familyQuery. The same holds for modeFields
-        // below.
+        familyQuery = device.SubgroupA(familyFields)
         FieldsBuilder.fieldsPlus(familyFields, "devices")
 
         // Build the manufacturer list query
         val modeFields = FieldsBuilder()
-        modeQuery = device.SubgroupB()
+        modeQuery = device.SubgroupB(modeFields)
         FieldsBuilder.fieldsPlus(modeFields, "devices")
 
         // Created but never stored

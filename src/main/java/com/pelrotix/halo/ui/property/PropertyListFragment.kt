@@ -85,7 +85,7 @@ class PropertyListFragment : BasePropertyListFragment(R.layout.fragment_property
         }
         
         viewBinding.btnAdd.setOnClickListener {
-            navController.navigate(R.id.Find_My_RV)
+            navController.navigate(R.id.action_propertyListFragment_to_propertyCreateFragment)
         }
         
         // Tied to the view lifecycle, so no results reach a destroyed binding.

@@ -208,9 +208,9 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
             propertyMembersAdapter = MemberAdapter(MemberSelectHandler(this@PropertySettingsFragment))
             rvPeople.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             rvPeople.adapter = propertyMembersAdapter
-            btnInvitePeople.setOnClickListener(ConnectedClickListener(this@PropertySettingsFragment, 1))
+            btnInvitePeople.setOnClickListener(ViewClickListener(this@PropertySettingsFragment, 1))
             tvTakePhoto.setOnClickListener(SimScreenClickListener(this@PropertySettingsFragment, 1))
-            tvChoosePhoto.setOnClickListener(ViewClickListener(this@PropertySettingsFragment, 1))
+            tvChoosePhoto.setOnClickListener(ConnectedClickListener(this@PropertySettingsFragment, 1))
             btnRemoveProperty.setOnClickListener(MultiActionClickListener(this@PropertySettingsFragment, 1))
             btnLeaveProperty.setOnClickListener(PropertyActionClickListener(this@PropertySettingsFragment))
             rivPropertyName.inputFocusChangeListener = IconVisibilityListener(rivPropertyName)
