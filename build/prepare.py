@@ -60,14 +60,15 @@ def run_aapt(lib_dirs):
     res = os.path.join(root, 'src/main/res')
     gen = os.path.join(target, 'aapt')
     stamp = os.path.join(gen, '.stamp')
-    key = fingerprint([res] + [os.path.join(l, 'res') for l in lib_dirs]) + manifest + str(os.path.getmtime(manifest))
+    assets = os.path.join(root, 'src/main/assets')
+    key = fingerprint([res, assets] + [os.path.join(l, 'res') for l in lib_dirs]) + manifest + str(os.path.getmtime(manifest))
     if os.path.exists(stamp) and open(stamp).read() == key:
         return gen
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(os.path.join(gen, 'java'))
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
            '-I', FRAMEWORK, '-F', os.path.join(target, 'resources.ap_'), '-J', os.path.join(gen, 'java'),
-           '--output-text-symbols', gen]
+           '--output-text-symbols', gen] + (['-A', assets] if os.path.isdir(assets) else [])
     for d in [res] + [os.path.join(l, 'res') for l in lib_dirs]:
         if os.path.isdir(d):
             cmd += ['-S', d]
