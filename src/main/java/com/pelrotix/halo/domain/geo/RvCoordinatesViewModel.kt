@@ -45,6 +45,7 @@ class RvCoordinatesViewModel(
         // Runs on SettingsProvider's io() dispatcher inside viewModelScope, so it is cancelled
         // when the ViewModel is cleared.
         viewModelScope.launch(dispatchers.io()) {
+            app.geofence.viewmodel.RvCoordinatesLoader(this@RvCoordinatesViewModel).load()
         }
     }
 

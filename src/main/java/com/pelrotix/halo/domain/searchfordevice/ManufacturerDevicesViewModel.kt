@@ -19,8 +19,7 @@ class ManufacturerDevicesViewModel(
     init {
         // Build the manufacturer list query
         val fields = FieldsBuilder()
-        // manufacturerQuery is a separate object from the local builder.
-        manufacturerQuery = device.SubgroupB()
+        manufacturerQuery = device.SubgroupB(fields)
         // Replaces the builder's field list outright, and the last entry carries no trailing
         // comma.
         fields.fields = ("devices.type,"
