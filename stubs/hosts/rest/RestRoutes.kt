@@ -101,6 +101,7 @@ object RestRoutes {
             "email" to a.email, "phone_number" to a.user.str("phone_number"), "iat" to System.currentTimeMillis() / 1000)
         val enc = Base64.getUrlEncoder().withoutPadding()
         val idToken = listOf("""{"alg":"none","typ":"JWT"}""", claims.toString(), newToken()).joinToString(".") { enc.encodeToString(it.toByteArray(UTF_8)) }
+        idTokens += idToken
         val access = newToken().also { tokens[it] = a }
         val out = obj("id_token" to idToken, "access_token" to access, "token_type" to "Bearer", "expires_in" to 3600)
         if (refresh == null) out.addProperty("refresh_token", newToken().also { refreshTokens[it] = a })
@@ -176,10 +177,9 @@ object RestRoutes {
             a?.code == null || a.code != c.body.str("auth_code") -> err(400, "Invalid verification code provided, please try again.")
             c.body.str("password").isNullOrEmpty() || c.body.str("password") != c.body.str("confirmation_password") -> err(422, "The password confirmation does not match.")
             else -> {
+                // The sessions already signed in stay, as an identity pool keeps its tokens until they expire.
                 a.password = c.body.str("password")!!
                 a.code = null
-                tokens.values.removeIf { it == a }
-                refreshTokens.values.removeIf { it == a }
                 ok(obj("message" to "Your password has been reset."))
             }
         }
@@ -524,7 +524,7 @@ object RestRoutes {
         r("POST identity auth/resend", resend, CLIENT),
         r("POST identity auth/password/email", passwordEmail, CLIENT),
         r("POST identity auth/password/reset", passwordReset, CLIENT),
-        r("POST identity auth/logout", logout),
+        r("POST identity auth/logout", logout, OPEN),
         r("GET identity users/{}", userGet, USER or CLIENT),
         r("PATCH identity users/{}", userPatch),
         r("DELETE identity users/{}", userDelete),
