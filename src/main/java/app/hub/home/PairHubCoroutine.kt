@@ -8,14 +8,14 @@ suspend fun pairHub(viewModel: HubHomeViewModel, hubSerial: String) {
     val result = viewModel.repository.reportIssue(viewModel.preferencesStorage.getSelectedPropertyId()!!, hubSerial)
     val responseCode = result.responseCode
     if (responseCode != null && responseCode == 204) {
-        viewModel.identifierEvent.value = "success"
+        viewModel.identifierEvent.postValue("success")
         return
     }
     val message = result.message
     if (message != null) {
-        viewModel.identifierEvent.value = message
+        viewModel.identifierEvent.postValue(message)
     } else {
         // Used only when there is no 204 and no message.
-        viewModel.identifierEvent.value = "failure"
+        viewModel.identifierEvent.postValue("failure")
     }
 }

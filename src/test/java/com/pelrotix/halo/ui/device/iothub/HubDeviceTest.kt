@@ -7,6 +7,7 @@ import android.widget.EditText
 import app.di3.RestClients
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.home.HomeFragment
 import com.pelrotix.halo.ui.views.RegistrationDeviceSectionRecyclerView
 import hosts.Launcher
 import hosts.rest.str
@@ -78,5 +79,19 @@ class HubDeviceTest {
         launcher.settle()
         assertEquals("Bay hub", launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single().str("nickname"))
         assertEquals("Bay hub", hub.binding.deviceName.getInputValue())
+    }
+
+    @Test
+    fun removeDeletesTheRegistrationAndGoesBackHome() {
+        val rv = openHub("j04-hub-remove@example.com")
+        hub.binding.resourcesAndRemove.btnRemoveDevice.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
+        assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
+        val removed = ShadowDialog.getLatestDialog()
+        assertTrue("Device removed" in launcher.texts(removed.window!!.decorView))
+        removed.findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
     }
 }
