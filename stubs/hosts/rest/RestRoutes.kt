@@ -616,6 +616,7 @@ object RestRoutes {
         r("GET nexus media/documents/{}", resourceUrl),
         r("GET nexus media/videos", list),
         r("GET nexus media/questions", list),
+        r("GET nexus devices/{}/questions", list),
         r("GET nexus support/request-types", list),
         r("POST nexus support/requests", supportCreate),
         r("GET nexus support/request-types/{}", get),

@@ -48,7 +48,7 @@ import app.ui.actions4.NeutralDialogHandler
 import app.ui.actions4.NicknameChangeConfirmer
 import app.ui.actions4.NicknameCheckIconShower
 import hubdevice.RemoveDeviceClickListener
-import app.ui.actions3.ResourcesClickListener
+import app.ui.actions4.BundleNavClickListener as ResourcesClickListener
 import app.ui.actions4.ScrollAlphaListener2
 import hubdevice.StatusMessageAction
 import hubdevice.UpdateClickListener

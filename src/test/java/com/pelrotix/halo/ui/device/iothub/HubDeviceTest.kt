@@ -8,6 +8,7 @@ import app.di3.RestClients
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
+import com.pelrotix.halo.ui.resources.ResourcesFragment
 import com.pelrotix.halo.ui.views.RegistrationDeviceSectionRecyclerView
 import hosts.Launcher
 import hosts.rest.str
@@ -93,5 +94,16 @@ class HubDeviceTest {
         removed.findViewById<Button>(android.R.id.button1).performClick()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+    }
+
+    @Test
+    fun manualsOpenTheHubsResources() {
+        openHub("j04-hub-manuals@example.com")
+        for ((id, title) in listOf("1" to "How do I pair a sensor?", "2" to "Why is the hub offline?"))
+            launcher.rest.add("nexus", "devices/${hub.modelNumber}/questions", """{"id": "$id", "title": "$title", "display_order": $id}""")
+        hub.binding.resourcesAndRemove.tvResources.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is ResourcesFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("How do I pair a sensor?", "Why is the hub offline?")))
     }
 }
