@@ -85,6 +85,7 @@ class ConnectHomeActionHandler(
             // Cleared for every non-null section, including ones the else branch does not navigate
             // for.
             fragment.isWifiRefreshPending = false
+            fragment.getHomeViewModel().screenAction.value = null
         }
     }
 }

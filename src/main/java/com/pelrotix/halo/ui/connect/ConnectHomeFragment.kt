@@ -485,6 +485,7 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
 
             outOfDateAlert.reportingButton.setOnClickListener(ReportingClickListener(this@ConnectHomeFragment, 1))
             outOfDateAlert.channelStatusButton.setOnClickListener(ChannelStatusClickListener(this@ConnectHomeFragment, 0))
+            resourcesAndRemove.tvSetAdmin.setOnClickListener(ChannelStatusClickListener(this@ConnectHomeFragment, 0))
             deviceNameInput.setInputTextChanged(HomeIconUpdateAction(this@ConnectHomeFragment))
             deviceNameInput.setIconClickAction(NicknameChangeAction(this@ConnectHomeFragment))
             advancedSettingsText.setOnClickListener(ActionClickListener(this@ConnectHomeFragment, 0))

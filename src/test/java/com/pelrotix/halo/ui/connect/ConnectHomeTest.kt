@@ -14,6 +14,13 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.ui.views.RoundedInputView
 import hosts.Launcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.pelrotix.halo.ui.connect.adminpassword.SetAdminPasswordFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,6 +107,26 @@ class ConnectHomeTest {
         waitFor(60000) { "Campground" in launcher.texts() }
     }
 
+    /** The Compose node tagged [tag] on the screen shown. */
+    private fun node(tag: String): SemanticsNode {
+        fun walk(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { walk(group.getChildAt(it)) } }
+        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: node.children.firstNotNullOfOrNull { find(it) }
+        return find(walk(launcher.screen!!.view!!)!!.semanticsOwner.unmergedRootSemanticsNode)!!
+    }
+
+    /** Types [text] into the field under the node tagged [tag]. */
+    private fun type(tag: String, text: String) {
+        fun field(node: SemanticsNode): SemanticsNode? = node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull { field(it) }
+        field(node(tag))!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        launcher.settle(300)
+    }
+
+    /** Clicks the positive button of the dialog shown last. */
+    private fun confirmDialog() {
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     private fun waitFor(millis: Long, done: () -> Boolean) {
         var left = millis
         while (!done() && left > 0) { launcher.settle(500); left -= 500 }
@@ -147,5 +174,27 @@ class ConnectHomeTest {
         waitFor(5000) { shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl != null }
         assertEquals("http://${java.net.InetAddress.getLoopbackAddress().hostAddress}/cgi-bin/luci/themes/pelrotix2/index.htm?luci_username=admin&luci_password=van-admin-3",
             shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl)
+    }
+
+    /** The admin password row opens the form: a short entry shows its error; the router takes the confirmed new one. */
+    @Test
+    fun setAdminPasswordChangesTheRoutersLogin() {
+        openAndLogIn("j05-connect-admin@example.com", "CT-J05-ADMIN", "van-admin-4")
+        screen.binding.resourcesAndRemove.tvSetAdmin.performClick()
+        waitFor(5000) { launcher.screen is SetAdminPasswordFragment }
+        assertTrue(launcher.texts().toString(), launcher.texts().none { "van-admin-4" in it })
+        type("newPasswordInput", "abc")
+        assertTrue(launcher.texts().toString(), "The admin password needs at least 4 characters" in launcher.texts())
+        type("newPasswordInput", "new-admin-5")
+        type("confirmPasswordInput", "new-admin-5")
+        node("savePasswordButton").config[SemanticsActions.OnClick].action!!()
+        launcher.settle(500)
+        confirmDialog()
+        waitFor(20000) { "The ConnecT now takes the new admin password." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) } }
+        assertEquals("new-admin-5", router.logins["admin"])
+        confirmDialog()
+        waitFor(5000) { launcher.screen is ConnectHomeFragment }
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
     }
 }

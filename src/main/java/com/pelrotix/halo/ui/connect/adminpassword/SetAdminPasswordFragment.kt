@@ -110,7 +110,7 @@ class SetAdminPasswordFragment: ComposeBaseFragment() {
                         SetAdminPassword(
                             modifier = Modifier
                                 .padding(it),
-                            deviceName = viewModel.username,
+                            deviceName = viewModel.connect?.name.orEmpty(),
                             passwordInputState = state.password,
                             repeatPasswordInputState = state.repeatPassword,
                             onPasswordChange = { password ->
