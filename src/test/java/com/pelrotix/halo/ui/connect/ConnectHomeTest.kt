@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.pelrotix.halo.ui.connect.adminpassword.SetAdminPasswordFragment
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +59,7 @@ class ConnectHomeTest {
         router.configs.clear()
         router.logins.clear()
         router.logins["admin"] = password
-        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","wifi_signal":"-52 dBm","board":{"serial_no":"$serial"},
+        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","wifi_signal":"-52 dBm","current_connection":"Van-Hotspot","board":{"serial_no":"$serial"},
             "auth":{"wifi2ghz":{"ssid":"Van-Hotspot","key":"hotspot-key-1"},"sta2ghz":{"ssid":"Campground"}}}"""
         router.serial = serial
     }
@@ -195,6 +196,31 @@ class ConnectHomeTest {
         confirmDialog()
         waitFor(5000) { launcher.screen is ConnectHomeFragment }
         launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
+    }
+
+    /** The hotspot row opens the hotspot's details and settings; a new name and key reach the router and the screen. */
+    @Test
+    fun changeHotspotNameAndKey() {
+        openAndLogIn("j05-connect-ssid@example.com", "CT-J05-SSID", "van-admin-6")
+        screen.binding.connectInternet.ssidRow.icon.performClick()
+        waitFor(5000) { launcher.screen is ConnectSSIDDetailsFragment }
+        val details = launcher.screen as ConnectSSIDDetailsFragment
+        assertEquals("Van-Hotspot", details.binding.connectionText.text.toString())
+        details.binding.internetSourceLayout.performClick()
+        waitFor(5000) { launcher.screen is ConnectSSIDSettingsFragment }
+        val settings = launcher.screen as ConnectSSIDSettingsFragment
+        assertEquals("Van-Hotspot", settings.binding.networkNameInput.inputValue)
+        settings.binding.networkNameInput.inputValue = "Van-Hotspot-2"
+        settings.binding.passwordInput.inputValue = "hotspot-key-2"
+        settings.binding.updateButton.performClick()
+        launcher.settle(500)
+        confirmDialog()
+        waitFor(20000) { launcher.screen is ConnectHomeFragment }
+        assertEquals("Van-Hotspot-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["ssid"].asString)
+        assertEquals("hotspot-key-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["key"].asString)
+        // The router's home shows next and stays (the phone leaves the old hotspot; nothing bounces it back to the hotspot screens).
+        launcher.settle(2000)
         assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
     }
 }
