@@ -223,4 +223,20 @@ class ConnectHomeTest {
         launcher.settle(2000)
         assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
     }
+
+    /** The toolbar's reboot item, confirmed, sends the router its restart command. */
+    @Test
+    fun rebootFromTheToolbarMenu() {
+        openAndLogIn("j05-connect-reboot@example.com", "CT-J05-REBOOT", "van-admin-7")
+        val reboot = screen.binding.toolbar.menu.findItem(R.id.reboot_device)
+        assertTrue(reboot.isVisible)
+        val sent = router.commands.size
+        screen.binding.toolbar.menu.performIdentifierAction(R.id.reboot_device, 0)
+        launcher.settle(500)
+        confirmDialog()
+        launcher.settle(300)
+        assertTrue("Rebooting the device" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
+        waitFor(10000) { router.commands.drop(sent).any { "RestartUnit" in it } }
+        assertTrue(router.commands.drop(sent).toString(), router.commands.drop(sent).any { JsonParser.parseString(it).asJsonObject.has("RestartUnit") })
+    }
 }
