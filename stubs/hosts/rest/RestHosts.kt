@@ -206,11 +206,18 @@ class RestHosts(dataFile: String? = System.getProperty("halo.rest_data")) : Disp
         val out = item.deepCopy()
         val id = item.str("id")
         for ((name, deeper) in names) {
-            val sub = store["$collKey/$id/$name"] ?: continue
+            val sub = store["$collKey/$id/$name"] ?: catalogueDevices(collKey, id).takeIf { name == "devices" } ?: continue
             val list = sub.values.map { if (name == "users") it.getAsJsonObject("user") else view("$collKey/$id/$name", it, deeper.joinToString(",")) }
             out.add(name, page(list, list.size, 1))
         }
         return out
+    }
+
+    /** The catalogue's devices of a category or manufacturer: those of "nexus devices" whose category_id or manufacturer names it. */
+    private fun catalogueDevices(collKey: String, id: String?): Map<String, JsonObject>? = when (collKey) {
+        "nexus devices/categories" -> store["nexus devices"]?.filterValues { it.str("category_id") == id }
+        "nexus devices/manufacturers" -> store["nexus devices"]?.filterValues { it.getAsJsonObject("manufacturer")?.str("id") == id }
+        else -> null
     }
 
     /** A DataListWrapper of [items]: page [page] of [per] items each, with its pagination. */
@@ -230,9 +237,9 @@ class RestHosts(dataFile: String? = System.getProperty("halo.rest_data")) : Disp
         return page(ordered, per, c.query["page"]?.toIntOrNull() ?: 1)
     }
 
-    /** Whether [item] matches each filter of the query: its field of that name, or else any value in it. */
+    /** Whether [item] matches each filter of the query (an empty one filters nothing): its field of that name, or else any value in it. */
     internal fun matches(item: JsonObject, query: Map<String, String>): Boolean {
-        val filters = query - NOT_FILTERS
+        val filters = (query - NOT_FILTERS).filterValues { it.isNotEmpty() }
         if ("key" in filters && "value" in filters) return item.str(filters["key"]!!) == filters["value"]
         return filters.all { (k, v) -> item.get(k)?.let { same(it, v) } ?: contains(item, v) }
     }
