@@ -14,6 +14,14 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.ui.views.RoundedInputView
 import hosts.Launcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.pelrotix.halo.ui.connect.adminpassword.SetAdminPasswordFragment
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +59,7 @@ class ConnectHomeTest {
         router.configs.clear()
         router.logins.clear()
         router.logins["admin"] = password
-        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","wifi_signal":"-52 dBm","board":{"serial_no":"$serial"},
+        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","wifi_signal":"-52 dBm","current_connection":"Van-Hotspot","board":{"serial_no":"$serial"},
             "auth":{"wifi2ghz":{"ssid":"Van-Hotspot","key":"hotspot-key-1"},"sta2ghz":{"ssid":"Campground"}}}"""
         router.serial = serial
     }
@@ -98,6 +106,26 @@ class ConnectHomeTest {
         openRouter(email, serial)
         logIn(password)
         waitFor(60000) { "Campground" in launcher.texts() }
+    }
+
+    /** The Compose node tagged [tag] on the screen shown. */
+    private fun node(tag: String): SemanticsNode {
+        fun walk(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { walk(group.getChildAt(it)) } }
+        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: node.children.firstNotNullOfOrNull { find(it) }
+        return find(walk(launcher.screen!!.view!!)!!.semanticsOwner.unmergedRootSemanticsNode)!!
+    }
+
+    /** Types [text] into the field under the node tagged [tag]. */
+    private fun type(tag: String, text: String) {
+        fun field(node: SemanticsNode): SemanticsNode? = node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull { field(it) }
+        field(node(tag))!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        launcher.settle(300)
+    }
+
+    /** Clicks the positive button of the dialog shown last. */
+    private fun confirmDialog() {
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private fun waitFor(millis: Long, done: () -> Boolean) {
@@ -147,5 +175,68 @@ class ConnectHomeTest {
         waitFor(5000) { shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl != null }
         assertEquals("http://${java.net.InetAddress.getLoopbackAddress().hostAddress}/cgi-bin/luci/themes/pelrotix2/index.htm?luci_username=admin&luci_password=van-admin-3",
             shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl)
+    }
+
+    /** The admin password row opens the form: a short entry shows its error; the router takes the confirmed new one. */
+    @Test
+    fun setAdminPasswordChangesTheRoutersLogin() {
+        openAndLogIn("j05-connect-admin@example.com", "CT-J05-ADMIN", "van-admin-4")
+        screen.binding.resourcesAndRemove.tvSetAdmin.performClick()
+        waitFor(5000) { launcher.screen is SetAdminPasswordFragment }
+        assertTrue(launcher.texts().toString(), launcher.texts().none { "van-admin-4" in it })
+        type("newPasswordInput", "abc")
+        assertTrue(launcher.texts().toString(), "The admin password needs at least 4 characters" in launcher.texts())
+        type("newPasswordInput", "new-admin-5")
+        type("confirmPasswordInput", "new-admin-5")
+        node("savePasswordButton").config[SemanticsActions.OnClick].action!!()
+        launcher.settle(500)
+        confirmDialog()
+        waitFor(20000) { "The ConnecT now takes the new admin password." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) } }
+        assertEquals("new-admin-5", router.logins["admin"])
+        confirmDialog()
+        waitFor(5000) { launcher.screen is ConnectHomeFragment }
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
+    }
+
+    /** The hotspot row opens the hotspot's details and settings; a new name and key reach the router and the screen. */
+    @Test
+    fun changeHotspotNameAndKey() {
+        openAndLogIn("j05-connect-ssid@example.com", "CT-J05-SSID", "van-admin-6")
+        screen.binding.connectInternet.ssidRow.icon.performClick()
+        waitFor(5000) { launcher.screen is ConnectSSIDDetailsFragment }
+        val details = launcher.screen as ConnectSSIDDetailsFragment
+        assertEquals("Van-Hotspot", details.binding.connectionText.text.toString())
+        details.binding.internetSourceLayout.performClick()
+        waitFor(5000) { launcher.screen is ConnectSSIDSettingsFragment }
+        val settings = launcher.screen as ConnectSSIDSettingsFragment
+        assertEquals("Van-Hotspot", settings.binding.networkNameInput.inputValue)
+        settings.binding.networkNameInput.inputValue = "Van-Hotspot-2"
+        settings.binding.passwordInput.inputValue = "hotspot-key-2"
+        settings.binding.updateButton.performClick()
+        launcher.settle(500)
+        confirmDialog()
+        waitFor(20000) { launcher.screen is ConnectHomeFragment }
+        assertEquals("Van-Hotspot-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["ssid"].asString)
+        assertEquals("hotspot-key-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["key"].asString)
+        // The router's home shows next and stays (the phone leaves the old hotspot; nothing bounces it back to the hotspot screens).
+        launcher.settle(2000)
+        assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
+    }
+
+    /** The toolbar's reboot item, confirmed, sends the router its restart command. */
+    @Test
+    fun rebootFromTheToolbarMenu() {
+        openAndLogIn("j05-connect-reboot@example.com", "CT-J05-REBOOT", "van-admin-7")
+        val reboot = screen.binding.toolbar.menu.findItem(R.id.reboot_device)
+        assertTrue(reboot.isVisible)
+        val sent = router.commands.size
+        screen.binding.toolbar.menu.performIdentifierAction(R.id.reboot_device, 0)
+        launcher.settle(500)
+        confirmDialog()
+        launcher.settle(300)
+        assertTrue("Rebooting the device" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
+        waitFor(10000) { router.commands.drop(sent).any { "RestartUnit" in it } }
+        assertTrue(router.commands.drop(sent).toString(), router.commands.drop(sent).any { JsonParser.parseString(it).asJsonObject.has("RestartUnit") })
     }
 }
