@@ -17,7 +17,7 @@ class PolicyContentLoader(
 
     suspend fun load() {
         // Observers see the loading state before the fetch starts.
-        viewModel.policies.value = Resource.loading()
+        viewModel.policies.postValue(Resource.loading())
 
         val policies = viewModel.policyRepository.fetchProfileDetails(
             email,
@@ -61,7 +61,7 @@ class PolicyContentLoader(
             it.mapNotNull(mapper = params)
         }
 
-        viewModel.policies.value = if (formatted != null) {
+        viewModel.policies.postValue(if (formatted != null) {
             policies.map {
                 it?.run {
                     PolicyDetails(
@@ -76,7 +76,7 @@ class PolicyContentLoader(
             }
         } else {
             policies
-        }
+        })
     }
 
     // Replaces every placeholder key with its value

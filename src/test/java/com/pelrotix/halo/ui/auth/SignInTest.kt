@@ -164,4 +164,26 @@ class SignInTest {
         val token = launcher.activity.authRepository.authStorage.preferences.getString("ACCESS_TOKEN", null)
         assertEquals(email, launcher.rest.tokens[token]?.email)
     }
+
+    @Test
+    fun signUpWithEmailAsksForTheMailedCode() {
+        val email = "j01-signup@example.com"
+        launcher.start()
+        tap("Sign up")
+        tap("signUpWithEmailButton")
+        assertTrue("${launcher.screen}", launcher.screen is SignUpWithEmailFragment)
+        // The email field is the form's first.
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(email))
+        type("given_name_input", "Ann")
+        type("family_name_input", "Lee")
+        type("phone_input", "2025550143")
+        type("password_input", "Secret-1!")
+        type("confirm_password_input", "Secret-1!")
+        tap("register_button")
+        val account = launcher.rest.accounts[email]!!
+        assertEquals(listOf("Ann", "Lee"), listOf(account.user["given_name"].asString, account.user["family_name"].asString))
+        assertTrue("${launcher.screen}", launcher.screen is EmailVerificationFragment)
+        assertTrue(launcher.texts().toString(), email in launcher.texts())
+    }
+
 }

@@ -145,4 +145,18 @@ class AccountSettingsTest {
         assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
         assertNull(launcher.activity.authRepository.authStorage.preferences.getString("ACCESS_TOKEN", null))
     }
+
+    @Test
+    fun readsTheCodeOfConductAndTheReturnsPolicy() {
+        val settings = openSettings("j01-policies@example.com")
+        settings.binding.tvCodeOfConduct.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.policies.PoliciesFragment)
+        assertTrue(launcher.texts().toString(), listOf("Code of conduct", "Code of conduct of the app.").all { it in launcher.texts() })
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+        (launcher.screen as AccountSettingsFragment).binding.tvReturnsAndRefunds.performClick()
+        launcher.settle()
+        assertTrue(launcher.texts().toString(), "Returns, refunds and cancellations of the app." in launcher.texts())
+    }
 }
