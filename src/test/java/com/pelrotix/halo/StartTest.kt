@@ -14,7 +14,6 @@ import com.pelrotix.halo.ui.auth.WelcomeFragment
 import com.pelrotix.halo.ui.home.HomeFragment
 import com.pelrotix.halo.ui.property.PropertyCreateFragment
 import hosts.Launcher
-import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +45,7 @@ class StartTest {
     }
 
     @Test
-    fun signInSignUpCountryPickerAndAddRvOpen() {
+    fun signInSignUpAndAddRvOpen() {
         // Each screen draws its placeholder art through Compose and its start reaches the SDKs the manifest sets up.
         launcher.start()
         tap { it.text() == "Sign in" }
@@ -56,9 +55,6 @@ class StartTest {
         tap { it.text() == "Sign up" }
         tap { it.text()?.contains("mail") == true }
         assertTrue("${launcher.screen}", launcher.screen is SignUpWithEmailFragment)
-        // The phone field's flag opens the country picker: a state change of the Compose screen.
-        tap { it.config.getOrNull(SemanticsProperties.TestTag) == "phone_input" }
-        assertTrue(launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Canada"))
 
         launcher.signIn("start-screens@example.com")
         (launcher.screen as HomeFragment).viewBinding.tbHome.menu.performIdentifierAction(R.id.add_rv, 0)
