@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.FirebaseApp
+import com.pelrotix.WDAL.managers.PelrotixBluetoothManager
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
@@ -44,6 +45,7 @@ import hosts.lan.pointWifiGateway
 import hosts.rest.RestHosts
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -184,8 +186,11 @@ class Launcher {
                 .newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
             val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
             main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
-            Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
-                .getMethod("access\$setGlobalWriteObservers\$p", List::class.java).invoke(null, emptyList<Any>())
+            val snapshots = Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
+            snapshots.getMethod("access\$setGlobalWriteObservers\$p", List::class.java).invoke(null, emptyList<Any>())
+            // The global snapshot keeps the write observers it was made with; a new one drops the old program's, which
+            // would otherwise take the first write (and the "sent" flag) to a collector that no longer runs.
+            snapshots.getMethod("access\$advanceGlobalSnapshot").invoke(null)
             for (flag in listOf("started", "sent")) {
                 (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField(flag).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
             }
@@ -193,11 +198,16 @@ class Launcher {
 
         /**
          * Statics that keep the previous program's objects, so that a class's tests run in any order: the device
-         * manager starts its Bluetooth and network managers (which keep the context they get) only once; FirebaseApp
+         * manager starts its Bluetooth and network managers (which keep the context they get) only once, and both
+         * keep the devices they found and connected (a later screen would take the old program's device); FirebaseApp
          * keeps its apps.
          */
         private fun freshStatics() {
             PelrotixDeviceManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+            for (manager in listOf(PelrotixDeviceManager, PelrotixBluetoothManager)) for (field in manager.javaClass.declaredFields) {
+                val flow = field.apply { isAccessible = true }.get(manager) as? MutableStateFlow<Any?> ?: continue
+                flow.value = if (flow.value is List<*>) ArrayList<Any>() else null
+            }
             FirebaseApp.clearInstancesForTest()
         }
 

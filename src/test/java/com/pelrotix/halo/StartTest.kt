@@ -14,6 +14,7 @@ import com.pelrotix.halo.ui.auth.WelcomeFragment
 import com.pelrotix.halo.ui.home.HomeFragment
 import com.pelrotix.halo.ui.property.PropertyCreateFragment
 import hosts.Launcher
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,7 +46,7 @@ class StartTest {
     }
 
     @Test
-    fun signInSignUpAndAddRvOpen() {
+    fun signInSignUpCountryPickerAndAddRvOpen() {
         // Each screen draws its placeholder art through Compose and its start reaches the SDKs the manifest sets up.
         launcher.start()
         tap { it.text() == "Sign in" }
@@ -55,6 +56,9 @@ class StartTest {
         tap { it.text() == "Sign up" }
         tap { it.text()?.contains("mail") == true }
         assertTrue("${launcher.screen}", launcher.screen is SignUpWithEmailFragment)
+        // The phone field's flag opens the country picker: a state change of the Compose screen.
+        tap { it.config.getOrNull(SemanticsProperties.TestTag) == "phone_input" }
+        assertTrue(launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Canada"))
 
         launcher.signIn("start-screens@example.com")
         (launcher.screen as HomeFragment).viewBinding.tbHome.menu.performIdentifierAction(R.id.add_rv, 0)

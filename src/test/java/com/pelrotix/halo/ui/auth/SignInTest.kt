@@ -186,4 +186,24 @@ class SignInTest {
         assertTrue(launcher.texts().toString(), email in launcher.texts())
     }
 
+    @Test
+    fun forgottenPasswordIsResetWithTheMailedCode() {
+        val email = "j01-forgot@example.com"
+        launcher.start()
+        register(email, "Secret-1!")
+        tap("Sign in")
+        tap("email_sign_in_button")
+        tap("forgotPasswordButton")
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.auth.resetpassword.ForgotPasswordFragment)
+        type("emailInput", email)
+        tap("submitButton")
+        // The code step: the code and the new password, twice.
+        assertTrue(launcher.texts().toString(), nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "verificationCodeInput" })
+        type("verificationCodeInput", launcher.rest.codeFor(email)!!)
+        type("newPasswordInput", "Other-2?x")
+        type("confirmPasswordInput", "Other-2?x")
+        tap("savePasswordButton")
+        assertEquals("Other-2?x", launcher.rest.accounts[email]!!.password)
+        assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
+    }
 }

@@ -214,4 +214,21 @@ class HomeTest {
         launcher.settle()
         assertTrue(launcher.texts().containsAll(listOf("Cache Coach", "HUB-1001", "VOICE-1002")))
     }
+
+    @Test
+    fun offeredUpdateOpensThePlayStore() {
+        launcher.signIn("j02-update@example.com")
+        launcher.start()
+        hosts.lan.handAppUpdates(launcher.activity).setUpdateAvailable(99)
+        // The check runs when home's view is made: open Support from the drawer and come back.
+        home.binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_support, 0)
+        launcher.settle()
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        launcher.settle(500)
+        assertEquals("market://details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
+    }
 }

@@ -52,6 +52,26 @@ class HubDeviceTest {
     private val hub get() = launcher.screen as HubDeviceFragment
 
     @Test
+    fun connectsAndShowsTheHubsFirmware() {
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION, "2.4.1".toByteArray())
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION, "7.0".toByteArray())
+        openHub("j04-hub-status@example.com")
+        assertEquals("2.4.1", hub.binding.manufacturerInfo.tvFirmwareValue.text.toString())
+        assertTrue(launcher.texts().toString(), "Check update" in launcher.texts())
+    }
+
+    @Test
+    fun detailsShowThePowerModeAndInternetSourceTheHubReports() {
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_POWER_MODE, byteArrayOf(1))
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_INTERNET_SOURCE, byteArrayOf(1))
+        openHub("j04-hub-details@example.com")
+        hub.binding.manufacturerInfo.ivFirmware.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubDetailsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("PowerSave", "Cellular")))
+    }
+
+    @Test
     fun renameSendsTheNewNickname() {
         val rv = openHub("j04-hub-rename@example.com")
         hub.binding.deviceName.findViewById<EditText>(R.id.etInput).setText("Bay hub")
