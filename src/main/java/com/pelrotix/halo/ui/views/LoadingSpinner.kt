@@ -53,7 +53,7 @@ class LoadingSpinner @JvmOverloads constructor(
     }
 
     fun setStateText(stateText: String) {
-        stateTextView.text = stateText
+        if (stateTextView.text.toString() != stateText) stateTextView.text = stateText
     }
 
     companion object {

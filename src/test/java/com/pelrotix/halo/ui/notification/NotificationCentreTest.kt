@@ -42,7 +42,7 @@ class NotificationCentreTest {
             else -> null
         }
         var view = find(launcher.screen!!.requireView())!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
+        while (!view.hasOnClickListeners() && !view.isClickable) view = view.parent as View
         return view
     }
 
@@ -53,5 +53,24 @@ class NotificationCentreTest {
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is DeviceAlertDetailsFragment)
         assertTrue(launcher.texts().contains("Door open"))
+    }
+
+    @Test
+    fun readingInboxMessagesMarksThemRead() {
+        val email = "j08-inbox@example.com"
+        openCentre(email)
+        clickable("Inbox").performClick()
+        launcher.settle()
+        for (title in listOf("Points earned", "Welcome aboard")) {
+            clickable(title).performClick()
+            launcher.settle()
+            assertTrue("${launcher.screen}", launcher.screen is NorlaTorDetailsFragment)
+            assertTrue(launcher.texts().containsAll(listOf(title, "$title today")))
+            launcher.activity.onBackPressedDispatcher.onBackPressed()
+            launcher.settle()
+        }
+        val uid = launcher.rest.accounts[email]!!.id
+        val read = launcher.rest.store["notify ~$uid/notifications"]!!.values.associate { it.get("message").asJsonObject.get("title").asString to it.get("was_read").asBoolean }
+        assertEquals(mapOf("Welcome aboard" to true, "Points earned" to true), read)
     }
 }
