@@ -20,7 +20,7 @@ object DeviceAlertsLoadJob {
                 registration?.data?.map { it.toScore() } ?: emptyList()
             }
         // Published whatever its status. A null wrapper or null data maps to an empty list.
-        viewModel.alertsState.value = consoleStringBuilder
+        viewModel.alertsState.postValue(consoleStringBuilder)
 
         if (sortedResource.status == LoadState.SUCCESS) {
             consoleStringBuilder.data?.let { con ->
@@ -29,7 +29,7 @@ object DeviceAlertsLoadJob {
                 // device matching the saved id wins.
                 val certAlertInfo = con.fold(null) { current: UserInvitation?, device ->
                     if (device.propertyId == userSettings) {
-                        viewModel.selectedDeviceState.value = device
+                        viewModel.selectedDeviceState.postValue(device)
                         device
                     } else {
                         current
@@ -38,7 +38,7 @@ object DeviceAlertsLoadJob {
 
                 // No device matches the saved selection, so fall back to the first one
                 if (certAlertInfo == null) {
-                    viewModel.selectedDeviceState.value = con.first()
+                    viewModel.selectedDeviceState.postValue(con.first())
                 }
             }
         }

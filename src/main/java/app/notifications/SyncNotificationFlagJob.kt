@@ -9,7 +9,7 @@ internal class SyncNotificationFlagJob(private val viewModel: UpdateNotification
         // Without the attribute, phoneNumber and its state keep their previous values.
         if (attribute != null) {
             viewModel.phoneNumber = attribute.id
-            viewModel.phoneNumberState.value = OnceValue(attribute)
+            viewModel.phoneNumberState.postValue(OnceValue(attribute))
         }
     }
 }

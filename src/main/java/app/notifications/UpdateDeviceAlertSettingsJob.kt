@@ -19,7 +19,7 @@ internal class UpdateDeviceAlertSettingsJob(private val viewModel: DeviceAlertSe
         // Read after the request returns, so ERROR can republish the list as it stood then.
         val settings = viewModel.alertItemsState.value?.data
 
-        viewModel.alertItemsState.value = when (response.status) {
+        viewModel.alertItemsState.postValue(when (response.status) {
             LoadState.SUCCESS -> {
                 val currentItems = settings?.toMutableList() ?: mutableListOf()
 
@@ -40,6 +40,6 @@ internal class UpdateDeviceAlertSettingsJob(private val viewModel: DeviceAlertSe
             LoadState.LOADING, LoadState.EMPTY -> Resource.loading()
             // On ERROR the previous data is kept so the list stays visible next to the message.
             LoadState.ERROR -> Resource(LoadState.ERROR, data = settings, message = response.message.orEmpty(), responseCode = response.responseCode)
-        }
+        })
     }
 }

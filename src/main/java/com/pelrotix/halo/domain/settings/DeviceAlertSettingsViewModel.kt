@@ -51,7 +51,7 @@ class DeviceAlertSettingsViewModel(
             val sorted = ResourceUtils.sortBy(result, false) { it.displayOrder }
             // Null data becomes an empty list; device name and type id are null when any link in
             // the registration chain is missing.
-            alertItemsState.value = ResourceUtils.map(sorted) { alerts ->
+            alertItemsState.postValue(ResourceUtils.map(sorted) { alerts ->
                 alerts?.data?.map { alert ->
                     DeviceAlertSettings(
                         id = alert.id,
@@ -61,7 +61,7 @@ class DeviceAlertSettingsViewModel(
                         typeId = alert.registration?.variant?.device?.type?.id
                     )
                 } ?: emptyList()
-            }
+            })
         }
     }
 }
