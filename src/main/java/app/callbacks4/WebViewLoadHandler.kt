@@ -29,8 +29,8 @@ class WebViewLoadHandler(
                 setBackgroundColor(0)
                 webChromeClient = WebChromeClientImpl()
                 webViewClient = WebViewLoadClient(fragment)
-                // Loads over plain HTTP, port 8080, from the device's own address.
-                loadUrl("http://$ipAddress:8080/main")
+                // Loads over plain HTTP from the device's own address, on its API port (8080 unless halo.wfr_port names another).
+                loadUrl("http://$ipAddress:${System.getProperty("halo.wfr_port", "8080")}/main")
             }
         }
     }

@@ -40,9 +40,9 @@ private fun connectionStateCollector(
             NetworkConnectionState.CONNECTED -> {
                 wfrHomeViewModel.wfr = wfr
                 Logger2.logger.log(wfr.address)
-                wfrHomeViewModel.connectionResult.value = OnceValue(value)
-                wfrHomeViewModel.connectionStateLiveData.value = value
-                wfrHomeViewModel.wfrLiveData.value = wfr
+                wfrHomeViewModel.connectionResult.postValue(OnceValue(value))
+                wfrHomeViewModel.connectionStateLiveData.postValue(value)
+                wfrHomeViewModel.wfrLiveData.postValue(wfr)
 
                 // The follow-up jobs go to viewModelScope so they survive the cancel below.
                 wfrHomeViewModel.viewModelScope.launch(wfrHomeViewModel.dispatchers.getAssets()) {

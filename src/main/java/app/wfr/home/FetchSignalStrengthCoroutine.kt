@@ -14,15 +14,15 @@ suspend fun CoroutineScope.fetchSignalStrengthCoroutine(
     // Only HTTP 200 counts as success; a null or other code clears progress.
     if (subDetails.responseCode != null && subDetails.responseCode == 200) {
         if (animate) {
-            model.saving.value = true
+            model.saving.postValue(true)
         }
         val domain = subDetails.data as IccidDetailsDomain?
-        model.progress.value = domain?.planDetails?.dataRemaining
+        model.progress.postValue(domain?.planDetails?.dataRemaining)
     } else {
         if (animate) {
-            model.saving.value = false
+            model.saving.postValue(false)
         }
-        model.progress.value = null
+        model.progress.postValue(null)
     }
     // Cancels the calling scope, so callers must launch this in a scope meant to end here.
     cancel()

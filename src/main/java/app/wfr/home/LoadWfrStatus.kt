@@ -23,7 +23,7 @@ suspend fun WFRHomeViewModel.loadWfrStatus() {
             val data = result.data
             Logger2.log("Success: data -> $data")
 
-            statusLiveData.value = OnceValue(data)
+            statusLiveData.postValue(OnceValue(data))
             status = data
 
             val indoor = data.status.indoor

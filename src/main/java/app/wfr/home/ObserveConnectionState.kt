@@ -16,8 +16,8 @@ suspend fun WFRHomeViewModel.observeConnectionState(scope: CoroutineScope) {
                 Logger2.log(it.name)
                 connectionState = it
                 wfr = null
-                connectionStateLiveData.value = it
-                connectionResult.value = OnceValue(connectionState)
+                connectionStateLiveData.postValue(it)
+                connectionResult.postValue(OnceValue(connectionState))
                 // Cancelling comes last, so the state is published before collection stops.
                 scope.cancel()
             }

@@ -527,9 +527,9 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
     /** The view binding under the name the split-out observers and listeners use. */
     val binding: FragmentConnectHomeBinding get() = viewBinding
 
-    /** Set once a connection attempt has ended: false while disconnected, true once connected. */
-    var androidSearchExhausted = false
-    var connectedDeviceConfirmed = false
+    /** While connected, the refresh and the settings sections act; once an attempt has ended, each return reconnects. */
+    var androidSearchExhausted by this::shouldRefresh
+    var connectedDeviceConfirmed by this::refreshOnResume
 
     /** Whether the WFR is connected, so its settings sections can be opened. */
     val isActive: Boolean

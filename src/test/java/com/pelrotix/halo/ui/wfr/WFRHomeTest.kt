@@ -1,0 +1,185 @@
+package com.pelrotix.halo.ui.wfr
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.dto.PropertyCreateRegistrationEntity
+import app.di3.AppComponentImpl
+import app.di3.HaloApplicationBase
+import app.di3.RestClients
+import hosts.Launcher
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The WFR Wi-Fi ranger's screens, opened from the dashboard tile of a ranger in the user's RV, on the ranger's network. */
+@RunWith(RobolectricTestRunner::class)
+class WFRHomeTest {
+    private val launcher = Launcher()
+    private val ranger get() = launcher.ranger
+    private val screen get() = launcher.screen as WFRHomeFragment
+    /** The ranger screens' view model of the test's program. */
+    private var home: com.pelrotix.halo.domain.wfr.WFRHomeViewModel? = null
+
+    private companion object {
+        /** The catalogue's WFR (a Sky Pro, variant code 03B), as the device catalogue serves it. */
+        const val WFR_VARIANT = "903"
+        const val WFR_DEVICE = """{"id":"903","model_number":"SKYPRO","name":"Sky Pro","description":"Wi-Fi ranger","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},
+            "type":{"id":4,"name":"Wi-Fi ranger","description":"Wi-Fi ranger","icon":""},"family":{"id":8,"name":"WFR","description":"Wi-Fi ranger"}}"""
+    }
+
+    @After
+    fun stop() {
+        // The ranger found stays connected in the network manager: leave none behind for the next test.
+        home?.resetSearch()
+        launcher.stop()
+    }
+
+    /** The ranger on the phone's network: its serial, its hotspot and its uplink, as its GetStatus reports them. */
+    private fun rangerOnWifi(serial: String, source: String = "wifi") {
+        ranger.replies["GetStatus"] = """{"task":"success","status":{"indoor":{"WFR_ID":"WFR-$serial","serial_no":"$serial","macaddr":"00:11:22:33:44:${serial.takeLast(2)}",
+            "model":"SkyPro","firmware":"3.1.4","internet_status":"Connected","internet_source":"$source","connection_speed":"42 Mbps","factory_settings":false,
+            "private2ghz":{"ssid":"Ranger-Hotspot","encrypt":"psk2"},"sta2ghz":{"ssid":"Campground","signal":"-48"},
+            "modem1":{"imei":"35000000000$serial","iccid":"8901000000$serial","carrier":"Roam Mobile","apn":"roam.apn","plan":"basic","signal":"-70"}}}}"""
+        ranger.replies["GetAPN"] = """{"task":"success","data":"internet"}"""
+    }
+
+    /** Signs [email] up, makes an RV with the ranger registered in it (as the app's own calls do) and opens its tile. */
+    private fun openRanger(email: String, serial: String, nickname: String = "Van ranger") {
+        launcher.rest.add("nexus", "devices", WFR_DEVICE)
+        launcher.rest.add("nexus", "devices/variants", """{"id":"$WFR_VARIANT","sequence_number":1,"identifier":"03B","description":"Sky Pro","device_id":"903","device":$WFR_DEVICE}""")
+        launcher.signIn(email)
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = ((app as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
+        val repository = RestClients(app).propertyRepository
+        runBlocking {
+            val rv = repository.uploadFile(1, "Van", "{}", null).data!!
+            prefs.setSelectedPropertyId(rv.id)
+            repository.fetchIdentity(rv.id, PropertyCreateRegistrationEntity(WFR_VARIANT, serial, nickname, null, 0, 0, "", "", 0))
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        launcher.start()
+        shadowOf(launcher.activity).lastRequestedPermission?.takeIf { Manifest.permission.POST_NOTIFICATIONS in it.requestedPermissions }?.let {
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            launcher.activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        }
+        waitFor(10000) { find(launcher.screen!!.view!!, nickname) != null }
+        click(launcher.screen!!.view!!, nickname)
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.screen is WFRHomeFragment)
+        home = screen.homeModel
+    }
+
+    /** Opens the ranger and waits for its status. */
+    private fun openAndConnect(email: String, serial: String) {
+        rangerOnWifi(serial)
+        openRanger(email, serial)
+        waitFor(30000) { "Campground" in launcher.texts() }
+    }
+
+    private fun waitFor(millis: Long, done: () -> Boolean) {
+        var left = millis
+        while (!done() && left > 0) { launcher.settle(500); left -= 500 }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the view that shows [text], or the nearest ancestor that takes clicks. */
+    private fun click(root: View, text: String) {
+        var view: View? = find(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    /** Texts of the dialogs shown. */
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) }
+
+    /** Clicks the positive button of the dialog shown last. */
+    private fun confirmDialog() {
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The ranger answers the app on its network: it finds the ranger by its serial and shows what the ranger reports. */
+    @Test
+    fun findAndConnectShowsStatus() {
+        openAndConnect("j05-wfr-find@example.com", "WFR-J05-FIND")
+        // The ranger's hotspot, its uplink and signal, speed and firmware, as its status gives them.
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Ranger-Hotspot", "Campground", "-48", "42 Mbps", "3.1.4")))
+        // The app checks the ranger's API password and keeps it for the ranger's MAC address.
+        waitFor(5000) { ranger.commands.any { it["command"] == "GetAPN" } }
+        val check = ranger.commands.last { it["command"] == "GetAPN" }
+        assertEquals("wfrapi", check["username"])
+        val prefs = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
+        waitFor(5000) { prefs.getConnectAdmins().any { it.macAddress == "00:11:22:33:44:ND" } }
+        assertEquals(check["password"], prefs.getConnectAdmins().single { it.macAddress == "00:11:22:33:44:ND" }.adminPassword)
+    }
+
+    /** Advanced settings open the ranger's own admin pages (Robolectric renders none: the URL given). */
+    @Test
+    fun advancedSettingsOpenTheRangersWebAdmin() {
+        openAndConnect("j05-wfr-web@example.com", "WFR-J05-WEB")
+        screen.binding.advancedSettingsText.performClick()
+        waitFor(5000) { launcher.screen is WFRWebViewFragment }
+        val web = launcher.screen as WFRWebViewFragment
+        waitFor(5000) { shadowOf(web.binding.wvAccountDetails).lastLoadedUrl != null }
+        assertEquals("http://${java.net.InetAddress.getLoopbackAddress().hostAddress}:${System.getProperty("halo.wfr_port")}/main",
+            shadowOf(web.binding.wvAccountDetails).lastLoadedUrl)
+        assertTrue(launcher.texts().toString(), "Wi-Fi ranger settings" in launcher.texts())
+    }
+
+    /** The firmware row opens the ranger's firmware and modem details. */
+    @Test
+    fun firmwareDetailsShowTheRangersFirmwareAndModem() {
+        openAndConnect("j05-wfr-firmware@example.com", "WFR-J05-FW")
+        screen.binding.manufacturerInfo.actionButton.performClick()
+        waitFor(5000) { launcher.screen is WFRFirmwareDetailsFragment }
+        launcher.settle(500)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("3.1.4", "Roam Mobile", "roam.apn", "8901000000WFR-J05-FW", "35000000000WFR-J05-FW")))
+    }
+
+    /** The hotspot row opens its details and settings: a short password is refused; a new name and password reach the ranger. */
+    @Test
+    fun changeHotspotNameAndPassword() {
+        openAndConnect("j05-wfr-ssid@example.com", "WFR-J05-SSID")
+        ranger.replies["ChangeNetwork"] = """{"task":"success"}"""
+        screen.binding.wifiBand.ssidRow.rowLayout.performClick()
+        waitFor(5000) { launcher.screen is WFRSSIDDetailsFragment }
+        val details = launcher.screen as WFRSSIDDetailsFragment
+        launcher.settle(500)
+        assertEquals("Ranger-Hotspot", details.viewBinding.internetSourceValueText.text.toString())
+        details.viewBinding.internetSourceLayout.performClick()
+        waitFor(5000) { launcher.screen is WFRSSIDSettingsFragment }
+        val settings = launcher.screen as WFRSSIDSettingsFragment
+        launcher.settle(500)
+        assertEquals("Ranger-Hotspot", settings.getBinding().networkNameInput.inputValue)
+        settings.getBinding().passwordInput.inputValue = "short"
+        settings.getBinding().updateButton.performClick()
+        launcher.settle(300)
+        assertEquals("The password needs at least 8 characters", settings.getBinding().incorrectPasswordText.text.toString())
+        settings.getBinding().networkNameInput.inputValue = "Ranger-Hotspot-2"
+        settings.getBinding().passwordInput.inputValue = "ranger-key-2"
+        settings.getBinding().updateButton.performClick()
+        launcher.settle(500)
+        assertTrue(dialogTexts().toString(), "Your phone leaves the hotspot while its name or password changes. Join it again with the new details." in dialogTexts())
+        confirmDialog()
+        waitFor(10000) { ranger.commands.any { it["command"] == "ChangeNetwork" } }
+        val change = ranger.commands.last { it["command"] == "ChangeNetwork" }
+        assertEquals(listOf("private2ghz", "Ranger-Hotspot-2", "ranger-key-2"), listOf(change["param1"], change["param3"], change["param4"]))
+    }
+}
