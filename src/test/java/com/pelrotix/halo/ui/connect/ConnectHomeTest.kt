@@ -239,4 +239,29 @@ class ConnectHomeTest {
         waitFor(10000) { router.commands.drop(sent).any { "RestartUnit" in it } }
         assertTrue(router.commands.drop(sent).toString(), router.commands.drop(sent).any { JsonParser.parseString(it).asJsonObject.has("RestartUnit") })
     }
+
+    /** The status card opens the internet source: the source in use asks nothing; cellular, confirmed, becomes the router's policy. */
+    @Test
+    fun chooseCellularAsInternetSource() {
+        openAndLogIn("j05-connect-source@example.com", "CT-J05-SOURCE", "van-admin-8")
+        screen.binding.connectionStatus.statusCard.performClick()
+        waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        val source = launcher.screen as ConnectInternetSourceFragment
+        val shown = ShadowDialog.getShownDialogs().size
+        source.binding.wifiLayout.performClick()
+        launcher.settle(300)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        source.binding.cellularLayout.performClick()
+        launcher.settle(300)
+        assertTrue(ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) }.toString(),
+            "Switch the internet source to Cellular?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
+        confirmDialog()
+        waitFor(10000) { "wwan_only" in router.status!! }
+        assertEquals("wwan_only", JsonParser.parseString(router.status).asJsonObject["policy"].asString)
+        assertTrue(router.commands.any { JsonParser.parseString(it).asJsonObject["InternetSource"]?.asString == "4g" })
+        // The progress dialog closes by itself.
+        assertTrue(source.alertDialog!!.isShowing)
+        launcher.settle(13000)
+        assertTrue(!source.alertDialog!!.isShowing)
+    }
 }
