@@ -58,6 +58,7 @@ class ConnectHomeTest {
     private fun routerOnWifi(serial: String, password: String) {
         router.configs.clear()
         router.logins.clear()
+        router.replies.clear()
         router.logins["admin"] = password
         router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","wifi_signal":"-52 dBm","current_connection":"Van-Hotspot","board":{"serial_no":"$serial"},
             "auth":{"wifi2ghz":{"ssid":"Van-Hotspot","key":"hotspot-key-1"},"sta2ghz":{"ssid":"Campground"}}}"""
@@ -263,5 +264,34 @@ class ConnectHomeTest {
         assertTrue(source.alertDialog!!.isShowing)
         launcher.settle(13000)
         assertTrue(!source.alertDialog!!.isShowing)
+    }
+
+    /** Cellular settings show the SIM's provider and access point; another access point of the list, confirmed, reaches the router. */
+    @Test
+    fun changeTheCellularAccessPoint() {
+        openAndLogIn("j05-connect-apn@example.com", "CT-J05-APN", "van-admin-9")
+        router.replies["GetSimInfo"] = """{"task":"success","SimInfo":[{"imsi":"310150123456789","name":"SIM 1","slot":1,"selected":true,"iccid":"8901260000000000001",
+            "providers":[{"plan":"","support":"","carrier":"Roam Mobile","selected":true,"nocustom":false,"provider":"roam",
+            "apns":[{"selected":true,"name":"Roam","apn":"roam.apn"},{"selected":false,"name":"Roam IoT","apn":"roam.iot"}]}]}]}"""
+        screen.binding.connectionStatus.statusCard.performClick()
+        waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        (launcher.screen as ConnectInternetSourceFragment).binding.cellularSettingsIcon.performClick()
+        waitFor(5000) { launcher.screen is ConnectCellularSettingsFragment }
+        val cellular = launcher.screen as ConnectCellularSettingsFragment
+        waitFor(20000) { cellular.binding.ivHubRightArrow.visibility == View.VISIBLE }
+        assertEquals("roam.apn", cellular.binding.tvAccessPointValue.text.toString())
+        cellular.binding.clAccessPoint.performClick()
+        waitFor(5000) { launcher.screen is ConnectAPNFragment }
+        val apns = launcher.screen as ConnectAPNFragment
+        launcher.settle(500)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("roam.apn", "roam.iot")))
+        click(apns.view!!, "roam.iot")
+        launcher.settle(300)
+        assertTrue("Use the access point roam.iot?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
+        confirmDialog()
+        waitFor(20000) { "The ConnecT now uses the new access point." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) } }
+        val sent = router.commands.map { JsonParser.parseString(it).asJsonObject }.last { it.has("SetAPN") }
+        assertEquals(listOf("roam.iot", "roam"), listOf(sent["APN"].asString, sent["Provider"].asString))
+        assertTrue("The ConnecT now uses the new access point." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
     }
 }
