@@ -112,7 +112,7 @@ class RestHosts(dataFile: String? = System.getProperty("halo.rest_data")) : Disp
             rest.filterIndexed { i, _ -> route.segments[i] == "{}" }, query, body(request, files), files, bearer, tokens[bearer])
         val open = !route.user && !route.client
         if (!open && !(route.user && call.account != null) && !(route.client && bearer in clientTokens)) return err(401, "Unauthenticated.")
-        val owner = rest.indexOf("users").takeIf { it >= 0 && route.segments.getOrNull(it + 1) == "{}" }?.let { rest[it + 1] }
+        val owner = rest.indexOf("users").takeIf { it == 0 && route.segments.getOrNull(it + 1) == "{}" }?.let { rest[it + 1] }
         if (call.account != null && owner != null && owner != call.uid) return err(403, "This action is unauthorized.")
         return route.handler(this, call)
     }

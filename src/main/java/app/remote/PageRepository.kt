@@ -184,7 +184,7 @@ class PageRepository(
         if (resource.status == LoadState.SUCCESS && resource.data != null){
             cacheDataSource.save(resource.data, cacheKey)
         }
-        return resource.map {
+        return resource.map { it: PropertyInvitationEntity? ->
             it?.toNullableProfile()
         }
     }

@@ -8,11 +8,11 @@ class ValidationResultObserver(
     private val fragment: PropertyMemberFragment,
 ) : (ValidationResult?) -> Unit {
     override fun invoke(validationResult: ValidationResult?) {
-        // Shows a toast only for a non-null result other than VALID. memberState is reset in every
-        // case.
+        // Shows a toast only for a non-null result other than VALID. A result is reset to null once
+        // seen; resetting the null again would dispatch it to this observer without end.
         if (validationResult != ValidationResult.VALID) {
             if (validationResult != null) FragmentDialogs.showToast(fragment, validationResult.messageId)
         }
-        fragment.viewModel.memberState.value = null
+        if (validationResult != null) fragment.viewModel.memberState.value = null
     }
 }

@@ -1,0 +1,115 @@
+package com.pelrotix.halo.ui.property
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.widget.ImageButton
+import androidx.appcompat.app.AlertDialog
+import app.home3.DashboardFragment
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.home.HomeFragment
+import com.pelrotix.halo.ui.home.MembershipCheckTest
+import com.pelrotix.halo.ui.people.AddPeopleFragment
+import hosts.Launcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** An RV's settings, which home's weather card opens for a member whose RV has no GPS source: rename, the RV list, a member's access. */
+@RunWith(RobolectricTestRunner::class)
+class PropertySettingsTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    /** Signs [email] in as a member, adds the RVs [names] on home, runs [onHome] there and opens the selected RV's settings from the weather card. */
+    private fun settings(email: String, vararg names: String, onHome: () -> Unit = {}): PropertySettingsFragment {
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, email)
+        launcher.start()
+        names.forEach { PropertyTest.addRv(launcher, it) }
+        onHome()
+        val home = launcher.screen as HomeFragment
+        assertTrue(launcher.texts().toString(), "Choose a GPS source for this RV to see its weather. Tap to open its settings." in launcher.texts())
+        home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single().binding.weatherWidget.root.performClick()
+        launcher.settle()
+        return launcher.screen as PropertySettingsFragment
+    }
+
+    @Test
+    fun renameRv() {
+        val email = "j03-rename-rv@example.com"
+        val settings = settings(email, "Old Rover")
+        settings.binding.rivPropertyName.inputValue = "New Rover"
+        settings.binding.detailsInput.inputValue = "Sleeps four"
+        settings.binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.settle()
+        assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
+        val rv = PropertyTest.properties(launcher.rest, email).single()
+        assertEquals("New Rover" to "Sleeps four", rv.get("nickname").asString to rv.get("details").asString)
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+        assertTrue(launcher.texts().toString(), "New Rover" in launcher.texts())
+    }
+
+    @Test
+    fun rvListOpensEachRv() {
+        val settings = settings("j03-rv-list@example.com", "Dune Camper", "River Van")
+        assertEquals("River Van", settings.binding.rivPropertyName.inputValue)
+        (0 until settings.binding.tbSettings.childCount).map { settings.binding.tbSettings.getChildAt(it) }
+            .filterIsInstance<ImageButton>().first().performClick()
+        launcher.settle()
+        val list = launcher.screen as PropertyListFragment
+        assertEquals(listOf("Dune Camper", "River Van", "Add an RV"), launcher.texts())
+        list.binding.rvProperties.getChildAt(0).performClick()
+        launcher.settle()
+        val dune = launcher.screen as PropertySettingsFragment
+        assertEquals("Dune Camper", dune.binding.rivPropertyName.inputValue)
+    }
+
+    @Test
+    fun memberGetsTimeLimitedOwnerAccess() {
+        val guest = "j03-member-guest@example.com"
+        launcher.signIn(guest)
+        val settings = settings("j03-member-host@example.com", "Shared Coach") {
+            PropertyTest.home(launcher).menu.performIdentifierAction(R.id.add_people, 0)
+            launcher.settle(1000)
+            val people = launcher.screen as AddPeopleFragment
+            people.binding.etContacts.setText("$guest ")
+            launcher.settle(500)
+            people.binding.tbPeople.menu.performIdentifierAction(R.id.nav_send, 0)
+            launcher.settle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            launcher.activity.onBackPressedDispatcher.onBackPressed()
+            launcher.settle()
+        }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Owner", "Invitation pending")))
+        settings.binding.rvPeople.getChildAt(1).performClick()
+        launcher.settle()
+        val member = launcher.screen as PropertyMemberFragment
+        member.viewBinding.ownerSwitch.performClick()
+        launcher.settle(500)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        member.viewBinding.invitationTimeSwitch.performClick()
+        // An end before the start is refused with a message; a later end is saved.
+        for ((date, message) in listOf(Triple(2020, 0, 5) to "The access end is earlier than its start", Triple(2030, 6, 20) to "Member access saved")) {
+            member.viewBinding.tvEndDate.performClick()
+            launcher.settle(500)
+            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+            picker.updateDate(date.first, date.second, date.third)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            launcher.settle(200)
+            member.viewBinding.tbPropertyMember.menu.performIdentifierAction(R.id.property_member_apply, 0)
+            launcher.settle()
+            assertEquals(message, ShadowToast.getTextOfLatestToast())
+        }
+        assertTrue("${launcher.screen}", launcher.screen is PropertySettingsFragment)
+        val rv = PropertyTest.properties(launcher.rest, "j03-member-host@example.com").single()
+        val access = launcher.rest.store["nexus properties/${rv.get("id").asString}/users"]!![launcher.rest.accounts[guest]!!.id]!!
+        assertTrue("$access", access.get("owner").asBoolean && access.get("expires_at").asString.startsWith("2030-07-20"))
+    }
+}
