@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
 
 /** An RV's settings, which home's weather card opens for a member whose RV has no GPS source: rename, the RV list, a member's access. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +70,31 @@ class PropertySettingsTest {
         launcher.settle()
         val dune = launcher.screen as PropertySettingsFragment
         assertEquals("Dune Camper", dune.binding.rivPropertyName.inputValue)
+    }
+
+    @Test
+    fun wallpaperIsKeptForTheRv() {
+        val settings = settings("j03-wallpaper@example.com", "Pine Camper")
+        val chosen = settings.wallpaperViewModel.createDefaultWallpapers()[2].resourceId
+        settings.binding.tvChoosePhoto.performClick()
+        launcher.settle(1000)
+        // The first wallpaper is previewed and cancelled, the third is set.
+        for ((position, button) in listOf(0 to R.id.btnCancel, 2 to R.id.btnSet)) {
+            (launcher.screen as PropertyWallpaperFragment).viewBinding.wallpapersList.getChildAt(position).performClick()
+            launcher.settle(1000)
+            (launcher.screen as WallpaperPreviewFragment).requireView().findViewById<android.view.View>(button).performClick()
+            launcher.settle(1000)
+        }
+        val back = launcher.screen as PropertySettingsFragment
+        assertEquals(chosen, shadowOf(back.binding.wallpaperImage.drawable).createdFromResId)
+        back.binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+        // Opened again, the settings read the RV's wallpaper back from the phone's store.
+        (launcher.screen as HomeFragment).childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single().binding.weatherWidget.root.performClick()
+        launcher.settle()
+        val again = launcher.screen as PropertySettingsFragment
+        assertEquals(chosen, shadowOf(again.binding.wallpaperImage.drawable).createdFromResId)
     }
 
     @Test
