@@ -58,6 +58,23 @@ class PropertySettingsTest {
     }
 
     @Test
+    fun removeRvAfterTwoConfirmations() {
+        val email = "j03-remove-rv@example.com"
+        val settings = settings(email, "Keep Van", "Gone Van")
+        settings.binding.btnRemoveProperty.performClick()
+        for (title in listOf("Remove Gone Van?", "Remove Gone Van for good?")) {
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(title, dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            launcher.settle(500)
+        }
+        launcher.settle()
+        assertEquals("RV removed", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Keep Van"), PropertyTest.properties(launcher.rest, email).map { it.get("nickname").asString })
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+    }
+
+    @Test
     fun rvListOpensEachRv() {
         val settings = settings("j03-rv-list@example.com", "Dune Camper", "River Van")
         assertEquals("River Van", settings.binding.rivPropertyName.inputValue)
