@@ -231,4 +231,28 @@ class HomeTest {
         launcher.settle(500)
         assertEquals("market://details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
     }
+
+    @Test
+    fun drawerSwitchesTheSpace() {
+        launcher.signIn("j02-space@example.com")
+        val rv = rvWith("Space Coach", "1" to "HUB-0601")
+        launcher.rest.add("nexus", "properties/$rv/spaces", """{"id":"sp1","nickname":"Bunk room"}""")
+        launcher.rest.add("nexus", "properties/$rv/spaces", """{"id":"sp2","nickname":"Galley"}""")
+        launcher.start()
+        launcher.settle()
+        fun openSpace(name: String) {
+            home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+            launcher.settle(500)
+            val spaces = home.binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpaces)
+            (0 until spaces.childCount).map { spaces.getChildAt(it) }.first { name in launcher.texts(it) }.performClick()
+            launcher.settle()
+        }
+        openSpace("Galley")
+        assertEquals("Galley", home.binding.tbHome.title)
+        assertEquals("sp2", home.homeViewModel.preferencesStorage.getSelectedPropertySpaceId())
+        // The RV's hub stands in no space: the space's dashboard is empty, the RV's own shows it again.
+        assertTrue(launcher.texts().contains("Tap + to add your first device.") && !launcher.texts().contains("HUB-0601"))
+        openSpace("Dashboard")
+        assertTrue(launcher.texts().contains("HUB-0601"))
+    }
 }
