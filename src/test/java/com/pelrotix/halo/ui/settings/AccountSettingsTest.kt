@@ -61,6 +61,15 @@ class AccountSettingsTest {
         all(nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }).first { action in it.config }.config[action]
     private fun type(tag: String, text: String) { tagged(tag, SemanticsActions.SetText).action!!(AnnotatedString(text)); launcher.settle(300) }
     private fun tap(tag: String) { tagged(tag, SemanticsActions.OnClick).action!!(); launcher.settle() }
+    /** The text field labelled [label] (its label is a node below the field's). */
+    private fun field(label: String) = nodes().first { SemanticsActions.SetText in it.config &&
+        all(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } } }
+    private fun save() {
+        nodes().first { SemanticsActions.OnClick in it.config && "Save" in all(it).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+            .config[SemanticsActions.OnClick].action!!()
+        launcher.settle(2000)
+    }
+    private fun retype(label: String, text: String) { field(label).config[SemanticsActions.SetText].action!!(AnnotatedString(text)); launcher.settle(300) }
 
     @Test
     fun showsTheAccountAndKeepsDarkMode() {
@@ -158,5 +167,50 @@ class AccountSettingsTest {
         (launcher.screen as AccountSettingsFragment).binding.tvReturnsAndRefunds.performClick()
         launcher.settle()
         assertTrue(launcher.texts().toString(), "Returns, refunds and cancellations of the app." in launcher.texts())
+    }
+
+    @Test
+    fun editsTheNamesAndPhone() {
+        val email = "j09-edit@example.com"
+        openSettings(email).binding.tvAccountDetails.performClick()
+        launcher.settle(2000)
+        assertTrue("${launcher.screen}", launcher.screen is EditAccountDetailsFragment)
+        retype("First name", "Bea")
+        retype("Last name", "Ray")
+        retype("Phone number", "12015550177")
+        save()
+        val user = launcher.rest.accounts[email]!!.user
+        assertEquals(listOf("Bea", "Ray", "+12015550177"), listOf("given_name", "family_name", "phone_number").map { user.get(it).asString })
+        assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
+        assertTrue(launcher.texts().toString(), listOf("Bea Ray", "+12015550177").all { it in launcher.texts() })
+    }
+
+    @Test
+    fun changesThePhotoThroughThePicker() {
+        val email = "j09-photo@example.com"
+        openSettings(email).binding.tvAccountDetails.performClick()
+        launcher.settle(2000)
+        val box = (96 * launcher.activity.resources.displayMetrics.density).toInt()
+        nodes().first { SemanticsActions.OnClick in it.config && it.size.width == box }.config[SemanticsActions.OnClick].action!!()
+        launcher.settle(1000)
+        val avatar = launcher.screen as EditAccountAvatarFragment
+        avatar.binding.tvChoosePhoto.performClick()
+        launcher.settle()
+        // Without the photos permission the app offers the system photo picker ("Don't allow").
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val photo = java.io.File(launcher.activity.cacheDir, "beach.png")
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+            .apply { eraseColor(android.graphics.Color.BLUE) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val shadow = org.robolectric.Shadows.shadowOf(launcher.activity)
+        val picker = generateSequence { shadow.nextStartedActivityForResult }.last().intent
+        shadow.receiveResult(picker, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        launcher.settle(1000)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(2000)
+        assertTrue("${launcher.screen}", launcher.screen is EditAccountDetailsFragment)
+        retype("Phone number", "12015550188")
+        save()
+        assertTrue(launcher.rest.accounts[email]!!.avatar!!.isNotEmpty())
+        assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
     }
 }
