@@ -198,11 +198,12 @@ class AccountSettingsTest {
         launcher.settle()
         // Without the photos permission the app offers the system photo picker ("Don't allow").
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        launcher.settle(300)
         val photo = java.io.File(launcher.activity.cacheDir, "beach.png")
         photo.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
             .apply { eraseColor(android.graphics.Color.BLUE) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         val shadow = org.robolectric.Shadows.shadowOf(launcher.activity)
-        val picker = generateSequence { shadow.nextStartedActivityForResult }.last().intent
+        val picker = generateSequence { shadow.nextStartedActivityForResult }.first { it.intent.action == android.provider.MediaStore.ACTION_PICK_IMAGES }.intent
         shadow.receiveResult(picker, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         launcher.settle(1000)
         launcher.activity.onBackPressedDispatcher.onBackPressed()
@@ -210,7 +211,9 @@ class AccountSettingsTest {
         assertTrue("${launcher.screen}", launcher.screen is EditAccountDetailsFragment)
         retype("Phone number", "12015550188")
         save()
-        assertTrue(launcher.rest.accounts[email]!!.avatar!!.isNotEmpty())
+        // The details close once the update and the photo's upload have both succeeded.
         assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
+        assertEquals(launcher.activity.authRepository.authStorage.getPendingAvatar(), null)
+        assertTrue(launcher.rest.accounts[email]!!.avatar!!.isNotEmpty())
     }
 }
