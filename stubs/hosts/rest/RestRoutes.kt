@@ -498,7 +498,8 @@ object RestRoutes {
 
     private val weather: Handler = { c -> store["geo weather/forecast"]?.get("current")?.let { ok(it) } ?: err(404, "No forecast.") }
 
-    private val skillUrl: Handler = { c -> store["echo skill"]?.get("url")?.let { ok(it) } ?: err(404, "No account linking.") }
+    /** The skill's account-linking page (the voice assistant's sign-in, which sends the browser back to the app), for the flags asked. */
+    private val skillUrl: Handler = { c -> ok(obj("url" to "https://skill.example/link?user=${c.uid}&perform_linking=${c.query["perform_linking"]}&update_notification=${c.query["update_notification"]}")) }
 
     private val integrationCreate: Handler = create { c, i ->
         i.addProperty("username", c.account!!.email)

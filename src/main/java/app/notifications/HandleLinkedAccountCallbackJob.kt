@@ -50,7 +50,7 @@ internal class HandleLinkedAccountCallbackJob(private val viewModel: LinkedAccou
                     if (newAccount != null) {
                         existingAccounts.add(newAccount)
                     }
-                    viewModel.linkedAccounts.value = OnceValue(existingAccounts.toMutableList().map { LinkedAccount(it.accountId, it.type, it.username) })
+                    viewModel.linkedAccounts.postValue(OnceValue(existingAccounts.toMutableList().map { LinkedAccount(it.accountId, it.type, it.username) }))
                 }
             }
         }

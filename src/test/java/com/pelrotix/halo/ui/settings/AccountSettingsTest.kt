@@ -197,7 +197,9 @@ class AccountSettingsTest {
         avatar.binding.tvChoosePhoto.performClick()
         launcher.settle()
         // Without the photos permission the app offers the system photo picker ("Don't allow").
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Don't allow", ask.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         launcher.settle(300)
         val photo = java.io.File(launcher.activity.cacheDir, "beach.png")
         photo.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
@@ -215,5 +217,27 @@ class AccountSettingsTest {
         assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
         assertEquals(launcher.activity.authRepository.authStorage.getPendingAvatar(), null)
         assertTrue(launcher.rest.accounts[email]!!.avatar!!.isNotEmpty())
+    }
+
+    @Test
+    fun linksTheVoiceAssistantSkill() {
+        val email = "j09-linked@example.com"
+        openSettings(email).binding.tvLinkedAccounts.performClick()
+        launcher.settle(2000)
+        (launcher.screen as LinkedAccountsFragment).viewBinding.linkAlexaAccount.rootLayout.performClick()
+        launcher.settle(2000)
+        // The skill's page signs the user in and sends the browser back to the app's link with a code and the app's state,
+        // first for the sign-in, then for enabling the skill.
+        val signIn = Uri.parse(org.robolectric.Shadows.shadowOf(launcher.activity).nextStartedActivity.dataString)
+        launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/linked?code=auth-7&state=${signIn.getQueryParameter("state")}")))
+        launcher.settle(2000)
+        val enable = Uri.parse(org.robolectric.Shadows.shadowOf(launcher.activity).nextStartedActivity.dataString)
+        assertEquals("1", enable.getQueryParameter("perform_linking"))
+        launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/enable?code=enable-7&state=${enable.getQueryParameter("state")}")))
+        launcher.settle(2000)
+        val linked = launcher.rest.store["echo users/${launcher.rest.accounts[email]!!.id}/integrations"]!!.values.single()
+        assertEquals(email, linked.get("username").asString)
+        val row = (launcher.screen as LinkedAccountsFragment).viewBinding.linkAlexaAccount
+        assertEquals(View.VISIBLE, row.tvLinkedAccountHintConnected.visibility)
     }
 }
