@@ -126,11 +126,11 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
         viewModelScope.launch(dispatchers.assets) { ConnectionStateChecker(this@AlbevoHomeViewModel).run() }
 
         viewModelScope.launch(dispatchers.assets) {
-            // Lists that arrive empty are ignored. The first non-empty list starts one connection
-            // attempt, and cancel() then ends this collector, so later lists never trigger another
-            // connect.
+            // Lists without an Albevo (none yet, or only others near, a hub) are ignored. The first one
+            // that holds one starts one connection attempt, and cancel() then ends this collector, so
+            // later lists never trigger another connect.
             PelrotixDeviceManager.discoveredPelrotixDevices.collect { devices ->
-                if (devices.isNotEmpty()) {
+                if (devices.any { it.type() == PelrotixDeviceType.SMART_WAVE }) {
                     val filtered = devices.filter { it.type() == PelrotixDeviceType.SMART_WAVE }
                     albeVoDevices = filtered.toMutableList()
                     connectToScannedDevice(identifier)
