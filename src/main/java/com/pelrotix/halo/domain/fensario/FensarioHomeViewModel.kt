@@ -114,6 +114,8 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
                             fensarioLiveData.postValue(found)
                             connectionStateLiveData.postValue(newState)
                             connectionStateEvents.postValue(OnceValue(newState))
+                            // Connected: the home screen's deploy, search and stow buttons read this
+                            connectResultLiveData.postValue(OnceValue(true))
                             // These run in viewModelScope rather than as children of this
                             // coroutine, so cancelling this coroutine below does not stop them.
                             viewModelScope.launch(dispatchers.getAssets()) { StateObserver(this@FensarioHomeViewModel).observe(this) }

@@ -11,12 +11,17 @@ import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import com.pelrotix.halo.R
 
 /** A09: the Fensario satellite antenna of the selected RV, opened from its dashboard tile, over Bluetooth. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +82,59 @@ class FensarioTest {
         launcher.settle(1000)
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Roof dish", "180.0", "35.0", "12.0")))
+    }
+
+    /** The texts of the dialog shown last, of its views that are shown. */
+    private fun dialogTexts(): List<String> {
+        fun walk(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v.text.toString())
+            v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return walk(ShadowDialog.getLatestDialog().window!!.decorView)
+    }
+
+    private fun writesTo(characteristic: PelrotixUUIDs) = antenna.writes.filter { it.first == characteristic.uuid }.map { it.second }
+
+    @Test
+    fun stowsTheAntenna() {
+        rvWithAntenna("j06-fensario-stow@example.com", "Cab dish")
+        openTile("Cab dish")
+        launcher.settle(6000)
+        val stow = launcher.screen!!.requireView().findViewById<TextView>(R.id.btnStartStow)
+        assertEquals("Stow", stow.text.toString())
+        assertTrue(stow.isEnabled)
+        stow.performClick()
+        launcher.settle(500)
+        // The stow command goes to the outdoor unit's request characteristic
+        assertArrayEquals(byteArrayOf(0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
+
+        // A second tap while the antenna stows sends nothing more and says the action runs
+        stow.performClick()
+        launcher.settle(500)
+        assertEquals(1, writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).count { it.contentEquals(byteArrayOf(0x01)) })
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Action in progress"))
+    }
+
+    @Test
+    fun changesThePowerMode() {
+        rvWithAntenna("j06-fensario-power@example.com", "Van dish")
+        openTile("Van dish")
+        launcher.settle(6000)
+        val selector = launcher.screen!!.requireView().findViewById<ViewGroup>(R.id.rsvPowerMode)
+        selector.getChildAt(0).performClick()
+        launcher.settle()
+        // The modes offered; the user picks the second, low power
+        val modes = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(4, modes.listView.adapter.count)
+        modes.listView.performItemClick(null, 1, 1)
+        launcher.settle()
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Change power mode"))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnStowConfirm).performClick()
+        launcher.settle(500)
+        // The indoor unit is told: set power mode (0x00), low power (0x01)
+        assertArrayEquals(byteArrayOf(0x00, 0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).last())
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Changing power mode"))
     }
 }
