@@ -21,7 +21,7 @@ class ResultCallback(val value: Any, val kind: Int) : ActivityResultCallback<Any
     override fun onActivityResult(result: Any?) {
         when (kind) {
             2 -> {
-                val fragment = value as SignInFragment
+                val fragment = value as app.auth.SignInFragment2
                 val activityResult = result as ActivityResult
 
                 // A non-OK result is only logged, and no sign-in is attempted.

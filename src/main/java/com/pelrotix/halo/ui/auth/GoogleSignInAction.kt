@@ -1,12 +1,12 @@
 package com.pelrotix.halo.ui.auth
 
 /**
- * Bound to the Google sign-in button on the options screen.
+ * Bound to the Facebook sign-in button on the options screen: starts the Facebook login.
  */
 class GoogleSignInAction(
     private val fragment: SignInFragment,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel
+        fragment.launchFacebookLogin()
     }
 }

@@ -1,11 +1,11 @@
 package com.pelrotix.halo.ui.auth
 
 /**
- * Invoking this only reads fragment.viewModel and discards the result.
+ * The options screen's Facebook button: starts the Facebook login.
  */
 class SignUpFragmentInvalidateAction(val fragment: SignUpFragment) : Function0<Unit> {
     override fun invoke(): Unit {
-        this.fragment.viewModel
+        this.fragment.launchFacebookLogin()
         return Unit
     }
 }

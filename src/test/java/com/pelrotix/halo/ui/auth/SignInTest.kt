@@ -1,6 +1,11 @@
 package com.pelrotix.halo.ui.auth
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,7 +18,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.pelrotix.halo.ui.terms.TermsFragment
+import com.facebook.AccessToken
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import hosts.Launcher
+import hosts.google.GoogleIdentity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import androidx.biometric.BiometricPrompt
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -29,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** A01: from the welcome screen through the sign-in options to the email sign-in, its quick (biometric) form and the email verification. */
+/** A01: from the welcome screen through the sign-in options to the email sign-in, its quick (biometric) form, the email verification and the Google, Facebook and Apple sign-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val launcher = Launcher()
@@ -205,5 +215,76 @@ class SignInTest {
         tap("savePasswordButton")
         assertEquals("Other-2?x", launcher.rest.accounts[email]!!.password)
         assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
+    }
+
+    /** Welcome, "Sign in", then the sign-in option tagged [button]. */
+    private fun signInOption(button: String) {
+        tap("Sign in")
+        assertTrue("${launcher.screen}", launcher.screen is SignInFragment)
+        tap(button, 1000)
+    }
+
+    /** The session the app then holds belongs to [email] at identity, and the terms are shown next. */
+    private fun assertSignedInAs(email: String) {
+        assertTrue("${launcher.screen}", launcher.screen is TermsFragment)
+        val token = launcher.activity.authRepository.authStorage.preferences.getString("ACCESS_TOKEN", null)
+        assertEquals(email, launcher.rest.tokens[token]?.email)
+    }
+
+    @Test
+    fun signInWithGoogleGoesToTheTerms() {
+        val email = "j01-google@example.com"
+        launcher.start()
+        register(email, "Secret-1!")
+        GoogleIdentity.idTokens[email] = launcher.rest.socialCode(email)
+        signInOption("google_sign_in_button")
+        // Play services' account chooser, started for a result, answers with the account the user picks.
+        val chooser = shadowOf(launcher.activity).lastIntentSenderRequest
+        launcher.activity.activityResultRegistry.dispatchResult(chooser.requestCode, Activity.RESULT_OK, GoogleIdentity.chosen(email))
+        launcher.settle()
+        assertSignedInAs(email)
+    }
+
+    @Test
+    fun signInWithFacebookGoesToTheTerms() {
+        val email = "j01-facebook@example.com"
+        launcher.start()
+        register(email, "Secret-1!")
+        signInOption("facebook_sign_in_button")
+        // Facebook's login activity, started for a result, answers with a token for the permissions it was asked for.
+        val started = shadowOf(launcher.activity).nextStartedActivityForResult
+        val request = started.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        assertTrue("${request.permissions}", request.permissions.containsAll(setOf("email", "public_profile")))
+        val token = AccessToken(launcher.rest.socialCode(email), request.applicationId, "10001", request.permissions, null, null, null, null, null, null)
+        val data = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
+        shadowOf(launcher.activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+        launcher.settle()
+        assertSignedInAs(email)
+    }
+
+    /** The WebView under [v]. */
+    private fun webView(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+
+    @Test
+    fun signInWithAppleGoesToTheTerms() {
+        val email = "j01-apple@example.com"
+        launcher.start()
+        register(email, "Secret-1!")
+        signInOption("apple_sign_in_button")
+        assertTrue("${launcher.screen}", launcher.screen is SignInWithAppleFragment)
+        val web = webView(launcher.screen!!.requireView())!!
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://appleid.apple.com/auth/authorize"))
+        // Apple's page redirects to identity's login with the code and the ID token in the fragment.
+        val redirect = Uri.parse("https://identity.example/login#code=apple-auth-code&id_token=${launcher.rest.socialCode(email)}")
+        web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        launcher.settle()
+        assertSignedInAs(email)
     }
 }
