@@ -39,7 +39,7 @@ class AttributeRepository(
 		return executor.executeSafely(
 			gamificationService.getAttribute(uuid, attribute),
 			expectBody = true
-		).map {
+		).map { it: app.gamification.GamificationAttributeResponseEntity? ->
 			AttributeGetMapper(it)
 		}
 	}

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
 import app.geofence.viewmodel.CreateGeofence
+import app.geofence.viewmodel.SelectedGeofenceRefresher
 import app.util2.FragmentDialogs
 import app.voice.callbacks.DeviceRemoveConfirmClick
 import app.voice.callbacks.NeutralDialogClickHandler
@@ -45,7 +46,7 @@ class MenuClickHandler(val fragment: Fragment, val menuKind: Int) :
                             // The save runs in the view model's scope on its IO dispatcher, so it
                             // outlives this click and is cancelled only when the view model is
                             // cleared.
-                            geofence.viewModelScope.launch(geofence.dispatchers.io()) { CreateGeofence(
+                            geofence.viewModelScope.launch(geofence.dispatchers.io()) { if (id.isEmpty()) SelectedGeofenceRefresher(geofence, shape, details).refresh() else CreateGeofence(
                                     geofence,
                                     shape,
                                     details,

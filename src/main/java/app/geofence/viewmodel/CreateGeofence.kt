@@ -29,7 +29,7 @@ internal class CreateGeofence(
      */
     suspend operator fun invoke() {
         // Signal that the geofence is being saved
-        viewModel.updateResult.value = Resource.ResourceFactory.loading()
+        viewModel.updateResult.postValue(Resource.ResourceFactory.loading())
 
         // Convert to API object
         val request = TripDtoMapper.toRouteRequest(options!!, key!!)
@@ -38,6 +38,6 @@ internal class CreateGeofence(
         val resource = viewModel.settingsStore.updateGeofence(id!!, request)
 
         // API Object => Platform Common object
-        viewModel.updateResult.value = resource.map(GeofenceMapper)
+        viewModel.updateResult.postValue(resource.map(GeofenceMapper))
     }
 }

@@ -25,7 +25,7 @@ class GpsGeofenceLoader(private val viewModel: GeofenceHomeViewModel) {
             return emptyList()
         }
         // The filter falls back to the given default when no property name is stored.
-        viewModel.filter.value = viewModel.preferencesStorage.preferences.getString("SELECTED_PROPERTY_NAME","")
+        viewModel.filter.postValue(viewModel.preferencesStorage.preferences.getString("SELECTED_PROPERTY_NAME",""))
 
         val gpsSource = viewModel.geofenceStore.fetchGroup(propertyId,"gps_source")
 

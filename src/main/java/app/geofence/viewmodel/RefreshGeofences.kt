@@ -15,13 +15,13 @@ internal class RefreshGeofences(
     suspend operator fun invoke() {
         // searchResult stays loading until the converted enforcements replace it; the type filter
         // is read when this runs.
-        viewModel.searchResult.value = Resource.ResourceFactory.loading()
+        viewModel.searchResult.postValue(Resource.ResourceFactory.loading())
 
         val resource = viewModel.settingsStore.getEnforcements(
             geofenceId = geofenceId,
             search = viewModel.enforcementTypesFilter
         )
-        viewModel.searchResult.value = resource.mapNotNull { it.toDomainDevice() }
+        viewModel.searchResult.postValue(resource.mapNotNull { it.toDomainDevice() })
     }
 
 }

@@ -27,12 +27,11 @@ class SelectedGeofenceRefresher(
     }
 
     suspend fun refresh(){
-        // deleteResult also tracks this create request.
-        viewModel.deleteResult.value = Resource.loading()
+        viewModel.geofenceResult.postValue(Resource.loading())
         val geofencePost = TripDtoMapper.toRouteRequest(request,geofenceId)
         val result = viewModel.settingsStore.createGeofence(geofencePost)
 
-        // The counter update is launched on viewModelScope and not awaited, so deleteResult is set
+        // The counter update is launched on viewModelScope and not awaited, so geofenceResult is set
         // without waiting for it.
         CoroutineLauncher.launch(
             viewModel.viewModelScope,
@@ -40,7 +39,7 @@ class SelectedGeofenceRefresher(
             IncrementGeofenceCounter(viewModel)
         )
 
-        viewModel.deleteResult.value = result.map(SelectedGeofenceRefresherMapper)
+        viewModel.geofenceResult.postValue(result.map(SelectedGeofenceRefresherMapper))
 
         }
 

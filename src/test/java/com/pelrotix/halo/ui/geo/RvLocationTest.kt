@@ -3,36 +3,44 @@ package com.pelrotix.halo.ui.geo
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.RestClients
 import app.home.GeoFragment
+import app.home.GeofenceOptions
+import com.mapbox.geojson.Point
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
+import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 import com.pelrotix.halo.ui.geo.history.LocationHistoryFragment
+import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 import com.pelrotix.halo.ui.home.HomeFragment
 import hosts.Launcher
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /** The RV's location (A15): the Geo tab's map and what it opens, for a member. */
 @RunWith(RobolectricTestRunner::class)
 class RvLocationTest {
     private val launcher = Launcher()
+    private var rv = ""
 
     @After
     fun stop() = launcher.stop()
 
-    /** Signs [email] in as a member with an RV [name] holding a hub, then opens home's Geo tab. */
-    private fun geoTab(email: String, name: String): GeoFragment {
+    /** Signs [email] in as a member with an RV [name] holding a hub, does [before], then opens home's Geo tab. */
+    private fun geoTab(email: String, name: String, before: () -> Unit = {}): GeoFragment {
         launcher.signIn(email)
         launcher.rest.add("treasury", "payments/subscriptions", """{"reference_number":"M-$name","name":"Premium"}""", email)
         val repo = RestClients(RuntimeEnvironment.getApplication()).propertyRepository
         runBlocking {
-            val rv = repo.uploadFile(1, name, "{}", null).data!!.id
+            rv = repo.uploadFile(1, name, "{}", null).data!!.id
             repo.fetchIdentity(rv, PropertyCreateRegistrationEntity("1", "HUB-$name", null, null, 0, 0, "2026-01-01", "", 0))
         }
+        before()
         launcher.start()
         launcher.settle()
         (launcher.screen as HomeFragment).binding.bnHomeBottomNav.selectedItemId = R.id.bottom_nav_menu_geo
@@ -57,5 +65,66 @@ class RvLocationTest {
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is GeofenceHomeFragment)
         assertTrue(launcher.texts().contains("Geofences"))
+    }
+
+    @Test
+    fun geofenceCreatedEditedAndListed() {
+        val email = "j08-geofence@example.com"
+        geoTab(email, "Camper").binding.btnGeofences.performClick()
+        launcher.settle()
+        val list = launcher.screen as GeofenceHomeFragment
+        list.binding.tvGeofenceLocationsHeader!!.performClick()
+        launcher.settle(500)
+        list.geofenceListBinding!!.createButton.performClick()
+        launcher.settle()
+        val fence = launcher.screen as SelectedGeofenceFragment
+        // A name, and a radius: one of the circle's handles dragged 0.01 degrees (about 1112 m) north of its centre.
+        fence.viewBinding.nameInput.inputValue = "Campground"
+        val center = (fence.selectedShape as GeofenceOptions.CircleGeofenceOptions).center
+        val handle = fence.pointAnnotationManager.annotations.first()
+        handle.point = Point.fromLngLat(center.longitude(), center.latitude() + 0.01)
+        fence.pointAnnotationManager.dragListeners.toList().forEach { it.onAnnotationDragStarted(handle); it.onAnnotationDragFinished(handle) }
+        fence.viewBinding.toolbar.menu.performIdentifierAction(R.id.editGeofence, 0)
+        launcher.settle()
+        val app = RuntimeEnvironment.getApplication()
+        val uid = launcher.rest.accounts[email]!!.id
+        fun held() = launcher.rest.store["geo ~$uid/geofences"]!!.values.single()
+        assertEquals("Campground", held().get("nickname").asString)
+        assertEquals(1112.0, held().get("radius").asDouble, 5.0)
+        assertEquals(app.getString(R.string.geofence_create_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("Campground", fence.viewBinding.toolbar.title)
+
+        // Edited: the menu item opens editing, then saves the new name.
+        fence.viewBinding.toolbar.menu.performIdentifierAction(R.id.editGeofence, 0)
+        fence.viewBinding.nameInput.inputValue = "Campground North"
+        fence.viewBinding.toolbar.menu.performIdentifierAction(R.id.editGeofence, 0)
+        launcher.settle()
+        assertEquals("Campground North", held().get("nickname").asString)
+        assertEquals(app.getString(R.string.geofence_edit_success), ShadowToast.getTextOfLatestToast())
+
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        val home = launcher.screen as GeofenceHomeFragment
+        home.binding.tvGeofenceLocationsHeader!!.performClick()
+        launcher.settle()
+        assertTrue(launcher.texts(home.dialog!!.window!!.decorView).contains("Campground North"))
+    }
+
+    @Test
+    fun findMyRvShowsWhereItsGpsLastReported() {
+        // The RV's GPS source, and the place and time that it last reported on its location shadow.
+        val geo = geoTab("j08-find@example.com", "Roamer") {
+            launcher.rest.add("nexus", "properties/$rv/attributes", """{"key":"gps_source","value":"roamer-gps"}""")
+            launcher.aws.broker.publish("\$aws/things/roamer-gps/shadow/name/001202:DEFAULT/update",
+                """{"state":{"reported":{"latitude":44.5,"longitude":-110.8,"posUpdateMs":"${System.currentTimeMillis()}"}}}""")
+        }
+        geo.binding.btnFindMyRv.performClick()
+        launcher.settle()
+        val find = launcher.screen as FindMyRvFragment
+        var waited = 0
+        while (find.rvLocation == null && waited++ < 100) launcher.settle(100)
+        assertEquals(Point.fromLngLat(-110.8, 44.5), find.rvLocation)
+        // The RV's marker on the map stands there.
+        assertEquals(setOf(Point.fromLngLat(-110.8, 44.5)), find.binding.mapView.viewAnnotationManager.annotations.values.map { it.geometry }.toSet())
     }
 }

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * alerts sent when the RV leaves or arrives. Opened with SELECTED_GEOFENCE_ID to show and edit a
  * geofence, without it to draw a new one.
  */
-class SelectedGeofenceFragment : Fragment(R.layout.selected_geofence) {
+class SelectedGeofenceFragment : SelectedGeofenceFragmentBase(R.layout.selected_geofence) {
 
     lateinit var imageLoader: ImageLoader
 
@@ -170,6 +170,7 @@ class SelectedGeofenceFragment : Fragment(R.layout.selected_geofence) {
 
         if (selectedGeofenceId.isNotEmpty()) {
             disableEditing()
+            setUpToolbarActions()
             selectedGeofenceViewModel.viewModelScope.launch {
                 LoadGeofence(selectedGeofenceViewModel, selectedGeofenceId)()
             }
