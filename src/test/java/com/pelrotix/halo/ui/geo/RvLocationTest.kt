@@ -108,6 +108,12 @@ class RvLocationTest {
         home.binding.tvGeofenceLocationsHeader!!.performClick()
         launcher.settle()
         assertTrue(launcher.texts(home.dialog!!.window!!.decorView).contains("Campground North"))
+        // Opened again from the list: the saved geofence, its edit item in the toolbar.
+        home.geofenceListBinding!!.otherGeofenceList.getChildAt(0).performClick()
+        launcher.settle()
+        val opened = launcher.screen as SelectedGeofenceFragment
+        assertEquals("Campground North", opened.viewBinding.nameInput.inputValue)
+        assertTrue(opened.viewBinding.toolbar.menu.findItem(R.id.editGeofence).isVisible)
     }
 
     @Test
