@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The RV's location (A15): the Geo tab's map and what it opens, for a member. */
@@ -132,5 +133,20 @@ class RvLocationTest {
         assertEquals(Point.fromLngLat(-110.8, 44.5), find.rvLocation)
         // The RV's marker on the map stands there.
         assertEquals(setOf(Point.fromLngLat(-110.8, 44.5)), find.binding.mapView.viewAnnotationManager.annotations.values.map { it.geometry }.toSet())
+    }
+
+    @Test
+    fun shareLocationSendsAMapsLink() {
+        val geo = geoTab("j02-share@example.com", "Sharer") {
+            launcher.rest.add("nexus", "properties/$rv/attributes", """{"key":"gps_source","value":"sharer-gps"}""")
+            launcher.aws.broker.publish("\$aws/things/sharer-gps/shadow/name/001202:DEFAULT/update",
+                """{"state":{"reported":{"latitude":47.25,"longitude":-122.5,"posUpdateMs":"${System.currentTimeMillis()}"}}}""")
+        }
+        var waited = 0
+        while (geo.coordinatesViewModel.pointResult.value?.data == null && waited++ < 100) launcher.settle(100)
+        geo.binding.btnShareLocation.performClick()
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals("https://www.google.com/maps/search/?api=1&query=47.25%2C-122.5", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
     }
 }
