@@ -14,7 +14,7 @@ import app.util2.Resource
  * message and code.
  */
 suspend fun SyleNoViewModel.saveApnSettings(settings: Plan, apnInfo: ShippingAddress) {
-    balance.value = Resource.loading()
+    balance.postValue(Resource.loading())
     val address = apnInfo.details
     // Missing details or fields become empty strings, so the request is built even without an
     // address.
@@ -37,13 +37,13 @@ suspend fun SyleNoViewModel.saveApnSettings(settings: Plan, apnInfo: ShippingAdd
         LoadState.SUCCESS -> {
             val taxEstimateDomain = resource.data
             // A success with no data still reports SUCCESS, with a null total tax.
-            balance.value = Resource(
+            balance.postValue(Resource(
                 LoadState.SUCCESS,
                 taxEstimateDomain?.totalTax,
                 message,
                 code
-            )
+            ))
         }
-        else -> balance.value = Resource(LoadState.ERROR, null, message, code)
+        else -> balance.postValue(Resource(LoadState.ERROR, null, message, code))
     }
 }

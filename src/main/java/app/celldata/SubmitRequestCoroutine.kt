@@ -7,16 +7,16 @@ import app.util2.Resource
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun SyleNoViewModel.submitRequest(request: SyleNoOrderEntity) {
-    cellData.value = Resource.loading()
+    cellData.postValue(Resource.loading())
     val resource = authStorage.loadTaxes(request)
     val message = resource.message
     val code = resource.responseCode
     // Only SUCCESS keeps the data. Any other status becomes ERROR with null data, still carrying
     // the message and code.
     when (resource.status) {
-        LoadState.SUCCESS -> cellData.value =
-            Resource(LoadState.SUCCESS, resource.data, message, code)
-        else -> cellData.value = Resource(LoadState.ERROR, null, message, code)
+        LoadState.SUCCESS -> cellData.postValue(
+            Resource(LoadState.SUCCESS, resource.data, message, code))
+        else -> cellData.postValue(Resource(LoadState.ERROR, null, message, code))
     }
 }
 

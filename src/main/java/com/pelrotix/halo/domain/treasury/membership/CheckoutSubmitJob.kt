@@ -29,7 +29,7 @@ class CheckoutSubmitJob(
         // Nothing is submitted until a subscription type is selected
         if (productId != null) {
             viewModel.repository.submitReport(productId, 1, requestId, defaultId)
-                .map { response -> response?.let(ProductModelMappers::toDetailView) }
+                .map { response: app.domain.SubscriptionDomain? -> response?.let(ProductModelMappers::toDetailView) }
                 .apply {
                     when (status) {
                         LoadState.SUCCESS -> {

@@ -28,7 +28,7 @@ class MembershipTest {
     fun stop() = launcher.stop()
 
     @Test
-    fun plansOpenTheLevelWhosePeriodGoesToCheckout() {
+    fun plansOpenTheLevelWhoseCheckoutIsAnsweredUnpaid() {
         launcher.signIn("j10-checkout@example.com")
         launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD, "j10-checkout@example.com")
         WalletTest.openSettings(launcher).binding.tvManageMembership.performClick()
@@ -44,6 +44,13 @@ class MembershipTest {
 
         assertTrue("${launcher.screen}", launcher.screen is CheckoutFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().contains("Pay \$99.99"))
+        click(launcher, "Pay \$99.99")
+        val uid = launcher.rest.accounts["j10-checkout@example.com"]!!.id
+        val order = launcher.rest.store["treasury ~$uid/payments/subscriptions/declined"]!!.values.single()
+        assertEquals(listOf("12", "4242"), listOf(order.get("subscription_type_id").asString, order.get("payment_profile_id").asString))
+        assertEquals("The payment was not completed.", ShadowToast.getTextOfLatestToast())
+        assertTrue("${launcher.screen}", launcher.screen is CheckoutFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().contains("Pay \$99.99") && launcher.texts().none { it.startsWith("Loading") })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pelrotix.halo.ui.settings.weldebex
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.wallet.WalletTest
+import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
 import hosts.Launcher
 import org.junit.After
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Data plans: the account's devices with their cellular plans, one device's plan, and on to the provider's plans. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +47,42 @@ class WeldeBexTest {
         launcher.settle()
         val picker = launcher.screen as SyleNoSelectPlanFragment
         assertEquals(listOf("syleno", "HUB-8", "8902"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
-        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("5 GB", "10 GB")))
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("5 GB", "10 GB", "\$50 / 30 days")))
+    }
+
+    @Test
+    fun aPlanBoughtForADeviceIsSentWithItsIccidAndAnsweredUnpaid() {
+        val email = "j10-syleno@example.com"
+        launcher.signIn(email)
+        val uid = launcher.rest.accounts[email]!!.id
+        launcher.rest.add("treasury", "users/$uid/devices", """{"id": "HUB-9", "owner": true, "device": ${device("HUB-9", "8909")}}""")
+        launcher.rest.add("treasury", "devices", device("HUB-9", "8909"), email)
+        launcher.rest.add("nexus", "qr-codes", """{"id": "q-HUB-9", "identifier": "HUB-9", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
+        launcher.rest.add("treasury", "util/iccids", """{"iccid": "8909", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
+            "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
+        launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD, email)
+        launcher.rest.add("treasury", "payments/addresses", WalletTest.ADDRESS.replace("a-1", "a-nm").replace("Austin", "Santa Fe").replace("TX", "NM"), email)
+        launcher.rest.add("treasury", "taxes/rates", """{"id": "NM", "rate": 0.05}""")
+        WalletTest.openSettings(launcher).binding.tvWeldeBex.performClick()
+        launcher.settle()
+        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvDeviceWeldeBex).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        launcher.settle()
+        (launcher.screen as WeldeBexFragment).binding.btnAction.performClick()
+        launcher.settle()
+        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvPlansUSOnly).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        launcher.screen!!.requireView().findViewById<android.view.View>(R.id.btnContinue).performClick()
+        launcher.settle()
+
+        val checkout = launcher.screen as SyleNoCheckoutFragment
+        assertEquals(listOf("HUB-9", "8909", "10 GB"), listOf(checkout.device, checkout.iccid, checkout.binding.tvDataPlanName.text.toString()))
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Home | 1 Main St, Santa Fe, NM", "\$2.50", "Pay \$52.49")))
+        checkout.binding.btnPay.performClick()
+        launcher.settle()
+        val order = launcher.rest.store["treasury ~$uid/shop/orders/declined"]!!.values.single()
+        assertEquals("""[{"id":22,"device":"HUB-9","iccid":"8909"}]""", order.get("plans").toString())
+        assertEquals(listOf("a-nm", "4242"), listOf(order.get("address_id").asString, order.get("payment_profile_id").asString))
+        assertEquals("The payment was not completed.", ShadowToast.getTextOfLatestToast())
+        assertTrue("${launcher.screen}", launcher.screen is SyleNoCheckoutFragment)
     }
 
     /** A device as treasury keeps it, with one trial plan on [iccid] that can no longer be bought. */

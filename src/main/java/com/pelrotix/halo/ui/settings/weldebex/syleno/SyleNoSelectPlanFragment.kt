@@ -78,7 +78,7 @@ class SyleNoSelectPlanFragment :
             lazyFragmentHelper.value.navigate(
                 SyleNoSelectPlanFragmentDirections.syleNoActivate(
                     deviceIdentifier,
-                    selectedPlan?.name ?: ""
+                    selectedPlan?.name ?: "", devicePlanIccid, devicePlanSlug, selectedPlan
                 )
             )
         }
