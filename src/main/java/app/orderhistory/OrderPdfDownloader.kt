@@ -10,15 +10,15 @@ import java.io.File
 import java.io.InputStream
 
 suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: File?, orderId: String) {
-    viewModel.invoiceFile.value = Resource.loading()
+    viewModel.invoiceFile.postValue(Resource.loading())
 
     if (orderDirectory == null) {
-        viewModel.invoiceFile.value = Resource(LoadState.ERROR, message = "File System Error")
+        viewModel.invoiceFile.postValue(Resource(LoadState.ERROR, message = "File System Error"))
         return
     }
     // A directory that is missing and cannot be created gets the same error as a null one.
     if (!orderDirectory.exists() && !orderDirectory.mkdirs()) {
-        viewModel.invoiceFile.value = Resource(LoadState.ERROR, message = "File System Error")
+        viewModel.invoiceFile.postValue(Resource(LoadState.ERROR, message = "File System Error"))
         return
     }
 
@@ -28,7 +28,7 @@ suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: F
     // Reuse a previously downloaded copy when it is readable
     if (pdfFile.exists() && pdfFile.name == fileName && pdfFile.canRead()) {
         Logger2.instance.info("File already downloaded")
-        viewModel.invoiceFile.value = Resource(LoadState.SUCCESS, pdfFile)
+        viewModel.invoiceFile.postValue(Resource(LoadState.SUCCESS, pdfFile))
         return
     }
 
@@ -42,10 +42,10 @@ suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: F
             Logger2.instance.info("Saving File to storage")
             inputStream = (body as ResponseBody).source().inputStream()
             pdfFile.outputStream().use { output -> inputStream.copyTo(output) }
-            viewModel.invoiceFile.value = Resource(LoadState.SUCCESS, pdfFile)
+            viewModel.invoiceFile.postValue(Resource(LoadState.SUCCESS, pdfFile))
         } catch (e: Exception) {
             Logger2.instance.error("Error saving Order file, ${e.stackTraceToString()}")
-            viewModel.invoiceFile.value = Resource(LoadState.ERROR, message = e.localizedMessage.orEmpty())
+            viewModel.invoiceFile.postValue(Resource(LoadState.ERROR, message = e.localizedMessage.orEmpty()))
         } finally {
             // The stream is opened outside `use`, so it is closed here, including after a failed
             // copy.
@@ -53,6 +53,6 @@ suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: F
         }
     } else {
         // Covers a failed request or an empty body, passing on the server's message and code.
-        viewModel.invoiceFile.value = Resource(LoadState.ERROR, message = response.message, responseCode = response.responseCode)
+        viewModel.invoiceFile.postValue(Resource(LoadState.ERROR, message = response.message, responseCode = response.responseCode))
     }
 }

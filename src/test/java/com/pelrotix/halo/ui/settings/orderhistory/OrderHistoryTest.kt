@@ -1,16 +1,20 @@
 package com.pelrotix.halo.ui.settings.orderhistory
 
+import android.content.Intent
+import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.wallet.WalletTest
 import hosts.Launcher
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Order history: the account's orders from treasury, newest first, and one order's details. */
+/** Order history: the account's orders from treasury, newest first, and one order's details, whose invoice is shared. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
     private val launcher = Launcher()
@@ -19,7 +23,7 @@ class OrderHistoryTest {
     fun stop() = launcher.stop()
 
     @Test
-    fun ordersListNewestFirstAndOneOpensWithItsPaymentAndAddress() {
+    fun ordersListNewestFirstAndOneOpensWithItsPaymentAndAddressAndSharesItsInvoice() {
         val email = "j10-orders@example.com"
         launcher.signIn(email)
         launcher.rest.add("treasury", "shop/orders", order("INV-1001", 29.99, "2026-03-02T10:00:00Z", "Data 5 GB"), email)
@@ -37,6 +41,15 @@ class OrderHistoryTest {
         assertTrue("${launcher.screen}", launcher.screen is OrderDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Invoice INV-1001", "Total \$29.99",
             "Travel card: Visa ending in 4242", "Home: 1 Main St Austin, TX")))
+
+        (launcher.screen as OrderDetailsFragment).binding.tbOrder.menu.performIdentifierAction(R.id.order_share, 0)
+        launcher.settle()
+        val chooser = shadowOf(launcher.activity).nextStartedActivity
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val invoice = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(listOf(Intent.ACTION_SEND, "application/pdf", "com.pelrotix.halo.fileprovider"), listOf(share.action, share.type, invoice.authority))
+        val text = launcher.activity.contentResolver.openInputStream(invoice)!!.reader().readText()
+        assertTrue(text, text.contains("\"invoice_number\":\"INV-1001\""))
     }
 
     private fun order(invoice: String, total: Double, at: String, plan: String) = """{"invoice_number": "$invoice", "transaction_id": "t-$invoice",
