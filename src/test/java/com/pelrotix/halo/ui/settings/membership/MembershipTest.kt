@@ -71,6 +71,28 @@ class MembershipTest {
         assertTrue("${launcher.screen}", launcher.screen is MembershipsFragment)
     }
 
+    @Test
+    fun aMemberSeesTheMembershipsPaymentAndItsTransactions() {
+        val email = "j10-card@example.com"
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, email)
+        launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD, email)
+        val membership = MembershipCheckTest.MEMBERSHIP.trim().removeSuffix("}")
+        for ((n, at) in listOf(1 to "2026-01-05T10:00:00Z", 2 to "2026-02-05T10:00:00Z")) {
+            launcher.rest.add("treasury", "payments/subscriptions/m-1/transactions", """{"transaction_id": "t-$n", "response": "approved", "payment_number": $n, "number_of_attempts": 1, "created_at": "$at"}""", email)
+            launcher.rest.add("treasury", "payments/transactions", """{"id": "t-$n", "created_at": "$at", "type": "charge", "status": "settled", "description": "Premium Monthly",
+                "recurring": true, "amount": {"authorized": 9.99, "settled": 9.99}, "settled_at": "$at", "invoice_number": "INV-M$n",
+                "payment": {"credit_card": {"card_number": "XXXX4242", "expiration_date": "2030-12", "card_type": "Visa"}},
+                "address": {"bill_to": {"first_name": "Ann", "last_name": "Lee", "address": "1 Main St", "city": "Austin", "state": "TX", "country": "US", "zip": "73301", "phone_number": "+15550100"}},
+                "subscription": $membership}}""", email)
+        }
+        WalletTest.openSettings(launcher).binding.tvManageMembership.performClick()
+        launcher.settle()
+        click(launcher, "January 05, 2027")
+        assertTrue("${launcher.screen}", launcher.screen is MembershipPaymentDetailsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "Visa XXXX4242", "See all transactions", "INV-M1", "January 05, 2026")))
+    }
+
     companion object {
         /** Clicks the innermost clickable Compose node of an open dialog or else of the screen that shows [text]. */
         fun click(launcher: Launcher, text: String) {
