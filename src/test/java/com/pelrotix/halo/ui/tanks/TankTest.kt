@@ -1,0 +1,78 @@
+package com.pelrotix.halo.ui.tanks
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import api.dto.PropertyCreateRegistrationEntity
+import app.di3.AppComponentImpl
+import app.di3.HaloApplicationBase
+import com.pelrotix.halo.ui.home.HomeFragment
+import hosts.Launcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** A13: a tank of the selected RV, opened from its dashboard tile. */
+@RunWith(RobolectricTestRunner::class)
+class TankTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+
+    /** A tank model of the catalogue (variant [code]) whose type is the tank type [typeId]. */
+    private fun model(code: String, model: String, typeId: Int): String {
+        launcher.rest.add("nexus", "devices/variants", """{"id":"j07-$code","sequence_number":1,"identifier":"$code","description":"$model",
+            "device":{"id":"j07-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":$typeId,"name":"Tank","description":"","icon":""},
+            "family":{"id":9,"name":"TANK","description":""}}}""")
+        return "j07-$code"
+    }
+
+    /** Clicks the dashboard tile that shows [nickname]. */
+    private fun openTile(nickname: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == nickname -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var tile = find(launcher.screen!!.requireView())!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        launcher.settle()
+    }
+
+    @Test
+    fun removeTheGrayTankKeepsTheFreshOne() {
+        launcher.signIn("j07-tank-remove@example.com")
+        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        api.createRegistration(property, PropertyCreateRegistrationEntity(model("046", "FRTANK", 12), "T-FRESH-1", "Fresh tank", null, 0, 0, "", "", 0)).execute()
+        val gray = api.createRegistration(property, PropertyCreateRegistrationEntity(model("049", "GRTANK", 23), "T-GRAY-1", "Gray tank", null, 0, 0, "", "", 0))
+            .execute().body()!!.id
+        launcher.start()
+        openTile("Gray tank")
+        val screen = launcher.screen as TankFragment
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Gray tank", "GRTANK")))
+
+        screen.viewBinding.resourcesAndRemove.btnRemoveDevice.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
+
+        val left = launcher.rest.store["nexus properties/$property/registrations"]!!
+        assertEquals(1, left.size)
+        assertTrue(gray !in left.keys)
+        val removed = ShadowDialog.getLatestDialog()
+        assertTrue("Device removed" in launcher.texts(removed.window!!.decorView))
+        removed.findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+    }
+}
