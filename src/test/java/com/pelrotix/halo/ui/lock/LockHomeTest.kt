@@ -1,0 +1,93 @@
+package com.pelrotix.halo.ui.lock
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.dto.PropertyCreateRegistrationEntity
+import app.di3.AppComponentImpl
+import app.di3.HaloApplicationBase
+import com.pelrotix.WDAL.uuids.PelrotixUUIDs
+import hosts.Launcher
+import hosts.ble.BleDevice
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A12: the smart lock of the selected RV, opened from its dashboard tile, over Bluetooth. */
+@RunWith(RobolectricTestRunner::class)
+class LockHomeTest {
+    private val launcher = Launcher()
+    private val lock = BleDevice("BLE_LOCK")
+
+    @After
+    fun stop() {
+        lock.stop()
+        launcher.stop()
+    }
+
+    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+
+    /** The user's RV holding the lock (the catalogue's code 053) under [nickname], its serial the lock's advertised one; home shown. */
+    private fun rvWithLock(email: String, nickname: String) {
+        launcher.signIn(email)
+        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        launcher.rest.add("nexus", "devices/variants", """{"id":"j07-053","sequence_number":1,"identifier":"053","description":"Smart lock",
+            "device":{"id":"j07-d053","model_number":"BLELOCK1","name":"Smart lock","description":"","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":27,"name":"Lock","description":"","icon":""},
+            "family":{"id":6,"name":"BLE_LOCK","description":""}}}""")
+        api.createRegistration(property, PropertyCreateRegistrationEntity("j07-053", lock.name.split(" ")[1], nickname, null, 0, 0, "", "", 0)).execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT)
+        lock.start()
+        launcher.start()
+        // The lock is the only device near the phone
+        launcher.device.stop()
+    }
+
+    /** Clicks the dashboard tile that shows [nickname]. */
+    private fun openTile(nickname: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == nickname -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var tile = find(launcher.screen!!.requireView())!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        launcher.settle()
+    }
+
+    /** The lock state characteristic's bytes: health OK, then last and current status (14 locked, 15 unlocked). */
+    private fun state(current: Int): ByteArray = byteArrayOf(0, 0, 0, 1, current.toByte(), current.toByte(), 1, current.toByte(), current.toByte())
+
+    @Test
+    fun unlockSendsTheCommandAndShowsTheLocksNewState() {
+        lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(14))
+        rvWithLock("j07-lock-unlock@example.com", "Front door")
+        openTile("Front door")
+        launcher.settle(8000)
+        val screen = launcher.screen as LockHomeFragment
+        assertTrue(lock.subscribed(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE))
+        lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(14))
+        launcher.settle()
+        assertTrue(screen.binding.lockToggle.isChecked)
+        assertEquals("Tap to unlock door", screen.binding.statusText.text.toString())
+
+        screen.binding.lockToggle.performClick()
+        launcher.settle()
+        val (uuid, bytes) = lock.writes.last()
+        assertEquals(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE_REQUEST.uuid, uuid)
+        assertArrayEquals(byteArrayOf(0x0C, 0x00, 0x0C), bytes.sliceArray(4..6))
+
+        lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(15))
+        launcher.settle()
+        assertEquals("Tap to lock door", screen.binding.statusText.text.toString())
+    }
+}
