@@ -160,6 +160,7 @@ object DeviceReportingParser {
             companyId = companyId,
             batteryCharging = batteryCharging,
             probeTemp = probeTemp,
+            temp = probeTemp,
             internalTemp = internalTemp,
             internalTempUnit = internalTempUnit
         )
@@ -291,7 +292,7 @@ object DeviceReportingParser {
             DeviceType.CONTACT -> if (bytes.size > 27) parseContactSensorAdvertisingData(bytes) else null
             DeviceType.MOTION -> if (bytes.size > 26) parseMotionSensorAdvertisingData(bytes) else null
             DeviceType.LEAK -> if (bytes.size > 26) parseLeakSensorAdvertisingData(bytes) else null
-        }
+        }?.let { it.copy(sensorDeviceID = it.macAddress) }
     }
 
     /**
