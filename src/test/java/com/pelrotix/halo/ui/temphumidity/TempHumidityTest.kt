@@ -1,9 +1,11 @@
 package com.pelrotix.halo.ui.temphumidity
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
+import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
 import hosts.Launcher
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** A13: a temperature/humidity sensor behind the Halo Hub of the selected RV, opened from its dashboard tile. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +87,37 @@ class TempHumidityTest {
         assertEquals("Device name changed", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
         dialogButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals("Cool box", screen.viewBinding.tbDevice.title)
+    }
+
+    private val mac = "A1B2C3D4E5F6".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+
+    /** A temperature sensor's advertisement as the hub passes it on: sensor data, BLE, [mac], probe at [tenths] of a degree. */
+    private fun reading(mac: String, tenths: Int): ByteArray =
+        byteArrayOf(0, 0, 14, 0) + mac.chunked(2).map { it.toInt(16).toByte() } + ByteArray(7) +
+            byteArrayOf((tenths shr 8).toByte(), tenths.toByte(), 22, 1)
+
+    @Test
+    fun showsTheTemperatureTheHubReportsForThisSensor() {
+        // The user allowed what home asks for before it looks for Bluetooth devices
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        rvWithSensor("j07-temp-reading@example.com", "Freezer", "042", "HSTMP1")
+        openTile("Freezer")
+        val screen = launcher.screen as TempHumidityFragment
+        launcher.settle(8000)
+        // Connected, the screen asked the hub for the sensor's settings; the hub answers one and reports the task done
+        assertTrue(launcher.device.subscribed(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING))
+        val query = launcher.device.writes.last { it.first == PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_CONTROL.uuid }.second
+        assertTrue(query.toList().windowed(6).contains(mac.toList()))
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(1, 0) + mac + ByteArray(9) + byteArrayOf(2))
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(2, 0) + mac + byteArrayOf(10, 0))
+        launcher.settle()
+
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 219))
+        launcher.settle()
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("0A0B0C0D0E0F", 50))
+        launcher.settle()
+
+        assertEquals("21.9°", screen.viewBinding.temperatureValue.text.toString())
     }
 }
