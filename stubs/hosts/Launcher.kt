@@ -132,6 +132,19 @@ class Launcher {
         get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
+    /** Clicks the dashboard tile that shows [nickname] (the nearest clickable view around its text), as a user opens a device. */
+    fun openTile(nickname: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == nickname -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var tile = find(screen!!.requireView())!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        settle()
+    }
+
     /** The texts the screen shows, in view order (Compose texts included). */
     fun texts(): List<String> = screen?.view?.let { texts(it) }.orEmpty()
 

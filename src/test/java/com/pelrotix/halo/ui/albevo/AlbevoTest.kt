@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.albevo
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
@@ -46,19 +43,6 @@ class AlbevoTest {
         launcher.start()
     }
 
-    /** Clicks the dashboard tile that shows [nickname]. */
-    private fun openTile(nickname: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == nickname -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var tile = find(launcher.screen!!.requireView())!!
-        while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        tile.performClick()
-        launcher.settle()
-    }
-
     @Test
     fun connectsAndShowsTheAmplifier() {
         // The amplifier's device information, as its characteristics answer reads
@@ -68,7 +52,7 @@ class AlbevoTest {
         amplifier.report(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION, "1.3".toByteArray())
         amplifier.report(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION, "2.4.1".toByteArray())
         rvWithAmplifier("j06-albevo@example.com", "Roof amp")
-        openTile("Roof amp")
+        launcher.openTile("Roof amp")
         launcher.settle(6000)
         assertTrue(launcher.screen is AlbevoHomeFragment)
         val texts = launcher.texts()

@@ -51,19 +51,6 @@ class FensarioTest {
         launcher.start()
     }
 
-    /** Clicks the dashboard tile that shows [nickname]. */
-    private fun openTile(nickname: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == nickname -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var tile = find(launcher.screen!!.requireView())!!
-        while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        tile.performClick()
-        launcher.settle()
-    }
-
     /** Angles as the ODU status characteristic reports them: type 6, then azimuth, elevation and skew, each 32 bits big-endian. */
     private fun angles(azimuth: Int, elevation: Int, skew: Int): ByteArray =
         java.nio.ByteBuffer.allocate(13).put(6).putInt(azimuth).putInt(elevation).putInt(skew).array()
@@ -71,7 +58,7 @@ class FensarioTest {
     @Test
     fun connectsAndShowsTheAntennaPosition() {
         rvWithAntenna("j06-fensario@example.com", "Roof dish")
-        openTile("Roof dish")
+        launcher.openTile("Roof dish")
         launcher.settle(6000)
         assertTrue(launcher.screen is FensarioHomeFragment)
         // Connected, the screen asked the indoor unit for its state (the outdoor unit's is a read) and listens to the outdoor unit
@@ -100,7 +87,7 @@ class FensarioTest {
     @Test
     fun stowsTheAntenna() {
         rvWithAntenna("j06-fensario-stow@example.com", "Cab dish")
-        openTile("Cab dish")
+        launcher.openTile("Cab dish")
         launcher.settle(6000)
         val stow = launcher.screen!!.requireView().findViewById<TextView>(R.id.btnStartStow)
         assertEquals("Stow", stow.text.toString())
@@ -120,7 +107,7 @@ class FensarioTest {
     @Test
     fun changesThePowerMode() {
         rvWithAntenna("j06-fensario-power@example.com", "Van dish")
-        openTile("Van dish")
+        launcher.openTile("Van dish")
         launcher.settle(6000)
         val selector = launcher.screen!!.requireView().findViewById<ViewGroup>(R.id.rsvPowerMode)
         selector.getChildAt(0).performClick()

@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.lock
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
@@ -51,19 +48,6 @@ class LockHomeTest {
         launcher.device.stop()
     }
 
-    /** Clicks the dashboard tile that shows [nickname]. */
-    private fun openTile(nickname: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == nickname -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var tile = find(launcher.screen!!.requireView())!!
-        while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        tile.performClick()
-        launcher.settle()
-    }
-
     /** The lock state characteristic's bytes: health OK, then last and current status (14 locked, 15 unlocked). */
     private fun state(current: Int): ByteArray = byteArrayOf(0, 0, 0, 1, current.toByte(), current.toByte(), 1, current.toByte(), current.toByte())
 
@@ -71,7 +55,7 @@ class LockHomeTest {
     fun unlockSendsTheCommandAndShowsTheLocksNewState() {
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(14))
         rvWithLock("j07-lock-unlock@example.com", "Front door")
-        openTile("Front door")
+        launcher.openTile("Front door")
         launcher.settle(8000)
         val screen = launcher.screen as LockHomeFragment
         assertTrue(lock.subscribed(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE))

@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.tanks
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
@@ -37,19 +34,6 @@ class TankTest {
         return "j07-$code"
     }
 
-    /** Clicks the dashboard tile that shows [nickname]. */
-    private fun openTile(nickname: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == nickname -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var tile = find(launcher.screen!!.requireView())!!
-        while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        tile.performClick()
-        launcher.settle()
-    }
-
     @Test
     fun removeTheGrayTankKeepsTheFreshOne() {
         launcher.signIn("j07-tank-remove@example.com")
@@ -58,7 +42,7 @@ class TankTest {
         val gray = api.createRegistration(property, PropertyCreateRegistrationEntity(model("049", "GRTANK", 23), "T-GRAY-1", "Gray tank", null, 0, 0, "", "", 0))
             .execute().body()!!.id
         launcher.start()
-        openTile("Gray tank")
+        launcher.openTile("Gray tank")
         val screen = launcher.screen as TankFragment
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Gray tank", "GRTANK")))
 

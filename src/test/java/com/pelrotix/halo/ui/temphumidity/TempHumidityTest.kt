@@ -1,8 +1,6 @@
 package com.pelrotix.halo.ui.temphumidity
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
@@ -43,19 +41,6 @@ class TempHumidityTest {
     private fun register(property: String, variant: String, identifier: String, nickname: String): String =
         api.createRegistration(property, PropertyCreateRegistrationEntity(variant, identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
 
-    /** Clicks the dashboard tile that shows [nickname]. */
-    private fun openTile(nickname: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == nickname -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var tile = find(launcher.screen!!.requireView())!!
-        while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        tile.performClick()
-        launcher.settle()
-    }
-
     /** The user's RV with a Halo Hub and [sensor] attached to it, home shown; returns the property id and the sensor's registration id. */
     private fun rvWithSensor(email: String, sensor: String, code: String, model: String): Pair<String, String> {
         launcher.signIn(email)
@@ -75,7 +60,7 @@ class TempHumidityTest {
     @Test
     fun renameTheSensorFromItsScreen() {
         val (property, sensor) = rvWithSensor("j06-temp-rename@example.com", "Fridge", "042", "HSTMP1")
-        openTile("Fridge")
+        launcher.openTile("Fridge")
         val screen = launcher.screen as TempHumidityFragment
         assertTrue(launcher.texts().containsAll(listOf("Fridge", "HSTMP1", "A1B2C3D4E5F6")))
 
@@ -102,7 +87,7 @@ class TempHumidityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         rvWithSensor("j07-temp-reading@example.com", "Freezer", "042", "HSTMP1")
-        openTile("Freezer")
+        launcher.openTile("Freezer")
         val screen = launcher.screen as TempHumidityFragment
         launcher.settle(8000)
         // Connected, the screen asked the hub for the sensor's settings; the hub answers one and reports the task done

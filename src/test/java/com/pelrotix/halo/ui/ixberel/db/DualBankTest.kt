@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.ixberel.db
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
@@ -47,19 +44,6 @@ class DualBankTest {
         launcher.start()
     }
 
-    /** Clicks the dashboard tile that shows [nickname]. */
-    private fun openTile(nickname: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == nickname -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var tile = find(launcher.screen!!.requireView())!!
-        while (!tile.hasOnClickListeners()) tile = tile.parent as View
-        tile.performClick()
-        launcher.settle()
-    }
-
     /** Monitoring data as the controller sends it: 31 fields, semicolon-separated text. */
     private fun monitoring(vararg given: Pair<Int, String>): ByteArray =
         MutableList(31) { "0" }.also { f -> given.forEach { (i, v) -> f[i] = v } }.joinToString(";").toByteArray()
@@ -67,7 +51,7 @@ class DualBankTest {
     @Test
     fun connectsAndShowsTheCharging() {
         rvWithController("j06-solar@example.com", "Roof panels")
-        openTile("Roof panels")
+        launcher.openTile("Roof panels")
         launcher.settle(6000)
         assertTrue(launcher.screen is DualBankControllerFragment)
         // Connected, the screen asks the controller for its monitoring data (command 0x20)
