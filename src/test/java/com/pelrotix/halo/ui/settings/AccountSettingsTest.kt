@@ -170,7 +170,7 @@ class AccountSettingsTest {
     }
 
     @Test
-    fun editsTheNamesAndPhone() {
+    fun editsTheNamesPhoneAndCallSign() {
         val email = "j09-edit@example.com"
         openSettings(email).binding.tvAccountDetails.performClick()
         launcher.settle(2000)
@@ -178,9 +178,14 @@ class AccountSettingsTest {
         retype("First name", "Bea")
         retype("Last name", "Ray")
         retype("Phone number", "12015550177")
+        // The call sign field's button draws a new call sign from the word lists: words and four digits.
+        all(field("Call sign")).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        launcher.settle(300)
+        val sign = field("Call sign").config[SemanticsProperties.EditableText].text
+        assertTrue(sign, Regex("[A-Z][A-Za-z]+[0-9]{4}").matches(sign))
         save()
         val user = launcher.rest.accounts[email]!!.user
-        assertEquals(listOf("Bea", "Ray", "+12015550177"), listOf("given_name", "family_name", "phone_number").map { user.get(it).asString })
+        assertEquals(listOf("Bea", "Ray", "+12015550177", sign), listOf("given_name", "family_name", "phone_number", "username").map { user.get(it).asString })
         assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
         assertTrue(launcher.texts().toString(), listOf("Bea Ray", "+12015550177").all { it in launcher.texts() })
     }
