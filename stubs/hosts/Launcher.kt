@@ -123,8 +123,16 @@ class Launcher {
         repeat((millis / 100).toInt()) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            android.view.WindowManagerGlobal.getInstance().windowViews.forEach { layoutCompose(it) }
             failures.removeFirstOrNull()?.let { throw AssertionError("uncaught in the program", it) }
         }
+    }
+
+    /** Lays out Compose content as its draw pass does on a device (Robolectric draws nothing): lazy lists compose their items there. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layoutCompose(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        else if (view is ViewGroup) (0 until view.childCount).forEach { layoutCompose(view.getChildAt(it)) }
     }
 
     /** The screen shown: the navigation host's current fragment. */

@@ -1,5 +1,6 @@
 package com.pelrotix.halo.ui.settings.membership
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -72,7 +74,7 @@ class MembershipTest {
     }
 
     @Test
-    fun aMemberSeesTheMembershipsPaymentAndItsTransactions() {
+    fun aMemberSeesTheMembershipsPaymentItsTransactionsAndAReceipt() {
         val email = "j10-card@example.com"
         launcher.signIn(email)
         launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, email)
@@ -91,7 +93,26 @@ class MembershipTest {
         click(launcher, "January 05, 2027")
         assertTrue("${launcher.screen}", launcher.screen is MembershipPaymentDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "Visa XXXX4242", "See all transactions", "INV-M1", "January 05, 2026")))
+
+        click(launcher, "See all transactions")
+        assertTrue("${launcher.screen}", launcher.screen is TransactionsListFragment)
+        assertEquals(listOf("February 05, 2026", "Premium", "INV-M2", "\$9.99", "January 05, 2026"), launcher.texts().take(5))
+        click(launcher, "INV-M2")
+        assertTrue("${launcher.screen}", launcher.screen is TransactionDetailsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Invoice INV-M2", "Total \$9.99", "Visa XXXX4242")))
+
+        // The toolbar's share icon downloads the receipt and opens it in a viewer.
+        roots(launcher.screen!!.requireView()).flatMap { clickables(it) }.last { it.boundsInRoot.top < 56f }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        launcher.settle()
+        val view = shadowOf(launcher.activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "com.pelrotix.halo.fileprovider"), listOf(view.action, view.data!!.authority))
+        val receipt = launcher.activity.contentResolver.openInputStream(view.data!!)!!.reader().readText()
+        assertTrue(receipt, receipt.contains("\"invoice_number\":\"INV-M2\""))
     }
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
 
     companion object {
         /** Clicks the innermost clickable Compose node of an open dialog or else of the screen that shows [text]. */
