@@ -2,7 +2,12 @@ package com.pelrotix.halo.ui.property
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.appcompat.app.AlertDialog
 import app.home3.DashboardFragment
 import com.pelrotix.halo.R
@@ -40,6 +45,36 @@ class PropertySettingsTest {
         home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single().binding.weatherWidget.root.performClick()
         launcher.settle()
         return launcher.screen as PropertySettingsFragment
+    }
+
+    /** The screen's Compose nodes that take a click, in drawing order. */
+    private fun clickables(v: View = launcher.screen!!.requireView()): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> all(v.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
+        is ViewGroup -> (0 until v.childCount).flatMap { clickables(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    private fun click(node: SemanticsNode, millis: Long = 1000) { node.config[SemanticsActions.OnClick].action!!(); launcher.settle(millis) }
+
+    @Test
+    fun chosenAvatarIsUploadedForTheRv() {
+        val email = "k35-avatar@example.com"
+        settings(email, "Avatar Van")
+        // The avatar's edit badge, the settings screen's first clickable node.
+        click(clickables().first())
+        assertTrue("${launcher.screen}", launcher.screen is EditPropertyAvatarFragment)
+        // The bundled avatars come first: the first is chosen, then the third.
+        click(clickables()[0])
+        click(clickables()[2])
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+        (launcher.screen as PropertySettingsFragment).binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.settle()
+        assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+        val rv = PropertyTest.properties(launcher.rest, email).single().get("id").asString
+        val sent = java.util.Base64.getDecoder().decode(launcher.rest.store["nexus avatars"]!![rv]!!.get("data").asString)
+        assertEquals(String(launcher.activity.assets.open("Avatar_ClsB.svg").readBytes()), String(sent))
     }
 
     @Test
