@@ -1,19 +1,34 @@
 package com.pelrotix.halo.ui.searchfordevice
 
+import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.devicesearch.ManufacturerDevicesFragment2
+import app.di3.AppComponentImpl
+import app.di3.HaloApplicationBase
+import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
 import hosts.Launcher
+import hosts.ble.BleDevice
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs of the add-device search: the catalogue (device types, manufacturers), the Bluetooth and Wi-Fi searches. */
@@ -26,8 +41,8 @@ class SearchForDeviceTest {
     fun stop() = launcher.stop()
 
     /** Home's "+" menu, "Add device", then "Search for device" in its dialog. */
-    private fun openSearch(email: String) {
-        launcher.signIn(email)
+    private fun openSearch(email: String, signIn: Boolean = true) {
+        if (signIn) launcher.signIn(email)
         launcher.start()
         val home = launcher.screen as HomeFragment
         home.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
@@ -65,5 +80,56 @@ class SearchForDeviceTest {
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is DeviceCategoriesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Porch Lamp", "J03LAMP", "Awning Strip", "J03STRIP")))
+    }
+
+    /** Opens [device] from the catalogue's "Halo" maker. */
+    private fun openFromMaker(device: String) {
+        val search = launcher.screen as SearchForDevicesFragment
+        search.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        launcher.settle(1000)
+        val makers = search.childFragmentManager.fragments.filterIsInstance<ManufacturerDevicesFragment2>().single().viewBinding.rvDeviceManufacturers
+        rows(makers).first { it.findViewById<TextView>(R.id.label).text == "Halo" }.performClick()
+        launcher.settle()
+        rows((launcher.screen as ManufacturerDevicesFragment).getBinding().devicesRecyclerView as RecyclerView)
+            .first { it.findViewById<TextView>(R.id.header).text == device }.performClick()
+        launcher.settle()
+    }
+
+    private fun nodes(v: View = launcher.screen!!.requireView()): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> all(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+
+    @Test
+    fun smartLockSearchFindsTheLockAndConnects() {
+        // The lock screen's endless progress indicator asks for a frame on every frame; frames come on the clock, not at once.
+        ShadowChoreographer.setPostFrameCallbackDelay(16)
+        val lock = BleDevice("BLE_LOCK")
+        launcher.rest.add("nexus", "devices", """{"id":"k35-lock","model_number":"BLELOCK1","name":"Smart lock","description":"","registrable":true,"serialized":true,
+            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":27,"name":"Lock","description":"","icon":""},"family":{"id":19,"name":"BLE_LOCK","description":""}}""")
+        launcher.signIn("k35-lock-search@example.com")
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        api.createProperty(1, "Camper", null, "", null).execute()
+        // Notifications allowed: home then starts the device search.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        lock.start()
+        try {
+            openSearch("k35-lock-search@example.com", signIn = false)
+            openFromMaker("Smart lock")
+            val screen = launcher.screen as SmartLockSearchFragment
+            launcher.settle()
+            // Of the hub and the lock near the phone, only the lock is listed, by its serial.
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Select your lock", "0001")) && "HALOHUB" !in launcher.texts())
+            nodes().first { SemanticsActions.OnClick in it.config && all(it).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "0001" } == true } }
+                .config[SemanticsActions.OnClick].action!!()
+            launcher.settle(6000)
+            // The app connected to that lock and set it up: it listens to the lock's state.
+            assertEquals("0001", screen.lockHomeViewModel.currentLock?.serialNumber())
+            assertTrue(lock.subscribed(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE))
+        } finally {
+            lock.stop()
+        }
     }
 }
