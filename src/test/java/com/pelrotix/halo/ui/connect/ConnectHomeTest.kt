@@ -294,4 +294,32 @@ class ConnectHomeTest {
         assertEquals(listOf("roam.iot", "roam"), listOf(sent["APN"].asString, sent["Provider"].asString))
         assertTrue("The ConnecT now uses the new access point." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
     }
+
+    /** The internet source's Wi-Fi settings scan through the router; a network of the list, with its password, is sent to the router to join. */
+    @Test
+    // A phone's height: on Robolectric's default 470dp screen the Wi-Fi screen's rows leave its list no room.
+    @org.robolectric.annotation.Config(qualifiers = "h840dp")
+    fun joinAWifiNetworkForInternet() {
+        openAndLogIn("j05-connect-wan@example.com", "CT-J05-WAN", "van-admin-10")
+        router.replies["ScanWifi"] = """{"task":"success","scan":[{"encrypt":"WPA2","ssid":"Campground-East","channel":6,"freq":"2.437","quality_percent":80,"signal":-50},
+            {"encrypt":"WPA2","ssid":"Marina-Guest","channel":11,"freq":"2.462","quality_percent":60,"signal":-62}]}"""
+        screen.binding.connectionStatus.statusCard.performClick()
+        waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        (launcher.screen as ConnectInternetSourceFragment).binding.wifiSettingsIcon.performClick()
+        waitFor(5000) { launcher.screen is ConnectWifiFragment }
+        waitFor(20000) { launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")) }
+        assertTrue(launcher.texts().toString() + router.commands, launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")))
+        click(launcher.screen!!.view!!, "Marina-Guest")
+        waitFor(5000) { launcher.screen is ConnectEnterWifiPasswordFragment }
+        val password = launcher.screen as ConnectEnterWifiPasswordFragment
+        password.view!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = "marina-key-1"
+        password.view!!.findViewById<View>(R.id.btnSavePassword).performClick()
+        waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
+        val join = JsonParser.parseString(router.commands.last { "ConnectToWifi" in it }).asJsonObject["ConnectToWifi"].toString()
+        assertTrue(join, "Marina-Guest" in join && "marina-key-1" in join && "Campground-East" !in join)
+        // Back on the list, the router is joining the network picked: the list keeps the other one.
+        waitFor(5000) { launcher.screen is ConnectWifiFragment }
+        launcher.settle(500)
+        assertTrue(launcher.texts().toString(), "Campground-East" in launcher.texts() && "Marina-Guest" !in launcher.texts() && "Authenticating" in launcher.texts())
+    }
 }
