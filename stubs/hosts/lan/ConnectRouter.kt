@@ -122,7 +122,7 @@ class ConnectRouter : Dispatcher() {
         return json(JsonParser.parseString(reply).asJsonObject.apply { add("resourceid", sent["resourceid"]) }.toString())
     }
 
-    /** A setting the router keeps (admin password, hotspot, internet source) takes effect; any other command is done. */
+    /** A setting the router keeps (admin password, hotspot, internet source, GPS report rate) takes effect; any other command is done. */
     private fun apply(sent: JsonObject): String {
         val current = status?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
         fun section(name: String) = current.getAsJsonObject("auth")?.getAsJsonObject(name)
@@ -133,6 +133,7 @@ class ConnectRouter : Dispatcher() {
                 sent["Key"]?.let { hotspot.add("key", it) }
             }
             sent.has("InternetSource") -> current.addProperty("policy", POLICIES[sent["InternetSource"].asString])
+            sent.has("SetGpsRate") -> current.getAsJsonObject("gps")?.add("gpsrate", sent["GpsRate"])
         }
         if (status != null) status = current.toString()
         return """{"task":"success","url":""}"""

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The ConnecT router's screens, opened from the dashboard tile of a router in the user's RV, on the router's Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -321,5 +322,46 @@ class ConnectHomeTest {
         waitFor(5000) { launcher.screen is ConnectWifiFragment }
         launcher.settle(500)
         assertTrue(launcher.texts().toString(), "Campground-East" in launcher.texts() && "Marina-Guest" !in launcher.texts() && "Authenticating" in launcher.texts())
+    }
+    /** The router reports its position every 10 seconds; a longer interval from the list, confirmed, reaches the router and shows. */
+    @Test
+    fun reportGpsLessOften() {
+        routerOnWifi("CT-J05-GPS", "van-admin-11")
+        router.status = router.status!!.replace("\"policy\"", "\"gps\":{\"tracking\":\"true\",\"gpsrate\":\"10\",\"wifi_only\":\"false\"},\"policy\"")
+        openRouter("j05-connect-gps@example.com", "CT-J05-GPS")
+        logIn("van-admin-11")
+        waitFor(60000) { "Campground" in launcher.texts() }
+        val gps = screen.binding.gpsReporting
+        assertTrue(gps.reportSwitch.isChecked)
+        assertEquals("10 seconds", gps.reportFrequencySelect.selectedValue)
+        click(gps.reportFrequencySelect, "10 seconds")
+        val rates = ShadowPopupMenu.getLatestPopupMenu()!!.menu
+        assertEquals(listOf("10 seconds (default)", "30 seconds", "1 minute", "5 minutes", "10 minutes", "1 hour", "1 day"), (0 until rates.size()).map { rates.getItem(it).title.toString() })
+        rates.performIdentifierAction(R.id.gps5min, 0)
+        launcher.settle(300)
+        assertTrue("Report your RV's position less often?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
+        confirmDialog()
+        waitFor(10000) { router.commands.any { "SetGpsRate" in it } && gps.reportFrequencySelect.selectedValue == "5 minutes" }
+        assertEquals("300", JsonParser.parseString(router.commands.last { "SetGpsRate" in it }).asJsonObject["GpsRate"].asString)
+        assertEquals("5 minutes", gps.reportFrequencySelect.selectedValue)
+    }
+    /** The router's firmware has an update: the alert's update button, confirmed, has the router install it; the update screen follows. */
+    @Test
+    fun installTheRoutersFirmwareUpdate() {
+        routerOnWifi("CT-J05-OTA", "van-admin-12")
+        router.status = router.status!!.replace("\"serial_no\"", "\"firmware\":\"GW1000-BOTH-20240301\",\"serial_no\"")
+        openRouter("j05-connect-ota@example.com", "CT-J05-OTA")
+        logIn("van-admin-12")
+        waitFor(60000) { screen.binding.avOutOfDate.visibility == View.VISIBLE }
+        assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("CheckForSoftware") })
+        assertEquals("Update available", screen.binding.avOutOfDate.alertText)
+        screen.binding.outOfDateAlert.updateButton.performClick()
+        launcher.settle(300)
+        confirmDialog()
+        waitFor(10000) { launcher.screen is ConnectOTAFragment }
+        val ota = launcher.screen as ConnectOTAFragment
+        waitFor(10000) { ota.updateState == com.pelrotix.WDAL.ota.OTAUpdateState.DOWNLOAD_VALIDATING }
+        assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("UpdateSoftware") })
+        assertEquals(View.VISIBLE, ota.view!!.findViewById<View>(R.id.layoutCheckingForUpdate).visibility)
     }
 }
