@@ -364,4 +364,22 @@ class ConnectHomeTest {
         assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("UpdateSoftware") })
         assertEquals(View.VISIBLE, ota.view!!.findViewById<View>(R.id.layoutCheckingForUpdate).visibility)
     }
+    /** The router's SIM has a plan in treasury: the data row opens its provider's plans for that SIM and router. */
+    @Test
+    fun buyCellularDataForTheRoutersSim() {
+        routerOnWifi("CT-J05-DATA", "van-admin-13")
+        router.status = router.status!!.replace("\"sta2ghz\"", "\"modem\":{\"iccid\":\"8901260000000000013\"},\"sta2ghz\"")
+        launcher.rest.add("treasury", "devices/CT-J05-DATA/plans", """{"iccid": "8901260000000000013", "auto_renew": false, "expires_at": "2026-01-01T00:00:00Z",
+            "plan": {"id": 9, "name": "Trial", "included_usage": 1, "description": "Trial data", "amount": 0, "identifier": "syleno-trial", "model_number": "SYL-T",
+            "purchasable": false, "type": {"name": "SyleNo", "slug": "syleno", "description": "SyleNo data"}}}""")
+        openRouter("j05-connect-data@example.com", "CT-J05-DATA")
+        logIn("van-admin-13")
+        waitFor(60000) { "Campground" in launcher.texts() && screen.binding.simSelector.visibility == View.VISIBLE }
+        screen.binding.dividerDataConnection.performClick()
+        waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment }
+        val picker = launcher.screen as com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
+        assertEquals(listOf("syleno", "CT-J05-DATA", "8901260000000000013"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
+        launcher.settle(1000)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("5 GB", "10 GB")))
+    }
 }
