@@ -382,4 +382,17 @@ class ConnectHomeTest {
         launcher.settle(1000)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("5 GB", "10 GB")))
     }
+    /** Away from the router's Wi-Fi and without a membership: the screen shows the router out of reach, and the membership row opens the memberships. */
+    @Test
+    fun awayFromTheRouterWithoutMembership() {
+        routerOnWifi("CT-J05-OTHER", "van-admin-14")
+        openRouter("j05-connect-cloud@example.com", "CT-J05-CLOUD")
+        waitFor(60000) { screen.binding.llNoSubscription.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, screen.binding.llDeviceNotConnected.visibility)
+        assertTrue(launcher.texts().toString(), "Not connected" in launcher.texts() && prompt() == null)
+        click(screen.view!!, "Get membership")
+        waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.membership.MembershipsFragment }
+        launcher.settle(1000)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("No membership", "RV Halo", "\$9.99 / month or \$99.99 / year")))
+    }
 }
