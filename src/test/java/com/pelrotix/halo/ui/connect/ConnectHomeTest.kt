@@ -66,8 +66,8 @@ class ConnectHomeTest {
         router.serial = serial
     }
 
-    /** Signs [email] up, makes an RV with the router registered in it (as the app's own calls do) and opens its tile. */
-    private fun openRouter(email: String, serial: String, nickname: String = "Van router") {
+    /** Signs [email] up, makes an RV with the router registered in it (as the app's own calls do) and opens its tile; [more] adds to the RV and router first. */
+    private fun openRouter(email: String, serial: String, nickname: String = "Van router", variant: String = CONNECT_VARIANT, more: (rv: String, router: String) -> Unit = { _, _ -> }) {
         launcher.signIn(email)
         val app = RuntimeEnvironment.getApplication()
         val prefs = ((app as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
@@ -75,7 +75,7 @@ class ConnectHomeTest {
         runBlocking {
             val rv = repository.uploadFile(1, "Van", "{}", null).data!!
             prefs.setSelectedPropertyId(rv.id)
-            repository.fetchIdentity(rv.id, PropertyCreateRegistrationEntity(CONNECT_VARIANT, serial, nickname, null, 0, 0, "", "", 0))
+            more(rv.id, repository.fetchIdentity(rv.id, PropertyCreateRegistrationEntity(variant, serial, nickname, null, 0, 0, "", "", 0)).data!!.id)
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         launcher.start()
@@ -394,5 +394,36 @@ class ConnectHomeTest {
         waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.membership.MembershipsFragment }
         launcher.settle(1000)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("No membership", "RV Halo", "\$9.99 / month or \$99.99 / year")))
+    }
+    /** A temperature sensor paired with the router: its screen reaches the router with the admin password at hand and shows the reading the router monitors for it. */
+    @Test
+    fun temperatureSensorReadThroughTheRouter() {
+        routerOnWifi("CT-J05-BLE", "van-admin-15")
+        // The catalogue's ConnecT, of the CONNECT family, and a temperature sensor.
+        launcher.rest.add("nexus", "devices/variants", """{"id":"j05-017","sequence_number":1,"identifier":"017","description":"ConnecT","device":{"id":"j05-d017",
+            "model_number":"CONNECT","name":"ConnecT","description":"","registrable":true,"serialized":true,"require_registration_details":false,"mutable":true,
+            "type":{"id":2,"name":"Router","description":"","icon":""},"family":{"id":2,"name":"CONNECT","description":""}}}""")
+        launcher.rest.add("nexus", "devices/variants", """{"id":"j05-042","sequence_number":1,"identifier":"042","description":"HSTMP1","device":{"id":"j05-d042",
+            "model_number":"HSTMP1","name":"HSTMP1","description":"","registrable":true,"serialized":true,"require_registration_details":false,"mutable":true,
+            "removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},"family":{"id":2,"name":"CONNECT","description":""}}}""")
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        openRouter("j05-connect-ble@example.com", "CT-J05-BLE", variant = "j05-017") { rv, routerRegistration ->
+            val sensor = api.createRegistration(rv, PropertyCreateRegistrationEntity("j05-042", "A1B2C3D4E5F6", "Cab sensor", null, 0, 0, "", "", 0)).execute().body()!!.id
+            api.addRegistrationAttachment(rv, routerRegistration, sensor).execute()
+        }
+        logIn("van-admin-15")
+        waitFor(60000) { "Campground" in launcher.texts() }
+        router.replies["BTScan"] = """{"task":"success","data":[{"005202":"0A0B0C0D0E0F","00520A":"4.5","00520B":"60"},{"005202":"A1B2C3D4E5F6","00520A":"21.9","00520B":"40"}]}"""
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+        launcher.openTile("Cab sensor")
+        val sensor = launcher.screen as com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
+        waitFor(30000) { sensor.viewBinding.temperatureValue.text.toString() == "21.9°" }
+        assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("BTScan") })
+        assertEquals("21.9°", sensor.viewBinding.temperatureValue.text.toString())
+        assertTrue(launcher.texts().toString(), "40%" in launcher.texts() && "4.5°" !in launcher.texts())
+        // With a reading, the screen asks the router for this sensor's alarm settings.
+        waitFor(5000) { router.commands.any { "BTConfigureSensor" in it } }
+        assertEquals("A1B2C3D4E5F6", JsonParser.parseString(router.commands.last { "BTConfigureSensor" in it }).asJsonObject["mac"].asString)
     }
 }
