@@ -426,4 +426,17 @@ class ConnectHomeTest {
         waitFor(5000) { router.commands.any { "BTConfigureSensor" in it } }
         assertEquals("A1B2C3D4E5F6", JsonParser.parseString(router.commands.last { "BTConfigureSensor" in it }).asJsonObject["mac"].asString)
     }
+    /** Away from the router's Wi-Fi with a membership: the router's status is read from its thing's shadow in the cloud; the screen shows it out of reach, without the membership row. */
+    @Test
+    fun awayFromTheRouterAsAMember() {
+        routerOnWifi("CT-J05-OTHER", "van-admin-16")
+        launcher.aws.shadows.answer("POST", "CT-J05-MEMBER", null, org.json.JSONObject("""{"state":{"reported":{"002109":"GW1000-2.1.0"}}}"""))
+        openRouter("j05-connect-member@example.com", "CT-J05-MEMBER") { _, _ ->
+            launcher.rest.add("treasury", "payments/subscriptions", com.pelrotix.halo.ui.home.MembershipCheckTest.MEMBERSHIP, "j05-connect-member@example.com")
+        }
+        waitFor(30000) { home!!.deviceStatus.value != null }
+        assertEquals("GW1000-2.1.0", home!!.deviceStatus.value!!.firmware)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(screen.binding.llNoSubscription.visibility, screen.binding.llDeviceNotConnected.visibility))
+        assertTrue(launcher.texts().toString(), "Get membership" !in launcher.texts() && router.commands.isEmpty())
+    }
 }
