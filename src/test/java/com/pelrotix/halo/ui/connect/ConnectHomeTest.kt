@@ -430,6 +430,7 @@ class ConnectHomeTest {
     @Test
     fun awayFromTheRouterAsAMember() {
         routerOnWifi("CT-J05-OTHER", "van-admin-16")
+        val sent = router.commands.size
         launcher.aws.shadows.answer("POST", "CT-J05-MEMBER", null, org.json.JSONObject("""{"state":{"reported":{"002109":"GW1000-2.1.0"}}}"""))
         openRouter("j05-connect-member@example.com", "CT-J05-MEMBER") { _, _ ->
             launcher.rest.add("treasury", "payments/subscriptions", com.pelrotix.halo.ui.home.MembershipCheckTest.MEMBERSHIP, "j05-connect-member@example.com")
@@ -437,6 +438,6 @@ class ConnectHomeTest {
         waitFor(30000) { home!!.deviceStatus.value != null }
         assertEquals("GW1000-2.1.0", home!!.deviceStatus.value!!.firmware)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(screen.binding.llNoSubscription.visibility, screen.binding.llDeviceNotConnected.visibility))
-        assertTrue(launcher.texts().toString(), "Get membership" !in launcher.texts() && router.commands.isEmpty())
+        assertTrue(launcher.texts().toString(), "Get membership" !in launcher.texts() && router.commands.size == sent)
     }
 }
