@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The ConnecT router's screens, opened from the dashboard tile of a router in the user's RV, on the router's Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +66,8 @@ class ConnectHomeTest {
         router.serial = serial
     }
 
-    /** Signs [email] up, makes an RV with the router registered in it (as the app's own calls do) and opens its tile. */
-    private fun openRouter(email: String, serial: String, nickname: String = "Van router") {
+    /** Signs [email] up, makes an RV with the router registered in it (as the app's own calls do) and opens its tile; [more] adds to the RV and router first. */
+    private fun openRouter(email: String, serial: String, nickname: String = "Van router", variant: String = CONNECT_VARIANT, more: (rv: String, router: String) -> Unit = { _, _ -> }) {
         launcher.signIn(email)
         val app = RuntimeEnvironment.getApplication()
         val prefs = ((app as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
@@ -74,7 +75,7 @@ class ConnectHomeTest {
         runBlocking {
             val rv = repository.uploadFile(1, "Van", "{}", null).data!!
             prefs.setSelectedPropertyId(rv.id)
-            repository.fetchIdentity(rv.id, PropertyCreateRegistrationEntity(CONNECT_VARIANT, serial, nickname, null, 0, 0, "", "", 0))
+            more(rv.id, repository.fetchIdentity(rv.id, PropertyCreateRegistrationEntity(variant, serial, nickname, null, 0, 0, "", "", 0)).data!!.id)
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         launcher.start()
@@ -293,5 +294,150 @@ class ConnectHomeTest {
         val sent = router.commands.map { JsonParser.parseString(it).asJsonObject }.last { it.has("SetAPN") }
         assertEquals(listOf("roam.iot", "roam"), listOf(sent["APN"].asString, sent["Provider"].asString))
         assertTrue("The ConnecT now uses the new access point." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
+    }
+
+    /** The internet source's Wi-Fi settings scan through the router; a network of the list, with its password, is sent to the router to join. */
+    @Test
+    // A phone's height: on Robolectric's default 470dp screen the Wi-Fi screen's rows leave its list no room.
+    @org.robolectric.annotation.Config(qualifiers = "h840dp")
+    fun joinAWifiNetworkForInternet() {
+        openAndLogIn("j05-connect-wan@example.com", "CT-J05-WAN", "van-admin-10")
+        router.replies["ScanWifi"] = """{"task":"success","scan":[{"encrypt":"WPA2","ssid":"Campground-East","channel":6,"freq":"2.437","quality_percent":80,"signal":-50},
+            {"encrypt":"WPA2","ssid":"Marina-Guest","channel":11,"freq":"2.462","quality_percent":60,"signal":-62}]}"""
+        screen.binding.connectionStatus.statusCard.performClick()
+        waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        (launcher.screen as ConnectInternetSourceFragment).binding.wifiSettingsIcon.performClick()
+        waitFor(5000) { launcher.screen is ConnectWifiFragment }
+        waitFor(20000) { launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")) }
+        assertTrue(launcher.texts().toString() + router.commands, launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")))
+        click(launcher.screen!!.view!!, "Marina-Guest")
+        waitFor(5000) { launcher.screen is ConnectEnterWifiPasswordFragment }
+        val password = launcher.screen as ConnectEnterWifiPasswordFragment
+        password.view!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = "marina-key-1"
+        password.view!!.findViewById<View>(R.id.btnSavePassword).performClick()
+        waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
+        val join = JsonParser.parseString(router.commands.last { "ConnectToWifi" in it }).asJsonObject["ConnectToWifi"].toString()
+        assertTrue(join, "Marina-Guest" in join && "marina-key-1" in join && "Campground-East" !in join)
+        // Back on the list, the router is joining the network picked: the list keeps the other one.
+        waitFor(5000) { launcher.screen is ConnectWifiFragment }
+        launcher.settle(500)
+        assertTrue(launcher.texts().toString(), "Campground-East" in launcher.texts() && "Marina-Guest" !in launcher.texts() && "Authenticating" in launcher.texts())
+    }
+    /** The router reports its position every 10 seconds; a longer interval from the list, confirmed, reaches the router and shows. */
+    @Test
+    fun reportGpsLessOften() {
+        routerOnWifi("CT-J05-GPS", "van-admin-11")
+        router.status = router.status!!.replace("\"policy\"", "\"gps\":{\"tracking\":\"true\",\"gpsrate\":\"10\",\"wifi_only\":\"false\"},\"policy\"")
+        openRouter("j05-connect-gps@example.com", "CT-J05-GPS")
+        logIn("van-admin-11")
+        waitFor(60000) { "Campground" in launcher.texts() }
+        val gps = screen.binding.gpsReporting
+        assertTrue(gps.reportSwitch.isChecked)
+        assertEquals("10 seconds", gps.reportFrequencySelect.selectedValue)
+        click(gps.reportFrequencySelect, "10 seconds")
+        val rates = ShadowPopupMenu.getLatestPopupMenu()!!.menu
+        assertEquals(listOf("10 seconds (default)", "30 seconds", "1 minute", "5 minutes", "10 minutes", "1 hour", "1 day"), (0 until rates.size()).map { rates.getItem(it).title.toString() })
+        rates.performIdentifierAction(R.id.gps5min, 0)
+        launcher.settle(300)
+        assertTrue("Report your RV's position less often?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
+        confirmDialog()
+        waitFor(10000) { router.commands.any { "SetGpsRate" in it } && gps.reportFrequencySelect.selectedValue == "5 minutes" }
+        assertEquals("300", JsonParser.parseString(router.commands.last { "SetGpsRate" in it }).asJsonObject["GpsRate"].asString)
+        assertEquals("5 minutes", gps.reportFrequencySelect.selectedValue)
+    }
+    /** The router's firmware has an update: the alert's update button, confirmed, has the router install it; the update screen follows. */
+    @Test
+    fun installTheRoutersFirmwareUpdate() {
+        routerOnWifi("CT-J05-OTA", "van-admin-12")
+        router.status = router.status!!.replace("\"serial_no\"", "\"firmware\":\"GW1000-BOTH-20240301\",\"serial_no\"")
+        openRouter("j05-connect-ota@example.com", "CT-J05-OTA")
+        logIn("van-admin-12")
+        waitFor(60000) { screen.binding.avOutOfDate.visibility == View.VISIBLE }
+        assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("CheckForSoftware") })
+        assertEquals("Update available", screen.binding.avOutOfDate.alertText)
+        screen.binding.outOfDateAlert.updateButton.performClick()
+        launcher.settle(300)
+        confirmDialog()
+        waitFor(10000) { launcher.screen is ConnectOTAFragment }
+        val ota = launcher.screen as ConnectOTAFragment
+        waitFor(10000) { ota.updateState == com.pelrotix.WDAL.ota.OTAUpdateState.DOWNLOAD_VALIDATING }
+        assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("UpdateSoftware") })
+        assertEquals(View.VISIBLE, ota.view!!.findViewById<View>(R.id.layoutCheckingForUpdate).visibility)
+    }
+    /** The router's SIM has a plan in treasury: the data row opens its provider's plans for that SIM and router. */
+    @Test
+    fun buyCellularDataForTheRoutersSim() {
+        routerOnWifi("CT-J05-DATA", "van-admin-13")
+        router.status = router.status!!.replace("\"sta2ghz\"", "\"modem\":{\"iccid\":\"8901260000000000013\"},\"sta2ghz\"")
+        launcher.rest.add("treasury", "devices/CT-J05-DATA/plans", """{"iccid": "8901260000000000013", "auto_renew": false, "expires_at": "2026-01-01T00:00:00Z",
+            "plan": {"id": 9, "name": "Trial", "included_usage": 1, "description": "Trial data", "amount": 0, "identifier": "syleno-trial", "model_number": "SYL-T",
+            "purchasable": false, "type": {"name": "SyleNo", "slug": "syleno", "description": "SyleNo data"}}}""")
+        openRouter("j05-connect-data@example.com", "CT-J05-DATA")
+        logIn("van-admin-13")
+        waitFor(60000) { "Campground" in launcher.texts() && screen.binding.simSelector.visibility == View.VISIBLE }
+        screen.binding.dividerDataConnection.performClick()
+        waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment }
+        val picker = launcher.screen as com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
+        assertEquals(listOf("syleno", "CT-J05-DATA", "8901260000000000013"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
+        launcher.settle(1000)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("5 GB", "10 GB")))
+    }
+    /** Away from the router's Wi-Fi and without a membership: the screen shows the router out of reach, and the membership row opens the memberships. */
+    @Test
+    fun awayFromTheRouterWithoutMembership() {
+        routerOnWifi("CT-J05-OTHER", "van-admin-14")
+        openRouter("j05-connect-cloud@example.com", "CT-J05-CLOUD")
+        waitFor(60000) { screen.binding.llNoSubscription.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, screen.binding.llDeviceNotConnected.visibility)
+        assertTrue(launcher.texts().toString(), "Not connected" in launcher.texts() && prompt() == null)
+        click(screen.view!!, "Get membership")
+        waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.membership.MembershipsFragment }
+        launcher.settle(1000)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("No membership", "RV Halo", "\$9.99 / month or \$99.99 / year")))
+    }
+    /** A temperature sensor paired with the router: its screen reaches the router with the admin password at hand and shows the reading the router monitors for it. */
+    @Test
+    fun temperatureSensorReadThroughTheRouter() {
+        routerOnWifi("CT-J05-BLE", "van-admin-15")
+        // The catalogue's ConnecT, of the CONNECT family, and a temperature sensor.
+        launcher.rest.add("nexus", "devices/variants", """{"id":"j05-017","sequence_number":1,"identifier":"017","description":"ConnecT","device":{"id":"j05-d017",
+            "model_number":"CONNECT","name":"ConnecT","description":"","registrable":true,"serialized":true,"require_registration_details":false,"mutable":true,
+            "type":{"id":2,"name":"Router","description":"","icon":""},"family":{"id":2,"name":"CONNECT","description":""}}}""")
+        launcher.rest.add("nexus", "devices/variants", """{"id":"j05-042","sequence_number":1,"identifier":"042","description":"HSTMP1","device":{"id":"j05-d042",
+            "model_number":"HSTMP1","name":"HSTMP1","description":"","registrable":true,"serialized":true,"require_registration_details":false,"mutable":true,
+            "removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},"family":{"id":2,"name":"CONNECT","description":""}}}""")
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        openRouter("j05-connect-ble@example.com", "CT-J05-BLE", variant = "j05-017") { rv, routerRegistration ->
+            val sensor = api.createRegistration(rv, PropertyCreateRegistrationEntity("j05-042", "A1B2C3D4E5F6", "Cab sensor", null, 0, 0, "", "", 0)).execute().body()!!.id
+            api.addRegistrationAttachment(rv, routerRegistration, sensor).execute()
+        }
+        logIn("van-admin-15")
+        waitFor(60000) { "Campground" in launcher.texts() }
+        router.replies["BTScan"] = """{"task":"success","data":[{"005202":"0A0B0C0D0E0F","00520A":"4.5","00520B":"60"},{"005202":"A1B2C3D4E5F6","00520A":"21.9","00520B":"40"}]}"""
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+        launcher.openTile("Cab sensor")
+        val sensor = launcher.screen as com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
+        waitFor(30000) { sensor.viewBinding.temperatureValue.text.toString() == "21.9°" }
+        assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("BTScan") })
+        assertEquals("21.9°", sensor.viewBinding.temperatureValue.text.toString())
+        assertTrue(launcher.texts().toString(), "40%" in launcher.texts() && "4.5°" !in launcher.texts())
+        // With a reading, the screen asks the router for this sensor's alarm settings.
+        waitFor(5000) { router.commands.any { "BTConfigureSensor" in it } }
+        assertEquals("A1B2C3D4E5F6", JsonParser.parseString(router.commands.last { "BTConfigureSensor" in it }).asJsonObject["mac"].asString)
+    }
+    /** Away from the router's Wi-Fi with a membership: the router's status is read from its thing's shadow in the cloud; the screen shows it out of reach, without the membership row. */
+    @Test
+    fun awayFromTheRouterAsAMember() {
+        routerOnWifi("CT-J05-OTHER", "van-admin-16")
+        val sent = router.commands.size
+        launcher.aws.shadows.answer("POST", "CT-J05-MEMBER", null, org.json.JSONObject("""{"state":{"reported":{"002109":"GW1000-2.1.0"}}}"""))
+        openRouter("j05-connect-member@example.com", "CT-J05-MEMBER") { _, _ ->
+            launcher.rest.add("treasury", "payments/subscriptions", com.pelrotix.halo.ui.home.MembershipCheckTest.MEMBERSHIP, "j05-connect-member@example.com")
+        }
+        waitFor(30000) { home!!.deviceStatus.value != null }
+        assertEquals("GW1000-2.1.0", home!!.deviceStatus.value!!.firmware)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(screen.binding.llNoSubscription.visibility, screen.binding.llDeviceNotConnected.visibility))
+        assertTrue(launcher.texts().toString(), "Get membership" !in launcher.texts() && router.commands.size == sent)
     }
 }
