@@ -40,6 +40,7 @@ import app.dropdown.SelectDropdown
 import components.fadeWhenDisabled
 import dorteto.AlertsEnabledChangeHandler
 import dorteto.ChangeNicknameConfirmAction
+import app.dorteto.BluetoothConfigHandler
 import dorteto.ConnectResultObserver
 import dorteto.ConnectingObserver
 import app.dorteto.DorteToBooleanHandler
@@ -334,6 +335,7 @@ class DorteToFragment: DorteToFragmentBase(R.layout.fragment_water_leak_detectio
         haloHubViewModel.setupResult.observe(viewLifecycleOwner, HubSetupResultObserver(this))
         haloHubViewModel.commandResult.observe(viewLifecycleOwner, HubCommandObserver(this))
         haloHubViewModel.sensorData.observe(viewLifecycleOwner, HubSensorObserver(this))
+        haloHubViewModel.sensorConfigs.observe(viewLifecycleOwner, BluetoothConfigHandler(this))
         haloHubViewModel.errors.observe(viewLifecycleOwner, HubErrorObserver(this))
         connectViewModel.isConnecting.observe(viewLifecycleOwner, ConnectingObserver(this))
         connectViewModel.connectResult.observe(viewLifecycleOwner, ConnectResultObserver(this))

@@ -195,6 +195,7 @@ object DeviceReportingParser {
             batteryCharging = batteryCharging,
             internalTempUnit = internalTempUnit,
             contactState = contactState,
+            contactCycleState = contactState,
             efuseTemperature = efuseTemperature,
             probeTemperature = probeTemperature,
             acceleration = acceleration

@@ -1,0 +1,80 @@
+package com.pelrotix.halo.ui.dorteto
+
+import android.Manifest
+import api.dto.PropertyCreateRegistrationEntity
+import app.di3.AppComponentImpl
+import app.di3.HaloApplicationBase
+import com.pelrotix.WDAL.uuids.PelrotixUUIDs
+import hosts.Launcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A13: a door (contact) sensor behind the Halo Hub of the selected RV, opened from its dashboard tile. */
+@RunWith(RobolectricTestRunner::class)
+class DorteToTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+
+    /** The catalogue's model [code] ([model], a sensor of the hub's family), named for this test; returns its variant id. */
+    private fun model(code: String, model: String): String {
+        launcher.rest.add("nexus", "devices/variants", """{"id":"k39-$code","sequence_number":1,"identifier":"$code","description":"$model",
+            "device":{"id":"k39-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},
+            "family":{"id":1,"name":"HALOHUB","description":""}}}""")
+        return "k39-$code"
+    }
+
+    /** The user's RV with a Halo Hub and the door sensor [nickname] (A1B2C3D4E5F6) attached to it, home shown. */
+    private fun rvWithDoorSensor(email: String, nickname: String) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        launcher.signIn(email)
+        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        fun register(variant: String, identifier: String, name: String) =
+            api.createRegistration(property, PropertyCreateRegistrationEntity(variant, identifier, name, null, 0, 0, "", "", 0)).execute().body()!!.id
+        val hub = register(model("022", "IOTHUB"), "HALOHUB", "Hall hub")
+        api.addRegistrationAttachment(property, hub, register(model("045", "HSCC01"), "A1B2C3D4E5F6", nickname)).execute()
+        launcher.start()
+    }
+
+    private val mac = "A1B2C3D4E5F6".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+
+    /** A contact sensor's advertisement as the hub passes it on: sensor data, BLE, [mac], the contact bit (1 open) in the flags. */
+    private fun reading(mac: String, open: Int): ByteArray =
+        byteArrayOf(0, 0, 16, 0) + mac.chunked(2).map { it.toInt(16).toByte() } + ByteArray(6) + byteArrayOf(open.toByte()) + ByteArray(10) + byteArrayOf(90)
+
+    @Test
+    fun showsWhetherTheHubReportsThisDoorOpen() {
+        rvWithDoorSensor("k39-door-open@example.com", "Entry door")
+        launcher.openTile("Entry door")
+        val screen = launcher.screen as DorteToFragment
+        // The page asks for the settings five seconds after the hub is set up
+        launcher.settle(24000)
+        // Connected, the page asked the hub for the sensor's alarm settings; the hub answers one and reports the task done
+        val query = launcher.device.writes.last { it.first == PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_CONTROL.uuid }.second
+        assertTrue(query.toList().windowed(6).contains(mac.toList()))
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(1, 0) + mac + ByteArray(9) + byteArrayOf(2))
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(2, 0) + mac + byteArrayOf(10, 0))
+        launcher.settle()
+
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 1))
+        launcher.settle()
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("0A0B0C0D0E0F", 0))
+        launcher.settle()
+        assertEquals("Open", screen.viewBinding.param1Value.text.toString())
+
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 0))
+        launcher.settle()
+        assertEquals("Closed", screen.viewBinding.param1Value.text.toString())
+    }
+}
