@@ -12,6 +12,9 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.widget.Button
+import com.pelrotix.halo.ui.home.HomeFragment
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,21 +34,24 @@ class LockHomeTest {
 
     private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
 
-    /** The user's RV holding the lock (the catalogue's code 053) under [nickname], its serial the lock's advertised one; home shown. */
-    private fun rvWithLock(email: String, nickname: String) {
+    /** The user's RV holding the lock (the catalogue's code 053) under [nickname], its serial the lock's advertised one; home shown.
+     *  Returns the property's id and the lock's registration id. */
+    private fun rvWithLock(email: String, nickname: String): Pair<String, String> {
         launcher.signIn(email)
         val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         launcher.rest.add("nexus", "devices/variants", """{"id":"j07-053","sequence_number":1,"identifier":"053","description":"Smart lock",
             "device":{"id":"j07-d053","model_number":"BLELOCK1","name":"Smart lock","description":"","registrable":true,"serialized":true,
             "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":27,"name":"Lock","description":"","icon":""},
             "family":{"id":6,"name":"BLE_LOCK","description":""}}}""")
-        api.createRegistration(property, PropertyCreateRegistrationEntity("j07-053", lock.name.split(" ")[1], nickname, null, 0, 0, "", "", 0)).execute()
+        val registration = api.createRegistration(property, PropertyCreateRegistrationEntity("j07-053", lock.name.split(" ")[1], nickname, null, 0, 0, "", "", 0))
+            .execute().body()!!.id
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT)
         lock.start()
         launcher.start()
         // The lock is the only device near the phone
         launcher.device.stop()
+        return property to registration
     }
 
     /** The lock state characteristic's bytes: health OK, then last and current status (14 locked, 15 unlocked). */
@@ -73,5 +79,33 @@ class LockHomeTest {
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(15))
         launcher.settle()
         assertEquals("Tap to lock door", screen.binding.statusText.text.toString())
+    }
+
+    /** Presses the positive button of the dialog shown last and lets its request land. */
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
+    }
+
+    @Test
+    fun renameThenRemoveTheLock() {
+        val (property, registration) = rvWithLock("k39-lock-rename@example.com", "Side door")
+        launcher.openTile("Side door")
+        val screen = launcher.screen as LockHomeFragment
+
+        screen.binding.nicknameInput.inputValue = "Cargo door"
+        screen.binding.nicknameInput.binding.ivEditIcon.performClick()
+        confirm()
+        assertEquals("Cargo door", api.getRegistration(property, registration, "").execute().body()!!.nickname)
+        assertTrue("Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        confirm()
+        assertEquals("Cargo door", screen.binding.toolbar.title)
+
+        screen.binding.resourcesRemove.btnRemoveDevice.performClick()
+        confirm()
+        assertTrue(registration !in launcher.rest.store["nexus properties/$property/registrations"].orEmpty().keys)
+        assertTrue("Device removed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        confirm()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
     }
 }
