@@ -12,6 +12,8 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.pelrotix.halo.R
+import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.Button
 import com.pelrotix.halo.ui.home.HomeFragment
 import org.robolectric.shadows.ShadowDialog
@@ -107,5 +109,28 @@ class LockHomeTest {
         assertTrue("Device removed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         confirm()
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+    }
+
+    @Test
+    fun storageModeIsWrittenAfterTheModeTheLockReported() {
+        lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE, byteArrayOf(0))
+        rvWithLock("k39-lock-power@example.com", "Rear door")
+        launcher.openTile("Rear door")
+        launcher.settle(8000)
+        val screen = launcher.screen as LockHomeFragment
+        // The mode the lock gave when the app read it on connecting
+        assertEquals("Normal", screen.binding.rsvPowerMode.selectedValue)
+
+        screen.binding.rsvPowerMode.getChildAt(0).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.storageMode))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(launcher.texts(dialog.window!!.decorView).toString(), "Change power mode" in launcher.texts(dialog.window!!.decorView))
+        dialog.findViewById<Button>(R.id.btnStowConfirm).performClick()
+        launcher.settle()
+        val (uuid, bytes) = lock.writes.last()
+        assertEquals(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE.uuid, uuid)
+        assertArrayEquals(byteArrayOf(2), bytes)
+        assertEquals("Storage Mode", screen.binding.rsvPowerMode.selectedValue)
     }
 }
