@@ -133,4 +133,26 @@ class LockHomeTest {
         assertArrayEquals(byteArrayOf(2), bytes)
         assertEquals("Storage Mode", screen.binding.rsvPowerMode.selectedValue)
     }
+
+    @Test
+    fun autoLockSendsProximityModeUntilTurnedOff() {
+        rvWithLock("k39-lock-auto@example.com", "Back door")
+        launcher.openTile("Back door")
+        launcher.settle(8000)
+        val screen = launcher.screen as LockHomeFragment
+        fun proximityWrites() = lock.writes.filter { it.first == PelrotixUUIDs.CHARACTERISTIC_LOCK_PROXIMITY_MODE.uuid }
+
+        screen.binding.gpsReport.gpsSwitch.performClick()
+        launcher.settle(8000)
+        // Enabled again about every second while the switch is on
+        assertTrue(proximityWrites().size >= 2)
+        assertTrue(proximityWrites().all { it.second.contentEquals(byteArrayOf(1)) })
+
+        screen.binding.gpsReport.gpsSwitch.performClick()
+        launcher.settle(6000)
+        val sent = proximityWrites().size
+        launcher.settle(8000)
+        assertEquals(sent, proximityWrites().size)
+        assertTrue(!screen.binding.gpsReport.gpsSwitch.isChecked)
+    }
 }
