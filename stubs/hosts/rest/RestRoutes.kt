@@ -358,10 +358,17 @@ object RestRoutes {
 
     private val alertSettingPut: Handler = { c -> coll(key(c, c.path.substringBeforeLast('/')))[c.params[2]] = c.body; ok(c.body) }
 
-    /** A document's address: the url (or file name) the catalogue keeps for it. */
+    /** A document's address: the url the catalogue keeps for it, else where this stand-in serves its file. */
     private val resourceUrl: Handler = { c ->
         val k = key(c, c.path.substringBeforeLast('/'))
-        find(store[k], c.path.substringAfterLast('/'))?.let { ok(obj("data" to (it.str("url") ?: it.str("file_name")))) } ?: err(404, NOT_FOUND)
+        find(store[k], c.path.substringAfterLast('/'))?.let { ok(obj("data" to (it.str("url") ?: System.getProperty("halo.host_${c.host}") + c.path + "/file"))) } ?: err(404, NOT_FOUND)
+    }
+
+    /** A document's file, as a download fetches it (no sign-in): the text the catalogue keeps as its content. */
+    private val resourceFile: Handler = { c ->
+        val path = c.path.removeSuffix("/file")
+        find(store[key(c, path.substringBeforeLast('/'))], path.substringAfterLast('/'))
+            ?.let { MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(it.str("content") ?: it.str("title")!!) } ?: err(404, NOT_FOUND)
     }
 
     private val supportCreate: Handler = create("""{"status":"open"}""") { c, s ->
@@ -615,6 +622,8 @@ object RestRoutes {
         r("GET nexus util/channels/{}", get),
         r("GET nexus media/documents", list),
         r("GET nexus media/documents/{}", resourceUrl),
+        r("GET nexus media/documents/{}/file", resourceFile, OPEN),
+        r("GET nexus devices/{}/documents/{}/file", resourceFile, OPEN),
         r("GET nexus media/videos", list),
         r("GET nexus media/questions", list),
         r("GET nexus devices/{}/questions", list),

@@ -1,18 +1,30 @@
 package com.pelrotix.halo.ui.resources
 
+import android.app.DownloadManager
+import android.content.Intent
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.resource.ResourceCommon
+import app.ui.resources.ResourceListAdapter
 import com.pelrotix.halo.R
+import com.pelrotix.halo.services.resources.ResourceDownloaderService
 import com.pelrotix.halo.ui.home.HomeFragment
 import hosts.Launcher
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
 
-/** Resources: home's drawer opens the app's questions, documents and videos from nexus; a question opens with its answer. */
+/** Resources: home's drawer opens the app's questions, documents and videos from nexus; a question opens with its answer, a document downloads. */
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
     private val launcher = Launcher()
@@ -38,6 +50,57 @@ class ResourcesTest {
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ResourcesQuestionFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().contains("Open the hub and tap Add sensor."))
+    }
+
+    @Test
+    fun documentIsDownloadedIntoTheAppsFolderAndAVideoOpensInAPlayer() {
+        launcher.signIn("k43-documents@example.com")
+        launcher.rest.add("nexus", "media/documents", """{"id": "k43-doc-2", "title": "Hub wiring guide", "file_name": "k43-hub-wiring.pdf",
+            "display_order": 2, "type": {"id": "pdf", "name": "PDF", "extension": "pdf"}, "content": "Red to 12 V, black to ground."}""")
+        launcher.rest.add("nexus", "media/documents", """{"id": "k43-doc-1", "title": "Hub quick start", "file_name": "k43-hub-start.pdf",
+            "display_order": 1, "type": {"id": "pdf", "name": "PDF", "extension": "pdf"}, "content": "Plug the hub in."}""")
+        launcher.rest.add("nexus", "media/videos", """{"id": "k43-video-1", "title": "Pairing a sensor", "url": "https://videos.example.com/k43-pairing", "display_order": 1}""")
+        launcher.rest.add("nexus", "media/videos", """{"id": "k43-video-2", "title": "Mounting the hub", "url": "https://videos.example.com/k43-mounting", "display_order": 2}""")
+        launcher.start()
+        (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_documents, 0)
+        launcher.settle()
+        val resources = launcher.screen as ResourcesFragment
+        resources.viewBinding.tabs.getTabAt(1)!!.select()
+        launcher.settle()
+        val texts = launcher.texts()
+        assertTrue(texts.toString(), texts.indexOf("Hub quick start") in 0 until texts.indexOf("Hub wiring guide"))
+
+        click(resources.requireView(), "Hub wiring guide")
+        launcher.settle(1000)
+        // Android runs the download service that the page started, and its download manager fetches what the service enqueued.
+        val app = RuntimeEnvironment.getApplication()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ResourceDownloaderService::class.java.name, started.component!!.className)
+        Robolectric.buildService(ResourceDownloaderService::class.java, started).create().startCommand(0, 1)
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        repeat(200) { if (downloads.requestCount == 0) Thread.sleep(10) }
+        val request = shadowOf(downloads.getRequest(0))
+        val bytes = URL(request.uri.toString()).readBytes()
+        File(request.destination.path!!).writeBytes(bytes)
+        request.totalSize = bytes.size.toLong()
+        request.bytesSoFar = bytes.size / 2L
+        launcher.settle(300)
+        val list = resources.childFragmentManager.fragments.filterIsInstance<ResourcesFragment2>().first { it.pageType2 == ResourceCommon.ResourceType.DOCUMENT }.binding.rvResources
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ResourceListAdapter.ResourceRowViewHolder }.first { it.resourceId == "k43-doc-2" }
+        val indicator = { row.binding.progressIndicator.visibility }
+        assertEquals(View.VISIBLE, indicator())
+        request.bytesSoFar = bytes.size.toLong()
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        launcher.settle(500)
+        assertEquals(View.GONE, indicator())
+        assertEquals("Red to 12 V, black to ground.", File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "k43-hub-wiring.pdf").readText())
+
+        resources.viewBinding.tabs.getTabAt(2)!!.select()
+        launcher.settle()
+        click(resources.requireView(), "Mounting the hub")
+        val player = shadowOf(launcher.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, player.action)
+        assertEquals("https://videos.example.com/k43-mounting", player.dataString)
     }
 
     /** Clicks the row that shows [text]: the nearest clickable view around it. */
