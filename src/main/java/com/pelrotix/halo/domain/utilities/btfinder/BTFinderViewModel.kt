@@ -66,8 +66,8 @@ class BTFinderViewModel(
         message: String
     ) {
         eventHistory.add(type to message)
-        // LiveData value assignment must run on the main thread, or it throws.
-        eventLog.value = type to message
+        // The searches log from a background dispatcher, so the value is posted to the main thread.
+        eventLog.postValue(type to message)
     }
 
     /**

@@ -254,7 +254,7 @@ class BTFinderDetailsFragment :
                     if (connectionState.value == ConnectionState.setupCompleted) {
                         advSource?.disconnect()
                     } else {
-                        advSource?.connect()
+                        ToggleConnectionAction(connectionState, this@BTFinderDetailsFragment)()
                     }
                 },
                 enabled = connectionState.value == ConnectionState.disconnected ||
