@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.pelrotix.halo.ui.utilities.cyrilio.details.BTFinderDetailsFragment
 import com.pelrotix.halo.ui.utilities.cyrilio.locator.BTFinderLocatorModeFragment
 import com.pelrotix.halo.ui.utilities.cyrilio.results.BTFinderResultsFragment
+import com.pelrotix.halo.ui.utilities.cyrilio.search.BTFinderSearchFragment
 import hosts.ble.BleDevice
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
@@ -75,6 +76,45 @@ class UtilitiesTest {
             assertTrue("${launcher.screen}", launcher.screen is BTFinderLocatorModeFragment)
             assertTrue(launcher.texts().toString(), "-82" in launcher.texts())
         } finally { lamp.stop() }
+    }
+
+    @Test
+    fun bluetoothFinderShowsAFavouriteAndLeavesAnIgnoredDeviceOut() {
+        launcher.signIn("k43-bt-favourites@example.com")
+        val lamp = BleDevice("GP_SOLAR_PWM", name = "Porch lamp", address = "02:50:58:00:43:02", rssi = -75)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        lamp.start()
+        try {
+            (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_utilities, 0)
+            launcher.settle()
+            launcher.screen!!.requireView().findViewById<View>(R.id.clCyriLio).performClick()
+            launcher.settle()
+            tap("Start scanning")
+            tap("Porch lamp")
+            tap("Add to favorites")
+            back()
+            tap("HALOHUB")
+            tap("Ignore this device")
+            back()
+            back()
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderSearchFragment)
+            switch("Show favorites")
+            tap("Start scanning")
+            val shown = launcher.texts()
+            assertTrue(shown.toString(), shown.indexOf("FAVORITES") in 0 until shown.indexOf("Porch lamp"))
+            assertTrue(shown.toString(), "HALOHUB" !in shown)
+        } finally { lamp.stop() }
+    }
+
+    private fun back() { launcher.activity.onBackPressedDispatcher.onBackPressed(); launcher.settle() }
+
+    /** Turns the switch that follows the label [text]. */
+    private fun switch(text: String) {
+        val all = nodes()
+        val label = all.indexOfFirst { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        all.drop(label).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        launcher.settle()
     }
 
     private fun nodes(v: View = launcher.screen!!.requireView()): List<SemanticsNode> = when (v) {
