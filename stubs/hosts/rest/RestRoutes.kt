@@ -14,10 +14,12 @@ import hosts.rest.RestHosts.Companion.ok
 import java.nio.charset.StandardCharsets.UTF_8
 import java.util.Base64
 import kotlin.math.asin
+import kotlin.math.atan
 import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
+import kotlin.math.tan
 import okhttp3.mockwebserver.MockResponse
 
 typealias Handler = RestHosts.(Call) -> MockResponse
@@ -498,9 +500,36 @@ object RestRoutes {
                 s.deepCopy().also { it.addProperty("distance", 2 * 3958.8 * asin(sqrt(h))) }
             }.filter { it.get("distance").asDouble <= miles }.sortedBy { it.get("distance").asDouble }
             ok(obj("location" to listOfNotNull(c.query["city"], c.query["state"]).joinToString(", ").ifEmpty { "$lat,$lon" },
-                "latitude" to lat, "longitude" to lon, "receive_height" to 30, "precision" to "exact", "logo_uri" to null,
+                "latitude" to lat, "longitude" to lon, "receive_height" to 30, "precision" to "exact", "logo_uri" to "",
                 "stations" to page(stations, stations.size, 1)))
         }
+    }
+
+    /**
+     * A satellite provider; asked for a place (latitude and longitude), each of its geostationary satellites comes with
+     * where a dish there points: azimuth and elevation (degrees) and the LNB's skew.
+     */
+    private val satelliteProvider: Handler = { c ->
+        val lat = c.query["latitude"]?.toDoubleOrNull()
+        val lon = c.query["longitude"]?.toDoubleOrNull()
+        find(store[key(c, "util/network-providers")], c.params[0])?.deepCopy()?.also { provider ->
+            if (lat != null && lon != null) provider.getAsJsonObject("satellites")?.getAsJsonArray("data")?.forEach { e ->
+                val s = e.asJsonObject
+                val d = Math.toRadians(lon - s.get("longitude").asDouble)
+                val f = Math.toRadians(lat)
+                val g = cos(d) * cos(f)
+                fun round(x: Double) = Math.round(Math.toDegrees(x) * 10) / 10.0
+                s.add("location_details", obj("azimuth" to round(Math.PI + atan(tan(d) / sin(f))), "elevation" to round(atan((g - 0.1512) / sqrt(1 - g * g))),
+                    "orbital" to s.get("longitude").asDouble, "skew" to round(atan(sin(d) / tan(f)))))
+            }
+        }?.let { ok(it) } ?: err(404, NOT_FOUND)
+    }
+
+    /** The satellite providers: the network providers that the data file or a test holds. */
+    private val satelliteProviders: Handler = { c ->
+        find(store[key(c, "util/network-provider-types")], "satellite")?.deepCopy()?.also {
+            it.add("providers", page(store["geo util/network-providers"]?.values.orEmpty().toList(), RestHosts.PER_PAGE, 1))
+        }?.let { ok(it) } ?: err(404, NOT_FOUND)
     }
 
     private val weather: Handler = { c -> store["geo weather/forecast"]?.get("current")?.let { ok(it) } ?: err(404, "No forecast.") }
@@ -680,9 +709,9 @@ object RestRoutes {
         r("GET treasury util/subscription-families/{}", get),
         r("GET treasury plans/types/{}", get),
         // geo
-        r("GET geo util/network-provider-types/satellite", get),
+        r("GET geo util/network-provider-types/satellite", satelliteProviders),
         r("GET geo util/tv/towers", towers),
-        r("GET geo util/network-providers/{}", get),
+        r("GET geo util/network-providers/{}", satelliteProvider),
         r("DELETE geo geofences/{}", delete),
         r("POST geo geofences/{}/enforcements/{}/types", enforcementTypeAdd),
         r("GET geo geofences/{}", get),

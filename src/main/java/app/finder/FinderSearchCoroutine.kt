@@ -7,20 +7,20 @@ internal suspend fun searchFinder(viewModel: FinderViewModel) {
     
     // Without a selected property no request is made and an ERROR result is published.
     if (propertyId == null) {
-        viewModel.finderResults.value = app.util2.Resource(
+        viewModel.finderResults.postValue(app.util2.Resource(
             status = app.util2.LoadState.ERROR,
             data = null,
             message = "",
             responseCode = null
-        )
+        ))
         return
     }
     
     // Loading is published before the fetch so observers see progress during the requests.
-    viewModel.finderResults.value = app.util2.Resource.ResourceFactory.loading()
+    viewModel.finderResults.postValue(app.util2.Resource.ResourceFactory.loading())
     
-    // Fetch property list using the repository
-    val resource = viewModel.repository.fetchPopular(propertyId, 1)
+    // Fetch the user's RVs (property type 1) using the repository
+    val resource = viewModel.repository.fetchPopular(viewModel.authStorage.getUserProfile().id ?: "", 1)
     
     if (resource.status == app.util2.LoadState.SUCCESS && resource.data?.data != null) {
         // One group request per property, run one after another; properties whose lookup fails are
@@ -45,7 +45,7 @@ internal suspend fun searchFinder(viewModel: FinderViewModel) {
             }
         }
         
-        viewModel.finderResults.value = app.util2.Resource(
+        viewModel.finderResults.postValue(app.util2.Resource(
             status = app.util2.LoadState.SUCCESS,
             data = app.model.page.DataListWrapper(
                 data = propertiesWithGps,
@@ -53,14 +53,14 @@ internal suspend fun searchFinder(viewModel: FinderViewModel) {
             ),
             message = null,
             responseCode = null
-        )
+        ))
     } else {
         // A SUCCESS with null data also lands here, publishing SUCCESS status with no data.
-        viewModel.finderResults.value = app.util2.Resource(
+        viewModel.finderResults.postValue(app.util2.Resource(
             status = resource.status,
             data = null,
             message = resource.message,
             responseCode = resource.responseCode
-        )
+        ))
     }
 }

@@ -12,11 +12,11 @@ internal suspend fun loadByPoint(viewModel: ChannelsViewModel, point: Point) {
     val longitude = point.longitude()
     val latitude = point.latitude()
     // A Point returns longitude and latitude separately, and fetchTowers takes latitude first.
-    viewModel.towerList.value = viewModel.source!!
+    viewModel.towerList.postValue(viewModel.source!!
         .fetchTowers("byLocation", null, null, null, null, null, latitude, longitude)
         .map {
             it?.let {
                 it.toDomain()
             }
-        }
+        })
 }

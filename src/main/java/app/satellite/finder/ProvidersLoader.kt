@@ -9,12 +9,12 @@ class ProvidersLoader(private val viewModel: SatelliteProviderViewModel) {
     suspend fun load() {
         // Loading is published before the request, and the fetched result, success or error,
         // always replaces it.
-        viewModel.satelliteList.value = Resource.loading()
+        viewModel.satelliteList.postValue(Resource.loading())
 
         with(viewModel.satelliteSource!!) {
             val result = this.requestClient.executeSafely(this.geoService.fetchSatelliteProviders("providers"), true)
 
-            viewModel.satelliteList.value = result.map { it }
+            viewModel.satelliteList.postValue(result.map { it })
         }
     }
 

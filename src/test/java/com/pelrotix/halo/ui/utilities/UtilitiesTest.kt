@@ -12,7 +12,13 @@ import com.pelrotix.halo.ui.utilities.cyrilio.details.BTFinderDetailsFragment
 import com.pelrotix.halo.ui.utilities.cyrilio.locator.BTFinderLocatorModeFragment
 import com.pelrotix.halo.ui.utilities.cyrilio.results.BTFinderResultsFragment
 import com.pelrotix.halo.ui.utilities.cyrilio.search.BTFinderSearchFragment
+import app.di3.RestClients
+import com.pelrotix.halo.ui.utilities.dormebex.ProvidersFragment
+import com.pelrotix.halo.ui.utilities.dormebex.SatellitesFragment
+import com.pelrotix.halo.ui.utilities.valbeno.ChannelDetailsFragment
+import com.pelrotix.halo.ui.utilities.valbeno.ValbeNoFragment
 import hosts.ble.BleDevice
+import kotlinx.coroutines.runBlocking
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
@@ -105,6 +111,78 @@ class UtilitiesTest {
             assertTrue(shown.toString(), shown.indexOf("FAVORITES") in 0 until shown.indexOf("Porch lamp"))
             assertTrue(shown.toString(), "HALOHUB" !in shown)
         } finally { lamp.stop() }
+    }
+
+    @Test
+    fun tvFinderShowsTheTowersNearTheRvAndAChannelsDetails() {
+        memberWithRvAt("k43-tv-finder@example.com", "Tower Coach", 44.05, -121.3)
+        // The towers stand about 3 and 6 miles from the RV.
+        for ((sign, network, lat, lon) in listOf(listOf("KOHD", "ABC", 44.0, -121.4), listOf("KTVZ", "NBC", 44.08, -121.25)))
+            launcher.rest.add("geo", "util/tv/towers", """{"call_sign":"$sign","parent_call_sign":"$sign","latitude":$lat,"longitude":$lon,"rf_channel":21,
+                "channels":{"data":[{"call_sign":"$sign-DT","network":"$network","major_channel_number":21,"minor_channel_number":1},
+                {"call_sign":"$sign-D2","network":"MeTV","major_channel_number":21,"minor_channel_number":2}]}}""")
+        searchNearTheRv(R.id.clValbeNo, "Tower Coach")
+
+        // The map shows a marker for each station with its channel count, nearest first; the nearest opens its first channel.
+        val map = (launcher.screen as ValbeNoFragment).binding.mvTowers
+        val markers = (0 until map.childCount).map { map.getChildAt(it) }.filter { it.hasOnClickListeners() }
+        assertTrue(markers.toString(), markers.size >= 2)
+        assertEquals("2", launcher.texts(markers.first()).single())
+        markers.first().performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is ChannelDetailsFragment)
+        val details = launcher.texts()
+        assertTrue(details.toString(), details.containsAll(listOf("KTVZ-DT", "NBC", "Channel 21.1", "21")))
+        assertTrue(details.toString(), details.any { it.startsWith("3.") && it.endsWith(" mi NE") })
+    }
+
+    @Test
+    fun satelliteFinderShowsWhereADishAtTheRvPoints() {
+        memberWithRvAt("k43-sat-finder@example.com", "Dish Coach", 44.05, -121.3)
+        launcher.rest.add("geo", "util/network-providers", """{"slug":"k43-dish","name":"Dish K43","satellites":{"data":[
+            {"id":"k43-sat-1","longitude":-101.0},{"id":"k43-sat-2","longitude":-119.0}]}}""")
+        searchNearTheRv(R.id.clDormeBex, "Dish Coach")
+        assertTrue("${launcher.screen}", launcher.screen is ProvidersFragment)
+        click(launcher.screen!!.requireView(), "Dish K43")
+        launcher.settle(6000)
+        assertTrue("${launcher.screen}", launcher.screen is SatellitesFragment)
+        // Azimuth, elevation and skew of each satellite as seen from the RV's place.
+        val shown = launcher.texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("-101.0", "152.0", "35.3", "-19.7", "-119.0", "176.7", "39.2", "-2.4")))
+    }
+
+    /** A member with an RV [name] whose GPS source reports [lat], [lon]. */
+    private fun memberWithRvAt(email: String, name: String, lat: Double, lon: Double) {
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "payments/subscriptions", """{"reference_number":"M-$email","name":"Premium"}""", email)
+        val rv = runBlocking { RestClients(RuntimeEnvironment.getApplication()).propertyRepository.uploadFile(1, name, "{}", null).data!!.id }
+        launcher.rest.add("nexus", "properties/$rv/attributes", """{"key":"gps_source","value":"$email-gps"}""")
+        launcher.aws.broker.publish("\$aws/things/$email-gps/shadow/name/001202:DEFAULT/update",
+            """{"state":{"reported":{"latitude":$lat,"longitude":$lon,"posUpdateMs":"${System.currentTimeMillis()}"}}}""")
+    }
+
+    /** Opens the finder of the utilities tile [tile], turns on the search near the RV [rv] and starts it. */
+    private fun searchNearTheRv(tile: Int, rv: String) {
+        launcher.start()
+        (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_utilities, 0)
+        launcher.settle()
+        launcher.screen!!.requireView().findViewById<View>(tile).performClick()
+        launcher.settle()
+        val finder = launcher.screen as FinderFragment
+        finder.binding.smRv.performClick()
+        launcher.settle()
+        assertEquals(rv, finder.binding.rsvRv.selectedValue)
+        finder.binding.btnStartSearch.performClick()
+        launcher.settle(6000)
+    }
+
+    /** Clicks the row that shows [text]: the nearest clickable view around it. */
+    private fun click(root: View, text: String) {
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View? = find(root) ?: throw AssertionError("no \"$text\" in ${launcher.texts()}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
     }
 
     private fun back() { launcher.activity.onBackPressedDispatcher.onBackPressed(); launcher.settle() }

@@ -113,6 +113,8 @@ class FinderFragment : BaseFragment(R.layout.fragment_finder) {
             liveData.removeObservers(viewLifecycleOwner)
             liveData.observe(viewLifecycleOwner, SearchErrorStateHandler(this))
         }
+        // The RV's reported position, as its GPS source answers the channel request, becomes the point searched.
+        (channelsViewModel.searchJob as androidx.lifecycle.LiveData<shadow.GeoResponse?>?)?.observe(viewLifecycleOwner, finder.callbacks.LocationResultHandler(this))
     }
 
     fun startSearchClicked() {
