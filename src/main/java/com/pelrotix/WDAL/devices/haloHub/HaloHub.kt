@@ -211,10 +211,8 @@ class HaloHub(
     }
 
     /**
-     * Sends START_UPDATE with the given name, version and target hardware. On every OTA report,
-     * onStatusChanged receives a snapshot of currentOtaState and currentOtaProgress. When the
-     * report carries an error, the local OTA properties are reset first, so that snapshot reads
-     * IDLE with progress 0.
+     * Sends START_UPDATE with the given name, version and target hardware. Each OTA report's state
+     * and progress are stored and passed to onStatusChanged (StartOtaUpdateReportingCallback).
      */
     fun startOtaUpdate(
         updateName: String,
@@ -229,12 +227,7 @@ class HaloHub(
         val otaType = OTAEventAction.START_UPDATE
         obGatt?.iotOtaService?.sendAction(otaType, updateName, versionName, targetHardware)
         otaInProgress = true
-        setOtaReportingHandler { error, _, _ ->
-            if (error != null) {
-                resetLocalOtaProperties()
-            }
-            onStatusChanged(OTAStatusSnapshot(currentOtaState, currentOtaProgress, error))
-        }
+        setOtaReportingHandler(StartOtaUpdateReportingCallback(this, onStatusChanged, this))
     }
 
     /**

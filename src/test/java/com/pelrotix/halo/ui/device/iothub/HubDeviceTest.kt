@@ -7,7 +7,9 @@ import android.widget.EditText
 import app.di3.RestClients
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.device.ota.UpdateDeviceFragment
 import com.pelrotix.halo.ui.home.HomeFragment
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.pelrotix.halo.ui.resources.ResourcesFragment
 import com.pelrotix.halo.ui.views.RegistrationDeviceSectionRecyclerView
 import hosts.Launcher
@@ -105,5 +107,44 @@ class HubDeviceTest {
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ResourcesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("How do I pair a sensor?", "Why is the hub offline?")))
+    }
+
+    /** Settles until the hub has received [count] writes on [characteristic]; returns the last one. */
+    private fun written(characteristic: PelrotixUUIDs, count: Int = 1): ByteArray {
+        repeat(40) {
+            val found = launcher.device.writes.filter { it.first == characteristic.uuid }
+            if (found.size >= count) return found[count - 1].second
+            launcher.settle(250)
+        }
+        throw AssertionError("no write $count on $characteristic: ${launcher.device.writes.map { it.first }}")
+    }
+
+    /** A hub OTA report: event, no error, the update's name and version (length-prefixed), then [tail]. */
+    private fun otaReport(event: Int, vararg tail: Int): ByteArray =
+        byteArrayOf(event.toByte(), 0, 0, 3) + "hub".toByteArray() + 5 + "2.5.0".toByteArray() + tail.map { it.toByte() }
+
+    @Test
+    fun updateInstallsTheFirmwareTheHubOffers() {
+        openHub("k36-hub-ota@example.com")
+        hub.binding.update.performClick()
+        // The hub answers each of the app's two update queries with the update it holds for its modem (BG95)
+        for (query in 1..2) {
+            assertEquals(0, written(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_CONTROL, query)[0].toInt())
+            launcher.settle(300)
+            launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_REPORTING, otaReport(1, 1))
+        }
+        launcher.settle(1000)
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is UpdateDeviceFragment)
+        // START_UPDATE with the update's name, version and target hardware
+        val start = written(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_CONTROL, 3)
+        assertEquals("[2, 3, hub, 5, 2.5.0, 1]", "[${start[0]}, ${start[1]}, ${String(start, 2, 3)}, ${start[5]}, ${String(start, 6, 5)}, ${start[11]}]")
+        launcher.settle(300)
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_REPORTING, otaReport(4, 1, 1, 40))
+        launcher.settle(1000)
+        val screen = launcher.screen!!.requireView()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.llConnectedAndDownloading).visibility)
+        assertEquals(40, screen.findViewById<LinearProgressIndicator>(R.id.downloadProgressIndicator).progress)
     }
 }
