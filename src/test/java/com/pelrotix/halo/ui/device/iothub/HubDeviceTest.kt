@@ -8,6 +8,9 @@ import app.di3.RestClients
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.ota.UpdateDeviceFragment
+import com.pelrotix.halo.ui.device.dataconnection.HubDeviceWifiFragment
+import com.pelrotix.halo.ui.device.dataconnection.HubEnterWifiPasswordFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.ui.home.HomeFragment
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.pelrotix.halo.ui.resources.ResourcesFragment
@@ -123,9 +126,9 @@ class HubDeviceTest {
     private fun otaReport(event: Int, vararg tail: Int): ByteArray =
         byteArrayOf(event.toByte(), 0, 0, 3) + "hub".toByteArray() + 5 + "2.5.0".toByteArray() + tail.map { it.toByte() }
 
-    @Test
-    fun updateInstallsTheFirmwareTheHubOffers() {
-        openHub("k36-hub-ota@example.com")
+    /** Opens the hub's page for [email], checks for an update, and takes the one the hub offers to the update screen. */
+    private fun openUpdate(email: String) {
+        openHub(email)
         hub.binding.update.performClick()
         // The hub answers each of the app's two update queries with the update it holds for its modem (BG95)
         for (query in 1..2) {
@@ -137,6 +140,11 @@ class HubDeviceTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is UpdateDeviceFragment)
+    }
+
+    @Test
+    fun updateInstallsTheFirmwareTheHubOffers() {
+        openUpdate("k36-hub-ota@example.com")
         // START_UPDATE with the update's name, version and target hardware
         val start = written(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_CONTROL, 3)
         assertEquals("[2, 3, hub, 5, 2.5.0, 1]", "[${start[0]}, ${start[1]}, ${String(start, 2, 3)}, ${start[5]}, ${String(start, 6, 5)}, ${start[11]}]")
@@ -146,5 +154,37 @@ class HubDeviceTest {
         val screen = launcher.screen!!.requireView()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.llConnectedAndDownloading).visibility)
         assertEquals(40, screen.findViewById<LinearProgressIndicator>(R.id.downloadProgressIndicator).progress)
+    }
+
+    /** A hub Wi-Fi scan result: the network's signal, result id, SSID and BSSID, on WPA2. */
+    private fun network(id: Int, ssid: String, bssid: String): ByteArray =
+        byteArrayOf(2, 2, 0, 0, -50, id.toByte(), ssid.length.toByte()) + ssid.toByteArray() + bssid.length.toByte() + bssid.toByteArray() + 3
+
+    @Test
+    fun wifiSendsTheChosenNetworkAndPassword() {
+        openUpdate("k36-hub-wifi@example.com")
+        // The update needs the hub on a network: the screen's button opens its Wi-Fi setup, which asks the hub to scan
+        launcher.screen!!.requireView().findViewById<View>(R.id.btnOpenNetwork).performClick()
+        written(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_CONTROL)
+        assertTrue("${launcher.screen}", launcher.screen is HubDeviceWifiFragment)
+        launcher.settle(300)
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_REPORTING, network(1, "Campground", "aa:bb:cc:00:00:01"))
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_REPORTING, network(2, "Bay 12", "aa:bb:cc:00:00:02"))
+        launcher.settle(1000)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Campground", "Bay 12")))
+        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvHubWifiList).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubEnterWifiPasswordFragment)
+        launcher.screen!!.requireView().findViewById<EditText>(R.id.etInput).setText("s3cret-pass")
+        launcher.screen!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        val connect = String(written(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_CONTROL))
+        assertTrue(connect, "Bay 12" in connect && "s3cret-pass" in connect)
+        // The hub joins the network: back on the Wi-Fi setup, the network shows as the hub's
+        launcher.settle(300)
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_REPORTING, byteArrayOf(1, 2, 0, 0, 2))
+        launcher.settle(1000)
+        val wifi = launcher.screen as HubDeviceWifiFragment
+        assertEquals("Bay 12", wifi.binding.wifiStatusBinding.wifiSsidText.text.toString())
+        assertEquals(View.VISIBLE, wifi.binding.wifiStatusBinding.rootLayout.visibility)
     }
 }
