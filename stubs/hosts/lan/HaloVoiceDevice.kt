@@ -1,10 +1,19 @@
 // Stand-in for the Halo Voice (a device on the local network, not rebuilt): its command WebSocket and its camera WebSocket
 // on loopback, the camera side also serving the MJPEG stream (cgi-bin/FS_Mjpeg.cgi) of the frames a run gives it. Each side
 // records each message the app sends, answers one with the reply a run gives for it, and sends what a run hands it.
+// It also answers the phone's DNS-SD search for HTTP services (Robolectric's NsdManager) under the name a run gives it.
 // How to start: val voice = HaloVoiceDevice(); voice.start()  // sets halo.voice_port, halo.voice_camera_port, halo.voice_mjpeg_port; voice.stop() ends it
+// voice.announce("RVHALO-...")  // answers each search and resolve on the network until the program stops
 package hosts.lan
 
+import android.content.Context
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import android.os.Handler
+import android.os.Looper
 import java.net.InetAddress
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.Response
@@ -15,6 +24,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class HaloVoiceDevice {
     /** The command socket (the app's HaloVoice). */
@@ -31,6 +42,29 @@ class HaloVoiceDevice {
         System.setProperty("halo.voice_camera_port", camera.server.port.toString())
         System.setProperty("halo.voice_mjpeg_port", camera.server.port.toString())
         return loopback.hostAddress
+    }
+
+    /**
+     * Answers, once a second on the main looper, each running search for HTTP services with a service named [name], and each
+     * resolve of it with this machine's loopback address and the command port, as the device does on a local network.
+     */
+    fun announce(name: String) {
+        val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NSD_SERVICE) as NsdManager)
+        val told = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
+        val main = Handler(Looper.getMainLooper())
+        fun service() = NsdServiceInfo().apply { serviceName = name; serviceType = "_http._tcp." }
+        main.post(object : Runnable {
+            override fun run() {
+                nsd.getDiscoveryListeners(service().serviceType).orEmpty().filter(told::add).forEach { it.onServiceFound(service()) }
+                for (listener in nsd.getResolveListeners(service()).orEmpty()) {
+                    if (told.add(nsd.getResolveListenerServiceInfo(listener))) listener.onServiceResolved(service().apply {
+                        host = InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1))
+                        port = commands.server.port
+                    })
+                }
+                main.postDelayed(this, 1000)
+            }
+        })
     }
 
     fun stop() {

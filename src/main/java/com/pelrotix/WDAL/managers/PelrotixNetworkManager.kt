@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.util.Log
 import com.pelrotix.WDAL.devices.connect.ConnectDiscovery
+import com.pelrotix.WDAL.devices.haloVoice.HaloVoice
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixNetworkDevice
 import com.pelrotix.WDAL.devices.wfr.WFRDiscovery
 import com.pelrotix.WDAL.network.NetworkCentralManager
@@ -85,6 +86,7 @@ object PelrotixNetworkManager {
     fun init(context: Context) {
         appContext = context.applicationContext
         centralManager.init(context)
+        centralManager.register(HaloVoice)
     }
 
     /** Keeps only the connected devices; the others show up again on the next scan. */

@@ -129,20 +129,20 @@ class HaloVoiceDeviceViewModel (
         fun dispatchInformation(vm: HaloVoiceDeviceViewModel, command: HaloVoiceInformationCommand, message: String?) {
             Logger2.logger.log("Command: $command, Message: $message")
             when(command){
-                HaloVoiceInformationCommand.ALEXA_REVISION -> vm.alexaRevision.value = message
-                HaloVoiceInformationCommand.CURRENT_OS_VERSION -> vm.osVersion.value = message
-                HaloVoiceInformationCommand.GLOBAL_VARIANT -> vm.globalVariant.value = message
-                HaloVoiceInformationCommand.INTENT_HANDLER_FORK -> vm.intentHandlerFork.value = message
-                HaloVoiceInformationCommand.INTENT_HANDLER_REVISION -> vm.intentHandlerRevision.value = message
-                HaloVoiceInformationCommand.MASTER_VERSION -> vm.masterVersion.value = message
-                HaloVoiceInformationCommand.MEDIA_PLAYER_VERSION -> vm.mediaPlayerVersion.value = message
-                HaloVoiceInformationCommand.MQTT_CLIENT_VERSION -> vm.mqttClientVersion.value = message
-                HaloVoiceInformationCommand.SUPERVISOR_VERSION -> vm.supervisorVersion.value = message
-                HaloVoiceInformationCommand.TEXT_TO_SPEECH_FORK -> vm.textToSpeechFork.value = message
-                HaloVoiceInformationCommand.TEXT_TO_SPEECH_VERSION -> vm.textToSpeechVersion.value = message
-                HaloVoiceInformationCommand.WAKE_WORD_FORK -> vm.wakeWordFork.value = message
-                HaloVoiceInformationCommand.WAKE_WORD_REVISION -> vm.wakeWordRevision.value = message
-                HaloVoiceInformationCommand.WEB_VERSION -> vm.webVersion.value = message
+                HaloVoiceInformationCommand.ALEXA_REVISION -> vm.alexaRevision.postValue(message)
+                HaloVoiceInformationCommand.CURRENT_OS_VERSION -> vm.osVersion.postValue(message)
+                HaloVoiceInformationCommand.GLOBAL_VARIANT -> vm.globalVariant.postValue(message)
+                HaloVoiceInformationCommand.INTENT_HANDLER_FORK -> vm.intentHandlerFork.postValue(message)
+                HaloVoiceInformationCommand.INTENT_HANDLER_REVISION -> vm.intentHandlerRevision.postValue(message)
+                HaloVoiceInformationCommand.MASTER_VERSION -> vm.masterVersion.postValue(message)
+                HaloVoiceInformationCommand.MEDIA_PLAYER_VERSION -> vm.mediaPlayerVersion.postValue(message)
+                HaloVoiceInformationCommand.MQTT_CLIENT_VERSION -> vm.mqttClientVersion.postValue(message)
+                HaloVoiceInformationCommand.SUPERVISOR_VERSION -> vm.supervisorVersion.postValue(message)
+                HaloVoiceInformationCommand.TEXT_TO_SPEECH_FORK -> vm.textToSpeechFork.postValue(message)
+                HaloVoiceInformationCommand.TEXT_TO_SPEECH_VERSION -> vm.textToSpeechVersion.postValue(message)
+                HaloVoiceInformationCommand.WAKE_WORD_FORK -> vm.wakeWordFork.postValue(message)
+                HaloVoiceInformationCommand.WAKE_WORD_REVISION -> vm.wakeWordRevision.postValue(message)
+                HaloVoiceInformationCommand.WEB_VERSION -> vm.webVersion.postValue(message)
                 else -> {}
             }
         }
@@ -247,8 +247,8 @@ class HaloVoiceDeviceViewModel (
                     when (networkConnectionState) {
                         NetworkConnectionState.CONNECTED -> {
                             connectedVoice = device
-                            connectedVoiceLiveData.value = connectedVoice
-                            voiceConnected.value = OnceValue(true)
+                            connectedVoiceLiveData.postValue(connectedVoice)
+                            voiceConnected.postValue(OnceValue(true))
                             // These run in viewModelScope rather than this coroutine, so the
                             // cancel below does not stop them.
                             viewModelScope.launch(dispatchers.io(), block = DeviceInfoLoader(this@HaloVoiceDeviceViewModel))
