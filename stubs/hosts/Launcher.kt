@@ -29,6 +29,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.FirebaseApp
 import com.pelrotix.WDAL.managers.PelrotixBluetoothManager
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
+import com.pelrotix.WDAL.managers.PelrotixNetworkManager
+import com.pelrotix.WDAL.network.NetworkCentralManager
 import com.pelrotix.halo.MainActivity
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.SplashFragment
@@ -217,7 +219,11 @@ class Launcher {
          */
         private fun freshStatics() {
             PelrotixDeviceManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-            for (manager in listOf(PelrotixDeviceManager, PelrotixBluetoothManager)) for (field in manager.javaClass.declaredFields) {
+            // The network devices a program found or connected to are not known to the next one
+            PelrotixNetworkManager.javaClass.getDeclaredField("centralManager").apply { isAccessible = true }.get(PelrotixNetworkManager).let { central ->
+                NetworkCentralManager::class.java.getDeclaredField("peripheralMap").apply { isAccessible = true }.set(central, mutableMapOf<String, Any>())
+            }
+            for (manager in listOf(PelrotixDeviceManager, PelrotixBluetoothManager, PelrotixNetworkManager)) for (field in manager.javaClass.declaredFields) {
                 val flow = field.apply { isAccessible = true }.get(manager) as? MutableStateFlow<Any?> ?: continue
                 flow.value = if (flow.value is List<*>) ArrayList<Any>() else null
             }

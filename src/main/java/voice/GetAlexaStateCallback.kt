@@ -12,24 +12,24 @@ class GetAlexaStateCallback(
     override fun invoke(enabled: Boolean?, error: PelrotixError?) {
         // The enabled value is reported only on success and is dropped when an error is present.
         if (error == null) {
-            viewModel.boolApiResult.value = OnceValue(
+            viewModel.boolApiResult.postValue(OnceValue(
                 Resource(
                     LoadState.SUCCESS,
                     enabled,
                     null,
                     null
                 )
-            )
+            ))
         } else {
             // Throws if the error has no message, leaving the loading result in place.
-            viewModel.boolApiResult.value = OnceValue(
+            viewModel.boolApiResult.postValue(OnceValue(
                 Resource(
                     LoadState.ERROR,
                     null,
                     error.message!!,
                     null
                 )
-            )
+            ))
         }
     }
 }

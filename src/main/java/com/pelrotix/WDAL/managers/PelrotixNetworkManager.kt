@@ -81,12 +81,11 @@ object PelrotixNetworkManager {
             }
             scope.launch { ResolvedPeripheralEmitter(peripheral).run() }
         }
-    }
+    }.apply { register(HaloVoice) }
 
     fun init(context: Context) {
         appContext = context.applicationContext
         centralManager.init(context)
-        centralManager.register(HaloVoice)
     }
 
     /** Keeps only the connected devices; the others show up again on the next scan. */

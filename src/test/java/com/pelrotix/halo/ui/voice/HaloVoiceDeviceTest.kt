@@ -3,6 +3,15 @@ package com.pelrotix.halo.ui.voice
 import android.Manifest
 import android.net.nsd.NsdManager
 import android.widget.Button
+import android.widget.TextView
+import api.dto.PropertyCreateRegistrationEntity
+import com.pelrotix.halo.ui.support.SupportFragment
+import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.device.cellularconnection.HubCellularDataFragment
+import com.pelrotix.halo.ui.device.cloudconnection.HelpWithCloudServiceFragment
+import com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment
+import com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment
 import app.di3.RestClients
 import hosts.Launcher
 import org.junit.After
@@ -28,18 +37,18 @@ class HaloVoiceDeviceTest {
     }
 
     /** Signs [email] in, registers the Halo Voice [identifier] in a new RV, has the device answer on the network, and opens its tile. */
-    private fun openVoice(email: String, identifier: String): String {
+    private fun openVoice(email: String, identifier: String): Pair<String, String> {
         launcher.signIn(email)
         val nexus = RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService
         val rv = nexus.createProperty(1, "Voice RV", null, "", null).execute().body()!!.id
-        nexus.findRegistration(rv, identifier, "3").execute()
+        val registration = nexus.findRegistration(rv, identifier, "3").execute().body()!!.id
         // The user allows what the dashboard asks for before it looks for devices
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         launcher.start()
         launcher.voice.announce("RVHALO-$identifier")
         launcher.openTile(identifier)
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceDeviceFragment)
-        return rv
+        return rv to registration
     }
 
     private val voice get() = launcher.screen as HaloVoiceDeviceFragment
@@ -57,5 +66,53 @@ class HaloVoiceDeviceTest {
         launcher.settle(2000)
         assertTrue(launcher.voice.commands.received.toString(), "LR_RESTART=app_initiated" in launcher.voice.commands.received)
         assertTrue("Rebooting the device" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    @Test
+    fun cellularAndCloudRowsOpenTheirStatusAndHelp() {
+        openVoice("k36-voice-cloud@example.com", "0043")
+        voice.binding.dataConnection.cellularDataSection.rootLayout.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubCellularDataFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Cellular data", "Carrier", "Signal strength")))
+        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        voice.binding.cloudConnection.cloudServicesSection.rootLayout.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubCloudServicesFragment)
+        launcher.screen!!.requireView().findViewById<Button>(R.id.btnHelpWithCloudServices).performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HelpWithCloudServiceFragment)
+        assertTrue(launcher.texts().toString(), "Check that the hub is on Wi-Fi or has cellular coverage" in launcher.texts())
+        launcher.screen!!.requireView().findViewById<TextView>(R.id.tvContactSupport).performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is SupportFragment)
+    }
+
+    /** A catalogue sensor model: its variant (identifier = the model's code) and device. */
+    private fun sensorModel(code: String, model: String): String {
+        launcher.rest.add("nexus", "devices/variants", """{"id":"k36-$code","sequence_number":1,"identifier":"$code","description":"$model",
+            "device":{"id":"k36-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},
+            "family":{"id":1,"name":"HALOHUB","description":""}}}""")
+        return "k36-$code"
+    }
+
+    @Test
+    fun devicesConnectedListsItsSensorsAndOpensOne() {
+        val (rv, voiceRegistration) = openVoice("k36-voice-sensors@example.com", "0044")
+        val nexus = RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService
+        for ((code, model, nickname) in listOf(Triple("042", "HSTMP1", "Fridge"), Triple("043", "HSPIR1", "Door motion"))) {
+            val entity = PropertyCreateRegistrationEntity(sensorModel(code, model), "A1B2C3D4E$code", nickname, null, 0, 0, "", "", 0)
+            val sensor = nexus.createRegistration(rv, entity).execute().body()!!.id
+            nexus.addRegistrationAttachment(rv, voiceRegistration, sensor).execute()
+        }
+        voice.binding.devicesConnected.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubConnectedDevicesFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Fridge", "Door motion")))
+        launcher.openTile("Fridge")
+        assertTrue("${launcher.screen}", launcher.screen is TempHumidityFragment)
+        assertTrue(launcher.texts().toString(), "A1B2C3D4E042" in launcher.texts())
     }
 }
