@@ -314,9 +314,9 @@ class HaloVoiceDeviceViewModel (
             val propertyId = preferences.getSelectedPropertyId()!!
             val response = apiClient.fetchProfile(propertyId, registrationId, PropertyPatchNicknameEntity(nickname))
             if (response.responseCode == 200) {
-                renameResult.value = true
+                renameResult.postValue(true)
             } else {
-                renameResult.value = false
+                renameResult.postValue(false)
 
             }
         }

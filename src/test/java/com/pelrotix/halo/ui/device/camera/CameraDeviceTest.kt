@@ -1,0 +1,66 @@
+package com.pelrotix.halo.ui.device.camera
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import api.dto.PropertyCreateRegistrationEntity
+import app.di3.RestClients
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.settings.membership.MembershipsFragment
+import hosts.Launcher
+import hosts.rest.str
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A Halo Voice's camera, opened from its dashboard tile; its cloud stream is for members. */
+@RunWith(RobolectricTestRunner::class)
+class CameraDeviceTest {
+    private val launcher = Launcher()
+
+    @After
+    fun stop() = launcher.stop()
+
+    /** Signs [email] in, registers a camera as [nickname] in a new RV, and opens its tile. Returns the RV's id. */
+    private fun openCamera(email: String, nickname: String): String {
+        launcher.signIn(email)
+        launcher.rest.add("nexus", "devices/variants", """{"id":"k36-021","sequence_number":1,"identifier":"021","description":"Camera",
+            "device":{"id":"k36-d021","model_number":"RVHALOCAMERA","name":"Camera","description":"","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":15,"name":"Camera","description":"","icon":""},
+            "family":{"id":1,"name":"Halo","description":""}}}""")
+        val nexus = RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService
+        val rv = nexus.createProperty(1, "Camera RV", null, "", null).execute().body()!!.id
+        nexus.createRegistration(rv, PropertyCreateRegistrationEntity("k36-021", "CAM000021", nickname, null, 0, 0, "", "", 0)).execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        launcher.openTile(nickname)
+        assertTrue("${launcher.screen}", launcher.screen is CameraDeviceFragment)
+        return rv
+    }
+
+    @Test
+    fun withoutMembershipTheCameraOffersTheSubscription() {
+        openCamera("k36-camera-unpaid@example.com", "Rear camera")
+        // Treasury answers unpaid: no stream, the subscription is offered instead
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Camera offline", "A camera subscription is needed to watch this camera")))
+        (launcher.screen as CameraDeviceFragment).viewBinding.lCameraPlayer.btnCameraSubscribe.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is MembershipsFragment)
+    }
+
+    @Test
+    fun renameSendsTheNewNicknameAndShowsIt() {
+        val rv = openCamera("k36-camera-rename@example.com", "Rear camera")
+        val name = launcher.screen!!.requireView().findViewById<View>(R.id.rivDeviceName)
+        name.findViewById<EditText>(R.id.etInput).setText("Awning camera")
+        name.findViewById<View>(R.id.ivEditIcon).performClick()
+        launcher.settle()
+        assertEquals("Awning camera", launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single().str("nickname"))
+        assertEquals("Awning camera", (launcher.screen as CameraDeviceFragment).viewBinding.tbCamera.title.toString())
+    }
+}
