@@ -12,24 +12,24 @@ class DisableAlexaCallback(
     override fun invoke(error: PelrotixError?) {
         if (error == null) {
             // Success carries Unit because disabling returns no value.
-            viewModel.saveResult.value = OnceValue(
+            viewModel.saveResult.postValue(OnceValue(
                 Resource(
                     LoadState.SUCCESS,
                     Unit,
                     null,
                     null
                 )
-            )
+            ))
         } else {
             // Throws if the error has no message, leaving the loading result in place.
-            viewModel.saveResult.value = OnceValue(
+            viewModel.saveResult.postValue(OnceValue(
                 Resource(
                     LoadState.ERROR,
                     null,
                     error.message!!,
                     null
                 )
-            )
+            ))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.DisableAlexaLambda(viewModel: HaloVoiceDeviceViewModel) {
-    viewModel.saveResult.value = OnceValue(Resource.loading())
+    viewModel.saveResult.postValue(OnceValue(Resource.loading()))
 
     // With no connected device the callback never runs, so the error replaces the loading result
     // here.

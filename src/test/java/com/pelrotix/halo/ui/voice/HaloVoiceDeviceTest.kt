@@ -2,6 +2,7 @@ package com.pelrotix.halo.ui.voice
 
 import android.Manifest
 import android.net.nsd.NsdManager
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
@@ -15,6 +16,7 @@ import com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment
 import app.di3.RestClients
 import hosts.Launcher
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The Halo Voice's page, reached from its dashboard tile; the app finds the device on the local network by its service name. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +35,7 @@ class HaloVoiceDeviceTest {
     @After
     fun stop() {
         val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NsdManager::class.java))
-        while (!nsd.getDiscoveryListeners("_http._tcp.").isNullOrEmpty()) launcher.settle(400)
+        repeat(40) { if (!nsd.getDiscoveryListeners("_http._tcp.").isNullOrEmpty()) launcher.settle(400) }
         launcher.stop()
     }
 
@@ -53,6 +56,9 @@ class HaloVoiceDeviceTest {
 
     private val voice get() = launcher.screen as HaloVoiceDeviceFragment
 
+    /** Settles until [shown] holds (the device's answers come over real sockets), for at most ten seconds of clock time. */
+    private fun settleUntil(shown: () -> Boolean) = repeat(20) { if (!shown()) launcher.settle(500) }
+
     @Test
     fun connectsOverTheNetworkAndReboots() {
         launcher.voice.commands.replies["FVER[osbase][rev]"] = "FVER[osbase][rev]=5.1.2"
@@ -66,6 +72,28 @@ class HaloVoiceDeviceTest {
         launcher.settle(2000)
         assertTrue(launcher.voice.commands.received.toString(), "LR_RESTART=app_initiated" in launcher.voice.commands.received)
         assertTrue("Rebooting the device" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    @Test
+    fun disablesAlexa() {
+        launcher.voice.commands.replies["LR_ALEXA_ENABLED"] = "LR_ALEXA_ENABLED=enable"
+        openVoice("k36-voice-alexa@example.com", "0045")
+        launcher.settle(6000)
+        // Opened again while connected, the page asks the device whether Alexa is on
+        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.openTile("0045")
+        settleUntil { voice.binding.resourcesAndRemove.llDisableAlexa.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, voice.binding.resourcesAndRemove.llDisableAlexa.visibility)
+        // The device turns Alexa off when asked, and answers that it is off from then on
+        launcher.voice.commands.replies["LR_ALEXA_ENABLED"] = "LR_ALEXA_ENABLED=disable"
+        voice.binding.resourcesAndRemove.btnDisableAlexa.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        settleUntil { voice.binding.enableAlexa.visibility == View.VISIBLE }
+        assertTrue(launcher.voice.commands.received.toString(), "LR_ALEXA_ENABLED=disable" in launcher.voice.commands.received)
+        assertEquals("Alexa is turned off", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, voice.binding.resourcesAndRemove.llDisableAlexa.visibility)
+        assertEquals(View.VISIBLE, voice.binding.enableAlexa.visibility)
     }
 
     @Test
