@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.util.Log
 import com.pelrotix.WDAL.devices.connect.ConnectDiscovery
+import com.pelrotix.WDAL.devices.haloVoice.HaloVoice
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixNetworkDevice
 import com.pelrotix.WDAL.devices.wfr.WFRDiscovery
 import com.pelrotix.WDAL.network.NetworkCentralManager
@@ -80,7 +81,7 @@ object PelrotixNetworkManager {
             }
             scope.launch { ResolvedPeripheralEmitter(peripheral).run() }
         }
-    }
+    }.apply { register(HaloVoice) }
 
     fun init(context: Context) {
         appContext = context.applicationContext
