@@ -389,7 +389,7 @@ object RestRoutes {
         val b = c.body
         val items = coll(key(c, if (c.method == "PUT") c.path.substringBeforeLast('/') else c.path))
         val old = (if (c.method == "PUT") find(items, c.params[0]) else JsonObject()) ?: return@paymentProfile err(404, NOT_FOUND)
-        val card = b.str("cc_number")?.let { obj("card_number" to "XXXX" + it.takeLast(4), "expiration_date" to "${b.str("exp_year")}-${b.str("exp_month")}", "card_type" to null) }
+        val card = b.str("cc_number")?.let { obj("card_number" to "XXXX" + it.takeLast(4), "expiration_date" to "${b.str("exp_month")?.padStart(2, '0')}${b.str("exp_year")?.takeLast(2)}", "card_type" to null) }
         val bank = b.str("account_number")?.let { obj("account_type" to b.str("account_type"), "routing_number" to "XXXX" + b.str("routing_number")?.takeLast(4),
             "account_number" to "XXXX" + it.takeLast(4), "name_on_account" to "${b.str("first_name")} ${b.str("last_name")}", "echeck_type" to null, "bank_name" to b.str("bank_name")) }
         val item = merge(old, obj("reference_number" to (old.str("reference_number") ?: newToken()), "nickname" to b.str("nickname"),

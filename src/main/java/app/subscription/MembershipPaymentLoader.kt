@@ -15,7 +15,7 @@ class MembershipPaymentLoader(
 
         val response = viewModel.membershipManager.loadYearlyTotals(subscription.id, 1)
 
-        val paymentProfile = response.data?.data?.first()
+        val paymentProfile = response.data?.data?.firstOrNull()
         // Only the first payment method is used; clearing isLoading on this path is left to
         // submitPayment.
         if (paymentProfile != null) {

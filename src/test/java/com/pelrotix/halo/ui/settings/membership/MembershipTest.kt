@@ -8,7 +8,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.pelrotix.halo.ui.home.MembershipCheckTest
+import com.pelrotix.halo.ui.settings.wallet.PaymentProfileDetailsFragment
 import com.pelrotix.halo.ui.settings.wallet.WalletTest
 import hosts.Launcher
 import org.junit.After
@@ -110,6 +112,34 @@ class MembershipTest {
         val receipt = launcher.activity.contentResolver.openInputStream(view.data!!)!!.reader().readText()
         assertTrue(receipt, receipt.contains("\"invoice_number\":\"INV-M2\""))
     }
+
+    @Test
+    fun aMembersCardIsEditedFromTheMembershipsPayment() {
+        val email = "j10-card-edit@example.com"
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, email)
+        launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD.replace("2030-12", "1230"), email)
+        launcher.rest.add("treasury", "payments/addresses", WalletTest.ADDRESS, email)
+        WalletTest.openSettings(launcher).binding.tvManageMembership.performClick()
+        launcher.settle()
+        click(launcher, "January 05, 2027")
+        click(launcher, "Travel card")
+        assertTrue("${launcher.screen}", launcher.screen is PaymentProfileDetailsFragment)
+        val fields = roots(launcher.screen!!.requireView()).flatMap { all(it) }.filter { SemanticsActions.SetText in it.config }
+        assertEquals(listOf("XXXX4242", "XXX"), fields.take(2).map { it.config[SemanticsProperties.EditableText].text })
+        fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString("4111111111111111"))
+        fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString("321"))
+        launcher.settle(1000)
+        roots(launcher.screen!!.requireView()).flatMap { clickables(it) }.last { it.boundsInRoot.top < 56f }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        launcher.settle()
+        val uid = launcher.rest.accounts[email]!!.id
+        val card = launcher.rest.store["treasury ~$uid/payments/profiles"]!!.getValue("4242").getAsJsonObject("details").getAsJsonObject("payment").getAsJsonObject("credit_card")
+        assertEquals(listOf("XXXX1111", "1230"), listOf(card.get("card_number").asString, card.get("expiration_date").asString))
+        assertTrue("${launcher.screen}", launcher.screen is MembershipPaymentDetailsFragment)
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     private fun clickables(node: SemanticsNode): List<SemanticsNode> =
         listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
