@@ -78,8 +78,6 @@ class Launcher {
         pointWifiGateway(app, routerAddress)
         controller?.pause()?.stop()?.destroy()
         freshCompose()
-        // Frames 16 ms apart, as a display draws them: with Robolectric's immediate frames an endless animation (a spinner) never lets settle() return.
-        org.robolectric.shadows.ShadowChoreographer.setPostFrameCallbackDelay(16)
         recordFailures()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         networkUp()

@@ -30,11 +30,11 @@ class PaymentProfileDefaultLoader(
                 val current = viewModel.paymentProfiles.value
                 if (current != null) {
                     // On success only the local list drops the profile; nothing is reloaded.
-                    viewModel.paymentProfiles.value = current.filter { it.id != selectedProfile.id }
+                    viewModel.paymentProfiles.postValue(current.filter { it.id != selectedProfile.id })
                 }
             }
             LoadState.ERROR -> {
-                viewModel.statusMessage.value = result.message
+                viewModel.statusMessage.postValue(result.message)
             }
             else -> Unit
         }

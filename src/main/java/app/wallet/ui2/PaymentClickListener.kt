@@ -13,7 +13,7 @@ class PaymentClickListener(private val target: Any, private val kind: Int) :
                 // clicked, not when the listener is built.
                 val holder = target as PaymentProfilesAdapter.PaymentProfileViewHolder
                 val position = holder.absoluteAdapterPosition
-                holder.onSelect(position)
+                holder.onDelete(position)
             }
 
             else -> {

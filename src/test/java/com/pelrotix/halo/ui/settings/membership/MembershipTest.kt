@@ -125,7 +125,7 @@ class MembershipTest {
         click(launcher, "January 05, 2027")
         click(launcher, "Travel card")
         assertTrue("${launcher.screen}", launcher.screen is PaymentProfileDetailsFragment)
-        val fields = roots(launcher.screen!!.requireView()).flatMap { all(it) }.filter { SemanticsActions.SetText in it.config }
+        val fields = nodes(launcher).filter { SemanticsActions.SetText in it.config }
         assertEquals(listOf("XXXX4242", "XXX"), fields.take(2).map { it.config[SemanticsProperties.EditableText].text })
         fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString("4111111111111111"))
         fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString("321"))
@@ -139,20 +139,24 @@ class MembershipTest {
         assertTrue("${launcher.screen}", launcher.screen is MembershipPaymentDetailsFragment)
     }
 
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-
     private fun clickables(node: SemanticsNode): List<SemanticsNode> =
         listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
 
     companion object {
-        /** Clicks the innermost clickable Compose node of an open dialog or else of the screen that shows [text]. */
+        /** Clicks the innermost clickable Compose node of an open dialog or popup, or else of the screen, that shows [text]. */
         fun click(launcher: Launcher, text: String) {
-            val views = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } + launcher.screen!!.requireView()
+            val windows = android.view.WindowManagerGlobal.getInstance().windowViews.reversed() - launcher.activity.window.decorView
+            val views = windows + launcher.screen!!.requireView()
             val node = views.flatMap { roots(it) }.firstNotNullOfOrNull { clickable(it, text) }
                 ?: throw AssertionError("nothing clickable shows \"$text\" in ${launcher.texts()}")
             node.config[SemanticsActions.OnClick].action!!.invoke()
             launcher.settle(2000)
         }
+
+        /** Every semantics node of the screen, in order. */
+        fun nodes(launcher: Launcher): List<SemanticsNode> = roots(launcher.screen!!.requireView()).flatMap { all(it) }
+
+        private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
         private fun roots(view: View): List<SemanticsNode> = when (view) {
             is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
