@@ -14,13 +14,12 @@ internal class SingleBankDeviceCollector(
     private val scope: CoroutineScope,
 ) : FlowCollector<List<PelrotixDevice>> {
     override suspend fun emit(value: List<PelrotixDevice>) {
-        // Empty emissions are skipped so collection keeps waiting for devices.
-        if (value.isEmpty()) { return }
+        // Lists without a single-bank controller (none yet, or only others near) are skipped, so collection keeps waiting.
+        if (value.none { it.type() == PelrotixDeviceType.GP_PWM_SB }) { return }
         for (x in value) {
             Logger2.log(x.type().toString())
         }
-        // Only GP_PWM_SB devices are kept; this may be empty even when other device types were
-        // discovered.
+        // Only GP_PWM_SB devices are kept.
         val subList = value.filter { it.type() == PelrotixDeviceType.GP_PWM_SB }
         model.sbDevices = subList.toMutableList()
         model.selectDevice(tag)

@@ -14,8 +14,8 @@ class StatusDataCollectCoroutine(val viewModel:  SingleBankHomeViewModel) : susp
             // dropped and leave loading unchanged.
             flow.collectLatest { data ->
                 if (data != null) {
-                    viewModel.statusData.value = data
-                    viewModel.loading.value = false
+                    viewModel.statusData.postValue(data)
+                    viewModel.loading.postValue(false)
                 }
             }
         }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bluetooth.ConnectionOptions
 import app.di4.SettingsProvider
+import app.fensalia.StatusDataCollectCoroutine
+import app.fensalia.loadSingleBankDevices
 import app.remote.CachedDataRepository
 import app.remote.PathQuery
 import app.spaces.SpacesViewModel
@@ -87,7 +89,7 @@ class SingleBankHomeViewModel constructor(
             }
             // To prevent the Main thread from locking up while filtering the devices
             viewModelScope.launch(dispatchers.assets) {
-                selectDevice(identifier)
+                loadSingleBankDevices(this@SingleBankHomeViewModel, identifier)
             }
         }
     }
@@ -135,6 +137,7 @@ class SingleBankHomeViewModel constructor(
                             this@SingleBankHomeViewModel.connectionState = connectionState
                             connectedDevice = device
                             selectedDevice.value = device
+                            viewModelScope.launch(dispatchers.assets, block = StatusDataCollectCoroutine(this@SingleBankHomeViewModel))
                             // Connection established
                             connectionStateLiveData.value = connectionState
                             connectionStateEvents.value = connectionState
@@ -186,7 +189,7 @@ class SingleBankHomeViewModel constructor(
             } else {
                 // When no device matched, only the event stream hears about it.
                 // connectionStateLiveData keeps its previous value.
-                connectionStateEvents.setValue(ConnectionState.disconnected)
+                connectionStateEvents.postValue(ConnectionState.disconnected)
                 cancel()
             }
         }
@@ -206,7 +209,7 @@ class SingleBankHomeViewModel constructor(
 
     fun registerDevice(registrationId: String): Job {
         return viewModelScope.launch(dispatchers.assets) {
-            registrationResult.value = Resource.loading()
+            registrationResult.postValue(Resource.loading())
             spacesViewModel.setLoading(true)
             val result = repository.fetchCommentList(
                 preferencesStorage.getSelectedPropertyId()!!,
@@ -226,7 +229,7 @@ class SingleBankHomeViewModel constructor(
                         it
                     )
                 }
-            registrationResult.value = result.map { it?.toRecord() }
+            registrationResult.postValue(result.map { it?.toRecord() })
             spacesViewModel.setLoading(false)
         }
     }
