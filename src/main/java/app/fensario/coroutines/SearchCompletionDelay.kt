@@ -13,6 +13,6 @@ internal class SearchCompletionDelay(private val viewModel: FensarioSearchViewMo
     internal suspend fun run() {
         // Cancelling during this one-second wait means no result is posted.
         delay(1000L)
-        viewModel.searchResultLiveData.value = OnceValue(true)
+        viewModel.searchResultLiveData.postValue(OnceValue(true))
     }
 }

@@ -24,6 +24,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import app.fensario.callbacks.FensarioModelBinder
 import app.fensario.callbacks.HomeFragmentBase
 import app.fensario.callbacks.PowerModeConfirmClickListener
 import app.fensario.callbacks.RebootDialogConfirmHandler
@@ -314,6 +315,8 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
             stopShimmer(viewBinding.shimmerManufacturerInfo)
             viewBinding.manufacturerInfo.manufacturerContent.visibility = View.VISIBLE
         }
+        // The connected antenna is handed to the search, Wi-Fi and advanced settings view models
+        fensarioHomeViewModel.fensarioLiveData.observe(viewLifecycleOwner, FensarioModelBinder(this))
 
         // INVISIBLE keeps the section space while loading, so the layout does not jump when data
         // returns.

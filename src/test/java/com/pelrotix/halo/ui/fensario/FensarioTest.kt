@@ -124,4 +124,31 @@ class FensarioTest {
         assertArrayEquals(byteArrayOf(0x00, 0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).last())
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Changing power mode"))
     }
+
+    /** The ODU information read: 38 bytes, the three target satellites' orbital positions (times -100) at 22, 26 and 30. */
+    private fun oduInformation(primary: Int, alternateOne: Int, alternateTwo: Int): ByteArray =
+        java.nio.ByteBuffer.allocate(38).putInt(22, primary * -100).putInt(26, alternateOne * -100).putInt(30, alternateTwo * -100).array()
+
+    @Test
+    fun searchesForTheTargetSatellites() {
+        antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(119, 110, 129))
+        rvWithAntenna("k38-fensario-search@example.com", "Rear dish")
+        launcher.openTile("Rear dish")
+        launcher.settle(6000)
+        launcher.screen!!.requireView().findViewById<View>(R.id.btnStartSearch).performClick()
+        launcher.settle()
+        assertTrue(launcher.screen is FensarioSearchFragment)
+        assertTrue(launcher.texts().toString(), "Search target satellites: 119, 110, 129" in launcher.texts())
+
+        // The user has moved since the last search, so the antenna is not to start from its last known location
+        val search = launcher.screen!!.requireView()
+        search.findViewById<android.widget.CompoundButton>(R.id.swHaveMoved).isChecked = true
+        search.findViewById<View>(R.id.btnStartSearch).performClick()
+        // The search screen closes after a second (of the program's IO clock, which runs in real time)
+        launcher.settle(6000)
+        // Start search (0x04): latitude and longitude 0 (no GPS fix), the three satellites times -100, not from the last location, all satellites
+        val satellites = java.nio.ByteBuffer.allocate(6).putShort(-11900).putShort(-11000).putShort(-12900).array()
+        assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 0), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
+        assertTrue(launcher.screen is FensarioHomeFragment)
+    }
 }
