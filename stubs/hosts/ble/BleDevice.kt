@@ -2,7 +2,8 @@
 // lock, Halo Fob), on Robolectric's Bluetooth shadows. It advertises as the family it is given (a PelrotixDeviceType
 // name) with the name, address and services of data/families.json (or the file named by halo.ble_data), accepts the
 // connection and the service discovery with that GATT table, answers each read and notifies each subscribed
-// characteristic with the bytes it is given ([report]), and records every write ([writes]). No device logic.
+// characteristic with the bytes it is given ([report]), records every write ([writes]) and answers a write as the
+// family's protocol asks, with what [answer] computes from the request.
 // How to start: val device = BleDevice("HALO_HUB"); device.start()  // family from halo.ble_family when not given; returns its address; device.stop() ends it
 package hosts.ble
 
@@ -49,6 +50,9 @@ class BleDevice(
 
     /** Every write the app made, in order: the characteristic's UUID and the bytes written. */
     val writes: MutableList<Pair<UUID, ByteArray>> = CopyOnWriteArrayList()
+
+    /** The device's answer to a write: from the characteristic written and its bytes, the notifications it sends, in order. */
+    var answer: (PelrotixUUIDs, ByteArray) -> List<Pair<PelrotixUUIDs, ByteArray>> = { _, _ -> emptyList() }
 
     /** The bytes each characteristic answers a read with; a characteristic without any answers with an error. */
     private val values = ConcurrentHashMap<UUID, ByteArray>()
@@ -185,8 +189,13 @@ class BleDevice(
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
             @Suppress("DEPRECATION")
-            writes += c.uuid to c.value.copyOf()
+            val request = c.value.copyOf()
+            writes += c.uuid to request
             app.onCharacteristicWrite(gatt, c, status)
+            // A tenth of a second apart, so that the app reads each before the next replaces it
+            PelrotixUUIDs.values().firstOrNull { it.uuid == c.uuid }?.let { answer(it, request) }?.forEachIndexed { i, (to, bytes) ->
+                main.postDelayed({ report(to, bytes) }, 100L * (i + 1))
+            }
         }
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray) =

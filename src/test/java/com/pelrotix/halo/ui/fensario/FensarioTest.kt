@@ -151,4 +151,38 @@ class FensarioTest {
         assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 0), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.screen is FensarioHomeFragment)
     }
+
+    /** The ODU's command status as its status characteristic reports it: type 1, then the status code, 16 bits. */
+    private fun commandStatus(code: Int): ByteArray = java.nio.ByteBuffer.allocate(7).put(1).putShort(code.toShort()).array()
+
+    @Test
+    fun raisesTheAntennaToTheChosenElevation() {
+        // The antenna moves its elevation motor to an absolute position (command 0x05, motor 1, movement 0, hundredths of
+        // a degree), then reports the angles it reached and that the adjustment is done (10614)
+        antenna.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST && request.size == 5 && request[0] == 0x05.toByte() &&
+                request[1] == 1.toByte() && request[2] == 0.toByte()) {
+                val elevation = java.nio.ByteBuffer.wrap(request, 3, 2).short.toInt()
+                listOf(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to angles(18000, elevation, 0),
+                    PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to commandStatus(10614))
+            } else emptyList()
+        }
+        rvWithAntenna("k38-fensario-raise@example.com", "Top dish")
+        launcher.openTile("Top dish")
+        launcher.settle(6000)
+        launcher.screen!!.requireView().findViewById<View>(R.id.tvAdvancedSettings).performClick()
+        launcher.settle()
+        launcher.screen!!.requireView().findViewById<View>(R.id.clRaiseAntenna).performClick()
+        launcher.settle()
+        assertTrue(launcher.screen is FensarioRaiseAntennaFragment)
+
+        // Of the three elevations offered (16°, 45°, 70°), the user picks the highest
+        val raise = launcher.screen!!.requireView()
+        raise.findViewById<com.google.android.material.slider.RangeSlider>(R.id.rsRaiseAntenna).setValues(70f)
+        raise.findViewById<View>(R.id.btnRaiseAntenna).performClick()
+        launcher.settle(2000)
+        assertArrayEquals(byteArrayOf(0x05, 1, 0, 0x1B, 0x58), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("70°", "Current elevation value: 70.0")))
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Adjustment complete"))
+    }
 }
