@@ -76,8 +76,8 @@ class CalibrateStartLambda(private val fragment: FensarioCalibrateFragment) :
 
             btnCancel.setOnClickListener(PolicyClickListener(fragment, 2))
 
-            // The dialog is only built and stored here; showing it happens elsewhere.
-            fragment.calibrationDialog = builder.create()
+            // The dialog is shown and stored here.
+            fragment.calibrationDialog = builder.show()
         }
     }
 }

@@ -167,13 +167,7 @@ class FensarioTest {
                     PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to commandStatus(10614))
             } else emptyList()
         }
-        rvWithAntenna("k38-fensario-raise@example.com", "Top dish")
-        launcher.openTile("Top dish")
-        launcher.settle(6000)
-        launcher.screen!!.requireView().findViewById<View>(R.id.tvAdvancedSettings).performClick()
-        launcher.settle()
-        launcher.screen!!.requireView().findViewById<View>(R.id.clRaiseAntenna).performClick()
-        launcher.settle()
+        openAdvancedSetting("k38-fensario-raise@example.com", "Top dish", R.id.clRaiseAntenna)
         assertTrue(launcher.screen is FensarioRaiseAntennaFragment)
 
         // Of the three elevations offered (16°, 45°, 70°), the user picks the highest
@@ -184,5 +178,67 @@ class FensarioTest {
         assertArrayEquals(byteArrayOf(0x05, 1, 0, 0x1B, 0x58), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("70°", "Current elevation value: 70.0")))
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Adjustment complete"))
+    }
+
+    /** Opens the antenna's advanced settings from its home screen (where [atHome] runs first), then the entry [entry] there. */
+    private fun openAdvancedSetting(email: String, nickname: String, entry: Int, atHome: () -> Unit = {}) {
+        rvWithAntenna(email, nickname)
+        launcher.openTile(nickname)
+        launcher.settle(6000)
+        atHome()
+        launcher.screen!!.requireView().findViewById<View>(R.id.tvAdvancedSettings).performClick()
+        launcher.settle()
+        assertTrue(launcher.screen is FensarioAdvSettingsFragment)
+        launcher.screen!!.requireView().findViewById<View>(entry).performClick()
+        launcher.settle()
+    }
+
+    @Test
+    fun calibratesTheElevation() {
+        // Asked for an elevation calibration (0x08), the antenna moves to its calibration position and reports the move done
+        antenna.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST && request.contentEquals(byteArrayOf(0x08)))
+                listOf(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to commandStatus(10614)) else emptyList()
+        }
+        openAdvancedSetting("k38-fensario-calibrate@example.com", "Bow dish", R.id.clCalibrateAntenna)
+        assertTrue(launcher.screen is FensarioCalibrateFragment)
+        launcher.screen!!.requireView().findViewById<View>(R.id.btnCalibrateAntenna).performClick()
+        launcher.settle(1000)
+        assertArrayEquals(byteArrayOf(0x08), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
+        // In position, the antenna waits for the user's confirmation
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Calibrate antenna", "Confirm", "Stow", "Contact support")))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCalibrateConfirm).performClick()
+        launcher.settle(2000)
+        assertArrayEquals(byteArrayOf(0x09), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
+        assertTrue(launcher.screen is FensarioAdvSettingsFragment)
+    }
+
+    @Test
+    fun adjustsThePositionStepByStep() {
+        // The antenna at azimuth 180°, elevation 35°, skew 12° (hundredths of a degree) moves a motor by the relative step
+        // it is sent (0x05, motor, movement 1), then reports its angles and the move done
+        val position = intArrayOf(18000, 3500, 1200)
+        antenna.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST && request.size == 5 && request[0] == 0x05.toByte() && request[2] == 1.toByte()) {
+                position[request[1].toInt()] += java.nio.ByteBuffer.wrap(request, 3, 2).short.toInt()
+                listOf(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to angles(position[0], position[1], position[2]),
+                    PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to commandStatus(10614))
+            } else emptyList()
+        }
+        openAdvancedSetting("k38-fensario-adjust@example.com", "Stern dish", R.id.clAdjustAntenna) {
+            antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS, angles(position[0], position[1], position[2]))
+            launcher.settle(1000)
+        }
+        assertTrue(launcher.screen is FensarioAdjustFragment)
+        // One step (1°) up, then one to the right
+        launcher.screen!!.requireView().findViewById<View>(R.id.ivMoveUp).performClick()
+        launcher.settle(3000)
+        launcher.screen!!.requireView().findViewById<View>(R.id.ivMoveRight).performClick()
+        launcher.settle(3000)
+        val moves = writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).filter { it[0] == 0x05.toByte() }
+        assertEquals(listOf(listOf<Byte>(0x05, 1, 1, 0, 100), listOf<Byte>(0x05, 0, 1, 0, 100)), moves.map { it.toList() })
+        val adjust = launcher.screen!!.requireView()
+        assertEquals(listOf("181.0", "36.0", "12.0"), listOf(R.id.azimuthText, R.id.elevationText, R.id.skewText).map { adjust.findViewById<TextView>(it).text.toString() })
+        assertEquals("35.0", adjust.findViewById<TextView>(R.id.originalElevationText).text.toString())
     }
 }
