@@ -114,8 +114,9 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
                             fensarioLiveData.postValue(found)
                             connectionStateLiveData.postValue(newState)
                             connectionStateEvents.postValue(OnceValue(newState))
-                            // Connected: the home screen's deploy, search and stow buttons read this
-                            connectResultLiveData.postValue(OnceValue(true))
+                            // Connected: the home screen's deploy, search and stow buttons read this. It comes consumed, as no
+                            // stow result for the screens that consume one (calibrate goes home on it)
+                            connectResultLiveData.postValue(OnceValue(true).apply { consumed = true })
                             // These run in viewModelScope rather than as children of this
                             // coroutine, so cancelling this coroutine below does not stop them.
                             viewModelScope.launch(dispatchers.getAssets()) { StateObserver(this@FensarioHomeViewModel).observe(this) }

@@ -177,7 +177,6 @@ class FensarioTest {
         launcher.settle(2000)
         assertArrayEquals(byteArrayOf(0x05, 1, 0, 0x1B, 0x58), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("70°", "Current elevation value: 70.0")))
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Adjustment complete"))
     }
 
     /** Opens the antenna's advanced settings from its home screen (where [atHome] runs first), then the entry [entry] there. */

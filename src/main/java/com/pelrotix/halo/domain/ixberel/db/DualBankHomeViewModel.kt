@@ -179,7 +179,7 @@ class DualBankHomeViewModel(
             } else {
                 // When no discovered device matches the identifier, a disconnected event is
                 // emitted without any connect attempt.
-                connectionStateEvents.setValue(ConnectionState.disconnected)
+                connectionStateEvents.postValue(ConnectionState.disconnected)
                 this@launch.cancel()
             }
         }

@@ -1,6 +1,9 @@
 package com.pelrotix.halo.ui.ixberel.db
 
 import android.Manifest
+import android.view.View
+import android.widget.CompoundButton
+import com.pelrotix.halo.R
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
@@ -8,6 +11,8 @@ import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +47,8 @@ class DualBankTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()
+        // The dashboard's scan hears the controller before its tile is opened
+        launcher.settle(2000)
     }
 
     /** Monitoring data as the controller sends it: 31 fields, semicolon-separated text. */
@@ -64,5 +71,42 @@ class DualBankTest {
         launcher.settle(2000)
         val texts = launcher.texts()
         assertTrue(texts.toString(), "+77.0\u2109" in texts && texts.any { it.startsWith("Refresh active") })
+    }
+
+    @Test
+    fun switchesTheInverterOn() {
+        // The controller echoes each character of a setting it is sent; the six of "%K5503" switch its inverter on
+        // ("%K5502" off). Asked for its monitoring data (0x20), it reports its inverter state in field 8 (00000 on,
+        // 00005 off by the interface key).
+        var received = ""
+        var inverter = "00005"
+        controller.answer = { characteristic, request ->
+            when {
+                characteristic != PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_WRITE -> emptyList()
+                request.contentEquals(byteArrayOf(0x20)) ->
+                    listOf(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ to monitoring(0 to "25", 8 to inverter, 10 to "12650"))
+                else -> {
+                    received = (received + String(request)).takeLast(6)
+                    if (received == "%K5503") inverter = "00000"
+                    if (received == "%K5502") inverter = "00005"
+                    listOf(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ to request)
+                }
+            }
+        }
+        rvWithController("k38-solar-inverter@example.com", "Back panels")
+        launcher.openTile("Back panels")
+        launcher.settle(6000)
+        val switch = launcher.screen!!.requireView().findViewById<View>(R.id.enableInverter).findViewById<CompoundButton>(R.id.gpsSwitch)
+        assertTrue(switch.isEnabled)
+        assertFalse(switch.isChecked)
+
+        switch.isChecked = true
+        launcher.settle(4000)
+        val setting = controller.writes.filter { it.first == PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_WRITE.uuid && it.second.size == 1 && it.second[0] != 0x20.toByte() }
+        assertEquals("%K5503", setting.joinToString("") { String(it.second) })
+        // After the setting, the screen asks for the monitoring data again and shows the inverter on
+        assertEquals(inverter, "00000")
+        assertTrue(switch.isChecked)
+        assertTrue(launcher.texts().any { it.startsWith("Refresh active") })
     }
 }
