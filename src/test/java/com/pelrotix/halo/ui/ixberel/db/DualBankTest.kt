@@ -47,8 +47,6 @@ class DualBankTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()
-        // The dashboard's scan hears the controller before its tile is opened
-        launcher.settle(2000)
     }
 
     /** Monitoring data as the controller sends it: 31 fields, semicolon-separated text. */

@@ -51,8 +51,6 @@ class SingleBankTest {
     @Test
     fun connectsAndShowsTheStatus() {
         rvWithController("k38-solar-sb@example.com", "Side panel")
-        // The dashboard's scan hears the controller before its tile is opened
-        launcher.settle(2000)
         launcher.openTile("Side panel")
         launcher.settle(6000)
         assertTrue(launcher.screen is SingleBankControllerFragment)
