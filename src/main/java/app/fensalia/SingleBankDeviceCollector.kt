@@ -5,6 +5,7 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.domain.ixberel.sb.SingleBankHomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 
@@ -21,6 +22,8 @@ internal class SingleBankDeviceCollector(
         }
         // Only GP_PWM_SB devices are kept.
         val subList = value.filter { it.type() == PelrotixDeviceType.GP_PWM_SB }
+        // A controller's serial is read from its advertisement just after it is heard: up to a second for it
+        repeat(10) { if (subList.any { it.serialNumber().isEmpty() }) delay(100) }
         model.sbDevices = subList.toMutableList()
         model.selectDevice(tag)
         // Stop collecting once the first non-empty device list has been handled.
