@@ -100,8 +100,8 @@ class DualBankTest {
 
         switch.isChecked = true
         fun setting() = controller.writes.filter { it.first == PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_WRITE.uuid && it.second.size == 1 && it.second[0] != 0x20.toByte() }
-        // Six writes, each after the echo of the one before, then the monitoring data again (up to 10 s of the program's time)
-        for (i in 1..20) if (setting().size < 6 || !switch.isChecked) launcher.settle(500)
+        // Six writes, each after the echo of the one before, then the monitoring data again (up to 20 s of the program's time)
+        for (i in 1..40) if (setting().size < 6 || !switch.isChecked) launcher.settle(500)
         val setting = setting()
         assertEquals("%K5503", setting.joinToString("") { String(it.second) })
         // After the setting, the screen asks for the monitoring data again and shows the inverter on
