@@ -104,8 +104,7 @@ class MembershipTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Invoice INV-M2", "Total \$9.99", "Visa XXXX4242")))
 
         // The toolbar's share icon downloads the receipt and opens it in a viewer.
-        roots(launcher.screen!!.requireView()).flatMap { clickables(it) }.last { it.boundsInRoot.top < 56f }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        clickToolbarAction(launcher)
         launcher.settle()
         val view = shadowOf(launcher.activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "com.pelrotix.halo.fileprovider"), listOf(view.action, view.data!!.authority))
@@ -130,17 +129,13 @@ class MembershipTest {
         fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString("4111111111111111"))
         fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString("321"))
         launcher.settle(1000)
-        roots(launcher.screen!!.requireView()).flatMap { clickables(it) }.last { it.boundsInRoot.top < 56f }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        clickToolbarAction(launcher)
         launcher.settle()
         val uid = launcher.rest.accounts[email]!!.id
         val card = launcher.rest.store["treasury ~$uid/payments/profiles"]!!.getValue("4242").getAsJsonObject("details").getAsJsonObject("payment").getAsJsonObject("credit_card")
         assertEquals(listOf("XXXX1111", "1230"), listOf(card.get("card_number").asString, card.get("expiration_date").asString))
         assertTrue("${launcher.screen}", launcher.screen is MembershipPaymentDetailsFragment)
     }
-
-    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
-        listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickables(it) }
 
     companion object {
         /** Clicks the innermost clickable Compose node of an open dialog or popup, or else of the screen, that shows [text]. */
@@ -152,6 +147,10 @@ class MembershipTest {
             node.config[SemanticsActions.OnClick].action!!.invoke()
             launcher.settle(2000)
         }
+
+        /** Clicks the last action of the screen's top bar (an icon without text: save, share). */
+        fun clickToolbarAction(launcher: Launcher) =
+            nodes(launcher).last { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 56f }.config[SemanticsActions.OnClick].action!!()
 
         /** Every semantics node of the screen, in order. */
         fun nodes(launcher: Launcher): List<SemanticsNode> = roots(launcher.screen!!.requireView()).flatMap { all(it) }

@@ -78,7 +78,7 @@ class WalletTest {
         MembershipTest.click(launcher, "9")
         MembershipTest.click(launcher, "Year")
         MembershipTest.click(launcher, "2031")
-        MembershipTest.nodes(launcher).last { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 56f }.config[SemanticsActions.OnClick].action!!()
+        MembershipTest.clickToolbarAction(launcher)
         launcher.settle()
         val uid = launcher.rest.accounts[email]!!.id
         val profiles = launcher.rest.store["treasury ~$uid/payments/profiles"]!!
@@ -121,7 +121,7 @@ class WalletTest {
         launcher.settle(1000)
         MembershipTest.click(launcher, "State *")
         MembershipTest.click(launcher, "Oregon")
-        MembershipTest.nodes(launcher).last { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 56f }.config[SemanticsActions.OnClick].action!!()
+        MembershipTest.clickToolbarAction(launcher)
         launcher.settle()
         val uid = launcher.rest.accounts[email]!!.id
         val added = launcher.rest.store["treasury ~$uid/payments/addresses"]!!.values.single { it.get("nickname").asString == "Lake lot" }
