@@ -130,6 +130,12 @@ class Launcher {
         }
     }
 
+    /** Settles half a second at a time until [done] holds or [millis] have passed: background answers take real time on a busy machine. */
+    fun waitFor(millis: Long = 10000, done: () -> Boolean) {
+        var left = millis
+        while (!done() && left > 0) { settle(500); left -= 500 }
+    }
+
     /** Lays out Compose content as its draw pass does on a device (Robolectric draws nothing): lazy lists compose their items there. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun layoutCompose(view: View) {

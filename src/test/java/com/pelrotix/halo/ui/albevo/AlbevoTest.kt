@@ -53,7 +53,7 @@ class AlbevoTest {
         amplifier.report(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION, "2.4.1".toByteArray())
         rvWithAmplifier("j06-albevo@example.com", "Roof amp")
         launcher.openTile("Roof amp")
-        launcher.settle(6000)
+        launcher.waitFor { "2.4.1" in launcher.texts() }
         assertTrue(launcher.screen is AlbevoHomeFragment)
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Roof amp", "Connected", "2.4.1", "TV antenna amplifier")))

@@ -84,7 +84,7 @@ class ConnectHomeTest {
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             launcher.activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         }
-        waitFor(10000) { find(launcher.screen!!.view!!, nickname) != null }
+        launcher.waitFor(10000) { find(launcher.screen!!.view!!, nickname) != null }
         click(launcher.screen!!.view!!, nickname)
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
@@ -96,7 +96,7 @@ class ConnectHomeTest {
 
     /** Waits for the router's admin prompt (the router refused the password at hand), types [password] and confirms it. */
     private fun logIn(password: String) {
-        waitFor(120000) { prompt() != null }
+        launcher.waitFor(120000) { prompt() != null }
         val dialog = prompt()!!
         dialog.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = password
         dialog.findViewById<View>(R.id.btnAdminConfirm).performClick()
@@ -107,7 +107,7 @@ class ConnectHomeTest {
         routerOnWifi(serial, password)
         openRouter(email, serial)
         logIn(password)
-        waitFor(60000) { "Campground" in launcher.texts() }
+        launcher.waitFor(60000) { "Campground" in launcher.texts() }
     }
 
     /** The Compose node tagged [tag] on the screen shown. */
@@ -128,11 +128,6 @@ class ConnectHomeTest {
     private fun confirmDialog() {
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
-    private fun waitFor(millis: Long, done: () -> Boolean) {
-        var left = millis
-        while (!done() && left > 0) { launcher.settle(500); left -= 500 }
     }
 
     private fun find(view: View, text: String): View? = when {
@@ -156,11 +151,11 @@ class ConnectHomeTest {
         // The router refuses a wrong password: the prompt comes back with it, marked wrong.
         logIn("not-the-password")
         launcher.settle(2000)
-        waitFor(120000) { prompt() != null }
+        launcher.waitFor(120000) { prompt() != null }
         assertEquals("not-the-password", prompt()!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue)
         assertEquals(View.VISIBLE, prompt()!!.findViewById<View>(R.id.tvIncorrectPassword).visibility)
         logIn("van-admin-1")
-        waitFor(60000) { "Campground" in launcher.texts() }
+        launcher.waitFor(60000) { "Campground" in launcher.texts() }
         // The router's hotspot, its uplink network, signal and serial, as the router reports them.
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van-Hotspot", "Campground", "-52 dBm", "CT-J05-LOGIN")))
         assertEquals(View.VISIBLE, screen.binding.resourcesAndRemove.tvSetAdmin.visibility)
@@ -172,9 +167,9 @@ class ConnectHomeTest {
         openAndLogIn("j05-connect-web@example.com", "CT-J05-WEB", "van-admin-3")
         assertEquals(View.VISIBLE, screen.binding.advancedSettingsText.visibility)
         screen.binding.advancedSettingsText.performClick()
-        waitFor(5000) { launcher.screen is ConnectWebViewFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectWebViewFragment }
         val web = launcher.screen as ConnectWebViewFragment
-        waitFor(5000) { shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl != null }
+        launcher.waitFor(5000) { shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl != null }
         assertEquals("http://${java.net.InetAddress.getLoopbackAddress().hostAddress}/cgi-bin/luci/themes/pelrotix2/index.htm?luci_username=admin&luci_password=van-admin-3",
             shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl)
     }
@@ -184,7 +179,7 @@ class ConnectHomeTest {
     fun setAdminPasswordChangesTheRoutersLogin() {
         openAndLogIn("j05-connect-admin@example.com", "CT-J05-ADMIN", "van-admin-4")
         screen.binding.resourcesAndRemove.tvSetAdmin.performClick()
-        waitFor(5000) { launcher.screen is SetAdminPasswordFragment }
+        launcher.waitFor(5000) { launcher.screen is SetAdminPasswordFragment }
         assertTrue(launcher.texts().toString(), launcher.texts().none { "van-admin-4" in it })
         type("newPasswordInput", "abc")
         assertTrue(launcher.texts().toString(), "The admin password needs at least 4 characters" in launcher.texts())
@@ -193,10 +188,10 @@ class ConnectHomeTest {
         node("savePasswordButton").config[SemanticsActions.OnClick].action!!()
         launcher.settle(500)
         confirmDialog()
-        waitFor(20000) { "The ConnecT now takes the new admin password." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) } }
+        launcher.waitFor(20000) { "The ConnecT now takes the new admin password." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) } }
         assertEquals("new-admin-5", router.logins["admin"])
         confirmDialog()
-        waitFor(5000) { launcher.screen is ConnectHomeFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectHomeFragment }
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
     }
@@ -206,11 +201,11 @@ class ConnectHomeTest {
     fun changeHotspotNameAndKey() {
         openAndLogIn("j05-connect-ssid@example.com", "CT-J05-SSID", "van-admin-6")
         screen.binding.connectInternet.ssidRow.icon.performClick()
-        waitFor(5000) { launcher.screen is ConnectSSIDDetailsFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectSSIDDetailsFragment }
         val details = launcher.screen as ConnectSSIDDetailsFragment
         assertEquals("Van-Hotspot", details.binding.connectionText.text.toString())
         details.binding.internetSourceLayout.performClick()
-        waitFor(5000) { launcher.screen is ConnectSSIDSettingsFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectSSIDSettingsFragment }
         val settings = launcher.screen as ConnectSSIDSettingsFragment
         assertEquals("Van-Hotspot", settings.binding.networkNameInput.inputValue)
         settings.binding.networkNameInput.inputValue = "Van-Hotspot-2"
@@ -218,7 +213,7 @@ class ConnectHomeTest {
         settings.binding.updateButton.performClick()
         launcher.settle(500)
         confirmDialog()
-        waitFor(20000) { launcher.screen is ConnectHomeFragment }
+        launcher.waitFor(20000) { launcher.screen is ConnectHomeFragment }
         assertEquals("Van-Hotspot-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["ssid"].asString)
         assertEquals("hotspot-key-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["key"].asString)
         // The router's home shows next and stays (the phone leaves the old hotspot; nothing bounces it back to the hotspot screens).
@@ -238,7 +233,7 @@ class ConnectHomeTest {
         confirmDialog()
         launcher.settle(300)
         assertTrue("Rebooting the device" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
-        waitFor(10000) { router.commands.drop(sent).any { "RestartUnit" in it } }
+        launcher.waitFor(10000) { router.commands.drop(sent).any { "RestartUnit" in it } }
         assertTrue(router.commands.drop(sent).toString(), router.commands.drop(sent).any { JsonParser.parseString(it).asJsonObject.has("RestartUnit") })
     }
 
@@ -247,7 +242,7 @@ class ConnectHomeTest {
     fun chooseCellularAsInternetSource() {
         openAndLogIn("j05-connect-source@example.com", "CT-J05-SOURCE", "van-admin-8")
         screen.binding.connectionStatus.statusCard.performClick()
-        waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
         val source = launcher.screen as ConnectInternetSourceFragment
         val shown = ShadowDialog.getShownDialogs().size
         source.binding.wifiLayout.performClick()
@@ -258,7 +253,7 @@ class ConnectHomeTest {
         assertTrue(ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) }.toString(),
             "Switch the internet source to Cellular?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
         confirmDialog()
-        waitFor(10000) { "wwan_only" in router.status!! }
+        launcher.waitFor(10000) { "wwan_only" in router.status!! }
         assertEquals("wwan_only", JsonParser.parseString(router.status).asJsonObject["policy"].asString)
         assertTrue(router.commands.any { JsonParser.parseString(it).asJsonObject["InternetSource"]?.asString == "4g" })
         // The progress dialog closes by itself.
@@ -275,14 +270,14 @@ class ConnectHomeTest {
             "providers":[{"plan":"","support":"","carrier":"Roam Mobile","selected":true,"nocustom":false,"provider":"roam",
             "apns":[{"selected":true,"name":"Roam","apn":"roam.apn"},{"selected":false,"name":"Roam IoT","apn":"roam.iot"}]}]}]}"""
         screen.binding.connectionStatus.statusCard.performClick()
-        waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
         (launcher.screen as ConnectInternetSourceFragment).binding.cellularSettingsIcon.performClick()
-        waitFor(5000) { launcher.screen is ConnectCellularSettingsFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectCellularSettingsFragment }
         val cellular = launcher.screen as ConnectCellularSettingsFragment
-        waitFor(20000) { cellular.binding.ivHubRightArrow.visibility == View.VISIBLE }
+        launcher.waitFor(20000) { cellular.binding.ivHubRightArrow.visibility == View.VISIBLE }
         assertEquals("roam.apn", cellular.binding.tvAccessPointValue.text.toString())
         cellular.binding.clAccessPoint.performClick()
-        waitFor(5000) { launcher.screen is ConnectAPNFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectAPNFragment }
         val apns = launcher.screen as ConnectAPNFragment
         launcher.settle(500)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("roam.apn", "roam.iot")))
@@ -290,7 +285,7 @@ class ConnectHomeTest {
         launcher.settle(300)
         assertTrue("Use the access point roam.iot?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
         confirmDialog()
-        waitFor(20000) { "The ConnecT now uses the new access point." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) } }
+        launcher.waitFor(20000) { "The ConnecT now uses the new access point." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) } }
         val sent = router.commands.map { JsonParser.parseString(it).asJsonObject }.last { it.has("SetAPN") }
         assertEquals(listOf("roam.iot", "roam"), listOf(sent["APN"].asString, sent["Provider"].asString))
         assertTrue("The ConnecT now uses the new access point." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
@@ -305,21 +300,21 @@ class ConnectHomeTest {
         router.replies["ScanWifi"] = """{"task":"success","scan":[{"encrypt":"WPA2","ssid":"Campground-East","channel":6,"freq":"2.437","quality_percent":80,"signal":-50},
             {"encrypt":"WPA2","ssid":"Marina-Guest","channel":11,"freq":"2.462","quality_percent":60,"signal":-62}]}"""
         screen.binding.connectionStatus.statusCard.performClick()
-        waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
         (launcher.screen as ConnectInternetSourceFragment).binding.wifiSettingsIcon.performClick()
-        waitFor(5000) { launcher.screen is ConnectWifiFragment }
-        waitFor(20000) { launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")) }
+        launcher.waitFor(5000) { launcher.screen is ConnectWifiFragment }
+        launcher.waitFor(20000) { launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")) }
         assertTrue(launcher.texts().toString() + router.commands, launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")))
         click(launcher.screen!!.view!!, "Marina-Guest")
-        waitFor(5000) { launcher.screen is ConnectEnterWifiPasswordFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectEnterWifiPasswordFragment }
         val password = launcher.screen as ConnectEnterWifiPasswordFragment
         password.view!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = "marina-key-1"
         password.view!!.findViewById<View>(R.id.btnSavePassword).performClick()
-        waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
+        launcher.waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
         val join = JsonParser.parseString(router.commands.last { "ConnectToWifi" in it }).asJsonObject["ConnectToWifi"].toString()
         assertTrue(join, "Marina-Guest" in join && "marina-key-1" in join && "Campground-East" !in join)
         // Back on the list, the router is joining the network picked: the list keeps the other one.
-        waitFor(5000) { launcher.screen is ConnectWifiFragment }
+        launcher.waitFor(5000) { launcher.screen is ConnectWifiFragment }
         launcher.settle(500)
         assertTrue(launcher.texts().toString(), "Campground-East" in launcher.texts() && "Marina-Guest" !in launcher.texts() && "Authenticating" in launcher.texts())
     }
@@ -330,7 +325,7 @@ class ConnectHomeTest {
         router.status = router.status!!.replace("\"policy\"", "\"gps\":{\"tracking\":\"true\",\"gpsrate\":\"10\",\"wifi_only\":\"false\"},\"policy\"")
         openRouter("j05-connect-gps@example.com", "CT-J05-GPS")
         logIn("van-admin-11")
-        waitFor(60000) { "Campground" in launcher.texts() }
+        launcher.waitFor(60000) { "Campground" in launcher.texts() }
         val gps = screen.binding.gpsReporting
         assertTrue(gps.reportSwitch.isChecked)
         assertEquals("10 seconds", gps.reportFrequencySelect.selectedValue)
@@ -341,7 +336,7 @@ class ConnectHomeTest {
         launcher.settle(300)
         assertTrue("Report your RV's position less often?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
         confirmDialog()
-        waitFor(10000) { router.commands.any { "SetGpsRate" in it } && gps.reportFrequencySelect.selectedValue == "5 minutes" }
+        launcher.waitFor(10000) { router.commands.any { "SetGpsRate" in it } && gps.reportFrequencySelect.selectedValue == "5 minutes" }
         assertEquals("300", JsonParser.parseString(router.commands.last { "SetGpsRate" in it }).asJsonObject["GpsRate"].asString)
         assertEquals("5 minutes", gps.reportFrequencySelect.selectedValue)
     }
@@ -352,15 +347,15 @@ class ConnectHomeTest {
         router.status = router.status!!.replace("\"serial_no\"", "\"firmware\":\"GW1000-BOTH-20240301\",\"serial_no\"")
         openRouter("j05-connect-ota@example.com", "CT-J05-OTA")
         logIn("van-admin-12")
-        waitFor(60000) { screen.binding.avOutOfDate.visibility == View.VISIBLE }
+        launcher.waitFor(60000) { screen.binding.avOutOfDate.visibility == View.VISIBLE }
         assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("CheckForSoftware") })
         assertEquals("Update available", screen.binding.avOutOfDate.alertText)
         screen.binding.outOfDateAlert.updateButton.performClick()
         launcher.settle(300)
         confirmDialog()
-        waitFor(10000) { launcher.screen is ConnectOTAFragment }
+        launcher.waitFor(10000) { launcher.screen is ConnectOTAFragment }
         val ota = launcher.screen as ConnectOTAFragment
-        waitFor(10000) { ota.updateState == com.pelrotix.WDAL.ota.OTAUpdateState.DOWNLOAD_VALIDATING }
+        launcher.waitFor(10000) { ota.updateState == com.pelrotix.WDAL.ota.OTAUpdateState.DOWNLOAD_VALIDATING }
         assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("UpdateSoftware") })
         assertEquals(View.VISIBLE, ota.view!!.findViewById<View>(R.id.layoutCheckingForUpdate).visibility)
     }
@@ -374,9 +369,9 @@ class ConnectHomeTest {
             "purchasable": false, "type": {"name": "SyleNo", "slug": "syleno", "description": "SyleNo data"}}}""")
         openRouter("j05-connect-data@example.com", "CT-J05-DATA")
         logIn("van-admin-13")
-        waitFor(60000) { "Campground" in launcher.texts() && screen.binding.simSelector.visibility == View.VISIBLE }
+        launcher.waitFor(60000) { "Campground" in launcher.texts() && screen.binding.simSelector.visibility == View.VISIBLE }
         screen.binding.dividerDataConnection.performClick()
-        waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment }
+        launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment }
         val picker = launcher.screen as com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
         assertEquals(listOf("syleno", "CT-J05-DATA", "8901260000000000013"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
         launcher.settle(1000)
@@ -387,11 +382,11 @@ class ConnectHomeTest {
     fun awayFromTheRouterWithoutMembership() {
         routerOnWifi("CT-J05-OTHER", "van-admin-14")
         openRouter("j05-connect-cloud@example.com", "CT-J05-CLOUD")
-        waitFor(60000) { screen.binding.llNoSubscription.visibility == View.VISIBLE }
+        launcher.waitFor(60000) { screen.binding.llNoSubscription.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, screen.binding.llDeviceNotConnected.visibility)
         assertTrue(launcher.texts().toString(), "Not connected" in launcher.texts() && prompt() == null)
         click(screen.view!!, "Get membership")
-        waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.membership.MembershipsFragment }
+        launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.membership.MembershipsFragment }
         launcher.settle(1000)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("No membership", "RV Halo", "\$9.99 / month or \$99.99 / year")))
     }
@@ -412,18 +407,18 @@ class ConnectHomeTest {
             api.addRegistrationAttachment(rv, routerRegistration, sensor).execute()
         }
         logIn("van-admin-15")
-        waitFor(60000) { "Campground" in launcher.texts() }
+        launcher.waitFor(60000) { "Campground" in launcher.texts() }
         router.replies["BTScan"] = """{"task":"success","data":[{"005202":"0A0B0C0D0E0F","00520A":"4.5","00520B":"60"},{"005202":"A1B2C3D4E5F6","00520A":"21.9","00520B":"40"}]}"""
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(1000)
         launcher.openTile("Cab sensor")
         val sensor = launcher.screen as com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
-        waitFor(30000) { sensor.viewBinding.temperatureValue.text.toString() == "21.9°" }
+        launcher.waitFor(30000) { sensor.viewBinding.temperatureValue.text.toString() == "21.9°" }
         assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("BTScan") })
         assertEquals("21.9°", sensor.viewBinding.temperatureValue.text.toString())
         assertTrue(launcher.texts().toString(), "40%" in launcher.texts() && "4.5°" !in launcher.texts())
         // With a reading, the screen asks the router for this sensor's alarm settings.
-        waitFor(5000) { router.commands.any { "BTConfigureSensor" in it } }
+        launcher.waitFor(5000) { router.commands.any { "BTConfigureSensor" in it } }
         assertEquals("A1B2C3D4E5F6", JsonParser.parseString(router.commands.last { "BTConfigureSensor" in it }).asJsonObject["mac"].asString)
     }
     /** Away from the router's Wi-Fi with a membership: the router's status is read from its thing's shadow in the cloud; the screen shows it out of reach, without the membership row. */
@@ -435,7 +430,7 @@ class ConnectHomeTest {
         openRouter("j05-connect-member@example.com", "CT-J05-MEMBER") { _, _ ->
             launcher.rest.add("treasury", "payments/subscriptions", com.pelrotix.halo.ui.home.MembershipCheckTest.MEMBERSHIP, "j05-connect-member@example.com")
         }
-        waitFor(30000) { home!!.deviceStatus.value != null }
+        launcher.waitFor(30000) { home!!.deviceStatus.value != null }
         assertEquals("GW1000-2.1.0", home!!.deviceStatus.value!!.firmware)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(screen.binding.llNoSubscription.visibility, screen.binding.llDeviceNotConnected.visibility))
         assertTrue(launcher.texts().toString(), "Get membership" !in launcher.texts() && router.commands.size == sent)

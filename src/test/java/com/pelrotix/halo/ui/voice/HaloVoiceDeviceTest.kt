@@ -57,7 +57,6 @@ class HaloVoiceDeviceTest {
     private val voice get() = launcher.screen as HaloVoiceDeviceFragment
 
     /** Settles until [shown] holds (the device's answers come over real sockets), for at most ten seconds of clock time. */
-    private fun settleUntil(shown: () -> Boolean) = repeat(20) { if (!shown()) launcher.settle(500) }
 
     @Test
     fun connectsOverTheNetworkAndReboots() {
@@ -83,13 +82,13 @@ class HaloVoiceDeviceTest {
         launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
         launcher.settle()
         launcher.openTile("0045")
-        settleUntil { voice.binding.resourcesAndRemove.llDisableAlexa.visibility == View.VISIBLE }
+        launcher.waitFor { voice.binding.resourcesAndRemove.llDisableAlexa.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, voice.binding.resourcesAndRemove.llDisableAlexa.visibility)
         // The device turns Alexa off when asked, and answers that it is off from then on
         launcher.voice.commands.replies["LR_ALEXA_ENABLED"] = "LR_ALEXA_ENABLED=disable"
         voice.binding.resourcesAndRemove.btnDisableAlexa.performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
-        settleUntil { voice.binding.enableAlexa.visibility == View.VISIBLE }
+        launcher.waitFor { voice.binding.enableAlexa.visibility == View.VISIBLE }
         assertTrue(launcher.voice.commands.received.toString(), "LR_ALEXA_ENABLED=disable" in launcher.voice.commands.received)
         assertEquals("Alexa is turned off", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, voice.binding.resourcesAndRemove.llDisableAlexa.visibility)

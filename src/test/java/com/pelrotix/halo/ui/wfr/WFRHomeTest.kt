@@ -73,7 +73,7 @@ class WFRHomeTest {
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             launcher.activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         }
-        waitFor(10000) { find(launcher.screen!!.view!!, nickname) != null }
+        launcher.waitFor(10000) { find(launcher.screen!!.view!!, nickname) != null }
         click(launcher.screen!!.view!!, nickname)
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is WFRHomeFragment)
@@ -84,12 +84,7 @@ class WFRHomeTest {
     private fun openAndConnect(email: String, serial: String) {
         rangerOnWifi(serial)
         openRanger(email, serial)
-        waitFor(30000) { "Campground" in launcher.texts() }
-    }
-
-    private fun waitFor(millis: Long, done: () -> Boolean) {
-        var left = millis
-        while (!done() && left > 0) { launcher.settle(500); left -= 500 }
+        launcher.waitFor(30000) { "Campground" in launcher.texts() }
     }
 
     private fun find(view: View, text: String): View? = when {
@@ -122,11 +117,11 @@ class WFRHomeTest {
         // The ranger's hotspot, its uplink and signal, speed and firmware, as its status gives them.
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Ranger-Hotspot", "Campground", "-48", "42 Mbps", "3.1.4")))
         // The app checks the ranger's API password and keeps it for the ranger's MAC address.
-        waitFor(5000) { ranger.commands.any { it["command"] == "GetAPN" } }
+        launcher.waitFor(5000) { ranger.commands.any { it["command"] == "GetAPN" } }
         val check = ranger.commands.last { it["command"] == "GetAPN" }
         assertEquals("wfrapi", check["username"])
         val prefs = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
-        waitFor(5000) { prefs.getConnectAdmins().any { it.macAddress == "00:11:22:33:44:ND" } }
+        launcher.waitFor(5000) { prefs.getConnectAdmins().any { it.macAddress == "00:11:22:33:44:ND" } }
         assertEquals(check["password"], prefs.getConnectAdmins().single { it.macAddress == "00:11:22:33:44:ND" }.adminPassword)
     }
 
@@ -135,9 +130,9 @@ class WFRHomeTest {
     fun advancedSettingsOpenTheRangersWebAdmin() {
         openAndConnect("j05-wfr-web@example.com", "WFR-J05-WEB")
         screen.binding.advancedSettingsText.performClick()
-        waitFor(5000) { launcher.screen is WFRWebViewFragment }
+        launcher.waitFor(5000) { launcher.screen is WFRWebViewFragment }
         val web = launcher.screen as WFRWebViewFragment
-        waitFor(5000) { shadowOf(web.binding.wvAccountDetails).lastLoadedUrl != null }
+        launcher.waitFor(5000) { shadowOf(web.binding.wvAccountDetails).lastLoadedUrl != null }
         assertEquals("http://${java.net.InetAddress.getLoopbackAddress().hostAddress}:${System.getProperty("halo.wfr_port")}/main",
             shadowOf(web.binding.wvAccountDetails).lastLoadedUrl)
         assertTrue(launcher.texts().toString(), "Wi-Fi ranger settings" in launcher.texts())
@@ -148,7 +143,7 @@ class WFRHomeTest {
     fun firmwareDetailsShowTheRangersFirmwareAndModem() {
         openAndConnect("j05-wfr-firmware@example.com", "WFR-J05-FW")
         screen.binding.manufacturerInfo.actionButton.performClick()
-        waitFor(5000) { launcher.screen is WFRFirmwareDetailsFragment }
+        launcher.waitFor(5000) { launcher.screen is WFRFirmwareDetailsFragment }
         launcher.settle(500)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("3.1.4", "Roam Mobile", "roam.apn", "8901000000WFR-J05-FW", "35000000000WFR-J05-FW")))
     }
@@ -159,12 +154,12 @@ class WFRHomeTest {
         openAndConnect("j05-wfr-ssid@example.com", "WFR-J05-SSID")
         ranger.replies["ChangeNetwork"] = """{"task":"success"}"""
         screen.binding.wifiBand.ssidRow.rowLayout.performClick()
-        waitFor(5000) { launcher.screen is WFRSSIDDetailsFragment }
+        launcher.waitFor(5000) { launcher.screen is WFRSSIDDetailsFragment }
         val details = launcher.screen as WFRSSIDDetailsFragment
         launcher.settle(500)
         assertEquals("Ranger-Hotspot", details.viewBinding.internetSourceValueText.text.toString())
         details.viewBinding.internetSourceLayout.performClick()
-        waitFor(5000) { launcher.screen is WFRSSIDSettingsFragment }
+        launcher.waitFor(5000) { launcher.screen is WFRSSIDSettingsFragment }
         val settings = launcher.screen as WFRSSIDSettingsFragment
         launcher.settle(500)
         assertEquals("Ranger-Hotspot", settings.getBinding().networkNameInput.inputValue)
@@ -178,7 +173,7 @@ class WFRHomeTest {
         launcher.settle(500)
         assertTrue(dialogTexts().toString(), "Your phone leaves the hotspot while its name or password changes. Join it again with the new details." in dialogTexts())
         confirmDialog()
-        waitFor(10000) { ranger.commands.any { it["command"] == "ChangeNetwork" } }
+        launcher.waitFor(10000) { ranger.commands.any { it["command"] == "ChangeNetwork" } }
         val change = ranger.commands.last { it["command"] == "ChangeNetwork" }
         assertEquals(listOf("private2ghz", "Ranger-Hotspot-2", "ranger-key-2"), listOf(change["param1"], change["param3"], change["param4"]))
     }
