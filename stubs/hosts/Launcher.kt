@@ -119,6 +119,27 @@ class Launcher {
         settle()
     }
 
+    /** The program's nexus client, for a test's setup as the app's own calls make it (the signed-in user's). */
+    val nexus get() = ((RuntimeEnvironment.getApplication() as app.di3.HaloApplicationBase).generatedComponent() as app.di3.AppComponentImpl).nexusDeviceApi.get()
+
+    /** Adds the catalogue's variant [code]: a [model] of [family] whose type is [type] (id to name), named [name]; returns the variant's id. */
+    fun variant(code: String, model: String, family: Pair<Int, String>, type: Pair<Int, String>, name: String = model, description: String = ""): String {
+        val id = "v-$code-$model-${family.second}"
+        rest.add("nexus", "devices/variants", """{"id":"$id","sequence_number":1,"identifier":"$code","description":"$name",
+            "device":{"id":"d-$id","model_number":"$model","name":"$name","description":"$description","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":${type.first},"name":"${type.second}","description":"","icon":""},
+            "family":{"id":${family.first},"name":"${family.second}","description":""}}}""")
+        return id
+    }
+
+    /** A new RV of the signed-in user with [devices] (variant id, identifier, nickname) registered in it; returns its id and the registrations' ids. */
+    fun rvWith(vararg devices: Triple<String, String, String>): Pair<String, List<String>> {
+        val rv = nexus.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        return rv to devices.map { (variant, identifier, nickname) ->
+            nexus.createRegistration(rv, api.dto.PropertyCreateRegistrationEntity(variant, identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
+        }
+    }
+
     /** Runs the main looper for [millis] of clock time, a quarter of it in real time, so background work (the stand-ins' answers) lands;
      *  throws what reached the crash reporter's handler meanwhile. */
     fun settle(millis: Long = 4000) {

@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.albevo
 
 import android.Manifest
-import api.dto.PropertyCreateRegistrationEntity
-import app.di3.AppComponentImpl
-import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
@@ -27,17 +24,11 @@ class AlbevoTest {
         launcher.stop()
     }
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
     /** The user's RV holding the amplifier (model HA2000, the catalogue's code 005) under [nickname]; home shown. */
     private fun rvWithAmplifier(email: String, nickname: String) {
         launcher.signIn(email)
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        launcher.rest.add("nexus", "devices/variants", """{"id":"j06-005","sequence_number":1,"identifier":"005","description":"Albevo",
-            "device":{"id":"j06-d005","model_number":"HA2000","name":"Albevo","description":"TV antenna amplifier","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":5,"name":"Antenna","description":"","icon":""},
-            "family":{"id":7,"name":"SMART_WAVE","description":""}}}""")
-        api.createRegistration(property, PropertyCreateRegistrationEntity("j06-005", amplifier.name, nickname, null, 0, 0, "", "", 0)).execute()
+        val variant = launcher.variant("005", "HA2000", 7 to "SMART_WAVE", 5 to "Antenna", "Albevo", "TV antenna amplifier")
+        launcher.rvWith(Triple(variant, amplifier.name, nickname))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
         amplifier.start()
         launcher.start()

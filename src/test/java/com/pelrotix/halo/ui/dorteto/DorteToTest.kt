@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.dorteto
 
 import android.Manifest
-import api.dto.PropertyCreateRegistrationEntity
-import app.di3.AppComponentImpl
-import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import org.junit.After
@@ -23,27 +20,14 @@ class DorteToTest {
     @After
     fun stop() = launcher.stop()
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
-    /** The catalogue's model [code] ([model], a sensor of the hub's family), named for this test; returns its variant id. */
-    private fun model(code: String, model: String): String {
-        launcher.rest.add("nexus", "devices/variants", """{"id":"k39-$code","sequence_number":1,"identifier":"$code","description":"$model",
-            "device":{"id":"k39-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},
-            "family":{"id":1,"name":"HALOHUB","description":""}}}""")
-        return "k39-$code"
-    }
-
     /** The user's RV with a Halo Hub and the door sensor [nickname] (A1B2C3D4E5F6) attached to it, home shown. */
     private fun rvWithDoorSensor(email: String, nickname: String) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         launcher.signIn(email)
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        fun register(variant: String, identifier: String, name: String) =
-            api.createRegistration(property, PropertyCreateRegistrationEntity(variant, identifier, name, null, 0, 0, "", "", 0)).execute().body()!!.id
-        val hub = register(model("022", "IOTHUB"), "HALOHUB", "Hall hub")
-        api.addRegistrationAttachment(property, hub, register(model("045", "HSCC01"), "A1B2C3D4E5F6", nickname)).execute()
+        val (property, registrations) = launcher.rvWith(Triple(launcher.variant("022", "IOTHUB", 1 to "HALOHUB", 14 to "Sensor"), "HALOHUB", "Hall hub"),
+            Triple(launcher.variant("045", "HSCC01", 1 to "HALOHUB", 14 to "Sensor"), "A1B2C3D4E5F6", nickname))
+        launcher.nexus.addRegistrationAttachment(property, registrations[0], registrations[1]).execute()
         launcher.start()
     }
 

@@ -4,9 +4,6 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import api.dto.PropertyCreateRegistrationEntity
-import app.di3.AppComponentImpl
-import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
@@ -35,17 +32,10 @@ class FensarioTest {
         launcher.stop()
     }
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
     /** The user's RV holding the antenna (model SK2TRAV1, the catalogue's code 03E) under [nickname]; home shown. */
     private fun rvWithAntenna(email: String, nickname: String) {
         launcher.signIn(email)
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        launcher.rest.add("nexus", "devices/variants", """{"id":"j06-03E","sequence_number":1,"identifier":"03E","description":"Fensario",
-            "device":{"id":"j06-d03E","model_number":"SK2TRAV1","name":"Fensario","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":5,"name":"Antenna","description":"","icon":""},
-            "family":{"id":4,"name":"FENSARIO","description":""}}}""")
-        api.createRegistration(property, PropertyCreateRegistrationEntity("j06-03E", antenna.name, nickname, null, 0, 0, "", "", 0)).execute()
+        launcher.rvWith(Triple(launcher.variant("03E", "SK2TRAV1", 4 to "FENSARIO", 5 to "Antenna", "Fensario"), antenna.name, nickname))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         antenna.start()
         launcher.start()

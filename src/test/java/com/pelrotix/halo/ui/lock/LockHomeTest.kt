@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.lock
 
 import android.Manifest
-import api.dto.PropertyCreateRegistrationEntity
-import app.di3.AppComponentImpl
-import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
@@ -34,26 +31,19 @@ class LockHomeTest {
         launcher.stop()
     }
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
     /** The user's RV holding the lock (the catalogue's code 053) under [nickname], its serial the lock's advertised one; home shown.
      *  Returns the property's id and the lock's registration id. */
     private fun rvWithLock(email: String, nickname: String): Pair<String, String> {
         launcher.signIn(email)
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        launcher.rest.add("nexus", "devices/variants", """{"id":"j07-053","sequence_number":1,"identifier":"053","description":"Smart lock",
-            "device":{"id":"j07-d053","model_number":"BLELOCK1","name":"Smart lock","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":27,"name":"Lock","description":"","icon":""},
-            "family":{"id":6,"name":"BLE_LOCK","description":""}}}""")
-        val registration = api.createRegistration(property, PropertyCreateRegistrationEntity("j07-053", lock.name.split(" ")[1], nickname, null, 0, 0, "", "", 0))
-            .execute().body()!!.id
+        val variant = launcher.variant("053", "BLELOCK1", 6 to "BLE_LOCK", 27 to "Lock", "Smart lock")
+        val (property, registrations) = launcher.rvWith(Triple(variant, lock.name.split(" ")[1], nickname))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT)
         lock.start()
         launcher.start()
         // The lock is the only device near the phone
         launcher.device.stop()
-        return property to registration
+        return property to registrations.single()
     }
 
     /** The lock state characteristic's bytes: health OK, then last and current status (14 locked, 15 unlocked). */
@@ -98,7 +88,7 @@ class LockHomeTest {
         screen.binding.nicknameInput.inputValue = "Cargo door"
         screen.binding.nicknameInput.binding.ivEditIcon.performClick()
         confirm()
-        assertEquals("Cargo door", api.getRegistration(property, registration, "").execute().body()!!.nickname)
+        assertEquals("Cargo door", launcher.nexus.getRegistration(property, registration, "").execute().body()!!.nickname)
         assertTrue("Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         confirm()
         assertEquals("Cargo door", screen.binding.toolbar.title)

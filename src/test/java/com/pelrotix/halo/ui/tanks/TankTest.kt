@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.tanks
 
 import android.widget.Button
-import api.dto.PropertyCreateRegistrationEntity
-import app.di3.AppComponentImpl
-import app.di3.HaloApplicationBase
 import com.pelrotix.halo.ui.home.HomeFragment
 import hosts.Launcher
 import org.junit.After
@@ -12,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** A13: a tank of the selected RV, opened from its dashboard tile. */
@@ -23,24 +19,15 @@ class TankTest {
     @After
     fun stop() = launcher.stop()
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
     /** A tank model of the catalogue (variant [code]) whose type is the tank type [typeId]. */
-    private fun model(code: String, model: String, typeId: Int): String {
-        launcher.rest.add("nexus", "devices/variants", """{"id":"j07-$code","sequence_number":1,"identifier":"$code","description":"$model",
-            "device":{"id":"j07-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":$typeId,"name":"Tank","description":"","icon":""},
-            "family":{"id":9,"name":"TANK","description":""}}}""")
-        return "j07-$code"
-    }
+    private fun model(code: String, model: String, typeId: Int): String = launcher.variant(code, model, 9 to "TANK", typeId to "Tank")
 
     @Test
     fun removeTheGrayTankKeepsTheFreshOne() {
         launcher.signIn("j07-tank-remove@example.com")
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        api.createRegistration(property, PropertyCreateRegistrationEntity(model("046", "FRTANK", 12), "T-FRESH-1", "Fresh tank", null, 0, 0, "", "", 0)).execute()
-        val gray = api.createRegistration(property, PropertyCreateRegistrationEntity(model("049", "GRTANK", 23), "T-GRAY-1", "Gray tank", null, 0, 0, "", "", 0))
-            .execute().body()!!.id
+        val (property, registrations) = launcher.rvWith(Triple(model("046", "FRTANK", 12), "T-FRESH-1", "Fresh tank"),
+            Triple(model("049", "GRTANK", 23), "T-GRAY-1", "Gray tank"))
+        val gray = registrations[1]
         launcher.start()
         launcher.openTile("Gray tank")
         val screen = launcher.screen as TankFragment

@@ -2,10 +2,7 @@ package com.pelrotix.halo.ui.temphumidity
 
 import android.Manifest
 import android.widget.TextView
-import api.dto.PropertyCreateRegistrationEntity
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
-import app.di3.AppComponentImpl
-import app.di3.HaloApplicationBase
 import hosts.Launcher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,28 +23,13 @@ class TempHumidityTest {
     @After
     fun stop() = launcher.stop()
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
-    /** A catalogue model: its variant (identifier = the model's code) and device, named for this test. */
-    private fun model(code: String, model: String, family: String): String {
-        launcher.rest.add("nexus", "devices/variants", """{"id":"j06-$code","sequence_number":1,"identifier":"$code","description":"$model",
-            "device":{"id":"j06-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},
-            "family":{"id":1,"name":"$family","description":""}}}""")
-        return "j06-$code"
-    }
-
-    /** Registers [identifier] of [variant] to [property] as the app's register call does; returns the registration id. */
-    private fun register(property: String, variant: String, identifier: String, nickname: String): String =
-        api.createRegistration(property, PropertyCreateRegistrationEntity(variant, identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
-
     /** The user's RV with a Halo Hub and [sensor] attached to it, home shown; returns the property id and the sensor's registration id. */
     private fun rvWithSensor(email: String, sensor: String, code: String, model: String): Pair<String, String> {
         launcher.signIn(email)
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        val hub = register(property, model("022", "IOTHUB", "HALOHUB"), "HALOHUB", "Hall hub")
-        val registration = register(property, model(code, model, "HALOHUB"), "A1B2C3D4E5F6", sensor)
-        api.addRegistrationAttachment(property, hub, registration).execute()
+        val (property, registrations) = launcher.rvWith(Triple(launcher.variant("022", "IOTHUB", 1 to "HALOHUB", 14 to "Sensor"), "HALOHUB", "Hall hub"),
+            Triple(launcher.variant(code, model, 1 to "HALOHUB", 14 to "Sensor"), "A1B2C3D4E5F6", sensor))
+        val (hub, registration) = registrations
+        launcher.nexus.addRegistrationAttachment(property, hub, registration).execute()
         launcher.start()
         return property to registration
     }
@@ -68,7 +50,7 @@ class TempHumidityTest {
         screen.viewBinding.rivDeviceName.binding.ivEditIcon.performClick()
         dialogButton(AlertDialog.BUTTON_POSITIVE)
 
-        assertEquals("Cool box", api.getRegistration(property, sensor, "").execute().body()!!.nickname)
+        assertEquals("Cool box", launcher.nexus.getRegistration(property, sensor, "").execute().body()!!.nickname)
         assertEquals("Device name changed", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
         dialogButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals("Cool box", screen.viewBinding.tbDevice.title)

@@ -4,9 +4,6 @@ import android.Manifest
 import android.view.View
 import android.widget.CompoundButton
 import com.pelrotix.halo.R
-import api.dto.PropertyCreateRegistrationEntity
-import app.di3.AppComponentImpl
-import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
@@ -32,18 +29,12 @@ class DualBankTest {
         launcher.stop()
     }
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
     /** The user's RV holding the controller (model GPDBCONTROLLER, the catalogue's code 05C) under [nickname]; home shown. */
     private fun rvWithController(email: String, nickname: String) {
         launcher.signIn(email)
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        launcher.rest.add("nexus", "devices/variants", """{"id":"j06-05C","sequence_number":1,"identifier":"05C","description":"Solar controller",
-            "device":{"id":"j06-d05C","model_number":"GPDBCONTROLLER","name":"Solar controller","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":6,"name":"Solar","description":"","icon":""},
-            "family":{"id":5,"name":"GP_SOLAR_PWM","description":""}}}""")
+        val variant = launcher.variant("05C", "GPDBCONTROLLER", 5 to "GP_SOLAR_PWM", 6 to "Solar", "Solar controller")
         // The controller's serial is its Bluetooth address without colons
-        api.createRegistration(property, PropertyCreateRegistrationEntity("j06-05C", controller.address.replace(":", ""), nickname, null, 0, 0, "", "", 0)).execute()
+        launcher.rvWith(Triple(variant, controller.address.replace(":", ""), nickname))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()

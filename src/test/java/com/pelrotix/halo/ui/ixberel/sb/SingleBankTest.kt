@@ -1,9 +1,6 @@
 package com.pelrotix.halo.ui.ixberel.sb
 
 import android.Manifest
-import api.dto.PropertyCreateRegistrationEntity
-import app.di3.AppComponentImpl
-import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
@@ -27,18 +24,12 @@ class SingleBankTest {
         launcher.stop()
     }
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
     /** The user's RV holding the controller (model GPSBCONTROLLER, the catalogue's code 05B) under [nickname]; home shown. */
     private fun rvWithController(email: String, nickname: String) {
         launcher.signIn(email)
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        launcher.rest.add("nexus", "devices/variants", """{"id":"k38-05B","sequence_number":1,"identifier":"05B","description":"Solar controller",
-            "device":{"id":"k38-d05B","model_number":"GPSBCONTROLLER","name":"Solar controller","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":6,"name":"Solar","description":"","icon":""},
-            "family":{"id":5,"name":"GP_PWM_SB","description":""}}}""")
+        val variant = launcher.variant("05B", "GPSBCONTROLLER", 5 to "GP_PWM_SB", 6 to "Solar", "Solar controller")
         // The controller's serial is its Bluetooth address without colons
-        api.createRegistration(property, PropertyCreateRegistrationEntity("k38-05B", controller.address.replace(":", ""), nickname, null, 0, 0, "", "", 0)).execute()
+        launcher.rvWith(Triple(variant, controller.address.replace(":", ""), nickname))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()
