@@ -440,6 +440,32 @@ object RestRoutes {
             "lines" to JsonArray().also { a -> lines.forEach { a.add(it) } }))
     }
 
+    /**
+     * A device's usage history: the days it holds for the SIM asked for ("iccid", "starts_at" a date), their buckets summed
+     * per day, week (from Monday) or month ("group_by"), up to the day "starts_at" names; the latest "limit" groups,
+     * each labelled in its own form (2026-12-16, 2026-50, 2026-12).
+     */
+    private val usageHistory: Handler = { c ->
+        val until = c.query["starts_at"]?.takeIf { it.isNotEmpty() }?.let { java.time.LocalDate.parse(it) } ?: java.time.LocalDate.MAX
+        val groups = sortedMapOf<java.time.LocalDate, MutableMap<String, Float>>()
+        for (day in coll(key(c)).values.filter { it.str("iccid") == c.query["iccid"] }) {
+            val date = java.time.LocalDate.parse(day.str("starts_at")!!.take(10)).takeIf { it <= until } ?: continue
+            val start = when (c.query["group_by"]) { "week" -> date.with(java.time.DayOfWeek.MONDAY); "month" -> date.withDayOfMonth(1); else -> date }
+            val sums = groups.getOrPut(start) { linkedMapOf() }
+            day.getAsJsonArray("usages").map { it.asJsonObject }.forEach { sums.merge(it.str("bucket")!!, it.get("total").asFloat, Float::plus) }
+        }
+        fun label(start: java.time.LocalDate) = when (c.query["group_by"]) {
+            "week" -> "%d-%02d".format(start.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR), start.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR))
+            "month" -> start.toString().take(7)
+            else -> start.toString()
+        }
+        val items = groups.entries.toList().takeLast(c.query["limit"]?.toIntOrNull() ?: groups.size).map { (start, sums) ->
+            obj("starts_at" to label(start), "ends_at" to null,
+                "usages" to JsonArray().also { a -> sums.forEach { (bucket, total) -> a.add(obj("bucket" to bucket, "total" to total)) } })
+        }
+        ok(page(items.let { if (c.query["ascending"] == "false") it.reversed() else it }, maxOf(items.size, 1), 1))
+    }
+
     private val discount: Handler = { c -> find(store["treasury shop/discounts"], "cellular-data-discount")?.let { ok(it) } ?: err(422, "Not eligible for this discount.") }
 
     private val coupon: Handler = { c -> find(store["treasury shop/coupon-codes"], c.params[0])?.let { ok(it) } ?: err(404, "The coupon code is not valid.") }
@@ -680,7 +706,7 @@ object RestRoutes {
         r("GET treasury devices/{}/plans/{}", get),
         r("PATCH treasury devices/{}/plans/{}", update),
         r("GET treasury devices/{}/usages/cycle", list),
-        r("GET treasury devices/{}/usages/history", list),
+        r("GET treasury devices/{}/usages/history", usageHistory),
         r("GET treasury payments/profiles", list),
         r("POST treasury payments/profiles", paymentProfile),
         r("POST treasury shop/orders", unpaid),

@@ -4,6 +4,15 @@ import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
 import hosts.Launcher
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.pelrotix.halo.domain.device.starlink.UsageDetailsState.UsagePeriod
+import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,5 +63,56 @@ class StarlinkTest {
         assertEquals("8901260000000000001", screen.starlinkViewModel.stateFlow.value.iccid)
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("2h", "Uptime", "14.2 Mbps", "Upload", "180.5 Mbps", "Download", "Connected", "SpaceLink")))
+    }
+
+    /** Clicks the nearest clickable Compose node around the text [text] on the screen shown. */
+    private fun click(text: String) {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } ?: node.children.firstNotNullOfOrNull { find(it) }
+        var node = find(root(launcher.screen!!.requireView())!!.semanticsOwner.unmergedRootSemanticsNode)!!
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!()
+        launcher.settle(1000)
+    }
+
+    @Test
+    fun showsTheUsageOfThisAndTheLastCycleThenByDayAndWeek() {
+        ShadowChoreographer.setPaused(true)
+        launcher.rest.add("treasury", "devices/STAR-0003/plans", """{"iccid":"8901260000000000003","plan":null}""")
+        // Two cycles of this Starlink's plan, and one of another plan's
+        for ((start, regular, priority) in listOf(Triple("2026-10-01", 512, 1024), Triple("2026-11-01", 2560, 3584)))
+            launcher.rest.add("treasury", "devices/STAR-0003/usages/cycle", """{"iccid":"8901260000000000003","starts_at":"${start}T00:00:00.000000+0000",
+                "ends_at":null,"usages":[{"bucket":"regular","total":$regular},{"bucket":"priority","total":$priority}]}""")
+        launcher.rest.add("treasury", "devices/STAR-0003/usages/cycle", """{"iccid":"8901269999999999999","starts_at":"2026-12-01T00:00:00.000000+0000",
+            "ends_at":null,"usages":[{"bucket":"regular","total":9216}]}""")
+        // Today and yesterday (this week), a day of the week before, and a day of another SIM
+        val today = LocalDate.now()
+        for ((day, regular, priority) in listOf(Triple(0L, 1024, 512), Triple(1L, 2048, 0), Triple(today.dayOfWeek.value + 1L, 2560, 0)))
+            launcher.rest.add("treasury", "devices/STAR-0003/usages/history", """{"iccid":"8901260000000000003","starts_at":"${today.minusDays(day)}",
+                "usages":[{"bucket":"regular","total":$regular},{"bucket":"priority","total":$priority}]}""")
+        launcher.rest.add("treasury", "devices/STAR-0003/usages/history", """{"iccid":"8901269999999999999","starts_at":"$today","usages":[{"bucket":"regular","total":9216}]}""")
+        rvWithStarlink("m39-starlink-details@example.com", "STAR-0003", "Rear dish")
+        launcher.openTile("Rear dish")
+        val starlink = launcher.screen as StarlinkFragment
+        launcher.waitFor { starlink.starlinkViewModel.stateFlow.value.weekChartData.points.isNotEmpty() }
+        // This cycle's use, and the last cycle's
+        val texts = launcher.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("2.5 GB", "Standard data used", "3.5 GB", "Priority data used", "0.5 GB", "1 GB")))
+        // The last seven days
+        assertEquals(setOf(listOf(0.5f, 1f), listOf(0f, 2f), listOf(0f, 2.5f)), starlink.starlinkViewModel.stateFlow.value.weekChartData.points.map { it.values }.toSet())
+
+        click("Data used this week")
+        val details = launcher.screen as UsageDetailsFragment
+        launcher.waitFor { details.viewModel.state.value.averageUsages[UsagePeriod.DAY] != null }
+        // The average of the three days' totals: (1.5 + 2 + 2.5) / 3
+        assertEquals(2f, details.viewModel.state.value.averageUsages[UsagePeriod.DAY]!!, 0.001f)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("DAILY AVERAGE", "2.0 Average GB")))
+
+        click("WEEK")
+        launcher.waitFor { details.viewModel.state.value.averageUsages[UsagePeriod.WEEK] != null }
+        // This week's 3.5 GB and last week's 2.5 GB
+        assertEquals(3f, details.viewModel.state.value.averageUsages[UsagePeriod.WEEK]!!, 0.001f)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("WEEKLY AVERAGE", "3.0 Average GB")))
     }
 }
