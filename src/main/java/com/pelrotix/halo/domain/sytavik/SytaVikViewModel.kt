@@ -466,16 +466,6 @@ class SytaVikViewModel(
         _isSyncing.value = false
     }
 
-    /** The alerts switch as the user set it. */
-    fun setAlertsEnabled(enabled: Boolean) {
-        _alarmState.value = enabled
-        setAlarmEnabled(enabled)
-    }
-
-    fun setAlertSound(sound: AlertSound) = setSound(sound)
-
-    fun setAlertLight(light: AlertLight) = setLight(light)
-
     /** The sensor's device, as the page's toolbar reads its registration (the maker's link). */
     val deviceState = DeviceState()
 

@@ -382,6 +382,7 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
             refreshDevice()
         }
         waterLeakViewModel.screenSession.start()
+        viewLifecycleOwner.lifecycleScope.launch { app.sytavik.flows.StartObservingLambda(this@SytaVikFragment)() }
     }
 
     override fun onResume() {
@@ -502,13 +503,13 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
                 // end.
                 Spacer(modifier = Modifier.weight(1f))
 
-                // The checked state comes from alarmEnabledFlow. Toggling calls setAlertsEnabled,
+                // The checked state comes from alarmEnabledFlow. Toggling runs AlarmToggleHandler,
                 // which is separate from the setAlarmEnabled calls made by the connection
                 // handlers.
                 Switch(
                     checked = alarmEnabled.value,
                     onCheckedChange = {
-                        waterLeakViewModel.setAlertsEnabled(it)
+                        AlarmToggleHandler(this@SytaVikFragment)(it)
                     },
                     enabled = enabled,
                     colors = SwitchDefaults.colors(
@@ -538,7 +539,7 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
                 AlertSound.entries.toList(),
                 enabled,
                 onSelected = {
-                    waterLeakViewModel.setAlertSound(it)
+                    app.sytavik.flows.AlertSoundSelector(this@SytaVikFragment)(it)
                 },
                 onTitle = { selected ->
                     selected.title
@@ -553,7 +554,7 @@ class SytaVikFragment : SytaVikFragmentBase(R.layout.fragment_water_leak_detecti
                 AlertLight.entries.toList(),
                 enabled,
                 onSelected = {
-                    waterLeakViewModel.setAlertLight(it)
+                    app.sytavik.flows.AlertLightSelector(this@SytaVikFragment)(it)
                 },
                 onTitle = { selected ->
                     selected.title
