@@ -43,6 +43,8 @@ class ConnectRouter : Dispatcher() {
     /** A command's reply (a JSON object) under a key of the command's body, e.g. "GetClients"; the request's resourceid is added.
      *  A command without one is carried out on the router's settings and answered as done. */
     val replies = ConcurrentHashMap<String, String>()
+    /** The settings the router keeps for its Bluetooth sensors, by "MAC/register id"; BTConfigureSensor writes and reads them. */
+    val sensorSettings = ConcurrentHashMap<String, Int>()
     /** The body of each command received, in order. */
     val commands = CopyOnWriteArrayList<String>()
 
@@ -122,7 +124,7 @@ class ConnectRouter : Dispatcher() {
         return json(JsonParser.parseString(reply).asJsonObject.apply { add("resourceid", sent["resourceid"]) }.toString())
     }
 
-    /** A setting the router keeps (admin password, hotspot, internet source, GPS report rate) takes effect; any other command is done. */
+    /** A setting the router keeps (admin password, hotspot, internet source, GPS report rate, a sensor's settings) takes effect, or a sensor's settings are read back; any other command is done. */
     private fun apply(sent: JsonObject): String {
         val current = status?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
         fun section(name: String) = current.getAsJsonObject("auth")?.getAsJsonObject(name)
@@ -134,6 +136,18 @@ class ConnectRouter : Dispatcher() {
             }
             sent.has("InternetSource") -> current.addProperty("policy", POLICIES[sent["InternetSource"].asString])
             sent.has("SetGpsRate") -> current.getAsJsonObject("gps")?.add("gpsrate", sent["GpsRate"])
+            sent.has("BTConfigureSensor") -> {
+                val mac = sent["mac"].asString
+                val registers = sent.getAsJsonArray("config").map { it.asJsonObject }
+                if (sent["BTConfigureSensor"].asString == "write") registers.forEach { sensorSettings["$mac/${it["id"].asString}"] = it["value"].asInt }
+                else return JsonObject().apply {
+                    addProperty("task", "success")
+                    addProperty("url", "")
+                    add("config", com.google.gson.JsonArray().apply {
+                        registers.forEach { r -> add(JsonObject().apply { add("id", r["id"]); addProperty("macAddress", mac); addProperty("value", sensorSettings["$mac/${r["id"].asString}"]) }) }
+                    })
+                }.toString()
+            }
         }
         if (status != null) status = current.toString()
         return """{"task":"success","url":""}"""

@@ -438,7 +438,11 @@ class MotionDetectionViewModel(
 		Logger2.debug("Configs for $registrationId on ${context.packageName}")
 		if (registrationId != this.registrationId) return
 		val mac = configs.firstOrNull()?.macAddress
-		if (mac == null || sensorIdentifier == null || mac == sensorIdentifier) applyConfigs(configs)
+		if (mac == null || sensorIdentifier == null || mac == sensorIdentifier) {
+			// The settings are known again: the controls can be used
+			setMotionEnabled(false)
+			applyConfigs(configs)
+		}
 	}
 
 	/** A config list of unknown element type: its BluetoothConfig entries are applied. */

@@ -319,9 +319,11 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
         connectHomeViewModel.apply {
             connectionStateFlow.observe(viewLifecycleOwner) { state ->
                 motionDetectionViewModel.onConnectionStateChanged(state)
+                if (state == com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState.CONNECTED) connectHomeViewModel.subscribeToBluetooth()
             }
             bluetoothData.observe(viewLifecycleOwner) { data ->
                 motionDetectionViewModel.processBluetoothData(registrationID, data)
+                if (data?.sensorDeviceID == deviceIdentifier) app.motiondetection.coroutines.MotionDataReceived(this@MotionDetectionFragment)(data)
             }
             bluetoothConfigs.observe(viewLifecycleOwner) { configs ->
                 motionDetectionViewModel.processControllerConfigs(requireContext(), registrationID, configs)
@@ -335,6 +337,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
                     motionDetectionViewModel.applyConfigs(deviceParentIdentifier, deviceIdentifier)
                 }
             }
+            writeConfigSuccess.observe(viewLifecycleOwner) { app.motiondetection.coroutines.MotionSettingsRefresh(this@MotionDetectionFragment)(it) }
             readSensorError.observe(viewLifecycleOwner) {
                 appViewModel.showScreenLoading(isLoading = false)
             }
@@ -378,6 +381,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
         viewBinding.refreshLayout.setOnRefreshListener { refreshData() }
         // Started last, so every observer above is already registered when status updates begin.
         motionDetectionViewModel.statusRefresher.start()
+        viewLifecycleOwner.lifecycleScope.launch { app.motiondetection.coroutines.OnStartCollector(this@MotionDetectionFragment).run() }
     }
 
     @Composable
@@ -409,7 +413,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
                 selectedItem = sensitivity,
                 items = AlertSensitivity.entries.toList(),
                 enabled = uiEnabled,
-                onItemSelect = { motionDetectionViewModel.setSensitivity(it) },
+                onItemSelect = { app.motiondetection.coroutines.SensitivitySelectedCallback(this@MotionDetectionFragment)(it) },
                 itemDescriptor = { getString(it.titleRes) },
             )
 
@@ -440,7 +444,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
                 Spacer(modifier = Modifier.weight(1f))
                 Switch(
                     checked = alarmEnabled,
-                    onCheckedChange = { motionDetectionViewModel.setAlarmEnabled(it) },
+                    onCheckedChange = { app.motiondetection.coroutines.AlarmSwitchChanged(this@MotionDetectionFragment)(it) },
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = Color(ContextCompat.getColor(requireContext(), R.color.white)),
                         checkedTrackColor = Color(ContextCompat.getColor(requireContext(), R.color.brand_positive)),
@@ -464,7 +468,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
                 selectedItem = sound,
                 items = AlertSound.entries.toList(),
                 enabled = uiEnabled,
-                onItemSelect = { motionDetectionViewModel.setSound(it) },
+                onItemSelect = { app.motiondetection.coroutines.AlertSoundSelected(this@MotionDetectionFragment)(it) },
                 itemDescriptor = { getString(it.titleRes) },
             )
             Spacer(modifier = Modifier.height(20.dp))
@@ -474,7 +478,7 @@ class MotionDetectionFragment : MotionDetectionBaseFragment(R.layout.fragment_wa
                 selectedItem = light,
                 items = AlertLight.entries.toList(),
                 enabled = uiEnabled,
-                onItemSelect = { motionDetectionViewModel.setLight(it) },
+                onItemSelect = { app.motiondetection.coroutines.StatusLedSelected(this@MotionDetectionFragment)(it) },
                 itemDescriptor = { getString(it.titleRes) },
             )
         }

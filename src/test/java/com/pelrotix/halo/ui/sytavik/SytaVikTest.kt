@@ -40,52 +40,8 @@ class SytaVikTest {
         launcher.stop()
     }
 
-    private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-
-    /** The catalogue's model [code] ([model], of the [family]), named for this test; returns its variant id. */
-    private fun model(code: String, model: String, family: String): String {
-        launcher.rest.add("nexus", "devices/variants", """{"id":"m39-$code","sequence_number":1,"identifier":"$code","description":"$model",
-            "device":{"id":"m39-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},
-            "family":{"id":3,"name":"$family","description":""}}}""")
-        return "m39-$code"
-    }
-
-    /** The user's RV with a ConnecT [serial] on the phone's Wi-Fi (no admin password set yet) and the leak sensor [nickname] (A1B2C3D4E5F6) paired with it, home shown. */
-    private fun rvWithLeakSensor(email: String, serial: String, nickname: String) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        router.logins.clear()
-        router.logins["admin"] = ""
-        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","board":{"serial_no":"$serial"}}"""
-        router.serial = serial
-        launcher.signIn(email)
-        val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        fun register(variant: String, identifier: String, name: String) =
-            api.createRegistration(property, PropertyCreateRegistrationEntity(variant, identifier, name, null, 0, 0, "", "", 0)).execute().body()!!.id
-        val connect = register(model("017", "CONNECT", "CONNECT"), serial, "Van router")
-        api.addRegistrationAttachment(property, connect, register(model("044", "HSH201", "CONNECT"), "A1B2C3D4E5F6", nickname)).execute()
-        launcher.start()
-    }
-
     /** A sensor reading as the router monitors it: its MAC, whether water is detected, when. */
     private fun reading(mac: String, wet: Int) = """{"005202":"$mac","00520F":"$wet","005206":"1","005209":"80","000105":"${System.currentTimeMillis()}"}"""
-
-    /** The Compose nodes of every window (the page and its open menus). */
-    private fun roots(): List<SemanticsNode> {
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        return android.view.WindowManagerGlobal.getInstance().windowViews.mapNotNull { root(it)?.semanticsOwner?.unmergedRootSemanticsNode }
-    }
-
-    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? = node.takeIf(test) ?: node.children.firstNotNullOfOrNull { find(it, test) }
-
-    /** Clicks the first clickable node at or around the text [text] (in a field holding it, the field's arrow). */
-    private fun click(text: String) {
-        var node = roots().firstNotNullOf { r -> find(r) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
-        while (find(node) { SemanticsActions.OnClick in it.config } == null) node = node.parent!!
-        find(node) { SemanticsActions.OnClick in it.config }!!.config[SemanticsActions.OnClick].action!!()
-        launcher.settle(1000)
-    }
 
     @Test
     fun showsTheLeakTheRouterReportsAndWritesTheAlarmSoundAndLight() {
@@ -93,22 +49,79 @@ class SytaVikTest {
         ShadowChoreographer.setPaused(true)
         // The router monitors this sensor (wet) and another one (dry)
         router.replies["BTScan"] = """{"task":"success","url":"","data":[${reading("A1B2C3D4E5F6", 1)},${reading("0A0B0C0D0E0F", 0)}]}"""
-        rvWithLeakSensor("m39-leak@example.com", "CT-M39-LEAK", "Bay leak")
+        rvWithSensorOnRouter(launcher, "m39-leak@example.com", "CT-M39-LEAK", "044", "HSH201", "Bay leak", "A1B2C3D4E5F6")
         launcher.openTile("Bay leak")
         val screen = launcher.screen as SytaVikFragment
         launcher.waitFor(30000) { screen.viewBinding.param1Value.text.toString() == "Wet" }
         assertEquals("Wet", screen.viewBinding.param1Value.text.toString())
 
-        click(screen.getString(R.string.device_alert_alert_sound))
-        click("Chirp")
-        click(screen.getString(R.string.device_alert_alert_light))
-        click("Blink")
-        launcher.waitFor { router.commands.count { "BTConfigureSensor" in it } >= 2 }
-        val writes = router.commands.map { JsonParser.parseString(it).asJsonObject }.filter { it.has("BTConfigureSensor") }
-        assertEquals(listOf("write", "write"), writes.map { it["BTConfigureSensor"].asString })
-        assertEquals(listOf("A1B2C3D4E5F6", "A1B2C3D4E5F6"), writes.map { it["mac"].asString })
-        assertEquals(listOf("${DeviceRegister.DorteToEventAction.id}" to 2, "${DeviceRegister.StatusLED.id}" to 1),
-            writes.map { it.getAsJsonArray("config")[0].asJsonObject.let { c -> c["id"].asString to c["value"].asInt } })
+        click(launcher, screen.getString(R.string.device_alert_alert_sound))
+        click(launcher, "Chirp")
+        click(launcher, screen.getString(R.string.device_alert_alert_light))
+        click(launcher, "Blink")
+        launcher.waitFor { writes(launcher, "A1B2C3D4E5F6").size >= 2 }
+        assertEquals(listOf("${DeviceRegister.DorteToEventAction.id}" to 2, "${DeviceRegister.StatusLED.id}" to 1), writes(launcher, "A1B2C3D4E5F6"))
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Chirp", "Blink")))
     }
+    companion object {
+        private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+
+        /** The catalogue's model [code] ([model], of the [family]), named for this test; returns its variant id. */
+        private fun model(launcher: Launcher, code: String, model: String, family: String): String {
+            launcher.rest.add("nexus", "devices/variants", """{"id":"m39-$code","sequence_number":1,"identifier":"$code","description":"$model",
+                "device":{"id":"m39-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
+                "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},
+                "family":{"id":3,"name":"$family","description":""}}}""")
+            return "m39-$code"
+        }
+
+        /**
+         * The user's RV with a ConnecT [serial] on the phone's Wi-Fi (no admin password set yet) and the sensor [nickname]
+         * (catalogue [code] and [model], [mac]) paired with it, home shown.
+         */
+        fun rvWithSensorOnRouter(launcher: Launcher, email: String, serial: String, code: String, model: String, nickname: String, mac: String) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+            launcher.router.logins.clear()
+            launcher.router.logins["admin"] = ""
+            launcher.router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","board":{"serial_no":"$serial"}}"""
+            launcher.router.serial = serial
+            launcher.signIn(email)
+            val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+            fun register(variant: String, identifier: String, name: String) =
+                api.createRegistration(property, PropertyCreateRegistrationEntity(variant, identifier, name, null, 0, 0, "", "", 0)).execute().body()!!.id
+            val connect = register(model(launcher, "017", "CONNECT", "CONNECT"), serial, "Van router")
+            api.addRegistrationAttachment(property, connect, register(model(launcher, code, model, "CONNECT"), mac, nickname)).execute()
+            launcher.start()
+        }
+
+        /** The Compose nodes of every window (the page and its open menus). */
+        private fun roots(): List<SemanticsNode> {
+            fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+                ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+            return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }
+        }
+
+        private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? = node.takeIf(test) ?: node.children.firstNotNullOfOrNull { find(it, test) }
+
+        /** Clicks the first clickable node at or around the text [text] (in a field holding it, the field's arrow). */
+        fun click(launcher: Launcher, text: String) {
+            var node = roots().firstNotNullOf { r -> find(r) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+            while (find(node) { SemanticsActions.OnClick in it.config } == null) node = node.parent!!
+            find(node) { SemanticsActions.OnClick in it.config }!!.config[SemanticsActions.OnClick].action!!()
+            launcher.settle(1000)
+        }
+
+        /** Flips the page's switch (the alerts switch). */
+        fun toggle(launcher: Launcher) {
+            roots().firstNotNullOf { r -> find(r) { SemanticsProperties.ToggleableState in it.config } }.config[SemanticsActions.OnClick].action!!()
+            launcher.settle(1000)
+        }
+
+        /** The settings the router was asked to write to the sensor [mac], register id to value, in order. */
+        fun writes(launcher: Launcher, mac: String): List<Pair<String, Int>> = launcher.router.commands.map { JsonParser.parseString(it).asJsonObject }
+            .filter { it.has("BTConfigureSensor") && it["BTConfigureSensor"].asString == "write" && it["mac"].asString == mac }
+            .map { it.getAsJsonArray("config")[0].asJsonObject.let { c -> c["id"].asString to c["value"].asInt } }
+    }
+
 }
