@@ -10,13 +10,17 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.viewModelScope
 import app.starlink.AlertLogHiltFragment
+import com.pelrotix.halo.domain.notification.refreshAlerts
+import kotlinx.coroutines.launch
 import com.pelrotix.halo.domain.notification.DeviceAlertViewModel
 import theme.AppTheme
 
 /**
  * The alert log of a device, opened from the notifications flow: the device's alerts as the alert
- * view model holds them; back leaves, an alert opens its details.
+ * view model holds them, loaded from the alert service for the device the flow names; back
+ * leaves, an alert opens its details.
  */
 class DeviceAlertLogFragment : AlertLogHiltFragment() {
     val viewModel: DeviceAlertViewModel by activityViewModels()
@@ -33,5 +37,10 @@ class DeviceAlertLogFragment : AlertLogHiltFragment() {
                 DeviceAlertLogContent(viewModel.uiState.collectAsState(), this@DeviceAlertLogFragment)()
             }
         }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.viewModelScope.launch { viewModel.refreshAlerts(arguments?.getString("device_identifier").orEmpty()) }
     }
 }

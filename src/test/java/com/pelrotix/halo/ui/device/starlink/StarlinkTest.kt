@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.pelrotix.halo.domain.device.starlink.UsageDetailsState.UsagePeriod
+import androidx.compose.ui.text.AnnotatedString
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,16 +36,17 @@ class StarlinkTest {
 
     private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
 
-    /** The user's RV with the Starlink [serial] (the catalogue's code 051) named [nickname], home shown. */
-    private fun rvWithStarlink(email: String, serial: String, nickname: String) {
+    /** The user's RV with the Starlink [serial] (the catalogue's code 051) named [nickname], home shown; returns the RV's and the registration's ids. */
+    private fun rvWithStarlink(email: String, serial: String, nickname: String): Pair<String, String> {
         launcher.signIn(email)
         val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         launcher.rest.add("nexus", "devices/variants", """{"id":"k39-051","sequence_number":1,"identifier":"051","description":"Starlink",
             "device":{"id":"k39-d051","model_number":"STARLINK","name":"Starlink","description":"","registrable":true,"serialized":true,
             "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":30,"name":"Satellite","description":"","icon":""},
             "manufacturer":{"id":2,"name":"SpaceLink","description":"","icon":"","url":""},"family":{"id":9,"name":"STARLINK","description":""}}}""")
-        api.createRegistration(property, PropertyCreateRegistrationEntity("k39-051", serial, nickname, null, 0, 0, "", "", 0)).execute()
+        val registration = api.createRegistration(property, PropertyCreateRegistrationEntity("k39-051", serial, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
         launcher.start()
+        return property to registration
     }
 
     @Test
@@ -65,12 +67,18 @@ class StarlinkTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("2h", "Uptime", "14.2 Mbps", "Upload", "180.5 Mbps", "Download", "Connected", "SpaceLink")))
     }
 
-    /** Clicks the nearest clickable Compose node around the text [text] on the screen shown. */
+    /** The Compose nodes of every window (the page and its dialogs). */
+    private fun roots(): List<SemanticsNode> {
+        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        return android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { roots(it) }.map { it.semanticsOwner.unmergedRootSemanticsNode }
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? = node.takeIf(test) ?: node.children.firstNotNullOfOrNull { find(it, test) }
+
+    /** Clicks the nearest clickable Compose node around the text [text]. */
     private fun click(text: String) {
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } ?: node.children.firstNotNullOfOrNull { find(it) }
-        var node = find(root(launcher.screen!!.requireView())!!.semanticsOwner.unmergedRootSemanticsNode)!!
+        var node = roots().firstNotNullOf { r -> find(r) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
         while (SemanticsActions.OnClick !in node.config) node = node.parent!!
         node.config[SemanticsActions.OnClick].action!!()
         launcher.settle(1000)
@@ -114,5 +122,36 @@ class StarlinkTest {
         // This week's 3.5 GB and last week's 2.5 GB
         assertEquals(3f, details.viewModel.state.value.averageUsages[UsagePeriod.WEEK]!!, 0.001f)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("WEEKLY AVERAGE", "3.0 Average GB")))
+    }
+
+    @Test
+    fun renamedAtNexusThenItsAlertLogShowsItsAlerts() {
+        ShadowChoreographer.setPaused(true)
+        val email = "m39-starlink-name@example.com"
+        val (property, registration) = rvWithStarlink(email, "STAR-0005", "Top dish")
+        // Two alerts of this Starlink, one of another device
+        for ((device, title) in listOf("STAR-0005" to "Obstructed", "STAR-0005" to "Slow link", "HUB-3905" to "Hub offline"))
+            launcher.rest.add("notify", "alerts", """{"device_id":"$device","message":{"html":"<p>$title</p>","raw":"$title now","title":"$title"},"target":"device","was_read":false}""", email)
+        launcher.openTile("Top dish")
+        val screen = launcher.screen as StarlinkFragment
+        launcher.waitFor { !screen.starlinkViewModel.stateFlow.value.loadingState.isRegistrationLoading }
+
+        // A new name, saved through its check icon and the dialog
+        val field = roots().firstNotNullOf { r -> find(r) { SemanticsActions.SetText in it.config } }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString("Roof dish"))
+        launcher.settle(1000)
+        find(roots().firstNotNullOf { r -> find(r) { SemanticsActions.SetText in it.config } }) { it.children.isEmpty() && SemanticsActions.OnClick in it.config }!!
+            .config[SemanticsActions.OnClick].action!!()
+        launcher.settle(1000)
+        click("CONFIRM")
+        launcher.waitFor { screen.starlinkViewModel.stateFlow.value.deviceName == "Roof dish" }
+        assertEquals("Roof dish", launcher.rest.store["nexus properties/$property/registrations"]!![registration]!!.get("nickname").asString)
+        assertTrue(launcher.texts().toString(), "Roof dish" in launcher.texts())
+
+        click("Device alert log")
+        launcher.waitFor { launcher.texts().any { it.startsWith("Slow link") } }
+        assertTrue("${launcher.screen}", launcher.screen is DeviceAlertLogFragment)
+        val texts = launcher.texts()
+        assertTrue(texts.toString(), texts.any { it.startsWith("Obstructed") } && texts.none { it.startsWith("Hub offline") })
     }
 }
