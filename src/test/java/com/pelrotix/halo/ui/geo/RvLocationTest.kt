@@ -149,4 +149,30 @@ class RvLocationTest {
         val shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         assertEquals("https://www.google.com/maps/search/?api=1&query=47.25%2C-122.5", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
     }
+
+    @Test
+    fun mapFollowsDarkModeAndTheChosenStyle() {
+        val geo = geoTab("j02-map-style@example.com", "Styler") {
+            // Dark mode, switched on in the account settings (the app's link opens them; back shows them).
+            launcher.start(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://deeplink.example/update-notification")))
+            launcher.activity.onBackPressedDispatcher.onBackPressed()
+            launcher.settle(2000)
+            (launcher.screen as com.pelrotix.halo.ui.settings.AccountSettingsFragment).binding.smDarkMode.performClick()
+            launcher.settle(1000)
+        }
+        assertEquals("mapbox://styles/mapbox/navigation-night-v1", geo.binding.mapView.mapboxMap.getStyle()!!.styleURI)
+        // The style sheet offers the dark set; the one picked is kept and the map loads it.
+        geo.binding.btnMapStyle.performClick()
+        launcher.settle(500)
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val styles = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvStyles)
+        assertEquals(listOf("Night navigation", "Outdoors", "Satellite", "Dark"), launcher.texts(styles))
+        val cards = (0 until styles.childCount).map { styles.getChildAt(it) }
+        assertEquals(listOf("Night navigation"), cards.filter { it.findViewById<android.view.View>(R.id.clStyle).isSelected }.flatMap { launcher.texts(it) })
+        cards.first { "Satellite" in launcher.texts(it) }.performClick()
+        launcher.settle(500)
+        assertTrue(!sheet.isShowing)
+        assertEquals("SATELLITE", geo.appViewModel.preferencesStorage.preferences.getString("SELECTED_MAP_STYLE", null))
+        assertEquals("mapbox://styles/mapbox/satellite-streets-v11", geo.binding.mapView.mapboxMap.getStyle()!!.styleURI)
+    }
 }
