@@ -98,6 +98,7 @@ class Launcher {
         if (providersStartedFor === app) return
         providersStartedFor = app
         freshStatics()
+        hosts.lan.registerPushTokens(app)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
