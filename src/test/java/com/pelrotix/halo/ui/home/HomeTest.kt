@@ -34,8 +34,13 @@ class HomeTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val home get() = launcher.screen as HomeFragment
 
+    /** A test that opened the Halo Voice lets the page's five-second network search end before the program does. */
     @After
-    fun stop() = launcher.stop()
+    fun stop() {
+        val nsd = shadowOf(app.getSystemService(android.net.nsd.NsdManager::class.java))
+        repeat(40) { if (!nsd.getDiscoveryListeners("_http._tcp.").isNullOrEmpty()) launcher.settle(400) }
+        launcher.stop()
+    }
 
     /** Makes an RV [name] of the signed-in account with the devices [variants] (variant id to identifier) as the app's add-device calls do. */
     private fun rvWith(name: String, vararg variants: Pair<String, String>): String {
@@ -254,5 +259,39 @@ class HomeTest {
         assertTrue(launcher.texts().contains("Tap + to add your first device.") && !launcher.texts().contains("HUB-0601"))
         openSpace("Dashboard")
         assertTrue(launcher.texts().contains("HUB-0601"))
+    }
+
+    @Test
+    fun voiceTileOpensItsPageAndThenStandsAmongRecentDevices() {
+        launcher.signIn("j02-voice-tile@example.com")
+        val rv = rvWith("Voice Coach", "1" to "HUB-0701", "3" to "VOICE-0702")
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        launcher.start()
+        launcher.voice.announce("RVHALO-VOICE-0702")
+        launcher.openTile("VOICE-0702")
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment)
+        assertTrue(launcher.texts().toString(), "VOICE-0702" in launcher.texts())
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        val voice = launcher.rest.store["nexus properties/$rv/registrations"]!!.values.first { it.get("identifier").asString == "VOICE-0702" }
+        assertEquals(listOf(voice.get("id").asString), home.homeViewModel.preferencesStorage.getRecentDevices().map { it.deviceId })
+        val dashboard = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
+        // The dashboard's recent list (a section the dashboard keeps hidden) now holds the Halo Voice alone.
+        assertEquals(listOf("VOICE-0702"), dashboard.binding.tsvRecentDevices.adapter!!.currentList.map { it.registration.identifier })
+        assertTrue(launcher.texts().containsAll(listOf("HUB-0701", "VOICE-0702")))
+    }
+
+    @Test
+    fun phoneRegistersItsPushTokenForTheAccount() {
+        val email = "j02-push@example.com"
+        launcher.signIn(email)
+        // Allowed to notify, home asks Firebase for this phone's token and registers it at identity for the account.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        fun held() = launcher.rest.store["identity ~${launcher.rest.accounts[email]!!.id}/users/push-device-tokens"].orEmpty().values
+        launcher.waitFor { held().isNotEmpty() }
+        val token = com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result
+        assertEquals(listOf(token), held().map { it.get("device_token").asString })
+        assertEquals(token, app.getSharedPreferences("preferences", 0).getString("PUSH_TOKEN_IDENTIFIER", null))
     }
 }
