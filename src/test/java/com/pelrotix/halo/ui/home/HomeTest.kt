@@ -264,26 +264,26 @@ class HomeTest {
     @Test
     fun voiceTileOpensItsPageAndThenStandsAmongRecentDevices() {
         launcher.signIn("j02-voice-tile@example.com")
-        val rv = rvWith("Voice Coach", "1" to "HUB-0701", "3" to "VOICE-0702")
+        val rv = rvWith("Voice Coach", "1" to "HUB-0811", "3" to "VOICE-0812")
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         launcher.start()
-        launcher.voice.announce("RVHALO-VOICE-0702")
-        launcher.openTile("VOICE-0702")
+        launcher.voice.announce("RVHALO-VOICE-0812")
+        launcher.openTile("VOICE-0812")
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment)
-        assertTrue(launcher.texts().toString(), "VOICE-0702" in launcher.texts())
+        assertTrue(launcher.texts().toString(), "VOICE-0812" in launcher.texts())
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle()
-        val voice = launcher.rest.store["nexus properties/$rv/registrations"]!!.values.first { it.get("identifier").asString == "VOICE-0702" }
+        val voice = launcher.rest.store["nexus properties/$rv/registrations"]!!.values.first { it.get("identifier").asString == "VOICE-0812" }
         assertEquals(listOf(voice.get("id").asString), home.homeViewModel.preferencesStorage.getRecentDevices().map { it.deviceId })
         val dashboard = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
         // The dashboard's recent list (a section the dashboard keeps hidden) now holds the Halo Voice alone.
-        assertEquals(listOf("VOICE-0702"), dashboard.binding.tsvRecentDevices.adapter!!.currentList.map { it.registration.identifier })
-        assertTrue(launcher.texts().containsAll(listOf("HUB-0701", "VOICE-0702")))
+        assertEquals(listOf("VOICE-0812"), dashboard.binding.tsvRecentDevices.adapter!!.currentList.map { it.registration.identifier })
+        assertTrue(launcher.texts().containsAll(listOf("HUB-0811", "VOICE-0812")))
     }
 
     @Test
     fun phoneRegistersItsPushTokenForTheAccount() {
-        val email = "j02-push@example.com"
+        val email = "j02-push-token@example.com"
         launcher.signIn(email)
         // Allowed to notify, home asks Firebase for this phone's token and registers it at identity for the account.
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
