@@ -11,7 +11,8 @@ class KinesisVideo {
     var url = ""
     /** Stream files (MPEG-TS) by stream name; only these streams exist. */
     val streams: MutableMap<String, ByteArray> = ConcurrentHashMap()
-    private val sessions = ConcurrentHashMap<String, String>()
+    /** The stream each HLS session plays, by session id. */
+    val sessions = ConcurrentHashMap<String, String>()
 
     fun addStream(name: String, file: ByteArray = javaClass.getResourceAsStream("/aws/data/stream.ts")!!.use { it.readBytes() }) {
         streams[name] = file

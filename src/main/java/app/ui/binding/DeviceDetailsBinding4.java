@@ -18,7 +18,7 @@ import com.pelrotix.halo.ui.views.RoundedSelectView;
  * Binds the device details screen. It includes five nested bindings: cloud connection, data
  * connection, manufacturer info, resources-and-remove, and the shimmer placeholder.
  */
-public final class DeviceDetailsBinding4 {
+public final class DeviceDetailsBinding4 implements androidx.viewbinding.ViewBinding {
 
     public final CloudServicesBinding cloudConnection;
 
@@ -68,6 +68,12 @@ public final class DeviceDetailsBinding4 {
     public View versionMissingView;
     public View updateAvailableView;
     public View updateCurrentView;
+    private ConstraintLayout rootView;
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 
     /**
      * Takes twenty positional parameters with repeated types: four LinearLayouts, three TextViews
@@ -243,6 +249,7 @@ public final class DeviceDetailsBinding4 {
             binding.versionMissingView = view.findViewById(R.id.versionMissingView);
             binding.updateAvailableView = view.findViewById(R.id.updateAvailableView);
             binding.updateCurrentView = view.findViewById(R.id.updateCurrentView);
+            binding.rootView = _constraintlayout;
             return binding;
         }
         // viewId is the id assigned just before the failed lookup, so the message names the exact

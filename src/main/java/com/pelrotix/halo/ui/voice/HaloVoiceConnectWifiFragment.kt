@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.arrow.ArrowHandler
 import app.ui.binding.WifiConnectBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -42,7 +44,7 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
 
     /** Lists the networks the Halo Voice offers (the view model's network list) for picking. */
     fun scanNetworks() {
-        viewModel.scanResults.value = viewModel.defaultNetworks
+        viewLifecycleOwner.lifecycleScope.launch { voice.ScanWifiLambda(viewModel) }
     }
 
     /** Tries the chosen network again after a failed connection. */

@@ -41,6 +41,8 @@ import app.voice.callbacks.RebootDialogListener
 import app.voice.callbacks.RegistrationIdConfirmClick
 import app.voice.callbacks.SpaceSelectHandler
 import app.voice.callbacks.UpdateStateLambda
+import app.voice.callbacks.UpdateStatusHandler
+import app.ui.registration.InputFocusClickListener
 import com.amazon.identity.auth.device.api.workflow.RequestContext
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
@@ -123,6 +125,7 @@ class HaloVoiceDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_halo_voi
             dataConnection.cellularDataSection.root.setOnClickListener(ApiTestCategoryClickListener(this@HaloVoiceDeviceFragment, 1))
             cloudConnection.cloudServicesSection.root.setOnClickListener(NavigationClickListener(this@HaloVoiceDeviceFragment, 2))
             manufacturerInfo.llManufacturer.setOnClickListener(FragmentClickHandler(this@HaloVoiceDeviceFragment, 2))
+            manufacturerInfo.details.setOnClickListener(InputFocusClickListener(this, this@HaloVoiceDeviceFragment, 1))
             resourcesAndRemove.tvResources.setOnClickListener(MultiActionClickListener(this@HaloVoiceDeviceFragment, 2))
             resourcesAndRemove.btnRemoveDevice.setOnClickListener(AlbevoClickListener(this@HaloVoiceDeviceFragment, 2))
             resourcesAndRemove.btnReboot.setOnClickListener(MultiActionClickHandler(this@HaloVoiceDeviceFragment, 4))
@@ -139,6 +142,7 @@ class HaloVoiceDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_halo_voi
             cameraFlags.observe(viewLifecycleOwner, Observer(UpdateStateLambda(this@HaloVoiceDeviceFragment)))
             renameResult.observe(viewLifecycleOwner, Observer(NameChangeResultHandler(this@HaloVoiceDeviceFragment)))
             IdentifierUpdate.observe(viewLifecycleOwner, Observer(DeviceRemoveResultHandler(this@HaloVoiceDeviceFragment)))
+            osVersion.observe(viewLifecycleOwner, Observer(UpdateStatusHandler(this@HaloVoiceDeviceFragment)))
         }
         with(dataConnectionViewModel.value) {
             connectionState.observe(viewLifecycleOwner, Observer(DeviceStateCallback(this@HaloVoiceDeviceFragment)))

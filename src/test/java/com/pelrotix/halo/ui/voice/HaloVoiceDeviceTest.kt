@@ -4,6 +4,11 @@ import android.Manifest
 import android.net.nsd.NsdManager
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
+import app.ui.binding.UpdateProgressBinding
 import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
 import com.pelrotix.halo.ui.support.SupportFragment
@@ -141,5 +146,62 @@ class HaloVoiceDeviceTest {
         launcher.openTile("Fridge")
         assertTrue("${launcher.screen}", launcher.screen is TempHumidityFragment)
         assertTrue(launcher.texts().toString(), "A1B2C3D4E042" in launcher.texts())
+    }
+
+    @Test
+    fun firmwareDetailsShowTheVersionsTheDeviceReports() {
+        launcher.voice.commands.replies["FVER[osbase][rev]"] = "FVER[osbase][rev]=5.1.2"
+        launcher.voice.commands.replies["FVER[alexa][rev]"] = "FVER[alexa][rev]=2.7.0"
+        openVoice("m36-voice-firmware@example.com", "0046")
+        launcher.waitFor { voice.binding.versionPanel.versionText.text.toString() == "5.1.2" }
+        assertEquals("5.1.2", voice.binding.versionPanel.versionText.text.toString())
+        voice.binding.manufacturerInfo.details.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HaloVoiceFirmwareDetailsFragment)
+        launcher.waitFor { "2.7.0" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Firmware details", "5.1.2", "2.7.0")))
+    }
+
+    @Test
+    fun updateAsksTheDeviceAndShowsItsDownload() {
+        launcher.voice.commands.replies["FVER[osbase][rev]"] = "FVER[osbase][rev]=5.1.2"
+        launcher.voice.commands.replies["HMSEVENT=EUPDATE_REQUEST_DO_UPDATE"] = "UPDATE_STATE=DOWNLOAD 80"
+        openVoice("m36-voice-ota@example.com", "0047")
+        // Once the device tells its version, the page offers to check for an update
+        launcher.waitFor { voice.binding.updateAvailableText.text.toString() == "Check update" }
+        voice.binding.update.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.screen is HaloVoiceOTAFragment)
+        val ota = UpdateProgressBinding.bind(launcher.screen!!.requireView())
+        launcher.waitFor { ota.connectedDownloadingLayout.visibility == View.VISIBLE }
+        assertTrue(launcher.voice.commands.received.toString(), "HMSEVENT=EUPDATE_REQUEST_DO_UPDATE" in launcher.voice.commands.received)
+        assertEquals(View.VISIBLE, ota.connectedDownloadingLayout.visibility)
+        // 80 % of the download, the first of the update's eight stages
+        assertEquals(10, ota.downloadProgressIndicator.progress)
+    }
+
+    @Test
+    fun wifiJoinsTheChosenNetworkWithItsPassword() {
+        openVoice("m36-voice-wifi@example.com", "0048")
+        voice.binding.dataConnection.wifiSection.root.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HaloVoiceConnectWifiFragment)
+        val wifi = launcher.screen as HaloVoiceConnectWifiFragment
+        wifi.viewBinding.scanButton.performClick()
+        launcher.settle(1000)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Acme2ghzD29DFF", "Acme-Guest")))
+        wifi.viewBinding.networksList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HaloVoiceEnterWifiPasswordFragment)
+        launcher.screen!!.requireView().findViewById<EditText>(R.id.etInput).setText("s3cret-pass")
+        launcher.screen!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        launcher.settle(1000)
+        val back = launcher.screen as HaloVoiceConnectWifiFragment
+        launcher.waitFor { back.viewBinding.wifiStatusBinding.wifiStatusValueText.text.toString() == "Connected" }
+        val network = ViewModelProvider(launcher.activity)[HaloVoiceDataConnectionViewModel::class.java].apConfiguration.value!!
+        assertEquals("Acme-Guest" to "s3cret-pass", network.ssid to network.password)
+        assertEquals("Acme-Guest", back.viewBinding.wifiStatusBinding.wifiSsidText.text.toString())
+        assertEquals("Connected", back.viewBinding.wifiStatusBinding.wifiStatusValueText.text.toString())
     }
 }

@@ -27,7 +27,7 @@ class CameraDeviceTest {
     fun stop() = launcher.stop()
 
     /** Signs [email] in, registers a camera as [nickname] in a new RV, and opens its tile. Returns the RV's id. */
-    private fun openCamera(email: String, nickname: String): String {
+    private fun openCamera(email: String, nickname: String, serial: String = "CAM000021"): String {
         launcher.signIn(email)
         launcher.rest.add("nexus", "devices/variants", """{"id":"k36-021","sequence_number":1,"identifier":"021","description":"Camera",
             "device":{"id":"k36-d021","model_number":"RVHALOCAMERA","name":"Camera","description":"","registrable":true,"serialized":true,
@@ -35,7 +35,7 @@ class CameraDeviceTest {
             "family":{"id":1,"name":"Halo","description":""}}}""")
         val nexus = RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService
         val rv = nexus.createProperty(1, "Camera RV", null, "", null).execute().body()!!.id
-        nexus.createRegistration(rv, PropertyCreateRegistrationEntity("k36-021", "CAM000021", nickname, null, 0, 0, "", "", 0)).execute()
+        nexus.createRegistration(rv, PropertyCreateRegistrationEntity("k36-021", serial, nickname, null, 0, 0, "", "", 0)).execute()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         launcher.start()
         launcher.openTile(nickname)
@@ -62,5 +62,21 @@ class CameraDeviceTest {
         launcher.settle()
         assertEquals("Awning camera", launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single().str("nickname"))
         assertEquals("Awning camera", (launcher.screen as CameraDeviceFragment).viewBinding.tbCamera.title.toString())
+    }
+
+    @Test
+    fun membersWatchTheCloudStreamOfTheChosenCamera() {
+        val email = "m36-camera-member@example.com"
+        launcher.rest.add("treasury", "payments/subscriptions", com.pelrotix.halo.ui.home.MembershipCheckTest.MEMBERSHIP, email)
+        // Two cameras stream to the cloud; the chosen one reports in its shadow that it is streaming
+        for (serial in listOf("CAM000036", "CAM000037")) launcher.aws.kinesisVideo.addStream(serial)
+        launcher.aws.shadows.answer("POST", "CAM000036", "006202:DEFAULT", org.json.JSONObject("""{"state":{"reported":{"006206":1}}}"""))
+        openCamera(email, "Awning camera", "CAM000036")
+        val camera = launcher.screen as CameraDeviceFragment
+        launcher.waitFor(20000) { camera.player?.currentMediaItem != null }
+        val url = camera.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertTrue(url, url.startsWith(launcher.aws.kinesisVideo.url + "/hls/"))
+        assertEquals("CAM000036", launcher.aws.kinesisVideo.sessions[url.split("/").let { it[it.size - 2] }])
+        assertTrue(launcher.texts().toString(), "Camera live" in launcher.texts())
     }
 }
