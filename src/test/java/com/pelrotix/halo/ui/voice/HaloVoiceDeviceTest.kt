@@ -174,7 +174,7 @@ class HaloVoiceDeviceTest {
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceOTAFragment)
         val ota = UpdateProgressBinding.bind(launcher.screen!!.requireView())
-        launcher.waitFor { ota.connectedDownloadingLayout.visibility == View.VISIBLE }
+        launcher.waitFor { ota.connectedDownloadingLayout.visibility == View.VISIBLE && ota.downloadProgressIndicator.progress == 10 }
         assertTrue(launcher.voice.commands.received.toString(), "HMSEVENT=EUPDATE_REQUEST_DO_UPDATE" in launcher.voice.commands.received)
         assertEquals(View.VISIBLE, ota.connectedDownloadingLayout.visibility)
         // 80 % of the download, the first of the update's eight stages

@@ -26,9 +26,10 @@ class CameraDeviceTest {
     @After
     fun stop() = launcher.stop()
 
-    /** Signs [email] in, registers a camera as [nickname] in a new RV, and opens its tile. Returns the RV's id. */
-    private fun openCamera(email: String, nickname: String, serial: String = "CAM000021"): String {
+    /** Signs [email] in (a member when [member]), registers the camera [serial] as [nickname] in a new RV, and opens its tile. Returns the RV's id. */
+    private fun openCamera(email: String, nickname: String, serial: String = "CAM000021", member: Boolean = false): String {
         launcher.signIn(email)
+        if (member) launcher.rest.add("treasury", "payments/subscriptions", com.pelrotix.halo.ui.home.MembershipCheckTest.MEMBERSHIP, email)
         launcher.rest.add("nexus", "devices/variants", """{"id":"k36-021","sequence_number":1,"identifier":"021","description":"Camera",
             "device":{"id":"k36-d021","model_number":"RVHALOCAMERA","name":"Camera","description":"","registrable":true,"serialized":true,
             "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":15,"name":"Camera","description":"","icon":""},
@@ -67,13 +68,16 @@ class CameraDeviceTest {
     @Test
     fun membersWatchTheCloudStreamOfTheChosenCamera() {
         val email = "m36-camera-member@example.com"
-        launcher.rest.add("treasury", "payments/subscriptions", com.pelrotix.halo.ui.home.MembershipCheckTest.MEMBERSHIP, email)
-        // Two cameras stream to the cloud; the chosen one reports in its shadow that it is streaming
         for (serial in listOf("CAM000036", "CAM000037")) launcher.aws.kinesisVideo.addStream(serial)
-        launcher.aws.shadows.answer("POST", "CAM000036", "006202:DEFAULT", org.json.JSONObject("""{"state":{"reported":{"006206":1}}}"""))
-        openCamera(email, "Awning camera", "CAM000036")
+        openCamera(email, "Awning camera", "CAM000036", member = true)
         val camera = launcher.screen as CameraDeviceFragment
-        launcher.waitFor(20000) { camera.player?.currentMediaItem != null }
+        // A member's page connects to the cloud; a tap on the status asks for the cloud stream
+        launcher.waitFor { camera.viewBinding.lCameraPlayer.btnToggleFulScreen.isEnabled }
+        camera.viewBinding.lCameraPlayer.cameraStatusText.performClick()
+        launcher.settle(1000)
+        // The camera reports in its shadow that it streams
+        launcher.aws.shadows.onPublish("\$aws/things/CAM000036/shadow/name/006202:DEFAULT/update", """{"state":{"reported":{"006206":1}}}""")
+        launcher.waitFor { camera.player?.currentMediaItem != null }
         val url = camera.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(url, url.startsWith(launcher.aws.kinesisVideo.url + "/hls/"))
         assertEquals("CAM000036", launcher.aws.kinesisVideo.sessions[url.split("/").let { it[it.size - 2] }])
