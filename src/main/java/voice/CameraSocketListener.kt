@@ -31,8 +31,8 @@ class CameraSocketListener(private val viewModel: HaloVoiceDeviceViewModel) :
             // Set before the URL is emitted, so an observer reacting to it sees the flag already
             // set.
             viewModel.startCameraWithDelay = true
-            viewModel.macAddressResult.value =
-                OnceValue(mjpegUrl)
+            viewModel.macAddressResult.postValue(
+                OnceValue(mjpegUrl))
         }
     }
 

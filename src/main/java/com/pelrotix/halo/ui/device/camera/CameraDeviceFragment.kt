@@ -715,9 +715,9 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     override val thingName: String
         get() = shortDeviceIdentifier
 
-    /** The voice device's connection status: connected starts the local camera, else offline. */
+    /** The voice device's connection status: connected asks the voice for its camera's stream (or plays the known one), else offline. */
     fun startCamera(connected: OnceValue<Boolean>) {
-        connected.consume()?.let { isConnected -> startCamera(if (isConnected) cameraUrl else "off") }
+        connected.consume()?.let { isConnected -> if (isConnected && cameraUrl == "") haloVoiceViewModel.startCamera() else startCamera(if (isConnected) cameraUrl else "off") }
     }
 
     fun onMqttStateChanged(state: Any?) {

@@ -83,4 +83,45 @@ class CameraDeviceTest {
         assertEquals("CAM000036", launcher.aws.kinesisVideo.sessions[url.split("/").let { it[it.size - 2] }])
         assertTrue(launcher.texts().toString(), "Camera live" in launcher.texts())
     }
+
+    /** A JPEG picture of [width] by [height] pixels, as the Halo Voice's camera sends each frame. */
+    private fun jpeg(width: Int, height: Int): ByteArray = java.io.ByteArrayOutputStream().also {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", it)
+    }.toByteArray()
+
+    @Test
+    fun watchesTheCameraLocallyThroughTheHaloVoice() {
+        launcher.voice.camera.replies["{\"command\": \"SUBSCRIBE="] = """{"subscribe_ack":{"camera":"gst_camera_1","success":true}}"""
+        launcher.voice.camera.frames = listOf(jpeg(4, 3), jpeg(8, 6))
+        launcher.signIn("m36-camera-local@example.com")
+        val nexus = RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService
+        val rv = nexus.createProperty(1, "Camera RV", null, "", null).execute().body()!!.id
+        nexus.findRegistration(rv, "0049", "3").execute()
+        launcher.rest.add("nexus", "devices/variants", """{"id":"k36-021","sequence_number":1,"identifier":"021","description":"Camera",
+            "device":{"id":"k36-d021","model_number":"RVHALOCAMERA","name":"Camera","description":"","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":15,"name":"Camera","description":"","icon":""},
+            "family":{"id":1,"name":"Halo","description":""}}}""")
+        nexus.createRegistration(rv, PropertyCreateRegistrationEntity("k36-021", "CAM000049", "Step camera", null, 0, 0, "", "", 0)).execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        // The user opens the Halo Voice first: the app finds it on the local network and connects
+        launcher.voice.announce("RVHALO-0049")
+        launcher.openTile("0049")
+        val voice = launcher.screen as com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment
+        launcher.waitFor { voice.deviceViewModel.connectedVoice != null }
+        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.openTile("Step camera")
+        val camera = launcher.screen as CameraDeviceFragment
+        val player = camera.viewBinding.localCameraPlayer.pvCamera
+        val frame = com.pelrotix.mjpegviewer.MjpegView::class.java.getDeclaredField("frame").apply { isAccessible = true }
+        launcher.waitFor { (frame.get(player) as android.graphics.Bitmap?)?.width == 8 }
+        assertTrue(launcher.voice.camera.received.toString(), launcher.voice.camera.received.any { "SUBSCRIBE=gst_camera_1" in it })
+        val shown = frame.get(player) as android.graphics.Bitmap
+        assertEquals(8 to 6, shown.width to shown.height)
+        assertTrue(launcher.texts().toString(), "Camera live" in launcher.texts())
+        // The app's search of the network ends before the program does
+        val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.nsd.NsdManager::class.java))
+        repeat(40) { if (!nsd.getDiscoveryListeners("_http._tcp.").isNullOrEmpty()) launcher.settle(400) }
+    }
 }
