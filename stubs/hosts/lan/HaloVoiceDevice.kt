@@ -1,6 +1,7 @@
 // Stand-in for the Halo Voice (a device on the local network, not rebuilt): its command WebSocket and its camera WebSocket
 // on loopback, the camera side also serving the MJPEG stream (cgi-bin/FS_Mjpeg.cgi) of the frames a run gives it. Each side
-// records each message the app sends, answers one with the reply a run gives for it, and sends what a run hands it.
+// records each message the app sends, answers one with the reply a run gives for it (a tenth of a second later, as a
+// device takes a moment), and sends what a run hands it.
 // It also answers the phone's DNS-SD search for HTTP services (Robolectric's NsdManager) under the name a run gives it.
 // How to start: val voice = HaloVoiceDevice(); voice.start()  // sets halo.voice_port, halo.voice_camera_port, halo.voice_mjpeg_port; voice.stop() ends it
 // voice.announce("RVHALO-...")  // answers each search and resolve on the network until the program stops
@@ -77,6 +78,7 @@ class HaloVoiceDevice {
     class DeviceSocket : Dispatcher() {
         internal val server = MockWebServer().also { it.dispatcher = this }
         private val open = CopyOnWriteArrayList<WebSocket>()
+        private val answers = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "halo-voice-answers").apply { isDaemon = true } }
 
         /** Each message received, in order. */
         val received = CopyOnWriteArrayList<String>()
@@ -114,7 +116,10 @@ class HaloVoiceDevice {
 
             override fun onMessage(webSocket: WebSocket, text: String) {
                 received += text
-                replies.entries.firstOrNull { text.startsWith(it.key) }?.let { webSocket.send(it.value) }
+                // A device takes a moment to answer; the app's HaloVoice starts listening for the answer only after sending
+                replies.entries.firstOrNull { text.startsWith(it.key) }?.let { reply ->
+                    answers.schedule({ webSocket.send(reply.value) }, 100, java.util.concurrent.TimeUnit.MILLISECONDS)
+                }
             }
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {

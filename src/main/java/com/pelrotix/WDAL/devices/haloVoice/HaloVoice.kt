@@ -35,7 +35,6 @@ import com.pelrotix.WDAL.ota.OTARebootState
 import com.pelrotix.WDAL.ota.OTAStatusSnapshot
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -198,6 +197,7 @@ class HaloVoice constructor(
         // The payload is appended after "=", giving "<command>=<payload>". With no payload, only
         // the bare command is sent.
         val commandString = if (additionalPayload != null ) "=" + additionalPayload else ""
+        socket?.sendMessage(command.command + commandString)
 
         // Each command gets its own Timer, and the callback fires after timeout milliseconds (8000
         // by default).
@@ -208,11 +208,9 @@ class HaloVoice constructor(
 
         // Each command launches its own collector on the shared message flow, so several commands
         // in flight each see every incoming message.
-        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+        scope.launch {
             _lastMessageReceived.collect(SendCommandCollector(atomic, this, command, Ref.IntRef(), onCompletion, task, expectedResponses))
         }
-        // Sent once the collector listens, so that a quick reply is not missed
-        socket?.sendMessage(command.command + commandString)
     }
 
     /**
@@ -230,6 +228,7 @@ class HaloVoice constructor(
             return
         }
 
+        socket?.sendMessage(command.command)
 
         //Error if the OTA update is still in progress after 3 seconds.
         val timeoutTimer = Timer()
@@ -256,10 +255,9 @@ class HaloVoice constructor(
         }
         newVersionTimer.schedule(newVersionTimeoutTask, 15000)
 
-        otaRebootScope.launch(start = CoroutineStart.UNDISPATCHED) {
+        otaRebootScope.launch {
             _lastMessageReceived.collect(OtaCommandCollector(command, onCompletion, socketTetherTask, this@HaloVoice, this, newVersionTimeoutTask))
         }
-        socket?.sendMessage(command.command)
     }
 
 

@@ -2,7 +2,6 @@ package com.pelrotix.WDAL.devices.haloVoice.model
 
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
@@ -223,12 +222,13 @@ internal open class HaloVoiceCameraManager(
 
         Log.d(TAG, "Sending command over socket: $msg")
         var didComplete = false
+        // The shared flows have no replay, so a reply emitted before the collector starts is lost.
+        socket?.sendMessage(msg)
         val timeoutJob = Timer().schedule(timeout) {
             didComplete = true
             onCompletion(null, HaloVoiceError.ERROR_SENDING_MESSAGE)
         }
-        // The shared flows have no replay: the collector listens before the message is sent
-        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+        scope.launch {
             var responsesFound = 0
             _lastMessageReceived.collect { payload ->
                 when {
@@ -246,7 +246,6 @@ internal open class HaloVoiceCameraManager(
                 }
             }
         }
-        socket?.sendMessage(msg)
     }
 
     fun connect(): StateFlow<NetworkConnectionState> {
