@@ -1,8 +1,13 @@
 package com.pelrotix.halo.ui.notification
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
 import hosts.Launcher
@@ -12,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The notification centre (A16): the bell opens device alerts and the account inbox; a message or an alert opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +78,31 @@ class NotificationCentreTest {
         val uid = launcher.rest.accounts[email]!!.id
         val read = launcher.rest.store["notify ~$uid/notifications"]!!.values.associate { it.get("message").asJsonObject.get("title").asString to it.get("was_read").asBoolean }
         assertEquals(mapOf("Welcome aboard" to true, "Points earned" to true), read)
+    }
+
+    /** A left swipe across the row, as a finger gives it: the touch helper picks the row on the moves, its callback follows the
+     *  finger in the draw pass (run here by hand: Robolectric draws nothing) and acts when the finger lifts. */
+    private fun swipeLeft(list: RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) = list.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, row.right - 10f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, row.right - 10f - step * row.width / 10f)
+        list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+        touch(MotionEvent.ACTION_UP, 10f)
+        launcher.settle()
+    }
+
+    @Test
+    fun swipingAnAlertAwayDismissesIt() {
+        val email = "m40-dismiss@example.com"
+        openCentre(email)
+        val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvDeviceAlerts)
+        swipeLeft(list, list.findContainingItemView(clickable("Leak found"))!!)
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1).performClick()
+        launcher.waitFor { "Leak found" !in launcher.texts() }
+        assertEquals(listOf("Door open"), launcher.texts().filter { it == "Leak found" || it == "Door open" })
+        val uid = launcher.rest.accounts[email]!!.id
+        assertEquals(listOf("Door open"), launcher.rest.store["notify ~$uid/alerts"]!!.values.map { it.get("message").asJsonObject.get("title").asString })
     }
 }
