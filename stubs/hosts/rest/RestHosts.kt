@@ -1,4 +1,5 @@
-// Stand-in for the app's seven REST backends (identity, nexus, notify, treasury, geo, echo, dionysus): one
+// Stand-in for the app's seven REST backends (identity, nexus, notify, treasury, geo, echo, dionysus) and Mapbox's
+// Directions API (mapbox): one
 // okhttp MockWebServer on loopback that serves the routes of the app's Retrofit interfaces (RestRoutes.kt) and keeps
 // in memory what the app sends. Read-only lists come from data/rest.json (or the file named by halo.rest_data).
 // How to start: val rest = RestHosts(); rest.start()  // sets halo.host_<name> for the seven hosts; rest.stop() ends it
@@ -256,7 +257,7 @@ class RestHosts(dataFile: String? = System.getProperty("halo.rest_data")) : Disp
     internal fun base64(bytes: ByteArray): String = Base64.getEncoder().encodeToString(bytes)
 
     companion object {
-        val HOSTS = listOf("identity", "nexus", "notify", "treasury", "geo", "echo", "dionysus")
+        val HOSTS = listOf("identity", "nexus", "notify", "treasury", "geo", "echo", "dionysus", "mapbox")
         const val PER_PAGE = 25
         /** First path segments whose collections all users share (membership decides who sees what). */
         val SHARED = setOf("users", "properties", "qr-codes", "legal")

@@ -5,6 +5,10 @@ package hosts.rest
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.mapbox.geojson.Point
+import com.mapbox.geojson.utils.PolylineUtils
+import com.mapbox.turf.TurfConstants
+import com.mapbox.turf.TurfMeasurement
 import hosts.rest.RestHosts.Account
 import hosts.rest.RestHosts.Call
 import hosts.rest.RestHosts.Companion.err
@@ -532,6 +536,19 @@ object RestRoutes {
         }?.let { ok(it) } ?: err(404, NOT_FOUND)
     }
 
+    // mapbox: Directions with no road network: one route a profile, straight between the waypoints at a steady speed
+    // (driving 50 km/h, cycling 15 km/h, walking 5 km/h).
+    private val directions: Handler = { c ->
+        val points = c.params[1].split(';').map { it.split(',').let { (lng, lat) -> Point.fromLngLat(lng.toDouble(), lat.toDouble()) } }
+        val metres = points.zipWithNext { a, b -> TurfMeasurement.distance(a, b, TurfConstants.UNIT_METERS) }.sum()
+        val seconds = metres / mapOf("driving" to 13.9, "cycling" to 4.2).getOrDefault(c.params[0], 1.4)
+        val leg = obj("distance" to metres, "duration" to seconds, "weight" to seconds, "summary" to "", "steps" to JsonArray())
+        val route = obj("distance" to metres, "duration" to seconds, "weight" to seconds, "weight_name" to "duration",
+            "geometry" to PolylineUtils.encode(points, 6), "legs" to JsonArray().apply { add(leg) })
+        val waypoints = JsonArray().apply { points.forEach { p -> add(obj("name" to "", "location" to JsonArray().apply { add(p.longitude()); add(p.latitude()) })) } }
+        ok(obj("code" to "Ok", "uuid" to newToken(), "routes" to JsonArray().apply { add(route) }, "waypoints" to waypoints))
+    }
+
     private val weather: Handler = { c -> store["geo weather/forecast"]?.get("current")?.let { ok(it) } ?: err(404, "No forecast.") }
 
     /** The skill's account-linking page (the voice assistant's sign-in, which sends the browser back to the app), for the flags asked. */
@@ -732,5 +749,7 @@ object RestRoutes {
         r("POST dionysus users/{}/attributes", create()),
         r("PATCH dionysus users/{}/attributes/{}", update),
         r("GET dionysus users/{}", gamificationUser),
+        // mapbox
+        r("GET mapbox directions/v5/mapbox/{}/{}", directions, OPEN),
     )
 }

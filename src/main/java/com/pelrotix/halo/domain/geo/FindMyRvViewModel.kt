@@ -183,7 +183,7 @@ class FindMyRvViewModel(
                 .profile(profile)
                 .overview(DirectionsCriteria.OVERVIEW_FULL)
 
-            val client = builder.accessToken(accessToken).build()
+            val client = builder.accessToken(accessToken).baseUrl(System.getProperty("halo.host_mapbox") ?: "https://api.mapbox.com").build()
 
             // Any profile other than driving or cycling uses the walking callback.
             var callback = when (profile) {
@@ -241,12 +241,12 @@ class FindMyRvViewModel(
 
             val routes = response.body()?.routes()
 
-            liveData.value = Resource(
+            liveData.postValue(Resource(
                 LoadState.SUCCESS,
                 routes,
                 null,
                 raw.code
-            )
+            ))
         }
 
         /**

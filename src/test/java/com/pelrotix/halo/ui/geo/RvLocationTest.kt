@@ -1,5 +1,9 @@
 package com.pelrotix.halo.ui.geo
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.widget.TextView
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.RestClients
 import app.home.GeoFragment
@@ -10,6 +14,9 @@ import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
 import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 import com.pelrotix.halo.ui.geo.history.LocationHistoryFragment
 import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
+import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
 import com.pelrotix.halo.ui.home.HomeFragment
 import hosts.Launcher
 import kotlinx.coroutines.runBlocking
@@ -148,5 +155,34 @@ class RvLocationTest {
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         assertEquals("https://www.google.com/maps/search/?api=1&query=47.25%2C-122.5", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun directionsRunFromThePhoneToTheRvAndGuidanceStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        val geo = geoTab("m40-directions@example.com", "Voyager") {
+            launcher.rest.add("nexus", "properties/$rv/attributes", """{"key":"gps_source","value":"voyager-gps"}""")
+            launcher.aws.broker.publish("\$aws/things/voyager-gps/shadow/name/001202:DEFAULT/update",
+                """{"state":{"reported":{"latitude":44.5,"longitude":-110.8,"posUpdateMs":"${System.currentTimeMillis()}"}}}""")
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        geo.binding.btnFindMyRv.performClick()
+        launcher.settle()
+        val find = launcher.screen as FindMyRvFragment
+        // The phone stands 0.1 degree of latitude (11.1 km) south of the RV.
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 44.4; longitude = -110.8 })
+        launcher.waitFor { find.rvLocation != null && find.findMyRvViewModel.locationLiveData.value != null }
+        find.binding.lProfileCar.root.performClick()
+        val times = { listOf(find.binding.lProfileCar, find.binding.lProfileBike, find.binding.lProfileWalk).map { it.label.text.toString() } }
+        launcher.waitFor { "-" !in times() }
+        // Each way of travel shows its time; the car's route is drawn from the phone to the RV and listed with its length.
+        assertEquals(listOf("13 min", "44 min", "2 h 12 min"), times())
+        val line = find.binding.mapView.annotations.managers.filterIsInstance<PolylineAnnotationManager>().single().annotations.single()
+        assertEquals(listOf(Point.fromLngLat(-110.8, 44.4), Point.fromLngLat(-110.8, 44.5)), line.points)
+        assertTrue(launcher.texts(find.binding.rvRoutes).containsAll(listOf("6.9 mi", "13 min")))
+        find.binding.btnStartGuidance.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is RouteGuidanceFragment)
     }
 }
