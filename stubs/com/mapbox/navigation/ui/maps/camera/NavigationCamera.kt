@@ -39,4 +39,7 @@ class NavigationCamera {
         state = CameraState.TRANSITION_TO_OVERVIEW
         state = CameraState.OVERVIEW
     }
+
+    /** Frames the route anew; this stand-in draws no map, so the state stays as it is. */
+    fun requestCameraUpdate() = Unit
 }

@@ -33,6 +33,9 @@ class AppViewModel(
         return preferencesStorage.preferences.getBoolean("ENABLE_DEV_TOOLS", Flags.FALSE_FLAG)
     }
 
+    /** Replaying a route (a simulated drive) is a developer tool: it shows with the developer switches. */
+    fun isReplayEnabled() = isDevToolsEnabled()
+
     /** The saved map style, as the map screens' helpers read and set it. */
     var mapStyle: MapStyle
         @JvmName("mapStyleValue") get() = getMapStyle()

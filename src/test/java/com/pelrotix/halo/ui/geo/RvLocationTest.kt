@@ -3,11 +3,12 @@ package com.pelrotix.halo.ui.geo
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.widget.TextView
+import android.view.View
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.RestClients
 import app.home.GeoFragment
 import app.home.GeofenceOptions
+import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
@@ -183,6 +184,10 @@ class RvLocationTest {
         assertTrue(launcher.texts(find.binding.rvRoutes).containsAll(listOf("6.9 mi", "13 min")))
         find.binding.btnStartGuidance.performClick()
         launcher.settle()
-        assertTrue("${launcher.screen}", launcher.screen is RouteGuidanceFragment)
+        // Guidance follows that route, and shows its trip progress.
+        val guidance = launcher.screen as RouteGuidanceFragment
+        val followed = guidance.mapController.routes.single().directionsRoute
+        assertEquals(line.points, LineString.fromPolyline(followed.geometry()!!, 6).coordinates())
+        assertEquals(View.VISIBLE, guidance.viewBinding.cvTripProgress.visibility)
     }
 }

@@ -2,15 +2,20 @@ package com.pelrotix.halo.ui.geo.sytarix
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.sytarix.listeners.NavigationCameraStateListener
 import app.sytarix.listeners.RouteGuidanceFragmentBase
+import app.sytarix.listeners.RouteStyleLoadedListener
+import com.mapbox.navigation.core.MapboxNavigation
 import com.mapbox.navigation.ui.base.util.MapboxNavigationConsumer
 import com.mapbox.navigation.ui.maps.camera.NavigationCamera
 import com.mapbox.navigation.ui.voice.api.MapboxVoiceInstructionsPlayer
 import com.mapbox.navigation.ui.voice.model.SpeechAnnouncement
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.RouteGuidanceBinding
+import com.pelrotix.halo.domain.app.AppViewModel
+import com.pelrotix.halo.domain.geo.FindMyRvViewModel
 import java.util.Locale
 
 /**
@@ -29,6 +34,13 @@ class RouteGuidanceFragment : RouteGuidanceFragmentBase(R.layout.route_guidance)
 
     val navigationCamera = NavigationCamera()
 
+    /** Holds the route chosen on the find-my-RV screen. */
+    val findMyRvViewModel: FindMyRvViewModel by activityViewModels()
+    val appViewModel: AppViewModel by activityViewModels()
+
+    /** The navigation session: guidance follows the routes set on it. */
+    val mapController = MapboxNavigation()
+
     /** Shows the recenter or the route overview button to suit the camera's state. */
     private val cameraStateListener = NavigationCameraStateListener(this)
 
@@ -45,6 +57,8 @@ class RouteGuidanceFragment : RouteGuidanceFragmentBase(R.layout.route_guidance)
         voiceInstructionsPlayer = MapboxVoiceInstructionsPlayer(requireContext(), Locale.getDefault().toLanguageTag())
         navigationCamera.registerNavigationCameraStateChangeObserver(cameraStateListener)
         navigationCamera.requestNavigationCameraToFollowing()
+        // Once the map's style is in, the chosen route is set and the guidance controls show.
+        viewBinding.mapView.getMapboxMap().loadStyleUri(appViewModel.getMapStyle().styleUri, RouteStyleLoadedListener(this))
     }
 
     /** Leaves the guidance screen. */
