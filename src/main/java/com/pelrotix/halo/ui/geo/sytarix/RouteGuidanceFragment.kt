@@ -57,8 +57,10 @@ class RouteGuidanceFragment : RouteGuidanceFragmentBase(R.layout.route_guidance)
         voiceInstructionsPlayer = MapboxVoiceInstructionsPlayer(requireContext(), Locale.getDefault().toLanguageTag())
         navigationCamera.registerNavigationCameraStateChangeObserver(cameraStateListener)
         navigationCamera.requestNavigationCameraToFollowing()
-        // Once the map's style is in, the chosen route is set and the guidance controls show.
-        viewBinding.mapView.getMapboxMap().loadStyleUri(appViewModel.getMapStyle().styleUri, RouteStyleLoadedListener(this))
+        // The guidance map's own style (the style chooser keeps it); once it is in, the chosen route is set and the
+        // guidance controls show.
+        val style = appViewModel.preferencesStorage.run { resolveTheme(preferences.getString("SELECTED_NAVIGATION_MAP_STYLE", "")) }
+        viewBinding.mapView.getMapboxMap().loadStyleUri(style.styleUri, RouteStyleLoadedListener(this))
     }
 
     /** Leaves the guidance screen. */
