@@ -3,6 +3,7 @@ package com.pelrotix.halo.domain.geo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.geofence.viewmodel.RenameGeofence
 import app.geofence3.ApiSearchTask
 import app.geofence3.GeofenceRepository
 import app.attributes.AttributeRepository
@@ -62,7 +63,7 @@ class SelectedGeofenceViewModel(
     private val displayNameResult = MutableLiveData<Resource<String>>()
 
     fun loadGeofence(id: Int, geofenceId: String) {
-        viewModelScope.launch(dispatchers.io()) {
+        viewModelScope.launch(dispatchers.io()) { RenameGeofence(geofenceId, this@SelectedGeofenceViewModel, id)()
         }
     }
 

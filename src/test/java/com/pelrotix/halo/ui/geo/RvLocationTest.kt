@@ -123,6 +123,16 @@ class RvLocationTest {
         val opened = launcher.screen as SelectedGeofenceFragment
         assertEquals("Campground North", opened.viewBinding.nameInput.inputValue)
         assertTrue(opened.viewBinding.toolbar.menu.findItem(R.id.editGeofence).isVisible)
+
+        // Its alerts: leaving and entering turned on, then leaving off again; geo keeps entering alone.
+        opened.viewBinding.optionOneSwitch.performClick()
+        opened.viewBinding.optionTwoSwitch.performClick()
+        launcher.settle(1000)
+        opened.viewBinding.optionOneSwitch.performClick()
+        launcher.settle(1000)
+        val enforcement = launcher.rest.store["geo ~$uid/geofences/${held().get("id").asString}/enforcements"]!!.values.single()
+        assertEquals(listOf(2), enforcement.getAsJsonObject("enforcement_types").getAsJsonArray("data").map { it.asJsonObject.get("id").asInt })
+        assertEquals(listOf(false, true), listOf(opened.viewBinding.optionOneSwitch.isChecked, opened.viewBinding.optionTwoSwitch.isChecked))
     }
 
     @Test
