@@ -1,15 +1,23 @@
 package com.pelrotix.halo.ui.geo
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.RestClients
 import app.home.GeoFragment
 import app.home.GeofenceOptions
+import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment
 import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment
 import com.pelrotix.halo.ui.geo.history.LocationHistoryFragment
 import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
+import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
 import com.pelrotix.halo.ui.home.HomeFragment
 import hosts.Launcher
 import kotlinx.coroutines.runBlocking
@@ -115,6 +123,16 @@ class RvLocationTest {
         val opened = launcher.screen as SelectedGeofenceFragment
         assertEquals("Campground North", opened.viewBinding.nameInput.inputValue)
         assertTrue(opened.viewBinding.toolbar.menu.findItem(R.id.editGeofence).isVisible)
+
+        // Its alerts: leaving and entering turned on, then leaving off again; geo keeps entering alone.
+        opened.viewBinding.optionOneSwitch.performClick()
+        opened.viewBinding.optionTwoSwitch.performClick()
+        launcher.settle(1000)
+        opened.viewBinding.optionOneSwitch.performClick()
+        launcher.settle(1000)
+        val enforcement = launcher.rest.store["geo ~$uid/geofences/${held().get("id").asString}/enforcements"]!!.values.single()
+        assertEquals(listOf(2), enforcement.getAsJsonObject("enforcement_types").getAsJsonArray("data").map { it.asJsonObject.get("id").asInt })
+        assertEquals(listOf(false, true), listOf(opened.viewBinding.optionOneSwitch.isChecked, opened.viewBinding.optionTwoSwitch.isChecked))
     }
 
     @Test
@@ -174,5 +192,38 @@ class RvLocationTest {
         assertTrue(!sheet.isShowing)
         assertEquals("SATELLITE", geo.appViewModel.preferencesStorage.preferences.getString("SELECTED_MAP_STYLE", null))
         assertEquals("mapbox://styles/mapbox/satellite-streets-v11", geo.binding.mapView.mapboxMap.getStyle()!!.styleURI)
+    }
+
+    @Test
+    fun directionsRunFromThePhoneToTheRvAndGuidanceStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        val geo = geoTab("m40-directions@example.com", "Voyager") {
+            launcher.rest.add("nexus", "properties/$rv/attributes", """{"key":"gps_source","value":"voyager-gps"}""")
+            launcher.aws.broker.publish("\$aws/things/voyager-gps/shadow/name/001202:DEFAULT/update",
+                """{"state":{"reported":{"latitude":44.5,"longitude":-110.8,"posUpdateMs":"${System.currentTimeMillis()}"}}}""")
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        geo.binding.btnFindMyRv.performClick()
+        launcher.settle()
+        val find = launcher.screen as FindMyRvFragment
+        // The phone stands 0.1 degree of latitude (11.1 km) south of the RV.
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 44.4; longitude = -110.8 })
+        launcher.waitFor { find.rvLocation != null && find.findMyRvViewModel.locationLiveData.value != null }
+        find.binding.lProfileCar.root.performClick()
+        val times = { listOf(find.binding.lProfileCar, find.binding.lProfileBike, find.binding.lProfileWalk).map { it.label.text.toString() } }
+        launcher.waitFor { "-" !in times() }
+        // Each way of travel shows its time; the car's route is drawn from the phone to the RV and listed with its length.
+        assertEquals(listOf("13 min", "44 min", "2 h 12 min"), times())
+        val line = find.binding.mapView.annotations.managers.filterIsInstance<PolylineAnnotationManager>().single().annotations.single()
+        assertEquals(listOf(Point.fromLngLat(-110.8, 44.4), Point.fromLngLat(-110.8, 44.5)), line.points)
+        assertTrue(launcher.texts(find.binding.rvRoutes).containsAll(listOf("6.9 mi", "13 min")))
+        find.binding.btnStartGuidance.performClick()
+        launcher.settle()
+        // Guidance follows that route, and shows its trip progress.
+        val guidance = launcher.screen as RouteGuidanceFragment
+        val followed = guidance.mapController.routes.single().directionsRoute
+        assertEquals(line.points, LineString.fromPolyline(followed.geometry()!!, 6).coordinates())
+        assertEquals(View.VISIBLE, guidance.viewBinding.cvTripProgress.visibility)
     }
 }
