@@ -91,7 +91,7 @@ class FensarioTest {
         stow.performClick()
         launcher.settle(500)
         assertEquals(1, writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).count { it.contentEquals(byteArrayOf(0x01)) })
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Action in progress"))
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Working…"))
     }
 
     @Test
@@ -112,7 +112,7 @@ class FensarioTest {
         launcher.settle(500)
         // The indoor unit is told: set power mode (0x00), low power (0x01)
         assertArrayEquals(byteArrayOf(0x00, 0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).last())
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Changing power mode"))
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Changing power mode…"))
     }
 
     /** The ODU information read: 38 bytes, the three target satellites' orbital positions (times -100) at 22, 26 and 30. */

@@ -45,7 +45,7 @@ class PropertyTest {
             create.viewBinding.rivPropertySpaceName.findViewById<EditText>(R.id.etInput).setText(name)
             create.viewBinding.tbCreate.menu.performIdentifierAction(R.id.property_space_apply, 0)
             launcher.settle()
-            assertEquals("Location successfully created", ShadowToast.getTextOfLatestToast())
+            assertEquals("Location created.", ShadowToast.getTextOfLatestToast())
         }
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         val rv = properties(launcher.rest, "j03-add-space@example.com").single()

@@ -62,7 +62,7 @@ class HubDeviceTest {
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION, "7.0".toByteArray())
         openHub("j04-hub-status@example.com")
         assertEquals("2.4.1", hub.binding.manufacturerInfo.tvFirmwareValue.text.toString())
-        assertTrue(launcher.texts().toString(), "Check update" in launcher.texts())
+        assertTrue(launcher.texts().toString(), "Check for updates" in launcher.texts())
     }
 
     @Test
