@@ -168,7 +168,7 @@ class HaloVoiceDeviceTest {
         launcher.voice.commands.replies["HMSEVENT=EUPDATE_REQUEST_DO_UPDATE"] = "UPDATE_STATE=DOWNLOAD 80"
         openVoice("m36-voice-ota@example.com", "0047")
         // Once the device tells its version, the page offers to check for an update
-        launcher.waitFor { voice.binding.updateAvailableText.text.toString() == "Check update" }
+        launcher.waitFor { voice.binding.updateAvailableText.text.toString() == "Check for updates" }
         voice.binding.update.performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
         launcher.settle(1000)

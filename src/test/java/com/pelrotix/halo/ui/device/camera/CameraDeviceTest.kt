@@ -81,7 +81,7 @@ class CameraDeviceTest {
         val url = camera.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(url, url.startsWith(launcher.aws.kinesisVideo.url + "/hls/"))
         assertEquals("CAM000036", launcher.aws.kinesisVideo.sessions[url.split("/").let { it[it.size - 2] }])
-        assertTrue(launcher.texts().toString(), "Camera live" in launcher.texts())
+        assertTrue(launcher.texts().toString(), "Live" in launcher.texts())
     }
 
     /** A JPEG picture of [width] by [height] pixels, as the Halo Voice's camera sends each frame. */
@@ -119,7 +119,7 @@ class CameraDeviceTest {
         assertTrue(launcher.voice.camera.received.toString(), launcher.voice.camera.received.any { "SUBSCRIBE=gst_camera_1" in it })
         val shown = frame.get(player) as android.graphics.Bitmap
         assertEquals(8 to 6, shown.width to shown.height)
-        assertTrue(launcher.texts().toString(), "Camera live" in launcher.texts())
+        assertTrue(launcher.texts().toString(), "Live" in launcher.texts())
         // The app's search of the network ends before the program does
         val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.nsd.NsdManager::class.java))
         repeat(40) { if (!nsd.getDiscoveryListeners("_http._tcp.").isNullOrEmpty()) launcher.settle(400) }
