@@ -104,13 +104,17 @@ object PelrotixNetworkManager {
         scan(method, timeout, manualIPAddress, onCompletion, withResults = false)
     }
 
-    /** Starts a scan like [startNetworkScan] and returns the devices it finds, as found. */
+    /**
+     * Starts a scan like [startNetworkScan] and returns the devices it finds, as found: one found by an earlier scan and not
+     * connected is found again (the result handlers report only a device not yet discovered).
+     */
     fun startNetworkScanWithResults(
         method: NetworkDiscoveryMethods,
         timeout: Long,
         manualIPAddress: String?,
         onCompletion: () -> Unit
     ): Flow<PelrotixNetworkDevice> {
+        refresh()
         val results = _scanResults.filterIsInstance<PelrotixNetworkDevice>()
         scan(method, timeout, manualIPAddress, onCompletion, withResults = true)
         return results

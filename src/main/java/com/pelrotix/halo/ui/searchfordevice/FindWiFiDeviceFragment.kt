@@ -22,7 +22,17 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.devicesearch.ConnectionStateLambda
+import app.devicesearch.DiscoveredDevicesCallback
 import app.devicesearch.FindWiFiDeviceContent
+import app.devicesearch.SerialNumberFromStatusSetter
+import app.devicesearch.SerialNumberFromWfrSetter
+import app.devicesearch.WifiConnectTrigger
+import app.devicesearch.WifiConnectivityCollector
+import app.devicesearch.WifiStateHandler
+import app.devicesearch.WifiStatusLambda
+import kotlinx.coroutines.launch
 import app.devicesearch.NavigateToRegisterAction
 import app.devicesearch.OpenWifiSettingsAction
 import app.devicesearch.PermissionResultHandler
@@ -70,6 +80,19 @@ class FindWiFiDeviceFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent { FindWiFiDeviceContent(this@FindWiFiDeviceFragment).render() }
         }
+    }
+
+    /** The search's results, connection states and answers reach the screen through the first commit's handlers. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        wfrHomeViewModel.devices.observe(viewLifecycleOwner, DiscoveredDevicesCallback(this))
+        wfrHomeViewModel.connectionResult.observe(viewLifecycleOwner, ConnectionStateLambda(this))
+        wfrHomeViewModel.statusLiveData.observe(viewLifecycleOwner, SerialNumberFromWfrSetter(this))
+        connectViewModel.connectionStateLiveData.observe(viewLifecycleOwner, WifiStateHandler(this))
+        connectViewModel.statusInfoLiveData.observe(viewLifecycleOwner, SerialNumberFromStatusSetter(this))
+        connectViewModel.authRequired.observe(viewLifecycleOwner, WifiConnectTrigger(this))
+        deviceConnectAddViewModel.connectErrorState.observe(viewLifecycleOwner, WifiStatusLambda(this))
+        viewLifecycleOwner.lifecycleScope.launch { WifiConnectivityCollector.collect(this@FindWiFiDeviceFragment) }
     }
 
     override fun onResume() {

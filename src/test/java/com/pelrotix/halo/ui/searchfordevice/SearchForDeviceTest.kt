@@ -132,4 +132,32 @@ class SearchForDeviceTest {
             lock.stop()
         }
     }
+    /** A WFR chosen in the catalogue is looked for on the phone's Wi-Fi network: the ranger there is found, connected and read. */
+    @Test
+    fun wifiSearchFindsAndConnectsTheRanger() {
+        launcher.ranger.replies["GetStatus"] = """{"task":"success","status":{"indoor":{"WFR_ID":"WFR-M35-FIND","serial_no":"M35-FIND","macaddr":"00:11:22:33:44:35",
+            "model":"SkyPro","firmware":"3.1.4","internet_status":"Connected","internet_source":"wifi","private2ghz":{"ssid":"Ranger-Hotspot","encrypt":"psk2"}}}}"""
+        launcher.rest.add("nexus", "devices", """{"id":"m35-wfr","model_number":"M35WFR","name":"Trail ranger","description":"","registrable":true,"serialized":true,
+            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":4,"name":"Wi-Fi ranger","description":"","icon":""},"family":{"id":8,"name":"WFR","description":""}}""")
+        launcher.signIn("m35-wifi-search@example.com")
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        api.createProperty(1, "Camper", null, "", null).execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        openSearch("m35-wifi-search@example.com", signIn = false)
+        openFromMaker("Trail ranger")
+        val screen = launcher.screen as FindWiFiDeviceFragment
+        try {
+            assertTrue(launcher.texts().toString(), "WFR" in launcher.texts())
+            // The ranger answering on the network is taken for registration and connected by its serial.
+            launcher.waitFor(30000) { screen.findWiFiDeviceViewModel.step.value == 2 }
+            assertEquals("M35-FIND", screen.wifiSsid)
+            assertEquals("M35-FIND", screen.findWiFiDeviceViewModel.serialNumber.value)
+            // Once the ranger reports its internet connection, the app connects to it by that serial for good.
+            launcher.waitFor(30000) { screen.findWiFiDeviceViewModel.isConnected }
+            assertTrue(screen.findWiFiDeviceViewModel.isConnected)
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Searching for", "WFR")))
+        } finally {
+            screen.wfrHomeViewModel.resetSearch()
+        }
+    }
 }
