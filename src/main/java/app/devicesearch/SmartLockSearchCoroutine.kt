@@ -4,13 +4,13 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
 
 /**
- * Wraps renderScreen so it can be launched from a coroutine scope.
+ * The found-lock card's launched block: connects to the chosen lock.
  */
 class SmartLockSearchCoroutine(
     private val fragment: SmartLockSearchFragment,
     private val device: PelrotixDevice
 ) {
     suspend fun run() {
-        fragment.renderScreen(device)
+        fragment.lockHomeViewModel.connectToLock(device.serialNumber())
     }
 }

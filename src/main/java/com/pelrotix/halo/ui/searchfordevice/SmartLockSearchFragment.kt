@@ -124,6 +124,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
         lockHomeViewModel.discoveredDevice.observe(viewLifecycleOwner) { device ->
             onDeviceDetected(device)
         }
+        lockHomeViewModel.connectionStateEvents.observe(viewLifecycleOwner, app.devicesearch.SmartLockSetupStateHandler(this))
         // Any non-null result leaves the screen without looking at its content.
         registerDeviceViewModel.registrationResult.observe(viewLifecycleOwner) { result ->
             if (result != null) {
@@ -239,7 +240,7 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
                                 // screen leaves composition. Connects from onDeviceDetected run in
                                 // the view model's scope instead.
                                 coroutineScope.launch {
-                                    lockHomeViewModel.connectToLock(device.serialNumber())
+                                    app.devicesearch.SmartLockDeviceSetup(this@SmartLockSearchFragment, device, this)()
                                 }
                             }
                         )

@@ -102,16 +102,25 @@ class SearchForDeviceTest {
     }
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
+    /** Clicks the Compose node that takes clicks and shows [text]. */
+    private fun click(text: String) {
+        nodes().first { SemanticsActions.OnClick in it.config && all(it).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } }
+            .config[SemanticsActions.OnClick].action!!()
+        launcher.settle()
+    }
+
     @Test
-    fun smartLockSearchFindsTheLockAndConnects() {
+    fun smartLockSearchFindsTheLockAndAddsItToTheRv() {
         // The lock screen's endless progress indicator asks for a frame on every frame; frames come on the clock, not at once.
         ShadowChoreographer.setPostFrameCallbackDelay(16)
         val lock = BleDevice("BLE_LOCK")
         launcher.rest.add("nexus", "devices", """{"id":"k35-lock","model_number":"BLELOCK1","name":"Smart lock","description":"","registrable":true,"serialized":true,
             "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":27,"name":"Lock","description":"","icon":""},"family":{"id":19,"name":"BLE_LOCK","description":""}}""")
+        // The lock's variant, as the app names lock QR codes by it (product type 053).
+        launcher.rest.add("nexus", "devices/variants", """{"id":"053","sequence_number":1,"identifier":"053","description":"Smart lock","device_id":"k35-lock"}""")
         launcher.signIn("k35-lock-search@example.com")
         val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-        api.createProperty(1, "Camper", null, "", null).execute()
+        val rv = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         // Notifications allowed: home then starts the device search.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         lock.start()
@@ -122,12 +131,19 @@ class SearchForDeviceTest {
             launcher.settle()
             // Of the hub and the lock near the phone, only the lock is listed, by its serial.
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Select your lock", "0001")) && "HALOHUB" !in launcher.texts())
-            nodes().first { SemanticsActions.OnClick in it.config && all(it).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "0001" } == true } }
-                .config[SemanticsActions.OnClick].action!!()
-            launcher.settle(6000)
-            // The app connected to that lock and set it up: it listens to the lock's state.
+            click("0001")
+            // The app connected to that lock and set it up: it listens to the lock's state, and the screen shows it connected.
+            launcher.waitFor { "Connected to" in launcher.texts() }
             assertEquals("0001", screen.lockHomeViewModel.currentLock?.serialNumber())
             assertTrue(lock.subscribed(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE))
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Connected to", "0001", "Register")))
+            // Register adds the lock to the RV under its variant and leaves the screen.
+            click("Register")
+            launcher.waitFor { launcher.screen !is SmartLockSearchFragment }
+            val registration = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.single()
+            assertEquals("0001", registration.get("identifier").asString)
+            assertEquals("053", registration.getAsJsonObject("variant").get("identifier").asString)
+            assertTrue("${launcher.screen}", launcher.screen is ManufacturerDevicesFragment)
         } finally {
             lock.stop()
         }
