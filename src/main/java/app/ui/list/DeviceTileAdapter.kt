@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.DashboardRegistration
-import com.pelrotix.halo.databinding.DeviceItemBinding
+import app.ui.binding.DeviceItemBinding2 as DeviceItemBinding
 import app.ui.handlers.ApiTestRegistrationClickListener
 import app.util2.SensorIconMapper
 import com.pelrotix.halo.R

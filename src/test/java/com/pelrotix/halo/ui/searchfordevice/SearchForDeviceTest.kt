@@ -50,6 +50,13 @@ class SearchForDeviceTest {
         launcher.settle()
     }
 
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
     @Test
@@ -148,6 +155,7 @@ class SearchForDeviceTest {
             lock.stop()
         }
     }
+
     /** A WFR chosen in the catalogue is looked for on the phone's Wi-Fi network: the ranger there is found, connected and read. */
     @Test
     fun wifiSearchFindsAndConnectsTheRanger() {
@@ -174,6 +182,45 @@ class SearchForDeviceTest {
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Searching for", "WFR")))
         } finally {
             screen.wfrHomeViewModel.resetSearch()
+        }
+    }
+
+    /**
+     * A hub advertises its family name first and its name with its hardware id after it in later advertisements
+     * (as a scan response): the app takes it for a hub, the hub search lists it by that hardware id, and a tap pairs it.
+     */
+    @Test
+    fun hubSearchListsTheHubByItsHardwareIdAndConnectsIt() {
+        launcher.rest.add("nexus", "devices", """{"id":"m35-hub","model_number":"HALOHUB","name":"Hub Mini","description":"","registrable":true,"serialized":true,
+            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":2,"name":"Hub","description":"","icon":""},"family":{"id":1,"name":"HALOHUB","description":""},"connectivity_modes":{"data":[{"id":1,"name":"Bluetooth","description":""}]}}""")
+        // The hub's QR code, as nexus knows it by the hub's hardware id: a Halo Hub (variant 022).
+        launcher.rest.add("nexus", "qr-codes", """{"id":"m35-hub-qr","identifier":"A1B2C3D4E5F6","label_number":"A1B2C3D4E5F6","content":{},
+            "variant":{"id":"1","sequence_number":1,"identifier":"022","description":"Halo Hub","device_id":"1"}}""")
+        launcher.signIn("m35-hub-search@example.com")
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        api.createProperty(1, "Camper", null, "", null).execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val hub = BleDevice("HALO_HUB", name = "HALOHUB-A1B2C3D4E5F6")
+        try {
+            openSearch("m35-hub-search@example.com", signIn = false)
+            // Home's scan took the launcher's hub (advertising "HALOHUB") for a hub; its later advertisements carry the hardware id.
+            launcher.device.stop()
+            hub.start()
+            launcher.settle(2000)
+            openFromMaker("Hub Mini")
+            val f = launcher.screen as DeviceConnectAddFragment
+            // The hub search lists the hub by its hardware id; a tap looks its QR code up, connects to it and opens registration.
+            launcher.waitFor { "A1B2C3D4E5F6" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Found devices", "A1B2C3D4E5F6")))
+            var row: View? = find(f.requireView(), "A1B2C3D4E5F6")
+            while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+            row!!.performClick()
+            launcher.waitFor(15000) { launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment }
+            assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment)
+            assertEquals(hub.address, f.hubViewModel.connectedHub?.latestAdvData?.value?.address)
+            assertTrue(hub.subscribed(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING))
+        } finally {
+            hub.stop()
         }
     }
 }
