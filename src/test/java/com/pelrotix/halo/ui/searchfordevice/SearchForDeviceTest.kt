@@ -17,6 +17,7 @@ import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
+import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
 import hosts.Launcher
 import hosts.ble.BleDevice
 import org.junit.After
@@ -215,8 +216,11 @@ class SearchForDeviceTest {
             var row: View? = find(f.requireView(), "A1B2C3D4E5F6")
             while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
             row!!.performClick()
-            launcher.waitFor(15000) { launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment }
-            assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment)
+            launcher.waitFor(15000) { launcher.screen is RegisterDeviceFragment }
+            val register = launcher.screen as RegisterDeviceFragment
+            // Registration is for this hub, under the variant its QR code names.
+            assertEquals("A1B2C3D4E5F6", register.deviceIdentifier)
+            assertEquals("022", register.qrCodeIdentifier)
             assertEquals(hub.address, f.hubViewModel.connectedHub?.latestAdvData?.value?.address)
             assertTrue(hub.subscribed(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING))
         } finally {
