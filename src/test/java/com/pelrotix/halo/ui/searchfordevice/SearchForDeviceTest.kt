@@ -17,6 +17,7 @@ import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
+import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
 import hosts.Launcher
 import hosts.ble.BleDevice
 import org.junit.After
@@ -48,6 +49,13 @@ class SearchForDeviceTest {
         home.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.llSearchForDevice).performClick()
         launcher.settle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
@@ -102,16 +110,25 @@ class SearchForDeviceTest {
     }
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
+    /** Clicks the Compose node that takes clicks and shows [text]. */
+    private fun click(text: String) {
+        nodes().first { SemanticsActions.OnClick in it.config && all(it).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true } }
+            .config[SemanticsActions.OnClick].action!!()
+        launcher.settle()
+    }
+
     @Test
-    fun smartLockSearchFindsTheLockAndConnects() {
+    fun smartLockSearchFindsTheLockAndAddsItToTheRv() {
         // The lock screen's endless progress indicator asks for a frame on every frame; frames come on the clock, not at once.
         ShadowChoreographer.setPostFrameCallbackDelay(16)
         val lock = BleDevice("BLE_LOCK")
         launcher.rest.add("nexus", "devices", """{"id":"k35-lock","model_number":"BLELOCK1","name":"Smart lock","description":"","registrable":true,"serialized":true,
             "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":27,"name":"Lock","description":"","icon":""},"family":{"id":19,"name":"BLE_LOCK","description":""}}""")
+        // The lock's variant, as the app names lock QR codes by it (product type 053).
+        launcher.rest.add("nexus", "devices/variants", """{"id":"053","sequence_number":1,"identifier":"053","description":"Smart lock","device_id":"k35-lock"}""")
         launcher.signIn("k35-lock-search@example.com")
         val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-        api.createProperty(1, "Camper", null, "", null).execute()
+        val rv = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         // Notifications allowed: home then starts the device search.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         lock.start()
@@ -122,14 +139,92 @@ class SearchForDeviceTest {
             launcher.settle()
             // Of the hub and the lock near the phone, only the lock is listed, by its serial.
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Select your lock", "0001")) && "HALOHUB" !in launcher.texts())
-            nodes().first { SemanticsActions.OnClick in it.config && all(it).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "0001" } == true } }
-                .config[SemanticsActions.OnClick].action!!()
-            launcher.settle(6000)
-            // The app connected to that lock and set it up: it listens to the lock's state.
+            click("0001")
+            // The app connected to that lock and set it up: it listens to the lock's state, and the screen shows it connected.
+            launcher.waitFor { "Connected to" in launcher.texts() }
             assertEquals("0001", screen.lockHomeViewModel.currentLock?.serialNumber())
             assertTrue(lock.subscribed(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE))
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Connected to", "0001", "Register")))
+            // Register adds the lock to the RV under its variant and leaves the screen.
+            click("Register")
+            launcher.waitFor { launcher.screen !is SmartLockSearchFragment }
+            val registration = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.single()
+            assertEquals("0001", registration.get("identifier").asString)
+            assertEquals("053", registration.getAsJsonObject("variant").get("identifier").asString)
+            assertTrue("${launcher.screen}", launcher.screen is ManufacturerDevicesFragment)
         } finally {
             lock.stop()
+        }
+    }
+
+    /** A WFR chosen in the catalogue is looked for on the phone's Wi-Fi network: the ranger there is found, connected and read. */
+    @Test
+    fun wifiSearchFindsAndConnectsTheRanger() {
+        launcher.ranger.replies["GetStatus"] = """{"task":"success","status":{"indoor":{"WFR_ID":"WFR-M35-FIND","serial_no":"M35-FIND","macaddr":"00:11:22:33:44:35",
+            "model":"SkyPro","firmware":"3.1.4","internet_status":"Connected","internet_source":"wifi","private2ghz":{"ssid":"Ranger-Hotspot","encrypt":"psk2"}}}}"""
+        launcher.rest.add("nexus", "devices", """{"id":"m35-wfr","model_number":"M35WFR","name":"Trail ranger","description":"","registrable":true,"serialized":true,
+            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":4,"name":"Wi-Fi ranger","description":"","icon":""},"family":{"id":8,"name":"WFR","description":""}}""")
+        launcher.signIn("m35-wifi-search@example.com")
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        api.createProperty(1, "Camper", null, "", null).execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        openSearch("m35-wifi-search@example.com", signIn = false)
+        openFromMaker("Trail ranger")
+        val screen = launcher.screen as FindWiFiDeviceFragment
+        try {
+            assertTrue(launcher.texts().toString(), "WFR" in launcher.texts())
+            // The ranger answering on the network is taken for registration and connected by its serial.
+            launcher.waitFor(30000) { screen.findWiFiDeviceViewModel.step.value == 2 }
+            assertEquals("M35-FIND", screen.wifiSsid)
+            assertEquals("M35-FIND", screen.findWiFiDeviceViewModel.serialNumber.value)
+            // Once the ranger reports its internet connection, the app connects to it by that serial for good.
+            launcher.waitFor(30000) { screen.findWiFiDeviceViewModel.isConnected }
+            assertTrue(screen.findWiFiDeviceViewModel.isConnected)
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Searching for", "WFR")))
+        } finally {
+            screen.wfrHomeViewModel.resetSearch()
+        }
+    }
+
+    /**
+     * A hub advertises its family name first and its name with its hardware id after it in later advertisements
+     * (as a scan response): the app takes it for a hub, the hub search lists it by that hardware id, and a tap pairs it.
+     */
+    @Test
+    fun hubSearchListsTheHubByItsHardwareIdAndConnectsIt() {
+        launcher.rest.add("nexus", "devices", """{"id":"m35-hub","model_number":"HALOHUB","name":"Hub Mini","description":"","registrable":true,"serialized":true,
+            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":2,"name":"Hub","description":"","icon":""},"family":{"id":1,"name":"HALOHUB","description":""},"connectivity_modes":{"data":[{"id":1,"name":"Bluetooth","description":""}]}}""")
+        // The hub's QR code, as nexus knows it by the hub's hardware id: a Halo Hub (variant 022).
+        launcher.rest.add("nexus", "qr-codes", """{"id":"m35-hub-qr","identifier":"A1B2C3D4E5F6","label_number":"A1B2C3D4E5F6","content":{},
+            "variant":{"id":"1","sequence_number":1,"identifier":"022","description":"Halo Hub","device_id":"1"}}""")
+        launcher.signIn("m35-hub-search@example.com")
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        api.createProperty(1, "Camper", null, "", null).execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val hub = BleDevice("HALO_HUB", name = "HALOHUB-A1B2C3D4E5F6")
+        try {
+            openSearch("m35-hub-search@example.com", signIn = false)
+            // Home's scan took the launcher's hub (advertising "HALOHUB") for a hub; its later advertisements carry the hardware id.
+            launcher.device.stop()
+            hub.start()
+            launcher.settle(2000)
+            openFromMaker("Hub Mini")
+            val f = launcher.screen as DeviceConnectAddFragment
+            // The hub search lists the hub by its hardware id; a tap looks its QR code up, connects to it and opens registration.
+            launcher.waitFor { "A1B2C3D4E5F6" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Found devices", "A1B2C3D4E5F6")))
+            var row: View? = find(f.requireView(), "A1B2C3D4E5F6")
+            while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+            row!!.performClick()
+            launcher.waitFor(15000) { launcher.screen is RegisterDeviceFragment }
+            val register = launcher.screen as RegisterDeviceFragment
+            // Registration is for this hub, under the variant its QR code names.
+            assertEquals("A1B2C3D4E5F6", register.deviceIdentifier)
+            assertEquals("022", register.qrCodeIdentifier)
+            assertEquals(hub.address, f.hubViewModel.connectedHub?.latestAdvData?.value?.address)
+            assertTrue(hub.subscribed(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING))
+        } finally {
+            hub.stop()
         }
     }
 }
