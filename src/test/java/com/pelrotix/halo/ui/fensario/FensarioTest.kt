@@ -128,7 +128,7 @@ class FensarioTest {
         launcher.screen!!.requireView().findViewById<View>(R.id.btnStartSearch).performClick()
         launcher.settle()
         assertTrue(launcher.screen is FensarioSearchFragment)
-        assertTrue(launcher.texts().toString(), "Search target satellites: 119, 110, 129" in launcher.texts())
+        assertTrue(launcher.texts().toString(), "Target satellites: 119, 110, 129" in launcher.texts())
 
         // The user has moved since the last search, so the antenna is not to start from its last known location
         val search = launcher.screen!!.requireView()
@@ -166,7 +166,7 @@ class FensarioTest {
         raise.findViewById<View>(R.id.btnRaiseAntenna).performClick()
         launcher.settle(2000)
         assertArrayEquals(byteArrayOf(0x05, 1, 0, 0x1B, 0x58), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
-        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("70°", "Current elevation value: 70.0")))
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("70°", "Current elevation: 70.0°")))
     }
 
     /** Opens the antenna's advanced settings from its home screen (where [atHome] runs first), then the entry [entry] there. */
