@@ -5,6 +5,8 @@
 // It also answers the phone's DNS-SD search for HTTP services (Robolectric's NsdManager) under the name a run gives it.
 // How to start: val voice = HaloVoiceDevice(); voice.start()  // sets halo.voice_port, halo.voice_camera_port, halo.voice_mjpeg_port; voice.stop() ends it
 // voice.announce("RVHALO-...")  // answers each search and resolve on the network until the program stops
+// voice.nearby += HaloVoiceDevice.Nearby("A1:B2:C3:D4:E5:F6", "HALOFOB-A1B2C3D4E5F6", -48)  // Bluetooth devices the voice can find (BTSCAN),
+//     pair (BTCONNECT=<address>) and then lists as connected (BTDEVICES)
 package hosts.lan
 
 import android.content.Context
@@ -33,6 +35,27 @@ class HaloVoiceDevice {
     val commands = DeviceSocket()
     /** The camera socket (the app's HaloVoiceCameraManager) and its MJPEG stream. */
     val camera = DeviceSocket()
+
+    /** A Bluetooth device near the Halo Voice: its address, advertised name and signal strength. */
+    data class Nearby(val address: String, val name: String, val rssi: Int)
+
+    /** The Bluetooth devices near the Halo Voice, as a run gives them; those it was told to connect are paired. */
+    val nearby = CopyOnWriteArrayList<Nearby>()
+    private val paired = CopyOnWriteArrayList<Nearby>()
+
+    /** The voice's answer to a Bluetooth command: the nearby devices found, the one connected, or the paired devices. */
+    private fun bluetooth(text: String): String? = when {
+        text == "BTSCAN" -> "BTSCAN=" + nearby.joinToString(",", "[", "]") { """{"Address":"${it.address}","Name":"${it.name}","RSSI":"${it.rssi}"}""" }
+        text.startsWith("BTCONNECT=") -> nearby.firstOrNull { it.address == text.substringAfter('=') }?.let { paired.addIfAbsent(it); "BTCONNECT=${it.name}" }
+        text == "BTDEVICES" -> "BTDEVICES=" + paired.joinToString(",", "[", "]") {
+            """{"Address":"${it.address}","Battery":"100","Connected":true,"Name":"${it.name}","RSSI":"${it.rssi}","Sensors":{"AccelerometerX":0,"AccelerometerY":0,"AccelerometerZ":0,"Button1":false,"Button2":false,"Button3":false,"Humidity":0,"Temperature":0}}"""
+        }
+        else -> null
+    }
+
+    init {
+        commands.answer = ::bluetooth
+    }
 
     /** Starts both sides on free loopback ports, points the app's Halo Voice ports at them, and returns the device's address. */
     fun start(): String {
@@ -80,6 +103,8 @@ class HaloVoiceDevice {
         private val open = CopyOnWriteArrayList<WebSocket>()
         private val answers = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "halo-voice-answers").apply { isDaemon = true } }
 
+        /** Computes the reply to a message, where the device works it out from what it holds. */
+        internal var answer: (String) -> String? = { null }
         /** Each message received, in order. */
         val received = CopyOnWriteArrayList<String>()
         /** The reply to a message that starts with the key, e.g. "FVER[osbase][rev]". */
@@ -117,8 +142,8 @@ class HaloVoiceDevice {
             override fun onMessage(webSocket: WebSocket, text: String) {
                 received += text
                 // A device takes a moment to answer; the app's HaloVoice starts listening for the answer only after sending
-                replies.entries.firstOrNull { text.startsWith(it.key) }?.let { reply ->
-                    answers.schedule({ webSocket.send(reply.value) }, 100, java.util.concurrent.TimeUnit.MILLISECONDS)
+                (answer(text) ?: replies.entries.firstOrNull { text.startsWith(it.key) }?.value)?.let { reply ->
+                    answers.schedule({ webSocket.send(reply) }, 100, java.util.concurrent.TimeUnit.MILLISECONDS)
                 }
             }
 

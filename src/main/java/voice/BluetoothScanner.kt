@@ -25,7 +25,7 @@ internal suspend fun bluetoothScanner(
             val list2 = ArrayList<BTScan>()
             if (list != null) {
                 for (bTScan in list) {
-                    if (bTScan.name.equals("HALOFOB", true)) {
+                    if (bTScan.name.startsWith("HALOFOB", true)) {
                         list2.add(bTScan)
                     }
                 }

@@ -51,7 +51,7 @@ class DeviceFamilySelectedCallback(
 
                 "HALOFOB" -> {
                     fragment.deviceTypeName = message
-                    fragment.pendingDevice?.let {
+                    fragment.selectedDevice?.let {
                         fragment.haloVoiceViewModel.connectDevice(it.modelNumber,false)
                     }
                 }

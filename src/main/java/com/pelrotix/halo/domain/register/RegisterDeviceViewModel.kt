@@ -50,14 +50,14 @@ class RegisterDeviceViewModel(
                     } else {
                         ""
                     }
-                registrationResult.setValue(
+                registrationResult.postValue(
                     Resource(
                         LoadState.SUCCESS,
                         propertyId, null, null
                     )
                 )
             } else if (result.message != null) {
-                registrationResult.setValue(
+                registrationResult.postValue(
                     Resource(
                         LoadState.ERROR,
                         null, result.message, null

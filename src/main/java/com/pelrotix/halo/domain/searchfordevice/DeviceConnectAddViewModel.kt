@@ -71,7 +71,7 @@ class DeviceConnectAddViewModel(
 
                 Logger2.log((remoteDeviceList.data as DeviceQrCodeEntity?)?.variant?.identifier)
 
-                connectErrorState.setValue(
+                connectErrorState.postValue(
                     (remoteDeviceList.data as DeviceQrCodeEntity?)
                         ?.variant?.identifier ?: "error"
                 )
@@ -79,7 +79,7 @@ class DeviceConnectAddViewModel(
             } else {
 
                 Logger2.debug(remoteDeviceList.message)
-                connectErrorState.setValue("error")
+                connectErrorState.postValue("error")
 
             }
         }

@@ -205,18 +205,18 @@ class HaloVoiceDeviceViewModel (
                             var deviceFound = false
                             response.forEach { device ->
                                 if (device.address == macAddress) {
-                                    bluetoothConnectResult.value = OnceValue(device.connected)
+                                    bluetoothConnectResult.postValue(OnceValue(device.connected))
                                     deviceFound = true
                                 }
                             }
                             // If the list has entries but none match macAddress, the result is
                             // false, the same as for an empty or null list.
                             if (!deviceFound) {
-                                bluetoothConnectResult.value = OnceValue(false)
+                                bluetoothConnectResult.postValue(OnceValue(false))
                             }
 
                         } else {
-                            bluetoothConnectResult.value = OnceValue(false)
+                            bluetoothConnectResult.postValue(OnceValue(false))
                         }
                     }
                 }

@@ -20,6 +20,13 @@ import com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment
 import com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment
 import app.di3.RestClients
 import hosts.Launcher
+import hosts.lan.HaloVoiceDevice.Nearby
+import app.devicesearch.ManufacturerDevicesFragment2
+import com.google.android.material.tabs.TabLayout
+import com.pelrotix.halo.ui.home.HomeFragment
+import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
+import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
+import com.pelrotix.halo.ui.searchfordevice.SearchForDevicesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -203,5 +211,57 @@ class HaloVoiceDeviceTest {
         assertEquals("Acme-Guest" to "s3cret-pass", network.ssid to network.password)
         assertEquals("Acme-Guest", back.viewBinding.wifiStatusBinding.wifiSsidText.text.toString())
         assertEquals("Connected", back.viewBinding.wifiStatusBinding.wifiStatusValueText.text.toString())
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
+    /** Home's "+" menu, "Add device", "Search for device", the catalogue's maker "Halo", then its [device]. */
+    private fun openFromSearch(device: String) {
+        val home = launcher.screen as HomeFragment
+        home.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llSearchForDevice).performClick()
+        launcher.settle()
+        val search = launcher.screen as SearchForDevicesFragment
+        search.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        launcher.settle(1000)
+        val makers = search.childFragmentManager.fragments.filterIsInstance<ManufacturerDevicesFragment2>().single().viewBinding.rvDeviceManufacturers
+        rows(makers).first { it.findViewById<TextView>(R.id.label).text == "Halo" }.performClick()
+        launcher.settle()
+        val devices = (launcher.screen as ManufacturerDevicesFragment).getBinding().devicesRecyclerView as RecyclerView
+        rows(devices).firstOrNull { it.findViewById<TextView>(R.id.header).text == device }?.performClick() ?: error(launcher.texts().toString())
+        launcher.settle()
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun pairsTheFobChosenFromTheVoicesBluetoothScan() {
+        launcher.voice.nearby += listOf(Nearby("A1:B2:C3:D4:E5:F6", "HALOFOB-A1B2C3D4E5F6", -48), Nearby("0A:0B:0C:0D:0E:0F", "HALOFOB-0A0B0C0D0E0F", -71),
+            Nearby("11:22:33:44:55:66", "Camp speaker", -60))
+        launcher.rest.add("nexus", "devices", """{"id":"M36FOB","model_number":"M36FOB","name":"Key fob","description":"","registrable":true,"serialized":true,
+            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":14,"name":"Sensor","description":"","icon":""},
+            "connectivity_modes":{"data":[{"id":2,"name":"Bluetooth","description":""}]},"family":{"id":40,"name":"HALOFOB","description":""}}""")
+        launcher.rest.add("nexus", "devices/variants", """{"id":"m36-fob-v","sequence_number":1,"identifier":"HALOFOB01","description":"Key fob","device":{"id":"M36FOB",
+            "model_number":"M36FOB","name":"Key fob","description":"","registrable":true,"serialized":true,"require_registration_details":false,"mutable":true,
+            "removable":true,"type":{"id":14,"name":"Sensor","description":"","icon":""},"family":{"id":40,"name":"HALOFOB","description":""}}}""")
+        launcher.rest.add("nexus", "qr-codes", """{"id":"m36-fob","identifier":"0A0B0C0D0E0F","variant":{"id":"m36-fob-v","identifier":"HALOFOB01","device":{"id":"M36FOB","name":"Key fob"}}}""")
+        val (rv, _) = openVoice("m36-voice-fob@example.com", "0049")
+        launcher.waitFor { voice.deviceViewModel.connectedVoice != null }
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        openFromSearch("Key fob")
+        assertTrue("${launcher.screen}", launcher.screen is DeviceConnectAddFragment)
+        val add = launcher.screen as DeviceConnectAddFragment
+        // The voice scans; the two fobs it finds are listed by their hardware id, the speaker is not
+        launcher.waitFor { add.viewBinding.rvFoundDevices.childCount == 2 }
+        assertTrue(launcher.voice.commands.received.toString(), "BTSCAN" in launcher.voice.commands.received)
+        val listed = rows(add.viewBinding.rvFoundDevices).map { it.findViewById<TextView>(R.id.deviceNameText).text.toString() }
+        assertEquals(listOf("A1B2C3D4E5F6", "0A0B0C0D0E0F"), listed)
+        rows(add.viewBinding.rvFoundDevices)[1].performClick()
+        // The voice is told to connect that fob's address; once its device list shows the fob connected, the fob is registered
+        fun fob() = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.firstOrNull { it.get("identifier").asString == "0A0B0C0D0E0F" }
+        launcher.waitFor(40000) { fob() != null }
+        assertTrue(launcher.voice.commands.received.toString(), "BTCONNECT=0A:0B:0C:0D:0E:0F" in launcher.voice.commands.received)
+        assertEquals("HALOFOB01", fob()!!.getAsJsonObject("variant").get("identifier").asString)
+        assertEquals("0A0B0C0D0E0F", add.registerViewModel.deviceState.value!!.modelNumber)
     }
 }
