@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.pelrotix.halo.ui.property.WallpaperPreviewFragment
 
 // `action` selects the fragment type this listener was created for.
@@ -26,6 +27,8 @@ class DataActionClickListener(
                     navController.navigateUp()
                 }
             }
+            // The Halo Voice's saved network row opens that network's details (the selected network and its state).
+            2 -> fragment.findNavController().navigate(com.pelrotix.halo.R.id.haloNetworkDetailsFragment)
         }
     }
 }

@@ -211,6 +211,11 @@ class HaloVoiceDeviceTest {
         assertEquals("Acme-Guest" to "s3cret-pass", network.ssid to network.password)
         assertEquals("Acme-Guest", back.viewBinding.wifiStatusBinding.wifiSsidText.text.toString())
         assertEquals("Connected", back.viewBinding.wifiStatusBinding.wifiStatusValueText.text.toString())
+        // The saved network's row opens its details
+        back.viewBinding.savedRecordsLayout.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HaloVoiceNetworkDetailsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Network details", "Acme-Guest", "Connected")))
     }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
@@ -263,5 +268,29 @@ class HaloVoiceDeviceTest {
         assertTrue(launcher.voice.commands.received.toString(), "BTCONNECT=0A:0B:0C:0D:0E:0F" in launcher.voice.commands.received)
         assertEquals("HALOFOB01", fob()!!.getAsJsonObject("variant").get("identifier").asString)
         assertEquals("0A0B0C0D0E0F", add.registerViewModel.deviceState.value!!.modelNumber)
+    }
+
+    @Test
+    fun addNetworkJoinsTheNamedNetworkWithItsSecurityAndPassword() {
+        openVoice("m36-voice-addnet@example.com", "0050")
+        voice.binding.dataConnection.wifiSection.root.performClick()
+        launcher.settle()
+        val wifi = launcher.screen as HaloVoiceConnectWifiFragment
+        wifi.viewBinding.addNetworkView.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HaloVoiceAddNetworkFragment)
+        val form = (launcher.screen as HaloVoiceAddNetworkFragment).viewBinding
+        form.networkNameInput.findViewById<EditText>(R.id.etInput).setText("Hidden Bay")
+        form.passwordInput.findViewById<EditText>(R.id.etInput).setText("bay-pass-12")
+        form.securitySelect.getChildAt(0).performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.WPAWPA2Personal))
+        form.saveButton.performClick()
+        launcher.settle(1000)
+        val back = launcher.screen as HaloVoiceConnectWifiFragment
+        launcher.waitFor { back.viewBinding.wifiStatusBinding.wifiStatusValueText.text.toString() == "Connected" }
+        val network = ViewModelProvider(launcher.activity)[HaloVoiceDataConnectionViewModel::class.java].apConfiguration.value!!
+        assertEquals(Triple("Hidden Bay", "bay-pass-12", "WPA2Mixed"), Triple(network.ssid, network.password, network.security.toString()))
+        assertEquals("Hidden Bay", back.viewBinding.wifiStatusBinding.wifiSsidText.text.toString())
     }
 }
