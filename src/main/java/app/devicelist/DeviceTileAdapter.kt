@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.device.DeviceComplete
-import com.pelrotix.halo.databinding.DeviceItemBinding
+import app.ui.binding.DeviceItemBinding2
 import app.util2.SensorIconMapper
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
@@ -24,7 +24,7 @@ class DeviceTileAdapter(
         val onItemClick: (Int) -> Unit
     ) : RecyclerView.ViewHolder(view) {
 
-        val viewBinding: DeviceItemBinding by viewBinding(DeviceItemBinding::bind)
+        val viewBinding: DeviceItemBinding2 by viewBinding(DeviceItemBinding2::bind)
 
         init {
             view.context
