@@ -321,7 +321,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
         }
 
         vm.monitoringData.observe(viewLifecycleOwner) { voltage ->
-            viewBinding.voltageValue.text = voltage?.toString()
+            app.ixberel.BatteryMonitoringUpdater(this)(voltage)
         }
 
         vm.refreshing.observe(viewLifecycleOwner) { refreshing ->
