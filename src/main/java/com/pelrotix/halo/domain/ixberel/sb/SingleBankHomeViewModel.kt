@@ -244,9 +244,9 @@ class SingleBankHomeViewModel constructor(
 
             // Only HTTP 200 counts as renamed. A null or any other code reports false.
             if (response.responseCode == null || response.responseCode != HttpURLConnection.HTTP_OK) {
-                nicknameUpdated.value = false
+                nicknameUpdated.postValue(false)
             } else {
-                nicknameUpdated.value = true
+                nicknameUpdated.postValue(true)
             }
         }
     }

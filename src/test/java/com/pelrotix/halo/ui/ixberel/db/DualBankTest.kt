@@ -6,7 +6,6 @@ import android.widget.CompoundButton
 import com.pelrotix.halo.R
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
-import app.di3.RestClients
 import com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment
 import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
@@ -59,7 +58,7 @@ class DualBankTest {
             "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":6,"name":"Solar","description":"","icon":""},
             "family":{"id":5,"name":"GP_SOLAR_PWM","description":""}}}""")
         val id = api.createRegistration(rv.first, PropertyCreateRegistrationEntity("m38-$code", identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
-        RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService.addRegistrationAttachment(rv.first, rv.second, id).execute()
+        api.addRegistrationAttachment(rv.first, rv.second, id).execute()
     }
 
     /** Monitoring data as the controller sends it: 31 fields, semicolon-separated text. */

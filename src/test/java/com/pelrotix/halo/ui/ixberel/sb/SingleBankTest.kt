@@ -1,6 +1,12 @@
 package com.pelrotix.halo.ui.ixberel.sb
 
 import android.Manifest
+import android.view.View
+import android.widget.Button
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
 import app.di3.HaloApplicationBase
@@ -30,7 +36,7 @@ class SingleBankTest {
     private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
 
     /** The user's RV holding the controller (model GPSBCONTROLLER, the catalogue's code 05B) under [nickname]; home shown. */
-    private fun rvWithController(email: String, nickname: String) {
+    private fun rvWithController(email: String, nickname: String): Pair<String, String> {
         launcher.signIn(email)
         val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         launcher.rest.add("nexus", "devices/variants", """{"id":"k38-05B","sequence_number":1,"identifier":"05B","description":"Solar controller",
@@ -38,10 +44,26 @@ class SingleBankTest {
             "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":6,"name":"Solar","description":"","icon":""},
             "family":{"id":5,"name":"GP_PWM_SB","description":""}}}""")
         // The controller's serial is its Bluetooth address without colons
-        api.createRegistration(property, PropertyCreateRegistrationEntity("k38-05B", controller.address.replace(":", ""), nickname, null, 0, 0, "", "", 0)).execute()
+        val registration = api.createRegistration(property, PropertyCreateRegistrationEntity("k38-05B", controller.address.replace(":", ""), nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()
+        return property to registration
+    }
+
+    /** A part of the controller (catalogue [code], [model]) registered under [identifier] and attached to the controller's registration. */
+    private fun part(rv: Pair<String, String>, code: String, model: String, identifier: String, nickname: String) {
+        launcher.rest.add("nexus", "devices/variants", """{"id":"m38-$code","sequence_number":1,"identifier":"$code","description":"$model",
+            "device":{"id":"m38-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":6,"name":"Solar","description":"","icon":""},
+            "family":{"id":5,"name":"GP_PWM_SB","description":""}}}""")
+        val id = api.createRegistration(rv.first, PropertyCreateRegistrationEntity("m38-$code", identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
+        api.addRegistrationAttachment(rv.first, rv.second, id).execute()
+    }
+
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
     }
 
     /** Status data as the controller sends it: 32 fields, semicolon-separated text. */
@@ -63,5 +85,50 @@ class SingleBankTest {
         launcher.settle(2000)
         val texts = launcher.texts()
         assertTrue(texts.toString(), "77\u2109" in texts)
+    }
+
+    @Test
+    fun showsTheBatteryAndThePanelFromItsDevices() {
+        val rv = rvWithController("m38-solar-sb-parts@example.com", "Van panel")
+        val serial = controller.address.replace(":", "")
+        part(rv, "05F", "GPSBBATTERY", "$serial:battery", "Van battery")
+        part(rv, "05D", "GPSBPANEL", "$serial:panel", "Van roof")
+        launcher.openTile("Van panel")
+        launcher.waitFor { controller.writes.any { it.second.contentEquals(byteArrayOf(32)) } }
+        // 2.5 A at 12.65 V, 80 %, the panel at 18.4 V
+        controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
+            status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
+        launcher.settle(1000)
+        launcher.screen!!.requireView().findViewById<View>(R.id.devicesConnectedLayout).performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubConnectedDevicesFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van battery", "Van roof")))
+
+        launcher.openTile("Van battery")
+        assertTrue("${launcher.screen}", launcher.screen is SingleBankBatteryFragment)
+        launcher.waitFor { "12.65 V" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("12.65 V", "80%", "2.5 A")))
+
+        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.openTile("Van roof")
+        assertTrue("${launcher.screen}", launcher.screen is SingleBankPanelFragment)
+        launcher.waitFor { "18.4 V" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("18.4 V", "2.5 A")))
+    }
+
+    @Test
+    fun renamesTheController() {
+        val (property, registration) = rvWithController("m38-solar-sb-rename@example.com", "Old panel")
+        launcher.openTile("Old panel")
+        val screen = launcher.screen as SingleBankControllerFragment
+        screen.binding.deviceNameInput.inputValue = "Camper solar"
+        screen.binding.deviceNameInput.binding.ivEditIcon.performClick()
+        confirm()
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.let { "Device name changed" in launcher.texts(it.window!!.decorView) } == true }
+        assertEquals("Camper solar", api.getRegistration(property, registration, "").execute().body()!!.nickname)
+        assertTrue("Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        confirm()
+        assertEquals("Camper solar", screen.binding.toolbar.title)
     }
 }
