@@ -490,9 +490,11 @@ object RestRoutes {
 
     /** Towers from the data file within the asked miles of the asked point, nearest first, each with its distance. */
     private val towers: Handler = { c ->
-        val lat = c.query["latitude"]?.toDoubleOrNull()
-        val lon = c.query["longitude"]?.toDoubleOrNull()
-        if (lat == null || lon == null) err(422, "A search by address needs its latitude and longitude.") else {
+        // An address is found among the places the data gives (line, city, state and postal code alike)
+        val place = store["geo util/places"]?.values?.firstOrNull { p -> listOf("line1", "city", "state", "postal_code").all { p.str(it).equals(c.query[it], true) } }
+        val lat = c.query["latitude"]?.toDoubleOrNull() ?: place?.get("latitude")?.asDouble
+        val lon = c.query["longitude"]?.toDoubleOrNull() ?: place?.get("longitude")?.asDouble
+        if (lat == null || lon == null) err(422, "No place is known at this address.") else {
             val miles = c.query["miles"]?.toDoubleOrNull() ?: Double.MAX_VALUE
             val stations = store["geo util/tv/towers"]?.values.orEmpty().map { s ->
                 val (la, lo) = Math.toRadians(s.get("latitude").asDouble) to Math.toRadians(s.get("longitude").asDouble)

@@ -55,8 +55,8 @@ class WifiScanTask (val model: FensarioWifiViewModel, @Suppress("UNUSED_PARAMETE
 
             }
 
-            model.state.value = SetupStep.WifiReceived
-            model.scanResults.value = distinctList
+            model.state.postValue(SetupStep.WifiReceived)
+            model.scanResults.postValue(distinctList)
             model.scanRecords = distinctList
 
         }

@@ -247,7 +247,8 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
             viewBinding.llIDUStatus.visibility = View.VISIBLE
         }
 
-        fensarioHomeViewModel.networkStatusLiveData.observe(viewLifecycleOwner) { _ ->
+        fensarioHomeViewModel.networkStatusLiveData.observe(viewLifecycleOwner) { status ->
+            app.fensario.callbacks.NetworkStatusHandler(this)(status)
             stopShimmer(viewBinding.shimmerCloudConnection)
             viewBinding.cloudConnection.connectionContent.visibility = View.VISIBLE
         }
@@ -394,6 +395,8 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
         viewBinding.btnStartSearch.setOnClickListener {
             navigationController.navigate(R.id.action_HomeFragment_to_FensarioSatellitesListFragment)
         }
+
+        viewBinding.dataConnections.wifiSection.root.setOnClickListener(app.motiondetection.coroutines.SceneWalletWifiClickListener(this, 2))
 
         viewBinding.btnDeploy.setOnClickListener {
             fensarioHomeViewModel.requestDeploy()

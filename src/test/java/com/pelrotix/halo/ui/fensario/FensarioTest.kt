@@ -240,4 +240,53 @@ class FensarioTest {
         assertEquals(listOf("181.0", "36.0", "12.0"), listOf(R.id.azimuthText, R.id.elevationText, R.id.skewText).map { adjust.findViewById<TextView>(it).text.toString() })
         assertEquals("35.0", adjust.findViewById<TextView>(R.id.originalElevationText).text.toString())
     }
+
+    /** The Wi-Fi provisioning answers: the network status (type 2: connected flag, name, one byte of end), a scan's
+     *  records (signal, security ordinal, name) closed by type 0 on the scan control, and the state after a configuration. */
+    private fun provisioning(networks: List<Triple<String, Int, Int>>) {
+        var configured = ""
+        antenna.answer = { characteristic, request ->
+            fun status(name: String) = byteArrayOf(2, if (name.isEmpty()) 0 else 1) + name.toByteArray() + byteArrayOf(0)
+            when {
+                characteristic == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL && request.contentEquals(byteArrayOf(1, 0)) ->
+                    listOf(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL to status(configured))
+                characteristic == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL && request.contentEquals(byteArrayOf(0, 0)) ->
+                    networks.map { (name, signal, security) ->
+                        PelrotixUUIDs.CHARACTERISTIC_SCAN_RESULT to (java.nio.ByteBuffer.allocate(3).putShort(signal.toShort()).put(security.toByte()).array() + name.toByteArray())
+                    } + (PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL to byteArrayOf(0, 0))
+                characteristic == PelrotixUUIDs.CHARACTERISTIC_SSID_CONFIG -> { configured = String(request); emptyList() }
+                characteristic == PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG ->
+                    listOf(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL to byteArrayOf(1, 1), PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL to status(configured))
+                else -> emptyList()
+            }
+        }
+    }
+
+    @Test
+    fun putsTheControllerOnWifi() {
+        // Two secured networks nearby (WPA2 and WPA2-AES), and an open one the list leaves out
+        provisioning(listOf(Triple("CampNet", -60, 3), Triple("Harbor5G", -70, 4), Triple("FreeWifi", -50, 0)))
+        rvWithAntenna("m38-fensario-wifi@example.com", "Wifi dish")
+        launcher.openTile("Wifi dish")
+        launcher.waitFor { "Connect to Wi-Fi" in launcher.texts() }
+        launcher.openTile("Connect to Wi-Fi")
+        assertTrue("${launcher.screen}", launcher.screen is TravConnectWifiFragment)
+        launcher.waitFor { "Harbor5G" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("CampNet", "Harbor5G")) && "FreeWifi" !in launcher.texts())
+
+        launcher.openTile("Harbor5G")
+        val password = launcher.screen as TravEnterWifiPasswordFragment
+        assertTrue(launcher.texts().toString(), "Harbor5G" in launcher.texts())
+        password.viewBinding.rivPassword.inputValue = "tide-pool-7"
+        password.viewBinding.btnSavePassword.performClick()
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG).isNotEmpty() }
+        // The name, then the security (WPA2-AES, 4) and the password
+        assertArrayEquals("Harbor5G".toByteArray(), writesTo(PelrotixUUIDs.CHARACTERISTIC_SSID_CONFIG).last())
+        assertArrayEquals(byteArrayOf(4) + "tide-pool-7".toByteArray(), writesTo(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG).last())
+        assertTrue("${launcher.screen}", launcher.screen is TravConnectWifiFragment)
+        // Back on the Wi-Fi screen, the network being joined
+        val wifi = launcher.screen as TravConnectWifiFragment
+        launcher.waitFor { wifi.binding.wifiStatus.ssidText.text.toString() == "Harbor5G" }
+        assertEquals("Harbor5G", wifi.binding.wifiStatus.ssidText.text.toString())
+    }
 }
