@@ -17,8 +17,8 @@ class ConnectionStateChecker(private val viewModel: DualBankHomeViewModel) : sus
         Logger2.log("Checking connection state")
         when (viewModel.connectionStatus) {
             ConnectionState.connectionAttemptTimedOut, ConnectionState.disconnected, ConnectionState.connectionFailed -> {
-                viewModel.connectionState.value = ConnectionState.connectionFailed
-                viewModel.connectionStateEvents.value = ConnectionState.connectionFailed
+                viewModel.connectionState.postValue(ConnectionState.connectionFailed)
+                viewModel.connectionStateEvents.postValue(ConnectionState.connectionFailed)
             }
             else -> {}
         }

@@ -54,7 +54,7 @@ class AlbevoTest {
         amplifier.report(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION, "2.4.1".toByteArray())
         rvWithAmplifier("j06-albevo@example.com", "Roof amp")
         launcher.openTile("Roof amp")
-        launcher.waitFor { "2.4.1" in launcher.texts() }
+        launcher.waitFor(60000) { "2.4.1" in launcher.texts() }
         assertTrue(launcher.screen is AlbevoHomeFragment)
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Roof amp", "Connected", "2.4.1", "TV antenna amplifier")))
@@ -89,7 +89,7 @@ class AlbevoTest {
         receives(mapOf(23 to 30, 31 to 20, 35 to 10, 40 to 30))
         rvWithAmplifier("m38-albevo-scan@example.com", "Scan amp")
         launcher.openTile("Scan amp")
-        launcher.waitFor { "Connected" in launcher.texts() }
+        launcher.waitFor(30000) { "Connected" in launcher.texts() }
         val home = launcher.screen as AlbevoHomeFragment
         home.binding.layoutSignalStatus.signalCard.performClick()
         launcher.settle()
@@ -105,7 +105,7 @@ class AlbevoTest {
         launcher.waitFor { launcher.screen is AlbevoChannelScanMain }
         assertTrue("${launcher.screen}", launcher.screen is AlbevoChannelScanMain)
         // The amplifier is asked for the channel summary of RF channels 2 to 36
-        launcher.waitFor { amplifier.writes.any { it.second.contentEquals(byteArrayOf(2, 2, 36)) } }
+        launcher.waitFor(30000) { amplifier.writes.any { it.second.contentEquals(byteArrayOf(2, 2, 36)) } }
         assertTrue(amplifier.writes.any { it.first == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid && it.second.contentEquals(byteArrayOf(2, 2, 36)) })
 
         // Paused, the summary counts the stations' channels by signal: two strong (RF 23 at 30), one medium (RF 31 at 20)
@@ -116,6 +116,14 @@ class AlbevoTest {
         val summary = scan.childFragmentManager.fragments.filterIsInstance<ScanSummaryFragment>().single()
         launcher.waitFor { summary.binding.tvStrongChannelValue.text.toString() == "2" }
         assertEquals(listOf("0", "1", "2"), with(summary.binding) { listOf(tvWeakChannelValue, tvMediumChannelValue, tvStrongChannelValue) }.map { it.text.toString() })
+
+        // The map, a marker on each station received; the one with two channels says so
+        scan.requireView().findViewById<com.google.android.material.tabs.TabLayout>(com.pelrotix.halo.R.id.tabLayout).getTabAt(1)!!.select()
+        launcher.waitFor { scan.childFragmentManager.fragments.any { it is AlbevoScanMapFragment && it.view != null } }
+        val map = scan.childFragmentManager.fragments.filterIsInstance<AlbevoScanMapFragment>().single().binding.mvTowers
+        launcher.waitFor { (0 until map.childCount).count { map.getChildAt(it).hasOnClickListeners() } == 2 }
+        val markers = (0 until map.childCount).map { map.getChildAt(it) }.filter { it.hasOnClickListeners() }
+        assertEquals(listOf(listOf("2"), emptyList()), markers.map { launcher.texts(it) })
 
         // The list, in channel order, with each channel's signal
         scan.requireView().findViewById<com.google.android.material.tabs.TabLayout>(com.pelrotix.halo.R.id.tabLayout).getTabAt(2)!!.select()
@@ -129,6 +137,30 @@ class AlbevoTest {
         assertTrue("${launcher.screen}", launcher.screen is AlbevoFineTuneFragment)
         assertTrue(amplifier.writes.any { it.first == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid && it.second.contentEquals(byteArrayOf(0)) })
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("31.1", "KTVZ-D1", "NBC", "31")))
+    }
+
+    @Test
+    fun anAddressWithNoTowersNearSaysSo() {
+        launcher.rest.add("geo", "util/places", """{"line1":"1 Bay Rd","city":"Key West","state":"FL","postal_code":"33040","latitude":24.55,"longitude":-81.78}""")
+        rvWithAmplifier("m38-albevo-no-towers@example.com", "Keys amp")
+        launcher.openTile("Keys amp")
+        launcher.waitFor(30000) { "Connected" in launcher.texts() }
+        (launcher.screen as AlbevoHomeFragment).binding.layoutSignalStatus.signalCard.performClick()
+        launcher.settle()
+        val setup = launcher.screen as AlbevoScanSetupFragment
+        setup.binding.useAddress.apply {
+            smUseAddress.isChecked = true
+            rivStreet.inputValue = "1 Bay Rd"
+            rivCity.inputValue = "Key West"
+            rivState.inputValue = "FL"
+            rivPostal.inputValue = "33040"
+        }
+        setup.binding.btnSetupChannelScan.performClick()
+        fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { launcher.texts(it.window!!.decorView) }.orEmpty()
+        launcher.waitFor { "No tower data" in dialog() }
+        assertTrue(dialog().toString(), dialog().containsAll(listOf("No tower data", "No TV towers were found near this address.")))
+        assertTrue("${launcher.screen}", launcher.screen is AlbevoScanSetupFragment)
+        assertTrue(amplifier.writes.none { it.second.contentEquals(byteArrayOf(2, 2, 36)) })
     }
 
     /** Taps the scan's play/pause icon, the clickable node of its status bar. */

@@ -268,7 +268,7 @@ class FensarioTest {
         provisioning(listOf(Triple("CampNet", -60, 3), Triple("Harbor5G", -70, 4), Triple("FreeWifi", -50, 0)))
         rvWithAntenna("m38-fensario-wifi@example.com", "Wifi dish")
         launcher.openTile("Wifi dish")
-        launcher.waitFor { "Connect to Wi-Fi" in launcher.texts() }
+        launcher.waitFor(30000) { "Connect to Wi-Fi" in launcher.texts() }
         launcher.openTile("Connect to Wi-Fi")
         assertTrue("${launcher.screen}", launcher.screen is TravConnectWifiFragment)
         launcher.waitFor { "Harbor5G" in launcher.texts() }

@@ -139,8 +139,8 @@ class DualBankHomeViewModel(
                         // coroutine, which ends the connect attempt.
                         ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {
                             connectionStatus = connectionState
-                            this@DualBankHomeViewModel.connectionState.value = connectionState
-                            connectionStateEvents.setValue(connectionState)
+                            this@DualBankHomeViewModel.connectionState.postValue(connectionState)
+                            connectionStateEvents.postValue(connectionState)
                             selectedPwm = null
                             this@launch.cancel()
                         }

@@ -175,8 +175,8 @@ class SingleBankHomeViewModel constructor(
                         }
                         ConnectionState.disconnected, ConnectionState.connectionFailed, ConnectionState.connectionAttemptTimedOut -> {
                             // connection ended or could not be established
-                            connectionStateLiveData.value = connectionState
-                            connectionStateEvents.value = connectionState
+                            connectionStateLiveData.postValue(connectionState)
+                            connectionStateEvents.postValue(connectionState)
                             connectedDevice = null
                             cancel()
                         }

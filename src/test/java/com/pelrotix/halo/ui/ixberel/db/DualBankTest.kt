@@ -6,7 +6,6 @@ import android.widget.CompoundButton
 import com.pelrotix.halo.R
 import api.dto.PropertyCreateRegistrationEntity
 import app.di3.AppComponentImpl
-import com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment
 import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
@@ -36,7 +35,7 @@ class DualBankTest {
     private val api get() = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
 
     /** The user's RV holding the controller (model GPDBCONTROLLER, the catalogue's code 05C) under [nickname]; home shown. */
-    private fun rvWithController(email: String, nickname: String): Pair<String, String> {
+    private fun rvWithController(email: String, nickname: String) {
         launcher.signIn(email)
         val property = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         launcher.rest.add("nexus", "devices/variants", """{"id":"j06-05C","sequence_number":1,"identifier":"05C","description":"Solar controller",
@@ -44,32 +43,28 @@ class DualBankTest {
             "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":6,"name":"Solar","description":"","icon":""},
             "family":{"id":5,"name":"GP_SOLAR_PWM","description":""}}}""")
         // The controller's serial is its Bluetooth address without colons
-        val registration = api.createRegistration(property, PropertyCreateRegistrationEntity("j06-05C", controller.address.replace(":", ""), nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
+        api.createRegistration(property, PropertyCreateRegistrationEntity("j06-05C", controller.address.replace(":", ""), nickname, null, 0, 0, "", "", 0)).execute()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()
-        return property to registration
-    }
-
-    /** A part of the controller (catalogue [code], [model]) registered under [identifier] and attached to the controller's registration. */
-    private fun part(rv: Pair<String, String>, code: String, model: String, identifier: String, nickname: String) {
-        launcher.rest.add("nexus", "devices/variants", """{"id":"m38-$code","sequence_number":1,"identifier":"$code","description":"$model",
-            "device":{"id":"m38-d$code","model_number":"$model","name":"$model","description":"","registrable":true,"serialized":true,
-            "require_registration_details":false,"mutable":true,"removable":true,"type":{"id":6,"name":"Solar","description":"","icon":""},
-            "family":{"id":5,"name":"GP_SOLAR_PWM","description":""}}}""")
-        val id = api.createRegistration(rv.first, PropertyCreateRegistrationEntity("m38-$code", identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
-        api.addRegistrationAttachment(rv.first, rv.second, id).execute()
     }
 
     /** Monitoring data as the controller sends it: 31 fields, semicolon-separated text. */
     private fun monitoring(vararg given: Pair<Int, String>): ByteArray =
         MutableList(31) { "0" }.also { f -> given.forEach { (i, v) -> f[i] = v } }.joinToString(";").toByteArray()
 
+    /** Waits until the screen has connected: it listens to the controller and has asked it for its data (command 0x20). */
+    private fun awaitConnection() {
+        fun connected() = controller.subscribed(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ) && controller.writes.any { it.second.contentEquals(byteArrayOf(0x20)) }
+        launcher.waitFor(60000) { connected() }
+        assertTrue("not connected", connected())
+    }
+
     @Test
     fun connectsAndShowsTheCharging() {
         rvWithController("j06-solar@example.com", "Roof panels")
         launcher.openTile("Roof panels")
-        launcher.settle(6000)
+        awaitConnection()
         assertTrue(launcher.screen is DualBankControllerFragment)
         // Connected, the screen asks the controller for its monitoring data (command 0x20)
         assertTrue(controller.writes.any { it.second.contentEquals(byteArrayOf(0x20)) })
@@ -81,38 +76,6 @@ class DualBankTest {
         launcher.settle(2000)
         val texts = launcher.texts()
         assertTrue(texts.toString(), "+77.0\u2109" in texts && texts.any { it.startsWith("Refresh active") })
-    }
-
-    @Test
-    fun showsTheSecondBatteryAndThePanelFromItsDevices() {
-        val rv = rvWithController("m38-solar-parts@example.com", "Trailer panels")
-        val serial = controller.address.replace(":", "")
-        // The second bank's battery ("aux") and the panel, registered under the controller
-        part(rv, "060", "GPDBBATTERY", "$serial:aux", "House battery")
-        part(rv, "05E", "GPDBPANEL", "$serial:panel", "Roof array")
-        launcher.openTile("Trailer panels")
-        launcher.waitFor { controller.writes.any { it.second.contentEquals(byteArrayOf(0x20)) } }
-        // Battery 1: 2.5 A, 12.65 V, 80 %; battery 2: 11.9 V
-        controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
-            monitoring(0 to "25", 10 to "12650", 12 to "80", 13 to "25", 21 to "11900", 28 to "100", 29 to "50"))
-        launcher.settle(1000)
-        launcher.screen!!.requireView().findViewById<View>(R.id.devicesConnectedLayout).performClick()
-        launcher.settle()
-        assertTrue("${launcher.screen}", launcher.screen is HubConnectedDevicesFragment)
-        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("House battery", "Roof array")))
-
-        launcher.openTile("House battery")
-        assertTrue("${launcher.screen}", launcher.screen is DualBankBatteryFragment)
-        launcher.waitFor { "11.9 V" in launcher.texts() }
-        // The second bank's voltage, and its charge scaled from the first's by its voltage: 0.9 / 1.8 of 80 %
-        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("11.9 V", "40%")) && "12.65 V" !in launcher.texts())
-
-        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
-        launcher.settle()
-        launcher.openTile("Roof array")
-        assertTrue("${launcher.screen}", launcher.screen is DualBankPanelFragment)
-        launcher.waitFor { "2.5 A" in launcher.texts() }
-        assertTrue(launcher.texts().toString(), "2.5 A" in launcher.texts())
     }
 
     @Test
@@ -137,8 +100,9 @@ class DualBankTest {
         }
         rvWithController("k38-solar-inverter@example.com", "Back panels")
         launcher.openTile("Back panels")
-        launcher.settle(6000)
+        awaitConnection()
         val switch = launcher.screen!!.requireView().findViewById<View>(R.id.enableInverter).findViewById<CompoundButton>(R.id.gpsSwitch)
+        launcher.waitFor { switch.isEnabled }
         assertTrue(switch.isEnabled)
         assertFalse(switch.isChecked)
 

@@ -70,11 +70,18 @@ class SingleBankTest {
     private fun status(vararg given: Pair<Int, String>): ByteArray =
         MutableList(32) { "0" }.also { f -> given.forEach { (i, v) -> f[i] = v } }.joinToString(";").toByteArray()
 
+    /** Waits until the screen has connected: it listens to the controller and has asked it for its data (command 32). */
+    private fun awaitConnection() {
+        fun connected() = controller.subscribed(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ) && controller.writes.any { it.second.contentEquals(byteArrayOf(32)) }
+        launcher.waitFor(60000) { connected() }
+        assertTrue("not connected", connected())
+    }
+
     @Test
     fun connectsAndShowsTheStatus() {
         rvWithController("k38-solar-sb@example.com", "Side panel")
         launcher.openTile("Side panel")
-        launcher.settle(6000)
+        awaitConnection()
         assertTrue(launcher.screen is SingleBankControllerFragment)
         // Connected, the screen asks the controller for its status (a single space)
         assertTrue(controller.writes.any { it.second.contentEquals(byteArrayOf(32)) })
@@ -94,7 +101,7 @@ class SingleBankTest {
         part(rv, "05F", "GPSBBATTERY", "$serial:battery", "Van battery")
         part(rv, "05D", "GPSBPANEL", "$serial:panel", "Van roof")
         launcher.openTile("Van panel")
-        launcher.waitFor { controller.writes.any { it.second.contentEquals(byteArrayOf(32)) } }
+        awaitConnection()
         // 2.5 A at 12.65 V, 80 %, the panel at 18.4 V
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
             status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
