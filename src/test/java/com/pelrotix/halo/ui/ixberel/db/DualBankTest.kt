@@ -44,11 +44,18 @@ class DualBankTest {
     private fun monitoring(vararg given: Pair<Int, String>): ByteArray =
         MutableList(31) { "0" }.also { f -> given.forEach { (i, v) -> f[i] = v } }.joinToString(";").toByteArray()
 
+    /** Waits until the screen has connected: it listens to the controller and has asked it for its data (command 0x20). */
+    private fun awaitConnection() {
+        fun connected() = controller.subscribed(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ) && controller.writes.any { it.second.contentEquals(byteArrayOf(0x20)) }
+        launcher.waitFor(60000) { connected() }
+        assertTrue("not connected", connected())
+    }
+
     @Test
     fun connectsAndShowsTheCharging() {
         rvWithController("j06-solar@example.com", "Roof panels")
         launcher.openTile("Roof panels")
-        launcher.settle(6000)
+        awaitConnection()
         assertTrue(launcher.screen is DualBankControllerFragment)
         // Connected, the screen asks the controller for its monitoring data (command 0x20)
         assertTrue(controller.writes.any { it.second.contentEquals(byteArrayOf(0x20)) })
@@ -84,8 +91,9 @@ class DualBankTest {
         }
         rvWithController("k38-solar-inverter@example.com", "Back panels")
         launcher.openTile("Back panels")
-        launcher.settle(6000)
+        awaitConnection()
         val switch = launcher.screen!!.requireView().findViewById<View>(R.id.enableInverter).findViewById<CompoundButton>(R.id.gpsSwitch)
+        launcher.waitFor { switch.isEnabled }
         assertTrue(switch.isEnabled)
         assertFalse(switch.isChecked)
 

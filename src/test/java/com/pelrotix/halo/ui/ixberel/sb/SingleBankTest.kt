@@ -1,6 +1,13 @@
 package com.pelrotix.halo.ui.ixberel.sb
 
 import android.Manifest
+import android.view.View
+import android.widget.Button
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
+import api.dto.PropertyCreateRegistrationEntity
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
@@ -25,25 +32,45 @@ class SingleBankTest {
     }
 
     /** The user's RV holding the controller (model GPSBCONTROLLER, the catalogue's code 05B) under [nickname]; home shown. */
-    private fun rvWithController(email: String, nickname: String) {
+    private fun rvWithController(email: String, nickname: String): Pair<String, String> {
         launcher.signIn(email)
         val variant = launcher.variant("05B", "GPSBCONTROLLER", 5 to "GP_PWM_SB", 6 to "Solar", "Solar controller")
         // The controller's serial is its Bluetooth address without colons
-        launcher.rvWith(Triple(variant, controller.address.replace(":", ""), nickname))
+        val (property, registrations) = launcher.rvWith(Triple(variant, controller.address.replace(":", ""), nickname))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()
+        return property to registrations.single()
+    }
+
+    /** A part of the controller (catalogue [code], [model]) registered under [identifier] and attached to the controller's registration. */
+    private fun part(rv: Pair<String, String>, code: String, model: String, identifier: String, nickname: String) {
+        val variant = launcher.variant(code, model, 5 to "GP_PWM_SB", 6 to "Solar")
+        val id = launcher.nexus.createRegistration(rv.first, PropertyCreateRegistrationEntity(variant, identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
+        launcher.nexus.addRegistrationAttachment(rv.first, rv.second, id).execute()
+    }
+
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.settle()
     }
 
     /** Status data as the controller sends it: 32 fields, semicolon-separated text. */
     private fun status(vararg given: Pair<Int, String>): ByteArray =
         MutableList(32) { "0" }.also { f -> given.forEach { (i, v) -> f[i] = v } }.joinToString(";").toByteArray()
 
+    /** Waits until the screen has connected: it listens to the controller and has asked it for its data (command 32). */
+    private fun awaitConnection() {
+        fun connected() = controller.subscribed(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ) && controller.writes.any { it.second.contentEquals(byteArrayOf(32)) }
+        launcher.waitFor(60000) { connected() }
+        assertTrue("not connected", connected())
+    }
+
     @Test
     fun connectsAndShowsTheStatus() {
         rvWithController("k38-solar-sb@example.com", "Side panel")
         launcher.openTile("Side panel")
-        launcher.settle(6000)
+        awaitConnection()
         assertTrue(launcher.screen is SingleBankControllerFragment)
         // Connected, the screen asks the controller for its status (a single space)
         assertTrue(controller.writes.any { it.second.contentEquals(byteArrayOf(32)) })
@@ -54,5 +81,50 @@ class SingleBankTest {
         launcher.settle(2000)
         val texts = launcher.texts()
         assertTrue(texts.toString(), "77\u2109" in texts)
+    }
+
+    @Test
+    fun showsTheBatteryAndThePanelFromItsDevices() {
+        val rv = rvWithController("m38-solar-sb-parts@example.com", "Van panel")
+        val serial = controller.address.replace(":", "")
+        part(rv, "05F", "GPSBBATTERY", "$serial:battery", "Van battery")
+        part(rv, "05D", "GPSBPANEL", "$serial:panel", "Van roof")
+        launcher.openTile("Van panel")
+        awaitConnection()
+        // 2.5 A at 12.65 V, 80 %, the panel at 18.4 V
+        controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
+            status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
+        launcher.settle(1000)
+        launcher.screen!!.requireView().findViewById<View>(R.id.devicesConnectedLayout).performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubConnectedDevicesFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van battery", "Van roof")))
+
+        launcher.openTile("Van battery")
+        assertTrue("${launcher.screen}", launcher.screen is SingleBankBatteryFragment)
+        launcher.waitFor { "12.65 V" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("12.65 V", "80%", "2.5 A")))
+
+        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.openTile("Van roof")
+        assertTrue("${launcher.screen}", launcher.screen is SingleBankPanelFragment)
+        launcher.waitFor { "18.4 V" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("18.4 V", "2.5 A")))
+    }
+
+    @Test
+    fun renamesTheController() {
+        val (property, registration) = rvWithController("m38-solar-sb-rename@example.com", "Old panel")
+        launcher.openTile("Old panel")
+        val screen = launcher.screen as SingleBankControllerFragment
+        screen.binding.deviceNameInput.inputValue = "Camper solar"
+        screen.binding.deviceNameInput.binding.ivEditIcon.performClick()
+        confirm()
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.let { "Device name changed" in launcher.texts(it.window!!.decorView) } == true }
+        assertEquals("Camper solar", launcher.nexus.getRegistration(property, registration, "").execute().body()!!.nickname)
+        assertTrue("Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        confirm()
+        assertEquals("Camper solar", screen.binding.toolbar.title)
     }
 }
