@@ -62,8 +62,8 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
                 val requestData = PropertyCreateRegistrationEntity(
                     model = DeviceModelMapper.modelToCode[fragment.qrCodeIdentifier] ?: fragment.qrCodeIdentifier,
                     id = fragment.deviceIdentifier,
-                    provider = ProviderCatalog.satelliteProviders.getValue(binding.provider.text.toString()),
-                    retailerId = ProviderCatalog.retailers.getValue(binding.retailer.text.toString()),
+                    provider = ProviderCatalog.satelliteProviders.getValue(binding.networkProviderText.text.toString()),
+                    retailerId = ProviderCatalog.retailers.getValue(binding.retailerText.text.toString()),
                     custom = fragment.pendingText ?: "",
                     deviceNickname = binding.deviceNickname.text.toString(),
                     stage = fragment.stage

@@ -95,7 +95,7 @@ class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Setup buttons
         viewBinding.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 2))
-        viewBinding.continueButton.setOnClickListener(FragmentActionClickHandler(this, 1))
+        viewBinding.continueButton.setOnClickListener(FragmentActionClickHandler(this, 2))
 
         // Handle LiveData
         registerViewModel.deviceState.observe(

@@ -12,6 +12,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.history.ActionClickListener
+import app.history.PickerResultListener
+import app.ui.registration.RegistrationResultHandler
+import app.ui.registration.RetailerToggleListener
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
@@ -162,6 +167,8 @@ class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
         // These view models are scoped to the activity, so LiveData hands its latest value to each
         // new observer. A value stored earlier can therefore dismiss a dialog as soon as the view
         // is recreated.
+        // The registration's result goes to its handler; this LiveData hands each value to the first observer only.
+        registerDeviceViewModel.registrationResult.observe(viewLifecycleOwner, Observer(RegistrationResultHandler(this)))
         registerDeviceViewModel.registrationResult.observe(viewLifecycleOwner) {
             alertDialog?.dismiss()
         }
@@ -188,6 +195,11 @@ class RegisterDeviceFragment() : Fragment(R.layout.fragment_register_device) {
         wfrHomeViewModel.connectionResult.observe(viewLifecycleOwner) {
             alertDialog?.dismiss()
         }
+
+        // The provider and retailer rows open their lists, and Register submits the form.
+        viewBinding.llNetworkProvider.setOnClickListener(PickerResultListener(this.binding, this, 1))
+        viewBinding.llRetailer.setOnClickListener(RetailerToggleListener(this.binding, this))
+        this.binding.btnRegister.setOnClickListener(ActionClickListener(1, this, this.binding))
     }
 
     /**

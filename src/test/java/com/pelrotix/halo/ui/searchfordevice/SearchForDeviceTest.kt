@@ -17,6 +17,7 @@ import app.di3.HaloApplicationBase
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
+import com.pelrotix.halo.ui.registerdevice.AddedDeviceFragment
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
 import hosts.Launcher
 import hosts.ble.BleDevice
@@ -56,6 +57,14 @@ class SearchForDeviceTest {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** Taps the row of an open list that shows [text]. */
+    private fun pick(view: View, text: String) {
+        var row: View? = find(view, text)
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        launcher.settle()
     }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
@@ -189,9 +198,10 @@ class SearchForDeviceTest {
     /**
      * A hub advertises its family name first and its name with its hardware id after it in later advertisements
      * (as a scan response): the app takes it for a hub, the hub search lists it by that hardware id, and a tap pairs it.
+     * The registration form then names it, with its network provider and retailer, and Register adds it to the RV.
      */
     @Test
-    fun hubSearchListsTheHubByItsHardwareIdAndConnectsIt() {
+    fun hubSearchListsTheHubByItsHardwareIdConnectsAndRegistersIt() {
         launcher.rest.add("nexus", "devices", """{"id":"m35-hub","model_number":"HALOHUB","name":"Hub Mini","description":"","registrable":true,"serialized":true,
             "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":2,"name":"Hub","description":"","icon":""},"family":{"id":1,"name":"HALOHUB","description":""},"connectivity_modes":{"data":[{"id":1,"name":"Bluetooth","description":""}]}}""")
         // The hub's QR code, as nexus knows it by the hub's hardware id: a Halo Hub (variant 022).
@@ -199,7 +209,7 @@ class SearchForDeviceTest {
             "variant":{"id":"1","sequence_number":1,"identifier":"022","description":"Halo Hub","device_id":"1"}}""")
         launcher.signIn("m35-hub-search@example.com")
         val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-        api.createProperty(1, "Camper", null, "", null).execute()
+        val rv = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         val hub = BleDevice("HALO_HUB", name = "HALOHUB-A1B2C3D4E5F6")
         try {
@@ -223,6 +233,28 @@ class SearchForDeviceTest {
             assertEquals("022", register.qrCodeIdentifier)
             assertEquals(hub.address, f.hubViewModel.connectedHub?.latestAdvData?.value?.address)
             assertTrue(hub.subscribed(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING))
+            // The user picks a network provider and a retailer from their lists, names the hub and taps Register.
+            val form = register.requireView()
+            form.findViewById<View>(R.id.llNetworkProvider).performClick()
+            launcher.settle()
+            pick(form, "Dish")
+            form.findViewById<View>(R.id.llRetailer).performClick()
+            launcher.settle()
+            pick(form, "Camping World")
+            form.findViewById<TextView>(R.id.deviceNickname).text = "Bay hub"
+            form.findViewById<View>(R.id.btnRegister).performClick()
+            // Nexus holds the hub in the RV under that nickname, provider and retailer; the added-device screen follows.
+            launcher.waitFor { launcher.screen is AddedDeviceFragment }
+            val registration = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.single { it.get("identifier").asString == "A1B2C3D4E5F6" }
+            assertEquals("Bay hub", registration.get("nickname").asString)
+            assertEquals(2, registration.get("network_provider_id").asInt)
+            assertEquals(3, registration.get("retailer_id").asInt)
+            launcher.waitFor { "Camper" in launcher.texts() }
+            // It names the RV and the added device; Continue goes back home.
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Camper", "Your device was added to HALOHUB.")))
+            launcher.screen!!.requireView().findViewById<View>(R.id.btnContinue).performClick()
+            launcher.settle()
+            assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         } finally {
             hub.stop()
         }

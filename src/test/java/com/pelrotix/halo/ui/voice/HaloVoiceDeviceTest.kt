@@ -259,7 +259,7 @@ class HaloVoiceDeviceTest {
         // The voice scans; the two fobs it finds are listed by their hardware id, the speaker is not
         launcher.waitFor { add.viewBinding.rvFoundDevices.childCount == 2 }
         assertTrue(launcher.voice.commands.received.toString(), "BTSCAN" in launcher.voice.commands.received)
-        val listed = rows(add.viewBinding.rvFoundDevices).map { it.findViewById<TextView>(R.id.deviceNameText).text.toString() }
+        val listed = rows(add.viewBinding.rvFoundDevices).map { it.findViewById<TextView>(R.id.tvDeviceName).text.toString() }
         assertEquals(listOf("A1B2C3D4E5F6", "0A0B0C0D0E0F"), listed)
         rows(add.viewBinding.rvFoundDevices)[1].performClick()
         // The voice is told to connect that fob's address; once its device list shows the fob connected, the fob is registered
