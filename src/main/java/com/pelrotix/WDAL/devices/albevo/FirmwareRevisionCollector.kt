@@ -1,5 +1,6 @@
 package com.pelrotix.WDAL.devices.albevo
 
+import kotlinx.coroutines.flow.update
 import com.pelrotix.WDAL.devices.pelrotix.parser.DeviceInformationParser
 import com.pelrotix.WDAL.logger.Logger
 import com.pelrotix.WDAL.logger.LoggerDataType
@@ -19,10 +20,10 @@ internal class FirmwareRevisionCollector(
         deviceInformationParser.parseDeviceInformationProperty(value)?.let {
             // copy replaces only firmwareRevision and keeps the fields set by the sibling
             // collectors.
-            albeVo._albeVoDeviceInformation.value =
-                albeVo._albeVoDeviceInformation.value.copy(
+            albeVo._albeVoDeviceInformation.update { info ->
+                info.copy(
                     firmwareRevision = it
-                )
+                ) }
             Logger.log(
                 "Firmware Revision: " + it + " <Firmware Revision Characteristic>",
                 LoggerEventType.ReadingDevice,

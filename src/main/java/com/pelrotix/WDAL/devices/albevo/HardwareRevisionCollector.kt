@@ -1,5 +1,6 @@
 package com.pelrotix.WDAL.devices.albevo
 
+import kotlinx.coroutines.flow.update
 import com.pelrotix.WDAL.devices.pelrotix.parser.DeviceInformationParser
 import com.pelrotix.WDAL.logger.Logger
 import com.pelrotix.WDAL.logger.LoggerDataType
@@ -19,10 +20,10 @@ internal class HardwareRevisionCollector(
         deviceInformationParser.parseDeviceInformationProperty(value)?.let {
             // copy replaces only hardwareRevision and keeps the fields set by the sibling
             // collectors.
-            albeVo._albeVoDeviceInformation.value =
-                albeVo._albeVoDeviceInformation.value.copy(
+            albeVo._albeVoDeviceInformation.update { info ->
+                info.copy(
                     hardwareRevision = it
-                )
+                ) }
             Logger.log(
                 "Hardware Revision : " + it + " <Hardware Revision Characteristic>",
                 LoggerEventType.ReadingDevice,

@@ -1,5 +1,6 @@
 package com.pelrotix.WDAL.devices.albevo
 
+import kotlinx.coroutines.flow.update
 import com.pelrotix.WDAL.devices.pelrotix.parser.DeviceInformationParser
 import com.pelrotix.WDAL.logger.Logger
 import com.pelrotix.WDAL.logger.LoggerDataType
@@ -18,9 +19,9 @@ internal class SerialNumberCollector(
         // A null parse result is dropped, so the last serial number stays published.
         deviceInformationParser.parseDeviceInformationProperty(value)?.let {
             // copy replaces only serialNumber and keeps the fields set by the sibling collectors.
-            albeVo._albeVoDeviceInformation.value = albeVo._albeVoDeviceInformation.value.copy(
+            albeVo._albeVoDeviceInformation.update { info -> info.copy(
                 serialNumber = it
-            )
+            ) }
             Logger.log(
                 "Serial Number: " + it + " <Serial Number Characteristic>",
                 LoggerEventType.ReadingDevice,

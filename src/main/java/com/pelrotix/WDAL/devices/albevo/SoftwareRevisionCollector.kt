@@ -1,5 +1,6 @@
 package com.pelrotix.WDAL.devices.albevo
 
+import kotlinx.coroutines.flow.update
 import com.pelrotix.WDAL.devices.pelrotix.parser.DeviceInformationParser
 import com.pelrotix.WDAL.logger.Logger
 import com.pelrotix.WDAL.logger.LoggerDataType
@@ -19,9 +20,9 @@ internal class SoftwareRevisionCollector(
         deviceInformationParser.parseDeviceInformationProperty(value)?.let {
             // copy replaces only softwareRevision and keeps the fields set by the sibling
             // collectors.
-            albeVo._albeVoDeviceInformation.value = albeVo._albeVoDeviceInformation.value.copy(
+            albeVo._albeVoDeviceInformation.update { info -> info.copy(
                 softwareRevision = it
-            )
+            ) }
             Logger.log(
                 "Software Revision: " + it + " <Software Revision Characteristic>",
                 LoggerEventType.ReadingDevice,

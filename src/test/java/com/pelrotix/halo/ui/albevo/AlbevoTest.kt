@@ -5,6 +5,7 @@ import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import hosts.ble.BleDevice
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +49,118 @@ class AlbevoTest {
         assertTrue(launcher.screen is AlbevoHomeFragment)
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Roof amp", "Connected", "2.4.1", "TV antenna amplifier")))
+    }
+
+    /**
+     * The amplifier's answer to a channel scan range (command 2, first and last RF channel, on the scan configuration): the
+     * channel summary (14, then per channel its number and its power in tenths of a dB, 16 bits) of the channels in that
+     * range it receives at [received]; the scan mode "disabled" (a single 0) is only recorded.
+     */
+    private fun receives(received: Map<Int, Int>) {
+        amplifier.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION && request.size == 3 && request[0] == 2.toByte()) {
+                val inRange = received.filterKeys { it in request[1]..request[2] }
+                val summary = java.nio.ByteBuffer.allocate(1 + 3 * inRange.size).put(14)
+                inRange.forEach { (channel, power) -> summary.put(channel.toByte()).putShort((power * 10).toShort()) }
+                listOf(PelrotixUUIDs.CHARACTERISTIC_SCAN_DATA to summary.array())
+            } else emptyList()
+        }
+    }
+
+    private fun tower(sign: String, network: String, lat: Double, lon: Double, rf: Int, subchannels: Int) =
+        launcher.rest.add("geo", "util/tv/towers", """{"call_sign":"$sign","parent_call_sign":"$sign","latitude":$lat,"longitude":$lon,"rf_channel":$rf,
+            "channels":{"data":[${(1..subchannels).joinToString(",") { """{"call_sign":"$sign-D$it","network":"$network","major_channel_number":$rf,"minor_channel_number":$it,"rf_channel":$rf}""" }}]}}""")
+
+    @Test
+    fun scansForChannelsAtAnAddressAndFineTunesOne() {
+        // The address's place, two stations near it (RF 23 with two channels, RF 31 with one), and what the amplifier receives
+        launcher.rest.add("geo", "util/places", """{"line1":"12 Elm St","city":"Bend","state":"OR","postal_code":"97701","latitude":44.05,"longitude":-121.3}""")
+        tower("KOHD", "ABC", 44.0, -121.4, 23, 2)
+        tower("KTVZ", "NBC", 44.08, -121.25, 31, 1)
+        receives(mapOf(23 to 30, 31 to 20, 35 to 10, 40 to 30))
+        rvWithAmplifier("m38-albevo-scan@example.com", "Scan amp")
+        launcher.openTile("Scan amp")
+        launcher.waitFor(30000) { "Connected" in launcher.texts() }
+        val home = launcher.screen as AlbevoHomeFragment
+        home.binding.layoutSignalStatus.signalCard.performClick()
+        launcher.settle()
+        val setup = launcher.screen as AlbevoScanSetupFragment
+        setup.binding.useAddress.apply {
+            smUseAddress.isChecked = true
+            rivStreet.inputValue = "12 Elm St"
+            rivCity.inputValue = "Bend"
+            rivState.inputValue = "OR"
+            rivPostal.inputValue = "97701"
+        }
+        setup.binding.btnSetupChannelScan.performClick()
+        launcher.waitFor { launcher.screen is AlbevoChannelScanMain }
+        assertTrue("${launcher.screen}", launcher.screen is AlbevoChannelScanMain)
+        // The amplifier is asked for the channel summary of RF channels 2 to 36
+        launcher.waitFor(30000) { amplifier.writes.any { it.second.contentEquals(byteArrayOf(2, 2, 36)) } }
+        assertTrue(amplifier.writes.any { it.first == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid && it.second.contentEquals(byteArrayOf(2, 2, 36)) })
+
+        // Paused, the summary counts the stations' channels by signal: two strong (RF 23 at 30), one medium (RF 31 at 20)
+        launcher.settle(1000)
+        val scan = launcher.screen as AlbevoChannelScanMain
+        pause(scan)
+        launcher.waitFor { "Start scanning" in launcher.texts() }
+        val summary = scan.childFragmentManager.fragments.filterIsInstance<ScanSummaryFragment>().single()
+        launcher.waitFor { summary.binding.tvStrongChannelValue.text.toString() == "2" }
+        assertEquals(listOf("0", "1", "2"), with(summary.binding) { listOf(tvWeakChannelValue, tvMediumChannelValue, tvStrongChannelValue) }.map { it.text.toString() })
+
+        // The map, a marker on each station received; the one with two channels says so
+        scan.requireView().findViewById<com.google.android.material.tabs.TabLayout>(com.pelrotix.halo.R.id.tabLayout).getTabAt(1)!!.select()
+        launcher.waitFor { scan.childFragmentManager.fragments.any { it is AlbevoScanMapFragment && it.view != null } }
+        val map = scan.childFragmentManager.fragments.filterIsInstance<AlbevoScanMapFragment>().single().binding.mvTowers
+        launcher.waitFor { (0 until map.childCount).count { map.getChildAt(it).hasOnClickListeners() } == 2 }
+        val markers = (0 until map.childCount).map { map.getChildAt(it) }.filter { it.hasOnClickListeners() }
+        assertEquals(listOf(listOf("2"), emptyList()), markers.map { launcher.texts(it) })
+
+        // The list, in channel order, with each channel's signal
+        scan.requireView().findViewById<com.google.android.material.tabs.TabLayout>(com.pelrotix.halo.R.id.tabLayout).getTabAt(2)!!.select()
+        launcher.waitFor { "31.1" in launcher.texts() }
+        val list = launcher.texts()
+        assertTrue(list.toString(), list.containsAll(listOf("23.1", "KOHD-D1", "23.2", "31.1", "KTVZ-D1", "NBC", "Signal 20")))
+        assertTrue(list.toString(), list.indexOf("23.2") < list.indexOf("31.1"))
+
+        // Fine-tuning a channel stops the scan (mode disabled, a single 0) and shows the channel
+        launcher.openTile("KTVZ-D1")
+        assertTrue("${launcher.screen}", launcher.screen is AlbevoFineTuneFragment)
+        assertTrue(amplifier.writes.any { it.first == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid && it.second.contentEquals(byteArrayOf(0)) })
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("31.1", "KTVZ-D1", "NBC", "31")))
+    }
+
+    @Test
+    fun anAddressWithNoTowersNearSaysSo() {
+        launcher.rest.add("geo", "util/places", """{"line1":"1 Bay Rd","city":"Key West","state":"FL","postal_code":"33040","latitude":24.55,"longitude":-81.78}""")
+        rvWithAmplifier("m38-albevo-no-towers@example.com", "Keys amp")
+        launcher.openTile("Keys amp")
+        launcher.waitFor(30000) { "Connected" in launcher.texts() }
+        (launcher.screen as AlbevoHomeFragment).binding.layoutSignalStatus.signalCard.performClick()
+        launcher.settle()
+        val setup = launcher.screen as AlbevoScanSetupFragment
+        setup.binding.useAddress.apply {
+            smUseAddress.isChecked = true
+            rivStreet.inputValue = "1 Bay Rd"
+            rivCity.inputValue = "Key West"
+            rivState.inputValue = "FL"
+            rivPostal.inputValue = "33040"
+        }
+        setup.binding.btnSetupChannelScan.performClick()
+        fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { launcher.texts(it.window!!.decorView) }.orEmpty()
+        launcher.waitFor { "Couldn't load tower data" in dialog() }
+        assertTrue(dialog().toString(), dialog().containsAll(listOf("Couldn't load tower data", "Couldn't find TV towers near that address.")))
+        assertTrue("${launcher.screen}", launcher.screen is AlbevoScanSetupFragment)
+        assertTrue(amplifier.writes.none { it.second.contentEquals(byteArrayOf(2, 2, 36)) })
+    }
+
+    /** Taps the scan's play/pause icon, the clickable node of its status bar. */
+    private fun pause(scan: AlbevoChannelScanMain) {
+        val view = scan.requireView().findViewById<androidx.compose.ui.platform.ComposeView>(com.pelrotix.halo.R.id.cvDeviceStatus)
+        fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
+            node.takeIf { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config } ?: node.children.firstNotNullOfOrNull { find(it) }
+        val root = (view.getChildAt(0) as androidx.compose.ui.platform.ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        find(root)!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        launcher.settle(500)
     }
 }

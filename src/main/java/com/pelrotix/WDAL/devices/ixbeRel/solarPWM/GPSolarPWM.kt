@@ -323,6 +323,8 @@ class GPSolarPWM : BluetoothDevice2<GPSolarPWMGatt>, PelrotixDevice {
         // come later from latestAdvData.
         val newSolarPWM = GPSolarPWM(null,null,this.context,delegate)
         newSolarPWM.getAdvertisingName()
+        // The serial is known at once: the name collector runs on another thread, after the device is listed and matched
+        if (advData.deviceName != "Not Set") newSolarPWM.macAddress = advData.address.replace(":", "")
         return newSolarPWM
     }
 

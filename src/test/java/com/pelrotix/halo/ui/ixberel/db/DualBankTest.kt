@@ -30,14 +30,22 @@ class DualBankTest {
     }
 
     /** The user's RV holding the controller (model GPDBCONTROLLER, the catalogue's code 05C) under [nickname]; home shown. */
-    private fun rvWithController(email: String, nickname: String) {
+    private fun rvWithController(email: String, nickname: String): Pair<String, String> {
         launcher.signIn(email)
         val variant = launcher.variant("05C", "GPDBCONTROLLER", 5 to "GP_SOLAR_PWM", 6 to "Solar", "Solar controller")
         // The controller's serial is its Bluetooth address without colons
-        launcher.rvWith(Triple(variant, controller.address.replace(":", ""), nickname))
+        val (rv, registrations) = launcher.rvWith(Triple(variant, controller.address.replace(":", ""), nickname))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()
+        return rv to registrations.single()
+    }
+
+    /** A part of the controller (catalogue [code], [model]) registered under [identifier] and attached to the controller's registration. */
+    private fun part(rv: Pair<String, String>, code: String, model: String, identifier: String, nickname: String) {
+        val variant = launcher.variant(code, model, 5 to "GP_SOLAR_PWM", 6 to "Solar")
+        val id = launcher.nexus.createRegistration(rv.first, api.dto.PropertyCreateRegistrationEntity(variant, identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
+        app.di3.RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService.addRegistrationAttachment(rv.first, rv.second, id).execute()
     }
 
     /** Monitoring data as the controller sends it: 31 fields, semicolon-separated text. */
@@ -67,6 +75,38 @@ class DualBankTest {
         launcher.settle(2000)
         val texts = launcher.texts()
         assertTrue(texts.toString(), "+77.0\u2109" in texts && texts.any { it.startsWith("Refresh active") })
+    }
+
+    @Test
+    fun showsTheSecondBatteryAndThePanelFromItsDevices() {
+        val rv = rvWithController("m38-solar-parts@example.com", "Trailer panels")
+        val serial = controller.address.replace(":", "")
+        // The second bank's battery ("aux") and the panel, registered under the controller
+        part(rv, "060", "GPDBBATTERY", "$serial:aux", "House battery")
+        part(rv, "05E", "GPDBPANEL", "$serial:panel", "Roof array")
+        launcher.openTile("Trailer panels")
+        awaitConnection()
+        // Battery 1: 2.5 A, 12.65 V, 80 %; battery 2: 11.9 V
+        controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
+            monitoring(0 to "25", 10 to "12650", 12 to "80", 13 to "25", 21 to "11900", 28 to "100", 29 to "50"))
+        launcher.settle(1000)
+        launcher.screen!!.requireView().findViewById<View>(R.id.devicesConnectedLayout).performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("House battery", "Roof array")))
+
+        launcher.openTile("House battery")
+        assertTrue("${launcher.screen}", launcher.screen is DualBankBatteryFragment)
+        launcher.waitFor { "11.9 V" in launcher.texts() }
+        // The second bank's voltage, and its charge scaled from the first's by its voltage: 0.9 / 1.8 of 80 %
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("11.9 V", "40%")) && "12.65 V" !in launcher.texts())
+
+        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.openTile("Roof array")
+        assertTrue("${launcher.screen}", launcher.screen is DualBankPanelFragment)
+        launcher.waitFor { "2.5 A" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), "2.5 A" in launcher.texts())
     }
 
     @Test
