@@ -184,6 +184,21 @@ class Launcher {
         settle()
     }
 
+    /** The visible view under [root] that shows [text]. */
+    fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the view under [root] that shows [text], or its nearest ancestor that takes clicks, as a user's tap does. */
+    fun click(root: View, text: String) {
+        var view = find(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
     /** The texts the screen shows, in view order (Compose texts included). */
     fun texts(): List<String> = screen?.view?.let { texts(it) }.orEmpty()
 

@@ -84,8 +84,8 @@ class ConnectHomeTest {
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             launcher.activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         }
-        launcher.waitFor(10000) { find(launcher.screen!!.view!!, nickname) != null }
-        click(launcher.screen!!.view!!, nickname)
+        launcher.waitFor(10000) { launcher.find(launcher.screen!!.view!!, nickname) != null }
+        launcher.click(launcher.screen!!.view!!, nickname)
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
         home = screen.getHomeViewModel()
@@ -130,19 +130,6 @@ class ConnectHomeTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Clicks the view that shows [text], or the nearest ancestor that takes clicks. */
-    private fun click(root: View, text: String) {
-        var view: View? = find(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-    }
 
     @Test
     fun findAndLogInShowsStatus() {
@@ -281,7 +268,7 @@ class ConnectHomeTest {
         val apns = launcher.screen as ConnectAPNFragment
         launcher.settle(500)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("roam.apn", "roam.iot")))
-        click(apns.view!!, "roam.iot")
+        launcher.click(apns.view!!, "roam.iot")
         launcher.settle(300)
         assertTrue("Use the access point roam.iot?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
         confirmDialog()
@@ -305,7 +292,7 @@ class ConnectHomeTest {
         launcher.waitFor(5000) { launcher.screen is ConnectWifiFragment }
         launcher.waitFor(20000) { launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")) }
         assertTrue(launcher.texts().toString() + router.commands, launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")))
-        click(launcher.screen!!.view!!, "Marina-Guest")
+        launcher.click(launcher.screen!!.view!!, "Marina-Guest")
         launcher.waitFor(5000) { launcher.screen is ConnectEnterWifiPasswordFragment }
         val password = launcher.screen as ConnectEnterWifiPasswordFragment
         password.view!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = "marina-key-1"
@@ -329,7 +316,7 @@ class ConnectHomeTest {
         val gps = screen.binding.gpsReporting
         assertTrue(gps.reportSwitch.isChecked)
         assertEquals("10 seconds", gps.reportFrequencySelect.selectedValue)
-        click(gps.reportFrequencySelect, "10 seconds")
+        launcher.click(gps.reportFrequencySelect, "10 seconds")
         val rates = ShadowPopupMenu.getLatestPopupMenu()!!.menu
         assertEquals(listOf("10 seconds (default)", "30 seconds", "1 minute", "5 minutes", "10 minutes", "1 hour", "1 day"), (0 until rates.size()).map { rates.getItem(it).title.toString() })
         rates.performIdentifierAction(R.id.gps5min, 0)
@@ -385,7 +372,7 @@ class ConnectHomeTest {
         launcher.waitFor(60000) { screen.binding.llNoSubscription.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, screen.binding.llDeviceNotConnected.visibility)
         assertTrue(launcher.texts().toString(), "Not connected" in launcher.texts() && prompt() == null)
-        click(screen.view!!, "Get membership")
+        launcher.click(screen.view!!, "Get membership")
         launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.membership.MembershipsFragment }
         launcher.settle(1000)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("No membership", "RV Halo", "\$9.99 / month or \$99.99 / year")))

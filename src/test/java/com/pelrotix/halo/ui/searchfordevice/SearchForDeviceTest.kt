@@ -52,18 +52,9 @@ class SearchForDeviceTest {
         launcher.settle()
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps the row of an open list that shows [text]. */
     private fun pick(view: View, text: String) {
-        var row: View? = find(view, text)
-        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-        row!!.performClick()
+        launcher.click(view, text)
         launcher.settle()
     }
 
@@ -223,9 +214,7 @@ class SearchForDeviceTest {
             // The hub search lists the hub by its hardware id; a tap looks its QR code up, connects to it and opens registration.
             launcher.waitFor { "A1B2C3D4E5F6" in launcher.texts() }
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Found devices", "A1B2C3D4E5F6")))
-            var row: View? = find(f.requireView(), "A1B2C3D4E5F6")
-            while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-            row!!.performClick()
+            launcher.click(f.requireView(), "A1B2C3D4E5F6")
             launcher.waitFor(15000) { launcher.screen is RegisterDeviceFragment }
             val register = launcher.screen as RegisterDeviceFragment
             // Registration is for this hub, under the variant its QR code names.

@@ -73,8 +73,8 @@ class WFRHomeTest {
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             launcher.activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         }
-        launcher.waitFor(10000) { find(launcher.screen!!.view!!, nickname) != null }
-        click(launcher.screen!!.view!!, nickname)
+        launcher.waitFor(10000) { launcher.find(launcher.screen!!.view!!, nickname) != null }
+        launcher.click(launcher.screen!!.view!!, nickname)
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is WFRHomeFragment)
         home = screen.homeModel
@@ -87,19 +87,6 @@ class WFRHomeTest {
         launcher.waitFor(30000) { "Campground" in launcher.texts() }
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Clicks the view that shows [text], or the nearest ancestor that takes clicks. */
-    private fun click(root: View, text: String) {
-        var view: View? = find(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-    }
 
     /** Texts of the dialogs shown. */
     private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) }

@@ -45,7 +45,7 @@ class DualBankTest {
     private fun part(rv: Pair<String, String>, code: String, model: String, identifier: String, nickname: String) {
         val variant = launcher.variant(code, model, 5 to "GP_SOLAR_PWM", 6 to "Solar")
         val id = launcher.nexus.createRegistration(rv.first, api.dto.PropertyCreateRegistrationEntity(variant, identifier, nickname, null, 0, 0, "", "", 0)).execute().body()!!.id
-        app.di3.RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService.addRegistrationAttachment(rv.first, rv.second, id).execute()
+        launcher.nexus.addRegistrationAttachment(rv.first, rv.second, id).execute()
     }
 
     /** Monitoring data as the controller sends it: 31 fields, semicolon-separated text. */
