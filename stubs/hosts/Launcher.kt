@@ -192,11 +192,12 @@ class Launcher {
         else -> null
     }
 
-    /** Clicks the view under [root] that shows [text], or its nearest ancestor that takes clicks, as a user's tap does. */
+    /** Clicks the view under [root] that shows [text], or its nearest ancestor that takes clicks, as a user's tap does (an enabled one). */
     fun click(root: View, text: String) {
         var view = find(root, text)
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
+        check(view!!.isEnabled) { "\"$text\" is disabled" }
+        view.performClick()
     }
 
     /** The texts the screen shows, in view order (Compose texts included). */
