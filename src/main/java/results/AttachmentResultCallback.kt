@@ -19,7 +19,7 @@ class AttachmentResultCallback(private val fragment: SupportFragment) : Activity
         val clips = data.clipData
         val uris = if (clips != null) List(clips.itemCount) { clips.getItemAt(it).uri } else listOfNotNull(data.data)
         val viewModel = fragment.viewModel
-        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+        viewModel.viewModelScope.launch {
             uris.forEach { viewModel.resolveSupportUri(it) }
         }
     }

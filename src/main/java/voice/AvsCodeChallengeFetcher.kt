@@ -11,14 +11,14 @@ internal class AvsCodeChallengeFetcher(private val viewModel: HaloVoiceDeviceVie
 
     suspend fun run(scope: CoroutineScope) {
         // Loading is posted before the request so observers see it until the callback replaces it.
-        viewModel.stringApiResult.value = OnceValue(ResourceFactory.loading())
+        viewModel.stringApiResult.postValue(OnceValue(ResourceFactory.loading()))
         viewModel.connectedVoice?.getAvsCodeChallenge { result, error ->
             if (error == null)
-                viewModel.stringApiResult.value = OnceValue(Resource(LoadState.SUCCESS, result, null, null))
+                viewModel.stringApiResult.postValue(OnceValue(Resource(LoadState.SUCCESS, result, null, null)))
             else
-                viewModel.stringApiResult.value = OnceValue(Resource(LoadState.ERROR, null, error.message!!, null))
+                viewModel.stringApiResult.postValue(OnceValue(Resource(LoadState.ERROR, null, error.message!!, null)))
         } ?: run {
-            viewModel.stringApiResult.value = OnceValue(Resource(LoadState.ERROR, null, "ERROR_NO_DEVICE_CONNECTED", null))
+            viewModel.stringApiResult.postValue(OnceValue(Resource(LoadState.ERROR, null, "ERROR_NO_DEVICE_CONNECTED", null)))
         }
     }
 }

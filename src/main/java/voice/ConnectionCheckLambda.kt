@@ -13,7 +13,7 @@ fun ConnectionCheckLambda(viewModel: HaloVoiceDeviceViewModel): suspend Coroutin
     delay(6500)
     Logger2.log("Checking connection state")
     if (viewModel.connectionState != NetworkConnectionState.CONNECTED){
-        viewModel.voiceConnected.value = OnceValue(false)
-        viewModel.osVersion.value = "--"
+        viewModel.voiceConnected.postValue(OnceValue(false))
+        viewModel.osVersion.postValue("--")
     }
 }

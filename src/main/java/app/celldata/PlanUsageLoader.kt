@@ -19,7 +19,7 @@ class PlanUsageLoader(
     override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
-        viewModel.planDetails.value = Resource.loading()
+        viewModel.planDetails.postValue(Resource.loading())
 
         val query = QueryBuilder()
         // The provider field is added on top of the builder's existing query text.
@@ -42,9 +42,9 @@ class PlanUsageLoader(
 
         // Status comes from transactionsResult alone, so a categories failure never marks this as
         // failed.
-        viewModel.planDetails.value =
+        viewModel.planDetails.postValue(
             ResourceUtils.mapPresent(transactionsResult) { plan ->
                 plan.toViewTimelineItem(dataRemaining)
-            }
+            })
     }
 }

@@ -9,10 +9,10 @@ import app.util2.Resource
 import app.util2.map
 
 internal suspend fun loadByCurrentLocation(viewModel: ChannelsViewModel, doShowLoading: Boolean) {
-    viewModel.towerList.value = Resource.loading()
+    viewModel.towerList.postValue(Resource.loading())
     // Without permission, towerList ends as an error and no location is requested.
     if (!viewModel.permissionRegistry.hasLocationPermission()) {
-        viewModel.towerList.value = Resource(LoadState.ERROR, null, "No Location Permission", null)
+        viewModel.towerList.postValue(Resource(LoadState.ERROR, null, "No Location Permission", null))
         Logger2.warn("Can't get Channels: No permission")
         return
     }
@@ -29,8 +29,8 @@ internal suspend fun loadByCurrentLocation(viewModel: ChannelsViewModel, doShowL
     }
     if (location == null) {
         Logger2.warn("Can't get Channels: Location is null")
-        viewModel.towerList.value =
-            Resource(LoadState.ERROR, null, "No Location", null)
+        viewModel.towerList.postValue(
+            Resource(LoadState.ERROR, null, "No Location", null))
         return
     }
     val longitude = location.longitude
@@ -43,7 +43,7 @@ internal suspend fun loadByCurrentLocation(viewModel: ChannelsViewModel, doShowL
     // When doShowLoading is true, towerList keeps its loading state and the result goes to
     // towerEvents.
     if (doShowLoading)
-        viewModel.towerEvents.value = resource
+        viewModel.towerEvents.postValue(resource)
     else
-        viewModel.towerList.value = resource
+        viewModel.towerList.postValue(resource)
 }

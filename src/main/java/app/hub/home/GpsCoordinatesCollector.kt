@@ -17,7 +17,7 @@ class GpsCoordinatesCollector(private val viewModel: HubHomeViewModel) {
         override suspend fun emit(value: Pair<Double, Double>?) {
             // Null emissions are skipped, keeping the previous location.
             value?.let {
-                viewModel.location.value = it
+                viewModel.location.postValue(it)
             }
         }
     }

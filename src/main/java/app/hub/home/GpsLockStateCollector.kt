@@ -18,7 +18,7 @@ class GpsLockStateCollector(private val viewModel: HubHomeViewModel) {
         override suspend fun emit(value: GPSLockState?) {
             // Null emissions are skipped, keeping the previous state.
             value?.let {
-                viewModel.gpsLockState.value = it
+                viewModel.gpsLockState.postValue(it)
             }
         }
     }

@@ -17,7 +17,7 @@ class GpsReportingIntervalCollector(private val viewModel: HubHomeViewModel) {
         override suspend fun emit(value: Pair<Long, Long>?) {
             // Null emissions are skipped, keeping the previous counters.
             value?.let {
-                viewModel.usageCounters.value = value
+                viewModel.usageCounters.postValue(value)
             }
         }
     }

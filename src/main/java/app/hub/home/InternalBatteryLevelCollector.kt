@@ -18,7 +18,7 @@ class InternalBatteryLevelCollector(private val viewModel: HubHomeViewModel) {
             // Null emissions are skipped, keeping the previous level.
             value?.let {
                 viewModel.signalLevel
-                    .value = it
+                    .postValue(it)
             }
         }
     }

@@ -18,7 +18,7 @@ class PowerSourceCollector(private val viewModel: HubHomeViewModel) {
             // Null emissions are skipped, so the previously shown power source stays.
             value?.let {
                 viewModel.powerSource
-                    .value = it
+                    .postValue(it)
             }
         }
     }

@@ -17,7 +17,7 @@ class PowerSourceVoltageCollector(private val viewModel: HubHomeViewModel) {
             // Null emissions are skipped, keeping the previous value.
             value?.let {
                 viewModel.batteryTime
-                    .value = it
+                    .postValue(it)
             }
         }
     }

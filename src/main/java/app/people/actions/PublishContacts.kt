@@ -10,6 +10,6 @@ class PublishContacts(
 
   suspend operator fun invoke() {
     // Replaces the whole sectioned list with the grouping of these contacts.
-    viewModel.sectionedContacts.value = viewModel.groupByLetter(contacts)
+    viewModel.sectionedContacts.postValue(viewModel.groupByLetter(contacts))
   }
 }

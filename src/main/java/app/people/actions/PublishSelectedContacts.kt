@@ -13,6 +13,6 @@ class PublishSelectedContacts(
 
   suspend operator fun invoke() {
     // Only favorites are grouped; with none, the grouping receives an empty list.
-    viewModel.searchResults.value = viewModel.groupByLetter(contacts.filter { contact -> contact.isFavorite })
+    viewModel.searchResults.postValue(viewModel.groupByLetter(contacts.filter { contact -> contact.isFavorite }))
   }
 }

@@ -8,12 +8,12 @@ suspend fun PropertyMemberUpdater(
     unitId: String?,
     userId: String
 ) {
-    viewModel.memberRemoval.value = Resource.loading()
+    viewModel.memberRemoval.postValue(Resource.loading())
 
     // The repository response is published unchanged, so success and error reach memberRemoval as
     // returned.
     viewModel.memberRepository.storePage(unitId, id = userId)
         .also { response ->
-            viewModel.memberRemoval.value = response
+            viewModel.memberRemoval.postValue(response)
         }
 }

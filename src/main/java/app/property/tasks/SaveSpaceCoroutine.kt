@@ -11,19 +11,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 internal suspend fun PropertySpaceViewModel.saveSpace(propertyId: String?, siteId: String?, label: String?) {
-    errorItems.value = Resource.ResourceFactory.loading()
+    errorItems.postValue(Resource.ResourceFactory.loading())
     val pathQuery = PathQuery()
     pathQuery.appendRegistrations()
     val result = ResourceUtils.map(mediaSettings.fetchCollection(propertyId, siteId, pathQuery)) { it?.toPreference() }
     // When the lookup fails, its result is published and no update request is made.
     if (result.status != LoadState.SUCCESS) {
-        errorItems.value = result
+        errorItems.postValue(result)
     } else {
         // The current display order is kept when the label is updated
         val displayOrder = result.data?.displayOrder
         // If the lookup succeeds without data, the order is sent as null.
         val body = PropertySpacePostEntity(label.orEmpty(), displayOrder)
-        errorItems.value = mediaSettings.fetchContent(propertyId, siteId, body)
+        errorItems.postValue(mediaSettings.fetchContent(propertyId, siteId, body))
     }
 }
 
