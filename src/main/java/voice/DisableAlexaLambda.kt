@@ -12,13 +12,13 @@ suspend fun CoroutineScope.DisableAlexaLambda(viewModel: HaloVoiceDeviceViewMode
     // With no connected device the callback never runs, so the error replaces the loading result
     // here.
     viewModel.connectedVoice?.disableAlexa(DisableAlexaCallback(viewModel)) ?: run {
-        viewModel.saveResult.value = OnceValue(
+        viewModel.saveResult.postValue(OnceValue(
             Resource(
                 LoadState.ERROR,
                 null,
                 "ERROR_NO_DEVICE_CONNECTED",
                 null
             )
-        )
+        ))
     }
 }

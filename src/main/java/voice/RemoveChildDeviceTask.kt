@@ -40,7 +40,7 @@ internal class RemoveChildDeviceTask(
             logging.Logger2.log("Response for removeChildDevice")
             if (error != null) {
                 logging.Logger2.log("Error occurred for BT_DEVICES: ${error.message}")
-                viewModel.cameraStateResult.value = OnceValue(false)
+                viewModel.cameraStateResult.postValue(OnceValue(false))
             } else if (isFirst) {
                 isFirst = false
                 btDevices?.let { devices ->
@@ -52,11 +52,11 @@ internal class RemoveChildDeviceTask(
                     // false means the child is still paired. true means it is gone; a null list
                     // also counts as gone.
                     if (present)
-                        viewModel.cameraStateResult.value = OnceValue(false)
+                        viewModel.cameraStateResult.postValue(OnceValue(false))
                     else
-                        viewModel.cameraStateResult.value = OnceValue(true)
+                        viewModel.cameraStateResult.postValue(OnceValue(true))
                 } ?: run {
-                    viewModel.cameraStateResult.value = OnceValue(true)
+                    viewModel.cameraStateResult.postValue(OnceValue(true))
                 }
             }
         }

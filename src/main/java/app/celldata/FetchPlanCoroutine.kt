@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * planId is wrapped in the query, while shippingId goes to loadInvoices as its own argument.
  */
 suspend fun SyleNoViewModel.fetchPlan(planId: Int, shippingId: String) {
-    selectedPlan.value = Resource.loading()
+    selectedPlan.postValue(Resource.loading())
     val query = PlanQuery(planId)
     val resource = authStorage.loadInvoices(shippingId, query)
     val message = resource.message
@@ -19,14 +19,14 @@ suspend fun SyleNoViewModel.fetchPlan(planId: Int, shippingId: String) {
     when (resource.status) {
         LoadState.SUCCESS -> {
             val couponCodeDomain = resource.data
-            selectedPlan.value = Resource(
+            selectedPlan.postValue(Resource(
                 LoadState.SUCCESS,
                 couponCodeDomain,
                 message,
                 code
-            )
+            ))
         }
-        else -> selectedPlan.value = Resource(LoadState.ERROR, null, message, code)
+        else -> selectedPlan.postValue(Resource(LoadState.ERROR, null, message, code))
     }
 }
 

@@ -18,12 +18,12 @@ class PlanDetailsLoader(
 
     suspend fun load() {
         // Loading is published first so observers show progress until findPeriods returns.
-        viewModel.activePlan.value = Resource.loading()
+        viewModel.activePlan.postValue(Resource.loading())
 
         val planResult = viewModel.settingsStorage.findPeriods(deviceId, planId)
         // A null plan stays null; 0.0 is passed because remaining data is never looked up here.
-        viewModel.activePlan.value = ResourceUtils.map(planResult) { plan ->
+        viewModel.activePlan.postValue(ResourceUtils.map(planResult) { plan ->
             plan?.toViewTimelineItem(0.0)
-        }
+        })
     }
 }

@@ -16,7 +16,7 @@ internal class RemoveAlexaAccountJob(private val viewModel: LinkedAccountsViewMo
         // message exists.
         if (response.status != LoadState.SUCCESS) {
             response.message?.let { message ->
-                viewModel.authStatus.value = Resource(LoadState.ERROR, message = message)
+                viewModel.authStatus.postValue(Resource(LoadState.ERROR, message = message))
             }
             return
         }
@@ -34,9 +34,9 @@ internal class RemoveAlexaAccountJob(private val viewModel: LinkedAccountsViewMo
         // A missing or empty list still publishes an empty list, so observers always get a value.
         if (!linkedAccounts.isNullOrEmpty()) {
             linkedAccounts.removeIf { it.accountId == accountId }
-            viewModel.linkedAccounts.value = OnceValue(linkedAccounts.toMutableList())
+            viewModel.linkedAccounts.postValue(OnceValue(linkedAccounts.toMutableList()))
         } else {
-            viewModel.linkedAccounts.value = OnceValue(mutableListOf<LinkedAccount>().toMutableList())
+            viewModel.linkedAccounts.postValue(OnceValue(mutableListOf<LinkedAccount>().toMutableList()))
         }
     }
 }

@@ -28,6 +28,6 @@ class SatelliteSearchStarter(private val satelliteId: String, private val model:
         // Fires the event after five seconds even when fensario is null.
         delay(5000)
 
-        model.searchStartedEvent.value = OnceValue(true)
+        model.searchStartedEvent.postValue(OnceValue(true))
     }
 }

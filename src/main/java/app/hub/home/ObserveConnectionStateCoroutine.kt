@@ -21,11 +21,11 @@ suspend fun observeConnectionState(coroutine: CoroutineScope, viewModel: HubHome
                     Logger2.log(connectionState.toString())
                     viewModel.currentConnectionState = connectionState
                     viewModel.connectedHub = null
-                    viewModel.connectedHubResult.value = OnceValue(null)
+                    viewModel.connectedHubResult.postValue(OnceValue(null))
                     // Both disconnected and connectionFailed are published as disconnected; only
                     // currentConnectionState keeps which one occurred.
-                    viewModel.connectionState.value = ConnectionState.disconnected
-                    viewModel.setupStateResult.value = OnceValue(ConnectionState.disconnected)
+                    viewModel.connectionState.postValue(ConnectionState.disconnected)
+                    viewModel.setupStateResult.postValue(OnceValue(ConnectionState.disconnected))
                     coroutine.cancel(null)
                 }
             }

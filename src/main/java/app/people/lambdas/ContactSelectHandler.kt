@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 class ContactSelectHandler(private val fragment: ContactsListFragment) : (Contact) -> Unit {
     override fun invoke(contact: Contact) {
         // Without write-contacts permission the selection is ignored silently; the toggle runs on
-        // the default dispatcher.
+        // the main dispatcher (its provider update moves to IO itself).
         fragment.viewModel.takeIf { it.hasWriteContactsPermission() }?.also { local ->
-            local.viewModelScope.launch(local.dispatchers.theme) { ToggleStarred(local, contact)() }
+            local.viewModelScope.launch { ToggleStarred(local, contact)() }
         }
     }
 }

@@ -18,7 +18,7 @@ internal suspend fun PropertySpaceViewModel.loadImages() {
         return
     }
     val contentUri = MediaStore.Images.Media.getContentUri("external")
-    propertyList.value = photosRepository.queryRecent(contentUri, PropertySpaceViewModel.mediaProjection)
+    propertyList.postValue(photosRepository.queryRecent(contentUri, PropertySpaceViewModel.mediaProjection))
 }
 
 /** The coroutine block the wallpaper screen launches (the last argument is unused). */

@@ -8,7 +8,7 @@ import mapper.toRecord
 
 suspend fun PropertyViewModel.loadMasterHub(parentId: String?) {
 	// Results go to _gpsSourcesEvent, kept apart from loadGpsSource's _gpsSources state.
-	_gpsSourcesEvent.value = Resource.loading()
+	_gpsSourcesEvent.postValue(Resource.loading())
 	val builder = PathQuery()
 	val query = builder.Property()
 	// Scope the query path to the master hub key
@@ -17,7 +17,7 @@ suspend fun PropertyViewModel.loadMasterHub(parentId: String?) {
 	refs.withDefaultLevels()
 	// A null parentId is passed to fetchRelated unchanged.
 	val res = settingsRepository.fetchRelated(parentId, query, refs)
-	_gpsSourcesEvent.value = res.mapNotNull { it.toRecord() }
+	_gpsSourcesEvent.postValue(res.mapNotNull { it.toRecord() })
 }
 
 /** The coroutine block the device-connect screen launches for the property's hub list (the last argument is unused). */

@@ -15,7 +15,7 @@ suspend fun PropertyViewModel.selectMasterHub(identifier: String?) {
 		gpsSourceOptions.forEach { if (it.identifier == key) current = it }
 	}
 
-	_selectedMasterHubEvent.value = current
+	_selectedMasterHubEvent.postValue(current)
 }
 
 /** The coroutine block the settings screen launches once the hub list is in (the last argument is unused). */

@@ -13,9 +13,9 @@ suspend fun randomConnectionStatusJob(viewModel: DeviceViewModel) {
     val state = Random.nextBoolean()
 
     // Randomly set the connection state
-    viewModel.connectionState.value = if (state) {
+    viewModel.connectionState.postValue(if (state) {
         ConnectionState.Connected
     } else {
         ConnectionState.Disconnected
-    }
+    })
 }

@@ -146,7 +146,7 @@ class ContactsViewModel(
     }
 
     fun loadContacts() {
-        viewModelScope.launch(dispatchers.assets, block = { LoadEmailContacts(this@ContactsViewModel)() })
+        viewModelScope.launch(block = { LoadEmailContacts(this@ContactsViewModel)() })
     }
 
     fun hasReadContactsPermission(): Boolean {
@@ -170,7 +170,7 @@ class ContactsViewModel(
     }
 
     fun saveContact(contact: Contact) {
-        viewModelScope.launch(dispatchers.assets, block = { RemoveSelectedContact(this@ContactsViewModel, contact)() })
+        viewModelScope.launch(block = { RemoveSelectedContact(this@ContactsViewModel, contact)() })
     }
 
     companion object {

@@ -258,9 +258,9 @@ class HaloVoiceDeviceViewModel (
                             this.cancel()
                         }
                         NetworkConnectionState.DISCONNECTED, NetworkConnectionState.CONNECTION_FAILED -> {
-                            voiceConnected.value = OnceValue(false)
+                            voiceConnected.postValue(OnceValue(false))
                             // Placeholder shown while no device is connected.
-                            osVersion.value = "--"
+                            osVersion.postValue("--")
 
                             connectedVoice = null
 
@@ -274,7 +274,7 @@ class HaloVoiceDeviceViewModel (
             } catch (ex: PelrotixException) {
                 // Only PelrotixException is caught. Anything else thrown here is not reported
                 // through voiceConnected.
-                voiceConnected.value = OnceValue(false)
+                voiceConnected.postValue(OnceValue(false))
             }
         }
     }

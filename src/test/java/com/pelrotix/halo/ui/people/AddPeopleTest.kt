@@ -50,4 +50,57 @@ class AddPeopleTest {
         assertEquals(guests, invited.map { it.getAsJsonObject("user").get("email").asString })
         assertFalse(invited.any { it.getAsJsonObject("invitation_status").get("id").asString != "3" })
     }
+    /** The phone's contacts: two people, one with an e-mail address. */
+    class PhoneContacts : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            if (uri.pathSegments.first() == "contacts") android.database.MatrixCursor(arrayOf("_id", "display_name", "starred")).apply {
+                addRow(arrayOf<Any>(1L, "Rita Camper", 0)); addRow(arrayOf<Any>(2L, "Sam Nomail", 0))
+            } else android.database.MatrixCursor(arrayOf("mimetype", "data1")).apply {
+                if (args?.first() == "1") addRow(arrayOf<Any>("vnd.android.cursor.item/email_v2", GUEST))
+            }
+        override fun getType(uri: android.net.Uri) = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun inviteFromAllContacts() {
+        org.robolectric.Robolectric.setupContentProvider(PhoneContacts::class.java, "com.android.contacts")
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS)
+        launcher.signIn(GUEST)
+        launcher.signIn("m48-contacts-host@example.com")
+        launcher.start()
+        PropertyTest.addRv(launcher, "Contacts Coach")
+        PropertyTest.home(launcher).menu.performIdentifierAction(R.id.add_people, 0)
+        launcher.settle(1000)
+        val people = launcher.screen as AddPeopleFragment
+        // The all-contacts icon opens the phone's contacts; its "All" tab lists those with an address
+        assertTrue(people.binding.ivAllContacts.isShown && people.binding.ivAllContacts.drawable != null)
+        people.binding.ivAllContacts.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is AllContactsFragment)
+        launcher.click(launcher.screen!!.requireView(), "All")
+        launcher.waitFor { "Rita Camper" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), "Rita Camper" in launcher.texts() && "Sam Nomail" !in launcher.texts())
+        launcher.click(launcher.screen!!.requireView(), "Rita Camper")
+        launcher.settle(1000)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        val back = launcher.screen as AddPeopleFragment
+        assertEquals(listOf(GUEST), back.selectedChips.map { it.text.toString() })
+        back.binding.tbPeople.menu.performIdentifierAction(R.id.nav_send, 0)
+        launcher.settle()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Invitations sent", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
+        val rv = PropertyTest.properties(launcher.rest, "m48-contacts-host@example.com").single()
+        val invited = launcher.rest.store["nexus properties/${rv.get("id").asString}/users"]!!.values.filter { !it.get("owner").asBoolean }
+        assertEquals(listOf(GUEST), invited.map { it.getAsJsonObject("user").get("email").asString })
+    }
+
+    companion object {
+        const val GUEST = "m48-rita@example.com"
+    }
 }

@@ -190,4 +190,34 @@ class PropertySettingsTest {
         val access = launcher.rest.store["nexus properties/${rv.get("id").asString}/users"]!![launcher.rest.accounts[guest]!!.id]!!
         assertTrue("$access", access.get("owner").asBoolean && access.get("expires_at").asString.startsWith("2030-07-20"))
     }
+    @Test
+    fun cancelledInvitationRemovesTheMember() {
+        val guest = "m48-cancel-guest@example.com"
+        val host = "m48-cancel-host@example.com"
+        launcher.signIn(guest)
+        val settings = settings(host, "Cancel Coach") {
+            PropertyTest.home(launcher).menu.performIdentifierAction(R.id.add_people, 0)
+            launcher.settle(1000)
+            val people = launcher.screen as AddPeopleFragment
+            people.binding.etContacts.setText("$guest ")
+            launcher.settle(500)
+            people.binding.tbPeople.menu.performIdentifierAction(R.id.nav_send, 0)
+            launcher.settle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            launcher.activity.onBackPressedDispatcher.onBackPressed()
+            launcher.settle()
+        }
+        val rv = PropertyTest.properties(launcher.rest, host).single().get("id").asString
+        val guestId = launcher.rest.accounts[guest]!!.id
+        assertTrue(launcher.rest.store["nexus properties/$rv/users"]!!.containsKey(guestId))
+        launcher.click(settings.requireView(), "Invitation pending")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is PropertyMemberFragment)
+        launcher.click(launcher.screen!!.requireView(), "Cancel invitation")
+        launcher.settle(500)
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "YES")
+        launcher.waitFor { launcher.screen is PropertySettingsFragment }
+        assertTrue(launcher.rest.store["nexus properties/$rv/users"]!!.keys.toString(), !launcher.rest.store["nexus properties/$rv/users"]!!.containsKey(guestId))
+        assertTrue("${launcher.screen}", launcher.screen is PropertySettingsFragment)
+    }
 }

@@ -52,6 +52,34 @@ class PropertyTest {
         assertEquals(listOf("Bunk room", "Galley"), launcher.rest.store["nexus properties/${rv.get("id").asString}/spaces"]!!.values.map { it.get("nickname").asString })
     }
 
+    @Test
+    fun renameSpace() {
+        launcher.signIn("m48-rename-space@example.com")
+        val (rv, _) = launcher.rvWith()
+        launcher.rest.add("nexus", "properties/$rv/spaces", """{"id":"m48-sp1","nickname":"Bunk room"}""")
+        launcher.start()
+        val home = launcher.screen as HomeFragment
+        // The user picks the space in the drawer, then opens the drawer's "Space settings"
+        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+        launcher.settle(500)
+        val spaces = home.binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpaces)
+        launcher.click(spaces, "Bunk room")
+        launcher.settle()
+        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+        launcher.settle(500)
+        launcher.click(home.binding.nvHomeNavDrawer, "Space settings")
+        launcher.settle()
+        val settings = launcher.screen as PropertySpaceSettingsFragment
+        assertEquals("Bunk room", settings.binding.rivPropertySpaceName.inputValue)
+        settings.binding.rivPropertySpaceName.findViewById<EditText>(R.id.etInput).setText("Kids room")
+        launcher.waitFor { settings.binding.tbSettings.menu.findItem(R.id.property_space_apply).isEnabled }
+        launcher.click(settings.binding.tbSettings, "Save")
+        launcher.waitFor { launcher.screen is HomeFragment }
+        assertEquals("Kids room", launcher.rest.store["nexus properties/$rv/spaces"]!!["m48-sp1"]!!.get("nickname").asString)
+        assertEquals("Location updated.", ShadowToast.getTextOfLatestToast())
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+    }
+
     companion object {
         fun home(launcher: Launcher): Toolbar = (launcher.screen as HomeFragment).requireView().findViewById(R.id.tbHome)
 

@@ -59,4 +59,59 @@ class SupportTest {
         assertTrue("${launcher.screen}", launcher.screen is SupportResultFragment)
         assertTrue(launcher.texts().toString(), "Your request number is ${ticket.get("key").asString}." in launcher.texts())
     }
+    /** The phone's documents, as the system picker hands them to an app: content URIs of a documents provider. */
+    class PhoneDocuments : android.content.ContentProvider() {
+        private fun file(uri: android.net.Uri) = java.io.File(context!!.cacheDir, uri.lastPathSegment!!).also {
+            if (!it.exists()) it.writeText("Contents of ${uri.lastPathSegment}")
+        }
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE))
+                .apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, file(uri).length())) }
+        override fun getType(uri: android.net.Uri) = "text/plain"
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun ticketIsSentWithTwoAttachments() {
+        val email = "m48-support-files@example.com"
+        val authority = "com.android.providers.downloads.documents"
+        org.robolectric.Robolectric.setupContentProvider(PhoneDocuments::class.java, authority)
+        launcher.rest.add("nexus", "support/request-types", """{"id":"48","name":"App problem","description":"The app does not work",
+            "components":[{"id":"481","name":"App"}],"impacts":[{"id":"81","name":"High"}]}""")
+        launcher.signIn(email)
+        val home = launcher.screen as HomeFragment
+        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+        launcher.settle(500)
+        launcher.click(home.binding.nvHomeNavDrawer, "Support")
+        launcher.settle()
+        val support = launcher.screen as SupportFragment
+        val form = support.viewBinding
+        pick(form.rsvRequestType, "App problem")
+        pick(form.component, "App")
+        form.summary.inputValue = "Screens freeze"
+        form.description.inputValue = "Logs attached."
+        form.email.inputValue = email
+        // Two files picked in the system picker come back together
+        launcher.click(support.requireView(), "Add an attachment")
+        val asked = shadowOf(launcher.activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_CHOOSER, asked.intent.action)
+        val picked = listOf("log-1.txt", "log-2.txt").map { android.net.Uri.parse("content://$authority/document/$it") }
+        val result = android.content.Intent().apply {
+            clipData = android.content.ClipData.newRawUri("", picked[0]).apply { addItem(android.content.ClipData.Item(picked[1])) }
+        }
+        shadowOf(launcher.activity).receiveResult(asked.intent, android.app.Activity.RESULT_OK, result)
+        launcher.waitFor { "Attachments (2 of 3)" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Attachments (2 of 3)", "log-1.txt", "log-2.txt")))
+        launcher.click(support.requireView(), "Send")
+        launcher.waitFor { launcher.screen is SupportResultFragment }
+        val ticket = launcher.rest.store.entries.single { it.key.contains("support/requests") }.value.values.single()
+        assertEquals(listOf("48", "Screens freeze", "2"), listOf("request_type_id", "summary", "attachments").map { ticket.get(it).asString })
+        assertTrue("${launcher.screen}", launcher.screen is SupportResultFragment)
+        assertTrue(launcher.texts().toString(), "Your request number is ${ticket.get("key").asString}." in launcher.texts())
+    }
 }

@@ -151,6 +151,44 @@ class UtilitiesTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("-101.0", "152.0", "35.3", "-19.7", "-119.0", "176.7", "39.2", "-2.4")))
     }
 
+    @Test
+    fun tvFinderListsTheTowersNearThePhone() {
+        val email = "m48-tv-phone@example.com"
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "payments/subscriptions", """{"reference_number":"M-$email","name":"Premium"}""", email)
+        // Two towers about 3 and 6 miles from the phone, one some 500 miles away
+        for ((sign, lat, lon) in listOf(Triple("KPHN", 44.0, -121.4), Triple("KBND", 44.08, -121.25), Triple("KFAR", 37.0, -120.0)))
+            launcher.rest.add("geo", "util/tv/towers", """{"call_sign":"$sign","parent_call_sign":"$sign","latitude":$lat,"longitude":$lon,"rf_channel":21,
+                "channels":{"data":[{"call_sign":"$sign-DT","network":"ABC","major_channel_number":21,"minor_channel_number":1}]}}""")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        fun phoneAt() = locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 44.05; longitude = -121.3; accuracy = 5f; time = System.currentTimeMillis() })
+        launcher.start()
+        val home = launcher.screen as HomeFragment
+        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+        launcher.settle(500)
+        launcher.click(home.binding.nvHomeNavDrawer, "Utilities")
+        launcher.settle()
+        launcher.click(launcher.screen!!.requireView(), "TV antenna finder")
+        launcher.settle()
+        val finder = launcher.screen as FinderFragment
+        assertTrue(!finder.binding.smRv.isChecked)
+        // The phone reports its place as the search asks for it
+        launcher.click(finder.requireView(), "Find towers")
+        repeat(20) { phoneAt(); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20) }
+        launcher.waitFor { launcher.screen is ValbeNoFragment }
+        assertTrue("${launcher.screen}", launcher.screen is ValbeNoFragment)
+        val map = (launcher.screen as ValbeNoFragment).binding.mvTowers
+        launcher.waitFor { (0 until map.childCount).count { map.getChildAt(it).hasOnClickListeners() } >= 2 }
+        val markers = (0 until map.childCount).map { map.getChildAt(it) }.filter { it.hasOnClickListeners() }
+        // The two near the phone, each with its one channel; the far one is left out
+        assertEquals(listOf("1", "1"), markers.map { launcher.texts(it).single() })
+    }
+
     /** A member with an RV [name] whose GPS source reports [lat], [lon]. */
     private fun memberWithRvAt(email: String, name: String, lat: Double, lon: Double) {
         launcher.signIn(email)

@@ -109,6 +109,42 @@ class HaloVoiceDeviceTest {
     }
 
     @Test
+    fun aVoiceThatDoesNotAnswerShowsNoVersion() {
+        launcher.signIn("m48-voice-silent@example.com")
+        val nexus = RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService
+        val rv = nexus.createProperty(1, "Quiet RV", null, "", null).execute().body()!!.id
+        nexus.findRegistration(rv, "0051", "3").execute()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        // No device answers on the network under this name: the page waits for it, then gives up
+        launcher.openTile("0051")
+        assertTrue("${launcher.screen}", launcher.screen is HaloVoiceDeviceFragment)
+        launcher.waitFor(60000) { voice.binding.versionPanel.versionText.text.toString() == "--" }
+        assertEquals("--", voice.binding.versionPanel.versionText.text.toString())
+        assertTrue(launcher.texts().toString(), "--" in launcher.texts())
+        assertEquals(View.GONE, voice.binding.versionPanel.updateStatusView.visibility)
+    }
+
+    @Test
+    fun enableAlexaAsksTheVoiceForItsCodeChallenge() {
+        launcher.voice.commands.replies["LR_ALEXA_ENABLED"] = "LR_ALEXA_ENABLED=disable"
+        launcher.voice.commands.replies["AVS_CODE_CHALLENGE"] = "AVS_CODE_CHALLENGE=m48-challenge"
+        openVoice("m48-voice-enable-alexa@example.com", "0052")
+        launcher.waitFor { voice.deviceViewModel.connectedVoice != null }
+        // Opened again while connected, the page asks whether Alexa is on; it is off, so it offers to turn it on
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.openTile("0052")
+        launcher.waitFor { voice.binding.enableAlexa.visibility == View.VISIBLE }
+        launcher.click(voice.requireView(), "Enable Alexa")
+        launcher.waitFor { "AVS_CODE_CHALLENGE" in launcher.voice.commands.received && voice.binding.spinner.visibility == View.GONE }
+        assertTrue(launcher.voice.commands.received.toString(), "AVS_CODE_CHALLENGE" in launcher.voice.commands.received)
+        // The challenge came back: the spinner is gone and no error is shown
+        assertEquals(View.GONE, voice.binding.spinner.visibility)
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast() != "Couldn't start the Alexa sign-in. Try again.")
+    }
+
+    @Test
     fun cellularAndCloudRowsOpenTheirStatusAndHelp() {
         openVoice("k36-voice-cloud@example.com", "0043")
         voice.binding.dataConnection.cellularDataSection.rootLayout.performClick()

@@ -59,7 +59,7 @@ class HubDetailsFragment : Fragment(R.layout.fragment_iot_hub_details) {
         }
 
         hubViewModel.dataUsage.observe(viewLifecycleOwner) {
-            binding.tvPowerSourceVoltage.text = it.toString()
+            binding.tvCellularSignalStrength.text = it.toString()
         }
 
         hubViewModel.carrierPriority.observe(viewLifecycleOwner) {
@@ -79,7 +79,7 @@ class HubDetailsFragment : Fragment(R.layout.fragment_iot_hub_details) {
         }
 
         hubViewModel.signalLevel.observe(viewLifecycleOwner) {
-            binding.tvCellularSignalStrength.text = it.toString()
+            binding.tvBatteryLevel.text = it.toString()
         }
 
         hubViewModel.powerSource.observe(viewLifecycleOwner) {
@@ -87,7 +87,7 @@ class HubDetailsFragment : Fragment(R.layout.fragment_iot_hub_details) {
         }
 
         hubViewModel.batteryTime.observe(viewLifecycleOwner) {
-            binding.tvBatteryLevel.text = it.toString()
+            binding.tvPowerSourceVoltage.text = it.toString()
         }
 
         hubViewModel.powerMode.observe(viewLifecycleOwner) {

@@ -77,6 +77,32 @@ class HubDeviceTest {
     }
 
     @Test
+    fun detailsShowThePowerSourceVoltageBatteryAndGps() {
+        with(launcher.device) {
+            report(PelrotixUUIDs.CHARACTERISTIC_POWER_SOURCE, byteArrayOf(2))
+            report(PelrotixUUIDs.CHARACTERISTIC_POWER_SOURCE_VOLTAGE, byteArrayOf(0x30, 0x39))
+            report(PelrotixUUIDs.CHARACTERISTIC_INTERNAL_BATTERY_LEVEL, byteArrayOf(87))
+            report(PelrotixUUIDs.CHARACTERISTIC_GPS_LOCK_STATE, byteArrayOf(0))
+            // 45.5 N, 122.25 W: ten-thousandths of a degree, offset by 90 and 180
+            report(PelrotixUUIDs.CHARACTERISTIC_GPS_COORDINATES, byteArrayOf(0x00, 0x14, 0xAC.toByte(), 0xF8.toByte(), 0x00, 0x08, 0xCF.toByte(), 0xDC.toByte()))
+            // Every 2 hours and 30 seconds
+            report(PelrotixUUIDs.CHARACTERISTIC_GPS_REPORTING_INTERVAL, byteArrayOf(30, 2))
+        }
+        openHub("m48-hub-power-gps@example.com")
+        // The firmware row's arrow, shown once the hub is set up, opens the hub's details
+        val arrow = hub.binding.manufacturerInfo.ivFirmware
+        assertTrue(arrow.isShown && arrow.isEnabled && arrow.drawable != null)
+        arrow.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubDetailsFragment)
+        val rows = listOf(R.id.tvPowerSource, R.id.tvPowerSourceVoltage, R.id.tvBatteryLevel, R.id.tvLockState, R.id.tvGPSCoordinates,
+            R.id.tvGPSReportingIntervalConfiguration)
+        fun shown() = rows.map { launcher.screen!!.requireView().findViewById<android.widget.TextView>(it).text.toString() }
+        launcher.waitFor { shown().none { it.isEmpty() } }
+        assertEquals(listOf("ExternalVoltage", "12345", "87", "GPSLocked", "(45.5, -122.25)", "(2, 30)"), shown())
+    }
+
+    @Test
     fun renameSendsTheNewNickname() {
         val rv = openHub("j04-hub-rename@example.com")
         hub.binding.deviceName.findViewById<EditText>(R.id.etInput).setText("Bay hub")

@@ -85,6 +85,30 @@ class WeldeBexTest {
         assertTrue("${launcher.screen}", launcher.screen is SyleNoCheckoutFragment)
     }
 
+    @Test
+    fun aPlansDetailsShowItsUsage() {
+        val email = "m48-plan-usage@example.com"
+        launcher.signIn(email)
+        val uid = launcher.rest.accounts[email]!!.id
+        launcher.rest.add("treasury", "users/$uid/devices", """{"id": "HUB-48", "owner": true, "device": ${device("HUB-48", "8948")}}""")
+        launcher.rest.add("treasury", "devices", device("HUB-48", "8948"), email)
+        launcher.rest.add("treasury", "devices/HUB-48/plans", """{"id": "8948", "iccid": "8948", "auto_renew": false, "expires_at": "2026-01-01T00:00:00Z",
+            "plan": {"id": 9, "name": "Trial", "included_usage": 1, "description": "Trial data", "amount": 0, "identifier": "syleno-trial",
+            "model_number": "SYL-T", "purchasable": false, "type": {"name": "SyleNo", "slug": "syleno", "description": "SyleNo data"}}}""")
+        launcher.rest.add("nexus", "qr-codes", """{"id": "q-HUB-48", "identifier": "HUB-48", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
+        launcher.rest.add("treasury", "util/iccids", """{"iccid": "8948", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
+            "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 512.0}}""", email)
+        WalletTest.openSettings(launcher).binding.tvWeldeBex.performClick()
+        launcher.settle()
+        launcher.click(launcher.screen!!.requireView(), "HUB-48")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is WeldeBexFragment)
+        launcher.click(launcher.screen!!.requireView(), "Trial")
+        launcher.waitFor { "512.0 MB left" in launcher.texts() }
+        assertTrue("${launcher.screen}", launcher.screen is DataPlanDetailsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Trial", "512.0 MB left")))
+    }
+
     /** A device as treasury keeps it, with one trial plan on [iccid] that can no longer be bought. */
     private fun device(serial: String, iccid: String) = """{"identifier": "$serial", "device_plans": {"data": [{"iccid": "$iccid", "auto_renew": false,
         "expires_at": "2026-01-01T00:00:00Z", "created_at": "2025-12-01T00:00:00Z", "updated_at": "2025-12-01T00:00:00Z",
