@@ -17,8 +17,8 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.ItemContactBinding
 
 class ContactsAdapter(
-    private val onStarClick: (Contact) -> Unit,
-    private val onItemClick: ((Contact) -> Unit)?,
+    private val onItemClick: (Contact) -> Unit,
+    private val onStarClick: ((Contact) -> Unit)?,
     private val starsVisible: Boolean,
 ) : ListAdapter<Contact, ContactsAdapter.ContactViewHolder>(ContactDiffCallback) {
 
@@ -128,8 +128,8 @@ class ContactsAdapter(
         val holder = ContactViewHolder(
             viewBinding.root,
             starsVisible,
-            { position -> getItem(position)?.let { onStarClick(it.copy()) } },
-            { position -> getItem(position)?.let { onItemClick?.invoke(it.copy()) } },
+            { position -> getItem(position)?.let { onStarClick?.invoke(it.copy()) } },
+            { position -> getItem(position)?.let { onItemClick(it.copy()) } },
         )
         return holder
     }

@@ -82,7 +82,10 @@ class AddPeopleTest {
         people.binding.ivAllContacts.performClick()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is AllContactsFragment)
-        launcher.click(launcher.screen!!.requireView(), "All")
+        // A tab takes its tap in its own performClick (it has no click listener)
+        val allTab = launcher.find(launcher.screen!!.requireView(), "All")!!.parent as android.view.View
+        assertTrue(allTab is com.google.android.material.tabs.TabLayout.TabView && allTab.isEnabled)
+        allTab.performClick()
         launcher.waitFor { "Rita Camper" in launcher.texts() }
         assertTrue(launcher.texts().toString(), "Rita Camper" in launcher.texts() && "Sam Nomail" !in launcher.texts())
         launcher.click(launcher.screen!!.requireView(), "Rita Camper")
@@ -90,7 +93,8 @@ class AddPeopleTest {
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle()
         val back = launcher.screen as AddPeopleFragment
-        assertEquals(listOf(GUEST), back.selectedChips.map { it.text.toString() })
+        // The chosen contact shows as a chip with the contact's name
+        assertEquals(listOf("Rita Camper"), back.selectedChips.map { it.text.toString() })
         back.binding.tbPeople.menu.performIdentifierAction(R.id.nav_send, 0)
         launcher.settle()
         val dialog: Dialog = ShadowDialog.getLatestDialog()

@@ -52,6 +52,14 @@ class PropertyTest {
         assertEquals(listOf("Bunk room", "Galley"), launcher.rest.store["nexus properties/${rv.get("id").asString}/spaces"]!!.values.map { it.get("nickname").asString })
     }
 
+    /** Scrolls the open drawer's list until [text] shows, as a user does, and taps it. */
+    private fun drawerItem(nav: android.view.View, text: String) {
+        val list = (nav as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        repeat(20) { if (launcher.find(nav, text) == null) { list.scrollBy(0, 300); launcher.settle(100) } }
+        launcher.find(nav, text) ?: throw AssertionError("no \"$text\" in ${launcher.texts(nav)}")
+        launcher.click(nav, text)
+    }
+
     @Test
     fun renameSpace() {
         launcher.signIn("m48-rename-space@example.com")
@@ -60,14 +68,14 @@ class PropertyTest {
         launcher.start()
         val home = launcher.screen as HomeFragment
         // The user picks the space in the drawer, then opens the drawer's "Space settings"
-        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT, false)
         launcher.settle(500)
         val spaces = home.binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpaces)
         launcher.click(spaces, "Bunk room")
         launcher.settle()
-        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT, false)
         launcher.settle(500)
-        launcher.click(home.binding.nvHomeNavDrawer, "Space settings")
+        drawerItem(home.binding.nvHomeNavDrawer, "Space settings")
         launcher.settle()
         val settings = launcher.screen as PropertySpaceSettingsFragment
         assertEquals("Bunk room", settings.binding.rivPropertySpaceName.inputValue)

@@ -151,6 +151,14 @@ class UtilitiesTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("-101.0", "152.0", "35.3", "-19.7", "-119.0", "176.7", "39.2", "-2.4")))
     }
 
+    /** Scrolls the open drawer's list until [text] shows, as a user does, and taps it. */
+    private fun drawerItem(nav: android.view.View, text: String) {
+        val list = (nav as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        repeat(20) { if (launcher.find(nav, text) == null) { list.scrollBy(0, 300); launcher.settle(100) } }
+        launcher.find(nav, text) ?: throw AssertionError("no \"$text\" in ${launcher.texts(nav)}")
+        launcher.click(nav, text)
+    }
+
     @Test
     fun tvFinderListsTheTowersNearThePhone() {
         val email = "m48-tv-phone@example.com"
@@ -169,9 +177,9 @@ class UtilitiesTest {
             latitude = 44.05; longitude = -121.3; accuracy = 5f; time = System.currentTimeMillis() })
         launcher.start()
         val home = launcher.screen as HomeFragment
-        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
+        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT, false)
         launcher.settle(500)
-        launcher.click(home.binding.nvHomeNavDrawer, "Utilities")
+        drawerItem(home.binding.nvHomeNavDrawer, "Utilities")
         launcher.settle()
         launcher.click(launcher.screen!!.requireView(), "TV antenna finder")
         launcher.settle()

@@ -121,7 +121,9 @@ class HaloVoiceDeviceTest {
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceDeviceFragment)
         launcher.waitFor(60000) { voice.binding.versionPanel.versionText.text.toString() == "--" }
         assertEquals("--", voice.binding.versionPanel.versionText.text.toString())
-        assertTrue(launcher.texts().toString(), "--" in launcher.texts())
+        // The page stays, telling that the device is not connected; the update row with the unknown version is hidden
+        assertTrue(launcher.texts().toString(), "Not connected to the device" in launcher.texts())
+        assertEquals(View.GONE, voice.binding.update.visibility)
         assertEquals(View.GONE, voice.binding.versionPanel.updateStatusView.visibility)
     }
 

@@ -90,11 +90,13 @@ class WeldeBexTest {
         val email = "m48-plan-usage@example.com"
         launcher.signIn(email)
         val uid = launcher.rest.accounts[email]!!.id
-        launcher.rest.add("treasury", "users/$uid/devices", """{"id": "HUB-48", "owner": true, "device": ${device("HUB-48", "8948")}}""")
-        launcher.rest.add("treasury", "devices", device("HUB-48", "8948"), email)
+        // A plan that can still be bought, so the device lists it
+        val device = device("HUB-48", "8948").replace("\"purchasable\": false", "\"purchasable\": true")
+        launcher.rest.add("treasury", "users/$uid/devices", """{"id": "HUB-48", "owner": true, "device": $device}""")
+        launcher.rest.add("treasury", "devices", device, email)
         launcher.rest.add("treasury", "devices/HUB-48/plans", """{"id": "8948", "iccid": "8948", "auto_renew": false, "expires_at": "2026-01-01T00:00:00Z",
             "plan": {"id": 9, "name": "Trial", "included_usage": 1, "description": "Trial data", "amount": 0, "identifier": "syleno-trial",
-            "model_number": "SYL-T", "purchasable": false, "type": {"name": "SyleNo", "slug": "syleno", "description": "SyleNo data"}}}""")
+            "model_number": "SYL-T", "purchasable": true, "type": {"name": "SyleNo", "slug": "syleno", "description": "SyleNo data"}}}""")
         launcher.rest.add("nexus", "qr-codes", """{"id": "q-HUB-48", "identifier": "HUB-48", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
         launcher.rest.add("treasury", "util/iccids", """{"iccid": "8948", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
             "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 512.0}}""", email)
@@ -103,6 +105,7 @@ class WeldeBexTest {
         launcher.click(launcher.screen!!.requireView(), "HUB-48")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is WeldeBexFragment)
+        launcher.waitFor { launcher.find(launcher.screen!!.requireView(), "Trial") != null }
         launcher.click(launcher.screen!!.requireView(), "Trial")
         launcher.waitFor { "512.0 MB left" in launcher.texts() }
         assertTrue("${launcher.screen}", launcher.screen is DataPlanDetailsFragment)
