@@ -167,7 +167,8 @@ class UtilitiesTest {
         // Two towers about 3 and 6 miles from the phone, one some 500 miles away
         for ((sign, lat, lon) in listOf(Triple("KPHN", 44.0, -121.4), Triple("KBND", 44.08, -121.25), Triple("KFAR", 37.0, -120.0)))
             launcher.rest.add("geo", "util/tv/towers", """{"call_sign":"$sign","parent_call_sign":"$sign","latitude":$lat,"longitude":$lon,"rf_channel":21,
-                "channels":{"data":[{"call_sign":"$sign-DT","network":"ABC","major_channel_number":21,"minor_channel_number":1}]}}""")
+                "channels":{"data":[{"call_sign":"$sign-DT","network":"ABC","major_channel_number":21,"minor_channel_number":1},
+                {"call_sign":"$sign-D2","network":"MeTV","major_channel_number":21,"minor_channel_number":2}]}}""")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(app.getSystemService(android.location.LocationManager::class.java))
@@ -193,8 +194,8 @@ class UtilitiesTest {
         val map = (launcher.screen as ValbeNoFragment).binding.mvTowers
         launcher.waitFor { (0 until map.childCount).count { map.getChildAt(it).hasOnClickListeners() } >= 2 }
         val markers = (0 until map.childCount).map { map.getChildAt(it) }.filter { it.hasOnClickListeners() }
-        // The two near the phone, each with its one channel; the far one is left out
-        assertEquals(listOf("1", "1"), markers.map { launcher.texts(it).single() })
+        // The two near the phone, each with its two channels; the far one is left out
+        assertEquals(listOf("2", "2"), markers.map { launcher.texts(it).single() })
     }
 
     /** A member with an RV [name] whose GPS source reports [lat], [lon]. */
