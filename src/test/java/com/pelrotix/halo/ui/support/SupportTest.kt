@@ -49,11 +49,11 @@ class SupportTest {
         form.btnSend.performClick()
         launcher.settle(1000)
         assertEquals("Please fill in all fields.", ShadowToast.getTextOfLatestToast())
-        assertTrue(launcher.rest.store.keys.none { it.contains("support/requests") })
+        assertTrue(launcher.rest.store.keys.none { it.contains("${launcher.rest.accounts[email]!!.id}/support/requests") })
         form.description.inputValue = "The hub stopped reporting."
         form.btnSend.performClick()
         launcher.settle()
-        val ticket = launcher.rest.store.entries.single { it.key.contains("support/requests") }.value.values.single()
+        val ticket = launcher.rest.store.entries.single { it.key.contains("${launcher.rest.accounts[email]!!.id}/support/requests") }.value.values.single()
         assertEquals(listOf("7", "71", "Hub offline", "The hub stopped reporting.", email),
             listOf("request_type_id", "components", "summary", "description", "email").map { ticket.get(it).asString })
         assertTrue("${launcher.screen}", launcher.screen is SupportResultFragment)
@@ -117,7 +117,7 @@ class SupportTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Attachments (2 of 3)", "log-1.txt", "log-2.txt")))
         launcher.click(support.requireView(), "Send")
         launcher.waitFor { launcher.screen is SupportResultFragment }
-        val ticket = launcher.rest.store.entries.single { it.key.contains("support/requests") }.value.values.single()
+        val ticket = launcher.rest.store.entries.single { it.key.contains("${launcher.rest.accounts[email]!!.id}/support/requests") }.value.values.single()
         assertEquals(listOf("48", "Screens freeze", "2"), listOf("request_type_id", "summary", "attachments").map { ticket.get(it).asString })
         assertTrue("${launcher.screen}", launcher.screen is SupportResultFragment)
         assertTrue(launcher.texts().toString(), "Your request number is ${ticket.get("key").asString}." in launcher.texts())
