@@ -45,6 +45,8 @@ class ConnectRouter : Dispatcher() {
     val replies = ConcurrentHashMap<String, String>()
     /** The settings the router keeps for its Bluetooth sensors, by "MAC/register id"; BTConfigureSensor writes and reads them. */
     val sensorSettings = ConcurrentHashMap<String, Int>()
+    /** The firmware its update server offers; CheckForSoftware answers success while one is offered and none otherwise. */
+    @Volatile var firmwareUpdate: String? = null
     /** The body of each command received, in order. */
     val commands = CopyOnWriteArrayList<String>()
 
@@ -124,11 +126,13 @@ class ConnectRouter : Dispatcher() {
         return json(JsonParser.parseString(reply).asJsonObject.apply { add("resourceid", sent["resourceid"]) }.toString())
     }
 
-    /** A setting the router keeps (admin password, hotspot, internet source, GPS report rate, a sensor's settings) takes effect, or a sensor's settings are read back; any other command is done. */
+    /** A setting the router keeps (admin password, hotspot, internet source, GPS report rate, a sensor's settings) takes effect, a sensor's settings are read back,
+     *  or the offered firmware is looked for; any other command is done. */
     private fun apply(sent: JsonObject): String {
         val current = status?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
         fun section(name: String) = current.getAsJsonObject("auth")?.getAsJsonObject(name)
         when {
+            sent.has("CheckForSoftware") -> return """{"task":"${if (firmwareUpdate != null) "success" else "none"}","url":""}"""
             sent.has("ChangeAdminPassword") -> logins["admin"] = sent["ChangeAdminPassword"].asString
             sent.has("ChangeNetwork") -> section(sent["ChangeNetwork"].asString)?.let { hotspot ->
                 sent["SSID"]?.let { hotspot.add("ssid", it) }

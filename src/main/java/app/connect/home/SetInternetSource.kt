@@ -5,9 +5,9 @@ import com.pelrotix.WDAL.network.Result
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 
 suspend fun setInternetSource(viewModel: ConnectHomeViewModel, source: ConnectInternetSource) {
-    // The outcome is ignored. Success, failure and a missing connect all do nothing further.
+    // The router's status is loaded again once it takes the change; failure and a missing connect do nothing further.
     when (val result = viewModel.connect?.setInternetSource(viewModel.username, source)) {
-        is Result.Success -> {}
+        is Result.Success -> viewModel.startStatusLoad(viewModel.username)
         is Result.Failure -> {}
         else -> {}
     }

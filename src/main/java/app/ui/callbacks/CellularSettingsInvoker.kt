@@ -11,8 +11,7 @@ class CellularSettingsInvoker(
     val fragment: ConnectCellularSettingsFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // Each call builds a new SimSlotChangeHandler bound to this fragment and installs it on
-        // the selector.
-        model.rsvProvider.setOnSelectedListener(SimSlotChangeHandler(fragment))
+        // Each call opens the selector's list with a new SimSlotChangeHandler bound to this fragment.
+        model.rsvProvider.show(SimSlotChangeHandler(fragment))
     }
 }

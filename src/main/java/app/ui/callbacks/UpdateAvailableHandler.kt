@@ -23,6 +23,8 @@ class UpdateAvailableHandler(private val fragment: ConnectHomeFragment) : (Pair<
                     // Auto-refresh stays off for API updates and stays on otherwise.
                     fragment.isAutoRefreshEnabled = !isApiUpdate
                     avOutOfDate.visibility = View.VISIBLE
+                    // The update button, hidden while the router was out of reach, comes back with the update.
+                    outOfDateAlert.updateButton.visibility = View.VISIBLE
                     avOutOfDate.alertText = fragment.getString(R.string.update_available)
                     avOutOfDate.setDividerColorId(R.color.positive)
                     avOutOfDate.findViewById<android.widget.TextView>(R.id.tvAlertText).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_notificationupdate_positive, 0, 0, 0)

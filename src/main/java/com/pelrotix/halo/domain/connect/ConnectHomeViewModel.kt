@@ -185,12 +185,11 @@ class ConnectHomeViewModel(
         viewModelScope.launch(dispatchers.io()) { IccidCheckCoroutine(this@ConnectHomeViewModel).execute() }
     }
 
-    /** Reads the data left on this SIM's plan; [animate] also reports the result on isSaving. */
+    /** Reads the data left on this SIM's plan ([animate]: asked by the router's status rather than the plan list); isSaving stays the software update's. */
     fun checkIccid(iccid: String, animate: Boolean) {
         viewModelScope.launch(dispatchers.io()) {
             val details = simRepository.loadCategories(iccid, true)
             val ok = details.responseCode == 200
-            if (animate) isSaving.postValue(ok)
             dataUsage.postValue(if (ok) details.data?.planDetails?.dataRemaining else null)
         }
     }

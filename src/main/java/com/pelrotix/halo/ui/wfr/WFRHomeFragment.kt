@@ -147,6 +147,8 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
         viewBinding.deviceNameInput.setIconClickAction(NicknameChangeCheck(this))
         viewBinding.locationSelect.setOnClickListenerAction(RegisterSpaceObserver(this))
         viewBinding.manufacturerInfo.actionButton.setOnClickListener(DeviceActionClickListener(this, 2))
+        // On the ranger this button opens its firmware details (the layout's words are the ConnecT's maker link).
+        viewBinding.manufacturerInfo.actionButton.text = getString(R.string.firmware_details)
         viewBinding.quickActions.navButton.setOnClickListener(FragmentNavClickListener(this, 4))
         viewBinding.llLowData.setOnClickListener(PurchaseClickListener(this, 1))
     }

@@ -60,8 +60,10 @@ class ConnectHomeTest {
         router.configs.clear()
         router.logins.clear()
         router.replies.clear()
+        router.commands.clear()
+        router.firmwareUpdate = null
         router.logins["admin"] = password
-        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","wifi_signal":"-52 dBm","current_connection":"Van-Hotspot","board":{"serial_no":"$serial"},
+        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","wifi_signal":"-52 dBm","current_connection":"Van-Hotspot","board":{"firmware":"GW1000-BOTH-20240301","serial_no":"$serial"},
             "auth":{"wifi2ghz":{"ssid":"Van-Hotspot","key":"hotspot-key-1"},"sta2ghz":{"ssid":"Campground"}}}"""
         router.serial = serial
     }
@@ -99,7 +101,17 @@ class ConnectHomeTest {
         launcher.waitFor(120000) { prompt() != null }
         val dialog = prompt()!!
         dialog.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = password
-        dialog.findViewById<View>(R.id.btnAdminConfirm).performClick()
+        launcher.click(dialog.window!!.decorView, "Connect")
+    }
+
+    /** Texts of the dialogs shown. */
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) }
+
+    /** Taps [text] in the dialog shown last that shows it. */
+    private fun tapInDialog(text: String) {
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && launcher.find(it.window!!.decorView, text) != null }
+        launcher.click(dialog.window!!.decorView, text)
+        launcher.settle(300)
     }
 
     /** Opens the router and logs in with its password; the status shows. */
@@ -127,7 +139,7 @@ class ConnectHomeTest {
     /** Clicks the positive button of the dialog shown last. */
     private fun confirmDialog() {
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        launcher.click(dialog.window!!.decorView, dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text.toString())
     }
 
 
@@ -140,12 +152,18 @@ class ConnectHomeTest {
         launcher.settle(2000)
         launcher.waitFor(120000) { prompt() != null }
         assertEquals("not-the-password", prompt()!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue)
-        assertEquals(View.VISIBLE, prompt()!!.findViewById<View>(R.id.tvIncorrectPassword).visibility)
+        assertTrue(launcher.texts(prompt()!!.window!!.decorView).toString(), launcher.texts(prompt()!!.window!!.decorView)
+            .containsAll(listOf("Enter the ConnecT's admin password", "Incorrect password", "Cancel", "Connect")))
         logIn("van-admin-1")
         launcher.waitFor(60000) { "Campground" in launcher.texts() }
         // The router's hotspot, its uplink network, signal and serial, as the router reports them.
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van-Hotspot", "Campground", "-52 dBm", "CT-J05-LOGIN")))
         assertEquals(View.VISIBLE, screen.binding.resourcesAndRemove.tvSetAdmin.visibility)
+        // The router reports its firmware and its update server offers none: no firmware alert or dialog.
+        launcher.waitFor(10000) { router.commands.any { "CheckForSoftware" in it } }
+        launcher.settle(1000)
+        assertTrue(dialogTexts().toString(), prompt() == null && "Firmware out of date" !in dialogTexts())
+        assertEquals(View.GONE, screen.binding.avOutOfDate.visibility)
     }
 
     /** The router's own admin pages open signed in with its admin password (Robolectric renders none: the URL given). */
@@ -153,7 +171,7 @@ class ConnectHomeTest {
     fun advancedSettingsOpenTheRoutersWebAdmin() {
         openAndLogIn("j05-connect-web@example.com", "CT-J05-WEB", "van-admin-3")
         assertEquals(View.VISIBLE, screen.binding.advancedSettingsText.visibility)
-        screen.binding.advancedSettingsText.performClick()
+        launcher.click(screen.view!!, "Advanced settings")
         launcher.waitFor(5000) { launcher.screen is ConnectWebViewFragment }
         val web = launcher.screen as ConnectWebViewFragment
         launcher.waitFor(5000) { shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl != null }
@@ -165,7 +183,7 @@ class ConnectHomeTest {
     @Test
     fun setAdminPasswordChangesTheRoutersLogin() {
         openAndLogIn("j05-connect-admin@example.com", "CT-J05-ADMIN", "van-admin-4")
-        screen.binding.resourcesAndRemove.tvSetAdmin.performClick()
+        launcher.click(screen.view!!, "Set admin password")
         launcher.waitFor(5000) { launcher.screen is SetAdminPasswordFragment }
         assertTrue(launcher.texts().toString(), launcher.texts().none { "van-admin-4" in it })
         type("newPasswordInput", "abc")
@@ -187,17 +205,20 @@ class ConnectHomeTest {
     @Test
     fun changeHotspotNameAndKey() {
         openAndLogIn("j05-connect-ssid@example.com", "CT-J05-SSID", "van-admin-6")
-        screen.binding.connectInternet.ssidRow.icon.performClick()
+        // The hotspot row's arrow (an icon).
+        val arrow = screen.binding.connectInternet.ssidRow.icon
+        assertTrue(arrow.isShown && arrow.drawable != null)
+        arrow.performClick()
         launcher.waitFor(5000) { launcher.screen is ConnectSSIDDetailsFragment }
         val details = launcher.screen as ConnectSSIDDetailsFragment
         assertEquals("Van-Hotspot", details.binding.connectionText.text.toString())
-        details.binding.internetSourceLayout.performClick()
+        launcher.click(details.view!!, "Change name and password")
         launcher.waitFor(5000) { launcher.screen is ConnectSSIDSettingsFragment }
         val settings = launcher.screen as ConnectSSIDSettingsFragment
         assertEquals("Van-Hotspot", settings.binding.networkNameInput.inputValue)
         settings.binding.networkNameInput.inputValue = "Van-Hotspot-2"
         settings.binding.passwordInput.inputValue = "hotspot-key-2"
-        settings.binding.updateButton.performClick()
+        launcher.click(settings.view!!, "Save")
         launcher.settle(500)
         confirmDialog()
         launcher.waitFor(20000) { launcher.screen is ConnectHomeFragment }
@@ -228,14 +249,14 @@ class ConnectHomeTest {
     @Test
     fun chooseCellularAsInternetSource() {
         openAndLogIn("j05-connect-source@example.com", "CT-J05-SOURCE", "van-admin-8")
-        screen.binding.connectionStatus.statusCard.performClick()
+        launcher.click(screen.view!!, "Internet source")
         launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
         val source = launcher.screen as ConnectInternetSourceFragment
         val shown = ShadowDialog.getShownDialogs().size
-        source.binding.wifiLayout.performClick()
+        launcher.click(source.view!!, "Wi-Fi")
         launcher.settle(300)
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
-        source.binding.cellularLayout.performClick()
+        launcher.click(source.view!!, "Cellular")
         launcher.settle(300)
         assertTrue(ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) }.toString(),
             "Switch the internet source to Cellular?" in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
@@ -256,14 +277,17 @@ class ConnectHomeTest {
         router.replies["GetSimInfo"] = """{"task":"success","SimInfo":[{"imsi":"310150123456789","name":"SIM 1","slot":1,"selected":true,"iccid":"8901260000000000001",
             "providers":[{"plan":"","support":"","carrier":"Roam Mobile","selected":true,"nocustom":false,"provider":"roam",
             "apns":[{"selected":true,"name":"Roam","apn":"roam.apn"},{"selected":false,"name":"Roam IoT","apn":"roam.iot"}]}]}]}"""
-        screen.binding.connectionStatus.statusCard.performClick()
+        launcher.click(screen.view!!, "Internet source")
         launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
-        (launcher.screen as ConnectInternetSourceFragment).binding.cellularSettingsIcon.performClick()
+        // The cellular row's settings arrow (an icon).
+        val arrow = (launcher.screen as ConnectInternetSourceFragment).binding.cellularSettingsIcon
+        assertTrue(arrow.isShown && arrow.drawable != null)
+        arrow.performClick()
         launcher.waitFor(5000) { launcher.screen is ConnectCellularSettingsFragment }
         val cellular = launcher.screen as ConnectCellularSettingsFragment
         launcher.waitFor(20000) { cellular.binding.ivHubRightArrow.visibility == View.VISIBLE }
         assertEquals("roam.apn", cellular.binding.tvAccessPointValue.text.toString())
-        cellular.binding.clAccessPoint.performClick()
+        launcher.click(cellular.view!!, "roam.apn")
         launcher.waitFor(5000) { launcher.screen is ConnectAPNFragment }
         val apns = launcher.screen as ConnectAPNFragment
         launcher.settle(500)
@@ -286,9 +310,12 @@ class ConnectHomeTest {
         openAndLogIn("j05-connect-wan@example.com", "CT-J05-WAN", "van-admin-10")
         router.replies["ScanWifi"] = """{"task":"success","scan":[{"encrypt":"WPA2","ssid":"Campground-East","channel":6,"freq":"2.437","quality_percent":80,"signal":-50},
             {"encrypt":"WPA2","ssid":"Marina-Guest","channel":11,"freq":"2.462","quality_percent":60,"signal":-62}]}"""
-        screen.binding.connectionStatus.statusCard.performClick()
+        launcher.click(screen.view!!, "Internet source")
         launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
-        (launcher.screen as ConnectInternetSourceFragment).binding.wifiSettingsIcon.performClick()
+        // The Wi-Fi row's settings arrow (an icon).
+        val arrow = (launcher.screen as ConnectInternetSourceFragment).binding.wifiSettingsIcon
+        assertTrue(arrow.isShown && arrow.drawable != null)
+        arrow.performClick()
         launcher.waitFor(5000) { launcher.screen is ConnectWifiFragment }
         launcher.waitFor(20000) { launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")) }
         assertTrue(launcher.texts().toString() + router.commands, launcher.texts().containsAll(listOf("Campground-East", "Marina-Guest")))
@@ -296,7 +323,7 @@ class ConnectHomeTest {
         launcher.waitFor(5000) { launcher.screen is ConnectEnterWifiPasswordFragment }
         val password = launcher.screen as ConnectEnterWifiPasswordFragment
         password.view!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = "marina-key-1"
-        password.view!!.findViewById<View>(R.id.btnSavePassword).performClick()
+        launcher.click(password.view!!, "Save")
         launcher.waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
         val join = JsonParser.parseString(router.commands.last { "ConnectToWifi" in it }).asJsonObject["ConnectToWifi"].toString()
         assertTrue(join, "Marina-Guest" in join && "marina-key-1" in join && "Campground-East" !in join)
@@ -331,20 +358,25 @@ class ConnectHomeTest {
     @Test
     fun installTheRoutersFirmwareUpdate() {
         routerOnWifi("CT-J05-OTA", "van-admin-12")
-        router.status = router.status!!.replace("\"serial_no\"", "\"firmware\":\"GW1000-BOTH-20240301\",\"serial_no\"")
+        router.firmwareUpdate = "GW1000-BOTH-20240601"
+        router.status = router.status!!.replace("\"sta2ghz\"", "\"modem\":{\"iccid\":\"8901260000000000012\"},\"sta2ghz\"")
         openRouter("j05-connect-ota@example.com", "CT-J05-OTA")
         logIn("van-admin-12")
         launcher.waitFor(60000) { screen.binding.avOutOfDate.visibility == View.VISIBLE }
         assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("CheckForSoftware") })
         assertEquals("Update available", screen.binding.avOutOfDate.alertText)
-        screen.binding.outOfDateAlert.updateButton.performClick()
+        launcher.click(screen.view!!, "Update device")
         launcher.settle(300)
-        confirmDialog()
+        tapInDialog("Update device")
         launcher.waitFor(10000) { launcher.screen is ConnectOTAFragment }
         val ota = launcher.screen as ConnectOTAFragment
         launcher.waitFor(10000) { ota.updateState == com.pelrotix.WDAL.ota.OTAUpdateState.DOWNLOAD_VALIDATING }
         assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("UpdateSoftware") })
         assertEquals(View.VISIBLE, ota.view!!.findViewById<View>(R.id.layoutCheckingForUpdate).visibility)
+        // The SIM check's answer (no plan for this SIM) is no update error.
+        launcher.settle(2000)
+        assertTrue("${ota.updateState}", ota.updateState in listOf(com.pelrotix.WDAL.ota.OTAUpdateState.DOWNLOAD_VALIDATING, com.pelrotix.WDAL.ota.OTAUpdateState.DOWNLOAD_VALIDATED))
+        assertTrue(dialogTexts().toString(), "Update error" !in dialogTexts())
     }
     /** The router's SIM has a plan in treasury: the data row opens its provider's plans for that SIM and router. */
     @Test
@@ -357,7 +389,8 @@ class ConnectHomeTest {
         openRouter("j05-connect-data@example.com", "CT-J05-DATA")
         logIn("van-admin-13")
         launcher.waitFor(60000) { "Campground" in launcher.texts() && screen.binding.simSelector.visibility == View.VISIBLE }
-        screen.binding.dividerDataConnection.performClick()
+        launcher.waitFor(20000) { launcher.find(screen.view!!, "Cellular data") != null }
+        launcher.click(screen.view!!, "Cellular data")
         launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment }
         val picker = launcher.screen as com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
         assertEquals(listOf("syleno", "CT-J05-DATA", "8901260000000000013"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
@@ -421,5 +454,117 @@ class ConnectHomeTest {
         assertEquals("GW1000-2.1.0", home!!.deviceStatus.value!!.firmware)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(screen.binding.llNoSubscription.visibility, screen.binding.llDeviceNotConnected.visibility))
         assertTrue(launcher.texts().toString(), "Get membership" !in launcher.texts() && router.commands.size == sent)
+    }
+
+    /** Cellular, confirmed, becomes the router's source; Wi-Fi, tapped next, asks again and, confirmed, is the router's source once more. */
+    @Test
+    fun switchToCellularAndBackToWifi() {
+        openAndLogIn("j53-connect-source@example.com", "CT-J53-SOURCE", "van-admin-53")
+        launcher.click(screen.view!!, "Internet source")
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        val source = launcher.screen as ConnectInternetSourceFragment
+        launcher.click(source.view!!, "Cellular")
+        launcher.settle(300)
+        tapInDialog("Confirm")
+        launcher.waitFor(10000) { "wwan_only" in router.status!! }
+        // The progress closes by itself; by then the app has read the router's status again.
+        launcher.waitFor(20000) { source.alertDialog?.isShowing == false }
+        launcher.click(source.view!!, "Wi-Fi")
+        launcher.settle(300)
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith("Switch the internet source to Wi-Fi") })
+        tapInDialog("Confirm")
+        launcher.waitFor(10000) { "wlwan_only" in router.status!! }
+        assertEquals(listOf("4g", "wifi"), router.commands.mapNotNull { JsonParser.parseString(it).asJsonObject["InternetSource"]?.asString })
+        assertEquals("wlwan_only", JsonParser.parseString(router.status).asJsonObject["policy"].asString)
+    }
+
+    /** The router's two SIMs: the provider selector lists both; the other one, confirmed, becomes the router's SIM slot. */
+    @Test
+    fun chooseTheOtherSim() {
+        openAndLogIn("j53-connect-sim@example.com", "CT-J53-SIM", "van-admin-54")
+        router.replies["GetSimInfo"] = """{"task":"success","SimInfo":[{"imsi":"310150123456789","name":"SIM 1","slot":1,"selected":true,"iccid":"8901260000000000001",
+            "providers":[{"plan":"","support":"","carrier":"Roam Mobile","selected":true,"nocustom":false,"provider":"roam","apns":[{"selected":true,"name":"Roam","apn":"roam.apn"}]}]},
+            {"imsi":"310150987654321","name":"SIM 2","slot":2,"selected":false,"iccid":"8901260000000000002",
+            "providers":[{"plan":"","support":"","carrier":"Sky Mobile","selected":false,"nocustom":false,"provider":"sky","apns":[{"selected":false,"name":"Sky","apn":"sky.apn"}]}]}]}"""
+        launcher.click(screen.view!!, "Internet source")
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        // The cellular row's settings arrow (an icon).
+        val arrow = (launcher.screen as ConnectInternetSourceFragment).binding.cellularSettingsIcon
+        assertTrue(arrow.isShown && arrow.drawable != null)
+        arrow.performClick()
+        launcher.waitFor(5000) { launcher.screen is ConnectCellularSettingsFragment }
+        val cellular = launcher.screen as ConnectCellularSettingsFragment
+        launcher.waitFor(20000) { launcher.find(cellular.view!!, "Roam Mobile") != null }
+        launcher.click(cellular.view!!, "Roam Mobile")
+        launcher.settle(300)
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.let { it as? android.widget.ListView ?: (it as ViewGroup).getChildAt(0) as android.widget.ListView }
+        assertEquals(listOf("Roam Mobile", "Sky Mobile"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1L)
+        launcher.settle(300)
+        tapInDialog("Confirm")
+        launcher.waitFor(10000) { router.commands.any { "SetSimSlot" in it } }
+        assertEquals("2", JsonParser.parseString(router.commands.last { "SetSimSlot" in it }).asJsonObject["simslot"].asString)
+        launcher.waitFor(10000) { dialogTexts().any { "SIM" in it } && launcher.find(cellular.view!!, "Sky Mobile") != null }
+        assertTrue(launcher.texts().toString(), "Sky Mobile" in launcher.texts())
+    }
+
+    /** The access point list's New APN: a name typed and saved, confirmed, reaches the router for the SIM's provider. */
+    @Test
+    fun addANewAccessPoint() {
+        openAndLogIn("j53-connect-newapn@example.com", "CT-J53-APN", "van-admin-55")
+        router.replies["GetSimInfo"] = """{"task":"success","SimInfo":[{"imsi":"310150123456789","name":"SIM 1","slot":1,"selected":true,"iccid":"8901260000000000001",
+            "providers":[{"plan":"","support":"","carrier":"Roam Mobile","selected":true,"nocustom":false,"provider":"roam","apns":[{"selected":true,"name":"Roam","apn":"roam.apn"}]}]}]}"""
+        launcher.click(screen.view!!, "Internet source")
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        val arrow = (launcher.screen as ConnectInternetSourceFragment).binding.cellularSettingsIcon
+        assertTrue(arrow.isShown && arrow.drawable != null)
+        arrow.performClick()
+        launcher.waitFor(5000) { launcher.screen is ConnectCellularSettingsFragment }
+        launcher.waitFor(20000) { launcher.find(launcher.screen!!.view!!, "roam.apn") != null }
+        launcher.click(launcher.screen!!.view!!, "roam.apn")
+        launcher.waitFor(5000) { launcher.screen is ConnectAPNFragment }
+        launcher.settle(500)
+        launcher.click(launcher.screen!!.view!!, "New APN")
+        launcher.waitFor(5000) { launcher.screen is ConnectNewAPNFragment }
+        (launcher.screen as ConnectNewAPNFragment).binding.inputView.inputValue = "roam.custom"
+        launcher.click(launcher.screen!!.view!!, "Save")
+        launcher.settle(300)
+        assertTrue(dialogTexts().toString(), "Use the access point roam.custom?" in dialogTexts())
+        tapInDialog("Confirm")
+        launcher.waitFor(20000) { router.commands.any { "SetAPN" in it } }
+        val sent = JsonParser.parseString(router.commands.last { "SetAPN" in it }).asJsonObject
+        assertEquals(listOf("roam.custom", "roam"), listOf(sent["APN"].asString, sent["Provider"].asString))
+        launcher.waitFor(10000) { "The ConnecT now uses the new access point." in dialogTexts() }
+        assertTrue(dialogTexts().toString(), "The ConnecT now uses the new access point." in dialogTexts())
+    }
+
+    /** Add network on the router's Wi-Fi list: a network the scan does not show, with its security and password, is sent to the router to join. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h840dp")
+    fun addAHiddenNetworkWithItsSecurity() {
+        openAndLogIn("j53-connect-hidden@example.com", "CT-J53-HIDDEN", "van-admin-56")
+        router.replies["ScanWifi"] = """{"task":"success","scan":[{"encrypt":"WPA2","ssid":"Campground-East","channel":6,"freq":"2.437","quality_percent":80,"signal":-50}]}"""
+        launcher.click(screen.view!!, "Internet source")
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        val arrow = (launcher.screen as ConnectInternetSourceFragment).binding.wifiSettingsIcon
+        assertTrue(arrow.isShown && arrow.drawable != null)
+        arrow.performClick()
+        launcher.waitFor(5000) { launcher.screen is ConnectWifiFragment }
+        launcher.waitFor(20000) { "Campground-East" in launcher.texts() }
+        launcher.click(launcher.screen!!.view!!, "Add network")
+        launcher.waitFor(5000) { launcher.screen is ConnectAddNetworkFragment }
+        val add = launcher.screen as ConnectAddNetworkFragment
+        add.binding.networkNameInput.inputValue = "Hidden-Cove"
+        launcher.click(add.view!!, "Security")
+        val security = ShadowPopupMenu.getLatestPopupMenu()!!.menu
+        assertEquals(listOf("Open", "WPA", "WPA2", "WPA2 Mixed"), (0 until security.size()).map { security.getItem(it).title.toString() })
+        security.performIdentifierAction(R.id.securityWpa2, 0)
+        launcher.settle(300)
+        assertTrue(launcher.texts().toString(), "WPA2" in launcher.texts())
+        add.binding.passwordInput.inputValue = "cove-key-1"
+        launcher.click(add.view!!, "Save")
+        launcher.waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
+        val join = JsonParser.parseString(router.commands.last { "ConnectToWifi" in it }).asJsonObject["ConnectToWifi"].asJsonObject
+        assertEquals(listOf("Hidden-Cove", "WPA2", "cove-key-1"), listOf(join["SSID"].asString, join["Encrypt"].asString, join["Key"].asString))
     }
 }

@@ -94,7 +94,7 @@ class WFRHomeTest {
     /** Clicks the positive button of the dialog shown last. */
     private fun confirmDialog() {
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        launcher.click(dialog.window!!.decorView, dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text.toString())
     }
 
     /** The ranger answers the app on its network: it finds the ranger by its serial and shows what the ranger reports. */
@@ -116,7 +116,7 @@ class WFRHomeTest {
     @Test
     fun advancedSettingsOpenTheRangersWebAdmin() {
         openAndConnect("j05-wfr-web@example.com", "WFR-J05-WEB")
-        screen.binding.advancedSettingsText.performClick()
+        launcher.click(screen.view!!, "Advanced settings")
         launcher.waitFor(5000) { launcher.screen is WFRWebViewFragment }
         val web = launcher.screen as WFRWebViewFragment
         launcher.waitFor(5000) { shadowOf(web.binding.wvAccountDetails).lastLoadedUrl != null }
@@ -129,7 +129,7 @@ class WFRHomeTest {
     @Test
     fun firmwareDetailsShowTheRangersFirmwareAndModem() {
         openAndConnect("j05-wfr-firmware@example.com", "WFR-J05-FW")
-        screen.binding.manufacturerInfo.actionButton.performClick()
+        launcher.click(screen.view!!, "Firmware details")
         launcher.waitFor(5000) { launcher.screen is WFRFirmwareDetailsFragment }
         launcher.settle(500)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("3.1.4", "Roam Mobile", "roam.apn", "8901000000WFR-J05-FW", "35000000000WFR-J05-FW")))
@@ -140,23 +140,23 @@ class WFRHomeTest {
     fun changeHotspotNameAndPassword() {
         openAndConnect("j05-wfr-ssid@example.com", "WFR-J05-SSID")
         ranger.replies["ChangeNetwork"] = """{"task":"success"}"""
-        screen.binding.wifiBand.ssidRow.rowLayout.performClick()
+        launcher.click(screen.binding.wifiBand.root, "Ranger-Hotspot")
         launcher.waitFor(5000) { launcher.screen is WFRSSIDDetailsFragment }
         val details = launcher.screen as WFRSSIDDetailsFragment
         launcher.settle(500)
         assertEquals("Ranger-Hotspot", details.viewBinding.internetSourceValueText.text.toString())
-        details.viewBinding.internetSourceLayout.performClick()
+        launcher.click(details.view!!, "Ranger-Hotspot")
         launcher.waitFor(5000) { launcher.screen is WFRSSIDSettingsFragment }
         val settings = launcher.screen as WFRSSIDSettingsFragment
         launcher.settle(500)
         assertEquals("Ranger-Hotspot", settings.getBinding().networkNameInput.inputValue)
         settings.getBinding().passwordInput.inputValue = "short"
-        settings.getBinding().updateButton.performClick()
+        launcher.click(settings.view!!, "Save")
         launcher.settle(300)
         assertEquals("The password needs at least 8 characters", settings.getBinding().incorrectPasswordText.text.toString())
         settings.getBinding().networkNameInput.inputValue = "Ranger-Hotspot-2"
         settings.getBinding().passwordInput.inputValue = "ranger-key-2"
-        settings.getBinding().updateButton.performClick()
+        launcher.click(settings.view!!, "Save")
         launcher.settle(500)
         assertTrue(dialogTexts().toString(), "Your phone leaves the hotspot while its name or password changes. Join it again with the new details." in dialogTexts())
         confirmDialog()
