@@ -31,6 +31,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import android.view.Gravity
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AddressComponent
+import com.google.android.libraries.places.api.model.AddressComponents
+import com.google.android.libraries.places.api.model.Place
+import com.pelrotix.halo.domain.utilities.btfinder.BTFinderViewModel
+import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
+import com.pelrotix.halo.ui.utilities.cyrilio.filter.BTFinderFilterFragment
+import com.pelrotix.halo.ui.utilities.cyrilio.log.BTFinderLogFragment
+import com.pelrotix.halo.ui.utilities.cyrilio.settings.BTFinderFavoritesFragment
+import com.pelrotix.halo.ui.utilities.cyrilio.settings.BTFinderIgnoredFragment
+import com.pelrotix.halo.ui.utilities.cyrilio.settings.BTFinderSettingsFragment
+import com.pelrotix.halo.ui.utilities.valbeno.ChannelsFragment
+import com.pelrotix.halo.ui.utilities.valbeno.GooglePlacesSearchFragment
+import androidx.lifecycle.ViewModelProvider
+import app.util2.LoadState
 
 /** Utilities: home's drawer opens the finders, a finder opens for what it looks for, and the Bluetooth finder finds a device by its signal. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,7 +143,7 @@ class UtilitiesTest {
         searchNearTheRv(R.id.clValbeNo, "Tower Coach")
 
         // The map shows a marker for each station with its channel count, nearest first; the nearest opens its first channel.
-        val map = (launcher.screen as ValbeNoFragment).binding.mvTowers
+        val map = (launcher.screen as ChannelsFragment).childFragmentManager.fragments.filterIsInstance<ValbeNoFragment>().single().binding.mvTowers
         val markers = (0 until map.childCount).map { map.getChildAt(it) }.filter { it.hasOnClickListeners() }
         assertTrue(markers.toString(), markers.size >= 2)
         assertEquals("2", launcher.texts(markers.first()).single())
@@ -149,6 +168,202 @@ class UtilitiesTest {
         // Azimuth, elevation and skew of each satellite as seen from the RV's place.
         val shown = launcher.texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("-101.0", "152.0", "35.3", "-19.7", "-119.0", "176.7", "39.2", "-2.4")))
+    }
+
+    @Test
+    fun tvFinderShowsTheTowersNearTheRvOnAMapAndAListAndBackReturnsToTheFinder() {
+        memberWithRvAt("h51-tv-tabs@example.com", "Tab Coach", 39.74, -104.99)
+        // One station about 4 miles from the RV, with two channels.
+        launcher.rest.add("geo", "util/tv/towers", """{"call_sign":"KHFD","parent_call_sign":"KHFD","latitude":39.79,"longitude":-105.05,"rf_channel":19,
+            "channels":{"data":[{"call_sign":"KHFD-DT","network":"FOX","major_channel_number":19,"minor_channel_number":1},
+            {"call_sign":"KHFD-D2","network":"Antenna TV","major_channel_number":19,"minor_channel_number":2}]}}""")
+        launcher.start()
+        openUtility("TV antenna finder")
+        val finder = launcher.screen as FinderFragment
+        launcher.waitFor { finder.binding.smRv.isEnabled }
+        launcher.find(finder.requireView(), "Search near my RV")!!.performClick()
+        launcher.waitFor { finder.binding.rsvRv.selectedValue == "Tab Coach" }
+        launcher.click(finder.requireView(), "Find towers")
+        launcher.waitFor { launcher.screen is ChannelsFragment }
+
+        // The results open on the map, with the list and the AR view a tab away.
+        assertTrue("${launcher.screen}", launcher.screen is ChannelsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Map", "List", "AR view")))
+        val map = (launcher.screen as ChannelsFragment).childFragmentManager.fragments.filterIsInstance<ValbeNoFragment>().single().binding.mvTowers
+        assertTrue("the station's marker with its two channels", (0 until map.childCount).any { launcher.texts(map.getChildAt(it)) == listOf("2") })
+        openTab("List")
+        launcher.waitFor { "KHFD-D2" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("KHFD-DT", "KHFD-D2")))
+
+        // Back clears the results and leaves the user on the finder, which does not open them again.
+        back()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is FinderFragment)
+        assertEquals(LoadState.EMPTY, ViewModelProvider(launcher.activity)[ChannelsViewModel::class.java].towerList.value!!.status)
+    }
+
+    @Test
+    fun tvFinderFindsTheTowersNearAnAddress() {
+        launcher.signIn("h51-tv-address@example.com")
+        launcher.rest.add("geo", "util/places", """{"line1":"100 Gold Avenue Southwest","city":"Albuquerque","state":"NM","postal_code":"87102","latitude":35.08,"longitude":-106.65}""")
+        launcher.rest.add("geo", "util/tv/towers", """{"call_sign":"KOAT","parent_call_sign":"KOAT","latitude":35.21,"longitude":-106.45,"rf_channel":7,
+            "channels":{"data":[{"call_sign":"KOAT-DT","network":"ABC","major_channel_number":7,"minor_channel_number":1}]}}""")
+        Places.places = listOf(Place("100 Gold Ave SW, Albuquerque, NM 87102, USA", AddressComponents(listOf(
+            AddressComponent("100", "100", listOf("street_number")), AddressComponent("Gold Avenue Southwest", "Gold Ave SW", listOf("route")),
+            AddressComponent("Albuquerque", "Albuquerque", listOf("locality", "political")), AddressComponent("New Mexico", "NM", listOf("administrative_area_level_1")),
+            AddressComponent("87102", "87102", listOf("postal_code"))))))
+        try {
+            launcher.start()
+            openUtility("TV antenna finder")
+            launcher.click(launcher.screen!!.requireView(), "Enter an address")
+            launcher.settle()
+            assertTrue("${launcher.screen}", launcher.screen is GooglePlacesSearchFragment)
+            // The user types part of the address and searches; Places picks the place.
+            val field = launcher.screen!!.requireView().findViewById<View>(R.id.autocomplete_fragment).let { it as? EditText ?: (it as ViewGroup).getChildAt(0) as EditText }
+            field.setText("Gold Ave")
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            launcher.settle()
+            assertTrue("${launcher.screen}", launcher.screen is FinderFragment)
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("100 Gold Avenue Southwest, Albuquerque, NM 87102", "Towers near the address you entered")))
+
+            launcher.click(launcher.screen!!.requireView(), "Find towers")
+            launcher.waitFor { launcher.screen is ChannelsFragment }
+            assertTrue("${launcher.screen}", launcher.screen is ChannelsFragment)
+            openTab("List")
+            launcher.waitFor { "KOAT-DT" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), "KOAT-DT" in launcher.texts())
+            back()
+            assertTrue("${launcher.screen}", launcher.screen is FinderFragment)
+        } finally { Places.places = emptyList() }
+    }
+
+    @Test
+    fun bluetoothFinderFilterLeavesOutDevicesBelowTheSignalChosen() {
+        launcher.signIn("h51-bt-filter@example.com")
+        val lamp = BleDevice("GP_SOLAR_PWM", name = "Porch lamp", address = "02:50:58:00:51:01", rssi = -82)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        lamp.start()
+        try {
+            openUtility("Bluetooth finder")
+            launcher.click(launcher.screen!!.requireView(), "Filter")
+            launcher.settle()
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderFilterFragment)
+            // The user drags the minimum signal to -70 dBm and applies it.
+            nodes().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!(-70f)
+            launcher.settle()
+            assertTrue(launcher.texts().toString(), "Minimum signal: -70 dBm" in launcher.texts())
+            tap("Apply")
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderSearchFragment)
+            tap("Start scanning")
+            launcher.waitFor { "HALOHUB" in launcher.texts() }
+            val shown = launcher.texts()
+            assertTrue(shown.toString(), "HALOHUB" in shown)
+            assertTrue(shown.toString(), "Porch lamp" !in shown)
+        } finally { lamp.stop() }
+    }
+
+    @Test
+    fun bluetoothFinderSettingsListTheFavouritesAndOneIsTakenOff() {
+        launcher.signIn("h51-bt-favourites@example.com")
+        val lamp = BleDevice("GP_SOLAR_PWM", name = "Porch lamp", address = "02:50:58:00:51:02", rssi = -75)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        lamp.start()
+        try {
+            openUtility("Bluetooth finder")
+            tap("Start scanning")
+            tap("Porch lamp")
+            tap("Add to favorites")
+            back()
+            back()
+            launcher.click(launcher.screen!!.requireView(), "Settings")
+            launcher.settle()
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderSettingsFragment)
+            val settings = launcher.texts()
+            assertEquals(settings.toString(), "Devices: 1", settings[settings.indexOf("Favorites") + 1])
+            tap("Favorites")
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderFavoritesFragment)
+            assertTrue(launcher.texts().toString(), "Porch lamp" in launcher.texts())
+            tap("Porch lamp")
+            val stored = ViewModelProvider(launcher.activity)[BTFinderViewModel::class.java].preferencesStorage
+            assertTrue(stored.getFavoriteBtDevices().toString(), stored.getFavoriteBtDevices().none { it.macAddress == "02:50:58:00:51:02" })
+        } finally { lamp.stop() }
+    }
+
+    @Test
+    fun bluetoothFinderSettingsListTheIgnoredDevicesAndOneIsForgotten() {
+        launcher.signIn("h51-bt-ignored@example.com")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        openUtility("Bluetooth finder")
+        tap("Start scanning")
+        tap("HALOHUB")
+        tap("Ignore this device")
+        back()
+        back()
+        launcher.click(launcher.screen!!.requireView(), "Settings")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is BTFinderSettingsFragment)
+        val settings = launcher.texts()
+        assertEquals(settings.toString(), "Devices: 1", settings[settings.indexOf("Ignored devices") + 1])
+        tap("Ignored devices")
+        assertTrue("${launcher.screen}", launcher.screen is BTFinderIgnoredFragment)
+        assertTrue(launcher.texts().toString(), "HALOHUB" in launcher.texts())
+        tap("HALOHUB")
+        val stored = ViewModelProvider(launcher.activity)[BTFinderViewModel::class.java].preferencesStorage
+        assertTrue(stored.getIgnoredBtDevices().toString(), stored.getIgnoredBtDevices().isEmpty())
+    }
+
+    @Test
+    fun bluetoothFinderLogIsSharedWithTheEventsChosenInSettings() {
+        launcher.signIn("h51-bt-log@example.com")
+        val lamp = BleDevice("GP_SOLAR_PWM", name = "Porch lamp", address = "02:50:58:00:51:04", rssi = -70)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        launcher.start()
+        lamp.start()
+        try {
+            openUtility("Bluetooth finder")
+            tap("Start scanning")
+            back()
+            launcher.click(launcher.screen!!.requireView(), "Settings")
+            launcher.settle()
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderSettingsFragment)
+            switch("Advertising data")
+            tap("Log")
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderLogFragment)
+            assertTrue(launcher.texts().toString(), "AdvertisingData" in launcher.texts())
+            nodes().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Share") }
+                .config[SemanticsActions.OnClick].action!!()
+            launcher.settle()
+            // The share sheet gets the last entries as text.
+            val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            assertTrue(text, text.startsWith("Last entries: 200"))
+            assertTrue(text, "Porch lamp" in text && "HALOHUB" in text)
+        } finally { lamp.stop() }
+    }
+
+    /** Taps the results' tab [name] (a tab takes the tap itself; it has no click listener). */
+    private fun openTab(name: String) {
+        var tab = launcher.find(launcher.screen!!.requireView(), name)
+        while (tab != null && !tab.isClickable) tab = tab.parent as? View
+        tab!!.performClick()
+        launcher.settle()
+    }
+
+    /** Opens home's drawer, its Utilities row, and the utility [name]. */
+    private fun openUtility(name: String) {
+        val home = launcher.screen as HomeFragment
+        // Robolectric draws no frames, so the drawer opens without its slide.
+        home.binding.dlHome.openDrawer(Gravity.LEFT, false)
+        launcher.settle()
+        launcher.click(home.binding.nvHomeNavDrawer, "Utilities")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is UtilitiesFragment)
+        launcher.click(launcher.screen!!.requireView(), name)
+        launcher.settle()
     }
 
     /** A member with an RV [name] whose GPS source reports [lat], [lon]. */

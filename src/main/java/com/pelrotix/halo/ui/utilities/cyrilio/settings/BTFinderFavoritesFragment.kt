@@ -46,7 +46,7 @@ class BTFinderFavoritesFragment : Fragment(R.layout.fragment_b_t_finder_favorite
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ContentScaffold {
-                    Content()
+                    this@BTFinderFavoritesFragment.Content()
                 }
             }
         }

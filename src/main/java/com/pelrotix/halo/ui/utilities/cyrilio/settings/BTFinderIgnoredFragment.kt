@@ -45,7 +45,7 @@ class BTFinderIgnoredFragment : Fragment(R.layout.fragment_b_t_finder_ignored) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ContentScaffold {
-                    Content()
+                    this@BTFinderIgnoredFragment.Content()
                 }
             }
         }

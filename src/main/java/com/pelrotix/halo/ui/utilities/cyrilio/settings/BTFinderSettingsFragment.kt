@@ -77,7 +77,7 @@ class BTFinderSettingsFragment : Fragment(R.layout.fragment_b_t_finder_settings)
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MaterialTheme {
-                    Content()
+                    this@BTFinderSettingsFragment.Content()
                 }
             }
         }
