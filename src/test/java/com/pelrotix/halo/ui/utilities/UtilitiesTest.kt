@@ -176,7 +176,7 @@ class UtilitiesTest {
         launcher.signIn(email)
         launcher.rest.add("treasury", "payments/subscriptions", """{"reference_number":"M-$email","name":"Premium"}""", email)
         // Two towers about 4 miles from the phone, one some 300 miles away (far from the other tests' towers too)
-        for ((sign, lat, lon) in listOf(Triple("KPHN", 39.0, -105.1), Triple("KBND", 39.03, -104.95), Triple("KFAR", 37.0, -100.0)))
+        for ((sign, lat, lon) in listOf(Triple("KPHN", 41.49, -98.08), Triple("KBND", 41.52, -97.93), Triple("KFAR", 39.5, -93.0)))
             launcher.rest.add("geo", "util/tv/towers", """{"call_sign":"$sign","parent_call_sign":"$sign","latitude":$lat,"longitude":$lon,"rf_channel":21,
                 "channels":{"data":[{"call_sign":"$sign-DT","network":"ABC","major_channel_number":21,"minor_channel_number":1},
                 {"call_sign":"$sign-D2","network":"MeTV","major_channel_number":21,"minor_channel_number":2}]}}""")
@@ -186,7 +186,7 @@ class UtilitiesTest {
         locations.setLocationEnabled(true)
         locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         fun phoneAt() = locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
-            latitude = 39.01; longitude = -105.02; accuracy = 5f; time = System.currentTimeMillis() })
+            latitude = 41.5; longitude = -98.0; accuracy = 5f; time = System.currentTimeMillis() })
         launcher.start()
         openUtility("TV antenna finder")
         val finder = launcher.screen as FinderFragment
