@@ -260,10 +260,8 @@ fun Content(navController: NavController, type:String) {
                                 fontFamily = HaloTypography.regularFontFamily()
                             )
                         }
-                        // For temperature this is an empty string. The Text still keeps its
-                        // weight, so the value column stays as wide as in the other rows.
                         Text(
-                            text = if (type == "temperature") "" else stringResource(R.string.low_warning_humidity_description),
+                            text = if (type == "temperature") stringResource(R.string.low_warning_temperature_description) else stringResource(R.string.low_warning_humidity_description),
                             modifier = Modifier.weight(1f),
                             color = getPrimary54Color(),
                             fontSize = 14.sp,

@@ -23,11 +23,16 @@ class SessionTest {
 
     private val prefs get() = launcher.activity.authRepository.authStorage.preferences
 
-    /** The user pulls the dashboard down, which reloads the account's data from the hosts. */
+    /** The user pulls the dashboard down and lets go, which reloads the account's data from the hosts; the spinner's settling
+     *  animation runs in the draw pass (run here by hand: Robolectric draws nothing). */
     private fun pullToRefresh() {
         val layout = launcher.screen!!.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = layout.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, layout.width / 2f, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 20f)
+        for (step in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, 20f + step * layout.height / 15f)
+        touch(android.view.MotionEvent.ACTION_UP, 20f + layout.height / 1.5f)
+        launcher.waitFor { layout.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(layout.width, layout.height, android.graphics.Bitmap.Config.ARGB_8888))); !layout.isRefreshing }
         launcher.settle()
     }
 

@@ -82,17 +82,17 @@ class AlbevoTest {
         launcher.openTile("Scan amp")
         launcher.waitFor(30000) { "Connected" in launcher.texts() }
         val home = launcher.screen as AlbevoHomeFragment
-        home.binding.layoutSignalStatus.signalCard.performClick()
+        launcher.click(home.requireView(), "Signal")
         launcher.settle()
         val setup = launcher.screen as AlbevoScanSetupFragment
+        launcher.find(setup.requireView(), "Use an address")!!.performClick()
         setup.binding.useAddress.apply {
-            smUseAddress.isChecked = true
             rivStreet.inputValue = "12 Elm St"
             rivCity.inputValue = "Bend"
             rivState.inputValue = "OR"
             rivPostal.inputValue = "97701"
         }
-        setup.binding.btnSetupChannelScan.performClick()
+        launcher.click(setup.requireView(), "Start channel scan")
         launcher.waitFor { launcher.screen is AlbevoChannelScanMain }
         assertTrue("${launcher.screen}", launcher.screen is AlbevoChannelScanMain)
         // The amplifier is asked for the channel summary of RF channels 2 to 36
@@ -136,17 +136,17 @@ class AlbevoTest {
         rvWithAmplifier("m38-albevo-no-towers@example.com", "Keys amp")
         launcher.openTile("Keys amp")
         launcher.waitFor(30000) { "Connected" in launcher.texts() }
-        (launcher.screen as AlbevoHomeFragment).binding.layoutSignalStatus.signalCard.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Signal")
         launcher.settle()
         val setup = launcher.screen as AlbevoScanSetupFragment
+        launcher.find(setup.requireView(), "Use an address")!!.performClick()
         setup.binding.useAddress.apply {
-            smUseAddress.isChecked = true
             rivStreet.inputValue = "1 Bay Rd"
             rivCity.inputValue = "Key West"
             rivState.inputValue = "FL"
             rivPostal.inputValue = "33040"
         }
-        setup.binding.btnSetupChannelScan.performClick()
+        launcher.click(setup.requireView(), "Start channel scan")
         fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { launcher.texts(it.window!!.decorView) }.orEmpty()
         launcher.waitFor { "Couldn't load tower data" in dialog() }
         assertTrue(dialog().toString(), dialog().containsAll(listOf("Couldn't load tower data", "Couldn't find TV towers near that address.")))

@@ -82,13 +82,13 @@ class FensarioTest {
         val stow = launcher.screen!!.requireView().findViewById<TextView>(R.id.btnStartStow)
         assertEquals("Stow", stow.text.toString())
         assertTrue(stow.isEnabled)
-        stow.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Stow")
         launcher.settle(500)
         // The stow command goes to the outdoor unit's request characteristic
         assertArrayEquals(byteArrayOf(0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
 
         // A second tap while the antenna stows sends nothing more and says the action runs
-        stow.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Stow")
         launcher.settle(500)
         assertEquals(1, writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).count { it.contentEquals(byteArrayOf(0x01)) })
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Working…"))
@@ -108,7 +108,7 @@ class FensarioTest {
         modes.listView.performItemClick(null, 1, 1)
         launcher.settle()
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Change power mode"))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnStowConfirm).performClick()
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         launcher.settle(500)
         // The indoor unit is told: set power mode (0x00), low power (0x01)
         assertArrayEquals(byteArrayOf(0x00, 0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).last())
@@ -125,15 +125,15 @@ class FensarioTest {
         rvWithAntenna("k38-fensario-search@example.com", "Rear dish")
         launcher.openTile("Rear dish")
         launcher.settle(6000)
-        launcher.screen!!.requireView().findViewById<View>(R.id.btnStartSearch).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Search")
         launcher.settle()
         assertTrue(launcher.screen is FensarioSearchFragment)
         assertTrue(launcher.texts().toString(), "Target satellites: 119, 110, 129" in launcher.texts())
 
         // The user has moved since the last search, so the antenna is not to start from its last known location
         val search = launcher.screen!!.requireView()
-        search.findViewById<android.widget.CompoundButton>(R.id.swHaveMoved).isChecked = true
-        search.findViewById<View>(R.id.btnStartSearch).performClick()
+        launcher.find(search, "I have moved since the last search")!!.performClick()
+        launcher.click(search, "Search")
         // The search screen closes after a second (of the program's IO clock, which runs in real time)
         launcher.settle(6000)
         // Start search (0x04): latitude and longitude 0 (no GPS fix), the three satellites times -100, not from the last location, all satellites
@@ -157,28 +157,28 @@ class FensarioTest {
                     PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to commandStatus(10614))
             } else emptyList()
         }
-        openAdvancedSetting("k38-fensario-raise@example.com", "Top dish", R.id.clRaiseAntenna)
+        openAdvancedSetting("k38-fensario-raise@example.com", "Top dish", "Raise antenna")
         assertTrue(launcher.screen is FensarioRaiseAntennaFragment)
 
         // Of the three elevations offered (16°, 45°, 70°), the user picks the highest
         val raise = launcher.screen!!.requireView()
         raise.findViewById<com.google.android.material.slider.RangeSlider>(R.id.rsRaiseAntenna).setValues(70f)
-        raise.findViewById<View>(R.id.btnRaiseAntenna).performClick()
+        launcher.click(raise, "Raise antenna")
         launcher.settle(2000)
         assertArrayEquals(byteArrayOf(0x05, 1, 0, 0x1B, 0x58), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("70°", "Current elevation: 70.0°")))
     }
 
     /** Opens the antenna's advanced settings from its home screen (where [atHome] runs first), then the entry [entry] there. */
-    private fun openAdvancedSetting(email: String, nickname: String, entry: Int, atHome: () -> Unit = {}) {
+    private fun openAdvancedSetting(email: String, nickname: String, entry: String, atHome: () -> Unit = {}) {
         rvWithAntenna(email, nickname)
         launcher.openTile(nickname)
         launcher.settle(6000)
         atHome()
-        launcher.screen!!.requireView().findViewById<View>(R.id.tvAdvancedSettings).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Advanced settings")
         launcher.settle()
         assertTrue(launcher.screen is FensarioAdvSettingsFragment)
-        launcher.screen!!.requireView().findViewById<View>(entry).performClick()
+        launcher.click(launcher.screen!!.requireView(), entry)
         launcher.settle()
     }
 
@@ -189,14 +189,14 @@ class FensarioTest {
             if (characteristic == PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST && request.contentEquals(byteArrayOf(0x08)))
                 listOf(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to commandStatus(10614)) else emptyList()
         }
-        openAdvancedSetting("k38-fensario-calibrate@example.com", "Bow dish", R.id.clCalibrateAntenna)
+        openAdvancedSetting("k38-fensario-calibrate@example.com", "Bow dish", "Calibrate antenna")
         assertTrue(launcher.screen is FensarioCalibrateFragment)
-        launcher.screen!!.requireView().findViewById<View>(R.id.btnCalibrateAntenna).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Calibrate antenna")
         launcher.settle(1000)
         assertArrayEquals(byteArrayOf(0x08), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         // In position, the antenna waits for the user's confirmation
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Calibrate antenna", "Confirm", "Stow", "Contact support")))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCalibrateConfirm).performClick()
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         launcher.settle(2000)
         assertArrayEquals(byteArrayOf(0x09), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.screen is FensarioAdvSettingsFragment)
@@ -214,7 +214,7 @@ class FensarioTest {
                     PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to commandStatus(10614))
             } else emptyList()
         }
-        openAdvancedSetting("k38-fensario-adjust@example.com", "Stern dish", R.id.clAdjustAntenna) {
+        openAdvancedSetting("k38-fensario-adjust@example.com", "Stern dish", "Adjust antenna") {
             antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS, angles(position[0], position[1], position[2]))
             launcher.settle(1000)
         }
@@ -268,7 +268,7 @@ class FensarioTest {
         val password = launcher.screen as TravEnterWifiPasswordFragment
         assertTrue(launcher.texts().toString(), "Harbor5G" in launcher.texts())
         password.viewBinding.rivPassword.inputValue = "tide-pool-7"
-        password.viewBinding.btnSavePassword.performClick()
+        launcher.click(password.requireView(), "Save")
         launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG).isNotEmpty() }
         // The name, then the security (WPA2-AES, 4) and the password
         assertArrayEquals("Harbor5G".toByteArray(), writesTo(PelrotixUUIDs.CHARACTERISTIC_SSID_CONFIG).last())

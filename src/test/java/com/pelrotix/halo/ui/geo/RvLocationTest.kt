@@ -52,7 +52,7 @@ class RvLocationTest {
         before()
         launcher.start()
         launcher.settle()
-        (launcher.screen as HomeFragment).binding.bnHomeBottomNav.selectedItemId = R.id.bottom_nav_menu_geo
+        launcher.click((launcher.screen as HomeFragment).binding.bnHomeBottomNav, "Geo")
         launcher.settle()
         return (launcher.screen as HomeFragment).childFragmentManager.fragments.filterIsInstance<GeoFragment>().single()
     }
@@ -60,7 +60,7 @@ class RvLocationTest {
     @Test
     fun locationHistoryShowsEachPeriod() {
         val geo = geoTab("j02-history@example.com", "History")
-        geo.binding.btnLocationHistory.performClick()
+        launcher.click(geo.requireView(), "Location history")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is LocationHistoryFragment)
         // No trip data reaches the screen: each period shows a dash for the distance.
@@ -70,7 +70,7 @@ class RvLocationTest {
     @Test
     fun geofencesOpen() {
         val geo = geoTab("j02-fences@example.com", "Fences")
-        geo.binding.btnGeofences.performClick()
+        launcher.click(geo.requireView(), "Geofences")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is GeofenceHomeFragment)
         assertTrue(launcher.texts().contains("Geofences"))
@@ -79,7 +79,7 @@ class RvLocationTest {
     @Test
     fun geofenceCreatedEditedAndListed() {
         val email = "j08-geofence@example.com"
-        geoTab(email, "Camper").binding.btnGeofences.performClick()
+        launcher.click(geoTab(email, "Camper").requireView(), "Geofences")
         launcher.settle()
         val list = launcher.screen as GeofenceHomeFragment
         list.binding.tvGeofenceLocationsHeader!!.performClick()
@@ -143,7 +143,7 @@ class RvLocationTest {
             launcher.aws.broker.publish("\$aws/things/roamer-gps/shadow/name/001202:DEFAULT/update",
                 """{"state":{"reported":{"latitude":44.5,"longitude":-110.8,"posUpdateMs":"${System.currentTimeMillis()}"}}}""")
         }
-        geo.binding.btnFindMyRv.performClick()
+        launcher.click(geo.requireView(), "Find my RV")
         launcher.settle()
         val find = launcher.screen as FindMyRvFragment
         var waited = 0
@@ -162,7 +162,7 @@ class RvLocationTest {
         }
         var waited = 0
         while (geo.coordinatesViewModel.pointResult.value?.data == null && waited++ < 100) launcher.settle(100)
-        geo.binding.btnShareLocation.performClick()
+        launcher.click(geo.requireView(), "Share location")
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         assertEquals("https://www.google.com/maps/search/?api=1&query=47.25%2C-122.5", shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
@@ -203,7 +203,7 @@ class RvLocationTest {
                 """{"state":{"reported":{"latitude":44.5,"longitude":-110.8,"posUpdateMs":"${System.currentTimeMillis()}"}}}""")
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        geo.binding.btnFindMyRv.performClick()
+        launcher.click(geo.requireView(), "Find my RV")
         launcher.settle()
         val find = launcher.screen as FindMyRvFragment
         // The phone stands 0.1 degree of latitude (11.1 km) south of the RV.

@@ -1,6 +1,10 @@
 package com.pelrotix.halo.ui.home
 
 import android.app.NotificationManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import api.dto.AddUserRequestEntity
 import api.dto.PropertyCreateRegistrationEntity
@@ -9,9 +13,7 @@ import app.di3.HaloApplicationBase
 import app.di3.RestClients
 import app.home.tasks.EditorMode
 import app.home3.DashboardFragment
-import app.home3.DragItemTouchCallback
 import app.ui.list.DeviceTileAdapter
-import app.home3.FragmentCallbacks
 import app.user.UserRequestEntity
 import com.pelrotix.halo.R
 import com.pelrotix.halo.services.invitations.InvitationService
@@ -55,6 +57,16 @@ class HomeTest {
 
     private fun drawerRows() = home.binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvProperty)
 
+    /** Opens the drawer as a user does: the toolbar's home icon. */
+    private fun openDrawer() {
+        val toolbar = home.binding.tbHome
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
+        // The drawer slides in as the draw pass scrolls it (run here by hand: Robolectric draws nothing).
+        val drawer = home.binding.dlHome
+        launcher.waitFor(5000) { drawer.draw(Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))); drawer.isDrawerOpen(home.binding.nvHomeNavDrawer) }
+        assertTrue(drawer.isDrawerOpen(home.binding.nvHomeNavDrawer))
+    }
+
     @Test
     fun dashboardShowsTheRvsDevices() {
         launcher.signIn("j02-tiles@example.com")
@@ -73,11 +85,8 @@ class HomeTest {
         val second = rvWith("Second Coach", "3" to "VOICE-0102")
         launcher.start()
         launcher.settle()
-        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
-        launcher.settle(500)
-        val row = (0 until drawerRows().childCount).map { drawerRows().getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(R.id.nicknameView).text == "Second Coach" }
-        row.findViewById<View>(R.id.itemLayout).performClick()
+        openDrawer()
+        launcher.click(drawerRows(), "Second Coach")
         launcher.settle()
         assertEquals("Second Coach", home.binding.tbHome.title)
         assertEquals(second, home.homeViewModel.preferencesStorage.getSelectedPropertyId())
@@ -91,20 +100,37 @@ class HomeTest {
         rvWith("Edit Coach", "1" to "HUB-0201", "3" to "VOICE-0202")
         launcher.start()
         launcher.settle()
-        home.binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_edit_screen, 0)
+        openDrawer()
+        launcher.click(home.binding.nvHomeNavDrawer, "Edit screen")
         launcher.settle(500)
         assertEquals(EditorMode.EDIT_MODE, home.homeViewModel.editorMode.value)
         assertEquals(View.VISIBLE, home.binding.editDashboard.root.visibility)
-        // A tile dragged onto the next one takes its place.
+        // A tile held down and dragged onto the next one takes its place: the touch helper picks it on the long press, follows
+        // the finger's moves, and drops it when the finger lifts (its callback runs in the draw pass, run here by hand).
         val dashboard = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
         val grid = dashboard.binding.tsvAllDevices.binding.tilesList
         fun order() = (0 until grid.childCount).map { grid.getChildAt(it) }.sortedBy { grid.getChildLayoutPosition(it) }
             .map { (grid.getChildViewHolder(it) as DeviceTileAdapter.DeviceTileViewHolder).binding.deviceNameText.text.toString() }
         assertEquals(listOf("HUB-0201", "VOICE-0202"), order())
-        DragItemTouchCallback(dashboard).onMove(grid, grid.findViewHolderForAdapterPosition(0)!!, grid.findViewHolderForAdapterPosition(1)!!)
+        val from = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        val to = grid.findViewHolderForAdapterPosition(1)!!.itemView
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) = grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        fun draw() = grid.draw(Canvas(Bitmap.createBitmap(grid.width, grid.height, Bitmap.Config.ARGB_8888)))
+        val (x0, y0) = from.left + from.width / 2f to from.top + from.height / 2f
+        val (x1, y1) = to.left + to.width / 2f to to.top + to.height / 2f
+        touch(MotionEvent.ACTION_DOWN, x0, y0)
+        launcher.settle(1000)
+        for (step in 1..10) {
+            touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * step / 10, y0 + (y1 - y0) * step / 10)
+            draw()
+            launcher.settle(100)
+        }
+        touch(MotionEvent.ACTION_UP, x1, y1)
+        draw()
         launcher.settle(500)
         assertEquals(listOf("VOICE-0202", "HUB-0201"), order())
-        home.binding.editDashboard.tvDone.performClick()
+        launcher.click(home.requireView(), "Done")
         launcher.settle(500)
         assertEquals(EditorMode.DISPLAY_MODE, home.homeViewModel.editorMode.value)
         assertEquals(View.GONE, home.binding.editDashboard.root.visibility)
@@ -194,7 +220,7 @@ class HomeTest {
         rvWith("Geo Coach", "1" to "HUB-0501")
         launcher.start()
         launcher.settle()
-        home.binding.bnHomeBottomNav.selectedItemId = R.id.bottom_nav_menu_geo
+        launcher.click(home.binding.bnHomeBottomNav, "Geo")
         launcher.settle()
         assertTrue(launcher.texts().containsAll(listOf("Membership needed", "See memberships")))
     }
@@ -213,10 +239,15 @@ class HomeTest {
         val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
         shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
         launcher.rest.store["nexus properties/$rv/registrations"]!!.clear()
-        val dashboard = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
-        dashboard.binding.refreshLayout.isRefreshing = true
-        FragmentCallbacks(dashboard).onRefresh()
-        launcher.settle()
+        // The user pulls the dashboard down and lets go; the spinner's settling animation runs in the draw pass (run here by hand).
+        val refresh = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single().binding.refreshLayout
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, refresh.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 20f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 20f + step * refresh.height / 15f)
+        touch(MotionEvent.ACTION_UP, 20f + refresh.height / 1.5f)
+        assertTrue(refresh.isRefreshing)
+        launcher.waitFor { refresh.draw(Canvas(Bitmap.createBitmap(refresh.width, refresh.height, Bitmap.Config.ARGB_8888))); !refresh.isRefreshing }
         assertTrue(launcher.texts().containsAll(listOf("Cache Coach", "HUB-1001", "VOICE-1002")))
     }
 
@@ -226,7 +257,8 @@ class HomeTest {
         launcher.start()
         hosts.lan.handAppUpdates(launcher.activity).setUpdateAvailable(99)
         // The check runs when home's view is made: open Support from the drawer and come back.
-        home.binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_support, 0)
+        openDrawer()
+        launcher.click(home.binding.nvHomeNavDrawer, "Support")
         launcher.settle()
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle()
@@ -246,10 +278,8 @@ class HomeTest {
         launcher.start()
         launcher.settle()
         fun openSpace(name: String) {
-            home.binding.dlHome.openDrawer(android.view.Gravity.LEFT)
-            launcher.settle(500)
-            val spaces = home.binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpaces)
-            (0 until spaces.childCount).map { spaces.getChildAt(it) }.first { name in launcher.texts(it) }.performClick()
+            openDrawer()
+            launcher.click(home.binding.nvHomeNavDrawer.getHeaderView(0).findViewById(R.id.rvSpaces), name)
             launcher.settle()
         }
         openSpace("Galley")

@@ -25,7 +25,7 @@ class MembershipCheckTest {
         launcher.signIn(email)
         val geo = openGeo()
         assertTrue(geo.findViewById<View>(R.id.clNotAvailable).isShown)
-        geo.findViewById<View>(R.id.btnNotAvailable).performClick()
+        launcher.click(geo, "See memberships")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is MembershipsFragment)
 
@@ -37,7 +37,7 @@ class MembershipCheckTest {
 
     private fun openGeo(): View {
         launcher.start()
-        (launcher.screen as HomeFragment).binding.bnHomeBottomNav.findViewById<View>(R.id.bottom_nav_menu_geo).performClick()
+        launcher.click((launcher.screen as HomeFragment).binding.bnHomeBottomNav, "Geo")
         launcher.settle()
         return launcher.screen!!.requireView()
     }

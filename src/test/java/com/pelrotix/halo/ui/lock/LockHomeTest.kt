@@ -93,7 +93,7 @@ class LockHomeTest {
         confirm()
         assertEquals("Cargo door", screen.binding.toolbar.title)
 
-        screen.binding.resourcesRemove.btnRemoveDevice.performClick()
+        launcher.click(screen.requireView(), "Remove device")
         confirm()
         assertTrue(registration !in launcher.rest.store["nexus properties/$property/registrations"].orEmpty().keys)
         assertTrue("Device removed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
@@ -132,13 +132,13 @@ class LockHomeTest {
         val screen = launcher.screen as LockHomeFragment
         fun proximityWrites() = lock.writes.filter { it.first == PelrotixUUIDs.CHARACTERISTIC_LOCK_PROXIMITY_MODE.uuid }
 
-        screen.binding.gpsReport.gpsSwitch.performClick()
+        launcher.find(screen.requireView(), "Auto-lock when I walk away")!!.performClick()
         launcher.settle(8000)
         // Enabled again about every second while the switch is on
         assertTrue(proximityWrites().size >= 2)
         assertTrue(proximityWrites().all { it.second.contentEquals(byteArrayOf(1)) })
 
-        screen.binding.gpsReport.gpsSwitch.performClick()
+        launcher.find(screen.requireView(), "Auto-lock when I walk away")!!.performClick()
         launcher.settle(6000)
         val sent = proximityWrites().size
         launcher.settle(8000)

@@ -42,7 +42,7 @@ class PropertySettingsTest {
         onHome()
         val home = launcher.screen as HomeFragment
         assertTrue(launcher.texts().toString(), "Choose a GPS source for this RV to see its weather. Tap to open its settings." in launcher.texts())
-        home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single().binding.weatherWidget.root.performClick()
+        launcher.click(home.requireView(), "Choose a GPS source for this RV to see its weather. Tap to open its settings.")
         launcher.settle()
         return launcher.screen as PropertySettingsFragment
     }
@@ -68,7 +68,7 @@ class PropertySettingsTest {
         click(clickables()[2])
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(1000)
-        (launcher.screen as PropertySettingsFragment).binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.click((launcher.screen as PropertySettingsFragment).binding.tbSettings, "Save")
         launcher.settle()
         assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
@@ -83,7 +83,7 @@ class PropertySettingsTest {
         val settings = settings(email, "Old Rover")
         settings.binding.rivPropertyName.inputValue = "New Rover"
         settings.binding.detailsInput.inputValue = "Sleeps four"
-        settings.binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.click(settings.binding.tbSettings, "Save")
         launcher.settle()
         assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
         val rv = PropertyTest.properties(launcher.rest, email).single()
@@ -96,7 +96,7 @@ class PropertySettingsTest {
     fun removeRvAfterTwoConfirmations() {
         val email = "j03-remove-rv@example.com"
         val settings = settings(email, "Keep Van", "Gone Van")
-        settings.binding.btnRemoveProperty.performClick()
+        launcher.click(settings.requireView(), "Remove this RV")
         for (title in listOf("Remove Gone Van?", "Remove Gone Van for good?")) {
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals(title, dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
@@ -118,7 +118,7 @@ class PropertySettingsTest {
         launcher.settle()
         val list = launcher.screen as PropertyListFragment
         assertEquals(listOf("Dune Camper", "River Van", "Add an RV"), launcher.texts())
-        list.binding.rvProperties.getChildAt(0).performClick()
+        launcher.click(list.binding.rvProperties, "Dune Camper")
         launcher.settle()
         val dune = launcher.screen as PropertySettingsFragment
         assertEquals("Dune Camper", dune.binding.rivPropertyName.inputValue)
@@ -128,22 +128,22 @@ class PropertySettingsTest {
     fun wallpaperIsKeptForTheRv() {
         val settings = settings("j03-wallpaper@example.com", "Pine Camper")
         val chosen = settings.wallpaperViewModel.createDefaultWallpapers()[2].resourceId
-        settings.binding.tvChoosePhoto.performClick()
+        launcher.click(settings.requireView(), "Choose a photo")
         launcher.settle(1000)
         // The first wallpaper is previewed and cancelled, the third is set.
-        for ((position, button) in listOf(0 to R.id.btnCancel, 2 to R.id.btnSet)) {
+        for ((position, button) in listOf(0 to "Cancel", 2 to "Set")) {
             (launcher.screen as PropertyWallpaperFragment).viewBinding.wallpapersList.getChildAt(position).performClick()
             launcher.settle(1000)
-            (launcher.screen as WallpaperPreviewFragment).requireView().findViewById<android.view.View>(button).performClick()
+            launcher.click((launcher.screen as WallpaperPreviewFragment).requireView(), button)
             launcher.settle(1000)
         }
         val back = launcher.screen as PropertySettingsFragment
         assertEquals(chosen, shadowOf(back.binding.wallpaperImage.drawable).createdFromResId)
-        back.binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.click(back.binding.tbSettings, "Save")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         // Opened again, the settings read the RV's wallpaper back from the phone's store.
-        (launcher.screen as HomeFragment).childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single().binding.weatherWidget.root.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Choose a GPS source for this RV to see its weather. Tap to open its settings.")
         launcher.settle()
         val again = launcher.screen as PropertySettingsFragment
         assertEquals(chosen, shadowOf(again.binding.wallpaperImage.drawable).createdFromResId)
@@ -181,7 +181,7 @@ class PropertySettingsTest {
             picker.updateDate(date.first, date.second, date.third)
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             launcher.settle(200)
-            member.viewBinding.tbPropertyMember.menu.performIdentifierAction(R.id.property_member_apply, 0)
+            launcher.click(member.viewBinding.tbPropertyMember, "Save")
             launcher.settle()
             assertEquals(message, ShadowToast.getTextOfLatestToast())
         }

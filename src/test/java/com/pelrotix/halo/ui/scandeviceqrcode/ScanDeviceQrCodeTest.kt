@@ -34,7 +34,7 @@ class ScanDeviceQrCodeTest {
         launcher.start()
         val home = launcher.screen as HomeFragment
         home.requireView().findViewById<Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llScan).performClick()
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Scan QR code")
         launcher.settle(1000)
         val scanner = (launcher.screen as ScanDeviceQrCodeFragment).codeScanner
         scanner.decodeCallback!!.onDecoded(Result(text, null, null, BarcodeFormat.QR_CODE))

@@ -48,7 +48,7 @@ class SearchForDeviceTest {
         launcher.start()
         val home = launcher.screen as HomeFragment
         home.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llSearchForDevice).performClick()
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Search for device")
         launcher.settle()
     }
 
@@ -224,14 +224,14 @@ class SearchForDeviceTest {
             assertTrue(hub.subscribed(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING))
             // The user picks a network provider and a retailer from their lists, names the hub and taps Register.
             val form = register.requireView()
-            form.findViewById<View>(R.id.llNetworkProvider).performClick()
+            launcher.click(form, "Network provider")
             launcher.settle()
             pick(form, "Dish")
-            form.findViewById<View>(R.id.llRetailer).performClick()
+            launcher.click(form, "Retailer")
             launcher.settle()
             pick(form, "Camping World")
             form.findViewById<TextView>(R.id.deviceNickname).text = "Bay hub"
-            form.findViewById<View>(R.id.btnRegister).performClick()
+            launcher.click(form, "Register")
             // Nexus holds the hub in the RV under that nickname, provider and retailer; the added-device screen follows.
             launcher.waitFor { launcher.screen is AddedDeviceFragment }
             val registration = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.single { it.get("identifier").asString == "A1B2C3D4E5F6" }
@@ -241,7 +241,7 @@ class SearchForDeviceTest {
             launcher.waitFor { "Camper" in launcher.texts() }
             // It names the RV and the added device; Continue goes back home.
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Camper", "Your device was added to HALOHUB.")))
-            launcher.screen!!.requireView().findViewById<View>(R.id.btnContinue).performClick()
+            launcher.click(launcher.screen!!.requireView(), "Continue")
             launcher.settle()
             assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         } finally {

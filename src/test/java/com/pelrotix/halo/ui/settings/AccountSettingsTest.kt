@@ -77,7 +77,7 @@ class AccountSettingsTest {
         val texts = launcher.texts()
         assertTrue(texts.toString(), listOf("Ann Lee", "j01-view@example.com", "+15550100", "Version 1.92.2").all { it in texts })
         val dark = settings.appViewModel.preferencesStorage.isDarkMode()
-        settings.binding.smDarkMode.performClick()
+        launcher.find(settings.requireView(), "Dark mode")!!.performClick()
         launcher.settle(1000)
         assertEquals(!dark, settings.appViewModel.preferencesStorage.isDarkMode())
     }
@@ -87,12 +87,12 @@ class AccountSettingsTest {
         val settings = openSettings("j01-devtools@example.com")
         assertEquals(View.GONE, settings.binding.smForceOffline.visibility)
         // The switch reads "production": turning it off turns the developer tools on.
-        settings.binding.smProd.performClick()
+        launcher.find(settings.requireView(), "Production")!!.performClick()
         launcher.settle(1000)
         assertTrue(settings.appViewModel.isDevToolsEnabled())
         assertEquals(View.VISIBLE, settings.binding.smForceOffline.visibility)
         assertTrue(launcher.texts().toString(), "Online" in launcher.texts())
-        settings.binding.smForceOffline.performClick()
+        launcher.find(settings.requireView(), "Force offline")!!.performClick()
         launcher.settle(1000)
         assertTrue(settings.networkStatusListener.isForceOffline())
         assertTrue(launcher.texts().toString(), "Offline" in launcher.texts())
@@ -101,7 +101,7 @@ class AccountSettingsTest {
     @Test
     fun logOutEndsTheSession() {
         val settings = openSettings("j01-logout@example.com")
-        settings.binding.btnLogOut.performClick()
+        launcher.click(settings.requireView(), "Log out")
         confirmDialog()
         assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
         val prefs = launcher.activity.authRepository.authStorage.preferences
@@ -113,7 +113,7 @@ class AccountSettingsTest {
     fun deleteAccountRemovesItAtIdentity() {
         val email = "j01-delete@example.com"
         val settings = openSettings(email)
-        settings.binding.btnDeleteAccount.performClick()
+        launcher.click(settings.requireView(), "Delete account")
         confirmDialog()
         assertNull(launcher.rest.accounts[email])
         assertEquals("Your account has been deleted", ShadowToast.getTextOfLatestToast())
@@ -124,7 +124,7 @@ class AccountSettingsTest {
     fun changePasswordWithTheMailedCode() {
         val email = "j01-password@example.com"
         val settings = openSettings(email)
-        settings.binding.tvAccountPassword.performClick()
+        launcher.click(settings.requireView(), "Change password")
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is EditAccountPasswordFragment)
         tap("send_verification_button")
@@ -141,7 +141,7 @@ class AccountSettingsTest {
     fun quickLoginAsksToSignInAgain() {
         Shadow.extract<ShadowBiometricManager>(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         val settings = openSettings("j01-quicklogin@example.com")
-        settings.binding.tvQuickLogin.performClick()
+        launcher.click(settings.requireView(), "Quick login")
         launcher.settle(1000)
         assertTrue("${launcher.screen}", launcher.screen is QuickLoginFragment)
         nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
@@ -158,13 +158,13 @@ class AccountSettingsTest {
     @Test
     fun readsTheCodeOfConductAndTheReturnsPolicy() {
         val settings = openSettings("j01-policies@example.com")
-        settings.binding.tvCodeOfConduct.performClick()
+        launcher.click(settings.requireView(), "Code of conduct")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.policies.PoliciesFragment)
         assertTrue(launcher.texts().toString(), listOf("Code of conduct", "Code of conduct of the app.").all { it in launcher.texts() })
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(1000)
-        (launcher.screen as AccountSettingsFragment).binding.tvReturnsAndRefunds.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Returns and refunds")
         launcher.settle()
         assertTrue(launcher.texts().toString(), "Returns, refunds and cancellations of the app." in launcher.texts())
     }
@@ -172,7 +172,7 @@ class AccountSettingsTest {
     @Test
     fun editsTheNamesPhoneAndCallSign() {
         val email = "j09-edit@example.com"
-        openSettings(email).binding.tvAccountDetails.performClick()
+        launcher.click(openSettings(email).requireView(), "Account details")
         launcher.settle(2000)
         assertTrue("${launcher.screen}", launcher.screen is EditAccountDetailsFragment)
         retype("First name", "Bea")
@@ -193,13 +193,13 @@ class AccountSettingsTest {
     @Test
     fun changesThePhotoThroughThePicker() {
         val email = "j09-photo@example.com"
-        openSettings(email).binding.tvAccountDetails.performClick()
+        launcher.click(openSettings(email).requireView(), "Account details")
         launcher.settle(2000)
         val box = (96 * launcher.activity.resources.displayMetrics.density).toInt()
         nodes().first { SemanticsActions.OnClick in it.config && it.size.width == box }.config[SemanticsActions.OnClick].action!!()
         launcher.settle(1000)
         val avatar = launcher.screen as EditAccountAvatarFragment
-        avatar.binding.tvChoosePhoto.performClick()
+        launcher.click(avatar.requireView(), "Choose a photo")
         launcher.settle()
         // Without the photos permission the app offers the system photo picker ("Don't allow").
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
@@ -227,9 +227,9 @@ class AccountSettingsTest {
     @Test
     fun linksTheVoiceAssistantSkill() {
         val email = "j09-linked@example.com"
-        openSettings(email).binding.tvLinkedAccounts.performClick()
+        launcher.click(openSettings(email).requireView(), "Linked accounts")
         launcher.settle(2000)
-        (launcher.screen as LinkedAccountsFragment).viewBinding.linkAlexaAccount.rootLayout.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Alexa")
         launcher.settle(2000)
         // The skill's page signs the user in and sends the browser back to the app's link with a code and the app's state,
         // first for the sign-in, then for enabling the skill.

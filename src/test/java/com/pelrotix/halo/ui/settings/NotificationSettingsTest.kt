@@ -105,7 +105,7 @@ class NotificationSettingsTest {
         launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/update-notification")))
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(2000)
-        (launcher.screen as AccountSettingsFragment).binding.tvDeviceAlerts.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Device alerts")
         launcher.settle()
         val screen = launcher.screen as DeviceAlertSettingsFragment
         assertTrue(launcher.texts().containsAll(listOf("Alerts RV", "Halo Hub", "ConnecT")))

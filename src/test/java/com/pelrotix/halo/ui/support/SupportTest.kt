@@ -38,7 +38,15 @@ class SupportTest {
         launcher.rest.add("nexus", "support/request-types", """{"id":"7","name":"Device problem","description":"A device does not work",
             "components":[{"id":"71","name":"Halo Hub"},{"id":"72","name":"App"}],"impacts":[{"id":"81","name":"High"}]}""")
         launcher.signIn(email)
-        (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_support, 0)
+        // The toolbar's home icon opens the drawer; "Support" there opens the form.
+        val home = launcher.screen as HomeFragment
+        (0 until home.binding.tbHome.childCount).map { home.binding.tbHome.getChildAt(it) }
+            .first { it is android.widget.ImageButton && it.drawable == home.binding.tbHome.navigationIcon }.performClick()
+        // The drawer slides in as the draw pass scrolls it (run here by hand: Robolectric draws nothing).
+        val drawer = home.binding.dlHome
+        launcher.waitFor(5000) { drawer.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.width, drawer.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            drawer.isDrawerOpen(home.binding.nvHomeNavDrawer) }
+        launcher.click(home.binding.nvHomeNavDrawer, "Support")
         launcher.settle()
         val form = (launcher.screen as SupportFragment).viewBinding
         pick(form.rsvRequestType, "Device problem")
@@ -46,12 +54,12 @@ class SupportTest {
         form.summary.inputValue = "Hub offline"
         form.email.inputValue = email
         // Without a description the form asks for every field and sends nothing.
-        form.btnSend.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Send")
         launcher.settle(1000)
         assertEquals("Please fill in all fields.", ShadowToast.getTextOfLatestToast())
         assertTrue(launcher.rest.store.keys.none { it.contains("support/requests") })
         form.description.inputValue = "The hub stopped reporting."
-        form.btnSend.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Send")
         launcher.settle()
         val ticket = launcher.rest.store.entries.single { it.key.contains("support/requests") }.value.values.single()
         assertEquals(listOf("7", "71", "Hub offline", "The hub stopped reporting.", email),

@@ -33,8 +33,8 @@ class TankTest {
         val screen = launcher.screen as TankFragment
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Gray tank", "GRTANK")))
 
-        screen.viewBinding.resourcesAndRemove.btnRemoveDevice.performClick()
-        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        launcher.click(screen.requireView(), "Remove device")
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         launcher.settle()
 
         val left = launcher.rest.store["nexus properties/$property/registrations"]!!
@@ -42,7 +42,7 @@ class TankTest {
         assertTrue(gray !in left.keys)
         val removed = ShadowDialog.getLatestDialog()
         assertTrue("Device removed" in launcher.texts(removed.window!!.decorView))
-        removed.findViewById<Button>(android.R.id.button1).performClick()
+        launcher.click(removed.window!!.decorView, "OK")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
     }

@@ -26,7 +26,7 @@ class TermsTest {
         assertTrue(texts.toString(), "Please read and accept our Terms of Use" in texts && "Terms of use of the app." in texts)
         assertTrue(texts.toString(), texts.any { Regex("Last updated: \\w+ \\d{1,2}, 20\\d\\d").matches(it) })
 
-        terms.binding.btnAccept.performClick()
+        launcher.click(terms.requireView(), "Accept")
         launcher.settle()
 
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)

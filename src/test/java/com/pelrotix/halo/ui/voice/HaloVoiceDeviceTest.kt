@@ -79,7 +79,7 @@ class HaloVoiceDeviceTest {
         // Connected, the page asks the device for its versions (OS base among them)
         assertTrue(launcher.voice.commands.received.toString(), "FVER[osbase][rev]" in launcher.voice.commands.received)
         assertTrue(voice.deviceViewModel.osVersion.value, voice.deviceViewModel.osVersion.value == "5.1.2")
-        voice.binding.resourcesAndRemove.btnReboot.performClick()
+        launcher.click(voice.requireView(), "Reboot device")
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
         launcher.settle(2000)
         assertTrue(launcher.voice.commands.received.toString(), "LR_RESTART=app_initiated" in launcher.voice.commands.received)
@@ -99,7 +99,7 @@ class HaloVoiceDeviceTest {
         assertEquals(View.VISIBLE, voice.binding.resourcesAndRemove.llDisableAlexa.visibility)
         // The device turns Alexa off when asked, and answers that it is off from then on
         launcher.voice.commands.replies["LR_ALEXA_ENABLED"] = "LR_ALEXA_ENABLED=disable"
-        voice.binding.resourcesAndRemove.btnDisableAlexa.performClick()
+        launcher.click(voice.requireView(), "Turn off Alexa")
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
         launcher.waitFor { voice.binding.enableAlexa.visibility == View.VISIBLE }
         assertTrue(launcher.voice.commands.received.toString(), "LR_ALEXA_ENABLED=disable" in launcher.voice.commands.received)
@@ -111,20 +111,21 @@ class HaloVoiceDeviceTest {
     @Test
     fun cellularAndCloudRowsOpenTheirStatusAndHelp() {
         openVoice("k36-voice-cloud@example.com", "0043")
-        voice.binding.dataConnection.cellularDataSection.rootLayout.performClick()
+        launcher.waitFor { "Cellular data" in launcher.texts() }
+        launcher.click(voice.requireView(), "Cellular data")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HubCellularDataFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Cellular data", "Carrier", "Signal strength")))
         launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
         launcher.settle()
-        voice.binding.cloudConnection.cloudServicesSection.rootLayout.performClick()
+        launcher.click(voice.requireView(), "Cloud services")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HubCloudServicesFragment)
-        launcher.screen!!.requireView().findViewById<Button>(R.id.btnHelpWithCloudServices).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Help with cloud services")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HelpWithCloudServiceFragment)
         assertTrue(launcher.texts().toString(), "Check that the hub is on Wi-Fi or has cellular coverage" in launcher.texts())
-        launcher.screen!!.requireView().findViewById<TextView>(R.id.tvContactSupport).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Contact support")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is SupportFragment)
     }
@@ -203,7 +204,7 @@ class HaloVoiceDeviceTest {
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceEnterWifiPasswordFragment)
         launcher.screen!!.requireView().findViewById<EditText>(R.id.etInput).setText("s3cret-pass")
-        launcher.screen!!.requireView().findViewById<View>(R.id.saveButton).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Save")
         launcher.settle(1000)
         val back = launcher.screen as HaloVoiceConnectWifiFragment
         launcher.waitFor { back.viewBinding.wifiStatusBinding.wifiStatusValueText.text.toString() == "Connected" }
@@ -224,7 +225,7 @@ class HaloVoiceDeviceTest {
     private fun openFromSearch(device: String) {
         val home = launcher.screen as HomeFragment
         home.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llSearchForDevice).performClick()
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Search for device")
         launcher.settle()
         val search = launcher.screen as SearchForDevicesFragment
         search.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()

@@ -49,7 +49,7 @@ class CameraDeviceTest {
         openCamera("k36-camera-unpaid@example.com", "Rear camera")
         // Treasury answers unpaid: no stream, the subscription is offered instead
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Camera offline", "A camera subscription is needed to watch this camera")))
-        (launcher.screen as CameraDeviceFragment).viewBinding.lCameraPlayer.btnCameraSubscribe.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Subscribe")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is MembershipsFragment)
     }

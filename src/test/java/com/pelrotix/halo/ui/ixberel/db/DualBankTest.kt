@@ -90,7 +90,7 @@ class DualBankTest {
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
             monitoring(0 to "25", 10 to "12650", 12 to "80", 13 to "25", 21 to "11900", 28 to "100", 29 to "50"))
         launcher.settle(1000)
-        launcher.screen!!.requireView().findViewById<View>(R.id.devicesConnectedLayout).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Devices connected")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("House battery", "Roof array")))

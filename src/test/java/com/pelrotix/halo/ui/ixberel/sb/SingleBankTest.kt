@@ -95,7 +95,7 @@ class SingleBankTest {
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
             status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
         launcher.settle(1000)
-        launcher.screen!!.requireView().findViewById<View>(R.id.devicesConnectedLayout).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Devices connected")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HubConnectedDevicesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van battery", "Van roof")))

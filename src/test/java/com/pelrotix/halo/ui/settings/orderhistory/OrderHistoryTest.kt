@@ -28,7 +28,7 @@ class OrderHistoryTest {
         launcher.signIn(email)
         launcher.rest.add("treasury", "shop/orders", order("INV-1001", 29.99, "2026-03-02T10:00:00Z", "Data 5 GB"), email)
         launcher.rest.add("treasury", "shop/orders", order("INV-1002", 49.99, "2026-04-10T10:00:00Z", "Data 10 GB"), email)
-        WalletTest.openSettings(launcher).binding.tvOrderHistory.performClick()
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Order history")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is OrderHistoryFragment)
         val texts = launcher.texts()
@@ -36,7 +36,7 @@ class OrderHistoryTest {
         assertTrue(texts.toString(), texts.indexOf("Invoice INV-1002") < texts.indexOf("Invoice INV-1001"))
 
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvOrders)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        launcher.click(list, "Invoice INV-1001")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is OrderDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Invoice INV-1001", "Total \$29.99",
