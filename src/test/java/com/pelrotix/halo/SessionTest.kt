@@ -24,7 +24,7 @@ class SessionTest {
     private val prefs get() = launcher.activity.authRepository.authStorage.preferences
 
     /** The user pulls the dashboard down and lets go, which reloads the account's data from the hosts; the spinner's settling
-     *  animation runs in the draw pass (run here by hand: Robolectric draws nothing). */
+     *  animation runs as the draw pass draws it at the frame's time (run here by hand: Robolectric draws nothing). */
     private fun pullToRefresh() {
         val layout = launcher.screen!!.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         val down = android.os.SystemClock.uptimeMillis()
@@ -32,7 +32,9 @@ class SessionTest {
         touch(android.view.MotionEvent.ACTION_DOWN, 20f)
         for (step in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, 20f + step * layout.height / 15f)
         touch(android.view.MotionEvent.ACTION_UP, 20f + layout.height / 1.5f)
-        launcher.waitFor { layout.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(layout.width, layout.height, android.graphics.Bitmap.Config.ARGB_8888))); !layout.isRefreshing }
+        val drawChild = android.view.ViewGroup::class.java.getDeclaredMethod("drawChild", android.graphics.Canvas::class.java, android.view.View::class.java, Long::class.javaPrimitiveType).apply { isAccessible = true }
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(layout.width, layout.height, android.graphics.Bitmap.Config.ARGB_8888))
+        launcher.waitFor { (0 until layout.childCount).forEach { drawChild.invoke(layout, canvas, layout.getChildAt(it), android.os.SystemClock.uptimeMillis()) }; !layout.isRefreshing }
         launcher.settle()
     }
 

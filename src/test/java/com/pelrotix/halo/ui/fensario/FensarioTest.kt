@@ -133,7 +133,14 @@ class FensarioTest {
         // The user has moved since the last search, so the antenna is not to start from its last known location
         val search = launcher.screen!!.requireView()
         launcher.find(search, "I have moved since the last search")!!.performClick()
-        launcher.click(search, "Search")
+        // The toolbar's title also reads "Search": the user taps the button that does
+        fun showing(v: View): List<View> = when {
+            !v.isShown -> emptyList()
+            v is TextView && v.text.toString() == "Search" -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { showing(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        showing(search).single { it.hasOnClickListeners() && it.isEnabled }.performClick()
         // The search screen closes after a second (of the program's IO clock, which runs in real time)
         launcher.settle(6000)
         // Start search (0x04): latitude and longitude 0 (no GPS fix), the three satellites times -100, not from the last location, all satellites

@@ -61,10 +61,11 @@ class HomeTest {
     private fun openDrawer() {
         val toolbar = home.binding.tbHome
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
-        // The drawer slides in as the draw pass scrolls it (run here by hand: Robolectric draws nothing).
+        // The drawer slides in as the window's draw pass scrolls it (run here by hand: Robolectric draws nothing).
         val drawer = home.binding.dlHome
-        launcher.waitFor(5000) { drawer.draw(Canvas(Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888))); drawer.isDrawerOpen(home.binding.nvHomeNavDrawer) }
-        assertTrue(drawer.isDrawerOpen(home.binding.nvHomeNavDrawer))
+        val window = drawer.rootView
+        launcher.waitFor(5000) { window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))); drawer.isDrawerOpen(home.binding.nvHomeNavDrawer) }
+        assertTrue(launcher.texts(home.binding.nvHomeNavDrawer).toString(), drawer.isDrawerOpen(home.binding.nvHomeNavDrawer))
     }
 
     @Test
@@ -239,7 +240,8 @@ class HomeTest {
         val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
         shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
         launcher.rest.store["nexus properties/$rv/registrations"]!!.clear()
-        // The user pulls the dashboard down and lets go; the spinner's settling animation runs in the draw pass (run here by hand).
+        // The user pulls the dashboard down and lets go; the spinner's settling animation runs as the draw pass draws it at the
+        // frame's time (run here by hand: Robolectric draws nothing), and refreshes once it ends.
         val refresh = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single().binding.refreshLayout
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, y: Float) = refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, refresh.width / 2f, y, 0))
@@ -247,7 +249,10 @@ class HomeTest {
         for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 20f + step * refresh.height / 15f)
         touch(MotionEvent.ACTION_UP, 20f + refresh.height / 1.5f)
         assertTrue(refresh.isRefreshing)
-        launcher.waitFor { refresh.draw(Canvas(Bitmap.createBitmap(refresh.width, refresh.height, Bitmap.Config.ARGB_8888))); !refresh.isRefreshing }
+        val drawChild = android.view.ViewGroup::class.java.getDeclaredMethod("drawChild", Canvas::class.java, View::class.java, Long::class.javaPrimitiveType).apply { isAccessible = true }
+        val canvas = Canvas(Bitmap.createBitmap(refresh.width, refresh.height, Bitmap.Config.ARGB_8888))
+        launcher.waitFor { (0 until refresh.childCount).forEach { drawChild.invoke(refresh, canvas, refresh.getChildAt(it), SystemClock.uptimeMillis()) }; !refresh.isRefreshing }
+        assertTrue(!refresh.isRefreshing)
         assertTrue(launcher.texts().containsAll(listOf("Cache Coach", "HUB-1001", "VOICE-1002")))
     }
 

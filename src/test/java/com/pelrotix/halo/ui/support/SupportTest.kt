@@ -44,7 +44,7 @@ class SupportTest {
             .first { it is android.widget.ImageButton && it.drawable == home.binding.tbHome.navigationIcon }.performClick()
         // The drawer slides in as the draw pass scrolls it (run here by hand: Robolectric draws nothing).
         val drawer = home.binding.dlHome
-        launcher.waitFor(5000) { drawer.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.width, drawer.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        launcher.waitFor(5000) { drawer.rootView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.rootView.width, drawer.rootView.height, android.graphics.Bitmap.Config.ARGB_8888)))
             drawer.isDrawerOpen(home.binding.nvHomeNavDrawer) }
         launcher.click(home.binding.nvHomeNavDrawer, "Support")
         launcher.settle()

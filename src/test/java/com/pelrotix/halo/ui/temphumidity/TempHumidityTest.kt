@@ -87,4 +87,45 @@ class TempHumidityTest {
 
         assertEquals("21.9°", screen.viewBinding.temperatureValue.text.toString())
     }
+
+    @Test
+    fun rangesHelpDescribesEachTemperatureRange() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        rvWithSensor("m49-temp-ranges@example.com", "Cooler", "042", "HSTMP1")
+        launcher.openTile("Cooler")
+        launcher.settle(8000)
+        // The hub answers the sensor's settings and reports the task done: the sensor is online
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(1, 0) + mac + ByteArray(9) + byteArrayOf(2))
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(2, 0) + mac + byteArrayOf(10, 0))
+        launcher.settle()
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 40))
+        launcher.settle()
+        /** Taps the enabled Compose node of the screen that holds [text], as a finger does. */
+        fun tap(text: String) {
+            fun nodes(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (v) {
+                is androidx.compose.ui.platform.ViewRootForTest -> listOf(v.semanticsOwner.rootSemanticsNode)
+                is android.view.ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            fun all(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            fun says(n: androidx.compose.ui.semantics.SemanticsNode) = all(n).any { m ->
+                m.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } }
+            fun node() = nodes(launcher.screen!!.requireView()).flatMap { all(it) }.firstOrNull { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config && says(it) }
+            launcher.waitFor { node()?.config?.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled) == false }
+            val node = node()!!
+            assertTrue("\"$text\" is disabled", androidx.compose.ui.semantics.SemanticsProperties.Disabled !in node.config)
+            node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
+            launcher.settle()
+        }
+        tap("Configure alarm")
+        assertTrue("${launcher.screen}", launcher.screen is TempHumidityAlertSettingsFragment)
+        // The "?" beside the temperature ranges opens their help
+        launcher.waitFor { "Temperature ranges" in launcher.texts() }
+        tap("?")
+        assertTrue("${launcher.screen}", launcher.screen is TemperatureHumidityRangesInfoFragment)
+        launcher.waitFor { "Low warning" in launcher.texts() }
+        val texts = launcher.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Getting cold", "Low warning", "Below your low warning limit. You get a warning.")))
+    }
 }

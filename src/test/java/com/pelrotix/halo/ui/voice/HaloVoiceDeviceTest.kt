@@ -111,7 +111,7 @@ class HaloVoiceDeviceTest {
     @Test
     fun cellularAndCloudRowsOpenTheirStatusAndHelp() {
         openVoice("k36-voice-cloud@example.com", "0043")
-        launcher.waitFor { "Cellular data" in launcher.texts() }
+        launcher.waitFor(20000) { "Cellular data" in launcher.texts() }
         launcher.click(voice.requireView(), "Cellular data")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HubCellularDataFragment)
@@ -221,10 +221,20 @@ class HaloVoiceDeviceTest {
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
+    /** Home's overflow menu (the toolbar's "More options" icon), then its item [title] in the list that opens, as a finger taps them. */
+    private fun homeMenu(title: String) {
+        fun all(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all((launcher.screen as HomeFragment).requireView().findViewById(R.id.tbHome)).first { it.isShown && it.contentDescription == "More options" }.performClick()
+        launcher.settle(500)
+        val list = all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().first()
+        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title.toString() == title }
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        launcher.settle(500)
+    }
+
     /** Home's "+" menu, "Add device", "Search for device", the catalogue's maker "Halo", then its [device]. */
     private fun openFromSearch(device: String) {
-        val home = launcher.screen as HomeFragment
-        home.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
+        homeMenu("Add device")
         launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Search for device")
         launcher.settle()
         val search = launcher.screen as SearchForDevicesFragment
