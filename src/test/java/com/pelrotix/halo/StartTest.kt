@@ -61,8 +61,7 @@ class StartTest {
         assertTrue(launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Canada"))
 
         launcher.signIn("start-screens@example.com")
-        (launcher.screen as HomeFragment).viewBinding.tbHome.menu.performIdentifierAction(R.id.add_rv, 0)
-        launcher.settle(1000)
+        com.pelrotix.halo.ui.property.PropertyTest.menu(launcher, "Add RV")
         assertTrue("${launcher.screen}", launcher.screen is PropertyCreateFragment)
     }
 

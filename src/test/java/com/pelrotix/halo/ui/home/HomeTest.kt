@@ -122,12 +122,14 @@ class HomeTest {
         val (x1, y1) = to.left + to.width / 2f to to.top + to.height / 2f
         touch(MotionEvent.ACTION_DOWN, x0, y0)
         launcher.settle(1000)
-        for (step in 1..10) {
+        assertEquals("the held tile lifts", 0.8f, from.alpha)
+        // The finger goes a little past the next tile's middle: the helper swaps once the tile's far edge passes the other's
+        for (step in 1..13) {
             touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * step / 10, y0 + (y1 - y0) * step / 10)
             draw()
             launcher.settle(100)
         }
-        touch(MotionEvent.ACTION_UP, x1, y1)
+        touch(MotionEvent.ACTION_UP, x0 + (x1 - x0) * 1.3f, y0 + (y1 - y0) * 1.3f)
         draw()
         launcher.settle(500)
         assertEquals(listOf("VOICE-0202", "HUB-0201"), order())

@@ -30,8 +30,7 @@ class AddPeopleTest {
         launcher.signIn("j03-host@example.com")
         launcher.start()
         PropertyTest.addRv(launcher, "Family Coach")
-        PropertyTest.home(launcher).menu.performIdentifierAction(R.id.add_people, 0)
-        launcher.settle(1000)
+        PropertyTest.menu(launcher, "Add people")
         val people = launcher.screen as AddPeopleFragment
         // A typed address becomes a chip once a space ends it; one that is not an address stays in the field.
         for (typed in guests.map { "$it " } + "not-an-address ") people.binding.etContacts.setText(typed)
@@ -40,7 +39,7 @@ class AddPeopleTest {
         assertEquals(guests, people.selectedChips.map { it.text.toString() })
         val send = people.binding.tbPeople.menu.findItem(R.id.nav_send)
         assertTrue(send.isEnabled)
-        people.binding.tbPeople.menu.performIdentifierAction(R.id.nav_send, 0)
+        PropertyTest.icon(people.binding.tbPeople, "Send invites")
         launcher.settle()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals("Invitations sent", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())

@@ -154,12 +154,11 @@ class PropertySettingsTest {
         val guest = "j03-member-guest@example.com"
         launcher.signIn(guest)
         val settings = settings("j03-member-host@example.com", "Shared Coach") {
-            PropertyTest.home(launcher).menu.performIdentifierAction(R.id.add_people, 0)
-            launcher.settle(1000)
+            PropertyTest.menu(launcher, "Add people")
             val people = launcher.screen as AddPeopleFragment
             people.binding.etContacts.setText("$guest ")
             launcher.settle(500)
-            people.binding.tbPeople.menu.performIdentifierAction(R.id.nav_send, 0)
+            PropertyTest.icon(people.binding.tbPeople, "Send invites")
             launcher.settle()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
             launcher.activity.onBackPressedDispatcher.onBackPressed()

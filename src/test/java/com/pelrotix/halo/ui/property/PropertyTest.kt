@@ -39,11 +39,10 @@ class PropertyTest {
         launcher.start()
         addRv(launcher, "Hill Coach")
         for (name in listOf("Bunk room", "Galley")) {
-            home(launcher).menu.performIdentifierAction(R.id.add_location, 0)
-            launcher.settle(1000)
+            menu(launcher, "Add location")
             val create = launcher.screen as PropertySpaceCreateFragment
             create.viewBinding.rivPropertySpaceName.findViewById<EditText>(R.id.etInput).setText(name)
-            create.viewBinding.tbCreate.menu.performIdentifierAction(R.id.property_space_apply, 0)
+            launcher.click(create.viewBinding.tbCreate, "Save")
             launcher.settle()
             assertEquals("Location created.", ShadowToast.getTextOfLatestToast())
         }
@@ -55,13 +54,33 @@ class PropertyTest {
     companion object {
         fun home(launcher: Launcher): Toolbar = (launcher.screen as HomeFragment).requireView().findViewById(R.id.tbHome)
 
+        /** Home's overflow menu (the toolbar's "More options" icon), then its item [title] in the list that opens, as a finger taps them. */
+        fun menu(launcher: Launcher, title: String) {
+            icon(home(launcher), "More options")
+            launcher.settle(500)
+            val list = all(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
+                .filterIsInstance<android.widget.ListView>().first()
+            val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title.toString() == title }
+            list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+            launcher.settle(1000)
+        }
+
+        /** Taps the icon under [root] that a screen reader names [description] (a toolbar's icon-only action, say), as a finger does. */
+        fun icon(root: android.view.View, description: String) {
+            val icon = all(root).first { it.isShown && it.contentDescription?.toString() == description }
+            check(icon.isEnabled) { "\"$description\" is disabled" }
+            icon.performClick()
+        }
+
+        private fun all(v: android.view.View): List<android.view.View> =
+            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
         /** Home's "+" menu, "Add RV": types [name] and saves; back on home once the nexus answers. */
         fun addRv(launcher: Launcher, name: String) {
-            home(launcher).menu.performIdentifierAction(R.id.add_rv, 0)
-            launcher.settle(1000)
+            menu(launcher, "Add RV")
             val create = launcher.screen as PropertyCreateFragment
             create.binding.rivPropertyName.findViewById<EditText>(R.id.etInput).setText(name)
-            create.binding.tbCreate.menu.performIdentifierAction(R.id.property_create_save, 0)
+            launcher.click(create.binding.tbCreate, "Save")
             launcher.settle()
         }
 

@@ -40,7 +40,7 @@ class ResourcesTest {
         launcher.rest.add("nexus", "media/questions", """{"id": "q-1", "title": "How do I add my RV?", "display_order": 1,
             "description": "Getting started", "content": "Tap the plus button on home and choose Add RV."}""")
         launcher.start()
-        (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_documents, 0)
+        openDocuments()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ResourcesFragment)
         val texts = launcher.texts()
@@ -62,7 +62,7 @@ class ResourcesTest {
         launcher.rest.add("nexus", "media/videos", """{"id": "k43-video-1", "title": "Pairing a sensor", "url": "https://videos.example.com/k43-pairing", "display_order": 1}""")
         launcher.rest.add("nexus", "media/videos", """{"id": "k43-video-2", "title": "Mounting the hub", "url": "https://videos.example.com/k43-mounting", "display_order": 2}""")
         launcher.start()
-        (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_documents, 0)
+        openDocuments()
         launcher.settle()
         val resources = launcher.screen as ResourcesFragment
         resources.viewBinding.tabs.getTabAt(1)!!.select()
@@ -101,6 +101,18 @@ class ResourcesTest {
         val player = shadowOf(launcher.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, player.action)
         assertEquals("https://videos.example.com/k43-mounting", player.dataString)
+    }
+
+    /** The toolbar's home icon opens the drawer (its slide runs in the window's draw pass, run here by hand: Robolectric draws
+     *  nothing); "Documents" there opens the resources. */
+    private fun openDocuments() {
+        val home = launcher.screen as HomeFragment
+        (0 until home.binding.tbHome.childCount).map { home.binding.tbHome.getChildAt(it) }
+            .first { it is android.widget.ImageButton && it.drawable == home.binding.tbHome.navigationIcon }.performClick()
+        val drawer = home.binding.dlHome
+        launcher.waitFor(5000) { drawer.rootView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.rootView.width, drawer.rootView.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            drawer.isDrawerOpen(home.binding.nvHomeNavDrawer) }
+        launcher.click(home.binding.nvHomeNavDrawer, "Documents")
     }
 
     /** Clicks the row that shows [text]: the nearest clickable view around it. */

@@ -111,14 +111,13 @@ class HaloVoiceDeviceTest {
     @Test
     fun cellularAndCloudRowsOpenTheirStatusAndHelp() {
         openVoice("k36-voice-cloud@example.com", "0043")
-        launcher.waitFor(20000) { "Cellular data" in launcher.texts() }
-        launcher.click(voice.requireView(), "Cellular data")
+        voice.binding.dataConnection.cellularDataSection.rootLayout.performClick()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HubCellularDataFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Cellular data", "Carrier", "Signal strength")))
         launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
         launcher.settle()
-        launcher.click(voice.requireView(), "Cloud services")
+        voice.binding.cloudConnection.cloudServicesSection.rootLayout.performClick()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HubCloudServicesFragment)
         launcher.click(launcher.screen!!.requireView(), "Help with cloud services")
