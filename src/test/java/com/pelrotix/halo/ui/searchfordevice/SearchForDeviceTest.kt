@@ -42,13 +42,23 @@ class SearchForDeviceTest {
     @After
     fun stop() = launcher.stop()
 
+    /** Home's overflow menu (the toolbar's "More options" icon), then its item [title] in the list that opens, as a finger taps them. */
+    private fun homeMenu(title: String) {
+        fun all(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all((launcher.screen as HomeFragment).requireView().findViewById(R.id.tbHome)).first { it.isShown && it.contentDescription == "More options" }.performClick()
+        launcher.settle(500)
+        val list = all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().first()
+        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title.toString() == title }
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        launcher.settle(500)
+    }
+
     /** Home's "+" menu, "Add device", then "Search for device" in its dialog. */
     private fun openSearch(email: String, signIn: Boolean = true) {
         if (signIn) launcher.signIn(email)
         launcher.start()
-        val home = launcher.screen as HomeFragment
-        home.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llSearchForDevice).performClick()
+        homeMenu("Add device")
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Search for device")
         launcher.settle()
     }
 
@@ -224,14 +234,14 @@ class SearchForDeviceTest {
             assertTrue(hub.subscribed(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING))
             // The user picks a network provider and a retailer from their lists, names the hub and taps Register.
             val form = register.requireView()
-            form.findViewById<View>(R.id.llNetworkProvider).performClick()
+            launcher.click(form, "Network provider")
             launcher.settle()
             pick(form, "Dish")
-            form.findViewById<View>(R.id.llRetailer).performClick()
+            launcher.click(form, "Retailer")
             launcher.settle()
             pick(form, "Camping World")
             form.findViewById<TextView>(R.id.deviceNickname).text = "Bay hub"
-            form.findViewById<View>(R.id.btnRegister).performClick()
+            launcher.click(form, "Register")
             // Nexus holds the hub in the RV under that nickname, provider and retailer; the added-device screen follows.
             launcher.waitFor { launcher.screen is AddedDeviceFragment }
             val registration = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.single { it.get("identifier").asString == "A1B2C3D4E5F6" }
@@ -241,7 +251,7 @@ class SearchForDeviceTest {
             launcher.waitFor { "Camper" in launcher.texts() }
             // It names the RV and the added device; Continue goes back home.
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Camper", "Your device was added to HALOHUB.")))
-            launcher.screen!!.requireView().findViewById<View>(R.id.btnContinue).performClick()
+            launcher.click(launcher.screen!!.requireView(), "Continue")
             launcher.settle()
             assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         } finally {
