@@ -63,6 +63,7 @@ class PropertyListFragment : BasePropertyListFragment(R.layout.fragment_property
                 DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             )
             adapter = userPropertiesAdapter
+            itemTouchHelper.attachToRecyclerView(this)
         }
         
         viewBinding.tbProperties.apply {

@@ -188,6 +188,29 @@ class HomeTest {
         assertTrue(launcher.texts().contains("LIGHT-0001"))
     }
 
+    /** On a tablet (smallest width 600dp) a model without a screen of its own opens the device pop-up over home, which goes on to the model's resources. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp-port")
+    fun onATabletTheTileOfAnUnknownModelOpensThePopUp() {
+        launcher.signIn("h54-tablet@example.com")
+        launcher.rest.add("nexus", "devices/variants", """{"id":"954","identifier":"XX9054","description":"Awning light",
+            "device":{"id":"954","model_number":"XX9054","name":"Awning light","description":"Awning light","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":true,"type":{"id":9,"name":"Light","description":"Awning light","icon":""}}}""")
+        rvWith("Tablet Coach", "954" to "LIGHT-5401", "1" to "HUB-5401")
+        launcher.start()
+        launcher.waitFor { "LIGHT-5401" in launcher.texts() }
+        assertEquals(2, app.resources.getInteger(R.integer.screen_mode))
+        val shown = mutableListOf<androidx.fragment.app.Fragment>()
+        home.childFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment) { shown += f }
+        }, false)
+        launcher.click(launcher.screen!!.requireView(), "LIGHT-5401")
+        launcher.settle()
+        assertTrue("$shown", shown.any { it is app.device.ui.DeviceResourcesFragment && it.arguments?.getString("model_number") == "XX9054" })
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.resources.ResourcesFragment)
+        assertEquals("XX9054", launcher.screen!!.arguments?.getString("model_number"))
+    }
+
     @Test
     fun geoTabWithoutMembershipOffersOne() {
         launcher.signIn("j02-geo@example.com")

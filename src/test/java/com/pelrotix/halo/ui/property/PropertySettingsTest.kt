@@ -124,6 +124,34 @@ class PropertySettingsTest {
         assertEquals("Dune Camper", dune.binding.rivPropertyName.inputValue)
     }
 
+    /** A long press lifts an RV's row and the finger carries it below the next one, as ItemTouchHelper takes a drag (the draw pass run by hand). */
+    @Test
+    fun rvIsDraggedBelowTheNextInTheList() {
+        val settings = settings("h54-rv-drag@example.com", "Dune Camper", "River Van")
+        (0 until settings.binding.tbSettings.childCount).map { settings.binding.tbSettings.getChildAt(it) }
+            .filterIsInstance<ImageButton>().first().performClick()
+        launcher.settle()
+        val list = (launcher.screen as PropertyListFragment).binding.rvProperties
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { launcher.texts(it) }
+        assertEquals(listOf("Dune Camper", "River Van"), rows())
+        val row = list.getChildAt(0)
+        val x = row.width / 2f
+        val from = row.top + row.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, android.os.SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, from)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100L))
+        for (step in 1..10) {
+            touch(android.view.MotionEvent.ACTION_MOVE, from + step * row.height * 1.2f / 10)
+            list.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.width, list.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+        touch(android.view.MotionEvent.ACTION_UP, from + row.height * 1.2f)
+        launcher.settle()
+        assertEquals(listOf("River Van", "Dune Camper"), rows())
+        assertTrue("${launcher.screen}", launcher.screen is PropertyListFragment)
+    }
+
     @Test
     fun wallpaperIsKeptForTheRv() {
         val settings = settings("j03-wallpaper@example.com", "Pine Camper")

@@ -49,7 +49,29 @@ class PropertyTest {
         }
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         val rv = properties(launcher.rest, "j03-add-space@example.com").single()
-        assertEquals(listOf("Bunk room", "Galley"), launcher.rest.store["nexus properties/${rv.get("id").asString}/spaces"]!!.values.map { it.get("nickname").asString })
+        assertEquals(listOf("Default", "Bunk room", "Galley"), launcher.rest.store["nexus properties/${rv.get("id").asString}/spaces"]!!.values.map { it.get("nickname").asString })
+    }
+
+    /** The RV's first space is one the user made (the RV's own default space comes with the RV): the drawer lists it and opens it. */
+    @Test
+    fun firstSpaceShowsInTheDrawer() {
+        launcher.signIn("h54-first-space@example.com")
+        launcher.start()
+        addRv(launcher, "Bay Coach")
+        home(launcher).menu.performIdentifierAction(R.id.add_location, 0)
+        launcher.settle(1000)
+        val create = launcher.screen as PropertySpaceCreateFragment
+        create.viewBinding.rivPropertySpaceName.findViewById<EditText>(R.id.etInput).setText("Bunk room")
+        create.viewBinding.tbCreate.menu.performIdentifierAction(R.id.property_space_apply, 0)
+        launcher.waitFor { launcher.screen is HomeFragment }
+        val toolbar = home(launcher)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>().first { it.drawable != null && it.drawable === toolbar.navigationIcon }.performClick()
+        launcher.settle(1000)
+        val spaces = (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpaces)
+        assertTrue(launcher.texts(spaces).toString(), "Bunk room" in launcher.texts(spaces))
+        launcher.click(spaces, "Bunk room")
+        launcher.settle()
+        assertEquals("Bunk room", toolbar.title)
     }
 
     companion object {
