@@ -289,6 +289,8 @@ object RestRoutes {
     private val propertyCreate: Handler = create("""{"display_order":0,"details":null,"avatar":null}""") { c, p ->
         val first = memberOf(c.uid).isEmpty()
         coll("nexus properties/${p.str("id")}/users")[c.uid] = member(c.account!!, true, "1").also { it.addProperty("default", first) }
+        // The RV's own space (the app names it "Default" and keeps it out of its lists) comes with the RV.
+        insert(coll("nexus properties/${p.str("id")}/spaces"), obj("nickname" to "Default", "display_order" to 0, "default" to true))
     }
 
     private val propertyList: Handler = { c -> ok(page(c, memberOf(c.uid).filter { matches(it, c.query) }.map { view("nexus properties", it, c.include) })) }
@@ -343,7 +345,7 @@ object RestRoutes {
         }
     }
 
-    private val spaceCreate: Handler = create("""{"display_order":0}""") { c, s -> s.addProperty("default", coll(key(c)).size == 1) }
+    private val spaceCreate: Handler = create("""{"display_order":0}""") { _, s -> s.addProperty("default", false) }
 
     /** A sub-collection of every property the user belongs to (spaces, registrations), as one list. */
     private fun across(sub: String): Handler = { c ->
@@ -424,6 +426,25 @@ object RestRoutes {
         if (item.bool("default") == true) makeDefault(items, item.str("id"))
         ok(item, if (c.method == "POST") 201 else 200)
     }
+
+    /** The user's memberships; each names the payment profile it is paid with, shown as that profile is now (no copy of its own). */
+    private fun RestHosts.withPayment(c: Call, sub: JsonObject): JsonObject {
+        val payment = sub.getAsJsonObject("details")?.getAsJsonObject("payment") ?: return sub
+        val profile = find(store[key(c, "payments/profiles")], payment.str("id") ?: "") ?: return sub
+        return sub.deepCopy().also { out -> out.getAsJsonObject("details").add("payment", obj("id" to profile.str("id"), "nickname" to profile.str("nickname"),
+            "credit_card" to profile.getAsJsonObject("details")?.getAsJsonObject("payment")?.get("credit_card"),
+            "bank_account" to profile.getAsJsonObject("details")?.getAsJsonObject("payment")?.get("bank_account"))) }
+    }
+
+    private val subscriptions: Handler = { c -> ok(page(c, coll(key(c)).values.filter { matches(it, c.query) }.map { withPayment(c, view(key(c), it, c.include)) })) }
+
+    private val subscriptionSearch: Handler = { c ->
+        val k = key(c, c.path.removeSuffix("/search"))
+        store[k]?.values?.firstOrNull { matches(it, c.query) }?.let { ok(withPayment(c, view(k, it, c.include))) } ?: err(404, NOT_FOUND)
+    }
+
+    /** A membership's payments, the latest first (the app asks for one to show the last payment). */
+    private val subscriptionTransactions: Handler = { c -> ok(page(c, coll(key(c)).values.sortedByDescending { it.str("created_at") }.map { view(key(c), it, c.include) })) }
 
     private val setDefault: Handler = { c ->
         val items = coll(key(c, c.path.removeSuffix("/${c.params[0]}/default")))
@@ -716,9 +737,9 @@ object RestRoutes {
         r("PATCH notify alerts/{}", update),
         // treasury
         r("DELETE treasury payments/subscriptions/{}", delete),
-        r("GET treasury payments/subscriptions", list),
-        r("GET treasury payments/subscriptions/search", searchOne),
-        r("GET treasury payments/subscriptions/{}/transactions", list),
+        r("GET treasury payments/subscriptions", subscriptions),
+        r("GET treasury payments/subscriptions/search", subscriptionSearch),
+        r("GET treasury payments/subscriptions/{}/transactions", subscriptionTransactions),
         r("GET treasury users/{}/devices", list),
         r("GET treasury devices/{}/plans", list),
         r("GET treasury devices/{}", get),

@@ -35,7 +35,7 @@ class MembershipTest {
     fun plansOpenTheLevelWhoseCheckoutIsAnsweredUnpaid() {
         launcher.signIn("j10-checkout@example.com")
         launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD, "j10-checkout@example.com")
-        WalletTest.openSettings(launcher).binding.tvManageMembership.performClick()
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Memberships")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is MembershipsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Memberships", "PREMIUM", "\$9.99 / month or \$99.99 / year")))
@@ -61,7 +61,7 @@ class MembershipTest {
     fun aMemberSeesTheLevelAndEndsTheMembership() {
         launcher.signIn("j10-member@example.com")
         launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, "j10-member@example.com")
-        WalletTest.openSettings(launcher).binding.tvManageMembership.performClick()
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Memberships")
         launcher.settle()
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Premium Monthly", "\$9.99 / month")))
 
@@ -81,20 +81,12 @@ class MembershipTest {
         launcher.signIn(email)
         launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, email)
         launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD, email)
-        val membership = MembershipCheckTest.MEMBERSHIP.trim().removeSuffix("}")
-        for ((n, at) in listOf(1 to "2026-01-05T10:00:00Z", 2 to "2026-02-05T10:00:00Z")) {
-            launcher.rest.add("treasury", "payments/subscriptions/m-1/transactions", """{"transaction_id": "t-$n", "response": "approved", "payment_number": $n, "number_of_attempts": 1, "created_at": "$at"}""", email)
-            launcher.rest.add("treasury", "payments/transactions", """{"id": "t-$n", "created_at": "$at", "type": "charge", "status": "settled", "description": "Premium Monthly",
-                "recurring": true, "amount": {"authorized": 9.99, "settled": 9.99}, "settled_at": "$at", "invoice_number": "INV-M$n",
-                "payment": {"credit_card": {"card_number": "XXXX4242", "expiration_date": "2030-12", "card_type": "Visa"}},
-                "address": {"bill_to": {"first_name": "Ann", "last_name": "Lee", "address": "1 Main St", "city": "Austin", "state": "TX", "country": "US", "zip": "73301", "phone_number": "+15550100"}},
-                "subscription": $membership}}""", email)
-        }
-        WalletTest.openSettings(launcher).binding.tvManageMembership.performClick()
+        payments(email)
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Memberships")
         launcher.settle()
         click(launcher, "January 05, 2027")
         assertTrue("${launcher.screen}", launcher.screen is MembershipPaymentDetailsFragment)
-        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "Visa XXXX4242", "See all transactions", "INV-M1", "January 05, 2026")))
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "Visa XXXX4242", "See all transactions", "INV-M2", "February 05, 2026")))
 
         click(launcher, "See all transactions")
         assertTrue("${launcher.screen}", launcher.screen is TransactionsListFragment)
@@ -118,8 +110,9 @@ class MembershipTest {
         launcher.signIn(email)
         launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, email)
         launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD.replace("2030-12", "1230"), email)
-        launcher.rest.add("treasury", "payments/addresses", WalletTest.ADDRESS, email)
-        WalletTest.openSettings(launcher).binding.tvManageMembership.performClick()
+        launcher.rest.add("treasury", "payments/addresses", WalletTest.ADDRESS.replace("\"postal_code\": \"73301\"", "\"postal_code\": \"73301\", \"phone\": \"+15125550147\""), email)
+        payments(email)
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Memberships")
         launcher.settle()
         click(launcher, "January 05, 2027")
         click(launcher, "Travel card")
@@ -128,6 +121,9 @@ class MembershipTest {
         assertEquals(listOf("XXXX4242", "XXX"), fields.take(2).map { it.config[SemanticsProperties.EditableText].text })
         fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString("4111111111111111"))
         fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString("321"))
+        // The billing address is the saved one, as the user picks it.
+        click(launcher, "Saved address")
+        click(launcher, "Home")
         launcher.settle(1000)
         clickToolbarAction(launcher)
         launcher.settle()
@@ -135,6 +131,27 @@ class MembershipTest {
         val card = launcher.rest.store["treasury ~$uid/payments/profiles"]!!.getValue("4242").getAsJsonObject("details").getAsJsonObject("payment").getAsJsonObject("credit_card")
         assertEquals(listOf("XXXX1111", "1230"), listOf(card.get("card_number").asString, card.get("expiration_date").asString))
         assertTrue("${launcher.screen}", launcher.screen is MembershipPaymentDetailsFragment)
+
+        // The memberships again: the membership's payment shows the card it is paid with now, and the latest payment.
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is MembershipsFragment)
+        click(launcher, "January 05, 2027")
+        assertTrue("${launcher.screen}", launcher.screen is MembershipPaymentDetailsFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "XXXX1111", "INV-M2", "February 05, 2026")))
+    }
+
+    /** Two monthly payments of the membership m-1 of [email], in January and February 2026 (invoices INV-M1, INV-M2). */
+    private fun payments(email: String) {
+        val membership = MembershipCheckTest.MEMBERSHIP.trim().removeSuffix("}")
+        for ((n, at) in listOf(1 to "2026-01-05T10:00:00Z", 2 to "2026-02-05T10:00:00Z")) {
+            launcher.rest.add("treasury", "payments/subscriptions/m-1/transactions", """{"transaction_id": "t-$n", "response": "approved", "payment_number": $n, "number_of_attempts": 1, "created_at": "$at"}""", email)
+            launcher.rest.add("treasury", "payments/transactions", """{"id": "t-$n", "created_at": "$at", "type": "charge", "status": "settled", "description": "Premium Monthly",
+                "recurring": true, "amount": {"authorized": 9.99, "settled": 9.99}, "settled_at": "$at", "invoice_number": "INV-M$n",
+                "payment": {"credit_card": {"card_number": "XXXX4242", "expiration_date": "2030-12", "card_type": "Visa"}},
+                "address": {"bill_to": {"first_name": "Ann", "last_name": "Lee", "address": "1 Main St", "city": "Austin", "state": "TX", "country": "US", "zip": "73301", "phone_number": "+15550100"}},
+                "subscription": $membership}}""", email)
+        }
     }
 
     companion object {
@@ -144,13 +161,19 @@ class MembershipTest {
             val views = windows + launcher.screen!!.requireView()
             val node = views.flatMap { roots(it) }.firstNotNullOfOrNull { clickable(it, text) }
                 ?: throw AssertionError("nothing clickable shows \"$text\" in ${launcher.texts()}")
+            check(SemanticsProperties.Disabled !in node.config) { "\"$text\" is disabled" }
             node.config[SemanticsActions.OnClick].action!!.invoke()
             launcher.settle(2000)
         }
 
-        /** Clicks the last action of the screen's top bar (an icon without text: save, share). */
-        fun clickToolbarAction(launcher: Launcher) =
-            nodes(launcher).last { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 56f }.config[SemanticsActions.OnClick].action!!()
+        /** The last action of the screen's top bar (an icon without text: save, share). */
+        fun toolbarAction(launcher: Launcher) = nodes(launcher).last { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 56f }
+
+        /** Clicks the last action of the screen's top bar, as a user can only while it is enabled. */
+        fun clickToolbarAction(launcher: Launcher) = toolbarAction(launcher).let { action ->
+            check(SemanticsProperties.Disabled !in action.config) { "the top bar's action is disabled" }
+            action.config[SemanticsActions.OnClick].action!!()
+        }
 
         /** Every semantics node of the screen, in order. */
         fun nodes(launcher: Launcher): List<SemanticsNode> = roots(launcher.screen!!.requireView()).flatMap { all(it) }
