@@ -21,15 +21,15 @@ internal class ShippingAddressSaveJob(
         when (resource.status) {
             // Only the saved address stays flagged as default in the cached list
             LoadState.SUCCESS ->
-                viewModel.shippingAddresses.value = ResourceUtils
+                viewModel.shippingAddresses.postValue(ResourceUtils
                     .mapNotNull(viewModel.shippingAddresses.value ?: return) {
                         it.copy(
                             isDefault = it.id == address.id
                         )
-                    }
+                    })
             // Only the message is surfaced; the cached list keeps its previous default flags.
             LoadState.ERROR -> {
-                viewModel.statusMessage.value = resource.message
+                viewModel.statusMessage.postValue(resource.message)
             }
             else -> {
             }

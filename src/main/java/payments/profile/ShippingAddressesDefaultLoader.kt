@@ -29,11 +29,11 @@ class ShippingAddressesDefaultLoader(
                 val current = viewModel.shippingAddresses.value
                 if (current != null) {
                     // On success only the local list drops the address; nothing is reloaded.
-                    viewModel.shippingAddresses.value = current.filter { it.id != selectedAddress.id }
+                    viewModel.shippingAddresses.postValue(current.filter { it.id != selectedAddress.id })
                 }
             }
             LoadState.ERROR -> {
-                viewModel.statusMessage.value = result.message
+                viewModel.statusMessage.postValue(result.message)
             }
             else -> Unit
         }

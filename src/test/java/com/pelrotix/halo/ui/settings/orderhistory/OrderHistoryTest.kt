@@ -28,21 +28,20 @@ class OrderHistoryTest {
         launcher.signIn(email)
         launcher.rest.add("treasury", "shop/orders", order("INV-1001", 29.99, "2026-03-02T10:00:00Z", "Data 5 GB"), email)
         launcher.rest.add("treasury", "shop/orders", order("INV-1002", 49.99, "2026-04-10T10:00:00Z", "Data 10 GB"), email)
-        WalletTest.openSettings(launcher).binding.tvOrderHistory.performClick()
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Order history")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is OrderHistoryFragment)
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Data 10 GB (SYL-10)", "Invoice INV-1002", "\$49.99", "Data 5 GB (SYL-5)", "Invoice INV-1001")))
         assertTrue(texts.toString(), texts.indexOf("Invoice INV-1002") < texts.indexOf("Invoice INV-1001"))
 
-        val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvOrders)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Invoice INV-1001")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is OrderDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Invoice INV-1001", "Total \$29.99",
             "Travel card: Visa ending in 4242", "Home: 1 Main St Austin, TX")))
 
-        (launcher.screen as OrderDetailsFragment).binding.tbOrder.menu.performIdentifierAction(R.id.order_share, 0)
+        launcher.click(launcher.screen!!.requireView(), "Share")
         launcher.settle()
         val chooser = shadowOf(launcher.activity).nextStartedActivity
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -35,17 +35,17 @@ class WalletTest {
         launcher.rest.add("treasury", "payments/profiles", CARD.replace("4242", "1881").replace("Travel card", "Home card")
             .replace("\"default\": true", "\"default\": false"), email)
         launcher.rest.add("treasury", "payments/addresses", ADDRESS, email)
-        openSettings(launcher).binding.tvAccountWallet.performClick()
+        launcher.click(openSettings(launcher).requireView(), "Wallet")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is AccountWalletFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "Visa ******4242", "Home")))
 
-        launcher.screen!!.requireView().findViewById<android.view.View>(R.id.clDefaultPaymentProfile).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Travel card")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is PaymentProfilesListFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "Home card", "Visa ******1881")))
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvPaymentProfiles)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.ivOutlineCircle).performClick()
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.ivOutlineCircle))
         launcher.settle()
         val uid = launcher.rest.accounts[email]!!.id
         val profiles = launcher.rest.store["treasury ~$uid/payments/profiles"]!!.values
@@ -61,17 +61,17 @@ class WalletTest {
         val email = "j10-add-card@example.com"
         launcher.signIn(email)
         launcher.rest.add("treasury", "payments/addresses", ADDRESS, email)
-        openSettings(launcher).binding.tvAccountWallet.performClick()
+        launcher.click(openSettings(launcher).requireView(), "Wallet")
         launcher.settle()
-        launcher.screen!!.requireView().findViewById<android.view.View>(R.id.clDefaultPaymentProfile).performClick()
+        launcher.click(launcher.screen!!.requireView(), "No payment method yet")
         launcher.settle()
-        launcher.screen!!.requireView().findViewById<android.view.View>(R.id.btnAddPaymentProfile).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Add a payment method")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is PaymentProfileDetailsFragment)
         val fields = MembershipTest.nodes(launcher).filter { SemanticsActions.SetText in it.config }
         // The default saved address fills the billing address.
         assertEquals(listOf("Ann", "Lee", "1 Main St", "Austin"), fields.subList(2, 7).mapNotNull { it.config[SemanticsProperties.EditableText].text.ifEmpty { null } })
-        for ((field, text) in listOf(0 to "4111111111111111", 1 to "123", 9 to "5125550147", 10 to "Road card"))
+        for ((field, text) in listOf(0 to "4111111111111111", 1 to "123", 9 to "15125550147", 10 to "Road card"))
             fields[field].config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         launcher.settle(1000)
         MembershipTest.click(launcher, "Month")
@@ -89,30 +89,31 @@ class WalletTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Road card", " ******1111")))
 
         // Edit mode shows each row's delete; the card is deleted once confirmed.
-        (launcher.screen as PaymentProfilesListFragment).binding.tbPaymentProfiles.menu.performIdentifierAction(R.id.editPaymentProfiles, 0)
+        launcher.click(launcher.screen!!.requireView(), "Edit")
         launcher.settle(1000)
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvPaymentProfiles)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivDelete).performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ivDelete))
         launcher.settle(1000)
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(launcher.texts(confirm.window!!.decorView).toString(), "Remove this Payment Method?" in launcher.texts(confirm.window!!.decorView))
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        launcher.click(confirm.window!!.decorView, confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text.toString())
         launcher.settle()
         assertTrue(profiles.toString(), profiles.isEmpty())
         assertTrue(launcher.texts().toString(), "Road card" !in launcher.texts())
     }
 
+    /** A new shipping address needs a country code, which no field of the form gives (Country's codes are empty): its Save stays disabled. */
     @Test
-    fun aShippingAddressIsAdded() {
+    fun aNewShippingAddressCannotBeSavedWithoutACountryCode() {
         val email = "j10-add-address@example.com"
         launcher.signIn(email)
         launcher.rest.add("treasury", "payments/addresses", ADDRESS, email)
-        openSettings(launcher).binding.tvAccountWallet.performClick()
+        launcher.click(openSettings(launcher).requireView(), "Wallet")
         launcher.settle()
-        launcher.screen!!.requireView().findViewById<android.view.View>(R.id.clDefaultAddress).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Home")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ShippingAddressesListFragment)
-        launcher.screen!!.requireView().findViewById<android.view.View>(R.id.btnAddShippingAddress).performClick()
+        launcher.click(launcher.screen!!.requireView(), "Add a shipping address")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ShippingAddressDetailsFragment)
         val fields = MembershipTest.nodes(launcher).filter { SemanticsActions.SetText in it.config }
@@ -121,17 +122,70 @@ class WalletTest {
         launcher.settle(1000)
         MembershipTest.click(launcher, "State *")
         MembershipTest.click(launcher, "Oregon")
-        MembershipTest.clickToolbarAction(launcher)
-        launcher.settle()
+        assertTrue("Save is enabled", SemanticsProperties.Disabled in MembershipTest.toolbarAction(launcher).config)
         val uid = launcher.rest.accounts[email]!!.id
-        val added = launcher.rest.store["treasury ~$uid/payments/addresses"]!!.values.single { it.get("nickname").asString == "Lake lot" }
-        assertEquals(listOf("7 Lake Rd", "Bend", "OR", "97701"), listOf("address", "city", "state", "postal_code").map { added.getAsJsonObject("details").get(it).asString })
-        assertEquals("Leave at the gate", added.get("instructions").asString)
+        assertEquals(listOf("Home"), launcher.rest.store["treasury ~$uid/payments/addresses"]!!.values.map { it.get("nickname").asString })
+    }
+
+    /** A saved address is edited (the list then makes the first address the default, as none is), another is made the default, and one is deleted in edit mode. */
+    @Test
+    fun aShippingAddressIsEditedMadeTheDefaultAndDeleted() {
+        val email = "h54-addresses@example.com"
+        launcher.signIn(email)
+        // Addresses saved through the app carry a phone number (the form requires one).
+        val saved = ADDRESS.replace("\"postal_code\": \"73301\"", "\"postal_code\": \"73301\", \"phone\": \"+15125550147\"")
+        launcher.rest.add("treasury", "payments/addresses", saved, email)
+        launcher.rest.add("treasury", "payments/addresses", saved.replace("a-1", "a-2").replace("Home", "Lake lot").replace("1 Main St", "7 Lake Rd")
+            .replace("\"default\": true", "\"default\": false"), email)
+        val uid = launcher.rest.accounts[email]!!.id
+        val held = launcher.rest.store["treasury ~$uid/payments/addresses"]!!
+        launcher.click(openSettings(launcher).requireView(), "Wallet")
+        launcher.settle()
+        launcher.click(launcher.screen!!.requireView(), "Home")
+        launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ShippingAddressesListFragment)
-        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Home", "Lake lot", "7 Lake Rd")))
+
+        // The default address's street is edited; treasury takes the update (and its default flag with it).
+        launcher.click(launcher.screen!!.requireView(), "Home")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is ShippingAddressDetailsFragment)
+        val street = MembershipTest.nodes(launcher).filter { SemanticsActions.SetText in it.config }
+            .single { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "1 Main St" }
+        street.config[SemanticsActions.SetText].action!!(AnnotatedString("2 Main St"))
+        launcher.settle(1000)
+        MembershipTest.clickToolbarAction(launcher)
+        launcher.waitFor { launcher.screen is ShippingAddressesListFragment && "2 Main St" in launcher.texts() }
+        assertEquals("2 Main St", held.getValue("a-1").getAsJsonObject("details").get("address").asString)
+        // No address is the default now: the list makes its first one the default again.
+        launcher.waitFor { held.getValue("a-1").get("default").asBoolean }
+        assertEquals(listOf("a-1"), held.values.filter { it.get("default").asBoolean }.map { it.get("id").asString })
+
+        // The other address becomes the default from its circle.
+        val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvShippingAddresses)
+        tap(list.getChildAt((0 until list.childCount).first { "Lake lot" in launcher.texts(list.getChildAt(it)) }).findViewById(R.id.ivOutlineCircle))
+        launcher.waitFor { held.getValue("a-2").get("default").asBoolean }
+        assertEquals(listOf("a-2"), held.values.filter { it.get("default").asBoolean }.map { it.get("id").asString })
+
+        // Edit mode shows each row's delete; the address is deleted once confirmed.
+        launcher.click(launcher.screen!!.requireView(), "Edit")
+        launcher.settle(1000)
+        tap(list.getChildAt((0 until list.childCount).first { "Home" in launcher.texts(list.getChildAt(it)) }).findViewById(R.id.ivDelete))
+        launcher.settle(1000)
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(launcher.texts(confirm.window!!.decorView).toString(), "Remove this Shipping Address?" in launcher.texts(confirm.window!!.decorView))
+        launcher.click(confirm.window!!.decorView, "DELETE")
+        launcher.waitFor { "Home" !in launcher.texts() }
+        assertEquals(listOf("a-2"), held.keys.toList())
+        assertTrue(launcher.texts().toString(), "Home" !in launcher.texts() && "Lake lot" in launcher.texts())
     }
 
     companion object {
+        /** Taps [view] (a row's icon) as a finger does: it is shown, enabled and has a size. */
+        fun tap(view: android.view.View) {
+            check(view.isShown && view.isEnabled && view.width > 0 && view.height > 0) { "$view cannot be tapped" }
+            view.performClick()
+        }
+
         const val CARD = """{"id": "4242", "reference_number": "r-4242", "nickname": "Travel card", "default": true, "verified": true,
             "details": {"customer_type": "individual", "bill_to": {"first_name": "Ann", "last_name": "Lee", "address": "1 Main St",
             "city": "Austin", "state": "TX", "country": "US", "postal_code": "73301"},

@@ -34,16 +34,16 @@ class WeldeBexTest {
             launcher.rest.add("treasury", "util/iccids", """{"iccid": "$iccid", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
                 "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
         }
-        WalletTest.openSettings(launcher).binding.tvWeldeBex.performClick()
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Data plans")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is DataPlanDevicesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("HUB-7", "HUB-8", "Halo Hub")))
 
-        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvDeviceWeldeBex).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        launcher.click(launcher.screen!!.requireView(), "HUB-8")
         launcher.settle()
         val plans = launcher.screen as WeldeBexFragment
         assertEquals("syleno", plans.planSlug)
-        plans.binding.btnAction.performClick()
+        launcher.click(plans.requireView(), plans.binding.btnAction.text.toString())
         launcher.settle()
         val picker = launcher.screen as SyleNoSelectPlanFragment
         assertEquals(listOf("syleno", "HUB-8", "8902"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
@@ -63,20 +63,20 @@ class WeldeBexTest {
         launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD, email)
         launcher.rest.add("treasury", "payments/addresses", WalletTest.ADDRESS.replace("a-1", "a-nm").replace("Austin", "Santa Fe").replace("TX", "NM"), email)
         launcher.rest.add("treasury", "taxes/rates", """{"id": "NM", "rate": 0.05}""")
-        WalletTest.openSettings(launcher).binding.tvWeldeBex.performClick()
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Data plans")
         launcher.settle()
-        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvDeviceWeldeBex).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        launcher.click(launcher.screen!!.requireView(), "HUB-9")
         launcher.settle()
-        (launcher.screen as WeldeBexFragment).binding.btnAction.performClick()
+        launcher.click(launcher.screen!!.requireView(), (launcher.screen as WeldeBexFragment).binding.btnAction.text.toString())
         launcher.settle()
-        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvPlansUSOnly).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        launcher.screen!!.requireView().findViewById<android.view.View>(R.id.btnContinue).performClick()
+        launcher.click(launcher.screen!!.requireView().findViewById(R.id.rvPlansUSOnly), "10 GB")
+        launcher.click(launcher.screen!!.requireView(), "Continue")
         launcher.settle()
 
         val checkout = launcher.screen as SyleNoCheckoutFragment
         assertEquals(listOf("HUB-9", "8909", "10 GB"), listOf(checkout.device, checkout.iccid, checkout.binding.tvDataPlanName.text.toString()))
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Home | 1 Main St, Santa Fe, NM", "\$2.50", "Pay \$52.49")))
-        checkout.binding.btnPay.performClick()
+        launcher.click(checkout.requireView(), "Pay \$52.49")
         launcher.settle()
         val order = launcher.rest.store["treasury ~$uid/shop/orders/declined"]!!.values.single()
         assertEquals("""[{"id":22,"device":"HUB-9","iccid":"8909"}]""", order.get("plans").toString())
