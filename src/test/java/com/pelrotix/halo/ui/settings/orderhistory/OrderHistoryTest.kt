@@ -42,7 +42,7 @@ class OrderHistoryTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Invoice INV-1001", "Total \$29.99",
             "Travel card: Visa ending in 4242", "Home: 1 Main St Austin, TX")))
 
-        (launcher.screen as OrderDetailsFragment).binding.tbOrder.menu.performIdentifierAction(R.id.order_share, 0)
+        launcher.click(launcher.screen!!.requireView(), "Share")
         launcher.settle()
         val chooser = shadowOf(launcher.activity).nextStartedActivity
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

@@ -69,14 +69,14 @@ class WeldeBexTest {
         launcher.settle()
         launcher.click(launcher.screen!!.requireView(), "Add data")
         launcher.settle()
-        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvPlansUSOnly).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        launcher.screen!!.requireView().findViewById<android.view.View>(R.id.btnContinue).performClick()
+        launcher.click(launcher.screen!!.requireView().findViewById(R.id.rvPlansUSOnly), "10 GB")
+        launcher.click(launcher.screen!!.requireView(), "Continue")
         launcher.settle()
 
         val checkout = launcher.screen as SyleNoCheckoutFragment
         assertEquals(listOf("HUB-9", "8909", "10 GB"), listOf(checkout.device, checkout.iccid, checkout.binding.tvDataPlanName.text.toString()))
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Home | 1 Main St, Santa Fe, NM", "\$2.50", "Pay \$52.49")))
-        checkout.binding.btnPay.performClick()
+        launcher.click(checkout.requireView(), "Pay \$52.49")
         launcher.settle()
         val order = launcher.rest.store["treasury ~$uid/shop/orders/declined"]!!.values.single()
         assertEquals("""[{"id":22,"device":"HUB-9","iccid":"8909"}]""", order.get("plans").toString())
