@@ -13,6 +13,8 @@ class DelayedAction(private val fragment: HubDeviceFragment, private val kind: I
             1 -> {
                 // The page may already be gone when the delay runs out.
                 fragment.view ?: return
+                // Back on the page the hub has answered already (its state delivered again): no shimmer then.
+                if (fragment.launchHandled) return
                 with(fragment.binding) {
                     shimmerHub.shimmerLayout.visibility = View.VISIBLE
                     shimmerHub.shimmerLayout.startShimmer()

@@ -30,6 +30,12 @@ class ConnectionStateAction constructor(
                 with(fragment.binding.manufacturerInfo) {
                     ivFirmware.visibility = View.VISIBLE
                 }
+                // The hub's Wi-Fi, cellular and cloud rows, whose taps open their screens.
+                fragment.binding.dataConnection.container.visibility = View.VISIBLE
+                with(fragment.binding.cloudConnection) {
+                    layoutContainer.visibility = View.VISIBLE
+                    cloudServicesSection.rootLayout.visibility = View.VISIBLE
+                }
 
             }
             // Both failure states clear launchHandled and show the not-connected alert. ivFirmware

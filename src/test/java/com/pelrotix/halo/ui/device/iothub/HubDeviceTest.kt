@@ -77,6 +77,39 @@ class HubDeviceTest {
     }
 
     @Test
+    fun backFromTheDetailsShowsTheHubPageAgain() {
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION, "2.4.1".toByteArray())
+        openHub("n52-hub-details-back@example.com")
+        val details = hub.binding.manufacturerInfo.ivFirmware
+        assertTrue(details.isShown && details.isEnabled)
+        details.performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HubDetailsFragment)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        // The hub's page again, with its details and no loading placeholder
+        assertTrue("${launcher.screen}", launcher.screen is HubDeviceFragment)
+        assertEquals(View.GONE, hub.binding.shimmerHub.shimmerLayout.visibility)
+        assertEquals(View.VISIBLE, hub.binding.detailsScroll.visibility)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("2.4.1", "Check for updates", "Wi-Fi", "Cellular data", "Cloud services")))
+    }
+
+    @Test
+    fun cellularAndCloudRowsOpenTheirScreens() {
+        openHub("n52-hub-rows@example.com")
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Wi-Fi", "Cellular data", "Cloud services")))
+        launcher.click(hub.requireView(), "Cellular data")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.device.cellularconnection.HubCellularDataFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Cellular data", "Carrier", "Signal strength")))
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.click(hub.requireView(), "Cloud services")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment)
+    }
+
+    @Test
     fun renameSendsTheNewNickname() {
         val rv = openHub("j04-hub-rename@example.com")
         hub.binding.deviceName.findViewById<EditText>(R.id.etInput).setText("Bay hub")
@@ -162,9 +195,10 @@ class HubDeviceTest {
 
     @Test
     fun wifiSendsTheChosenNetworkAndPassword() {
-        openUpdate("k36-hub-wifi@example.com")
-        // The update needs the hub on a network: the screen's button opens its Wi-Fi setup, which asks the hub to scan
-        launcher.screen!!.requireView().findViewById<View>(R.id.btnOpenNetwork).performClick()
+        openHub("k36-hub-wifi@example.com")
+        // The hub's Wi-Fi row opens its Wi-Fi setup, which asks the hub to scan
+        launcher.click(hub.requireView(), "Wi-Fi")
+        launcher.settle()
         written(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_CONTROL)
         assertTrue("${launcher.screen}", launcher.screen is HubDeviceWifiFragment)
         launcher.settle(300)
