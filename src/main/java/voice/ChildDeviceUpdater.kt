@@ -12,8 +12,8 @@ internal class ChildDeviceUpdater(
         // Only HTTP 204 counts as success. Any other code posts the response message, or "failure"
         // when it is null.
         when (response.responseCode) {
-            204 -> viewModel.IdentifierUpdate.value = "success"
-            else -> viewModel.IdentifierUpdate.value = response.message ?: "failure"
+            204 -> viewModel.IdentifierUpdate.postValue("success")
+            else -> viewModel.IdentifierUpdate.postValue(response.message ?: "failure")
         }
     }
 }

@@ -235,6 +235,12 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
                 DeviceFamilySelectedCallback(this@DeviceConnectAddFragment)
             )
 
+            // The voice's name first: the device list's callback looks the device's name up under it.
+            haloVoiceViewModel.connectedVoiceLiveData.observe(
+                viewLifecycleOwner,
+                VoiceNameParser(this@DeviceConnectAddFragment)
+            )
+
             dashboardViewModel.primaryDevices.observe(
                 viewLifecycleOwner,
                 DeviceListCallback(this@DeviceConnectAddFragment)
@@ -263,11 +269,6 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
             haloVoiceViewModel.connectedStatus.observe(
                 viewLifecycleOwner,
                 ConnectResultHandler(this@DeviceConnectAddFragment)
-            )
-
-            haloVoiceViewModel.connectedVoiceLiveData.observe(
-                viewLifecycleOwner,
-                VoiceNameParser(this@DeviceConnectAddFragment)
             )
 
             hubViewModel.setupStateResult.observe(

@@ -87,6 +87,20 @@ class HaloVoiceDeviceTest {
     }
 
     @Test
+    fun removeDeletesTheVoiceAndGoesBackHome() {
+        val (rv, _) = openVoice("n52-voice-remove@example.com", "0052")
+        // Its catalogue model may be removed: the page enables Remove once it has loaded the registration
+        launcher.waitFor { voice.binding.resourcesAndRemove.btnRemoveDevice.isEnabled }
+        launcher.click(voice.requireView(), "Remove device")
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.let { "Device removed" in launcher.texts(it.window!!.decorView) } == true }
+        assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+    }
+
+    @Test
     fun disablesAlexa() {
         launcher.voice.commands.replies["LR_ALEXA_ENABLED"] = "LR_ALEXA_ENABLED=enable"
         openVoice("k36-voice-alexa@example.com", "0045")
@@ -268,6 +282,9 @@ class HaloVoiceDeviceTest {
         assertTrue(launcher.voice.commands.received.toString(), "BTCONNECT=0A:0B:0C:0D:0E:0F" in launcher.voice.commands.received)
         assertEquals("HALOFOB01", fob()!!.getAsJsonObject("variant").get("identifier").asString)
         assertEquals("0A0B0C0D0E0F", add.registerViewModel.deviceState.value!!.modelNumber)
+        // The fob is attached to the voice it pairs with
+        launcher.waitFor { fob()!!.has("parent") }
+        assertEquals("0049", fob()!!.getAsJsonObject("parent")?.get("identifier")?.asString)
     }
 
     @Test
