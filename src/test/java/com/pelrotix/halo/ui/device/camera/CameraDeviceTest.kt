@@ -66,6 +66,28 @@ class CameraDeviceTest {
     }
 
     @Test
+    fun removeDeletesTheCameraAndGoesBackHome() {
+        val rv = openCamera("n52-camera-remove@example.com", "Porch camera")
+        launcher.click(launcher.screen!!.requireView(), "Remove device")
+        launcher.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Remove")
+        launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
+        assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.home.HomeFragment)
+    }
+
+    @Test
+    fun resourcesOpenTheResourcesScreen() {
+        launcher.rest.add("nexus", "media/questions", """{"id": "n52-q-1", "title": "How do I aim my camera?", "display_order": 1,
+            "description": "Cameras", "content": "Loosen the mount and turn it."}""")
+        openCamera("n52-camera-resources@example.com", "Hitch camera")
+        launcher.click(launcher.screen!!.requireView(), "Resources")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.resources.ResourcesFragment)
+        launcher.waitFor { "How do I aim my camera?" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), "How do I aim my camera?" in launcher.texts())
+    }
+
+    @Test
     fun membersWatchTheCloudStreamOfTheChosenCamera() {
         val email = "m36-camera-member@example.com"
         for (serial in listOf("CAM000036", "CAM000037")) launcher.aws.kinesisVideo.addStream(serial)
