@@ -269,7 +269,8 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
 
         fensarioHomeViewModel.currentAnglesLiveData.observe(viewLifecycleOwner) { angles: CurrentAngles? ->
             if (angles != null) {
-                val azimuth = angles.azimuth; val elevation = angles.elevation; val skew = angles.skew
+                // The antenna reports hundredths of a degree, as the adjust screen reads them.
+                val azimuth = angles.azimuth / 100f; val elevation = angles.elevation / 100f; val skew = angles.skew / 100f
                 viewBinding.tvAzimuthValue.text = azimuth.toString()
                 viewBinding.tvElevationValue.text = elevation.toString()
                 viewBinding.tvSkewValue.text = skew.toString()

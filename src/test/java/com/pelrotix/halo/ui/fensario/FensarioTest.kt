@@ -55,10 +55,11 @@ class FensarioTest {
         assertTrue(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST.uuid in antenna.writes.map { it.first })
         assertTrue(antenna.subscribed(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS))
 
-        antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS, angles(180, 35, 12))
-        launcher.settle(1000)
+        // The antenna reports hundredths of a degree: 241.50°, 28.25°, -7.00°
+        antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS, angles(24150, 2825, -700))
+        launcher.waitFor { "241.5" in launcher.texts() }
         val texts = launcher.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Roof dish", "180.0", "35.0", "12.0")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Roof dish", "241.5", "28.25", "-7.0")))
     }
 
     /** The texts of the dialog shown last, of its views that are shown. */
