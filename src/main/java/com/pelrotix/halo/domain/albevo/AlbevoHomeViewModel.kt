@@ -16,6 +16,7 @@ import app.albevo.StateCollector
 import app.albevo.AlbevoDataLoader
 import app.albevo.ChannelSetLambda
 import app.albevo.ConnectionTestTask
+import app.albevo.PowerAverageLambda
 import app.spaces.SpacesViewModel
 import app.tower.Tower
 import ble.ConnectionState
@@ -28,6 +29,7 @@ import com.pelrotix.WDAL.devices.pelrotix.enum_.PelrotixDeviceType
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.signal.SignalStatus
 import kotlinx.coroutines.launch
@@ -232,6 +234,17 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
     fun reload() {
         stopChannelScan()
         startChannelScan()
+    }
+
+    /**
+     * Fine-tunes the selected channel: the amplifier scans its RF channel alone, and PowerAverageLambda averages its
+     * readings into scanProgressLiveData for as long as [scope] (the fine-tune screen's, on the main thread) runs.
+     */
+    fun startFineTune(scope: CoroutineScope) {
+        val rfChannel = selectedScanData?.rfChannel?.toInt() ?: return
+        scope.launch { PowerAverageLambda(this@AlbevoHomeViewModel)() }
+        albeVo?.setScanMode(ScanMode.SingleChannel)
+        albeVo?.setChannelScanRange(rfChannel, rfChannel)
     }
 
     fun stopChannelScan() {

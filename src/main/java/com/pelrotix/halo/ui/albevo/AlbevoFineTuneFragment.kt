@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentAlbevoFineTuneBinding
@@ -49,6 +50,8 @@ class AlbevoFineTuneFragment : BundleUtils(R.layout.fragment_albevo_fine_tune) {
         // Tied to viewLifecycleOwner so these observers detach when the view is destroyed.
         viewModel.selectedChannelLiveData.observe(viewLifecycleOwner, FineTuneDetailLambda(this))
         viewModel.scanProgressLiveData.observe(viewLifecycleOwner, FineTuneSnrListener(this))
+        // The amplifier's readings of the channel, averaged into scanProgressLiveData while this screen shows
+        viewModel.startFineTune(viewLifecycleOwner.lifecycleScope)
         viewBinding.btnSetupChannelScan.setOnClickListener(AlbevoClickListener2(this@AlbevoFineTuneFragment, 2))
         viewBinding.btnStopChannelScan.setOnClickListener(AlbevoClickListener2(this@AlbevoFineTuneFragment, 1))
     }

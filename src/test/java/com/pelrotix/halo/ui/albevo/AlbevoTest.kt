@@ -128,6 +128,18 @@ class AlbevoTest {
         assertTrue("${launcher.screen}", launcher.screen is AlbevoFineTuneFragment)
         assertTrue(amplifier.writes.any { it.first == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid && it.second.contentEquals(byteArrayOf(0)) })
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("31.1", "KTVZ-D1", "NBC", "31")))
+
+        // and has the amplifier scan that channel alone (RF 31 to 31). Its readings of the channel, six at a time, are
+        // averaged into the signal: the last summary's 20 and the answer's 20, then 22, 24, 26 and 28 (140 / 6 = 23)
+        launcher.waitFor { amplifier.writes.any { it.second.contentEquals(byteArrayOf(2, 31, 31)) } }
+        launcher.settle(1000)
+        for (power in listOf(22, 24, 26, 28, 40)) {
+            amplifier.report(PelrotixUUIDs.CHARACTERISTIC_SCAN_DATA, java.nio.ByteBuffer.allocate(4).put(14).put(31).putShort((power * 10).toShort()).array())
+            launcher.settle(300)
+        }
+        launcher.waitFor { "SNR: 23" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), "SNR: 23" in launcher.texts())
+        assertEquals(23, (launcher.screen as AlbevoFineTuneFragment).binding.snrProgress.progress)
     }
 
     @Test
