@@ -17,10 +17,11 @@ class BoostSwitchListener(
         // forces the switch back on.
         if (isChecked && controller.switchListenerEnabled) {
             val model = controller.dualBankViewModel
-            model.viewModelScope.launch(block = WriteCommandObserver(model))
             model.refreshing.value = true
             // Targets both batteries. The write is skipped if no PWM device is selected.
             model.selectedPwm?.writeSettingToDevice(GPSolarPWMWriteValuesEnum.ActiveBoostBothBatteries)
+            // The write observer starts once the write has cleared the previous result, so it waits for this write's.
+            model.viewModelScope.launch(block = WriteCommandObserver(model))
         } else {
             // Keep the switch checked without re-triggering this listener
             controller.switchListenerEnabled = false

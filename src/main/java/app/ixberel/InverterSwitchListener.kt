@@ -16,8 +16,6 @@ class InverterSwitchListener(
         // While switchListenerEnabled is false, switch changes send nothing to the device.
         if (controller.switchListenerEnabled) {
             val model = controller.dualBankViewModel
-            // The write observer is launched before refreshing is set and before the write.
-            model.viewModelScope.launch(block = PwmWriteStateObserver(model))
             model.refreshing.value = true
             if (isChecked) {
                 // With no selectedPwm, no write is sent, but the observer still runs and
@@ -26,6 +24,8 @@ class InverterSwitchListener(
             } else {
                 model.selectedPwm?.writeSettingToDevice(GPSolarPWMWriteValuesEnum.SwitchInverterOff)
             }
+            // The write observer starts once the write has cleared the previous result, so it waits for this write's.
+            model.viewModelScope.launch(block = PwmWriteStateObserver(model))
         }
     }
 }

@@ -147,5 +147,13 @@ class DualBankTest {
         assertEquals(inverter, "00000")
         assertTrue(switch.isChecked)
         assertTrue(launcher.texts().any { it.startsWith("Refresh active") })
+
+        // A second change in the same session: the inverter off again, all six characters of "%K5502" sent and echoed
+        launcher.settle(1000)
+        switch.performClick()
+        for (i in 1..40) if (setting().size < 12 || switch.isChecked) launcher.settle(500)
+        assertEquals("%K5503%K5502", setting().joinToString("") { String(it.second) })
+        assertEquals("00005", inverter)
+        assertFalse(switch.isChecked)
     }
 }
