@@ -283,7 +283,7 @@ class HaloVoiceDeviceTest {
         assertEquals("HALOFOB01", fob()!!.getAsJsonObject("variant").get("identifier").asString)
         assertEquals("0A0B0C0D0E0F", add.registerViewModel.deviceState.value!!.modelNumber)
         // The fob is attached to the voice it pairs with
-        launcher.waitFor { fob()!!.has("parent") }
+        launcher.waitFor { fob()?.get("parent")?.isJsonObject == true }
         assertEquals("0049", fob()!!.getAsJsonObject("parent")?.get("identifier")?.asString)
     }
 

@@ -244,12 +244,12 @@ class DualBankHomeViewModel(
             // A 204 response means success. Otherwise the server message is used, or "failure"
             // when there is none.
             if (resp.responseCode != null && resp.responseCode == 204) {
-                resultMessage.setValue("success")
+                resultMessage.postValue("success")
             } else {
                 if (resp.message != null) {
-                    resultMessage.setValue(if (resp.message == null) "N/A" else resp.message)
+                    resultMessage.postValue(if (resp.message == null) "N/A" else resp.message)
                 } else {
-                    resultMessage.setValue("failure")
+                    resultMessage.postValue("failure")
                 }
             }
         }
@@ -273,7 +273,7 @@ class DualBankHomeViewModel(
                         }
                     }
                     discoveredDevices = matched.toMutableList()
-                    gpSolarPwmDevices.setValue(OnceValue<List<PelrotixDevice>>(matched))
+                    gpSolarPwmDevices.postValue(OnceValue<List<PelrotixDevice>>(matched))
                     // Cancelling ends collection after the first non-empty list, even when that
                     // list holds no GP_SOLAR_PWM device and matched is empty.
                     this@launch.cancel()

@@ -261,9 +261,9 @@ class SingleBankHomeViewModel constructor(
             // Only HTTP 204 counts as deleted. Otherwise the server message is reported, or
             // "failure" when there is none.
             if (responseObj.responseCode == null || responseObj.responseCode != HttpURLConnection.HTTP_NO_CONTENT) {
-                deleteResult.value = responseObj.message ?: "failure"
+                deleteResult.postValue(responseObj.message ?: "failure")
             } else {
-                deleteResult.value = "success"
+                deleteResult.postValue("success")
             }
         }
     }

@@ -114,6 +114,24 @@ class SingleBankTest {
     }
 
     @Test
+    fun removeDeletesTheControllerAndGoesBackHome() {
+        val (property, _) = rvWithController("n52-solar-sb-remove@example.com", "Spare panel")
+        launcher.openTile("Spare panel")
+        val screen = launcher.screen as SingleBankControllerFragment
+        // The toolbar's menu: "Remove device", then Confirm in the dialog that asks
+        val remove = screen.binding.toolbar.menu.findItem(R.id.remove_device)
+        assertTrue(remove.isVisible && remove.isEnabled)
+        assertEquals("Remove device", remove.title.toString())
+        screen.binding.toolbar.menu.performIdentifierAction(R.id.remove_device, 0)
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.let { "Device removed" in launcher.texts(it.window!!.decorView) } == true }
+        assertTrue(launcher.rest.store["nexus properties/$property/registrations"]!!.isEmpty())
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.home.HomeFragment)
+    }
+
+    @Test
     fun renamesTheController() {
         val (property, registration) = rvWithController("m38-solar-sb-rename@example.com", "Old panel")
         launcher.openTile("Old panel")
