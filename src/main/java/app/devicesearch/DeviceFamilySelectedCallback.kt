@@ -74,11 +74,11 @@ class DeviceFamilySelectedCallback(
                 }
                 "GPPWM3S" -> {
                     fragment.deviceTypeName = message
-                    fragment.pendingDevice?.let { fragment.singleBankViewModel.connectDevice(it.modelNumber) }
+                    fragment.selectedDevice?.let { fragment.singleBankViewModel.connectDevice(it.modelNumber) }
                 }
                 "GPPWM3D" -> {
                     fragment.deviceTypeName = message
-                    fragment.pendingDevice?.let { fragment.dualBankViewModel.connectDevice(it.modelNumber) }
+                    fragment.selectedDevice?.let { fragment.dualBankViewModel.connectDevice(it.modelNumber) }
                 }
                 "CONNECT"->{
                     // CONNECT skips the connection step and opens registration at once.
