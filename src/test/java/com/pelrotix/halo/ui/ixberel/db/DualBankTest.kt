@@ -128,7 +128,10 @@ class DualBankTest {
         val categories = launcher.screen!!.childFragmentManager.fragments.filterIsInstance<com.pelrotix.halo.ui.searchfordevice.CategoriesFragment>().single()
         launcher.click(categories.requireView(), "View all devices")
         launcher.settle()
-        launcher.waitFor { "GP-PWM-30-DB" in launcher.texts() }
+        // The catalogue's devices in a list the user scrolls down to the controller
+        val all = (launcher.screen as com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment).viewBinding.devicesRecyclerView
+        launcher.waitFor { (all.adapter?.itemCount ?: 0) > 0 }
+        repeat(40) { if ("GP-PWM-30-DB" !in launcher.texts()) { all.scrollBy(0, 300); launcher.settle(200) } }
         assertTrue("${launcher.screen} ${launcher.texts()}", "GP-PWM-30-DB" in launcher.texts())
         launcher.click(launcher.screen!!.requireView(), "GP-PWM-30-DB")
         launcher.settle()
