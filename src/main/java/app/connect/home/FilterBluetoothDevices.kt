@@ -9,7 +9,7 @@ suspend fun filterBluetoothDevices(viewModel: ConnectHomeViewModel, nameFilter: 
         is Result.Success -> {
             // The name match is case-sensitive. A failure or a missing connect leaves the previous
             // list in place.
-            viewModel.bluetoothResultsList.value = result.data.filter { it.name.contains(nameFilter) }
+            viewModel.bluetoothResultsList.postValue(result.data.filter { it.name.contains(nameFilter) })
         }
         is Result.Failure -> {
         }

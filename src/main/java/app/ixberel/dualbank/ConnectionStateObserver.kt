@@ -19,9 +19,9 @@ class ConnectionStateObserver(private val viewModel: DualBankHomeViewModel) : su
                         // The device is cleared before the event is published. Cancelling the
                         // scope then ends this collection.
                         viewModel.selectedPwm = null
-                        viewModel.connectionState.value = state
-                        viewModel.connectedPwm.value = null
-                        viewModel.connectionStateEvents.value = state
+                        viewModel.connectionState.postValue(state)
+                        viewModel.connectedPwm.postValue(null)
+                        viewModel.connectionStateEvents.postValue(state)
                         scope.cancel()
 
                     }
