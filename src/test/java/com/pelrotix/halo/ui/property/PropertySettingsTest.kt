@@ -68,7 +68,7 @@ class PropertySettingsTest {
         click(clickables()[2])
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(1000)
-        (launcher.screen as PropertySettingsFragment).binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.click(launcher.screen!!.requireView(), "Save")
         launcher.settle()
         assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
@@ -83,7 +83,7 @@ class PropertySettingsTest {
         val settings = settings(email, "Old Rover")
         settings.binding.rivPropertyName.inputValue = "New Rover"
         settings.binding.detailsInput.inputValue = "Sleeps four"
-        settings.binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.click(settings.requireView(), "Save")
         launcher.settle()
         assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
         val rv = PropertyTest.properties(launcher.rest, email).single()
@@ -96,7 +96,7 @@ class PropertySettingsTest {
     fun removeRvAfterTwoConfirmations() {
         val email = "j03-remove-rv@example.com"
         val settings = settings(email, "Keep Van", "Gone Van")
-        settings.binding.btnRemoveProperty.performClick()
+        launcher.click(settings.requireView(), "Remove this RV")
         for (title in listOf("Remove Gone Van?", "Remove Gone Van for good?")) {
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals(title, dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
@@ -118,7 +118,7 @@ class PropertySettingsTest {
         launcher.settle()
         val list = launcher.screen as PropertyListFragment
         assertEquals(listOf("Dune Camper", "River Van", "Add an RV"), launcher.texts())
-        list.binding.rvProperties.getChildAt(0).performClick()
+        launcher.click(list.requireView(), "Dune Camper")
         launcher.settle()
         val dune = launcher.screen as PropertySettingsFragment
         assertEquals("Dune Camper", dune.binding.rivPropertyName.inputValue)
@@ -156,7 +156,7 @@ class PropertySettingsTest {
     fun wallpaperIsKeptForTheRv() {
         val settings = settings("j03-wallpaper@example.com", "Pine Camper")
         val chosen = settings.wallpaperViewModel.createDefaultWallpapers()[2].resourceId
-        settings.binding.tvChoosePhoto.performClick()
+        launcher.click(settings.requireView(), "Choose a photo")
         launcher.settle(1000)
         // The first wallpaper is previewed and cancelled, the third is set.
         for ((position, button) in listOf(0 to R.id.btnCancel, 2 to R.id.btnSet)) {
@@ -167,7 +167,7 @@ class PropertySettingsTest {
         }
         val back = launcher.screen as PropertySettingsFragment
         assertEquals(chosen, shadowOf(back.binding.wallpaperImage.drawable).createdFromResId)
-        back.binding.tbSettings.menu.performIdentifierAction(R.id.property_settings_save, 0)
+        launcher.click(back.requireView(), "Save")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         // Opened again, the settings read the RV's wallpaper back from the phone's store.
@@ -209,7 +209,7 @@ class PropertySettingsTest {
             picker.updateDate(date.first, date.second, date.third)
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             launcher.settle(200)
-            member.viewBinding.tbPropertyMember.menu.performIdentifierAction(R.id.property_member_apply, 0)
+            launcher.click(member.requireView(), "Save")
             launcher.settle()
             assertEquals(message, ShadowToast.getTextOfLatestToast())
         }
