@@ -46,6 +46,22 @@ class StartTest {
     }
 
     @Test
+    fun backOnTheFirstScreenLeavesTheApp() {
+        // The splash only decides: back on the screen it chose (welcome, then home) leaves the app instead of showing it.
+        launcher.start()
+        assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.activity.isFinishing)
+        launcher.signIn("start-back@example.com")
+        launcher.start()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.activity.isFinishing)
+    }
+
+    @Test
     fun signInSignUpCountryPickerAndAddRvOpen() {
         // Each screen draws its placeholder art through Compose and its start reaches the SDKs the manifest sets up.
         launcher.start()
