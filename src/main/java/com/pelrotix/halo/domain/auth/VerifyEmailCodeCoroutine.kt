@@ -9,6 +9,8 @@ internal suspend fun EmailVerificationViewModel.verifyEmailCodeCoroutine() {
     state.update { it.copy(isSubmitting = true) }
     val result = authRepository.signInWithCredentials(email, code)
     if (result.isSuccess) {
+        // The address is verified: no later sign-in error leads back to its verification
+        authStorage.setConfirmationEmail(null)
         eventChannel.send(EmailVerificationViewModel.Event.Verified)
     } else {
         // A failure with no message still sends ErrorShown, with an empty string.

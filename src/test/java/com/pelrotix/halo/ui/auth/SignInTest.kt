@@ -138,6 +138,12 @@ class SignInTest {
         tap("submitButton")
         assertTrue(launcher.rest.accounts[email]!!.confirmed)
         assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
+        // Verified on this phone: a wrong password now says so and leaves the user on the sign-in, not on the code.
+        type("emailInput", email)
+        type("passwordInput", "Other-2?")
+        tap("submitButton", 300)
+        assertTrue(windowTexts().toString(), shows("Incorrect username or password."))
+        assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
     }
 
     /** The fingerprint that the prompt asks for: the phone's biometric check passes and hands back the prompt's cipher. */
