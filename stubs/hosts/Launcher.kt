@@ -90,6 +90,18 @@ class Launcher {
     }
 
     /**
+     * Opens the app's link [url] as Android does for a tapped link: the package manager resolves the activity that
+     * takes it (from the manifest's intent filters), and that activity starts with it.
+     */
+    fun open(url: String): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        val found = app.packageManager.queryIntentActivities(intent, 0).map { it.activityInfo }.filter { it.packageName == app.packageName }
+        check(found.map { it.name } == listOf(MainActivity::class.java.name)) { "the app's activities that take $url: ${found.map { it.name }}" }
+        return start(intent.setClassName(app, found.single().name))
+    }
+
+    /**
      * What Android runs before the first screen and Robolectric leaves out: the manifest's content providers
      * (androidx.startup's initializers, FirebaseApp's and the Facebook SDK's init providers), once per program,
      * in their init order.
@@ -195,7 +207,8 @@ class Launcher {
     /** Clicks the view under [root] that shows [text], or its nearest ancestor that takes clicks, as a user's tap does (an enabled one). */
     fun click(root: View, text: String) {
         var view = find(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        // A switch or check box takes the tap itself (its listener hears the change, not the click).
+        while (view != null && !view.hasOnClickListeners() && view !is android.widget.CompoundButton) view = view.parent as? View
         check(view!!.isEnabled) { "\"$text\" is disabled" }
         view.performClick()
     }

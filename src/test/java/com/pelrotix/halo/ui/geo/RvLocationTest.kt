@@ -172,7 +172,7 @@ class RvLocationTest {
     fun mapFollowsDarkModeAndTheChosenStyle() {
         val geo = geoTab("j02-map-style@example.com", "Styler") {
             // Dark mode, switched on in the account settings (the app's link opens them; back shows them).
-            launcher.start(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://deeplink.example/update-notification")))
+            launcher.open("https://deeplink.example/update-notification")
             launcher.activity.onBackPressedDispatcher.onBackPressed()
             launcher.settle(2000)
             (launcher.screen as com.pelrotix.halo.ui.settings.AccountSettingsFragment).binding.smDarkMode.performClick()

@@ -38,7 +38,7 @@ class AccountSettingsTest {
     /** Signs [email] in and opens the app by its link: home opens the account settings, which go on to the link's screen; back shows them. */
     private fun openSettings(email: String): AccountSettingsFragment {
         launcher.signIn(email, first = "Ann", last = "Lee")
-        launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/update-notification")))
+        launcher.open("https://deeplink.example/update-notification")
         assertTrue("${launcher.screen}", launcher.screen is UpdateNotificationsFragment)
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(2000)
@@ -234,11 +234,11 @@ class AccountSettingsTest {
         // The skill's page signs the user in and sends the browser back to the app's link with a code and the app's state,
         // first for the sign-in, then for enabling the skill.
         val signIn = Uri.parse(org.robolectric.Shadows.shadowOf(launcher.activity).nextStartedActivity.dataString)
-        launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/linked?code=auth-7&state=${signIn.getQueryParameter("state")}")))
+        launcher.open("https://deeplink.example/linked?code=auth-7&state=${signIn.getQueryParameter("state")}")
         launcher.settle(2000)
         val enable = Uri.parse(org.robolectric.Shadows.shadowOf(launcher.activity).nextStartedActivity.dataString)
         assertEquals("1", enable.getQueryParameter("perform_linking"))
-        launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/enable?code=enable-7&state=${enable.getQueryParameter("state")}")))
+        launcher.open("https://deeplink.example/enable?code=enable-7&state=${enable.getQueryParameter("state")}")
         launcher.settle(2000)
         val linked = launcher.rest.store["echo users/${launcher.rest.accounts[email]!!.id}/integrations"]!!.values.single()
         assertEquals(email, linked.get("username").asString)

@@ -39,7 +39,7 @@ class NotificationSettingsTest {
         launcher.signIn(email)
         phone?.let { launcher.rest.accounts[email]!!.user.addProperty("phone_number", it) }
         launcher.rest.add("identity", "users/custom-attributes", """{"key":"is_notified","value":"true"}""", email)
-        launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/update-notification")))
+        launcher.open("https://deeplink.example/update-notification")
         launcher.settle()
         return launcher.screen as UpdateNotificationsFragment
     }
@@ -102,7 +102,7 @@ class NotificationSettingsTest {
                     repo.fetchIdentity(rv, PropertyCreateRegistrationEntity(variant, serial, null, null, 0, 0, "2026-01-01", "", 0))
             }
         }
-        launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/update-notification")))
+        launcher.open("https://deeplink.example/update-notification")
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(2000)
         (launcher.screen as AccountSettingsFragment).binding.tvDeviceAlerts.performClick()

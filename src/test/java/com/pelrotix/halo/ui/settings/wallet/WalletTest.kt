@@ -139,7 +139,7 @@ class WalletTest {
 
         /** The account settings, as the app's link opens them from home (they go on to the link's screen; back shows them). */
         fun openSettings(launcher: Launcher): AccountSettingsFragment {
-            launcher.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/update-notification")))
+            launcher.open("https://deeplink.example/update-notification")
             launcher.activity.onBackPressedDispatcher.onBackPressed()
             launcher.settle(2000)
             return launcher.screen as AccountSettingsFragment
