@@ -65,6 +65,11 @@ class ToolbarMenuItemListener(val host: Any, val selector: Int = 1) :
             R.id.nav_drawer_utilities -> navController.navigate(R.id.utilitiesFragment)
             R.id.nav_drawer_support -> navController.navigate(R.id.supportFragment)
             R.id.nav_drawer_documents -> navController.navigate(R.id.resourcesFragment)
+            // With the developer switch on: the developer tools' and the design system's screens, and log out as account settings' does
+            R.id.devToolsFragment, R.id.fobDemoFragment, R.id.albevoDemoFragment, R.id.tokenFragment, R.id.deviceTilesFragment, R.id.fontsFragment,
+            R.id.collectionViewFragment, R.id.tableViewCellsFragment, R.id.inputComponentsFragment, R.id.isolatedComponentsFragment,
+            R.id.apiTestFragment -> navController.navigate(id)
+            R.id.nav_drawer_logout -> (requireActivity() as com.pelrotix.halo.MainActivity).authRepository.logoutEventHandler.channel.trySend(Unit)
             else -> return false
         }
         return true

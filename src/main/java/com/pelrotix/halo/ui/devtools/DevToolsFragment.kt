@@ -34,7 +34,7 @@ class DevToolsFragment : BaseDevToolsFragment(R.layout.fragment_dev_tools) {
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.toolbar.toolbar.apply {
-            setNavigationOnClickListener(HomeFragmentClickListener(this@DevToolsFragment, 1))
+            setNavigationOnClickListener(ActionClickListener(this@DevToolsFragment, 1))
             setTitle(R.string.dev_tools)
         }
 
@@ -77,7 +77,7 @@ class DevToolsFragment : BaseDevToolsFragment(R.layout.fragment_dev_tools) {
         viewBinding.switchIsFirstLaunch.setOnCheckedChangeListener(FirstLaunchToggleListener(this))
         viewBinding.switchIsWelcomeCardClosed.setOnCheckedChangeListener(WelcomeCardToggleListener(this))
         viewBinding.smCustomTabs.setOnCheckedChangeListener(CustomTabsToggleListener(this))
-        viewBinding.btnSendError.setOnClickListener(ActionClickListener(this, 1))
+        viewBinding.btnSendError.setOnClickListener(HomeFragmentClickListener(this, 1))
         viewBinding.btnBreakAccessToken.setOnClickListener(DevToolsClickListener(this, 0))
         viewBinding.btnBreakRefreshToken.setOnClickListener(FragmentNavClickListener(this, 1))
         viewBinding.btnOpenWebDemo.setOnClickListener(FragmentClickListener(this, 1))
