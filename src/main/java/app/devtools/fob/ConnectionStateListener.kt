@@ -25,6 +25,8 @@ class ConnectionStateListener(
       }
       else -> {}
     }
-    viewModel.scanResults.postValue(OnceValue(p1))
+    // Each state reaches the screen in its own main-thread message: postValue would keep only the last of a quick run
+    // (completedGattDiscovery, then setupCompleted), and the screen waits for completedGattDiscovery
+    android.os.Handler(android.os.Looper.getMainLooper()).post { viewModel.scanResults.value = OnceValue(p1) }
   }
 }

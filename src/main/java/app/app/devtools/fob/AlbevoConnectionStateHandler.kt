@@ -24,7 +24,9 @@ class AlbevoConnectionStateHandler(
         }
         // Reached for every state after albeVo is set or cleared, so the model already matches
         // this state when it is passed on.
-        model.scanResults.postValue(OnceValue(state))
+        // Each state reaches the screen in its own main-thread message: postValue would keep only the last of a quick run
+        // (completedGattDiscovery, then setupCompleted), and the screen waits for completedGattDiscovery
+        android.os.Handler(android.os.Looper.getMainLooper()).post { model.scanResults.value = OnceValue(state) }
     }
 
 }

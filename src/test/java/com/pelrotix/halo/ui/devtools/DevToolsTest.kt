@@ -1,0 +1,204 @@
+package com.pelrotix.halo.ui.devtools
+
+import android.content.ClipboardManager
+import android.view.Gravity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.slider.Slider
+import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.auth.TokenFragment
+import com.pelrotix.halo.ui.auth.WelcomeFragment
+import com.pelrotix.halo.ui.designsystem.CollectionViewFragment
+import com.pelrotix.halo.ui.designsystem.DeviceTilesFragment
+import com.pelrotix.halo.ui.designsystem.FontsFragment
+import com.pelrotix.halo.ui.designsystem.InputComponentsFragment
+import com.pelrotix.halo.ui.designsystem.TableViewCellsFragment
+import com.pelrotix.halo.ui.home.HomeFragment
+import com.pelrotix.halo.ui.settings.AccountSettingsFragment
+import hosts.Launcher
+import hosts.ble.BleDevice
+import com.pelrotix.WDAL.uuids.PelrotixUUIDs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** A22: with the developer switch on, home's drawer opens the developer tools and the design system, and logs out. */
+@RunWith(RobolectricTestRunner::class)
+class DevToolsTest {
+    private val launcher = Launcher()
+    private val home get() = launcher.screen as HomeFragment
+    private val prefs get() = launcher.activity.authRepository.authStorage.preferences
+
+    @After
+    fun stop() = launcher.stop()
+
+    /** Signs [email] in, turns the developer tools on in the account settings (the app's link opens them) and starts home again. */
+    private fun developerHome(email: String, before: () -> Unit = {}) {
+        launcher.signIn(email)
+        launcher.open("https://deeplink.example/update-notification")
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(2000)
+        val settings = launcher.screen as AccountSettingsFragment
+        // The switch reads "Production": turning it off turns the developer tools on.
+        launcher.click(settings.requireView(), "Production")
+        launcher.settle(1000)
+        before()
+        launcher.start()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+    }
+
+    /** Opens home's drawer and taps its item [text], scrolling the drawer's list to it as a user does. */
+    private fun drawer(text: String) {
+        home.binding.dlHome.openDrawer(Gravity.LEFT, false)
+        launcher.settle(1000)
+        val drawer = home.binding.nvHomeNavDrawer
+        val list = drawer.getChildAt(0) as RecyclerView
+        repeat(20) { if (launcher.find(drawer, text) == null) { list.scrollBy(0, 300); launcher.settle(100) } }
+        launcher.find(drawer, text) ?: throw AssertionError("no \"$text\" in ${launcher.texts(drawer)}")
+        launcher.click(drawer, text)
+        launcher.settle(2000)
+    }
+
+    private fun back() {
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+    }
+
+    @Test
+    fun developerFlagsChangeHomeAndBreakTheTokens() {
+        val email = "j22-flags@example.com"
+        developerHome(email)
+        drawer("Dev tools")
+        val tools = launcher.screen as DevToolsFragment
+        val root = tools.requireView()
+        launcher.click(root, "Welcome card closed")
+        launcher.click(root, "Empty dashboard")
+        launcher.settle(500)
+        assertTrue(prefs.getBoolean("IS_WELCOME_CARD_CLOSED", false))
+        assertTrue(prefs.getBoolean("IS_DASHBOARD_EMPTY", false))
+        // An empty dashboard shows no recent devices: their slider is off.
+        assertFalse(root.findViewById<Slider>(R.id.sliderRecentDevices).isEnabled)
+        launcher.click(root, "Empty dashboard")
+        root.findViewById<Slider>(R.id.sliderRecentDevices).value = 1f
+        launcher.settle(500)
+        assertEquals(1, prefs.getInt("RECENT_DEVICES_AMOUNT", 3))
+
+        launcher.click(root, "Send error")
+        launcher.settle(500)
+        assertEquals("Error message is sent", ShadowToast.getTextOfLatestToast())
+        assertTrue("${launcher.screen}", launcher.screen is DevToolsFragment)
+
+        // Home again: the welcome card stays closed.
+        back()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+        val dashboard = home.childFragmentManager.fragments.filterIsInstance<app.home3.DashboardFragment>().single()
+        assertEquals(View.GONE, dashboard.binding.welcomeCard.root.visibility)
+
+        // Both tokens broken: home's next calls are refused and the session ends.
+        drawer("Dev tools")
+        val tools2 = launcher.screen!!.requireView()
+        val access = prefs.getString("ACCESS_TOKEN", null)!!
+        launcher.click(tools2, "Break access token")
+        launcher.settle(500)
+        assertEquals("Access token broken.", ShadowToast.getTextOfLatestToast())
+        assertEquals(access.dropLast(1), prefs.getString("ACCESS_TOKEN", null))
+        val refresh = prefs.getString("REFRESH_TOKEN", null)!!
+        launcher.click(tools2, "Break refresh token")
+        launcher.settle(500)
+        assertEquals("Refresh token broken.", ShadowToast.getTextOfLatestToast())
+        assertEquals(refresh.dropLast(1), prefs.getString("REFRESH_TOKEN", null))
+        back()
+        launcher.waitFor { launcher.screen is WelcomeFragment }
+        assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
+        assertNull(prefs.getString("ACCESS_TOKEN", null))
+    }
+
+    @Test
+    fun webDemoOpensTheShopPage() {
+        developerHome("j22-web@example.com")
+        drawer("Dev tools")
+        launcher.click(launcher.screen!!.requireView(), "Open web demo")
+        launcher.settle(2000)
+        val web = launcher.screen as WebDemoFragment
+        assertEquals("https://shop.example/purchase-tmp", org.robolectric.Shadows.shadowOf(web.viewBinding.wvWebDemo).lastLoadedUrl)
+    }
+
+    @Test
+    fun tokensAreShownAndCopied() {
+        val email = "j22-tokens@example.com"
+        developerHome(email)
+        drawer("Tokens")
+        val tokens = launcher.screen as TokenFragment
+        val shown = tokens.viewBinding.tvAccessTokenValue.text.toString()
+        assertTrue(shown, shown.isNotEmpty() && shown in launcher.texts())
+        assertEquals(email, launcher.rest.tokens[shown.removePrefix("Bearer ")]?.email)
+        launcher.click(tokens.requireView(), shown)
+        launcher.settle(500)
+        assertEquals("Access token copied", ShadowToast.getTextOfLatestToast())
+        val clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals(shown, clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun designSystemSamplesOpen() {
+        developerHome("j22-design@example.com")
+        for ((item, screen) in listOf("Fonts" to FontsFragment::class, "Collection view cells" to CollectionViewFragment::class,
+                "Table view cells" to TableViewCellsFragment::class, "Input components" to InputComponentsFragment::class,
+                "Device tiles" to DeviceTilesFragment::class)) {
+            drawer(item)
+            assertTrue("$item: ${launcher.screen}", screen.isInstance(launcher.screen))
+            assertTrue("$item: ${launcher.texts()}", item in launcher.texts())
+            if (screen != DeviceTilesFragment::class) back()
+        }
+    }
+
+    @Test
+    fun drawerLogsOut() {
+        developerHome("j22-logout@example.com")
+        drawer("Log out")
+        assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
+        assertNull(prefs.getString("ACCESS_TOKEN", null))
+        assertNull(prefs.getString("USER_ID", null))
+    }
+    /** The demos start the device manager only where the phone grants Bluetooth (and its scan and connect) and location. */
+    private fun grantBluetooth() = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        android.Manifest.permission.BLUETOOTH, android.Manifest.permission.ACCESS_FINE_LOCATION)
+
+    @Test
+    fun albevoDemoFindsConnectsAndReadsTheAmplifier() {
+        val amplifier = BleDevice("SMART_WAVE")
+        amplifier.report(PelrotixUUIDs.CHARACTERISTIC_MODEL_NUMBER, "HA2000".toByteArray())
+        amplifier.report(PelrotixUUIDs.CHARACTERISTIC_SERIAL_NUMBER, "A2000-0042".toByteArray())
+        amplifier.report(PelrotixUUIDs.CHARACTERISTIC_HARDWARE_REVISION, "B".toByteArray())
+        amplifier.report(PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION, "1.3".toByteArray())
+        amplifier.report(PelrotixUUIDs.CHARACTERISTIC_SOFTWARE_REVISION, "2.4.1".toByteArray())
+        try {
+            developerHome("j22-albevo@example.com") { grantBluetooth(); amplifier.start() }
+            drawer("Albevo demo")
+            assertTrue("${launcher.screen}", launcher.screen is AlbevoDemoFragment)
+            launcher.click(launcher.screen!!.requireView(), "Search")
+            launcher.waitFor(20000) { launcher.find(launcher.screen!!.requireView(), amplifier.name) != null }
+            launcher.click(launcher.screen!!.requireView(), amplifier.name)
+            launcher.waitFor(20000) { "Software Revision: 2.4.1" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), listOf("Model Number: HA2000", "Serial Number: A2000-0042").all { it in launcher.texts() })
+        } finally { amplifier.stop() }
+    }
+    @Test
+    fun apiTestRequestReachesTheBackend() {
+        developerHome("j22-api@example.com")
+        launcher.rest.add("nexus", "util/data-dictionary/items", """{"id":1,"name":"Fresh water"}""")
+        drawer("API test")
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.designsystem.ApiTestFragment)
+        // The fifth request asks for the data dictionary's items and names the first.
+        launcher.click(launcher.screen!!.requireView(), "Request 5")
+        launcher.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Name of first item") == true }
+        assertEquals("Name of first item is Fresh water", ShadowToast.getTextOfLatestToast())
+    }
+}
