@@ -20,13 +20,13 @@ internal class LoadGeofence(
 
     suspend operator fun invoke() {
         // Signal that the geofence is being loaded
-        viewModel.saveResult.postValue(Resource.ResourceFactory.loading())
+        viewModel.saveResult.value = Resource.ResourceFactory.loading()
 
         // The loading state stays in saveResult until execute returns; its result, success or
         // failure, then replaces it.
         val store = viewModel.settingsStore
         val resource = store.getGeofence(geofenceId, viewModel.attributesFilter).map { it?.let(TripDtoMapper::toDomainRoute) }
 
-        viewModel.saveResult.postValue(resource)
+        viewModel.saveResult.value = resource
     }
 }
