@@ -108,8 +108,11 @@ class SearchForDeviceTest {
         val makers = search.childFragmentManager.fragments.filterIsInstance<ManufacturerDevicesFragment2>().single().viewBinding.rvDeviceManufacturers
         rows(makers).first { it.findViewById<TextView>(R.id.label).text == "Halo" }.performClick()
         launcher.settle()
-        rows((launcher.screen as ManufacturerDevicesFragment).getBinding().devicesRecyclerView as RecyclerView)
-            .first { it.findViewById<TextView>(R.id.header).text == device }.performClick()
+        // The maker's list holds the devices that earlier tests of the run added too: the user scrolls to the one named.
+        val list = (launcher.screen as ManufacturerDevicesFragment).getBinding().devicesRecyclerView as RecyclerView
+        fun row() = rows(list).firstOrNull { it.findViewById<TextView>(R.id.header).text == device }
+        repeat(30) { if (row() == null) { list.scrollBy(0, 400); launcher.settle(100) } }
+        row()!!.performClick()
         launcher.settle()
     }
 
