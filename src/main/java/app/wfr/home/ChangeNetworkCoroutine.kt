@@ -19,7 +19,7 @@ suspend fun changeNetworkCoroutine(
             ) is Result.Failure
         ) {
             // Only a failed network change re-enables Wi-Fi; success leaves wifiEnabled unchanged.
-            model.wifiEnabled.value = true
+            model.wifiEnabled.postValue(true)
         }
     }
 }

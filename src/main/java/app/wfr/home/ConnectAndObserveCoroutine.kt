@@ -62,9 +62,9 @@ private fun connectionStateCollector(
             NetworkConnectionState.DISCONNECTED -> {
                 // Clearing wfr makes the model.wfr?.let blocks in the other coroutines do nothing.
                 wfrHomeViewModel.wfr = null
-                wfrHomeViewModel.connectionResult.value = OnceValue(value)
-                wfrHomeViewModel.connectionStateLiveData.value = value
-                wfrHomeViewModel.wfrLiveData.value = null
+                wfrHomeViewModel.connectionResult.postValue(OnceValue(value))
+                wfrHomeViewModel.connectionStateLiveData.postValue(value)
+                wfrHomeViewModel.wfrLiveData.postValue(null)
                 scope.cancel()
             }
 

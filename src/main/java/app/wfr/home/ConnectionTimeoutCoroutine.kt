@@ -15,9 +15,9 @@ suspend fun connectionTimeoutCoroutine(model: WFRHomeViewModel) {
     if (model.connectionState != NetworkConnectionState.CONNECTED
         && model.authenticating.value != true
     ) {
-        model.connectionResult.value = OnceValue(NetworkConnectionState.CONNECTION_FAILED)
-        model.connectionStateLiveData.value =
-            NetworkConnectionState.CONNECTION_FAILED
+        model.connectionResult.postValue(OnceValue(NetworkConnectionState.CONNECTION_FAILED))
+        model.connectionStateLiveData.postValue(
+            NetworkConnectionState.CONNECTION_FAILED)
     }
 }
 

@@ -36,7 +36,7 @@ suspend fun CoroutineScope.fetchIccidCoroutine(
         // Data is read before the status check, so an empty list throws even on a non-200
         // response.
         if (subDetails.responseCode != null && subDetails.responseCode == 200) {
-            model.stateLiveData.value = data
+            model.stateLiveData.postValue(data)
             data?.let { iccid ->
                 model.viewModelScope.launch(model.dispatchers.getAssets()) {
                     fetchSignalStrengthCoroutine(
@@ -47,15 +47,15 @@ suspend fun CoroutineScope.fetchIccidCoroutine(
                 }
             } ?: run {
                 // Without an ICCID there is no plan to query, so progress is cleared.
-                model.progress.value = null
+                model.progress.postValue(null)
             }
             cancel()
         } else {
-            model.progress.value = null
+            model.progress.postValue(null)
             cancel()
         }
     } catch (e: IndexOutOfBoundsException) {
-        model.progress.value = null
+        model.progress.postValue(null)
         cancel()
     }
 }

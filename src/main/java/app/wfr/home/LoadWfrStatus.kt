@@ -17,7 +17,7 @@ suspend fun WFRHomeViewModel.loadWfrStatus() {
             // After a failure the device is dropped, so later wfr?. calls do nothing until it is
             // set again.
             wfr = null
-            connectionStateLiveData.value = NetworkConnectionState.CONNECTION_FAILED
+            connectionStateLiveData.postValue(NetworkConnectionState.CONNECTION_FAILED)
         }
         is Result.Success -> {
             val data = result.data

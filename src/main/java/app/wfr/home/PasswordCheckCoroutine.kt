@@ -22,7 +22,7 @@ suspend fun passwordCheckCoroutine(model: WFRHomeViewModel, password: String) {
         } else if (apnResult is Result.Failure) {
             Logger2.logger.log("Password Failed")
             // This flag also stops the connection timeout from reporting failure.
-            model.authenticating.value = true
+            model.authenticating.postValue(true)
         }
     }
 }
