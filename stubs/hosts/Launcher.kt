@@ -189,7 +189,7 @@ class Launcher {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        waitFor { find(screen!!.requireView()) != null }
+        waitFor(30000) { find(screen!!.requireView()) != null }
         var tile = find(screen!!.requireView())!!
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
         tile.performClick()
