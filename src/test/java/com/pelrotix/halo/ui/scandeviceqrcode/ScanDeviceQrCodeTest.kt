@@ -27,16 +27,8 @@ class ScanDeviceQrCodeTest {
     @After
     fun stop() = launcher.stop()
 
-    /** Home's overflow menu (the toolbar's "More options" icon), then its item [title] in the list that opens, as a finger taps them. */
-    private fun homeMenu(title: String) {
-        fun all(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        all((launcher.screen as HomeFragment).requireView().findViewById(R.id.tbHome)).first { it.isShown && it.contentDescription == "More options" }.performClick()
-        launcher.settle(500)
-        val list = all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().first()
-        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title.toString() == title }
-        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
-        launcher.settle(500)
-    }
+    /** Home's overflow menu (the toolbar's "More options" icon), then its item [title], as a finger taps them. */
+    private fun homeMenu(title: String) = com.pelrotix.halo.ui.property.PropertyTest.menu(launcher, title)
 
     /** Home's "+" menu, "Add device", then "Scan QR code"; the camera shows [text] and the scanner decodes it. */
     private fun scan(email: String, text: String) {

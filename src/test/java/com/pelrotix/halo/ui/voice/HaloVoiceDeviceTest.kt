@@ -272,16 +272,8 @@ class HaloVoiceDeviceTest {
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
-    /** Home's overflow menu (the toolbar's "More options" icon), then its item [title] in the list that opens, as a finger taps them. */
-    private fun homeMenu(title: String) {
-        fun all(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        all((launcher.screen as HomeFragment).requireView().findViewById(R.id.tbHome)).first { it.isShown && it.contentDescription == "More options" }.performClick()
-        launcher.settle(500)
-        val list = all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().first()
-        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title.toString() == title }
-        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
-        launcher.settle(500)
-    }
+    /** Home's overflow menu (the toolbar's "More options" icon), then its item [title], as a finger taps them. */
+    private fun homeMenu(title: String) = com.pelrotix.halo.ui.property.PropertyTest.menu(launcher, title)
 
     /** Home's "+" menu, "Add device", "Search for device", the catalogue's maker "Halo", then its [device]. */
     private fun openFromSearch(device: String) {
