@@ -73,14 +73,6 @@ class PropertyTest {
         assertEquals("Bunk room", toolbar.title)
     }
 
-    /** Scrolls the open drawer's list until [text] shows, as a user does, and taps it. */
-    private fun drawerItem(nav: android.view.View, text: String) {
-        val list = (nav as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-        repeat(20) { if (launcher.find(nav, text) == null) { list.scrollBy(0, 300); launcher.settle(100) } }
-        launcher.find(nav, text) ?: throw AssertionError("no \"$text\" in ${launcher.texts(nav)}")
-        launcher.click(nav, text)
-    }
-
     @Test
     fun renameSpace() {
         launcher.signIn("m48-rename-space@example.com")
@@ -96,7 +88,7 @@ class PropertyTest {
         launcher.settle()
         home.binding.dlHome.openDrawer(android.view.Gravity.LEFT, false)
         launcher.settle(500)
-        drawerItem(home.binding.nvHomeNavDrawer, "Space settings")
+        drawerItem(launcher, home.binding.nvHomeNavDrawer, "Space settings")
         launcher.settle()
         val settings = launcher.screen as PropertySpaceSettingsFragment
         assertEquals("Bunk room", settings.binding.rivPropertySpaceName.inputValue)
@@ -110,6 +102,14 @@ class PropertyTest {
     }
 
     companion object {
+        /** Scrolls the open drawer's list until [text] shows, as a user does, and taps it. */
+        fun drawerItem(launcher: Launcher, nav: android.view.View, text: String) {
+            val list = (nav as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+            repeat(20) { if (launcher.find(nav, text) == null) { list.scrollBy(0, 300); launcher.settle(100) } }
+            launcher.find(nav, text) ?: throw AssertionError("no \"$text\" in ${launcher.texts(nav)}")
+            launcher.click(nav, text)
+        }
+
         fun home(launcher: Launcher): Toolbar = (launcher.screen as HomeFragment).requireView().findViewById(R.id.tbHome)
 
         /** Home's overflow menu (the toolbar's "More options" icon), then its item [title] in the list that opens, as a finger taps them. */

@@ -84,14 +84,6 @@ class SupportTest {
         override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** Scrolls the open drawer's list until [text] shows, as a user does, and taps it. */
-    private fun drawerItem(nav: android.view.View, text: String) {
-        val list = (nav as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-        repeat(20) { if (launcher.find(nav, text) == null) { list.scrollBy(0, 300); launcher.settle(100) } }
-        launcher.find(nav, text) ?: throw AssertionError("no \"$text\" in ${launcher.texts(nav)}")
-        launcher.click(nav, text)
-    }
-
     @Test
     fun ticketIsSentWithTwoAttachments() {
         val email = "m48-support-files@example.com"
@@ -103,7 +95,7 @@ class SupportTest {
         val home = launcher.screen as HomeFragment
         home.binding.dlHome.openDrawer(android.view.Gravity.LEFT, false)
         launcher.settle(500)
-        drawerItem(home.binding.nvHomeNavDrawer, "Support")
+        com.pelrotix.halo.ui.property.PropertyTest.drawerItem(launcher, home.binding.nvHomeNavDrawer, "Support")
         launcher.settle()
         val support = launcher.screen as SupportFragment
         val form = support.viewBinding
