@@ -204,12 +204,14 @@ class Launcher {
         else -> null
     }
 
-    /** Clicks the view under [root] that shows [text], or its nearest ancestor that takes clicks, as a user's tap does (an enabled one). */
+    /** Clicks the view under [root] that shows [text], or its nearest ancestor that takes clicks, as a user's tap does (an enabled one, shown and not 0 px wide or high once scrolled into view). */
     fun click(root: View, text: String) {
         var view = find(root, text)
         // A switch or check box takes the tap itself (its listener hears the change, not the click).
         while (view != null && !view.hasOnClickListeners() && view !is android.widget.CompoundButton) view = view.parent as? View
         check(view!!.isEnabled) { "\"$text\" is disabled" }
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        check(view.isShown && view.width > 0 && view.height > 0) { "\"$text\" is not shown (${view.width}x${view.height} px)" }
         view.performClick()
     }
 
