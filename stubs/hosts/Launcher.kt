@@ -210,6 +210,7 @@ class Launcher {
         // A switch or check box takes the tap itself (its listener hears the change, not the click).
         while (view != null && !view.hasOnClickListeners() && view !is android.widget.CompoundButton) view = view.parent as? View
         check(view!!.isEnabled) { "\"$text\" is disabled" }
+        if (!view.isLaidOut || view.isLayoutRequested) settle(100) // a window just shown is laid out in its next frame
         view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
         check(view.isShown && view.width > 0 && view.height > 0) { "\"$text\" is not shown (${view.width}x${view.height} px)" }
         view.performClick()

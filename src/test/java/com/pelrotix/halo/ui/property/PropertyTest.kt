@@ -65,7 +65,9 @@ class PropertyTest {
         launcher.waitFor { launcher.screen is HomeFragment }
         val toolbar = home(launcher)
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>().first { it.drawable != null && it.drawable === toolbar.navigationIcon }.performClick()
-        launcher.settle(1000)
+        // The drawer slides in as the window's draw pass scrolls it (run here by hand: Robolectric draws nothing).
+        val drawer = (launcher.screen as HomeFragment).binding.dlHome
+        launcher.waitFor(5000) { drawer.rootView.run { draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888))) }; drawer.isDrawerOpen(android.view.Gravity.LEFT) }
         val spaces = (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpaces)
         assertTrue(launcher.texts(spaces).toString(), "Bunk room" in launcher.texts(spaces))
         launcher.click(spaces, "Bunk room")
