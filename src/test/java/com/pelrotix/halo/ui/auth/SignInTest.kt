@@ -112,6 +112,22 @@ class SignInTest {
     }
 
     @Test
+    fun backOnHomeAfterTheFirstSignInLeavesTheApp() {
+        val email = "h63-first@example.com"
+        launcher.start()
+        register(email, "Secret-1!")
+        signInWithEmail(email, "Secret-1!")
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        launcher.waitFor { launcher.screen is TermsFragment && launcher.find(launcher.screen!!.requireView(), "Accept") != null }
+        launcher.click(launcher.screen!!.requireView(), "Accept")
+        launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.home.HomeFragment)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+        assertTrue("${launcher.screen}", launcher.activity.isFinishing)
+    }
+
+    @Test
     fun wrongPasswordIsShown() {
         val email = "j01-wrong@example.com"
         launcher.start()
