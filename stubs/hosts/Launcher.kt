@@ -44,6 +44,7 @@ import hosts.lan.ConnectRouter
 import hosts.lan.HaloVoiceDevice
 import hosts.lan.WifiRanger
 import hosts.lan.pointWifiGateway
+import hosts.rest.AvatarMaker
 import hosts.rest.RestHosts
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
@@ -66,6 +67,8 @@ class Launcher {
     val router: ConnectRouter = sharedRouter
     val ranger: WifiRanger = sharedRanger
     val voice: HaloVoiceDevice = sharedVoice
+    /** The avatar maker that the account photo's "Make an avatar" asks, also one for the run. */
+    val avatars: AvatarMaker = sharedAvatars
     /** A Halo Hub near the phone (the family named by halo.ble_family); it advertises once the program runs. */
     val device = BleDevice()
 
@@ -310,6 +313,7 @@ class Launcher {
         private val routerAddress by lazy { sharedRouter.start().also { sharedRouter.joinCloud(sharedAws.broker.port) } }
         private val sharedRanger by lazy { WifiRanger().also { it.start() } }
         private val sharedVoice by lazy { HaloVoiceDevice().also { it.start() } }
+        private val sharedAvatars by lazy { AvatarMaker().also { it.start() } }
 
         /** The phone's default network reports a validated internet connection to whoever listens. */
         fun networkUp() {

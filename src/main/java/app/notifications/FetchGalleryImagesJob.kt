@@ -27,6 +27,6 @@ internal class FetchGalleryImagesJob(private val viewModel: EditAccountAvatarVie
             MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL),
             EditAccountAvatarViewModel.imageProjection
         )
-        viewModel.photoListState.value = images
+        viewModel.photoListState.postValue(images)
     }
 }

@@ -56,11 +56,11 @@ class EditAccountAvatarViewModel(
     }
 
     /**
-     * Assigning LiveData.value requires the main thread; the path is also stored as the pending
+     * The path is posted, so callers on any thread may set it; it is also stored as the pending
      * avatar.
      */
     fun setAvatarFile(file: File) {
-        avatarPathState.value = file.toString()
+        avatarPathState.postValue(file.toString())
         authStorage.setPendingAvatar(file.toString())
     }
 }

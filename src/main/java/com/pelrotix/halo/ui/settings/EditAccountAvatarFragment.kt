@@ -195,7 +195,7 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
     suspend fun generateRandomAvatar() {
         // A new random seed on each call, so each call yields a different image.
         val randomSeed: String = UUID.randomUUID().toString()
-        val url = URL("https://api.dicebear.com/7.x/rings/png?backgroundColor=ffffff&size=264&seed=${randomSeed}")
+        val url = URL((System.getProperty("halo.host_avatars") ?: getString(R.string.host_avatars)) + "7.x/rings/png?backgroundColor=ffffff&size=264&seed=${randomSeed}")
         val connection = url.openStream()
         val bmp = BitmapFactory.decodeStream(connection)
         val timeStamp = DateTime()

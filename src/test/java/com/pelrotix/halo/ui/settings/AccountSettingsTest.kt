@@ -1,6 +1,8 @@
 package com.pelrotix.halo.ui.settings
 
+import android.Manifest
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -222,6 +224,101 @@ class AccountSettingsTest {
         assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
         assertEquals(launcher.activity.authRepository.authStorage.getPendingAvatar(), null)
         assertTrue(launcher.rest.accounts[email]!!.avatar!!.isNotEmpty())
+    }
+
+    /** Signs [email] in and opens the account photo from the account details' avatar. */
+    private fun avatarScreen(email: String): EditAccountAvatarFragment {
+        launcher.click(openSettings(email).requireView(), "Account details")
+        launcher.settle(2000)
+        val box = (96 * launcher.activity.resources.displayMetrics.density).toInt()
+        nodes().first { SemanticsActions.OnClick in it.config && it.size.width == box }.config[SemanticsActions.OnClick].action!!()
+        launcher.settle(1000)
+        return launcher.screen as EditAccountAvatarFragment
+    }
+
+    /** Back to the account details, then Save: they close once identity has the update and the photo. */
+    private fun backAndSave() {
+        launcher.waitFor { launcher.activity.authRepository.authStorage.getPendingAvatar() != null }
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(2000)
+        assertTrue("${launcher.screen}", launcher.screen is EditAccountDetailsFragment)
+        save()
+        launcher.waitFor { launcher.screen is AccountSettingsFragment }
+        assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
+    }
+
+    /** The colour in the middle of the PNG that identity holds as [email]'s avatar. */
+    private fun avatarColor(email: String) = javax.imageio.ImageIO.read(launcher.rest.accounts[email]!!.avatar!!.inputStream())
+        .let { it.getRGB(it.width / 2, it.height / 2) and 0xFFFFFF }
+
+    @Test
+    fun makesAnAvatarAndSavesIt() {
+        val email = "h63-avatar@example.com"
+        launcher.click(avatarScreen(email).requireView(), "Make an avatar")
+        launcher.waitFor { launcher.avatars.made.isNotEmpty() }
+        backAndSave()
+        val (seed, size) = launcher.avatars.made.last()
+        assertEquals(264, size)
+        assertEquals(hosts.rest.AvatarMaker.colorOf(seed), avatarColor(email))
+    }
+
+    /** The phone's photos (MediaStore's images): two in "Beach", one in "Camera", each a small PNG of its colour. */
+    class PhonePhotos : android.content.ContentProvider() {
+        private val photos = listOf(Triple(1L, "Beach", 0x2040C0), Triple(2L, "Beach", 0x20C040), Triple(3L, "Camera", 0xC04020))
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            android.database.MatrixCursor(arrayOf("_id", "bucket_display_name", "_display_name", "date_modified")).apply {
+                photos.forEach { (id, album, _) -> addRow(arrayOf<Any>(id, album, "IMG_$id.png", 1700000000L - id)) }
+            }
+        override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor {
+            val (id, _, color) = photos.first { it.first == android.content.ContentUris.parseId(uri) }
+            val file = java.io.File(context!!.cacheDir, "IMG_$id.png")
+            val image = java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 40) for (y in 0 until 30) setRGB(x, y, color) }
+            javax.imageio.ImageIO.write(image, "png", file)
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** The user's answer to the system's permission prompt that the app raised last. */
+    private fun answerPrompt(allow: Boolean) {
+        val app = launcher.activity.application
+        val asked = org.robolectric.Shadows.shadowOf(launcher.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), asked.requestedPermissions.toList())
+        // Android prompts only for a permission that the manifest declares (any other is refused unasked).
+        assertTrue(Manifest.permission.READ_MEDIA_IMAGES in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
+        if (allow) org.robolectric.Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // Once refused, Android has the app explain before it asks again.
+        else org.robolectric.Shadows.shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
+        launcher.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
+        launcher.settle(1000)
+    }
+
+    @Test
+    fun choosesAPhotoFromTheAlbums() {
+        org.robolectric.Robolectric.setupContentProvider(PhonePhotos::class.java, "media")
+        val email = "h63-gallery@example.com"
+        val avatar = avatarScreen(email)
+        // The screen asks for the photos as it opens; the user says no at first.
+        answerPrompt(false)
+        launcher.click(avatar.requireView(), "Choose a photo")
+        launcher.settle(1000)
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Allow")
+        answerPrompt(true)
+        launcher.waitFor { "Camera" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Beach", "2", "Camera", "1", "All photos", "3")))
+        // The album opens the phone's gallery, which answers with the photo the user picks.
+        launcher.click(avatar.requireView(), "Beach")
+        val shadow = org.robolectric.Shadows.shadowOf(launcher.activity)
+        val gallery = generateSequence { shadow.nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_PICK }.intent
+        shadow.receiveResult(gallery, android.app.Activity.RESULT_OK,
+            Intent().setData(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)))
+        backAndSave()
+        assertEquals(0x20C040, avatarColor(email))
     }
 
     @Test
