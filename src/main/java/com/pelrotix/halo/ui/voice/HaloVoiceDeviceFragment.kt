@@ -42,6 +42,7 @@ import app.voice.callbacks.RegistrationIdConfirmClick
 import app.voice.callbacks.SpaceSelectHandler
 import app.voice.callbacks.UpdateStateLambda
 import app.voice.callbacks.UpdateStatusHandler
+import app.voice.callbacks.WifiScanUpdateHandler
 import app.ui.registration.InputFocusClickListener
 import com.amazon.identity.auth.device.api.workflow.RequestContext
 import com.pelrotix.halo.R
@@ -130,6 +131,10 @@ class HaloVoiceDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_halo_voi
             resourcesAndRemove.btnRemoveDevice.setOnClickListener(AlbevoClickListener(this@HaloVoiceDeviceFragment, 2))
             resourcesAndRemove.btnReboot.setOnClickListener(MultiActionClickHandler(this@HaloVoiceDeviceFragment, 4))
             resourcesAndRemove.btnDisableAlexa.setOnClickListener(HomeDialogClickListener(this@HaloVoiceDeviceFragment, 2))
+            // The status rows read as the hub page's do until the voice reports its network (WifiScanUpdateHandler)
+            dataConnection.cellularDataSection.apply { titleText.text = getString(R.string.cellular_data); statusText.text = getString(R.string.active); icon.setImageResource(R.drawable.ic_signal_strength) }
+            dataConnection.wifiSection.apply { titleText.text = getString(R.string.wi_fi); statusText.text = getString(R.string.connect_to_wifi); icon.setImageResource(R.drawable.ic_wifi_off_black_24dp) }
+            cloudConnection.cloudServicesSection.apply { titleText.text = getString(R.string.cloud_services); statusText.text = getString(R.string.not_connected); icon.setImageResource(R.drawable.ic_device_offline) }
         }
 
         with(deviceViewModel) {
@@ -146,6 +151,7 @@ class HaloVoiceDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_halo_voi
         }
         with(dataConnectionViewModel.value) {
             connectionState.observe(viewLifecycleOwner, Observer(DeviceStateCallback(this@HaloVoiceDeviceFragment)))
+            selectedNetwork.observe(viewLifecycleOwner) { it?.let(WifiScanUpdateHandler(this@HaloVoiceDeviceFragment)) }
         }
         viewLifecycleOwner.lifecycleScope.launch { DeviceLifecycleCollector(this@HaloVoiceDeviceFragment).collect() }
 

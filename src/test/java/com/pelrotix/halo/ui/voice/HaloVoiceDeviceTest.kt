@@ -92,6 +92,8 @@ class HaloVoiceDeviceTest {
         // Its catalogue model may be removed: the page enables Remove once it has loaded the registration
         launcher.waitFor { voice.binding.resourcesAndRemove.btnRemoveDevice.isEnabled }
         launcher.click(voice.requireView(), "Remove device")
+        // The dialog is laid out at its first frame
+        launcher.settle(500)
         launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         launcher.waitFor { ShadowDialog.getLatestDialog()?.let { "Device removed" in launcher.texts(it.window!!.decorView) } == true }
         assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
@@ -163,13 +165,13 @@ class HaloVoiceDeviceTest {
     @Test
     fun cellularAndCloudRowsOpenTheirStatusAndHelp() {
         openVoice("k36-voice-cloud@example.com", "0043")
-        voice.binding.dataConnection.cellularDataSection.rootLayout.performClick()
+        launcher.click(voice.requireView(), "Cellular data")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HubCellularDataFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Cellular data", "Carrier", "Signal strength")))
         launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
         launcher.settle()
-        voice.binding.cloudConnection.cloudServicesSection.rootLayout.performClick()
+        launcher.click(voice.requireView(), "Cloud services")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HubCloudServicesFragment)
         launcher.click(launcher.screen!!.requireView(), "Help with cloud services")
@@ -215,7 +217,9 @@ class HaloVoiceDeviceTest {
         openVoice("m36-voice-firmware@example.com", "0046")
         launcher.waitFor { voice.binding.versionPanel.versionText.text.toString() == "5.1.2" }
         assertEquals("5.1.2", voice.binding.versionPanel.versionText.text.toString())
-        voice.binding.manufacturerInfo.details.performClick()
+        // The status rows read as the hub page's until the voice is on Wi-Fi
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Cellular data", "Active", "Wi-Fi", "Connect to Wi-Fi", "Cloud services", "Not connected")))
+        launcher.click(voice.requireView(), "Firmware details")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceFirmwareDetailsFragment)
         launcher.waitFor { "2.7.0" in launcher.texts() }
@@ -244,7 +248,7 @@ class HaloVoiceDeviceTest {
     @Test
     fun wifiJoinsTheChosenNetworkWithItsPassword() {
         openVoice("m36-voice-wifi@example.com", "0048")
-        voice.binding.dataConnection.wifiSection.root.performClick()
+        launcher.click(voice.requireView(), "Connect to Wi-Fi")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceConnectWifiFragment)
         val wifi = launcher.screen as HaloVoiceConnectWifiFragment
@@ -268,6 +272,10 @@ class HaloVoiceDeviceTest {
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceNetworkDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Network details", "Acme-Guest", "Connected")))
+        // Back on the voice's page, its rows tell the network it joined
+        repeat(2) { launcher.activity.onBackPressedDispatcher.onBackPressed(); launcher.settle() }
+        assertTrue("${launcher.screen}", launcher.screen is HaloVoiceDeviceFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Acme-Guest", "Connected", "Inactive")))
     }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
