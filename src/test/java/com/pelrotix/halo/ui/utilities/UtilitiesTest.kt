@@ -227,6 +227,8 @@ class UtilitiesTest {
         openTab("List")
         launcher.waitFor { "KHFD-D2" in launcher.texts() }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("KHFD-DT", "KHFD-D2")))
+        // Each row tells its tower's distance in miles, to a tenth
+        assertTrue(launcher.texts().toString(), launcher.texts().any { it.matches(Regex("Tower distance: \\d+\\.\\d mi")) })
 
         // Back clears the results and leaves the user on the finder, which does not open them again.
         back()
@@ -267,6 +269,9 @@ class UtilitiesTest {
             assertTrue(launcher.texts().toString(), "KOAT-DT" in launcher.texts())
             back()
             assertTrue("${launcher.screen}", launcher.screen is FinderFragment)
+            // "Clear" beside the address takes it away: the search is near the phone again
+            launcher.click(launcher.screen!!.requireView(), "Clear")
+            assertTrue(launcher.texts().toString(), "100 Gold Avenue Southwest, Albuquerque, NM 87102" !in launcher.texts() && "Towers near your current location" in launcher.texts())
         } finally { Places.places = emptyList() }
     }
 
