@@ -136,6 +136,37 @@ class RvLocationTest {
     }
 
     @Test
+    fun secondGeofenceIsAddedFromTheToolbar() {
+        val email = "n58-two-fences@example.com"
+        launcher.click(geoTab(email, "Twofence").requireView(), "Geofences")
+        launcher.settle()
+        val home = launcher.screen as GeofenceHomeFragment
+        val uid = launcher.rest.accounts[email]!!.id
+        fun held() = launcher.rest.store["geo ~$uid/geofences"].orEmpty().size
+        /** Names the new geofence [name] and saves it with the toolbar's item; back on the geofences once the geo host holds [count]. */
+        fun save(name: String, count: Int) {
+            val fence = launcher.screen as SelectedGeofenceFragment
+            fence.viewBinding.nameInput.findViewById<android.widget.EditText>(R.id.etInput).setText(name)
+            launcher.click(fence.viewBinding.toolbar, "Edit")
+            launcher.waitFor { held() == count }
+            launcher.activity.onBackPressedDispatcher.onBackPressed()
+            launcher.settle()
+        }
+        // The first from the list's button, the second from the toolbar
+        launcher.click(home.binding.tvGeofenceLocationsHeader!!, "Geofences")
+        launcher.settle(500)
+        launcher.click(home.dialog!!.window!!.decorView, "Create geofence")
+        launcher.settle()
+        save("Lakeside", 1)
+        launcher.click((launcher.screen as GeofenceHomeFragment).binding.tbGeofenceHome, "Add geofence")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is SelectedGeofenceFragment)
+        save("Hilltop", 2)
+        assertEquals(2, held())
+        assertTrue("${launcher.screen}", launcher.screen is GeofenceHomeFragment)
+    }
+
+    @Test
     fun findMyRvShowsWhereItsGpsLastReported() {
         // The RV's GPS source, and the place and time that it last reported on its location shadow.
         val geo = geoTab("j08-find@example.com", "Roamer") {
