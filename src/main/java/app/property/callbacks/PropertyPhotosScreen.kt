@@ -78,10 +78,10 @@ fun PropertyPhotosScreen(
   Scaffold(
     topBar = {
       TopAppBar(
-        title = {},
+        title = { Text(stringResource(R.string.edit_rv_avatar)) },
         navigationIcon = {
           IconButton(onClick = navigateUp) {
-            Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+            Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = stringResource(R.string.dialog_back))
           }
         },
         backgroundColor = MaterialTheme.colors.background

@@ -81,6 +81,7 @@ class AddPeopleTest {
         people.binding.ivAllContacts.performClick()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is AllContactsFragment)
+        assertTrue(launcher.texts().toString(), "All contacts" in launcher.texts())
         // A tab takes its tap in its own performClick (it has no click listener)
         val allTab = launcher.find(launcher.screen!!.requireView(), "All")!!.parent as android.view.View
         assertTrue(allTab is com.google.android.material.tabs.TabLayout.TabView && allTab.isEnabled)
@@ -89,7 +90,9 @@ class AddPeopleTest {
         assertTrue(launcher.texts().toString(), "Rita Camper" in launcher.texts() && "Sam Nomail" !in launcher.texts())
         launcher.click(launcher.screen!!.requireView(), "Rita Camper")
         launcher.settle(1000)
-        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        // The bar's arrow leads back
+        val bar = launcher.screen!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbContacts)
+        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>().single().performClick()
         launcher.settle()
         val back = launcher.screen as AddPeopleFragment
         // The chosen contact shows as a chip with the contact's name

@@ -66,8 +66,9 @@ class PropertySettingsTest {
         // The bundled avatars come first: the first is chosen, then the third.
         click(clickables()[0])
         click(clickables()[2])
-        launcher.activity.onBackPressedDispatcher.onBackPressed()
-        launcher.settle(1000)
+        // The screen's bar names it, and its arrow leads back
+        assertTrue(launcher.texts().toString(), "Edit RV picture" in launcher.texts())
+        click(clickables().first { n -> all(n).any { it.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) { emptyList() } == listOf("Back") } })
         launcher.click((launcher.screen as PropertySettingsFragment).binding.tbSettings, "Save")
         launcher.settle()
         assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
@@ -117,11 +118,17 @@ class PropertySettingsTest {
             .filterIsInstance<ImageButton>().first().performClick()
         launcher.settle()
         val list = launcher.screen as PropertyListFragment
-        assertEquals(listOf("Dune Camper", "River Van", "Add an RV"), launcher.texts())
+        assertEquals(listOf("My RVs", "Dune Camper", "River Van", "Add an RV"), launcher.texts())
         launcher.click(list.binding.rvProperties, "Dune Camper")
         launcher.settle()
         val dune = launcher.screen as PropertySettingsFragment
         assertEquals("Dune Camper", dune.binding.rivPropertyName.inputValue)
+        // Back on the list, its arrow leads up to the settings it was opened from
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        (0 until list.binding.tbProperties.childCount).map { list.binding.tbProperties.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        launcher.settle()
+        assertEquals("River Van", (launcher.screen as PropertySettingsFragment).binding.rivPropertyName.inputValue)
     }
 
     /** A long press lifts an RV's row and the finger carries it below the next one, as ItemTouchHelper takes a drag (the draw pass run by hand). */
