@@ -191,6 +191,23 @@ class DevToolsTest {
         } finally { amplifier.stop() }
     }
     @Test
+    fun fobDemoFindsConnectsAndReadsTheFob() {
+        val fob = BleDevice("HALO_FOB")
+        for ((characteristic, value) in listOf(PelrotixUUIDs.CHARACTERISTIC_MODEL_NUMBER to "HF100", PelrotixUUIDs.CHARACTERISTIC_SERIAL_NUMBER to "F100-0058",
+                PelrotixUUIDs.CHARACTERISTIC_MANUFACTURER_NAME to "Halo", PelrotixUUIDs.CHARACTERISTIC_HARDWARE_REVISION to "A", PelrotixUUIDs.CHARACTERISTIC_FIRMWARE_REVISION to "1.0"))
+            fob.report(characteristic, value.toByteArray())
+        try {
+            developerHome("n58-fob@example.com") { grantBluetooth(); fob.start() }
+            drawer("Fob demo")
+            assertTrue("${launcher.screen}", launcher.screen is FobDemoFragment)
+            launcher.click(launcher.screen!!.requireView(), "Search")
+            launcher.waitFor(20000) { launcher.find(launcher.screen!!.requireView(), fob.name) != null }
+            launcher.click(launcher.screen!!.requireView(), fob.name)
+            launcher.waitFor(20000) { "Serial Number: F100-0058" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), "Model Number: HF100" in launcher.texts())
+        } finally { fob.stop() }
+    }
+    @Test
     fun apiTestRequestReachesTheBackend() {
         developerHome("j22-api@example.com")
         launcher.rest.add("nexus", "util/data-dictionary/items", """{"id":1,"name":"Fresh water"}""")
