@@ -125,6 +125,25 @@ class LockHomeTest {
     }
 
     @Test
+    fun cancelledPowerModeIsNotWritten() {
+        lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE, byteArrayOf(0))
+        rvWithLock("n58-lock-cancel@example.com", "Side door")
+        launcher.openTile("Side door")
+        launcher.settle(8000)
+        val screen = launcher.screen as LockHomeFragment
+        screen.binding.rsvPowerMode.getChildAt(0).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.storageMode))
+        // The confirm dialog's Cancel closes it and sends the lock nothing
+        launcher.settle(500)
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Cancel")
+        launcher.settle()
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(lock.writes.none { it.first == PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE.uuid })
+        assertEquals("Normal", screen.binding.rsvPowerMode.selectedValue)
+    }
+
+    @Test
     fun autoLockSendsProximityModeUntilTurnedOff() {
         rvWithLock("k39-lock-auto@example.com", "Back door")
         launcher.openTile("Back door")
