@@ -15,10 +15,9 @@ class NavigationClickListener(
         // kind 0 expects a PropertySettingsFragment, any other value a ChannelDetailsFragment; a
         // mismatch throws.
         when (kind) {
-            // pendingEvent is reset before the property-list action is issued.
+            // The member details stay: back from the list shows this RV's settings as they were.
             0 -> {
-                (fragment as PropertySettingsFragment).membersViewModel.memberDetails.value = null
-                fragment.mediaHelper.navigate(R.id.action_propertySettingsFragment_to_propertyListFragment, null, null)
+                (fragment as PropertySettingsFragment).mediaHelper.navigate(R.id.action_propertySettingsFragment_to_propertyListFragment, null, null)
             }
 
             else -> (fragment as ChannelDetailsFragment).navigator.popBackStack()

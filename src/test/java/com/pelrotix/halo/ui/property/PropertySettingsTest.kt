@@ -124,6 +124,27 @@ class PropertySettingsTest {
         assertEquals("Dune Camper", dune.binding.rivPropertyName.inputValue)
     }
 
+    /** The owner opens the RV list with the back arrow and comes back with Back: the screen is still the owner's, and nexus keeps the members. */
+    @Test
+    fun ownerBackFromTheRvListStillSeesRemove() {
+        val email = "h62-owner-back@example.com"
+        val settings = settings(email, "Owner Van")
+        (0 until settings.binding.tbSettings.childCount).map { settings.binding.tbSettings.getChildAt(it) }
+            .filterIsInstance<ImageButton>().first().performClick()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is PropertyListFragment)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        assertTrue(launcher.texts().toString(), "Remove this RV" in launcher.texts() && "Leave this RV" !in launcher.texts())
+        launcher.click(launcher.screen!!.requireView(), "Remove this RV")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Remove Owner Van?", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        launcher.settle(500)
+        val rv = PropertyTest.properties(launcher.rest, email).single().get("id").asString
+        assertEquals(setOf(launcher.rest.accounts[email]!!.id), launcher.rest.store["nexus properties/$rv/users"]!!.keys)
+    }
+
     /** A long press lifts an RV's row and the finger carries it below the next one, as ItemTouchHelper takes a drag (the draw pass run by hand). */
     @Test
     fun rvIsDraggedBelowTheNextInTheList() {
