@@ -168,6 +168,11 @@ class UtilitiesTest {
         // Azimuth, elevation and skew of each satellite as seen from the RV's place.
         val shown = launcher.texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("-101.0", "152.0", "35.3", "-19.7", "-119.0", "176.7", "39.2", "-2.4")))
+        // Back lands on Utilities, and Back again leaves Utilities for home.
+        back()
+        assertTrue("${launcher.screen}", launcher.screen is UtilitiesFragment)
+        back()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
     }
 
     @Test
