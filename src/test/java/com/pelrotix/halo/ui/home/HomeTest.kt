@@ -352,6 +352,6 @@ class HomeTest {
         launcher.waitFor { held().isNotEmpty() }
         val token = com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result
         assertEquals(listOf(token), held().map { it.get("device_token").asString })
-        assertEquals(token, app.getSharedPreferences("preferences", 0).getString("PUSH_TOKEN_IDENTIFIER", null))
+        assertEquals(token, app.getSharedPreferences(app.getString(R.string.preference_file_key), 0).getString("PUSH_TOKEN_IDENTIFIER", null))
     }
 }
