@@ -128,17 +128,27 @@ class DevToolsTest {
         launcher.settle(2000)
         val web = launcher.screen as WebDemoFragment
         assertEquals("https://shop.example/purchase-tmp", org.robolectric.Shadows.shadowOf(web.viewBinding.wvWebDemo).lastLoadedUrl)
+        back()
+        assertTrue("${launcher.screen}", launcher.screen is DevToolsFragment)
+        assertTrue(launcher.texts().toString(), "Open web demo" in launcher.texts())
     }
 
     @Test
     fun tokensAreShownAndCopied() {
         val email = "j22-tokens@example.com"
-        developerHome(email)
+        // Allowed to notify, home registers the phone's push token at sign-in.
+        developerHome(email) { org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS) }
+        val held = { launcher.rest.store["identity ~${launcher.rest.accounts[email]!!.id}/users/push-device-tokens"].orEmpty().values }
+        launcher.waitFor { held().isNotEmpty() }
         drawer("Tokens")
         val tokens = launcher.screen as TokenFragment
         val shown = tokens.viewBinding.tvAccessTokenValue.text.toString()
         assertTrue(shown, shown.isNotEmpty() && shown in launcher.texts())
         assertEquals(email, launcher.rest.tokens[shown.removePrefix("Bearer ")]?.email)
+        val push = held().single()
+        assertEquals(push.get("id").asString, tokens.viewBinding.tvPushTokenIdValue.text.toString())
+        assertEquals(push.get("device_token").asString, tokens.viewBinding.tvPushTokenIdentifierValue.text.toString())
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf(push.get("id").asString, push.get("device_token").asString)))
         launcher.click(tokens.requireView(), shown)
         launcher.settle(500)
         assertEquals("Access token copied", ShadowToast.getTextOfLatestToast())
@@ -156,6 +166,9 @@ class DevToolsTest {
             assertTrue("$item: ${launcher.screen}", screen.isInstance(launcher.screen))
             assertTrue("$item: ${launcher.texts()}", item in launcher.texts())
             if (screen != DeviceTilesFragment::class) back()
+            // With no tile in the catalogue, the list's empty state says so.
+            if (screen == DeviceTilesFragment::class && !(launcher.screen as DeviceTilesFragment).viewBinding.listSection.recyclerView.isShown)
+                assertTrue(launcher.texts().toString(), "No devices found" in launcher.texts())
         }
     }
 
