@@ -31,6 +31,6 @@ suspend fun SupportViewModel.resolveSupportUri(uri: Uri) {
     val latest = attachments.value ?: return
     // Skips an attachment that is already present, as judged by equals.
     if (latest.indexOf(domain) == -1) {
-        attachments.postValue(latest + domain)
+        attachments.value = latest + domain
     }
 }
