@@ -73,7 +73,7 @@ class HomeTest {
         launcher.signIn("j02-tiles@example.com")
         val rv = rvWith("Road Home", "1" to "HUB-0001", "3" to "VOICE-0001")
         launcher.start()
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("HUB-0001", "VOICE-0001")) }
         assertEquals(2, launcher.rest.store["nexus properties/$rv/registrations"]!!.size)
         assertTrue(launcher.texts().containsAll(listOf("HUB-0001", "VOICE-0001")))
         assertEquals("Road Home", home.binding.tbHome.title)
@@ -88,7 +88,7 @@ class HomeTest {
         launcher.settle()
         openDrawer()
         launcher.click(drawerRows(), "Second Coach")
-        launcher.settle()
+        launcher.waitFor { "VOICE-0102" in launcher.texts() && "HUB-0101" !in launcher.texts() }
         assertEquals("Second Coach", home.binding.tbHome.title)
         assertEquals(second, home.homeViewModel.preferencesStorage.getSelectedPropertyId())
         assertTrue(launcher.texts().contains("VOICE-0102"))
@@ -149,14 +149,14 @@ class HomeTest {
         component.nexusDeviceApi.get().addUsers(rv, AddUserRequestEntity(listOf(UserRequestEntity(invitee)))).execute()
         runBlocking { RestClients(app).authRepository.signInWithPassword(invitee, "secret-pass").getOrThrow() }
         launcher.start()
-        launcher.settle()
+        launcher.waitFor { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals(listOf("Accepted", "Resent", "Denied"), notification.actions.map { it.title })
         notification.actions.first { it.title == "Accepted" }.actionIntent.send()
         launcher.settle(500)
         val started = shadowOf(app).nextStartedService
         Robolectric.buildService(InvitationService::class.java, started).create().startCommand(0, 1)
-        launcher.settle()
+        launcher.waitFor { home.binding.tbHome.title == "Shared Coach" }
         assertEquals("Shared Coach", home.binding.tbHome.title)
         assertEquals("Accepted", launcher.rest.store["nexus properties/$rv/users"]!!.values.first { it.getAsJsonObject("user").get("email").asString == invitee }
             .getAsJsonObject("invitation_status").get("name").asString)
@@ -170,7 +170,7 @@ class HomeTest {
             launcher.rest.add("notify", "notifications", """{"message":{"html":"<p>$title</p>","raw":"$title","title":"$title"},"target":"user","was_read":$read}""", email)
         launcher.rest.add("notify", "alerts", """{"device_id":"HUB-0601","message":{"html":"<p>Leak</p>","raw":"Leak","title":"Leak"},"target":"device","was_read":false}""", email)
         launcher.start()
-        launcher.settle()
+        launcher.waitFor { home.notificationBadge.text.toString() == "3" }
         assertEquals(View.VISIBLE, home.notificationBadge.visibility)
         assertEquals("3", home.notificationBadge.text.toString())
     }
@@ -212,7 +212,7 @@ class HomeTest {
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.resources.ResourcesFragment)
         assertEquals("XX9000", launcher.screen!!.arguments?.getString("model_number"))
         launcher.activity.onBackPressedDispatcher.onBackPressed()
-        launcher.settle()
+        launcher.waitFor { "LIGHT-0001" in launcher.texts() }
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         assertTrue(launcher.texts().contains("LIGHT-0001"))
     }
@@ -247,7 +247,7 @@ class HomeTest {
         launcher.start()
         launcher.settle()
         launcher.click(home.binding.bnHomeBottomNav, "Geo")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Membership needed", "See memberships")) }
         assertTrue(launcher.texts().containsAll(listOf("Membership needed", "See memberships")))
     }
 

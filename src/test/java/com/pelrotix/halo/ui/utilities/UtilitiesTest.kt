@@ -88,6 +88,7 @@ class UtilitiesTest {
             launcher.screen!!.requireView().findViewById<View>(R.id.clCyriLio).performClick()
             launcher.settle()
             tap("Start scanning")
+            launcher.waitFor { launcher.texts().containsAll(listOf("Porch lamp", "-82", "HALOHUB", "-60")) }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderResultsFragment)
             val found = launcher.texts()
             assertTrue(found.toString(), found.containsAll(listOf("Porch lamp", "02:50:58:00:43:01", "-82", "HALOHUB", "-60")))
@@ -95,9 +96,11 @@ class UtilitiesTest {
 
             tap("Porch lamp")
             tap("Connect")
+            launcher.waitFor { launcher.texts().containsAll(listOf("Connected", "RSSI -82")) }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderDetailsFragment)
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Porch lamp", "Connected", "Disconnect", "RSSI -82")))
             tap("Locator mode")
+            launcher.waitFor { "-82" in launcher.texts() }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderLocatorModeFragment)
             assertTrue(launcher.texts().toString(), "-82" in launcher.texts())
         } finally { lamp.stop() }
@@ -116,6 +119,7 @@ class UtilitiesTest {
             launcher.screen!!.requireView().findViewById<View>(R.id.clCyriLio).performClick()
             launcher.settle()
             tap("Start scanning")
+            launcher.waitFor { "Porch lamp" in launcher.texts() }
             tap("Porch lamp")
             tap("Add to favorites")
             back()
@@ -126,6 +130,7 @@ class UtilitiesTest {
             assertTrue("${launcher.screen}", launcher.screen is BTFinderSearchFragment)
             switch("Show favorites")
             tap("Start scanning")
+            launcher.waitFor { "Porch lamp" in launcher.texts() }
             val shown = launcher.texts()
             assertTrue(shown.toString(), shown.indexOf("FAVORITES") in 0 until shown.indexOf("Porch lamp"))
             assertTrue(shown.toString(), "HALOHUB" !in shown)
@@ -255,7 +260,7 @@ class UtilitiesTest {
             val field = launcher.screen!!.requireView().findViewById<View>(R.id.autocomplete_fragment).let { it as? EditText ?: (it as ViewGroup).getChildAt(0) as EditText }
             field.setText("Gold Ave")
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            launcher.settle()
+            launcher.waitFor { "Towers near the address you entered" in launcher.texts() }
             assertTrue("${launcher.screen}", launcher.screen is FinderFragment)
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("100 Gold Avenue Southwest, Albuquerque, NM 87102", "Towers near the address you entered")))
 
@@ -306,6 +311,7 @@ class UtilitiesTest {
         try {
             openUtility("Bluetooth finder")
             tap("Start scanning")
+            launcher.waitFor { "Porch lamp" in launcher.texts() }
             tap("Porch lamp")
             tap("Add to favorites")
             back()
@@ -331,6 +337,7 @@ class UtilitiesTest {
         launcher.start()
         openUtility("Bluetooth finder")
         tap("Start scanning")
+        launcher.waitFor { "HALOHUB" in launcher.texts() }
         tap("HALOHUB")
         tap("Ignore this device")
         back()
@@ -418,7 +425,7 @@ class UtilitiesTest {
         launcher.settle()
         val finder = launcher.screen as FinderFragment
         finder.binding.smRv.performClick()
-        launcher.settle()
+        launcher.waitFor { finder.binding.rsvRv.selectedValue == rv }
         assertEquals(rv, finder.binding.rsvRv.selectedValue)
         finder.binding.btnStartSearch.performClick()
         launcher.settle(6000)
