@@ -46,6 +46,7 @@ class SessionTest {
         val old = prefs.getString("ACCESS_TOKEN", null)
         launcher.rest.expireAccessTokens(email)
         pullToRefresh()
+        launcher.waitFor { prefs.getString("ACCESS_TOKEN", null) != old }
         val new = prefs.getString("ACCESS_TOKEN", null)
         assertNotEquals(old, new)
         assertEquals(email, launcher.rest.tokens[new]?.email)

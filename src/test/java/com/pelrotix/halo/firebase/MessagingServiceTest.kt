@@ -46,7 +46,7 @@ class MessagingServiceTest {
         assertEquals(device, tapped.getStringExtra("device_id"))
         // The splash opens the device's page, which forwards a device of no known model to its resources.
         launcher.start(tapped)
-        launcher.settle()
+        launcher.waitFor { launcher.screen is ResourcesFragment }
         assertTrue("${launcher.screen}", launcher.screen is ResourcesFragment)
         assertTrue(launcher.texts().contains("Contact support"))
     }

@@ -126,6 +126,7 @@ class AlbevoTest {
         // Fine-tuning a channel stops the scan (mode disabled, a single 0) and shows the channel
         launcher.openTile("KTVZ-D1")
         assertTrue("${launcher.screen}", launcher.screen is AlbevoFineTuneFragment)
+        launcher.waitFor { amplifier.writes.any { it.first == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid && it.second.contentEquals(byteArrayOf(0)) } }
         assertTrue(amplifier.writes.any { it.first == PelrotixUUIDs.CHARACTERISTIC_SCAN_CONFIGURATION.uuid && it.second.contentEquals(byteArrayOf(0)) })
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("31.1", "KTVZ-D1", "NBC", "31")))
 

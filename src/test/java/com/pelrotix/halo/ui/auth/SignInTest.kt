@@ -105,7 +105,7 @@ class SignInTest {
         signInWithEmail(email, "Secret-1!")
         // The offer of a quick (biometric) sign-in next time, where the phone has biometrics: "No".
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.screen is TermsFragment }
         assertTrue("${launcher.screen}", launcher.screen is TermsFragment)
         val token = launcher.activity.authRepository.authStorage.preferences.getString("ACCESS_TOKEN", null)
         assertEquals(email, launcher.rest.tokens[token]?.email)
@@ -136,6 +136,7 @@ class SignInTest {
         assertTrue(code != first)
         type("codeInput", code)
         tap("submitButton")
+        launcher.waitFor { launcher.rest.accounts[email]!!.confirmed && launcher.screen is SignInWithEmailFragment }
         assertTrue(launcher.rest.accounts[email]!!.confirmed)
         assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
         // Verified on this phone: a wrong password now says so and leaves the user on the sign-in, not on the code.
@@ -196,6 +197,7 @@ class SignInTest {
         type("password_input", "Secret-1!")
         type("confirm_password_input", "Secret-1!")
         tap("register_button")
+        launcher.waitFor { launcher.screen is EmailVerificationFragment }
         val account = launcher.rest.accounts[email]!!
         assertEquals(listOf("Ann", "Lee"), listOf(account.user["given_name"].asString, account.user["family_name"].asString))
         assertTrue("${launcher.screen}", launcher.screen is EmailVerificationFragment)
@@ -219,6 +221,7 @@ class SignInTest {
         type("newPasswordInput", "Other-2?x")
         type("confirmPasswordInput", "Other-2?x")
         tap("savePasswordButton")
+        launcher.waitFor { launcher.screen is SignInWithEmailFragment }
         assertEquals("Other-2?x", launcher.rest.accounts[email]!!.password)
         assertTrue("${launcher.screen}", launcher.screen is SignInWithEmailFragment)
     }
@@ -247,7 +250,7 @@ class SignInTest {
         // Play services' account chooser, started for a result, answers with the account the user picks.
         val chooser = shadowOf(launcher.activity).lastIntentSenderRequest
         launcher.activity.activityResultRegistry.dispatchResult(chooser.requestCode, Activity.RESULT_OK, GoogleIdentity.chosen(email))
-        launcher.settle()
+        launcher.waitFor { launcher.screen is TermsFragment }
         assertSignedInAs(email)
     }
 
@@ -264,7 +267,7 @@ class SignInTest {
         val token = AccessToken(launcher.rest.socialCode(email), request.applicationId, "10001", request.permissions, null, null, null, null, null, null)
         val data = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
         shadowOf(launcher.activity).receiveResult(started.intent, Activity.RESULT_OK, data)
-        launcher.settle()
+        launcher.waitFor { launcher.screen is TermsFragment }
         assertSignedInAs(email)
     }
 
@@ -290,7 +293,7 @@ class SignInTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
-        launcher.settle()
+        launcher.waitFor { launcher.screen is TermsFragment }
         assertSignedInAs(email)
     }
 }

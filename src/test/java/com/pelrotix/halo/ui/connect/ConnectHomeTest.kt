@@ -266,7 +266,7 @@ class ConnectHomeTest {
         assertTrue(router.commands.any { JsonParser.parseString(it).asJsonObject["InternetSource"]?.asString == "4g" })
         // The progress dialog closes by itself.
         assertTrue(source.alertDialog!!.isShowing)
-        launcher.settle(13000)
+        launcher.waitFor(13000) { !source.alertDialog!!.isShowing }
         assertTrue(!source.alertDialog!!.isShowing)
     }
 
@@ -290,7 +290,7 @@ class ConnectHomeTest {
         launcher.click(cellular.view!!, "roam.apn")
         launcher.waitFor(5000) { launcher.screen is ConnectAPNFragment }
         val apns = launcher.screen as ConnectAPNFragment
-        launcher.settle(500)
+        launcher.waitFor { launcher.texts().containsAll(listOf("roam.apn", "roam.iot")) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("roam.apn", "roam.iot")))
         launcher.click(apns.view!!, "roam.iot")
         launcher.settle(300)
@@ -329,7 +329,7 @@ class ConnectHomeTest {
         assertTrue(join, "Marina-Guest" in join && "marina-key-1" in join && "Campground-East" !in join)
         // Back on the list, the router is joining the network picked: the list keeps the other one.
         launcher.waitFor(5000) { launcher.screen is ConnectWifiFragment }
-        launcher.settle(500)
+        launcher.waitFor { "Authenticating" in launcher.texts() }
         assertTrue(launcher.texts().toString(), "Campground-East" in launcher.texts() && "Marina-Guest" !in launcher.texts() && "Authenticating" in launcher.texts())
     }
     /** The router reports its position every 10 seconds; a longer interval from the list, confirmed, reaches the router and shows. */
@@ -394,7 +394,7 @@ class ConnectHomeTest {
         launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment }
         val picker = launcher.screen as com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
         assertEquals(listOf("syleno", "CT-J05-DATA", "8901260000000000013"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
-        launcher.settle(1000)
+        launcher.waitFor { launcher.texts().containsAll(listOf("5 GB", "10 GB")) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("5 GB", "10 GB")))
     }
     /** Away from the router's Wi-Fi and without a membership: the screen shows the router out of reach, and the membership row opens the memberships. */
@@ -407,7 +407,7 @@ class ConnectHomeTest {
         assertTrue(launcher.texts().toString(), "Not connected" in launcher.texts() && prompt() == null)
         launcher.click(screen.view!!, "Get membership")
         launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.membership.MembershipsFragment }
-        launcher.settle(1000)
+        launcher.waitFor { "\$9.99 / month or \$99.99 / year" in launcher.texts() }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("No membership", "RV Halo", "\$9.99 / month or \$99.99 / year")))
     }
     /** A temperature sensor paired with the router: its screen reaches the router with the admin password at hand and shows the reading the router monitors for it. */

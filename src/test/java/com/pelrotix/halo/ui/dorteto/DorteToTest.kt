@@ -58,7 +58,7 @@ class DorteToTest {
         assertEquals("Open", screen.viewBinding.param1Value.text.toString())
 
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 0))
-        launcher.settle()
+        launcher.waitFor { screen.viewBinding.param1Value.text.toString() == "Closed" }
         assertEquals("Closed", screen.viewBinding.param1Value.text.toString())
     }
 }

@@ -79,12 +79,12 @@ class FensarioTest {
     fun stowsTheAntenna() {
         rvWithAntenna("j06-fensario-stow@example.com", "Cab dish")
         launcher.openTile("Cab dish")
-        launcher.settle(6000)
+        launcher.waitFor { launcher.screen!!.view?.findViewById<View>(R.id.btnStartStow)?.isEnabled == true }
         val stow = launcher.screen!!.requireView().findViewById<TextView>(R.id.btnStartStow)
         assertEquals("Stow", stow.text.toString())
         assertTrue(stow.isEnabled)
         launcher.click(launcher.screen!!.requireView(), "Stow")
-        launcher.settle(500)
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).lastOrNull()?.contentEquals(byteArrayOf(0x01)) == true }
         // The stow command goes to the outdoor unit's request characteristic
         assertArrayEquals(byteArrayOf(0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
 
@@ -110,7 +110,7 @@ class FensarioTest {
         launcher.settle()
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Change power mode"))
         launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
-        launcher.settle(500)
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).lastOrNull()?.contentEquals(byteArrayOf(0x00, 0x01)) == true }
         // The indoor unit is told: set power mode (0x00), low power (0x01)
         assertArrayEquals(byteArrayOf(0x00, 0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).last())
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Changing power mode…"))
@@ -127,7 +127,7 @@ class FensarioTest {
         launcher.openTile("Rear dish")
         launcher.settle(6000)
         launcher.click(launcher.screen!!.requireView(), "Search")
-        launcher.settle()
+        launcher.waitFor { "Target satellites: 119, 110, 129" in launcher.texts() }
         assertTrue(launcher.screen is FensarioSearchFragment)
         assertTrue(launcher.texts().toString(), "Target satellites: 119, 110, 129" in launcher.texts())
 
@@ -143,7 +143,7 @@ class FensarioTest {
         }
         showing(search).single { it.hasOnClickListeners() && it.isEnabled }.performClick()
         // The search screen closes after a second (of the program's IO clock, which runs in real time)
-        launcher.settle(6000)
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).lastOrNull()?.first() == 0x04.toByte() }
         // Start search (0x04): latitude and longitude 0 (no GPS fix), the three satellites times -100, not from the last location, all satellites
         val satellites = java.nio.ByteBuffer.allocate(6).putShort(-11900).putShort(-11000).putShort(-12900).array()
         assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 0), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
@@ -172,7 +172,7 @@ class FensarioTest {
         val raise = launcher.screen!!.requireView()
         raise.findViewById<com.google.android.material.slider.RangeSlider>(R.id.rsRaiseAntenna).setValues(70f)
         launcher.click(raise, "Raise antenna")
-        launcher.settle(2000)
+        launcher.waitFor { launcher.texts().containsAll(listOf("70°", "Current elevation: 70.0°")) }
         assertArrayEquals(byteArrayOf(0x05, 1, 0, 0x1B, 0x58), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("70°", "Current elevation: 70.0°")))
     }
@@ -200,12 +200,12 @@ class FensarioTest {
         openAdvancedSetting("k38-fensario-calibrate@example.com", "Bow dish", "Calibrate antenna")
         assertTrue(launcher.screen is FensarioCalibrateFragment)
         launcher.click(launcher.screen!!.requireView(), "Calibrate antenna")
-        launcher.settle(1000)
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).lastOrNull()?.contentEquals(byteArrayOf(0x08)) == true }
         assertArrayEquals(byteArrayOf(0x08), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         // In position, the antenna waits for the user's confirmation
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Calibrate antenna", "Confirm", "Stow", "Contact support")))
         launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
-        launcher.settle(2000)
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).lastOrNull()?.contentEquals(byteArrayOf(0x09)) == true }
         assertArrayEquals(byteArrayOf(0x09), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.screen is FensarioAdvSettingsFragment)
     }
@@ -231,7 +231,7 @@ class FensarioTest {
         launcher.screen!!.requireView().findViewById<View>(R.id.ivMoveUp).performClick()
         launcher.settle(3000)
         launcher.screen!!.requireView().findViewById<View>(R.id.ivMoveRight).performClick()
-        launcher.settle(3000)
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).count { it[0] == 0x05.toByte() } >= 2 }
         val moves = writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).filter { it[0] == 0x05.toByte() }
         assertEquals(listOf(listOf<Byte>(0x05, 1, 1, 0, 100), listOf<Byte>(0x05, 0, 1, 0, 100)), moves.map { it.toList() })
         val adjust = launcher.screen!!.requireView()

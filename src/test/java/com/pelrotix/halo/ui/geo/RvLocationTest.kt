@@ -107,7 +107,7 @@ class RvLocationTest {
         fence.viewBinding.toolbar.menu.performIdentifierAction(R.id.editGeofence, 0)
         fence.viewBinding.nameInput.inputValue = "Campground North"
         fence.viewBinding.toolbar.menu.performIdentifierAction(R.id.editGeofence, 0)
-        launcher.settle()
+        launcher.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.geofence_edit_success) }
         assertEquals("Campground North", held().get("nickname").asString)
         assertEquals(app.getString(R.string.geofence_edit_success), ShadowToast.getTextOfLatestToast())
 

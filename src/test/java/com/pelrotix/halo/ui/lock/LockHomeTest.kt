@@ -54,22 +54,22 @@ class LockHomeTest {
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(14))
         rvWithLock("j07-lock-unlock@example.com", "Front door")
         launcher.openTile("Front door")
-        launcher.settle(8000)
+        launcher.waitFor { lock.subscribed(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE) }
         val screen = launcher.screen as LockHomeFragment
         assertTrue(lock.subscribed(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE))
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(14))
-        launcher.settle()
+        launcher.waitFor { screen.binding.statusText.text.toString() == "Tap to unlock door" }
         assertTrue(screen.binding.lockToggle.isChecked)
         assertEquals("Tap to unlock door", screen.binding.statusText.text.toString())
 
         screen.binding.lockToggle.performClick()
-        launcher.settle()
+        launcher.waitFor { lock.writes.lastOrNull()?.first == PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE_REQUEST.uuid }
         val (uuid, bytes) = lock.writes.last()
         assertEquals(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE_REQUEST.uuid, uuid)
         assertArrayEquals(byteArrayOf(0x0C, 0x00, 0x0C), bytes.sliceArray(4..6))
 
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(15))
-        launcher.settle()
+        launcher.waitFor { screen.binding.statusText.text.toString() == "Tap to lock door" }
         assertEquals("Tap to lock door", screen.binding.statusText.text.toString())
     }
 
@@ -95,6 +95,7 @@ class LockHomeTest {
 
         launcher.click(screen.requireView(), "Remove device")
         confirm()
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.let { "Device removed" in launcher.texts(it.window!!.decorView) } == true }
         assertTrue(registration !in launcher.rest.store["nexus properties/$property/registrations"].orEmpty().keys)
         assertTrue("Device removed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         confirm()
@@ -106,7 +107,7 @@ class LockHomeTest {
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE, byteArrayOf(0))
         rvWithLock("k39-lock-power@example.com", "Rear door")
         launcher.openTile("Rear door")
-        launcher.settle(8000)
+        launcher.waitFor { (launcher.screen as? LockHomeFragment)?.binding?.rsvPowerMode?.selectedValue == "Normal" }
         val screen = launcher.screen as LockHomeFragment
         // The mode the lock gave when the app read it on connecting
         assertEquals("Normal", screen.binding.rsvPowerMode.selectedValue)
@@ -117,7 +118,7 @@ class LockHomeTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(launcher.texts(dialog.window!!.decorView).toString(), "Change power mode" in launcher.texts(dialog.window!!.decorView))
         dialog.findViewById<Button>(R.id.btnStowConfirm).performClick()
-        launcher.settle()
+        launcher.waitFor { lock.writes.lastOrNull()?.first == PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE.uuid }
         val (uuid, bytes) = lock.writes.last()
         assertEquals(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE.uuid, uuid)
         assertArrayEquals(byteArrayOf(2), bytes)
@@ -133,7 +134,7 @@ class LockHomeTest {
         fun proximityWrites() = lock.writes.filter { it.first == PelrotixUUIDs.CHARACTERISTIC_LOCK_PROXIMITY_MODE.uuid }
 
         launcher.find(screen.requireView(), "Auto-lock when I walk away")!!.performClick()
-        launcher.settle(8000)
+        launcher.waitFor { proximityWrites().size >= 2 }
         // Enabled again about every second while the switch is on
         assertTrue(proximityWrites().size >= 2)
         assertTrue(proximityWrites().all { it.second.contentEquals(byteArrayOf(1)) })

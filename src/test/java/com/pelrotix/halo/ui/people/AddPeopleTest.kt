@@ -40,7 +40,7 @@ class AddPeopleTest {
         val send = people.binding.tbPeople.menu.findItem(R.id.nav_send)
         assertTrue(send.isEnabled)
         PropertyTest.icon(people.binding.tbPeople, "Send invites")
-        launcher.settle()
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString() == "Invitations sent" }
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals("Invitations sent", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
         val rv = PropertyTest.properties(launcher.rest, "j03-host@example.com").single()
@@ -95,7 +95,7 @@ class AddPeopleTest {
         // The chosen contact shows as a chip with the contact's name
         assertEquals(listOf("Rita Camper"), back.selectedChips.map { it.text.toString() })
         back.binding.tbPeople.menu.performIdentifierAction(R.id.nav_send, 0)
-        launcher.settle()
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString() == "Invitations sent" }
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals("Invitations sent", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
         val rv = PropertyTest.properties(launcher.rest, "m48-contacts-host@example.com").single()

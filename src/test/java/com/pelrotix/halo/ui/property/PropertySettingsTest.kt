@@ -69,7 +69,7 @@ class PropertySettingsTest {
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(1000)
         launcher.click((launcher.screen as PropertySettingsFragment).binding.tbSettings, "Save")
-        launcher.settle()
+        launcher.waitFor { ShadowToast.getTextOfLatestToast() == "RV settings saved" }
         assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         val rv = PropertyTest.properties(launcher.rest, email).single().get("id").asString
@@ -84,7 +84,7 @@ class PropertySettingsTest {
         settings.binding.rivPropertyName.inputValue = "New Rover"
         settings.binding.detailsInput.inputValue = "Sleeps four"
         launcher.click(settings.binding.tbSettings, "Save")
-        launcher.settle()
+        launcher.waitFor { ShadowToast.getTextOfLatestToast() == "RV settings saved" }
         assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
         val rv = PropertyTest.properties(launcher.rest, email).single()
         assertEquals("New Rover" to "Sleeps four", rv.get("nickname").asString to rv.get("details").asString)
@@ -103,7 +103,7 @@ class PropertySettingsTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             launcher.settle(500)
         }
-        launcher.settle()
+        launcher.waitFor { ShadowToast.getTextOfLatestToast() == "RV removed" }
         assertEquals("RV removed", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Keep Van"), PropertyTest.properties(launcher.rest, email).map { it.get("nickname").asString })
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
@@ -115,7 +115,7 @@ class PropertySettingsTest {
         assertEquals("River Van", settings.binding.rivPropertyName.inputValue)
         (0 until settings.binding.tbSettings.childCount).map { settings.binding.tbSettings.getChildAt(it) }
             .filterIsInstance<ImageButton>().first().performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.texts() == listOf("Dune Camper", "River Van", "Add an RV") }
         val list = launcher.screen as PropertyListFragment
         assertEquals(listOf("Dune Camper", "River Van", "Add an RV"), launcher.texts())
         launcher.click(list.binding.rvProperties, "Dune Camper")
@@ -168,7 +168,7 @@ class PropertySettingsTest {
         val back = launcher.screen as PropertySettingsFragment
         assertEquals(chosen, shadowOf(back.binding.wallpaperImage.drawable).createdFromResId)
         launcher.click(back.binding.tbSettings, "Save")
-        launcher.settle()
+        launcher.waitFor { launcher.screen is HomeFragment }
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         // Opened again, the settings read the RV's wallpaper back from the phone's store.
         launcher.click(launcher.screen!!.requireView(), "Choose a GPS source for this RV to see its weather. Tap to open its settings.")
@@ -209,7 +209,7 @@ class PropertySettingsTest {
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             launcher.settle(200)
             launcher.click(member.viewBinding.tbPropertyMember, "Save")
-            launcher.settle()
+            launcher.waitFor { ShadowToast.getTextOfLatestToast() == message }
             assertEquals(message, ShadowToast.getTextOfLatestToast())
         }
         assertTrue("${launcher.screen}", launcher.screen is PropertySettingsFragment)

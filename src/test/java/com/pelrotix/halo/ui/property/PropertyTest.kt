@@ -43,7 +43,7 @@ class PropertyTest {
             val create = launcher.screen as PropertySpaceCreateFragment
             create.viewBinding.rivPropertySpaceName.findViewById<EditText>(R.id.etInput).setText(name)
             launcher.click(create.viewBinding.tbCreate, "Save")
-            launcher.settle()
+            launcher.waitFor { launcher.screen is HomeFragment }
             assertEquals("Location created.", ShadowToast.getTextOfLatestToast())
         }
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
@@ -69,7 +69,7 @@ class PropertyTest {
         val spaces = (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpaces)
         assertTrue(launcher.texts(spaces).toString(), "Bunk room" in launcher.texts(spaces))
         launcher.click(spaces, "Bunk room")
-        launcher.settle()
+        launcher.waitFor { toolbar.title == "Bunk room" }
         assertEquals("Bunk room", toolbar.title)
     }
 

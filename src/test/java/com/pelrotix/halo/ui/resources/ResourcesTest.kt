@@ -47,7 +47,7 @@ class ResourcesTest {
         assertTrue(texts.toString(), texts.indexOf("How do I add my RV?") in 0 until texts.indexOf("How do I pair a sensor?"))
 
         click(launcher.screen!!.requireView(), "How do I pair a sensor?")
-        launcher.settle()
+        launcher.waitFor { "Open the hub and tap Add sensor." in launcher.texts() }
         assertTrue("${launcher.screen}", launcher.screen is ResourcesQuestionFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().contains("Open the hub and tap Add sensor."))
     }
@@ -66,7 +66,7 @@ class ResourcesTest {
         launcher.settle()
         val resources = launcher.screen as ResourcesFragment
         resources.viewBinding.tabs.getTabAt(1)!!.select()
-        launcher.settle()
+        launcher.waitFor { "Hub wiring guide" in launcher.texts() }
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.indexOf("Hub quick start") in 0 until texts.indexOf("Hub wiring guide"))
 
@@ -91,7 +91,7 @@ class ResourcesTest {
         assertEquals(View.VISIBLE, indicator())
         request.bytesSoFar = bytes.size.toLong()
         request.status = DownloadManager.STATUS_SUCCESSFUL
-        launcher.settle(500)
+        launcher.waitFor { indicator() == View.GONE }
         assertEquals(View.GONE, indicator())
         assertEquals("Red to 12 V, black to ground.", File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "k43-hub-wiring.pdf").readText())
 

@@ -76,18 +76,18 @@ class SearchForDeviceTest {
         launcher.settle(1000)
         val makers = search.childFragmentManager.fragments.filterIsInstance<ManufacturerDevicesFragment2>().single().viewBinding.rvDeviceManufacturers
         rows(makers).first { it.findViewById<TextView>(R.id.label).text == "Halo" }.performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Halo Hub", "Porch Lamp", "Awning Strip")) }
         assertTrue("${launcher.screen}", launcher.screen is ManufacturerDevicesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Halo Hub", "Porch Lamp", "Awning Strip")))
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(1000)
         // Device types: every category; the new one opens its devices.
         search.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
-        launcher.settle(1000)
+        launcher.waitFor { launcher.texts().containsAll(listOf("Connectivity", "Lighting")) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Connectivity", "Lighting")))
         val list = search.childFragmentManager.fragments.filterIsInstance<CategoriesFragment>().single().viewBinding.deviceList
         rows(list).first { it.findViewById<TextView>(R.id.label).text == "Lighting" }.performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Porch Lamp", "J03LAMP", "Awning Strip", "J03STRIP")) }
         assertTrue("${launcher.screen}", launcher.screen is DeviceCategoriesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Porch Lamp", "J03LAMP", "Awning Strip", "J03STRIP")))
     }
@@ -141,7 +141,7 @@ class SearchForDeviceTest {
             openSearch("k35-lock-search@example.com", signIn = false)
             openFromMaker("Smart lock")
             val screen = launcher.screen as SmartLockSearchFragment
-            launcher.settle()
+            launcher.waitFor { "0001" in launcher.texts() }
             // Of the hub and the lock near the phone, only the lock is listed, by its serial.
             assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Select your lock", "0001")) && "HALOHUB" !in launcher.texts())
             click("0001")

@@ -115,6 +115,7 @@ class AccountSettingsTest {
         val settings = openSettings(email)
         launcher.click(settings.requireView(), "Delete account")
         confirmDialog()
+        launcher.waitFor { launcher.screen is WelcomeFragment }
         assertNull(launcher.rest.accounts[email])
         assertEquals("Your account has been deleted", ShadowToast.getTextOfLatestToast())
         assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
@@ -132,6 +133,7 @@ class AccountSettingsTest {
         type("newPasswordInput", "New-pass1!")
         type("confirmPasswordInput", "New-pass1!")
         tap("savePasswordButton")
+        launcher.waitFor { launcher.screen is AccountSettingsFragment }
         assertEquals("New-pass1!", launcher.rest.accounts[email]!!.password)
         assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast())
         assertTrue("${launcher.screen}", launcher.screen is AccountSettingsFragment)
@@ -150,7 +152,7 @@ class AccountSettingsTest {
         val dialog = nodes(ShadowDialog.getLatestDialog().window!!.decorView)
         dialog.first { "Continue" in all(it).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } && SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!()
-        launcher.settle()
+        launcher.waitFor { launcher.screen is WelcomeFragment }
         assertTrue("${launcher.screen}", launcher.screen is WelcomeFragment)
         assertNull(launcher.activity.authRepository.authStorage.preferences.getString("ACCESS_TOKEN", null))
     }
@@ -159,13 +161,13 @@ class AccountSettingsTest {
     fun readsTheCodeOfConductAndTheReturnsPolicy() {
         val settings = openSettings("j01-policies@example.com")
         launcher.click(settings.requireView(), "Code of conduct")
-        launcher.settle()
+        launcher.waitFor { "Code of conduct of the app." in launcher.texts() }
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.policies.PoliciesFragment)
         assertTrue(launcher.texts().toString(), listOf("Code of conduct", "Code of conduct of the app.").all { it in launcher.texts() })
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(1000)
         launcher.click(launcher.screen!!.requireView(), "Returns and refunds")
-        launcher.settle()
+        launcher.waitFor { "Returns, refunds and cancellations of the app." in launcher.texts() }
         assertTrue(launcher.texts().toString(), "Returns, refunds and cancellations of the app." in launcher.texts())
     }
 
@@ -235,11 +237,11 @@ class AccountSettingsTest {
         // first for the sign-in, then for enabling the skill.
         val signIn = Uri.parse(org.robolectric.Shadows.shadowOf(launcher.activity).nextStartedActivity.dataString)
         launcher.open("https://deeplink.example/linked?code=auth-7&state=${signIn.getQueryParameter("state")}")
-        launcher.settle(2000)
+        launcher.waitFor { org.robolectric.Shadows.shadowOf(launcher.activity).peekNextStartedActivity() != null }
         val enable = Uri.parse(org.robolectric.Shadows.shadowOf(launcher.activity).nextStartedActivity.dataString)
         assertEquals("1", enable.getQueryParameter("perform_linking"))
         launcher.open("https://deeplink.example/enable?code=enable-7&state=${enable.getQueryParameter("state")}")
-        launcher.settle(2000)
+        launcher.waitFor { launcher.rest.store["echo users/${launcher.rest.accounts[email]!!.id}/integrations"].orEmpty().isNotEmpty() }
         val linked = launcher.rest.store["echo users/${launcher.rest.accounts[email]!!.id}/integrations"]!!.values.single()
         assertEquals(email, linked.get("username").asString)
         val row = (launcher.screen as LinkedAccountsFragment).viewBinding.linkAlexaAccount

@@ -86,6 +86,7 @@ class NotificationSettingsTest {
         nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("12015550123"))
         launcher.settle(500)
         confirm()
+        launcher.waitFor { "+12015550123" in launcher.rest.accounts[email]!!.user.toString() }
         assertEquals("+12015550123", launcher.rest.accounts[email]!!.user.get("phone_number").asString)
         assertEquals(setOf("sms"), channels(email))
         assertTrue("${launcher.screen}", launcher.screen is UpdateNotificationsFragment)
@@ -106,13 +107,13 @@ class NotificationSettingsTest {
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle(2000)
         launcher.click(launcher.screen!!.requireView(), "Device alerts")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Alerts RV", "Halo Hub", "ConnecT")) }
         val screen = launcher.screen as DeviceAlertSettingsFragment
         assertTrue(launcher.texts().containsAll(listOf("Alerts RV", "Halo Hub", "ConnecT")))
         val list = screen.binding.rvDeviceAlertSettings
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.tvTitle).text == "ConnecT" }
         row.findViewById<CompoundButton>(R.id.deviceAlertSwitch).performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.rest.store["nexus users/${launcher.rest.accounts[email]!!.id}/properties/$rv/device-alert-settings"].orEmpty().isNotEmpty() }
         val uid = launcher.rest.accounts[email]!!.id
         val saved = launcher.rest.store["nexus users/$uid/properties/$rv/device-alert-settings"].orEmpty().values.map { it.get("alerted").asBoolean }
         assertEquals(listOf(false), saved)

@@ -75,13 +75,13 @@ class HaloVoiceDeviceTest {
     fun connectsOverTheNetworkAndReboots() {
         launcher.voice.commands.replies["FVER[osbase][rev]"] = "FVER[osbase][rev]=5.1.2"
         openVoice("k36-voice-reboot@example.com", "0042")
-        launcher.settle(6000)
+        launcher.waitFor { voice.deviceViewModel.osVersion.value == "5.1.2" }
         // Connected, the page asks the device for its versions (OS base among them)
         assertTrue(launcher.voice.commands.received.toString(), "FVER[osbase][rev]" in launcher.voice.commands.received)
         assertTrue(voice.deviceViewModel.osVersion.value, voice.deviceViewModel.osVersion.value == "5.1.2")
         launcher.click(voice.requireView(), "Reboot device")
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
-        launcher.settle(2000)
+        launcher.waitFor { "LR_RESTART=app_initiated" in launcher.voice.commands.received && "Rebooting the device" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
         assertTrue(launcher.voice.commands.received.toString(), "LR_RESTART=app_initiated" in launcher.voice.commands.received)
         assertTrue("Rebooting the device" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
@@ -200,7 +200,7 @@ class HaloVoiceDeviceTest {
             nexus.addRegistrationAttachment(rv, voiceRegistration, sensor).execute()
         }
         voice.binding.devicesConnected.performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Fridge", "Door motion")) }
         assertTrue("${launcher.screen}", launcher.screen is HubConnectedDevicesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Fridge", "Door motion")))
         launcher.openTile("Fridge")
@@ -249,7 +249,7 @@ class HaloVoiceDeviceTest {
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceConnectWifiFragment)
         val wifi = launcher.screen as HaloVoiceConnectWifiFragment
         wifi.viewBinding.scanButton.performClick()
-        launcher.settle(1000)
+        launcher.waitFor { launcher.texts().containsAll(listOf("Acme2ghzD29DFF", "Acme-Guest")) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Acme2ghzD29DFF", "Acme-Guest")))
         wifi.viewBinding.networksList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         launcher.settle()

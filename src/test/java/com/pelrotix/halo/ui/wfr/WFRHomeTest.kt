@@ -131,7 +131,7 @@ class WFRHomeTest {
         openAndConnect("j05-wfr-firmware@example.com", "WFR-J05-FW")
         launcher.click(screen.view!!, "Firmware details")
         launcher.waitFor(5000) { launcher.screen is WFRFirmwareDetailsFragment }
-        launcher.settle(500)
+        launcher.waitFor { "35000000000WFR-J05-FW" in launcher.texts() }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("3.1.4", "Roam Mobile", "roam.apn", "8901000000WFR-J05-FW", "35000000000WFR-J05-FW")))
     }
 
@@ -143,12 +143,12 @@ class WFRHomeTest {
         launcher.click(screen.binding.wifiBand.root, "Ranger-Hotspot")
         launcher.waitFor(5000) { launcher.screen is WFRSSIDDetailsFragment }
         val details = launcher.screen as WFRSSIDDetailsFragment
-        launcher.settle(500)
+        launcher.waitFor { details.viewBinding.internetSourceValueText.text.toString() == "Ranger-Hotspot" }
         assertEquals("Ranger-Hotspot", details.viewBinding.internetSourceValueText.text.toString())
         launcher.click(details.view!!, "Ranger-Hotspot")
         launcher.waitFor(5000) { launcher.screen is WFRSSIDSettingsFragment }
         val settings = launcher.screen as WFRSSIDSettingsFragment
-        launcher.settle(500)
+        launcher.waitFor { settings.getBinding().networkNameInput.inputValue == "Ranger-Hotspot" }
         assertEquals("Ranger-Hotspot", settings.getBinding().networkNameInput.inputValue)
         settings.getBinding().passwordInput.inputValue = "short"
         launcher.click(settings.view!!, "Save")

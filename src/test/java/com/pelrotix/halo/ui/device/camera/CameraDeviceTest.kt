@@ -60,7 +60,7 @@ class CameraDeviceTest {
         val name = launcher.screen!!.requireView().findViewById<View>(R.id.rivDeviceName)
         name.findViewById<EditText>(R.id.etInput).setText("Awning camera")
         name.findViewById<View>(R.id.ivEditIcon).performClick()
-        launcher.settle()
+        launcher.waitFor { (launcher.screen as CameraDeviceFragment).viewBinding.tbCamera.title.toString() == "Awning camera" && launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single().str("nickname") == "Awning camera" }
         assertEquals("Awning camera", launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single().str("nickname"))
         assertEquals("Awning camera", (launcher.screen as CameraDeviceFragment).viewBinding.tbCamera.title.toString())
     }

@@ -71,7 +71,7 @@ class HubDeviceTest {
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_INTERNET_SOURCE, byteArrayOf(1))
         openHub("j04-hub-details@example.com")
         hub.binding.manufacturerInfo.ivFirmware.performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("PowerSave", "Cellular")) }
         assertTrue("${launcher.screen}", launcher.screen is HubDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("PowerSave", "Cellular")))
     }
@@ -141,7 +141,7 @@ class HubDeviceTest {
         hub.binding.deviceName.findViewById<EditText>(R.id.etInput).setText("Bay hub")
         hub.binding.deviceName.findViewById<View>(R.id.ivEditIcon).performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single().str("nickname") == "Bay hub" }
         assertEquals("Bay hub", launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single().str("nickname"))
         assertEquals("Bay hub", hub.binding.deviceName.getInputValue())
     }
@@ -151,7 +151,7 @@ class HubDeviceTest {
         val rv = openHub("j04-hub-remove@example.com")
         hub.binding.resourcesAndRemove.btnRemoveDevice.performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
-        launcher.settle()
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.let { "Device removed" in launcher.texts(it.window!!.decorView) } == true }
         assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
         val removed = ShadowDialog.getLatestDialog()
         assertTrue("Device removed" in launcher.texts(removed.window!!.decorView))
@@ -166,7 +166,7 @@ class HubDeviceTest {
         for ((id, title) in listOf("1" to "How do I pair a sensor?", "2" to "Why is the hub offline?"))
             launcher.rest.add("nexus", "devices/${hub.modelNumber}/questions", """{"id": "$id", "title": "$title", "display_order": $id}""")
         hub.binding.resourcesAndRemove.tvResources.performClick()
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("How do I pair a sensor?", "Why is the hub offline?")) }
         assertTrue("${launcher.screen}", launcher.screen is ResourcesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("How do I pair a sensor?", "Why is the hub offline?")))
     }
@@ -209,7 +209,7 @@ class HubDeviceTest {
         assertEquals("[2, 3, hub, 5, 2.5.0, 1]", "[${start[0]}, ${start[1]}, ${String(start, 2, 3)}, ${start[5]}, ${String(start, 6, 5)}, ${start[11]}]")
         launcher.settle(300)
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_REPORTING, otaReport(4, 1, 1, 40))
-        launcher.settle(1000)
+        launcher.waitFor { launcher.screen!!.requireView().findViewById<LinearProgressIndicator>(R.id.downloadProgressIndicator).progress == 40 }
         val screen = launcher.screen!!.requireView()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.llConnectedAndDownloading).visibility)
         assertEquals(40, screen.findViewById<LinearProgressIndicator>(R.id.downloadProgressIndicator).progress)
@@ -230,7 +230,7 @@ class HubDeviceTest {
         launcher.settle(300)
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_REPORTING, network(1, "Campground", "aa:bb:cc:00:00:01"))
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_REPORTING, network(2, "Bay 12", "aa:bb:cc:00:00:02"))
-        launcher.settle(1000)
+        launcher.waitFor { launcher.texts().containsAll(listOf("Campground", "Bay 12")) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Campground", "Bay 12")))
         launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvHubWifiList).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         launcher.settle()
@@ -242,7 +242,7 @@ class HubDeviceTest {
         // The hub joins the network: back on the Wi-Fi setup, the network shows as the hub's
         launcher.settle(300)
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_REPORTING, byteArrayOf(1, 2, 0, 0, 2))
-        launcher.settle(1000)
+        launcher.waitFor { (launcher.screen as HubDeviceWifiFragment).binding.wifiStatusBinding.wifiSsidText.text.toString() == "Bay 12" }
         val wifi = launcher.screen as HubDeviceWifiFragment
         assertEquals("Bay 12", wifi.binding.wifiStatusBinding.wifiSsidText.text.toString())
         assertEquals(View.VISIBLE, wifi.binding.wifiStatusBinding.rootLayout.visibility)

@@ -72,7 +72,7 @@ class DualBankTest {
         // on the read characteristic of the newer GATT, which the app picks for this advertised name
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
             monitoring(0 to "25", 10 to "12650", 12 to "80", 13 to "25", 21 to "11900", 28 to "100", 29 to "50"))
-        launcher.settle(2000)
+        launcher.waitFor { "+77.0\u2109" in launcher.texts() }
         val texts = launcher.texts()
         assertTrue(texts.toString(), "+77.0\u2109" in texts && texts.any { it.startsWith("Refresh active") })
     }
@@ -91,7 +91,7 @@ class DualBankTest {
             monitoring(0 to "25", 10 to "12650", 12 to "80", 13 to "25", 21 to "11900", 28 to "100", 29 to "50"))
         launcher.settle(1000)
         launcher.click(launcher.screen!!.requireView(), "Devices connected")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("House battery", "Roof array")) }
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.device.iothub.HubConnectedDevicesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("House battery", "Roof array")))
 

@@ -78,7 +78,7 @@ class SingleBankTest {
         // 2.5 A at 12.65 V, 80 %, the controller at 25 °C / 77 °F
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
             status(0 to "2500", 2 to "12650", 10 to "80", 16 to "25", 17 to "77"))
-        launcher.settle(2000)
+        launcher.waitFor { "77\u2109" in launcher.texts() }
         val texts = launcher.texts()
         assertTrue(texts.toString(), "77\u2109" in texts)
     }
@@ -96,7 +96,7 @@ class SingleBankTest {
             status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
         launcher.settle(1000)
         launcher.click(launcher.screen!!.requireView(), "Devices connected")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Van battery", "Van roof")) }
         assertTrue("${launcher.screen}", launcher.screen is HubConnectedDevicesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van battery", "Van roof")))
 

@@ -36,7 +36,7 @@ class MembershipTest {
         launcher.signIn("j10-checkout@example.com")
         launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD, "j10-checkout@example.com")
         launcher.click(WalletTest.openSettings(launcher).requireView(), "Memberships")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("PREMIUM", "\$9.99 / month or \$99.99 / year")) }
         assertTrue("${launcher.screen}", launcher.screen is MembershipsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Memberships", "PREMIUM", "\$9.99 / month or \$99.99 / year")))
 
@@ -62,13 +62,14 @@ class MembershipTest {
         launcher.signIn("j10-member@example.com")
         launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, "j10-member@example.com")
         launcher.click(WalletTest.openSettings(launcher).requireView(), "Memberships")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Premium Monthly", "\$9.99 / month")) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Premium Monthly", "\$9.99 / month")))
 
         click(launcher, "Manage membership")
         assertTrue("${launcher.screen}", launcher.screen is ManageMembershipFragment)
         click(launcher, "End membership")
         click(launcher, "CONFIRM")
+        launcher.waitFor { launcher.rest.store["treasury ~${launcher.rest.accounts["j10-member@example.com"]!!.id}/payments/subscriptions"]!!.isEmpty() }
         val uid = launcher.rest.accounts["j10-member@example.com"]!!.id
         assertTrue(launcher.rest.store["treasury ~$uid/payments/subscriptions"]!!.isEmpty())
         assertEquals("Your membership was ended", ShadowToast.getTextOfLatestToast())
@@ -97,7 +98,7 @@ class MembershipTest {
 
         // The toolbar's share icon downloads the receipt and opens it in a viewer.
         clickToolbarAction(launcher)
-        launcher.settle()
+        launcher.waitFor { shadowOf(launcher.activity).peekNextStartedActivity() != null }
         val view = shadowOf(launcher.activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "com.pelrotix.halo.fileprovider"), listOf(view.action, view.data!!.authority))
         val receipt = launcher.activity.contentResolver.openInputStream(view.data!!)!!.reader().readText()
@@ -126,7 +127,7 @@ class MembershipTest {
         click(launcher, "Home")
         launcher.settle(1000)
         clickToolbarAction(launcher)
-        launcher.settle()
+        launcher.waitFor { "XXXX1111" in launcher.rest.store["treasury ~${launcher.rest.accounts[email]!!.id}/payments/profiles"]!!.getValue("4242").toString() }
         val uid = launcher.rest.accounts[email]!!.id
         val card = launcher.rest.store["treasury ~$uid/payments/profiles"]!!.getValue("4242").getAsJsonObject("details").getAsJsonObject("payment").getAsJsonObject("credit_card")
         assertEquals(listOf("XXXX1111", "1230"), listOf(card.get("card_number").asString, card.get("expiration_date").asString))

@@ -37,13 +37,13 @@ class OrderHistoryTest {
 
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvOrders)
         launcher.click(list, "Invoice INV-1001")
-        launcher.settle()
+        launcher.waitFor { "Home: 1 Main St Austin, TX" in launcher.texts() }
         assertTrue("${launcher.screen}", launcher.screen is OrderDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Invoice INV-1001", "Total \$29.99",
             "Travel card: Visa ending in 4242", "Home: 1 Main St Austin, TX")))
 
         launcher.click(launcher.screen!!.requireView(), "Share")
-        launcher.settle()
+        launcher.waitFor { shadowOf(launcher.activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(launcher.activity).nextStartedActivity
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val invoice = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!

@@ -36,22 +36,22 @@ class WalletTest {
             .replace("\"default\": true", "\"default\": false"), email)
         launcher.rest.add("treasury", "payments/addresses", ADDRESS, email)
         launcher.click(openSettings(launcher).requireView(), "Wallet")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Travel card", "Visa ******4242", "Home")) }
         assertTrue("${launcher.screen}", launcher.screen is AccountWalletFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "Visa ******4242", "Home")))
 
         launcher.click(launcher.screen!!.requireView(), "Travel card")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("Travel card", "Home card", "Visa ******1881")) }
         assertTrue("${launcher.screen}", launcher.screen is PaymentProfilesListFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Travel card", "Home card", "Visa ******1881")))
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvPaymentProfiles)
         tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.ivOutlineCircle))
-        launcher.settle()
+        launcher.waitFor { launcher.rest.store["treasury ~${launcher.rest.accounts[email]!!.id}/payments/profiles"]!!.getValue("1881").get("default").asBoolean }
         val uid = launcher.rest.accounts[email]!!.id
         val profiles = launcher.rest.store["treasury ~$uid/payments/profiles"]!!.values
         assertEquals(listOf("1881"), profiles.filter { it.get("default").asBoolean }.map { it.get("id").asString })
         launcher.activity.onBackPressedDispatcher.onBackPressed()
-        launcher.settle()
+        launcher.waitFor { launcher.screen is AccountWalletFragment && launcher.texts().containsAll(listOf("Home card", "Visa ******1881")) }
         assertTrue("${launcher.screen}", launcher.screen is AccountWalletFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Home card", "Visa ******1881")))
     }
@@ -79,7 +79,7 @@ class WalletTest {
         MembershipTest.click(launcher, "Year")
         MembershipTest.click(launcher, "2031")
         MembershipTest.clickToolbarAction(launcher)
-        launcher.settle()
+        launcher.waitFor { launcher.rest.store["treasury ~${launcher.rest.accounts[email]!!.id}/payments/profiles"]!!.values.singleOrNull()?.get("nickname")?.asString == "Road card" }
         val uid = launcher.rest.accounts[email]!!.id
         val profiles = launcher.rest.store["treasury ~$uid/payments/profiles"]!!
         val card = profiles.values.single().getAsJsonObject("details").getAsJsonObject("payment").getAsJsonObject("credit_card")
@@ -97,7 +97,7 @@ class WalletTest {
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(launcher.texts(confirm.window!!.decorView).toString(), "Remove this Payment Method?" in launcher.texts(confirm.window!!.decorView))
         launcher.click(confirm.window!!.decorView, confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text.toString())
-        launcher.settle()
+        launcher.waitFor { profiles.isEmpty() && "Road card" !in launcher.texts() }
         assertTrue(profiles.toString(), profiles.isEmpty())
         assertTrue(launcher.texts().toString(), "Road card" !in launcher.texts())
     }

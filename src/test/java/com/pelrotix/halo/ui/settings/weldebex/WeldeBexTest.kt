@@ -35,7 +35,7 @@ class WeldeBexTest {
                 "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
         }
         launcher.click(WalletTest.openSettings(launcher).requireView(), "Data plans")
-        launcher.settle()
+        launcher.waitFor { launcher.texts().containsAll(listOf("HUB-7", "HUB-8", "Halo Hub")) }
         assertTrue("${launcher.screen}", launcher.screen is DataPlanDevicesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("HUB-7", "HUB-8", "Halo Hub")))
 
@@ -77,7 +77,7 @@ class WeldeBexTest {
         assertEquals(listOf("HUB-9", "8909", "10 GB"), listOf(checkout.device, checkout.iccid, checkout.binding.tvDataPlanName.text.toString()))
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Home | 1 Main St, Santa Fe, NM", "\$2.50", "Pay \$52.49")))
         launcher.click(checkout.requireView(), "Pay \$52.49")
-        launcher.settle()
+        launcher.waitFor { launcher.rest.store["treasury ~$uid/shop/orders/declined"].orEmpty().isNotEmpty() }
         val order = launcher.rest.store["treasury ~$uid/shop/orders/declined"]!!.values.single()
         assertEquals("""[{"id":22,"device":"HUB-9","iccid":"8909"}]""", order.get("plans").toString())
         assertEquals(listOf("a-nm", "4242"), listOf(order.get("address_id").asString, order.get("payment_profile_id").asString))
