@@ -143,7 +143,7 @@ class FensarioTest {
         }
         showing(search).single { it.hasOnClickListeners() && it.isEnabled }.performClick()
         // The search screen closes after a second (of the program's IO clock, which runs in real time)
-        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).lastOrNull()?.first() == 0x04.toByte() }
+        launcher.waitFor { launcher.screen is FensarioHomeFragment }
         // Start search (0x04): latitude and longitude 0 (no GPS fix), the three satellites times -100, not from the last location, all satellites
         val satellites = java.nio.ByteBuffer.allocate(6).putShort(-11900).putShort(-11000).putShort(-12900).array()
         assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 0), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
@@ -200,12 +200,12 @@ class FensarioTest {
         openAdvancedSetting("k38-fensario-calibrate@example.com", "Bow dish", "Calibrate antenna")
         assertTrue(launcher.screen is FensarioCalibrateFragment)
         launcher.click(launcher.screen!!.requireView(), "Calibrate antenna")
-        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).lastOrNull()?.contentEquals(byteArrayOf(0x08)) == true }
+        launcher.waitFor { "Confirm" in dialogTexts() }
         assertArrayEquals(byteArrayOf(0x08), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         // In position, the antenna waits for the user's confirmation
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Calibrate antenna", "Confirm", "Stow", "Contact support")))
         launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
-        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).lastOrNull()?.contentEquals(byteArrayOf(0x09)) == true }
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).lastOrNull()?.contentEquals(byteArrayOf(0x09)) == true && launcher.screen is FensarioAdvSettingsFragment }
         assertArrayEquals(byteArrayOf(0x09), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.screen is FensarioAdvSettingsFragment)
     }
@@ -231,7 +231,7 @@ class FensarioTest {
         launcher.screen!!.requireView().findViewById<View>(R.id.ivMoveUp).performClick()
         launcher.settle(3000)
         launcher.screen!!.requireView().findViewById<View>(R.id.ivMoveRight).performClick()
-        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).count { it[0] == 0x05.toByte() } >= 2 }
+        launcher.waitFor { launcher.screen!!.requireView().findViewById<TextView>(R.id.azimuthText).text.toString() == "181.0" }
         val moves = writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).filter { it[0] == 0x05.toByte() }
         assertEquals(listOf(listOf<Byte>(0x05, 1, 1, 0, 100), listOf<Byte>(0x05, 0, 1, 0, 100)), moves.map { it.toList() })
         val adjust = launcher.screen!!.requireView()

@@ -237,7 +237,7 @@ class AccountSettingsTest {
         // first for the sign-in, then for enabling the skill.
         val signIn = Uri.parse(org.robolectric.Shadows.shadowOf(launcher.activity).nextStartedActivity.dataString)
         launcher.open("https://deeplink.example/linked?code=auth-7&state=${signIn.getQueryParameter("state")}")
-        launcher.waitFor { org.robolectric.Shadows.shadowOf(launcher.activity).peekNextStartedActivity() != null }
+        launcher.waitFor { org.robolectric.Shadows.shadowOf(launcher.activity).peekNextStartedActivity()?.dataString.orEmpty().contains("perform_linking") }
         val enable = Uri.parse(org.robolectric.Shadows.shadowOf(launcher.activity).nextStartedActivity.dataString)
         assertEquals("1", enable.getQueryParameter("perform_linking"))
         launcher.open("https://deeplink.example/enable?code=enable-7&state=${enable.getQueryParameter("state")}")

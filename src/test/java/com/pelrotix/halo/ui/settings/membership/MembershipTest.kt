@@ -98,7 +98,7 @@ class MembershipTest {
 
         // The toolbar's share icon downloads the receipt and opens it in a viewer.
         clickToolbarAction(launcher)
-        launcher.waitFor { shadowOf(launcher.activity).peekNextStartedActivity() != null }
+        launcher.waitFor { shadowOf(launcher.activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val view = shadowOf(launcher.activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "com.pelrotix.halo.fileprovider"), listOf(view.action, view.data!!.authority))
         val receipt = launcher.activity.contentResolver.openInputStream(view.data!!)!!.reader().readText()

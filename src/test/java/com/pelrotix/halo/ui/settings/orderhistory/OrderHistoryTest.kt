@@ -43,7 +43,7 @@ class OrderHistoryTest {
             "Travel card: Visa ending in 4242", "Home: 1 Main St Austin, TX")))
 
         launcher.click(launcher.screen!!.requireView(), "Share")
-        launcher.waitFor { shadowOf(launcher.activity).peekNextStartedActivity() != null }
+        launcher.waitFor { shadowOf(launcher.activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val chooser = shadowOf(launcher.activity).nextStartedActivity
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val invoice = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
