@@ -37,6 +37,8 @@ class RequestConnectStatusLambda(
                 if ((response.data as ConnectStatusInformation).board?.serial_no == viewModel.currentSerial) {
                     viewModel.statusInfoLiveData.postValue(OnceValue(response.data as ConnectStatusInformation))
                     viewModel.statusInfo = response.data as ConnectStatusInformation
+                    // The router took the password the user typed: it is kept in the router's cloud user config.
+                    viewModel.typedPassword?.takeIf { it == serialNo }?.let { viewModel.typedPassword = null; viewModel.startAdminLogin(it) }
                     val iccid = ((response.data as ConnectStatusInformation).auth)?.modem?.iccid
                     // A null ICCID leaves any earlier deviceSerialPending in place.
                     if (iccid != null) {

@@ -22,6 +22,8 @@ class SetAdminPasswordCoroutine(
                     viewModel.currentSerial,
                     password
                 )
+                // The router's cloud user config keeps the new password too, so the router's page does not ask for it.
+                viewModel.startAdminLogin(password)
                 viewModel.isSetupComplete.postValue(true)
             }
             is Result.Failure -> {

@@ -18,7 +18,7 @@ class ConnectHomeStringLambda(private val fragment: ConnectHomeFragment) : (Stri
                 showLoadingShimmers()
                 binding.loadingLayout.visibility = View.GONE
                 cachedSerial = serial
-                getHomeViewModel().connectToDevice(deviceIdentifier, serial)
+                getHomeViewModel().updateDevice(deviceIdentifier, serial)
             } else {
                 // A null serial leaves cachedSerial and the view model untouched.
                 NavHostFragment.findNavController(fragment).navigateUp()

@@ -31,6 +31,7 @@ import app.remote.CachedDataRepository
 import app.subscriptions.TreasuryRepository
 import app.util2.ConnectAdmin
 import app.util2.PreferenceStore
+import app.util2.SingleEventLiveData
 import api.dto.PropertyPatchNicknameEntity
 import com.pelrotix.WDAL.devices.connect.Connect
 import com.pelrotix.WDAL.devices.connect.enums.ConnectBLEConfigureOption
@@ -110,12 +111,12 @@ class ConnectHomeViewModel(
     val connectionStateLiveData = MutableLiveData<OnceValue<NetworkConnectionState>>()
     val statusInfoLiveData = MutableLiveData<OnceValue<ConnectStatusInformation>>()
     val networkConfigState = MutableLiveData<Pair<SetupError, String?>>()
-    val authRequired = MutableLiveData<Boolean>()
+    val authRequired = SingleEventLiveData<Boolean>()
     val isConfigured = MutableLiveData<Boolean>()
     val isSetupComplete = MutableLiveData<Boolean>()
     val isSaving = MutableLiveData<Boolean>()
-    val isApnSaving = MutableLiveData<Boolean>()
-    val apnSet = MutableLiveData<Boolean?>()
+    val isApnSaving = SingleEventLiveData<Boolean>()
+    val apnSet = SingleEventLiveData<Boolean?>()
     val gpsRateSet = MutableLiveData<Boolean?>()
     val isWritingConfig = MutableLiveData<Boolean>()
     val wifiAndAutoFlags = MutableLiveData<Pair<Boolean, Boolean>>()
@@ -210,6 +211,15 @@ class ConnectHomeViewModel(
                 viewModelScope.launch { checkConnectStatus(this, device, this@ConnectHomeViewModel, null, serial) }
             }
         }, {})
+    }
+
+    /** The admin password the user typed, kept in the router's cloud user config ([startAdminLogin]) once the router takes it. */
+    var typedPassword: String? = null
+
+    /** Looks for the router with the admin password the user typed ([connectToDevice]); its status, once read with it, keeps it. */
+    fun updateDevice(serial: String, password: String) {
+        typedPassword = password
+        connectToDevice(serial, password)
     }
 
     /** Takes this router as the connected one and follows its connection state. */
