@@ -28,6 +28,8 @@ class ActionRunnable : Runnable {
                     // Either side matching leads to the same connect call with the fragment's
                     // wifiSsid.
                     thiz.wfrHomeViewModel.connectDevice(thiz.wifiSsid)
+                    // The ranger's variant is looked up by its serial, as the ConnecT's is (WifiStatusLambda leads to Register).
+                    thiz.deviceConnectAddViewModel.getPassword(thiz.wifiSsid)
                 } else {
                     if (wfrStatus?.status?.outdoor?.internet_status != null &&
                         wfrStatus.status!!.outdoor!!
@@ -35,6 +37,7 @@ class ActionRunnable : Runnable {
                     ) {
                         thiz.findWiFiDeviceViewModel.isConnected = true
                         thiz.wfrHomeViewModel.connectDevice(thiz.wifiSsid)
+                        thiz.deviceConnectAddViewModel.getPassword(thiz.wifiSsid)
                     } else {
                         // Reached when neither side matches, including when the status or either
                         // side is null.
