@@ -149,6 +149,8 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
         viewBinding.manufacturerInfo.actionButton.setOnClickListener(DeviceActionClickListener(this, 2))
         // On the ranger this button opens its firmware details (the layout's words are the ConnecT's maker link).
         viewBinding.manufacturerInfo.actionButton.text = getString(R.string.firmware_details)
+        // On the ranger this view is the data section's divider, as the status shows it (the layout's words are the ConnecT's cellular data row).
+        viewBinding.dividerDataConnection.text = null
         viewBinding.quickActions.navButton.setOnClickListener(FragmentNavClickListener(this, 4))
         viewBinding.llLowData.setOnClickListener(PurchaseClickListener(this, 1))
     }
