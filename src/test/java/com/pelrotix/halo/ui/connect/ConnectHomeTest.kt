@@ -158,6 +158,7 @@ class ConnectHomeTest {
         launcher.waitFor(60000) { "Campground" in launcher.texts() }
         // The router's hotspot, its uplink network, signal and serial, as the router reports them.
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Van-Hotspot", "Campground", "-52 dBm", "CT-J05-LOGIN")))
+        assertTrue(listOf("Van-Hotspot", "Campground", "-52 dBm").all { launcher.find(screen.view!!, it)!!.run { isShown && width > 0 && height > 0 } })
         assertEquals(View.VISIBLE, screen.binding.resourcesAndRemove.tvSetAdmin.visibility)
         // The router reports its firmware and its update server offers none: no firmware alert or dialog.
         launcher.waitFor(10000) { router.commands.any { "CheckForSoftware" in it } }
@@ -177,6 +178,15 @@ class ConnectHomeTest {
         launcher.waitFor(5000) { shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl != null }
         assertEquals("http://${java.net.InetAddress.getLoopbackAddress().hostAddress}/cgi-bin/luci/themes/pelrotix2/index.htm?luci_username=admin&luci_password=van-admin-3",
             shadowOf(web.viewBinding.wvAccountDetails).lastLoadedUrl)
+        // The router's cloud user config keeps the password typed; back from web admin, the router's page shows its status without asking it again.
+        val kept = { router.configs["user"]?.getAsJsonObject("000116")?.get("002904")?.asString }
+        launcher.waitFor(10000) { kept() != null }
+        assertEquals("van-admin-3", kept())
+        val shown = ShadowDialog.getShownDialogs().size
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.waitFor(60000) { launcher.screen is ConnectHomeFragment && "Campground" in launcher.texts() && screen.binding.connectInternet.root.height > 0 }
+        launcher.settle(5000)
+        assertTrue(launcher.texts().toString(), "Campground" in launcher.texts() && ShadowDialog.getShownDialogs().drop(shown).none { it.findViewById<View>(R.id.rivPassword) != null })
     }
 
     /** The admin password row opens the form: a short entry shows its error; the router takes the confirmed new one. */
@@ -300,6 +310,22 @@ class ConnectHomeTest {
         val sent = router.commands.map { JsonParser.parseString(it).asJsonObject }.last { it.has("SetAPN") }
         assertEquals(listOf("roam.iot", "roam"), listOf(sent["APN"].asString, sent["Provider"].asString))
         assertTrue("The ConnecT now uses the new access point." in ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { launcher.texts(it.window!!.decorView) })
+        // OK goes back to the internet source; the other access point, picked next on the list opened again, is sent too, with one result shown.
+        tapInDialog("OK")
+        router.replies["GetSimInfo"] = router.replies["GetSimInfo"]!!.replace("true,\"name\":\"Roam\"", "false,\"name\":\"Roam\"").replace("false,\"name\":\"Roam IoT\"", "true,\"name\":\"Roam IoT\"")
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        (launcher.screen as ConnectInternetSourceFragment).binding.cellularSettingsIcon.performClick()
+        launcher.waitFor(20000) { launcher.screen is ConnectCellularSettingsFragment && launcher.find(launcher.screen!!.view!!, "roam.iot") != null }
+        launcher.click(launcher.screen!!.view!!, "roam.iot")
+        launcher.waitFor(5000) { launcher.screen is ConnectAPNFragment }
+        launcher.settle(500)
+        assertTrue(dialogTexts().toString(), "The ConnecT now uses the new access point." !in dialogTexts())
+        launcher.click(launcher.screen!!.view!!, "roam.apn")
+        launcher.settle(300)
+        tapInDialog("Confirm")
+        launcher.waitFor(20000) { "The ConnecT now uses the new access point." in dialogTexts() }
+        assertEquals(listOf("roam.iot", "roam.apn"), router.commands.map { JsonParser.parseString(it).asJsonObject }.filter { it.has("SetAPN") }.map { it["APN"].asString })
+        assertEquals(dialogTexts().toString(), 1, dialogTexts().count { it == "The ConnecT now uses the new access point." })
     }
 
     /** The internet source's Wi-Fi settings scan through the router; a network of the list, with its password, is sent to the router to join. */
@@ -506,6 +532,13 @@ class ConnectHomeTest {
         assertEquals("2", JsonParser.parseString(router.commands.last { "SetSimSlot" in it }).asJsonObject["simslot"].asString)
         launcher.waitFor(10000) { dialogTexts().any { "SIM" in it } && launcher.find(cellular.view!!, "Sky Mobile") != null }
         assertTrue(launcher.texts().toString(), "Sky Mobile" in launcher.texts())
+        // OK leaves the screen; opened again, the cellular settings show without the old result and stay.
+        tapInDialog("OK")
+        launcher.waitFor(5000) { launcher.screen is ConnectInternetSourceFragment }
+        (launcher.screen as ConnectInternetSourceFragment).binding.cellularSettingsIcon.performClick()
+        launcher.waitFor(20000) { (launcher.screen as? ConnectCellularSettingsFragment)?.binding?.ivHubRightArrow?.visibility == View.VISIBLE }
+        launcher.settle(1000)
+        assertTrue(dialogTexts().toString(), "SIM slot changed." !in dialogTexts() && launcher.screen is ConnectCellularSettingsFragment)
     }
 
     /** The access point list's New APN: a name typed and saved, confirmed, reaches the router for the SIM's provider. */

@@ -162,16 +162,19 @@ class SearchForDeviceTest {
         }
     }
 
-    /** A WFR chosen in the catalogue is looked for on the phone's Wi-Fi network: the ranger there is found, connected and read. */
+    /** A WFR chosen in the catalogue is looked for on the phone's Wi-Fi network: the ranger there is found, connected, read, registered, and home follows. */
     @Test
     fun wifiSearchFindsAndConnectsTheRanger() {
         launcher.ranger.replies["GetStatus"] = """{"task":"success","status":{"indoor":{"WFR_ID":"WFR-M35-FIND","serial_no":"M35-FIND","macaddr":"00:11:22:33:44:35",
             "model":"SkyPro","firmware":"3.1.4","internet_status":"Connected","internet_source":"wifi","private2ghz":{"ssid":"Ranger-Hotspot","encrypt":"psk2"}}}}"""
         launcher.rest.add("nexus", "devices", """{"id":"m35-wfr","model_number":"M35WFR","name":"Trail ranger","description":"","registrable":true,"serialized":true,
             "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":4,"name":"Wi-Fi ranger","description":"","icon":""},"family":{"id":8,"name":"WFR","description":""}}""")
+        // Nexus knows the ranger's serial by its QR code: the catalogue's ranger (variant 035).
+        launcher.rest.add("nexus", "devices/variants", """{"id":"m35-wfr-v","sequence_number":1,"identifier":"035","description":"Trail ranger","device_id":"m35-wfr"}""")
+        launcher.rest.add("nexus", "qr-codes", """{"id":"m35-wfr-qr","identifier":"M35-FIND","variant":{"id":"m35-wfr-v","identifier":"035","description":"Trail ranger","device_id":"m35-wfr"}}""")
         launcher.signIn("m35-wifi-search@example.com")
         val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-        api.createProperty(1, "Camper", null, "", null).execute()
+        val rv = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         openSearch("m35-wifi-search@example.com", signIn = false)
         openFromMaker("Trail ranger")
@@ -185,10 +188,34 @@ class SearchForDeviceTest {
             // Once the ranger reports its internet connection, the app connects to it by that serial for good.
             launcher.waitFor(30000) { screen.findWiFiDeviceViewModel.isConnected }
             assertTrue(screen.findWiFiDeviceViewModel.isConnected)
-            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Searching for", "WFR")))
+            // Its variant, looked up by that serial, offers Register; the form adds the ranger to the RV, and home follows.
+            registerFound(rv, "M35-FIND", "035")
         } finally {
             screen.wfrHomeViewModel.resetSearch()
         }
+    }
+
+    /** The search's Register, then the form (provider, retailer, a nickname) adds the device found to [rv] as [serial] of variant [variant]; home follows. */
+    private fun registerFound(rv: String, serial: String, variant: String) {
+        launcher.waitFor(30000) { "Register" in launcher.texts() }
+        click("Register")
+        launcher.waitFor(15000) { launcher.screen is RegisterDeviceFragment }
+        val form = launcher.screen!!.requireView()
+        launcher.click(form, "Network provider")
+        launcher.settle()
+        pick(form, "Dish")
+        launcher.click(form, "Retailer")
+        launcher.settle()
+        pick(form, "Camping World")
+        form.findViewById<TextView>(R.id.deviceNickname).text = "Van $variant"
+        launcher.click(form, "Register")
+        launcher.waitFor { launcher.screen is AddedDeviceFragment }
+        val registration = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.single()
+        assertEquals(listOf(serial, "Van $variant", variant), listOf(registration.get("identifier").asString, registration.get("nickname").asString, registration.getAsJsonObject("variant").get("identifier").asString))
+        launcher.waitFor { launcher.find(launcher.screen!!.requireView(), "Continue") != null }
+        launcher.click(launcher.screen!!.requireView(), "Continue")
+        launcher.waitFor { launcher.screen is HomeFragment }
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
     }
 
     /**
