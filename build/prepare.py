@@ -7,7 +7,8 @@ Lays out what the app module compiles, before Kotlin and javac run:
 - TARGET/AndroidManifest.xml: ROOT/src/main/AndroidManifest.xml with what Android's manifest merge adds from the
   AARs (ROOT/android-libs/target/aars): each one's <application> entries, ${applicationId} filled in;
 - TARGET/resources.ap_ (with that manifest) and TARGET/aapt/R.txt: ROOT/src/main/res and the AARs' res (unpacked by aars.py
-  under ROOT/android-libs/target/aar-res), packaged by Debian's aapt against framework-res.apk, with the
+  under ROOT/android-libs/target/aar-res), compiled and linked by Debian's aapt2 against framework-res.apk (the attrs of
+  ROOT/build/stable-ids.txt at their ids), with the
   assets as Android's build packages them: each AAR's assets/ (ROOT/android-libs/target/aars), then
   ROOT/src/main/assets over them (gathered in TARGET/assets);
 - TARGET/generated-sources/r: com.pelrotix.halo.R with every symbol, and each library package's R with
@@ -23,6 +24,7 @@ root, target = map(os.path.abspath, sys.argv[1:3])
 APP_PACKAGE = 'com.pelrotix.halo'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 LSTAR = 0x01010647
+STABLE_IDS = os.path.join(root, 'build/stable-ids.txt')  # attrs that the code names by number (app/di3/StyleableIds)
 
 
 def left_out():
@@ -64,7 +66,7 @@ def run_aapt(lib_dirs, aars, manifest):
     app_assets = os.path.join(root, 'src/main/assets')
     gen = os.path.join(target, 'aapt')
     stamp = os.path.join(gen, '.stamp')
-    key = (fingerprint([res, app_assets] + [os.path.join(l, 'res') for l in lib_dirs]) + open(manifest).read()
+    key = (fingerprint([res, app_assets] + [os.path.join(l, 'res') for l in lib_dirs]) + open(manifest).read() + open(STABLE_IDS).read()
            + ''.join(f'{a} {os.path.getsize(a)}' for a in aars))
     if os.path.exists(stamp) and open(stamp).read() == key:
         return gen
@@ -78,15 +80,21 @@ def run_aapt(lib_dirs, aars, manifest):
             z.extractall(target, [n for n in z.namelist() if n.startswith('assets/') and not n.endswith('/')])
     if os.path.isdir(app_assets):
         shutil.copytree(app_assets, assets, dirs_exist_ok=True)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
-           '-I', FRAMEWORK, '-F', os.path.join(target, 'resources.ap_'), '-J', os.path.join(gen, 'java'),
-           '--output-text-symbols', gen, '-A', assets]
-    for d in [res] + [os.path.join(l, 'res') for l in lib_dirs]:
+    cmd = ['aapt2', 'link', '--auto-add-overlay', '--no-version-vectors', '--manifest', manifest,
+           '-I', FRAMEWORK, '-o', os.path.join(target, 'resources.ap_'), '--stable-ids', STABLE_IDS,
+           '--output-text-symbols', os.path.join(gen, 'R.txt'), '-A', assets]
+    # Each res folder compiled on its own; in the link a later -R overrides an earlier one, so the app's comes last
+    # (and the libraries in reverse, as aapt v1's first -S won).
+    for i, d in enumerate([os.path.join(l, 'res') for l in reversed(lib_dirs)] + [res]):
         if os.path.isdir(d):
-            cmd += ['-S', d]
+            flat = os.path.join(gen, f'{i:03d}.zip')
+            r = subprocess.run(['aapt2', 'compile', '--dir', d, '-o', flat], capture_output=True, text=True)
+            if r.returncode != 0:
+                sys.exit('aapt2 compile failed:\n' + r.stderr[-6000:])
+            cmd += ['-R', flat]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
-        sys.exit('aapt failed:\n' + r.stderr[-6000:])
+        sys.exit('aapt2 link failed:\n' + r.stderr[-6000:])
     open(stamp, 'w').write(key)
     return gen
 
