@@ -60,8 +60,6 @@ class ConnectAddNetworkFragment : HiltAddNetworkFragment(R.layout.fragment_trav_
 
         val securityListener = WifiSecurityMenuAction(this, binding)
         binding.securitySelect.setOnClickListenerAction(securityListener)
-        // The selector's header (its layout attributes do not reach it in this build).
-        binding.securitySelect.titleText = getString(R.string.security)
 
         val hiddenListener = HiddenNetworkMenuAction(this, binding)
         binding.hiddenNetworkSelect.setOnClickListenerAction(hiddenListener)
