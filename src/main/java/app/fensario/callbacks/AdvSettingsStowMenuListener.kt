@@ -54,8 +54,8 @@ class AdvSettingsStowMenuListener(private val fragment: FensarioAdvSettingsFragm
         btnStowConfirm.setOnClickListener(StowConfirmClickListener2(tvStowConfirm, tvStowConfirmMsg, btnStowConfirm, btnStowCancel, tvStowing, cpiStow, fragment, title))
         btnStowCancel.setOnClickListener(ClickActionListener(fragment, 3))
 
-        // The dialog is only created and stored on the fragment; nothing here shows it.
-        fragment.alertDialog = builder.create()
+        // The dialog is shown and stored on the fragment.
+        fragment.alertDialog = builder.show()
 
         // Returning true consumes the menu click.
         return true

@@ -82,7 +82,7 @@ class ResetMenuItemListener(
                     }
 
                     // The dialog must be assigned after all the views and listeners are set up.
-                    adjustFragment.confirmDialog = builder.create()
+                    adjustFragment.confirmDialog = builder.show()
 
                 } else {
                     adjustFragment.showInProgressDialog()

@@ -75,7 +75,7 @@ class SearchModeAction(
 
                     // Kept on the fragment, unlike the single-satellite popup, which is not
                     // stored.
-                    fragment.alertDialog = create()
+                    fragment.alertDialog = show()
                 }
             }
         }
