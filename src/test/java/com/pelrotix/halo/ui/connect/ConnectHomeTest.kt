@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import com.pelrotix.halo.ui.fensario.FensarioTest
 
 /** The ConnecT router's screens, opened from the dashboard tile of a router in the user's RV, on the router's Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -538,7 +539,7 @@ class ConnectHomeTest {
         assertTrue(dialogTexts().toString(), "The ConnecT now uses the new access point." in dialogTexts())
     }
 
-    /** Add network on the router's Wi-Fi list: a network the scan does not show, with its security and password, is sent to the router to join. */
+    /** Add network on the router's Wi-Fi list: a hidden network the scan does not show, with its security and password, is sent to the router to join. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h840dp")
     fun addAHiddenNetworkWithItsSecurity() {
@@ -555,12 +556,15 @@ class ConnectHomeTest {
         launcher.waitFor(5000) { launcher.screen is ConnectAddNetworkFragment }
         val add = launcher.screen as ConnectAddNetworkFragment
         add.binding.networkNameInput.inputValue = "Hidden-Cove"
+        // The selectors read their headers
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Security", "Select", "Hidden network", "No")))
         launcher.click(add.view!!, "Security")
-        val security = ShadowPopupMenu.getLatestPopupMenu()!!.menu
-        assertEquals(listOf("Open", "WPA", "WPA2", "WPA2 Mixed"), (0 until security.size()).map { security.getItem(it).title.toString() })
-        security.performIdentifierAction(R.id.securityWpa2, 0)
-        launcher.settle(300)
-        assertTrue(launcher.texts().toString(), "WPA2" in launcher.texts())
+        assertEquals(listOf("Open", "WPA", "WPA2", "WPA2 Mixed"), FensarioTest.choices())
+        FensarioTest.choose(launcher, "WPA2")
+        launcher.click(add.view!!, "Hidden network")
+        assertEquals(listOf("No", "Yes"), FensarioTest.choices())
+        FensarioTest.choose(launcher, "Yes")
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("WPA2", "Yes")))
         add.binding.passwordInput.inputValue = "cove-key-1"
         launcher.click(add.view!!, "Save")
         launcher.waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import com.pelrotix.halo.R
+import com.pelrotix.halo.ui.property.PropertyTest
 
 /** A09: the Fensario satellite antenna of the selected RV, opened from its dashboard tile, over Bluetooth. */
 @RunWith(RobolectricTestRunner::class)
@@ -210,10 +211,9 @@ class FensarioTest {
         assertTrue(launcher.screen is FensarioAdvSettingsFragment)
     }
 
-    @Test
-    fun adjustsThePositionStepByStep() {
-        // The antenna at azimuth 180°, elevation 35°, skew 12° (hundredths of a degree) moves a motor by the relative step
-        // it is sent (0x05, motor, movement 1), then reports its angles and the move done
+    /** The antenna at azimuth 180°, elevation 35°, skew 12° (hundredths of a degree) moves a motor by the relative step
+     *  it is sent (0x05, motor, movement 1), then reports its angles and the move done; the adjust screen opened. */
+    private fun adjustScreen(email: String, nickname: String) {
         val position = intArrayOf(18000, 3500, 1200)
         antenna.answer = { characteristic, request ->
             if (characteristic == PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST && request.size == 5 && request[0] == 0x05.toByte() && request[2] == 1.toByte()) {
@@ -222,10 +222,15 @@ class FensarioTest {
                     PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS to commandStatus(10614))
             } else emptyList()
         }
-        openAdvancedSetting("k38-fensario-adjust@example.com", "Stern dish", "Adjust antenna") {
+        openAdvancedSetting(email, nickname, "Adjust antenna") {
             antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS, angles(position[0], position[1], position[2]))
             launcher.settle(1000)
         }
+    }
+
+    @Test
+    fun adjustsThePositionStepByStep() {
+        adjustScreen("k38-fensario-adjust@example.com", "Stern dish")
         assertTrue(launcher.screen is FensarioAdjustFragment)
         // One step (1°) up, then one to the right
         launcher.screen!!.requireView().findViewById<View>(R.id.ivMoveUp).performClick()
@@ -237,6 +242,45 @@ class FensarioTest {
         val adjust = launcher.screen!!.requireView()
         assertEquals(listOf("181.0", "36.0", "12.0"), listOf(R.id.azimuthText, R.id.elevationText, R.id.skewText).map { adjust.findViewById<TextView>(it).text.toString() })
         assertEquals("35.0", adjust.findViewById<TextView>(R.id.originalElevationText).text.toString())
+    }
+
+    /** The adjust screen's toolbar menu: Reset Fensario Position, confirmed, moves the antenna back by the step the user made. */
+    @Test
+    fun resetsThePositionFromTheToolbarMenu() {
+        adjustScreen("m59-fensario-reset@example.com", "Keel dish")
+        val adjust = launcher.screen!!.requireView()
+        // The step selector reads its header and its step
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Movement increment", "1.0°")))
+        PropertyTest.icon(adjust, "Move up")
+        launcher.settle(3000)
+        PropertyTest.icon(adjust, "More options")
+        launcher.settle(500)
+        assertEquals(listOf("Reset Fensario Position"), choices())
+        choose(launcher, "Reset Fensario Position")
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Reset")
+        fun moves() = writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).filter { it[0] == 0x05.toByte() }.map { it.toList() }
+        launcher.waitFor { moves().size == 2 }
+        // One step (1°) up, then the elevation motor sent the same step back (-100 hundredths)
+        assertEquals(listOf(listOf<Byte>(0x05, 1, 1, 0, 100), listOf<Byte>(0x05, 1, 1, -1, -100)), moves())
+        launcher.waitFor { adjust.findViewById<TextView>(R.id.elevationText).text.toString() == "35.0" }
+    }
+
+    /** Advanced settings: Single Satellite chosen as the search type, then satellite 101, confirmed, has the antenna search for it alone. */
+    @Test
+    fun searchesForASingleSatelliteChosenByItsWords() {
+        openAdvancedSetting("m59-fensario-single@example.com", "Mast dish", "Search type")
+        assertEquals(listOf("Single Satellite", "Multi-Satellite"), choices())
+        choose(launcher, "Single Satellite")
+        // Each selector reads its header; the satellite one waits for a choice
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Antenna type", "Search type", "Single Satellite", "Satellite", "Select")))
+        launcher.click(launcher.screen!!.requireView(), "Satellite")
+        assertTrue(choices().toString(), choices().containsAll(listOf("82", "101", "119")))
+        choose(launcher, "101")
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).any { it[0] == 0x04.toByte() } }
+        // Start search (0x04): latitude and longitude 0 (no GPS fix), satellite 101 alone (times -100), not from the last location, orbitals only
+        val satellites = java.nio.ByteBuffer.allocate(6).putShort(-10100).array()
+        assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 1), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last { it[0] == 0x04.toByte() })
     }
 
     /** The Wi-Fi provisioning answers: the network status (type 2: connected flag, name, one byte of end), a scan's
@@ -286,5 +330,50 @@ class FensarioTest {
         val wifi = launcher.screen as TravConnectWifiFragment
         launcher.waitFor { wifi.binding.wifiStatus.ssidText.text.toString() == "Harbor5G" }
         assertEquals("Harbor5G", wifi.binding.wifiStatus.ssidText.text.toString())
+    }
+
+    /** Add network: a network the scan does not list, with WPA2 chosen by its words and a password, reaches the antenna. */
+    @Test
+    fun addsANetworkWithWpa2() {
+        provisioning(emptyList())
+        rvWithAntenna("m59-fensario-addnet@example.com", "Bay dish")
+        launcher.openTile("Bay dish")
+        launcher.waitFor(30000) { "Connect to Wi-Fi" in launcher.texts() }
+        launcher.openTile("Connect to Wi-Fi")
+        launcher.click(launcher.screen!!.requireView(), "Add network")
+        launcher.waitFor { launcher.screen is TravAddNetworkFragment }
+        val add = launcher.screen as TravAddNetworkFragment
+        // The selectors read their headers; the security one waits for a choice
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Security", "Select", "Hidden network", "No")))
+        add.binding.networkNameInput.inputValue = "Quiet-Cove"
+        launcher.click(add.requireView(), "Security")
+        assertEquals(listOf("Open", "WEP", "WPA", "WPA2", "WPA2 Mixed", "WPA2 AES"), choices())
+        choose(launcher, "WPA2")
+        add.binding.passwordInput.inputValue = "cove-key-22"
+        launcher.click(add.requireView(), "Save")
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG).isNotEmpty() }
+        // The name, then the security (WPA2, 3) and the password
+        assertArrayEquals("Quiet-Cove".toByteArray(), writesTo(PelrotixUUIDs.CHARACTERISTIC_SSID_CONFIG).last())
+        assertArrayEquals(byteArrayOf(3) + "cove-key-22".toByteArray(), writesTo(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG).last())
+    }
+
+    companion object {
+        /** The titles of the pop-up list open last (a selector's menu or list, a toolbar's overflow). */
+        fun choices(): List<String> = popupList().let { list -> (0 until list.adapter.count).map { title(list.adapter.getItem(it)) } }
+
+        /** Taps [title] in the pop-up list open last, as a finger does. */
+        fun choose(launcher: Launcher, title: String) {
+            val list = popupList()
+            val index = (0 until list.adapter.count).first { title(list.adapter.getItem(it)) == title }
+            list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+            launcher.settle(500)
+        }
+
+        private fun title(item: Any?) = ((item as? android.view.MenuItem)?.title ?: item).toString()
+
+        private fun popupList(): android.widget.ListView {
+            fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            return all(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().first()
+        }
     }
 }

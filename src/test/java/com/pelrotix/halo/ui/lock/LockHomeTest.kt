@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.pelrotix.halo.ui.fensario.FensarioTest
 
 /** A12: the smart lock of the selected RV, opened from its dashboard tile, over Bluetooth. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,9 +112,10 @@ class LockHomeTest {
         // The mode the lock gave when the app read it on connecting
         assertEquals("Normal", screen.binding.rsvPowerMode.selectedValue)
 
-        screen.binding.rsvPowerMode.getChildAt(0).performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.storageMode))
+        // The selector reads its header; its list holds the power modes alone
+        launcher.click(screen.requireView(), "Power mode")
+        assertEquals(listOf("Low Power", "Normal Mode", "Storage Mode"), FensarioTest.choices())
+        FensarioTest.choose(launcher, "Storage Mode")
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(launcher.texts(dialog.window!!.decorView).toString(), "Change power mode" in launcher.texts(dialog.window!!.decorView))
         dialog.findViewById<Button>(R.id.btnStowConfirm).performClick()
