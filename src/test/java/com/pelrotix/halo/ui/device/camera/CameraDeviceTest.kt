@@ -69,7 +69,9 @@ class CameraDeviceTest {
     fun removeDeletesTheCameraAndGoesBackHome() {
         val rv = openCamera("n52-camera-remove@example.com", "Porch camera")
         launcher.click(launcher.screen!!.requireView(), "Remove device")
-        launcher.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Remove")
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        launcher.waitFor { (launcher.find(dialog, "Remove")?.width ?: 0) > 0 }
+        launcher.click(dialog, "Remove")
         launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
         assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.home.HomeFragment)
