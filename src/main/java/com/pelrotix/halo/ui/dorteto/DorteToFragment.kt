@@ -309,6 +309,13 @@ class DorteToFragment: DorteToFragmentBase(R.layout.fragment_water_leak_detectio
         r.lsLoading.visibility = View.VISIBLE
         r.rivDeviceName.setInputValue(deviceName)
         r.rivDeviceName.setIconVisible(false)
+        // The sensor page's layout is shared with the other sensors: the door sensor shows its own name field and
+        // removes itself through the footer's row, not through the others' name field and remove buttons.
+        r.rivDeviceName.visibility = View.VISIBLE
+        r.deviceNameInput.visibility = View.GONE
+        r.tvRemoveDevice.visibility = View.GONE
+        r.resourcesAndRemove.btnRemoveDevice.visibility = View.GONE
+        r.deviceSettings.btnRemoveDevice.visibility = View.GONE
         // The firmware row starts hidden; its click listener is attached further down regardless.
         r.layoutFirmware.clFirmware.visibility = View.GONE
         r.composeView.apply {

@@ -2,7 +2,10 @@ package com.pelrotix.halo.ui.dorteto
 
 import android.Manifest
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
+import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.inDialog
+import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.rename
 import hosts.Launcher
+import hosts.rest.str
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A13: a door (contact) sensor behind the Halo Hub of the selected RV, opened from its dashboard tile. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,8 +24,8 @@ class DorteToTest {
     @After
     fun stop() = launcher.stop()
 
-    /** The user's RV with a Halo Hub and the door sensor [nickname] (A1B2C3D4E5F6) attached to it, home shown. */
-    private fun rvWithDoorSensor(email: String, nickname: String) {
+    /** The user's RV with a Halo Hub and the door sensor [nickname] (A1B2C3D4E5F6) attached to it, home shown; returns the RV's and the sensor's ids. */
+    private fun rvWithDoorSensor(email: String, nickname: String): Pair<String, String> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         launcher.signIn(email)
@@ -29,6 +33,7 @@ class DorteToTest {
             Triple(launcher.variant("045", "HSCC01", 1 to "HALOHUB", 14 to "Sensor"), "A1B2C3D4E5F6", nickname))
         launcher.nexus.addRegistrationAttachment(property, registrations[0], registrations[1]).execute()
         launcher.start()
+        return property to registrations[1]
     }
 
     private val mac = "A1B2C3D4E5F6".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
@@ -60,5 +65,20 @@ class DorteToTest {
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 0))
         launcher.settle()
         assertEquals("Closed", screen.viewBinding.param1Value.text.toString())
+    }
+
+    @Test
+    fun renameSendsTheNewNicknameToNexus() {
+        val (property, sensor) = rvWithDoorSensor("n58-door-rename@example.com", "Back door")
+        launcher.openTile("Back door")
+        val screen = launcher.screen as DorteToFragment
+        rename(launcher, screen.viewBinding.rivDeviceName, "Side door")
+        fun saved() = launcher.rest.store["nexus properties/$property/registrations"]!![sensor]!!.str("nickname")
+        launcher.waitFor { saved() == "Side door" }
+        assertEquals("Side door", saved())
+        launcher.waitFor { "Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        inDialog(launcher, "OK")
+        launcher.waitFor { screen.viewBinding.toolbar.title == "Side door" }
+        assertEquals("Side door", screen.viewBinding.toolbar.title)
     }
 }

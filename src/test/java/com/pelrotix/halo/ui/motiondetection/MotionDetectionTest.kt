@@ -2,13 +2,16 @@ package com.pelrotix.halo.ui.motiondetection
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.click
+import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.rename
 import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.rvWithSensorOnRouter
 import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.toggle
 import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.writes
 import device2.DeviceRegister
 import hosts.Launcher
+import hosts.rest.str
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,5 +71,19 @@ class MotionDetectionTest {
         assertEquals(texts.toString(), true, texts.containsAll(listOf(R.string.device_alert_alert_low, R.string.device_alert_alert_sound_chirp,
             R.string.device_alert_alert_light_blink).map { screen.getString(it) }))
         assertEquals(false, screen.motionDetectionViewModel.alarmEnabledFlow.value)
+    }
+
+    @Test
+    fun renameSendsTheNewNicknameToNexus() {
+        ShadowChoreographer.setPaused(true)
+        val mac = "C1D2E3F4A5B6"
+        router.replies["BTScan"] = """{"task":"success","url":"","data":[${reading(mac, 0, 0)}]}"""
+        rvWithSensorOnRouter(launcher, "n58-motion-rename@example.com", "CT-N58-MOTION", "043", "HSPIR1", "Den motion", mac)
+        launcher.openTile("Den motion")
+        val screen = launcher.screen as MotionDetectionFragment
+        rename(launcher, screen.viewBinding.deviceNameInput, "Step motion")
+        fun saved() = launcher.rest.store.filterKeys { it.endsWith("/registrations") }.values.flatMap { it.values }.map { it.str("nickname") }
+        launcher.waitFor { "Step motion" in saved() }
+        assertTrue(saved().toString(), "Step motion" in saved() && "Den motion" !in saved())
     }
 }

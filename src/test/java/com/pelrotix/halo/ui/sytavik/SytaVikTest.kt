@@ -112,6 +112,27 @@ class SytaVikTest {
             launcher.settle(1000)
         }
 
+        /**
+         * Types [name] into the name field [field] and taps its check as a finger does (shown and not 0 px once scrolled
+         * into view), then [confirm] in the dialog that asks, if one does.
+         */
+        fun rename(launcher: Launcher, field: com.pelrotix.halo.ui.views.RoundedInputView, name: String, confirm: String? = "Confirm") {
+            field.binding.etInput.setText(name)
+            val icon = field.binding.ivEditIcon
+            launcher.waitFor { icon.isShown && icon.width > 0 }
+            icon.requestRectangleOnScreen(android.graphics.Rect(0, 0, icon.width, icon.height), true)
+            check(icon.isShown && icon.width > 0 && icon.height > 0) { "the name's check is not shown (${icon.width}x${icon.height} px)" }
+            icon.performClick()
+            if (confirm != null) inDialog(launcher, confirm)
+        }
+
+        /** Taps [text] in the dialog shown last, once it is laid out. */
+        fun inDialog(launcher: Launcher, text: String) {
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+            launcher.waitFor { (launcher.find(dialog, text)?.width ?: 0) > 0 }
+            launcher.click(dialog, text)
+        }
+
         /** Flips the page's switch (the alerts switch). */
         fun toggle(launcher: Launcher) {
             roots().firstNotNullOf { r -> find(r) { SemanticsProperties.ToggleableState in it.config } }.config[SemanticsActions.OnClick].action!!()
