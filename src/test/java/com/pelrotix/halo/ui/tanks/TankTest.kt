@@ -2,7 +2,10 @@ package com.pelrotix.halo.ui.tanks
 
 import android.widget.Button
 import com.pelrotix.halo.ui.home.HomeFragment
+import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.inDialog
+import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.rename
 import hosts.Launcher
+import hosts.rest.str
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +26,7 @@ class TankTest {
     private fun model(code: String, model: String, typeId: Int): String = launcher.variant(code, model, 9 to "TANK", typeId to "Tank")
 
     @Test
-    fun removeTheGrayTankKeepsTheFreshOne() {
+    fun renameTheGrayTankThenRemoveItKeepsTheFreshOne() {
         launcher.signIn("j07-tank-remove@example.com")
         val (property, registrations) = launcher.rvWith(Triple(model("046", "FRTANK", 12), "T-FRESH-1", "Fresh tank"),
             Triple(model("049", "GRTANK", 23), "T-GRAY-1", "Gray tank"))
@@ -33,16 +36,26 @@ class TankTest {
         val screen = launcher.screen as TankFragment
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Gray tank", "GRTANK")))
 
+        // The user types a new name, taps the check beside it and confirms
+        rename(launcher, screen.viewBinding.rivDeviceName, "Waste tank")
+        fun saved() = launcher.rest.store["nexus properties/$property/registrations"]!![gray]!!.str("nickname")
+        launcher.waitFor { saved() == "Waste tank" }
+        assertEquals("Waste tank", saved())
+        launcher.waitFor { "Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        inDialog(launcher, "OK")
+        launcher.waitFor { screen.viewBinding.tbDevice.title == "Waste tank" }
+        assertEquals("Waste tank", screen.viewBinding.tbDevice.title)
+
         launcher.click(screen.requireView(), "Remove device")
-        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
-        launcher.settle()
+        inDialog(launcher, "Confirm")
+        launcher.waitFor { "Device removed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
 
         val left = launcher.rest.store["nexus properties/$property/registrations"]!!
         assertEquals(1, left.size)
         assertTrue(gray !in left.keys)
         val removed = ShadowDialog.getLatestDialog()
         assertTrue("Device removed" in launcher.texts(removed.window!!.decorView))
-        launcher.click(removed.window!!.decorView, "OK")
+        inDialog(launcher, "OK")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
     }
