@@ -2,6 +2,8 @@ package app.fragments
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,7 +16,7 @@ import com.pelrotix.halo.ui.temphumidity.TempHumidityAlertSettingsFragment
 @Composable
 fun AlertSettingsComposable(fragment: TempHumidityAlertSettingsFragment) {
     Column(
-        modifier = Modifier,
+        modifier = Modifier.verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

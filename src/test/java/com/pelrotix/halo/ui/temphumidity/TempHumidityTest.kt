@@ -1,13 +1,22 @@
 package com.pelrotix.halo.ui.temphumidity
 
 import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +30,10 @@ class TempHumidityTest {
     private val launcher = Launcher()
 
     @After
-    fun stop() = launcher.stop()
+    fun stop() {
+        ShadowChoreographer.setPaused(false)
+        launcher.stop()
+    }
 
     /** The user's RV with a Halo Hub and [sensor] attached to it, home shown; returns the property id and the sensor's registration id. */
     private fun rvWithSensor(email: String, sensor: String, code: String, model: String): Pair<String, String> {
@@ -88,12 +100,44 @@ class TempHumidityTest {
         assertEquals("21.9°", screen.viewBinding.temperatureValue.text.toString())
     }
 
-    @Test
-    fun rangesHelpDescribesEachTemperatureRange() {
+    /** The Compose nodes of every window (the newest window's, an open menu's, first), each with its window's root. */
+    private fun nodes(): List<Pair<SemanticsNode, SemanticsNode>> {
+        fun roots(v: View): List<ViewRootForTest> = (v as? ViewRootForTest)?.let { listOf(it) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return WindowManagerGlobal.getInstance().windowViews.reversed().flatMap { roots(it) }
+            .flatMap { r -> r.semanticsOwner.unmergedRootSemanticsNode.let { root -> all(root).map { it to root } } }
+    }
+
+    /**
+     * Taps the [nth] node that shows [text], or the nearest clickable node around it (a field's arrow), as a finger does:
+     * scrolled into its window first, and only an enabled one inside the window.
+     */
+    private fun tap(text: String, nth: Int = 0) {
+        fun clickable(n: SemanticsNode): SemanticsNode? = n.takeIf { SemanticsActions.OnClick in it.config } ?: n.children.firstNotNullOfOrNull { clickable(it) }
+        fun target(): Pair<SemanticsNode, SemanticsNode>? {
+            val (shown, root) = nodes().filter { (n, _) -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.getOrNull(nth) ?: return null
+            return generateSequence(shown) { it.parent }.firstNotNullOfOrNull { clickable(it) }?.let { it to root }
+        }
+        launcher.waitFor { target()?.first?.config?.contains(SemanticsProperties.Disabled) == false }
+        target()!!.let { (node, root) ->
+            val below = node.boundsInRoot.bottom - root.size.height
+            if (below > 0) generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }?.let { it.config[SemanticsActions.ScrollBy].action!!(0f, below) }
+        }
+        launcher.settle(500)
+        val (node, root) = target()!!
+        assertTrue("\"$text\" is disabled", SemanticsProperties.Disabled !in node.config)
+        assertTrue("\"$text\" is outside its window (${node.boundsInRoot})", node.boundsInRoot.bottom <= root.size.height && node.size.height > 0 && node.size.width > 0)
+        node.config[SemanticsActions.OnClick].action!!()
+        launcher.settle()
+    }
+
+    /** Opens the alert settings of the hub's temperature sensor [nickname], online and read. */
+    private fun openAlertSettings(email: String, nickname: String) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        rvWithSensor("m49-temp-ranges@example.com", "Cooler", "042", "HSTMP1")
-        launcher.openTile("Cooler")
+        rvWithSensor(email, nickname, "042", "HSTMP1")
+        launcher.openTile(nickname)
         launcher.settle(8000)
         // The hub answers the sensor's settings and reports the task done: the sensor is online
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(1, 0) + mac + ByteArray(9) + byteArrayOf(2))
@@ -101,25 +145,13 @@ class TempHumidityTest {
         launcher.settle()
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 40))
         launcher.settle()
-        /** Taps the enabled Compose node of the screen that holds [text], as a finger does. */
-        fun tap(text: String) {
-            fun nodes(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when (v) {
-                is androidx.compose.ui.platform.ViewRootForTest -> listOf(v.semanticsOwner.rootSemanticsNode)
-                is android.view.ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-                else -> emptyList()
-            }
-            fun all(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-            fun says(n: androidx.compose.ui.semantics.SemanticsNode) = all(n).any { m ->
-                m.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } }
-            fun node() = nodes(launcher.screen!!.requireView()).flatMap { all(it) }.firstOrNull { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config && says(it) }
-            launcher.waitFor { node()?.config?.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled) == false }
-            val node = node()!!
-            assertTrue("\"$text\" is disabled", androidx.compose.ui.semantics.SemanticsProperties.Disabled !in node.config)
-            node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
-            launcher.settle()
-        }
         tap("Configure alarm")
         assertTrue("${launcher.screen}", launcher.screen is TempHumidityAlertSettingsFragment)
+    }
+
+    @Test
+    fun rangesHelpDescribesEachTemperatureRange() {
+        openAlertSettings("m49-temp-ranges@example.com", "Cooler")
         // The "?" beside the temperature ranges opens their help
         launcher.waitFor { "Temperature ranges" in launcher.texts() }
         tap("?")
@@ -127,5 +159,21 @@ class TempHumidityTest {
         launcher.waitFor { "Low warning" in launcher.texts() }
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Getting cold", "Low warning", "Below your low warning limit. You get a warning.")))
+    }
+
+    @Test
+    fun aHumidityThresholdIsWrittenToTheSensor() {
+        // The page's loading indicators animate: frames run only as the clock moves on
+        ShadowChoreographer.setPaused(true)
+        openAlertSettings("n58-temp-humidity@example.com", "Pantry")
+        launcher.waitFor { "Humidity ranges" in launcher.texts() }
+        // The humidity section's high critical limit, below the temperature ranges: the user scrolls to it and picks 70
+        tap("High critical", 1)
+        tap("70")
+        // The hub is asked to set the sensor's upper humidity threshold (config 34) to 70
+        val want = mac.toList() + listOf<Byte>(1, 6, 1, 0, 34, 0, 1, 70)
+        fun written() = launcher.device.writes.filter { it.first == PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_CONTROL.uuid }.map { it.second.toList() }
+        launcher.waitFor { written().any { it.windowed(want.size).contains(want) } }
+        assertTrue(written().toString(), written().any { it.windowed(want.size).contains(want) })
     }
 }
