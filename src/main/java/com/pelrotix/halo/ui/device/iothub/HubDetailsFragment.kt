@@ -36,62 +36,62 @@ class HubDetailsFragment : Fragment(R.layout.fragment_iot_hub_details) {
         val binding = viewBinding
 
         // Observers use viewLifecycleOwner so they stop when the view is destroyed, and
-        // re-registering on a recreated view adds no duplicates. A null value renders as the text
-        // "null".
+        // re-registering on a recreated view adds no duplicates. A value the hub has not reported
+        // reads "Not available".
         hubViewModel.internetStatus.observe(viewLifecycleOwner) {
-            binding.tvInternetStatus.text = it.toString()
+            binding.tvInternetStatus.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.internetSource.observe(viewLifecycleOwner) {
-            binding.tvInternetSource.text = it.toString()
+            binding.tvInternetSource.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.cloudStatus.observe(viewLifecycleOwner) {
-            binding.tvCloudStatus.text = it.toString()
+            binding.tvCloudStatus.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.hubLabel.observe(viewLifecycleOwner) {
-            binding.tvCellularCarrier.text = it.toString()
+            binding.tvCellularCarrier.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.uptimeSeconds.observe(viewLifecycleOwner) {
-            binding.tvCellularTowerId.text = it.toString()
+            binding.tvCellularTowerId.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.dataUsage.observe(viewLifecycleOwner) {
-            binding.tvCellularSignalStrength.text = it.toString()
+            binding.tvCellularSignalStrength.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.carrierPriority.observe(viewLifecycleOwner) {
-            binding.tvCellularCarrierPriority.text = it.toString()
+            binding.tvCellularCarrierPriority.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.gpsLockState.observe(viewLifecycleOwner) {
-            binding.tvLockState.text = it.toString()
+            binding.tvLockState.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.location.observe(viewLifecycleOwner) {
-            binding.tvGPSCoordinates.text = it.toString()
+            binding.tvGPSCoordinates.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.usageCounters.observe(viewLifecycleOwner) {
-            binding.tvGPSReportingIntervalConfiguration.text = it.toString()
+            binding.tvGPSReportingIntervalConfiguration.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.signalLevel.observe(viewLifecycleOwner) {
-            binding.tvBatteryLevel.text = it.toString()
+            binding.tvBatteryLevel.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.powerSource.observe(viewLifecycleOwner) {
-            binding.tvPowerSource.text = it.toString()
+            binding.tvPowerSource.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.batteryTime.observe(viewLifecycleOwner) {
-            binding.tvPowerSourceVoltage.text = it.toString()
+            binding.tvPowerSourceVoltage.text = it?.toString() ?: getString(R.string.not_available)
         }
 
         hubViewModel.powerMode.observe(viewLifecycleOwner) {
-            binding.tvPowerMode.text = it.toString()
+            binding.tvPowerMode.text = it?.toString() ?: getString(R.string.not_available)
         }
     }
 }

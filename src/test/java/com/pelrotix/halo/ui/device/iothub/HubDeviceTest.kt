@@ -149,7 +149,7 @@ class HubDeviceTest {
     @Test
     fun removeDeletesTheRegistrationAndGoesBackHome() {
         val rv = openHub("j04-hub-remove@example.com")
-        hub.binding.resourcesAndRemove.btnRemoveDevice.performClick()
+        launcher.click(hub.requireView(), "Remove device")
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
         launcher.settle()
         assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
@@ -165,7 +165,7 @@ class HubDeviceTest {
         openHub("j04-hub-manuals@example.com")
         for ((id, title) in listOf("1" to "How do I pair a sensor?", "2" to "Why is the hub offline?"))
             launcher.rest.add("nexus", "devices/${hub.modelNumber}/questions", """{"id": "$id", "title": "$title", "display_order": $id}""")
-        hub.binding.resourcesAndRemove.tvResources.performClick()
+        launcher.click(hub.requireView(), "Resources")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ResourcesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("How do I pair a sensor?", "Why is the hub offline?")))
