@@ -17,7 +17,7 @@ class ObserveConnectionState(private val viewModel: ConnectHomeViewModel) {
 
     class ConnectionStateCollector(private val viewModel: ConnectHomeViewModel, private val scope: CoroutineScope) : FlowCollector<NetworkConnectionState> {
         override suspend fun emit(state: NetworkConnectionState) {
-            // DISCONNECTED is pushed to the flow and live data, CONNECTED to the flow. Every other
+            // DISCONNECTED and CONNECTED are pushed to the flow and live data. Every other
             // state only updates connectionState.
             when (state) {
                 NetworkConnectionState.DISCONNECTED -> {
@@ -32,7 +32,7 @@ class ObserveConnectionState(private val viewModel: ConnectHomeViewModel) {
                     // This comes last, after every field has been updated.
                     scope.cancel()
                 }
-                else -> viewModel.connectionState = state.also { if (it == NetworkConnectionState.CONNECTED) viewModel.connectionStateFlow.value = it }
+                else -> viewModel.connectionState = state.also { if (it == NetworkConnectionState.CONNECTED) { viewModel.connectionStateFlow.value = it; viewModel.connectionStateLiveData.value = OnceValue(it) } }
             }
         }
     }

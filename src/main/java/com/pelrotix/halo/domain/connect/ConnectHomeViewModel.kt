@@ -231,9 +231,17 @@ class ConnectHomeViewModel(
         viewModelScope.launch { ObserveConnectionState(this@ConnectHomeViewModel)(this) }
     }
 
+    /** The routers a search found, by serial; the search screen connects the first ([app.devicesearch.ScanResultsHandler]). */
+    val scanResults = SingleEventLiveData<Map<com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice, String>>()
+
+    /** Scans for routers: once the admin password is known, the one found is handed to the search screen and its status read with it; until then the password is asked for. */
     fun startDeviceScan() {
+        PelrotixDeviceManager.refreshNetworkResults()
         PelrotixDeviceManager.startNetworkScan(20000L, NetworkDiscoveryMethods.CONNECT, null, {
             Logger2.log(it.toString())
+            if (it is Connect) viewModelScope.launch {
+                if (username.isEmpty()) authRequired.value = true else if (connect == null) { scanResults.value = mapOf(it to it.serialNumber()); startStatusLoad(username) }
+            }
         }, {})
     }
 

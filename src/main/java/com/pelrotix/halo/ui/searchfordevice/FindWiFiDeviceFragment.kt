@@ -26,6 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import app.devicesearch.ConnectionStateLambda
 import app.devicesearch.DiscoveredDevicesCallback
 import app.devicesearch.FindWiFiDeviceContent
+import app.devicesearch.ScanResultsHandler
 import app.devicesearch.SerialNumberFromStatusSetter
 import app.devicesearch.SerialNumberFromWfrSetter
 import app.devicesearch.WifiConnectTrigger
@@ -91,6 +92,7 @@ class FindWiFiDeviceFragment : Fragment() {
         connectViewModel.connectionStateLiveData.observe(viewLifecycleOwner, WifiStateHandler(this))
         connectViewModel.statusInfoLiveData.observe(viewLifecycleOwner, SerialNumberFromStatusSetter(this))
         connectViewModel.authRequired.observe(viewLifecycleOwner, WifiConnectTrigger(this))
+        connectViewModel.scanResults.observe(viewLifecycleOwner, ScanResultsHandler(this))
         deviceConnectAddViewModel.connectErrorState.observe(viewLifecycleOwner, WifiStatusLambda(this))
         viewLifecycleOwner.lifecycleScope.launch { WifiConnectivityCollector.collect(this@FindWiFiDeviceFragment) }
     }

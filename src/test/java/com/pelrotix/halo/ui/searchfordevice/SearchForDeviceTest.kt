@@ -195,6 +195,46 @@ class SearchForDeviceTest {
         }
     }
 
+    /** A ConnecT chosen in the catalogue is looked for on the phone's Wi-Fi network: the router there asks for its admin password, is connected, read, registered, and home follows. */
+    @Test
+    fun wifiSearchFindsAndConnectsTheRouter() {
+        val router = launcher.router
+        router.logins.clear()
+        router.logins["admin"] = "camp-site-61"
+        router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","internet_status":"Connected","board":{"firmware":"GW1000-BOTH-20240301","serial_no":"M61-FIND"}}"""
+        router.serial = "M61-FIND"
+        launcher.rest.add("nexus", "devices", """{"id":"m61-connect","model_number":"M61CONNECT","name":"Trail router","description":"","registrable":true,"serialized":true,
+            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":3,"name":"Router","description":"","icon":""},"family":{"id":7,"name":"CONNECT","description":""}}""")
+        // Nexus knows the router's serial by its QR code: the catalogue's router (variant 061).
+        launcher.rest.add("nexus", "devices/variants", """{"id":"m61-connect-v","sequence_number":1,"identifier":"061","description":"Trail router","device_id":"m61-connect"}""")
+        launcher.rest.add("nexus", "qr-codes", """{"id":"m61-connect-qr","identifier":"M61-FIND","variant":{"id":"m61-connect-v","identifier":"061","description":"Trail router","device_id":"m61-connect"}}""")
+        launcher.signIn("m61-wifi-search@example.com")
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        val rv = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        openSearch("m61-wifi-search@example.com", signIn = false)
+        openFromMaker("Trail router")
+        val screen = launcher.screen as FindWiFiDeviceFragment
+        try {
+            assertTrue(launcher.texts().toString(), "CONNECT" in launcher.texts())
+            // The router found asks for its admin password; the user types it and connects.
+            fun prompt() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.rivPassword) != null }
+            launcher.waitFor(30000) { prompt() != null }
+            prompt()!!.findViewById<com.pelrotix.halo.ui.views.RoundedInputView>(R.id.rivPassword).inputValue = "camp-site-61"
+            launcher.click(prompt()!!.window!!.decorView, "Connect")
+            // The router is connected and its status read with that password: the screen takes its serial.
+            launcher.waitFor(30000) { screen.findWiFiDeviceViewModel.serialNumber.value == "M61-FIND" }
+            assertEquals("M61-FIND", screen.wifiSsid)
+            assertEquals("M61-FIND", screen.connectViewModel.connect?.serialNumber())
+            registerFound(rv, "M61-FIND", "061")
+            // Home shows the router by its nickname.
+            launcher.waitFor { "Van 061" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), "Van 061" in launcher.texts())
+        } finally {
+            screen.connectViewModel.resetSearch()
+        }
+    }
+
     /** The search's Register, then the form (provider, retailer, a nickname) adds the device found to [rv] as [serial] of variant [variant]; home follows. */
     private fun registerFound(rv: String, serial: String, variant: String) {
         launcher.waitFor(30000) { "Register" in launcher.texts() }
