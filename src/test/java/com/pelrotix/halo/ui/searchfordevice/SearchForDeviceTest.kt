@@ -232,6 +232,7 @@ class SearchForDeviceTest {
             assertTrue(launcher.texts().toString(), "Van 061" in launcher.texts())
         } finally {
             screen.connectViewModel.resetSearch()
+            router.serial = null
         }
     }
 
