@@ -77,13 +77,6 @@ class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_conn
             )
             scanButton.setOnClickListener(TargetClickListener(this@HaloVoiceConnectWifiFragment, 3))
 
-            // The retry button sits inside the included Wi-Fi status layout.
-            wifiStatusBinding.rootLayout.setOnClickListener(
-                AlbevoClickListener2(
-                    this@HaloVoiceConnectWifiFragment, 3
-                )
-            )
-
             // Observing with viewLifecycleOwner drops these observers when the view is destroyed.
             // Recreating the view from the back stack therefore does not stack duplicates.
             // LiveData also redelivers each current value on subscribe.

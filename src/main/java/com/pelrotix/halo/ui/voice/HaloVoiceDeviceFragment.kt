@@ -93,6 +93,7 @@ class HaloVoiceDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_halo_voi
         }
         super.onCreate(savedInstanceState)
         requestContext = RequestContext.create(requireContext())
+        requestContext?.registerListener(app.voice.callbacks.AlexaAuthorizeListener(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,8 +151,6 @@ class HaloVoiceDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_halo_voi
         viewLifecycleOwner.lifecycleScope.launch { DeviceLifecycleCollector(this@HaloVoiceDeviceFragment).collect() }
 
         deviceViewModel.connectIfNeeded(deviceIdentifier)
-        deviceViewModel.updateConnectionStatus()
-        deviceViewModel.loadVersionInformation()
         if (registrationId != "") {
             deviceViewModel.viewModelScope.launch(deviceViewModel.dispatchers.assets) {
                 SettingsSubmitTask(deviceViewModel, registrationId).run()

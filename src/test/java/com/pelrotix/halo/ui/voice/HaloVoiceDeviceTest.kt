@@ -23,6 +23,7 @@ import hosts.Launcher
 import hosts.lan.HaloVoiceDevice.Nearby
 import app.devicesearch.ManufacturerDevicesFragment2
 import com.google.android.material.tabs.TabLayout
+import com.amazon.identity.auth.device.api.authorization.AuthorizationManager
 import com.pelrotix.halo.ui.home.HomeFragment
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
@@ -102,6 +103,8 @@ class HaloVoiceDeviceTest {
 
     @Test
     fun disablesAlexa() {
+        // The page asks whether Alexa is on once the voice has told its version
+        launcher.voice.commands.replies["FVER[osbase][rev]"] = "FVER[osbase][rev]=5.1.2"
         launcher.voice.commands.replies["LR_ALEXA_ENABLED"] = "LR_ALEXA_ENABLED=enable"
         openVoice("k36-voice-alexa@example.com", "0045")
         launcher.settle(6000)
@@ -142,9 +145,16 @@ class HaloVoiceDeviceTest {
     }
 
     @Test
-    fun enableAlexaAsksTheVoiceForItsCodeChallenge() {
+    fun enableAlexaHandsTheAmazonSignInToTheVoice() {
+        // The page asks whether Alexa is on once the voice has told its version
+        launcher.voice.commands.replies["FVER[osbase][rev]"] = "FVER[osbase][rev]=5.1.2"
         launcher.voice.commands.replies["LR_ALEXA_ENABLED"] = "LR_ALEXA_ENABLED=disable"
         launcher.voice.commands.replies["AVS_CODE_CHALLENGE"] = "AVS_CODE_CHALLENGE=m48-challenge"
+        launcher.voice.commands.replies["AVS_COMPLETE_AUTH"] = "AVS_COMPLETE_AUTH=SUCCESS"
+        // The user signs in to Amazon: the code, with the client id and redirect URI it was issued for
+        AuthorizationManager.authorizationCode = "m60-code"
+        AuthorizationManager.clientId = "amzn1.application-oa2-client.m60"
+        AuthorizationManager.redirectUri = "amzn://com.pelrotix.halo"
         openVoice("m48-voice-enable-alexa@example.com", "0052")
         launcher.waitFor { voice.deviceViewModel.connectedVoice != null }
         // Opened again while connected, the page asks whether Alexa is on; it is off, so it offers to turn it on
@@ -155,9 +165,12 @@ class HaloVoiceDeviceTest {
         launcher.click(voice.requireView(), "Enable Alexa")
         launcher.waitFor { "AVS_CODE_CHALLENGE" in launcher.voice.commands.received && voice.binding.spinner.visibility == View.GONE }
         assertTrue(launcher.voice.commands.received.toString(), "AVS_CODE_CHALLENGE" in launcher.voice.commands.received)
-        // The challenge came back: the spinner is gone and no error is shown
+        // The challenge came back: the spinner is gone, and the Amazon sign-in goes to the voice
         assertEquals(View.GONE, voice.binding.spinner.visibility)
-        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast() != "Couldn't start the Alexa sign-in. Try again.")
+        val auth = "AVS_COMPLETE_AUTH=amzn1.application-oa2-client.m60|amzn://com.pelrotix.halo|m60-code"
+        launcher.waitFor { ShadowToast.getTextOfLatestToast() == "Alexa account linked." }
+        assertTrue(launcher.voice.commands.received.toString(), auth in launcher.voice.commands.received)
+        assertEquals("Alexa account linked.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -263,8 +276,8 @@ class HaloVoiceDeviceTest {
         assertEquals("Acme-Guest" to "s3cret-pass", network.ssid to network.password)
         assertEquals("Acme-Guest", back.viewBinding.wifiStatusBinding.wifiSsidText.text.toString())
         assertEquals("Connected", back.viewBinding.wifiStatusBinding.wifiStatusValueText.text.toString())
-        // The saved network's row opens its details
-        back.viewBinding.savedRecordsLayout.performClick()
+        // The joined network's row opens its details
+        launcher.click(back.requireView(), "Acme-Guest")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceNetworkDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Network details", "Acme-Guest", "Connected")))
@@ -315,7 +328,7 @@ class HaloVoiceDeviceTest {
         assertTrue(launcher.voice.commands.received.toString(), "BTSCAN" in launcher.voice.commands.received)
         val listed = rows(add.viewBinding.rvFoundDevices).map { it.findViewById<TextView>(R.id.tvDeviceName).text.toString() }
         assertEquals(listOf("A1B2C3D4E5F6", "0A0B0C0D0E0F"), listed)
-        rows(add.viewBinding.rvFoundDevices)[1].performClick()
+        launcher.click(add.requireView(), "0A0B0C0D0E0F")
         // The voice is told to connect that fob's address; once its device list shows the fob connected, the fob is registered
         fun fob() = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.firstOrNull { it.get("identifier").asString == "0A0B0C0D0E0F" }
         launcher.waitFor(40000) { fob() != null }
@@ -325,6 +338,9 @@ class HaloVoiceDeviceTest {
         // The fob is attached to the voice it pairs with
         launcher.waitFor { fob()?.get("parent")?.isJsonObject == true }
         assertEquals("0049", fob()!!.getAsJsonObject("parent")?.get("identifier")?.asString)
+        // Paired on the first try: no "Can't connect" over the search, and no Alexa-status error from the voice's page
+        assertTrue(ShadowDialog.getShownDialogs().none { "Can't connect" in launcher.texts(it.window!!.decorView) })
+        assertTrue(!ShadowToast.showedToast("Couldn't read the Alexa status. Try again."))
     }
 
     @Test

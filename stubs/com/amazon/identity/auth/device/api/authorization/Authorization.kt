@@ -1,7 +1,9 @@
 // Stand-in for Login with Amazon (login-with-amazon-sdk.jar, not served): scopes, authorize requests and the authorization
-// manager. There is no Amazon sign-in here: a request answers with the code a run gives AuthorizationManager, else "not signed in".
+// manager. There is no Amazon sign-in here: a request answers with the code, client id and redirect URI a run gives
+// AuthorizationManager, else "not signed in".
 package com.amazon.identity.auth.device.api.authorization
 
+import com.amazon.identity.auth.device.AuthError
 import com.amazon.identity.auth.device.api.workflow.RequestContext
 import org.json.JSONObject
 
@@ -13,12 +15,17 @@ object ScopeFactory {
     fun scopeNamed(name: String, data: JSONObject? = null) = Scope(name, data)
 }
 
-interface AuthorizeListener {
-    fun onSuccess(authorizationCode: String)
+/** What a successful sign-in gives: the authorization code, and the client id and redirect URI it was issued for. */
+class AuthorizeResult(val authorizationCode: String, val clientId: String, val redirectURI: String)
 
-    fun onError(error: Exception)
+class AuthCancellation(val description: String)
 
-    fun onCancel()
+abstract class AuthorizeListener {
+    abstract fun onSuccess(result: AuthorizeResult)
+
+    abstract fun onError(error: AuthError)
+
+    abstract fun onCancel(cancellation: AuthCancellation)
 }
 
 class AuthorizeRequest private constructor(val requestContext: RequestContext) {
@@ -50,11 +57,21 @@ object AuthorizationManager {
     @JvmStatic
     var authorizationCode: String? = null
 
+    /** The app's client id and redirect URI as a run registers them with Amazon; none by default. */
+    @JvmStatic
+    var clientId: String? = null
+
+    @JvmStatic
+    var redirectUri: String? = null
+
     @JvmStatic
     fun authorize(request: AuthorizeRequest) {
         val code = authorizationCode
+        val client = clientId
+        val redirect = redirectUri
         request.requestContext.listeners.forEach {
-            if (code != null) it.onSuccess(code) else it.onError(IllegalStateException("Not signed in to Amazon"))
+            if (code != null && client != null && redirect != null) it.onSuccess(AuthorizeResult(code, client, redirect))
+            else it.onError(AuthError("Not signed in to Amazon"))
         }
     }
 }
