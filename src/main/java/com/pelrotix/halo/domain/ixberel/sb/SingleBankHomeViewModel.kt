@@ -281,7 +281,7 @@ class SingleBankHomeViewModel constructor(
                             it.type() == PelrotixDeviceType.GP_PWM_SB
                         }
                     sbDevices = filteredAndDiscoveredSBDevices.toMutableList()
-                    devices.setValue(OnceValue<List<PelrotixDevice>?>(filteredAndDiscoveredSBDevices))
+                    devices.postValue(OnceValue<List<PelrotixDevice>?>(filteredAndDiscoveredSBDevices))
                     // Collection stops after the first non-empty emission. Devices found later are
                     // seen only if discoverDevices is called again.
                     cancel()

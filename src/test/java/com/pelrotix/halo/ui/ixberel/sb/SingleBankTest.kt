@@ -67,6 +67,50 @@ class SingleBankTest {
     }
 
     @Test
+    fun registersTheControllerFoundNearby() {
+        // The catalogue's single-bank controller (family GPPWM3S), reached through "View all devices"
+        launcher.rest.add("nexus", "devices", """{"id":"m60-gpsb","model_number":"GPSBCONTROLLER","name":"GP-PWM-10-SB","description":"","registrable":true,
+            "serialized":true,"manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":6,"name":"Solar","description":"","icon":""},
+            "family":{"id":5,"name":"GPPWM3S","description":""},"connectivity_modes":{"data":[{"id":1,"name":"Bluetooth","description":""}]}}""")
+        launcher.variant("05B", "GPSBCONTROLLER", 5 to "GPPWM3S", 6 to "Solar", "GP-PWM-10-SB")
+        launcher.signIn("m60-solar-sb-register@example.com")
+        val rv = launcher.nexus.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        controller.start()
+        launcher.start()
+        com.pelrotix.halo.ui.property.PropertyTest.menu(launcher, "Add device")
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Search for device")
+        launcher.settle()
+        val categories = launcher.screen!!.childFragmentManager.fragments.filterIsInstance<com.pelrotix.halo.ui.searchfordevice.CategoriesFragment>().single()
+        launcher.click(categories.requireView(), "View all devices")
+        launcher.settle()
+        val all = (launcher.screen as com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment).viewBinding.devicesRecyclerView
+        launcher.waitFor { (all.adapter?.itemCount ?: 0) > 0 }
+        repeat(40) { if ("GP-PWM-10-SB" !in launcher.texts()) { all.scrollBy(0, 300); launcher.settle(200) } }
+        launcher.click(launcher.screen!!.requireView(), "GP-PWM-10-SB")
+        launcher.settle()
+        // The controller near the phone is found and listed by its serial; the user picks it and fills the form
+        val serial = controller.address.replace(":", "")
+        launcher.waitFor(20000) { serial in launcher.texts() }
+        launcher.click(launcher.screen!!.requireView(), serial)
+        launcher.waitFor(20000) { launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment }
+        val form = launcher.screen!!.requireView()
+        form.findViewById<View>(R.id.llNetworkProvider).performClick()
+        launcher.settle()
+        launcher.click(form, "Dish")
+        launcher.settle()
+        form.findViewById<View>(R.id.llRetailer).performClick()
+        launcher.settle()
+        launcher.click(form, "Camping World")
+        launcher.settle()
+        form.findViewById<android.widget.TextView>(R.id.deviceNickname).text = "Van solar"
+        launcher.click(form, "Register")
+        launcher.waitFor { launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().isNotEmpty() }
+        val registration = launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single()
+        assertEquals("05B" to "Van solar", registration.getAsJsonObject("variant").get("identifier").asString to registration.get("nickname").asString)
+    }
+
+    @Test
     fun connectsAndShowsTheStatus() {
         rvWithController("k38-solar-sb@example.com", "Side panel")
         launcher.openTile("Side panel")
