@@ -509,7 +509,6 @@ object RestRoutes {
         if (old == null) return@geofenceSave err(404, NOT_FOUND)
         val points = (c.body.getAsJsonArray("coordinates") ?: JsonArray()).mapIndexed { i, p -> p.asJsonObject.deepCopy().also { it.addProperty("sequence_number", i + 1) } }
         val item = resolve(merge(old, c.body.deepCopy().also { it.add("coordinates", page(points, points.size, 1)) }))
-        if (!item.has("attributes")) item.add("attributes", page(emptyList(), 0, 1))
         if (c.method == "POST") {
             insert(items, item)
             insert(coll(key(c, "geofences/${item.str("id")}/enforcements")), obj("enforced_at" to null, "expires_at" to null, "enforcement_types" to page(emptyList(), 0, 1)))

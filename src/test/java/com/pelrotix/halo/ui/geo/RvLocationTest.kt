@@ -136,6 +136,33 @@ class RvLocationTest {
     }
 
     @Test
+    fun geofenceOpenedFromTheListIsRenamed() {
+        val email = "m60-geofence-rename@example.com"
+        // A circle the user made before: what geo holds for it (no attributes were sent)
+        val geo = geoTab(email, "Lakes") {
+            val fence = launcher.rest.add("geo", "geofences", """{"nickname":"Lakeside","geofence_type_id":1,"type":{"id":1,"name":"Circle","description":""},"radius":500.0,
+                "coordinates":{"data":[{"sequence_number":1,"latitude":44.46,"longitude":-110.83}]}}""", email)
+            launcher.rest.add("geo", "geofences/${fence.get("id").asString}/enforcements", """{"enforced_at":null,"expires_at":null,"enforcement_types":{"data":[]}}""", email)
+        }
+        launcher.click(geo.requireView(), "Geofences")
+        launcher.settle()
+        val home = launcher.screen as GeofenceHomeFragment
+        launcher.click(home.binding.tvGeofenceLocationsHeader!!, "Geofences")
+        launcher.settle()
+        launcher.click(home.dialog!!.window!!.decorView, "Lakeside")
+        launcher.settle()
+        val opened = launcher.screen as SelectedGeofenceFragment
+        launcher.click(opened.viewBinding.toolbar, "Edit")
+        opened.viewBinding.nameInput.inputValue = "Lakeside North"
+        launcher.click(opened.viewBinding.toolbar, "Edit")
+        val uid = launcher.rest.accounts[email]!!.id
+        fun held() = launcher.rest.store["geo ~$uid/geofences"]!!.values.single()
+        launcher.waitFor { held().get("nickname").asString == "Lakeside North" }
+        assertEquals("Lakeside North", held().get("nickname").asString)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.geofence_edit_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun findMyRvShowsWhereItsGpsLastReported() {
         // The RV's GPS source, and the place and time that it last reported on its location shadow.
         val geo = geoTab("j08-find@example.com", "Roamer") {
