@@ -9,8 +9,8 @@ suspend fun WFRHomeViewModel.requestAndReportResult(wfrId: String) {
     // Only 204 counts as success; otherwise the server message is used, or "failure" when it is
     // null.
     if (rootResponse.responseCode == 204) {
-        serialNumberLiveData.value = "success"
+        serialNumberLiveData.postValue("success")
     } else {
-        serialNumberLiveData.value = rootResponse.message ?: "failure"
+        serialNumberLiveData.postValue(rootResponse.message ?: "failure")
     }
 }

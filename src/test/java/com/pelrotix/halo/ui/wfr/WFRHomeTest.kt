@@ -112,6 +112,22 @@ class WFRHomeTest {
         assertEquals(check["password"], prefs.getConnectAdmins().single { it.macAddress == "00:11:22:33:44:ND" }.adminPassword)
     }
 
+    /** Remove device, then Confirm: nexus drops the ranger's registration; OK on "Device removed" takes the user back home. */
+    @Test
+    fun removeDeletesTheRangerAndGoesBackHome() {
+        openAndConnect("m60-wfr-remove@example.com", "WFR-M60-RM")
+        val rv = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get().getSelectedPropertyId()
+        assertEquals(1, launcher.rest.store["nexus properties/$rv/registrations"]!!.size)
+        launcher.click(screen.view!!, "Remove device")
+        launcher.settle(500)
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        launcher.waitFor { "Device removed" in dialogTexts() }
+        assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.home.HomeFragment)
+    }
+
     /** Advanced settings open the ranger's own admin pages (Robolectric renders none: the URL given). */
     @Test
     fun advancedSettingsOpenTheRangersWebAdmin() {
