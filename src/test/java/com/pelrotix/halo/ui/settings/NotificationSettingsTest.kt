@@ -117,6 +117,7 @@ class NotificationSettingsTest {
         val uid = launcher.rest.accounts[email]!!.id
         val saved = launcher.rest.store["nexus users/$uid/properties/$rv/device-alert-settings"].orEmpty().values.map { it.get("alerted").asBoolean }
         assertEquals(listOf(false), saved)
+        launcher.waitFor { screen.adapter.currentList.any { it.deviceName == "ConnecT" && !it.alerted } }
         val shown = screen.adapter.currentList.associate { it.deviceName to it.alerted }
         assertEquals(mapOf("Halo Hub" to true, "ConnecT" to false), shown)
     }
