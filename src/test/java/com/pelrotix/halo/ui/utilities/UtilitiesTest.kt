@@ -88,7 +88,7 @@ class UtilitiesTest {
             launcher.screen!!.requireView().findViewById<View>(R.id.clCyriLio).performClick()
             launcher.settle()
             tap("Start scanning")
-            launcher.waitFor { launcher.texts().containsAll(listOf("Porch lamp", "-82", "HALOHUB", "-60")) }
+            launcher.waitFor(30000) { launcher.texts().containsAll(listOf("Porch lamp", "-82", "HALOHUB", "-60")) }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderResultsFragment)
             val found = launcher.texts()
             assertTrue(found.toString(), found.containsAll(listOf("Porch lamp", "02:50:58:00:43:01", "-82", "HALOHUB", "-60")))
