@@ -26,7 +26,7 @@ class AttributeRepository(
 		return executor.executeSafely(
 			gamificationService.createAttribute(uuid, body),
 			expectBody = true
-		).map {
+		).map { it: app.gamification.GamificationAttributeResponseEntity? ->
 			AttributeMapper(it)
 		}
 	}

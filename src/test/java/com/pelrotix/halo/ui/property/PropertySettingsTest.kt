@@ -199,6 +199,7 @@ class PropertySettingsTest {
         launcher.waitFor { launcher.screen is HomeFragment }
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
         // Opened again, the settings read the RV's wallpaper back from the phone's store.
+        launcher.waitFor { launcher.find(launcher.screen!!.requireView(), "Choose a GPS source for this RV to see its weather. Tap to open its settings.") != null }
         launcher.click(launcher.screen!!.requireView(), "Choose a GPS source for this RV to see its weather. Tap to open its settings.")
         launcher.settle()
         val again = launcher.screen as PropertySettingsFragment
