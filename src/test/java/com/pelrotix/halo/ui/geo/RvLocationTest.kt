@@ -190,6 +190,7 @@ class RvLocationTest {
         fun held() = launcher.rest.store["geo ~$uid/geofences"]!!.values.single()
         launcher.waitFor { held().get("nickname").asString == "Lakeside North" }
         assertEquals("Lakeside North", held().get("nickname").asString)
+        launcher.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.geofence_edit_success), ShadowToast.getTextOfLatestToast())
     }
 
