@@ -21,6 +21,7 @@ import okhttp3.tls.HeldCertificate
 import kotlin.concurrent.thread
 import okio.Buffer
 import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
@@ -67,7 +68,8 @@ class ConnectRouter : Dispatcher() {
     /** Connects to the IoT broker's plain MQTT [port] as the router does and answers its config topics there. */
     fun joinCloud(port: Int) {
         cloud = MqttClient("tcp://127.0.0.1:$port", "connect-router", MemoryPersistence()).apply {
-            connect()
+            // Answers and announcements publish from several threads at once: more than Paho's default ten may be in flight.
+            connect(MqttConnectOptions().apply { maxInflight = 1000 })
             // A blocking publish inside Paho's callback would wait on that same thread: answers go from their own.
             subscribe("+/config/user/+") { topic, message -> thread { answer(topic, message) } }
         }

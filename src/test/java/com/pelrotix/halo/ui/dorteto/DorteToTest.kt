@@ -4,8 +4,8 @@ import android.Manifest
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.inDialog
 import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.rename
+import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.renamed
 import hosts.Launcher
-import hosts.rest.str
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** A13: a door (contact) sensor behind the Halo Hub of the selected RV, opened from its dashboard tile. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,12 +72,6 @@ class DorteToTest {
         launcher.openTile("Back door")
         val screen = launcher.screen as DorteToFragment
         rename(launcher, screen.viewBinding.rivDeviceName, "Side door")
-        fun saved() = launcher.rest.store["nexus properties/$property/registrations"]!![sensor]!!.str("nickname")
-        launcher.waitFor { saved() == "Side door" }
-        assertEquals("Side door", saved())
-        launcher.waitFor { "Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
-        inDialog(launcher, "OK")
-        launcher.waitFor { screen.viewBinding.toolbar.title == "Side door" }
-        assertEquals("Side door", screen.viewBinding.toolbar.title)
+        renamed(launcher, property, sensor, "Side door", screen.viewBinding.toolbar)
     }
 }

@@ -167,17 +167,8 @@ class SearchForDeviceTest {
     fun wifiSearchFindsAndConnectsTheRanger() {
         launcher.ranger.replies["GetStatus"] = """{"task":"success","status":{"indoor":{"WFR_ID":"WFR-M35-FIND","serial_no":"M35-FIND","macaddr":"00:11:22:33:44:35",
             "model":"SkyPro","firmware":"3.1.4","internet_status":"Connected","internet_source":"wifi","private2ghz":{"ssid":"Ranger-Hotspot","encrypt":"psk2"}}}}"""
-        launcher.rest.add("nexus", "devices", """{"id":"m35-wfr","model_number":"M35WFR","name":"Trail ranger","description":"","registrable":true,"serialized":true,
-            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":4,"name":"Wi-Fi ranger","description":"","icon":""},"family":{"id":8,"name":"WFR","description":""}}""")
         // Nexus knows the ranger's serial by its QR code: the catalogue's ranger (variant 035).
-        launcher.rest.add("nexus", "devices/variants", """{"id":"m35-wfr-v","sequence_number":1,"identifier":"035","description":"Trail ranger","device_id":"m35-wfr"}""")
-        launcher.rest.add("nexus", "qr-codes", """{"id":"m35-wfr-qr","identifier":"M35-FIND","variant":{"id":"m35-wfr-v","identifier":"035","description":"Trail ranger","device_id":"m35-wfr"}}""")
-        launcher.signIn("m35-wifi-search@example.com")
-        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-        val rv = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        openSearch("m35-wifi-search@example.com", signIn = false)
-        openFromMaker("Trail ranger")
+        val rv = searchOnWifi("m35-wifi-search@example.com", "m35-wfr", "Trail ranger", 4 to "Wi-Fi ranger", 8 to "WFR", "035", "M35-FIND")
         val screen = launcher.screen as FindWiFiDeviceFragment
         try {
             assertTrue(launcher.texts().toString(), "WFR" in launcher.texts())
@@ -203,17 +194,8 @@ class SearchForDeviceTest {
         router.logins["admin"] = "camp-site-61"
         router.status = """{"api_version":"ConnecT 2.1","policy":"wlwan_only","internet_status":"Connected","board":{"firmware":"GW1000-BOTH-20240301","serial_no":"M61-FIND"}}"""
         router.serial = "M61-FIND"
-        launcher.rest.add("nexus", "devices", """{"id":"m61-connect","model_number":"M61CONNECT","name":"Trail router","description":"","registrable":true,"serialized":true,
-            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":3,"name":"Router","description":"","icon":""},"family":{"id":7,"name":"CONNECT","description":""}}""")
         // Nexus knows the router's serial by its QR code: the catalogue's router (variant 061).
-        launcher.rest.add("nexus", "devices/variants", """{"id":"m61-connect-v","sequence_number":1,"identifier":"061","description":"Trail router","device_id":"m61-connect"}""")
-        launcher.rest.add("nexus", "qr-codes", """{"id":"m61-connect-qr","identifier":"M61-FIND","variant":{"id":"m61-connect-v","identifier":"061","description":"Trail router","device_id":"m61-connect"}}""")
-        launcher.signIn("m61-wifi-search@example.com")
-        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
-        val rv = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        openSearch("m61-wifi-search@example.com", signIn = false)
-        openFromMaker("Trail router")
+        val rv = searchOnWifi("m61-wifi-search@example.com", "m61-connect", "Trail router", 3 to "Router", 7 to "CONNECT", "061", "M61-FIND")
         val screen = launcher.screen as FindWiFiDeviceFragment
         try {
             assertTrue(launcher.texts().toString(), "CONNECT" in launcher.texts())
@@ -234,6 +216,22 @@ class SearchForDeviceTest {
             screen.connectViewModel.resetSearch()
             router.serial = null
         }
+    }
+
+    /** Adds the maker's Wi-Fi device [name] ([id], of [type] and [family]) and its [variant], which nexus knows by the QR code [serial];
+     *  signs [email] in with a new RV and opens the device from the maker's list. Returns the RV's id. */
+    private fun searchOnWifi(email: String, id: String, name: String, type: Pair<Int, String>, family: Pair<Int, String>, variant: String, serial: String): String {
+        launcher.rest.add("nexus", "devices", """{"id":"$id","model_number":"${id.replace("-", "").uppercase()}","name":"$name","description":"","registrable":true,"serialized":true,
+            "manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":${type.first},"name":"${type.second}","description":"","icon":""},"family":{"id":${family.first},"name":"${family.second}","description":""}}""")
+        launcher.rest.add("nexus", "devices/variants", """{"id":"$id-v","sequence_number":1,"identifier":"$variant","description":"$name","device_id":"$id"}""")
+        launcher.rest.add("nexus", "qr-codes", """{"id":"$id-qr","identifier":"$serial","variant":{"id":"$id-v","identifier":"$variant","description":"$name","device_id":"$id"}}""")
+        launcher.signIn(email)
+        val api = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).nexusDeviceApi.get()
+        val rv = api.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        openSearch(email, signIn = false)
+        openFromMaker(name)
+        return rv
     }
 
     /** The search's Register, then the form (provider, retailer, a nickname) adds the device found to [rv] as [serial] of variant [variant]; home follows. */

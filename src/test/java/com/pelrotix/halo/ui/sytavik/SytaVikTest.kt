@@ -126,6 +126,17 @@ class SytaVikTest {
             if (confirm != null) inDialog(launcher, confirm)
         }
 
+        /** Nexus holds [name] for registration [id] of [property]; OK in "Device name changed" leaves [toolbar] showing it. */
+        fun renamed(launcher: Launcher, property: String, id: String, name: String, toolbar: androidx.appcompat.widget.Toolbar) {
+            fun saved() = launcher.rest.store["nexus properties/$property/registrations"]!![id]!!.get("nickname").asString
+            launcher.waitFor { saved() == name }
+            assertEquals(name, saved())
+            launcher.waitFor { "Device name changed" in launcher.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView) }
+            inDialog(launcher, "OK")
+            launcher.waitFor { toolbar.title == name }
+            assertEquals(name, toolbar.title)
+        }
+
         /** Taps [text] in the dialog shown last, once it is laid out. */
         fun inDialog(launcher: Launcher, text: String) {
             val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView

@@ -4,8 +4,8 @@ import android.widget.Button
 import com.pelrotix.halo.ui.home.HomeFragment
 import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.inDialog
 import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.rename
+import com.pelrotix.halo.ui.sytavik.SytaVikTest.Companion.renamed
 import hosts.Launcher
-import hosts.rest.str
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,13 +38,7 @@ class TankTest {
 
         // The user types a new name, taps the check beside it and confirms
         rename(launcher, screen.viewBinding.rivDeviceName, "Waste tank")
-        fun saved() = launcher.rest.store["nexus properties/$property/registrations"]!![gray]!!.str("nickname")
-        launcher.waitFor { saved() == "Waste tank" }
-        assertEquals("Waste tank", saved())
-        launcher.waitFor { "Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
-        inDialog(launcher, "OK")
-        launcher.waitFor { screen.viewBinding.tbDevice.title == "Waste tank" }
-        assertEquals("Waste tank", screen.viewBinding.tbDevice.title)
+        renamed(launcher, property, gray, "Waste tank", screen.viewBinding.tbDevice)
 
         launcher.click(screen.requireView(), "Remove device")
         inDialog(launcher, "Confirm")

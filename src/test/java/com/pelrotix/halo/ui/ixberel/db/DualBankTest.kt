@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CompoundButton
 import com.pelrotix.halo.R
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
+import com.pelrotix.halo.ui.ixberel.sb.SingleBankTest
 import hosts.Launcher
 import hosts.ble.BleDevice
 import org.junit.After
@@ -112,51 +113,8 @@ class DualBankTest {
     @Test
     fun registersTheControllerFoundNearby() {
         // The catalogue's dual-bank controller (family GPPWM3D), reached through "View all devices"
-        launcher.rest.add("nexus", "devices", """{"id":"n52-gpdb","model_number":"GPDBCONTROLLER","name":"GP-PWM-30-DB","description":"","registrable":true,
-            "serialized":true,"manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":6,"name":"Solar","description":"","icon":""},
-            "family":{"id":5,"name":"GPPWM3D","description":""},"connectivity_modes":{"data":[{"id":1,"name":"Bluetooth","description":""}]}}""")
-        launcher.variant("05C", "GPDBCONTROLLER", 5 to "GPPWM3D", 6 to "Solar", "GP-PWM-30-DB")
-        launcher.signIn("n52-solar-register@example.com")
-        val rv = launcher.nexus.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        controller.start()
-        launcher.start()
-        val home = launcher.screen as com.pelrotix.halo.ui.home.HomeFragment
-        home.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbHome).menu.performIdentifierAction(R.id.add_device, 0)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.llSearchForDevice).performClick()
-        launcher.settle()
-        val categories = launcher.screen!!.childFragmentManager.fragments.filterIsInstance<com.pelrotix.halo.ui.searchfordevice.CategoriesFragment>().single()
-        launcher.click(categories.requireView(), "View all devices")
-        launcher.settle()
-        // The catalogue's devices in a list the user scrolls down to the controller
-        val all = (launcher.screen as com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment).viewBinding.devicesRecyclerView
-        launcher.waitFor { (all.adapter?.itemCount ?: 0) > 0 }
-        repeat(40) { if ("GP-PWM-30-DB" !in launcher.texts()) { all.scrollBy(0, 300); launcher.settle(200) } }
-        assertTrue("${launcher.screen} ${launcher.texts()}", "GP-PWM-30-DB" in launcher.texts())
-        launcher.click(launcher.screen!!.requireView(), "GP-PWM-30-DB")
-        launcher.settle()
-        // The controller near the phone is found and listed by its serial
-        val serial = controller.address.replace(":", "")
-        launcher.waitFor(20000) { serial in launcher.texts() }
-        assertTrue("${launcher.screen} ${launcher.texts()}", serial in launcher.texts())
-        launcher.click(launcher.screen!!.requireView(), serial)
-        launcher.waitFor(20000) { launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment }
-        assertTrue("${launcher.screen} ${launcher.texts()}", launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment)
-        // The user picks a network provider and a retailer from their lists, names the controller and taps Register
-        val form = launcher.screen!!.requireView()
-        form.findViewById<View>(R.id.llNetworkProvider).performClick()
-        launcher.settle()
-        launcher.click(form, "Dish")
-        launcher.settle()
-        form.findViewById<View>(R.id.llRetailer).performClick()
-        launcher.settle()
-        launcher.click(form, "Camping World")
-        launcher.settle()
-        form.findViewById<android.widget.TextView>(R.id.deviceNickname).text = "Trailer solar"
-        launcher.click(form, "Register")
-        launcher.waitFor { launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().isNotEmpty() }
-        val registration = launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single()
-        assertEquals(serial to "Trailer solar", registration.get("identifier").asString to registration.get("nickname").asString)
+        val registration = SingleBankTest.registerFoundNearby(launcher, controller, "n52-solar-register@example.com", "n52-gpdb", "GP-PWM-30-DB", "GPDBCONTROLLER", "GPPWM3D", "05C", "Trailer solar")
+        assertEquals(controller.address.replace(":", "") to "Trailer solar", registration.get("identifier").asString to registration.get("nickname").asString)
     }
 
     @Test

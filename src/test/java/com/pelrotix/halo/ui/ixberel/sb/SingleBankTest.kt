@@ -69,44 +69,7 @@ class SingleBankTest {
     @Test
     fun registersTheControllerFoundNearby() {
         // The catalogue's single-bank controller (family GPPWM3S), reached through "View all devices"
-        launcher.rest.add("nexus", "devices", """{"id":"m60-gpsb","model_number":"GPSBCONTROLLER","name":"GP-PWM-10-SB","description":"","registrable":true,
-            "serialized":true,"manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":6,"name":"Solar","description":"","icon":""},
-            "family":{"id":5,"name":"GPPWM3S","description":""},"connectivity_modes":{"data":[{"id":1,"name":"Bluetooth","description":""}]}}""")
-        launcher.variant("05B", "GPSBCONTROLLER", 5 to "GPPWM3S", 6 to "Solar", "GP-PWM-10-SB")
-        launcher.signIn("m60-solar-sb-register@example.com")
-        val rv = launcher.nexus.createProperty(1, "Camper", null, "", null).execute().body()!!.id
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        controller.start()
-        launcher.start()
-        com.pelrotix.halo.ui.property.PropertyTest.menu(launcher, "Add device")
-        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Search for device")
-        launcher.settle()
-        val categories = launcher.screen!!.childFragmentManager.fragments.filterIsInstance<com.pelrotix.halo.ui.searchfordevice.CategoriesFragment>().single()
-        launcher.click(categories.requireView(), "View all devices")
-        launcher.settle()
-        val all = (launcher.screen as com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment).viewBinding.devicesRecyclerView
-        launcher.waitFor { (all.adapter?.itemCount ?: 0) > 0 }
-        repeat(40) { if ("GP-PWM-10-SB" !in launcher.texts()) { all.scrollBy(0, 300); launcher.settle(200) } }
-        launcher.click(launcher.screen!!.requireView(), "GP-PWM-10-SB")
-        launcher.settle()
-        // The controller near the phone is found and listed by its serial; the user picks it and fills the form
-        val serial = controller.address.replace(":", "")
-        launcher.waitFor(20000) { serial in launcher.texts() }
-        launcher.click(launcher.screen!!.requireView(), serial)
-        launcher.waitFor(20000) { launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment }
-        val form = launcher.screen!!.requireView()
-        form.findViewById<View>(R.id.llNetworkProvider).performClick()
-        launcher.settle()
-        launcher.click(form, "Dish")
-        launcher.settle()
-        form.findViewById<View>(R.id.llRetailer).performClick()
-        launcher.settle()
-        launcher.click(form, "Camping World")
-        launcher.settle()
-        form.findViewById<android.widget.TextView>(R.id.deviceNickname).text = "Van solar"
-        launcher.click(form, "Register")
-        launcher.waitFor { launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().isNotEmpty() }
-        val registration = launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single()
+        val registration = registerFoundNearby(launcher, controller, "m60-solar-sb-register@example.com", "m60-gpsb", "GP-PWM-10-SB", "GPSBCONTROLLER", "GPPWM3S", "05B", "Van solar")
         assertEquals("05B" to "Van solar", registration.getAsJsonObject("variant").get("identifier").asString to registration.get("nickname").asString)
     }
 
@@ -188,5 +151,51 @@ class SingleBankTest {
         assertTrue("Device name changed" in launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         confirm()
         assertEquals("Camper solar", screen.binding.toolbar.title)
+    }
+
+    companion object {
+        /** Signs [email] in with a new RV; the catalogue's Bluetooth controller [name] ([id], model [model] of [family], variant [code]) is chosen through
+         *  "View all devices", [controller] near the phone is picked by its serial, and the form registers it as [nickname]. Returns the registration nexus holds. */
+        fun registerFoundNearby(launcher: Launcher, controller: BleDevice, email: String, id: String, name: String, model: String, family: String, code: String, nickname: String): com.google.gson.JsonObject {
+            launcher.rest.add("nexus", "devices", """{"id":"$id","model_number":"$model","name":"$name","description":"","registrable":true,
+                "serialized":true,"manufacturer":{"id":1,"name":"Halo","description":"","icon":"","url":""},"type":{"id":6,"name":"Solar","description":"","icon":""},
+                "family":{"id":5,"name":"$family","description":""},"connectivity_modes":{"data":[{"id":1,"name":"Bluetooth","description":""}]}}""")
+            launcher.variant(code, model, 5 to family, 6 to "Solar", name)
+            launcher.signIn(email)
+            val rv = launcher.nexus.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+            controller.start()
+            launcher.start()
+            com.pelrotix.halo.ui.property.PropertyTest.menu(launcher, "Add device")
+            launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Search for device")
+            launcher.settle()
+            val categories = launcher.screen!!.childFragmentManager.fragments.filterIsInstance<com.pelrotix.halo.ui.searchfordevice.CategoriesFragment>().single()
+            launcher.click(categories.requireView(), "View all devices")
+            launcher.settle()
+            // The catalogue's devices in a list the user scrolls down to the controller
+            val all = (launcher.screen as com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment).viewBinding.devicesRecyclerView
+            launcher.waitFor { (all.adapter?.itemCount ?: 0) > 0 }
+            repeat(40) { if (name !in launcher.texts()) { all.scrollBy(0, 300); launcher.settle(200) } }
+            launcher.click(launcher.screen!!.requireView(), name)
+            launcher.settle()
+            // The controller near the phone is found and listed by its serial; the user picks it, a network provider and a retailer, names it and taps Register
+            val serial = controller.address.replace(":", "")
+            launcher.waitFor(20000) { serial in launcher.texts() }
+            launcher.click(launcher.screen!!.requireView(), serial)
+            launcher.waitFor(20000) { launcher.screen is com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment }
+            val form = launcher.screen!!.requireView()
+            form.findViewById<View>(R.id.llNetworkProvider).performClick()
+            launcher.settle()
+            launcher.click(form, "Dish")
+            launcher.settle()
+            form.findViewById<View>(R.id.llRetailer).performClick()
+            launcher.settle()
+            launcher.click(form, "Camping World")
+            launcher.settle()
+            form.findViewById<android.widget.TextView>(R.id.deviceNickname).text = nickname
+            launcher.click(form, "Register")
+            launcher.waitFor { launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().isNotEmpty() }
+            return launcher.rest.store["nexus properties/$rv/registrations"]!!.values.single()
+        }
     }
 }
