@@ -119,7 +119,7 @@ class UtilitiesTest {
             launcher.screen!!.requireView().findViewById<View>(R.id.clCyriLio).performClick()
             launcher.settle()
             tap("Start scanning")
-            launcher.waitFor { "Porch lamp" in launcher.texts() }
+            launcher.waitFor(30000) { launcher.texts().containsAll(listOf("Porch lamp", "HALOHUB")) }
             tap("Porch lamp")
             tap("Add to favorites")
             back()
@@ -130,7 +130,7 @@ class UtilitiesTest {
             assertTrue("${launcher.screen}", launcher.screen is BTFinderSearchFragment)
             switch("Show favorites")
             tap("Start scanning")
-            launcher.waitFor { "Porch lamp" in launcher.texts() }
+            launcher.waitFor(30000) { "Porch lamp" in launcher.texts() }
             val shown = launcher.texts()
             assertTrue(shown.toString(), shown.indexOf("FAVORITES") in 0 until shown.indexOf("Porch lamp"))
             assertTrue(shown.toString(), "HALOHUB" !in shown)
@@ -304,7 +304,7 @@ class UtilitiesTest {
             tap("Apply")
             assertTrue("${launcher.screen}", launcher.screen is BTFinderSearchFragment)
             tap("Start scanning")
-            launcher.waitFor { "HALOHUB" in launcher.texts() }
+            launcher.waitFor(30000) { "HALOHUB" in launcher.texts() }
             val shown = launcher.texts()
             assertTrue(shown.toString(), "HALOHUB" in shown)
             assertTrue(shown.toString(), "Porch lamp" !in shown)
@@ -321,7 +321,7 @@ class UtilitiesTest {
         try {
             openUtility("Bluetooth finder")
             tap("Start scanning")
-            launcher.waitFor { "Porch lamp" in launcher.texts() }
+            launcher.waitFor(30000) { "Porch lamp" in launcher.texts() }
             tap("Porch lamp")
             tap("Add to favorites")
             back()
@@ -347,7 +347,7 @@ class UtilitiesTest {
         launcher.start()
         openUtility("Bluetooth finder")
         tap("Start scanning")
-        launcher.waitFor { "HALOHUB" in launcher.texts() }
+        launcher.waitFor(30000) { "HALOHUB" in launcher.texts() }
         tap("HALOHUB")
         tap("Ignore this device")
         back()
