@@ -60,7 +60,7 @@ class SupportTest {
         assertTrue(launcher.rest.store.keys.none { it.contains("${launcher.rest.accounts[email]!!.id}/support/requests") })
         form.description.inputValue = "The hub stopped reporting."
         launcher.click(launcher.screen!!.requireView(), "Send")
-        launcher.waitFor { launcher.rest.store.keys.any { it.contains("${launcher.rest.accounts[email]!!.id}/support/requests") } }
+        launcher.waitFor { launcher.rest.store.keys.any { it.contains("${launcher.rest.accounts[email]!!.id}/support/requests") } && launcher.screen is SupportResultFragment }
         val ticket = launcher.rest.store.entries.single { it.key.contains("${launcher.rest.accounts[email]!!.id}/support/requests") }.value.values.single()
         assertEquals(listOf("7", "71", "Hub offline", "The hub stopped reporting.", email),
             listOf("request_type_id", "components", "summary", "description", "email").map { ticket.get(it).asString })

@@ -79,7 +79,7 @@ class WalletTest {
         MembershipTest.click(launcher, "Year")
         MembershipTest.click(launcher, "2031")
         MembershipTest.clickToolbarAction(launcher)
-        launcher.waitFor { launcher.rest.store["treasury ~${launcher.rest.accounts[email]!!.id}/payments/profiles"]!!.values.singleOrNull()?.get("nickname")?.asString == "Road card" }
+        launcher.waitFor { launcher.rest.store["treasury ~${launcher.rest.accounts[email]!!.id}/payments/profiles"]!!.values.singleOrNull()?.get("nickname")?.asString == "Road card" && launcher.screen is PaymentProfilesListFragment }
         val uid = launcher.rest.accounts[email]!!.id
         val profiles = launcher.rest.store["treasury ~$uid/payments/profiles"]!!
         val card = profiles.values.single().getAsJsonObject("details").getAsJsonObject("payment").getAsJsonObject("credit_card")

@@ -77,7 +77,7 @@ class WeldeBexTest {
         assertEquals(listOf("HUB-9", "8909", "10 GB"), listOf(checkout.device, checkout.iccid, checkout.binding.tvDataPlanName.text.toString()))
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Home | 1 Main St, Santa Fe, NM", "\$2.50", "Pay \$52.49")))
         launcher.click(checkout.requireView(), "Pay \$52.49")
-        launcher.waitFor { launcher.rest.store["treasury ~$uid/shop/orders/declined"].orEmpty().isNotEmpty() }
+        launcher.waitFor { launcher.rest.store["treasury ~$uid/shop/orders/declined"].orEmpty().isNotEmpty() && ShadowToast.getTextOfLatestToast() == "The payment was not completed." }
         val order = launcher.rest.store["treasury ~$uid/shop/orders/declined"]!!.values.single()
         assertEquals("""[{"id":22,"device":"HUB-9","iccid":"8909"}]""", order.get("plans").toString())
         assertEquals(listOf("a-nm", "4242"), listOf(order.get("address_id").asString, order.get("payment_profile_id").asString))
