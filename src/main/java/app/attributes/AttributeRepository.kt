@@ -56,7 +56,7 @@ class AttributeRepository(
 				attribute,
 				body
 			), expectBody = true
-		).map {
+		).map { it: app.gamification.GamificationAttributeResponseEntity? ->
 			AttributeUpdateMapper(it)
 		}
 	}

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser
 import com.pelrotix.halo.R
 import device2.DeviceRegister
 import hosts.Launcher
+import hosts.rest.str
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -128,7 +129,7 @@ class SytaVikTest {
 
         /** Nexus holds [name] for registration [id] of [property]; OK in "Device name changed" leaves [toolbar] showing it. */
         fun renamed(launcher: Launcher, property: String, id: String, name: String, toolbar: androidx.appcompat.widget.Toolbar) {
-            fun saved() = launcher.rest.store["nexus properties/$property/registrations"]!![id]!!.get("nickname").asString
+            fun saved() = launcher.rest.store["nexus properties/$property/registrations"]!![id]!!.str("nickname")
             launcher.waitFor { saved() == name }
             assertEquals(name, saved())
             launcher.waitFor { "Device name changed" in launcher.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView) }
