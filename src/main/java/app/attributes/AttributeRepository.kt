@@ -13,7 +13,7 @@ class AttributeRepository(
 ) {
 
 	suspend fun getProfile(uuid: String): Resource<GamificationUserDomain?> {
-		return executor.executeSafely(gamificationService.getAttributes(uuid), expectBody = true).map {
+		return executor.executeSafely(gamificationService.getAttributes(uuid), expectBody = true).map { it: app.gamification.GamificationUserEntity? ->
 			ProfileMapper(it)
 		}
 	}

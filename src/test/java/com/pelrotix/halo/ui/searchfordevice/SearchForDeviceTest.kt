@@ -226,7 +226,7 @@ class SearchForDeviceTest {
         launcher.rest.add("nexus", "devices/variants", """{"id":"$id-v","sequence_number":1,"identifier":"$variant","description":"$name","device_id":"$id"}""")
         launcher.rest.add("nexus", "qr-codes", """{"id":"$id-qr","identifier":"$serial","variant":{"id":"$id-v","identifier":"$variant","description":"$name","device_id":"$id"}}""")
         launcher.signIn(email)
-        val rv = launcher.nexus.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+        val rv = launcher.rvWith().first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         openSearch(email, signIn = false)
         openFromMaker(name)

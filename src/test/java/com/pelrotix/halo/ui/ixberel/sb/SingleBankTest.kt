@@ -162,7 +162,7 @@ class SingleBankTest {
                 "family":{"id":5,"name":"$family","description":""},"connectivity_modes":{"data":[{"id":1,"name":"Bluetooth","description":""}]}}""")
             launcher.variant(code, model, 5 to family, 6 to "Solar", name)
             launcher.signIn(email)
-            val rv = launcher.nexus.createProperty(1, "Camper", null, "", null).execute().body()!!.id
+            val rv = launcher.rvWith().first
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
             controller.start()
             launcher.start()
