@@ -469,7 +469,9 @@ class UtilitiesTest {
     private fun texts(n: SemanticsNode) = all(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
     /** Taps the Compose node that shows [text] (or the nearest one above it that takes a tap). */
     private fun tap(text: String) {
-        nodes().first { SemanticsActions.OnClick in it.config && text in texts(it) }.config[SemanticsActions.OnClick].action!!()
+        val shows = { n: SemanticsNode -> SemanticsActions.OnClick in n.config && text in texts(n) }
+        launcher.waitFor { nodes().any(shows) } // a screen just returned to may show its list a moment later
+        nodes().first(shows).config[SemanticsActions.OnClick].action!!()
         launcher.settle()
     }
 }
