@@ -209,6 +209,7 @@ class Launcher {
 
     /** Clicks the view under [root] that shows [text], or its nearest ancestor that takes clicks, as a user's tap does (an enabled one, shown and not 0 px wide or high once scrolled into view). */
     fun click(root: View, text: String) {
+        waitFor { find(root, text) != null } // a page or dialog just opened may show its words a moment later
         var view = find(root, text)
         // A switch or check box takes the tap itself (its listener hears the change, not the click).
         while (view != null && !view.hasOnClickListeners() && view !is android.widget.CompoundButton) view = view.parent as? View
