@@ -141,7 +141,8 @@ open class BluetoothDevice2<T : BluetoothDeviceData>(
         setupDone = false
         registerBondReceiver()
         state(ConnectionState.connecting)
-        gatt = device.connectGatt(context, false, callback, BluetoothDevice.TRANSPORT_LE)
+        // A page may connect twice at once (the solar page's two first connects): one connection request at a time per device
+        gatt = synchronized(device) { device.connectGatt(context, false, callback, BluetoothDevice.TRANSPORT_LE) }
         val seconds = options?.timeout ?: return
         connectTimeoutJob?.cancel()
         connectTimeoutJob = scope.launch {
