@@ -505,6 +505,9 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
             connectSummary.secondSelect.setSelectedValue(getString(R.string.placeholder_dash))
             connectSummary.thirdSelect.setSelectedValue(getString(R.string.placeholder_dash))
             speedTestButton.visibility = View.GONE
+            // The out-of-date alert's buttons and Set admin password act on a ConnecT only: the ranger's page does not show them (its refresh hides the alert too).
+            outOfDateAlert.root.visibility = View.GONE
+            resourcesAndRemove.tvSetAdmin.visibility = View.GONE
             dividerManufacturer.visibility = View.GONE
             tvSerial.visibility = View.GONE
             tvPartNumber.visibility = View.GONE

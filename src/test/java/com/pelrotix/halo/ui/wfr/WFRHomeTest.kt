@@ -103,6 +103,8 @@ class WFRHomeTest {
         openAndConnect("j05-wfr-find@example.com", "WFR-J05-FIND")
         // The ranger's hotspot, its uplink and signal, speed and firmware, as its status gives them.
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Ranger-Hotspot", "Campground", "-48", "42 Mbps", "3.1.4")))
+        // The ConnecT's out-of-date alert and admin password, which do nothing on a ranger, are not shown.
+        assertTrue(launcher.texts().toString(), launcher.texts().none { it in listOf("Set admin password", "Update device", "Factory reset", "Wi-Fi settings") })
         // The app checks the ranger's API password and keeps it for the ranger's MAC address.
         launcher.waitFor(5000) { ranger.commands.any { it["command"] == "GetAPN" } }
         val check = ranger.commands.last { it["command"] == "GetAPN" }
