@@ -32,7 +32,7 @@ internal class FragmentActionRunnable(private val target: Fragment, private val 
                 val fragment = target as WFRSSIDSettingsFragment
                 // delegate may be null, and then there is no dismiss.
                 fragment.dialog?.dismiss()
-                (fragment.hostActivity.value as NavController).navigate(R.id.action_wfrSSIDSettingsFragment_to_wfrHomeFragment, null, null)
+                (fragment.hostActivity.value as NavController).popBackStack(R.id.wfrHomeFragment, false)
             }
         }
     }

@@ -11,15 +11,13 @@ suspend fun changeNetworkCoroutine(
 ) {
     // Does nothing when no device is connected.
     model.wfr?.let { wfr ->
-        if (wfr.changeNetwork(
+        wfr.changeNetwork(
                 model.defaultPassword,
                 WFRNetworkTypes.private2ghz,
                 ssid = ssid,
                 key = wifiPassword
-            ) is Result.Failure
-        ) {
-            // Only a failed network change re-enables Wi-Fi; success leaves wifiEnabled unchanged.
+            )
+        // Success or failure, the change has ended: the settings page closes its dialog and goes back to the ranger's page.
             model.wifiEnabled.postValue(true)
-        }
     }
 }

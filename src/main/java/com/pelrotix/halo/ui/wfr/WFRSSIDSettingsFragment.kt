@@ -92,6 +92,7 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
         viewBinding.updateButton.setOnClickListener {
             // Both checks always run. Each one writes to the same error text, so when both fail
             // the password message is the one left showing.
+            viewBinding.incorrectPasswordText.text = null
             val newSsid = if (isSsidValid()) viewBinding.networkNameInput.getInputValue() else null
             val newPassword = if (isPasswordValid()) viewBinding.passwordInput.getInputValue() else null
             // show dialog if anything to be changed

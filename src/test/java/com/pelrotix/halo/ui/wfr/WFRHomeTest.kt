@@ -46,10 +46,10 @@ class WFRHomeTest {
     }
 
     /** The ranger on the phone's network: its serial, its hotspot and its uplink, as its GetStatus reports them. */
-    private fun rangerOnWifi(serial: String, source: String = "wifi") {
+    private fun rangerOnWifi(serial: String, source: String = "wifi", hotspot: String = "Ranger-Hotspot") {
         ranger.replies["GetStatus"] = """{"task":"success","status":{"indoor":{"WFR_ID":"WFR-$serial","serial_no":"$serial","macaddr":"00:11:22:33:44:${serial.takeLast(2)}",
             "model":"SkyPro","firmware":"3.1.4","internet_status":"Connected","internet_source":"$source","connection_speed":"42 Mbps","factory_settings":false,
-            "private2ghz":{"ssid":"Ranger-Hotspot","encrypt":"psk2"},"sta2ghz":{"ssid":"Campground","signal":"-48"},
+            "private2ghz":{"ssid":"$hotspot","encrypt":"psk2"},"sta2ghz":{"ssid":"Campground","signal":"-48"},
             "modem1":{"imei":"35000000000$serial","iccid":"8901000000$serial","carrier":"Roam Mobile","apn":"roam.apn","plan":"basic","signal":"-70"}}}}"""
         ranger.replies["GetAPN"] = """{"task":"success","data":"internet"}"""
     }
@@ -153,7 +153,7 @@ class WFRHomeTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("3.1.4", "Roam Mobile", "roam.apn", "8901000000WFR-J05-FW", "35000000000WFR-J05-FW")))
     }
 
-    /** The hotspot row opens its details and settings: a short password is refused; a new name and password reach the ranger. */
+    /** The hotspot row opens its details and settings: a short password is refused; a new name and password reach the ranger, and its page is back with the new name. */
     @Test
     fun changeHotspotNameAndPassword() {
         openAndConnect("j05-wfr-ssid@example.com", "WFR-J05-SSID")
@@ -176,10 +176,16 @@ class WFRHomeTest {
         settings.getBinding().passwordInput.inputValue = "ranger-key-2"
         launcher.click(settings.view!!, "Save")
         launcher.settle(500)
+        assertEquals("", settings.getBinding().incorrectPasswordText.text.toString()) // the short password's error is gone
         assertTrue(dialogTexts().toString(), "Your phone leaves the hotspot while its name or password changes. Join it again with the new details." in dialogTexts())
         confirmDialog()
         launcher.waitFor(10000) { ranger.commands.any { it["command"] == "ChangeNetwork" } }
         val change = ranger.commands.last { it["command"] == "ChangeNetwork" }
         assertEquals(listOf("private2ghz", "Ranger-Hotspot-2", "ranger-key-2"), listOf(change["param1"], change["param3"], change["param4"]))
+        // The ranger now reports its new hotspot: the dialog closes and the ranger's page is back with the new name.
+        rangerOnWifi("WFR-J05-SSID", hotspot = "Ranger-Hotspot-2")
+        launcher.waitFor(15000) { launcher.screen is WFRHomeFragment && "Ranger-Hotspot-2" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), "Ranger-Hotspot-2" in launcher.texts())
+        assertTrue("the hotspot change's dialog is still up", settings.dialog?.isShowing == false)
     }
 }
