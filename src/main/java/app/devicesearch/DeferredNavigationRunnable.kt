@@ -27,7 +27,7 @@ class DeferredNavigationRunnable(
                     R.id.registerDeviceFragment,
                     bundleOf(
                         "qr_code_identifier" to f.deviceTypeName,
-                        "device_identifier" to (f.pendingDevice?.modelNumber ?: "N/A"),
+                        "device_identifier" to (f.selectedDevice?.identifier ?: "N/A"),
                         "device_family_name" to f.deviceFamilyName
                     ),
                     null

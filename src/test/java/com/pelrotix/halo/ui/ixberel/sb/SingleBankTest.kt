@@ -71,6 +71,8 @@ class SingleBankTest {
         // The catalogue's single-bank controller (family GPPWM3S), reached through "View all devices"
         val registration = registerFoundNearby(launcher, controller, "m60-solar-sb-register@example.com", "m60-gpsb", "GP-PWM-10-SB", "GPSBCONTROLLER", "GPPWM3S", "05B", "Van solar")
         assertEquals("05B" to "Van solar", registration.getAsJsonObject("variant").get("identifier").asString to registration.get("nickname").asString)
+        // Registered under the serial of the controller found, not the catalogue's model number
+        assertEquals(controller.address.replace(":", ""), registration.get("identifier").asString)
     }
 
     @Test
