@@ -15,6 +15,8 @@ internal class PowerModeHandler(val fragment: LockHomeFragment) : (PowerMode?) -
                 // The select is given the enum constant's name, not a display label.
                 rsvPowerMode.selectedValue = powerMode.name
             }
+            // The lock's report of its mode ends a change: "Changing power mode…" closes.
+            fragment.powerModeDialog?.dismiss()
         }
     }
 }

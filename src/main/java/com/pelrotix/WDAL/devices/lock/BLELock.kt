@@ -83,6 +83,7 @@ class BLELock(
         Log.d(_TAG, "Notifications enabled")
         obGatt?.lockService?.lockStateChar?.setNotificationState(true)
         obGatt?.lockService?.lockPowerModeChar?.asyncRead()
+        obGatt?.lockService?.lockPowerModeChar?.setNotificationState(true)
         obGatt?.batteryLevelService?.let {
             it.batteryLevelChar.asyncRead()
             // The battery level is read once before notifications start, so a value arrives even

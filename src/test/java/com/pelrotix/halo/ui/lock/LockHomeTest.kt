@@ -106,6 +106,9 @@ class LockHomeTest {
     @Test
     fun storageModeIsWrittenAfterTheModeTheLockReported() {
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE, byteArrayOf(0))
+        // Set to a mode, the lock reports the mode it is in
+        lock.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE) listOf(characteristic to request) else emptyList() }
         rvWithLock("k39-lock-power@example.com", "Rear door")
         launcher.openTile("Rear door")
         launcher.waitFor { (launcher.screen as? LockHomeFragment)?.binding?.rsvPowerMode?.selectedValue == "Normal" }
@@ -124,7 +127,10 @@ class LockHomeTest {
         val (uuid, bytes) = lock.writes.last()
         assertEquals(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE.uuid, uuid)
         assertArrayEquals(byteArrayOf(2), bytes)
-        assertEquals("Storage Mode", screen.binding.rsvPowerMode.selectedValue)
+        // On the lock's report "Changing power mode…" closes and the selector shows the lock's new mode
+        launcher.waitFor { !dialog.isShowing }
+        assertTrue(!dialog.isShowing)
+        assertEquals("Storage", screen.binding.rsvPowerMode.selectedValue)
     }
 
     @Test
