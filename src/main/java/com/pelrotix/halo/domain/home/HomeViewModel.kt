@@ -112,7 +112,7 @@ class HomeViewModel(
 
     val selectedTab = MutableLiveData(HomeTab.DASHBOARD)
 
-     val location = MutableLiveData<Coordinate>()
+     val location = androidx.lifecycle.MediatorLiveData<Coordinate>().apply { addSource(locationLiveData) { value = it } }
 
     /**
      * Starts with an empty event so observers receive an empty list before any properties are
@@ -369,7 +369,7 @@ class HomeViewModel(
                     return@launch
                 }
                 Logger2.info("Location -> $lastLocation")
-                location.value = lastLocation
+                location.postValue(lastLocation)
                 // The location has been delivered; stop this coroutine's scope.
                 cancel()
             }

@@ -124,13 +124,22 @@ class FensarioTest {
     @Test
     fun searchesForTheTargetSatellites() {
         antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(119, 110, 129))
+        // The phone knows where it is
+        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 44.27; longitude = -121.17; accuracy = 5f; time = System.currentTimeMillis() })
         rvWithAntenna("k38-fensario-search@example.com", "Rear dish")
         launcher.openTile("Rear dish")
         launcher.settle(6000)
         launcher.click(launcher.screen!!.requireView(), "Search")
-        launcher.waitFor { "Target satellites: 119, 110, 129" in launcher.texts() }
+        launcher.waitFor { launcher.texts().containsAll(listOf("Target satellites: 119, 110, 129", "Location: 44.27, -121.17")) }
         assertTrue(launcher.screen is FensarioSearchFragment)
-        assertTrue(launcher.texts().toString(), "Target satellites: 119, 110, 129" in launcher.texts())
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Target satellites: 119, 110, 129", "Location: 44.27, -121.17")))
+        // With the phone's position known, "Use my GPS location" can be used and is on
+        val gps = launcher.find(launcher.screen!!.requireView(), "Use my GPS location") as android.widget.CompoundButton
+        assertTrue(gps.isEnabled && gps.isChecked)
 
         // The user has moved since the last search, so the antenna is not to start from its last known location
         val search = launcher.screen!!.requireView()
@@ -145,9 +154,10 @@ class FensarioTest {
         showing(search).single { it.hasOnClickListeners() && it.isEnabled }.performClick()
         // The search screen closes after a second (of the program's IO clock, which runs in real time)
         launcher.waitFor { launcher.screen is FensarioHomeFragment }
-        // Start search (0x04): latitude and longitude 0 (no GPS fix), the three satellites times -100, not from the last location, all satellites
+        // Start search (0x04): the phone's latitude and longitude (hundredths of a degree), the three satellites times -100, not from the last location, all satellites
+        val position = java.nio.ByteBuffer.allocate(8).putInt(4427).putInt(-12117).array()
         val satellites = java.nio.ByteBuffer.allocate(6).putShort(-11900).putShort(-11000).putShort(-12900).array()
-        assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 0), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
+        assertArrayEquals(byteArrayOf(0x04) + position + satellites + byteArrayOf(0, 0), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.screen is FensarioHomeFragment)
     }
 
