@@ -18,7 +18,7 @@ class AdvSettingsSatelliteSelectListener(
             // A label missing from the map is interpolated as the text "null" rather than failing.
             viewBinding.rsvReceiverModel.setSelectedValue("${FensarioTables.receiverModelLabels[selectedValue]}")
 
-            advSettingsFragment.settingsViewModel.selectedReceiverModel = selectedValue
+            advSettingsFragment.settingsViewModel.selectedSatellite = selectedValue
 
             // A match is checked only while a receiver-model change is pending.
             if (advSettingsFragment.settingsViewModel.awaitingReceiverModel) {

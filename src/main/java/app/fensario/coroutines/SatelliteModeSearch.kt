@@ -47,6 +47,6 @@ class SatelliteModeSearch(private val model: FensarioAdvSettingsViewModel, priva
         // The caller picks the wait. The event fires after it even when fensario is null, so it
         // does not confirm the search.
         delay(delayMillis)
-        model.searchStartedEvent.value = OnceValue(true)
+        model.searchStartedEvent.postValue(OnceValue(true))
     }
 }

@@ -30,9 +30,10 @@ class FensarioAdvSettingsViewModel(
     var isBusy = false
     var hasChanges = false
 
-    /** The satellite code chosen for a satellite-mode search. */
+    /** The receiver model the antenna reports; a satellite-mode search takes its targets from it. */
     var selectedSatellite: String? = null
-    val searchStartedEvent = MutableLiveData<OnceValue<Boolean>>()
+    /** A search sent: the search-mode dialog closes and the device data is read again. */
+    val searchStartedEvent get() = dismissEventLiveData
     /** True while an ODU result code is awaited; errorReceived records that an error code ended the wait. */
     var awaitingResult = false
     var errorReceived = false
@@ -52,10 +53,9 @@ class FensarioAdvSettingsViewModel(
     var selectedAntennaType = ""
 
     /**
-     * The receiver model the antenna reports; while [awaitingReceiverModel], a report equal to
+     * While [awaitingReceiverModel], the antenna's report of a receiver model equal to
      * [expectedReceiverModel] ends the wait through [receiverModelMatched].
      */
-    var selectedReceiverModel: String? = null
     var awaitingReceiverModel = false
     var expectedReceiverModel = ""
     val receiverModelMatched = MutableLiveData<OnceValue<Boolean>>()

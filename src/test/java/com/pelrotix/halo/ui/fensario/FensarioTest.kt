@@ -117,9 +117,9 @@ class FensarioTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Changing power mode…"))
     }
 
-    /** The ODU information read: 38 bytes, the three target satellites' orbital positions (times -100) at 22, 26 and 30. */
-    private fun oduInformation(primary: Int, alternateOne: Int, alternateTwo: Int): ByteArray =
-        java.nio.ByteBuffer.allocate(38).putInt(22, primary * -100).putInt(26, alternateOne * -100).putInt(30, alternateTwo * -100).array()
+    /** The ODU information read: 38 bytes, the antenna's receiver model code at 0, the three target satellites' orbital positions (times -100) at 22, 26 and 30. */
+    private fun oduInformation(primary: Int, alternateOne: Int, alternateTwo: Int, receiver: Int = 0): ByteArray =
+        java.nio.ByteBuffer.allocate(38).putInt(0, receiver).putInt(22, primary * -100).putInt(26, alternateOne * -100).putInt(30, alternateTwo * -100).array()
 
     @Test
     fun searchesForTheTargetSatellites() {
@@ -275,9 +275,12 @@ class FensarioTest {
         launcher.waitFor { adjust.findViewById<TextView>(R.id.elevationText).text.toString() == "35.0" }
     }
 
-    /** Advanced settings: Single Satellite chosen as the search type, then satellite 101, confirmed, has the antenna search for it alone. */
+    /** Advanced settings: Single Satellite chosen as the search type, then satellite 101, confirmed, has the antenna search for it alone;
+     *  Multi-Satellite, confirmed, has it search for the targets of its receiver model. */
     @Test
     fun searchesForASingleSatelliteChosenByItsWords() {
+        // The antenna's receiver model is a DirecTV Triple (code 3)
+        antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(0, 0, 0, receiver = 3))
         openAdvancedSetting("m59-fensario-single@example.com", "Mast dish", "Search type")
         assertEquals(listOf("Single Satellite", "Multi-Satellite"), choices())
         choose(launcher, "Single Satellite")
@@ -291,6 +294,24 @@ class FensarioTest {
         // Start search (0x04): latitude and longitude 0 (no GPS fix), satellite 101 alone (times -100), not from the last location, orbitals only
         val satellites = java.nio.ByteBuffer.allocate(6).putShort(-10100).array()
         assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 1), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last { it[0] == 0x04.toByte() })
+        // "Changing search mode…" closes once the search has started
+        assertTrue(dialogTexts().toString(), "Changing search mode…" in dialogTexts())
+        // Five seconds of the program's IO clock, which runs in real time
+        launcher.waitFor(30000) { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+
+        // Multi-Satellite, then the satellite row asks to confirm the switch
+        launcher.click(launcher.screen!!.requireView(), "Search type")
+        choose(launcher, "Multi-Satellite")
+        launcher.click(launcher.screen!!.requireView(), "Satellite")
+        assertTrue(dialogTexts().toString(), "Switch to multi-satellite search?" in dialogTexts())
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).count { it[0] == 0x04.toByte() } == 2 }
+        // The DirecTV Triple's targets: 101, 110 and 119
+        val targets = java.nio.ByteBuffer.allocate(6).putShort(-10100).putShort(-11000).putShort(-11900).array()
+        assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + targets + byteArrayOf(0, 1), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last { it[0] == 0x04.toByte() })
+        launcher.waitFor(30000) { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** The Wi-Fi provisioning answers: the network status (type 2: connected flag, name, one byte of end), a scan's
