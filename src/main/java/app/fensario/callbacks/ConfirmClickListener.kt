@@ -49,5 +49,7 @@ class ConfirmClickListener(
             // is, though the type is still stored and logged.
             FensarioTables.providerByLabel[antennaType]?.let { fensario?.setProvider(it) }
         }
+        // The antenna's answer is its receiver model, read back; the type's label matched closes the dialog.
+        fragment.homeViewModel.refresh()
     }
 }

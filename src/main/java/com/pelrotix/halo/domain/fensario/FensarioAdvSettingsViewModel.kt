@@ -53,11 +53,11 @@ class FensarioAdvSettingsViewModel(
     var selectedAntennaType = ""
 
     /**
-     * While [awaitingReceiverModel], the antenna's report of a receiver model equal to
-     * [expectedReceiverModel] ends the wait through [receiverModelMatched].
+     * While the antenna type is changing, the antenna's report of a receiver model whose label is
+     * the type chosen ends the wait through [receiverModelMatched], which closes the dialog.
      */
-    var awaitingReceiverModel = false
-    var expectedReceiverModel = ""
-    val receiverModelMatched = MutableLiveData<OnceValue<Boolean>>()
+    var awaitingReceiverModel by ::antennaTypeChanging
+    var expectedReceiverModel by ::selectedAntennaType
+    val receiverModelMatched get() = dismissLiveData
 
 }

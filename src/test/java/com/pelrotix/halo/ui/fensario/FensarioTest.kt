@@ -314,6 +314,32 @@ class FensarioTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
 
+    /** Advanced settings: Bell chosen as the antenna type, confirmed, is set (0x06, provider 17); the antenna, now a Bell receiver,
+     *  says so when asked, the dialog closes and the antenna searches for Bell's targets. */
+    @Test
+    fun changesTheAntennaType() {
+        antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(119, 110, 129, receiver = 12))
+        antenna.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST && request[0] == 0x06.toByte())
+                antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(91, 82, 0, receiver = request[1].toInt()))
+            emptyList()
+        }
+        openAdvancedSetting("n60-fensario-type@example.com", "Dome dish", "Antenna type")
+        assertTrue(launcher.texts().toString(), "Dish Western Arc" in launcher.texts())
+        assertTrue(choices().toString(), choices().containsAll(listOf("Dish Western Arc", "Bell")))
+        choose(launcher, "Bell")
+        assertTrue(dialogTexts().toString(), "Set the antenna type to Bell?" in dialogTexts())
+        val dialog = ShadowDialog.getLatestDialog()
+        launcher.click(dialog.window!!.decorView, "Confirm")
+        launcher.waitFor { !dialog.isShowing && writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).any { it[0] == 0x04.toByte() } }
+        assertArrayEquals(byteArrayOf(0x06, 17), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).first { it[0] == 0x06.toByte() })
+        assertTrue(!dialog.isShowing)
+        assertTrue(launcher.texts().toString(), "Bell" in launcher.texts())
+        // Start search (0x04) for Bell's targets, 91 and 82, orbitals only
+        val targets = java.nio.ByteBuffer.allocate(6).putShort(-9100).putShort(-8200).array()
+        assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + targets + byteArrayOf(0, 1), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
+    }
+
     /** The Wi-Fi provisioning answers: the network status (type 2: connected flag, name, one byte of end), a scan's
      *  records (signal, security ordinal, name) closed by type 0 on the scan control, and the state after a configuration. */
     private fun provisioning(networks: List<Triple<String, Int, Int>>) {
