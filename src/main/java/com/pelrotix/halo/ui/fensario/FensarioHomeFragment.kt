@@ -240,6 +240,8 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
             viewBinding.dataConnection.dataContent.visibility = View.VISIBLE
             (viewBinding.dataConnection.signalRow.rowLayout as ConstraintLayout).visibility =
                 if (signal != null) View.VISIBLE else View.GONE
+            // The status the indoor unit reports after a power-mode change answers it: the dialog closes.
+            if (isPowerChanging && signal != null) { isPowerChanging = false; powerModeDialog?.dismiss() }
         }
 
         fensarioHomeViewModel.iduInformationLiveData.observe(viewLifecycleOwner) { _ ->
@@ -753,6 +755,8 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
             progressIndicator.visibility = View.VISIBLE
             isPowerChanging = true
             fensarioHomeViewModel.setPowerMode(mode)
+            // As the selector's menu confirm does, the selector shows the mode asked for.
+            viewBinding.rsvPowerMode.setSelectedValue(mode.name)
         }
         cancelButton.setOnClickListener {
             powerModeDialog?.dismiss()

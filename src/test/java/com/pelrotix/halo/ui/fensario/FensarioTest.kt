@@ -98,6 +98,12 @@ class FensarioTest {
 
     @Test
     fun changesThePowerMode() {
+        // The indoor unit answers a power mode with its status: type 1, status 4104 (ODU power down), the app (2) as the command's source
+        antenna.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST && request[0] == 0x00.toByte())
+                listOf(PelrotixUUIDs.CHARACTERISTIC_IDU_STATUS to java.nio.ByteBuffer.allocate(5).put(1).putShort(4104).putShort(2).array())
+            else emptyList()
+        }
         rvWithAntenna("j06-fensario-power@example.com", "Van dish")
         launcher.openTile("Van dish")
         launcher.settle(6000)
@@ -115,6 +121,10 @@ class FensarioTest {
         // The indoor unit is told: set power mode (0x00), low power (0x01)
         assertArrayEquals(byteArrayOf(0x00, 0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).last())
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Changing power mode…"))
+        // On the unit's answer the dialog closes; the selector shows the new mode
+        launcher.waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(launcher.texts(selector).toString(), "LowPower" in launcher.texts(selector))
     }
 
     /** The ODU information read: 38 bytes, the antenna's receiver model code at 0, the three target satellites' orbital positions (times -100) at 22, 26 and 30. */
