@@ -98,6 +98,12 @@ class FensarioTest {
 
     @Test
     fun changesThePowerMode() {
+        // The indoor unit answers a power mode with its status: type 1, status 4104 (ODU power down), the app (2) as the command's source
+        antenna.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST && request[0] == 0x00.toByte())
+                listOf(PelrotixUUIDs.CHARACTERISTIC_IDU_STATUS to java.nio.ByteBuffer.allocate(5).put(1).putShort(4104).putShort(2).array())
+            else emptyList()
+        }
         rvWithAntenna("j06-fensario-power@example.com", "Van dish")
         launcher.openTile("Van dish")
         launcher.settle(6000)
@@ -115,22 +121,35 @@ class FensarioTest {
         // The indoor unit is told: set power mode (0x00), low power (0x01)
         assertArrayEquals(byteArrayOf(0x00, 0x01), writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).last())
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Changing power mode…"))
+        // On the unit's answer the dialog closes; the selector shows the new mode
+        launcher.waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(launcher.texts(selector).toString(), "LowPower" in launcher.texts(selector))
     }
 
-    /** The ODU information read: 38 bytes, the three target satellites' orbital positions (times -100) at 22, 26 and 30. */
-    private fun oduInformation(primary: Int, alternateOne: Int, alternateTwo: Int): ByteArray =
-        java.nio.ByteBuffer.allocate(38).putInt(22, primary * -100).putInt(26, alternateOne * -100).putInt(30, alternateTwo * -100).array()
+    /** The ODU information read: 38 bytes, the antenna's receiver model code at 0, the three target satellites' orbital positions (times -100) at 22, 26 and 30. */
+    private fun oduInformation(primary: Int, alternateOne: Int, alternateTwo: Int, receiver: Int = 0): ByteArray =
+        java.nio.ByteBuffer.allocate(38).putInt(0, receiver).putInt(22, primary * -100).putInt(26, alternateOne * -100).putInt(30, alternateTwo * -100).array()
 
     @Test
     fun searchesForTheTargetSatellites() {
         antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(119, 110, 129))
+        // The phone knows where it is
+        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 44.27; longitude = -121.17; accuracy = 5f; time = System.currentTimeMillis() })
         rvWithAntenna("k38-fensario-search@example.com", "Rear dish")
         launcher.openTile("Rear dish")
         launcher.settle(6000)
         launcher.click(launcher.screen!!.requireView(), "Search")
-        launcher.waitFor { "Target satellites: 119, 110, 129" in launcher.texts() }
+        launcher.waitFor { launcher.texts().containsAll(listOf("Target satellites: 119, 110, 129", "Location: 44.27, -121.17")) }
         assertTrue(launcher.screen is FensarioSearchFragment)
-        assertTrue(launcher.texts().toString(), "Target satellites: 119, 110, 129" in launcher.texts())
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Target satellites: 119, 110, 129", "Location: 44.27, -121.17")))
+        // With the phone's position known, "Use my GPS location" can be used and is on
+        val gps = launcher.find(launcher.screen!!.requireView(), "Use my GPS location") as android.widget.CompoundButton
+        assertTrue(gps.isEnabled && gps.isChecked)
 
         // The user has moved since the last search, so the antenna is not to start from its last known location
         val search = launcher.screen!!.requireView()
@@ -145,9 +164,10 @@ class FensarioTest {
         showing(search).single { it.hasOnClickListeners() && it.isEnabled }.performClick()
         // The search screen closes after a second (of the program's IO clock, which runs in real time)
         launcher.waitFor { launcher.screen is FensarioHomeFragment }
-        // Start search (0x04): latitude and longitude 0 (no GPS fix), the three satellites times -100, not from the last location, all satellites
+        // Start search (0x04): the phone's latitude and longitude (hundredths of a degree), the three satellites times -100, not from the last location, all satellites
+        val position = java.nio.ByteBuffer.allocate(8).putInt(4427).putInt(-12117).array()
         val satellites = java.nio.ByteBuffer.allocate(6).putShort(-11900).putShort(-11000).putShort(-12900).array()
-        assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 0), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
+        assertArrayEquals(byteArrayOf(0x04) + position + satellites + byteArrayOf(0, 0), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.screen is FensarioHomeFragment)
     }
 
@@ -265,9 +285,12 @@ class FensarioTest {
         launcher.waitFor { adjust.findViewById<TextView>(R.id.elevationText).text.toString() == "35.0" }
     }
 
-    /** Advanced settings: Single Satellite chosen as the search type, then satellite 101, confirmed, has the antenna search for it alone. */
+    /** Advanced settings: Single Satellite chosen as the search type, then satellite 101, confirmed, has the antenna search for it alone;
+     *  Multi-Satellite, confirmed, has it search for the targets of its receiver model. */
     @Test
     fun searchesForASingleSatelliteChosenByItsWords() {
+        // The antenna's receiver model is a DirecTV Triple (code 3)
+        antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(0, 0, 0, receiver = 3))
         openAdvancedSetting("m59-fensario-single@example.com", "Mast dish", "Search type")
         assertEquals(listOf("Single Satellite", "Multi-Satellite"), choices())
         choose(launcher, "Single Satellite")
@@ -281,6 +304,50 @@ class FensarioTest {
         // Start search (0x04): latitude and longitude 0 (no GPS fix), satellite 101 alone (times -100), not from the last location, orbitals only
         val satellites = java.nio.ByteBuffer.allocate(6).putShort(-10100).array()
         assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + satellites + byteArrayOf(0, 1), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last { it[0] == 0x04.toByte() })
+        // "Changing search mode…" closes once the search has started
+        assertTrue(dialogTexts().toString(), "Changing search mode…" in dialogTexts())
+        // Five seconds of the program's IO clock, which runs in real time
+        launcher.waitFor(30000) { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+
+        // Multi-Satellite, then the satellite row asks to confirm the switch
+        launcher.click(launcher.screen!!.requireView(), "Search type")
+        choose(launcher, "Multi-Satellite")
+        launcher.click(launcher.screen!!.requireView(), "Satellite")
+        assertTrue(dialogTexts().toString(), "Switch to multi-satellite search?" in dialogTexts())
+        launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).count { it[0] == 0x04.toByte() } == 2 }
+        // The DirecTV Triple's targets: 101, 110 and 119
+        val targets = java.nio.ByteBuffer.allocate(6).putShort(-10100).putShort(-11000).putShort(-11900).array()
+        assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + targets + byteArrayOf(0, 1), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last { it[0] == 0x04.toByte() })
+        launcher.waitFor(30000) { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** Advanced settings: Bell chosen as the antenna type, confirmed, is set (0x06, provider 17); the antenna, now a Bell receiver,
+     *  says so when asked, the dialog closes and the antenna searches for Bell's targets. */
+    @Test
+    fun changesTheAntennaType() {
+        antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(119, 110, 129, receiver = 12))
+        antenna.answer = { characteristic, request ->
+            if (characteristic == PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST && request[0] == 0x06.toByte())
+                antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_INFO, oduInformation(91, 82, 0, receiver = request[1].toInt()))
+            emptyList()
+        }
+        openAdvancedSetting("n60-fensario-type@example.com", "Dome dish", "Antenna type")
+        assertTrue(launcher.texts().toString(), "Dish Western Arc" in launcher.texts())
+        assertTrue(choices().toString(), choices().containsAll(listOf("Dish Western Arc", "Bell")))
+        choose(launcher, "Bell")
+        assertTrue(dialogTexts().toString(), "Set the antenna type to Bell?" in dialogTexts())
+        val dialog = ShadowDialog.getLatestDialog()
+        launcher.click(dialog.window!!.decorView, "Confirm")
+        launcher.waitFor { !dialog.isShowing && writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).any { it[0] == 0x04.toByte() } }
+        assertArrayEquals(byteArrayOf(0x06, 17), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).first { it[0] == 0x06.toByte() })
+        assertTrue(!dialog.isShowing)
+        assertTrue(launcher.texts().toString(), "Bell" in launcher.texts())
+        // Start search (0x04) for Bell's targets, 91 and 82, orbitals only
+        val targets = java.nio.ByteBuffer.allocate(6).putShort(-9100).putShort(-8200).array()
+        assertArrayEquals(byteArrayOf(0x04) + ByteArray(8) + targets + byteArrayOf(0, 1), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
     }
 
     /** The Wi-Fi provisioning answers: the network status (type 2: connected flag, name, one byte of end), a scan's
