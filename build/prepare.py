@@ -24,7 +24,7 @@ root, target = map(os.path.abspath, sys.argv[1:3])
 APP_PACKAGE = 'com.pelrotix.halo'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 LSTAR = 0x01010647
-STABLE_IDS = os.path.join(root, 'build/stable-ids.txt')  # attrs that the code names by number (app/di3/StyleableIds)
+STABLE_IDS = os.path.join(root, 'build/stable-ids.txt')  # attrs that the code names by number (app/di3/StyleableIds) or reads by position
 
 
 def left_out():

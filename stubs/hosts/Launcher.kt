@@ -220,6 +220,20 @@ class Launcher {
         view.performClick()
     }
 
+    /** Types [text] into the field under [root] that [title] heads (a form's input, its header above its box), as a user's keys do: only into one shown, enabled and not 0 px wide or high once scrolled into view. */
+    fun type(root: View, title: String, text: String) {
+        waitFor { find(root, title) != null }
+        fun edit(v: View): android.widget.EditText? = v as? android.widget.EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        var box = find(root, title)!!.parent as View
+        while (edit(box) == null) box = box.parent as View
+        val field = edit(box)!!
+        if (!field.isLaidOut || field.isLayoutRequested) settle(100)
+        field.requestRectangleOnScreen(android.graphics.Rect(0, 0, field.width, field.height), true)
+        check(field.isShown && field.isEnabled && field.width > 0 && field.height > 0) { "the \"$title\" field is not shown and enabled (${field.width}x${field.height} px, enabled: ${field.isEnabled})" }
+        field.requestFocus()
+        field.setText(text)
+    }
+
     /** The texts the screen shows, in view order (Compose texts included). */
     fun texts(): List<String> = screen?.view?.let { texts(it) }.orEmpty()
 

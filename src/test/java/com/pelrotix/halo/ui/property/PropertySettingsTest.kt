@@ -82,8 +82,8 @@ class PropertySettingsTest {
     fun renameRv() {
         val email = "j03-rename-rv@example.com"
         val settings = settings(email, "Old Rover")
-        settings.binding.rivPropertyName.inputValue = "New Rover"
-        settings.binding.detailsInput.inputValue = "Sleeps four"
+        launcher.type(settings.requireView(), "RV name", "New Rover")
+        launcher.type(settings.requireView(), "Details", "Sleeps four")
         launcher.click(settings.binding.tbSettings, "Save")
         launcher.waitFor { ShadowToast.getTextOfLatestToast() == "RV settings saved" }
         assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())

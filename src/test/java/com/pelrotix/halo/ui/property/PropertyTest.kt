@@ -1,6 +1,5 @@
 package com.pelrotix.halo.ui.property
 
-import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.home.HomeFragment
@@ -41,7 +40,7 @@ class PropertyTest {
         for (name in listOf("Bunk room", "Galley")) {
             menu(launcher, "Add location")
             val create = launcher.screen as PropertySpaceCreateFragment
-            create.viewBinding.rivPropertySpaceName.findViewById<EditText>(R.id.etInput).setText(name)
+            launcher.type(create.requireView(), "Space name", name)
             launcher.click(create.viewBinding.tbCreate, "Save")
             launcher.waitFor { launcher.screen is HomeFragment }
             assertEquals("Location created.", ShadowToast.getTextOfLatestToast())
@@ -60,7 +59,7 @@ class PropertyTest {
         home(launcher).menu.performIdentifierAction(R.id.add_location, 0)
         launcher.settle(1000)
         val create = launcher.screen as PropertySpaceCreateFragment
-        create.viewBinding.rivPropertySpaceName.findViewById<EditText>(R.id.etInput).setText("Bunk room")
+        launcher.type(create.requireView(), "Space name", "Bunk room")
         create.viewBinding.tbCreate.menu.performIdentifierAction(R.id.property_space_apply, 0)
         launcher.waitFor { launcher.screen is HomeFragment }
         val toolbar = home(launcher)
@@ -94,7 +93,7 @@ class PropertyTest {
         launcher.settle()
         val settings = launcher.screen as PropertySpaceSettingsFragment
         assertEquals("Bunk room", settings.binding.rivPropertySpaceName.inputValue)
-        settings.binding.rivPropertySpaceName.findViewById<EditText>(R.id.etInput).setText("Kids room")
+        launcher.type(settings.requireView(), "Space name", "Kids room")
         launcher.waitFor { settings.binding.tbSettings.menu.findItem(R.id.property_space_apply).isEnabled }
         launcher.click(settings.binding.tbSettings, "Save")
         launcher.waitFor { launcher.screen is HomeFragment }
@@ -139,7 +138,7 @@ class PropertyTest {
         fun addRv(launcher: Launcher, name: String) {
             menu(launcher, "Add RV")
             val create = launcher.screen as PropertyCreateFragment
-            create.binding.rivPropertyName.findViewById<EditText>(R.id.etInput).setText(name)
+            launcher.type(create.requireView(), "RV name", name)
             launcher.click(create.binding.tbCreate, "Save")
             launcher.settle()
         }

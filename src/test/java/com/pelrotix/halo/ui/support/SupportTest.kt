@@ -51,14 +51,14 @@ class SupportTest {
         val form = (launcher.screen as SupportFragment).viewBinding
         pick(form.rsvRequestType, "Device problem")
         pick(form.component, "Halo Hub")
-        form.summary.inputValue = "Hub offline"
-        form.email.inputValue = email
+        launcher.type(form.root, "Summary", "Hub offline")
+        launcher.type(form.root, "Your email", email)
         // Without a description the form asks for every field and sends nothing.
         launcher.click(launcher.screen!!.requireView(), "Send")
         launcher.settle(1000)
         assertEquals("Please fill in all fields.", ShadowToast.getTextOfLatestToast())
         assertTrue(launcher.rest.store.keys.none { it.contains("${launcher.rest.accounts[email]!!.id}/support/requests") })
-        form.description.inputValue = "The hub stopped reporting."
+        launcher.type(form.root, "Description", "The hub stopped reporting.")
         launcher.click(launcher.screen!!.requireView(), "Send")
         launcher.waitFor { launcher.rest.store.keys.any { it.contains("${launcher.rest.accounts[email]!!.id}/support/requests") } && launcher.screen is SupportResultFragment }
         val ticket = launcher.rest.store.entries.single { it.key.contains("${launcher.rest.accounts[email]!!.id}/support/requests") }.value.values.single()
@@ -101,9 +101,9 @@ class SupportTest {
         val form = support.viewBinding
         pick(form.rsvRequestType, "App problem")
         pick(form.component, "App")
-        form.summary.inputValue = "Screens freeze"
-        form.description.inputValue = "Logs attached."
-        form.email.inputValue = email
+        launcher.type(form.root, "Summary", "Screens freeze")
+        launcher.type(form.root, "Description", "Logs attached.")
+        launcher.type(form.root, "Your email", email)
         // Two files picked in the system picker come back together
         launcher.click(support.requireView(), "Add an attachment")
         val asked = shadowOf(launcher.activity).nextStartedActivityForResult
