@@ -224,7 +224,7 @@ class Launcher {
     fun type(root: View, title: String, text: String) {
         waitFor { find(root, title) != null }
         fun edit(v: View): android.widget.EditText? = v as? android.widget.EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
-        var box = find(root, title)!!.parent as View
+        var box = (find(root, title) ?: throw AssertionError("no field titled \"$title\" in ${texts(root)}")).parent as View
         while (edit(box) == null) box = box.parent as View
         val field = edit(box)!!
         if (!field.isLaidOut || field.isLayoutRequested) settle(100)
