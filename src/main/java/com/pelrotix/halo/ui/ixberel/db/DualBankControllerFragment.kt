@@ -127,11 +127,11 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
-            // Whether location is granted or denied, the chain still goes on to the Bluetooth
-            // connect step.
+            // Only a grant goes on to the Bluetooth connect step: after a denial, the connect
+            // step would ask for location again, and again.
             homeViewModel.fetchDeviceLocation()
         }
-        requestBluetoothConnectPermission()
+        if (granted) requestBluetoothConnectPermission()
     }
 
     val bluetoothScanPermissionLauncher = registerForActivityResult(

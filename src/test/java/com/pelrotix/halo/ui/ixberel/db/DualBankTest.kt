@@ -30,13 +30,13 @@ class DualBankTest {
         launcher.stop()
     }
 
-    /** The user's RV holding the controller (model GPDBCONTROLLER, the catalogue's code 05C) under [nickname]; home shown. */
-    private fun rvWithController(email: String, nickname: String): Pair<String, String> {
+    /** The user's RV holding the controller (model GPDBCONTROLLER, the catalogue's code 05C) under [nickname]; home shown ([location]: the user allowed it). */
+    private fun rvWithController(email: String, nickname: String, location: Boolean = true): Pair<String, String> {
         launcher.signIn(email)
         val variant = launcher.variant("05C", "GPDBCONTROLLER", 5 to "GP_SOLAR_PWM", 6 to "Solar", "Solar controller")
         // The controller's serial is its Bluetooth address without colons
         val (rv, registrations) = launcher.rvWith(Triple(variant, controller.address.replace(":", ""), nickname))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (location) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         controller.start()
         launcher.start()
         return rv to registrations.single()
@@ -76,6 +76,15 @@ class DualBankTest {
         launcher.waitFor { "+77.0\u2109" in launcher.texts() }
         val texts = launcher.texts()
         assertTrue(texts.toString(), "+77.0\u2109" in texts && texts.any { it.startsWith("Refresh active") })
+    }
+
+    @Test
+    fun opensForAUserWhoHasNotAllowedLocation() {
+        // Home's own location question is still open, so the page's request for location is answered "denied" at once
+        rvWithController("n70-solar-no-location@example.com", "Shed panels", location = false)
+        launcher.openTile("Shed panels")
+        assertTrue("${launcher.screen}", launcher.screen is DualBankControllerFragment)
+        assertTrue(launcher.texts().toString(), "Shed panels" in launcher.texts())
     }
 
     @Test
