@@ -646,8 +646,8 @@ class HaloHub(
     }
 
     /**
-     * Forwards every ConnectionReportingResult from the provisioning service to the callback
-     * unchanged.
+     * Forwards each ConnectionReportingResult from the provisioning service to the callback
+     * unchanged, and stops listening after the join's final one (SetConnectionHandlerEmitter).
      */
     private fun setConnectionHandler(
         callback: (ret: ConnectionReportingResult) -> Unit
@@ -655,9 +655,9 @@ class HaloHub(
         scope.launch {
             obGatt?.iotProvisioningService?.let {
                 it.connectionReportingResult?.let {
-                    it.collect { payload ->
+                    it.collect(SetConnectionHandlerEmitter({ payload ->
                         callback(payload)
-                    }
+                    }, this))
                 }
             }
         }

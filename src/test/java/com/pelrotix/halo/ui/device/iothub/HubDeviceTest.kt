@@ -232,18 +232,29 @@ class HubDeviceTest {
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_REPORTING, network(2, "Bay 12", "aa:bb:cc:00:00:02"))
         launcher.waitFor { launcher.texts().containsAll(listOf("Campground", "Bay 12")) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Campground", "Bay 12")))
-        launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvHubWifiList).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        /** Taps the network [ssid], types [password] and saves; returns what the app wrote to the hub ([count]th join). */
+        fun join(ssid: String, password: String, count: Int): String {
+            launcher.click(launcher.screen!!.requireView(), ssid)
+            launcher.settle()
+            assertTrue("${launcher.screen}", launcher.screen is HubEnterWifiPasswordFragment)
+            launcher.screen!!.requireView().findViewById<EditText>(R.id.etInput).setText(password)
+            launcher.click(launcher.screen!!.requireView(), "Save")
+            return String(written(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_CONTROL, count))
+        }
+        // A wrong password first: the hub fails to join the Campground (result 1)
+        assertTrue("Campground" in join("Campground", "wrong-pass", 1))
+        launcher.settle(300)
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_REPORTING, byteArrayOf(2, 2, 0, 0, 1))
         launcher.settle()
-        assertTrue("${launcher.screen}", launcher.screen is HubEnterWifiPasswordFragment)
-        launcher.screen!!.requireView().findViewById<EditText>(R.id.etInput).setText("s3cret-pass")
-        launcher.screen!!.requireView().findViewById<View>(R.id.saveButton).performClick()
-        val connect = String(written(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_CONTROL))
+        val connect = join("Bay 12", "s3cret-pass", 2)
         assertTrue(connect, "Bay 12" in connect && "s3cret-pass" in connect)
-        // The hub joins the network: back on the Wi-Fi setup, the network shows as the hub's
+        // The hub joins the network: back on the Wi-Fi setup, the network shows as the hub's, not the one that failed
         launcher.settle(300)
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_REPORTING, byteArrayOf(1, 2, 0, 0, 2))
-        launcher.waitFor { (launcher.screen as HubDeviceWifiFragment).binding.wifiStatusBinding.wifiSsidText.text.toString() == "Bay 12" }
         val wifi = launcher.screen as HubDeviceWifiFragment
+        launcher.waitFor { wifi.binding.wifiStatusBinding.wifiStatusValueText.text.toString() == "Connected" }
+        launcher.settle(500)
+        assertEquals("Connected", wifi.binding.wifiStatusBinding.wifiStatusValueText.text.toString())
         assertEquals("Bay 12", wifi.binding.wifiStatusBinding.wifiSsidText.text.toString())
         assertEquals(View.VISIBLE, wifi.binding.wifiStatusBinding.rootLayout.visibility)
     }
