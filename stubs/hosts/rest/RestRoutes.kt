@@ -502,13 +502,15 @@ object RestRoutes {
 
     // --- Geo, echo and dionysus ------------------------------------------------------------------------------
 
-    /** A geofence from the form the app sends: its points as a numbered list, its type from the data file, and one enforcement. */
+    /** A geofence from the form the app sends: its points as a numbered list, its radius or focus as its attribute, its type from the data file, and one enforcement. */
     private val geofenceSave: Handler = geofenceSave@{ c ->
         val items = coll(key(c, if (c.method == "PUT") c.path.substringBeforeLast('/') else c.path))
         val old = if (c.method == "PUT") find(items, c.params[0]) else JsonObject()
         if (old == null) return@geofenceSave err(404, NOT_FOUND)
         val points = (c.body.getAsJsonArray("coordinates") ?: JsonArray()).mapIndexed { i, p -> p.asJsonObject.deepCopy().also { it.addProperty("sequence_number", i + 1) } }
         val item = resolve(merge(old, c.body.deepCopy().also { it.add("coordinates", page(points, points.size, 1)) }))
+        // Its attribute as the app reads it back: a circle's radius in metres, a polygon's focus point ("lat,lon")
+        item.add("attributes", page(listOfNotNull(item.get(if (item.str("geofence_type_id") == "1") "radius" else "focus")?.takeIf { it.isJsonPrimitive }).map { obj("value" to it.asString) }, 1, 1))
         if (c.method == "POST") {
             insert(items, item)
             insert(coll(key(c, "geofences/${item.str("id")}/enforcements")), obj("enforced_at" to null, "expires_at" to null, "enforcement_types" to page(emptyList(), 0, 1)))

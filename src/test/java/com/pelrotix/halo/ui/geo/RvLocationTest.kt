@@ -122,6 +122,7 @@ class RvLocationTest {
         launcher.settle()
         val opened = launcher.screen as SelectedGeofenceFragment
         assertEquals("Campground North", opened.viewBinding.nameInput.inputValue)
+        assertEquals(1112.0, (opened.selectedShape as GeofenceOptions.CircleGeofenceOptions).radius, 5.0)
         assertTrue(opened.viewBinding.toolbar.menu.findItem(R.id.editGeofence).isVisible)
 
         // Its alerts: leaving and entering turned on, then leaving off again; geo keeps entering alone.
@@ -169,10 +170,10 @@ class RvLocationTest {
     @Test
     fun geofenceOpenedFromTheListIsRenamed() {
         val email = "m60-geofence-rename@example.com"
-        // A circle the user made before: what geo holds for it (no attributes were sent)
+        // A circle of 500 m the user made before: what geo holds for it (the radius also as its attribute)
         val geo = geoTab(email, "Lakes") {
             val fence = launcher.rest.add("geo", "geofences", """{"nickname":"Lakeside","geofence_type_id":1,"type":{"id":1,"name":"Circle","description":""},"radius":500.0,
-                "coordinates":{"data":[{"sequence_number":1,"latitude":44.46,"longitude":-110.83}]}}""", email)
+                "attributes":{"data":[{"value":"500.0"}]},"coordinates":{"data":[{"sequence_number":1,"latitude":44.46,"longitude":-110.83}]}}""", email)
             launcher.rest.add("geo", "geofences/${fence.get("id").asString}/enforcements", """{"enforced_at":null,"expires_at":null,"enforcement_types":{"data":[]}}""", email)
         }
         launcher.click(geo.requireView(), "Geofences")
@@ -190,6 +191,9 @@ class RvLocationTest {
         fun held() = launcher.rest.store["geo ~$uid/geofences"]!!.values.single()
         launcher.waitFor { held().get("nickname").asString == "Lakeside North" }
         assertEquals("Lakeside North", held().get("nickname").asString)
+        // Its size kept, at geo and on the map
+        assertEquals(500.0, held().get("radius").asDouble, 0.01)
+        assertEquals(500.0, (opened.selectedShape as GeofenceOptions.CircleGeofenceOptions).radius, 0.01)
         launcher.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.geofence_edit_success), ShadowToast.getTextOfLatestToast())
     }
