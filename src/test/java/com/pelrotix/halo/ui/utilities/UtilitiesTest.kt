@@ -103,6 +103,12 @@ class UtilitiesTest {
             launcher.waitFor { "-82" in launcher.texts() }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderLocatorModeFragment)
             assertTrue(launcher.texts().toString(), "-82" in launcher.texts())
+            // Back on the details, Disconnect drops the connection: the lamp reports it and Connect is offered again
+            back()
+            tap("Disconnect")
+            launcher.waitFor { "Connect" in launcher.texts() }
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderDetailsFragment)
+            assertTrue(launcher.texts().toString(), "Connect" in launcher.texts() && "Disconnect" !in launcher.texts())
         } finally { lamp.stop() }
     }
 

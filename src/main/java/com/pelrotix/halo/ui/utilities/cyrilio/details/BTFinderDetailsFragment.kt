@@ -252,7 +252,7 @@ class BTFinderDetailsFragment :
                 },
                 onClick = {
                     if (connectionState.value == ConnectionState.setupCompleted) {
-                        advSource?.disconnect()
+                        viewModel.currentDevice?.disconnect()
                     } else {
                         ToggleConnectionAction(connectionState, this@BTFinderDetailsFragment)()
                     }
