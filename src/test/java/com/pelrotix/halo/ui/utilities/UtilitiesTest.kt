@@ -343,6 +343,14 @@ class UtilitiesTest {
             tap("Porch lamp")
             val stored = ViewModelProvider(launcher.activity)[BTFinderViewModel::class.java].preferencesStorage
             assertTrue(stored.getFavoriteBtDevices().toString(), stored.getFavoriteBtDevices().none { it.macAddress == "02:50:58:00:51:02" })
+            // Back at the results with the favourites shown: the lamp is no longer under FAVORITES
+            back()
+            back()
+            switch("Show favorites")
+            tap("Start scanning")
+            launcher.waitFor(30000) { "Porch lamp" in launcher.texts() }
+            val shown = launcher.texts()
+            assertEquals(shown.toString(), "NAMED DEVICES", shown[shown.indexOf("FAVORITES") + 1])
         } finally { lamp.stop() }
     }
 

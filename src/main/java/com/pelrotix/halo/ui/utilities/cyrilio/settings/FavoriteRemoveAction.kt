@@ -20,6 +20,7 @@ class FavoriteRemoveAction(val fragment: BTFinderFavoritesFragment, val device: 
             }
             // Written back even when nothing matched. removed is still set to true.
             storage.setFavoriteBtDevices(devices)
+            favoriteDevices.removeAll { it.latestAdvData.value?.address == address }
             removed.value = true
         }
     }
