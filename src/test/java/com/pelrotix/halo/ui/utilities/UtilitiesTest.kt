@@ -103,6 +103,12 @@ class UtilitiesTest {
             launcher.waitFor { "-82" in launcher.texts() }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderLocatorModeFragment)
             assertTrue(launcher.texts().toString(), "-82" in launcher.texts())
+            // Back on the details, Disconnect drops the connection: the lamp reports it and Connect is offered again
+            back()
+            tap("Disconnect")
+            launcher.waitFor { "Connect" in launcher.texts() }
+            assertTrue("${launcher.screen}", launcher.screen is BTFinderDetailsFragment)
+            assertTrue(launcher.texts().toString(), "Connect" in launcher.texts() && "Disconnect" !in launcher.texts())
         } finally { lamp.stop() }
     }
 
@@ -337,6 +343,14 @@ class UtilitiesTest {
             tap("Porch lamp")
             val stored = ViewModelProvider(launcher.activity)[BTFinderViewModel::class.java].preferencesStorage
             assertTrue(stored.getFavoriteBtDevices().toString(), stored.getFavoriteBtDevices().none { it.macAddress == "02:50:58:00:51:02" })
+            // Back at the results with the favourites shown: the lamp is no longer under FAVORITES
+            back()
+            back()
+            switch("Show favorites")
+            tap("Start scanning")
+            launcher.waitFor(30000) { "Porch lamp" in launcher.texts() }
+            val shown = launcher.texts()
+            assertEquals(shown.toString(), "NAMED DEVICES", shown[shown.indexOf("FAVORITES") + 1])
         } finally { lamp.stop() }
     }
 
