@@ -17,7 +17,7 @@ class HomeResultCallback(val fragment: ConnectHomeFragment) : (String?) -> Unit 
             // Kept so that a later prompt is filled in with it.
             fragment.cachedSerial = resultUsername
             fragment.getHomeViewModel().username = resultUsername
-            fragment.getHomeViewModel().connectToDevice(fragment.deviceIdentifier, resultUsername)
+            fragment.getHomeViewModel().updateDevice(fragment.deviceIdentifier, resultUsername)
         } else {
             NavigationHelper.findNavController(fragment).popBackStack()
         }

@@ -112,7 +112,7 @@ class ConnectHomeViewModel(
     val statusInfoLiveData = MutableLiveData<OnceValue<ConnectStatusInformation>>()
     val networkConfigState = MutableLiveData<Pair<SetupError, String?>>()
     val authRequired = SingleEventLiveData<Boolean>()
-    val isConfigured = MutableLiveData<Boolean>()
+    val isConfigured = SingleEventLiveData<Boolean>()
     val isSetupComplete = MutableLiveData<Boolean>()
     val isSaving = MutableLiveData<Boolean>()
     val isApnSaving = SingleEventLiveData<Boolean>()
@@ -265,8 +265,9 @@ class ConnectHomeViewModel(
         startStatusLoad(password)
     }
 
-    /** Reads the router's setup from the cloud and reports TimedOut if none comes within 10 s. */
+    /** Reads the router's setup from the cloud and reports TimedOut if none comes within 10 s; a router already at hand has its status read again (with the password it took). */
     fun checkConnectionTimeout(deviceId: String, retry: Boolean?) {
+        if (connect?.serialNumber() == deviceId) startStatusLoad(username)
         viewModelScope.launch(dispatchers.io()) { ConnectHomeLoader(this@ConnectHomeViewModel, deviceId, retry == true).execute() }
         viewModelScope.launch(dispatchers.io()) { ConnectionTimeout(this@ConnectHomeViewModel)() }
     }

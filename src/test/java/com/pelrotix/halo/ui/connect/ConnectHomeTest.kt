@@ -166,6 +166,18 @@ class ConnectHomeTest {
         launcher.settle(1000)
         assertTrue(dialogTexts().toString(), prompt() == null && "Firmware out of date" !in dialogTexts())
         assertEquals(View.GONE, screen.binding.avOutOfDate.visibility)
+        // Back from web admin, and on the tile opened again, the status shows without the password asked again.
+        launcher.click(screen.view!!, "Advanced settings")
+        launcher.waitFor(5000) { launcher.screen is ConnectWebViewFragment }
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.waitFor(60000) { launcher.screen is ConnectHomeFragment && "Campground" in launcher.texts() }
+        launcher.settle(2000)
+        assertTrue("${launcher.screen} ${launcher.texts()} ${dialogTexts()}", "Campground" in launcher.texts() && prompt() == null)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.openTile("Van router")
+        launcher.waitFor(60000) { launcher.screen is ConnectHomeFragment && "Campground" in launcher.texts() }
+        launcher.settle(2000)
+        assertTrue(dialogTexts().toString(), "Campground" in launcher.texts() && prompt() == null)
     }
 
     /** The router's own admin pages open signed in with its admin password (Robolectric renders none: the URL given). */
@@ -235,9 +247,10 @@ class ConnectHomeTest {
         launcher.waitFor(20000) { launcher.screen is ConnectHomeFragment }
         assertEquals("Van-Hotspot-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["ssid"].asString)
         assertEquals("hotspot-key-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["key"].asString)
-        // The router's home shows next and stays (the phone leaves the old hotspot; nothing bounces it back to the hotspot screens).
+        // The router's home shows next and stays (the phone leaves the old hotspot; nothing bounces it back to the hotspot screens), without asking the admin password again.
         launcher.settle(2000)
         assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
+        assertTrue(dialogTexts().toString(), prompt() == null)
     }
 
     /** The toolbar's reboot item, confirmed, sends the router its restart command. */
@@ -603,5 +616,9 @@ class ConnectHomeTest {
         launcher.waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
         val join = JsonParser.parseString(router.commands.last { "ConnectToWifi" in it }).asJsonObject["ConnectToWifi"].asJsonObject
         assertEquals(listOf("Hidden-Cove", "WPA2", "cove-key-1"), listOf(join["SSID"].asString, join["Encrypt"].asString, join["Key"].asString))
+        // The router's home follows, without asking the admin password again.
+        launcher.waitFor(30000) { launcher.screen is ConnectHomeFragment }
+        launcher.settle(2000)
+        assertTrue(dialogTexts().toString(), launcher.screen is ConnectHomeFragment && prompt() == null)
     }
 }
