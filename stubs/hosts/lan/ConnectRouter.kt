@@ -50,6 +50,8 @@ class ConnectRouter : Dispatcher() {
     @Volatile var firmwareUpdate: String? = null
     /** The body of each command received, in order. */
     val commands = CopyOnWriteArrayList<String>()
+    /** How many requests of any kind (discovery, status, commands) both sides have received. */
+    val requests get() = http.requestCount + https.requestCount
 
     /** Starts both sides on free loopback ports, points the app's Connect ports at them, and returns the router's address. */
     fun start(): String {

@@ -248,6 +248,9 @@ class ConnectHomeViewModel(
     /** The registration screen's leave action for a router: ends the router's session, as the other families' leave actions do. */
     fun attemptNavToDejaVuFragment() = disconnect()
 
+    /** The program ends: the router is let go, so that the next program finds it again. */
+    override fun onCleared() = disconnect()
+
     fun disconnect() {
         connect?.disconnect()
         connect = null

@@ -51,8 +51,6 @@ class ConnectHomeTest {
 
     @After
     fun stop() {
-        // The device manager's list of connected routers outlives the program: leave none behind for the next test.
-        home?.disconnect()
         launcher.stop()
     }
 
@@ -178,6 +176,12 @@ class ConnectHomeTest {
         launcher.waitFor(60000) { launcher.screen is ConnectHomeFragment && "Campground" in launcher.texts() }
         launcher.settle(2000)
         assertTrue(dialogTexts().toString(), "Campground" in launcher.texts() && prompt() == null)
+        // The program started again: the router's page reads the router's status again.
+        val sent = router.requests
+        launcher.start()
+        launcher.openTile("Van router")
+        launcher.waitFor(120000) { launcher.screen is ConnectHomeFragment && ("Campground" in launcher.texts() || prompt() != null) }
+        assertTrue(dialogTexts().toString() + launcher.texts(), "Campground" in launcher.texts() && router.requests > sent)
     }
 
     /** The router's own admin pages open signed in with its admin password (Robolectric renders none: the URL given). */
