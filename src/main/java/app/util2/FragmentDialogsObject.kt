@@ -135,7 +135,7 @@ object FragmentDialogs {
      * The Wi-Fi search's found-device dialog: an input filled with [deviceConfigKey]; Connect hands
      * the entered key to [onSelected].
      */
-    fun showDeviceFoundDialog(fragment: Fragment, deviceConfigKey: String, onSelected: (String?) -> Unit) {
+    fun showDeviceFoundDialog(fragment: Fragment, deviceConfigKey: String?, onSelected: (String?) -> Unit) {
         val input = android.widget.EditText(fragment.requireContext())
         input.setText(deviceConfigKey)
         AlertDialog.Builder(fragment.requireContext(), R.style.halo_dialog_style)

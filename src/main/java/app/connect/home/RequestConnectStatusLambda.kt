@@ -26,8 +26,8 @@ class RequestConnectStatusLambda(
                 viewModel.connect?.disconnect()
                 viewModel.connect = null
                 viewModel.connectionStateFlow.postValue(NetworkConnectionState.CONNECTION_FAILED)
-                // A refused password: the router is there and asks for its admin password.
-                if (response.error.toString().contains("username and/or password")) viewModel.isConfigured.postValue(true)
+                // A refused password: the router is there and asks for its admin password (the refused one is not tried again).
+                if (response.error.toString().contains("username and/or password")) { viewModel.username = ""; viewModel.isConfigured.postValue(true) }
             }
 
             is Result.Success -> {

@@ -446,9 +446,9 @@ class ConnectHomeViewModel(
     /** The configuration key (identifier) of the router the Wi-Fi search screen looks for. */
     var deviceConfigKey = ""
 
-    /** Looks for the router with the serial asked for ([connectToDevice]); with none, scans for routers. */
+    /** Looks for the router with the serial asked for ([connectToDevice]); with none, or no admin password (the router refused it), scans for routers, which asks for one. */
     fun connect() {
-        if (currentSerial.isNotEmpty()) connectToDevice(currentSerial, null) else startDeviceScan()
+        if (currentSerial.isNotEmpty() && username.isNotEmpty()) connectToDevice(currentSerial, null) else startDeviceScan()
     }
 
     /** Scans the Wi-Fi network for ConnecT routers ([startDeviceScan]). */

@@ -67,7 +67,8 @@ class FindWiFiDeviceFragment : Fragment() {
     var deviceFamilyName: String = ""
     /** The identifier the found device must carry; null accepts the first one found. */
     var deviceIdentifier: String? = null
-    var deviceConfigKey: String = ""
+    /** What the admin password prompt shows, marked wrong, when the router asks again after a try; null before any try. */
+    var deviceConfigKey: String? = null
     var wifiSsid: String = ""
     /** The identifier the device reports once connected; empty until then. */
     var errorCode: String = ""
@@ -92,6 +93,7 @@ class FindWiFiDeviceFragment : Fragment() {
         connectViewModel.connectionStateLiveData.observe(viewLifecycleOwner, WifiStateHandler(this))
         connectViewModel.statusInfoLiveData.observe(viewLifecycleOwner, SerialNumberFromStatusSetter(this))
         connectViewModel.authRequired.observe(viewLifecycleOwner, WifiConnectTrigger(this))
+        connectViewModel.isConfigured.observe(viewLifecycleOwner, WifiConnectTrigger(this))
         connectViewModel.scanResults.observe(viewLifecycleOwner, ScanResultsHandler(this))
         deviceConnectAddViewModel.connectErrorState.observe(viewLifecycleOwner, WifiStatusLambda(this))
         viewLifecycleOwner.lifecycleScope.launch { WifiConnectivityCollector.collect(this@FindWiFiDeviceFragment) }
@@ -141,7 +143,7 @@ class FindWiFiDeviceFragment : Fragment() {
                 CurrentNetworkContent(ssid)
                 Button(onClick = OpenWifiSettingsAction(fragment)) { Text(stringResource(R.string.connect_to_wifi)) }
                 if ((step ?: 0) >= 4) {
-                    DeviceDetailsContent(fragment.deviceFamilyName, fragment.errorCode)
+                    DeviceDetailsContent(fragment.deviceFamilyName, fragment.wifiSsid)
                     Button(onClick = NavigateToRegisterAction(fragment)) { Text(stringResource(R.string.register)) }
                 } else {
                     ConnectDeviceContent(stringResource(R.string.searching_for), fragment.deviceFamilyName)

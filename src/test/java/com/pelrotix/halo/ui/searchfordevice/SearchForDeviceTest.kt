@@ -199,15 +199,29 @@ class SearchForDeviceTest {
         val screen = launcher.screen as FindWiFiDeviceFragment
         try {
             assertTrue(launcher.texts().toString(), "CONNECT" in launcher.texts())
-            // The router found asks for its admin password; the user types it and connects.
+            // The router found asks for its admin password, nothing marked wrong yet; the router refuses a wrong one and the prompt comes back marked wrong, the search waiting on it.
             fun prompt() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.rivPassword) != null }
+            fun typeIn(password: String) {
+                launcher.waitFor(30000) { prompt() != null }
+                prompt()!!.findViewById<com.pelrotix.halo.ui.views.RoundedInputView>(R.id.rivPassword).inputValue = password
+                launcher.click(prompt()!!.window!!.decorView, "Connect")
+            }
             launcher.waitFor(30000) { prompt() != null }
-            prompt()!!.findViewById<com.pelrotix.halo.ui.views.RoundedInputView>(R.id.rivPassword).inputValue = "camp-site-61"
-            launcher.click(prompt()!!.window!!.decorView, "Connect")
+            assertTrue(launcher.texts(prompt()!!.window!!.decorView).toString(), "Incorrect password" !in launcher.texts(prompt()!!.window!!.decorView))
+            typeIn("not-camp-site")
+            launcher.waitFor(30000) { prompt() != null }
+            assertTrue(launcher.texts(prompt()!!.window!!.decorView).toString(), "Incorrect password" in launcher.texts(prompt()!!.window!!.decorView))
+            val asked = router.requests
+            launcher.settle(3000)
+            assertTrue("${router.requests - asked} requests", router.requests - asked < 5)
+            typeIn("camp-site-61")
             // The router is connected and its status read with that password: the screen takes its serial.
             launcher.waitFor(30000) { screen.findWiFiDeviceViewModel.serialNumber.value == "M61-FIND" }
             assertEquals("M61-FIND", screen.wifiSsid)
             assertEquals("M61-FIND", screen.connectViewModel.connect?.serialNumber())
+            // The router's details show its serial, not its variant's code.
+            launcher.waitFor(30000) { "Register" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), "M61-FIND" in launcher.texts() && "061" !in launcher.texts())
             registerFound(rv, "M61-FIND", "061")
             // Home shows the router by its nickname.
             launcher.waitFor { "Van 061" in launcher.texts() }
