@@ -112,7 +112,7 @@ class ConnectHomeViewModel(
     val statusInfoLiveData = MutableLiveData<OnceValue<ConnectStatusInformation>>()
     val networkConfigState = MutableLiveData<Pair<SetupError, String?>>()
     val authRequired = SingleEventLiveData<Boolean>()
-    val isConfigured = MutableLiveData<Boolean>()
+    val isConfigured = SingleEventLiveData<Boolean>()
     val isSetupComplete = MutableLiveData<Boolean>()
     val isSaving = MutableLiveData<Boolean>()
     val isApnSaving = SingleEventLiveData<Boolean>()
@@ -248,6 +248,9 @@ class ConnectHomeViewModel(
     /** The registration screen's leave action for a router: ends the router's session, as the other families' leave actions do. */
     fun attemptNavToDejaVuFragment() = disconnect()
 
+    /** The program ends: the router is let go, so that the next program finds it again. */
+    override fun onCleared() = disconnect()
+
     fun disconnect() {
         connect?.disconnect()
         connect = null
@@ -265,8 +268,9 @@ class ConnectHomeViewModel(
         startStatusLoad(password)
     }
 
-    /** Reads the router's setup from the cloud and reports TimedOut if none comes within 10 s. */
+    /** Reads the router's setup from the cloud and reports TimedOut if none comes within 10 s; a router already at hand has its status read again (with the password it took). */
     fun checkConnectionTimeout(deviceId: String, retry: Boolean?) {
+        if (connect?.serialNumber() == deviceId) startStatusLoad(username)
         viewModelScope.launch(dispatchers.io()) { ConnectHomeLoader(this@ConnectHomeViewModel, deviceId, retry == true).execute() }
         viewModelScope.launch(dispatchers.io()) { ConnectionTimeout(this@ConnectHomeViewModel)() }
     }
@@ -442,9 +446,9 @@ class ConnectHomeViewModel(
     /** The configuration key (identifier) of the router the Wi-Fi search screen looks for. */
     var deviceConfigKey = ""
 
-    /** Looks for the router with the serial asked for ([connectToDevice]); with none, scans for routers. */
+    /** Looks for the router with the serial asked for ([connectToDevice]); with none, or no admin password (the router refused it), scans for routers, which asks for one. */
     fun connect() {
-        if (currentSerial.isNotEmpty()) connectToDevice(currentSerial, null) else startDeviceScan()
+        if (currentSerial.isNotEmpty() && username.isNotEmpty()) connectToDevice(currentSerial, null) else startDeviceScan()
     }
 
     /** Scans the Wi-Fi network for ConnecT routers ([startDeviceScan]). */
