@@ -110,6 +110,14 @@ class FensarioTest {
         modes.listView.performItemClick(null, 1, 1)
         launcher.settle()
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Change power mode"))
+        // Each button the confirm dialog shows has its words
+        fun blankButtons(v: View): Int = when {
+            v.visibility != View.VISIBLE -> 0
+            v is android.widget.Button -> if (v.text.isBlank()) 1 else 0
+            v is ViewGroup -> (0 until v.childCount).sumOf { blankButtons(v.getChildAt(it)) }
+            else -> 0
+        }
+        assertEquals(0, blankButtons(ShadowDialog.getLatestDialog().window!!.decorView))
         launcher.click(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_IDU_REQUEST).lastOrNull()?.contentEquals(byteArrayOf(0x00, 0x01)) == true }
         // The indoor unit is told: set power mode (0x00), low power (0x01)
@@ -319,7 +327,11 @@ class FensarioTest {
         launcher.openTile("Harbor5G")
         val password = launcher.screen as TravEnterWifiPasswordFragment
         assertTrue(launcher.texts().toString(), "Harbor5G" in launcher.texts())
-        password.viewBinding.rivPassword.inputValue = "tide-pool-7"
+        // The password field spans the page under the toolbar, Save below it: typed in and saved as a user does
+        val field = password.viewBinding.rivPassword.binding.etInput
+        check(field.isShown && field.isEnabled && field.width > 0 && field.height > 0) { "the password field cannot be typed in (${field.width}x${field.height} px)" }
+        field.setText("tide-pool-7")
+        assertTrue(password.viewBinding.btnSavePassword.top >= password.viewBinding.tbHubWifiPassword.bottom)
         launcher.click(password.requireView(), "Save")
         launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG).isNotEmpty() }
         // The name, then the security (WPA2-AES, 4) and the password

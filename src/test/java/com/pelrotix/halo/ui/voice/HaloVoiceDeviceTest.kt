@@ -366,7 +366,7 @@ class HaloVoiceDeviceTest {
         form.securitySelect.getChildAt(0).performClick()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.WPAWPA2Personal))
-        form.saveButton.performClick()
+        launcher.click(launcher.screen!!.requireView(), "Save") // the form scrolls to its Save
         launcher.settle(1000)
         val back = launcher.screen as HaloVoiceConnectWifiFragment
         launcher.waitFor { back.viewBinding.wifiStatusBinding.wifiStatusValueText.text.toString() == "Connected" }
