@@ -232,6 +232,9 @@ class ConnectHomeTest {
         launcher.click(settings.view!!, "Save")
         launcher.settle(500)
         confirmDialog()
+        // Meanwhile a dialog tells what happens to the phone's connection
+        launcher.waitFor { "Changing the hotspot…" in dialogTexts() }
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Changing the hotspot…", "The hotspot restarts with its new name and password. Join it again from your phone's Wi-Fi settings.")))
         launcher.waitFor(20000) { launcher.screen is ConnectHomeFragment }
         assertEquals("Van-Hotspot-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["ssid"].asString)
         assertEquals("hotspot-key-2", JsonParser.parseString(router.status).asJsonObject["auth"].asJsonObject["wifi2ghz"].asJsonObject["key"].asString)
@@ -600,6 +603,7 @@ class ConnectHomeTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("WPA2", "Yes")))
         add.binding.passwordInput.inputValue = "cove-key-1"
         launcher.click(add.view!!, "Save")
+        assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
         launcher.waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
         val join = JsonParser.parseString(router.commands.last { "ConnectToWifi" in it }).asJsonObject["ConnectToWifi"].asJsonObject
         assertEquals(listOf("Hidden-Cove", "WPA2", "cove-key-1"), listOf(join["SSID"].asString, join["Encrypt"].asString, join["Key"].asString))

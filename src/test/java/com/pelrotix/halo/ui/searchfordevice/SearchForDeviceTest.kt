@@ -248,6 +248,8 @@ class SearchForDeviceTest {
         form.findViewById<TextView>(R.id.deviceNickname).text = "Van $variant"
         launcher.click(form, "Register")
         launcher.waitFor { launcher.screen is AddedDeviceFragment }
+        // Between the form and the added device's page, a dialog said that the device is registered
+        assertTrue(ShadowDialog.getShownDialogs().any { launcher.texts(it.window!!.decorView).containsAll(listOf("Device registered", "The device is added to your RV.")) })
         val registration = launcher.rest.store["nexus properties/$rv/registrations"].orEmpty().values.single()
         assertEquals(listOf(serial, "Van $variant", variant), listOf(registration.get("identifier").asString, registration.get("nickname").asString, registration.getAsJsonObject("variant").get("identifier").asString))
         launcher.waitFor { launcher.find(launcher.screen!!.requireView(), "Continue") != null }
