@@ -159,12 +159,16 @@ class DevToolsTest {
     @Test
     fun designSystemSamplesOpen() {
         developerHome("j22-design@example.com")
+        val samples = mapOf("Fonts" to listOf("Display", "Headline", "Title", "Subheader", "Body 2", "Body 1", "Caption", "Button"),
+            "Input components" to listOf("Enable controls", "Filled button", "Outlined button", "Switch"))
         for ((item, screen) in listOf("Fonts" to FontsFragment::class, "Collection view cells" to CollectionViewFragment::class,
                 "Table view cells" to TableViewCellsFragment::class, "Input components" to InputComponentsFragment::class,
                 "Device tiles" to DeviceTilesFragment::class)) {
             drawer(item)
             assertTrue("$item: ${launcher.screen}", screen.isInstance(launcher.screen))
             assertTrue("$item: ${launcher.texts()}", item in launcher.texts())
+            // The type scale's samples and the input controls show their words
+            samples[item]?.let { assertTrue("$item: ${launcher.texts()}", launcher.texts().containsAll(it)) }
             if (screen != DeviceTilesFragment::class) back()
             // With no tile in the catalogue, the list's empty state says so.
             if (screen == DeviceTilesFragment::class && !(launcher.screen as DeviceTilesFragment).viewBinding.listSection.recyclerView.isShown)
