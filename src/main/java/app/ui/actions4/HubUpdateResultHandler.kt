@@ -17,7 +17,7 @@ class HubUpdateResultHandler(val fragment: HubDeviceFragment) : Function1<Any?, 
 
         if (available) {
             // The message is formatted with an empty string as its argument.
-            val title = fragment.getString(R.string.update_available_msg, "")
+            val title = fragment.getString(R.string.hub_update_available_msg, "")
             fragment.showUpdateAvailableDialog(title, runCheck = false)
         } else {
             // This dialog can be dismissed without pressing OK.

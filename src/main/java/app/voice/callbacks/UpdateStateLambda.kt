@@ -13,7 +13,7 @@ class UpdateStateLambda(private val fragment: HaloVoiceDeviceFragment) : Functio
                 fragment.binding.updateAvailableText.text =
                     fragment.getString(R.string.update_available)
                 fragment.updateMessage =
-                    fragment.getString(R.string.update_available_msg, "")
+                    fragment.getString(R.string.halo_voice_update_available_msg, "")
             } else if (firmwareUpdateAvailable) {
                 fragment.binding.updateAvailableText.text =
                     fragment.getString(R.string.check_update)

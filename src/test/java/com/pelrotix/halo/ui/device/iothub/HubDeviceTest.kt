@@ -74,6 +74,9 @@ class HubDeviceTest {
         launcher.waitFor { launcher.texts().containsAll(listOf("PowerSave", "Cellular")) }
         assertTrue("${launcher.screen}", launcher.screen is HubDetailsFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("PowerSave", "Cellular")))
+        // The cellular values the hub never reported read "Not available", as its internet status does
+        val unreported = listOf(R.id.tvInternetStatus, R.id.tvCellularCarrier, R.id.tvCellularTowerId, R.id.tvCellularSignalStrength, R.id.tvCellularCarrierPriority)
+        assertEquals(List(unreported.size) { "Not available" }, unreported.map { launcher.screen!!.requireView().findViewById<android.widget.TextView>(it).text.toString() })
     }
 
     @Test
@@ -98,7 +101,7 @@ class HubDeviceTest {
         val rows = listOf(R.id.tvPowerSource, R.id.tvPowerSourceVoltage, R.id.tvBatteryLevel, R.id.tvLockState, R.id.tvGPSCoordinates,
             R.id.tvGPSReportingIntervalConfiguration)
         fun shown() = rows.map { launcher.screen!!.requireView().findViewById<android.widget.TextView>(it).text.toString() }
-        launcher.waitFor { shown().none { it.isEmpty() } }
+        launcher.waitFor { shown().none { it == "Not available" } }
         assertEquals(listOf("ExternalVoltage", "12345", "87", "GPSLocked", "(45.5, -122.25)", "(2, 30)"), shown())
     }
 
@@ -196,6 +199,9 @@ class HubDeviceTest {
             launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_OTA_REPORTING, otaReport(1, 1))
         }
         launcher.settle(1000)
+        // The offer names the hub
+        val offer = launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(offer.toString(), "A new firmware is ready for your Halo Hub." in offer)
         ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is UpdateDeviceFragment)
