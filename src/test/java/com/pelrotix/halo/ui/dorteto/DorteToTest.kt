@@ -64,6 +64,8 @@ class DorteToTest {
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 0))
         launcher.waitFor { screen.viewBinding.param1Value.text.toString() == "Closed" }
         assertEquals("Closed", screen.viewBinding.param1Value.text.toString())
+        // The sensor's page offers its resources, and no admin password row (only the ConnecT has one)
+        assertTrue(launcher.texts().toString(), "Resources" in launcher.texts() && "Set admin password" !in launcher.texts())
     }
 
     @Test

@@ -82,6 +82,8 @@ class CameraDeviceTest {
         launcher.rest.add("nexus", "media/questions", """{"id": "n52-q-1", "title": "How do I aim my camera?", "display_order": 1,
             "description": "Cameras", "content": "Loosen the mount and turn it."}""")
         openCamera("n52-camera-resources@example.com", "Hitch camera")
+        // Beside Resources, no admin password row: the camera has none
+        assertTrue(launcher.texts().toString(), "Resources" in launcher.texts() && "Set admin password" !in launcher.texts())
         launcher.click(launcher.screen!!.requireView(), "Resources")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.resources.ResourcesFragment)
