@@ -92,7 +92,7 @@ class AddPeopleTest {
         launcher.settle(1000)
         // The bar's arrow leads back
         val bar = launcher.screen!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.tbContacts)
-        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>().single().performClick()
+        PropertyTest.icon(bar, "Back")
         launcher.settle()
         val back = launcher.screen as AddPeopleFragment
         // The chosen contact shows as a chip with the contact's name

@@ -126,7 +126,7 @@ class PropertySettingsTest {
         // Back on the list, its arrow leads up to the settings it was opened from
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle()
-        (0 until list.binding.tbProperties.childCount).map { list.binding.tbProperties.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        PropertyTest.icon(list.binding.tbProperties, "Back")
         launcher.settle()
         assertEquals("River Van", (launcher.screen as PropertySettingsFragment).binding.rivPropertyName.inputValue)
     }
