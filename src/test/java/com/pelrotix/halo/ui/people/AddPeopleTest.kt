@@ -42,7 +42,7 @@ class AddPeopleTest {
         PropertyTest.icon(people.binding.tbPeople, "Send invites")
         launcher.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString() == "Invitations sent" }
         val dialog: Dialog = ShadowDialog.getLatestDialog()
-        assertEquals("Invitations sent", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
+        assertEquals(dialog.findViewById<TextView>(android.R.id.message)?.text.toString(), "Invitations sent", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
         val rv = PropertyTest.properties(launcher.rest, "j03-host@example.com").single()
         val members = launcher.rest.store["nexus properties/${rv.get("id").asString}/users"]!!.values
         val invited = members.filter { !it.get("owner").asBoolean }
