@@ -485,7 +485,7 @@ class UtilitiesTest {
     private fun tap(text: String) {
         val shows = { n: SemanticsNode -> SemanticsActions.OnClick in n.config && text in texts(n) }
         launcher.waitFor { nodes().any(shows) } // a screen just returned to may show its list a moment later
-        nodes().first(shows).config[SemanticsActions.OnClick].action!!()
+        (nodes().firstOrNull(shows) ?: throw AssertionError("no \"$text\" to tap on ${launcher.screen}: ${nodes().flatMap { texts(it) }.distinct()}")).config[SemanticsActions.OnClick].action!!()
         launcher.settle()
     }
 }
