@@ -99,7 +99,7 @@ class ConnectHomeTest {
     private fun logIn(password: String) {
         launcher.waitFor(120000) { prompt() != null }
         val dialog = prompt()!!
-        dialog.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = password
+        launcher.type(dialog.window!!.decorView, "Admin password", password)
         launcher.click(dialog.window!!.decorView, "Connect")
     }
 
@@ -434,6 +434,9 @@ class ConnectHomeTest {
             "plan": {"id": 9, "name": "Trial", "included_usage": 1, "description": "Trial data", "amount": 0, "identifier": "syleno-trial", "model_number": "SYL-T",
             "purchasable": false, "type": {"name": "SyleNo", "slug": "syleno", "description": "SyleNo data"}}}""")
         openRouter("j05-connect-data@example.com", "CT-J05-DATA")
+        // A wrong admin password is asked again, marked wrong.
+        logIn("not-van-admin-13")
+        launcher.waitFor(120000) { prompt()?.let { "Incorrect password" in launcher.texts(it.window!!.decorView) } == true }
         logIn("van-admin-13")
         launcher.waitFor(60000) { "Campground" in launcher.texts() && screen.binding.simSelector.visibility == View.VISIBLE }
         launcher.waitFor(20000) { launcher.find(screen.view!!, "Cellular data") != null }

@@ -203,7 +203,7 @@ class SearchForDeviceTest {
             fun prompt() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.rivPassword) != null }
             fun typeIn(password: String) {
                 launcher.waitFor(30000) { prompt() != null }
-                prompt()!!.findViewById<com.pelrotix.halo.ui.views.RoundedInputView>(R.id.rivPassword).inputValue = password
+                launcher.type(prompt()!!.window!!.decorView, "Admin password", password)
                 launcher.click(prompt()!!.window!!.decorView, "Connect")
             }
             launcher.waitFor(30000) { prompt() != null }
