@@ -361,8 +361,9 @@ class HaloVoiceDeviceTest {
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceAddNetworkFragment)
         val form = (launcher.screen as HaloVoiceAddNetworkFragment).viewBinding
-        form.networkNameInput.findViewById<EditText>(R.id.etInput).setText("Hidden Bay")
-        form.passwordInput.findViewById<EditText>(R.id.etInput).setText("bay-pass-12")
+        // The user types the name and the password under the headers the form shows
+        launcher.type(launcher.screen!!.requireView(), "Network name", "Hidden Bay")
+        launcher.type(launcher.screen!!.requireView(), "Password", "bay-pass-12")
         form.securitySelect.getChildAt(0).performClick()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.WPAWPA2Personal))
