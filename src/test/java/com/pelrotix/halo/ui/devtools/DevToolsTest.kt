@@ -1,8 +1,11 @@
 package com.pelrotix.halo.ui.devtools
 
 import android.content.ClipboardManager
+import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.slider.Slider
 import com.pelrotix.halo.R
@@ -169,6 +172,27 @@ class DevToolsTest {
             assertTrue("$item: ${launcher.texts()}", item in launcher.texts())
             // The type scale's samples and the input controls show their words
             samples[item]?.let { assertTrue("$item: ${launcher.texts()}", launcher.texts().containsAll(it)) }
+            if (screen == FontsFragment::class) {
+                // Each sample is reached by scrolling to it and shown in its own style of the type scale
+                val shown = samples.getValue(item).associateWith { name ->
+                    val view = launcher.find(launcher.screen!!.requireView(), name) as TextView
+                    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+                    assertTrue("$name: ${view.width}x${view.height} px", view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
+                    view
+                }
+                // The scale's size, face and capitals (Body 2 and Button share Body 1's size, set apart by a medium face and capitals)
+                val looks = shown.mapValues { (_, v) -> Triple(v.textSize, v.typeface, v.transformationMethod?.getTransformation(v.text, v).toString()) }
+                assertEquals("$looks", shown.size, looks.values.toSet().size)
+                val scale = listOf("Display", "Headline", "Title", "Subheader", "Body 1", "Caption").map { shown.getValue(it).textSize }
+                assertEquals("$looks", scale.sortedDescending().distinct(), scale)
+            }
+            if (screen == InputComponentsFragment::class) {
+                // The two fields are typed under their headers
+                launcher.type(launcher.screen!!.requireView(), "Text field", "Hello")
+                launcher.type(launcher.screen!!.requireView(), "Password field", "pass-1234")
+                val fields = listOf(R.id.tiTextField, R.id.tiPasswordField).map { launcher.screen!!.requireView().findViewById<TextInputLayout>(it).editText!!.text.toString() }
+                assertEquals(listOf("Hello", "pass-1234"), fields)
+            }
             if (screen != DeviceTilesFragment::class) back()
             // With no tile in the catalogue, the list's empty state says so.
             if (screen == DeviceTilesFragment::class && !(launcher.screen as DeviceTilesFragment).viewBinding.listSection.recyclerView.isShown)
