@@ -78,23 +78,28 @@ class UtilitiesTest {
     fun bluetoothFinderFindsADeviceBySignalStrength() {
         launcher.signIn("k43-bt-finder@example.com")
         val lamp = BleDevice("GP_SOLAR_PWM", name = "Porch lamp", address = "02:50:58:00:43:01", rssi = -82)
+        val awning = BleDevice("GP_SOLAR_PWM", name = "Awning light", address = "02:50:58:00:43:03", rssi = -70)
         // The user allowed location and notifications on home, which then starts the Bluetooth scan.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         launcher.start()
         lamp.start()
+        awning.start()
         try {
             (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_utilities, 0)
             launcher.settle()
             launcher.screen!!.requireView().findViewById<View>(R.id.clCyriLio).performClick()
             launcher.settle()
             tap("Start scanning")
-            launcher.waitFor(30000) { launcher.texts().containsAll(listOf("Porch lamp", "-82", "HALOHUB", "-60")) }
+            launcher.waitFor(30000) { launcher.texts().containsAll(listOf("Porch lamp", "-82", "HALOHUB", "-60", "Awning light")) }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderResultsFragment)
             val found = launcher.texts()
             assertTrue(found.toString(), found.containsAll(listOf("Porch lamp", "02:50:58:00:43:01", "-82", "HALOHUB", "-60")))
             assertEquals(found.toString(), "-82", found[found.indexOf("Porch lamp") + 2])
 
             tap("Porch lamp")
+            // The page names its device from the start
+            launcher.waitFor { "Porch lamp" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), "Porch lamp" in launcher.texts() && "Bluetooth device" !in launcher.texts())
             tap("Connect")
             launcher.waitFor { launcher.texts().containsAll(listOf("Connected", "RSSI -82")) }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderDetailsFragment)
@@ -103,13 +108,25 @@ class UtilitiesTest {
             launcher.waitFor { "-82" in launcher.texts() }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderLocatorModeFragment)
             assertTrue(launcher.texts().toString(), "-82" in launcher.texts())
-            // Back on the details, Disconnect drops the connection: the lamp reports it and Connect is offered again
+            // Back on the details, the page still names the lamp and its interval
             back()
+            launcher.waitFor { "Porch lamp" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), "Porch lamp" in launcher.texts() && "Interval (est.): null" !in launcher.texts())
+            // Disconnect drops the connection: the lamp reports it and Connect is offered again
             tap("Disconnect")
             launcher.waitFor { "Connect" in launcher.texts() }
             assertTrue("${launcher.screen}", launcher.screen is BTFinderDetailsFragment)
             assertTrue(launcher.texts().toString(), "Connect" in launcher.texts() && "Disconnect" !in launcher.texts())
-        } finally { lamp.stop() }
+            // With the lamp connected again, the awning light's page shows its own name and signal, not the lamp's connection
+            tap("Connect")
+            launcher.waitFor { "Disconnect" in launcher.texts() }
+            back()
+            tap("Awning light")
+            launcher.waitFor { "Awning light" in launcher.texts() }
+            val other = launcher.texts()
+            assertTrue(other.toString(), other.containsAll(listOf("Awning light", "Not connected", "Connect", "-70")))
+            assertTrue(other.toString(), listOf("Porch lamp", "Connected", "Disconnect", "-82", "RSSI -82").none { it in other })
+        } finally { lamp.stop(); awning.stop() }
     }
 
     @Test

@@ -19,6 +19,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -79,17 +83,17 @@ class BTFinderDetailsFragment :
      * matches genericDeviceId is advertised, and every field shown from it falls back to a
      * placeholder meanwhile.
      */
-    var advSource: BluetoothDevice<out BluetoothDeviceData>? = null
+    var advSource: BluetoothDevice<out BluetoothDeviceData>? by mutableStateOf(null)
 
     @Composable
     fun Content() {
-        val rssiState = viewModel.rssi.observeAsState()
+        val rssiState = viewModel.rssi.observeAsState().let { s -> derivedStateOf { s.value?.takeIf { viewModel.currentDevice?.id == genericDeviceId } } }
         // toString() gives a String whether the advertised rssi or the placeholder is used.
         val advRssi = (advSource?.latestAdvData?.value?.rssi
             ?: stringResource(id = R.string.empty_device_value)).toString()
         // The initial value makes the first composition treat the device as disconnected, so
         // Connect shows and is enabled before the LiveData emits.
-        val connectionState = viewModel.connectionState.observeAsState(ConnectionState.disconnected)
+        val connectionState = viewModel.connectionState.observeAsState(ConnectionState.disconnected).let { s -> derivedStateOf { if ((viewModel.currentDevice?.id ?: genericDeviceId) == genericDeviceId) s.value else ConnectionState.disconnected } }
         val deviceName = advSource?.latestAdvData?.value?.name
             ?: stringResource(id = R.string.btf_bluetooth_device)
         val manufacturer = advSource?.latestAdvData?.value?.manufacturer
@@ -670,10 +674,10 @@ class BTFinderDetailsFragment :
         // long as the view lifecycle is started.
         viewModel.rssi.observe(viewLifecycleOwner) { }
         viewModel.bondedDevices.observe(viewLifecycleOwner) { }
-        // Re-resolved on every emission. advSource becomes null again if the matching device drops
-        // out of the list.
+        // Re-resolved on every emission. advSource stays the device found when it drops out of
+        // the list, as a connected device does.
         viewModel.advertisingDevices.observe(viewLifecycleOwner) { devices ->
-            advSource = devices.value.firstOrNull { it.latestAdvData.value?.address == genericDeviceId }
+            advSource = devices.value.firstOrNull { it.latestAdvData.value?.address == genericDeviceId } ?: advSource
         }
         viewModel.connectionState.observe(viewLifecycleOwner) { }
 
