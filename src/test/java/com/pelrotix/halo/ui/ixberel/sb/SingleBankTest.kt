@@ -73,6 +73,41 @@ class SingleBankTest {
         assertEquals("05B" to "Van solar", registration.getAsJsonObject("variant").get("identifier").asString to registration.get("nickname").asString)
         // Registered under the serial of the controller found, not the catalogue's model number
         assertEquals(controller.address.replace(":", ""), registration.get("identifier").asString)
+        // The controller's battery and panel, attached to it at the host; Continue leads home and Back leaves the app, the controller still connected
+        val serial = controller.address.replace(":", "")
+        val rv = launcher.rest.store.entries.single { it.key.endsWith("/registrations") && registration in it.value.values }.key.split("/")[1] to registration.get("id").asString
+        part(rv, "05F", "GPSBBATTERY", "$serial:battery", "Van battery")
+        part(rv, "05D", "GPSBPANEL", "$serial:panel", "Van roof")
+        launcher.waitFor { "Continue" in launcher.texts() }
+        launcher.click(launcher.screen!!.requireView(), "Continue")
+        launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(1000)
+        assertTrue(launcher.activity.isFinishing)
+        // Opened again, the controller's page reaches the controller: it asks for its status anew and shows its next report
+        val asked = controller.writes.count { it.second.contentEquals(byteArrayOf(32)) }
+        launcher.start()
+        launcher.openTile("Van solar")
+        assertTrue("${launcher.screen}", launcher.screen is SingleBankControllerFragment)
+        launcher.waitFor(60000) { controller.writes.count { it.second.contentEquals(byteArrayOf(32)) } > asked }
+        assertTrue(controller.writes.toString(), controller.writes.count { it.second.contentEquals(byteArrayOf(32)) } > asked)
+        // 2.5 A at 12.65 V, 80 %, the panel at 18.4 V, the controller at 25 °C / 77 °F
+        controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
+            status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
+        launcher.waitFor { "77\u2109" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), "77\u2109" in launcher.texts())
+        launcher.click(launcher.screen!!.requireView(), "Devices connected")
+        launcher.waitFor { launcher.texts().containsAll(listOf("Van battery", "Van roof")) }
+        launcher.openTile("Van battery")
+        assertTrue("${launcher.screen}", launcher.screen is SingleBankBatteryFragment)
+        launcher.waitFor { "12.65 V" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("12.65 V", "80%", "2.5 A")))
+        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.openTile("Van roof")
+        assertTrue("${launcher.screen}", launcher.screen is SingleBankPanelFragment)
+        launcher.waitFor { "18.4 V" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("18.4 V", "2.5 A")))
     }
 
     @Test
