@@ -18,6 +18,8 @@ import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 import com.pelrotix.halo.ui.geo.sytarix.RouteGuidanceFragment
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import com.mapbox.maps.plugin.gestures.gestures
+import com.pelrotix.halo.ui.fensario.FensarioTest
 import com.pelrotix.halo.ui.home.HomeFragment
 import hosts.Launcher
 import kotlinx.coroutines.runBlocking
@@ -134,6 +136,55 @@ class RvLocationTest {
         val enforcement = launcher.rest.store["geo ~$uid/geofences/${held().get("id").asString}/enforcements"]!!.values.single()
         assertEquals(listOf(2), enforcement.getAsJsonObject("enforcement_types").getAsJsonArray("data").map { it.asJsonObject.get("id").asInt })
         assertEquals(listOf(false, true), listOf(opened.viewBinding.optionOneSwitch.isChecked, opened.viewBinding.optionTwoSwitch.isChecked))
+    }
+
+    @Test
+    fun polygonGeofenceDrawnSavedAndOpened() {
+        val email = "i74-polygon@example.com"
+        launcher.click(geoTab(email, "Mesa").requireView(), "Geofences")
+        launcher.settle()
+        val home = launcher.screen as GeofenceHomeFragment
+        launcher.click(home.binding.tvGeofenceLocationsHeader!!, "Geofences")
+        launcher.settle(500)
+        launcher.click(home.dialog!!.window!!.decorView, "Create geofence")
+        launcher.settle()
+        val fence = launcher.screen as SelectedGeofenceFragment
+        // The shape picker offers both shapes; Polygon turns the new circle into a four-cornered ring.
+        launcher.click(fence.requireView(), "Shape")
+        assertEquals(listOf("Circle", "Polygon"), FensarioTest.choices())
+        FensarioTest.choose(launcher, "Polygon")
+        val drawn = fence.selectedShape as GeofenceOptions.PolygonGeofenceOptions
+        assertEquals(5, drawn.annotation.points[0].size)
+        // A fifth corner: a tap on the map 0.02 degrees east of the centre, outside the ring.
+        val corner = Point.fromLngLat(drawn.center.longitude() + 0.02, drawn.center.latitude())
+        fence.viewBinding.mapView.gestures.mapClickListeners.toList().forEach { it.onMapClick(corner) }
+        val ring = (fence.selectedShape as GeofenceOptions.PolygonGeofenceOptions).annotation.points[0]
+        assertEquals(6, ring.size)
+        launcher.type(fence.requireView(), "Name", "Mesa top")
+        launcher.click(fence.viewBinding.toolbar, "Edit")
+        val uid = launcher.rest.accounts[email]!!.id
+        fun held() = launcher.rest.store["geo ~$uid/geofences"].orEmpty().values.singleOrNull()
+        launcher.waitFor { held() != null }
+        // Geo holds a polygon (type 2) of the five corners, the tapped one among them.
+        assertEquals("Mesa top", held()!!.get("nickname").asString)
+        assertEquals(2, held()!!.get("geofence_type_id").asInt)
+        val sent = held()!!.getAsJsonObject("coordinates").getAsJsonArray("data").map { it.asJsonObject.run { Point.fromLngLat(get("longitude").asDouble, get("latitude").asDouble) } }
+        assertEquals(5, sent.size)
+        assertTrue(sent.any { Math.abs(it.longitude() - corner.longitude()) < 1e-6 && Math.abs(it.latitude() - corner.latitude()) < 1e-6 })
+
+        // Opened again from the list: the polygon with its five corners, its picker on Polygon.
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        val list = launcher.screen as GeofenceHomeFragment
+        launcher.click(list.binding.tvGeofenceLocationsHeader!!, "Geofences")
+        launcher.settle()
+        launcher.click(list.dialog!!.window!!.decorView, "Mesa top")
+        launcher.settle()
+        val opened = launcher.screen as SelectedGeofenceFragment
+        val shown = (opened.selectedShape as GeofenceOptions.PolygonGeofenceOptions).annotation.points[0]
+        assertEquals(6, shown.size)
+        assertTrue(shown.any { Math.abs(it.longitude() - corner.longitude()) < 1e-6 && Math.abs(it.latitude() - corner.latitude()) < 1e-6 })
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Shape", "Polygon")))
     }
 
     @Test
