@@ -164,6 +164,7 @@ class ConnectHomeTest {
         launcher.settle(1000)
         assertTrue(dialogTexts().toString(), prompt() == null && "Firmware out of date" !in dialogTexts())
         assertEquals(View.GONE, screen.binding.avOutOfDate.visibility)
+        assertTrue(launcher.texts().toString(), "Update available" !in launcher.texts())
         // Back from web admin, and on the tile opened again, the status shows without the password asked again.
         launcher.click(screen.view!!, "Advanced settings")
         launcher.waitFor(5000) { launcher.screen is ConnectWebViewFragment }
@@ -412,6 +413,7 @@ class ConnectHomeTest {
         launcher.waitFor(60000) { screen.binding.avOutOfDate.visibility == View.VISIBLE }
         assertTrue(router.commands.toString(), router.commands.any { JsonParser.parseString(it).asJsonObject.has("CheckForSoftware") })
         assertEquals("Update available", screen.binding.avOutOfDate.alertText)
+        assertEquals(launcher.texts().toString(), 1, launcher.texts().count { it == "Update available" })
         launcher.click(screen.view!!, "Update device")
         launcher.settle(300)
         tapInDialog("Update device")

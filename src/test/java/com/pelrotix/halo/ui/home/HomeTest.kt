@@ -60,7 +60,7 @@ class HomeTest {
     /** Opens the drawer as a user does: the toolbar's home icon. */
     private fun openDrawer() {
         val toolbar = home.binding.tbHome
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
+        com.pelrotix.halo.ui.property.PropertyTest.icon(toolbar, "Menu")
         // The drawer slides in as the window's draw pass scrolls it (run here by hand: Robolectric draws nothing).
         val drawer = home.binding.dlHome
         val window = drawer.rootView

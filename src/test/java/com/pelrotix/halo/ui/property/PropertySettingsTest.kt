@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -114,8 +113,7 @@ class PropertySettingsTest {
     fun rvListOpensEachRv() {
         val settings = settings("j03-rv-list@example.com", "Dune Camper", "River Van")
         assertEquals("River Van", settings.binding.rivPropertyName.inputValue)
-        (0 until settings.binding.tbSettings.childCount).map { settings.binding.tbSettings.getChildAt(it) }
-            .filterIsInstance<ImageButton>().first().performClick()
+        PropertyTest.icon(settings.binding.tbSettings, "Back")
         launcher.waitFor { launcher.texts() == listOf("Dune Camper", "River Van", "Add an RV") }
         val list = launcher.screen as PropertyListFragment
         assertEquals(listOf("My RVs", "Dune Camper", "River Van", "Add an RV"), launcher.texts())
@@ -136,8 +134,7 @@ class PropertySettingsTest {
     fun ownerBackFromTheRvListStillSeesRemove() {
         val email = "h62-owner-back@example.com"
         val settings = settings(email, "Owner Van")
-        (0 until settings.binding.tbSettings.childCount).map { settings.binding.tbSettings.getChildAt(it) }
-            .filterIsInstance<ImageButton>().first().performClick()
+        PropertyTest.icon(settings.binding.tbSettings, "Back")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is PropertyListFragment)
         launcher.activity.onBackPressedDispatcher.onBackPressed()
@@ -156,8 +153,7 @@ class PropertySettingsTest {
     @Test
     fun rvIsDraggedBelowTheNextInTheList() {
         val settings = settings("h54-rv-drag@example.com", "Dune Camper", "River Van")
-        (0 until settings.binding.tbSettings.childCount).map { settings.binding.tbSettings.getChildAt(it) }
-            .filterIsInstance<ImageButton>().first().performClick()
+        PropertyTest.icon(settings.binding.tbSettings, "Back")
         launcher.settle()
         val list = (launcher.screen as PropertyListFragment).binding.rvProperties
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { launcher.texts(it) }

@@ -25,6 +25,10 @@ class PropertyTest {
     fun addRv() {
         launcher.signIn("j03-add-rv@example.com")
         launcher.start()
+        // Add RV's back arrow leads home with no RV made.
+        menu(launcher, "Add RV")
+        icon((launcher.screen as PropertyCreateFragment).binding.tbCreate, "Back")
+        launcher.waitFor { launcher.screen is HomeFragment }
         addRv(launcher, "Summit Camper")
         addRv(launcher, "Lake Trailer")
         assertEquals("RV created", ShadowToast.getTextOfLatestToast())
@@ -37,6 +41,10 @@ class PropertyTest {
         launcher.signIn("j03-add-space@example.com")
         launcher.start()
         addRv(launcher, "Hill Coach")
+        // Add location's back arrow leads home with no space made.
+        menu(launcher, "Add location")
+        icon((launcher.screen as PropertySpaceCreateFragment).viewBinding.tbCreate, "Back")
+        launcher.waitFor { launcher.screen is HomeFragment }
         for (name in listOf("Bunk room", "Galley")) {
             menu(launcher, "Add location")
             val create = launcher.screen as PropertySpaceCreateFragment
@@ -63,7 +71,7 @@ class PropertyTest {
         create.viewBinding.tbCreate.menu.performIdentifierAction(R.id.property_space_apply, 0)
         launcher.waitFor { launcher.screen is HomeFragment }
         val toolbar = home(launcher)
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>().first { it.drawable != null && it.drawable === toolbar.navigationIcon }.performClick()
+        icon(toolbar, "Menu")
         // The drawer slides in as the window's draw pass scrolls it (run here by hand: Robolectric draws nothing).
         val drawer = (launcher.screen as HomeFragment).binding.dlHome
         launcher.waitFor(5000) { drawer.rootView.run { draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888))) }; drawer.isDrawerOpen(android.view.Gravity.LEFT) }
@@ -82,14 +90,18 @@ class PropertyTest {
         launcher.start()
         val home = launcher.screen as HomeFragment
         // The user picks the space in the drawer, then opens the drawer's "Space settings"
-        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT, false)
-        launcher.settle(500)
+        drawer(launcher)
         val spaces = home.binding.nvHomeNavDrawer.getHeaderView(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpaces)
         launcher.click(spaces, "Bunk room")
         launcher.settle()
-        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT, false)
-        launcher.settle(500)
+        drawer(launcher)
         drawerItem(launcher, home.binding.nvHomeNavDrawer, "Space settings")
+        launcher.settle()
+        // The settings' back arrow leads home; the drawer opens them again.
+        icon((launcher.screen as PropertySpaceSettingsFragment).binding.tbSettings, "Back")
+        launcher.waitFor { launcher.screen is HomeFragment }
+        drawer(launcher)
+        drawerItem(launcher, (launcher.screen as HomeFragment).binding.nvHomeNavDrawer, "Space settings")
         launcher.settle()
         val settings = launcher.screen as PropertySpaceSettingsFragment
         assertEquals("Bunk room", settings.binding.rivPropertySpaceName.inputValue)
@@ -109,6 +121,13 @@ class PropertyTest {
             repeat(20) { if (launcher.find(nav, text) == null) { list.scrollBy(0, 300); launcher.settle(100) } }
             launcher.find(nav, text) ?: throw AssertionError("no \"$text\" in ${launcher.texts(nav)}")
             launcher.click(nav, text)
+        }
+
+        /** Home's drawer button (Menu); the drawer slides in as the window's draw pass scrolls it (run here by hand: Robolectric draws nothing). */
+        fun drawer(launcher: Launcher) {
+            val home = launcher.screen as HomeFragment
+            icon(home.binding.tbHome, "Menu")
+            launcher.waitFor(5000) { home.binding.dlHome.rootView.run { draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888))) }; home.binding.dlHome.isDrawerOpen(android.view.Gravity.LEFT) }
         }
 
         fun home(launcher: Launcher): Toolbar = (launcher.screen as HomeFragment).requireView().findViewById(R.id.tbHome)

@@ -107,8 +107,7 @@ class ResourcesTest {
      *  nothing); "Documents" there opens the resources. */
     private fun openDocuments() {
         val home = launcher.screen as HomeFragment
-        (0 until home.binding.tbHome.childCount).map { home.binding.tbHome.getChildAt(it) }
-            .first { it is android.widget.ImageButton && it.drawable == home.binding.tbHome.navigationIcon }.performClick()
+        com.pelrotix.halo.ui.property.PropertyTest.icon(home.binding.tbHome, "Menu")
         val drawer = home.binding.dlHome
         launcher.waitFor(5000) { drawer.rootView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.rootView.width, drawer.rootView.height, android.graphics.Bitmap.Config.ARGB_8888)))
             drawer.isDrawerOpen(home.binding.nvHomeNavDrawer) }

@@ -40,8 +40,7 @@ class SupportTest {
         launcher.signIn(email)
         // The toolbar's home icon opens the drawer; "Support" there opens the form.
         val home = launcher.screen as HomeFragment
-        (0 until home.binding.tbHome.childCount).map { home.binding.tbHome.getChildAt(it) }
-            .first { it is android.widget.ImageButton && it.drawable == home.binding.tbHome.navigationIcon }.performClick()
+        com.pelrotix.halo.ui.property.PropertyTest.icon(home.binding.tbHome, "Menu")
         // The drawer slides in as the draw pass scrolls it (run here by hand: Robolectric draws nothing).
         val drawer = home.binding.dlHome
         launcher.waitFor(5000) { drawer.rootView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.rootView.width, drawer.rootView.height, android.graphics.Bitmap.Config.ARGB_8888)))
