@@ -2,7 +2,6 @@ package com.pelrotix.halo.ui.devtools
 
 import android.content.ClipboardManager
 import android.graphics.Rect
-import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -59,7 +58,7 @@ class DevToolsTest {
 
     /** Opens home's drawer and taps its item [text], scrolling the drawer's list to it as a user does. */
     private fun drawer(text: String) {
-        home.binding.dlHome.openDrawer(Gravity.LEFT, false)
+        com.pelrotix.halo.ui.property.PropertyTest.drawer(launcher)
         launcher.settle(1000)
         val drawer = home.binding.nvHomeNavDrawer
         val list = drawer.getChildAt(0) as RecyclerView

@@ -92,7 +92,7 @@ class SupportTest {
             "components":[{"id":"481","name":"App"}],"impacts":[{"id":"81","name":"High"}]}""")
         launcher.signIn(email)
         val home = launcher.screen as HomeFragment
-        home.binding.dlHome.openDrawer(android.view.Gravity.LEFT, false)
+        com.pelrotix.halo.ui.property.PropertyTest.drawer(launcher)
         launcher.settle(500)
         com.pelrotix.halo.ui.property.PropertyTest.drawerItem(launcher, home.binding.nvHomeNavDrawer, "Support")
         launcher.settle()

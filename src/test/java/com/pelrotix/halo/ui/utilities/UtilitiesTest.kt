@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.content.Intent
-import android.view.Gravity
+import com.pelrotix.halo.ui.property.PropertyTest
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.google.android.libraries.places.api.Places
@@ -63,7 +63,7 @@ class UtilitiesTest {
     fun drawerOpensTheFindersAndTheTvFinderLooksForTowers() {
         launcher.signIn("j10-utilities@example.com")
         launcher.start()
-        (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_utilities, 0)
+        PropertyTest.drawer(launcher); launcher.click((launcher.screen as HomeFragment).binding.nvHomeNavDrawer, "Utilities")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is UtilitiesFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Bluetooth finder", "Satellite finder", "TV antenna finder", "Utilities")))
@@ -85,7 +85,7 @@ class UtilitiesTest {
         lamp.start()
         awning.start()
         try {
-            (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_utilities, 0)
+            PropertyTest.drawer(launcher); launcher.click((launcher.screen as HomeFragment).binding.nvHomeNavDrawer, "Utilities")
             launcher.settle()
             launcher.screen!!.requireView().findViewById<View>(R.id.clCyriLio).performClick()
             launcher.settle()
@@ -137,7 +137,7 @@ class UtilitiesTest {
         launcher.start()
         lamp.start()
         try {
-            (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_utilities, 0)
+            PropertyTest.drawer(launcher); launcher.click((launcher.screen as HomeFragment).binding.nvHomeNavDrawer, "Utilities")
             launcher.settle()
             launcher.screen!!.requireView().findViewById<View>(R.id.clCyriLio).performClick()
             launcher.settle()
@@ -437,9 +437,7 @@ class UtilitiesTest {
     /** Opens home's drawer, its Utilities row, and the utility [name]. */
     private fun openUtility(name: String) {
         val home = launcher.screen as HomeFragment
-        // Robolectric draws no frames, so the drawer opens without its slide.
-        home.binding.dlHome.openDrawer(Gravity.LEFT, false)
-        launcher.settle()
+        PropertyTest.drawer(launcher)
         launcher.click(home.binding.nvHomeNavDrawer, "Utilities")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is UtilitiesFragment)
@@ -460,7 +458,7 @@ class UtilitiesTest {
     /** Opens the finder of the utilities tile [tile], turns on the search near the RV [rv] and starts it. */
     private fun searchNearTheRv(tile: Int, rv: String) {
         launcher.start()
-        (launcher.screen as HomeFragment).binding.nvHomeNavDrawer.menu.performIdentifierAction(R.id.nav_drawer_utilities, 0)
+        PropertyTest.drawer(launcher); launcher.click((launcher.screen as HomeFragment).binding.nvHomeNavDrawer, "Utilities")
         launcher.settle()
         launcher.screen!!.requireView().findViewById<View>(tile).performClick()
         launcher.settle()
