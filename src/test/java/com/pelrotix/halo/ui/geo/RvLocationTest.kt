@@ -90,7 +90,7 @@ class RvLocationTest {
         launcher.settle()
         val fence = launcher.screen as SelectedGeofenceFragment
         // A name, and a radius: one of the circle's handles dragged 0.01 degrees (about 1112 m) north of its centre.
-        fence.viewBinding.nameInput.inputValue = "Campground"
+        launcher.type(fence.requireView(), "Name", "Campground")
         val center = (fence.selectedShape as GeofenceOptions.CircleGeofenceOptions).center
         val handle = fence.pointAnnotationManager.annotations.first()
         handle.point = Point.fromLngLat(center.longitude(), center.latitude() + 0.01)
@@ -107,7 +107,7 @@ class RvLocationTest {
 
         // Edited: the menu item opens editing, then saves the new name.
         fence.viewBinding.toolbar.menu.performIdentifierAction(R.id.editGeofence, 0)
-        fence.viewBinding.nameInput.inputValue = "Campground North"
+        launcher.type(fence.requireView(), "Name", "Campground North")
         fence.viewBinding.toolbar.menu.performIdentifierAction(R.id.editGeofence, 0)
         launcher.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.geofence_edit_success) }
         assertEquals("Campground North", held().get("nickname").asString)
@@ -157,6 +157,7 @@ class RvLocationTest {
         assertEquals(5, drawn.annotation.points[0].size)
         // A fifth corner: a tap on the map 0.02 degrees east of the centre, outside the ring.
         val corner = Point.fromLngLat(drawn.center.longitude() + 0.02, drawn.center.latitude())
+        fun isCorner(p: Point) = Math.abs(p.longitude() - corner.longitude()) < 1e-6 && Math.abs(p.latitude() - corner.latitude()) < 1e-6
         fence.viewBinding.mapView.gestures.mapClickListeners.toList().forEach { it.onMapClick(corner) }
         val ring = (fence.selectedShape as GeofenceOptions.PolygonGeofenceOptions).annotation.points[0]
         assertEquals(6, ring.size)
@@ -170,7 +171,7 @@ class RvLocationTest {
         assertEquals(2, held()!!.get("geofence_type_id").asInt)
         val sent = held()!!.getAsJsonObject("coordinates").getAsJsonArray("data").map { it.asJsonObject.run { Point.fromLngLat(get("longitude").asDouble, get("latitude").asDouble) } }
         assertEquals(5, sent.size)
-        assertTrue(sent.any { Math.abs(it.longitude() - corner.longitude()) < 1e-6 && Math.abs(it.latitude() - corner.latitude()) < 1e-6 })
+        assertTrue(sent.any(::isCorner))
 
         // Opened again from the list: the polygon with its five corners, its picker on Polygon.
         launcher.activity.onBackPressedDispatcher.onBackPressed()
@@ -183,7 +184,7 @@ class RvLocationTest {
         val opened = launcher.screen as SelectedGeofenceFragment
         val shown = (opened.selectedShape as GeofenceOptions.PolygonGeofenceOptions).annotation.points[0]
         assertEquals(6, shown.size)
-        assertTrue(shown.any { Math.abs(it.longitude() - corner.longitude()) < 1e-6 && Math.abs(it.latitude() - corner.latitude()) < 1e-6 })
+        assertTrue(shown.any(::isCorner))
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Shape", "Polygon")))
     }
 
@@ -198,7 +199,7 @@ class RvLocationTest {
         /** Names the new geofence [name] and saves it with the toolbar's item; back on the geofences once the geo host holds [count]. */
         fun save(name: String, count: Int) {
             val fence = launcher.screen as SelectedGeofenceFragment
-            fence.viewBinding.nameInput.findViewById<android.widget.EditText>(R.id.etInput).setText(name)
+            launcher.type(fence.requireView(), "Name", name)
             launcher.click(fence.viewBinding.toolbar, "Edit")
             launcher.waitFor { held() == count }
             launcher.activity.onBackPressedDispatcher.onBackPressed()
@@ -236,7 +237,7 @@ class RvLocationTest {
         launcher.settle()
         val opened = launcher.screen as SelectedGeofenceFragment
         launcher.click(opened.viewBinding.toolbar, "Edit")
-        opened.viewBinding.nameInput.inputValue = "Lakeside North"
+        launcher.type(opened.requireView(), "Name", "Lakeside North")
         launcher.click(opened.viewBinding.toolbar, "Edit")
         val uid = launcher.rest.accounts[email]!!.id
         fun held() = launcher.rest.store["geo ~$uid/geofences"]!!.values.single()

@@ -96,18 +96,7 @@ class SingleBankTest {
             status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
         launcher.waitFor { "77\u2109" in launcher.texts() }
         assertTrue(launcher.texts().toString(), "77\u2109" in launcher.texts())
-        launcher.click(launcher.screen!!.requireView(), "Devices connected")
-        launcher.waitFor { launcher.texts().containsAll(listOf("Van battery", "Van roof")) }
-        launcher.openTile("Van battery")
-        assertTrue("${launcher.screen}", launcher.screen is SingleBankBatteryFragment)
-        launcher.waitFor { "12.65 V" in launcher.texts() }
-        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("12.65 V", "80%", "2.5 A")))
-        launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
-        launcher.settle()
-        launcher.openTile("Van roof")
-        assertTrue("${launcher.screen}", launcher.screen is SingleBankPanelFragment)
-        launcher.waitFor { "18.4 V" in launcher.texts() }
-        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("18.4 V", "2.5 A")))
+        batteryAndPanelShowTheReport()
     }
 
     @Test
@@ -139,6 +128,11 @@ class SingleBankTest {
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
             status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
         launcher.settle(1000)
+        batteryAndPanelShowTheReport()
+    }
+
+    /** From the controller's page: Devices connected lists the battery and the panel, and each page shows the report of 2.5 A at 12.65 V, 80 %, the panel at 18.4 V. */
+    private fun batteryAndPanelShowTheReport() {
         launcher.click(launcher.screen!!.requireView(), "Devices connected")
         launcher.waitFor { launcher.texts().containsAll(listOf("Van battery", "Van roof")) }
         assertTrue("${launcher.screen}", launcher.screen is HubConnectedDevicesFragment)
