@@ -44,6 +44,15 @@ class WifiRanger : Dispatcher() {
         if (expected != null && url.queryParameter("username") != null && url.queryParameter("password") != expected) {
             return MockResponse().setResponseCode(401)
         }
+        // A network change (param1 the network, param3 its new name, param4 its key) is what the ranger's status reports next.
+        if (url.queryParameter("command") == "ChangeNetwork") replies.computeIfPresent("GetStatus") { _, status ->
+            val json = com.google.gson.JsonParser.parseString(status).asJsonObject
+            json.getAsJsonObject("status").getAsJsonObject("indoor").getAsJsonObject(url.queryParameter("param1"))?.run {
+                url.queryParameter("param3")?.let { addProperty("ssid", it) }
+                url.queryParameter("param4")?.let { addProperty("key", it) }
+            }
+            json.toString()
+        }
         return replies[url.queryParameter("command")]?.let { MockResponse().setHeader("Content-Type", "application/json").setBody(it) }
             ?: MockResponse().setResponseCode(404)
     }

@@ -72,6 +72,7 @@ class AlbevoTest {
             "channels":{"data":[${(1..subchannels).joinToString(",") { """{"call_sign":"$sign-D$it","network":"$network","major_channel_number":$rf,"minor_channel_number":$it,"rf_channel":$rf}""" }}]}}""")
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h840dp") // a phone's height: the address's four fields and the scan button fit
     fun scansForChannelsAtAnAddressAndFineTunesOne() {
         // The address's place, two stations near it (RF 23 with two channels, RF 31 with one), and what the amplifier receives
         launcher.rest.add("geo", "util/places", """{"line1":"12 Elm St","city":"Bend","state":"OR","postal_code":"97701","latitude":44.05,"longitude":-121.3}""")
@@ -86,12 +87,7 @@ class AlbevoTest {
         launcher.settle()
         val setup = launcher.screen as AlbevoScanSetupFragment
         launcher.find(setup.requireView(), "Use an address")!!.performClick()
-        setup.binding.useAddress.apply {
-            rivStreet.inputValue = "12 Elm St"
-            rivCity.inputValue = "Bend"
-            rivState.inputValue = "OR"
-            rivPostal.inputValue = "97701"
-        }
+        address(setup, "12 Elm St", "Bend", "OR", "97701")
         launcher.click(setup.requireView(), "Start channel scan")
         launcher.waitFor { launcher.screen is AlbevoChannelScanMain }
         assertTrue("${launcher.screen}", launcher.screen is AlbevoChannelScanMain)
@@ -144,6 +140,7 @@ class AlbevoTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h840dp") // a phone's height: the address's four fields and the scan button fit
     fun anAddressWithNoTowersNearSaysSo() {
         launcher.rest.add("geo", "util/places", """{"line1":"1 Bay Rd","city":"Key West","state":"FL","postal_code":"33040","latitude":24.55,"longitude":-81.78}""")
         rvWithAmplifier("m38-albevo-no-towers@example.com", "Keys amp")
@@ -153,12 +150,7 @@ class AlbevoTest {
         launcher.settle()
         val setup = launcher.screen as AlbevoScanSetupFragment
         launcher.find(setup.requireView(), "Use an address")!!.performClick()
-        setup.binding.useAddress.apply {
-            rivStreet.inputValue = "1 Bay Rd"
-            rivCity.inputValue = "Key West"
-            rivState.inputValue = "FL"
-            rivPostal.inputValue = "33040"
-        }
+        address(setup, "1 Bay Rd", "Key West", "FL", "33040")
         launcher.click(setup.requireView(), "Start channel scan")
         fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { launcher.texts(it.window!!.decorView) }.orEmpty()
         launcher.waitFor { "Couldn't load tower data" in dialog() }
@@ -166,6 +158,10 @@ class AlbevoTest {
         assertTrue("${launcher.screen}", launcher.screen is AlbevoScanSetupFragment)
         assertTrue(amplifier.writes.none { it.second.contentEquals(byteArrayOf(2, 2, 36)) })
     }
+
+    /** Types the address under the fields' headers. */
+    private fun address(setup: AlbevoScanSetupFragment, vararg lines: String) =
+        listOf("Street", "City", "State", "Postal code").zip(lines).forEach { (title, text) -> launcher.type(setup.requireView(), title, text) }
 
     /** Taps the scan's play/pause icon, the clickable node of its status bar. */
     private fun pause(scan: AlbevoChannelScanMain) {

@@ -244,8 +244,8 @@ class ConnectHomeTest {
         launcher.waitFor(5000) { launcher.screen is ConnectSSIDSettingsFragment }
         val settings = launcher.screen as ConnectSSIDSettingsFragment
         assertEquals("Van-Hotspot", settings.binding.networkNameInput.inputValue)
-        settings.binding.networkNameInput.inputValue = "Van-Hotspot-2"
-        settings.binding.passwordInput.inputValue = "hotspot-key-2"
+        launcher.type(settings.view!!, "Network name", "Van-Hotspot-2")
+        launcher.type(settings.view!!, "Password", "hotspot-key-2")
         launcher.click(settings.view!!, "Save")
         launcher.settle(500)
         confirmDialog()
@@ -370,7 +370,7 @@ class ConnectHomeTest {
         launcher.click(launcher.screen!!.view!!, "Marina-Guest")
         launcher.waitFor(5000) { launcher.screen is ConnectEnterWifiPasswordFragment }
         val password = launcher.screen as ConnectEnterWifiPasswordFragment
-        password.view!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue = "marina-key-1"
+        launcher.type(password.view!!, "Password", "marina-key-1")
         launcher.click(password.view!!, "Save")
         launcher.waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }
         val join = JsonParser.parseString(router.commands.last { "ConnectToWifi" in it }).asJsonObject["ConnectToWifi"].toString()
@@ -585,7 +585,7 @@ class ConnectHomeTest {
         launcher.settle(500)
         launcher.click(launcher.screen!!.view!!, "New APN")
         launcher.waitFor(5000) { launcher.screen is ConnectNewAPNFragment }
-        (launcher.screen as ConnectNewAPNFragment).binding.inputView.inputValue = "roam.custom"
+        launcher.type(launcher.screen!!.view!!, "Access point name", "roam.custom")
         launcher.click(launcher.screen!!.view!!, "Save")
         launcher.settle(300)
         assertTrue(dialogTexts().toString(), "Use the access point roam.custom?" in dialogTexts())
@@ -613,7 +613,7 @@ class ConnectHomeTest {
         launcher.click(launcher.screen!!.view!!, "Add network")
         launcher.waitFor(5000) { launcher.screen is ConnectAddNetworkFragment }
         val add = launcher.screen as ConnectAddNetworkFragment
-        add.binding.networkNameInput.inputValue = "Hidden-Cove"
+        launcher.type(add.view!!, "Network name", "Hidden-Cove")
         // The selectors read their headers
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Security", "Select", "Hidden network", "No")))
         launcher.click(add.view!!, "Security")
@@ -623,7 +623,8 @@ class ConnectHomeTest {
         assertEquals(listOf("No", "Yes"), FensarioTest.choices())
         FensarioTest.choose(launcher, "Yes")
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("WPA2", "Yes")))
-        add.binding.passwordInput.inputValue = "cove-key-1"
+        launcher.type(add.view!!, "Password", "cove-key-1")
+        assertTrue(add.binding.passwordInput.inputTransformationMethod is android.text.method.PasswordTransformationMethod) // typed masked
         launcher.click(add.view!!, "Save")
         assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
         launcher.waitFor(10000) { router.commands.any { "ConnectToWifi" in it } }

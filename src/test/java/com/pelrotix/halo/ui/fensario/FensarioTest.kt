@@ -394,10 +394,8 @@ class FensarioTest {
         launcher.openTile("Harbor5G")
         val password = launcher.screen as TravEnterWifiPasswordFragment
         assertTrue(launcher.texts().toString(), "Harbor5G" in launcher.texts())
-        // The password field spans the page under the toolbar, Save below it: typed in and saved as a user does
-        val field = password.viewBinding.rivPassword.binding.etInput
-        check(field.isShown && field.isEnabled && field.width > 0 && field.height > 0) { "the password field cannot be typed in (${field.width}x${field.height} px)" }
-        field.setText("tide-pool-7")
+        // The password field spans the page under the toolbar, Save below it: typed in under its header and saved as a user does
+        launcher.type(password.requireView(), "Password", "tide-pool-7")
         assertTrue(password.viewBinding.btnSavePassword.top >= password.viewBinding.tbHubWifiPassword.bottom)
         launcher.click(password.requireView(), "Save")
         launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG).isNotEmpty() }
@@ -424,11 +422,11 @@ class FensarioTest {
         val add = launcher.screen as TravAddNetworkFragment
         // The selectors read their headers; the security one waits for a choice
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Security", "Select", "Hidden network", "No")))
-        add.binding.networkNameInput.inputValue = "Quiet-Cove"
+        launcher.type(add.requireView(), "Network name", "Quiet-Cove")
         launcher.click(add.requireView(), "Security")
         assertEquals(listOf("Open", "WEP", "WPA", "WPA2", "WPA2 Mixed", "WPA2 AES"), choices())
         choose(launcher, "WPA2")
-        add.binding.passwordInput.inputValue = "cove-key-22"
+        launcher.type(add.requireView(), "Password", "cove-key-22")
         launcher.click(add.requireView(), "Save")
         launcher.waitFor { writesTo(PelrotixUUIDs.CHARACTERISTIC_PASSWORD_CONFIG).isNotEmpty() }
         // The name, then the security (WPA2, 3) and the password

@@ -271,7 +271,7 @@ class HaloVoiceDeviceTest {
         wifi.viewBinding.networksList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is HaloVoiceEnterWifiPasswordFragment)
-        launcher.screen!!.requireView().findViewById<EditText>(R.id.etInput).setText("s3cret-pass")
+        launcher.type(launcher.screen!!.requireView(), "Password", "s3cret-pass")
         launcher.click(launcher.screen!!.requireView(), "Save")
         launcher.settle(1000)
         val back = launcher.screen as HaloVoiceConnectWifiFragment
@@ -364,6 +364,7 @@ class HaloVoiceDeviceTest {
         // The user types the name and the password under the headers the form shows
         launcher.type(launcher.screen!!.requireView(), "Network name", "Hidden Bay")
         launcher.type(launcher.screen!!.requireView(), "Password", "bay-pass-12")
+        assertTrue(form.passwordInput.inputTransformationMethod is android.text.method.PasswordTransformationMethod) // typed masked
         form.securitySelect.getChildAt(0).performClick()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.WPAWPA2Personal))

@@ -168,12 +168,12 @@ class WFRHomeTest {
         val settings = launcher.screen as WFRSSIDSettingsFragment
         launcher.waitFor { settings.getBinding().networkNameInput.inputValue == "Ranger-Hotspot" }
         assertEquals("Ranger-Hotspot", settings.getBinding().networkNameInput.inputValue)
-        settings.getBinding().passwordInput.inputValue = "short"
+        launcher.type(settings.view!!, "Password", "short")
         launcher.click(settings.view!!, "Save")
         launcher.settle(300)
         assertEquals("The password needs at least 8 characters", settings.getBinding().incorrectPasswordText.text.toString())
-        settings.getBinding().networkNameInput.inputValue = "Ranger-Hotspot-2"
-        settings.getBinding().passwordInput.inputValue = "ranger-key-2"
+        launcher.type(settings.view!!, "Network name", "Ranger-Hotspot-2")
+        launcher.type(settings.view!!, "Password", "ranger-key-2")
         launcher.click(settings.view!!, "Save")
         launcher.settle(500)
         assertEquals("", settings.getBinding().incorrectPasswordText.text.toString()) // the short password's error is gone
@@ -182,8 +182,9 @@ class WFRHomeTest {
         launcher.waitFor(10000) { ranger.commands.any { it["command"] == "ChangeNetwork" } }
         val change = ranger.commands.last { it["command"] == "ChangeNetwork" }
         assertEquals(listOf("private2ghz", "Ranger-Hotspot-2", "ranger-key-2"), listOf(change["param1"], change["param3"], change["param4"]))
-        // The ranger now reports its new hotspot: the dialog closes and the ranger's page is back with the new name.
-        rangerOnWifi("WFR-J05-SSID", hotspot = "Ranger-Hotspot-2")
+        // The ranger takes the new name and key and reports them: the dialog closes and the ranger's page is back with the new name.
+        val hotspot = com.google.gson.JsonParser.parseString(ranger.replies["GetStatus"]).asJsonObject["status"].asJsonObject["indoor"].asJsonObject["private2ghz"].asJsonObject
+        assertEquals(listOf("Ranger-Hotspot-2", "ranger-key-2"), listOf(hotspot["ssid"].asString, hotspot["key"].asString))
         launcher.waitFor(15000) { launcher.screen is WFRHomeFragment && "Ranger-Hotspot-2" in launcher.texts() }
         assertTrue(launcher.texts().toString(), "Ranger-Hotspot-2" in launcher.texts())
         assertTrue("the hotspot change's dialog is still up", settings.dialog?.isShowing == false)

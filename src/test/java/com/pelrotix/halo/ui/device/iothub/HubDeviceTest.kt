@@ -243,7 +243,7 @@ class HubDeviceTest {
             launcher.click(launcher.screen!!.requireView(), ssid)
             launcher.settle()
             assertTrue("${launcher.screen}", launcher.screen is HubEnterWifiPasswordFragment)
-            launcher.screen!!.requireView().findViewById<EditText>(R.id.etInput).setText(password)
+            launcher.type(launcher.screen!!.requireView(), "Password", password)
             launcher.click(launcher.screen!!.requireView(), "Save")
             return String(written(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_CONTROL, count))
         }
