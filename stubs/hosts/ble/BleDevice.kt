@@ -51,6 +51,9 @@ class BleDevice(
     /** Every write the app made, in order: the characteristic's UUID and the bytes written. */
     val writes: MutableList<Pair<UUID, ByteArray>> = CopyOnWriteArrayList()
 
+    /** How many links the app has opened to the device. */
+    @Volatile var connections = 0
+
     /** The device's answer to a write: from the characteristic written and its bytes, the notifications it sends, in order. */
     var answer: (PelrotixUUIDs, ByteArray) -> List<Pair<PelrotixUUIDs, ByteArray>> = { _, _ -> emptyList() }
 
@@ -148,6 +151,7 @@ class BleDevice(
     }.toList()
 
     private fun accept(gatt: BluetoothGatt) {
+        connections++
         val shadow = shadowOf(gatt)
         for (service in table()) {
             shadow.addDiscoverableService(service)

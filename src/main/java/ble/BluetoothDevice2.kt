@@ -60,7 +60,7 @@ open class BluetoothDevice2<T : BluetoothDeviceData>(
     private val scope = CoroutineScope(Dispatchers.IO)
     private var gatt: BluetoothGatt? = null
     private var options: ConnectionOptions? = null
-    private var onStateChange: (ConnectionState) -> Unit = {}
+    var onStateChange: (ConnectionState) -> Unit = {}
     private var attemptsLeft = 0
     private var setupDone = false
     private var connectTimeoutJob: Job? = null

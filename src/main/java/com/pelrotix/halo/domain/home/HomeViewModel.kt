@@ -198,7 +198,8 @@ class HomeViewModel(
     }
 
     fun refreshDashboard() {
-        viewModelScope.launch(dispatchers.getAssets()) {
+        // On the main thread, as every reader of properties and propertyCreationItems: overlapping loads refill them one at a time
+        viewModelScope.launch {
             LoadAccountDevices(this@HomeViewModel)()
         }
     }
@@ -300,7 +301,7 @@ class HomeViewModel(
             applyPropertySelection(selectedId)
         }
 
-        viewModelScope.launch(dispatchers.getAssets()) {
+        viewModelScope.launch {
             LoadDashboardTask(this@HomeViewModel, selectedId).run()
         }
     }

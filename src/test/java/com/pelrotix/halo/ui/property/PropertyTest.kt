@@ -41,10 +41,12 @@ class PropertyTest {
         launcher.signIn("j03-add-space@example.com")
         launcher.start()
         addRv(launcher, "Hill Coach")
-        // Add location's back arrow leads home with no space made.
-        menu(launcher, "Add location")
-        icon((launcher.screen as PropertySpaceCreateFragment).viewBinding.tbCreate, "Back")
-        launcher.waitFor { launcher.screen is HomeFragment }
+        // Add location's back arrow leads home with no space made; home loads again each time without a crash (the launcher fails on one)
+        repeat(5) {
+            menu(launcher, "Add location")
+            icon((launcher.screen as PropertySpaceCreateFragment).viewBinding.tbCreate, "Back")
+            launcher.waitFor { launcher.screen is HomeFragment }
+        }
         for (name in listOf("Bunk room", "Galley")) {
             menu(launcher, "Add location")
             val create = launcher.screen as PropertySpaceCreateFragment

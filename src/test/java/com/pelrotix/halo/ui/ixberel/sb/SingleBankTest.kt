@@ -78,6 +78,8 @@ class SingleBankTest {
         val rv = launcher.rest.store.entries.single { it.key.endsWith("/registrations") && registration in it.value.values }.key.split("/")[1] to registration.get("id").asString
         part(rv, "05F", "GPSBBATTERY", "$serial:battery", "Van battery")
         part(rv, "05D", "GPSBPANEL", "$serial:panel", "Van roof")
+        // Its answer to the status asked while registering: the controller at 20 °C / 68 °F
+        controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ, status(16 to "20", 17 to "68"))
         launcher.waitFor { "Continue" in launcher.texts() }
         launcher.click(launcher.screen!!.requireView(), "Continue")
         launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
@@ -91,6 +93,8 @@ class SingleBankTest {
         assertTrue("${launcher.screen}", launcher.screen is SingleBankControllerFragment)
         launcher.waitFor(60000) { controller.writes.count { it.second.contentEquals(byteArrayOf(32)) } > asked }
         assertTrue(controller.writes.toString(), controller.writes.count { it.second.contentEquals(byteArrayOf(32)) } > asked)
+        // It reaches it over the link made while registering: a second link would add a second listener, which takes the last report for the answer
+        assertEquals(1, controller.connections)
         // 2.5 A at 12.65 V, 80 %, the panel at 18.4 V, the controller at 25 °C / 77 °F
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ,
             status(0 to "2500", 2 to "12650", 10 to "80", 11 to "18400", 16 to "25", 17 to "77"))
