@@ -301,8 +301,14 @@ object RestRoutes {
         val type = c.query["property_type_id"]
         ok(page(c, memberships(c.uid).filter { (p, m) ->
             (status == null || m.getAsJsonObject("invitation_status")?.str("id") == status) && (type == null || p.str("property_type_id") == type)
-        }.map { (p, m) -> m.deepCopy().also { it.add("property", view("nexus properties", p, "type")) } }))
+        }.map { (p, m) -> m.deepCopy().also { it.add("property", view("nexus properties", p, "type")) } }.let { byOrder(it) }))
     }
+
+    /** [items] in the order their display_order gives (the user's arrangement), those without one after, as they were made. */
+    private fun byOrder(items: List<JsonObject>) = items.sortedBy { it.get("display_order")?.takeUnless { o -> o.isJsonNull }?.asDouble ?: Double.MAX_VALUE }
+
+    /** A property's spaces, in the order the user arranged them. */
+    private val spaceList: Handler = { c -> ok(page(c, byOrder(coll(key(c)).values.filter { matches(it, c.query) }).map { view(key(c), it, c.include) })) }
 
     private val userPropertiesBatch: Handler = { c ->
         for (e in c.body.getAsJsonArray("properties").map { it.asJsonObject })
@@ -691,7 +697,7 @@ object RestRoutes {
         r("GET nexus properties/{}/attributes/search", searchOne),
         r("DELETE nexus properties/{}/attributes/{}", delete),
         r("PATCH nexus properties/{}/attributes/{}", update),
-        r("GET nexus properties/{}/spaces", list),
+        r("GET nexus properties/{}/spaces", spaceList),
         r("POST nexus properties/{}/avatar", avatarPost),
         r("DELETE nexus properties/{}/avatar", avatarDelete),
         r("GET nexus properties/{}/avatar", avatarGet),

@@ -47,7 +47,7 @@ class ToolbarMenuItemListener(val host: Any, val selector: Int = 1) :
     // Navigation items are handled the same way as toolbar menu items
     override fun onNavigationItemSelected(item: MenuItem): Boolean = onMenuItemClick(item)
 
-    /** Home's drawer: the dashboard's edit mode, the selected space's settings, utilities, support and documents. */
+    /** Home's drawer: the dashboard's edit mode, the selected space's settings, the RV's spaces, utilities, support, documents and About. */
     private fun HomeFragment.onDrawerItem(id: Int): Boolean {
         closeDrawer()
         when (id) {
@@ -62,9 +62,11 @@ class ToolbarMenuItemListener(val host: Any, val selector: Int = 1) :
                 navController.navigate(R.id.propertySpaceSettingsFragment, bundleOf("PROPERTY_ID" to it.getSelectedPropertyId(),
                     "PROPERTY_SPACE_ID" to it.getSelectedPropertySpaceId(), "PROPERTY_SPACE_NAME" to homeViewModel.selectedProperty.value.propertySpaceName))
             }
+            R.id.nav_drawer_spaces -> navController.navigate(R.id.spaceListFragment, bundleOf("PROPERTY_ID" to homeViewModel.preferencesStorage.getSelectedPropertyId()))
             R.id.nav_drawer_utilities -> navController.navigate(R.id.utilitiesFragment)
             R.id.nav_drawer_support -> navController.navigate(R.id.supportFragment)
             R.id.nav_drawer_documents -> navController.navigate(R.id.resourcesFragment)
+            R.id.nav_drawer_about -> navController.navigate(R.id.aboutRvHaloFragment)
             // With the developer switch on: the developer tools' and the design system's screens, and log out as account settings' does
             R.id.devToolsFragment, R.id.fobDemoFragment, R.id.albevoDemoFragment, R.id.tokenFragment, R.id.deviceTilesFragment, R.id.fontsFragment,
             R.id.collectionViewFragment, R.id.tableViewCellsFragment, R.id.inputComponentsFragment, R.id.isolatedComponentsFragment,

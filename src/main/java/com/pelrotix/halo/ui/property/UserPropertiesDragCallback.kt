@@ -1,9 +1,12 @@
 package com.pelrotix.halo.ui.property
 
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import app.property.tasks.submitEntries
 import com.pelrotix.halo.R
 import app.ui.list.PropertyAdapter as UserPropertiesAdapter
+import kotlinx.coroutines.launch
 
 /**
  * Reorders properties by vertical drag only. Swipe directions are 0, so onSwiped never acts.
@@ -22,6 +25,8 @@ class UserPropertiesDragCallback(private val fragment: PropertyListFragment) : I
         viewHolder.itemView.elevation = dragElevation
         viewHolder.itemView.alpha = 1.0f
         viewHolder.itemView.setBackgroundColor(fragment.requireContext().getColor(R.color.transparent))
+        // The drag has ended: the list's new order is sent, so it comes back the next time.
+        fragment.viewModel.run { viewModelScope.launch(dispatchers.io()) { submitEntries((recyclerView.adapter as UserPropertiesAdapter).currentList) } }
     }
 
     /**

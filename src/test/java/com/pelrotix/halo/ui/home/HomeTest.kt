@@ -96,6 +96,20 @@ class HomeTest {
     }
 
     @Test
+    fun drawerOpensAboutAndBackReturnsHome() {
+        launcher.signIn("h77-about@example.com")
+        launcher.start()
+        openDrawer()
+        com.pelrotix.halo.ui.property.PropertyTest.drawerItem(launcher, home.binding.nvHomeNavDrawer, "About")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.settings.AboutRvHaloFragment)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("About", "Our mission", "About Pelrotix")))
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
+    }
+
+    @Test
     fun drawerEditScreenEntersAndLeavesEditMode() {
         launcher.signIn("j02-edit@example.com")
         rvWith("Edit Coach", "1" to "HUB-0201", "3" to "VOICE-0202")

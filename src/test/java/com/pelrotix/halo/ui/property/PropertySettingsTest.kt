@@ -149,31 +149,30 @@ class PropertySettingsTest {
         assertEquals(setOf(launcher.rest.accounts[email]!!.id), launcher.rest.store["nexus properties/$rv/users"]!!.keys)
     }
 
-    /** A long press lifts an RV's row and the finger carries it below the next one, as ItemTouchHelper takes a drag (the draw pass run by hand). */
+    /** A long press lifts an RV's row and the finger carries it below the next one; the nexus keeps the order, and the list shows it after the app starts again. */
     @Test
     fun rvIsDraggedBelowTheNextInTheList() {
-        val settings = settings("h54-rv-drag@example.com", "Dune Camper", "River Van")
+        val email = "h54-rv-drag@example.com"
+        val settings = settings(email, "Dune Camper", "River Van")
         PropertyTest.icon(settings.binding.tbSettings, "Back")
         launcher.settle()
-        val list = (launcher.screen as PropertyListFragment).binding.rvProperties
-        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { launcher.texts(it) }
+        fun rows() = PropertyTest.rows(launcher, (launcher.screen as PropertyListFragment).binding.rvProperties)
         assertEquals(listOf("Dune Camper", "River Van"), rows())
-        val row = list.getChildAt(0)
-        val x = row.width / 2f
-        val from = row.top + row.height / 2f
-        val start = android.os.SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Float) = list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, android.os.SystemClock.uptimeMillis(), action, x, y, 0))
-        touch(android.view.MotionEvent.ACTION_DOWN, from)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100L))
-        for (step in 1..10) {
-            touch(android.view.MotionEvent.ACTION_MOVE, from + step * row.height * 1.2f / 10)
-            list.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.width, list.height, android.graphics.Bitmap.Config.ARGB_8888)))
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        }
-        touch(android.view.MotionEvent.ACTION_UP, from + row.height * 1.2f)
-        launcher.settle()
+        PropertyTest.dragFirstBelowSecond(launcher, (launcher.screen as PropertyListFragment).binding.rvProperties)
         assertEquals(listOf("River Van", "Dune Camper"), rows())
         assertTrue("${launcher.screen}", launcher.screen is PropertyListFragment)
+        val uid = launcher.rest.accounts[email]!!.id
+        fun order() = PropertyTest.properties(launcher.rest, email).associate { rv ->
+            rv.get("nickname").asString to launcher.rest.store["nexus properties/${rv.get("id").asString}/users"]!![uid]!!.get("display_order")?.takeUnless { it.isJsonNull }?.asFloat }
+        launcher.waitFor { order() == mapOf("River Van" to 1f, "Dune Camper" to 2f) }
+        assertEquals(mapOf("River Van" to 1f, "Dune Camper" to 2f), order())
+        // The app starts again: the list, opened as before, comes in the new order.
+        launcher.start()
+        launcher.click(launcher.screen!!.requireView(), "Choose a GPS source for this RV to see its weather. Tap to open its settings.")
+        launcher.settle()
+        PropertyTest.icon((launcher.screen as PropertySettingsFragment).binding.tbSettings, "Back")
+        launcher.settle()
+        assertEquals(listOf("River Van", "Dune Camper"), rows())
     }
 
     @Test

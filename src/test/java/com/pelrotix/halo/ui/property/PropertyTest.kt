@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs of the RVs (properties) and their spaces: add an RV, add a space. */
+/** Jobs of the RVs (properties) and their spaces: add an RV, add a space, the list of spaces. */
 @RunWith(RobolectricTestRunner::class)
 class PropertyTest {
     private val launcher = Launcher()
@@ -114,7 +114,68 @@ class PropertyTest {
         assertTrue("${launcher.screen}", launcher.screen is HomeFragment)
     }
 
+    /** The drawer's Spaces: the RV's spaces, dragged in edit mode, keep their order in the nexus and after the app starts again; a space opens its settings, and Add a space its form. */
+    @Test
+    fun spaceListKeepsItsOrder() {
+        launcher.signIn("h77-space-list@example.com")
+        val (rv, _) = launcher.rvWith()
+        for ((id, name) in listOf("h77-sp1" to "Bunk room", "h77-sp2" to "Galley")) launcher.rest.add("nexus", "properties/$rv/spaces", """{"id":"$id","nickname":"$name"}""")
+        launcher.start()
+        fun spaces(): PropertySpaceListFragment {
+            drawer(launcher)
+            drawerItem(launcher, (launcher.screen as HomeFragment).binding.nvHomeNavDrawer, "Spaces")
+            launcher.settle()
+            return launcher.screen as PropertySpaceListFragment
+        }
+        var list = spaces()
+        assertEquals(listOf("Bunk room", "Galley"), rows(launcher, list.binding.rvPropertySpaces))
+        launcher.click(list.binding.tbPropertySpaceList, "Edit")
+        launcher.settle(500)
+        dragFirstBelowSecond(launcher, list.binding.rvPropertySpaces)
+        assertEquals(listOf("Galley", "Bunk room"), rows(launcher, list.binding.rvPropertySpaces))
+        // Its check (the same item, named Edit) ends edit mode and saves the order.
+        icon(list.binding.tbPropertySpaceList, "Edit")
+        val saved = launcher.rest.store["nexus properties/$rv/spaces"]!!
+        fun order() = listOf("h77-sp1", "h77-sp2").map { saved[it]!!.get("display_order")?.asFloat }
+        launcher.waitFor { order() == listOf(2f, 1f) }
+        assertEquals(listOf(2f, 1f), order())
+        launcher.start()
+        list = spaces()
+        assertEquals(listOf("Galley", "Bunk room"), rows(launcher, list.binding.rvPropertySpaces))
+        launcher.click(list.binding.rvPropertySpaces, "Galley")
+        launcher.settle()
+        val settings = launcher.screen as PropertySpaceSettingsFragment
+        assertEquals("Galley", settings.binding.rivPropertySpaceName.inputValue)
+        icon(settings.binding.tbSettings, "Back")
+        launcher.settle()
+        launcher.click((launcher.screen as PropertySpaceListFragment).requireView(), "Add a space")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is PropertySpaceCreateFragment)
+    }
+
     companion object {
+        /** The texts of [list]'s rows, top to bottom. */
+        fun rows(launcher: Launcher, list: androidx.recyclerview.widget.RecyclerView) =
+            (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }.flatMap { launcher.texts(it) }
+
+        /** A long press lifts [list]'s first row and the finger carries it below the next one, as ItemTouchHelper takes a drag (the draw pass run by hand). */
+        fun dragFirstBelowSecond(launcher: Launcher, list: androidx.recyclerview.widget.RecyclerView) {
+            val row = list.getChildAt(0)
+            val x = row.width / 2f
+            val from = row.top + row.height / 2f
+            val start = android.os.SystemClock.uptimeMillis()
+            fun touch(action: Int, y: Float) = list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, android.os.SystemClock.uptimeMillis(), action, x, y, 0))
+            touch(android.view.MotionEvent.ACTION_DOWN, from)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100L))
+            for (step in 1..10) {
+                touch(android.view.MotionEvent.ACTION_MOVE, from + step * row.height * 1.2f / 10)
+                list.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.width, list.height, android.graphics.Bitmap.Config.ARGB_8888)))
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            }
+            touch(android.view.MotionEvent.ACTION_UP, from + row.height * 1.2f)
+            launcher.settle()
+        }
+
         /** Scrolls the open drawer's list until [text] shows, as a user does, and taps it. */
         fun drawerItem(launcher: Launcher, nav: android.view.View, text: String) {
             val list = (nav as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
