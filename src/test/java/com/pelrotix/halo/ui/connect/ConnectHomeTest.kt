@@ -449,6 +449,54 @@ class ConnectHomeTest {
         launcher.waitFor { launcher.texts().containsAll(listOf("5 GB", "10 GB")) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("5 GB", "10 GB")))
     }
+    /** Four SIMs of four providers have plans in treasury: the data row opens the provider choice, each card its provider's plans for its SIM; a plan with a promo code is checked out (answered unpaid). */
+    @Test
+    fun buyCellularDataFromEachProviderCard() {
+        routerOnWifi("CT-J77-SIMS", "van-admin-77")
+        router.status = router.status!!.replace("\"sta2ghz\"", "\"modem\":{\"iccid\":\"8901260000000000770\"},\"sta2ghz\"")
+        val email = "j77-connect-sims@example.com"
+        val syleno = launcher.rest.store["treasury plans/types"]!!.values.first { it["slug"].asString == "syleno" }.toString()
+        val providers = listOf("magenta", "blue", "red", "canada")
+        for ((i, name) in providers.withIndex()) {
+            launcher.rest.add("treasury", "plans/types", syleno.replace("\"syleno\"", "\"freedomgo-$name\""))
+            launcher.rest.add("treasury", "devices/CT-J77-SIMS/plans", """{"iccid": "890126000000000077$i", "auto_renew": false, "expires_at": "2026-01-01T00:00:00Z",
+                "plan": {"id": 9, "name": "Trial", "included_usage": 1, "description": "Trial data", "amount": 0, "identifier": "fg-trial", "model_number": "FG-T",
+                "purchasable": false, "type": {"name": "FreedomGo", "slug": "freedomgo-$name", "description": "FreedomGo data"}}}""")
+        }
+        launcher.rest.add("treasury", "shop/coupon-codes", """{"id": "VAN5", "name": "Van five", "code": "VAN5", "amount": 5, "description": "Five off", "one_time_use": false,
+            "expires_at": "2027-01-01T00:00:00Z", "type": {"id": 2, "name": "Amount", "description": "A fixed amount"}, "message": "Five off your plan"}""")
+        openRouter(email, "CT-J77-SIMS") { _, _ ->
+            launcher.rest.add("treasury", "payments/profiles", com.pelrotix.halo.ui.settings.wallet.WalletTest.CARD, email)
+            launcher.rest.add("treasury", "payments/addresses", com.pelrotix.halo.ui.settings.wallet.WalletTest.ADDRESS.replace("Austin", "Santa Fe").replace("TX", "NM"), email)
+            launcher.rest.add("treasury", "taxes/rates", """{"id": "NM", "rate": 0.05}""")
+        }
+        logIn("van-admin-77")
+        // The SIMs' plans have loaded.
+        launcher.waitFor(60000) { "Campground" in launcher.texts() && screen.deviceList?.size == 4 }
+        launcher.click(screen.view!!, "Cellular data")
+        for ((i, name) in providers.withIndex()) {
+            launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectProviderFragment }
+            launcher.click(launcher.screen!!.view!!, "FreedomGo ${name.replaceFirstChar { it.uppercase() }}")
+            launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment }
+            val picker = launcher.screen as com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
+            assertEquals(listOf("freedomgo-$name", "CT-J77-SIMS", "890126000000000077$i"), listOf(picker.devicePlanSlug, picker.deviceIdentifier, picker.devicePlanIccid))
+            launcher.waitFor { launcher.texts().containsAll(listOf("5 GB", "10 GB")) }
+            if (i < 3) launcher.activity.onBackPressedDispatcher.onBackPressed()
+        }
+        // The Canada SIM's 10 GB, with the promo code typed under its header and applied: the order names the SIM and the code.
+        launcher.click(launcher.screen!!.requireView().findViewById(R.id.rvPlansUSOnly), "10 GB")
+        launcher.click(launcher.screen!!.requireView(), "Continue")
+        launcher.waitFor(5000) { launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment }
+        launcher.waitFor { "Pay \$52.49" in launcher.texts() }
+        launcher.type(launcher.screen!!.requireView(), "Promo code", "VAN5")
+        launcher.click(launcher.screen!!.requireView(), "Apply")
+        launcher.waitFor { "Pay \$47.49" in launcher.texts() }
+        launcher.click(launcher.screen!!.requireView(), "Pay \$47.49")
+        val declined = "treasury ~${launcher.rest.accounts[email]!!.id}/shop/orders/declined"
+        launcher.waitFor { launcher.rest.store[declined].orEmpty().isNotEmpty() && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The payment was not completed." }
+        assertEquals("""[{"id":22,"device":"CT-J77-SIMS","iccid":"8901260000000000773","coupon_code":"VAN5"}]""", launcher.rest.store[declined]!!.values.single()["plans"].toString())
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment)
+    }
     /** Away from the router's Wi-Fi and without a membership: the screen shows the router out of reach, and the membership row opens the memberships. */
     @Test
     fun awayFromTheRouterWithoutMembership() {

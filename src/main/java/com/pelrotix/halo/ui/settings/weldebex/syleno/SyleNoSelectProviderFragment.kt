@@ -19,6 +19,11 @@ import com.pelrotix.halo.databinding.FragmentAddCellDataNoIccidBinding
 import navigation.NavigationHelper
 import app.billing3.ICCID
 import viewlookup.ChildViews
+import app.property.callbacks.FragmentClickListener
+import app.property.callbacks.PropertyActionClickListener2
+import app.property.callbacks.PropertyTimeEndOrPlanClick
+import app.property.callbacks.PropertyTimeOrPlanClick
+import kotlin.jvm.internal.Ref
 
 class SyleNoSelectProviderFragment :
     SyleNoSelectProviderFragmentBase(R.layout.fragment_add_cell_data_no_iccid) {
@@ -174,8 +179,8 @@ class SyleNoSelectProviderFragment :
             }
         }
 
-        // These stay empty when no entry carries the matching slug, and the click handler then
-        // passes the empty value as acctNumber.
+        // These stay empty when no entry carries the matching slug, and the card's listener then
+        // passes the empty value as PLAN_ICCID.
         var iccidMagenta = ""
         var iccidBlue = ""
         var iccidRed = ""
@@ -203,52 +208,13 @@ class SyleNoSelectProviderFragment :
             }
         }
 
-        // Each handler captures the variable, not its current value, so it reads whatever the loop
-        // above assigned.
-        viewBinding.cvFreedomGoMagenta.setOnClickListener {
-            val bundle = bundleOf(
-                "device_identifier" to deviceIdentifier,
-                "acctNumber" to iccidMagenta
-            )
-            navigationController.navigate(
-                R.id.nav_view_add_cell_data_generic_details,
-                bundle
-            )
-        }
+        // Each card opens the plan picker with its SIM's ICCID, the device and the card's provider.
+        viewBinding.cvFreedomGoMagenta.setOnClickListener(PropertyTimeOrPlanClick(1, Ref.ObjectRef<String>().apply { element = iccidMagenta }, this))
 
-        viewBinding.cvFreedomGoBlue.setOnClickListener {
-            val bundle = bundleOf(
-                "device_identifier" to deviceIdentifier,
-                "acctNumber" to iccidBlue
-            )
-            navigationController.navigate(
-                R.id.nav_view_add_cell_data_generic_details,
-                bundle
-            )
-        }
+        viewBinding.cvFreedomGoBlue.setOnClickListener(PropertyTimeEndOrPlanClick(1, Ref.ObjectRef<String>().apply { element = iccidBlue }, this))
 
-        viewBinding.cvFreedomGoRed.setOnClickListener {
-            val bundle = bundleOf(
-                "device_identifier" to deviceIdentifier,
-                "acctNumber" to iccidRed
-            )
-            navigationController.navigate(
-                R.id.nav_view_add_cell_data_generic_details,
-                bundle
-            )
-        }
+        viewBinding.cvFreedomGoRed.setOnClickListener(PropertyActionClickListener2(Ref.ObjectRef<String>().apply { element = iccidRed }, this, 1))
 
-        // Unlike the other three cards, the Canada card opens the Canada store destination rather
-        // than the generic details screen.
-        viewBinding.cvFreedomGoCanada.setOnClickListener {
-            val bundle = bundleOf(
-                "device_identifier" to deviceIdentifier,
-                "acctNumber" to iccidCanada
-            )
-            navigationController.navigate(
-                R.id.nav_view_add_cell_data_canada_store,
-                bundle
-            )
-        }
+        viewBinding.cvFreedomGoCanada.setOnClickListener(FragmentClickListener(Ref.ObjectRef<String>().apply { element = iccidCanada }, this, 1))
     }
 }
