@@ -1,6 +1,6 @@
 package app.ui.actions3
 
-import com.pelrotix.halo.databinding.CameraDeviceBinding
+import com.pelrotix.halo.databinding.FragmentCameraDeviceBinding as CameraDeviceBinding
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 
 class RegisterSpaceListenerAction(
@@ -9,6 +9,6 @@ class RegisterSpaceListenerAction(
 ) : () -> Unit {
     override fun invoke() {
         // Each call builds a new SpaceSelectedAction bound to this fragment.
-        state.spaceSelect.setOnSelectedListener(SpaceSelectedAction(fragment))
+        state.rsvLocation.showPopup(SpaceSelectedAction(fragment))
     }
 }

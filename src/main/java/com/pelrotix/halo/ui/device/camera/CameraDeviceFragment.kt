@@ -20,6 +20,9 @@ import androidx.navigation.NavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.actions3.BaseCameraFragment
 import app.ui.actions3.VolumeMode
+import app.ui.actions3.NetworkClickListener
+import app.ui.actions3.RegisterSpaceListenerAction
+import app.ui.actions3.collectWhileStarted
 import com.google.android.exoplayer2.ExoPlayer
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentCameraDeviceBinding
@@ -509,8 +512,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                         }
 
                         isFullscreen = true
-                        CameraFullscreenFragment()
-                            .show(childFragmentManager, FULLSCREEN_DIALOG_TAG)
+                        NetworkClickListener(this@CameraDeviceFragment, 0).onClick(it)
                     }
                 }
 
@@ -537,13 +539,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                         return@setOnClickListenerAction
                     }
 
-                    navController.navigate(
-                        R.id.action_to_choose_space,
-                        bundleOf(
-                            "registration_id" to registrationId,
-                            "device_parent_identifier" to deviceParentIdentifier
-                        )
-                    )
+                    RegisterSpaceListenerAction(viewBinding, this@CameraDeviceFragment)()
                 }
             }
         }
@@ -618,6 +614,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                 reloadIfOnline()
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted(this@CameraDeviceFragment) }
 
         // Start in the connecting state with the local player hidden; startCamera makes it
         // visible.

@@ -26,8 +26,8 @@ class CameraDeviceTest {
     @After
     fun stop() = launcher.stop()
 
-    /** Signs [email] in (a member when [member]), registers the camera [serial] as [nickname] in a new RV, and opens its tile. Returns the RV's id. */
-    private fun openCamera(email: String, nickname: String, serial: String = "CAM000021", member: Boolean = false): String {
+    /** Signs [email] in (a member when [member]), registers the camera [serial] as [nickname] in a new RV with [spaces], and opens its tile. Returns the RV's id. */
+    private fun openCamera(email: String, nickname: String, serial: String = "CAM000021", member: Boolean = false, spaces: List<String> = emptyList()): String {
         launcher.signIn(email)
         if (member) launcher.rest.add("treasury", "payments/subscriptions", com.pelrotix.halo.ui.home.MembershipCheckTest.MEMBERSHIP, email)
         launcher.rest.add("nexus", "devices/variants", """{"id":"k36-021","sequence_number":1,"identifier":"021","description":"Camera",
@@ -36,6 +36,7 @@ class CameraDeviceTest {
             "family":{"id":1,"name":"Halo","description":""}}}""")
         val nexus = RestClients(RuntimeEnvironment.getApplication()).propertyRepository.propertyService
         val rv = nexus.createProperty(1, "Camera RV", null, "", null).execute().body()!!.id
+        for (space in spaces) launcher.rest.add("nexus", "properties/$rv/spaces", """{"id":"$space","nickname":"$space"}""")
         nexus.createRegistration(rv, PropertyCreateRegistrationEntity("k36-021", serial, nickname, null, 0, 0, "", "", 0)).execute()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         launcher.start()
@@ -75,6 +76,20 @@ class CameraDeviceTest {
         launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
         assertTrue(launcher.rest.store["nexus properties/$rv/registrations"]!!.isEmpty())
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.home.HomeFragment)
+    }
+
+    @Test
+    fun theCameraMovesToAnotherSpaceOfItsRv() {
+        val rv = openCamera("n77-camera-space@example.com", "Bunk camera", spaces = listOf("Bunk room", "Galley"))
+        // The location row offers the RV's spaces; the camera, in none of them yet, is in Default
+        launcher.waitFor { "Galley" in (launcher.screen as CameraDeviceFragment).viewBinding.rsvLocation.selectValues }
+        launcher.click(launcher.screen!!.requireView(), "Default")
+        assertEquals(listOf("Bunk room", "Galley", "Default"), com.pelrotix.halo.ui.fensario.FensarioTest.choices())
+        com.pelrotix.halo.ui.fensario.FensarioTest.choose(launcher, "Galley")
+        val camera = launcher.rest.store["nexus properties/$rv/registrations"]!!.keys.single()
+        launcher.waitFor { launcher.rest.store["nexus properties/$rv/spaces/Galley/registrations"]?.keys == setOf(camera) }
+        assertEquals(setOf(camera), launcher.rest.store["nexus properties/$rv/spaces/Galley/registrations"]?.keys)
+        assertEquals("Galley", (launcher.screen as CameraDeviceFragment).viewBinding.rsvLocation.selectedValue)
     }
 
     @Test
@@ -146,6 +161,13 @@ class CameraDeviceTest {
         val shown = frame.get(player) as android.graphics.Bitmap
         assertEquals(8 to 6, shown.width to shown.height)
         assertTrue(launcher.texts().toString(), "Live" in launcher.texts())
+        // Full screen opens the local camera's own player, on the same stream
+        com.pelrotix.halo.ui.property.PropertyTest.icon(camera.requireView(), "Full screen")
+        launcher.settle()
+        val full = launcher.screen as LocalCameraFullscreenFragment
+        assertEquals(camera.cameraUrl to "Step camera", full.cameraUrl to full.deviceName)
+        launcher.waitFor { (frame.get(full.viewBinding.child.pvCamera) as android.graphics.Bitmap?)?.width == 8 }
+        assertEquals(8, (frame.get(full.viewBinding.child.pvCamera) as android.graphics.Bitmap).width)
         // The app's search of the network ends before the program does
         val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.nsd.NsdManager::class.java))
         repeat(40) { if (!nsd.getDiscoveryListeners("_http._tcp.").isNullOrEmpty()) launcher.settle(400) }
