@@ -13,5 +13,4 @@ data class BluetoothConfig(
     val macAddress: String? = null,
     val responseType: ConfigResponseType? = null,
     val error: ConfigResponseError? = null,
-    val errorCode: String? = null,
 )

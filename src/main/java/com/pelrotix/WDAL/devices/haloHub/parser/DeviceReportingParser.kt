@@ -325,7 +325,7 @@ object DeviceReportingParser {
         bytes: ByteArray
     ): BluetoothConfig {
         val macAddr = parseMacAddress(bytes.slice(2..7).toByteArray())
-        // The error code is unsigned, 0–65535, while the status at bytes 14–15 is negative when
+        // The config id is unsigned, 0–65535, while the status at bytes 14–15 is negative when
         // its top bit is set.
         val errorCode = convertByteArrayToInt32(bytes.slice(10..11).toByteArray()).toString()
         val configType = ConfigResponseType.fromValue(
@@ -342,7 +342,7 @@ object DeviceReportingParser {
             macAddress = macAddr,
             responseType = configType,
             error = statusError,
-            errorCode = errorCode
+            id = errorCode
         )
 
         return configItem

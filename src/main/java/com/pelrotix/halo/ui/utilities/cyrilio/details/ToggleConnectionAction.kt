@@ -20,6 +20,7 @@ class ToggleConnectionAction(
             // in viewModelScope.
             fragment.advSource?.let { source ->
                 val model = fragment.viewModel
+                model.currentDevice?.disconnect()
                 model.viewModelScope.launch(
                     model.dispatcherProvider.io(),
                     block = ConnectDeviceCoroutine(source, model, null)
