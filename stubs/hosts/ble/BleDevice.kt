@@ -90,6 +90,9 @@ class BleDevice(
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, c, bytes)
     }
 
+    /** Whether the app holds a link to the device. */
+    val connected: Boolean get() = gatt != null
+
     /** Whether the connected app has turned on notifications (or indications) of the characteristic. */
     fun subscribed(characteristic: PelrotixUUIDs): Boolean = gatt?.let { subscribedCharacteristic(it, characteristic) } != null
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.pelrotix.WDAL.uuids.PelrotixUUIDs
 import hosts.Launcher
+import hosts.ble.HubSensors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,16 +82,19 @@ class TempHumidityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         rvWithSensor("j07-temp-reading@example.com", "Freezer", "042", "HSTMP1")
+        // The sensor's ranges as the hub holds them: temperature 5 low, 18-24 normal, 30 high; humidity 20 low, 35-55 normal, 70 high
+        launcher.device.answer = HubSensors().apply { set("A1B2C3D4E5F6", 3 to 5, 28 to 18, 27 to 24, 4 to 30, 35 to 20, 37 to 35, 36 to 55, 34 to 70, 23 to 2, 26 to 1) }::answer
         launcher.openTile("Freezer")
         val screen = launcher.screen as TempHumidityFragment
         launcher.settle(8000)
-        // Connected, the screen asked the hub for the sensor's settings; the hub answers one and reports the task done
+        // Connected, the screen asked the hub for the sensor's settings; the hub answered them and reported the task done
         assertTrue(launcher.device.subscribed(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING))
         val query = launcher.device.writes.last { it.first == PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_CONTROL.uuid }.second
         assertTrue(query.toList().windowed(6).contains(mac.toList()))
-        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(1, 0) + mac + ByteArray(9) + byteArrayOf(2))
-        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, byteArrayOf(2, 0) + mac + byteArrayOf(10, 0))
-        launcher.settle()
+        // The page shows the middle of each normal range
+        launcher.waitFor { "45%" in launcher.texts() }
+        val texts = launcher.texts()
+        assertEquals(texts.toString(), listOf("21°", "45%"), listOf(texts[texts.indexOf("Ideal temperature") + 1], texts[texts.indexOf("Ideal humidity") + 1]))
 
         launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_REPORTING, reading("A1B2C3D4E5F6", 219))
         launcher.settle()

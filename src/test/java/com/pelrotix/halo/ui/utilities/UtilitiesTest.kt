@@ -126,6 +126,14 @@ class UtilitiesTest {
             val other = launcher.texts()
             assertTrue(other.toString(), other.containsAll(listOf("Awning light", "Not connected", "Connect", "-70")))
             assertTrue(other.toString(), listOf("Porch lamp", "Connected", "Disconnect", "-82", "RSSI -82").none { it in other })
+            // Linking the awning light ends the lamp's link: the finder holds one device
+            tap("Connect")
+            launcher.waitFor { "Disconnect" in launcher.texts() }
+            assertTrue("awning ${awning.connected}, lamp ${lamp.connected}", awning.connected && !lamp.connected)
+            back()
+            tap("Porch lamp")
+            launcher.waitFor { "Porch lamp" in launcher.texts() }
+            assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Not connected", "Connect")))
         } finally { lamp.stop(); awning.stop() }
     }
 
