@@ -31,9 +31,9 @@ class ContentStateRenderer : EventListener {
                         ) == true
                     ) View.GONE else View.VISIBLE
 
-                // The GPS card needs dev tools enabled and a card state that is not true; a null
+                // The village card needs dev tools enabled and a card state that is not true; a null
                 // state counts as not true.
-                gpsCard.root.visibility =
+                villageWelcomeCard.root.visibility =
                     if (appViewModel.isDevToolsEnabled() && dashboardViewModel.cardState.value?.data != true) View.VISIBLE else View.GONE
 
                 footer.root.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ class EditModeStateRenderer : EventListener {
 
             // Same rule as the content state, written negated: hidden without dev tools or when
             // the card state is true.
-            gpsCard.root.visibility =
+            villageWelcomeCard.root.visibility =
                 if (!appViewModel.isDevToolsEnabled() || dashboardViewModel.cardState.value?.data == true) View.GONE else View.VISIBLE
 
             // The footer is hidden while both edit control rows are shown.

@@ -29,7 +29,7 @@ class ErrorStateRenderer : EventListener {
                 editControls.visibility = View.GONE
                 editControlsSecondary.visibility = View.GONE
                 welcomeCard.root.visibility = View.GONE
-                gpsCard.root.visibility = View.GONE
+                villageWelcomeCard.root.visibility = View.GONE
                 footer.root.visibility = View.GONE
             }
 

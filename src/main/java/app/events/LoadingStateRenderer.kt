@@ -19,7 +19,7 @@ class LoadingStateRenderer : EventListener {
                 editControls.visibility = View.GONE
                 editControlsSecondary.visibility = View.GONE
                 welcomeCard.root.visibility = View.GONE
-                gpsCard.root.visibility = View.GONE
+                villageWelcomeCard.root.visibility = View.GONE
                 footer.root.visibility = View.GONE
 
                 // Only the shimmer is visible; it stays until another renderer calls stopShimmer.

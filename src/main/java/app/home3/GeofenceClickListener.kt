@@ -15,8 +15,8 @@ class GeofenceClickListener(
 		when (kind) {
 			0 -> {
 				val binding = target as DashboardBinding
-				// Hides the tip card for this view only; nothing is persisted.
-				binding.tipCard.root.visibility = View.GONE
+				// Hides the village card for this view only; nothing is persisted.
+				binding.villageWelcomeCard.root.visibility = View.GONE
 			}
 			1 -> {
 				val fragment = target as GeofenceHomeFragment

@@ -7,7 +7,7 @@ import app.util2.Resource
 /**
  * Handles the loading / success / error UI state for the dashboard.
  * Shows the shimmer while loading; once the shimmer is hidden, toggles the
- * error view on success or error.
+ * village card on success or error.
  */
 class LoadingStateHandler(private val screen: DashboardFragment) : (Resource<*>) -> Unit {
     override fun invoke(resource: Resource<*>) {
@@ -18,10 +18,10 @@ class LoadingStateHandler(private val screen: DashboardFragment) : (Resource<*>)
             }
 
             LoadState.SUCCESS -> {
-                // While the shimmer is visible, success leaves the error view as it is; the
+                // While the shimmer is visible, success leaves the village card as it is; the
                 // shimmer must be hidden first.
                 if (screen.binding.loadingShimmer.shimmerFrameLayout.visibility == View.VISIBLE) return
-                screen.binding.errorView.root.visibility =
+                screen.binding.villageWelcomeCard.root.visibility =
                     if (screen.appViewModel.isDevToolsEnabled() && (resource.data as Boolean?) != true)
                         View.VISIBLE
                     else View.GONE
@@ -30,8 +30,8 @@ class LoadingStateHandler(private val screen: DashboardFragment) : (Resource<*>)
             LoadState.EMPTY -> Unit
             LoadState.ERROR -> {
                 if (screen.binding.loadingShimmer.shimmerFrameLayout.visibility == View.VISIBLE) return
-                // An error shows the error view only when dev tools are enabled.
-                screen.binding.errorView.root.visibility =
+                // An error shows the village card only when dev tools are enabled.
+                screen.binding.villageWelcomeCard.root.visibility =
                     if (!screen.appViewModel.isDevToolsEnabled()) View.GONE else View.VISIBLE
             }
         }

@@ -76,7 +76,7 @@ class DashboardViewModel(
     val allDevices get() = primaryDevices
     val treasuryDevices get() = secondaryDevices
 
-    /** Whether the account's start-up data is in: the state behind the dashboard's dev-tools cards. */
+    /** Whether the gamification profile is initiated: the state behind the dashboard's village card. */
     val cardState get() = initialDataState
 
     /** The app's preferences, under the names the dashboard's cards read them by. */
@@ -89,7 +89,7 @@ class DashboardViewModel(
     /** Puts the tapped device at the front of the recent devices. */
     fun addRecentEntry(registrationId: String) = AddRecentEntry(this, registrationId)()
 
-    /** Loads whether the account's start-up data is in (initialDataState). */
+    /** Loads whether the gamification profile is initiated (initialDataState). */
     fun requestDashboardLoad() {
         viewModelScope.launch {
             RequestDashboardLoad(this@DashboardViewModel)()
