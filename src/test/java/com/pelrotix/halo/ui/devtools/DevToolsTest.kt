@@ -123,6 +123,29 @@ class DevToolsTest {
     }
 
     @Test
+    fun villageCardClosesAndLeadsToACallSign() {
+        val email = "n77-village@example.com"
+        val card = "Earn 1500 points to join the village."
+        val village = { home.childFragmentManager.fragments.filterIsInstance<app.home3.DashboardFragment>().single().binding.villageWelcomeCard.root }
+        // A new profile (not initiated) with the developer switch on: home shows the village card; its close hides it.
+        developerHome(email)
+        launcher.waitFor { card in launcher.texts() }
+        com.pelrotix.halo.ui.property.PropertyTest.icon(village(), "Cancel")
+        assertEquals(View.GONE, village().visibility)
+        // Shown again at the next start, its tap leads through the onboarding to the call sign, typed under its header.
+        launcher.start()
+        launcher.click(village(), card)
+        launcher.settle(1000)
+        for (step in listOf("Join the village", "Get started")) { launcher.click(launcher.screen!!.requireView(), step); launcher.settle(1000) }
+        launcher.type(launcher.screen!!.requireView(), "Call sign", "RoamingOwl2048")
+        launcher.click(launcher.screen!!.requireView(), "Confirm")
+        val saved = { launcher.rest.accounts[email]!!.user.get("username")?.takeIf { !it.isJsonNull }?.asString }
+        launcher.waitFor { saved() == "RoamingOwl2048" }
+        assertEquals("RoamingOwl2048", saved())
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment)
+    }
+
+    @Test
     fun webDemoOpensTheShopPage() {
         developerHome("j22-web@example.com")
         drawer("Dev tools")
