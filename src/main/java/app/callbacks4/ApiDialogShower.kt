@@ -30,7 +30,7 @@ class ApiDialogShower(
                 var previousDeviceSerial: String? = deviceSerial
                 val passwordCallback = ApiPasswordCallback(this@apply)
                 // The holder lets the button listeners, built before the dialog exists, reach it
-                // once create() stores it.
+                // once show() stores it.
                 val internalDialogReference = Ref.ObjectRef<AlertDialog?>()
 
                 AlertDialog.Builder(requireContext(), R.style.halo_dialog_style).run {
@@ -69,7 +69,7 @@ class ApiDialogShower(
                             internalDialogReference
                         )
                     )
-                    internalDialogReference.element = create()
+                    internalDialogReference.element = show()
                 }
             }
         }

@@ -10,6 +10,8 @@ suspend fun passwordCheckCoroutine(model: WFRHomeViewModel, password: String) {
         val apnResult = wfr.getAPN(password)
         if (apnResult is Result.Success) {
             Logger2.logger.log("Password Success")
+            // The ranger's commands use the password it accepted from now on.
+            model.defaultPassword = password
             // The indoor MAC is preferred; the outdoor MAC is used only when the indoor one is
             // missing.
             model.status?.status?.indoor?.macaddr?.let { macAddress ->

@@ -63,6 +63,7 @@ import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.home.HomeViewModel
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
+import com.pelrotix.halo.ui.connect.ConnectHomeFragment.SettingsSection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import androidx.appcompat.view.menu.MenuBuilder
@@ -153,6 +154,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
         viewBinding.dividerDataConnection.text = null
         viewBinding.quickActions.navButton.setOnClickListener(FragmentNavClickListener(this, 4))
         viewBinding.llLowData.setOnClickListener(PurchaseClickListener(this, 1))
+        viewBinding.connectionStatus.statusCard.setOnClickListener { if (isActive) { showActiveCheckDialog(); homeModel.openSection(SettingsSection.INTERNET_SOURCE) } }
     }
 
     /**
