@@ -42,6 +42,7 @@ class WFRHomeTest {
     fun stop() {
         // The ranger found stays connected in the network manager: leave none behind for the next test.
         home?.resetSearch()
+        ranger.password = null
         launcher.stop()
     }
 
@@ -141,6 +142,43 @@ class WFRHomeTest {
         assertEquals("http://${java.net.InetAddress.getLoopbackAddress().hostAddress}:${System.getProperty("halo.wfr_port")}/main",
             shadowOf(web.binding.wvAccountDetails).lastLoadedUrl)
         assertTrue(launcher.texts().toString(), "Wi-Fi ranger settings" in launcher.texts())
+    }
+
+    /** A ranger whose API password was changed asks for it, again after a wrong one; the right one is kept and used. Internet source opens its screen,
+     *  whose Wi-Fi arrow opens the ranger's Wi-Fi screen; Ethernet, confirmed, reaches the ranger. */
+    @Test
+    fun changedPasswordIsAskedAndTheInternetSourceChanged() {
+        ranger.password = "van-api-7"
+        ranger.replies["InternetSource"] = """{"task":"success"}"""
+        openAndConnect("j05-wfr-source@example.com", "WFR-J05-SRC")
+        fun prompt() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(com.pelrotix.halo.R.id.rivPassword) != null }
+        fun typeIn(password: String) {
+            launcher.waitFor(20000) { prompt() != null }
+            launcher.type(prompt()!!.window!!.decorView, "Admin password", password)
+            launcher.click(prompt()!!.window!!.decorView, "Confirm")
+        }
+        typeIn("not-van-api")
+        launcher.waitFor(20000) { prompt()?.let { "Incorrect password" in launcher.texts(it.window!!.decorView) } == true }
+        typeIn("van-api-7")
+        val prefs = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
+        launcher.waitFor(10000) { prefs.getConnectAdmins().any { it.macAddress == "00:11:22:33:44:RC" } }
+        assertEquals("van-api-7", prefs.getConnectAdmins().single { it.macAddress == "00:11:22:33:44:RC" }.adminPassword)
+        assertTrue("the prompt is still up", prompt() == null)
+        launcher.click(screen.view!!, "Internet source")
+        launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
+        val source = launcher.screen as WFRInternetSourceFragment
+        com.pelrotix.halo.ui.property.PropertyTest.icon(source.view!!, "Wi-Fi settings")
+        launcher.waitFor(5000) { launcher.screen is WFRWifiFragment && "Campground" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), launcher.screen is WFRWifiFragment && "Campground" in launcher.texts())
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
+        launcher.click(launcher.screen!!.view!!, "Ethernet")
+        launcher.settle(300)
+        assertTrue(dialogTexts().toString(), "Switch the internet source to Ethernet?" in dialogTexts())
+        confirmDialog()
+        launcher.waitFor(10000) { ranger.commands.any { it["command"] == "InternetSource" } }
+        val change = ranger.commands.last { it["command"] == "InternetSource" }
+        assertEquals(listOf("ETH", "van-api-7"), listOf(change["param1"], change["password"]))
     }
 
     /** The firmware row opens the ranger's firmware and modem details. */
