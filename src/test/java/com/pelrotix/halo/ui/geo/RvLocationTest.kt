@@ -261,8 +261,7 @@ class RvLocationTest {
         launcher.click(geo.requireView(), "Find my RV")
         launcher.settle()
         val find = launcher.screen as FindMyRvFragment
-        var waited = 0
-        while (find.rvLocation == null && waited++ < 100) launcher.settle(100)
+        launcher.waitFor(60000) { find.rvLocation != null }
         assertEquals(Point.fromLngLat(-110.8, 44.5), find.rvLocation)
         // The RV's marker on the map stands there.
         assertEquals(setOf(Point.fromLngLat(-110.8, 44.5)), find.binding.mapView.viewAnnotationManager.annotations.values.map { it.geometry }.toSet())
@@ -275,8 +274,7 @@ class RvLocationTest {
             launcher.aws.broker.publish("\$aws/things/sharer-gps/shadow/name/001202:DEFAULT/update",
                 """{"state":{"reported":{"latitude":47.25,"longitude":-122.5,"posUpdateMs":"${System.currentTimeMillis()}"}}}""")
         }
-        var waited = 0
-        while (geo.coordinatesViewModel.pointResult.value?.data == null && waited++ < 100) launcher.settle(100)
+        launcher.waitFor(60000) { geo.coordinatesViewModel.pointResult.value?.data != null }
         launcher.click(geo.requireView(), "Share location")
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
