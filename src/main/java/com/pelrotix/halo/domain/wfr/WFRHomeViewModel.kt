@@ -127,6 +127,7 @@ class WFRHomeViewModel(
             })
         } else {
             if (wfr?.serialNumber() == serialNumber) {
+                connectionStateLiveData.postValue(NetworkConnectionState.CONNECTED)
                 viewModelScope.launch(dispatchers.assets, block = LoadWfrStatus(this))
             } else {
                 // Clearing wfr makes the recursive call take the scan branch, so it recurses only

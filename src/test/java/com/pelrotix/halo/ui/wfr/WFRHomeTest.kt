@@ -113,6 +113,13 @@ class WFRHomeTest {
         val prefs = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
         launcher.waitFor(5000) { prefs.getConnectAdmins().any { it.macAddress == "00:11:22:33:44:ND" } }
         assertEquals(check["password"], prefs.getConnectAdmins().single { it.macAddress == "00:11:22:33:44:ND" }.adminPassword)
+        // The page opened again (Back, then its tile) acts: its Internet source row opens the source screen.
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.click(launcher.screen!!.view!!, "Van ranger")
+        launcher.waitFor(10000) { launcher.screen is WFRHomeFragment && "Campground" in launcher.texts() }
+        launcher.click(screen.view!!, "Internet source")
+        launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
+        assertTrue("${launcher.screen}", launcher.screen is WFRInternetSourceFragment)
     }
 
     /** Remove device, then Confirm: nexus drops the ranger's registration; OK on "Device removed" takes the user back home. */
