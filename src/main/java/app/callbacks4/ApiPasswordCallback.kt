@@ -23,7 +23,7 @@ class ApiPasswordCallback(
                 // prefill and flag the next dialog as incorrect.
                 fragment.deviceSerial = value
                 val model = fragment.homeModel
-                model.viewModelScope.launch(model.dispatchers.background(), block = PasswordCheckCoroutine(model, value))
+                model.viewModelScope.launch(model.dispatchers.background(), block = { PasswordCheckCoroutine(model, value)(); fragment.wifiModel.username = model.defaultPassword })
             }
 
             else -> {

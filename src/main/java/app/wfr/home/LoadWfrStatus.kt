@@ -23,7 +23,6 @@ suspend fun WFRHomeViewModel.loadWfrStatus() {
             val data = result.data
             Logger2.log("Success: data -> $data")
 
-            statusLiveData.postValue(OnceValue(data))
             status = data
 
             val indoor = data.status.indoor
@@ -43,6 +42,7 @@ suspend fun WFRHomeViewModel.loadWfrStatus() {
 
             // A stored admin password for this MAC wins; otherwise a code is generated from wfrID.
             this.defaultPassword = filter?.adminPassword ?: ProgrammingCode.generateCode2("wfrapi", wfrID)
+            statusLiveData.postValue(OnceValue(data))
 
         }
         else -> {}

@@ -177,7 +177,18 @@ class WFRHomeTest {
         com.pelrotix.halo.ui.property.PropertyTest.icon(source.view!!, "Wi-Fi settings")
         launcher.waitFor(5000) { launcher.screen is WFRWifiFragment && "Campground" in launcher.texts() }
         assertTrue(launcher.texts().toString(), launcher.screen is WFRWifiFragment && "Campground" in launcher.texts())
-        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        // Scan for other networks lists what the ranger finds, asked with the password it accepted; an open one joins, then the app goes back.
+        ranger.replies["ScanWifi"] = """{"task":"success","data":[{"encrypt":"OPEN","ssid":"Lakeside-Free","channel":6,"freq":"2.4","quality_percent":80,"signal":-60}]}"""
+        ranger.replies["ConnectToWifi"] = """{"task":"success"}"""
+        launcher.click(launcher.screen!!.view!!, "Scan for other networks")
+        launcher.waitFor(10000) { "Lakeside-Free" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), "Lakeside-Free" in launcher.texts())
+        launcher.click(launcher.screen!!.view!!, "Lakeside-Free")
+        launcher.waitFor(10000) { ranger.commands.any { it["command"] == "ConnectToWifi" } }
+        val join = ranger.commands.lastOrNull { it["command"] == "ConnectToWifi" }
+        assertEquals(listOf("van-api-7", "Lakeside-Free", "van-api-7"), listOf(ranger.commands.last { it["command"] == "ScanWifi" }["password"], join?.get("param2"), join?.get("password")))
+        assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
+        launcher.waitFor(15000) { launcher.screen is WFRInternetSourceFragment }
         launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
         launcher.click(launcher.screen!!.view!!, "Ethernet")
         launcher.settle(300)
