@@ -113,6 +113,13 @@ class WFRHomeTest {
         val prefs = ((RuntimeEnvironment.getApplication() as HaloApplicationBase).generatedComponent() as AppComponentImpl).localStore.get()
         launcher.waitFor(5000) { prefs.getConnectAdmins().any { it.macAddress == "00:11:22:33:44:ND" } }
         assertEquals(check["password"], prefs.getConnectAdmins().single { it.macAddress == "00:11:22:33:44:ND" }.adminPassword)
+        // The page opened again (Back, then its tile) acts: its Internet source row opens the source screen.
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.click(launcher.screen!!.view!!, "Van ranger")
+        launcher.waitFor(10000) { launcher.screen is WFRHomeFragment && "Campground" in launcher.texts() }
+        launcher.click(screen.view!!, "Internet source")
+        launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
+        assertTrue("${launcher.screen}", launcher.screen is WFRInternetSourceFragment)
     }
 
     /** Remove device, then Confirm: nexus drops the ranger's registration; OK on "Device removed" takes the user back home. */
@@ -170,7 +177,18 @@ class WFRHomeTest {
         com.pelrotix.halo.ui.property.PropertyTest.icon(source.view!!, "Wi-Fi settings")
         launcher.waitFor(5000) { launcher.screen is WFRWifiFragment && "Campground" in launcher.texts() }
         assertTrue(launcher.texts().toString(), launcher.screen is WFRWifiFragment && "Campground" in launcher.texts())
-        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        // Scan for other networks lists what the ranger finds, asked with the password it accepted; an open one joins, then the app goes back.
+        ranger.replies["ScanWifi"] = """{"task":"success","data":[{"encrypt":"OPEN","ssid":"Lakeside-Free","channel":6,"freq":"2.4","quality_percent":80,"signal":-60}]}"""
+        ranger.replies["ConnectToWifi"] = """{"task":"success"}"""
+        launcher.click(launcher.screen!!.view!!, "Scan for other networks")
+        launcher.waitFor(10000) { "Lakeside-Free" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), "Lakeside-Free" in launcher.texts())
+        launcher.click(launcher.screen!!.view!!, "Lakeside-Free")
+        launcher.waitFor(10000) { ranger.commands.any { it["command"] == "ConnectToWifi" } }
+        val join = ranger.commands.lastOrNull { it["command"] == "ConnectToWifi" }
+        assertEquals(listOf("van-api-7", "Lakeside-Free", "van-api-7"), listOf(ranger.commands.last { it["command"] == "ScanWifi" }["password"], join?.get("param2"), join?.get("password")))
+        assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
+        launcher.waitFor(15000) { launcher.screen is WFRInternetSourceFragment }
         launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
         launcher.click(launcher.screen!!.view!!, "Ethernet")
         launcher.settle(300)
