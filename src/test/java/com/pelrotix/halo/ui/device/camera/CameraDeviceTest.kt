@@ -152,6 +152,7 @@ class CameraDeviceTest {
         launcher.waitFor { voice.deviceViewModel.connectedVoice != null }
         launcher.screen!!.requireActivity().onBackPressedDispatcher.onBackPressed()
         launcher.settle()
+        val home = launcher.screen!!::class
         launcher.openTile("Step camera")
         val camera = launcher.screen as CameraDeviceFragment
         val player = camera.viewBinding.localCameraPlayer.pvCamera
@@ -168,6 +169,13 @@ class CameraDeviceTest {
         assertEquals(camera.cameraUrl to "Step camera", full.cameraUrl to full.deviceName)
         launcher.waitFor { (frame.get(full.viewBinding.child.pvCamera) as android.graphics.Bitmap?)?.width == 8 }
         assertEquals(8, (frame.get(full.viewBinding.child.pvCamera) as android.graphics.Bitmap).width)
+        // Back returns to the camera page, and Back again leaves it for the page before
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is CameraDeviceFragment)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        assertEquals(home, launcher.screen!!::class)
         // The app's search of the network ends before the program does
         val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.nsd.NsdManager::class.java))
         repeat(40) { if (!nsd.getDiscoveryListeners("_http._tcp.").isNullOrEmpty()) launcher.settle(400) }
