@@ -37,12 +37,13 @@ class TempHumidityTest {
     }
 
     /** The user's RV with a Halo Hub and [sensor] attached to it, home shown; returns the property id and the sensor's registration id. */
-    private fun rvWithSensor(email: String, sensor: String, code: String, model: String): Pair<String, String> {
+    private fun rvWithSensor(email: String, sensor: String, code: String, model: String, second: String? = null): Pair<String, String> {
         launcher.signIn(email)
+        val variant = launcher.variant(code, model, 1 to "HALOHUB", 14 to "Sensor")
         val (property, registrations) = launcher.rvWith(Triple(launcher.variant("022", "IOTHUB", 1 to "HALOHUB", 14 to "Sensor"), "HALOHUB", "Hall hub"),
-            Triple(launcher.variant(code, model, 1 to "HALOHUB", 14 to "Sensor"), "A1B2C3D4E5F6", sensor))
+            Triple(variant, "A1B2C3D4E5F6", sensor), *listOfNotNull(second?.let { Triple(variant, "0A0B0C0D0E0F", it) }).toTypedArray())
         val (hub, registration) = registrations
-        launcher.nexus.addRegistrationAttachment(property, hub, registration).execute()
+        registrations.drop(1).forEach { launcher.nexus.addRegistrationAttachment(property, hub, it).execute() }
         launcher.start()
         return property to registration
     }
@@ -81,9 +82,12 @@ class TempHumidityTest {
         // The user allowed what home asks for before it looks for Bluetooth devices
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        rvWithSensor("j07-temp-reading@example.com", "Freezer", "042", "HSTMP1")
-        // The sensor's ranges as the hub holds them: temperature 5 low, 18-24 normal, 30 high; humidity 20 low, 35-55 normal, 70 high
-        launcher.device.answer = HubSensors().apply { set("A1B2C3D4E5F6", 3 to 5, 28 to 18, 27 to 24, 4 to 30, 35 to 20, 37 to 35, 36 to 55, 34 to 70, 23 to 2, 26 to 1) }::answer
+        rvWithSensor("j07-temp-reading@example.com", "Freezer", "042", "HSTMP1", "Fridge")
+        // The sensors' ranges as the hub holds them: temperature 5 low, 18-24 normal, 30 high; humidity 20 low, 35-55 normal, 70 high;
+        // the fridge's temperature 2 low, 10-14 normal, 20 high; humidity 25 low, 40-60 normal, 80 high
+        val sensors = HubSensors().apply { set("A1B2C3D4E5F6", 3 to 5, 28 to 18, 27 to 24, 4 to 30, 35 to 20, 37 to 35, 36 to 55, 34 to 70, 23 to 2, 26 to 1)
+            set("0A0B0C0D0E0F", 3 to 2, 28 to 10, 27 to 14, 4 to 20, 35 to 25, 37 to 40, 36 to 60, 34 to 80, 23 to 2, 26 to 1) }
+        launcher.device.answer = sensors::answer
         launcher.openTile("Freezer")
         val screen = launcher.screen as TempHumidityFragment
         launcher.settle(8000)
@@ -102,6 +106,19 @@ class TempHumidityTest {
         launcher.settle()
 
         assertEquals("21.9°", screen.viewBinding.temperatureValue.text.toString())
+
+        // The user changes the freezer's humidity high critical limit to 80, then opens the fridge: it shows its own ranges
+        ShadowChoreographer.setPaused(true)
+        tap("Configure alarm")
+        tap("High critical", 1)
+        tap("80")
+        launcher.waitFor { sensors.registers["A1B2C3D4E5F6"]!![34]!!.toList() == listOf<Byte>(80) }
+        assertEquals(listOf<Byte>(80), sensors.registers["A1B2C3D4E5F6"]!![34]!!.toList())
+        repeat(2) { launcher.activity.onBackPressedDispatcher.onBackPressed(); launcher.settle() }
+        launcher.openTile("Fridge")
+        fun ideal() = launcher.texts().let { listOf(it[it.indexOf("Ideal temperature") + 1], it[it.indexOf("Ideal humidity") + 1]) }
+        launcher.waitFor { ideal() == listOf("12°", "50%") }
+        assertEquals(listOf("12°", "50%"), ideal())
     }
 
     /** The Compose nodes of every window (the newest window's, an open menu's, first), each with its window's root. */

@@ -97,9 +97,9 @@ class IOTDeviceReportingCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARAC
                                     // Only DONE or ERROR publishes. Other statuses are logged and
                                     // otherwise ignored.
                                     if (update.status == TaskStatusValue.DONE || update.status == TaskStatusValue.ERROR) {
-                                        // configList itself is passed, not a copy, so later
-                                        // appends or clearConfigList change what collectors hold.
-                                        _sensorConfigResult.emit(Pair(update, configList))
+                                        // A copy is passed, so the next query's clearConfigList
+                                        // and appends leave what collectors hold as it was.
+                                        _sensorConfigResult.emit(Pair(update, configList.toList()))
                                     }
                                 }
                                 else -> {}
