@@ -7,6 +7,8 @@ import com.pelrotix.WDAL.devices.fensario.types.enums.Motor
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankControllerFragment
+import com.pelrotix.halo.ui.wfr.WFRInternetSourceFragment
+import com.pelrotix.WDAL.devices.wfr.enums.WFRInternetSource
 
 /**
  * Click handler shared by several screens, told apart by kind. Kind 0, the single-bank
@@ -44,6 +46,8 @@ class FragmentStepClickHandler(
                     }
                 }
             }
+            // Kind 2, the WFR internet source screen's Starlink row: Starlink is the ranger's Ethernet source (its status pends "ethernet").
+            2 -> (fragment as WFRInternetSourceFragment).let { if (it.pendingValue != "ethernet") it.selectInternetSource(WFRInternetSource.ETH, true) }
         }
     }
 }

@@ -179,6 +179,18 @@ class WFRHomeTest {
         launcher.waitFor(10000) { ranger.commands.any { it["command"] == "InternetSource" } }
         val change = ranger.commands.last { it["command"] == "InternetSource" }
         assertEquals(listOf("ETH", "van-api-7"), listOf(change["param1"], change["password"]))
+        // Back home once the change is under way, the screen opened again: Cellular (the modem) and Starlink (the Ethernet port), each confirmed, reach the ranger.
+        for ((row, sent) in listOf("Cellular" to "MOD", "Starlink" to "ETH")) {
+            launcher.waitFor(20000) { launcher.screen is WFRHomeFragment }
+            launcher.click(screen.view!!, "Internet source")
+            launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
+            launcher.click(launcher.screen!!.view!!, row)
+            launcher.settle(300)
+            assertTrue("$row: ${dialogTexts()}", "Switch the internet source to $row?" in dialogTexts())
+            val before = ranger.commands.size.also { confirmDialog() }
+            launcher.waitFor(10000) { ranger.commands.drop(before).any { it["command"] == "InternetSource" } }
+            assertEquals(listOf(sent, "van-api-7"), ranger.commands.drop(before).lastOrNull { it["command"] == "InternetSource" }?.let { listOf(it["param1"], it["password"]) })
+        }
     }
 
     /** The firmware row opens the ranger's firmware and modem details. */
