@@ -151,6 +151,7 @@ class ConnectHomeTest {
         launcher.settle(2000)
         launcher.waitFor(120000) { prompt() != null }
         assertEquals("not-the-password", prompt()!!.findViewById<RoundedInputView>(R.id.rivPassword).inputValue)
+        assertTrue("the password shows as typed", prompt()!!.findViewById<RoundedInputView>(R.id.rivPassword).inputTransformationMethod is android.text.method.PasswordTransformationMethod)
         assertTrue(launcher.texts(prompt()!!.window!!.decorView).toString(), launcher.texts(prompt()!!.window!!.decorView)
             .containsAll(listOf("Enter the ConnecT's admin password", "Incorrect password", "Cancel", "Connect")))
         logIn("van-admin-1")
