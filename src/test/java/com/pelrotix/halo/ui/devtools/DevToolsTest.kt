@@ -138,6 +138,8 @@ class DevToolsTest {
         launcher.settle(1000)
         for (step in listOf("Join the village", "Get started")) { launcher.click(launcher.screen!!.requireView(), step); launcher.settle(1000) }
         launcher.type(launcher.screen!!.requireView(), "Call sign", "RoamingOwl2048")
+        val tops = listOf(R.id.tbVillageOnboardingCallSign, R.id.rivCallSign, R.id.btnConfirm).map { IntArray(2).also(launcher.screen!!.requireView().findViewById<View>(it)::getLocationOnScreen)[1] }
+        assertTrue("toolbar, call sign and Confirm from the top: $tops", tops == tops.sorted().distinct())
         launcher.click(launcher.screen!!.requireView(), "Confirm")
         val saved = { launcher.rest.accounts[email]!!.user.get("username")?.takeIf { !it.isJsonNull }?.asString }
         launcher.waitFor { saved() == "RoamingOwl2048" }
