@@ -189,7 +189,6 @@ class WFRHomeTest {
         assertEquals(listOf("van-api-7", "Lakeside-Free", "van-api-7"), listOf(ranger.commands.last { it["command"] == "ScanWifi" }["password"], join?.get("param2"), join?.get("password")))
         assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
         launcher.waitFor(15000) { launcher.screen is WFRInternetSourceFragment }
-        launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
         launcher.click(launcher.screen!!.view!!, "Ethernet")
         launcher.settle(300)
         assertTrue(dialogTexts().toString(), "Switch the internet source to Ethernet?" in dialogTexts())
