@@ -407,6 +407,17 @@ class FensarioTest {
         val wifi = launcher.screen as TravConnectWifiFragment
         launcher.waitFor { wifi.binding.wifiStatus.ssidText.text.toString() == "Harbor5G" }
         assertEquals("Harbor5G", wifi.binding.wifiStatus.ssidText.text.toString())
+        // Below the list on a phone-size screen: "Scan for other networks" scans anew, then "Add network" opens its form
+        fun scans() = writesTo(PelrotixUUIDs.CHARACTERISTIC_SCAN_CONTROL).count { it.contentEquals(byteArrayOf(0, 0)) }
+        val scans = scans()
+        launcher.click(wifi.requireView(), "Scan for other networks")
+        assertTrue(wifi.binding.scanButton.height > 0)
+        launcher.waitFor { scans() > scans && "CampNet" in launcher.texts() }
+        assertTrue(launcher.texts().toString(), scans() > scans && "CampNet" in launcher.texts())
+        launcher.click(wifi.requireView(), "Add network")
+        assertTrue(wifi.binding.addNetworkText.height > 0)
+        launcher.waitFor { launcher.screen is TravAddNetworkFragment }
+        assertTrue("${launcher.screen}", launcher.screen is TravAddNetworkFragment)
     }
 
     /** Add network: a network the scan does not list, with WPA2 chosen by its words and a password, reaches the antenna. */
