@@ -60,7 +60,7 @@ open class BluetoothDevice2<T : BluetoothDeviceData>(
     private val scope = CoroutineScope(Dispatchers.IO)
     private var gatt: BluetoothGatt? = null
     private var options: ConnectionOptions? = null
-    var onStateChange: (ConnectionState) -> Unit = {}
+    private var onStateChange: (ConnectionState) -> Unit = {}
     private var attemptsLeft = 0
     private var setupDone = false
     private var connectTimeoutJob: Job? = null
@@ -125,6 +125,8 @@ open class BluetoothDevice2<T : BluetoothDeviceData>(
     fun connect(options: ConnectionOptions? = null, onStateChange: (ConnectionState) -> Unit = {}) {
         this.options = options
         this.onStateChange = onStateChange
+        // A device already set up (while registering it, or on an earlier visit) hands the new callback its state, on the main thread as the link's own callbacks: setting it up again would add its observers a second time
+        if (_state.value == ConnectionState.setupCompleted) { android.os.Handler(android.os.Looper.getMainLooper()).post { onStateChange(ConnectionState.setupCompleted) }; return }
         attemptsLeft = options?.numberOfRetries ?: 0
         attempt()
     }

@@ -7,6 +7,7 @@ import com.pelrotix.halo.domain.ixberel.db.DualBankHomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
 import logging.Logger2
 
 /**
@@ -37,6 +38,7 @@ class SolarPwmDiscovery(private val model: DualBankHomeViewModel, private val ta
                 scope.cancel()
             } }
 
-        PelrotixDeviceManager.discoveredPelrotixDevices.collect(collector)
+        // The connected devices too: a controller the app still holds connected (registered, the app left and opened again) is no longer among the discovered ones
+        PelrotixDeviceManager.connectedPelrotixDevices.combine(PelrotixDeviceManager.discoveredPelrotixDevices) { connected, discovered -> connected + discovered }.collect(collector)
     }
 }

@@ -126,9 +126,7 @@ class SingleBankHomeViewModel constructor(
 
         viewModelScope.launch(dispatchers.assets) {
             if (device != null) {
-                // A controller already connected (while registering it, or on an earlier visit) is taken as connected: connecting it again adds a second listener, which takes its last report for the answer
-                val connect: (ConnectionOptions?, (ConnectionState) -> Unit) -> Unit = if (device.state.value != ConnectionState.setupCompleted) device::connect else { _, onState -> device.onStateChange = onState; viewModelScope.launch { onState(ConnectionState.setupCompleted) } }
-                connect(
+                device.connect(
                     ConnectionOptions(10, 5, 185)
                 ) { connectionState: ConnectionState ->
                     Logger2.log("ConnectionState: $connectionState")
