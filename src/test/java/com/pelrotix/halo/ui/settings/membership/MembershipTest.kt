@@ -127,7 +127,7 @@ class MembershipTest {
         click(launcher, "Home")
         launcher.settle(1000)
         clickToolbarAction(launcher)
-        launcher.waitFor { "XXXX1111" in launcher.rest.store["treasury ~${launcher.rest.accounts[email]!!.id}/payments/profiles"]!!.getValue("4242").toString() && launcher.screen is MembershipPaymentDetailsFragment }
+        launcher.waitFor { launcher.screen is MembershipPaymentDetailsFragment && "XXXX1111" in launcher.rest.store["treasury ~${launcher.rest.accounts[email]!!.id}/payments/profiles"]!!.getValue("4242").toString() }
         val uid = launcher.rest.accounts[email]!!.id
         val card = launcher.rest.store["treasury ~$uid/payments/profiles"]!!.getValue("4242").getAsJsonObject("details").getAsJsonObject("payment").getAsJsonObject("credit_card")
         assertEquals(listOf("XXXX1111", "1230"), listOf(card.get("card_number").asString, card.get("expiration_date").asString))
