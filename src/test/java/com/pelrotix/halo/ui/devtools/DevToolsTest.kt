@@ -142,7 +142,7 @@ class DevToolsTest {
         assertTrue("toolbar, call sign and Confirm from the top: $tops", tops == tops.sorted().distinct())
         launcher.click(launcher.screen!!.requireView(), "Confirm")
         val saved = { launcher.rest.accounts[email]!!.user.get("username")?.takeIf { !it.isJsonNull }?.asString }
-        launcher.waitFor { saved() == "RoamingOwl2048" }
+        launcher.waitFor { saved() == "RoamingOwl2048" && launcher.screen is com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment }
         assertEquals("RoamingOwl2048", saved())
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment)
     }
