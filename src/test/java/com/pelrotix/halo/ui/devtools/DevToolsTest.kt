@@ -137,6 +137,12 @@ class DevToolsTest {
         launcher.click(village(), card)
         launcher.settle(1000)
         for (step in listOf("Join the village", "Get started")) { launcher.click(launcher.screen!!.requireView(), step); launcher.settle(1000) }
+        // The toolbar's up arrow leaves the call sign for the page before it, whose "Get started" leads back.
+        com.pelrotix.halo.ui.property.PropertyTest.icon(launcher.screen!!.requireView(), "Back")
+        launcher.waitFor { launcher.screen !is com.pelrotix.halo.ui.gamification.VillageOnboardingCallSignFragment }
+        assertTrue("${launcher.screen}", "Get started" in launcher.texts())
+        launcher.click(launcher.screen!!.requireView(), "Get started")
+        launcher.settle(1000)
         launcher.type(launcher.screen!!.requireView(), "Call sign", "RoamingOwl2048")
         val tops = listOf(R.id.tbVillageOnboardingCallSign, R.id.rivCallSign, R.id.btnConfirm).map { IntArray(2).also(launcher.screen!!.requireView().findViewById<View>(it)::getLocationOnScreen)[1] }
         assertTrue("toolbar, call sign and Confirm from the top: $tops", tops == tops.sorted().distinct())
