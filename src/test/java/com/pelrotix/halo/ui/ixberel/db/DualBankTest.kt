@@ -125,19 +125,8 @@ class DualBankTest {
         val registration = SingleBankTest.registerFoundNearby(launcher, controller, "n52-solar-register@example.com", "n52-gpdb", "GP-PWM-30-DB", "GPDBCONTROLLER", "GPPWM3D", "05C", "Trailer solar")
         assertEquals(controller.address.replace(":", "") to "Trailer solar", registration.get("identifier").asString to registration.get("nickname").asString)
         // Continue leads home and Back leaves the app, the controller still connected; opened again, its page asks it anew (0x20) over that same link and shows its next report
-        launcher.waitFor { "Continue" in launcher.texts() }
-        launcher.click(launcher.screen!!.requireView(), "Continue")
-        launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
-        launcher.activity.onBackPressedDispatcher.onBackPressed()
-        launcher.settle(1000)
-        assertTrue(launcher.activity.isFinishing)
-        fun asked() = controller.writes.count { it.second.contentEquals(byteArrayOf(0x20)) }
-        val asked = asked()
-        launcher.start()
-        launcher.openTile("Trailer solar")
+        SingleBankTest.continueHomeAndReopen(launcher, controller, "Trailer solar")
         assertTrue("${launcher.screen}", launcher.screen is DualBankControllerFragment)
-        launcher.waitFor(60000) { asked() > asked }
-        assertTrue(launcher.texts().toString(), asked() > asked)
         assertEquals(1, controller.connections)
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ, monitoring(0 to "25", 10 to "12650", 12 to "80", 13 to "25", 21 to "11900"))
         launcher.waitFor { "+77.0\u2109" in launcher.texts() }

@@ -80,19 +80,9 @@ class SingleBankTest {
         part(rv, "05D", "GPSBPANEL", "$serial:panel", "Van roof")
         // Its answer to the status asked while registering: the controller at 20 °C / 68 °F
         controller.report(PelrotixUUIDs.CHARACTERISTIC_GP_PWM_SB_READ, status(16 to "20", 17 to "68"))
-        launcher.waitFor { "Continue" in launcher.texts() }
-        launcher.click(launcher.screen!!.requireView(), "Continue")
-        launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
-        launcher.activity.onBackPressedDispatcher.onBackPressed()
-        launcher.settle(1000)
-        assertTrue(launcher.activity.isFinishing)
         // Opened again, the controller's page reaches the controller: it asks for its status anew and shows its next report
-        val asked = controller.writes.count { it.second.contentEquals(byteArrayOf(32)) }
-        launcher.start()
-        launcher.openTile("Van solar")
+        continueHomeAndReopen(launcher, controller, "Van solar")
         assertTrue("${launcher.screen}", launcher.screen is SingleBankControllerFragment)
-        launcher.waitFor(60000) { controller.writes.count { it.second.contentEquals(byteArrayOf(32)) } > asked }
-        assertTrue(controller.writes.toString(), controller.writes.count { it.second.contentEquals(byteArrayOf(32)) } > asked)
         // It reaches it over the link made while registering: a second link would add a second listener, which takes the last report for the answer
         assertEquals(1, controller.connections)
         // 2.5 A at 12.65 V, 80 %, the panel at 18.4 V, the controller at 25 °C / 77 °F
@@ -189,6 +179,22 @@ class SingleBankTest {
     }
 
     companion object {
+        /** Continue leads home and Back leaves the app, [controller] still connected; opened again, its [tile]'s page asks it anew for its status (0x20). */
+        fun continueHomeAndReopen(launcher: Launcher, controller: BleDevice, tile: String) {
+            launcher.waitFor { "Continue" in launcher.texts() }
+            launcher.click(launcher.screen!!.requireView(), "Continue")
+            launcher.waitFor { launcher.screen is com.pelrotix.halo.ui.home.HomeFragment }
+            launcher.activity.onBackPressedDispatcher.onBackPressed()
+            launcher.settle(1000)
+            assertTrue(launcher.activity.isFinishing)
+            fun asked() = controller.writes.count { it.second.contentEquals(byteArrayOf(0x20)) }
+            val asked = asked()
+            launcher.start()
+            launcher.openTile(tile)
+            launcher.waitFor(60000) { asked() > asked }
+            assertTrue(controller.writes.toString(), asked() > asked)
+        }
+
         /** Signs [email] in with a new RV; the catalogue's Bluetooth controller [name] ([id], model [model] of [family], variant [code]) is chosen through
          *  "View all devices", [controller] near the phone is picked by its serial, and the form registers it as [nickname]. Returns the registration nexus holds. */
         fun registerFoundNearby(launcher: Launcher, controller: BleDevice, email: String, id: String, name: String, model: String, family: String, code: String, nickname: String): com.google.gson.JsonObject {
