@@ -46,7 +46,8 @@ class WFREnterWifiPasswordFragment :
         // Matching is exact and case-sensitive. Any other string, or no argument at all, leaves
         // encryptionType null.
         encryptionType = when (arguments?.getString("network_security")) {
-            "WPA2AES" -> WFRNetworkEncryptResponseTypes.WPA2AES
+            "WPA2Mixed" -> WFRNetworkEncryptResponseTypes.WPA2AES
+            "WPA2" -> WFRNetworkEncryptResponseTypes.WPA2PSK
             "WEP" -> WFRNetworkEncryptResponseTypes.WEP
             "WPA" -> WFRNetworkEncryptResponseTypes.WPA
             "Open" -> WFRNetworkEncryptResponseTypes.OPEN

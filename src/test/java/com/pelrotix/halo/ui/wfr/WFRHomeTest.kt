@@ -178,13 +178,28 @@ class WFRHomeTest {
         launcher.waitFor(5000) { launcher.screen is WFRWifiFragment && "Campground" in launcher.texts() }
         assertTrue(launcher.texts().toString(), launcher.screen is WFRWifiFragment && "Campground" in launcher.texts())
         // Scan for other networks lists what the ranger finds, asked with the password it accepted; an open one joins, then the app goes back.
-        ranger.replies["ScanWifi"] = """{"task":"success","data":[{"encrypt":"OPEN","ssid":"Lakeside-Free","channel":6,"freq":"2.4","quality_percent":80,"signal":-60}]}"""
+        ranger.replies["ScanWifi"] = """{"task":"success","data":[{"encrypt":"OPEN","ssid":"Lakeside-Free","channel":6,"freq":"2.4","quality_percent":80,"signal":-60},
+            {"encrypt":"WPA2-PSK","ssid":"Lakeside-Home","channel":1,"freq":"2.4","quality_percent":70,"signal":-65},{"encrypt":"WPA2 AES","ssid":"Harbor-Net","channel":36,"freq":"5","quality_percent":60,"signal":-70}]}"""
         ranger.replies["ConnectToWifi"] = """{"task":"success"}"""
         launcher.click(launcher.screen!!.view!!, "Scan for other networks")
         launcher.waitFor(10000) { "Lakeside-Free" in launcher.texts() }
         assertTrue(launcher.texts().toString(), "Lakeside-Free" in launcher.texts())
+        // A WPA2-PSK and a WPA2 AES network each join with the key typed on their password page; the Wi-Fi screen then shows the network joined.
+        for ((ssid, key, sent) in listOf(Triple("Lakeside-Home", "lake-key-24", "WPA2-PSK"), Triple("Harbor-Net", "harbor-key-5", "WPA2 AES"))) {
+            launcher.click(launcher.screen!!.view!!, ssid)
+            launcher.waitFor(5000) { launcher.screen is WFREnterWifiPasswordFragment }
+            launcher.type(launcher.screen!!.view!!, "Password", key)
+            launcher.click(launcher.screen!!.view!!, "Save")
+            launcher.waitFor(10000) { ranger.commands.any { it["command"] == "ConnectToWifi" && it["param2"] == ssid } }
+            assertEquals(listOf(ssid, sent, key), ranger.commands.lastOrNull { it["command"] == "ConnectToWifi" }?.let { listOf(it["param2"], it["param3"], it["param4"]) })
+            assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
+            launcher.waitFor(40000) { launcher.screen is WFRWifiFragment && launcher.texts().containsAll(listOf(ssid, "Connected")) }
+            assertTrue(launcher.texts().toString(), launcher.screen is WFRWifiFragment && launcher.texts().containsAll(listOf(ssid, "Connected")))
+            launcher.click(launcher.screen!!.view!!, "Scan for other networks")
+            launcher.waitFor(10000) { "Lakeside-Free" in launcher.texts() }
+        }
         launcher.click(launcher.screen!!.view!!, "Lakeside-Free")
-        launcher.waitFor(10000) { ranger.commands.any { it["command"] == "ConnectToWifi" } }
+        launcher.waitFor(10000) { ranger.commands.any { it["command"] == "ConnectToWifi" && it["param2"] == "Lakeside-Free" } }
         val join = ranger.commands.lastOrNull { it["command"] == "ConnectToWifi" }
         assertEquals(listOf("van-api-7", "Lakeside-Free", "van-api-7"), listOf(ranger.commands.last { it["command"] == "ScanWifi" }["password"], join?.get("param2"), join?.get("password")))
         assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
