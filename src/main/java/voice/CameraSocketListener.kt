@@ -20,7 +20,7 @@ class CameraSocketListener(private val viewModel: HaloVoiceDeviceViewModel) :
         Logger2.log("onSocketDisconnected: $throwable")
         if (viewModel.cameraActive) {
             // Disconnect and unsubscribe emit the same pairing result.
-            viewModel.pairingResult.value = OnceValue(true)
+            viewModel.pairingResult.postValue(OnceValue(true))
         }
     }
 
@@ -39,11 +39,11 @@ class CameraSocketListener(private val viewModel: HaloVoiceDeviceViewModel) :
     override fun onCameraUnsubscribed() {
         Logger2.log("onCameraUnsubscribed")
         if (viewModel.cameraActive) {
-            viewModel.pairingResult.value = OnceValue(true)
+            viewModel.pairingResult.postValue(OnceValue(true))
         }
     }
 
     override fun onCameraAlreadyActive(e: Throwable?) {
-        viewModel.restartResult.value = OnceValue(true)
+        viewModel.restartResult.postValue(OnceValue(true))
     }
 }

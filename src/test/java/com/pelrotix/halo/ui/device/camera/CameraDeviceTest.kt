@@ -176,6 +176,15 @@ class CameraDeviceTest {
         launcher.activity.onBackPressedDispatcher.onBackPressed()
         launcher.settle()
         assertEquals(home, launcher.screen!!::class)
+        // Opened again, the page subscribes anew (after the app's 3 s pause) and shows the local picture; Full screen opens the local player
+        launcher.openTile("Step camera")
+        val again = launcher.screen as CameraDeviceFragment
+        launcher.waitFor(40000) { (frame.get(again.viewBinding.localCameraPlayer.pvCamera) as android.graphics.Bitmap?)?.width == 8 }
+        assertEquals(8, (frame.get(again.viewBinding.localCameraPlayer.pvCamera) as android.graphics.Bitmap?)?.width)
+        assertTrue(launcher.texts().toString(), "Live" in launcher.texts())
+        com.pelrotix.halo.ui.property.PropertyTest.icon(again.requireView(), "Full screen")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is LocalCameraFullscreenFragment)
         // The app's search of the network ends before the program does
         val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.nsd.NsdManager::class.java))
         repeat(40) { if (!nsd.getDiscoveryListeners("_http._tcp.").isNullOrEmpty()) launcher.settle(400) }
