@@ -3,11 +3,11 @@ package app.fensario.callbacks
 import navigation.navigateBack
 import android.view.View
 import symeza.SetupStep
-import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
+import app.ui.binding.NetworkAddBinding
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.ui.fensario.TravAddNetworkFragment
 
-class AddNetworkSaveClick(private val fragment: TravAddNetworkFragment, private val binding: FragmentTravAddNetworkBinding) : View.OnClickListener {
+class AddNetworkSaveClick(private val fragment: TravAddNetworkFragment, private val binding: NetworkAddBinding) : View.OnClickListener {
     override fun onClick(view: View?) {
 
         // Save is ignored until a known security type is chosen; an unmatched menu label also maps

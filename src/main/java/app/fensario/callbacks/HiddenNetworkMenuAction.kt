@@ -3,11 +3,11 @@ package app.fensario.callbacks
 import android.widget.PopupMenu
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.fensario.TravAddNetworkFragment
-import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
+import app.ui.binding.NetworkAddBinding
 
 class HiddenNetworkMenuAction(
     private val fragment: TravAddNetworkFragment,
-    private val binding: FragmentTravAddNetworkBinding
+    private val binding: NetworkAddBinding
 ) :
     () -> Unit {
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.connect.home.ConnectWifi
 import com.pelrotix.WDAL.devices.connect.enums.ConnectNetworkEncryptionType
 import com.pelrotix.WDAL.devices.connect.model.WifiConnectInformation
-import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
+import app.ui.binding.NetworkAddBinding
 import com.pelrotix.halo.ui.connect.ConnectAddNetworkFragment
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class ConnectAddNetworkClickListener(
     private val fragment: ConnectAddNetworkFragment,
-    private val binding: FragmentTravAddNetworkBinding
+    private val binding: NetworkAddBinding
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val encryptionType = fragment.encryptionType ?: return

@@ -3,11 +3,11 @@ package app.ui.callbacks
 import android.widget.PopupMenu
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAddNetworkFragment
-import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
+import app.ui.binding.NetworkAddBinding
 
 class WifiSecurityMenuAction(
     private val fragment: ConnectAddNetworkFragment,
-    private val binding: FragmentTravAddNetworkBinding,
+    private val binding: NetworkAddBinding,
 ) : () -> Unit {
     override fun invoke() {
         val selectView = binding.securitySelect

@@ -18,7 +18,7 @@ import app.ui.callbacks.PasswordVisibilityToggle3
 import app.ui.callbacks.WifiSecurityMenuAction
 import com.pelrotix.WDAL.devices.connect.enums.ConnectNetworkEncryptionType
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
+import app.ui.binding.NetworkAddBinding
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import navigation.NavigationHelper
 import app.util2.FragmentDialogs
@@ -40,12 +40,12 @@ class ConnectAddNetworkFragment : HiltAddNetworkFragment(R.layout.fragment_trav_
     /**
      * Bound to the view inflated from the constructor's layout; valid only while that view exists.
      */
-    val viewBinding: FragmentTravAddNetworkBinding by viewBinding(FragmentTravAddNetworkBinding::bind)
-    val binding: FragmentTravAddNetworkBinding get() = viewBinding
+    val viewBinding: NetworkAddBinding get() = NetworkAddBinding.bind(requireView())
+    val binding: NetworkAddBinding get() = viewBinding
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding: FragmentTravAddNetworkBinding = viewBinding
+        val binding: NetworkAddBinding = viewBinding
 
         val toolbar = binding.toolbar
         // The same listeners receive this fragment so they can act on it.

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.R
-import com.pelrotix.halo.databinding.FragmentTravAddNetworkBinding
+import app.ui.binding.NetworkAddBinding
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
 import app.devicepairing.ClickDispatcher
@@ -25,7 +25,7 @@ class TravAddNetworkFragment : AddNetworkFragmentBase(R.layout.fragment_trav_add
      * Binds to the view inflated from the layout given to the base constructor, so it is valid
      * only while that view exists.
      */
-    val viewBinding by viewBinding(FragmentTravAddNetworkBinding::bind)
+    val viewBinding get() = NetworkAddBinding.bind(requireView())
     val binding get() = viewBinding
 
     /**

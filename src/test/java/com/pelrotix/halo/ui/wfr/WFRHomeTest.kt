@@ -189,6 +189,24 @@ class WFRHomeTest {
         assertEquals(listOf("van-api-7", "Lakeside-Free", "van-api-7"), listOf(ranger.commands.last { it["command"] == "ScanWifi" }["password"], join?.get("param2"), join?.get("password")))
         assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
         launcher.waitFor(15000) { launcher.screen is WFRInternetSourceFragment }
+        // Add network on the Wi-Fi screen opens its form: a network typed there (name, security, key) reaches the ranger.
+        com.pelrotix.halo.ui.property.PropertyTest.icon(launcher.screen!!.view!!, "Wi-Fi settings")
+        launcher.waitFor(5000) { launcher.screen is WFRWifiFragment }
+        launcher.click(launcher.screen!!.view!!, "Add network")
+        launcher.waitFor(5000) { launcher.screen is WFRAddNetworkFragment }
+        val add = launcher.screen!!.view!!
+        launcher.type(add, "Network name", "Hidden-Bay")
+        launcher.click(add, "Security")
+        com.pelrotix.halo.ui.fensario.FensarioTest.choose(launcher, "WPA2 AES")
+        launcher.type(add, "Password", "bay-key-42")
+        val joins = ranger.commands.size.also { launcher.click(add, "Save") }
+        launcher.waitFor(10000) { ranger.commands.drop(joins).any { it["command"] == "ConnectToWifi" } }
+        assertEquals(listOf("Hidden-Bay", "WPA2 AES", "bay-key-42"), ranger.commands.drop(joins).lastOrNull { it["command"] == "ConnectToWifi" }?.let { listOf(it["param2"], it["param3"], it["param4"]) })
+        assertTrue(dialogTexts().toString(), "Joining the network…" in dialogTexts())
+        launcher.waitFor(20000) { launcher.screen is WFRWifiFragment } // the form closes once the join is under way; Back goes to the Internet source screen
+        assertTrue("${launcher.screen}", launcher.screen is WFRWifiFragment)
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
         launcher.click(launcher.screen!!.view!!, "Ethernet")
         launcher.settle(300)
         assertTrue(dialogTexts().toString(), "Switch the internet source to Ethernet?" in dialogTexts())
