@@ -52,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -797,7 +798,7 @@ class HaloHub(
 
     /**
      * Sensor config results are forwarded unchanged. querySensorConfig and changeSensorConfig both
-     * listen on this same flow.
+     * listen on this same flow; each handler ends after the first result, its own command's answer.
      */
     private fun setSensorConfigResponseHandler(
         callback: (Pair<TaskStatusUpdate, List<BluetoothConfig>>) -> Unit
@@ -805,7 +806,7 @@ class HaloHub(
         scope.launch {
             obGatt?.iotProvisioningService?.let {
                 it.sensorConfigResult?.let {
-                    it.collect { result ->
+                    it.take(1).collect { result ->
                         callback(result)
                     }
                 }

@@ -15,10 +15,12 @@ import hosts.Launcher
 import hosts.ble.HubSensors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -119,6 +121,23 @@ class TempHumidityTest {
         fun ideal() = launcher.texts().let { listOf(it[it.indexOf("Ideal temperature") + 1], it[it.indexOf("Ideal humidity") + 1]) }
         launcher.waitFor { ideal() == listOf("12°", "50%") }
         assertEquals(listOf("12°", "50%"), ideal())
+
+        // Back to the freezer: it shows its own ranges once the hub answers, and its open page asks the hub only that once
+        launcher.activity.onBackPressedDispatcher.onBackPressed(); launcher.settle()
+        fun queries() = launcher.device.writes.count { it.first == PelrotixUUIDs.CHARACTERISTIC_IOT_DEVICE_CONTROL.uuid }
+        val asked = queries()
+        launcher.openTile("Freezer")
+        launcher.waitFor(3000) { ideal() == listOf("21°", "45%") }
+        assertEquals(listOf("21°", "45%"), ideal())
+        launcher.settle(12000)
+        assertEquals(asked + 1, queries())
+        // The fridge out of the hub's reach: opened again, it tells the sensor could not be read, and no save failed, as nothing was saved
+        launcher.activity.onBackPressedDispatcher.onBackPressed(); launcher.settle()
+        sensors.registers.remove("0A0B0C0D0E0F")
+        launcher.openTile("Fridge")
+        launcher.waitFor { ShadowToast.showedToast("Couldn't read the sensor. Try again.") }
+        assertTrue(ShadowToast.showedToast("Couldn't read the sensor. Try again."))
+        assertFalse(ShadowToast.showedToast("Couldn't save the sensor settings. Try again."))
     }
 
     /** The Compose nodes of every window (the newest window's, an open menu's, first), each with its window's root. */
