@@ -53,6 +53,8 @@ class LockHomeTest {
     @Test
     fun unlockSendsTheCommandAndShowsTheLocksNewState() {
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(14))
+        lock.report(PelrotixUUIDs.CHARACTERISTIC_BATTERY_LEVEL, byteArrayOf(85))
+        lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_POWER_MODE, byteArrayOf(0))
         rvWithLock("j07-lock-unlock@example.com", "Front door")
         launcher.openTile("Front door")
         launcher.waitFor { lock.subscribed(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE) }
@@ -72,6 +74,24 @@ class LockHomeTest {
         lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(15))
         launcher.waitFor { screen.binding.statusText.text.toString() == "Tap to lock door" }
         assertEquals("Tap to lock door", screen.binding.statusText.text.toString())
+
+        // Left with Back and opened again from its tile: the page reaches the lock over its one link, shows its state and locks it
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        launcher.openTile("Front door")
+        val again = launcher.screen as LockHomeFragment
+        launcher.waitFor { again.binding.statusText.text.toString() == "Tap to lock door" && again.binding.titleText.text.toString() == "85%" &&
+            again.binding.rsvPowerMode.selectedValue == "Normal" }
+        assertEquals("Tap to lock door", again.binding.statusText.text.toString())
+        assertEquals("85%", again.binding.titleText.text.toString())
+        assertEquals("Normal", again.binding.rsvPowerMode.selectedValue)
+        again.binding.lockToggle.performClick()
+        launcher.waitFor { lock.writes.last().second.sliceArray(4..6).contentEquals(byteArrayOf(0x0D, 0x00, 0x0D)) }
+        assertEquals(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE_REQUEST.uuid, lock.writes.last().first)
+        assertArrayEquals(byteArrayOf(0x0D, 0x00, 0x0D), lock.writes.last().second.sliceArray(4..6))
+        lock.report(PelrotixUUIDs.CHARACTERISTIC_LOCK_STATE, state(14))
+        launcher.waitFor { again.binding.statusText.text.toString() == "Tap to unlock door" }
+        assertEquals("Tap to unlock door", again.binding.statusText.text.toString())
     }
 
     /** Presses the positive button of the dialog shown last and lets its request land. */
