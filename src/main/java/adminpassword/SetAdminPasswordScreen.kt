@@ -121,7 +121,7 @@ fun SetAdminPassword(
             )
 
             // onAny runs for every IME action, not only Done. It saves only when isSaveEnabled is
-            // true, and it does not check isLoading.
+            // true and isLoading is false.
             TextInputField(
                 modifier = Modifier
                     .padding(top = 16.dp)
@@ -136,7 +136,7 @@ fun SetAdminPassword(
                 ),
                 keyboardActions = KeyboardActions(
                     onAny = {
-                        if (isSaveEnabled) {
+                        if (isSaveEnabled && !isLoading) {
                             // Save runs before the keyboard is hidden. keyboardController can be
                             // null, in which case only the save happens.
                             savePasswordAction()
