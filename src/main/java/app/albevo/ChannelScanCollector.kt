@@ -42,7 +42,7 @@ class ChannelScanCollector(private val model: AlbevoHomeViewModel, val scope: Co
                 }
             return
         }catch(e : Exception) {
-
+            Logger2.logger.log("Channel scan batch not applied: ${e}")
         }
 
 
