@@ -26,6 +26,7 @@ class PowerAverageCollector(
 
         try {
             for (entry in value) {
+                if (entry == null) continue
                 // Only entries on the selected rfChannel count; with no selection, channel 0 is
                 // matched.
                 if (entry!!.channel == (model.selectedScanData?.rfChannel?.toInt() ?: 0)) {
@@ -50,7 +51,7 @@ class PowerAverageCollector(
 
             }
         }catch(e : Exception) {
-
+            Logger2.logger.log("Single Channel Data error: " + e)
         }
 
 
