@@ -24,6 +24,7 @@ class AttachmentMetadataLoader(
         )
         var attachment: SupportAttachmentDomain? = null
         // Only the first row is used. A null or empty cursor gives a null attachment.
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             val fileNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             val fileSizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
@@ -36,7 +37,9 @@ class AttachmentMetadataLoader(
                 fileUri = uri
             )
         }
-        cursor?.close()
+        } finally {
+            cursor?.close()
+        }
         return attachment
     }
 }
