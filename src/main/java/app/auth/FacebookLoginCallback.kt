@@ -22,7 +22,7 @@ class FacebookLoginCallback(private val fragment: SignInFragment2) : FacebookCal
      */
     override fun onSuccess(result: LoginResult) {
         val accessToken = result.accessToken
-        timber.log.Timber.d(accessToken.token)
+        timber.log.Timber.d("onSuccess")
         val model = fragment.viewModel
         val token = accessToken.token
         model.viewModelScope.launch(block = FacebookSignInBlock(model, token, null))
