@@ -274,6 +274,7 @@ fun PhoneNumberField(
                     val textColor = LocalTextStyle.current.color
                     // The part after the first space or dash is dimmed
                     val splitIndex = hint.indexOfFirst { it == ' ' || it == '-' }
+                        .let { if (it < 0) hint.length else it }
                     // Example: the hint "555 123-4567" splits at the first space, giving the
                     // prefix "555". The rest " 123-4567" keeps its leading separator and is drawn
                     // at 20% alpha.
