@@ -78,8 +78,8 @@ fun SignUpContent(
                 painter = painterResource(R.drawable.ic_logo),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(120.dp)
-                    .padding(top = 110.dp),
+                    .padding(top = 110.dp)
+                    .size(120.dp),
             )
 
             // "Sign up to your account" title
