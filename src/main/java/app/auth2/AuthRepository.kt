@@ -163,6 +163,7 @@ class AuthRepository(
                     authState.value = AuthState.AUTH
                     return Result.success(Unit)
                 } ?: run {
+                    authState.value = AuthState.NOT_AUTH
                     return Result.failure(Exception(""))
                 }
             }
@@ -212,6 +213,7 @@ class AuthRepository(
                     authState.value = AuthState.AUTH
                     return Result.success(Unit)
                 } ?: run {
+                    authState.value = AuthState.NOT_AUTH
                     return Result.failure(Exception(""))
                 }
             }
