@@ -8,6 +8,7 @@ import retrofit2.Call
 import retrofit2.Response
 import retrofit2.awaitResponse
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * ApiResponseHandler
@@ -34,9 +35,11 @@ class ApiResponseHandler {
             // thrown, and so is any failure in parseResponse; all of these become error Resources.
             val response = call.awaitResponse()
             parseResponse(response, expectBody)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.error(e)
-            return Resource(LoadState.ERROR, null, e.message!!, null)
+            return Resource(LoadState.ERROR, null, e.message, null)
         }
     }
 
