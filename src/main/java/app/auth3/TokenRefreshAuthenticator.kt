@@ -42,10 +42,12 @@ class TokenRefreshAuthenticator(
 
             } catch (ex: HttpException) {
                 // 3. Handle Failure (Refresh Token Expired/Revoked)
-                Logger2.warn("Refresh token is expired")
-                // trySend never suspends, and its result is ignored, so a full or closed channel
-                // loses the logout signal.
-                logoutEventHandler.channel.trySend(Unit)
+                if (ex.code() < 500) {
+                    Logger2.warn("Refresh token is expired")
+                    // trySend never suspends, and its result is ignored, so a full or closed channel
+                    // loses the logout signal.
+                    logoutEventHandler.channel.trySend(Unit)
+                }
                 // Only HttpException is caught here, and it is rethrown as IOException so OkHttp
                 // fails the original call.
                 throw IOException("Error with token refresh: response=${ex.code()}, stackTrace=${ex.stackTraceToString()}")
