@@ -41,18 +41,18 @@ class AddressEntity {
 
     /**
      * Combines the fields in declaration order as result = 31 * result + next, wrapping on Int
-     * overflow. A null company or fax adds 0. Changing the field order changes every hash.
+     * overflow. A null field adds 0. Changing the field order changes every hash.
      */
     override fun hashCode(): Int {
-        var result = firstName!!.hashCode()
-        result = 31 * result + lastName!!.hashCode()
+        var result = firstName?.hashCode() ?: 0
+        result = 31 * result + (lastName?.hashCode() ?: 0)
         result = 31 * result + (company?.hashCode() ?: 0)
-        result = 31 * result + address!!.hashCode()
-        result = 31 * result + city!!.hashCode()
-        result = 31 * result + state!!.hashCode()
-        result = 31 * result + country!!.hashCode()
-        result = 31 * result + postalCode!!.hashCode()
-        result = 31 * result + phone!!.hashCode()
+        result = 31 * result + (address?.hashCode() ?: 0)
+        result = 31 * result + (city?.hashCode() ?: 0)
+        result = 31 * result + (state?.hashCode() ?: 0)
+        result = 31 * result + (country?.hashCode() ?: 0)
+        result = 31 * result + (postalCode?.hashCode() ?: 0)
+        result = 31 * result + (phone?.hashCode() ?: 0)
         result = 31 * result + (fax?.hashCode() ?: 0)
         return result
     }
