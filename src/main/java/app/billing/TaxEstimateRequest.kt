@@ -21,8 +21,8 @@ class TaxEstimateRequest(
 
     override fun hashCode(): Int {
         var result = addressFrom.hashCode()
-        result = 31 * result + addressTo!!.hashCode()
-        result = 31 * result + items!!.hashCode()
+        result = 31 * result + (addressTo?.hashCode() ?: 0)
+        result = 31 * result + (items?.hashCode() ?: 0)
         return result
     }
 
@@ -57,11 +57,11 @@ class TaxEstimateRequest(
         }
 
         override fun hashCode(): Int {
-            var result = line1!!.hashCode()
-            result = 31 * result + city!!.hashCode()
-            result = 31 * result + state!!.hashCode()
-            result = 31 * result + postalCode!!.hashCode()
-            result = 31 * result + country!!.hashCode()
+            var result = line1?.hashCode() ?: 0
+            result = 31 * result + (city?.hashCode() ?: 0)
+            result = 31 * result + (state?.hashCode() ?: 0)
+            result = 31 * result + (postalCode?.hashCode() ?: 0)
+            result = 31 * result + (country?.hashCode() ?: 0)
             return result
         }
 
