@@ -15,9 +15,10 @@ internal class AdapterStateReceiver(private val scanner: BleCentralManager) : Br
 			when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
 				BluetoothAdapter.STATE_OFF -> {
 					scanner.logger.log(scanner.tag, "BluetoothAdapterState: STATE_OFF")
-					if (scanner.bluetoothAdapter.state == BluetoothAdapter.STATE_ON && scanner.state == ScanState.Scanning) {
+					if (scanner.state == ScanState.Scanning) {
 						// stopScan needs the same callback instance that started the scan.
-						scanner.bluetoothLeScanner.stopScan(scanner.scanCallback)
+						// It may throw once the adapter is off; the state is reset either way.
+						runCatching { scanner.bluetoothLeScanner.stopScan(scanner.scanCallback) }
 						scanner.state = ScanState.Stopped
 					}
 
