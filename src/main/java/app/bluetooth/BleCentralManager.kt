@@ -2,9 +2,11 @@ package app.bluetooth
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Bundle
 import android.util.Log
 import app.ble.BleLogger
 import ble.BluetoothDevice2
@@ -81,7 +83,21 @@ class BleCentralManager(context: Context) : ScanObserver {
         logger.log(tag, "Setting up BluetoothAdapterStateHandler")
         val adapterStateReceiver = AdapterStateReceiver(this)
         val intentFilter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
-        (context as Activity).registerReceiver(adapterStateReceiver, intentFilter)
+        val activity = context as Activity
+        activity.registerReceiver(adapterStateReceiver, intentFilter)
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(destroyed: Activity) {
+                if (destroyed !== activity) return
+                activity.unregisterReceiver(adapterStateReceiver)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        })
 
         if (bluetoothAdapter.state == BluetoothAdapter.STATE_OFF) {
             logger.log(tag, "Enabling bluetooth adapter")
