@@ -121,7 +121,8 @@ class WfrStatusHandler(
                 homeFragment.binding.connectivitySourceNameText.text = carrier
                 // Only the indoor modem's signal is read here. There is no outdoor fallback.
                 val signalText = status.status.indoor?.modem1?.signal
-                homeFragment.binding.signalStrengthValueText.text = signalText.toString()
+                homeFragment.binding.signalStrengthValueText.text = signalText?.toString()
+                    ?: homeFragment.getString(R.string.placeholder_dash)
                 val allText =
                     status.status.indoor?.modem1?.carrier ?: status.status.outdoor?.modem1?.carrier
                 homeFragment.binding.connectInternet.sourceText.text =
