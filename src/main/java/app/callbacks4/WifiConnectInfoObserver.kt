@@ -14,9 +14,11 @@ class WifiConnectInfoObserver(private val fragment: WFRWifiFragment) : (WifiConn
             Logger2.log(info.SSID)
             fragment.binding.wifiStatus.ssidText.text = info.SSID
             fragment.binding.wifiStatus.statusLayout.visibility = View.VISIBLE
-            // Only hides the icon for open networks; nothing here makes it visible again.
+            // Hides the icon for open networks and shows it for any other encryption.
             if (info.Encrypt == ConnectNetworkEncryptionType.OPEN) {
                 fragment.binding.wifiStatus.securityIcon.visibility = View.INVISIBLE
+            } else {
+                fragment.binding.wifiStatus.securityIcon.visibility = View.VISIBLE
             }
         }
     }
