@@ -44,6 +44,7 @@ class WifiConnectionStateObserver(private val fragment: WFRWifiFragment) : (Setu
                 val okButton = wrapperView.findViewById(R.id.btnIncorrectPasswordOk) as Button
                 okButton.setOnClickListener(SettingsClickListener(dialog, 2))
                 dialog.element = builder.create()
+                dialog.element?.show()
             }
             SetupStep.Connected -> {
                 // INVISIBLE keeps the hidden views' space in the layout, unlike GONE.
