@@ -11,24 +11,27 @@ class StreamLoader(private val viewModel: CameraViewModel, private val streamNam
     suspend fun load() {
         viewModel.devicesLiveData.postValue(Resource.ResourceFactory.loading())
         viewModel.connectionHelper.setLoading(true)
-        // Throws if no authorization header is stored, after loading has already been published.
-        val authHeader = viewModel.cameraRepository.authStorage.getAuthorizationHeader()
-        val pathSegments = PathQuery().PathSegments().apply {
-            appendDeviceManufacturer()
-            appendSpaces()
-        }
-        val commentResponse = viewModel.deviceService.fetchCommentList(authHeader, streamName,
-                pathSegments)
-
-        // Only a successful response with data updates the connection helper's comment.
-        if (commentResponse.status == LoadState.SUCCESS) {
-            commentResponse.data?.let { comment ->
-                viewModel.connectionHelper.updateSelectedSpace(comment)
+        try {
+            // Throws if no authorization header is stored, after loading has already been published.
+            val authHeader = viewModel.cameraRepository.authStorage.getAuthorizationHeader()
+            val pathSegments = PathQuery().PathSegments().apply {
+                appendDeviceManufacturer()
+                appendSpaces()
             }
-        }
+            val commentResponse = viewModel.deviceService.fetchCommentList(authHeader, streamName,
+                    pathSegments)
 
-        // The mapped response is posted whatever its status.
-        viewModel.devicesLiveData.postValue(commentResponse.map { c -> c?.toRecord() })
-        viewModel.connectionHelper.setLoading(false)
+            // Only a successful response with data updates the connection helper's comment.
+            if (commentResponse.status == LoadState.SUCCESS) {
+                commentResponse.data?.let { comment ->
+                    viewModel.connectionHelper.updateSelectedSpace(comment)
+                }
+            }
+
+            // The mapped response is posted whatever its status.
+            viewModel.devicesLiveData.postValue(commentResponse.map { c -> c?.toRecord() })
+        } finally {
+            viewModel.connectionHelper.setLoading(false)
+        }
     }
 }
