@@ -26,7 +26,7 @@ internal class ContactsQuery(
         )
         val contacts = mutableListOf<ContactDomain>()
 
-        cursor?.let { c ->
+        cursor?.use { c ->
             val idIdx = c.getColumnIndex("_id")
             val nameIdx = c.getColumnIndex("display_name")
 
@@ -54,6 +54,7 @@ internal class ContactsQuery(
                 )
 
                 // Process the data rows
+                try {
                 while (dataCursor?.moveToNext() == true) {
 
 
@@ -65,11 +66,13 @@ internal class ContactsQuery(
                     if (colIdx != -1) {
                         val value = dataCursor.getString(colIdx)
                         // A later row with the same mimetype overwrites the earlier value.
-                        customData[mime!!] = value!!
+                        customData[mime!!] = value ?: ""
                     }
                 }
+                } finally {
                 // Each contact's data cursor is closed before the next contact is read.
                 dataCursor?.close()
+                }
 
 
                 contacts.add(
