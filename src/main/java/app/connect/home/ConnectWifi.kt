@@ -66,15 +66,22 @@ class ConnectWifi(private val viewModel: ConnectWifiViewModel, private val infor
                     // The connection was not confirmed within the retry limit
 
                     viewModel.connectStatus.postValue(AuthState.AuthFailed)
-                    // A failed connect request skips polling entirely, so connectStatus stays
-                    // Authenticating.
+                    // A failed connect request skips polling entirely and posts the failed state
+                    // directly.
                     viewModel.viewModelState.postValue(SetupStep.ConnectionFailed)
 
                 }
 
             }
-            is Result.Failure -> Logger.log(result.error.toString())
-            else -> {  }
+            is Result.Failure -> {
+                Logger.log(result.error.toString())
+                viewModel.connectStatus.postValue(AuthState.AuthFailed)
+                viewModel.viewModelState.postValue(SetupStep.ConnectionFailed)
+            }
+            else -> {
+                viewModel.connectStatus.postValue(AuthState.AuthFailed)
+                viewModel.viewModelState.postValue(SetupStep.ConnectionFailed)
+            }
         }
 
     }
