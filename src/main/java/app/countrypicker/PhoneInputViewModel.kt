@@ -115,7 +115,7 @@ class PhoneInputViewModel(context: Context) {
                 placeholder = formatted,
                 isValid = true,
                 country = Country.entries.firstOrNull { entry -> entry.code == country.code },
-                label = R.string.edit_invalid_phone_number
+                label = R.string.phone_number
             )
         }
         lastPhoneNumber = newNumber
