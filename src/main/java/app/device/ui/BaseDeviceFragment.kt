@@ -728,13 +728,13 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
             }
         }
 
-        // This uses the fragment's own lifecycle, not viewLifecycleOwner.
-        lifecycleScope.launch {
+        // This uses viewLifecycleOwner, so it ends with the view and is not added twice.
+        viewLifecycleOwner.lifecycleScope.launch {
             // The block passed is executed every time the lifecycle
             // is at least STARTED. The routine is cancelled when the
             // lifecycle is STOPPED and restarted if the lifecycle
             // is STARTED again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 onContentReady()
             }
         }
