@@ -12,9 +12,11 @@ import com.pelrotix.halo.R
 class SensorReadingsHandler(private val fragment: BaseDeviceFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         ((p1 as OnceValue<*>).consume() as BTDevices?)?.let {
-            // This branch does not hide llAlert; it keeps whatever visibility it already had.
+            // This branch hides llAlert and clears the not-connected status text (a status DeviceStatusBinder set stays).
             if (it.connected) {
                 fragment.binding.apply {
+                    llAlert.visibility = View.GONE
+                    if (statusText.text.toString() == fragment.getString(R.string.not_connected_device)) statusText.text = ""
                     temperatureValue.text = it.sensors.temperature.toString()
                     humidityValue.text = it.sensors.humidity.toString()
                     sensorInfo.apply {
