@@ -123,7 +123,7 @@ object DeviceModelMapper {
         "RVHALOCAMERA" to "021",
         "RVHALONC" to "024",
         "WRPPLR1" to "027",
-        "WRRPLR2" to "028",
+        "WRPPLR2" to "028",
         "WRSPRE1" to "029",
         "WRSPRE2" to "02A",
         "WRASPN1" to "02B",
