@@ -27,7 +27,7 @@ class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any
                     val args = bundleOf(
                         "qr_code_identifier" to (qrCode?.variant?.identifier?.name ?: ""),
                         "device_identifier" to deviceIdentifier,
-                        "device_connectivity_mode" to (qrCode?.variant?.device?.connectivityMode?.get(0)?.id
+                        "device_connectivity_mode" to (qrCode?.variant?.device?.connectivityMode?.firstOrNull()?.id
                             ?: -1)
                     )
                     // Logs the navigation arguments before leaving the scan screen.
