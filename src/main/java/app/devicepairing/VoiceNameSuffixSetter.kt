@@ -8,7 +8,7 @@ class VoiceNameSuffixSetter(private val f: AddDeviceQrDetectedFragment) : Functi
         (value as HaloVoice?)?.let {
             // Stores the second "-"-separated piece of the name as deviceAddress for the
             // device-name lookup.
-            f.deviceAddress = it.name.split("-").get(1)
+            it.name.split("-").getOrNull(1)?.let { part -> f.deviceAddress = part }
         }
     }
 }
