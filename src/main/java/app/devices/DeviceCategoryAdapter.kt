@@ -29,7 +29,8 @@ class DeviceCategoryAdapter(
         init {
             // Set the click listener directly on the view
             itemView.setOnClickListener {
-                onItemClick(adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick(position)
             }
         }
     }
