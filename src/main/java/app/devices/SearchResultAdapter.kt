@@ -54,7 +54,7 @@ internal class SearchResultAdapter(val onItemClick: (CategoryComplete.Device) ->
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_search_for_compatibility_device, parent, false)
         return SearchResultViewHolder(view) { position ->
-            val clickedItem = getItem(position)
+            val clickedItem = if (position == RecyclerView.NO_POSITION) null else getItem(position)
             clickedItem?.let { onItemClick.invoke(it) }
         }
     }
