@@ -29,7 +29,7 @@ internal class AlbeVoListBuilder(
                 if (deviceName.length > 0) {
                     // The serial is the first 12 characters, upper-cased with Locale.ROOT so the
                     // result does not vary with the device language.
-                    val serial = deviceName.substring(0, 12).uppercase(Locale.ROOT)
+                    val serial = deviceName.take(12).uppercase(Locale.ROOT)
                     val pending = fragment.pendingDevice
                     // The pending device's name and type win over the "ALBEVO" fallback. The
                     // type stays null when nothing is pending.
