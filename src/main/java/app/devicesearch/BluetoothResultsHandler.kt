@@ -12,7 +12,7 @@ class BluetoothResultsHandler(private val fragment: DeviceConnectAddFragment) : 
             // Keeps the text before the first dash, so "Lock-12" gives "Lock". A name with no dash
             // is used whole.
             val deviceName = scanResult.name.split("-")
-                .getOrNull(0) ?: fragment.deviceFamilyName
+                .getOrNull(0)?.takeIf { it.isNotEmpty() } ?: fragment.deviceFamilyName
             DeviceComplete(
                 "1",
                 macAddress,
