@@ -18,7 +18,7 @@ class BluetoothScanObserver(
             val discoveredDevices = ArrayList<DeviceComplete>()
             for (pelrotixDevice in list) {
                 // Second "-"-separated part of the advertised name
-                val mac = pelrotixDevice.name.split("-")[1]
+                val mac = pelrotixDevice.name.split("-").getOrNull(1) ?: ""
                 // Entries whose second part is empty are dropped. For example, "a-b-c" gives "b",
                 // while "a-" gives "" and is skipped.
                 if (mac.isNotEmpty()) {
