@@ -38,14 +38,15 @@ class DiscoveredDevicesCallback(
                     )
                 }
             }.also { list ->
-                fragment.registerDeviceViewModel.setDevice(list.first())
                 val identifier = fragment.deviceIdentifier
+                val chosen = list.firstOrNull { identifier != null && it.modelNumber == identifier } ?: list.first()
+                fragment.registerDeviceViewModel.setDevice(chosen)
                 // With a known identifier, connecting starts only when it equals the chosen
                 // entry's model number; on a mismatch searching stays on.
-                if (identifier != null && identifier == list.first().modelNumber) {
+                if (identifier != null && identifier == chosen.modelNumber) {
                     fragment.isSearching = false
                     fragment.deviceConfigKey = ""
-                    fragment.wifiSsid = list.first().modelNumber
+                    fragment.wifiSsid = chosen.modelNumber
                     fragment.wfrHomeViewModel.connectDevice(identifier)
 
                 } else if (identifier == null) {
