@@ -29,9 +29,11 @@ internal class ManufacturerStateObserver(private val fragment: ManufacturerDevic
                     // This setup runs again on every non-empty SUCCESS emission, each time with a
                     // new adapter.
                     rvDeviceManufacturers.setLayoutManager(LinearLayoutManager(context))
-                    rvDeviceManufacturers.addItemDecoration(
-                        DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL)
-                    )
+                    if ((0 until rvDeviceManufacturers.itemDecorationCount).none { rvDeviceManufacturers.getItemDecorationAt(it) is DividerItemDecoration }) {
+                        rvDeviceManufacturers.addItemDecoration(
+                            DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL)
+                        )
+                    }
                     val selectedCallback = ManufacturerSelectedCallback(fragment)
                     val deviceCategoryAdapter =
                         DeviceCategoryAdapter(selectedCallback)
