@@ -45,14 +45,15 @@ class ScanResultsHandler(private val fragment: FindWiFiDeviceFragment) : (Map<Pe
                 return
             }
 
-            // With an expected identifier, a connection starts only if the first result matches
+            // With an expected identifier, a connection starts only if some result matches
             // it; the list step is shown either way.
-            if (expectedWifiSsid == searchResults.first().identifier) {
+            val matchIndex = searchResults.indexOfFirst { it.identifier == expectedWifiSsid }
+            if (matchIndex >= 0) {
                 fragment.isSearching = false
                 fragment.deviceConfigKey = ""
-                fragment.wifiSsid = searchResults.first().identifier
+                fragment.wifiSsid = searchResults[matchIndex].identifier
                 val homeViewModel: ConnectHomeViewModel = fragment.connectViewModel
-                val device = deviceList.keys.first()
+                val device = deviceList.keys.elementAt(matchIndex)
                 if (homeViewModel.connect == null) {
                     timber.log.Timber.d("Scan Called")
                     homeViewModel.scan()
