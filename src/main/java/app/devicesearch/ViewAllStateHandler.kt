@@ -29,7 +29,7 @@ class ViewAllStateHandler(private val fragment: ViewAllDeviceFragment) : (Resour
                             devices?.let {
                                 val recyclerView = viewBinding.devicesRecyclerView
                                 recyclerView.layoutManager = LinearLayoutManager(requireContext())
-                                recyclerView.addItemDecoration(
+                                if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
                                     DividerItemDecoration(
                                         requireContext(),
                                         DividerItemDecoration.VERTICAL
