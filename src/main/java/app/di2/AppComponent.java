@@ -35,7 +35,7 @@ public final class AppComponent {
         this.repository = textRepository;
         this.preferences = preferences;
         this.logger = appCoroutineScope;
-        LazyKt.lazy(CoroutineScopeProvider.instance);
+        LazyKt.lazy(CoroutineScopeProvider.JobControl);
         this.eventBus = new EventBus(null);
     }
 }
