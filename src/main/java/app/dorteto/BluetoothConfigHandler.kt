@@ -10,7 +10,7 @@ class BluetoothConfigHandler(
         // A null list, or a config whose MAC address differs from this device, leaves loading and
         // stored configs unchanged.
         if (fragment.deviceParentFamilyName2 == "HALOHUB" &&
-            (value?.let { it.first() } as BluetoothConfig?)?.macAddress ==
+            (value?.let { it.firstOrNull() } as BluetoothConfig?)?.macAddress ==
             fragment.deviceIdentifier2
         ) {
             fragment.dorteToViewModel.setLoading(false)
