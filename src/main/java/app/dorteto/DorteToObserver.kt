@@ -35,6 +35,9 @@ class DorteToObserver(
      * all collectors are cancelled together with that scope.
      */
     private suspend fun collect(scope: CoroutineScope) = with(fragment) {
+        // Latest device capabilities, shared by the contact and network collectors.
+        var deviceMutable = false
+        var deviceRemovable = false
         with(dorteToViewModel) {
             // Collect UI states
             uiData.onEach { uiData ->
@@ -134,6 +137,8 @@ class DorteToObserver(
                 } else {
                     // Enabled only when the device is mutable and the network is up at this
                     // moment; a missing device or capabilities disables it.
+                    deviceMutable = registration.variant?.device?.mutable == true
+                    deviceRemovable = registration.variant?.device?.removable == true
                     binding.deviceNameInput.isEnabled = registration.variant?.let {
                         // Reads the current network state once per emission rather than observing
                         // it.
@@ -175,14 +180,14 @@ class DorteToObserver(
             }.launchIn(scope)
         }
 
-        // The network collector and the contact collector write the same enabled flags, so
-        // whichever emits last decides them.
+        // The network collector and the contact collector write the same enabled flags; both
+        // combine the device capabilities with the network state.
         with(networkStatusListener) {
             isNetworkAvailable.onEach { isNetworkAvailable ->
                 with(binding) {
-                    deviceNameInput.isEnabled = isNetworkAvailable
+                    deviceNameInput.isEnabled = isNetworkAvailable && deviceMutable
                     locationSelect.isEnabled = isNetworkAvailable
-                    resourcesAndRemove.btnRemoveDevice.isEnabled = isNetworkAvailable
+                    resourcesAndRemove.btnRemoveDevice.isEnabled = isNetworkAvailable && deviceRemovable
                     resourcesAndRemove.tvResources.isEnabled = isNetworkAvailable
                 }
             }.launchIn(scope)
