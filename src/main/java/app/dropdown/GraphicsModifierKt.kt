@@ -12,9 +12,9 @@ import androidx.compose.ui.input.pointer.pointerInput
 fun Modifier.dimmedUnless(enabled: Boolean): Modifier {
     return then(
         if (enabled) {
-            this
+            Modifier
         } else {
-            graphicsLayer {
+            Modifier.graphicsLayer {
                 alpha = 0.5f
             }.pointerInput(Unit) {
             }
