@@ -18,7 +18,7 @@ class IduInfoUpdater(
                 tvFirmwareValue.text = applicationVersion
                 ivFirmware.visibility = View.VISIBLE
             }
-            FensarioHomeFragment.startShimmer(fragment.binding.shimmerManufacturerInfo)
+            FensarioHomeFragment.hideShimmer(fragment.binding.shimmerManufacturerInfo)
         }
     }
 }
