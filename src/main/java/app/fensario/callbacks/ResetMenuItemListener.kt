@@ -54,13 +54,13 @@ class ResetMenuItemListener(
 
                     val btnStowCancel: Button = dialogView.findViewById(R.id.btnStowCancel)
 
-                    // The dialog opens with only the prompt and the confirm button visible.
-                    // Cancel, the progress text and the spinner stay hidden until needed.
+                    // The dialog opens with the prompt and the confirm and cancel buttons visible.
+                    // The progress text and the spinner stay hidden until needed.
                     tvStowConfirm.visibility = View.VISIBLE
                     tvStowConfirmMsg.visibility = View.VISIBLE
                     tvStowing.visibility = View.INVISIBLE
                     btnStowConfirm.visibility = View.VISIBLE
-                    btnStowCancel.visibility = View.INVISIBLE
+                    btnStowCancel.visibility = View.VISIBLE
                     progressMeter.visibility = View.INVISIBLE
 
                     btnStowConfirm.setOnClickListener(
