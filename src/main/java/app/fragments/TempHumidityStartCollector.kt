@@ -152,6 +152,8 @@ class TempHumidityStartCollector(
                 }
             }.launchIn(this)
 
+            var deviceMutable = false
+            var deviceRemovable = false
             viewModel.data.onEach { deviceRegistration ->
                 fragment.viewBinding.firmwareInfo.apply {
                     if (deviceRegistration == null) {
@@ -159,6 +161,8 @@ class TempHumidityStartCollector(
                     } else {
                         val inventory = deviceRegistration.variant
                         val device = inventory?.device
+                        deviceMutable = device?.mutable == true
+                        deviceRemovable = device?.removable == true
                         // Editing and removal need both the device flag and a network snapshot
                         // taken at this emission; a null variant or device leaves them disabled.
                         fragment.viewBinding.deviceNameInput.isEnabled =
@@ -192,9 +196,9 @@ class TempHumidityStartCollector(
             // Toggles the network-dependent controls on every connectivity change.
             fragment.networkStatusListener.networkAvailableFlow.onEach { result ->
                 fragment.viewBinding.apply {
-                    deviceNameInput.isEnabled = result
+                    deviceNameInput.isEnabled = deviceMutable && result
                     spaceSelect.isEnabled = result
-                    deviceSettings.btnRemoveDevice.isEnabled = result
+                    deviceSettings.btnRemoveDevice.isEnabled = deviceRemovable && result
                     deviceSettings.tvResources.isEnabled = result
                 }
             }.launchIn(this)
