@@ -27,9 +27,9 @@ class SelectedGeofenceSetup(
             result.data != null
         ){
             val enforcements = result.data.data
-            // Keeps the first enforcement's id as address; SelectedGeofenceUpdater later passes it
+            // Keeps the first enforcement's id, if any, as address; SelectedGeofenceUpdater later passes it
             // to deleteEnforcementType.
-            viewModel.address = enforcements[0].geofenceEnforcementId
+            enforcements.firstOrNull()?.let { viewModel.address = it.geofenceEnforcementId }
             Logger2.log(viewModel.address)
             // Geofences are loaded only on success and only after address is set.
             for(i in geofenceIds){
