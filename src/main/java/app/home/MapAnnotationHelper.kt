@@ -328,7 +328,7 @@ object MapAnnotationHelper {
         // location point and the map is not recentered.
         val locationPoint =
             zone.attributes?.get(0)?.value?.split(",")
-                ?.let { arrayOf(it[0].toDoubleOrNull(), it[1].toDoubleOrNull()) }.let {
+                ?.let { arrayOf(it[0].toDoubleOrNull(), it.getOrNull(1)?.toDoubleOrNull()) }.let {
                     if (it != null) {
                         if ((it[0] != null) && (it[1] != null)) {
                             Point.fromLngLat(it[1]!!, it[0]!!)
