@@ -28,8 +28,10 @@ class NetworkStatusHandler(
                             btnMapStyle.visibility = View.VISIBLE
                             mapView.visibility = View.VISIBLE
 
+                            compassView.isEnabled = true
                             zoomInButton.isEnabled = true
                             zoomOutButton.isEnabled = true
+                            scaleBar.isEnabled = true
                         }
 
                         // Location setup needs the permission, but the coordinates refresh below
