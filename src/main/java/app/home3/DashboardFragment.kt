@@ -621,10 +621,12 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         val descriptionSpannable = SpannableString(descriptionText)
 
         // The bold span starts at the first occurrence of "1500" in the description string and
-        // covers the next three characters.
+        // covers all four digits. Without an occurrence, no span is set.
         val boldStart = descriptionText.indexOf("1500")
-        val boldEnd = boldStart + 3
-        descriptionSpannable.setSpan(StyleSpan(Typeface.BOLD), boldStart, boldEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val boldEnd = boldStart + 4
+        if (boldStart >= 0) {
+            descriptionSpannable.setSpan(StyleSpan(Typeface.BOLD), boldStart, boldEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
         viewBinding.villageWelcomeCard.tvBody.text = descriptionSpannable
 
@@ -707,8 +709,8 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
         }
 
         // Permissions are requested as a chain: notifications (API 33+), then Bluetooth scan, then
-        // Bluetooth connect (API 31+), then fine location. Each launcher callback ignores
-        // isGranted and moves on to the next step, so a denial does not stop the chain.
+        // Bluetooth connect (API 31+), then fine location. Each launcher callback before location
+        // ignores isGranted and moves on to the next step, so a denial does not stop the chain.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Launchers are registered here, before the fragment reaches STARTED as the Activity
             // Result API requires, and before any request below can call launch() on them.
@@ -721,8 +723,8 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
             bluetoothConnectPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
                 requestLocationPermission()
             }
-            locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-                homeViewModel.fetchDeviceLocation()
+            locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+                if (isGranted) requestLocationPermission() else homeViewModel.fetchDeviceLocation()
             }
 
             if (!homeViewModel.hasNotificationPermission()) {
@@ -770,8 +772,8 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
             bluetoothConnectPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
                 requestLocationPermission()
             }
-            locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-                homeViewModel.fetchDeviceLocation()
+            locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+                if (isGranted) requestLocationPermission() else homeViewModel.fetchDeviceLocation()
             }
 
             if (!homeViewModel.permissions.hasBluetoothScanPermission()) {
@@ -790,8 +792,8 @@ class DashboardFragment : DashboardFragmentBase(), RvLocationView {
             bluetoothConnectPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
                 requestLocationPermission()
             }
-            locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-                homeViewModel.fetchDeviceLocation()
+            locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+                if (isGranted) requestLocationPermission() else homeViewModel.fetchDeviceLocation()
             }
 
             if (!homeViewModel.permissions.hasLocationPermission()) {
