@@ -36,9 +36,9 @@ class FragmentCallbacks(val fragment: Fragment) : SwipeRefreshLayout.OnRefreshLi
             // A cancelled pick, or a result without a data URI, does nothing.
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.data?.let { uri ->
-                    // The wallpaper argument holds the string form of a ("WALLPAPER_URI", uri) pair.
+                    // The wallpaper argument holds the picked URI in string form.
                     val args = bundleOf(
-                        "WALLPAPER_URI" to ("WALLPAPER_URI" to uri.toString()).toString(),
+                        "WALLPAPER_URI" to uri.toString(),
                         "ON_SAVE_DESTINATION_ID" to onSaveDestinationId
                     )
                     (deferredNavigator.value as NavController).navigate(R.id.action_spaceWallpaperFragment_to_wallpaperPreviewFragment, args, null)
