@@ -47,8 +47,8 @@ class MultiActionClickListener(
 							cancelMessage = fragment.getString(R.string.dialog_cancel),
 							cancelListener = DialogDismissAction
 						)
-					} else if (!networkStatusListener.networkStatus.isNetworkConnected) {
-						// Offline without the dialog, fine location is requested directly.
+					} else if (!hasLocationPermissionAccess) {
+						// Without the permission and without the dialog, fine location is requested directly.
 						fragment.locationPermissionLauncher.launch(ACCESS_FINE_LOCATION)
 					} else {
 						// Online, permission state is refreshed before the fragment is told about
