@@ -3,7 +3,9 @@ package app.hub.home
 import app.notifications.OnceValue
 import ble.ConnectionState
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import logging.Logger2
 
 class ConnectionStateChecker(private val viewModel: HubHomeViewModel) {
@@ -16,8 +18,10 @@ class ConnectionStateChecker(private val viewModel: HubHomeViewModel) {
             // Disconnected and timed-out states are both reported as connectionFailed.
             ConnectionState.connectionFailed, ConnectionState.disconnected, ConnectionState.connectionAttemptTimedOut -> {
                 val connectionFailed = ConnectionState.connectionFailed
-                viewModel.connectionState.value = connectionFailed
-                viewModel.setupStateResult.value = OnceValue(connectionFailed)
+                withContext(Dispatchers.Main) {
+                    viewModel.connectionState.value = connectionFailed
+                    viewModel.setupStateResult.value = OnceValue(connectionFailed)
+                }
             }
             else -> { }
         }
