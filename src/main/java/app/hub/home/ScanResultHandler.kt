@@ -21,7 +21,7 @@ class ScanResultHandler(
         if (result != null) {
             try {
                 // The contains check keeps each name in the list once.
-                if (result.deviceName.equals(deviceNameFilter, false) &&
+                if (result.deviceName.contains(deviceNameFilter, false) &&
                     !viewModel.pendingDevices.contains(result.deviceName)
                 ) {
                     viewModel.pendingDevices.add(result.deviceName)
