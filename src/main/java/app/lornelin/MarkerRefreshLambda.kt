@@ -95,6 +95,8 @@ class MarkerRefreshLambda(private val mapFragment: AlbevoScanMapFragment) : (Lis
             return@mapNotNull TowerViewData(bubble, point)
         }
 
+        // Markers from an earlier refresh are removed so they do not stack on the map.
+        mapFragment.markerAnnotationManager.removeAllViewAnnotations()
         towerViewData.forEach { data ->
             mapFragment.markerAnnotationManager.addViewAnnotation(
                 view = data.stationView,
