@@ -21,6 +21,7 @@ class MediaAlbumsLoader(
 
         val cursor = host.context.contentResolver.query(uri, projection, selection, selectionArgs, sortBy)
             ?: return listOf()
+        try {
 
         // getColumnIndex gives -1 for a column absent from the projection, so the projection must
         // include these three.
@@ -41,7 +42,7 @@ class MediaAlbumsLoader(
                     id = imageId,
                     contentUri = imageUri,
                     bucketName = bucketName,
-                    displayName = imageName!!
+                    displayName = imageName ?: ""
                 )
             )
         }
@@ -64,8 +65,10 @@ class MediaAlbumsLoader(
                 )
             }
 
-        cursor.close()
         // Two images in A and one in B give A(2), B(1), then the combined entry (3), always last.
         return albums + all
+        } finally {
+            cursor.close()
+        }
     }
 }
