@@ -70,7 +70,7 @@ fun CancelMembershipScreen(
 
             if (state.isLoading) LoadingScreen(modifier = Modifier
                 .fillMaxSize()
-                .zIndex(0f))
+                .zIndex(1f))
 
             Column(modifier = Modifier
                 .fillMaxSize()
@@ -83,6 +83,7 @@ fun CancelMembershipScreen(
                 // warning colour marks the action as destructive.
                 Button(
                     onClick = { visible = true },
+                    enabled = !state.isLoading,
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth(),
