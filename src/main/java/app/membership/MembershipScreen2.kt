@@ -44,7 +44,7 @@ object MembershipScreen2 {
         ) { paddingValues ->
             if (state.isLoading) {
                 LoadingScreen(Modifier.fillMaxSize().padding(paddingValues))
-            }
+            } else {
             Column(modifier = Modifier.padding(paddingValues).verticalScroll(rememberScrollState())) {
                 val payment = state.subscription?.details?.payment
                 if (payment != null) {
@@ -74,6 +74,7 @@ object MembershipScreen2 {
                     subtitle = "",
                     onClick = onOpenTransactionsList
                 )
+            }
             }
         }
     }
