@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.halo.ui.settings.EditAccountAvatarFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 /**
@@ -24,13 +25,15 @@ class AvatarAndTabCallbacks(private val payload: Any) :
         val activityResult = result as ActivityResult
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val bitmap = Ref.ObjectRef<Bitmap>()
-            fragment.lifecycleScope.launch(Dispatchers.IO) { bitmap.element = fragment.loadBitmap() }
-            val loaded = bitmap.element
-            if (loaded != null) {
-                val binding = fragment.binding
-                binding.ivEditAccountAvatar.setImageBitmap(loaded)
-                // 0 is View.VISIBLE, so the avatar is shown only after a bitmap was read.
-                binding.ivEditAccountAvatar.visibility = 0
+            fragment.lifecycleScope.launch {
+                bitmap.element = withContext(Dispatchers.IO) { fragment.loadBitmap() }
+                val loaded = bitmap.element
+                if (loaded != null) {
+                    val binding = fragment.binding
+                    binding.ivEditAccountAvatar.setImageBitmap(loaded)
+                    // 0 is View.VISIBLE, so the avatar is shown only after a bitmap was read.
+                    binding.ivEditAccountAvatar.visibility = 0
+                }
             }
         }
     }
