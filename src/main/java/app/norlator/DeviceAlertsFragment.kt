@@ -118,4 +118,9 @@ class DeviceAlertsFragment : DeviceAlertTabFragmentBase() {
             viewModelScope.launch { refreshAlerts("") }
         }
     }
+
+    override fun onDestroyView() {
+        viewBinding.rvDeviceAlerts.adapter = null
+        super.onDestroyView()
+    }
 }
