@@ -69,6 +69,7 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 	 */
 	override fun onPause() {
 		norlaTorViewModel.inboxState.removeObservers(viewLifecycleOwner)
+		norlaTorViewModel.refreshState.removeObservers(viewLifecycleOwner)
 		super.onPause()
 	}
 	
@@ -96,6 +97,7 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 						detailViewModel.items = accounts
 					}
 					viewBinding.spinner.visibility = View.INVISIBLE
+					viewBinding.titleView.visibility = View.GONE
 					// The empty message shows only for a non-null empty list. Null data hides both
 					// the message and the list.
 					viewBinding.messageView.visibility = if (accounts?.isEmpty() == true) View.VISIBLE else View.GONE
