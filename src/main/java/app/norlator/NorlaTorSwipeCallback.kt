@@ -23,6 +23,8 @@ class NorlaTorSwipeCallback(
         // When offline, a toast is shown and no confirmation dialog opens.
         if (!fragment.networkStatusListener.networkAvailableFlow.value) {
             FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.not_available_without_internet))
+            fragment.itemTouchHelper?.attachToRecyclerView(null)
+            fragment.itemTouchHelper?.attachToRecyclerView(fragment.viewBinding.recyclerView)
             return
         }
         // The row's adapter position is read when the user confirms, not at swipe time, and the
