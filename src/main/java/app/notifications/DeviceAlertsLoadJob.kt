@@ -37,7 +37,7 @@ object DeviceAlertsLoadJob {
                 }
 
                 // No device matches the saved selection, so fall back to the first one
-                if (certAlertInfo == null) {
+                if (certAlertInfo == null && con.isNotEmpty()) {
                     viewModel.selectedDeviceState.postValue(con.first())
                 }
             }
