@@ -23,12 +23,12 @@ internal class UpdateDeviceAlertSettingsJob(private val viewModel: DeviceAlertSe
             LoadState.SUCCESS -> {
                 val currentItems = settings?.toMutableList() ?: mutableListOf()
 
-                // Expects an item whose id equals settingKey to be present in the current list.
+                // Looks up the item whose id equals settingKey; if it is absent the list is kept as is.
                 val itemIndex = currentItems.indexOfFirst { it.id == settingKey }
-                val currentItem = currentItems.get(itemIndex)
+                val currentItem = currentItems.getOrNull(itemIndex)
                 // Only the enabled flag changes; the item stores no threshold, and its other
                 // fields are copied.
-                currentItems[itemIndex] = DeviceAlertSettings(
+                if (currentItem != null) currentItems[itemIndex] = DeviceAlertSettings(
                     currentItem.id,
                     currentItem.displayOrder,
                     enabled,
