@@ -45,6 +45,7 @@ suspend fun downloadOrderPdf(viewModel: OrderHistoryViewModel, orderDirectory: F
             viewModel.invoiceFile.postValue(Resource(LoadState.SUCCESS, pdfFile))
         } catch (e: Exception) {
             Logger2.instance.error("Error saving Order file, ${e.stackTraceToString()}")
+            pdfFile.delete()
             viewModel.invoiceFile.postValue(Resource(LoadState.ERROR, message = e.localizedMessage.orEmpty()))
         } finally {
             // The stream is opened outside `use`, so it is closed here, including after a failed
