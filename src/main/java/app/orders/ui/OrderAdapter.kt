@@ -23,10 +23,10 @@ internal class OrderAdapter(
             with(root.resources) {
                 val showDateHeader = item.showDateHeader
                 tvDate.isVisible = showDateHeader
-                // The date is formatted as month and day only. The comparison is on that text, so
-                // the year plays no part in showing "today".
+                // The date is formatted as month and day only. The comparison for "today" also
+                // takes the year into account.
                 val date = item.createdAt.toString("MMMM, dd")
-                tvDate.text = if (date == DateTime().toString("MMMM, dd")) {
+                tvDate.text = if (item.createdAt.toString("yyyy-MM-dd") == DateTime().toString("yyyy-MM-dd")) {
                     getString(R.string.order_today)
                 } else {
                     date
@@ -52,7 +52,7 @@ internal class OrderAdapter(
         return OrderViewHolder(
             ItemOrderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) { position ->
-            getItem(position)?.let { onItemClick(it) }
+            if (position != RecyclerView.NO_POSITION) getItem(position)?.let { onItemClick(it) }
         }
     }
 
