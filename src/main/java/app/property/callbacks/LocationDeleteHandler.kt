@@ -16,7 +16,7 @@ class LocationDeleteHandler(val fragment: PropertySpaceSettingsFragment) : (Reso
             LoadState.ERROR -> {
                 FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.could_not_delete_location))
                 PropertySpaceSettingsFragment.setLoadingVisible(fragment, false)
-                fragment.propertySpaceViewModel.updateResult.value = null
+                fragment.propertySpaceViewModel.deleteResult.value = null
             }
 
             LoadState.SUCCESS -> {
