@@ -30,8 +30,8 @@ class MembersStateCallback(
                 }
             }
             LoadState.ERROR -> {
-                // An error with no message throws here.
-                val message = state.message!!
+                // An error with no message shows an empty error text.
+                val message = state.message ?: ""
                 val binding = fragment.binding
                 // An error hides both the spinner and the list, so only the error text is shown.
                 binding.pbMembers.setVisibility(View.GONE)
