@@ -16,8 +16,8 @@ class PropertySettingsStateObserver(private val fragment: PropertySettingsFragme
         when (result?.status) {
             LoadState.LOADING -> {
                 val binding = fragment.binding
-                // The nickname input is told false and the details input true.
-                binding.rivPropertyName.setLoading(false)
+                // Both the nickname input and the details input are told true.
+                binding.rivPropertyName.setLoading(true)
                 binding.detailsInput.setLoading(true)
             }
             LoadState.ERROR -> {
