@@ -16,6 +16,11 @@ class SpaceListStateObserver(
                 // A success with null data leaves the current list unchanged.
                 result.data?.let { spaces ->
                     fragment.propertySpaceAdapter.submitList(spaces.data)
+                    with(fragment.binding) {
+                        tvError.visibility = View.GONE
+                        // While the other load still runs, the spinner stays and the list waits.
+                        rvPropertySpaces.visibility = if (lsLoading.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                    }
                 }
             }
             LoadState.ERROR -> {
