@@ -45,11 +45,11 @@ class WallpaperPickResultCallback(
                         null
                     )
                     val filePath = if (cursor != null) {
-                        val columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
-                        cursor.moveToFirst()
-                        val path = cursor.getString(columnIndex)
-                        cursor.close()
-                        path
+                        cursor.use {
+                            val columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                            cursor.moveToFirst()
+                            cursor.getString(columnIndex)
+                        }
                     } else {
                         null
                     }
