@@ -25,7 +25,7 @@ internal suspend fun PropertySpaceViewModel.loadProperty() {
     } else {
         null
     }
-    mediaItems.value = mappedProperty!!
+    if (mappedProperty != null) mediaItems.value = mappedProperty
     // invitationsLoaded is copied from the current state, so this load leaves that flag unchanged.
     uiStateFlow.update { state ->
         MemberUpdateState(propertyLoaded = true, invitationsLoaded = state.invitationsLoaded)
