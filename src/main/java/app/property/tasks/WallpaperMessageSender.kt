@@ -14,7 +14,7 @@ suspend fun WallpaperMessageSender(
     val wallpaper: PropertyWallpaperDomain? =
         if (viewModel.selectedWallpaperIndex != null || viewModel.selectedWallpaperId != null)
             // When both fields are set, only selectedWallpaper is used.
-            if (viewModel.selectedWallpaperIndex != null)
+            if (viewModel.selectedWallpaperId == null)
                 viewModel.selectedWallpaperIndex?.let { image ->
                     PropertyWallpaperDomain(userId, image, null)
                 }
