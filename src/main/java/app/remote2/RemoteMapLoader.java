@@ -29,9 +29,9 @@ public final class RemoteMapLoader {
                 LoadingDialog settings = FinderType.findDialog(NameChangedAction.currentName(), false);
                 if (settings != null) {
                     try {
-                        // The map is replaced before parsing. A missing dialog keeps the old map,
-                        // but a JSON error partway leaves only the entries parsed so far.
-                        valuesByKey = new HashMap();
+                        // The map is replaced only after parsing completes. A missing dialog or a
+                        // JSON error partway keeps the old map.
+                        HashMap map = new HashMap();
                         JSONArray array = settings.mapData;
                         if (array != null && array.length() != 0) {
                             int limit = array.length();
@@ -45,12 +45,13 @@ public final class RemoteMapLoader {
                                     if (key != null) {
                                         HashSet set = ScrollChangeListener.toStringSet(valueArray);
                                         if (set != null) {
-                                            valuesByKey.put(key, set);
+                                            map.put(key, set);
                                         }
                                     }
                                 }
                             }
                         }
+                        valuesByKey = map;
                     } catch (Exception ignored) {
                     }
                 }
