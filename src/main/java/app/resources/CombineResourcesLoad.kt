@@ -16,7 +16,7 @@ internal class CombineResourcesLoad(private val viewModel: ResourcesViewModel, p
         if(viewModel.pageSize < viewModel.pageIndex){
             viewModel.pageSize += 1
 
-            viewModel.resourceSaveState.value = Resource.loading()
+            viewModel.resourceDetailState.value = Resource.loading()
 
             val resourceResult = if(deviceModel.isNullOrEmpty()) {
                 viewModel.resourceRepository.loadCombined(viewModel.resourceQuery, viewModel.pageSize)
