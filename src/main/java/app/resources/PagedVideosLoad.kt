@@ -31,6 +31,7 @@ internal class PagedVideosLoad(private val viewModel: ResourcesViewModel, privat
             // loaded yet, the result is null and reported as an error.
             val combinedList = viewModel.resourcesLoadingState.value?.merge(videoResult)
             if(combinedList == null || combinedList.status == LoadState.ERROR){
+                viewModel.retryCount -= 1
 
                 viewModel.resourceDeleteState.value = Resource(LoadState.ERROR, null, "Error combining data", null)
             }else{
