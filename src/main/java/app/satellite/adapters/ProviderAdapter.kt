@@ -38,7 +38,7 @@ class ProviderAdapter(
                     // The position is read when the row is clicked, so a row moved since binding
                     // reports its current item.
                     return ProviderViewHolder(binding) {
-                        val satellite = getItem(it)
+                        val satellite = if (it != RecyclerView.NO_POSITION) getItem(it) else null
                         satellite?.let { pro -> onItemClick(pro) }
                     }
                 }
