@@ -53,7 +53,7 @@ class SatelliteAdapter(
                             // their current item; with a null onItemClick the row still takes
                             // clicks but does nothing.
                             return SatelliteViewHolder(binding) {
-                                val satellite = getItem(it)
+                                val satellite = if (it != RecyclerView.NO_POSITION) getItem(it) else null
                                 satellite?.let { sat -> onItemClick?.invoke(sat) }
                             }
                         }
