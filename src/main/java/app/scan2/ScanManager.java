@@ -54,6 +54,6 @@ public final class ScanManager implements LifecycleListener {
     public final void onStop() {
         listeners.clear();
         store.setNavigatorListener(null);
-        store.addAlternativesObserver(scanObserver);
+        store.removeAlternativesObserver(scanObserver);
     }
 }
