@@ -19,6 +19,6 @@ suspend fun fetchDeviceByNameLambda(self: SearchForDeviceViewModel) {
             self.manufacturerState.postValue(Resource(LoadState.SUCCESS, it, null, null))
         }
     } catch (e: Exception) {
-        self.categoriesState.postValue(Resource(LoadState.ERROR, null, e.localizedMessage.orEmpty(), null))
+        self.manufacturerState.postValue(Resource(LoadState.ERROR, null, e.localizedMessage.orEmpty(), null))
     }
 }
