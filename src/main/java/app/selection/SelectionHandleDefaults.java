@@ -7,7 +7,7 @@ import semantics.PropertyKey;
 
 public final class SelectionHandleDefaults {
     public static final float handleDiameter = 25;
-    public static final float handleRadius = handleDiameter;
+    public static final float handleRadius = handleDiameter / 2;
     public static final PropertyKey<HandleInfo> handleInfoKey = new PropertyKey<>("SelectionHandleInfo",
             MergePolicies.overwrite);
 
