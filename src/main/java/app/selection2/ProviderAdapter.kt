@@ -59,7 +59,8 @@ class ProviderAdapter(
     ): RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener {
-                onClick(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onClick(position)
             }
         }
         val viewBinding by viewBinding(ItemPropertyBinding::bind)
