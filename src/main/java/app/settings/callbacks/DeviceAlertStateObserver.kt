@@ -10,8 +10,8 @@ class DeviceAlertStateObserver(
 ) :(Resource<List<UserInvitation>>?) -> Unit{
 
     override operator fun invoke(resource: Resource<List<UserInvitation>>?) {
-        // A null resource falls into the else branch and changes nothing. ERROR also leaves the
-        // loading state as it was.
+        // A null resource falls into the else branch and changes nothing. ERROR clears the
+        // loading state.
         when (resource?.status) {
             LoadState.SUCCESS -> {
                 val userInvitations = resource?.data
@@ -29,6 +29,10 @@ class DeviceAlertStateObserver(
 
             LoadState.LOADING -> {
                 fragment.binding.rsvProperties.setLoading(true)
+            }
+
+            LoadState.ERROR -> {
+                fragment.binding.rsvProperties.setLoading(false)
             }
 
             else -> {}
