@@ -125,7 +125,6 @@ fun StarlinkDeviceScreen(
                 Column(
                     modifier =
                         Modifier.fillMaxSize()
-                            .padding(pv)
                             .verticalScroll(rememberScrollState())
                 ) {
                     // The warning banner and the subscribe action appear only when there is no
