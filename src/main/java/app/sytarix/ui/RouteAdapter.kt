@@ -77,7 +77,10 @@ internal class RouteAdapter(val onItemClick: (RvRoute) -> Unit) :
         init {
             binding.layout.setOnClickListener {
                 // Position is read at click time because the holder is rebound to other items.
-                onClick(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onClick(position)
+                }
             }
         }
     }
