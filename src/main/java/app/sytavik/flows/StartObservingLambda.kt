@@ -15,6 +15,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.sytavik.SytaVikViewModel
 import com.pelrotix.halo.ui.sytavik.SytaVikFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.util2.capitalize
@@ -74,14 +75,14 @@ class StartObservingLambda(private val fragment: SytaVikFragment) {
                     // set by CardStateCollector sits inside this card, so it only shows while a
                     // device is present.
                     manufacturerBinding.root.visibility = View.GONE
+                    b.deviceNameInput.isEnabled = fragment.networkMonitor.networkAvailableFlow.value
+                    b.resourcesAndRemove.btnRemoveDevice.isEnabled = fragment.networkMonitor.networkAvailableFlow.value
                 } else {
                     manufacturerBinding.root.visibility = View.VISIBLE
 
                     val isEditEnabled = device.variant?.device?.let {
-                        // The network state is read once, when the device emits.
-                        // ToggleEnabledCollector sets the same name input and remove button from
-                        // network state alone, so whichever collector runs last decides whether
-                        // they are enabled.
+                        // This runs again whenever the device or the network state emits, so the
+                        // name input and remove button follow both the device flags and the network.
                         it.mutable && fragment.networkMonitor.networkAvailableFlow.value
                     } ?: false
 
@@ -126,9 +127,7 @@ class StartObservingLambda(private val fragment: SytaVikFragment) {
         class ToggleEnabledCollector(private val fragment: SytaVikFragment) {
             suspend operator fun invoke(networkAvailable: Boolean) {
                 val b = fragment.viewBinding
-                b.deviceNameInput.isEnabled = networkAvailable
                 b.locationSelect.isEnabled = networkAvailable
-                b.resourcesAndRemove.btnRemoveDevice.isEnabled = networkAvailable
                 b.resourcesAndRemove.tvResources.isEnabled = networkAvailable
             }
         }
@@ -248,7 +247,10 @@ class StartObservingLambda(private val fragment: SytaVikFragment) {
             val eventsFlow = fragment.waterLeakViewModel.eventFlow.onEach(DialogEventCollector(fragment)::invoke)
             eventsFlow.launchIn(scope)
 
-            val detailsFlow = fragment.waterLeakViewModel.registrationState.onEach(DeviceDetailsCollector(fragment)::invoke)
+            val detailsFlow = combine(
+                fragment.waterLeakViewModel.registrationState,
+                fragment.networkMonitor.networkAvailableFlow
+            ) { device, _ -> device }.onEach(DeviceDetailsCollector(fragment)::invoke)
             detailsFlow.launchIn(scope)
 
             val debounceFlow = fragment.networkMonitor.networkAvailableFlow.onEach(ToggleEnabledCollector(fragment)::invoke)
