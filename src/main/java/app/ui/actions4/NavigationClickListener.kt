@@ -60,8 +60,10 @@ class NavigationClickListener(private val fragment: Fragment, private val kind: 
                 btnStowConfirm.setOnClickListener(StowConfirmClickListener3(tvStowConfirm, tvStowConfirmMsg, btnStowConfirm, btnStowCancel, tvStowing, cpiStow, f))
                 btnStowCancel.setOnClickListener(ScreenClickListener(f, 2))
 
-                // The dialog is built and stored on the fragment; nothing here shows it.
-                f.dialog = dialog.create()
+                // The dialog is built, stored on the fragment and shown.
+                val stowDialog = dialog.create()
+                f.dialog = stowDialog
+                stowDialog.show()
             }
         }
     }
