@@ -62,7 +62,7 @@ class ActionClickListener2(private val fragment: Fragment, private val kind: Int
                     confirmBtn.setOnClickListener(HomeClickListener(this, 3))
                     // HomeClickListener kind 3 dismisses activeTask, so this dialog must be stored
                     // here.
-                    activeTask = builder.create()
+                    activeTask = builder.show()
                 } else {
                     val builder =
                         MaterialAlertDialogBuilder(requireContext(), R.style.halo_dialog_style)
@@ -95,7 +95,7 @@ class ActionClickListener2(private val fragment: Fragment, private val kind: Int
                     cancel.setOnClickListener(ContentClickListener(this, 4))
                     // This dialog goes into pendingTask, not activeTask, so HomeClickListener kind
                     // 3 does not dismiss it.
-                    pendingTask = builder.create()
+                    pendingTask = builder.show()
                     // raising is set before the move is requested. If fensario is null, no move is
                     // sent but raising stays true.
                     raiseViewModel.raising = true
