@@ -44,13 +44,15 @@ class ConnectHomeStatusHandler(
                 val viewModel = fragment.getHomeViewModel()
                 val deviceProvider = viewModel.connectedDevices
                 try {
-                    // The second space-separated token of api_version is read as a number. For
-                    // example, "X 2.0" gives 2.0, which is at least 1.9, so the client list is
-                    // fetched.
-                    val version = it.api_version!!.split(" ").toTypedArray()[1].toDouble()
+                    // The second space-separated token of api_version is read as a major.minor
+                    // version. For example, "X 2.0" gives 2.0, which is at least 1.9, so the client
+                    // list is fetched.
+                    val version = it.api_version!!.split(" ").toTypedArray()[1].split(".")
+                    val major = version[0].toInt()
+                    val minor = if (version.size > 1) version[1].toInt() else 0
                     // Older versions get an empty OnceValue so observers of connectedDevices still
                     // receive a value.
-                    if (version >= 1.9) viewModel.viewModelScope.launch(
+                    if (major > 1 || (major == 1 && minor >= 9)) viewModel.viewModelScope.launch(
                         viewModel.dispatchers.io()
                     ) { GetClientListLambda(viewModel)() }
                     else deviceProvider.value = OnceValue(null)
