@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.content.res.ColorStateList
 import android.view.View
 import app.notifications.OnceValue
 import com.pelrotix.WDAL.devices.connect.response.ConnectStatusInformation
@@ -15,10 +16,25 @@ class ConnectInternetSourceStatusHandler(
     private val fragment: ConnectInternetSourceFragment
 ) : (OnceValue<ConnectStatusInformation>) -> Unit {
 
+    private var enabledTextColors: ColorStateList? = null
+
+    private fun enableSourceRows() {
+        val binding = fragment.getViewBinding3()
+        val colors = enabledTextColors ?: binding.cellularText.textColors.also { enabledTextColors = it }
+        binding.cellularLayout.isEnabled = true
+        binding.cellularText.setTextColor(colors)
+        binding.ethernetLayout.isEnabled = true
+        binding.ethernetText.setTextColor(colors)
+        binding.starlinkLayout.isEnabled = true
+        binding.starlinkText.setTextColor(colors)
+    }
+
     override fun invoke(value: OnceValue<ConnectStatusInformation>) {
         val it = value.value
 
         Logger2.log(it.toString())
+
+        enableSourceRows()
 
         val connectivityPolicY = it.policy
 
@@ -90,8 +106,7 @@ class ConnectInternetSourceStatusHandler(
             }
         }
 
-        // This handler only ever disables rows and never re-enables them. A row disabled by an
-        // earlier status stays disabled on this binding.
+        // Rows are re-enabled at the start of each status, then disabled here as needed.
         if (it.auth?.modem == null) {
 
             fragment.getViewBinding3().cellularLayout.isEnabled = false
