@@ -28,11 +28,14 @@ class WifiInfoHandler(
 
                     viewBinding.inputWifiStatusLayout.ssidView.visibility = View.VISIBLE
 
-                    // Only OPEN changes the icon, and INVISIBLE keeps its space. Nothing here
-                    // makes the icon visible again for later events.
+                    // OPEN hides the icon, and INVISIBLE keeps its space. Any other type
+                    // shows the icon again for later events.
                     if (Encrypt == ConnectNetworkEncryptionType.OPEN) {
                         viewBinding.inputWifiStatusLayout.encryptionTypeIcon.visibility =
                             View.INVISIBLE //no lock
+                    } else {
+                        viewBinding.inputWifiStatusLayout.encryptionTypeIcon.visibility =
+                            View.VISIBLE
                     }
                 }
             }
