@@ -41,6 +41,7 @@ class WifiStateHandler(private val fragment: ConnectWifiFragment) : (SetupStep?)
                         dialogView.findViewById<TextView>(R.id.tvIncorrectPassword).text = message
                         dialogView.findViewById<Button>(R.id.btnIncorrectPasswordOk).setOnClickListener(ActionClickListener3(dialogRef, 0))
                         dialogRef.element = builder.create()
+                        dialogRef.element?.show()
                     }
 
                     SetupStep.Connected -> {
