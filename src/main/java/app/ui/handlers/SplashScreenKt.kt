@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,10 +40,12 @@ fun SplashScreen(onAnimationFinish: () -> Unit) {
         isPlaying = true
     )
 
-    // Recomposition reruns this check as progress changes. Only the exact end value 1f triggers
-    // the callback.
-    if (firstImageDone.value == 1f) {
-        onAnimationFinish()
+    // The effect reruns this check only when reaching the end changes. Only the exact end value 1f
+    // triggers the callback.
+    LaunchedEffect(firstImageDone.value == 1f) {
+        if (firstImageDone.value == 1f) {
+            onAnimationFinish()
+        }
     }
 
     Box {
