@@ -44,6 +44,7 @@ class AuthFailedHandler(val fragment: HubDeviceWifiFragment) :
                             dialog?.dismiss()
                         }
                         dialog = builder.create()
+                        dialog.show()
                     }
                 }
             }
