@@ -51,7 +51,7 @@ class HubClickListener(val target: Any, val caseId: Int) : View.OnClickListener 
                     val btnStowConfirm: Button = bindingDialog.findViewById(R.id.btnStowConfirm)
                     btnStowConfirm.text = target.getString(R.string.dialog_ok)
                     btnStowConfirm.setOnClickListener(CalibrateCancelClickListener(target))
-                    target.stowDialog = dialogBuilder.create()
+                    target.stowDialog = dialogBuilder.show()
                 } else {
                     target.startCalibration()
                     // The flag is set before the device request; with no fensario attached, the
