@@ -107,6 +107,7 @@ class DeviceTileAdapter(
                     }
 
                     deviceIcon.clearColorFilter()
+                    deviceNameText.setTextColor(holder.defaultNameTextColors)
                 }
                 else -> {
                     // Offline tiles tint the no-response icon, the device icon and the nickname
@@ -215,6 +216,11 @@ class DeviceTileAdapter(
          * Read once when the holder is created and reused on every bind.
          */
         val context: Context = binding.root.context
+
+        /**
+         * The nickname text colours from the layout, restored when an online device is bound.
+         */
+        val defaultNameTextColors = binding.deviceNameText.textColors
 
         init {
             // The click listener is set once per holder at creation, not on every bind.
