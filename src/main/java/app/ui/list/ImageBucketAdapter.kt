@@ -37,7 +37,7 @@ class ImageBucketAdapter(
             // Formats with the default locale's grouping. For example, 12345 shows as "12,345" in
             // US English and "12.345" in German.
             tvValue.text = NumberFormat.getIntegerInstance().format(bucket.amount)
-            // Glide is only called when the bucket has a thumbnail uri.
+            // Glide loads the thumbnail uri when present, otherwise it clears the image view.
             bucket.thumbnailUri?.let {
                 Glide
                     .with(root.context)
@@ -45,7 +45,7 @@ class ImageBucketAdapter(
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .centerCrop()
                     .into(ivThumbnail)
-            }
+            } ?: Glide.with(root.context).clear(ivThumbnail)
         }
     }
 
