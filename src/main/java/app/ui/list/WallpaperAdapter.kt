@@ -27,7 +27,7 @@ class WallpaperAdapter(
         }
         val binding = ItemWallpaperPreviewBinding.bind(view as FrameLayout)
         return WallpaperViewHolder(binding) {
-            getItem(it)?.let { wallpaper ->
+            (if (it != RecyclerView.NO_POSITION) getItem(it) else null)?.let { wallpaper ->
                 onItemClick(wallpaper)
             }
         }
