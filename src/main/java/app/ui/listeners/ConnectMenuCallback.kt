@@ -32,9 +32,9 @@ class ConnectMenuCallback(val view: Any, val typeId: Int) :
                 when (p0.itemId) {
                     R.id.returnToDashboard -> {
                         NavigationHelper.findNavController(finderFragment).popBackStack(R.id.homeFragment, false)
-                        // Unlike the other branches, navigating home here returns false, so the
-                        // click is reported as not consumed. Other items return true.
-                        return false
+                        // Like the other branches, navigating home here returns true, so the
+                        // click is reported as consumed. Other items return true.
+                        return true
                     }
 
                     else -> {
