@@ -21,9 +21,11 @@ class RetailerToggleListener(private val binding: RegisterDeviceBinding, private
             val rB = fragment.binding
             val recyclerView = rB.retailerRecycler
 
-            // The layout manager, divider and a new adapter are set every time the list opens.
+            // The layout manager and a new adapter are set every time the list opens; the divider is added once.
             recyclerView.layoutManager = LinearLayoutManager(fragment.requireContext())
-            recyclerView.addItemDecoration(DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL))
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL))
+            }
             val listener = RetailerSelectedHandler(rB, fragment)
             val adapter = RetailerAdapter(listener)
             adapter.submitList(numberList)
