@@ -1,6 +1,7 @@
 package app.ui.resources
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -65,7 +66,7 @@ class ResourceGridAdapter(
                         // The item is looked up by position when clicked, not captured here,
                         // because this holder is reused for other items.
                         return DocumentViewHolder(binding) { position ->
-                            getItem(position)?.let(onItemClick)
+                            if (position != RecyclerView.NO_POSITION) getItem(position)?.let(onItemClick)
                         }
                     }
                 }
@@ -83,6 +84,7 @@ class ResourceGridAdapter(
         val binding = holder.binding
         binding.rootLayout.setOnClickListener(DocumentClickListener(holder, resource, binding))
         binding.messageText.text = resource.title
+        binding.progressIndicator.visibility = View.GONE
         // The thumbnail is base64 text. Without one, null is still passed to Glide.
         val imageData = resource.thumbnail?.let { ImageUtils.decodeBase64(it) }
         Glide
