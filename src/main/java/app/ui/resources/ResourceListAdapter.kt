@@ -95,7 +95,7 @@ class ResourceListAdapter(
                                             // captured here, because this holder is reused for
                                             // other items.
                                             return ResourceRowViewHolder(binding) { position ->
-                                                getItem(position)?.let(onItemClick)
+                                                if (position != RecyclerView.NO_POSITION) getItem(position)?.let(onItemClick)
                                             }
                                         }
                                     }
@@ -118,6 +118,7 @@ class ResourceListAdapter(
         holder.resourceId = resource.id
         val binding = holder.binding
         binding.rootLayout.setOnClickListener(ResourceRowClickListener(holder, resource, binding))
+        binding.progressIndicator.visibility = View.GONE
 
         val title = resource.title
         val resourceType = resource.type
@@ -138,13 +139,20 @@ class ResourceListAdapter(
         }
         else {
             // all other rows
+            binding.questionInfo.visibility = View.GONE
+            binding.questionChevron.visibility = View.GONE
+            binding.resourceInfo.visibility = View.VISIBLE
+            icon.visibility = View.VISIBLE
             binding.resourceName.text = title
             // typeStringId is a string resource id, resolved against this row's context.
             binding.resourceType.text = context.getString(resourceType.typeStringId)
         }
 
         // set thumbnail
-        val imageData = resource.thumbnail?.let { ImageUtils.decodeBase64(it) } ?: return
+        val imageData = resource.thumbnail?.let { ImageUtils.decodeBase64(it) } ?: run {
+            Glide.with(context).clear(icon)
+            return
+        }
         Glide
             .with(context)
             .load(imageData)
