@@ -54,12 +54,14 @@ object CustomTabsHelper {
                 }
             }
             if (!resolvedServices.isEmpty()) {
-                val resolvedColor = context.getResources().getColor(colorResId, null)
                 val builder = androidx.browser.customtabs.CustomTabsIntent.Builder()
-                val colorSchemeParams = Bundle().apply {
-                    putInt("android.support.customtabs.extra.TOOLBAR_COLOR", resolvedColor or -16777216)
+                if (colorResId != 0) {
+                    val resolvedColor = context.getResources().getColor(colorResId, null)
+                    val colorSchemeParams = Bundle().apply {
+                        putInt("android.support.customtabs.extra.TOOLBAR_COLOR", resolvedColor or -16777216)
+                    }
+                    builder.setDefaultColorSchemeParams(androidx.browser.customtabs.CustomTabColorSchemeParams.Builder().setToolbarColor(colorSchemeParams.getInt("android.support.customtabs.extra.TOOLBAR_COLOR")).build())
                 }
-                builder.setDefaultColorSchemeParams(androidx.browser.customtabs.CustomTabColorSchemeParams.Builder().setToolbarColor(colorSchemeParams.getInt("android.support.customtabs.extra.TOOLBAR_COLOR")).build())
                 builder.setShowTitle(titleVisibility == 1)
                 if (shareState < 0 || shareState > 2) {
                     throw IllegalArgumentException("Invalid value for the shareState argument")
