@@ -25,11 +25,11 @@ object HaloTypography {
      */
     @Composable
     fun mediumTextStyle(color: Color = androidx.compose.ui.graphics.Color.Black): TextStyle {
-        // remember below has no keys, so the color from the first composition stays even if a
-        // later call passes another.
+        // remember below is keyed on the color and font, so a later call with another color
+        // gets a new style.
         val font = mediumFontFamily()
 
-        return remember {
+        return remember(color, font) {
             TextStyle(color = color, fontSize = 15.sp, fontFamily = font)
         }
     }
@@ -102,8 +102,8 @@ object HaloTypography {
     fun mediumTitleStyle(color: Color): TextStyle {
         val font = mediumFontFamily()
 
-        // This style is also remembered without keys, so later color changes are not applied.
-        return remember { TextStyle(color = color, fontSize = 20.sp, fontFamily = font) }
+        // This style is also remembered keyed on the color and font, so color changes are applied.
+        return remember(color, font) { TextStyle(color = color, fontSize = 20.sp, fontFamily = font) }
     }
 }
 
