@@ -106,12 +106,13 @@ object ImageUtils {
             val compressed = Base64.decode(imageString, Base64.DEFAULT)
             // Input that is not GZIP data throws ZipException here while the header is read, and
             // the catch below turns it into null.
-            val inputStream = GZIPInputStream(ByteArrayInputStream(compressed))
-            // available() on a GZIPInputStream is only 0 or 1, so the starting capacity is
-            // DEFAULT_BUFFER_SIZE (8192 bytes). The output stream grows as copyTo writes.
-            val outputStream = ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, inputStream.available()))
-            inputStream.copyTo(outputStream)
-            outputStream.toByteArray()
+            GZIPInputStream(ByteArrayInputStream(compressed)).use { inputStream ->
+                // available() on a GZIPInputStream is only 0 or 1, so the starting capacity is
+                // DEFAULT_BUFFER_SIZE (8192 bytes). The output stream grows as copyTo writes.
+                val outputStream = ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, inputStream.available()))
+                inputStream.copyTo(outputStream)
+                outputStream.toByteArray()
+            }
         } catch (e: Exception) {
             Logger2.logger.warn("Error with converting base64 image, error=${e.stackTraceToString()}")
             null
