@@ -21,13 +21,19 @@ import kotlin.text.Charsets
 object StateTokenValidator {
 
     fun validate(state: String): Boolean {
-        //Decode Base64 and split "Android.<timestamp>"
-        val decodedPartitions = String(Base64.getDecoder().decode(state), Charsets.UTF_8).split('.')
-        if (decodedPartitions[0] != "Android") {
+        try {
+            //Decode Base64 and split "Android.<timestamp>"
+            val decodedPartitions = String(Base64.getDecoder().decode(state), Charsets.UTF_8).split('.')
+            if (decodedPartitions[0] != "Android") {
+                return false
+            }
+            // Decode Base64 timestamp and check for expiration
+            val timestamp = String(Base64.getDecoder().decode(decodedPartitions[1])).toLong()
+            return System.currentTimeMillis() - timestamp <= 180000
+        } catch (e: IllegalArgumentException) {
+            return false
+        } catch (e: IndexOutOfBoundsException) {
             return false
         }
-        // Decode Base64 timestamp and check for expiration
-        val timestamp = String(Base64.getDecoder().decode(decodedPartitions[1])).toLong()
-        return System.currentTimeMillis() - timestamp <= 180000
     }
 }
