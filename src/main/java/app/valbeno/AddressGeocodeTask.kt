@@ -26,9 +26,10 @@ internal fun geocodeAddress(
     }
     val geocoder = Geocoder(context, locale)
     try {
-        // This asks for at most one match using the Address's text form. The call blocks until the
+        // This asks for at most one match using a one-line postal address. The call blocks until the
         // lookup ends and may return null or an empty list.
-        val fromLocationName = geocoder.getFromLocationName(addressObj.toString(), 1)
+        val query = "${addressObj.getAddressLine(0)}, ${addressObj.subAdminArea}, ${addressObj.adminArea} ${addressObj.postalCode}, ${addressObj.countryCode}"
+        val fromLocationName = geocoder.getFromLocationName(query, 1)
         if (fromLocationName != null && fromLocationName.isNotEmpty()) {
             val latitude = fromLocationName.first().latitude
             val longitude = fromLocationName.first().longitude
