@@ -98,7 +98,10 @@ internal class TowerAdapter(
         init {
             binding.root.setOnClickListener {
                 // Position is read at click time because the holder is rebound to other items.
-                onClick(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onClick(position)
+                }
             }
         }
     }
