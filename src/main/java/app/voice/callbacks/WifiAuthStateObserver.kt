@@ -38,6 +38,7 @@ class WifiAuthStateObserver(private val fragment: HaloVoiceConnectWifiFragment) 
                             mDialog.element.dismiss()
                         }
                         mDialog.element = builder.create()
+                        mDialog.element.show()
                     }
                 }
             }
