@@ -23,6 +23,7 @@ class PaymentProfilesLoadObserver(
                     val data = (res.data as DataListWrapper<*>?)?.data
                     if (!data.isNullOrEmpty()) {
                         profilesList.visibility = View.VISIBLE
+                        emptyView.visibility = View.GONE
                         addButton.visibility = View.VISIBLE
                         // Each profile is copied with isDefault cleared and displayDelete set from
                         // editMode at the moment the data arrives.
