@@ -25,6 +25,7 @@ class ShippingAddressesListStateObserver(private val fragment: ShippingAddresses
                     fragment.binding.lsFooter.visibility = View.VISIBLE
                 } else {
                     fragment.binding.lsList.visibility = View.VISIBLE
+                    fragment.binding.lsEmpty.visibility = View.GONE
                     fragment.binding.lsFooter.visibility = View.VISIBLE
 
                     // Each item is submitted as a copy whose delete control follows isSelecting
