@@ -1,6 +1,7 @@
 package app.wallet.ui2
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.ui.voice.HaloVoiceAddNetworkFragment
 
 // Shared click listener: kind 0 targets a payment profile view holder, any other kind the add-network fragment.
@@ -13,7 +14,7 @@ class PaymentClickListener(private val target: Any, private val kind: Int) :
                 // clicked, not when the listener is built.
                 val holder = target as PaymentProfilesAdapter.PaymentProfileViewHolder
                 val position = holder.absoluteAdapterPosition
-                holder.onDelete(position)
+                if (position != RecyclerView.NO_POSITION) holder.onDelete(position)
             }
 
             else -> {
