@@ -68,7 +68,7 @@ class ShippingAddressesAdapter(
                 onOpen(it)
             })
 
-            binding.ivArrow.setOnClickListener(ShippingClickListener(this, 0))
+            binding.ivArrow.setOnClickListener(onClickCallback { onOpen(it) })
 
             binding.ivDelete.setOnClickListener(onClickCallback {
                 onDelete(it)
