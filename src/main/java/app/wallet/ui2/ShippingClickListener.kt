@@ -2,6 +2,7 @@ package app.wallet.ui2
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 
 // Shared click listener: kind 0 targets a shipping address view holder, any other kind a captured dialog reference.
@@ -12,7 +13,9 @@ class ShippingClickListener(private val target: Any, private val kind: Int) :
             0 -> {
                 val holder = target as ShippingAddressesAdapter.ShippingAddressViewHolder
                 val position = holder.absoluteAdapterPosition
-                holder.onDelete(position)
+                if (position != RecyclerView.NO_POSITION) {
+                    holder.onDelete(position)
+                }
             }
 
             else -> {
