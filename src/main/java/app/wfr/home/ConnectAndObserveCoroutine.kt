@@ -16,14 +16,15 @@ suspend fun CoroutineScope.connectAndObserve(
     wfr: WFR,
     wfrHomeViewModel: WFRHomeViewModel
 ) {
-    // A PelrotixException from connecting or collecting is dropped, leaving the last emitted state
-    // in place.
+    // A PelrotixException from connecting or collecting is reported as CONNECTION_FAILED.
     try {
         wfr.connect()
             .collect(
                 connectionStateCollector(wfrHomeViewModel, wfr, this)
             )
     } catch (we: PelrotixException) {
+        connectionStateCollector(wfrHomeViewModel, wfr, this)
+            .emit(NetworkConnectionState.CONNECTION_FAILED)
     }
 }
 
