@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 suspend fun delayedIccidRequest(scope: CoroutineScope, viewModel: WFRHomeViewModel, serialNumber: String) {
     // Without a registration ID no request is sent and the scope stays active.
-    val iccid = viewModel.registrationId ?: return
+    val iccid = viewModel.registrationId?.takeIf { it.isNotEmpty() } ?: return
     delay(2000)
     val wi = viewModel.wifiService
     val call = wi.treasuryService.activatePlan(serialNumber, iccid)
