@@ -144,6 +144,7 @@ open class BluetoothDevice2<T : BluetoothDeviceData>(
         registerBondReceiver()
         state(ConnectionState.connecting)
         // A page may connect twice at once (the solar page's two first connects): one connection request at a time per device
+        gatt?.close()
         gatt = synchronized(device) { device.connectGatt(context, false, callback, BluetoothDevice.TRANSPORT_LE) }
         val seconds = options?.timeout ?: return
         connectTimeoutJob?.cancel()
@@ -151,6 +152,7 @@ open class BluetoothDevice2<T : BluetoothDeviceData>(
             delay(seconds * 1000L)
             if (setupDone) return@launch
             close()
+            runCatching { context.unregisterReceiver(bondReceiver) }
             if (attemptsLeft-- > 0) attempt() else state(ConnectionState.connectionAttemptTimedOut)
         }
     }
