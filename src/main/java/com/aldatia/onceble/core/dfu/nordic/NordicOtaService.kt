@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference
 
 import no.nordicsemi.android.dfu.DfuBaseService
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper
 
 class NordicOtaService: DfuBaseService(), OtaObserver {
 
@@ -78,6 +79,7 @@ class NordicOtaService: DfuBaseService(), OtaObserver {
                 deviceAddress, percent,
                 currentSpeedBytesPerSecond, avgSpeedBytesPerSecond, currentPart, partsTotal
             )
+            otaInProgress = true
             scope.launch {
                 progressFlow.emit(percent)
                 currentSpeedFlow.emit(currentSpeedBytesPerSecond.toDouble())
@@ -95,7 +97,7 @@ class NordicOtaService: DfuBaseService(), OtaObserver {
 
         override fun onDfuAborted(deviceAddress: String) {
             super.onDfuAborted(deviceAddress)
-            OtaError.UPDATE_ABORTED.description
+            getErrorDescription(OtaError.UPDATE_ABORTED)
             resetState()
         }
 
@@ -111,5 +113,16 @@ class NordicOtaService: DfuBaseService(), OtaObserver {
     }
 
     private fun resetState() {
+        otaInProgress = false
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        DfuServiceListenerHelper.registerProgressListener(this, mDfuProgressListener)
+    }
+
+    override fun onDestroy() {
+        DfuServiceListenerHelper.unregisterProgressListener(this, mDfuProgressListener)
+        super.onDestroy()
     }
 }
