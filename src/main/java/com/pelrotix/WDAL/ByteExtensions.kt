@@ -24,7 +24,7 @@ fun ByteArray.toShort(start: Int = 0, endian: ByteOrder = ByteOrder.BIG_ENDIAN):
         .short
 
 fun ByteArray.toUInt(start: Int = 0): Int {
-    return if (this.size < 4)
+    return if (this.size < 4 || this.size < start + 4)
         0
     else
         (((this[start].toInt() and 0xFF) shl 24) or
