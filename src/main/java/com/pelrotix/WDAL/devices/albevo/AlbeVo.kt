@@ -130,6 +130,8 @@ class AlbeVo(device: BluetoothDevice? = null,
 
     private fun addValueObservers() {
         addDeviceInformationServiceObservers()
+        addConfigurationServiceObservers()
+        addOTAServiceObservers()
         addSpectrumAnalyzerServiceObservers()
         addScanControllerObservers()
     }
