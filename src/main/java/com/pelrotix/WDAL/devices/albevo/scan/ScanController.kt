@@ -70,7 +70,7 @@ class ScanController {
         val entries = mutableListOf<ChannelDataEntry>()
 
         // Entries of 3 bytes: channel byte followed by a 16-bit power value divided by 10
-        for (i in 0..data.size - 2 step 3) {
+        for (i in 0 until data.size - 2 step 3) {
 
             entries.add(
                     ChannelDataEntry(
@@ -89,7 +89,7 @@ class ScanController {
         }
 
         Logger.log(
-                "Channel Summary data: $channelSummaryData <Scan Controller>", LoggerEventType.ReadingDevice, LoggerDataType.Misc, TAG, "updateChannelSummaryData"
+                "Channel Summary data: ${channelSummaryData.value} <Scan Controller>", LoggerEventType.ReadingDevice, LoggerDataType.Misc, TAG, "updateChannelSummaryData"
         )
 
     }
@@ -120,7 +120,7 @@ class ScanController {
         }
 
         Logger.log(
-                "Channel Summary data with RSSI: $channelSummaryData <Scan Controller>", LoggerEventType.ReadingDevice, LoggerDataType.Misc, TAG, "updateChannelSummaryData"
+                "Channel Summary data with RSSI: ${channelSummaryData.value} <Scan Controller>", LoggerEventType.ReadingDevice, LoggerDataType.Misc, TAG, "updateChannelSummaryData"
         )
 
 
