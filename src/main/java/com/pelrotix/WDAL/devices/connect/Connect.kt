@@ -37,6 +37,7 @@ import com.pelrotix.WDAL.network.NetworkPeripheral
 import com.pelrotix.WDAL.network.NetworkPeripheralDelegate
 import com.pelrotix.WDAL.network.Result
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
@@ -55,6 +56,7 @@ class Connect(
 ) : NetworkPeripheral(name, address, port, delegate), PelrotixNetworkDevice {
     val TAG = Connect::class.simpleName
     private val scope = CoroutineScope(Dispatchers.IO)
+    private var networkChangeJob: Job? = null
     private val username = "admin"
     override var address: String = address
         private set
@@ -62,7 +64,8 @@ class Connect(
     // Network Detection
 
     private fun detectNetworkChange() {
-        scope.launch {
+        networkChangeJob?.cancel()
+        networkChangeJob = scope.launch {
             PelrotixNetworkManager.networkDisconnected.collect {
                 disconnect()
             }
@@ -193,7 +196,6 @@ class Connect(
                         continuation.resume(Result.Failure(PelrotixException(ConnectError.DECODING_FAILURE)))
                     }
                 } else {
-                    resolveDeviceConnectionState(code)
                     continuation.resume(Result.Failure(PelrotixException(ConnectError.fromStatusCode(code))))
                 }
             }
@@ -643,7 +645,7 @@ class Connect(
             )
             ConnectCommandApi.get(endpoint) { code, data, error ->
                 resolveDeviceConnectionState(code)
-                continuation.resume(Result.Success(true))
+                continuation.resume(Result.Success(code == 200 && error == null))
             }
         }
     }
@@ -657,6 +659,8 @@ class Connect(
     }
 
     fun disconnect() {
+        networkChangeJob?.cancel()
+        networkChangeJob = null
         PelrotixNetworkManager.disconnectFromDevice(this)
         onClose()
     }
