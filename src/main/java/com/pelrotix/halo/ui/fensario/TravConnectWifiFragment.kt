@@ -57,6 +57,7 @@ class TravConnectWifiFragment : ConnectWifiFragmentBase(R.layout.fragment_trav_c
                 .setOnClickListener { alertDialog?.dismiss() }
 
             alertDialog = builder.create()
+            alertDialog.show()
         }
     }
 
