@@ -64,9 +64,11 @@ suspend fun WFRWifiViewModel.connectToWifiNetwork(
                 wifiState.postValue(SetupStep.ConnectionFailed)
             }
         }
-    } else if (v is Result.Failure) {
-        // On a failed request only the error is logged. wifiState and connectStatus keep their
-        // previous values.
-        Logger2.logger.log(v.error.toString())
+    } else {
+        // On a failed request, or with no WFR, the error is logged and the failed state is posted
+        // as after polling runs out.
+        if (v is Result.Failure) Logger2.logger.log(v.error.toString())
+        connectStatus.postValue(AuthState.AuthFailed)
+        wifiState.postValue(SetupStep.ConnectionFailed)
     }
 }
