@@ -64,7 +64,7 @@ class ConnectWifiViewModel(
 
         viewModelScope.launch(dispatchers.getAssets()) {
             // Null when no scan response matched or no Connect device is set; the else branch then
-            // does nothing.
+            // posts the failed state, as a failed request does.
             val result = connectionInformation?.let { info -> connect?.let { it.connectToWifiNetwork(username, info) } }
             when (result) {
                 is Result.Success -> {
@@ -77,8 +77,13 @@ class ConnectWifiViewModel(
                 }
                 is Result.Failure -> {
                     Logger2.log(result.error.toString())
+                    connectStatus.postValue(AuthState.AuthFailed)
+                    viewModelState.postValue(SetupStep.ConnectionFailed)
                 }
-                else -> {}
+                else -> {
+                    connectStatus.postValue(AuthState.AuthFailed)
+                    viewModelState.postValue(SetupStep.ConnectionFailed)
+                }
             }
         }
     }
