@@ -58,7 +58,7 @@ fun SignInOptionsScreen(
             Image(
                 painter = painterResource(id = R.drawable.ic_logo),
                 contentDescription = null,
-                modifier = Modifier.size(120.dp).padding(top = 110.dp)
+                modifier = Modifier.padding(top = 110.dp).size(120.dp)
             )
             Text(
                 text = stringResource(id = R.string.sign_in_to_your_account),
