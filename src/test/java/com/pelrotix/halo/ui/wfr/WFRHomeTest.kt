@@ -253,6 +253,16 @@ class WFRHomeTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("3.1.4", "Roam Mobile", "roam.apn", "8901000000WFR-J05-FW", "35000000000WFR-J05-FW")))
     }
 
+    /** A ranger on cellular whose modem reports no signal: the signal row shows a dash, not the word null. */
+    @Test
+    fun cellularWithoutModemSignalShowsADash() {
+        rangerOnWifi("WFR-J05-CELL", source = "cellular")
+        ranger.replies["GetStatus"] = ranger.replies["GetStatus"]!!.replace(""","signal":"-70"""", "")
+        openRanger("j05-wfr-cell@example.com", "WFR-J05-CELL")
+        launcher.waitFor(30000) { screen.binding.connectivitySourceNameText.text.toString() == "roam.apn" }
+        assertEquals("-", screen.binding.signalStrengthValueText.text.toString())
+    }
+
     /** The hotspot row opens its details and settings: a short password is refused; a new name and password reach the ranger, and its page is back with the new name. */
     @Test
     fun changeHotspotNameAndPassword() {
