@@ -263,6 +263,25 @@ class WFRHomeTest {
         assertEquals("-", screen.binding.signalStrengthValueText.text.toString())
     }
 
+    /** The ranger refuses to join the network picked (no answer to ConnectToWifi): the Wi-Fi screen says it could not connect. */
+    @Test
+    fun refusedJoinSaysItCouldNotConnect() {
+        openAndConnect("j05-wfr-refused@example.com", "WFR-J05-NOJOIN")
+        launcher.click(screen.view!!, "Internet source")
+        launcher.waitFor(5000) { launcher.screen is WFRInternetSourceFragment }
+        com.pelrotix.halo.ui.property.PropertyTest.icon(launcher.screen!!.view!!, "Wi-Fi settings")
+        launcher.waitFor(5000) { launcher.screen is WFRWifiFragment && "Campground" in launcher.texts() }
+        ranger.replies["ScanWifi"] = """{"task":"success","data":[{"encrypt":"WPA2-PSK","ssid":"Lakeside-Home","channel":1,"freq":"2.4","quality_percent":70,"signal":-65}]}"""
+        launcher.click(launcher.screen!!.view!!, "Scan for other networks")
+        launcher.waitFor(10000) { "Lakeside-Home" in launcher.texts() }
+        launcher.click(launcher.screen!!.view!!, "Lakeside-Home")
+        launcher.waitFor(5000) { launcher.screen is WFREnterWifiPasswordFragment }
+        launcher.type(launcher.screen!!.view!!, "Password", "lake-key-24")
+        launcher.click(launcher.screen!!.view!!, "Save")
+        launcher.waitFor(40000) { dialogTexts().any { it.startsWith("Your device could not connect to") } }
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith("Your device could not connect to") })
+    }
+
     /** The hotspot row opens its details and settings: a short password is refused; a new name and password reach the ranger, and its page is back with the new name. */
     @Test
     fun changeHotspotNameAndPassword() {
