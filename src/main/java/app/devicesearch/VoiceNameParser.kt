@@ -10,8 +10,8 @@ internal class VoiceNameParser(
     override fun invoke(device: Any?) {
         val voice = device as HaloVoice?
         if (voice != null) {
-            // Index 1 of the parsed result is stored. A null device leaves statusText unchanged.
-            fragment.statusText = voice.name.split("-")[1] as String
+            // Index 1 of the parsed result is stored. A null device or a name without it leaves statusText unchanged.
+            voice.name.split("-").getOrNull(1)?.let { fragment.statusText = it }
         }
     }
 }
