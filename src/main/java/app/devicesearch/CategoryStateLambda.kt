@@ -25,11 +25,11 @@ class CategoryStateLambda(
                             progressBar.visibility = View.INVISIBLE
                             errorLayout.visibility = View.VISIBLE
                         } else {
-                            // The layout manager, the decoration and a new adapter are all set
-                            // each time SUCCESS arrives.
+                            // The layout manager and a new adapter are set each time SUCCESS
+                            // arrives; the decoration only once.
                             deviceList.apply {
                                 setLayoutManager(LinearLayoutManager(requireContext()))
-                                addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
+                                if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
                             }
                             val clickHandler = CategoryClickHandler(fragment)
                             val adapter = CategoryAdapter(clickHandler)
