@@ -39,7 +39,7 @@ class DeviceCategoriesStateHandler(private val fragment: DeviceCategoriesFragmen
                 with(fragment.getBinding().deviceList) {
                     this.adapter = adapter
                     layoutManager = LinearLayoutManager(fragment.requireContext())
-                    addItemDecoration(
+                    if (itemDecorationCount == 0) addItemDecoration(
                         DividerItemDecoration(
                             fragment.requireContext(), DividerItemDecoration.VERTICAL
                         )
