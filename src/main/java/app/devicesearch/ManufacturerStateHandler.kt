@@ -54,7 +54,7 @@ class ManufacturerStateHandler(private val fragment: ManufacturerDevicesFragment
                         getBinding().devicesRecyclerView.adapter = adapter
                         (getBinding().devicesRecyclerView as RecyclerView).layoutManager =
                             LinearLayoutManager(requireContext())
-                        (getBinding().devicesRecyclerView as RecyclerView).addItemDecoration(
+                        if ((getBinding().devicesRecyclerView as RecyclerView).itemDecorationCount == 0) (getBinding().devicesRecyclerView as RecyclerView).addItemDecoration(
                             DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
                         )
                         getBinding().progressBar.visibility = View.GONE
