@@ -147,6 +147,8 @@ class OnStartCollector(
             }.launchIn(this)
 
             // Collect Bluetooth data state flow
+            var deviceMutable = false
+            var deviceRemovable = false
             fragment.viewModel.registrationState.onEach { value ->
                 if (value == null) {
                     // With no Bluetooth data, the whole manufacturer section, firmware included,
@@ -157,15 +159,15 @@ class OnStartCollector(
                     // Update device name input
                     val deviceNameInput = fragment.binding.deviceNameInput
                     // Editing needs both the device's mutable flag and a connection. A null
-                    // variant or device disables it. The network collector below also writes this
-                    // flag from connectivity alone, so whichever flow emits last decides.
+                    // variant or device disables it. The network collector below applies the same flags.
+                    deviceMutable = value.variant?.device?.mutable == true
+                    deviceRemovable = value.variant?.device?.removable == true
                     deviceNameInput.isEnabled = value.variant?.device?.mutable == true &&
                             fragment.networkStatusListener.networkAvailableFlow.value
 
                     // Update remove button
                     val removeButton = fragment.binding.resourcesAndRemove.btnRemoveDevice
-                    // Same rule as the name input, using the removable flag. The network collector
-                    // can override it in the same way.
+                    // Same rule as the name input, using the removable flag.
                     removeButton.isEnabled = value.variant?.device?.removable == true &&
                             fragment.networkStatusListener.networkAvailableFlow.value
 
@@ -210,13 +212,13 @@ class OnStartCollector(
             fragment.networkStatusListener.networkAvailableFlow.onEach { isNetworkAvailable ->
                 val binding = fragment.binding
                 val deviceNameInput = binding.deviceNameInput
-                deviceNameInput.isEnabled = isNetworkAvailable
+                deviceNameInput.isEnabled = isNetworkAvailable && deviceMutable
 
                 val locationSelect = binding.locationSelect
                 locationSelect.isEnabled = isNetworkAvailable
 
                 val removeButton = binding.resourcesAndRemove.btnRemoveDevice
-                removeButton.isEnabled = isNetworkAvailable
+                removeButton.isEnabled = isNetworkAvailable && deviceRemovable
 
                 val resourcesSelect = binding.resourcesAndRemove.tvResources
                 resourcesSelect.isEnabled = isNetworkAvailable
