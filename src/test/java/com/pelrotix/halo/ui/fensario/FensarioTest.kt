@@ -293,6 +293,20 @@ class FensarioTest {
         launcher.waitFor { adjust.findViewById<TextView>(R.id.elevationText).text.toString() == "35.0" }
     }
 
+    /** The reset dialog offers Cancel: tapped, the dialog closes and the antenna is not moved back. */
+    @Test
+    fun cancelsTheResetFromTheToolbarMenu() {
+        adjustScreen("m60-fensario-reset-cancel@example.com", "Bow dish")
+        PropertyTest.icon(launcher.screen!!.requireView(), "More options")
+        launcher.settle(500)
+        choose(launcher, "Reset Fensario Position")
+        val dialog = ShadowDialog.getLatestDialog()
+        launcher.click(dialog.window!!.decorView, "Cancel")
+        launcher.settle(1000)
+        assertTrue(!dialog.isShowing)
+        assertTrue(writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).none { it[0] == 0x05.toByte() })
+    }
+
     /** Advanced settings: Single Satellite chosen as the search type, then satellite 101, confirmed, has the antenna search for it alone;
      *  Multi-Satellite, confirmed, has it search for the targets of its receiver model. */
     @Test
