@@ -57,6 +57,21 @@ class ScanDeviceQrCodeTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("FEN-100", "AABBCC001122")))
     }
 
+    /** A device whose catalogue entry lists no connectivity mode is shown as detected too. */
+    @Test
+    fun scannedCodeOfADeviceWithNoConnectivityModeShowsTheDevice() {
+        launcher.rest.add("nexus", "qr-codes", """{"id":"j04-qr-1","identifier":"J04QR0000001","label_number":"LBL-2",
+            "content":{"mac_address":"aa:bb:cc:00:11:33","ssid":"Fensario-33"},
+            "variant":{"id":"j04-v1","sequence_number":1,"identifier":"FEN100","description":"Porch light",
+            "device":{"id":"j04-d1","model_number":"FEN-100","name":"Porch Light","description":"","registrable":true,"serialized":true,
+            "type":{"id":5,"name":"Light","description":"","icon":""},"family":{"id":5,"name":"FENSARIO","description":""},
+            "connectivity_modes":{"data":[]}}}}""")
+        scan("j04-qr@example.com", "J04QR0000001")
+        val detected = launcher.screen as AddDeviceQrDetectedFragment
+        assertEquals("J04QR0000001", detected.deviceIdentifier)
+        assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("FEN-100", "AABBCC001133")))
+    }
+
     @Test
     fun unknownCodeSaysDeviceNotFound() {
         scan("j03-qr-unknown@example.com", "J03QR9999999")
