@@ -62,6 +62,7 @@ class ReceiptDownloadJob(
                                                 viewModel.eventChannel.send(TransactionDetailsViewModel.Event.FileDownloaded(file))
                                             } catch (e: Exception) {
                                                 Logger2.error("Error saving Order file, ${e.stackTraceToString()}")
+                                                file.delete()
                                                 // copy keeps the other fields and only clears the
                                                 // downloading flag.
                                                 state.update { s -> s.copy(isDownloading = false) }
