@@ -121,4 +121,15 @@ class NotificationSettingsTest {
         val shown = screen.adapter.currentList.associate { it.deviceName to it.alerted }
         assertEquals(mapOf("Halo Hub" to true, "ConnecT" to false), shown)
     }
+
+    @Test
+    fun deviceAlertsOpenForAnAccountWithoutRvs() {
+        launcher.signIn("j08-device-alerts-no-rv@example.com")
+        launcher.open("https://deeplink.example/update-notification")
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle(2000)
+        launcher.click(launcher.screen!!.requireView(), "Device alerts")
+        launcher.settle(2000)
+        assertTrue("${launcher.screen}", launcher.screen is DeviceAlertSettingsFragment)
+    }
 }
