@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.wallet.WalletTest
 import hosts.Launcher
+import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,18 @@ class OrderHistoryTest {
         assertEquals(listOf(Intent.ACTION_SEND, "application/pdf", "com.pelrotix.halo.fileprovider"), listOf(share.action, share.type, invoice.authority))
         val text = launcher.activity.contentResolver.openInputStream(invoice)!!.reader().readText()
         assertTrue(text, text.contains("\"invoice_number\":\"INV-1001\""))
+    }
+
+    @Test
+    fun anOrderOfThisDayLastYearShowsItsDateNotToday() {
+        val email = "j10-orders-last-year@example.com"
+        launcher.signIn(email)
+        val lastYear = DateTime().minusYears(1)
+        launcher.rest.add("treasury", "shop/orders", order("INV-0901", 19.99, lastYear.toString(), "Data 5 GB"), email)
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Order history")
+        launcher.settle()
+        val texts = launcher.texts()
+        assertTrue(texts.toString(), "Invoice INV-0901" in texts && lastYear.toString("MMMM, dd") in texts && "Today" !in texts)
     }
 
     private fun order(invoice: String, total: Double, at: String, plan: String) = """{"invoice_number": "$invoice", "transaction_id": "t-$invoice",
