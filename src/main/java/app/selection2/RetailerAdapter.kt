@@ -56,7 +56,8 @@ class RetailerAdapter(
     ): RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener {
-                onClick(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onClick(position)
             }
         }
         val viewBinding by viewBinding(ItemPropertyBinding::bind)
