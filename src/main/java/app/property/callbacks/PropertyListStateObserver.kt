@@ -20,8 +20,8 @@ class PropertyListStateObserver(private val fragment: PropertyListFragment) : (R
                 }
             }
             LoadState.ERROR -> {
-                // ERROR results must carry a message; a null message throws here.
-                val errorMessage = result.message!!
+                // An ERROR result with no message shows an empty error text.
+                val errorMessage = result.message ?: ""
                 val binding = fragment.binding
                 // Hides spinner and list so only the error text shows.
                 binding.pbPropertiesLoading.visibility = View.GONE
