@@ -24,9 +24,9 @@ class SpaceListStateObserver(
                 }
             }
             LoadState.ERROR -> {
-                // An ERROR state must carry a message, because a null one throws here. The list is
+                // An ERROR state with no message shows an empty error text. The list is
                 // then hidden in favour of the error text.
-                val message = result.message!!
+                val message = result.message ?: ""
                 with(fragment.binding) {
                     rvPropertySpaces.visibility = View.GONE
                     tvError.text = message
