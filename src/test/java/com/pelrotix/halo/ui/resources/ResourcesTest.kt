@@ -103,6 +103,36 @@ class ResourcesTest {
         assertEquals("https://videos.example.com/k43-mounting", player.dataString)
     }
 
+    /** The questions come a page at a time: each time a finger brings the list to rest at its end, the next page follows, to the last. */
+    @Test
+    fun questionsLoadPageAfterPageToTheLast() {
+        launcher.signIn("p89-questions@example.com")
+        for (i in 1..60) launcher.rest.add("nexus", "media/questions", """{"id": "p89-q$i", "title": "Question $i", "display_order": $i,
+            "description": "Question", "content": "Answer $i"}""")
+        // The app's questions are the same for every test: these leave with the test.
+        try {
+            launcher.start()
+            openDocuments()
+            launcher.settle()
+            val list = (launcher.screen as ResourcesFragment).childFragmentManager.fragments.filterIsInstance<ResourcesFragment2>()
+                .first { it.pageType2 == ResourceCommon.ResourceType.QUESTION }.binding.rvResources
+            repeat(40) { if ("Question 60" !in launcher.texts(list)) swipeUp(list) }
+            assertTrue(launcher.texts(list).toString(), "Question 60" in launcher.texts(list))
+        } finally {
+            launcher.rest.store["nexus media/questions"]!!.keys.removeAll { it.startsWith("p89-q") }
+        }
+    }
+
+    /** A finger drags [list] up most of its height and lifts. */
+    private fun swipeUp(list: View) {
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, android.os.SystemClock.uptimeMillis(), action, list.width / 2f, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, list.height * 0.9f)
+        for (step in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, list.height * (0.9f - step * 0.08f))
+        touch(android.view.MotionEvent.ACTION_UP, list.height * 0.1f)
+        launcher.settle(1000)
+    }
+
     /** The toolbar's home icon opens the drawer (its slide runs in the window's draw pass, run here by hand: Robolectric draws
      *  nothing); "Documents" there opens the resources. */
     private fun openDocuments() {
