@@ -60,8 +60,8 @@ class StowConfirmDialogAction(
                     FragmentClickListener(fragment, 3)
                 )
 
-                // Stored so the next event can dismiss it before building another.
-                fragment.pendingTask = create()
+                // Shown and stored so the next event can dismiss it before building another.
+                fragment.pendingTask = show()
             }
         }
     }
