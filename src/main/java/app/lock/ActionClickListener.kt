@@ -81,8 +81,8 @@ internal class ActionClickListener(
                         1
                     )
                 )
-                // The dialog is only created and stored here, not shown.
-                fensarioCalibrateFragment.stowDialog = dialogBuilder.create()
+                // The dialog is stored here and shown.
+                fensarioCalibrateFragment.stowDialog = dialogBuilder.show()
             }
         }
     }
