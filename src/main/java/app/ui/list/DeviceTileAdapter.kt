@@ -190,7 +190,7 @@ class DeviceTileAdapter(
 
         return DeviceTileViewHolder(binding) {
             // The registration is resolved by position when tapped, not captured at bind.
-            val item = getItem(it)
+            val item = if (it != RecyclerView.NO_POSITION) getItem(it) else null
 
             if (item != null) {
                 onDeviceClick(item)
