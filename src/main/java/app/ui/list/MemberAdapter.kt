@@ -123,7 +123,7 @@ class MemberAdapter(
             binding = binding
         ) {
             // The invitation is resolved by position when tapped, not captured at bind.
-            val item = getItem(it)
+            val item = if (it != RecyclerView.NO_POSITION) getItem(it) else null
 
             if (item != null) {
                 onMemberClick(item)
