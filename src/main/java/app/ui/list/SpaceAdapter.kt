@@ -113,10 +113,10 @@ class SpaceAdapter(
         return SpaceViewHolder(
             binding = binding,
             onClick = {
-                getItem(it)?.let(onSpaceClick)
+                if (it != RecyclerView.NO_POSITION) getItem(it)?.let(onSpaceClick)
             },
             onSelect = {
-                getItem(it)?.let(onSpaceSelected)
+                if (it != RecyclerView.NO_POSITION) getItem(it)?.let(onSpaceSelected)
             }
         )
     }
