@@ -78,7 +78,7 @@ class ImageBucketAdapter(
         ) {
             // The bucket is looked up by position at tap time, so it comes from the list current
             // then rather than at bind time.
-            getItem(it)?.also(onBucketClick)
+            if (it != RecyclerView.NO_POSITION) getItem(it)?.also(onBucketClick)
         }
     }
 
