@@ -204,6 +204,11 @@ class FensarioTest {
         launcher.waitFor { launcher.texts().containsAll(listOf("70°", "Current elevation: 70.0°")) }
         assertArrayEquals(byteArrayOf(0x05, 1, 0, 0x1B, 0x58), writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).last())
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("70°", "Current elevation: 70.0°")))
+        // While it moved, the app showed its progress with Close; done, it says so and offers to move again or go on
+        launcher.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && "Move again" in dialogTexts() }
+        val shown = ShadowDialog.getShownDialogs().map { launcher.texts(it.window!!.decorView) }
+        assertTrue(shown.toString(), shown.any { texts -> "Close" in texts && texts.any { it.startsWith("Adjusting elevation to") } })
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Adjustment complete", "Move again", "Continue")))
     }
 
     /** Opens the antenna's advanced settings from its home screen (where [atHome] runs first), then the entry [entry] there. */
