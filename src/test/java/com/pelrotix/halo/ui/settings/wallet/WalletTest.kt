@@ -179,6 +179,24 @@ class WalletTest {
         assertTrue(launcher.texts().toString(), "Home" !in launcher.texts() && "Lake lot" in launcher.texts())
     }
 
+    /** A saved address's arrow opens the address, as its row does (it does not offer to delete it). */
+    @Test
+    fun aShippingAddressArrowOpensTheAddress() {
+        val email = "h895-address-arrow@example.com"
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "payments/addresses", ADDRESS, email)
+        launcher.click(openSettings(launcher).requireView(), "Wallet")
+        launcher.settle()
+        launcher.click(launcher.screen!!.requireView(), "Home")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is ShippingAddressesListFragment)
+        val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvShippingAddresses)
+        tap(list.getChildAt(0).findViewById(R.id.ivArrow))
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is ShippingAddressDetailsFragment)
+        assertTrue(MembershipTest.nodes(launcher).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "1 Main St" })
+    }
+
     companion object {
         /** Taps [view] (a row's icon) as a finger does: it is shown, enabled and has a size. */
         fun tap(view: android.view.View) {
