@@ -18,9 +18,6 @@ class CallSignSubmitListener(private val binding:LoadingButtonBinding, private v
             viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
                 viewModel.callSignSubmit(callSign)
             }
-            // Navigation does not wait for the IO coroutine to finish, so the screen closes before
-            // the submit completes.
-            fragment.lazyHost.value.navigateUp()
         } else {
             FragmentDialogs.showToast(1, fragment, fragment.getString(R.string.edit_empty_callsign))
         }
