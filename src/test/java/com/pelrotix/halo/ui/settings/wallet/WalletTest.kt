@@ -106,13 +106,7 @@ class WalletTest {
     @Test
     fun aNewShippingAddressCannotBeSavedWithoutACountryCode() {
         val email = "j10-add-address@example.com"
-        launcher.signIn(email)
-        launcher.rest.add("treasury", "payments/addresses", ADDRESS, email)
-        launcher.click(openSettings(launcher).requireView(), "Wallet")
-        launcher.settle()
-        launcher.click(launcher.screen!!.requireView(), "Home")
-        launcher.settle()
-        assertTrue("${launcher.screen}", launcher.screen is ShippingAddressesListFragment)
+        openAddresses(email, ADDRESS)
         launcher.click(launcher.screen!!.requireView(), "Add a shipping address")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ShippingAddressDetailsFragment)
@@ -131,19 +125,12 @@ class WalletTest {
     @Test
     fun aShippingAddressIsEditedMadeTheDefaultAndDeleted() {
         val email = "h54-addresses@example.com"
-        launcher.signIn(email)
         // Addresses saved through the app carry a phone number (the form requires one).
         val saved = ADDRESS.replace("\"postal_code\": \"73301\"", "\"postal_code\": \"73301\", \"phone\": \"+15125550147\"")
-        launcher.rest.add("treasury", "payments/addresses", saved, email)
-        launcher.rest.add("treasury", "payments/addresses", saved.replace("a-1", "a-2").replace("Home", "Lake lot").replace("1 Main St", "7 Lake Rd")
-            .replace("\"default\": true", "\"default\": false"), email)
+        openAddresses(email, saved, saved.replace("a-1", "a-2").replace("Home", "Lake lot").replace("1 Main St", "7 Lake Rd")
+            .replace("\"default\": true", "\"default\": false"))
         val uid = launcher.rest.accounts[email]!!.id
         val held = launcher.rest.store["treasury ~$uid/payments/addresses"]!!
-        launcher.click(openSettings(launcher).requireView(), "Wallet")
-        launcher.settle()
-        launcher.click(launcher.screen!!.requireView(), "Home")
-        launcher.settle()
-        assertTrue("${launcher.screen}", launcher.screen is ShippingAddressesListFragment)
 
         // The default address's street is edited; treasury takes the update (and its default flag with it).
         launcher.click(launcher.screen!!.requireView(), "Home")
@@ -182,19 +169,23 @@ class WalletTest {
     /** A saved address's arrow opens the address, as its row does (it does not offer to delete it). */
     @Test
     fun aShippingAddressArrowOpensTheAddress() {
-        val email = "h895-address-arrow@example.com"
-        launcher.signIn(email)
-        launcher.rest.add("treasury", "payments/addresses", ADDRESS, email)
-        launcher.click(openSettings(launcher).requireView(), "Wallet")
-        launcher.settle()
-        launcher.click(launcher.screen!!.requireView(), "Home")
-        launcher.settle()
-        assertTrue("${launcher.screen}", launcher.screen is ShippingAddressesListFragment)
+        openAddresses("h895-address-arrow@example.com", ADDRESS)
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvShippingAddresses)
         tap(list.getChildAt(0).findViewById(R.id.ivArrow))
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is ShippingAddressDetailsFragment)
         assertTrue(MembershipTest.nodes(launcher).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "1 Main St" })
+    }
+
+    /** Signs [email] in with [addresses] saved, and opens the shipping addresses from the wallet's default one. */
+    private fun openAddresses(email: String, vararg addresses: String) {
+        launcher.signIn(email)
+        for (address in addresses) launcher.rest.add("treasury", "payments/addresses", address, email)
+        launcher.click(openSettings(launcher).requireView(), "Wallet")
+        launcher.settle()
+        launcher.click(launcher.screen!!.requireView(), "Home")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is ShippingAddressesListFragment)
     }
 
     companion object {
