@@ -147,6 +147,8 @@ class DevToolsTest {
         val tops = listOf(R.id.tbVillageOnboardingCallSign, R.id.rivCallSign, R.id.btnConfirm).map { IntArray(2).also(launcher.screen!!.requireView().findViewById<View>(it)::getLocationOnScreen)[1] }
         assertTrue("toolbar, call sign and Confirm from the top: $tops", tops == tops.sorted().distinct())
         launcher.click(launcher.screen!!.requireView(), "Confirm")
+        // The page stays until the save's answer closes it, once.
+        assertEquals(R.id.villageOnboardingCallSignFragment, navigation.NavigationHelper.findNavController(launcher.screen!!).currentDestination!!.id)
         val saved = { launcher.rest.accounts[email]!!.user.get("username")?.takeIf { !it.isJsonNull }?.asString }
         launcher.waitFor { saved() == "RoamingOwl2048" && launcher.screen is com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment }
         assertEquals("RoamingOwl2048", saved())
