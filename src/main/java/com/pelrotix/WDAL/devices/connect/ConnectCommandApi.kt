@@ -23,6 +23,7 @@ object ConnectCommandApi : ApiManager<(statusCode: Int, responseData: ByteArray,
         Log.d(TAG, "Command Sent")
 
         endpoint.httpGet()
+            .let { if (timeout != null) it.timeout(timeout) else it }
             .header("Content-Type", "application/json")
             .responseString { _, response, result ->
                 onCompletion(response.statusCode, response.data, result.component2())
@@ -39,14 +40,14 @@ object ConnectCommandApi : ApiManager<(statusCode: Int, responseData: ByteArray,
         // must not wait on it.
         val json = payload.encode() ?: return
 
-        Log.d(TAG, "Command Sent: $json")
+        Log.d(TAG, "Command Sent")
 
         endpoint.httpPost()
             .timeout(timeout)
             .header("Content-Type", "application/json")
             .body(json, Charsets.UTF_8)
             .responseString { request, response, result ->
-                Log.d(TAG, "HTTP Request -> $request")
+                Log.d(TAG, "HTTP Request -> ${request.method} ${request.url}")
                 Log.d(TAG, "HTTP Response -> $response")
                 Log.d(TAG, "HTTP Result -> $result")
 
