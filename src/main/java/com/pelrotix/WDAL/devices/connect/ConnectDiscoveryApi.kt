@@ -17,6 +17,7 @@ class ConnectDiscoveryApi : ApiManager<(Int) -> Unit> {
      */
     override fun get(endpoint: String, timeout: Int?, onCompletion: (Int) -> Unit) {
         endpoint.httpGet()
+            .let { if (timeout != null) it.timeout(timeout).timeoutRead(timeout) else it }
             .header("Content-Type", "application/json")
             .responseString { _, response, _ ->
                 val code = response.statusCode
