@@ -1,6 +1,7 @@
 package com.pelrotix.WDAL.devices.connect.enums
 
 import com.pelrotix.WDAL.devices.pelrotix.enum_.HttpMethod
+import java.net.URLEncoder
 
 /**
  * An enum containing the endpoints used for sending data to and receiving data from the ConnecT's HTTP API.
@@ -48,8 +49,8 @@ enum class ConnectEndpoint (val raw: String, val httpMethod: HttpMethod) {
 		fun constructEndpointFromCredentials (connectEndpoint: ConnectEndpoint, address: String, adminUsername: String, adminPassword: String): String {
 			var endpoint = connectEndpoint.raw
 			endpoint = endpoint.replace("~address", address + (System.getProperty(if (endpoint.startsWith("https")) "halo.connect_https_port" else "halo.connect_http_port")?.let { ":$it" } ?: ""), false)
-			endpoint = endpoint.replace("~admin_password", adminPassword, false)
-			endpoint = endpoint.replace("~admin_username", adminUsername, false)
+			endpoint = endpoint.replace("~admin_password", URLEncoder.encode(adminPassword, "UTF-8").replace("+", "%20"), false)
+			endpoint = endpoint.replace("~admin_username", URLEncoder.encode(adminUsername, "UTF-8").replace("+", "%20"), false)
 			return endpoint
 		}
 	}
