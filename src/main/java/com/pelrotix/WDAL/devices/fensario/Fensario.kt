@@ -732,22 +732,18 @@ class Fensario(
                     if (available) {
                         found = true
                         type = FensarioOTAType.IDU
-                        cancel()
                     }
-                    return true
+                    return false
                 }
-                return false
+                return true
             }
 
             fun oduExitCondition(available: Boolean?): Boolean {
-                if (available != null) {
-                    if (available) {
-                        type = FensarioOTAType.ODU
-                        cancel()
-                    }
-                    return true
+                if (available == true) {
+                    type = FensarioOTAType.ODU
+                    return false
                 }
-                return false
+                return true
             }
 
             _iduUpdateAvailableFlow.takeWhile { iduExitCondition(it) }.collect()
@@ -798,8 +794,9 @@ class Fensario(
                 FensarioOtaProcess.processDummyStages(
                     OTAUpdateState.DOWNLOAD_VALIDATED,
                     OTAUpdateState.INSTALL_VALIDATING
-                ) {
-                    onStatusChanged(it)
+                ) { snapshot ->
+                    snapshot.error?.let { errorOccurred = it }
+                    onStatusChanged(snapshot)
                 }
             } catch (pelrotixException: PelrotixException) {
                 exitWithError(this, onStatusChanged, pelrotixException.error)
