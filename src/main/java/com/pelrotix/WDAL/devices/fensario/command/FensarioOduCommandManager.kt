@@ -52,7 +52,7 @@ class FensarioOduCommandManager : CommandManager {
     ): Pair<ByteArray, List<String>?> {
         val errors = mutableListOf<String>()
 
-        if (degrees > Int.MAX_VALUE) {
+        if ((degrees * 100).toInt() > Short.MAX_VALUE) {
             errors.add(Error.MOVE_MOTOR.error)
         }
 
