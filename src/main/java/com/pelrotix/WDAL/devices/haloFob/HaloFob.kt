@@ -18,6 +18,7 @@ import com.pelrotix.WDAL.response.CommandResponse
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,6 +32,7 @@ class HaloFob : BluetoothDevice2<HaloFobDevice>, PelrotixDevice {
    * threads.
    */
   private val scope = CoroutineScope(Dispatchers.Default)
+  private val pollTimers = mutableListOf<Timer>()
   private val _TAG = "HaloFob"
   var context: Context
   /**
@@ -77,7 +79,7 @@ class HaloFob : BluetoothDevice2<HaloFobDevice>, PelrotixDevice {
   }
 
   override fun newInstance(advData: OBAdvertisementData, peripheral: ScanResult, delegate: ScanObserver): BluetoothDevice2<HaloFobDevice> {
-    return HaloFob(context = context, device = null, scanResult = null, delegate = delegate)
+    return HaloFob(context = context, device = peripheral.device, scanResult = peripheral, delegate = delegate)
   }
 
   /**
@@ -186,6 +188,7 @@ class HaloFob : BluetoothDevice2<HaloFobDevice>, PelrotixDevice {
   }
 
   private fun observeServices() {
+    scope.coroutineContext.cancelChildren()
     observeDeviceInformationService()
     observeBatteryService()
     observeEnvironmentalService()
@@ -195,7 +198,7 @@ class HaloFob : BluetoothDevice2<HaloFobDevice>, PelrotixDevice {
   private fun pollBatteryPercentage() {
     // Each poll starts its own Timer thread: first read after 1 s, then every 1 s. Fixed-rate
     // scheduling runs missed ticks back-to-back after a stall.
-    Timer().scheduleAtFixedRate(object : TimerTask() {
+    Timer().also { pollTimers.add(it) }.scheduleAtFixedRate(object : TimerTask() {
       override fun run() {
         obGatt?.batteryService?.requestBatteryPercentage()
       }
@@ -203,7 +206,7 @@ class HaloFob : BluetoothDevice2<HaloFobDevice>, PelrotixDevice {
   }
 
   private fun pollHumidity() {
-    Timer().scheduleAtFixedRate(object : TimerTask() {
+    Timer().also { pollTimers.add(it) }.scheduleAtFixedRate(object : TimerTask() {
       override fun run() {
         obGatt?.environmentalService?.requestHumidity()
       }
@@ -211,13 +214,15 @@ class HaloFob : BluetoothDevice2<HaloFobDevice>, PelrotixDevice {
   }
 
   private fun pollReadCharacteristics() {
+    pollTimers.forEach { it.cancel() }
+    pollTimers.clear()
     pollBatteryPercentage()
     pollTemperature()
     pollHumidity()
   }
 
   private fun pollTemperature() {
-    Timer().scheduleAtFixedRate(object : TimerTask() {
+    Timer().also { pollTimers.add(it) }.scheduleAtFixedRate(object : TimerTask() {
       override fun run() {
         obGatt?.environmentalService?.requestTemperature()
       }
