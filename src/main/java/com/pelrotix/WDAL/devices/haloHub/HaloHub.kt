@@ -49,6 +49,7 @@ import com.pelrotix.WDAL.ota.OTAUpdateState
 import com.pelrotix.WDAL.response.CommandResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -169,6 +170,10 @@ class HaloHub(
     override suspend fun isOtaUpdateAvailable(): Boolean = suspendCoroutine { cont ->
         val otaType = OTAEventAction.QUERY_UPDATES
         val response = obGatt?.iotOtaService?.sendAction(otaType, null, null, null)
+        if (response == null) {
+            cont.resume(false)
+            return@suspendCoroutine
+        }
         setOtaReportingHandler { error, _, result ->
             cont.resume(error == null && result != null)
         }
@@ -628,6 +633,8 @@ class HaloHub(
         currentOtaProgress = 0
     }
 
+    private var connectionBLEHandlerJob: Job? = null
+
     /**
      * Forwards every ConnectionReportingBLEResult from the provisioning service to the callback
      * unchanged.
@@ -635,7 +642,8 @@ class HaloHub(
     private fun setConnectionBLEHandler(
         callback: (ret: ConnectionReportingBLEResult) -> Unit
     ) {
-        scope.launch {
+        connectionBLEHandlerJob?.cancel()
+        connectionBLEHandlerJob = scope.launch {
             obGatt?.iotProvisioningService?.let {
                 it.connectionReportingBLEResult?.let {
                     it.collect { payload ->
