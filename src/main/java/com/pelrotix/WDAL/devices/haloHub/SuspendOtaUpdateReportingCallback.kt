@@ -10,10 +10,11 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Resumes the continuation with true only for UPDATE_STOPPED with a result and no error. Every
- * other case logs and throws PelrotixException.
+ * other case logs and resumes the continuation with PelrotixException.
  */
 public class SuspendOtaUpdateReportingCallback(
     public val inlineHub: HaloHub,
@@ -25,9 +26,8 @@ public class SuspendOtaUpdateReportingCallback(
             e?.let {
                 Log.e(HaloHub.TAG, "Error suspending OTA Update: $it")
 
-                // Throwing leaves the continuation unresumed, and the exception propagates to the
-                // caller of this callback.
-                throw PelrotixException(it)
+                // The continuation is resumed with the exception, so the suspended caller receives it.
+                continuation.resumeWithException(PelrotixException(it))
             } ?: run {
                 when (event) {
                     OTAEventType.UPDATE_STOPPED -> {
@@ -39,7 +39,7 @@ public class SuspendOtaUpdateReportingCallback(
                             .also {
                                 Log.e(HaloHub.TAG, it.message)
 
-                                throw PelrotixException(it)
+                                continuation.resumeWithException(PelrotixException(it))
                             }
                     }
                 }
@@ -49,7 +49,7 @@ public class SuspendOtaUpdateReportingCallback(
 
                 Log.e(HaloHub.TAG, "Error suspending OTA Update: $it")
 
-                throw PelrotixException(it)
+                continuation.resumeWithException(PelrotixException(it))
             }
     }
 }
