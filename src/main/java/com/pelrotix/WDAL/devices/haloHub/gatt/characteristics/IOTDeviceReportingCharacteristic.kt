@@ -88,7 +88,7 @@ class IOTDeviceReportingCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARAC
                                     // Entries pile up across notifications and are removed only by
                                     // clearConfigList. A new query adds to old entries unless the
                                     // list is cleared first.
-                                    configList.add(config)
+                                    synchronized(configList) { configList.add(config) }
                                     Log.d("HaloHub", config.toString())
                                 }
                                 DeviceEventType.TASK_STATUS_UPDATE -> {
@@ -99,7 +99,8 @@ class IOTDeviceReportingCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARAC
                                     if (update.status == TaskStatusValue.DONE || update.status == TaskStatusValue.ERROR) {
                                         // A copy is passed, so the next query's clearConfigList
                                         // and appends leave what collectors hold as it was.
-                                        _sensorConfigResult.emit(Pair(update, configList.toList()))
+                                        val snapshot = synchronized(configList) { configList.toList() }
+                                        _sensorConfigResult.emit(Pair(update, snapshot))
                                     }
                                 }
                                 else -> {}
@@ -125,7 +126,7 @@ class IOTDeviceReportingCharacteristic : GattCharacteristic(PelrotixUUIDs.CHARAC
      *
      */
     fun clearConfigList() {
-        configList.clear()
+        synchronized(configList) { configList.clear() }
     }
 
     /**
