@@ -69,7 +69,7 @@ object ScanEventParser {
 			throw PelrotixException(HaloHubError.INVALID_ADDRESS_NAME_LENGTH)
 		}
 		val deviceAddressEndIndex = bytes[deviceAddressLengthIndex] + deviceAddressLengthIndex
-		if(bytes.count() < deviceAddressEndIndex){
+		if(bytes.count() <= deviceAddressEndIndex){
 			throw PelrotixException(HaloHubError.INVALID_ADDRESS_NAME_LENGTH)
 		}
 		return bytes.sliceArray((deviceAddressLengthIndex + 1)..deviceAddressEndIndex)
