@@ -10,7 +10,7 @@ internal class CollectBluetoothDevicesCallback(
 ) : (String?, PelrotixError?) -> Unit {
     override fun invoke(string: String?, error: PelrotixError?) {
         // The response is KEY=VALUE; the value holds the JSON list
-        val arrayString = string?.split("=")?.get(1)
+        val arrayString = string?.split("=", limit = 2)?.get(1)
         // Gson returns null for a null string, so an error arrives with a null list.
         onCompletion.invoke(Gson().fromJson(arrayString, BtDevicesListType().type), error)
     }
