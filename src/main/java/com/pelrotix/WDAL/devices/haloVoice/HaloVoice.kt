@@ -35,6 +35,7 @@ import com.pelrotix.WDAL.ota.OTARebootState
 import com.pelrotix.WDAL.ota.OTAStatusSnapshot
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -197,7 +198,6 @@ class HaloVoice constructor(
         // The payload is appended after "=", giving "<command>=<payload>". With no payload, only
         // the bare command is sent.
         val commandString = if (additionalPayload != null ) "=" + additionalPayload else ""
-        socket?.sendMessage(command.command + commandString)
 
         // Each command gets its own Timer, and the callback fires after timeout milliseconds (8000
         // by default).
@@ -208,9 +208,10 @@ class HaloVoice constructor(
 
         // Each command launches its own collector on the shared message flow, so several commands
         // in flight each see every incoming message.
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             _lastMessageReceived.collect(SendCommandCollector(atomic, this, command, Ref.IntRef(), onCompletion, task, expectedResponses))
         }
+        socket?.sendMessage(command.command + commandString)
     }
 
     /**
@@ -275,16 +276,16 @@ class HaloVoice constructor(
         val atomic = Ref.BooleanRef()
 
         val commandString = if (additionalPayload != null ) "=" + additionalPayload else ""
-        socket?.sendMessage(command.command + commandString)
 
         val timeoutTimer = Timer()
         val task = HaloVoiceSendV2CommandTimerTask(atomic, onCompletion)
 
         timeoutTimer.schedule(task, timeout)
 
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             _lastMessageReceived.collect(HaloVoiceSendV2CommandCollector<HaloVoiceIncomingMessage>(atomic, this, commandHeader, Ref.IntRef(), onCompletion, task, expectedResponses))
         }
+        socket?.sendMessage(command.command + commandString)
     }
 
     /**
