@@ -33,14 +33,18 @@ internal class HaloVoiceSendV2CommandCollector<T>(
 
         responsesReceived.element += 1
 
+        /* cancel the timeout timer; if it has already run, the timeout has been reported */
+        val timerStopped = timer.cancel()
+        if (responsesReceived.element == 1 && !timerStopped) {
+            scope.cancel()
+            return
+        }
+
         /* send the response back to the caller */
         onCompletion(
             message.message,
             null
         )
-
-        /* cancel the timeout timer */
-        timer.cancel()
 
         /* have we fullfilled our obligation here? */
         if (responsesReceived.element == expectedResponses)
