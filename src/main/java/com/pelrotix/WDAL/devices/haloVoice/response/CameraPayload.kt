@@ -10,11 +10,13 @@ sealed class CameraPayload: Payload {
     companion object {
         /**
          * Pairs the decoded payload with the command it answers. The result is null when the text
-         * fails to decode as a subscribe response.
+         * fails to decode as either a subscribe or a timeout response.
          */
         fun getPayloadFromJson(json: String): Pair<CameraPayload, CameraCommand>? = run {
-            CameraSubscribeResponse.decode(json)?.let {
+            CameraSubscribeResponse.decode(json)?.takeIf { (it.subscribe_ack as CameraDetailResponse?) != null }?.let {
                 Pair(it, CameraSubscribeResponse.type)
+            } ?: CameraTimeoutResponse.decode(json)?.takeIf { (it.timeout as CameraTimeoutDetailResponse?) != null }?.let {
+                Pair(it, CameraTimeoutResponse.type)
             }
         }
     }
