@@ -135,7 +135,7 @@ class PWMSB(device: BluetoothDevice? = null, scanResult: ScanResult? = null, con
      */
     private fun convertIntTo2Byte(number: Int): String {
         val hexString = Integer.toHexString(number)
-        val byte2StringReversed = hexString.padStart(2)
+        val byte2StringReversed = hexString.padStart(2, '0')
         return byte2StringReversed
     }
     /**
@@ -144,8 +144,8 @@ class PWMSB(device: BluetoothDevice? = null, scanResult: ScanResult? = null, con
      */
     private fun convertIntTo4Byte(number: Int): String {
         val hexString = Integer.toHexString(number)
-        val byte2StringReversed = hexString.padStart(4)
-            .substring(2, 4) + hexString.padStart(4)
+        val byte2StringReversed = hexString.padStart(4, '0')
+            .substring(2, 4) + hexString.padStart(4, '0')
             .substring(0, 2)
         return byte2StringReversed
     }
@@ -164,7 +164,7 @@ class PWMSB(device: BluetoothDevice? = null, scanResult: ScanResult? = null, con
             latestAdvData.collectLatest {
                 if (it != null && advertisingName == null) {
                     val deviceName = it.deviceName
-                    if(deviceName != "Not Set"){
+                    if(deviceName != null && deviceName != "Not Set"){
                         Log.d(_TAG, "$deviceName")
                         advertisingName = it.deviceName
                         macAddress = it.address.replace(":", "")
