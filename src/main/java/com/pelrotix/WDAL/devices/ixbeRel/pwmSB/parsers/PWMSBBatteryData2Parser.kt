@@ -31,11 +31,11 @@ class PWMSBBatteryData2Parser {
         val ambVoltageHigh = calculateBatteryVoltage(
             (elements[10] + elements[11]).toInt(16).toString()
         )
-        // Elements 12 to 13 are shown in minutes, not volts.
-        val ambVoltageLow = (elements[12] + elements[13]).toInt(16).toString() + " Minutes"
-        val ambVoltageExpired = calculateBatteryVoltage(
-            (elements[14] + elements[15]).toInt(16).toString()
+        val ambVoltageLow = calculateBatteryVoltage(
+            (elements[12] + elements[13]).toInt(16).toString()
         )
+        // Elements 14 to 15 are a duration, so they are not scaled.
+        val ambVoltageExpired = (elements[14] + elements[15]).toInt(16).toString() + " Minutes"
 
         return PWMSBBatteryData2(
             historyVoltageBurst,
