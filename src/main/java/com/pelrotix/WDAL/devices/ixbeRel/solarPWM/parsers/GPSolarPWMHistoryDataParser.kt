@@ -101,9 +101,8 @@ class GPSolarPWMHistoryDataParser {
         } catch(e: Exception) { "N/A" 
         }
         val nightLength = try {
-            // Read as decimal, unlike the other fields, so a value containing hex letters gives
-            // "N/A". For example, "10" gives "60.00 min".
-            String.format(Locale.ENGLISH, "%.2f", elements[13].toInt().toDouble() * 6) + " min"
+            // Read as hex, like the other fields. For example, "0A" = 10 * 6 gives "60.00 min".
+            String.format(Locale.ENGLISH, "%.2f", elements[13].toInt(16).toDouble() * 6) + " min"
         } catch(e: Exception) { "N/A" 
         }
         val state = try {
