@@ -79,7 +79,7 @@ class GPSolarPWMMonitorDataParser {
         batteryState.battery2Type = BatteryTypeEnum.fromRaw(batteryType)
 
         // Battery 2 is idle when it draws no current
-        if (battery2Current.contains("0.0")) {
+        if (battery2Current == "0.0 A") {
             batteryState.battery2ChargeState = BatteryChargeStateEnum.Idle
         } else {
             val battery2ChargeState = bitsValue.substring(5, 7)
@@ -90,7 +90,7 @@ class GPSolarPWMMonitorDataParser {
         batteryState.battery1Type = BatteryTypeEnum.fromRaw(batteryType)
 
         // Battery 1 is idle when it draws no current
-        if (battery1Current.contains("0.0")) {
+        if (battery1Current == "0.0 A") {
             batteryState.battery1ChargeState = BatteryChargeStateEnum.Idle
         } else {
             val battery1ChargeState = bitsValue.substring(9, 11)
@@ -113,7 +113,7 @@ class GPSolarPWMMonitorDataParser {
         val battery2Capacity = elements[29].toInt().toString() + " Ah"
         val inverter = InverterEnum.fromRaw(elements[8])
         val controlTemperature = elements[13] + "\u2103"
-        val controlTemperatureInF = "+" + calculateFahrenheit(elements[13])
+        val controlTemperatureInF = calculateFahrenheit(elements[13]).let { if (it.startsWith("-")) it else "+$it" }
         // Reads the formatted current strings, so the currents must be computed before this call.
         val controlState = deriveBatteryState(elements[9], battery1Current, battery2Current)
         return GPSolarPWMMonitoringData(
