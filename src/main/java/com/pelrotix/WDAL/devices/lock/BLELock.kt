@@ -255,12 +255,12 @@ class BLELock(
             // The serial is the second space-separated part of the name, e.g. "X 12345" gives
             // "12345".
             val segments = this.advertisingName!!.split(" ")
-            return segments[1]
+            return segments.getOrNull(1) ?: "N/A"
         } else {
             val segments = this.latestAdvData.value?.deviceName?.split(" ")
-            // "N/A" comes only from missing advertisement data or name; a name with no space still
-            // needs index 1.
-            return segments?.get(1) ?: "N/A"
+            // "N/A" comes from missing advertisement data or name, or from a name with no
+            // space.
+            return segments?.getOrNull(1) ?: "N/A"
         }
     }
     
