@@ -26,6 +26,7 @@ import com.pelrotix.WDAL.managers.PelrotixNetworkManager
 import com.pelrotix.WDAL.network.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,6 +42,7 @@ class WFR(override val address: String, identifier: String) : PelrotixNetworkDev
      */
     private val username = "wfrapi"
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    private var networkChangeJob: Job? = null
 
     private val _connectionState: MutableStateFlow<NetworkConnectionState> = MutableStateFlow(NetworkConnectionState.DISCONNECTED)
     val connectionState: StateFlow<NetworkConnectionState> = _connectionState
@@ -57,6 +59,7 @@ class WFR(override val address: String, identifier: String) : PelrotixNetworkDev
     }
 
     fun disconnect() {
+        networkChangeJob?.cancel()
         onClose(this)
     }
 
@@ -71,8 +74,8 @@ class WFR(override val address: String, identifier: String) : PelrotixNetworkDev
     // Drops the connection once the network manager reports this device as gone
     private fun detectNetworkChange() {
         // Each connect() call starts another collector. Each collector ends after the first
-        // matching address.
-        scope.launch {
+        // matching address or when disconnect() is called.
+        networkChangeJob = scope.launch {
             PelrotixNetworkManager.networkDisconnected.collect { disconnectedAddress ->
                 if (disconnectedAddress == this@WFR.address) {
                     disconnect()
