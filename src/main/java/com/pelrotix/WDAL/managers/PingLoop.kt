@@ -34,7 +34,7 @@ internal class PingLoop(
             }
             // With targetPingCount 3, the results ok, fail, ok, ok, ok report true on the fifth
             // ping.
-            if (pingCount.element >= targetPingCount) {
+            if (pingCount.element >= targetPingCount && !localBooleanRef.element) {
                 // Cancel the timeout before reporting so it does not later report false.
                 timer.cancel()
                 localBooleanRef.element = true
