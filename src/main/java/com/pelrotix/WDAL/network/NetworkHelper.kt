@@ -13,8 +13,7 @@ object NetworkHelper {
      */
 
     fun getIp(): String? {
-        // Every site-local address is appended with no separator, so several addresses come back
-        // as one joined string.
+        // Only the first site-local address found is kept, so the result is a single address.
         var ipAddr = ""
         try {
             val networkInterfaces = NetworkInterface.getNetworkInterfaces()
@@ -22,7 +21,7 @@ object NetworkHelper {
                 networkInterfaces.nextElement().inetAddresses.run {
                     while (hasMoreElements()) {
                         nextElement().also { address ->
-                            if (address.isSiteLocalAddress) ipAddr += address.hostAddress
+                            if (address.isSiteLocalAddress && ipAddr.isEmpty()) ipAddr += address.hostAddress
                         }
                     }
                 }
@@ -42,12 +41,13 @@ object NetworkHelper {
             // the address is passed as a single argument so it cannot add options to the command
             val ipAddressTestProcess: Process =
                 Runtime.getRuntime().exec(arrayOf("/system/bin/ping", "-c", "1", address))
-            // Only exit code 1 counts as not found; any other exit code counts as found.
-            val ipAddressFound = ipAddressTestProcess.waitFor() != 1
+            // Only exit code 0 counts as found; any other exit code counts as not found.
+            val ipAddressFound = ipAddressTestProcess.waitFor() == 0
             Log.d(TAG, "Was $address found? -> $ipAddressFound")
             return ipAddressFound
         } catch (e: InterruptedException) {
             Log.e(TAG, "${e.localizedMessage ?: "nil"}")
+            Thread.currentThread().interrupt()
         } catch (e: IOException) {
             Log.e(TAG, e.toString())
         }
