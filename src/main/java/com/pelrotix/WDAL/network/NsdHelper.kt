@@ -162,20 +162,22 @@ abstract class NsdHelper(val context: Context) {
             }
 
             /**
-             * If [NsdManager.startServiceDiscovery] fails, we should [stopDiscovery]
+             * If [NsdManager.startServiceDiscovery] fails, the system has already released this
+             * listener, so [discoveryListener] is only cleared
              */
             override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
                 Log.e(TAG, "Start Discovery failed: Error code: $errorCode")
                 // Clears the listener so a later discoverServices can register a new one.
-                stopDiscovery()
+                if (discoveryListener === this) discoveryListener = null
             }
 
             /**
-             * If [NsdManager.stopServiceDiscovery] fails, we call it again with this listener
+             * If [NsdManager.stopServiceDiscovery] fails, the system has already released this
+             * listener, so it is not used again
              */
             override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
                 Log.e(TAG, "Stop Discovery failed: Error code: $errorCode")
-                nsdManager?.stopServiceDiscovery(this)
+                if (discoveryListener === this) discoveryListener = null
             }
         }
     }
