@@ -146,7 +146,7 @@ class AlbevoHomeViewModel(val preferencesStorage: PreferenceStore,
         viewModelScope.launch(dispatchers.assets) {
             Logger2.info("Searching for albevo devices")
             PelrotixDeviceManager.discoveredPelrotixDevices.collect {
-                if (it.isNotEmpty()) {
+                if (it.any { d -> d.type() == PelrotixDeviceType.SMART_WAVE }) {
                     val albeVoDevices = it.filter { d -> d.type() == PelrotixDeviceType.SMART_WAVE }
                     this@AlbevoHomeViewModel.albeVoDevices = albeVoDevices.toMutableList()
                     devicesLiveData.postValue(OnceValue(albeVoDevices))
