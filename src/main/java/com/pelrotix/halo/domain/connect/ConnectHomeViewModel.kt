@@ -145,7 +145,7 @@ class ConnectHomeViewModel(
     val endDate: LocalDate = LocalDate.parse(preferencesStorage.context.getString(R.string.connect_iccid_cutoff_both), DateTimeFormatter.BASIC_ISO_DATE)
     /** The router's registration; its space is kept in [spacesViewModel]. */
     val deviceDetails = MutableLiveData<Resource<Registration?>?>()
-    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId()!!)
+    internal val spacesViewModel = SpacesViewModel(repository, viewModelScope, preferencesStorage.getSelectedPropertyId().orEmpty())
 
     /** The admin password form; [sensorFlowAlias] is its read-only view for Compose. */
     val sensorFlow = MutableStateFlow(EditAdminPasswordState())
@@ -350,7 +350,7 @@ class ConnectHomeViewModel(
                 isInternetConnected = (if (onWifi) wifi.wifiConnectionStatus else cellular.modemConnectionStatus)
                     .let { it != null && it != "0" },
                 SSID = wifi.IDU_SSID_2_4_GHZ ?: wifi.IDU_SSID_5_GHZ ?: "--",
-                wifiBand = if (wifi.IDU_SSID_5_GHZ != null) "5 GHz" else "2.4 GHz",
+                wifiBand = if (wifi.IDU_SSID_2_4_GHZ == null && wifi.IDU_SSID_5_GHZ != null) "5 GHz" else "2.4 GHz",
                 firmware = global.softwareVersion ?: "--",
                 ICCID = cellular.ICCID
             )
