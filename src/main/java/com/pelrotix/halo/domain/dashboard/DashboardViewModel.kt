@@ -521,13 +521,14 @@ class DashboardViewModel(
             // LiveData values are set with setValue here, which must run on the main thread. The
             // publishDashboard calls also start from this context.
             withContext(dispatchers.strings) {
-                // No devices at all shows the empty state. When no recent device matches, only the
-                // primary list is set.
+                // No devices at all shows the empty state. When no recent device matches, the
+                // recent list is set empty.
                 if (allItems.isEmpty()) {
                     dashboardState.value = OnceValue(EmptyStateRenderer())
                 } else if (filteredItems.isEmpty()) {
                     dashboardState.value = OnceValue(ContentStateRenderer())
                     primaryDevices.value = OnceValue(allItems)
+                    secondaryDevices.value = OnceValue(filteredItems)
                     // Status enrichment runs only when the summary load returned data.
                     if (isPremium) {
                         // The primary pass must finish before the secondary one: it fetches live
