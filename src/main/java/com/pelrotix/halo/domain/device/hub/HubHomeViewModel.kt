@@ -27,7 +27,9 @@ import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixDevice
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import app.notifications.OnceValue
 import app.hub.home.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -239,7 +241,7 @@ class HubHomeViewModel(
                         connectedHub = null
                         connectedHubResult.postValue(
                             OnceValue<HaloHub?>(
-                                haloHub
+                                null
                             )
                         )
                         this@launch.cancel()
@@ -353,7 +355,9 @@ class HubHomeViewModel(
         sensorsJob = viewModelScope.launch(dispatchers.assets) {
             hub.sensorAdvertisingData.collect { data ->
                 data?.let { reading ->
-                    allDevices.postValue(allDevices.value.orEmpty().filter { it.sensorDeviceID != reading.sensorDeviceID } + reading)
+                    withContext(Dispatchers.Main) {
+                        allDevices.value = allDevices.value.orEmpty().filter { it.sensorDeviceID != reading.sensorDeviceID } + reading
+                    }
                 }
             }
         }
