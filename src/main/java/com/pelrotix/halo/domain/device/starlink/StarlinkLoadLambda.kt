@@ -18,13 +18,17 @@ class StarlinkLoadLambda(private val viewModel: StarlinkViewModel, private val d
 
         if (result.isSuccess) {
             val data = result.getOrThrow().data.extracted
-            // A successful response without data leaves the loading flag as it is
+            // A successful response without data clears the loading flag
             if (data != null) {
                 viewModel.cache.save(data, StarlinkViewModel.ShadowCacheKeys.cacheKeyFor(deviceId))
                 viewModel.updateStatus(data)
+            } else {
+                viewModel.uiState.update { it.copy (
+                    loadingState = it.loadingState.copy(isShadowLoading = false)
+                ) }
             }
         } else {
-            // Only a failed fetch clears the shadow loading flag here.
+            // A failed fetch clears the shadow loading flag here.
             viewModel.uiState.update { it.copy (
                 loadingState = it.loadingState.copy(isShadowLoading = false)
             ) }
