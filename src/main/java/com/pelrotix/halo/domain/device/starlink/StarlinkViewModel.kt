@@ -110,7 +110,7 @@ class StarlinkViewModel(
     }
 
     suspend fun registerDevice(deviceId: String) {
-        _state.update { it.copy(loadingState = it.loadingState.copy(isRegistrationLoading = false)) }
+        _state.update { it.copy(loadingState = it.loadingState.copy(isRegistrationLoading = true)) }
         spacesViewModel.setLoading(true)
         val userId = preferencesStorage.getSelectedPropertyId()!!
 
