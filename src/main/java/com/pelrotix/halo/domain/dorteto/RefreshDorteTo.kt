@@ -67,6 +67,8 @@ class RefreshDorteTo(
                 viewModel.cacheDataSource.save(state, cadTopic)
                 // Apply the fresh state to the UI
                 DorteToViewModel.applyShadowState(viewModel, state, freshData)
+            } else {
+                viewModel._uiState.update { it.copy(isLoading = false) }
             }
 
 
