@@ -58,7 +58,7 @@ class CacheViewModel(
             val totalPages = result.data?.meta?.pagination?.totalPages ?: 1
             // Only counts items actually returned; a page with no data adds zero.
             totalRegistrations += result.data?.data?.size ?: 0
-            if (page < totalPages) continue
+            if (page <= totalPages) continue
             Logger2.log("Saved property members, amount saved: $totalRegistrations")
             break
         }
