@@ -162,6 +162,14 @@ class HomeViewModel(
         NotificationHelper.listener = this
     }
 
+    override fun onCleared() {
+        // Unregisters this view model, unless a newer one has already taken its place.
+        if (NotificationHelper.listener === this) {
+            NotificationHelper.listener = null
+        }
+        super.onCleared()
+    }
+
     fun hasNotificationPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             permissionRegistry.context,
