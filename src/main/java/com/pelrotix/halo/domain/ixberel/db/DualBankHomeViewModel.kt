@@ -229,9 +229,9 @@ class DualBankHomeViewModel(
                 apiService!!.fetchProfile(pId, registrationId, PropertyPatchNicknameEntity(nickname))
             // Only a 200 response counts as saved, and every other code reports false.
             if (resp.responseCode != null && resp.responseCode == 200) {
-                nicknameSaved.setValue(true)
+                nicknameSaved.postValue(true)
             } else {
-                nicknameSaved.setValue(false)
+                nicknameSaved.postValue(false)
             }
         }
     }
@@ -262,7 +262,7 @@ class DualBankHomeViewModel(
             cDiscovered.collect(object : FlowCollector<List<PelrotixDevice>?> {
                 override suspend fun emit(value: List<PelrotixDevice>?) {
                     // Null and empty emissions are skipped, so collection continues until a
-                    // non-empty list arrives.
+                    // list with a GP_SOLAR_PWM device arrives.
                     if (value == null || value.isEmpty()) {
                         return
                     }
@@ -274,9 +274,11 @@ class DualBankHomeViewModel(
                     }
                     discoveredDevices = matched.toMutableList()
                     gpSolarPwmDevices.postValue(OnceValue<List<PelrotixDevice>>(matched))
-                    // Cancelling ends collection after the first non-empty list, even when that
-                    // list holds no GP_SOLAR_PWM device and matched is empty.
-                    this@launch.cancel()
+                    // Cancelling ends collection once a list holds at least one GP_SOLAR_PWM
+                    // device.
+                    if (matched.isNotEmpty()) {
+                        this@launch.cancel()
+                    }
                 }
             })
         }
