@@ -70,8 +70,8 @@ class SingleBankHomeViewModel constructor(
 
     /** Click a tile in a list */
     fun connectDevice(identifier: String) {
-        // An exact, case-sensitive match with the connected serial skips everything and raises no
-        // event. A serial that differs only by case, such as "ABC" against "abc", passes here and
+        // An exact, case-sensitive match with the connected serial skips the connect and raises
+        // sameDeviceEvent. A serial that differs only by case, such as "ABC" against "abc", passes here and
         // then raises sameDeviceEvent below.
         if (connectedDevice == null || !connectedDevice!!.serialNumber()
                 .equals(identifier, ignoreCase = false)) {
@@ -91,6 +91,8 @@ class SingleBankHomeViewModel constructor(
             viewModelScope.launch(dispatchers.assets) {
                 loadSingleBankDevices(this@SingleBankHomeViewModel, identifier)
             }
+        } else {
+            sameDeviceEvent.value = true
         }
     }
 
