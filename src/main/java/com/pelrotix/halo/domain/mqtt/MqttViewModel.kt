@@ -18,7 +18,10 @@ class MqttViewModel(
         viewModelScope.launch(dispatchers.io()) {
             with(mqttHelper) {
                 val initializer = MqttInitializer(this)
-                when (state) {
+                val current = synchronized(this) {
+                    state.also { if (it == ConnectionState.NOT_INITIALIZED) state = ConnectionState.INITIALIZING }
+                }
+                when (current) {
                     ConnectionState.CONNECTED -> Log.w("MqttHelper", "Already connected, ignoring")
                     ConnectionState.INITIALIZING -> Log.w("MqttHelper", "Initialization is already in progress")
                     ConnectionState.INITIALIZED -> connect()
@@ -30,13 +33,13 @@ class MqttViewModel(
                         if (initializer()) {
                             Log.w("MqttHelper", "MqttManager initialized")
                             state = ConnectionState.INITIALIZED
+                            connect()
                         } else {
                             Log.w("MqttHelper", "MqttManager initialization failed")
                             // Falling back to NOT_INITIALIZED lets the next connect() retry
                             // initialization.
                             state = ConnectionState.NOT_INITIALIZED
                         }
-                        connect()
                     }
                 }
             }
