@@ -72,7 +72,7 @@ class ContactsViewModel(
                 val section = list.toMutableList()
                 // groupBy never yields an empty group, so section[0] always exists; only that
                 // first copy gets the header.
-                section[0] = section.first().copy(header = letter.toString().uppercase())
+                section[0] = section.first().copy(header = letter?.toString()?.uppercase())
                 section
             }.flatten()
     }
