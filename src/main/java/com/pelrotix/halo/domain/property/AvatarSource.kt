@@ -10,7 +10,7 @@ sealed interface AvatarSource {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is RemoteAvatarSource) return false
-            return byteArray == other.byteArray
+            return byteArray.contentEquals(other.byteArray)
         }
 
         override fun hashCode(): Int {
