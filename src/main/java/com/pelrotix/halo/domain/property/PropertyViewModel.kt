@@ -146,7 +146,7 @@ class PropertyViewModel(
             val source = AvatarSource.LocalAvatarSource(file)
             currentState.copy(
                 availableAvatars = currentState.availableAvatars + listOf(source),
-                selectedAvatarIndex = 0,
+                selectedAvatarIndex = currentState.availableAvatars.size,
             )
         }
         localAvatarAdded = true
