@@ -51,14 +51,18 @@ class RefreshPropertyData(private val useGps: Boolean,
             val avatarSource = avatarState.selectedIndex?.let { avatarState.avatars.getOrNull(it) }
             // A remote avatar or a missing selection uploads nothing; the not-set choice sends a
             // null file.
-            when (avatarSource) {
+            val avatarResult = when (avatarSource) {
                 is AvatarSource.LocalAvatarSource -> {
                     viewModel.settingsRepository.uploadAvatar(file = avatarSource.file, propertyId = propertyId)
                 }
                 is AvatarSource.NotSetAvatarSource -> {
                     viewModel.settingsRepository.uploadAvatar(file = null, propertyId = propertyId)
                 }
-                else -> {}
+                else -> null
+            }
+            if (avatarResult?.status == LoadState.ERROR) {
+                viewModel.gpsSourceSettingResult.value = Resource(LoadState.ERROR, null, "Avatar", null)
+                return
             }
         }
 
