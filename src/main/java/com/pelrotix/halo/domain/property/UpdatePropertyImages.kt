@@ -65,7 +65,7 @@ class UpdatePropertyImages(private val viewModel: PropertyViewModel,
                     //  Downloaded image not found as local or existing
                     if (existingAvatarIndex == -1) {
                         val freshRemoteAvatar = AvatarSource.RemoteAvatarSource(byteArray = imageByes)
-                        state.copy(avatars = (state.avatars + listOf(freshRemoteAvatar)), selectedIndex = 0)
+                        state.copy(avatars = (state.avatars + listOf(freshRemoteAvatar)), selectedIndex = state.avatars.size)
                     } else {
                         // A matching avatar is selected instead of adding a duplicate.
                         state.copy(selectedIndex = existingAvatarIndex)
