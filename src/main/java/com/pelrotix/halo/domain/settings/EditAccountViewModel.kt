@@ -132,8 +132,8 @@ class EditAccountViewModel(val authStorage: TokenStore,
             user?.avatarFilename?.let { avatarRepository.loadAvatarBytes(it) }
         } else {
             val src = BitmapFactory.decodeFile(authStorage.getPendingAvatar())
-            val avatarFile = saveBitmapToFile(src!!, "pending_avatar.svg")
-            ImageBytes.fromFile(avatarFile)
+            val avatarFile = src?.let { saveBitmapToFile(it, "pending_avatar.svg") }
+            avatarFile?.let { ImageBytes.fromFile(it) }
         }
 
         if (bytes != null) {
