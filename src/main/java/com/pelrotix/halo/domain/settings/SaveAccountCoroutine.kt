@@ -51,7 +51,7 @@ internal suspend fun EditAccountViewModel.saveAccount(launcher: CoroutineScope) 
     source != null && (source != avatar || hasPendingBitmap) ->
       if (hasPendingBitmap) {
         saveBitmapToFile(BitmapFactory.decodeFile(authStorage.getPendingAvatar()),
-          "pending_avatar.svg")
+          "pending_avatar.png")
           .let { avatarRepository.uploadAvatar(file = it) }
       } else when (source) {
         is RemoteAvatarSource -> error("invalid state")
