@@ -88,7 +88,7 @@ class PaymentProfileDetailsViewModel(
         // Any profile type other than paymentTypes[0] is validated as a bank account. The phone
         // must also be valid. The flow starts as false and keeps its upstream alive for 5 seconds
         // after the last collector leaves.
-        i.firstName.error == null &&
+        i.firstName.error == null && i.firstName.value.isNotEmpty() &&
             i.lastName.error == null && i.lastName.value.isNotEmpty() &&
             i.address.error == null && i.address.value.isNotEmpty() &&
             i.city.error == null && i.city.value.isNotEmpty() &&
@@ -626,9 +626,9 @@ class PaymentProfileDetailsViewModel(
 
                 else -> {}
             }
-        }
 
-        loading.value = false
+            loading.value = false
+        }
     }
 
     /*
