@@ -157,6 +157,8 @@ internal suspend fun saveProfile(
         )
     }
     viewModel.phoneInput.setTouched(true)
-    // The country resets to US after every save attempt.
-    viewModel.phoneInput.onCountrySelected(Country.US)
+    // The country resets to US after every save attempt that did not fail.
+    if (resource?.status != LoadState.ERROR) {
+        viewModel.phoneInput.onCountrySelected(Country.US)
+    }
 }
