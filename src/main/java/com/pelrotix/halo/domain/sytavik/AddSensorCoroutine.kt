@@ -30,8 +30,8 @@ class AddSensorCoroutine(
             QualityOfService.QOS1,
             SytaVikShadowTopicEntity::class.java
         )
-        // Only the failure branch resets this flag here; the success branch leaves it to
-        // updateUiFromResponse.
+        // The failure branch and a success without reported state reset this flag here;
+        // otherwise the success branch leaves it to updateUiFromResponse.
         viewModel._uiState.update { it.copy(isLoading = true) }
 
         viewModel.topicHelper.fetchPumpStatus(homeId, sensorId)
@@ -45,7 +45,7 @@ class AddSensorCoroutine(
                         state,
                         defaultUiData
                     )
-                }
+                } ?: viewModel._uiState.update { it.copy(isLoading = false) }
             }.onFailure {
                 viewModel._uiState.update { it.copy(isLoading = false) }
             }
