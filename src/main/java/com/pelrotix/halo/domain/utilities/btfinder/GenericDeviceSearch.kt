@@ -2,6 +2,7 @@ package com.pelrotix.halo.domain.utilities.btfinder
 
 import ble.BluetoothDevice2
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 import app.notifications.OnceValue
@@ -81,7 +82,10 @@ object GenericDeviceSearch {
                 vm.savedDevices.postValue(OnceValue(vm.devicesSubscribed))
                 vm.discoveredDevices.postValue(OnceValue(vm.devicesNotifying))
                 vm.nearbyDevices.postValue(OnceValue(vm.devicesReading))
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
+                Logger2.log("Error while processing generic devices: ${ex.message}")
             }
         }
 
