@@ -68,7 +68,7 @@ object PelrotixDeviceSearch {
             }
             try {
                 devices.forEach {
-
+                    try {
                     val address = (it as BluetoothDevice2<*>).latestAdvData.value?.address ?: ""
                     // Saved devices are kept out of every list.
                     if (vm.hasSavedDevice(address)) {
@@ -88,6 +88,9 @@ object PelrotixDeviceSearch {
                         BTFinderViewModel.EventType.AdvertisingData,
                         (it as BluetoothDevice2<*>).latestAdvData.value.toString()
                     )
+                    } catch (ex: Exception) {
+                        Logger2.log("Could not process discovered device: ${ex.message}")
+                    }
                 }
                 // Runs once per non-empty emission, after the whole batch. Mapping:
                 // advertisingDevices from devicesToRetry, bondedDevices from
@@ -96,6 +99,7 @@ object PelrotixDeviceSearch {
                 vm.bondedDevices.postValue(OnceValue(vm.devicesPendingConnect))
                 vm.nearbyDevices.postValue(OnceValue(vm.devicesReading))
             } catch (ex: Exception) {
+                Logger2.log("Could not post discovered devices: ${ex.message}")
             }
 
 
