@@ -99,9 +99,9 @@ class HaloVoiceDataConnectionViewModel : ViewModel() {
             } else {
                 connectionState.postValue(SetupStep.Connected)
                 authState.postValue(AuthState.Connected)
-                // This is the same instance, not a copy, so later SSID or security setters also
-                // change connectedNetwork.
-                connectedNetwork = newNetwork
+                // This is a separate record, so later SSID or security setters leave
+                // connectedNetwork as it is.
+                connectedNetwork = WifiScanRecord(newNetwork.ssid, 0, newNetwork.security)
                 apConfiguration.postValue(
                     APConfiguration(
                         connectedNetwork.ssid,
