@@ -74,8 +74,8 @@ public class InvitationService : InjectableService(), CoroutineScope {
             )
 
             when (propertyChannelResponse.status) {
-                // Only a successful fetch stops the service and signals; any other status leaves
-                // the service and its notification in place.
+                // Only a successful fetch cancels the property notification and signals; any other
+                // status still stops the service.
                 LoadState.SUCCESS -> {
                     NotificationManagerCompat.from(this@InvitationService).also {
                         // Cancels the notification tagged with this property ID under id 1.
@@ -85,7 +85,7 @@ public class InvitationService : InjectableService(), CoroutineScope {
                     stopInvitationService()
                     invitationState.signal.postValue(Unit)
                 }
-                else -> { }
+                else -> stopInvitationService()
             }
         }, 3)
 
