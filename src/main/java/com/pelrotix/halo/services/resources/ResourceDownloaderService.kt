@@ -126,6 +126,7 @@ class ResourceDownloaderService : Service(), CoroutineScope by CoroutineScope(Di
                         resourceId,
                         message = "Can't access storage"
                     )
+                    stopDownloadService()
                     return@launch
                 }
 
@@ -144,6 +145,7 @@ class ResourceDownloaderService : Service(), CoroutineScope by CoroutineScope(Di
                         resourceId,
                         message = "Invalid resource name"
                     )
+                    stopDownloadService()
                     return@launch
                 }
 
@@ -172,6 +174,13 @@ class ResourceDownloaderService : Service(), CoroutineScope by CoroutineScope(Di
 
             } catch (e: Exception) {
                 Logger2.instance.error("Error in onStartCommand: ${e.stackTraceToString()}")
+                StatusBroadcaster.broadcastStatus(
+                    this@ResourceDownloaderService,
+                    "resource.download.fail",
+                    intent.getStringExtra("EXTRA_RESOURCE_ID") ?: "",
+                    message = "Can't download file"
+                )
+                stopDownloadService()
             } finally {
                 wakeLock.release()
                 cancel()
@@ -218,9 +227,8 @@ class ResourceDownloaderService : Service(), CoroutineScope by CoroutineScope(Di
                 var downloading = true
                 var hasErrors = false
 
-                // The loop ends only on STATUS_SUCCESSFUL or STATUS_FAILED. Pending, running and
-                // paused downloads keep polling, and so does an id whose row no longer exists,
-                // because moveToFirst then returns false.
+                // The loop ends on STATUS_SUCCESSFUL or STATUS_FAILED, or when the id's row no
+                // longer exists. Pending, running and paused downloads keep polling.
                 while (downloading && !hasErrors) {
                     val query = DownloadManager.Query().apply { setFilterById(downloadId) }
                     val cursor = downloadManager.query(query)
@@ -280,6 +288,16 @@ class ResourceDownloaderService : Service(), CoroutineScope by CoroutineScope(Di
                                 hasErrors = true
                             }
                         }
+                    } else {
+                        StatusBroadcaster.broadcastStatus(
+                            service,
+                            "resource.download.fail",
+                            resourceId,
+                            "Can't download file: download not found"
+                        )
+
+                        service.stopDownloadService()
+                        hasErrors = true
                     }
 
                     cursor.close()
