@@ -749,20 +749,22 @@ class ConnectHomeFragment: HiltHomeFragment(R.layout.fragment_connect_home) {
             llDeviceNotConnected.visibility = View.VISIBLE
             updateAlertsLayout()
             // Device status updates are dropped, and reachability is watched instead. Each call
-            // adds a new UnreachableStateObserver.
+            // replaces the previous UnreachableStateObserver.
             getHomeViewModel().deviceStatus.removeObservers(this@ConnectHomeFragment.viewLifecycleOwner)
+            getHomeViewModel().connectionRequested.removeObservers(this@ConnectHomeFragment.viewLifecycleOwner)
             getHomeViewModel().connectionRequested.observe(this@ConnectHomeFragment.viewLifecycleOwner, UnreachableStateObserver(this@ConnectHomeFragment))
         }
     }
 
     /**
-     * Each call asks the MQTT view model to connect and adds another observer to the same
+     * Each call asks the MQTT view model to connect and replaces this view's observer on the
      * connectionState LiveData. isMqttSubscribed keeps the device load to the first CONNECTED
      * state after the flag was last reset.
      */
     fun observeMqttConnection() {
         val viewModel = mqttViewModel
         viewModel.connect()
+        viewModel.mqttHelper.clientConfig.statusLiveData.removeObservers(this.viewLifecycleOwner)
         viewModel.mqttHelper.clientConfig.statusLiveData.observe(this.viewLifecycleOwner) { state: ConnectionState ->
             Logger.log(state.name)
             connectionState = state
