@@ -93,6 +93,13 @@ class ConnectInternetSourceFragment : Fragment(R.layout.fragment_connect_interne
         }
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        alertDialog?.dismiss()
+        alertDialog = null
+        super.onDestroyView()
+    }
+
     /**
      * Asks for confirmation, then starts the source change and shows a progress dialog.
      */
