@@ -62,9 +62,8 @@ class ConnectOTAFragment : HiltOtaFragment(R.layout.fragment_connect_ota) {
         val binding = viewBinding
 
         homeViewModel.isSaving.observe(viewLifecycleOwner, OtaDownloadStateHandler(this))
-        // Tied to the fragment's lifecycle rather than the view's, so this coroutine can outlive a
-        // destroyed view.
-        lifecycleScope.launch { observeConnectivity(this@ConnectOTAFragment) }
+        // Tied to the view's lifecycle, so this coroutine is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { observeConnectivity(this@ConnectOTAFragment) }
 
         otaViewModel.otaState.observe(viewLifecycleOwner, OtaStateHandler(this, binding.otaLayout))
 
