@@ -127,7 +127,8 @@ class SetAdminPasswordFragment: ComposeBaseFragment() {
                                                     isEnabled = true,
                                                     isCheckMarkVisible = true
                                                 ),
-                                                isValidPassword = true
+                                                isValidPassword = true,
+                                                isConfirmedPassword = editPasswordState.repeatPassword.value == password
                                             )
                                         }
                                     }
