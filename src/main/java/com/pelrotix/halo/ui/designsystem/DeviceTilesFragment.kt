@@ -66,6 +66,11 @@ class DeviceTilesFragment :
         }
     }
 
+    override fun onDestroyView() {
+        viewBinding.listSection.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     private fun navigateToDevice(device: DeviceComplete) {
         // Navigate to the device screen, or show a popup when no screen fits.
         val args =
