@@ -199,6 +199,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     fun showCameraWatchDialog(isLocalCamera: Boolean) {
         // No watch dialog is shown over the fullscreen view.
         if (isFullscreen) {
+            isDialogShowing = false
             return
         }
 
@@ -281,8 +282,9 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
     }
 
     /**
-     * Cleanup follows the path taken: false is the cloud stream (ExoPlayer and view-model state),
-     * true is the local MJPEG stream, and null (no path chosen yet) releases nothing here.
+     * Cleanup follows the path taken: false is the cloud stream (view-model state), true is the
+     * local MJPEG stream, and null (no path chosen yet) needs nothing extra. The ExoPlayer is
+     * released on every path.
      */
     override fun onDestroy() {
         if (isLiveStreaming == false) {
@@ -291,8 +293,6 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                 streamState = null
                 errorState = null
             }
-
-            player?.release()
         } else if (isLiveStreaming == true) {
             mjpegView?.stop()
 
@@ -308,6 +308,8 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
                 haloVoiceViewModel.isLocalCameraActive = false
             }
         }
+
+        player?.release()
 
         super.onDestroy()
     }
@@ -398,6 +400,7 @@ class CameraDeviceFragment : BaseCameraFragment(R.layout.fragment_camera_device)
 
             // The player is shared through the view model and assigned to this fragment's player,
             // so the view model and this fragment refer to the same instance.
+            player?.release()
             cameraViewModel.player = ExoPlayer.Builder(requireContext())
                 .build()
                 .apply {
