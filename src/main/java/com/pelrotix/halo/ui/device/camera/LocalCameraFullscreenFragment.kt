@@ -164,4 +164,10 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
         viewModel.pairingResult.observe(viewLifecycleOwner, Observer(LocalCameraOfflineDialogObserver(this)))
         viewModel.restartResult.observe(viewLifecycleOwner, Observer(LocalCameraStatusDialogObserver(this)))
     }
+
+    override fun onDestroyView() {
+        mjpegView?.stopStream()
+        mjpegView = null
+        super.onDestroyView()
+    }
 }
