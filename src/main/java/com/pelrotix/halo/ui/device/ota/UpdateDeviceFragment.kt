@@ -22,6 +22,8 @@ import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.WeakHashMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import ota.StartOtaUpdateCoroutine
@@ -64,11 +66,17 @@ class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device)
         // Starts the update on the view model's scope using the view model's dispatcher.
         val viewModel = updateDeviceViewModel
         // Because this runs on viewModelScope, the update keeps running after the view or fragment
-        // is gone, and only clearing the view model cancels it. Each call to onViewCreated
-        // launches a new one.
-        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-            StartOtaUpdateCoroutine(viewModel)()
+        // is gone, and only clearing the view model cancels it. A call to onViewCreated
+        // launches a new one only when none is running for this view model.
+        if (updateJobs[viewModel]?.isActive != true) {
+            updateJobs[viewModel] = viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+                StartOtaUpdateCoroutine(viewModel)()
+            }
         }
+    }
+
+    private companion object {
+        val updateJobs = WeakHashMap<UpdateDeviceViewModel, Job>()
     }
 
 }
