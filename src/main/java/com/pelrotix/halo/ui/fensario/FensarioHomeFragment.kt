@@ -110,9 +110,11 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
                     homeViewModel.permissionRegistry.hasBluetoothScanPermission()
                 ) {
                     PelrotixDeviceManager.init(requireActivity())
+                    fensarioHomeViewModel.ensureConnected(deviceIdentifier)
                 }
             } else {
                 PelrotixDeviceManager.init(requireActivity())
+                fensarioHomeViewModel.ensureConnected(deviceIdentifier)
             }
         }
 
@@ -288,6 +290,7 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
             // they depend on which sections are visible.
             viewBinding.llODUStatus.visibility = if (status != null) View.VISIBLE else View.GONE
             updateSectionBackgrounds(viewBinding.llODUStatus)
+            if (isStowing && stowed) isStowing = false
         }
 
         // A null result counts as not connected, so the three action buttons stay disabled.
@@ -384,7 +387,7 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
         // This runs once on the main thread, 100 ms later, after the visibility settings above
         // have been applied.
         handler.postDelayed({
-            updateSectionBackgrounds(viewBinding.llUpdate)
+            if (this@FensarioHomeFragment.view != null) updateSectionBackgrounds(viewBinding.llUpdate)
         }, 100L)
 
         viewBinding.rsvLocation.setOnClickListenerAction {
@@ -406,8 +409,8 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
         }
 
         viewBinding.btnStartStow.setOnClickListener {
-            // The first tap marks stowing and sends the request. Later taps only show the
-            // in-progress dialog.
+            // The first tap marks stowing and sends the request. Later taps, until the antenna
+            // reports stowed, only show the in-progress dialog.
             if (isStowing) {
                 showInProgressDialog()
                 stowDialog?.show()
@@ -498,7 +501,7 @@ class FensarioHomeFragment : HomeFragmentBase(R.layout.fragment_fensario_home) {
 
         // Android 12 and above needs BLUETOOTH_SCAN, then BLUETOOTH_CONNECT, then location. Older
         // versions only gate on location. ensureConnected runs here only when everything is
-        // already granted. The launcher paths only initialise the device manager.
+        // already granted. The location launcher also connects once it answers.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!homeViewModel.permissionRegistry.hasBluetoothScanPermission()) {
                 val shouldShowDialog = ActivityCompat.shouldShowRequestPermissionRationale(
