@@ -299,6 +299,9 @@ class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
   override fun onDestroyView() {
     // The annotation view belonged to the map view being destroyed, so it must not be reused.
     composeView = null
+    bottomSheetDialog?.dismiss()
+    bottomSheetDialog = null
+    geofenceListBinding = null
     super.onDestroyView()
   }
 
