@@ -539,6 +539,7 @@ class FindMyRvFragment : FindMyRvFragmentBase(R.layout.fragment_syta_rix), RvLoc
         // Removes the listeners that setupMap registered, so they no longer fire for a destroyed
         // view.
         viewBinding.mapView.location.removeOnIndicatorPositionChangedListener(indicatorPositionListener)
+        viewBinding.mapView.location.removeOnIndicatorPositionChangedListener(secondIndicatorListener)
         viewBinding.mapView.gestures.removeOnMoveListener(moveListener)
         composeView = null
     }
