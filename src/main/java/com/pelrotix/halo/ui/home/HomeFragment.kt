@@ -189,7 +189,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
         homeViewModel.accessLiveData.observe(viewLifecycleOwner, PropertyStateObserver(this))
         val transparentColor = resources.getColor(R.color.transparent, requireContext().theme)
         // The colour is resolved here on the main thread before the coroutine starts.
-        lifecycleScope.launch(block = ProfileInitializer(this@HomeFragment, transparentColor))
+        viewLifecycleOwner.lifecycleScope.launch(block = ProfileInitializer(this@HomeFragment, transparentColor))
         homeViewModel.propertyCreationsLiveData.observe(viewLifecycleOwner, ListSubmitter(this))
 
         homeViewModel.propertiesResource.observe(viewLifecycleOwner, InvitationsResultHandler(this))
