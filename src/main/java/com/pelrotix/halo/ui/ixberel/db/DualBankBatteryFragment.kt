@@ -15,6 +15,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
@@ -102,7 +104,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
 
     private val navHelper by lazy { NavigationHelper.of(this) }
 
-    private var isResumed = false
+    @get:JvmName("isResumedState") private var isResumed by mutableStateOf(false)
     private var isPaused = false
     private var lastDeviceName = ""
     lateinit var batteryState: NetworkMonitor
@@ -154,9 +156,9 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
             if (isResumed && !isPaused) {
                 vm.registerDevice(registrationID)
                 vm.reloadMonitoringData()
-                // isPaused is cleared 100 ms later on the main thread. A refreshing update that
-                // arrives afterwards sets it again.
-                handler.postDelayed({ isPaused = false }, 100)
+                // 100 ms later isPaused is set on the main thread to the current refreshing state.
+                // A refreshing update that arrives afterwards sets it again.
+                handler.postDelayed({ isPaused = vm.refreshing.value == true }, 100)
             }
         }
     }
@@ -255,9 +257,11 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
                     homeVM.permissionRegistry.isBluetoothScanGranted()
                 ) {
                     PelrotixDeviceManager.init(requireActivity())
+                    vm.connectBySerial(deviceIdentifier)
                 }
             } else {
                 PelrotixDeviceManager.init(requireActivity())
+                vm.connectBySerial(deviceIdentifier)
             }
         }
     }
