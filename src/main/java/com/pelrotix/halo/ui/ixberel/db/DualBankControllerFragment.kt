@@ -242,9 +242,11 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
                         homeViewModel.permissionRegistry.isBluetoothScanGranted()
                 if (hasAllBluetoothPermissions) {
                     PelrotixDeviceManager.init(requireActivity())
+                    dualBankHomeViewModel.connectBySerial(deviceIdentifier)
                 }
             } else {
                 PelrotixDeviceManager.init(requireActivity())
+                dualBankHomeViewModel.connectBySerial(deviceIdentifier)
             }
         }
     }
@@ -431,8 +433,8 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
         dualBankHomeViewModel.registerDevice(registrationID)
 
         // On Android 12 and later, the order is scan, then connect, then location, and finally
-        // init and connect. Below 12, only location is checked. connectBySerial is reached only
-        // from the two all-granted branches. The permission paths end in init without connecting.
+        // init and connect. Below 12, only location is checked. connectBySerial is reached from
+        // the two all-granted branches, and the permission paths also end in init and connect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!homeViewModel.permissionRegistry.isBluetoothScanGranted()) {
                 val hasBluetoothScanPermission =
