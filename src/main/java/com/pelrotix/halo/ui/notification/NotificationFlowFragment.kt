@@ -10,10 +10,10 @@ class NotificationFlowFragment : NotificationFlowFragmentBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // getInt returns 0 for a missing key, so the default applies only when there are no
+        // The default applies when the key is missing or when there are no
         // arguments at all.
         val navigationAction =
-            arguments?.getInt("NAVIGATION_ACTION")
+            arguments?.getInt("NAVIGATION_ACTION", R.id.action_notificationFlowFragment_to_notificationFragment)
                 ?: R.id.action_notificationFlowFragment_to_notificationFragment
 
         findNavController()
