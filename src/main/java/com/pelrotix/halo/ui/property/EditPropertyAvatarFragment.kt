@@ -157,7 +157,8 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
         try {
             photoFile = createImageFile()
         } catch (e: IOException) {
-            /* handled below */
+            Logger2.error("Could not create photo file")
+            FragmentDialogs.showSnackbar(this, e.localizedMessage ?: e.toString())
         }
 
         // The camera starts only if the target file was created. A failed createImageFile leaves
@@ -222,7 +223,7 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
 
         val fileName = uri.pathSegments.lastElement()
         val inputStream = requireContext().applicationContext.contentResolver.openInputStream(uri)
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
 
         // decodeStream yields null for data that is not a decodable image.
         if (bitmap == null) {
