@@ -93,6 +93,7 @@ class PropertyCreateFragment : BasePropertyCreateFragment(R.layout.fragment_prop
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("photoPath")?.let { photoPath = it }
         // The creator of an RV may always choose its picture.
         model.setEditButtonEnabled(true)
         with(binding) {
@@ -111,6 +112,11 @@ class PropertyCreateFragment : BasePropertyCreateFragment(R.layout.fragment_prop
                 ?: wallpapers.selectedWallpaperId?.let { ivWallpaper.setImageURI(android.net.Uri.parse(it)) }
         }
         model.navigationEvent.observe(viewLifecycleOwner, CreatePropertyStateHandler(this))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
     }
 
     /** Sends the new RV with the name typed and the chosen picture. */
