@@ -141,10 +141,11 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
 
     fun launchCamera() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        // If the file cannot be created, nothing is launched and no message is shown.
+        // If the file cannot be created, nothing is launched and the failure is logged.
         val photoFile = try {
             createImageFile()
         } catch (e: IOException) {
+            timber.log.Timber.e(e, "Could not create image file for camera")
             null
         }
 
