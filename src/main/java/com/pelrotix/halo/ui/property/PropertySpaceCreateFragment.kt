@@ -140,6 +140,7 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
             photoFile = createImageFile()
         } catch (e: IOException) {
             // Without a target file there is nothing to hand to the camera.
+            Logger2.error("Could not create photo file: " + e.message)
         }
         // If the file could not be created, nothing is launched and no message is shown.
         if (photoFile != null) {
