@@ -103,9 +103,9 @@ class AddedDeviceFragment : Fragment(R.layout.fragment_added_device) {
             Observer<DeviceComplete> { AddedDeviceBindLambda(this).invoke(it) }
         )
 
-        // Uses the fragment's lifecycle rather than the view's, so this coroutine is cancelled
-        // only when the fragment itself is destroyed.
-        lifecycleScope.launch(block = AddedDeviceStateCollector(this, null))
+        // Uses the view's lifecycle rather than the fragment's, so this coroutine is cancelled
+        // when the fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(block = AddedDeviceStateCollector(this, null))
     }
 
 
