@@ -288,14 +288,34 @@ class AddDeviceQrDetectedFragment :
     val bluetoothScanPermissionLauncher =
         this.registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            AddDeviceQrObserver(this)::onActivityResult
+            ActivityResultCallback<Boolean> { granted ->
+                AddDeviceQrObserver(this).onActivityResult(granted)
+                if (!granted) openAppSettingsIfPermanentlyDenied("android.permission.BLUETOOTH_SCAN")
+            }
         )
 
     val bluetoothConnectPermissionLauncher =
         this.registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            ActivityResultCallback<Boolean> { granted -> if (granted) requestLocationPermission() }
+            ActivityResultCallback<Boolean> { granted ->
+                if (granted) requestLocationPermission()
+                else openAppSettingsIfPermanentlyDenied("android.permission.BLUETOOTH_CONNECT")
+            }
         )
+
+    /** After a denial with no rationale advised, the system no longer asks, so app settings are offered. */
+    private fun openAppSettingsIfPermanentlyDenied(permission: String) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)) {
+            FragmentDialogs.showConfirmDialog(this, getString(R.string.dialog_provide_permission_title),
+                getString(R.string.dialog_provide_bluetooth_permission_text), getString(R.string.dialog_accept), { dialog, _ ->
+                startActivity(
+                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        .apply { data = Uri.fromParts("package", requireActivity().packageName, null) }
+                )
+                dialog.dismiss()
+            }, getString(R.string.dialog_cancel), { dialog, _ -> dialog.dismiss() })
+        }
+    }
 
     /** The Bluetooth-scan permission was granted: the chain goes on to the connect step. */
     fun onPermissionGranted() = requestBluetoothConnectPermission()
@@ -461,7 +481,7 @@ class AddDeviceQrDetectedFragment :
             val title = fragment.getString(R.string.registration_error)
             // errorMsg is passed as the format argument of registration_error_msg.
             val message = fragment.getString(R.string.registration_error_msg, errorMsg)
-            val positiveButtonText = fragment.getString(R.string.property_permission_allow)
+            val positiveButtonText = fragment.getString(R.string.dialog_ok)
             val positiveButtonCallback = DismissDialogActionB
 
             fragment.let {
