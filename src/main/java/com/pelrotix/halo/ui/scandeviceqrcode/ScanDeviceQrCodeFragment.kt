@@ -53,15 +53,15 @@ class ScanDeviceQrCodeFragment : Fragment(R.layout.fragment_scan_device_qrcode) 
     override fun onResume() {
         super.onResume()
 
-        // The preview starts here only when the view has an animation, and only once it ends.
+        // The preview starts here once the view's animation ends, or at once when none is running.
         view?.run {
             // start the preview once the view's animation has ended
-            animation?.let {
+            animation?.takeIf { !it.hasEnded() }?.let {
 
                 it.setAnimationListener(AnimationEndListener {
                     codeScanner.startPreview()
                 })
-            }
+            } ?: codeScanner.startPreview()
         }
     }
 
