@@ -124,12 +124,12 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
 
     /**
      * Launchers are registered as property initializers because registerForActivityResult must run
-     * before the fragment reaches STARTED. Each callback re-runs a check whether or not the
-     * permission was granted, so a denial leads back to the rationale dialog or another request.
+     * before the fragment reaches STARTED. The Bluetooth callbacks run the next check whether or
+     * not the permission was granted. The location callback re-runs its check only when granted.
      */
     val locationPermissionListener =
-        registerForActivityResult(RequestPermission()) {
-            checkLocationPermission()
+        registerForActivityResult(RequestPermission()) { granted ->
+            if (granted) checkLocationPermission()
         }
 
     /**
@@ -174,7 +174,7 @@ class DeviceConnectAddFragment : Fragment(R.layout.fragment_device_connect_add) 
                     this,
                     title = getString(R.string.registration_error),
                     message = getString(R.string.registration_error_msg, error),
-                    positiveButtonText = getString(R.string.property_permission_allow),
+                    positiveButtonText = getString(R.string.dialog_ok),
                     positiveButtonAction = DefaultDialogListener,
                     isCancelable = true
                 )
