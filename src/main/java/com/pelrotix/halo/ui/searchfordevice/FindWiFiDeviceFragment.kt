@@ -74,6 +74,8 @@ class FindWiFiDeviceFragment : Fragment() {
     var errorCode: String = ""
     var isSearching = false
     var identifierRequested = false
+    /** Whether location permission has already been asked for on this screen. */
+    var permissionRequested = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         deviceFamilyName = arguments?.getString("device_family_name") ?: ""
@@ -106,7 +108,8 @@ class FindWiFiDeviceFragment : Fragment() {
             PackageManager.PERMISSION_GRANTED
         ) {
             PermissionResultHandler(this).onActivityResult(true)
-        } else {
+        } else if (!permissionRequested) {
+            permissionRequested = true
             permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
