@@ -94,9 +94,10 @@ class SmartLockSearchFragment : DeviceSearchFragment(R.layout.fragment_smart_loc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The state and counter are reset on every view creation, so coming back to this screen
-        // starts a fresh search rather than resuming.
+        // The state, timeout flag and counter are reset on every view creation, so coming back to
+        // this screen starts a fresh search rather than resuming.
         searchViewModel.updateSearchState(0)
+        searchViewModel.searchTimedOut.value = false
         retryCount = 0
 
         viewBinding.composeView.apply {
