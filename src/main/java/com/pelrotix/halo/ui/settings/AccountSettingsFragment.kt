@@ -230,9 +230,9 @@ class AccountSettingsFragment : BaseAccountSettingsFragment(R.layout.fragment_ac
                 // This runs on the IO dispatcher in the ViewModel's scope, so it can outlive this
                 // view.
                 viewModelScope.launch(dispatchers.io(), block = LocalizationPreferenceJob(this, null))
-                // This is tied to the fragment's lifecycle, not the view's, so it keeps running
-                // across view recreation until the fragment is destroyed.
-                lifecycleScope.launch(block = AccountStatusCollector(this@AccountSettingsFragment, null))
+                // This is tied to the view's lifecycle, so it stops when the view is destroyed
+                // and starts again when the view is recreated.
+                viewLifecycleOwner.lifecycleScope.launch(block = AccountStatusCollector(this@AccountSettingsFragment, null))
             }
 
 
