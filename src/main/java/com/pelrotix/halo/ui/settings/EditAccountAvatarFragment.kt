@@ -130,7 +130,13 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
     )
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", currentPhotoPath)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts from scratch on the
             // next start.
@@ -197,7 +203,7 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
         val randomSeed: String = UUID.randomUUID().toString()
         val url = URL((System.getProperty("halo.host_avatars") ?: getString(R.string.host_avatars)) + "7.x/rings/png?backgroundColor=ffffff&size=264&seed=${randomSeed}")
         val connection = url.openStream()
-        val bmp = BitmapFactory.decodeStream(connection)
+        val bmp = connection.use { BitmapFactory.decodeStream(it) }
         val timeStamp = DateTime()
             .toString(getString(R.string.photo_timestamp_template))
         // Produces "<app_name>_<timestamp>_avatar.png".
@@ -333,9 +339,9 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
         lifecycleScope.launch {
             // This is null when the URI has no path segments, and the !! below then throws.
             val fileName = uri.pathSegments.lastOrNull()
-            val bitmap = BitmapFactory.decodeStream(
-                requireContext().applicationContext.contentResolver.openInputStream(uri)
-            ) ?: run {
+            val bitmap = requireContext().applicationContext.contentResolver.openInputStream(uri)?.use {
+                BitmapFactory.decodeStream(it)
+            } ?: run {
                 val errorMessage = getString(R.string.unsupported_file_type)
                 FragmentDialogs.showSnackbar(this@EditAccountAvatarFragment, errorMessage)
                 return@launch
