@@ -11,7 +11,7 @@ internal class MembershipLevelDetailsNavigateToMemberships(
      * it.
      */
     override fun invoke() {
-        ((fragment.navController as Lazy<*>).value as NavController).popBackStack(
+        fragment.navController.popBackStack(
             R.id.membershipsFragment,
             true
         )
