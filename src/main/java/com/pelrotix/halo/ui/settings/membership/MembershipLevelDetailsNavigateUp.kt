@@ -9,6 +9,6 @@ internal class MembershipLevelDetailsNavigateUp(
      * Pops one destination, while the toolbar close button pops past memberships.
      */
     override fun invoke() {
-        ((fragment.navController as Lazy<*>).value as NavController).navigateUp()
+        (fragment.navController as NavController).navigateUp()
     }
 }
