@@ -25,10 +25,12 @@ class SupportResultFragment: Fragment(R.layout.fragment_support_result) {
      * them here keeps a later visit to the flow from showing the previous submission.
      */
     override fun onDestroy() {
-        viewModel.attachments.value = emptyList()
-        viewModel.submitResult.value = null
-        viewModel.deleteResult.value = null
-        viewModel.ticketResult.value = null
+        if (!requireActivity().isChangingConfigurations) {
+            viewModel.attachments.value = emptyList()
+            viewModel.submitResult.value = null
+            viewModel.deleteResult.value = null
+            viewModel.ticketResult.value = null
+        }
         super.onDestroy()
     }
 
