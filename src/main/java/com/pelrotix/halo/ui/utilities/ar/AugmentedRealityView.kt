@@ -68,6 +68,7 @@ class AugmentedRealityView @JvmOverloads constructor(context: Context, attrs: At
       // holds.
       if (rotationSensor != null) {
         sensorManager.registerListener(orientationSensor.listener, rotationSensor, SensorManager.SENSOR_DELAY_GAME)
+        coroutineContext[Job]?.invokeOnCompletion { sensorManager.unregisterListener(orientationSensor.listener, rotationSensor) }
       }
       while (isActive) {
 
@@ -109,7 +110,7 @@ class AugmentedRealityView @JvmOverloads constructor(context: Context, attrs: At
             buffer[2] = computedPosition.z
             // w = 1 makes the multiply treat the position as a point.
             buffer[3] = 1f
-            Matrix.multiplyMV(buffer, 0, rotationMatrix, 0, buffer, 0)
+            Matrix.multiplyMV(buffer, 0, rotationMatrix, 0, buffer.copyOf(), 0)
             projectedX = projector.buffer[0]
             projectedZ = projector.buffer[2]
             projectedY = projector.buffer[1]
@@ -135,7 +136,7 @@ class AugmentedRealityView @JvmOverloads constructor(context: Context, attrs: At
             // right of centre, at the edge.
             PixelCoordinate(
               viewport.centerX() + viewport.width() * (azimuthAngle / horizontalFov),
-              viewport.centerY() + viewport.height() * (elevationAngle / verticalFov)
+              viewport.centerY() - viewport.height() * (elevationAngle / verticalFov)
             )
           } else {
             // For example, a height of 1000 px and a 60° vertical fov give 1000 / (2·tan 30°) ≈
