@@ -85,8 +85,15 @@ class BTFinderDetailsFragment :
      */
     var advSource: BluetoothDevice<out BluetoothDeviceData>? by mutableStateOf(null)
 
+    /**
+     * Bumped after each favorite or ignore change so the composition reads the stored lists again.
+     */
+    private var preferenceRevision by mutableStateOf(0)
+
     @Composable
     fun Content() {
+        // Reading the revision redraws this composition after favorite or ignore changes.
+        val revision = preferenceRevision
         val rssiState = viewModel.rssi.observeAsState().let { s -> derivedStateOf { s.value?.takeIf { viewModel.currentDevice?.id == genericDeviceId } } }
         // toString() gives a String whether the advertised rssi or the placeholder is used.
         val advRssi = (advSource?.latestAdvData?.value?.rssi
@@ -113,9 +120,9 @@ class BTFinderDetailsFragment :
         // redraw. A sample is added on every recomposition that sees a non-null rssi, not once per
         // new reading.
         val rssiHistory = remember { mutableListOf<Float>() }
-        // The "Not Set" sentinel is swapped for the placeholder string. Any other value is shown
-        // through toString().
-        val interval = if (advSource?.latestAdvData?.value?.interval.toString() != "Not Set") {
+        // The "Not Set" sentinel and a missing value are swapped for the placeholder string. Any
+        // other value is shown through toString().
+        val interval = if (advSource?.latestAdvData?.value?.interval != null && advSource?.latestAdvData?.value?.interval.toString() != "Not Set") {
             advSource?.latestAdvData?.value?.interval.toString()
         } else {
             stringResource(id = R.string.empty_device_value)
@@ -546,6 +553,7 @@ class BTFinderDetailsFragment :
             }
             preferenceStorage.setFavoriteBtDevices(list)
         }
+        preferenceRevision++
     }
 
     /**
@@ -585,6 +593,7 @@ class BTFinderDetailsFragment :
             device.latestAdvData.value?.address?.let { address = it }
             viewModel.removeIgnoredDevice(address)
         }
+        preferenceRevision++
     }
 
     /**
