@@ -23,7 +23,7 @@ class SignalGraphDrawer(
                 for (i in 1 until values.size) {
                     // Points are spread evenly, e.g. width 300 with 4 values gives steps of 100.
                     val x = (width / (values.size - 1)) * i
-                    val y = -(height - (values[i] * adjustmentRatio))
+                    val y = height - (values[i] * adjustmentRatio)
                     lineTo(x, y)
                 }
             }
