@@ -74,7 +74,7 @@ class BTFinderLocatorModeFragment : Fragment(R.layout.fragment_b_t_finder_locato
             in -44f..-40f -> 248f
             in -39f..-35f -> 260f
             in -34f..-25f -> 261f
-            else -> 120f
+            else -> if (rssi?.toFloat()?.let { it > -25f } == true) 261f else 120f
         }
 
         // Eases the radius over 700 ms when the RSSI bucket changes, so the circle grows or
@@ -127,7 +127,7 @@ class BTFinderLocatorModeFragment : Fragment(R.layout.fragment_b_t_finder_locato
 
                     // Later draw calls paint over earlier ones, so the order of these circles sets
                     // what is visible. This solid base circle has radius 120, the same as the
-                    // weakest-signal bucket. At weak, null or out-of-range RSSI, the overlay sits
+                    // weakest-signal bucket. At weak, null or too-low RSSI, the overlay sits
                     // exactly on it.
                     drawCircle(
                             color = Color(
@@ -140,7 +140,7 @@ class BTFinderLocatorModeFragment : Fragment(R.layout.fragment_b_t_finder_locato
                             center = centerOff
                     )
                     // Translucent signal circle. For example, RSSI -72 maps to 198, -38 maps to
-                    // 260, and -20 falls outside every bucket, so it maps back to 120.
+                    // 260, and -20 is above every bucket, so it maps to 261.
                     drawCircle(
                             color = Color(
                                     ContextCompat.getColor(
