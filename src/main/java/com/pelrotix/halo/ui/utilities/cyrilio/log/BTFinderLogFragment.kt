@@ -61,10 +61,11 @@ class BTFinderLogFragment: Fragment(R.layout.fragment_b_t_finder_log) {
         val context = LocalContext.current
 
         var searchText by remember { mutableStateOf("") }
-        // Keyed only on searchText, so settings changes are not reapplied until the search text
-        // changes. toMutableList always yields a fresh copy, so appending never touches
+        val latestEvent = eventLog.value
+        // Keyed only on searchText and the latest event, so settings changes are not reapplied until
+        // one of them changes. toMutableList always yields a fresh copy, so the result never touches
         // viewModel.eventHistory.
-        val filteredEventHistory = remember(searchText){
+        val filteredEventHistory = remember(searchText, latestEvent){
             var filterHistory: List<Pair<BTFinderViewModel.EventType, String>> = viewModel.eventHistory
             // Each disabled setting removes exactly one event type. The pairing here must stay the
             // same as the enabledEvents indices in the share handler, or the list and the shared
@@ -94,8 +95,7 @@ class BTFinderLogFragment: Fragment(R.layout.fragment_b_t_finder_log) {
             else { filterHistory.filter { it.second.contains(searchText) }.toMutableList() }
         }
         val keyboardController = LocalSoftwareKeyboardController.current
-        // The latest event is appended to the remembered list
-        eventLog.value?.let { filteredEventHistory.add(it) }
+
 
         Column {
             Row(modifier = Modifier
@@ -135,7 +135,7 @@ class BTFinderLogFragment: Fragment(R.layout.fragment_b_t_finder_log) {
                             // The when has no else, so adding an EventType stops compilation until
                             // it gets a branch here. Filtering uses the current settings but
                             // ignores searchText, so the shared text can differ from what is on
-                            // screen. Only the first 200 matching entries are kept, in history
+                            // screen. Only the last 200 matching entries are kept, in history
                             // order, joined with commas, e.g. "a,b,c".
                             val lastEntries = viewModel.eventHistory.filter {
                                 when(it.first){
@@ -147,8 +147,8 @@ class BTFinderLogFragment: Fragment(R.layout.fragment_b_t_finder_log) {
                                     BTFinderViewModel.EventType.NotificationIndicationEvent -> enabledEvents[5]
                                     // No setting hides reads and writes on screen, so they are always shared.
                                     BTFinderViewModel.EventType.ReadWriteEvent -> true
-                                }}.take(200).joinToString(separator = ",", transform = { it.second })
-                            // The 200 passed to the header must match the take(200) limit above.
+                                }}.takeLast(200).joinToString(separator = ",", transform = { it.second })
+                            // The 200 passed to the header must match the takeLast(200) limit above.
                             // The header is joined directly to the entries with no separator.
                             val maxLen = getString(R.string.btf_last_entries, 200)
                             intent.putExtra(
