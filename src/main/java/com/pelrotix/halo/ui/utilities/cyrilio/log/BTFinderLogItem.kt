@@ -19,7 +19,7 @@ import com.pelrotix.halo.domain.utilities.btfinder.BTFinderViewModel
  */
 @Composable
 fun BTFinderLogItems(event: Pair<BTFinderViewModel.EventType, String>, fragment: BTFinderLogFragment) {
-    val fields = Regex(",(?=\\p{Alnum})|](?=\\[)").split(event.second)
+    val fields = Regex(",(?=\\p{Alnum})|(?<=\\])(?=\\[)").split(event.second)
     Column(modifier = Modifier.padding(vertical = 4.dp)) {
         Text(
             text = event.first.name,
