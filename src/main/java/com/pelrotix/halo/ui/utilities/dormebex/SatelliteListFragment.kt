@@ -45,6 +45,11 @@ class SatelliteListFragment : HiltSatelliteListFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        viewBinding.rvSatellites.adapter = null
+        super.onDestroyView()
+    }
+
     // Selecting a satellite in the list triggers no action
     private fun onSatelliteClicked(satellite: SatelliteEntity) {
     }
