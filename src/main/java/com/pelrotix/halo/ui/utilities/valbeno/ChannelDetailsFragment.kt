@@ -24,9 +24,11 @@ class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_details) {
     private val viewModel: ChannelsViewModel by activityViewModels()
 
     override fun onDestroy() {
-        // Clears the shared selection so a later visit without a new selection falls into the null
-        // branch instead of showing this channel again.
-        viewModel.callback = null
+        // Clears the shared selection, except across a configuration change, so a later visit
+        // without a new selection falls into the null branch instead of showing this channel again.
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.callback = null
+        }
         super.onDestroy()
     }
 
