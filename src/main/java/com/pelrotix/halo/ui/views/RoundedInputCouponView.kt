@@ -34,6 +34,7 @@ class RoundedInputCouponView @JvmOverloads constructor(context: Context, attrs: 
      * init.
      */
     private var internalIsEnabled: Boolean = false
+    private var couponTextWatcher: TextWatcher? = null
     var borderColor: Int
         set(value) {
             binding.llInput.background.setTint(ContextCompat.getColor(context, value))
@@ -56,8 +57,11 @@ class RoundedInputCouponView @JvmOverloads constructor(context: Context, attrs: 
     var inputTextChanged: (() -> Unit)? = null
         set(value) {
             field = value
+            couponTextWatcher?.let { binding.etInput.removeTextChangedListener(it) }
+            couponTextWatcher = null
             if (value != null) {
-                binding.etInput.addTextChangedListener(CouponTextWatcher(value))
+                couponTextWatcher = CouponTextWatcher(value)
+                binding.etInput.addTextChangedListener(couponTextWatcher)
             }
         }
 
@@ -151,7 +155,7 @@ class RoundedInputCouponView @JvmOverloads constructor(context: Context, attrs: 
         // With no icon attribute, the image set in the layout stays.
         iconDrawable?.let { binding.ivEditIcon.setImageDrawable(it) }
         styledStyleableArray.recycle()
-        internalIsEnabled = true
+        internalIsEnabled = viewEnabled
     }
 
     fun setInputFilters(vararg filters: InputFilter) {
