@@ -52,11 +52,17 @@ class RoundedInputView @JvmOverloads constructor(context: Context, attrs: Attrib
                 View.OnFocusChangeListener { v, hasFocus -> value?.invoke(v, hasFocus) }
         }
 
+    private var inputTextWatcher: TextWatcher? = null
+
     var inputTextChanged: (() -> Unit)? = null
         set(value) {
             field = value
+            inputTextWatcher?.let { binding.etInput.removeTextChangedListener(it) }
+            inputTextWatcher = null
             if (value != null) {
-                binding.etInput.addTextChangedListener(InputTextWatcher(value))
+                val watcher = InputTextWatcher(value)
+                inputTextWatcher = watcher
+                binding.etInput.addTextChangedListener(watcher)
             }
         }
 
@@ -139,7 +145,7 @@ class RoundedInputView @JvmOverloads constructor(context: Context, attrs: Attrib
         // With no icon attribute, the image set in the layout stays.
         iconDrawable?.let { binding.ivEditIcon.setImageDrawable(it) }
         styledStyleableArray.recycle()
-        internalIsEnabled = true
+        internalIsEnabled = viewEnabled
     }
 
     fun setInputFilters(vararg filters: InputFilter) {
@@ -162,7 +168,7 @@ class RoundedInputView @JvmOverloads constructor(context: Context, attrs: Attrib
     @JvmName("readInputTransformationMethod") fun getInputTransformationMethod(): TransformationMethod = inputTransformationMethod
 
     fun setLoading(isLoading : Boolean){
-        binding.cpiLoading.visibility = View.VISIBLE
+        binding.cpiLoading.visibility = if(isLoading) View.VISIBLE else View.GONE
         // The input is GONE while loading and VISIBLE otherwise.
         binding.etInput.visibility = if(isLoading) View.GONE else View.VISIBLE
     }
