@@ -27,7 +27,7 @@ internal class AlertAdapter(val onItemClick: (PelrotixDevice) -> Unit) :
         init {
             // The position is read when the tap happens, not when the row is bound, so it follows
             // any moves made since binding.
-            itemView.setOnClickListener { clickListener(absoluteAdapterPosition) }
+            itemView.setOnClickListener { absoluteAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(clickListener) }
         }
 
         fun bind(device: PelrotixDevice) {
