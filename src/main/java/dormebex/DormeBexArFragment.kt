@@ -108,6 +108,8 @@ class DormeBexArFragment :
             startCamera(binding.viewFinder)
         }
 
+        // Each resume observes again; the observer of the previous resume goes first.
+        viewModel.towerList.removeObservers(viewLifecycleOwner)
         viewModel.towerList.observe(viewLifecycleOwner) {
             // Stations with no channels are dropped. Null data or a null station list gives an
             // empty list, which clears the markers.
