@@ -33,12 +33,11 @@ internal class AsyncTypefaceLoader {
         typefaceLoader: TypefaceLoader,
         loader: suspend () -> Any?
     ): Any? {
-        // The loader key is not part of the cache key.
-        typefaceLoader.loaderKey()
+        // The loader key is part of the cache key.
+        val loaderKey = typefaceLoader.loaderKey()
 
-        // loaderKey is always null, so requests for the same font share one entry whatever loader
-        // asked.
-        val key = CacheKey(font, null)
+        // Requests for the same font from different loaders use separate entries.
+        val key = CacheKey(font, loaderKey)
 
         // Check caches for the font to see if the request was already loaded.
         synchronized(lock) {
@@ -77,10 +76,10 @@ internal class AsyncTypefaceLoader {
      * @param result Result of loading [font], or null if it could not be loaded.
      */
     fun cacheResult(font: FontSource, typefaceLoader: TypefaceLoader, result: Any?) {
-        // The loader key is not part of the cache key.
-        typefaceLoader.loaderKey()
+        // The loader key is part of the cache key.
+        val loaderKey = typefaceLoader.loaderKey()
 
-        val key = CacheKey(font, null)
+        val key = CacheKey(font, loaderKey)
 
         synchronized(lock) {
             if (result == null) {
