@@ -68,7 +68,7 @@ open class GattCharacteristic(val uuid: UUID) {
     fun asyncRead(callback: ((ByteArray?) -> Unit)? = null) {
         val queued = submit(GattOperation.Read) { gatt, c ->
             pendingRead = callback
-            gatt.readCharacteristic(c).also { if (!it) pendingRead = null }
+            gatt.readCharacteristic(c).also { if (!it) { pendingRead = null; callback?.invoke(null) } }
         }
         if (!queued) callback?.invoke(null)
     }
