@@ -25,6 +25,8 @@ import app.util2.FragmentDialogs.showFormattedToast
  */
 internal class GeofenceHomeStateRenderer(private val fragment: GeofenceHomeFragment) :
     (Resource<DataListWrapper<Geofence>>) -> Unit {
+    private var originView: ComposeView? = null
+
     override fun invoke(resource: Resource<DataListWrapper<Geofence>>) {
         val binding = fragment.binding
         // The spinner shows only while LOADING and the map only on SUCCESS. The content and list
@@ -95,6 +97,8 @@ internal class GeofenceHomeStateRenderer(private val fragment: GeofenceHomeFragm
                         )
                         setContent { PropertyFeedScaffold(fragment)() }
                     }
+                    originView?.let { binding.mapView.viewAnnotationManager.removeViewAnnotation(it) }
+                    originView = composeView
                     binding.mapView.viewAnnotationManager.addViewAnnotation(
                         view = composeView,
                         options = viewAnnotationOptions {
@@ -125,7 +129,7 @@ internal class GeofenceHomeStateRenderer(private val fragment: GeofenceHomeFragm
                 }
 
                 binding.mapView.getMapboxMap().setCamera(cameraOptions)
-                fragment.centerOn(fragment.deviceLocation)
+                if (cameraPoints.size == 1) fragment.centerOn(fragment.deviceLocation)
             }
             // The error message is passed as the format argument of geofences_error.
             LoadState.ERROR -> showFormattedToast(
