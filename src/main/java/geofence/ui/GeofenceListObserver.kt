@@ -18,10 +18,10 @@ class GeofenceListObserver(private val fragment: SelectedGeofenceFragment) : (Re
     override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             LoadState.SUCCESS -> {
-                // If the data or its list is null, the update stops here and no toggles or
-                // listeners change.
+                // If the data or its list is null or empty, the update stops here and no toggles
+                // or listeners change.
                 val dataListWrapper = resource.data as DataListWrapper<*>? ?: return
-                val list = dataListWrapper.data ?: return
+                val list = dataListWrapper.data?.takeIf { it.isNotEmpty() } ?: return
 
                 val viewModel = fragment.selectedGeofenceViewModel
                 // Only the first entry is read. Its id is stored as the view model's address and
