@@ -94,6 +94,7 @@ class GeofenceTypeChangeHandler(private val fragment: SelectedGeofenceFragment) 
 					)
 				}
 				val resources = ctx.resources
+				markerManager.deleteAll()
 				MapAnnotationHelper.drawPointsFromList(
 					pointBearings, markerManager, resources, true
 				)
