@@ -70,7 +70,7 @@ class MapClickListener(private val fragment: SelectedGeofenceFragment) : OnMapCl
                 }
             }
 
-            if (insertIndex != 0) {
+            if (insertIndex != -1) {
                 points.add(insertIndex, point)
             } else {
                 points.add(point)
