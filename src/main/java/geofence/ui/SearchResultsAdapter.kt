@@ -91,10 +91,13 @@ class SearchResultsAdapter(
 
         // The name shows at once. The address arrives later through geocodeCallback.
         holder.binding.secondaryText.text = model.nickname
+        holder.result?.cancel()
+        holder.result = null
+        holder.binding.primaryText.text = ""
         val callback = holder.geocodeCallback
         val coordinates = model.coordinates
         // Exactly one coordinate is geocoded directly. A null coordinate starts no search, leaving
-        // the primary text unchanged.
+        // the primary text empty.
         if (coordinates != null && coordinates.size == 1) {
             val query = coordinates[0]?.let { coordinate ->
                 Point.fromLngLat(coordinate.longitude, coordinate.latitude)?.let { center ->
@@ -106,7 +109,8 @@ class SearchResultsAdapter(
             }
         } else {
             // The location is stored as "latitude,longitude"
-            val parts = model.attributes?.get(0)?.value.toString().split(",")
+            val value = model.attributes?.get(0)?.value ?: return
+            val parts = value.toString().split(",")
             val latitude = parts[0].toDouble()
             // GeoJSON order is longitude first; e.g. "45.5,-122.6" gives fromLngLat(-122.6, 45.5).
             val center = Point.fromLngLat(parts[1].toDouble(), latitude)
