@@ -92,16 +92,19 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 						{
 							// Polygon geofences read their anchor from the first attribute as
 							// "lat,lon". Point.fromLngLat takes longitude first, hence the swapped
-							// order. A value that does not split into two numbers throws.
-							val attributeValue = attributes?.get(0)?.value
-							val split = attributeValue.toString().split(",")
-							val lat = split[0].toDouble()
-							val lon = split[1].toDouble()
-							val mapboxPoint = Point.fromLngLat(lon, lat)
-							viewModel.currentRequest = searchEngine.createTask(
-								PointWithRadius(mapboxPoint, radiusMetres),
-								listener
-							)
+							// order. A value that does not split into two numbers skips the request.
+							val attributeValue = attributes?.getOrNull(0)?.value
+							val split = attributeValue?.toString()?.split(",")
+							val lat = split?.getOrNull(0)?.toDoubleOrNull()
+							val lon = split?.getOrNull(1)?.toDoubleOrNull()
+							if (lat != null && lon != null)
+							{
+								val mapboxPoint = Point.fromLngLat(lon, lat)
+								viewModel.currentRequest = searchEngine.createTask(
+									PointWithRadius(mapboxPoint, radiusMetres),
+									listener
+								)
+							}
 						}
 					}
 					val refreshViewModel = fragment.selectedGeofenceViewModel
@@ -167,9 +170,9 @@ class SelectedGeofenceStateObserver2(private val fragment: SelectedGeofenceFragm
 					}
 					else
 					{
-						val shapeId = geofenceType?.getReadableNameStringId() ?: 0
-						val shapeName = fragment.getString(shapeId)
-						shapeSelect.selectedValue = shapeName
+						val shapeId = geofenceType?.getReadableNameStringId()
+						val shapeName = shapeId?.let { fragment.getString(it) }
+						if (shapeName != null) shapeSelect.selectedValue = shapeName
 						// Shapes other than Polygon and Round set the selector but draw nothing.
 						when (geofenceType)
 						{
