@@ -17,8 +17,8 @@ public final class LongObjectMap {
         if (high == -1) return -1;
         if (high == 0) {
             if (keys[0] == key) return 0;
-            if (keys[0] > key) return -2;
-            return -1;
+            if (keys[0] > key) return -1;
+            return -2;
         }
         int low = 0;
         while (low <= high) {
