@@ -38,7 +38,7 @@ class StyleAdapter(
                     ) {
                         // Runs at click time, so it reads the item at the holder's current
                         // position, not the one bound when the holder was created.
-                        getItem(it)?.let { item -> onStyleSelected.invoke(item) }
+                        if (it != RecyclerView.NO_POSITION) getItem(it)?.let { item -> onStyleSelected.invoke(item) }
                     }
                 }
             }
