@@ -81,6 +81,8 @@ class PlanListStateHandler(
                     binding.rvPlansUSCanada.visibility = View.VISIBLE
                     binding.rvPlansUSOnly.visibility = View.VISIBLE
                     binding.rvPlansCanada.visibility = View.VISIBLE
+                } else {
+                    fragment.binding.lsLoading.visibility = View.GONE
                 }
             }
 
