@@ -44,7 +44,6 @@ public final class ColorStyle implements TextForegroundStyle {
     @Override
     public final int hashCode() {
         int flags = Color2.flags;
-        int ulongValue = ULong.d;
         return Long.hashCode(this.value);
     }
 
