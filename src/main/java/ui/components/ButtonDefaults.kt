@@ -13,7 +13,7 @@ object ButtonDefaults {
     @Composable
     fun buttonColors(
         backgroundColor: Color = Color(ComposableLambdas2.localColors.current.getPrimary().toULong()),
-        contentColor: Color = Color(ComposableLambdas2.localColors.current.getPrimary().toULong()),
+        contentColor: Color = ComposableLambdas2.contentColorFor(backgroundColor),
         // Reads contentColor, so it must stay after it.
         disabledContentColor: Color = contentColor.copy(alpha = 0.24f),
     ): ButtonColors {
