@@ -100,7 +100,7 @@ class ContactsAdapter(
                 } else {
                     contactImageView.setImageDrawable(
                         if (contactName.isNullOrEmpty())
-                            createAvatarDrawable(root.context, contact.profiles[ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE]!!)
+                            createAvatarDrawable(root.context, contactEmail ?: "")
                         else createAvatarDrawable(root.context, contactName))
                 }
 
@@ -128,8 +128,8 @@ class ContactsAdapter(
         val holder = ContactViewHolder(
             viewBinding.root,
             starsVisible,
-            { position -> getItem(position)?.let { onStarClick?.invoke(it.copy()) } },
-            { position -> getItem(position)?.let { onItemClick(it.copy()) } },
+            { position -> if (position != RecyclerView.NO_POSITION) getItem(position)?.let { onStarClick?.invoke(it.copy()) } },
+            { position -> if (position != RecyclerView.NO_POSITION) getItem(position)?.let { onItemClick(it.copy()) } },
         )
         return holder
     }
