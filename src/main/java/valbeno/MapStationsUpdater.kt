@@ -133,6 +133,7 @@ class MapStationsUpdater(private val fragment: ValbeNoFragment) : (Resource<Towe
                         add(TowerViewData(data.rootView, point))
                     }
                 }
+                fragment.markerAnnotationManager.removeAllViewAnnotations()
                 for (viewData in viewDataList) {
                     val annotationManager = fragment.markerAnnotationManager
                     val annotationView = viewData.stationView
