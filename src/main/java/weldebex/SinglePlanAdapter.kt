@@ -129,6 +129,8 @@ class SinglePlanAdapter(
                     }
                 } ?: " / "))
             // Country id 1 shows the first flag and id 2 the second; other ids change nothing.
+            ivFlag1.visibility = View.GONE
+            ivFlag2.visibility = View.GONE
             plan.countries?.forEach {
                 if (it.id == 1) {
                     ivFlag1.visibility = View.VISIBLE
