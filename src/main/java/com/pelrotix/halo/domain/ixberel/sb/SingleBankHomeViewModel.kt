@@ -275,16 +275,15 @@ class SingleBankHomeViewModel constructor(
         viewModelScope.launch(dispatchers.assets) {
             Logger2.log("Searching for SB devices")
             PelrotixDeviceManager.discoveredPelrotixDevices.collect { allDevices ->
-                if (allDevices.isNotEmpty()) {
-                    // A non-empty list with no SB devices still publishes an empty list and stops
-                    // collecting. Empty emissions are skipped and leave sbDevices unchanged.
+                if (allDevices.any { it.type() == PelrotixDeviceType.GP_PWM_SB }) {
+                    // Lists with no SB device are skipped and leave sbDevices unchanged.
                     val filteredAndDiscoveredSBDevices = allDevices
                         .filter {
                             it.type() == PelrotixDeviceType.GP_PWM_SB
                         }
                     sbDevices = filteredAndDiscoveredSBDevices.toMutableList()
                     devices.postValue(OnceValue<List<PelrotixDevice>?>(filteredAndDiscoveredSBDevices))
-                    // Collection stops after the first non-empty emission. Devices found later are
+                    // Collection stops after the first emission with an SB device. Devices found later are
                     // seen only if discoverDevices is called again.
                     cancel()
                 }
