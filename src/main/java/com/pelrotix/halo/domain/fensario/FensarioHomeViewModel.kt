@@ -220,13 +220,12 @@ class FensarioHomeViewModel(val repository: CachedDataRepository, val dispatcher
         viewModelScope.launch(dispatchers.getAssets()) {
             Logger2.log("Searching for fensario devices")
             PelrotixDeviceManager.discoveredPelrotixDevices.collect {
-                if (!it.isEmpty()) {
+                if (it.any { device -> device.type() == PelrotixDeviceType.FENSARIO }) {
                     val devices = it
                         .filter { device -> device.type() == PelrotixDeviceType.FENSARIO }
                     val tempDevices = devices.toMutableList()
                     discoveredDevices = tempDevices
-                    // The published list holds only Travlers and may be empty even though
-                    // discovery returned other device types.
+                    // The published list holds only Travlers; lists without one are skipped.
                     devicesLiveData.postValue(OnceValue(devices))
                     this.cancel()
                 }
