@@ -301,9 +301,9 @@ class HubHomeViewModel(
         viewModelScope.launch(dispatchers.assets) {
             Logger2.instance.log("Searching for hub devices")
             val discoveredDevices = PelrotixDeviceManager.discoveredPelrotixDevices
-            // Empty emissions are ignored, and collection keeps waiting for the next one.
+            // Emissions without a hub are ignored, and collection keeps waiting for the next one.
             discoveredDevices.collect { devices: List<PelrotixDevice> ->
-                if (!devices.isEmpty()) {
+                if (devices.any { it.type() == PelrotixDeviceType.HALO_HUB }) {
                     val hubDevices: MutableList<PelrotixDevice> = ArrayList<PelrotixDevice>()
                     for (device: PelrotixDevice in devices) {
                         if (device.type() == PelrotixDeviceType.HALO_HUB) {
@@ -316,8 +316,7 @@ class HubHomeViewModel(
                     discoveredHubs.postValue(
                         OnceValue<List<PelrotixDevice>>(hubDevices)
                     )
-                    // Stops collecting after the first non-empty emission, even when it held no
-                    // hubs and an empty list was published.
+                    // Stops collecting after the first emission that holds a hub.
                     this.cancel()
                 }
             }
