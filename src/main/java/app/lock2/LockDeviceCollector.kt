@@ -22,8 +22,8 @@ class LockDeviceCollector(
     constructor(viewModel: LockHomeViewModel, scope: CoroutineScope) : this(viewModel, null, scope)
 
     override suspend fun emit(model: List<PelrotixDevice>) {
-        // Empty emissions are ignored, so searching continues until some device appears.
-        if (model.isEmpty()) return
+        // Lists without a lock are ignored, so searching continues until a lock appears.
+        if (model.none { it.type() == PelrotixDeviceType.BLE_LOCK }) return
         for (w in model) {
             Logger2.debug(w.type().toString())
         }
@@ -37,8 +37,7 @@ class LockDeviceCollector(
             viewModel.devicesLive.postValue(OnceValue(filtered.toMutableList()))
         }
 
-        // Any non-empty list ends the search, even one with no lock devices, which leaves both
-        // lists empty.
+        // The first list with a lock ends the search.
         scope.cancel()
     }
 }
