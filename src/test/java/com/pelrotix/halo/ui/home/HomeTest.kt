@@ -296,6 +296,22 @@ class HomeTest {
     }
 
     @Test
+    fun everyPageOfTheRvsMembersIsKeptForOfflineUse() {
+        launcher.signIn("p14-cache-members@example.com")
+        val rv = rvWith("Crew Coach")
+        // Twenty-six members besides the owner: two pages of members (25 a page)
+        val members = launcher.rest.store["nexus properties/$rv/users"]!!
+        val owner = members.values.first()
+        for (i in 1..26) members["crew$i"] = owner.deepCopy().apply { addProperty("id", "crew$i"); addProperty("owner", false) }
+        launcher.start()
+        val db = ((app as HaloApplicationBase).generatedComponent() as AppComponentImpl).database.get()
+        fun cached() = db.openHelper.readableDatabase.query("SELECT data FROM network_cache WHERE id LIKE ?", arrayOf("%properties/$rv/users?page=2%"))
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.joinToString() }
+        launcher.waitFor { cached().contains("crew26") }
+        assertTrue(cached(), cached().contains("crew26"))
+    }
+
+    @Test
     fun offeredUpdateOpensThePlayStore() {
         launcher.signIn("j02-update@example.com")
         launcher.start()
