@@ -134,6 +134,18 @@ class DualBankTest {
     }
 
     @Test
+    fun renamesTheController() {
+        val (rv, registration) = rvWithController("p14-solar-rename@example.com", "Old panels")
+        launcher.openTile("Old panels")
+        val screen = launcher.screen as DualBankControllerFragment
+        com.pelrotix.halo.ui.sytavik.SytaVikTest.rename(launcher, screen.binding.deviceNameInput, "Camper panels")
+        fun said() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { "Device name changed" in launcher.texts(it.window!!.decorView) } == true
+        launcher.waitFor { said() }
+        assertEquals("Camper panels", launcher.rest.store["nexus properties/$rv/registrations"]!![registration]!!.get("nickname").asString)
+        assertTrue(said())
+    }
+
+    @Test
     fun switchesTheInverterOn() {
         // The controller echoes each character of a setting it is sent; the six of "%K5503" switch its inverter on
         // ("%K5502" off). Asked for its monitoring data (0x20), it reports its inverter state in field 8 (00000 on,
