@@ -50,9 +50,9 @@ internal suspend fun EditAccountViewModel.saveAccount(launcher: CoroutineScope) 
     // the pending bitmap wins over the source.
     source != null && (source != avatar || hasPendingBitmap) ->
       if (hasPendingBitmap) {
-        saveBitmapToFile(BitmapFactory.decodeFile(authStorage.getPendingAvatar()),
-          "pending_avatar.png")
-          .let { avatarRepository.uploadAvatar(file = it) }
+        BitmapFactory.decodeFile(authStorage.getPendingAvatar())?.let { saveBitmapToFile(it,
+          "pending_avatar.png") }
+          ?.let { avatarRepository.uploadAvatar(file = it) }
       } else when (source) {
         is RemoteAvatarSource -> error("invalid state")
         is LocalAvatarSource -> avatarRepository.uploadAvatar(file = source.file)
