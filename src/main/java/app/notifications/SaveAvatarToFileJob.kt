@@ -14,7 +14,7 @@ internal class SaveAvatarToFileJob(private val viewModel: EditAccountAvatarViewM
         val account = viewModel.authStorage.getUserProfile()
         // A stored local avatar path wins; initials apply only when no remote filename exists.
         if (avatarPath != null) {
-            val imageBitmap = BitmapFactory.decodeFile(avatarPath)
+            val imageBitmap = BitmapFactory.decodeFile(avatarPath) ?: return
             val imageFile = saveBitmapToFile(imageBitmap, "temp_avatar.svg")
             viewModel.avatarPathState.value = imageFile.toString()
         } else if (account.avatarFilename == null) {
