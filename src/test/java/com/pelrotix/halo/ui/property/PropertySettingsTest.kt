@@ -77,6 +77,34 @@ class PropertySettingsTest {
         assertEquals(String(launcher.activity.assets.open("Avatar_ClsB.svg").readBytes()), String(sent))
     }
 
+    /** A photo picked from the phone's albums on the avatar screen is what the RV's save uploads, not a bundled avatar. */
+    @Test
+    fun pickedPhotoIsUploadedForTheRv() {
+        org.robolectric.Robolectric.setupContentProvider(com.pelrotix.halo.ui.settings.AccountSettingsTest.PhonePhotos::class.java, "media")
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val email = "h2-avatar-photo@example.com"
+        settings(email, "Photo Van")
+        click(clickables().first())
+        assertTrue("${launcher.screen}", launcher.screen is EditPropertyAvatarFragment)
+        launcher.waitFor { "Beach" in launcher.texts() }
+        // The album opens the phone's gallery, which answers with the photo the user picks.
+        click(clickables().first { n -> all(n).any { t -> t.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() }.any { it.text == "Beach" } } })
+        val shadow = shadowOf(launcher.activity)
+        val gallery = generateSequence { shadow.nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_PICK }.intent
+        shadow.receiveResult(gallery, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)))
+        launcher.settle(1000)
+        click(clickables().first { n -> all(n).any { it.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) { emptyList() } == listOf("Back") } })
+        launcher.click((launcher.screen as PropertySettingsFragment).binding.tbSettings, "Save")
+        launcher.waitFor { ShadowToast.getTextOfLatestToast() == "RV settings saved" }
+        assertEquals("RV settings saved", ShadowToast.getTextOfLatestToast())
+        val rv = PropertyTest.properties(launcher.rest, email).single().get("id").asString
+        val sent = java.util.Base64.getDecoder().decode(launcher.rest.store["nexus avatars"]!![rv]!!.get("data").asString)
+        val image = javax.imageio.ImageIO.read(sent.inputStream())
+        assertTrue(String(sent).take(60), image != null)
+        assertEquals(0x20C040, image.getRGB(image.width / 2, image.height / 2) and 0xFFFFFF)
+    }
+
     @Test
     fun renameRv() {
         val email = "j03-rename-rv@example.com"
