@@ -198,11 +198,17 @@ class PropertySettingsFragment : BasePropertySettingsFragment(R.layout.fragment_
         super.onStop()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("photoPath")?.let { photoPath = it }
         with(viewBinding) {
             tbSettings.setNavigationOnClickListener(NavigationClickListener(this@PropertySettingsFragment, 0))
             tbSettings.setOnMenuItemClickListener(PropertySettingsMenuListener(this@PropertySettingsFragment))
