@@ -109,8 +109,14 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
         }
     }
 
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
+    }
+
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("photoPath")?.let { photoPath = it }
         // A missing argument leaves the id empty rather than null.
         propertyId = arguments?.getString("PROPERTY_ID") ?: ""
         val toolbar = viewBinding.tbCreate
