@@ -201,8 +201,14 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentPhotoPath", currentPhotoPath)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
         // This runs on each view creation. When access is already granted, it loads the avatars
         // directly.
         requestStoragePermission()
