@@ -299,7 +299,7 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
         } else {
             homeViewModel.fetchDeviceLocation()
             // On API 31+ the device manager is initialised only when both Bluetooth permissions
-            // are already held. This granted path does not call connectBySerial, unlike the
+            // are already held. This granted path then calls connectBySerial, like the
             // matching branches in onViewCreated.
             if (Build.VERSION.SDK_INT >= 31) {
                 if (homeViewModel.permissionRegistry
@@ -307,9 +307,11 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
                         .hasScanPermission()
                 ) {
                     PelrotixDeviceManager.init(requireActivity())
+                    dualBankViewModel.connectBySerial(deviceIdentifier)
                 }
             } else {
                 PelrotixDeviceManager.init(requireActivity())
+                dualBankViewModel.connectBySerial(deviceIdentifier)
             }
         }
     }
