@@ -257,9 +257,11 @@ class SingleBankControllerFragment : ControllerFragmentBase(R.layout.fragment_gp
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (homeViewModel.permissions.hasBluetoothConnect() && homeViewModel.permissions.hasBluetoothScan()) {
                     PelrotixDeviceManager.init(requireActivity())
+                    singleBankViewModel.connectDevice(deviceIdentifier)
                 }
             } else {
                 PelrotixDeviceManager.init(requireActivity())
+                singleBankViewModel.connectDevice(deviceIdentifier)
             }
         }
     }
