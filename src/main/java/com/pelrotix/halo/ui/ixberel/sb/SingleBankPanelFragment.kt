@@ -472,9 +472,11 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
                     homeViewModel.permissionRegistry.hasBluetoothScanPermission()
                 ) {
                     PelrotixDeviceManager.init(requireActivity())
+                    singleBankViewModel.connectDevice(deviceIdentifier)
                 }
             } else {
                 PelrotixDeviceManager.init(requireActivity())
+                singleBankViewModel.connectDevice(deviceIdentifier)
             }
         }
     }
