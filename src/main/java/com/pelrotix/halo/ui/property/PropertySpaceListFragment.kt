@@ -82,9 +82,9 @@ class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragmen
 
             btnAdd.setOnClickListener(SpaceCreateClickListener(this@PropertySpaceListFragment))
 
-            // This runs in the fragment's lifecycleScope, not the view's, so it is cancelled when
-            // the fragment is destroyed rather than when its view is.
-            lifecycleScope.launch(block = SpaceListStartedCollector(this@PropertySpaceListFragment))
+            // This runs in the view's lifecycleScope, not the fragment's, so it is cancelled when
+            // the view is destroyed and a recreated view starts only one.
+            viewLifecycleOwner.lifecycleScope.launch(block = SpaceListStartedCollector(this@PropertySpaceListFragment))
 
             // Observing with viewLifecycleOwner removes both observers when the view is destroyed,
             // so a recreated view does not get duplicate observers.
