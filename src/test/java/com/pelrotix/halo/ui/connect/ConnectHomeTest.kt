@@ -230,6 +230,26 @@ class ConnectHomeTest {
         assertTrue("${launcher.screen}", launcher.screen is ConnectHomeFragment)
     }
 
+    /** A new admin password changed after it was repeated cannot be saved until it is repeated again; the router takes the repeated one. */
+    @Test
+    fun aChangedAdminPasswordMustBeRepeatedAgain() {
+        openAndLogIn("n91-connect-admin-repeat@example.com", "CT-N91-ADMIN", "van-admin-4")
+        launcher.click(screen.view!!, "Set admin password")
+        launcher.waitFor(5000) { launcher.screen is SetAdminPasswordFragment }
+        fun disabled(node: SemanticsNode): Boolean = SemanticsProperties.Disabled in node.config || node.children.any { disabled(it) }
+        type("newPasswordInput", "new-admin-5")
+        type("confirmPasswordInput", "new-admin-5")
+        assertTrue(!disabled(node("savePasswordButton")))
+        type("newPasswordInput", "new-admin-6")
+        assertTrue("save enabled for an unrepeated password", disabled(node("savePasswordButton")))
+        type("confirmPasswordInput", "new-admin-6")
+        node("savePasswordButton").config[SemanticsActions.OnClick].action!!()
+        launcher.settle(500)
+        confirmDialog()
+        launcher.waitFor(20000) { router.logins["admin"] == "new-admin-6" }
+        assertEquals("new-admin-6", router.logins["admin"])
+    }
+
     /** The hotspot row opens the hotspot's details and settings; a new name and key reach the router and the screen. */
     @Test
     fun changeHotspotNameAndKey() {
