@@ -87,6 +87,31 @@ class DualBankTest {
         assertTrue(launcher.texts().toString(), "Shed panels" in launcher.texts())
     }
 
+    /** Answers the system's location prompt raised after [before], once it shows: the user allows it or not. */
+    private fun answerLocationPrompt(before: Any?, allow: Boolean): Any {
+        launcher.waitFor { shadowOf(launcher.activity).lastRequestedPermission.let { it != null && it !== before } }
+        val asked = shadowOf(launcher.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        launcher.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED))
+        launcher.settle(500)
+        return asked
+    }
+
+    @Test
+    fun connectsOnceTheUserAllowsLocationOnItsPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        rvWithController("n91-solar-allow-location@example.com", "Barn panels", location = false)
+        // Home asks for location first; the user says no there
+        val home = answerLocationPrompt(null, allow = false)
+        // The controller's page asks again; allowed now, the page connects to the controller
+        launcher.openTile("Barn panels")
+        answerLocationPrompt(home, allow = true)
+        awaitConnection()
+        assertTrue("${launcher.screen}", launcher.screen is DualBankControllerFragment)
+    }
+
     @Test
     fun showsTheSecondBatteryAndThePanelFromItsDevices() {
         val rv = rvWithController("m38-solar-parts@example.com", "Trailer panels")
