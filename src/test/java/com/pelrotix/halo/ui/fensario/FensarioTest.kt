@@ -96,6 +96,23 @@ class FensarioTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Working…"))
     }
 
+    /** Once the antenna reports itself stowed, Stow sends the request again instead of only saying the action runs. */
+    @Test
+    fun stowsAgainOnceTheAntennaReportsStowed() {
+        rvWithAntenna("n91-fensario-stow-again@example.com", "Van dish")
+        launcher.openTile("Van dish")
+        launcher.waitFor { launcher.screen!!.view?.findViewById<View>(R.id.btnStartStow)?.isEnabled == true }
+        fun stows() = writesTo(PelrotixUUIDs.CHARACTERISTIC_ODU_REQUEST).count { it.contentEquals(byteArrayOf(0x01)) }
+        launcher.click(launcher.screen!!.requireView(), "Stow")
+        launcher.waitFor { stows() == 1 }
+        // The antenna's command status: state 10627, stowed
+        antenna.report(PelrotixUUIDs.CHARACTERISTIC_ODU_STATUS, java.nio.ByteBuffer.allocate(7).put(1).putShort(0).putShort(10627).putShort(0).array())
+        launcher.settle(1000)
+        launcher.click(launcher.screen!!.requireView(), "Stow")
+        launcher.waitFor { stows() == 2 }
+        assertEquals(2, stows())
+    }
+
     @Test
     fun changesThePowerMode() {
         // The indoor unit answers a power mode with its status: type 1, status 4104 (ODU power down), the app (2) as the command's source
