@@ -191,11 +191,13 @@ class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
                     homeViewModel.permissionRegistry.hasBluetoothScan
                 ) {
                     PelrotixDeviceManager.init(requireActivity())
+                    hubHomeViewModel.checkSetupStatus(hubDeviceIdentifier)
                 }
             } else {
                 // Below Android 12 the Bluetooth runtime permissions do not exist, so location
                 // alone is enough to start.
                 PelrotixDeviceManager.init(requireActivity())
+                hubHomeViewModel.checkSetupStatus(hubDeviceIdentifier)
             }
         }
     }
