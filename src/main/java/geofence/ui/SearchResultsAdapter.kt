@@ -73,7 +73,7 @@ class SearchResultsAdapter(
                             return SearchResultViewHolder(
                                 TextPairBinding(rootLayout, addressView, nameView),
                                 onClick = { position ->
-                                    getItem(position)?.let(onItemClick)
+                                    if (position != RecyclerView.NO_POSITION) getItem(position)?.let(onItemClick)
                                 }
                             )
                         }
