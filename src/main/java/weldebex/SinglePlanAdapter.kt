@@ -60,7 +60,7 @@ class SinglePlanAdapter(
                                             tvDataPlanName, tvDataPlanPriceTerm, tvDataPlanSize
                                         ),
                                         { position ->
-                                            getItem(position)?.let { onPlanSelected.invoke(it) }
+                                            if (position != RecyclerView.NO_POSITION) getItem(position)?.let { onPlanSelected.invoke(it) }
                                         }
                                     )
                                 }
