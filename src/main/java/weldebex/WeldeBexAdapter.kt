@@ -22,7 +22,7 @@ class WeldeBexAdapter(
     ): DataPlanViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return DataPlanViewHolder(DataPlanItemBinding.inflate(inflater, parent)) {
-            getItem(it)?.let { item -> onPlanSelected.invoke(item) }
+            if (it != RecyclerView.NO_POSITION) getItem(it)?.let { item -> onPlanSelected.invoke(item) }
         }
     }
 
