@@ -21,7 +21,7 @@ class DevicePlanAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DevicePlanViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return DevicePlanViewHolder(DataPlanItemBinding.inflate(inflater, parent)) {
-            getItem(it)?.let { item -> onDeviceSelected.invoke(item) }
+            if (it != RecyclerView.NO_POSITION) getItem(it)?.let { item -> onDeviceSelected.invoke(item) }
         }
     }
 
