@@ -26,7 +26,7 @@ public final class ButtonDefaults {
         }
 
         if ((mask & 4) != 0) {
-            contentColor = ((ThemeColors) composer.x(ComposableLambdas2.localColors)).getPrimary();
+            contentColor = ComposableLambdas2.contentColorFor(backgroundColor, composer);
         }
 
         // Reads contentColor, so it must stay after the bit 4 default.
