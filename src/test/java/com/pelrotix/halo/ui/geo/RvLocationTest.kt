@@ -251,6 +251,27 @@ class RvLocationTest {
     }
 
     @Test
+    fun geofenceWithoutAlertsOpensFromTheList() {
+        val email = "h5-fence-no-alerts@example.com"
+        // A circle of 500 m the user made before, with no alerts: geo holds no enforcement for it
+        val geo = geoTab(email, "Quiet") {
+            launcher.rest.add("geo", "geofences", """{"nickname":"Riverside","geofence_type_id":1,"type":{"id":1,"name":"Circle","description":""},"radius":500.0,
+                "attributes":{"data":[{"value":"500.0"}]},"coordinates":{"data":[{"sequence_number":1,"latitude":44.46,"longitude":-110.83}]}}""", email)
+        }
+        launcher.click(geo.requireView(), "Geofences")
+        launcher.settle()
+        val home = launcher.screen as GeofenceHomeFragment
+        launcher.click(home.binding.tvGeofenceLocationsHeader!!, "Geofences")
+        launcher.settle()
+        launcher.click(home.dialog!!.window!!.decorView, "Riverside")
+        launcher.settle()
+        // It opens with its name and its circle
+        val opened = launcher.screen as SelectedGeofenceFragment
+        assertEquals("Riverside", opened.viewBinding.nameInput.inputValue)
+        assertEquals(500.0, (opened.selectedShape as GeofenceOptions.CircleGeofenceOptions).radius, 0.01)
+    }
+
+    @Test
     fun findMyRvShowsWhereItsGpsLastReported() {
         // The RV's GPS source, and the place and time that it last reported on its location shadow.
         val geo = geoTab("j08-find@example.com", "Roamer") {
