@@ -272,6 +272,24 @@ class RvLocationTest {
     }
 
     @Test
+    fun polygonGeofenceWithoutAFocusPointIsListed() {
+        val email = "h5-polygon-no-focus@example.com"
+        // A four-cornered polygon the user made before, kept at geo without a focus point (no attribute)
+        val geo = geoTab(email, "Ridge") {
+            launcher.rest.add("geo", "geofences", """{"nickname":"Ridge line","geofence_type_id":2,"type":{"id":2,"name":"Polygon","description":""},
+                "coordinates":{"data":[{"sequence_number":1,"latitude":44.46,"longitude":-110.83},{"sequence_number":2,"latitude":44.47,"longitude":-110.83},
+                {"sequence_number":3,"latitude":44.47,"longitude":-110.82},{"sequence_number":4,"latitude":44.46,"longitude":-110.82}]}}""", email)
+        }
+        launcher.click(geo.requireView(), "Geofences")
+        launcher.settle()
+        val home = launcher.screen as GeofenceHomeFragment
+        launcher.click(home.binding.tvGeofenceLocationsHeader!!, "Geofences")
+        launcher.settle()
+        val listed = launcher.texts(home.dialog!!.window!!.decorView)
+        assertTrue(listed.toString(), "Ridge line" in listed)
+    }
+
+    @Test
     fun findMyRvShowsWhereItsGpsLastReported() {
         // The RV's GPS source, and the place and time that it last reported on its location shadow.
         val geo = geoTab("j08-find@example.com", "Roamer") {
