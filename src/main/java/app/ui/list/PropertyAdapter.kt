@@ -54,9 +54,9 @@ class PropertyAdapter(
                         // The callbacks take a position and look up the item only when clicked, so
                         // one holder stays valid as it is recycled across items.
                         return PropertyViewHolder(binding, { pos ->
-                            getItem(pos)?.let { onPropertyClick(it) }
+                            if (pos != RecyclerView.NO_POSITION) getItem(pos)?.let { onPropertyClick(it) }
                         }, { pos ->
-                            getItem(pos)?.let { onPropertySelect(it) }
+                            if (pos != RecyclerView.NO_POSITION) getItem(pos)?.let { onPropertySelect(it) }
                         })
                     }
                 }
