@@ -37,7 +37,7 @@ class DeviceTileAdapter(
         // The item is looked up when the tap happens, so a tap after a list change reports the
         // device now at that position.
         return TileViewHolder(view) { position ->
-            getItem(position)?.let { onItemClick.invoke(it) }
+            if (position != RecyclerView.NO_POSITION) getItem(position)?.let { onItemClick.invoke(it) }
         }
     }
 
