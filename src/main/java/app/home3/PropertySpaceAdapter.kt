@@ -48,7 +48,7 @@ class PropertySpaceAdapter(val onItemClick: (PropertySpace) -> Unit) : ListAdapt
         // stays right after the list changes.
         return PropertySpaceViewHolder(view
         ) { position: Int ->
-            getItem(position)?.let { item ->
+            if (position != RecyclerView.NO_POSITION) getItem(position)?.let { item ->
                 onItemClick(item)
             }
         }
