@@ -112,7 +112,7 @@ class SupportFragment : Fragment(R.layout.fragment_support) {
     // The view model belongs to the activity and outlives this fragment. LiveData hands its last
     // value to each new observer, so without this reset a later SupportFragment would replay old
     // results and attachments.
-    with(viewModel) {
+    if (!requireActivity().isChangingConfigurations) with(viewModel) {
       attachments.value = listOf()
       submitResult.value = null
       sendResult.value = null
