@@ -274,7 +274,7 @@ class FinderFragment : BaseFragment(R.layout.fragment_finder) {
     override fun onDestroy() {
         // channelsViewModel is scoped to the activity, so its results would outlive this fragment
         // unless they are cleared here.
-        channelsViewModel.clearResults()
+        if (activity?.isChangingConfigurations != true) channelsViewModel.clearResults()
         super.onDestroy()
     }
 
