@@ -31,7 +31,7 @@ class DeviceListAdapter(private val onDeviceClick: (PelrotixDevice) -> Unit) : L
         // The position is looked up at click time, so a click on a row whose position is missing
         // is ignored.
         return DeviceViewHolder(itemView) { position ->
-            getItem(position)?.let { onDeviceClick(it) }
+            if (position != RecyclerView.NO_POSITION) getItem(position)?.let { onDeviceClick(it) }
         }
     }
 
