@@ -77,6 +77,27 @@ class MembershipTest {
     }
 
     @Test
+    fun aMemberLeavesTheLevelByItsBackArrowAndByItsClose() {
+        val email = "j10-level@example.com"
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "payments/subscriptions", MembershipCheckTest.MEMBERSHIP, email)
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Memberships")
+        launcher.waitFor { launcher.texts().contains("Premium Monthly") }
+        click(launcher, "Premium Monthly")
+        assertTrue("${launcher.screen}", launcher.screen is MembershipLevelDetailsFragment)
+        // The top bar's back arrow goes up to the memberships.
+        nodes(launcher).first { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 56f }.config[SemanticsActions.OnClick].action!!()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is MembershipsFragment)
+        // Its close leaves the memberships for the settings.
+        click(launcher, "Premium Monthly")
+        assertTrue("${launcher.screen}", launcher.screen is MembershipLevelDetailsFragment)
+        clickToolbarAction(launcher)
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.settings.AccountSettingsFragment)
+    }
+
+    @Test
     fun aMemberSeesTheMembershipsPaymentItsTransactionsAndAReceipt() {
         val email = "j10-card@example.com"
         launcher.signIn(email)
