@@ -2,6 +2,7 @@ package com.pelrotix.WDAL.devices.wfr.enums
 
 import android.util.Log
 import com.pelrotix.WDAL.devices.pelrotix.enum_.HttpMethod
+import java.net.URLEncoder
 
 enum class WFREndpoint(val raw: String, val httpMethod: HttpMethod) {
     COMMAND("http://~address/api/v1/?password=~api_password&username=~admin_username", HttpMethod.GET),
@@ -21,12 +22,12 @@ enum class WFREndpoint(val raw: String, val httpMethod: HttpMethod) {
 
             // If the API password is specified, put it in the endpoint
             if (apiPassword != null) {
-                endpoint = endpoint.replace("~api_password", apiPassword)
+                endpoint = endpoint.replace("~api_password", URLEncoder.encode(apiPassword, "UTF-8").replace("+", "%20"))
             }
 
             // If the admin username is specified, put it in the endpoint
             if (adminUsername != null) {
-                endpoint = endpoint.replace("~admin_username", adminUsername)
+                endpoint = endpoint.replace("~admin_username", URLEncoder.encode(adminUsername, "UTF-8").replace("+", "%20"))
             }
 
             // Log the endpoint without the credentials filled in
