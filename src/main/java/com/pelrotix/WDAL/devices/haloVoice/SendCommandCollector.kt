@@ -32,9 +32,13 @@ internal class SendCommandCollector(
         // Only matching replies count toward expectedResponses.
         responsesReceived.element++
 
+        // The first reply cancels the timeout, so later replies are never timed out; if it has
+        // already run, the timeout has been reported.
+        if (!timer.cancel() && responsesReceived.element == 1) {
+            scope.cancel()
+            return
+        }
         onCompletion.invoke(value.message, null)
-        // The first reply cancels the timeout, so later replies are never timed out.
-        timer.cancel()
         // With expectedResponses 2, the scope stays open after the first reply and closes on the
         // second.
         if (responsesReceived.element == expectedResponses) {
