@@ -2,6 +2,7 @@ package com.pelrotix.WDAL.devices.haloVoice.model
 
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
@@ -223,12 +224,11 @@ internal open class HaloVoiceCameraManager(
         Log.d(TAG, "Sending command over socket: $msg")
         var didComplete = false
         // The shared flows have no replay, so a reply emitted before the collector starts is lost.
-        socket?.sendMessage(msg)
         val timeoutJob = Timer().schedule(timeout) {
             didComplete = true
             onCompletion(null, HaloVoiceError.ERROR_SENDING_MESSAGE)
         }
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             var responsesFound = 0
             _lastMessageReceived.collect { payload ->
                 when {
@@ -246,6 +246,7 @@ internal open class HaloVoiceCameraManager(
                 }
             }
         }
+        socket?.sendMessage(msg)
     }
 
     fun connect(): StateFlow<NetworkConnectionState> {
