@@ -229,7 +229,6 @@ class HaloVoice constructor(
             return
         }
 
-        socket?.sendMessage(command.command)
 
         //Error if the OTA update is still in progress after 3 seconds.
         val timeoutTimer = Timer()
@@ -256,9 +255,10 @@ class HaloVoice constructor(
         }
         newVersionTimer.schedule(newVersionTimeoutTask, 15000)
 
-        otaRebootScope.launch {
+        otaRebootScope.launch(start = CoroutineStart.UNDISPATCHED) {
             _lastMessageReceived.collect(OtaCommandCollector(command, onCompletion, socketTetherTask, this@HaloVoice, this, newVersionTimeoutTask))
         }
+        socket?.sendMessage(command.command)
     }
 
 
@@ -300,7 +300,6 @@ class HaloVoice constructor(
             return
         }
 
-        socket?.sendMessage(command.command)
 
         //Error if the OTA update is still in progress after 3 seconds.
         val timeoutTimer = Timer()
@@ -324,10 +323,11 @@ class HaloVoice constructor(
         }
         newVersionTimer.schedule(newVersionTimeoutTask, 15000)
 
-        otaRebootScope.launch {
+        otaRebootScope.launch(start = CoroutineStart.UNDISPATCHED) {
 
             _lastMessageReceived.collect(HaloVoiceSendV2OTACommandCollector<HaloVoiceIncomingMessage>(onCompletion, socketTetherTask, this@HaloVoice, this, newVersionTimeoutTask))
         }
+        socket?.sendMessage(command.command)
     }
 
     override fun connect(isMock: Boolean): StateFlow<NetworkConnectionState> {
