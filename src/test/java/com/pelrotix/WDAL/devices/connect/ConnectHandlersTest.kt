@@ -1,5 +1,6 @@
 package com.pelrotix.WDAL.devices.connect
 
+import com.pelrotix.WDAL.devices.connect.enums.ConnectEndpoint
 import com.pelrotix.WDAL.devices.connect.enums.ConnectTask
 import com.pelrotix.WDAL.devices.connect.error.ConnectError
 import com.pelrotix.WDAL.devices.connect.model.ResourceIdManager
@@ -14,6 +15,7 @@ import com.pelrotix.WDAL.devices.connect.response.toICCIDFormat
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 import com.pelrotix.WDAL.network.Result
 import kotlin.coroutines.Continuation
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -116,5 +118,12 @@ class ConnectHandlersTest {
         assertEquals(ConnectError.UNKNOWN_ERROR, ConnectError.fromStatusCode(500))
         val ids = ResourceIdManager()
         assertEquals(listOf(1, 2), listOf(ids.getId(), ids.getId()))
+    }
+
+    @Test
+    fun credentialsWithQuerySignsReachTheDeviceIntact() {
+        val url = ConnectEndpoint.constructEndpointFromCredentials(ConnectEndpoint.COMMAND, "192.168.1.1", "admin", "a&b=c d").toHttpUrl()
+        assertEquals("a&b=c d", url.queryParameter("luci_password"))
+        assertEquals("admin", url.queryParameter("luci_username"))
     }
 }
