@@ -3,6 +3,8 @@ package com.pelrotix.WDAL.devices.haloHub.parser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import com.pelrotix.WDAL.devices.haloHub.error.HaloHubError
+import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 
 class HaloHubHelpersTest {
 
@@ -32,5 +34,14 @@ class HaloHubHelpersTest {
         assertThrows(IllegalArgumentException::class.java) { HaloHubHelpers.getIntervals(ByteArray(7)) }
         assertEquals(-1L, HaloHubHelpers.getTowerId(bytes(0xFF, 0xFF, 0xFF, 0xFF)))
         assertThrows(IllegalArgumentException::class.java) { HaloHubHelpers.getTowerId(ByteArray(3)) }
+    }
+
+    @Test
+    fun anAddressRunningPastTheEndIsALengthError() {
+        assertEquals(listOf<Byte>(1, 2, 3), ScanEventParser.getDeviceAddressSlice(bytes(9, 9, 3, 1, 2, 3), 0, 2).toList())
+        val error = assertThrows(PelrotixException::class.java) {
+            ScanEventParser.getDeviceAddressSlice(bytes(9, 9, 3, 1, 2), 0, 2)
+        }.error
+        assertEquals(HaloHubError.INVALID_ADDRESS_NAME_LENGTH, error)
     }
 }
