@@ -67,4 +67,14 @@ class HaloVoiceCommandsTest {
         assertSame(HaloVoiceOtaError.INVALID_OTA_STATE, errorOf("UPDATE_STATE=FOO"))
         assertFalse(HaloVoiceOtaProcess.isOtaResult("UPDATE_STATUS_X=1"))
     }
+
+    @Test
+    fun pairedDeviceListKeepsANameWithAnEqualSign() {
+        var names: List<String>? = null
+        CollectBluetoothDevicesCallback { list, _ -> names = list?.map { it.Name } }(
+            """BTDEVICES=[{"Address":"AA:BB","Name":"Fob=1","Connected":true},{"Address":"CC:DD","Name":"Speaker","Connected":false}]""",
+            null,
+        )
+        assertEquals(listOf("Fob=1", "Speaker"), names)
+    }
 }
