@@ -73,4 +73,11 @@ class PWMSBParsersTest {
     fun zeroCurrentMeansIdleWhateverTheChargeState() {
         assertEquals(PWMSBChargeStateEnum.Idle, PWMSBStatusDataParser().parsePWMSBStatus(status("0")).chargeState)
     }
+
+    @Test
+    fun batteryData2AmbientLowIsVoltsAndExpiredIsMinutes() {
+        val elements = listOf("&I10500031", "38", "2E", "E0", "00", "00", "00", "3C", "31", "38", "2E", "E0", "2E", "E0", "00", "1E")
+        val data = PWMSBBatteryData2Parser().parseBatteryData2(elements)
+        assertEquals(listOf("12.0 V", "30 Minutes"), listOf(data.ambVoltageLow, data.ambVoltageExpired))
+    }
 }
