@@ -6,6 +6,7 @@ import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 import symeza.SetupStep
 import logging.Logger2
 
@@ -55,8 +56,12 @@ class WifiScanTask (val model: FensarioWifiViewModel, @Suppress("UNUSED_PARAMETE
 
             }
 
-            model.state.postValue(SetupStep.WifiReceived)
-            model.scanResults.postValue(distinctList)
+            // On the main thread and in this order: posted apart, two scans' collectors could deliver the results
+            // before the step, and the screen drops results while the step is still FirstLaunch.
+            withContext(model.dispatchers.strings) {
+                model.state.value = SetupStep.WifiReceived
+                model.scanResults.value = distinctList
+            }
             model.scanRecords = distinctList
 
         }
