@@ -1,6 +1,7 @@
 package com.pelrotix.halo.domain.device.ota
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ota.CheckOtaUpdateCoroutine
 
@@ -38,6 +39,9 @@ class UpdateDeviceViewModel(val dispatchers: SettingsProvider) : ViewModel() {
      * Defaults to BG95 unless a caller assigns another target.
      */
     var targetHardware: IOTTargetHardware = IOTTargetHardware.BG95
+
+    /** The running update, so that a new view of the update screen does not start a second one. */
+    var updateJob: Job? = null
 
     /**
      * Asks the connected hub over BLE whether an update is available; CheckOtaUpdateCoroutine then

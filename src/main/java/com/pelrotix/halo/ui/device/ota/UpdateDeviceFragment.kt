@@ -22,8 +22,6 @@ import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import java.util.WeakHashMap
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import ota.StartOtaUpdateCoroutine
@@ -68,15 +66,11 @@ class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device)
         // Because this runs on viewModelScope, the update keeps running after the view or fragment
         // is gone, and only clearing the view model cancels it. A call to onViewCreated
         // launches a new one only when none is running for this view model.
-        if (updateJobs[viewModel]?.isActive != true) {
-            updateJobs[viewModel] = viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+        if (viewModel.updateJob?.isActive != true) {
+            viewModel.updateJob = viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
                 StartOtaUpdateCoroutine(viewModel)()
             }
         }
-    }
-
-    private companion object {
-        val updateJobs = WeakHashMap<UpdateDeviceViewModel, Job>()
     }
 
 }
