@@ -66,7 +66,7 @@ class BTFinderViewModel(
         message: String
     ) {
         eventHistory.add(type to message)
-        // The searches log from a background dispatcher, so the value is posted to the main thread.
+        // Posted, so that any thread may log.
         eventLog.postValue(type to message)
     }
 

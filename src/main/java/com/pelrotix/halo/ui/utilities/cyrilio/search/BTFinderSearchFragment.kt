@@ -201,14 +201,14 @@ class BTFinderSearchFragment : Fragment(R.layout.fragment_bluetooth_search) {
                 .toMutableList()
                 .forEach { DeviceNameLogger.log(it.macAddress) }
 
-            // Both searches run concurrently on dispatchers.assets in the view model's scope, so
-            // they keep running after this view is destroyed and are launched again on every
-            // onViewCreated.
-            viewModelScope.launch(dispatchers.assets) {
+            // Both searches run on the main dispatcher (dispatchers.strings), which the results
+            // screen reads their lists on, in the view model's scope, so they keep running after
+            // this view is destroyed and are launched again on every onViewCreated.
+            viewModelScope.launch(dispatchers.strings) {
                PelrotixDeviceSearch(viewModel)
             }
 
-            viewModelScope.launch(dispatchers.assets) {
+            viewModelScope.launch(dispatchers.strings) {
                 DeviceSearch(viewModel)
             }
 
