@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base of HomeFragment: gives it a component-aware context and has the fragment component inject
- * it (through p00.v0_2) once, when it is first attached.
+ * it (through p00.HomeFragmentInjector) once, when it is first attached.
  */
 public abstract class HomeBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -51,7 +51,7 @@ public abstract class HomeBaseFragment extends Fragment implements GeneratedComp
     private void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((p00.v0_2) generatedComponent()).Q1((HomeFragment) this);
+            ((p00.HomeFragmentInjector) generatedComponent()).Q1((HomeFragment) this);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.devicesearch.k2_2;
+import app.devicesearch.UpdateNotificationsFragmentInjector;
 import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -51,7 +51,7 @@ public abstract class BaseSettingsFragment extends Fragment implements
     if (!injected) {
       // Set before injecting, so the other onAttach overload or a later attach skips injection.
       injected = true;
-      ((k2_2) generatedComponent())
+      ((UpdateNotificationsFragmentInjector) generatedComponent())
           .X((UpdateNotificationsFragment) this);
     }
   }
@@ -68,7 +68,7 @@ public abstract class BaseSettingsFragment extends Fragment implements
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((k2_2) generatedComponent())
+      ((UpdateNotificationsFragmentInjector) generatedComponent())
           .X((UpdateNotificationsFragment) this);
     }
   }

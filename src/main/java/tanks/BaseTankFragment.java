@@ -3,7 +3,7 @@ package tanks;
 import app.device.ui.InjectedFragment;
 import com.pelrotix.halo.ui.tanks.TankFragment;
 
-/** Hilt base of TankFragment: the fragment component injects it through its injector p00.o_2. */
+/** Hilt base of TankFragment: the fragment component injects it through its injector p00.TankFragmentInjector. */
 public abstract class BaseTankFragment extends InjectedFragment {
     public BaseTankFragment(int contentLayoutId) {
         super(contentLayoutId);
@@ -11,6 +11,6 @@ public abstract class BaseTankFragment extends InjectedFragment {
 
     @Override
     protected void inject(Object component) {
-        ((p00.o_2) component).K1((TankFragment) this);
+        ((p00.TankFragmentInjector) component).K1((TankFragment) this);
     }
 }

@@ -13,11 +13,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.Preconditions2;
-import f00.u_2;
+import f00.AlbevoHomeFragmentInjector;
 
 /**
  * The Hilt base of AlbevoHomeFragment, as LockFragmentBase is of the lock screen: it injects the
- * fragment once, through the fragment component's u_2 injector, on its first attach.
+ * fragment once, through the fragment component's AlbevoHomeFragmentInjector, on its first attach.
  */
 public abstract class AlbevoFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -47,7 +47,7 @@ public abstract class AlbevoFragmentBase extends Fragment implements GeneratedCo
   private void inject() {
     if (!injected) {
       injected = true;
-      ((u_2) generatedComponent()).n1((AlbevoHomeFragment) this);
+      ((AlbevoHomeFragmentInjector) generatedComponent()).n1((AlbevoHomeFragment) this);
     }
   }
 

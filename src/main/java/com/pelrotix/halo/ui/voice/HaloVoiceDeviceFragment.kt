@@ -49,7 +49,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import geofence.ui.MenuClickHandler
-import geofence.ui.z0_2
+import geofence.ui.HaloVoiceDeviceFragmentInjector
 import kotlinx.coroutines.launch
 import symeza.SetupStep
 import voice.SettingsSubmitTask
@@ -60,7 +60,7 @@ import voice.SettingsSubmitTask
  * Alexa on/off and the sub screens are reached from its views and toolbar menu.
  */
 class HaloVoiceDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_halo_voice_device) {
-    /** Injected by the fragment component (z0_2). */
+    /** Injected by the fragment component (HaloVoiceDeviceFragmentInjector). */
     lateinit var networkStatusListener: NetworkMonitor
 
     lateinit var binding: DeviceDetailsBinding4
@@ -90,7 +90,7 @@ class HaloVoiceDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_halo_voi
     override fun onCreate(savedInstanceState: Bundle?) {
         if (!injectedOnce) {
             injectedOnce = true
-            (generatedComponent() as z0_2).V(this)
+            (generatedComponent() as HaloVoiceDeviceFragmentInjector).V(this)
         }
         super.onCreate(savedInstanceState)
         requestContext = RequestContext.create(requireContext())

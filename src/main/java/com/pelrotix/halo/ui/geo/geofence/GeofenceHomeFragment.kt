@@ -48,7 +48,7 @@ import geofence.ui.GeofenceHomeStateRenderer
 import geofence.ui.GeofenceHomeStyleListener
 import geofence.ui.HomePositionListener
 import geofence.ui.HomePositionStoringListener
-import geofencehome.LogEventStore
+import geofencehome.GeofenceHomeFragmentBase
 import geofence.ui.MapAttributionMarginConfigurer
 import geofence.ui.MapLogoMarginConfigurer
 import geofence.ui.ViewClickListener
@@ -72,7 +72,7 @@ import search.engine.SearchTaskFactory
  * Fragment that shows a map of geofences along with the lists of other geofences and property
  * geofences.
  */
-class GeofenceHomeFragment : LogEventStore(R.layout.fragment_geofence_home) {
+class GeofenceHomeFragment : GeofenceHomeFragmentBase(R.layout.fragment_geofence_home) {
   var isInitialized = false
   var composeView: ComposeView? = null
   lateinit var imageLoader: ImageLoader

@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.callbacks.x3_2;
+import app.ui.callbacks.SelectedGeofenceFragmentInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * The Hilt base of SelectedGeofenceFragment: wraps the host context, creates the component lazily, injects the
- * fragment once through its injector (x3_2) and gives it the graph's view-model factory.
+ * fragment once through its injector (SelectedGeofenceFragmentInjector) and gives it the graph's view-model factory.
  */
 public abstract class SelectedGeofenceFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public FragmentContextWrapper contextWrapper;
@@ -47,7 +47,7 @@ public abstract class SelectedGeofenceFragmentBase extends Fragment implements d
         // Both onAttach overloads can run for one attach; the flag keeps injection to the first.
         if (!injected) {
             injected = true;
-            ((x3_2) generatedComponent()).B((SelectedGeofenceFragment) this);
+            ((SelectedGeofenceFragmentInjector) generatedComponent()).B((SelectedGeofenceFragment) this);
         }
     }
 

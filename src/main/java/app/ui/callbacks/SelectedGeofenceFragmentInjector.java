@@ -5,6 +5,6 @@ import com.pelrotix.halo.ui.geo.geofence.SelectedGeofenceFragment;
 /**
  * Hilt injector of SelectedGeofenceFragment, implemented by the fragment component.
  */
-public interface x3_2 {
+public interface SelectedGeofenceFragmentInjector {
     void B(SelectedGeofenceFragment arg0);
 }

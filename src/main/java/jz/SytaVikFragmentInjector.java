@@ -5,6 +5,6 @@ import com.pelrotix.halo.ui.sytavik.SytaVikFragment;
 /**
  * Hilt injector of SytaVikFragment, implemented by the fragment component.
  */
-public interface r_2 {
+public interface SytaVikFragmentInjector {
     void x0(SytaVikFragment arg0);
 }

@@ -5,6 +5,6 @@ import com.pelrotix.halo.ui.settings.UpdateNotificationsFragment;
 /**
  * Hilt injector of UpdateNotificationsFragment, implemented by the fragment component.
  */
-public interface k2_2 {
+public interface UpdateNotificationsFragmentInjector {
     void X(UpdateNotificationsFragment arg0);
 }

@@ -5,6 +5,6 @@ import com.pelrotix.halo.ui.dorteto.DorteToFragment;
 /**
  * Hilt injector of DorteToFragment, implemented by the fragment component.
  */
-public interface z0_2 {
+public interface DorteToFragmentInjector {
     void X0(DorteToFragment arg0);
 }

@@ -5,6 +5,6 @@ import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment;
 /**
  * Hilt injector of GeofenceHomeFragment, implemented by the fragment component.
  */
-public interface o3_2 {
+public interface GeofenceHomeFragmentInjector {
     void r0(GeofenceHomeFragment arg0);
 }

@@ -5,6 +5,6 @@ import com.pelrotix.halo.ui.home.HomeFragment;
 /**
  * Hilt injector of HomeFragment, implemented by the fragment component.
  */
-public interface v0_2 {
+public interface HomeFragmentInjector {
     void Q1(HomeFragment arg0);
 }

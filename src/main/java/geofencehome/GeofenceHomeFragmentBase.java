@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.devicesearch.o3_2;
+import app.devicesearch.GeofenceHomeFragmentInjector;
 import com.pelrotix.halo.ui.geo.geofence.GeofenceHomeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -26,7 +26,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Hilt base of GeofenceHomeFragment: wraps the fragment context, builds its component lazily and
  * injects the fragment once.
  */
-public abstract class LogEventStore extends Fragment
+public abstract class GeofenceHomeFragmentBase extends Fragment
         implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContext;
@@ -34,10 +34,10 @@ public abstract class LogEventStore extends Fragment
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public LogEventStore() {
+    public GeofenceHomeFragmentBase() {
     }
 
-    public LogEventStore(int layoutId) {
+    public GeofenceHomeFragmentBase(int layoutId) {
         super(layoutId);
     }
 
@@ -55,7 +55,7 @@ public abstract class LogEventStore extends Fragment
         // Both onAttach overloads can run for one attach; the flag keeps injection to the first.
         if (!injected) {
             injected = true;
-            ((o3_2) generatedComponent())
+            ((GeofenceHomeFragmentInjector) generatedComponent())
                             .r0((GeofenceHomeFragment) this);
         }
     }
@@ -67,7 +67,7 @@ public abstract class LogEventStore extends Fragment
         // Same once-only guard as the Activity overload, sharing the same flag.
         if (!injected) {
             injected = true;
-            ((o3_2) generatedComponent())
+            ((GeofenceHomeFragmentInjector) generatedComponent())
                             .r0((GeofenceHomeFragment) this);
         }
     }

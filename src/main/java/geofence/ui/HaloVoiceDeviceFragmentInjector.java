@@ -5,6 +5,6 @@ import com.pelrotix.halo.ui.voice.HaloVoiceDeviceFragment;
 /**
  * Hilt injector of HaloVoiceDeviceFragment, implemented by the fragment component.
  */
-public interface z0_2 {
+public interface HaloVoiceDeviceFragmentInjector {
     void V(HaloVoiceDeviceFragment arg0);
 }
