@@ -1,7 +1,7 @@
 package fonts
 
-import caching.BoundedCache
-import caching.SimpleCache
+import androidx.collection.LruCache
+import androidx.collection.SimpleArrayMap
 import typefaces.SyncLock
 
 /**
@@ -11,12 +11,12 @@ internal class AsyncTypefaceLoader {
     /**
      * Holds up to 16 successful loads.
      */
-    private val resultCache = BoundedCache<CacheKey, AsyncResult>(16)
+    private val resultCache = LruCache<CacheKey, AsyncResult>(16)
 
     /**
      * Failed loads live here, so they are not retried.
      */
-    private val pendingCache = SimpleCache<CacheKey, AsyncResult>(0)
+    private val pendingCache = SimpleArrayMap<CacheKey, AsyncResult>(0)
 
     private val lock = SyncLock()
 

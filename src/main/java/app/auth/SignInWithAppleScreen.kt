@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.domain.auth.SignInWithAppleViewModel
 
 /**
@@ -10,7 +10,7 @@ import com.pelrotix.halo.domain.auth.SignInWithAppleViewModel
  * content and the content slot gets the view model content.
  */
 @Composable
-fun SignInWithAppleScreen(signInWithAppleViewModel: SignInWithAppleViewModel, navigationController: NavigationController) {
+fun SignInWithAppleScreen(signInWithAppleViewModel: SignInWithAppleViewModel, navigationController: NavController) {
     Scaffold(
         topBar = { NavigationScaffoldContent(navigationController)() },
         content = { SignInWithAppleContent2(signInWithAppleViewModel)(it) },

@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfilesListFragment
 import app.home3.DashboardFragment
 import logging.Logger2
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import app.ui.listeners.ItemText
 
 /**
@@ -37,7 +37,7 @@ class PaymentMenuHandler(val receiver: Any) : ActivityResultCallback<Any?>, Tool
         val fragment = receiver as PaymentProfilesListFragment
         val itemId = item.itemId
         if (itemId == R.id.returnToDashboard) {
-            (fragment.navigationController.value as NavigationController).popBackStack(R.id.homeFragment, false)
+            (fragment.navigationController.value as NavController).popBackStack(R.id.homeFragment, false)
         } else if (itemId == R.id.editPaymentProfiles) {
             fragment.setEditMode(true)
         } else if (itemId == R.id.confirmPaymentProfiles) {

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.pelrotix.halo.R.id as ViewIds
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import java.io.File
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 /**
  * Shared callback; each callback casts [target] to the object it works on.
@@ -56,7 +56,7 @@ public class PropertyFragmentCallbacks(public val target: Any) :
       // code navigates nowhere.
       val wallpaperUri = Uri.fromFile(File(fragment.wallpaperPath)).toString()
       val bundle = bundleOf(Pair("WALLPAPER_URI", wallpaperUri))
-      (fragment.navController as NavigationController)
+      (fragment.navController as NavController)
         .navigate(ViewIds.action_spaceSettingsFragment_to_wallpaperPreviewFragment, bundle, null)
     }
   }

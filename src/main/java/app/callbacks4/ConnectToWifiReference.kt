@@ -2,7 +2,7 @@ package app.callbacks4
 
 import app.util2.showCustomLayoutDialog
 import android.os.Bundle
-import androidx.core.os.bundleOf as createArgs
+import androidx.core.os.bundleOf
 import navigation.NavigationHelper
 import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
@@ -10,7 +10,7 @@ import com.pelrotix.WDAL.devices.wfr.enums.WFRNetworkEncryptResponseTypes
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
 import symeza.SetupStep
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 /**
  * Handles a network picked from the scan list adapter.
@@ -26,8 +26,8 @@ internal class ConnectToWifiReference(private val fragment: WFRWifiFragment) : (
             // A task posted on the main handler dismisses the loading state after 12000 ms (12 s).
             fragment.mainHandler.postDelayed(WifiDismissLoadingTask(fragment), 12000L)
         } else {
-            val bundle: Bundle = createArgs("network_ssid" to record.ssid, "network_security" to record.security.name)
-            (NavigationHelper.findController(fragment) as NavigationController).navigate(R.id.action_wfrWifiFragment_to_wfrEnterWifiPasswordFragment, bundle, null)
+            val bundle: Bundle = bundleOf("network_ssid" to record.ssid, "network_security" to record.security.name)
+            (NavigationHelper.findController(fragment) as NavController).navigate(R.id.action_wfrWifiFragment_to_wfrEnterWifiPasswordFragment, bundle, null)
         }
     }
 }

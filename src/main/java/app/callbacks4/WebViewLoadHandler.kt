@@ -4,7 +4,7 @@ import com.pelrotix.WDAL.devices.wfr.WFR
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import com.pelrotix.halo.ui.wfr.WFRWebViewFragment
 
-import android.webkit.WebChromeClient as WebChromeClientImpl
+import android.webkit.WebChromeClient
 
 class WebViewLoadHandler(
     private val webViewFragment: WFRWebViewFragment
@@ -27,7 +27,7 @@ class WebViewLoadHandler(
                 // A color of 0 is fully transparent, so the fragment background shows until the
                 // page paints.
                 setBackgroundColor(0)
-                webChromeClient = WebChromeClientImpl()
+                webChromeClient = WebChromeClient()
                 webViewClient = WebViewLoadClient(fragment)
                 // Loads over plain HTTP from the device's own address, on its API port (8080 unless halo.wfr_port names another).
                 loadUrl("http://$ipAddress:${System.getProperty("halo.wfr_port", "8080")}/main")

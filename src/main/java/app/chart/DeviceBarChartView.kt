@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import app.device.BarDataWithLabels
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as b_2
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
@@ -22,13 +22,13 @@ class DeviceBarChartView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs) {
 
     /**
-     * In the layout editor the binding is made directly. Otherwise it goes through f_2 tied to
+     * In the layout editor the binding is made directly. Otherwise it goes through LazyViewBindingProperty tied to
      * Animations.onViewDestroyed.
      */
     private val viewBinding: LayoutDeviceBarChartBinding by if (this.isInEditMode) {
-        b_2<ViewGroup, LayoutDeviceBarChartBinding>(LayoutDeviceBarChartBinding.bind(this))
+        EagerViewBindingProperty<ViewGroup, LayoutDeviceBarChartBinding>(LayoutDeviceBarChartBinding.bind(this))
     } else {
-        f_2<ViewGroup, LayoutDeviceBarChartBinding>(emptyVbCallback()) { viewGroup: ViewGroup ->
+        LazyViewBindingProperty<ViewGroup, LayoutDeviceBarChartBinding>(emptyVbCallback()) { viewGroup: ViewGroup ->
             LayoutDeviceBarChartBinding.bind(viewGroup)
         }
     }

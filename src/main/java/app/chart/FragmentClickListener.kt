@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.ui.views.getInputValue
 
 /**
@@ -26,7 +26,7 @@ class FragmentClickListener(
             }
             1 -> {
                 val fragment = target as SingleBankPanelFragment
-                (fragment.lazyBinding.value as NavigationController).navigate(
+                (fragment.lazyBinding.value as NavController).navigate(
                     R.id.resourcesFragment,
                     bundleOf(Pair("model_number", fragment.deviceId)),
                     null

@@ -3,7 +3,7 @@ package app.chart
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 /**
  * Action 0 expects a DeviceBarChartView, 1 a SingleBankPanelFragment, and any other value a
@@ -26,7 +26,7 @@ class PanelClickListener(
             }
             else -> {
                 val fragment = target as WFRSSIDSettingsFragment
-                (fragment.hostActivity.value as NavigationController).navigateUp()
+                (fragment.hostActivity.value as NavController).navigateUp()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.devtools.fob.DiscoveredDevicesCollector2
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import app.ui.callbacks.NoOpDialogAction
 import app.ui.callbacks.ResetDeviceDialogAction
 import ui.contacts.ContactsAdapter
@@ -62,7 +62,7 @@ class FactoryResetClickListener(@JvmField val target: Any, @JvmField val kind: I
             }
             else -> {
                 val fragment = target as FensarioSearchFragment
-                (fragment.navControllerLazy.value as NavigationController).popBackStack()
+                (fragment.navControllerLazy.value as NavController).popBackStack()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.click
 
 import android.view.View
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import app.notifications3.DeviceAlertAdapter
 import app.ui.callbacks.UpdateReminderDialogHandler
 import app.util2.FragmentDialogs
@@ -44,7 +44,7 @@ class HomeMenuClickListener(@JvmField val target: Any, @JvmField val kind: Int) 
             }
             else -> {
                 val fragment = target as EditAccountAvatarFragment
-                (fragment.navControllerLazy.value as NavigationController).popBackStack()
+                (fragment.navControllerLazy.value as NavController).popBackStack()
             }
         }
     }

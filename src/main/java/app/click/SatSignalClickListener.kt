@@ -2,7 +2,7 @@ package app.click
 
 import android.view.View
 import navigation.NavigationHelper
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
 import com.pelrotix.halo.ui.fensario.FensarioSatSignalFragment
@@ -34,7 +34,7 @@ class SatSignalClickListener(@JvmField val target: Any, @JvmField val kind: Int)
             }
             else -> {
                 val fragment = target as FensarioSatSignalFragment
-                (fragment.navigationControllerLazy.value as NavigationController).popBackStack()
+                (fragment.navigationControllerLazy.value as NavController).popBackStack()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.click
 
 import android.view.View
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.ui.connect.ConnectEnterWifiPasswordFragment
 
 /** Runs the click action that [kind] selects for [target]. */

@@ -2,7 +2,7 @@ package app.devicepairing
 
 import android.content.DialogInterface
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 /** Scan screen dialog button: navigates up, then closes the dialog. */
 class ScanRetryDialogHandler(private val f: ScanDeviceQrCodeFragment) : Function2<DialogInterface, Int, Unit> {
@@ -11,7 +11,7 @@ class ScanRetryDialogHandler(private val f: ScanDeviceQrCodeFragment) : Function
      * alike.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        (f.scannerLazy.value as NavigationController).navigateUp()
+        (f.scannerLazy.value as NavController).navigateUp()
         dialog.dismiss()
     }
 }

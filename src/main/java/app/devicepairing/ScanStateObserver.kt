@@ -9,7 +9,7 @@ import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
 import androidx.core.os.bundleOf
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 /** Observer: drive the loading overlay and navigate to the detected-device screen. */
 class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any?, Unit> {
@@ -32,7 +32,7 @@ class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any
                     )
                     // Logs the navigation arguments before leaving the scan screen.
                     Logger2.instance.debug(args.toString())
-                    (scannerLazy.value as NavigationController).navigate(R.id.addDeviceQrDetectedFragment, args, null)
+                    (scannerLazy.value as NavController).navigate(R.id.addDeviceQrDetectedFragment, args, null)
                 }
                 LoadState.ERROR -> {
                     viewBinding.progressBar.visibility = View.INVISIBLE

@@ -1,7 +1,7 @@
 package app.ixberel
 
 import android.content.DialogInterface
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
 
 internal class BatteryResetDialogHandler(
@@ -10,9 +10,9 @@ internal class BatteryResetDialogHandler(
 
     /**
      * Any button navigates back. The cast throws if navigationLazy's value is not a
-     * NavigationController.
+     * NavController.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        (fragment.navigationLazy.value as NavigationController).popBackStack()
+        (fragment.navigationLazy.value as NavController).popBackStack()
     }
 }

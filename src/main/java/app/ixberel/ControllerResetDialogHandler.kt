@@ -1,7 +1,7 @@
 package app.ixberel
 
 import android.content.DialogInterface
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.ui.ixberel.db.DualBankControllerFragment
 
 internal class ControllerResetDialogHandler (
@@ -10,9 +10,9 @@ internal class ControllerResetDialogHandler (
 
     /**
      * Any button navigates back. The cast throws unless contextLazy's value is a
-     * NavigationController.
+     * NavController.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        (fragment.contextLazy.value as NavigationController).popBackStack()
+        (fragment.contextLazy.value as NavController).popBackStack()
     }
 }

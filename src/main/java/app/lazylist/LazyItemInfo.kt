@@ -1,7 +1,7 @@
 package app.lazylist
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
 import androidx.compose.runtime.Composable
 
@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 class LazyItemInfo(
    keyProvider: (Int) -> Any,
    typeProvider: (Int) -> Any?,
-   @JvmField val content: @Composable ItemScope.(Int) -> Unit,
+   @JvmField val content: @Composable LazyItemScope.(Int) -> Unit,
 ) : LazyLayoutIntervalContent.Interval {
    @JvmField val keyProvider: (Int) -> Any = keyProvider
    @JvmField val typeProvider: (Int) -> Any? = typeProvider

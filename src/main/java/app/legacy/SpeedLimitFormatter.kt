@@ -3,9 +3,9 @@ package app.legacy
 import android.content.Context
 import com.pelrotix.halo.R
 import functional.Transform
-import java.lang.Math as Rounding
-import com.mapbox.navigator.SpeedLimitSign as SignFormat
-import com.mapbox.navigator.SpeedLimitUnit as SpeedUnit
+import java.lang.Math
+import com.mapbox.navigator.SpeedLimitSign
+import com.mapbox.navigator.SpeedLimitUnit
 
 /**
  * This class formats current speed limit information.
@@ -21,12 +21,12 @@ public class SpeedLimitFormatter public constructor(context: Context) : Transfor
    * speeds are used unchanged.
    */
   override fun transform(update: SpeedLimitUpdate): String = when (update.signFormat) {
-    SignFormat.MUTCD ->
+    SpeedLimitSign.MUTCD ->
       when (update.speedUnit) {
-        SpeedUnit.KILOMETRES_PER_HOUR -> appContext.getString(R.string.max_speed, update.speed)
+        SpeedLimitUnit.KILOMETRES_PER_HOUR -> appContext.getString(R.string.max_speed, update.speed)
         else -> {
           // rounded to the nearest multiple of 5 mph
-          val speedInMph = (Rounding.round(update.speed * KMH_TO_MPH / 5) * 5).toDouble()
+          val speedInMph = (Math.round(update.speed * KMH_TO_MPH / 5) * 5).toDouble()
           // The mph value is formatted with no decimals and parsed back to Int for the string
           // argument.
           appContext.getString(R.string.max_speed, String.format("%.0f", speedInMph).toInt())
@@ -34,11 +34,11 @@ public class SpeedLimitFormatter public constructor(context: Context) : Transfor
       }
     else ->
       when (update.speedUnit) {
-        SpeedUnit.KILOMETRES_PER_HOUR -> "${update.speed}"
+        SpeedLimitUnit.KILOMETRES_PER_HOUR -> "${update.speed}"
         else -> {
           // Uses the same conversion as the MUTCD branch: 100 km/h gives 100 × 0.621371 / 5 =
           // 12.43, rounded to 12, times 5 = 60.
-          val speedInMph = (Rounding.round(update.speed * KMH_TO_MPH / 5) * 5).toDouble()
+          val speedInMph = (Math.round(update.speed * KMH_TO_MPH / 5) * 5).toDouble()
           String.format("%.0f", speedInMph)
         }
       }

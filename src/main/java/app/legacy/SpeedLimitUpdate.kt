@@ -1,8 +1,8 @@
 package app.legacy
 
 import functional.Transform
-import com.mapbox.navigator.SpeedLimitSign as SignFormat
-import com.mapbox.navigator.SpeedLimitUnit as SpeedUnit
+import com.mapbox.navigator.SpeedLimitSign
+import com.mapbox.navigator.SpeedLimitUnit
 
 /**
  * Data class to hold speed limit information to pass through to formatters.
@@ -15,7 +15,7 @@ import com.mapbox.navigator.SpeedLimitUnit as SpeedUnit
 @Deprecated(message = "Deprecated")
 public class SpeedLimitUpdate(
   public val speed: Int,
-  public val speedUnit: SpeedUnit,
-  public val signFormat: SignFormat,
+  public val speedUnit: SpeedLimitUnit,
+  public val signFormat: SpeedLimitSign,
   public val speedLimitFormatter: Transform<SpeedLimitUpdate, String>,
 )

@@ -6,9 +6,9 @@ import com.rollbar.api.payload.data.Level
 import com.rollbar.notifier.Rollbar
 import com.rollbar.notifier.config.ConfigBuilder
 
-import timber.log.Timber.Tree as LogTree
+import timber.log.Timber.Tree
 
-class RollbarLogTree : LogTree() {
+class RollbarLogTree : Tree() {
     private val notifier: Rollbar
 
     init {

@@ -4,7 +4,7 @@ import android.graphics.DashPathEffect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
-import androidx.compose.ui.graphics.toComposePathEffect as asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 internal class DashedLineDrawer(val color: Color) : (DrawScope) -> Unit {
@@ -18,7 +18,7 @@ internal class DashedLineDrawer(val color: Color) : (DrawScope) -> Unit {
                 Offset(size.width, 0.0f),
                 0.0f,
                 StrokeCap.Butt,
-                DashPathEffect(floatArrayOf(5f, 5f), 0f).asComposePathEffect()
+                DashPathEffect(floatArrayOf(5f, 5f), 0f).toComposePathEffect()
             )
         }
     }

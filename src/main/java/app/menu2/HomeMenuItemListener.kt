@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 
 class HomeMenuItemListener(private val toolbar: MaterialToolbar) : Toolbar.OnMenuItemClickListener {
 
@@ -13,6 +13,6 @@ class HomeMenuItemListener(private val toolbar: MaterialToolbar) : Toolbar.OnMen
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Returns false when home is not on the back stack, so the click reports unhandled.
-        return NavControllerFinder.findNavController(toolbar).popBackStack(R.id.homeFragment, false)
+        return Navigation.findNavController(toolbar).popBackStack(R.id.homeFragment, false)
     }
 }

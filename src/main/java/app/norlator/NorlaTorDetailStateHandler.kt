@@ -6,7 +6,7 @@ import app.model2.NorlaTorComplete
 import app.notification.InboxDetailLoader
 import app.util2.LoadState
 import app.util2.Resource
-import android.webkit.WebChromeClient as WebChromeClientImpl
+import android.webkit.WebChromeClient
 import com.pelrotix.halo.ui.notification.NorlaTorDetailsFragment
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -57,7 +57,7 @@ class NorlaTorDetailStateHandler(private val fragment: NorlaTorDetailsFragment) 
 						displayZoomControls = false
 						cacheMode = WebSettings.LOAD_NO_CACHE
 					}
-					webChromeClient = WebChromeClientImpl()
+					webChromeClient = WebChromeClient()
 					// Settings are applied every time. Without HTML, the web view keeps whatever
 					// it already showed.
 					if (html != null) {

@@ -1,7 +1,7 @@
 package app.speedlimit
 
-import com.mapbox.navigator.SpeedLimitSign as SignFormat
-import com.mapbox.navigator.SpeedLimitUnit as SpeedUnit
+import com.mapbox.navigator.SpeedLimitSign
+import com.mapbox.navigator.SpeedLimitUnit
 
 sealed class SpeedLimitCalculationBase {
     /**
@@ -9,7 +9,7 @@ sealed class SpeedLimitCalculationBase {
      */
     data class SpeedLimitCalculation(
         val speedKPH: Int,
-        val speedUnit: SpeedUnit,
-        val signFormat: SignFormat
+        val speedUnit: SpeedLimitUnit,
+        val signFormat: SpeedLimitSign
     ) : SpeedLimitCalculationBase()
 }

@@ -7,7 +7,7 @@ import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 import logging.Logger2 as Logger
 import app.AppShell
-import com.google.zxing.Result as ScanResult
+import com.google.zxing.Result
 import app.scan.ScanDeviceQrCodeLambda
 
 class QrCodeTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
@@ -15,7 +15,7 @@ class QrCodeTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
         when (kind) {
             else -> {
                 val fragment = first as ScanDeviceQrCodeFragment
-                val scanResult = second as ScanResult
+                val scanResult = second as Result
                 var identifier = scanResult.text
                 // Codes longer than 12 characters (other than 15) keep only the part before the first space
                 if (identifier.length != 12 && identifier.length != 15 && identifier.length > 12) {

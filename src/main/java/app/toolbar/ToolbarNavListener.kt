@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 
 /**
  * Listens for menu item clicks in the toolbar.
@@ -17,6 +17,6 @@ class ToolbarNavListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Every item pops back to homeFragment and keeps it on the stack; this returns false when
         // nothing was popped.
-        return NavControllerFinder.findNavController(toolbar).popBackStack(R.id.homeFragment, false)
+        return Navigation.findNavController(toolbar).popBackStack(R.id.homeFragment, false)
     }
 }

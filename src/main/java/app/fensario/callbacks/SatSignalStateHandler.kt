@@ -1,7 +1,7 @@
 package app.fensario.callbacks
 
 import com.pelrotix.halo.ui.fensario.FensarioSatSignalFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import ble.ConnectionState
 
 /**
@@ -17,7 +17,7 @@ class SatSignalStateHandler(
      */
     override fun invoke(state: ConnectionState?) {
         if (state == ConnectionState.disconnected) {
-            (fragment.navigationControllerLazy.value as NavigationController).run { popBackStack(graph.startDestinationId, false) }
+            (fragment.navigationControllerLazy.value as NavController).run { popBackStack(graph.startDestinationId, false) }
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 /**
  * One click listener is shared by several fragments. source picks the cast and action. Any source
@@ -22,7 +22,7 @@ class FragmentClickListener(
             0 -> (fragment as FindMyRvFragment).selectProfile("driving")
             1 -> {
                 val syleNoSelectPlanFragment = fragment as SyleNoSelectPlanFragment
-                val navigationController: NavigationController =
+                val navigationController: NavController =
                     syleNoSelectPlanFragment.lazyFragmentHelper.value
                 navigationController.popBackStack()
             }

@@ -6,7 +6,7 @@ import com.pelrotix.halo.ui.geo.sytarix.FindMyRvFragment
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectProviderFragment
 import app.util2.FragmentDialogs
-import androidx.navigation.fragment.NavHostFragment as NavHostHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.property.callbacks.LeaveInvitationConfirmLambda
 
 /**
@@ -21,7 +21,7 @@ internal class MultiFragmentClickListener(val fragment: Fragment, val type: Int)
     override fun onClick(view: View?) {
         when(type){
             0 -> {
-                NavHostHelper.findNavController(fragment as FindMyRvFragment).navigateUp()
+                NavHostFragment.findNavController(fragment as FindMyRvFragment).navigateUp()
             }
             1 -> {
                 val propertyMemberFragment = fragment as PropertyMemberFragment

@@ -13,7 +13,7 @@ import ui.connectivity.ViewInflater
 import app.route.RvRoute
 import rounding.DurationFormatter
 import app.util2.formatDuration
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 internal class RouteAdapter(val onItemClick: (RvRoute) -> Unit) :
@@ -24,11 +24,11 @@ internal class RouteAdapter(val onItemClick: (RvRoute) -> Unit) :
         val itemView = ViewInflater.inflate(parent, R.layout.item_rv_route, parent, false)
         // 记录当前查找的视图 ID，找不到时用于报错
         var missingId = R.id.tvDistance
-        val tvDistance = ViewLookup.findChildViewById(itemView, R.id.tvDistance) as TextView?
+        val tvDistance = ViewBindings.findChildViewById(itemView, R.id.tvDistance) as TextView?
         if (tvDistance != null) {
             // missingId advances before each lookup, so the exception names the first absent view.
             missingId = R.id.tvTime
-            val tvTime = ViewLookup.findChildViewById(itemView, R.id.tvTime) as TextView?
+            val tvTime = ViewBindings.findChildViewById(itemView, R.id.tvTime) as TextView?
             if (tvTime != null) {
                 // The root must be a LinearLayout or this cast throws.
                 val binding = TwoTextRowBinding(itemView as LinearLayout, tvDistance, tvTime)

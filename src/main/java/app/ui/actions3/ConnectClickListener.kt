@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravEnterWifiPasswordFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 // `action` selects the fragment type this listener was created for.
 internal class ConnectClickListener(
@@ -24,7 +24,7 @@ internal class ConnectClickListener(
 
             1 -> {
                 val passwordFragment = fragment as TravEnterWifiPasswordFragment
-                (passwordFragment.navController.value as NavigationController).navigateUp()
+                (passwordFragment.navController.value as NavController).navigateUp()
             }
 
             else -> {

@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravNetworkDetailsFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import navigation.NavigationHelper
 
 // `action` selects the fragment type this listener was created for.
@@ -47,7 +47,7 @@ internal class NetworkClickListener(
             1 -> {
                 val detailsFragment: TravNetworkDetailsFragment =
                     fragment as TravNetworkDetailsFragment
-                (detailsFragment.navController.value as NavigationController).navigateUp()
+                (detailsFragment.navController.value as NavController).navigateUp()
             }
 
             else -> {

@@ -7,7 +7,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravEnterWifiPasswordFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import app.util2.FragmentDialogs
 
 // `action` selects the fragment type this listener was created for.
@@ -34,7 +34,7 @@ internal class RemovalClickListener(
             1 -> {
                 val passwordFragment = fragment as TravEnterWifiPasswordFragment
                 // Use the navController property of the fragment
-                (passwordFragment.navController.value as NavigationController).navigateUp()
+                (passwordFragment.navController.value as NavController).navigateUp()
             }
 
             else -> {

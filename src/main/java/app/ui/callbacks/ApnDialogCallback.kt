@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.content.DialogInterface
 import app.events.AlertDialogHandler
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 
@@ -12,7 +12,7 @@ class ApnDialogCallback(val fragment: ConnectAPNFragment) : (DialogInterface, Nu
         // The dialog click is passed on first. Navigation then follows for every button, since
         // `which` is never checked.
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
-        (fragment.navController.value as NavigationController)
+        (fragment.navController.value as NavController)
             .navigate(R.id.action_connectAPNFragment_to_connectInternetSourceFragment, null, null)
     }
 }

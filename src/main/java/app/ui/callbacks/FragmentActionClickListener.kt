@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 import com.pelrotix.halo.ui.notification.NorlaTorDetailsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import navigation.NavigationHelper
 
 /**
@@ -23,7 +23,7 @@ class FragmentActionClickListener(
         when (kind) {
             0 -> {
                 val f = fragment as ConnectCellularSettingsFragment
-                (f.navController.value as NavigationController).navigateUp()
+                (f.navController.value as NavController).navigateUp()
             }
             1 -> {
                 val f = fragment as NorlaTorDetailsFragment

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 /**
  * Shared click listener adapting View.OnClickListener to navigation callbacks in fragment-specific contexts.
@@ -24,7 +24,7 @@ class FragmentButtonClickListener(
         when (kind) {
             0 -> {
                 val f = fragment as ConnectAPNFragment
-                (f.navController.value as NavigationController).navigateUp()
+                (f.navController.value as NavController).navigateUp()
             }
             // This branch uses navController directly, while kind 0 unwraps a lazy holder first.
             1 -> {

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import navigation.NavigationHelper
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
@@ -24,7 +24,7 @@ class FragmentClickListener(
                 .navigate(R.id.action_devToolsFragment_to_webDemoFragment, null, null)
             2 -> {
                 val frag = host as AddPeopleFragment
-                (frag.lazyOwner.value as NavigationController).navigateUp()
+                (frag.lazyOwner.value as NavController).navigateUp()
             }
             else -> {
                 // Every kind other than 0, 1 and 2 lands here and needs a

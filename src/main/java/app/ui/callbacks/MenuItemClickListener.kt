@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 import navigation.NavigationHelper
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
@@ -39,7 +39,7 @@ class MenuItemClickListener(
             else -> {
                 val toolbar = target as MaterialToolbar
                 // The handled flag is whatever this pop returns.
-                return NavControllerFinder.findNavController(toolbar).popBackStack(R.id.homeFragment, false)
+                return Navigation.findNavController(toolbar).popBackStack(R.id.homeFragment, false)
             }
         }
     }

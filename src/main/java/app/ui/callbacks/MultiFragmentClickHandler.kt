@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.connect.ConnectSSIDDetailsFragment
 import com.pelrotix.halo.ui.property.PropertyMemberFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoCheckoutFragment
 import app.home.GeoFragment
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 import app.util2.MapStyleDialog
 
 /**
@@ -57,7 +57,7 @@ class MultiFragmentClickHandler(
                 val toolbar = owner as MaterialToolbar
                 // With a toolbar owner there is no fragment, so the nav controller is found from
                 // the view.
-                NavControllerFinder.findNavController(toolbar).popBackStack()
+                Navigation.findNavController(toolbar).popBackStack()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.WDAL.devices.connect.enums.ConnectInternetSource
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment
@@ -26,9 +26,9 @@ class NavigationClickListener(
                 }
             }
             1 -> ((host as VillageOnboardingGetStartedFragment).lazyHost
-                .value as NavigationController).popBackStack()
+                .value as NavController).popBackStack()
             2 -> (host as DataPlanDetailsFragment).navController.popBackStack()
-            else -> ((host as UtilitiesFragment).lazyContent.value as NavigationController).navigateUp()
+            else -> ((host as UtilitiesFragment).lazyContent.value as NavController).navigateUp()
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
 import android.view.View
-import androidx.navigation.Navigation as NavControllerFinder
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.Navigation
+import androidx.navigation.NavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
@@ -22,13 +22,13 @@ class OnboardingClickListener(
                 // Navigates to the Wi-Fi screen only for "wan_only". For any other source,
                 // NavigationClickListener kind 0 offers a dialog instead.
                 if (frag.pendingSourceName == "wan_only") {
-                    (frag.activityLazy.value as NavigationController)
+                    (frag.activityLazy.value as NavController)
                         .navigate(R.id.action_connectInternetSourceFragment_to_connectWifiFragment, null, null)
                 }
             }
             1 -> ((target as VillageOnboardingGetStartedFragment)
-                .lazyHost.value as NavigationController).navigate(R.id.action_villageOnboardingGetStartedFragment_to_villageOnboardingCallSignFragment, null, null)
-            else -> NavControllerFinder.findNavController(target as MaterialToolbar).navigateUp()
+                .lazyHost.value as NavController).navigate(R.id.action_villageOnboardingGetStartedFragment_to_villageOnboardingCallSignFragment, null, null)
+            else -> Navigation.findNavController(target as MaterialToolbar).navigateUp()
         }
     }
 }

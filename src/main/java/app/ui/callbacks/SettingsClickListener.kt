@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 import com.pelrotix.halo.ui.utilities.UtilitiesFragment
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import app.util2.showConfirmDialog
 
 /**
@@ -27,7 +27,7 @@ class SettingsClickListener(
         when (kind) {
             0 -> {
                 val f = fragment as ConnectInternetSourceFragment
-                (f.activityLazy.value as NavigationController).navigateUp()
+                (f.activityLazy.value as NavController).navigateUp()
             }
             1 -> {
                 val f = fragment as DataPlanDetailsFragment
@@ -48,7 +48,7 @@ class SettingsClickListener(
             else -> {
                 // Navigation goes through a controller obtained from a lazy holder.
                 val f = fragment as UtilitiesFragment
-                (f.lazyContent.value as NavigationController).navigate(
+                (f.lazyContent.value as NavController).navigate(
                     R.id.action_utilitiesFragment_to_btFinderSearchFragment, null, null
                 )
             }

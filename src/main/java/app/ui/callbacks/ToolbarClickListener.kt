@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
 import android.view.View
-import androidx.navigation.Navigation as NavControllerFinder
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.Navigation
+import androidx.navigation.NavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
 
@@ -16,8 +16,8 @@ class ToolbarClickListener(
         // MaterialToolbar, or the cast throws.
         when (kind) {
             0 -> ((target as ConnectSSIDSettingsFragment)
-                .lazyScope.value as NavigationController).popBackStack()
-            else -> NavControllerFinder.findNavController(target as MaterialToolbar).navigateUp()
+                .lazyScope.value as NavController).popBackStack()
+            else -> Navigation.findNavController(target as MaterialToolbar).navigateUp()
         }
     }
 }

@@ -8,7 +8,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import logging.Logger2
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import app.util2.showConfirmDialog
 
 /**
@@ -38,7 +38,7 @@ class ToolbarMenuListener(
                                 isCancelable = true
                             )
                         } else {
-                            (f.navController.value as NavigationController).navigate(
+                            (f.navController.value as NavController).navigate(
                                 R.id.action_connectAPNFragment_to_connectNewAPNFragment,
                                 null, null
                             )

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import com.pelrotix.WDAL.devices.connect.Connect
 import com.pelrotix.halo.ui.connect.ConnectWebViewFragment
-import android.webkit.WebChromeClient as WebChromeClientImpl
+import android.webkit.WebChromeClient
 
 class WebViewLoadAction(
   private val fragment: ConnectWebViewFragment,
@@ -19,7 +19,7 @@ class WebViewLoadAction(
       settings.loadsImagesAutomatically = true
       settings.domStorageEnabled = true
       webView.setBackgroundColor(0)
-      webView.webChromeClient = WebChromeClientImpl()
+      webView.webChromeClient = WebChromeClient()
       webView.webViewClient = ConnectWebViewClient(fragment)
 
       webView.loadUrl(

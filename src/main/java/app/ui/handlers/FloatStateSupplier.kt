@@ -1,10 +1,10 @@
 package app.ui.handlers
 
-import androidx.compose.runtime.FloatState as FloatStateHolder
-import androidx.compose.runtime.State as ValueState
+import androidx.compose.runtime.FloatState
+import androidx.compose.runtime.State
 
-class FloatStateSupplier(stateHolder: FloatStateHolder) : Function0<Float> {
-  private val `state`: ValueState<Float> = stateHolder
+class FloatStateSupplier(stateHolder: FloatState) : Function0<Float> {
+  private val `state`: State<Float> = stateHolder
 
   /**
    * Reads the current value on every call. It must be a Number, or the cast throws.

@@ -5,7 +5,7 @@ import android.widget.PopupMenu
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.FontsFragment
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 
 /**
  * target is Any because mode 0 needs a FontsFragment and other modes a MaterialToolbar; the wrong
@@ -28,7 +28,7 @@ class PopupMenuClickListener(
                 popup.setOnMenuItemClickListener(FontsMenuListener(ref))
                 popup.show()
             }
-            else -> NavControllerFinder.findNavController(target as MaterialToolbar).navigateUp()
+            else -> Navigation.findNavController(target as MaterialToolbar).navigateUp()
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import navigation.NavigationHelper
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 
 /**
  * target is Any because action 1 takes the toolbar view while the others take fragments. actionId
@@ -17,7 +17,7 @@ class ToolbarClickListener(private val target: Any, private val actionId : Int) 
 
         when (actionId) {
             0 -> { NavigationHelper.findController(target as ApiTestFragment).navigateUp() }
-            1 -> { NavControllerFinder.findNavController(target as MaterialToolbar).navigateUp() }
+            1 -> { Navigation.findNavController(target as MaterialToolbar).navigateUp() }
             2 -> with(target as com.pelrotix.halo.ui.resources.ResourcesFragment) {
                 navigator.value.navigateUp()
             }

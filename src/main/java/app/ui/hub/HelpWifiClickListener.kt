@@ -3,7 +3,7 @@ package app.ui.hub
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.devicesearch.ManufacturerDevicesFragment2
-import androidx.navigation.fragment.findNavController as findNavigationController
+import androidx.navigation.fragment.findNavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.dataconnection.HelpWithWifiFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
@@ -17,12 +17,12 @@ class HelpWifiClickListener(val target: Fragment, val caseId: Int) : View.OnClic
         when (caseId) {
             0 -> {
                 val target = target as HelpWithWifiFragment
-                target.findNavigationController().popBackStack()
+                target.findNavController().popBackStack()
             }
             1 -> {
                 val target = target as ManufacturerDevicesFragment2
                 // Navigates straight to a destination id rather than through an action.
-                target.findNavigationController().navigate(R.id.allDeviceFragment, null, null)
+                target.findNavController().navigate(R.id.allDeviceFragment, null, null)
             }
             else -> {
                 val target = target as FensarioAdvSettingsFragment

@@ -2,7 +2,7 @@ package app.ui.hub
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController as findNavigationController
+import androidx.navigation.fragment.findNavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.dataconnection.HelpWithWifiFragment
 import com.pelrotix.halo.ui.searchfordevice.SearchForDevicesFragment
@@ -17,17 +17,17 @@ class HelpWifiNavListener(val target: Fragment, val caseId: Int) : View.OnClickL
         when (caseId) {
             0 -> {
                 val target = target as HelpWithWifiFragment
-                target.findNavigationController()
+                target.findNavController()
                         .navigate(R.id.action_hubWithWifiFragments_to_supportFragment, null, null)
             }
             1 -> {
                 val target = target as SearchForDevicesFragment
-                target.findNavigationController().navigateUp()
+                target.findNavController().navigateUp()
             }
             else -> {
                 val target = target as WFRWifiFragment
                 // Uses the fragment's navController property rather than
-                // findNavigationController().
+                // findNavController().
                 target.navController.navigate(R.id.action_wfrWifiFragment_to_wfrAddNetworkFragment, null, null)
             }
         }

@@ -7,7 +7,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
 import logging.Logger2 as Logger
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 /**
  * Each callback casts view to a different fragment type.
@@ -18,7 +18,7 @@ class FinderMenuCallback(val view: Any) : Toolbar.OnMenuItemClickListener, Activ
         when (item.itemId) {
             R.id.returnToDashboard -> {
                 var fragmentLazy = view as SyleNoSelectPlanFragment
-                (fragmentLazy.lazyFragmentHelper.value as NavigationController).popBackStack(R.id.homeFragment, false)
+                (fragmentLazy.lazyFragmentHelper.value as NavController).popBackStack(R.id.homeFragment, false)
             }
 
             else -> {

@@ -16,7 +16,7 @@ import app.util2.ImageUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as DownloadManager2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Holders are recycled across items, so per-item state is reset on every bind.
@@ -98,7 +98,7 @@ class ResourceGridAdapter(
     override fun onViewDetachedFromWindow(holder: DocumentViewHolder) {
         // Stops progress callbacks once the row leaves the window; a later click registers the
         // listener again.
-        DownloadManager2
+        LocalBroadcastManager
             .getInstance(holder.binding.rootLayout.context)
             .unregisterReceiver(holder.progressListener)
         super.onViewDetachedFromWindow(holder)

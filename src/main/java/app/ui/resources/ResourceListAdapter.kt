@@ -18,7 +18,7 @@ import app.util2.ImageUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.pelrotix.halo.R
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as DownloadManager2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * One row layout serves question rows and all other resource rows, with sections shown or hidden
@@ -163,7 +163,7 @@ class ResourceListAdapter(
     override fun onViewDetachedFromWindow(holder: ResourceRowViewHolder) {
         // Stops progress callbacks once the row leaves the window; a later click registers the
         // listener again.
-        DownloadManager2
+        LocalBroadcastManager
             .getInstance(holder.binding.rootLayout.context)
             .unregisterReceiver(holder.progressListener)
         super.onViewDetachedFromWindow(holder)

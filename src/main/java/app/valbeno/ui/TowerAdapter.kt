@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.pelrotix.halo.R
 import ui.connectivity.ViewInflater
 import app.tower.Tower
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 internal class TowerAdapter(
     val onItemClick: (Tower.Channel) -> Unit,
@@ -25,22 +25,22 @@ internal class TowerAdapter(
         var missingId = R.id.ivArrow
         // ivArrow, ivInfo and llIcons are only checked for presence; the binding keeps none of
         // them.
-        if ((ViewLookup.findChildViewById(itemView, R.id.ivArrow) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById(itemView, R.id.ivArrow) as ImageView?) != null) {
             missingId = R.id.ivInfo
-            if ((ViewLookup.findChildViewById(itemView, R.id.ivInfo) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById(itemView, R.id.ivInfo) as ImageView?) != null) {
                 missingId = R.id.ivLogo
-                val ivLogo = ViewLookup.findChildViewById(itemView, R.id.ivLogo) as ImageView?
+                val ivLogo = ViewBindings.findChildViewById(itemView, R.id.ivLogo) as ImageView?
                 if (ivLogo != null) {
                     missingId = R.id.llIcons
-                    if ((ViewLookup.findChildViewById(itemView, R.id.llIcons) as FrameLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(itemView, R.id.llIcons) as FrameLayout?) != null) {
                         missingId = R.id.tvCallSign
-                        val tvCallSign = ViewLookup.findChildViewById(itemView, R.id.tvCallSign) as TextView?
+                        val tvCallSign = ViewBindings.findChildViewById(itemView, R.id.tvCallSign) as TextView?
                         if (tvCallSign != null) {
                             missingId = R.id.tvChannel
-                            val tvChannel = ViewLookup.findChildViewById(itemView, R.id.tvChannel) as TextView?
+                            val tvChannel = ViewBindings.findChildViewById(itemView, R.id.tvChannel) as TextView?
                             if (tvChannel != null) {
                                 missingId = R.id.tvDistance
-                                val tvDistance = ViewLookup.findChildViewById(itemView, R.id.tvDistance) as TextView?
+                                val tvDistance = ViewBindings.findChildViewById(itemView, R.id.tvDistance) as TextView?
                                 if (tvDistance != null) {
                                     val binding = ItemTowerBinding.bind(itemView)
 

@@ -1,7 +1,7 @@
 package app.voice.callbacks
 
 import android.view.View
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.databinding.FragmentWifiPasswordEntryBinding
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.ui.voice.HaloVoiceEnterWifiPasswordFragment
@@ -29,7 +29,7 @@ class ConnectClickListener2(
             viewModel.setPassword(binding.passwordInput.inputValue)
             viewModel.connectToWifi()
             viewModel.connectionState.value = SetupStep.ConnectToNetwork
-            (navController as NavigationController).popBackStack()
+            (navController as NavController).popBackStack()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.WeldeBexFragment
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 import androidx.core.os.bundleOf
 
 /**
@@ -41,7 +41,7 @@ class ClickAction(
                 // Any other code: target must be a MaterialToolbar. The nav controller is found
                 // from that view, not from a fragment.
                 val toolbar = target as MaterialToolbar
-                val navController = NavControllerFinder.findNavController(toolbar)
+                val navController = Navigation.findNavController(toolbar)
                 navController.navigate(R.id.cyriLioSettingsFragment, null, null)
             }
         }

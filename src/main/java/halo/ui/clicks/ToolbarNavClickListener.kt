@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
 import navigation.NavigationHelper
-import androidx.navigation.Navigation as NavControllerFinder
+import androidx.navigation.Navigation
 
 /**
  * target is Any because type 1 takes the toolbar itself; 0 expects HubCloudServicesFragment, 2
@@ -27,7 +27,7 @@ class ToolbarNavClickListener(
 
             1 -> {
                 val toolbar = target as MaterialToolbar
-                NavControllerFinder.findNavController(toolbar).navigateUp()
+                Navigation.findNavController(toolbar).navigateUp()
             }
 
             2 -> {

@@ -8,7 +8,7 @@ import java.util.Collections
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
-import androidx.room.RoomOpenHelper as OpenHelperDelegate
+import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import migration.StartEndMigration
@@ -32,13 +32,13 @@ public class AppDatabase_Impl :
 
 
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-    val _openCallback: OpenHelperDelegate = OpenHelperDelegate(config, object :
-        OpenHelperDelegate.Delegate(2) {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
+        RoomOpenHelper.Delegate(2) {
       override fun createAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `property_wallpaper` (`id` TEXT NOT NULL, `wallpaper_resource_id` INTEGER, `wallpaper_file_path` TEXT, PRIMARY KEY(`id`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS `network_cache` (`id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        // This identity hash is also passed to OpenHelperDelegate below; the two values must stay
+        // This identity hash is also passed to RoomOpenHelper below; the two values must stay
         // identical.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e80d27d36c02214c766e7df1c1dfb685')")
       }
@@ -88,7 +88,7 @@ public class AppDatabase_Impl :
 
       // Tables are checked in order, and the first mismatch returns at once with both the expected
       // and found definitions. A mismatch in property_wallpaper means network_cache is never read.
-      override fun onValidateSchema(db: SupportSQLiteDatabase): OpenHelperDelegate.ValidationResult {
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsPropertyWallpaper: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
         // id is NOT NULL and the first primary-key column. The other two columns are nullable with
         // key position 0, matching the CREATE TABLE above.
@@ -100,7 +100,7 @@ public class AppDatabase_Impl :
         val _infoPropertyWallpaper: TableInfo = TableInfo("property_wallpaper", _columnsPropertyWallpaper, _foreignKeysPropertyWallpaper, _indicesPropertyWallpaper)
         val _existingPropertyWallpaper: TableInfo = TableInfo.read(db, "property_wallpaper")
         if (!_infoPropertyWallpaper.equals(_existingPropertyWallpaper)) {
-          return OpenHelperDelegate.ValidationResult(false, "property_wallpaper(com.pelrotix.halo.models.entity.nexus.property.PropertyWallpaperEntity).\n Expected:\n"
+          return RoomOpenHelper.ValidationResult(false, "property_wallpaper(com.pelrotix.halo.models.entity.nexus.property.PropertyWallpaperEntity).\n Expected:\n"
               + _infoPropertyWallpaper + "\n Found:\n" + _existingPropertyWallpaper)
         }
         val _columnsNetworkCache: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
@@ -114,10 +114,10 @@ public class AppDatabase_Impl :
         val _infoNetworkCache: TableInfo = TableInfo("network_cache", _columnsNetworkCache, _foreignKeysNetworkCache, _indicesNetworkCache)
         val _existingNetworkCache: TableInfo = TableInfo.read(db, "network_cache")
         if (!_infoNetworkCache.equals(_existingNetworkCache)) {
-          return OpenHelperDelegate.ValidationResult(false, "network_cache(com.pelrotix.halo.room.dao.NetworkCacheEntity).\n Expected:\n"
+          return RoomOpenHelper.ValidationResult(false, "network_cache(com.pelrotix.halo.room.dao.NetworkCacheEntity).\n Expected:\n"
               + _infoNetworkCache + "\n Found:\n" + _existingNetworkCache)
         }
-        return OpenHelperDelegate.ValidationResult(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "e80d27d36c02214c766e7df1c1dfb685", "0304656a0e96b28cc29aa4a543de3dd5")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false)

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.domain.auth
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import googlesignin.GoogleSignInHelper
 import logging.Logger2
 import app.auth2.AuthRepository
@@ -13,7 +13,7 @@ internal suspend fun SignInSignUpViewModel.googleSignInCoroutine(idToken: String
     googleResultToken.onFailure { error ->
         eventChannel.send(SignInSignUpViewModel.Event.ShowMessage(error.message ?: ""))
         loadingState.value = false
-        CrashReporter.getInstance().recordException(error)
+        FirebaseCrashlytics.getInstance().recordException(error)
         Logger2.logError(error)
         return
     }

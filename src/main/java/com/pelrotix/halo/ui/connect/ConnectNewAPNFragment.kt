@@ -15,7 +15,7 @@ import app.ui.callbacks.ApnChangeResultAction
 import app.ui.callbacks.ConnectNewAPNDialogAction
 import app.ui.listeners.HomePowerModeItemListener
 import app.util2.FragmentDialogs
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -36,13 +36,13 @@ class ConnectNewAPNFragment : Fragment(R.layout.fragment_connect_new_apn) {
         // the first missing view.
         var id = R.id.linearProgressIndicator
         val progressIndicator =
-            ViewLookup.findChildViewById<LinearProgressIndicator>(view, R.id.linearProgressIndicator) as LinearProgressIndicator?
+            ViewBindings.findChildViewById<LinearProgressIndicator>(view, R.id.linearProgressIndicator) as LinearProgressIndicator?
         if (progressIndicator != null) {
             id = R.id.rivName
-            val inputView = ViewLookup.findChildViewById<RoundedInputView>(view, R.id.rivName) as RoundedInputView?
+            val inputView = ViewBindings.findChildViewById<RoundedInputView>(view, R.id.rivName) as RoundedInputView?
             if (inputView != null) {
                 id = R.id.tbAPNs
-                val toolbar = ViewLookup.findChildViewById<MaterialToolbar>(view, R.id.tbAPNs) as MaterialToolbar?
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.tbAPNs) as MaterialToolbar?
                 if (toolbar != null) {
                     // Fails with ClassCastException if the root view is not a ConstraintLayout.
                     view as ConstraintLayout

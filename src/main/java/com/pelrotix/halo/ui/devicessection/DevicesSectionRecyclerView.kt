@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as b_2
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.pelrotix.halo.R
 import app.ui.binding.TilesSectionBinding
 import app.di3.StyleableIds
@@ -18,9 +18,9 @@ class DevicesSectionRecyclerView(context: Context, attrs: AttributeSet) :
 
     // In edit mode the binding is created directly from this view.
     private val binding = if (isInEditMode)
-        b_2<View, TilesSectionBinding>(TilesSectionBinding.bind(this))
+        EagerViewBindingProperty<View, TilesSectionBinding>(TilesSectionBinding.bind(this))
     else
-        f_2<View, TilesSectionBinding>(emptyVbCallback(), TilesSectionBinding::bind)
+        LazyViewBindingProperty<View, TilesSectionBinding>(emptyVbCallback(), TilesSectionBinding::bind)
 
     private val viewBinding: TilesSectionBinding by binding
 

@@ -12,7 +12,7 @@ import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentFobDemoBinding
 import com.pelrotix.halo.domain.devtools.FobDemoViewModel
-import androidx.core.content.ContextCompat as ContextChecks
+import androidx.core.content.ContextCompat
 import devtools.ButtonOneStateCallback
 import devtools.ButtonThreeStateCallback
 import devtools.ButtonTwoStateLambda
@@ -118,7 +118,7 @@ class FobDemoFragment :
         // 0 is PackageManager.PERMISSION_GRANTED, so nothing below runs unless the legacy
         // BLUETOOTH permission is held; otherwise the manager is left uninitialised and nothing
         // here retries.
-        if (ContextChecks.checkSelfPermission(permissionChecker.context, "android.permission.BLUETOOTH") == 0) {
+        if (ContextCompat.checkSelfPermission(permissionChecker.context, "android.permission.BLUETOOTH") == 0) {
             // API 31 is Android 12, which adds the runtime BLUETOOTH_SCAN and BLUETOOTH_CONNECT
             // permissions; older releases need only the check above.
             if (Build.VERSION.SDK_INT >= 31) {

@@ -20,7 +20,7 @@ import devtools.WebClosedCallback
 import devtools.WebInterfaceStopCallback
 import devtools.WebPageClient
 
-import android.webkit.WebChromeClient as WebChromeClientImpl
+import android.webkit.WebChromeClient
 
 // This fragment displays a web page in a WebView.
 // The page might close itself and invoke window.Android.popupClose to notify this fragment.
@@ -48,7 +48,7 @@ class WebDemoFragment : BaseWebDemoFragment(R.layout.fragment_web_demo) {
                 domStorageEnabled = true
             }
             setBackgroundColor(Color.TRANSPARENT)
-            webChromeClient = WebChromeClientImpl()
+            webChromeClient = WebChromeClient()
             webViewClient = WebPageClient(this@WebDemoFragment)
             // Registered before loadUrl so window.Android exists for the first page. The page can
             // only call it because JavaScript is enabled above.

@@ -24,7 +24,7 @@ import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import app.ui.hub.HubClickListener
 import app.ui.hub.PolicyLinkClickListener
 import navigation.NavigationHelper
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 class FensarioCalibrateFragment :
     CalibrateFragmentBase(R.layout.fragment_fensario_calibrate) {
@@ -77,7 +77,7 @@ class FensarioCalibrateFragment :
     /**
      * Lazy, so the lookup runs on first use, after the fragment is attached, not at construction.
      */
-    val navigationController: NavigationController by lazy { NavigationHelper.findController(this) }
+    val navigationController: NavController by lazy { NavigationHelper.findController(this) }
 
     companion object {
         /**

@@ -65,7 +65,7 @@ import app.dashboard.RatedLabelComparator as PropertyOrderComparator
 import updates.UpdateCheckFailureListener
 import updates.UpdateInfoHandler
 import app.util2.ImageUtils
-import androidx.appcompat.app.AlertDialog as Prompt
+import androidx.appcompat.app.AlertDialog
 import app.util2.Resource
 import app.util2.NetworkMonitor
 import app.notifications.OnceValue
@@ -88,7 +88,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     lateinit var notificationBadge: TextView
     var notificationIcon: ImageView? = null
 
-    var prompt: Prompt? = null
+    var prompt: AlertDialog? = null
 
     var editMode: Boolean? = null
 

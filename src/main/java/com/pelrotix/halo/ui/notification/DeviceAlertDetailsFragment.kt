@@ -15,7 +15,7 @@ import com.pelrotix.halo.databinding.FragmentNorlaTorDetailsBinding
 import com.pelrotix.halo.domain.notification.DeviceAlertViewModel
 import kotlinx.coroutines.launch
 import app.util2.LazyProperty
-import android.webkit.WebChromeClient as WebChromeClientImpl
+import android.webkit.WebChromeClient
 
 /**
  * The web view gets JavaScript, zoom and no-cache settings here before any alert HTML is loaded.
@@ -67,7 +67,7 @@ class DeviceAlertDetailsFragment : DeviceAlertDetailsFragmentBase(R.layout.fragm
                 settings.displayZoomControls = false
                 // Skips the cache so each load fetches fresh content.
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
-                webChromeClient = WebChromeClientImpl()
+                webChromeClient = WebChromeClient()
             }
         }
 

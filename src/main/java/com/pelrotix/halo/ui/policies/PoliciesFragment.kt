@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.policies.PoliciesViewModel
 import com.pelrotix.halo.ui.views.LoadingSpinner
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.callbacks.FragmentClickHandler
 import app.ui.callbacks.MenuItemClickHandler
 import common.BaseFragment
@@ -32,21 +32,21 @@ class PoliciesFragment : BaseFragment(R.layout.fragment_policies) {
         // The id is advanced before each lookup, so on failure it names the first missing view;
         // reordering the checks changes which id is reported.
         var id = R.id.clAccountDetailsLayout
-        if (ViewLookup.findChildViewById<ConstraintLayout>(view, R.id.clAccountDetailsLayout) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clAccountDetailsLayout) != null) {
             id = R.id.lsPoliciesLoading
-            val spinner = ViewLookup.findChildViewById<LoadingSpinner>(view, R.id.lsPoliciesLoading)
+            val spinner = ViewBindings.findChildViewById<LoadingSpinner>(view, R.id.lsPoliciesLoading)
             if (spinner != null) {
                 id = R.id.svContent
-                val content = ViewLookup.findChildViewById<ScrollView>(view, R.id.svContent)
+                val content = ViewBindings.findChildViewById<ScrollView>(view, R.id.svContent)
                 if (content != null) {
                     id = R.id.tbPolicies
-                    val toolbar = ViewLookup.findChildViewById<MaterialToolbar>(view, R.id.tbPolicies)
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.tbPolicies)
                     if (toolbar != null) {
                         id = R.id.tvLastUpdated
-                        val lastUpdated = ViewLookup.findChildViewById<TextView>(view, R.id.tvLastUpdated)
+                        val lastUpdated = ViewBindings.findChildViewById<TextView>(view, R.id.tvLastUpdated)
                         if (lastUpdated != null) {
                             id = R.id.tvTermsText
-                            val termsText = ViewLookup.findChildViewById<TextView>(view, R.id.tvTermsText)
+                            val termsText = ViewBindings.findChildViewById<TextView>(view, R.id.tvTermsText)
                             if (termsText != null) {
                                 // The root must be a ConstraintLayout, or this throws
                                 // ClassCastException instead of the missing-view error.

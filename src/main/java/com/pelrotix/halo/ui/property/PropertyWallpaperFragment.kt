@@ -24,7 +24,7 @@ import com.pelrotix.halo.databinding.FragmentPropertyWallpaperBinding
 import com.pelrotix.halo.domain.property.PropertyViewModel
 import com.pelrotix.halo.domain.property.WallpaperViewModel
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.util2.FragmentDialogs
 import app.ui.handlers.ActionClickListener
 import navigation.NavigationHelper
@@ -50,7 +50,7 @@ class PropertyWallpaperFragment : Fragment(R.layout.fragment_property_wallpaper)
     )
 
     val pickImageLauncher = registerForActivityResult(
-        StartActivityContract(),
+        StartActivityForResult(),
         WallpaperPickResultCallback(this)
     )
 

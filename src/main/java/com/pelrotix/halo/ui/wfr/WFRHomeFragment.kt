@@ -67,7 +67,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment.SettingsSection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 
 class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
 
@@ -87,7 +87,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
     /**
      * Resolved on first use, when the fragment is already attached.
      */
-    val deviceHelper: NavigationController by lazy { NavigationHelper.findController(this) }
+    val deviceHelper: NavController by lazy { NavigationHelper.findController(this) }
     /**
      * Anything posted here runs on the main thread.
      */

@@ -21,14 +21,14 @@ import app.util2.FragmentDialogs.showFormattedToast as showMessageRes
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.ui.membership.ManageMembershipFragmentBase as ManageMembershipBaseFragment
-import androidx.navigation.fragment.NavHostFragment as NavHostLookup
+import androidx.navigation.fragment.NavHostFragment
 import theme.AppTheme
 
 class ManageMembershipFragment : ManageMembershipBaseFragment() {
 
     val viewModel: ManageMembershipViewModel by viewModels()
 
-    val navController by lazy { NavHostLookup.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
 
     // Subscription id passed in the fragment arguments, empty when absent
     val subscriptionId by ArgumentDelegate { thisRef: Fragment ->

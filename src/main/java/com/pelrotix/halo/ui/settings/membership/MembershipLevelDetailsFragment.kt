@@ -13,12 +13,12 @@ import app.subscription2.Category
 import app.subscription2.SubscriptionFamily
 import app.ui.membership.MembershipAction as DetailsType
 import app.ui.membership.MembershipLevelDetailsFragmentBase as MembershipLevelDetailsBaseFragment
-import androidx.navigation.fragment.NavHostFragment as NavHostLookup
+import androidx.navigation.fragment.NavHostFragment
 import theme.AppTheme
 
 class MembershipLevelDetailsFragment : MembershipLevelDetailsBaseFragment() {
 
-    val navController by lazy { NavHostLookup.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
     lateinit var activeSubscriptionTypeSlug: String
     var subscriptionFamily: SubscriptionFamily? = null
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletClickListener as RouteGuidanceOrWalletClickListener
 import navigation.navigationHelper as requireNavigationController
 import app.property.callbacks.SpaceListClickListener
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletClickListener as AccountWalletPaymentClickListener
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletClickListener as SpringSpec
 import app.wallet.ui.AccountWalletAddressesClickListener
@@ -35,7 +35,7 @@ class AccountWalletFragment : AccountWalletFragmentBase(R.layout.fragment_accoun
     /**
      * Resolved once on first access and cached after that.
      */
-    val insets: NavigationController by lazy { requireNavigationController() }
+    val insets: NavController by lazy { requireNavigationController() }
 
     /** The view binding, for the wallet's observers. */
     val binding: FragmentAccountWalletBinding get() = viewBinding
