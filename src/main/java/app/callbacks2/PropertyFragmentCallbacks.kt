@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -51,7 +52,7 @@ public class PropertyFragmentCallbacks(public val target: Any) :
   override fun onActivityResult(result: ActivityResult) {
     val fragment = target as PropertySpaceSettingsFragment
     // -1 is Activity.RESULT_OK
-    if (result.resultCode == -1) {
+    if (result.resultCode == Activity.RESULT_OK) {
       // The wallpaper path is passed as a file URI string under WALLPAPER_URI. Any other result
       // code navigates nowhere.
       val wallpaperUri = Uri.fromFile(File(fragment.wallpaperPath)).toString()

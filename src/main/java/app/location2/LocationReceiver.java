@@ -45,7 +45,7 @@ public final class LocationReceiver extends AbstractSafeParcelable {
     this.pendingIntentReceiver = pendingIntentReceiver;
     // On API level 30 and above, moduleId is always set to null, whatever the caller or the parcel
     // supplied. So it is never written on those devices.
-    this.moduleId = Build.VERSION.SDK_INT >= 30 ? null : moduleId;
+    this.moduleId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? null : moduleId;
     this.listenerId = listenerId;
   }
 

@@ -2,6 +2,7 @@ package app.norlator
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
@@ -32,7 +33,7 @@ class AvatarAndTabCallbacks(private val payload: Any) :
                     val binding = fragment.binding
                     binding.ivEditAccountAvatar.setImageBitmap(loaded)
                     // 0 is View.VISIBLE, so the avatar is shown only after a bitmap was read.
-                    binding.ivEditAccountAvatar.visibility = 0
+                    binding.ivEditAccountAvatar.visibility = View.VISIBLE
                 }
             }
         }

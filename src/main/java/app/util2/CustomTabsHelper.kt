@@ -76,7 +76,7 @@ object CustomTabsHelper {
                 }
                 builder.setUrlBarHidingEnabled(enableUrlBarHiding)
                 customTabsIntent = builder.build()
-                customTabsIntent.intent.addFlags(67108864).setPackage((resolvedServices.first() as ResolveInfo).activityInfo.packageName)
+                customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setPackage((resolvedServices.first() as ResolveInfo).activityInfo.packageName)
             }
         }
         return customTabsIntent

@@ -70,7 +70,7 @@ fun showAdminConnectDialog(
     if (passwordErrorMessage != null) {
         rivPassword.inputValue = passwordErrorMessage
         rivPassword.borderColor = R.color.brand_warning
-        tvIncorrectPassword.setVisibility(0)
+        tvIncorrectPassword.setVisibility(View.VISIBLE)
     }
 
     rivPassword.iconVisibility = 0

@@ -90,7 +90,7 @@ class PermissionChecker(val context: Context) {
 
     /** Photos access: READ_MEDIA_IMAGES from Android 13, READ_EXTERNAL_STORAGE before. */
     fun isGranted(): Boolean =
-        if (android.os.Build.VERSION.SDK_INT >= 33) hasMediaImagesPermission() else hasStoragePermission()
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) hasMediaImagesPermission() else hasStoragePermission()
 
     /** The camera permission alone, as the photo screens ask it. */
     inner class CameraPermission {

@@ -19,7 +19,7 @@ internal class MenuAndResultHandler(private val owner: Any) : ActivityResultCall
         if (isConnected == true) {
             // From API 31, Bluetooth scan and connect are separate runtime permissions, so init
             // runs only when both are held. Below 31 it runs unconditionally.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (hubDeviceFragment.homeViewModel.permissionRegistry.hasBluetoothScan && hubDeviceFragment.homeViewModel.permissionRegistry.hasBluetoothConnect) {
                     PelrotixDeviceManager.init(hubDeviceFragment.requireActivity())
                 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 
 internal suspend fun PropertySpaceViewModel.loadImages() {
     // API 33 and higher check the visual media permission; older levels check legacy storage.
-    val hasPermission = if (Build.VERSION.SDK_INT >= 33) {
+    val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         permissionRegistry.hasVisualMediaPermission()
     } else {
         permissionRegistry.hasLegacyStoragePermission()

@@ -16,7 +16,7 @@ class BatteryPermissionResultHandler(
         fragment.homeViewModel.fetchDeviceLocation()
         // Without a grant, the device manager is not started and no connection is tried.
         if (granted == true) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // From API 31 on, the device manager is only started once both checks pass.
                 if (fragment.homeViewModel.permissions.hasScanPermission() &&
                     fragment.homeViewModel.permissions.hasConnectPermission()

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.view.View
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectNewAPNFragment
 import com.pelrotix.halo.ui.connect.showApnErrorDialog
@@ -11,7 +12,7 @@ class ApnChangeResultAction(
   override fun invoke(isSuccessful: Boolean?) {
     if (isSuccessful != null) {
       val success: Boolean = isSuccessful
-      fragment.binding.progressIndicator.visibility = 4
+      fragment.binding.progressIndicator.visibility = View.INVISIBLE
       if (success) {
         FragmentDialogs.showConfirmDialog(
           fragment = fragment,

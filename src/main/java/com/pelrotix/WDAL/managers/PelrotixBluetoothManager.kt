@@ -230,7 +230,7 @@ object PelrotixBluetoothManager {
     fun checkAndStartScan(context: Context) {
         // From API 31, BLUETOOTH_SCAN is a runtime permission. Without it, the scan is skipped and
         // only an error is logged.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             when (ContextCompat.checkSelfPermission(
                 context,
                 android.Manifest.permission.BLUETOOTH_SCAN

@@ -1,5 +1,6 @@
 package com.pelrotix.halo.ui.devtools
 
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -118,10 +119,10 @@ class FobDemoFragment :
         // 0 is PackageManager.PERMISSION_GRANTED, so nothing below runs unless the legacy
         // BLUETOOTH permission is held; otherwise the manager is left uninitialised and nothing
         // here retries.
-        if (ContextCompat.checkSelfPermission(permissionChecker.context, "android.permission.BLUETOOTH") == 0) {
+        if (ContextCompat.checkSelfPermission(permissionChecker.context, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED) {
             // API 31 is Android 12, which adds the runtime BLUETOOTH_SCAN and BLUETOOTH_CONNECT
             // permissions; older releases need only the check above.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (permissionChecker.hasBluetoothScanPermission() && permissionChecker.hasBluetoothConnectPermission()) {
                     // Both the scan and the connect permission must be granted; missing either one
                     // skips initialisation.

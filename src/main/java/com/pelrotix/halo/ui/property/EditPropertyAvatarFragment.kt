@@ -88,7 +88,7 @@ class EditPropertyAvatarFragment : BaseEditPropertyAvatarFragment() {
     /* --------------------------- permission helpers ----------------------------- */
     fun requestStoragePermission() {
         // Android 13 replaced the storage permission with a media-specific one
-        val permission = if (Build.VERSION.SDK_INT >= 33) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             "android.permission.READ_MEDIA_IMAGES"
         } else {
             "android.permission.READ_EXTERNAL_STORAGE"

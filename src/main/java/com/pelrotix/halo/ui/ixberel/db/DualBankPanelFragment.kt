@@ -301,7 +301,7 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
             // On API 31+ the device manager is initialised only when both Bluetooth permissions
             // are already held. This granted path then calls connectBySerial, like the
             // matching branches in onViewCreated.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (homeViewModel.permissionRegistry
                         .hasConnectPermission() && homeViewModel.permissionRegistry
                         .hasScanPermission()
@@ -430,7 +430,7 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
         // On API 31 and up, BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions, so the
         // chain asks for scan, then connect, then location before connecting. Older versions need
         // only location.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!homeViewModel.permissionRegistry.hasScanPermission()) {
                 // The rationale is checked only while scan is missing. When it is true, the dialog
                 // explains the request before asking; otherwise the system prompt is launched

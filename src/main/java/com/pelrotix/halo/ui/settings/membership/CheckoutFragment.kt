@@ -39,7 +39,7 @@ class CheckoutFragment : CheckoutFragmentBase(0) {
 
         // The typed getSerializable overload only exists from API 33 on.
         val category = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("CATEGORY", Category::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -47,7 +47,7 @@ class CheckoutFragment : CheckoutFragmentBase(0) {
             }
         }
         val type = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("TYPE", Subscription.SubscriptionType::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -34,7 +34,7 @@ class MembershipPaymentDetailsFragment : MembershipPaymentDetailsFragmentBase() 
         val args = arguments
         val subscription = if (args != null) {
             // Android 13 and later read the argument through a separate helper
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 MembershipArguments.getSubscription(args) as Subscription?
             } else {
                 @Suppress("DEPRECATION")

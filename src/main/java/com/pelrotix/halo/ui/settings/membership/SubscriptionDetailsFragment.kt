@@ -42,7 +42,7 @@ class SubscriptionDetailsFragment : MembershipFragment() {
         // and above use the typed helper; older releases use the untyped getSerializable with a
         // safe cast.
         val action = arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 it.membershipActionArg()
             else
                 it.getSerializable("DETAILS_TYPE") as? MembershipAction

@@ -54,7 +54,7 @@ class TransactionDetailsFragment : MembershipDetailFragment() {
         val details = arguments?.let {
             // API 33 and above read through the typed helper. Older releases use the untyped
             // getSerializable, where a wrong type becomes null and leads to navigating up.
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 it.transactionDetailsArg()
             else
                 it.getSerializable("TRANSACTIONS_DETAILS") as? TransactionDetails
