@@ -8,7 +8,7 @@ import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
 import app.notifications.OnceValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ConnectionStateLambda(private val fragment: AlbevoDemoFragment) : Function1<OnceValue<*>, Unit> {
   override operator fun invoke(event: OnceValue<*>) {
@@ -20,7 +20,7 @@ class ConnectionStateLambda(private val fragment: AlbevoDemoFragment) : Function
         ConnectionState.disconnected ->
             if (fragment.pageState != DemoPageState.PageInit) {
               fragment.viewModel.setPageState(DemoPageState.PageInit)
-              NavigationHelper.navigationController(fragment).popBackStack()
+              NavHostFragment.findNavController(fragment).popBackStack()
             }
         ConnectionState.completedGattDiscovery ->
             if (fragment.pageState == DemoPageState.Connecting) {

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectSSIDDetailsFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Overflow menu of the screen that [kind] names (2: the ConnecT's SSID details): "return to
@@ -14,7 +14,7 @@ import navigation.NavigationHelper
 class OverflowMenuClickListener(private val fragment: Fragment, private val kind: Int) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean = when (kind) {
         2 -> item.itemId == R.id.returnToDashboard &&
-            NavigationHelper.findNavController(fragment as ConnectSSIDDetailsFragment).popBackStack(R.id.homeFragment, false)
+            NavHostFragment.findNavController(fragment as ConnectSSIDDetailsFragment).popBackStack(R.id.homeFragment, false)
         else -> false
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.devicesearch.DeferredNavigationRunnable
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import com.pelrotix.halo.ui.wfr.WFREnterWifiPasswordFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * A step a screen runs after a delay, picked by [kind]: 1 (the device-connect screen, once the
@@ -17,7 +17,7 @@ class FragmentRunnable(private val fragment: Fragment, private val kind: Int) : 
         when (kind) {
             1 -> if (fragment is WFREnterWifiPasswordFragment) {
                 fragment.dialog?.dismiss()
-                NavigationHelper.findController(fragment).navigateUp()
+                NavHostFragment.findNavController(fragment).navigateUp()
                 fragment.viewModel.busy.setValue(true)
             } else DeferredNavigationRunnable(fragment as DeviceConnectAddFragment).run()
         }

@@ -1,7 +1,7 @@
 package app.callbacks4
 
 import com.pelrotix.halo.ui.wfr.WFRAddNetworkFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Posted 12 s after the add-network connect dialog opens: closes the dialog, leaves the form and
@@ -10,7 +10,7 @@ import navigation.NavigationHelper
 class AddNetworkDismissLoadingTask(private val fragment: WFRAddNetworkFragment) : Runnable {
     override fun run() {
         fragment.dialog?.dismiss()
-        NavigationHelper.findController(fragment).navigateUp()
+        NavHostFragment.findNavController(fragment).navigateUp()
         fragment.viewModel.value.busy.setValue(true)
     }
 }

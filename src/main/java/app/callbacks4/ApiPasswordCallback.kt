@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.wfr.home.PasswordCheckCoroutine
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper as FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Handles the result of the API password dialog: checks an entered password,
@@ -30,7 +30,7 @@ class ApiPasswordCallback(
                 // Navigate up if no password was entered
                 if (fragment.isVisible && fragment.activity != null) {
                     // Skipped when the fragment is hidden or no longer attached to an activity.
-                    FragmentNavigation.find(fragment).navigateUp()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 }
             }
         }

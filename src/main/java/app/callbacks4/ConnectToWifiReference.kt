@@ -3,7 +3,7 @@ package app.callbacks4
 import app.util2.showCustomLayoutDialog
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.WDAL.devices.fensario.types.WifiScanRecord
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.WDAL.devices.wfr.enums.WFRNetworkEncryptResponseTypes
@@ -27,7 +27,7 @@ internal class ConnectToWifiReference(private val fragment: WFRWifiFragment) : (
             fragment.mainHandler.postDelayed(WifiDismissLoadingTask(fragment), 12000L)
         } else {
             val bundle: Bundle = bundleOf("network_ssid" to record.ssid, "network_security" to record.security.name)
-            (NavigationHelper.findController(fragment) as NavController).navigate(R.id.action_wfrWifiFragment_to_wfrEnterWifiPasswordFragment, bundle, null)
+            (NavHostFragment.findNavController(fragment) as NavController).navigate(R.id.action_wfrWifiFragment_to_wfrEnterWifiPasswordFragment, bundle, null)
         }
     }
 }

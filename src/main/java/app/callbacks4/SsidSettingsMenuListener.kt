@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
 import logging.Logger2
-import navigation.NavigationHelper as FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.listeners.ItemText
 
 /**
@@ -20,7 +20,7 @@ class SsidSettingsMenuListener(
         // Only returnToDashboard navigates; any other item is just logged with its text.
         when (item.itemId) {
             R.id.returnToDashboard -> {
-                FragmentNavigation.find(fragment).navigate(
+                NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_wfrSSIDSettingsFragment_to_homeFragment, null, null
                 )
             }

@@ -6,12 +6,12 @@ import app.ui.listeners.ItemText
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
 import logging.Logger2
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class WifiToolbarMenuListener(private val fragment: WFRWifiFragment) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.returnToDashboard) {
-            NavigationHelper.findController(fragment).navigate(R.id.action_wfrWifiFragment_to_homeFragment, null, null)
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_wfrWifiFragment_to_homeFragment, null, null)
         } else {
             Logger2.log(ItemText.describe(item, StringBuilder("Unknown item: ")))
         }

@@ -1,7 +1,7 @@
 package app.click
 
 import android.view.View
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
@@ -30,7 +30,7 @@ class SatSignalClickListener(@JvmField val target: Any, @JvmField val kind: Int)
                     fragment.viewModel.updateState(home)
                 }
                 // Navigation back happens on every path, after the disconnect or the state reset.
-                NavigationHelper.findNavigationController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             else -> {
                 val fragment = target as FensarioSatSignalFragment

@@ -1,7 +1,7 @@
 package app.devicepairing
 
 import androidx.activity.OnBackPressedCallback
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
 
 /**
@@ -9,6 +9,6 @@ import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
  */
 class BackPressCallback(private val fragment: AddDeviceQrDetectedFragment) : (OnBackPressedCallback) -> Unit {
     override fun invoke(p1: OnBackPressedCallback) {
-        NavigationHelper.navigationController(fragment).popBackStack()
+        NavHostFragment.findNavController(fragment).popBackStack()
     }
 }

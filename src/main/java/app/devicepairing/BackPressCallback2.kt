@@ -1,7 +1,7 @@
 package app.devicepairing
 
 import androidx.activity.OnBackPressedCallback
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 
 /** Scan screen: back press pops the back stack. */
@@ -9,6 +9,6 @@ class BackPressCallback2(private val f: ScanDeviceQrCodeFragment) : Function1<On
     override fun invoke(callback: OnBackPressedCallback) {
         // The callback argument is unused; back always pops one entry from this fragment's nav
         // controller.
-        NavigationHelper.findNavController(f).popBackStack()
+        NavHostFragment.findNavController(f).popBackStack()
     }
 }

@@ -1,7 +1,7 @@
 package app.devicepairing
 
 import android.content.DialogInterface
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
 
 class NavigateBackOnConfirm(private val fragment: AddDeviceQrDetectedFragment) : (DialogInterface, Number) -> Unit {
@@ -10,7 +10,7 @@ class NavigateBackOnConfirm(private val fragment: AddDeviceQrDetectedFragment) :
         p2.toInt() // consume value
         // Errors from popBackStack are ignored so the dialog is still dismissed afterwards.
         try {
-            NavigationHelper.navigationController(fragment).popBackStack()
+            NavHostFragment.findNavController(fragment).popBackStack()
         } catch (e: Exception) {
         }
         p1.dismiss()

@@ -1,13 +1,13 @@
 package app.devicepairing
 
 import com.pelrotix.halo.R
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
 
 class NavigateToAddedDeviceTask(private val fragment: AddDeviceQrDetectedFragment) : Runnable {
     override fun run()  {
         // Closes any tracked dialog first so it is not left showing after navigation.
         fragment.alertDialog?.dismiss()
-        NavigationHelper.navigationController(fragment).navigate(R.id.addedDeviceFragment, null, null)
+        NavHostFragment.findNavController(fragment).navigate(R.id.addedDeviceFragment, null, null)
     }
 }

@@ -1,7 +1,7 @@
 package app.devicepairing
 
 import com.pelrotix.halo.R
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.core.os.bundleOf
 import com.pelrotix.halo.ui.scandeviceqrcode.AddDeviceQrDetectedFragment
 
@@ -16,6 +16,6 @@ class NavigateToRegisterDeviceTask(private val fragment: AddDeviceQrDetectedFrag
         )
         // Arguments are gathered first; the dialog is closed just before leaving.
         fragment.alertDialog?.dismiss()
-        NavigationHelper.navigationController(fragment).navigate(R.id.registerDeviceFragment, args, null)
+        NavHostFragment.findNavController(fragment).navigate(R.id.registerDeviceFragment, args, null)
     }
 }

@@ -1,6 +1,6 @@
 package app.devicepairing
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import android.content.DialogInterface
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
@@ -10,7 +10,7 @@ class ScanDialogHomeNavigator(private val f: ScanDeviceQrCodeFragment) : Functio
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Pops back to the home destination, then closes the dialog; `which` is ignored, so every
         // button acts alike.
-        NavigationHelper.findNavController(f).popBackStack(R.id.homeFragment, false)
+        NavHostFragment.findNavController(f).popBackStack(R.id.homeFragment, false)
         dialog.dismiss()
     }
 }

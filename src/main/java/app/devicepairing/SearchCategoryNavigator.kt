@@ -1,6 +1,6 @@
 package app.devicepairing
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 
@@ -10,6 +10,6 @@ class SearchCategoryNavigator(private val f: ScanDeviceQrCodeFragment) : Functio
         // Only the exact string SEARCH_CATEGORY navigates; other strings do nothing, and null or
         // non-String throws.
         if (value as String == "SEARCH_CATEGORY")
-            NavigationHelper.findNavController(f).navigate(R.id.searchForDevicesFragment, null, null)
+            NavHostFragment.findNavController(f).navigate(R.id.searchForDevicesFragment, null, null)
     }
 }

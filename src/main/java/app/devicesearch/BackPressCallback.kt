@@ -1,14 +1,14 @@
 package app.devicesearch
 
 import androidx.activity.OnBackPressedCallback
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment
 
 /**
- * A back press is handed to NavigationHelper's navigateBack on this fragment's nav controller.
+ * A back press pops the back stack of this fragment's nav controller.
  */
 internal class BackPressCallback(private val fragment: ViewAllDeviceFragment) : (OnBackPressedCallback) -> Unit {
     override fun invoke(callback: OnBackPressedCallback) {
-        NavigationHelper.findNavController(fragment).popBackStack()
+        NavHostFragment.findNavController(fragment).popBackStack()
     }
 }

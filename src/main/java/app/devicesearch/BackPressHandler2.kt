@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import androidx.activity.OnBackPressedCallback
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
 
 class BackPressHandler2(private val fragment: SmartLockSearchFragment) :
@@ -12,6 +12,6 @@ class BackPressHandler2(private val fragment: SmartLockSearchFragment) :
      * Back pops one entry. The callback argument is unused.
      */
     override fun invoke(p1: OnBackPressedCallback) {
-        NavigationHelper.findNavController(fragment).popBackStack()
+        NavHostFragment.findNavController(fragment).popBackStack()
     }
 }

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import category.CategoryComplete
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.CategoriesFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 internal class CategoryClickHandler(
     private val fragment: CategoriesFragment
@@ -15,7 +15,7 @@ internal class CategoryClickHandler(
      */
     override fun invoke(category: Any?) {
         val categoryId = (category as CategoryComplete).id
-        NavigationHelper.findNavController(fragment).navigate(
+        NavHostFragment.findNavController(fragment).navigate(
             R.id.deviceCategoriesFragment,
             bundleOf(*arrayOf(Pair("category_id", categoryId))),
             null

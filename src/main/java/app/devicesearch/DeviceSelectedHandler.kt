@@ -4,7 +4,7 @@ import app.device.DeviceComplete
 import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class DeviceSelectedHandler(private val fragment: ManufacturerDevicesFragment) :
     (DeviceComplete) -> Unit {
@@ -29,7 +29,7 @@ class DeviceSelectedHandler(private val fragment: ManufacturerDevicesFragment) :
             // Every other id, including null, goes to connect/add.
             7, 8 -> {
                 // Route to the find-connect screen
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(
                         R.id.findConnectFragment,
                         args,
@@ -38,7 +38,7 @@ class DeviceSelectedHandler(private val fragment: ManufacturerDevicesFragment) :
             }
             19 -> {
                 // Route to smart lock search
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(
                         R.id.smartLockSearchFragment,
                         args,
@@ -47,7 +47,7 @@ class DeviceSelectedHandler(private val fragment: ManufacturerDevicesFragment) :
             }
             else -> {
                 // Route to the device connect/add screen
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(
                         R.id.deviceConnectAddFragment,
                         args,

@@ -2,7 +2,7 @@ package app.devicesearch
 
 import androidx.core.os.bundleOf
 import app.device.DeviceComplete
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.ViewAllDeviceFragment
 
@@ -25,14 +25,14 @@ internal class DeviceSelectionNavigator(private val fragment: ViewAllDeviceFragm
         // Family ids 7 and 8 go to findConnectFragment. All others go to deviceConnectAddFragment
         // with the same bundle.
         if (manufacturerId == 7 || manufacturerId == 8) {
-            NavigationHelper.findNavController(fragment).navigate(
+            NavHostFragment.findNavController(fragment).navigate(
                 R.id.findConnectFragment,
                 bundleCreate,
                 null
             )
             return
         }
-        NavigationHelper.findNavController(fragment).navigate(
+        NavHostFragment.findNavController(fragment).navigate(
             R.id.deviceConnectAddFragment,
             bundleCreate,
             null

@@ -3,7 +3,7 @@ package app.devicesearch
 import android.content.DialogInterface
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 internal class DialogDismissHandler(
     private val fragment: DeviceConnectAddFragment
@@ -13,7 +13,7 @@ internal class DialogDismissHandler(
      * closes the dialog.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        NavigationHelper.findNavController(fragment).popBackStack(R.id.homeFragment, false)
+        NavHostFragment.findNavController(fragment).popBackStack(R.id.homeFragment, false)
         dialog.dismiss()
     }
 }

@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 
@@ -13,7 +13,7 @@ class DismissAndNavigateTask(private val fragment: DeviceConnectAddFragment) :
      */
     override fun run() {
         fragment.dialog?.dismiss()
-        NavigationHelper.findNavController(fragment)
+        NavHostFragment.findNavController(fragment)
             .navigate(R.id.addedDeviceFragment, null, null)
     }
 }

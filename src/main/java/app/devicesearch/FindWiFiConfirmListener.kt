@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import android.content.DialogInterface
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
 
@@ -11,7 +11,7 @@ class FindWiFiConfirmListener(private val fragment: FindWiFiDeviceFragment) :
 
     override fun invoke(dialog: DialogInterface, p2: Int) {
         // Returns to home, keeping home itself on the stack.
-        NavigationHelper.findNavController(fragment)
+        NavHostFragment.findNavController(fragment)
             .popBackStack(R.id.homeFragment, false)
         // Both branches rebind observers and dismiss. Only which view model is reset depends on
         // the family name.

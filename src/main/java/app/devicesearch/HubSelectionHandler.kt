@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 
 class HubSelectionHandler(private val fragment: DeviceConnectAddFragment) :
@@ -19,7 +19,7 @@ class HubSelectionHandler(private val fragment: DeviceConnectAddFragment) :
                     fragment.getConnectViewModel().username = hubName
                     fragment.getConnectViewModel().connectToDevice(fragment.statusText, hubName)
                 } else {
-                    NavigationHelper.findNavController(fragment).navigateUp()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.register.RegisterDeviceViewModel
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.runtime.State
 
 internal class LockRegistrationAction(
@@ -40,7 +40,7 @@ internal class LockRegistrationAction(
         // When connected, the user goes to the register screen with the identifiers. When not,
         // registration runs at once with the same lastStatus and qrCodeIdentifier.
         if (connected.value) {
-            NavigationHelper.findNavController(fragment).navigate(
+            NavHostFragment.findNavController(fragment).navigate(
                 R.id.registerDeviceFragment,
                 bundleOf(*arrayOf(
                     Pair("qr_code_identifier", qrCodeIdentifier),

@@ -2,7 +2,7 @@ package app.devicesearch
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.CategoriesFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
@@ -16,7 +16,7 @@ class NavClickListener(
         // WFRHomeFragment, or the cast throws.
         when (type) {
             0 -> {
-                NavigationHelper.findNavController(host as CategoriesFragment)
+                NavHostFragment.findNavController(host as CategoriesFragment)
                     .navigate(R.id.allDeviceFragment, null, null)
             }
 

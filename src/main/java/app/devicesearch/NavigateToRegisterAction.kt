@@ -3,7 +3,7 @@ package app.devicesearch
 import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class NavigateToRegisterAction(private val fragment: FindWiFiDeviceFragment) : () -> Unit {
     override fun invoke() {
@@ -16,7 +16,7 @@ class NavigateToRegisterAction(private val fragment: FindWiFiDeviceFragment) : (
                 "device_identifier" to wifiSsid,
                 "device_family_name" to deviceFamilyName
             )
-            NavigationHelper.findNavController(fragment).navigate(
+            NavHostFragment.findNavController(fragment).navigate(
                 R.id.registerDeviceFragment,
                 bundle,
                 null

@@ -3,7 +3,7 @@ package app.devicesearch
 import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class NavigateToRegisterRunnable(private val fragment: DeviceConnectAddFragment) : Runnable {
     override fun run() {
@@ -22,7 +22,7 @@ class NavigateToRegisterRunnable(private val fragment: DeviceConnectAddFragment)
             // The dialog is dismissed before navigating. A null dialog is skipped.
             dialog?.dismiss()
 
-            NavigationHelper.findNavController(fragment).navigate(
+            NavHostFragment.findNavController(fragment).navigate(
                 R.id.registerDeviceFragment,
                 bundle,
                 null

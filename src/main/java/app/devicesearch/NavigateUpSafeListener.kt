@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import android.content.DialogInterface
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 
 class NavigateUpSafeListener(private val fragment: DeviceConnectAddFragment) :
@@ -10,7 +10,7 @@ class NavigateUpSafeListener(private val fragment: DeviceConnectAddFragment) :
 
     override fun invoke(dialog: DialogInterface, p2: Int) {
 
-        val nac = NavigationHelper.findNavController(fragment)
+        val nac = NavHostFragment.findNavController(fragment)
 
         // Navigation failures are swallowed so the dialog is always dismissed.
         try {

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.pelrotix.WDAL.managers.PelrotixDeviceManager
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class PermissionResultHandler(private val fragment: FindWiFiDeviceFragment) :
     ActivityResultCallback<Boolean?> {
@@ -16,7 +16,7 @@ class PermissionResultHandler(private val fragment: FindWiFiDeviceFragment) :
     override fun onActivityResult(data: Boolean?) {
         with(fragment) {
             when (data) {
-                false -> NavigationHelper.findNavController(this).popBackStack(R.id.homeFragment, false)
+                false -> NavHostFragment.findNavController(this).popBackStack(R.id.homeFragment, false)
                 else -> {
                     // On Android 12+ init the device manager only when both Bluetooth checks pass
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

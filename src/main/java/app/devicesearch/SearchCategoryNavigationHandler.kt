@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.SmartLockSearchFragment
 
@@ -14,7 +14,7 @@ class SearchCategoryNavigationHandler(private val fragment: SmartLockSearchFragm
 
         // Only this screen value navigates. Null or non-String input throws on the cast.
         if (param1 == "SEARCH_CATEGORY") {
-            NavigationHelper.findNavController(fragment)
+            NavHostFragment.findNavController(fragment)
                 .navigate(R.id.searchForDevicesFragment, null, null)
         }
     }

@@ -1,6 +1,6 @@
 package app.devicesearch
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.FindWiFiDeviceFragment
 
@@ -19,13 +19,13 @@ class SearchCategoryStateHandler(private val fragment: FindWiFiDeviceFragment) :
             if (fragment.deviceFamilyName == "CONNECT") {
                 fragment.bindViewModelObservers()
                 fragment.connectViewModel.resetSearch()
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(R.id.searchForDevicesFragment, null, null)
             } else {
                 fragment.bindViewModelObservers()
 
                 fragment.wfrHomeViewModel.resetSearch()
-                NavigationHelper.findNavController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(R.id.searchForDevicesFragment, null, null)
             }
         }

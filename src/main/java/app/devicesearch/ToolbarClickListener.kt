@@ -1,7 +1,7 @@
 package app.devicesearch
 
 import android.view.View
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 
@@ -14,6 +14,6 @@ class ToolbarClickListener(
             // Drops every pending callback on the toolbar's handler so nothing queued fires after
             // leaving.
             toolbar.handler.removeCallbacksAndMessages(null)
-            NavigationHelper.findNavController(fragment).popBackStack()
+            NavHostFragment.findNavController(fragment).popBackStack()
     }
 }

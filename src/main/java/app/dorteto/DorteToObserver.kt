@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.dorteto.DorteToFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.capitalize
 import app.util2.showConfirmDialog
 
@@ -119,7 +119,7 @@ class DorteToObserver(
                             message = getString(R.string.device_removed_success),
                             okMessage = getString(R.string.dialog_ok),
                             okListener = { _, _ ->
-                                NavigationHelper.from(fragment).navigateUp()
+                                NavHostFragment.findNavController(fragment).navigateUp()
                             },
                             isCancelable = false,
                         )

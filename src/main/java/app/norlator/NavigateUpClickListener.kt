@@ -2,7 +2,7 @@ package app.norlator
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.notification.DeviceAlertDetailsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 
@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 class NavigateUpClickListener(val fragment: Fragment, val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (index) {
-            0 -> NavigationHelper.findNavController(fragment as DeviceAlertDetailsFragment).navigateUp()
+            0 -> NavHostFragment.findNavController(fragment as DeviceAlertDetailsFragment).navigateUp()
             else -> (fragment as FensarioHomeFragment).navController.popBackStack()
         }
     }

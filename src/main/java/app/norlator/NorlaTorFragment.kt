@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.notification.ItemListViewModel
 import app.notifications3.NorlaTorAdapter
 import app.ui.binding.SpinnerTextListBinding
@@ -57,7 +57,7 @@ class NorlaTorFragment : NorlaTorTabFragmentBase() {
 	}
 	val norlaTorViewModel: NorlaTorViewModel by viewModels()
 	private val detailViewModel: ItemListViewModel by activityViewModels()
-	private val navController by lazy { NavigationHelper.findNavController(this) }
+	private val navController by lazy { NavHostFragment.findNavController(this) }
 	
 	lateinit var inboxAdapter: NorlaTorAdapter
 	var itemTouchHelper: ItemTouchHelper? = null

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import app.compat.LocaleListHolder
 import app.compat.LocaleListWrapper
 import app.compat.LocaleSupport
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.searchfordevice.DeviceConnectAddFragment
 import java.lang.ref.WeakReference
@@ -89,7 +89,7 @@ class LocaleRegisterTask(val target: Any?, val kind: Int) : Runnable {
                     dialog.dismiss()
                 }
                 // Navigation happens even when no device was registered.
-                NavigationHelper.findNavController(fragment).navigate(R.id.registerDeviceFragment, args, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.registerDeviceFragment, args, null)
                 return
             }
         }

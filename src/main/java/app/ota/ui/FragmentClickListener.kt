@@ -7,7 +7,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.ota.UpdateDeviceFragment
 import com.pelrotix.halo.ui.settings.DeviceAlertSettingsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Shared click listener for three screens. index decides how fragment is cast and what the click
@@ -30,7 +30,7 @@ class FragmentClickListener(
             }
 
             1 -> {
-                NavigationHelper.findNavController(fragment as DeviceAlertSettingsFragment).navigateUp()
+                NavHostFragment.findNavController(fragment as DeviceAlertSettingsFragment).navigateUp()
             }
 
             else -> {

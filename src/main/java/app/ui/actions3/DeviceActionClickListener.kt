@@ -6,7 +6,7 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravConnectWifiFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 // `action` selects the fragment type this listener was created for.
 internal class DeviceActionClickListener(
@@ -22,7 +22,7 @@ internal class DeviceActionClickListener(
 
             1 -> {
                 val helper =
-                    NavigationHelper.navController(fragment as TravConnectWifiFragment)
+                    NavHostFragment.findNavController(fragment as TravConnectWifiFragment)
                 helper.navigateUp()
             }
 

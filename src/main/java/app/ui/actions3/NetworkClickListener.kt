@@ -9,7 +9,7 @@ import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravNetworkDetailsFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
 import androidx.navigation.NavController
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 // `action` selects the fragment type this listener was created for.
 internal class NetworkClickListener(
@@ -40,7 +40,7 @@ internal class NetworkClickListener(
                 pairArr[5] = Pair("device_parent_identifier", parentIdentifier)
                 val bundle = factory.create(*pairArr)
 
-                NavigationHelper.navController(deviceFragment)
+                NavHostFragment.findNavController(deviceFragment)
                     .navigate(R.id.action_cameraDeviceFragment_to_localCameraFullscreenFragment, bundle, null)
             }
 

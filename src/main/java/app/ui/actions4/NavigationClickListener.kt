@@ -13,7 +13,7 @@ import com.pelrotix.halo.ui.motiondetection.MotionDetectionFragment
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 import androidx.appcompat.app.AlertDialog
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * kind must match the fragment's concrete type: 0 HubDeviceFragment, 1 MotionDetectionFragment, 2
@@ -29,7 +29,7 @@ class NavigationClickListener(private val fragment: Fragment, private val kind: 
             }
             1 -> {
                 val f = fragment as MotionDetectionFragment
-                NavigationHelper.findNavController(f).navigate(R.id.action_motionDetectionFragment_to_membershipsFragment, null, null)
+                NavHostFragment.findNavController(f).navigate(R.id.action_motionDetectionFragment_to_membershipsFragment, null, null)
             }
             2 -> {
                 val f = fragment as AccountSettingsFragment

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.voice.HaloVoiceNetworkDetailsFragment
 import logging.Logger2 as AppLog
-import navigation.NavigationHelper as FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 
 class HaloNetworkMenuListener(val owner: Any?) : Toolbar.OnMenuItemClickListener {
     /**
@@ -24,7 +24,7 @@ class HaloNetworkMenuListener(val owner: Any?) : Toolbar.OnMenuItemClickListener
                 )
                 val action =
                     com.pelrotix.halo.R.id.action_haloNetworkDetailsFragment_to_HaloEnterWifiPasswordFragment
-                FragmentNavigation.findNavController(halovoicenetworkdetails).navigate(action, arguments, null)
+                NavHostFragment.findNavController(halovoicenetworkdetails).navigate(action, arguments, null)
             }
             else -> {
                 AppLog.log("Unknown item: $item")

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.DevToolsFragment
 import com.pelrotix.halo.ui.settings.LinkedAccountsFragment
@@ -24,8 +24,8 @@ class ActionClickListener(
                     frag.getHomeViewModel().handleAction(ConnectHomeFragment.SettingsSection.ADVANCED)
                 }
             }
-            1 -> NavigationHelper.findNavController(host as DevToolsFragment).popBackStack()
-            else -> NavigationHelper.findNavController(host as LinkedAccountsFragment).popBackStack()
+            1 -> NavHostFragment.findNavController(host as DevToolsFragment).popBackStack()
+            else -> NavHostFragment.findNavController(host as LinkedAccountsFragment).popBackStack()
         }
     }
 }

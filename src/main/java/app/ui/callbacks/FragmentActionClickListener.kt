@@ -6,7 +6,7 @@ import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 import com.pelrotix.halo.ui.notification.NorlaTorDetailsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
 import androidx.navigation.NavController
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Shared click listener adapting View.OnClickListener to various fragment callbacks.
@@ -27,7 +27,7 @@ class FragmentActionClickListener(
             }
             1 -> {
                 val f = fragment as NorlaTorDetailsFragment
-                NavigationHelper.findNavController(f).navigateUp()
+                NavHostFragment.findNavController(f).navigateUp()
             }
             else -> {
                 // Every kind other than 0 and 1 lands here, so an unexpected kind is treated as

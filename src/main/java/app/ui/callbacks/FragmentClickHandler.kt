@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
 import com.pelrotix.halo.ui.policies.PoliciesFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * kind picks the host type: 0 means ConnectHomeFragment, 1 means AlbevoDemoFragment, and
@@ -30,7 +30,7 @@ class FragmentClickHandler(
             }
 
             else -> {
-                val navigationController = NavigationHelper.findController(host as PoliciesFragment)
+                val navigationController = NavHostFragment.findNavController(host as PoliciesFragment)
                 navigationController.navigateUp()
             }
         }

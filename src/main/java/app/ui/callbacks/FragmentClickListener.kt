@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.DevToolsFragment
@@ -20,7 +20,7 @@ class FragmentClickListener(
         // on click.
         when (kind) {
             0 -> (host as ConnectHomeFragment).showDeviceRemovalDialog()
-            1 -> NavigationHelper.findNavController(host as DevToolsFragment)
+            1 -> NavHostFragment.findNavController(host as DevToolsFragment)
                 .navigate(R.id.action_devToolsFragment_to_webDemoFragment, null, null)
             2 -> {
                 val frag = host as AddPeopleFragment

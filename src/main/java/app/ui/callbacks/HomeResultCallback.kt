@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 
 // Connects with the entered value, or leaves the screen when none was given.
@@ -19,7 +19,7 @@ class HomeResultCallback(val fragment: ConnectHomeFragment) : (String?) -> Unit 
             fragment.getHomeViewModel().username = resultUsername
             fragment.getHomeViewModel().updateDevice(fragment.deviceIdentifier, resultUsername)
         } else {
-            NavigationHelper.findNavController(fragment).popBackStack()
+            NavHostFragment.findNavController(fragment).popBackStack()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.policies.PoliciesFragment
 import logging.Logger2 as Logger
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.FragmentDialogs
 import androidx.core.os.bundleOf
 
@@ -76,7 +76,7 @@ class MenuItemClickHandler(
                 when (item.itemId) {
                     R.id.returnToDashboard -> {
 
-                        NavigationHelper.navigatorFor(f).navigate(
+                        NavHostFragment.findNavController(f).navigate(
                             R.id.action_policyDetailsFragment_to_homeFragment,
                             null,
                             null

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.Navigation
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectSSIDSettingsFragment
@@ -20,7 +20,7 @@ class MenuItemClickListener(
             0 -> {
                 val frag = target as ConnectSSIDSettingsFragment
                 if (item.itemId == R.id.returnToDashboard) {
-                    NavigationHelper.findNavController(frag).navigate(R.id.action_connectSSIDSettingsFragment_to_homeFragment, null, null)
+                    NavHostFragment.findNavController(frag).navigate(R.id.action_connectSSIDSettingsFragment_to_homeFragment, null, null)
                 } else {
                     Logger2.shared.log("Unknown item: $item")
                 }

@@ -10,7 +10,7 @@ import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import com.pelrotix.halo.ui.ixberel.db.DualBankBatteryFragment
 import kotlinx.coroutines.launch
 import device.FieldsBuilder
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * One listener serves several fragments. actionId picks the branch and also fixes what target must
@@ -59,7 +59,7 @@ class FragmentClickListener(private val target: Fragment, private val actionId: 
                     "WFRANGR" -> {
                         wfrHomeViewModel.disconnect()
                     }
-                    else -> NavigationHelper.findController(this).goBack()
+                    else -> NavHostFragment.findNavController(this).goBack()
                 }
             }
             else -> with(target as com.pelrotix.halo.ui.albevo.AlbevoScanSetupFragment) {

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.FontsFragment
 import com.pelrotix.halo.ui.support.SupportResultFragment
 import com.pelrotix.halo.ui.voice.HaloVoiceOTAFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * mode picks the action, and the fragment must be the type that branch casts to, or the click
@@ -22,7 +22,7 @@ class FragmentNavigationClickListener(
 
     override fun onClick(v: View) {
         when(mode) {
-            0 -> NavigationHelper.findNavController(fragment as FontsFragment).navigateUp()
+            0 -> NavHostFragment.findNavController(fragment as FontsFragment).navigateUp()
             // Passing false pops down to homeFragment but keeps it on the stack.
             1 -> (fragment as SupportResultFragment).navController.value.popBackStack(R.id.homeFragment, false)
             else -> (fragment as HaloVoiceOTAFragment).otaLazy.navigate(R.id.action_haloUpdateDeviceFragment_to_HaloConnectWifiFragment, null, null)

@@ -12,7 +12,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
 import kotlinx.coroutines.launch
 import device.FieldsBuilder
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import logging.Logger2
 
 /**
@@ -48,7 +48,7 @@ class HelpClickListener(private val fragment: Fragment, private val actionId : I
             }
             }
             else -> with(fragment as com.pelrotix.halo.ui.voice.HaloVoiceHelpFragment) {
-                NavigationHelper.findController(this).navigateUp()
+                NavHostFragment.findNavController(this).navigateUp()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.designsystem.ApiTestFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.Navigation
 
 /**
@@ -16,13 +16,13 @@ class ToolbarClickListener(private val target: Any, private val actionId : Int) 
     override fun onClick(view: View?) {
 
         when (actionId) {
-            0 -> { NavigationHelper.findController(target as ApiTestFragment).navigateUp() }
+            0 -> { NavHostFragment.findNavController(target as ApiTestFragment).navigateUp() }
             1 -> { Navigation.findNavController(target as MaterialToolbar).navigateUp() }
             2 -> with(target as com.pelrotix.halo.ui.resources.ResourcesFragment) {
                 navigator.value.navigateUp()
             }
             else -> with(target as com.pelrotix.halo.ui.voice.HaloVoiceHelpFragment) {
-                NavigationHelper.findController(this).navigate(R.id.action_haloWithWifiFragments_to_supportFragment, null, null)
+                NavHostFragment.findNavController(this).navigate(R.id.action_haloWithWifiFragments_to_supportFragment, null, null)
             }
         }
     }

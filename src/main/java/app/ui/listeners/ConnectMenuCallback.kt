@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectWifiFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
 import logging.Logger2 as Logger
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * typeId 2 treats view as a ConnectWifiFragment, and any other value treats it as a
@@ -20,7 +20,7 @@ class ConnectMenuCallback(val view: Any, val typeId: Int) :
             2 -> {
                 val connectWifiFragment = view as ConnectWifiFragment
                 if (p0.itemId == R.id.returnToDashboard) {
-                    NavigationHelper.findNavController(connectWifiFragment).navigate(R.id.action_connectWifiFragment_to_homeFragment, null, null)
+                    NavHostFragment.findNavController(connectWifiFragment).navigate(R.id.action_connectWifiFragment_to_homeFragment, null, null)
                 } else {
                     Logger.tree.d(ItemText.describe(p0, StringBuilder("Unknown item: ")))
                 }
@@ -31,7 +31,7 @@ class ConnectMenuCallback(val view: Any, val typeId: Int) :
                 val finderFragment = view as FinderFragment
                 when (p0.itemId) {
                     R.id.returnToDashboard -> {
-                        NavigationHelper.findNavController(finderFragment).popBackStack(R.id.homeFragment, false)
+                        NavHostFragment.findNavController(finderFragment).popBackStack(R.id.homeFragment, false)
                         // Like the other branches, navigating home here returns true, so the
                         // click is reported as consumed. Other items return true.
                         return true

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class DeferredTaskRunnable(val target: Any, val kind: Int) : Runnable {
 
@@ -19,7 +19,7 @@ class DeferredTaskRunnable(val target: Any, val kind: Int) : Runnable {
                     alertDialog.dismiss()
                 }
 
-                NavigationHelper.findNavController(fragment).navigateUp()
+                NavHostFragment.findNavController(fragment).navigateUp()
                 (fragment.wifiViewModelLazy.value as ConnectWifiViewModel).busy.setValue(true)
             }
         }

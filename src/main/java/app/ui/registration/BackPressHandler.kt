@@ -2,7 +2,7 @@ package app.ui.registration
 
 import androidx.activity.OnBackPressedCallback
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 // Back press handling depends on the device family; other families just navigate up.
 class BackPressHandler(private val fragment: RegisterDeviceFragment) :
@@ -41,7 +41,7 @@ class BackPressHandler(private val fragment: RegisterDeviceFragment) :
                 wfrHomeViewModel.disconnect()
             }
             else -> {
-                NavigationHelper.findNavController(fragment).navigateUp()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.registration
 import app.notifications.OnceValue
 import ble.ConnectionState
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ConnectionDisconnectPopHandler(private val fragment: RegisterDeviceFragment) :
     (Any?) -> Unit {
@@ -11,7 +11,7 @@ class ConnectionDisconnectPopHandler(private val fragment: RegisterDeviceFragmen
         // consume() is called for every event, and only a disconnected result pops back.
         val consumed = (p1 as OnceValue<ConnectionState>).consume()
         if (consumed == ConnectionState.disconnected) {
-            val controller = NavigationHelper.findNavController(fragment)
+            val controller = NavHostFragment.findNavController(fragment)
             controller.navigateUp()
         }
     }

@@ -3,7 +3,7 @@ package app.ui.registration
 import app.notifications.OnceValue
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class NetworkFailurePopHandler(private val fragment: RegisterDeviceFragment) :
     (Any?) -> Unit {
@@ -13,11 +13,11 @@ class NetworkFailurePopHandler(private val fragment: RegisterDeviceFragment) :
         // from consume(), are ignored.
         if (consumed != null) when (consumed) {
             NetworkConnectionState.CONNECTION_FAILED -> {
-                val controller = NavigationHelper.findNavController(fragment)
+                val controller = NavHostFragment.findNavController(fragment)
                 controller.navigateUp()
             }
             NetworkConnectionState.DISCONNECTED -> {
-                val controller = NavigationHelper.findNavController(fragment)
+                val controller = NavHostFragment.findNavController(fragment)
                 controller.navigateUp()
             }
             else -> {}

@@ -3,7 +3,7 @@ package app.ui.registration
 import app.notifications.OnceValue
 import com.pelrotix.WDAL.devices.haloVoice.enums.NetworkConnectionState
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class NetworkStateExitHandler(private val fragment: RegisterDeviceFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -15,10 +15,10 @@ class NetworkStateExitHandler(private val fragment: RegisterDeviceFragment) : (A
         if (state != null) {
             when (state) {
                 NetworkConnectionState.CONNECTION_FAILED -> {
-                    NavigationHelper.findNavController(fragment).navigateUp()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 }
                 NetworkConnectionState.DISCONNECTED -> {
-                    NavigationHelper.findNavController(fragment).navigateUp()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 }
                 else -> {}
             }

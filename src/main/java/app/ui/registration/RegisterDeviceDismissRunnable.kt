@@ -2,7 +2,7 @@ package app.ui.registration
 
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class RegisterDeviceDismissRunnable(private val fragment: RegisterDeviceFragment) : Runnable {
     override fun run() {
@@ -10,7 +10,7 @@ class RegisterDeviceDismissRunnable(private val fragment: RegisterDeviceFragment
         fragment.appCompatHelper?.dismiss()
         // Navigation happens only while the fragment is visible and attached to an activity.
         if (fragment.isVisible && fragment.activity != null) {
-            val navController = NavigationHelper.findNavController(fragment)
+            val navController = NavHostFragment.findNavController(fragment)
             navController.navigate(R.id.action_registerDeviceFragment_to_addedDeviceFragment, null, null)
         }
     }

@@ -2,7 +2,7 @@ package app.ui.registration
 
 import app.notifications.OnceValue
 import com.pelrotix.halo.ui.registerdevice.RegisterDeviceFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class UnsuccessfulStatePopHandler(private val fragment: RegisterDeviceFragment) :
     (Any?) -> Unit {
@@ -10,7 +10,7 @@ class UnsuccessfulStatePopHandler(private val fragment: RegisterDeviceFragment) 
         val consumed = (p1 as OnceValue<Boolean>).consume()
         // Only an explicit false navigates up. True or a null result from consume() does nothing.
         if (consumed != null && !consumed) {
-            val controller = NavigationHelper.findNavController(fragment)
+            val controller = NavHostFragment.findNavController(fragment)
             controller.navigateUp()
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.connect.ConnectWifiFragment
 
 class DeferredActionRunnable(
@@ -12,7 +12,7 @@ class DeferredActionRunnable(
             else -> {
                 val fragment = target as ConnectWifiFragment
                 fragment.dialog?.dismiss()
-                NavigationHelper.from(fragment).navigateUp()
+                NavHostFragment.findNavController(fragment).navigateUp()
                 val barcodeLiveData = fragment.viewModel.busy
                 barcodeLiveData.postValue(true)
             }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.device.cloudconnection.HelpWithCloudServiceFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * clickType 0 needs a HelpWithCloudServiceFragment, any other value a FensarioAdjustFragment;
@@ -19,7 +19,7 @@ class CloudHelpDismissClickListener(
         // With no progress dialog present, the else branch does nothing.
         when (clickType) {
             0 -> {
-                NavigationHelper.findNavController(fragment as HelpWithCloudServiceFragment).popBackStack()
+                NavHostFragment.findNavController(fragment as HelpWithCloudServiceFragment).popBackStack()
             }
 
             else -> {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.cloudconnection.HelpWithCloudServiceFragment
 import com.pelrotix.halo.ui.wfr.WFRWebViewFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * clickType selects both the action and the fragment type expected: 0 needs
@@ -20,7 +20,7 @@ class HelpNavClickListener(
     override fun onClick(v: View?) {
         when (clickType) {
             0 -> {
-                NavigationHelper.findNavController(fragment as HelpWithCloudServiceFragment)
+                NavHostFragment.findNavController(fragment as HelpWithCloudServiceFragment)
                     .navigate(R.id.action_hubHelpWithCloudServices_to_supportFragment, null, null)
             }
 

@@ -7,7 +7,7 @@ import com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * clickType fixes the expected fragment: 0 HubCloudServicesFragment, 1
@@ -27,7 +27,7 @@ class HubNavClickListener(
             }
 
             1 -> {
-                NavigationHelper.findNavController(fragment as ManufacturerDevicesFragment)
+                NavHostFragment.findNavController(fragment as ManufacturerDevicesFragment)
                     .navigate(R.id.allDeviceFragment, null, null)
             }
 
@@ -44,7 +44,7 @@ class HubNavClickListener(
             }
 
             else -> {
-                NavigationHelper.findNavController(fragment as WFRWifiFragment).navigateUp()
+                NavHostFragment.findNavController(fragment as WFRWifiFragment).navigateUp()
             }
         }
     }

@@ -6,7 +6,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.cloudconnection.HubCloudServicesFragment
 import com.pelrotix.halo.ui.searchfordevice.ManufacturerDevicesFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdvSettingsFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.Navigation
 
 /**
@@ -33,7 +33,7 @@ class ToolbarNavClickListener(
             2 -> {
                 // Pops back to the search screen; inclusive is false, so that screen stays on the
                 // stack.
-                NavigationHelper.findNavController(target as ManufacturerDevicesFragment)
+                NavHostFragment.findNavController(target as ManufacturerDevicesFragment)
                     .popBackStack(R.id.searchForDevicesFragment, false)
             }
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.lornelin.BaseFragment
 import app.lornelin.TabNameConfigurator
 import app.lornelin.ToolbarMenuListener
@@ -42,11 +42,11 @@ import com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel
 class AlbevoChannelScanMain : BaseFragment(R.layout.fragment_albevo_channel_scan_main) {
     private val viewBinding by viewBinding(FragmentAlbevoChannelScanMainBinding::bind)
     private val viewModel by activityViewModels<AlbevoHomeViewModel>()
-    private val navHost by lazy { NavigationHelper.hostActivity(this) }
+    private val navHost by lazy { requireActivity() }
 
     /** The screen's navigation controller, as its toolbar menu listener reads it. */
-    val hostActivity get() = NavigationHelper.findNavController(this)
-    val hostActivityLazy = lazy { NavigationHelper.findNavController(this) }
+    val hostActivity get() = NavHostFragment.findNavController(this)
+    val hostActivityLazy = lazy { NavHostFragment.findNavController(this) }
 
     private lateinit var pagerAdapter: FragmentListAdapter
 

@@ -9,7 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentAlbevoFineTuneBinding
 import com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel
-import navigation.navigationHelper
+import androidx.navigation.fragment.findNavController
 import app.lornelin.BundleUtils
 import app.lornelin.FineTuneDetailLambda
 import app.lornelin.FineTuneSnrListener
@@ -28,7 +28,7 @@ class AlbevoFineTuneFragment : BundleUtils(R.layout.fragment_albevo_fine_tune) {
     /** The name the screen's helper classes (app.lornelin) use for the binding. */
     val binding get() = viewBinding
     val viewModel: AlbevoHomeViewModel by activityViewModels()
-    val navController by lazy { navigationHelper() }
+    val navController by lazy { findNavController() }
 
     /**
      * The view model is scoped to the activity, so it outlives this fragment; the scan is stopped

@@ -14,7 +14,7 @@ import app.util2.showConfirmDialog
 import app.ui.handlers.FragmentClickListener
 import app.ui.handlers.ScanSetupClickListener
 import app.ixberel.BatteryFragmentHandler
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import scansetup.CaptureController
 import app.lornelin.ScanSetupEnableOnCheckA
 import app.events.DismissDialogAction
@@ -31,7 +31,7 @@ class AlbevoScanSetupFragment: CaptureController(R.layout.fragment_albevo_scan_s
      * Resolved on first use rather than at construction, when the fragment may not yet be
      * attached.
      */
-    val navController by lazy {NavigationHelper.findNavController(this)}
+    val navController by lazy {NavHostFragment.findNavController(this)}
     val viewBinding by viewBinding(FragmentAlbevoScanSetupBinding::bind)
     /** The screen's views, under the name its click handlers read them by. */
     val binding get() = viewBinding

@@ -8,7 +8,7 @@ import base.Hilt_ScanSummaryFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.databinding.FragmentAlbevoScanSummaryBinding
 import com.pelrotix.halo.domain.albevo.AlbevoHomeViewModel
-import navigation.findNavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import scan.ChannelCounts
 
 class ScanSummaryFragment : Hilt_ScanSummaryFragment() {
@@ -23,7 +23,7 @@ class ScanSummaryFragment : Hilt_ScanSummaryFragment() {
    */
   private val viewModel: AlbevoHomeViewModel by activityViewModels()
 
-  private val navigationHelper by lazy { findNavigationHelper(this) }
+  private val navigationHelper by lazy { NavHostFragment.findNavController(this) }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

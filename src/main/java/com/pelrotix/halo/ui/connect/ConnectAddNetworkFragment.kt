@@ -20,12 +20,12 @@ import com.pelrotix.WDAL.devices.connect.enums.ConnectNetworkEncryptionType
 import com.pelrotix.halo.R
 import app.ui.binding.NetworkAddBinding
 import com.pelrotix.halo.domain.connect.ConnectWifiViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.FragmentDialogs
 
 class ConnectAddNetworkFragment : HiltAddNetworkFragment(R.layout.fragment_trav_add_network) {
 
-    val lazyHelper by lazy { NavigationHelper.findNavController(this) }
+    val lazyHelper by lazy { NavHostFragment.findNavController(this) }
     /**
      * Posted work runs on the main thread, where views and dialogs may be touched.
      */

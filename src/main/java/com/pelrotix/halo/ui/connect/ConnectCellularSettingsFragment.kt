@@ -19,11 +19,11 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentConnectCellularSettingsBinding
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import listeners.BatteryRemovedAction
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ConnectCellularSettingsFragment : Fragment(R.layout.fragment_connect_cellular_settings) {
 
-    val lazyHelper = lazy { NavigationHelper.findNavController(this) }
+    val lazyHelper = lazy { NavHostFragment.findNavController(this) }
     val navController get() = lazyHelper
     private val handler = Handler(Looper.getMainLooper())
     val viewModel: ConnectHomeViewModel by activityViewModels()

@@ -14,11 +14,11 @@ import app.ui.callbacks.HiltEnterWifiPasswordFragment
 import app.ui.callbacks.PasswordVisibilityToggle
 import app.ui.callbacks.WifiUpdateClickListener
 import app.ui.binding.WifiPasswordBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ConnectEnterWifiPasswordFragment :
     HiltEnterWifiPasswordFragment(R.layout.fragment_trav_wifi_password_entry) {
-    val dependencies = lazy { NavigationHelper.forFragment(this) }
+    val dependencies = lazy { NavHostFragment.findNavController(this) }
     /** WifiPasswordBinding is no ViewBinding, so it is bound to the current view on each use. */
     val viewBinding get() = WifiPasswordBinding.bind(requireView())
     val mainHandler = Handler(Looper.getMainLooper())

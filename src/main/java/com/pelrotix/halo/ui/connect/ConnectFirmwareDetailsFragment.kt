@@ -9,10 +9,10 @@ import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import app.ui.callbacks.FirmwareDetailsBinder
 import app.ui.callbacks.ScreenClickListener
 import app.ui.binding.ModemDetailsBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ConnectFirmwareDetailsFragment : Fragment(R.layout.fragment_connect_firmware_details) {
-    val dependencies = lazy { NavigationHelper.forFragment(this) }
+    val dependencies = lazy { NavHostFragment.findNavController(this) }
     /**
      * Activity-scoped, so the status data is shared with the host activity's other fragments.
      */

@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.databinding.FragmentConnectNewApnBinding
 import app.ui.callbacks.ApnChangeResultAction
 import app.ui.callbacks.ConnectNewAPNDialogAction
@@ -60,7 +60,7 @@ class ConnectNewAPNFragment : Fragment(R.layout.fragment_connect_new_apn) {
      */
     val binding: FragmentConnectNewApnBinding get() = viewBinding
 
-    val navController: NavController by lazy { NavigationHelper.findNavController(this) }
+    val navController: NavController by lazy { NavHostFragment.findNavController(this) }
     var simProviders: SimProviders? = null
 
     var simLoaded = false

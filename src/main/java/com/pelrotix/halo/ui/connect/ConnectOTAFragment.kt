@@ -23,14 +23,14 @@ import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 import com.pelrotix.halo.domain.connect.ConnectOTAViewModel
 import app.connect.home.startSoftwareUpdate
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.ConnectivityHolder
 
 class ConnectOTAFragment : HiltOtaFragment(R.layout.fragment_connect_ota) {
 
     private val viewBinding by viewBinding(FragmentConnectOtaBinding::bind)
 
-    val navController = lazy { NavigationHelper.fromFragment(this) }
+    val navController = lazy { NavHostFragment.findNavController(this) }
 
     private val homeViewModel: ConnectHomeViewModel by activityViewModels()
 

@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentConnectSsidDetailsBinding
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.callbacks.DeviceListCallback
 import app.ui.callbacks.FragmentClickHandler2
 import app.ui.callbacks.MultiFragmentClickHandler
@@ -27,7 +27,7 @@ class ConnectSSIDDetailsFragment :
      */
     val binding by viewBinding(FragmentConnectSsidDetailsBinding::bind)
 
-    val navigator = lazy { NavigationHelper.create(this) }
+    val navigator = lazy { NavHostFragment.findNavController(this) }
 
     /**
      * Scoped to the host activity, so every fragment of that activity that asks for it gets this

@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentConnectSsidSettingsBinding
 import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.connect.home.SetNetworkInfoCoroutine
 import app.ui.callbacks.CurrentConnectionUpdater
 import app.ui.callbacks.DialogStoreAction
@@ -30,7 +30,7 @@ class ConnectSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_sett
     private val viewBinding: FragmentConnectSsidSettingsBinding by viewBinding(FragmentConnectSsidSettingsBinding::bind)
     val binding: FragmentConnectSsidSettingsBinding get() = viewBinding
 
-    val lazyScope = lazy { NavigationHelper.create(this) }
+    val lazyScope = lazy { NavHostFragment.findNavController(this) }
 
     private val viewModel: ConnectHomeViewModel by activityViewModels()
 

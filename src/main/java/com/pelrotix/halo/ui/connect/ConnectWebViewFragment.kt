@@ -6,7 +6,7 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.callbacks.ConnectWebViewBackCallback
 import app.ui.callbacks.PlanSelectClickListener
 import app.ui.callbacks.WebViewLoadAction
@@ -19,7 +19,7 @@ import com.pelrotix.halo.domain.connect.ConnectHomeViewModel
 class ConnectWebViewFragment : Fragment(R.layout.fragment_edit_account_details) {
 
     val viewBinding by viewBinding(FragmentEditAccountDetailsBinding::bind)
-    val activityScope = lazy { NavigationHelper.findNavController(this) }
+    val activityScope = lazy { NavHostFragment.findNavController(this) }
     val viewModel by activityViewModels<ConnectHomeViewModel>()
     /**
      * True only between onViewCreated and onDestroyView, so it tells whether viewBinding has a

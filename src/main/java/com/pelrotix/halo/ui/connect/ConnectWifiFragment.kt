@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.callbacks.FinderClickListener
 import app.ui.callbacks.FragmentNavClickListener3
 import app.ui.callbacks.HiltWifiFragment
@@ -30,7 +30,7 @@ class ConnectWifiFragment : HiltWifiFragment(R.layout.fragment_trav_connect_wifi
     val binding: FragmentTravConnectWifiBinding get() = viewBinding
     val viewBinding5: FragmentTravConnectWifiBinding get() = viewBinding
     var dialog: AlertDialog? = null
-    val activityScope = lazy { NavigationHelper.findNavController(this@ConnectWifiFragment) }
+    val activityScope = lazy { NavHostFragment.findNavController(this@ConnectWifiFragment) }
     /**
      * Scoped to the activity, so this state outlives the view and is shared with other fragments
      * of the same activity.

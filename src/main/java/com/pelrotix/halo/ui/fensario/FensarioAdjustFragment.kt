@@ -33,7 +33,7 @@ import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import app.ui.hilt.ActionClickListener
 import app.ui.actions3.FragmentActionClickListener2 as FragmentActionClickListener
 import app.ui.actions3.FragmentClickListener2 as FragmentViewClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 
 class FensarioAdjustFragment : AdjustFragmentBase(R.layout.fragment_fensario_adjust)
@@ -61,7 +61,7 @@ class FensarioAdjustFragment : AdjustFragmentBase(R.layout.fragment_fensario_adj
 	 */
 	val viewBinding: FragmentFensarioAdjustBinding by viewBinding(FragmentFensarioAdjustBinding::bind)
 
-	val helper by lazy { NavigationHelper.from(this) }
+	val helper by lazy { NavHostFragment.findNavController(this) }
 	val lazyHelper: Lazy<NavController> = lazy { helper }
 
 	/** The same binding under the name the screen's helpers use. */

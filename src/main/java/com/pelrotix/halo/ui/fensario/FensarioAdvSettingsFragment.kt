@@ -28,7 +28,7 @@ import app.ui.hub.HelpWifiClickListener
 import app.ui.hub.SettingsClickListener
 import halo.ui.clicks.HubNavClickListener
 import halo.ui.clicks.ToolbarNavClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class FensarioAdvSettingsFragment : AdvSettingsFragmentBase(R.layout.fragment_fensario_advanced_settings) {
 
@@ -36,7 +36,7 @@ class FensarioAdvSettingsFragment : AdvSettingsFragmentBase(R.layout.fragment_fe
     /**
      * Lazy, so the nav controller is looked up on first use rather than during construction.
      */
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
     /**
      * Activity-scoped, so these view models outlive this fragment and share state with other
      * screens of the same activity.

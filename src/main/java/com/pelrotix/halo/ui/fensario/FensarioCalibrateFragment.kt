@@ -23,7 +23,7 @@ import com.pelrotix.halo.domain.fensario.FensarioCalibrateViewModel
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import app.ui.hub.HubClickListener
 import app.ui.hub.PolicyLinkClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 
 class FensarioCalibrateFragment :
@@ -77,7 +77,7 @@ class FensarioCalibrateFragment :
     /**
      * Lazy, so the lookup runs on first use, after the fragment is attached, not at construction.
      */
-    val navigationController: NavController by lazy { NavigationHelper.findController(this) }
+    val navigationController: NavController by lazy { NavHostFragment.findNavController(this) }
 
     companion object {
         /**

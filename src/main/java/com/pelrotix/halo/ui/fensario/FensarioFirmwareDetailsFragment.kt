@@ -14,7 +14,7 @@ import app.fensario.callbacks.FirmwareInfoHandler
 import app.fensario.callbacks.FirmwareNameObserver
 import app.fensario.callbacks.OduInfoObserver
 import app.fensario.callbacks.SatelliteConfigTextUpdater
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class FensarioFirmwareDetailsFragment :
     Fragment(R.layout.fragment_fensario_firmware_details) {
@@ -32,7 +32,7 @@ class FensarioFirmwareDetailsFragment :
      * Resolved lazily on the first navigation click, when the fragment is attached, not at
      * construction.
      */
-    val fragmentLazy = lazy { NavigationHelper.find(this) }
+    val fragmentLazy = lazy { NavHostFragment.findNavController(this) }
     private val navHelper by fragmentLazy
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

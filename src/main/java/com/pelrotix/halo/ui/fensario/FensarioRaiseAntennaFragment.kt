@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.fensario
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -37,7 +37,7 @@ class FensarioRaiseAntennaFragment :
     /**
      * Resolved lazily on first use, not when the fragment is constructed.
      */
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

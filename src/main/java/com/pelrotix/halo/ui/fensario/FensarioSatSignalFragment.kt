@@ -10,7 +10,7 @@ import com.pelrotix.halo.databinding.FragmentFensarioSatelliteSignalBinding
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import app.fensario.callbacks.SatSignalStateHandler
 import app.click.SatSignalClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class FensarioSatSignalFragment : Fragment(R.layout.fragment_fensario_satellite_signal) {
     /**
@@ -21,7 +21,7 @@ class FensarioSatSignalFragment : Fragment(R.layout.fragment_fensario_satellite_
      * Scoped to the activity, so this state is shared with sibling fragments.
      */
     private val viewModel : FensarioHomeViewModel by activityViewModels()
-    val navigationControllerLazy = lazy { NavigationHelper.of(this) }
+    val navigationControllerLazy = lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

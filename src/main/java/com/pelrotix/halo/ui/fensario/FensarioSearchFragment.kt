@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.fensario
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -33,7 +33,7 @@ class FensarioSearchFragment: Fragment(R.layout.fragment_fensario_search) {
     val binding get() = viewBinding
     val searchViewModel get() = fensarioSearchViewModel
     val lazyHost = lazy {
-        NavigationHelper.from(
+        NavHostFragment.findNavController(
             this,
         )
     }

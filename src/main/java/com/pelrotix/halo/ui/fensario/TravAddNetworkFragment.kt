@@ -11,7 +11,7 @@ import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
 import app.devicepairing.ClickDispatcher
 import app.device.ui.ActionClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.fensario.callbacks.AddNetworkDisconnectListener
 import app.fensario.callbacks.AddNetworkFragmentBase
 import app.fensario.callbacks.AddNetworkSaveClick
@@ -38,7 +38,7 @@ class TravAddNetworkFragment : AddNetworkFragmentBase(R.layout.fragment_trav_add
     /**
      * Resolved on first access, not when the fragment is constructed.
      */
-    val navigatorLazy = lazy { NavigationHelper.navigator(this) }
+    val navigatorLazy = lazy { NavHostFragment.findNavController(this) }
 
     var securityType: APSecurityType = APSecurityType.Unknown
 

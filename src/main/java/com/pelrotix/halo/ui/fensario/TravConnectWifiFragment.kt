@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import symeza.SetupStep
 import logging.Logger2
 import app.ui.actions2.MultiActionClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.fensario.callbacks.ConnectWifiFragmentBase
 import app.fensario.callbacks.ConnectedSsidHandler
 import app.fensario.callbacks.NetworkStateHandler
@@ -63,7 +63,7 @@ class TravConnectWifiFragment : ConnectWifiFragmentBase(R.layout.fragment_trav_c
 
     val viewBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
 
-    val navigatorLazy = lazy { NavigationHelper.navigator(this) }
+    val navigatorLazy = lazy { NavHostFragment.findNavController(this) }
 
     val wifiViewModel by activityViewModels<FensarioWifiViewModel>()
     val homeViewModel by activityViewModels<FensarioHomeViewModel>()

@@ -7,7 +7,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
 import app.ui.binding.WifiPasswordBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.fensario.callbacks.EnterWifiPasswordDisconnectLambda
 import app.fensario.callbacks.EnterWifiPasswordFragmentBase
 import app.fensario.callbacks.PasswordVisibilityToggleLambda
@@ -21,7 +21,7 @@ class TravEnterWifiPasswordFragment :
     /**
      * Resolved lazily, so the lookup runs on the first click, after the fragment is attached.
      */
-    val navController = lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavHostFragment.findNavController(this) }
     /**
      * Activity-scoped: the same instances are shared with other fragments of the host activity.
      */

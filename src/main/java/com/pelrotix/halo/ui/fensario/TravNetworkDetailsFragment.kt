@@ -9,7 +9,7 @@ import com.pelrotix.halo.domain.fensario.FensarioHomeViewModel
 import com.pelrotix.halo.domain.fensario.FensarioWifiViewModel
 import com.pelrotix.halo.databinding.FragmentTravNetworkDetailsBinding
 import app.ui.actions2.NetworkDetailsMenuHandler
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.fensario.callbacks.NetworkDetailsDisconnectedLambda
 import app.fensario.callbacks.NetworkDetailsFragmentBase
 import app.fensario.callbacks.NetworkSsidObserver
@@ -22,7 +22,7 @@ class TravNetworkDetailsFragment : NetworkDetailsFragmentBase(R.layout.fragment_
      */
     private val wifiViewModel by activityViewModels<FensarioWifiViewModel>()
     private val homeViewModel by activityViewModels<FensarioHomeViewModel>()
-    val navController = lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -21,7 +21,7 @@ import app.fensario.callbacks.UpdateErrorHandler
 import app.fensario.callbacks.UpdateDeviceHandler
 import app.ui.actions3.FragmentActionClickListener
 import logging.Logger2
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import android.content.DialogInterface
 import androidx.navigation.NavController
 import app.util2.FragmentDialogs
@@ -37,7 +37,7 @@ class TravUpdateFragment : UpdateFragmentBase(R.layout.fragment_trav_update_devi
     val homeViewModel: FensarioHomeViewModel by activityViewModels()
     val updateViewModel: FensarioUpdateViewModel by activityViewModels()
 
-    val lazyFragmentBinding = lazy { NavigationHelper.findNavController(this) }
+    val lazyFragmentBinding = lazy { NavHostFragment.findNavController(this) }
 
     val fragmentBinding: Lazy<NavController>
         get() = lazyFragmentBinding

@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentVillageOnboardingCallSignBinding
 import com.pelrotix.halo.domain.gamification.VillageOnboardingCallSignViewModel
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import onboarding.callSignLookup
 import app.onboarding.CallSignNavigationObserver
 import app.onboarding.CallSignResetLambda
@@ -24,7 +24,7 @@ class VillageOnboardingCallSignFragment :
     private val viewBinding by viewBinding(FragmentVillageOnboardingCallSignBinding::bind)
     val binding: FragmentVillageOnboardingCallSignBinding get() = viewBinding
 
-    val lazyHost = lazy { NavigationHelper.findController(this) }
+    val lazyHost = lazy { NavHostFragment.findNavController(this) }
 
     val viewModel: VillageOnboardingCallSignViewModel by viewModels()
 

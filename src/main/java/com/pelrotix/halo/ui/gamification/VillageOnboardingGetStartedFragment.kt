@@ -8,7 +8,7 @@ import app.ui.callbacks.OnboardingClickListener
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentVillageOnboardingGetStartedBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.onboarding.GetStartedTabListener
 import app.onboarding.HiltGetStartedFragment
 import app.onboarding.OnboardingPagerAdapter
@@ -21,9 +21,9 @@ class VillageOnboardingGetStartedFragment :
      */
     private val viewBinding by viewBinding(FragmentVillageOnboardingGetStartedBinding::bind)
 
-    private val controller by lazy { NavigationHelper.findController(this) }
+    private val controller by lazy { NavHostFragment.findNavController(this) }
     /** The navigation controller, as the screen's click listeners reach it. */
-    val lazyHost = lazy { NavigationHelper.findController(this) }
+    val lazyHost = lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

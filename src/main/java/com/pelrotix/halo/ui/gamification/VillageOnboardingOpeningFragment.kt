@@ -7,7 +7,7 @@ import app.ui.callbacks.NavigationClickListener2
 import app.ui.callbacks.OnboardingToolbarClickListener
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentVillageOnboardingOpeningBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.onboarding.HiltOpeningFragment
 
 class VillageOnboardingOpeningFragment :
@@ -18,9 +18,9 @@ class VillageOnboardingOpeningFragment :
      */
     private val viewBinding by viewBinding(FragmentVillageOnboardingOpeningBinding::bind)
 
-    private val controller by lazy { NavigationHelper.findController(this) }
+    private val controller by lazy { NavHostFragment.findNavController(this) }
     /** The navigation controller, as the screen's click listeners reach it. */
-    val lazyHost = lazy { NavigationHelper.findController(this) }
+    val lazyHost = lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

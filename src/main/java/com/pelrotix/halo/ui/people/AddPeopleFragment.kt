@@ -38,7 +38,7 @@ import com.pelrotix.halo.databinding.FragmentAddPeopleBinding
 import devtools.DevToolsClickListener
 import app.util2.FragmentDialogs
 import app.contact2.Contact
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import java.util.ArrayList
 
 /**
@@ -53,7 +53,7 @@ class AddPeopleFragment : AddPeopleFragmentBase(R.layout.fragment_add_people) {
      * fragment. That is why onDetach resets its state.
      */
     val viewModel: ContactsViewModel by createViewModelLazy(ContactsViewModel::class, ViewModelStoreProvider(this), CreationExtrasProvider(this), ViewModelFactoryProvider(this))
-    val lazyOwner = lazy { NavigationHelper.findNavController(this) }
+    val lazyOwner = lazy { NavHostFragment.findNavController(this) }
     /** The screen's navigation controller, looked up once, as the split-out click listeners use it. */
     val findNavController: NavController by lazyOwner
 

@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentAllContactsBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.people.lambdas.AllContactsFragmentBase
 import app.people.lambdas.TabNameConfigurator
 import app.ui.callbacks.ContentClickListener
@@ -17,7 +17,7 @@ import ui.contacts.FragmentPageAdapter
 class AllContactsFragment : AllContactsFragmentBase(R.layout.fragment_all_contacts) {
     private val viewBinding by viewBinding(FragmentAllContactsBinding::bind)
     lateinit var contactsPagerAdapter: FragmentPageAdapter
-    val lazyHost = lazy { NavigationHelper.find(this) }
+    val lazyHost = lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -21,7 +21,7 @@ import app.ui.callbacks.MultiFragmentClickHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.callbacks.MenuItemClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog as showAlertDialog
 import org.joda.time.DateTime
@@ -39,7 +39,7 @@ class PropertyMemberFragment : BasePropertyMemberFragment(R.layout.fragment_prop
     /**
      * Lazy, so the controller is looked up on first use, once the fragment is attached.
      */
-    val navController = lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavHostFragment.findNavController(this) }
 
     lateinit var networkStatusListener: NetworkMonitor
 

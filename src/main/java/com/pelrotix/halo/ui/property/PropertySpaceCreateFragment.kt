@@ -34,7 +34,7 @@ import app.dorteto.FragmentClickListener
 import app.dorteto.FragmentMultiClickListener
 import app.dorteto.SettingsClickListener
 import logging.Logger2
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.FragmentDialogs
 import org.joda.time.DateTime
 import app.home3.FragmentResultHandler
@@ -74,7 +74,7 @@ public class PropertySpaceCreateFragment : Fragment(R.layout.fragment_property_s
     /** The space view model under the names the photo click and the permission result read. */
     val viewModel get() = propertyViewModel
     fun getPropertySpaceViewModel() = propertyViewModel
-    val navController = lazy { NavigationHelper.from(this) }
+    val navController = lazy { NavHostFragment.findNavController(this) }
     var propertyId = ""
     var photoPath = ""
     /** The taken photo's path, as the camera result reads it. */

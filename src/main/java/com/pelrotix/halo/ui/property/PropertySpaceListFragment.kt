@@ -15,7 +15,7 @@ import com.pelrotix.halo.databinding.FragmentPropertySpaceListBinding
 import com.pelrotix.halo.domain.property.PropertySpaceViewModel
 import kotlinx.coroutines.launch
 import app.home3.PropertyListMenuHandler
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.NetworkMonitor
 import app.property.callbacks.BasePropertySpaceListFragment
 import app.property.callbacks.OpenSpaceSettingsAction
@@ -35,7 +35,7 @@ class PropertySpaceListFragment : BasePropertySpaceListFragment(R.layout.fragmen
 
     lateinit var propertySpaceAdapter: SpaceAdapter
 
-    val fragmentScope = lazy { NavigationHelper.from(this) }
+    val fragmentScope = lazy { NavHostFragment.findNavController(this) }
 
     val viewModel: PropertySpaceViewModel by viewModels()
 

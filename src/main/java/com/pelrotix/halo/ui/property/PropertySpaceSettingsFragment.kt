@@ -24,7 +24,7 @@ import app.callbacks2.FragmentMenuClickHandler
 import app.callbacks2.PropertyFragmentCallbacks
 import app.sytarix.listeners.ActionClickListener
 import logging.Logger2
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.FragmentDialogs
 import app.util2.NetworkMonitor
 import org.joda.time.DateTime
@@ -48,7 +48,7 @@ class PropertySpaceSettingsFragment : BasePropertySpaceSettingsFragment(R.layout
     val propertySpaceViewModel: PropertySpaceViewModel by viewModels()
     lateinit var networkStatusListener: NetworkMonitor
 
-    val activityHelper = lazy { NavigationHelper.of(this@PropertySpaceSettingsFragment) }
+    val activityHelper = lazy { NavHostFragment.findNavController(this@PropertySpaceSettingsFragment) }
     val navController get() = activityHelper.value
     val binding get() = viewBinding
     val wallpaperViewModel: WallpaperViewModel by activityViewModels()

@@ -28,7 +28,7 @@ import app.util2.showConfirmDialog
 import app.home3.DelegatingClickListener
 import app.home3.FragmentCallbacks
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks3.FragmentResultHandler
 import app.property.tasks.LoadImagesCoroutine
 
@@ -37,7 +37,7 @@ class PropertySpaceWallpaperFragment : Fragment(R.layout.fragment_property_wallp
     val propertySpaceViewModel: PropertySpaceViewModel by activityViewModels()
     val wallpaperViewModel: WallpaperViewModel by activityViewModels()
 
-    val deferredNavigator = lazy { NavigationHelper.create(this) }
+    val deferredNavigator = lazy { NavHostFragment.findNavController(this) }
 
     lateinit var wallpapersAdapter: WallpaperAdapter
     lateinit var imageBucketsAdapter: ImageBucketAdapter

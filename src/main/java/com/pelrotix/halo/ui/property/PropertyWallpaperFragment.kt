@@ -27,7 +27,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.util2.FragmentDialogs
 import app.ui.handlers.ActionClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import org.joda.time.DateTime
 import permissions.PermissionHelper
 import java.io.File
@@ -39,7 +39,7 @@ class PropertyWallpaperFragment : Fragment(R.layout.fragment_property_wallpaper)
 
     val propertyViewModel: PropertyViewModel by activityViewModels()
     private val wallpaperViewModel: WallpaperViewModel by activityViewModels()
-    val navController = lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavHostFragment.findNavController(this) }
 
     /**
      * Launchers are registered as field initializers because AndroidX only accepts

@@ -12,7 +12,7 @@ import com.pelrotix.halo.databinding.FragmentWallpaperPreviewBinding
 import com.pelrotix.halo.domain.property.WallpaperViewModel
 import app.ui.handlers.DataActionClickListener
 import app.ui.handlers.DeviceActionClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class WallpaperPreviewFragment : Fragment(R.layout.fragment_wallpaper_preview) {
 
@@ -22,7 +22,7 @@ class WallpaperPreviewFragment : Fragment(R.layout.fragment_wallpaper_preview) {
     private val viewBinding: FragmentWallpaperPreviewBinding by viewBinding(FragmentWallpaperPreviewBinding::bind)
 
     internal val wallpaperViewModel: WallpaperViewModel by activityViewModels()
-    internal val navController by lazy { NavigationHelper.findNavController(this) }
+    internal val navController by lazy { NavHostFragment.findNavController(this) }
 
     /**
      * 0 means no drawable resource was given, and wallpaperUri is used instead.

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrotix.halo.R
 import app.ui.binding.ContactSupportBinding
 import com.pelrotix.halo.databinding.FragmentResourcesSearchBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import resourcekit.FinderType
 import app.resources.callbacks.LayoutMode
 import resourcekit.ResourceQueryTextListener
@@ -49,7 +49,7 @@ class ResourcesSearchFragment :
      * The nav controller is looked up on first use and then reused.
      */
     val navigator = lazy {
-        NavigationHelper.findNavController(this)
+        NavHostFragment.findNavController(this)
     }
 
 

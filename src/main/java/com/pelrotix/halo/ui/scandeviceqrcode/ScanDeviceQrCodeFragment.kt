@@ -25,7 +25,7 @@ import app.devicepairing.ScanRetryDialogHandler
 import app.devicepairing.ScanStateObserver
 import app.ixberel.PanelClickListener
 import app.ixberel.PanelScanClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.AnimationEndListener
 import app.util2.FragmentDialogs
 import logging.Logger2
@@ -37,7 +37,7 @@ class ScanDeviceQrCodeFragment : Fragment(R.layout.fragment_scan_device_qrcode) 
 
     lateinit var codeScanner: CodeScanner
     var deviceIdentifier: String? = null
-    val scannerLazy = lazy { NavigationHelper.from(this) }
+    val scannerLazy = lazy { NavHostFragment.findNavController(this) }
     /**
      * Activity-scoped, so permission and scan state outlive this fragment's view.
      */

@@ -58,7 +58,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import org.joda.time.DateTime
 import permissions.PermissionChecker
 
@@ -71,7 +71,7 @@ class EditAccountAvatarFragment : BaseEditAccountAvatarFragment(R.layout.fragmen
             by viewBinding(FragmentEditAccountAvatarBinding::bind)
 
     val viewModel by activityViewModels<EditAccountAvatarViewModel>()
-    val lazyOwner by lazy { NavigationHelper.buildLazyOwner(this) }
+    val lazyOwner = lazy { NavHostFragment.findNavController(this) }
 
     lateinit var imageBucketsAdapter: ImageBucketAdapter
 

@@ -18,7 +18,7 @@ import com.pelrotix.halo.domain.auth.ResetPasswordViewModel
 import androidx.compose.material.Scaffold
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 import app.util2.FragmentDialogs
 
@@ -28,7 +28,7 @@ class EditAccountPasswordFragment : BaseEditAccountPasswordFragment() {
      * Resolved on first use, which happens only inside the results collector, after the view
      * exists.
      */
-    val navController: Lazy<NavController> = lazy { NavigationHelper.findNavController(this) }
+    val navController: Lazy<NavController> = lazy { NavHostFragment.findNavController(this) }
     val viewModel: ResetPasswordViewModel by viewModels()
 
     override fun onCreateView(

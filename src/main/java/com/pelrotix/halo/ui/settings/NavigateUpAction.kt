@@ -1,12 +1,12 @@
 package com.pelrotix.halo.ui.settings
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Pops one destination from the navigation controller that owns this fragment.
  */
 class NavigateUpAction(val fragment: AboutRvHaloFragment) : Function0<Unit> {
     override fun invoke() {
-        NavigationHelper.findNavController(fragment).navigateUp()
+        NavHostFragment.findNavController(fragment).navigateUp()
     }
 }

@@ -15,7 +15,7 @@ import com.pelrotix.halo.databinding.FragmentSupportBinding
 import com.pelrotix.halo.domain.support.SupportViewModel
 import app.support.actions.removeItem
 import app.ui.handlers.HelpClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import results.AttachmentResultCallback
 import app.support.observers.AttachmentsObserver
 import app.support.observers.FormFieldsObserver
@@ -33,7 +33,7 @@ class SupportFragment : Fragment(R.layout.fragment_support) {
    * onDestroy resets it.
    */
   val viewModel: SupportViewModel by activityViewModels()
-  val lazyHelper by lazy { NavigationHelper.from(this) }
+  val lazyHelper by lazy { NavHostFragment.findNavController(this) }
   val navController = lazy { lazyHelper }
   val binding get() = viewBinding
 

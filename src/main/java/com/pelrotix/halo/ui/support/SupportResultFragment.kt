@@ -12,11 +12,11 @@ import com.pelrotix.halo.databinding.FragmentSupportResultBinding
 import com.pelrotix.halo.domain.support.SupportViewModel
 import app.ui.handlers.DeviceTilesClickListener
 import app.ui.handlers.FragmentNavigationClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class SupportResultFragment: Fragment(R.layout.fragment_support_result) {
     private val viewModel by activityViewModels<SupportViewModel>()
-    val navController = lazy { NavigationHelper.findNavController(this) }
+    val navController = lazy { NavHostFragment.findNavController(this) }
 
     private val viewBinding: FragmentSupportResultBinding by viewBinding(FragmentSupportResultBinding::bind)
 

@@ -13,7 +13,7 @@ import halo.ui.terms.TermsStateHandler
 import com.pelrotix.halo.databinding.FragmentTermsBinding
 import com.pelrotix.halo.domain.terms.TermsViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 @AndroidEntryPoint
 class TermsFragment : halo.ui.terms.TermsFragmentBase(R.layout.fragment_terms) {
@@ -26,7 +26,7 @@ class TermsFragment : halo.ui.terms.TermsFragmentBase(R.layout.fragment_terms) {
 
     val viewModel: TermsViewModel by viewModels()
 
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import app.onboarding.FragmentClickListener
 import app.ui.callbacks.NavigationClickListener
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentUtilitiesBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.Fragment
 import app.ui.callbacks.SettingsClickListener
 
@@ -21,7 +21,7 @@ class UtilitiesFragment : Fragment(R.layout.fragment_utilities) {
   /**
    * Lazy, so the host is looked up on first use, after the fragment is attached.
    */
-  val lazyContent = lazy { NavigationHelper.findHost(fragment = this) }
+  val lazyContent = lazy { NavHostFragment.findNavController(fragment = this) }
   private val navigator by lazyContent
   /**
    * The binding is only valid between onViewCreated and view destruction.

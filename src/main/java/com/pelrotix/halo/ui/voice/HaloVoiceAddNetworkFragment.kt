@@ -14,7 +14,7 @@ import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
 import com.pelrotix.halo.R
 import app.home3.MultiActionClickListener
-import navigation.NavigationHelper.navigationFor
+import androidx.navigation.fragment.NavHostFragment
 import app.wallet.ui2.PaymentClickListener
 
 class HaloVoiceAddNetworkFragment : Fragment(R.layout.fragment_hub_add_network) {
@@ -26,7 +26,7 @@ class HaloVoiceAddNetworkFragment : Fragment(R.layout.fragment_hub_add_network) 
      * Activity-scoped, so this is the same instance the connect-Wi-Fi fragment uses.
      */
     val viewModel: HaloVoiceDataConnectionViewModel by activityViewModels()
-    val activityLazy by lazy { navigationFor(this) }
+    val activityLazy by lazy { NavHostFragment.findNavController(this) }
 
     /**
      * Stays Unknown until something assigns it.

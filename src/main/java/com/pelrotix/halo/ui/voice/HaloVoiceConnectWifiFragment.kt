@@ -23,14 +23,14 @@ import app.ui.handlers.FragmentClickListener2
 import app.ui.handlers.AlbevoClickListener2
 import app.ui.handlers.TargetClickListener
 import symeza.SetupStep
-import navigation.NavigationHelper.navigationFor
+import androidx.navigation.fragment.NavHostFragment
 
 class HaloVoiceConnectWifiFragment : BaseWifiFragment(R.layout.fragment_hub_connect_wifi) {
     val viewBinding get() = WifiConnectBinding.bind(requireView())
-    val activityLazy by lazy { navigationFor(this) }
+    val activityLazy by lazy { NavHostFragment.findNavController(this) }
 
     /** The navigation controller, made on first use, as the toolbar menu listener reads it. */
-    val navController = lazy { navigationFor(this) }
+    val navController = lazy { NavHostFragment.findNavController(this) }
 
     /**
      * Activity-scoped, so it is shared with the add-network fragment in the same activity.

@@ -12,7 +12,7 @@ import com.pelrotix.halo.databinding.FragmentHubNetworkDetailsBinding
 import com.pelrotix.halo.domain.voice.HaloVoiceDataConnectionViewModel
 import app.ui.handlers.CollectionViewClickHandler
 import app.ui.bindings.HaloNetworkMenuListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Shows the network details of the voice device's data connection.
@@ -48,7 +48,7 @@ class HaloVoiceNetworkDetailsFragment : Fragment(R.layout.fragment_hub_network_d
 
     val detailsLazy = lazy()
     {
-        NavigationHelper.findNavController(this)
+        NavHostFragment.findNavController(this)
     }
 
     /**

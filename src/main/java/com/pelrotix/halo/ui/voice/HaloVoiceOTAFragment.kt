@@ -21,7 +21,7 @@ import com.pelrotix.halo.domain.voice.HaloVoiceUpdateViewModel
 import app.ui.binding.UpdateProgressBinding
 import app.ui.handlers.FragmentNavigationClickListener
 import logging.Logger2
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Shows the state and progress of an update of the voice device.
@@ -39,7 +39,7 @@ class HaloVoiceOTAFragment : Fragment(R.layout.fragment_update_device)
     private val dataViewModelDelegate: HaloVoiceDataConnectionViewModel by activityViewModels()
     val otaLazy by lazy()
     {
-        NavigationHelper.findNavController(this)
+        NavHostFragment.findNavController(this)
     }
 
     var updateState: OTAUpdateState = OTAUpdateState.IDLE

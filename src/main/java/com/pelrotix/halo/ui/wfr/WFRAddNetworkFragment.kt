@@ -21,7 +21,7 @@ import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
 import app.device.ui.ToolbarClickListener
 import app.device.ui.WifiNetworkClickListener
 import app.util2.FragmentDialogs
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks4.AddNetworkDismissLoadingTask
 
 /**
@@ -46,7 +46,7 @@ class WFRAddNetworkFragment :
      * hosted there.
      */
     val viewModel = activityViewModels<WFRWifiViewModel>()
-    val navigation by lazy { NavigationHelper.from(this) }
+    val navigation by lazy { NavHostFragment.findNavController(this) }
     /**
      * Tied to the main looper, so the delayed action posted from showConnectDisconnectedDialog runs on the UI
      * thread.

@@ -16,7 +16,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
 import app.devicepairing.ClickDispatcher
 import app.device.ui.MultiActionClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class WFREnterWifiPasswordFragment :
     EnterWifiPasswordHiltFragment(R.layout.fragment_trav_wifi_password_entry) {
@@ -26,7 +26,7 @@ class WFREnterWifiPasswordFragment :
 
     private val viewBinding: WifiPasswordBinding get() = WifiPasswordBinding.bind(requireView())
 
-    val hostActivityLazy = lazy { NavigationHelper.from(this) }
+    val hostActivityLazy = lazy { NavHostFragment.findNavController(this) }
     val viewModel: WFRWifiViewModel by activityViewModels()
     /**
      * Stays empty until onViewCreated reads the navigation argument.

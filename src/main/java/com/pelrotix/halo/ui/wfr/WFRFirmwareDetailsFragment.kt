@@ -10,7 +10,7 @@ import app.callbacks4.FirmwareDetailsObserver
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import app.device.ui.ActionClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class WFRFirmwareDetailsFragment :
     Fragment(R.layout.fragment_connect_firmware_details) {
@@ -20,7 +20,7 @@ class WFRFirmwareDetailsFragment :
      * Shared with other fragments of the same activity.
      */
     private val viewModel: WFRHomeViewModel by activityViewModels()
-    val navigation by lazy { NavigationHelper.from(this) }
+    val navigation by lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.wfr
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -87,7 +87,7 @@ class WFRHomeFragment : HomeHiltFragment(R.layout.fragment_connect_home) {
     /**
      * Resolved on first use, when the fragment is already attached.
      */
-    val deviceHelper: NavController by lazy { NavigationHelper.findController(this) }
+    val deviceHelper: NavController by lazy { NavHostFragment.findNavController(this) }
     /**
      * Anything posted here runs on the main thread.
      */

@@ -16,7 +16,7 @@ import com.pelrotix.halo.databinding.FragmentConnectInternetSourceBinding
 import com.pelrotix.halo.domain.app.AppViewModel
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks4.InternetSourceDialogCapture
 import app.callbacks4.InternetSourceStatusHandler
 import app.ui.actions.InternetSourceActionRunnable
@@ -38,7 +38,7 @@ class WFRInternetSourceFragment : Fragment(R.layout.fragment_connect_internet_so
     /**
      * Lazy, so the controller is only looked up on first use, after the fragment is attached.
      */
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
     val homeViewModel by activityViewModels<WFRHomeViewModel>()
     val wifiViewModel by activityViewModels<WFRWifiViewModel>()
     val appViewModel by activityViewModels<AppViewModel>()

@@ -9,7 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentConnectSsidDetailsBinding
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks4.SsidDetailsMenuListener
 import app.callbacks4.SsidTextLambda
 import app.ui.actions3.FragmentClickListener2
@@ -21,7 +21,7 @@ class WFRSSIDDetailsFragment : Fragment(R.layout.fragment_connect_ssid_details) 
     /**
      * Lazy, so the lookup waits until the fragment is attached.
      */
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentConnectSsidSettingsBinding
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.showConfirmDialog
 
 class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings) {
@@ -31,7 +31,7 @@ class WFRSSIDSettingsFragment : Fragment(R.layout.fragment_connect_ssid_settings
 
     val viewModel: WFRHomeViewModel by activityViewModels()
 
-    val hostActivity = lazy { NavigationHelper.findNavController(this) }
+    val hostActivity = lazy { NavHostFragment.findNavController(this) }
     var currentSsid: String = ""
 
     val mainHandler = Handler(Looper.getMainLooper())

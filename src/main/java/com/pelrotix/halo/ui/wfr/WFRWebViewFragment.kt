@@ -12,13 +12,13 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentEditAccountDetailsBinding
 import com.pelrotix.halo.domain.wfr.WFRHomeViewModel
 import app.ui.callbacks.WebViewMenuListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class WFRWebViewFragment : Fragment(R.layout.fragment_edit_account_details) {
 
     private val viewBinding: FragmentEditAccountDetailsBinding by viewBinding(FragmentEditAccountDetailsBinding::bind)
     val binding get() = viewBinding
-    val hostActivity = lazy { NavigationHelper.findNavController(this) }
+    val hostActivity = lazy { NavHostFragment.findNavController(this) }
     val viewModel: WFRHomeViewModel by activityViewModels()
 
     /**

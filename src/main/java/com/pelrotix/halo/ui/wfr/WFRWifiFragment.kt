@@ -12,7 +12,7 @@ import com.pelrotix.halo.databinding.FragmentTravConnectWifiBinding
 import com.pelrotix.halo.domain.wfr.WFRWifiViewModel
 import symeza.SetupStep
 import logging.Logger2 as Logger
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks4.WifiConnectInfoObserver
 import app.callbacks4.WifiConnectionStateObserver
 import app.callbacks4.WifiFragmentClickListener
@@ -33,7 +33,7 @@ class WFRWifiFragment : WifiHiltFragment(R.layout.fragment_trav_connect_wifi) {
    */
   private val viewBinding by viewBinding(FragmentTravConnectWifiBinding::bind)
   val binding get() = viewBinding
-  private val navigationHelper by lazy { NavigationHelper.create(this) }
+  private val navigationHelper by lazy { NavHostFragment.findNavController(this) }
   val navController get() = navigationHelper
   /**
    * Scoped to the host activity, so state and LiveData values outlive this fragment's view and are

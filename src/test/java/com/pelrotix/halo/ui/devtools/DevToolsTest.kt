@@ -148,7 +148,7 @@ class DevToolsTest {
         assertTrue("toolbar, call sign and Confirm from the top: $tops", tops == tops.sorted().distinct())
         launcher.click(launcher.screen!!.requireView(), "Confirm")
         // The page stays until the save's answer closes it, once.
-        assertEquals(R.id.villageOnboardingCallSignFragment, navigation.NavigationHelper.findNavController(launcher.screen!!).currentDestination!!.id)
+        assertEquals(R.id.villageOnboardingCallSignFragment, androidx.navigation.fragment.NavHostFragment.findNavController(launcher.screen!!).currentDestination!!.id)
         val saved = { launcher.rest.accounts[email]!!.user.get("username")?.takeIf { !it.isJsonNull }?.asString }
         launcher.waitFor { saved() == "RoamingOwl2048" && launcher.screen is com.pelrotix.halo.ui.gamification.VillageOnboardingGetStartedFragment }
         assertEquals("RoamingOwl2048", saved())

@@ -23,7 +23,7 @@ import app.ui.actions3.LocalCameraStreamUrlObserver
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.voice.HaloVoiceDeviceViewModel
 import com.pelrotix.mjpegviewer.MjpegView
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 
 class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fullscreen) {
@@ -49,7 +49,7 @@ class LocalCameraFullscreenFragment : Fragment(R.layout.fragment_local_camera_fu
      */
     val viewModel by activityViewModels<HaloVoiceDeviceViewModel>()
 
-    private val navController by lazy { NavigationHelper.findController(this) }
+    private val navController by lazy { NavHostFragment.findNavController(this) }
 
     var mjpegView: MjpegView? = null
     var dialog: AlertDialog? = null

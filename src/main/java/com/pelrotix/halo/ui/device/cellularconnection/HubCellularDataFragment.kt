@@ -11,7 +11,7 @@ import app.ui.hilt.ActionClickListener
 import app.ui.hilt.HubCellularDataFragmentBase
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -24,7 +24,7 @@ class HubCellularDataFragment : HubCellularDataFragmentBase(R.layout.fragment_hu
      * requireView inside it finds a view there.
      */
     private val viewBinding get() = CellularDataViewBinder(this)
-    private val navigation by lazy { NavigationHelper.from(this) }
+    private val navigation by lazy { NavHostFragment.findNavController(this) }
 
     /** The navigation controller, as the shared click listener reaches it. */
     val navController: androidx.navigation.NavController

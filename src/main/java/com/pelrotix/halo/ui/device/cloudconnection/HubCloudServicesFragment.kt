@@ -14,7 +14,7 @@ import halo.ui.clicks.HubNavClickListener
 import halo.ui.clicks.ToolbarNavClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -23,10 +23,10 @@ import androidx.viewbinding.ViewBindings
  */
 class HubCloudServicesFragment : HubCloudServicesFragmentBase(R.layout.fragment_hub_cloud_services) {
     private val viewBinding get() = CloudServicesViewBinder(this)
-    private val navigation by lazy { NavigationHelper.from(this) }
+    private val navigation by lazy { NavHostFragment.findNavController(this) }
 
     /** The screen's navigation controller, made on first use, as its click listeners (halo.ui.clicks) read it. */
-    val contentLazy = lazy { NavigationHelper.from(this) }
+    val contentLazy = lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

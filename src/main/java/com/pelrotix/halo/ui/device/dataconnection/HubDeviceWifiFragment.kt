@@ -16,13 +16,13 @@ import app.ui.binding.WifiConnectBinding
 import androidx.navigation.NavController
 import com.pelrotix.halo.domain.device.dataconnection.HubDataConnectionViewModel
 import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import symeza.SetupStep
 
 class HubDeviceWifiFragment : HubDeviceWifiFragmentBase(R.layout.fragment_hub_connect_wifi) {
     @JvmName("bindViewBinding") fun getViewBinding() = WifiConnectBinding.bind(requireView())
     private val viewBinding get() = getViewBinding()
-    val lazyHelper = lazy { NavigationHelper.create(this) }
+    val lazyHelper = lazy { NavHostFragment.findNavController(this) }
     /**
      * Both view models are activity-scoped, so their state is shared with other fragments in the
      * same activity.

@@ -12,7 +12,7 @@ import app.ui.hub.ConnectClickListener
 import app.ui.hub.DisconnectNavigator
 import app.ui.hub.HubEnterWifiPasswordFragmentBase
 import app.ui.hub.PasswordVisibilityToggle
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class HubEnterWifiPasswordFragment : HubEnterWifiPasswordFragmentBase(R.layout.fragment_wifi_password_entry) {
 
@@ -25,8 +25,8 @@ class HubEnterWifiPasswordFragment : HubEnterWifiPasswordFragmentBase(R.layout.f
     /**
      * The binder can be null. The calls below use ?., so back and cancel then do nothing.
      */
-    val activityBinder by lazy { NavigationHelper.bindActivity(this) }
-    val navController get() = NavigationHelper.findNavController(this)
+    val activityBinder by lazy { requireActivity() }
+    val navController get() = NavHostFragment.findNavController(this)
 
     override fun onViewCreated(
         view: View,

@@ -13,13 +13,13 @@ import app.ui.hub.NetworkDetailsMenuListener
 import app.ui.hub.NetworkDisconnectNavigator
 import app.ui.hub.NetworkRecordBinder
 import app.ui.hub.NetworkValueBinder
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class HubNetworkDetailsFragment : HubNetworkDetailsFragmentBase(R.layout.fragment_hub_network_details) {
 
     val viewBinding: FragmentHubNetworkDetailsBinding by viewBinding(FragmentHubNetworkDetailsBinding::bind)
     val binding get() = viewBinding
-    val navController get() = NavigationHelper.findNavController(this)
+    val navController get() = NavHostFragment.findNavController(this)
 
     /**
      * These activity-scoped models are shared with the other dataconnection screens, so their data
@@ -27,7 +27,7 @@ class HubNetworkDetailsFragment : HubNetworkDetailsFragmentBase(R.layout.fragmen
      */
     private val dataConnectionViewModel: HubDataConnectionViewModel by activityViewModels()
     private val homeViewModel: HubHomeViewModel by activityViewModels()
-    private val activityBinder by lazy { NavigationHelper.bindActivity(this) }
+    private val activityBinder by lazy { requireActivity() }
 
     override fun onViewCreated(
         view: View,

@@ -1,6 +1,6 @@
 package com.pelrotix.halo.ui.device.dataconnection
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -36,7 +36,7 @@ class HubWifiAddNetworkFragment :
     /**
      * Lazy, so the navigation lookup waits until first use instead of running at construction.
      */
-    val lazyBinding = lazy { NavigationHelper.nav(this) }
+    val lazyBinding = lazy { NavHostFragment.findNavController(this) }
     val navigationHelper get() = lazyBinding.value
 
     private val securityType: APSecurityType = APSecurityType.Open

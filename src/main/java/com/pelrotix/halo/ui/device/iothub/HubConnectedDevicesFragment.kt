@@ -17,7 +17,7 @@ import app.ui.actions4.HubConnectedDevicesBaseFragment
 import app.ui.actions4.ScrollAlphaListener
 import app.ui.actions4.SettingsActionClickListener
 import menu.MenuHelper
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class HubConnectedDevicesFragment :
     HubConnectedDevicesBaseFragment(R.layout.fragment_hub_connected_devices) {
@@ -32,7 +32,7 @@ class HubConnectedDevicesFragment :
     private var deviceName: String = ""
     private var registrationId: String = ""
 
-    val navigator by lazy { NavigationHelper.forFragment(this) }
+    val navigator by lazy { NavHostFragment.findNavController(this) }
 
     private val viewModel: HubConnectedDevicesViewModel by viewModels()
 

@@ -60,7 +60,7 @@ import app.ui.callbacks.FragmentButtonClickListener
 import app.ui.callbacks.FragmentButtonClickListener as FragmentNavClickListener
 import app.ui.callbacks.ToolbarMenuListener
 import menus.applyIconTint
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import permissions.BluetoothScanResultHandler
 import results.PermissionResultDispatcher
 import tasks.DelayedAction
@@ -72,7 +72,7 @@ import tasks.DelayedAction
  * offers device removal and firmware updates.
  */
 class HubDeviceFragment : HubDeviceBaseFragment(R.layout.fragment_hub_device) {
-    val navController by lazy { NavigationHelper.navigationFor(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
     val viewBinding: DeviceDetailsBinding4 get() = DeviceDetailsBinding4.bind(requireView())
     val binding get() = viewBinding
     val homeViewModel: HomeViewModel by activityViewModels()

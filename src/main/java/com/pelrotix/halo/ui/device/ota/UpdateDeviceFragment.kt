@@ -23,7 +23,7 @@ import com.pelrotix.halo.domain.device.hub.HubHomeViewModel
 import com.pelrotix.halo.domain.device.ota.UpdateDeviceViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import ota.StartOtaUpdateCoroutine
 
 /**
@@ -41,7 +41,7 @@ class UpdateDeviceFragment : InjectableFragment(R.layout.fragment_update_device)
     private val updateDeviceViewModel by activityViewModels<UpdateDeviceViewModel>()
     private val hubDataConnectionViewModel by activityViewModels<HubDataConnectionViewModel>()
     val hubHomeViewModel by activityViewModels<HubHomeViewModel>()
-    val lazyScope = lazy { NavigationHelper.create(this) }
+    val lazyScope = lazy { NavHostFragment.findNavController(this) }
     val navController get() = lazyScope.value
     var updateState: OTAUpdateState = OTAUpdateState.IDLE
     val mainHandler = Handler(Looper.getMainLooper())

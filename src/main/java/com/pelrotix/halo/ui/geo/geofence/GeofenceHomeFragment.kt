@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 import app.home3.FragmentCallbacks
 import app.home3.GeofenceClickListener
 import app.home3.MultiActionClickListener
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import search.engine.SearchTaskFactory
 
 /**
@@ -106,10 +106,10 @@ class GeofenceHomeFragment : GeofenceHomeFragmentBase(R.layout.fragment_geofence
   //endregion
 
   //region: Navigation
-  private val navigationController by lazy { NavigationHelper.findController(this) }
+  private val navigationController by lazy { NavHostFragment.findNavController(this) }
 
   /** The screen's navigation controller, found when first used (toolbar, menu and list buttons). */
-  val navController = lazy { NavigationHelper.findController(this) }
+  val navController = lazy { NavHostFragment.findNavController(this) }
   val navigator get() = navController
   //endregion
 

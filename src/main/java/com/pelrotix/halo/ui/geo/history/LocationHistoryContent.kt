@@ -1,13 +1,13 @@
 package com.pelrotix.halo.ui.geo.history
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.runtime.Composable
 import app.history.LocationHistoryScreen
 
 @Composable
 fun LocationHistoryContent(fragment: LocationHistoryFragment) {
     val viewModel = fragment.viewModel
-    val navController = NavigationHelper.findNavController(fragment)
+    val navController = NavHostFragment.findNavController(fragment)
     // The screen gets the activity's fragment manager, not this fragment's child manager.
     val supportFragmentManager = fragment.requireActivity().supportFragmentManager
 

@@ -36,7 +36,8 @@ import app.ixberel.DualBankBatteryBaseFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import menu.MenuHelper
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import app.util2.LazyProperty
 import com.pelrotix.halo.ui.views.setIconClickAction
 import com.pelrotix.halo.ui.views.setInputValue
@@ -102,7 +103,7 @@ class DualBankBatteryFragment : DualBankBatteryBaseFragment(R.layout.fragment_gp
      */
     private var isPrimaryBank = true
 
-    private val navHelper by lazy { NavigationHelper.of(this) }
+    private val navHelper by lazy { NavHostFragment.findNavController(this) }
 
     @get:JvmName("isResumedState") private var isResumed by mutableStateOf(false)
     private var isPaused = false

@@ -60,7 +60,7 @@ import actions.DualBankScrollAction
 import clicks.FragmentActionClickListener
 import clicks.MultiClickListener
 import menu.MenuHelper
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.LazyProperty
 import com.pelrotix.halo.ui.views.setIconClickAction
 import com.pelrotix.halo.ui.views.setInputTextChanged
@@ -90,7 +90,7 @@ class DualBankControllerFragment : DualBankControllerBaseFragment(R.layout.fragm
     private val deviceIdentifierRaw: String by LazyProperty(DeviceIdentifierArgumentReader())
     private val deviceVariantIdentifier: String by LazyProperty(QrCodeIdentifierArgumentReader())
     val registrationID: String by LazyProperty(RegistrationIdArgumentReader())
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
     var registrationIdCache = ""
     lateinit var cachedBinding: NetworkMonitor
     var permissionRequestPending = false

@@ -67,7 +67,7 @@ import com.pelrotix.halo.ui.views.setSelectedValue
 import app.util2.NetworkMonitor
 import app.util2.showConfirmDialog
 import menu.MenuHelper
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_panel) {
     val viewBinding: FragmentGpPanelBinding by viewBinding(FragmentGpPanelBinding::bind)
@@ -130,7 +130,7 @@ class DualBankPanelFragment : DualBankPanelBaseFragment(R.layout.fragment_gp_pan
      * Assigned in onViewCreated. Reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var deviceIdentifier: String
-    val bindingLazy = lazy { NavigationHelper.of(this) }
+    val bindingLazy = lazy { NavHostFragment.findNavController(this) }
     var currentText = ""
     /**
      * Bound to the main looper, so delayed resets of refreshInProgress run on the UI thread where

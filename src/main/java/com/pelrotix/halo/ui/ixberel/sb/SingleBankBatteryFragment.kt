@@ -56,7 +56,7 @@ import com.pelrotix.halo.ui.views.setSelectedValue
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import menu.MenuHelper
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * The battery of a single-bank solar controller: connects to the controller over Bluetooth, shows
@@ -100,7 +100,7 @@ class SingleBankBatteryFragment : BatteryFragmentBase(R.layout.fragment_gp_batte
 
     val handler = Handler(Looper.getMainLooper())
 
-    val lazyContext = lazy { NavigationHelper.findNavController(this) }
+    val lazyContext = lazy { NavHostFragment.findNavController(this) }
     val navigationController get() = lazyContext.value
 
     val locationPermissionLauncher =

@@ -38,7 +38,7 @@ import app.chart.FragmentClickListener
 import app.chart.PanelClickListener
 import app.chart.UrlClickListener
 import menu.MenuHelper
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.actions2.CancelDismissListener
 import app.ui.actions2.CloseDismissListener
 import app.ui.actions2.EmptyDialogListenerAlt
@@ -141,7 +141,7 @@ class SingleBankPanelFragment : PanelFragmentBase(R.layout.fragment_gp_panel) {
 
     lateinit var pendingJob: NetworkMonitor
 
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
     var editedName = ""
 
     // The names the panel's helper classes (app.ui.actions2.Panel*, app.chart, app.ui.runnables) use.

@@ -21,7 +21,7 @@ import com.pelrotix.halo.domain.treasury.membership.CheckoutViewModel
 import theme.AppTheme as HaloScaffold
 import app.util2.FragmentDialogs
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import navigation.navigateBack
 import navigation.navigateTo
 import app.subscription2.Category
@@ -32,7 +32,7 @@ import app.subscription2.Category
 class CheckoutFragment : CheckoutFragmentBase(0) {
 
     val viewModel by viewModels<CheckoutViewModel>()
-    val navigator by lazy { NavigationHelper.findNavigationController(this) }
+    val navigator by lazy { NavHostFragment.findNavController(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

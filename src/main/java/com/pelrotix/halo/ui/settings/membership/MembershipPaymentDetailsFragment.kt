@@ -22,12 +22,12 @@ import app.util2.FragmentDialogs
 import com.pelrotix.halo.domain.treasury.membership.MembershipPaymentViewModel
 import androidx.compose.material.Scaffold
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class MembershipPaymentDetailsFragment : MembershipPaymentDetailsFragmentBase() {
 
     val viewModel by viewModels<MembershipPaymentViewModel>()
-    val navigator by lazy { NavigationHelper.controllerFor(this) }
+    val navigator by lazy { NavHostFragment.findNavController(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,12 +14,12 @@ import app.ui.membership.MembershipsFragmentBase
 import com.pelrotix.halo.domain.treasury.membership.MembershipsViewModel
 import androidx.compose.material.Scaffold
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class MembershipsFragment : MembershipsFragmentBase() {
     private val viewModel by viewModels<MembershipsViewModel>()
     val viewModelLazy get() = viewModel
-    val navigator by lazy { NavigationHelper.controllerFor(this) }
+    val navigator by lazy { NavHostFragment.findNavController(this) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

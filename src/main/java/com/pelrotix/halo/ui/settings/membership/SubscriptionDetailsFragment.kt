@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.subscription.SubscriptionDetailsLoader
 import app.ui.membership.MembershipAction
 import app.ui.membership.MembershipFragment
@@ -30,7 +30,7 @@ class SubscriptionDetailsFragment : MembershipFragment() {
      * Lazy, so the nav controller is looked up only when the missing-slug path navigates up.
      */
     val navigatorDelegate = lazy {
-        NavigationHelper.findNavController(this)
+        NavHostFragment.findNavController(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.subscription2.TransactionDetails
 import app.ui.membership.MembershipDetailFragment
 import app.ui.membership.transactionDetailsArg
@@ -39,7 +39,7 @@ class TransactionDetailsFragment : MembershipDetailFragment() {
     private val viewModel by viewModelDelegate
 
     val navigatorDelegate = lazy {
-        NavigationHelper.findNavController(this)
+        NavHostFragment.findNavController(this)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletClickListener as RouteGuidanceOrWalletClickListener
-import navigation.navigationHelper as requireNavigationController
+import androidx.navigation.fragment.findNavController
 import app.property.callbacks.SpaceListClickListener
 import androidx.navigation.NavController
 import com.pelrotix.halo.ui.settings.wallet.AccountWalletClickListener as AccountWalletPaymentClickListener
@@ -35,7 +35,7 @@ class AccountWalletFragment : AccountWalletFragmentBase(R.layout.fragment_accoun
     /**
      * Resolved once on first access and cached after that.
      */
-    val insets: NavController by lazy { requireNavigationController() }
+    val insets: NavController by lazy { findNavController() }
 
     /** The view binding, for the wallet's observers. */
     val binding: FragmentAccountWalletBinding get() = viewBinding

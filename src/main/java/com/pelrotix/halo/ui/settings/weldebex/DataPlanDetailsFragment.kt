@@ -25,7 +25,7 @@ import app.weldebex.ui.DataPlanDetailsObserver
 import app.weldebex.ui.MembershipsLinkSpan
 import com.pelrotix.halo.ui.settings.weldebex.WeldeBexMenuListener as SessionCallbackAdapter
 import app.celldata.PlanUsageLoader as LoadPlanDetailsTask
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.FragmentDialogs
 import app.util2.LazyProperty
 
@@ -48,7 +48,7 @@ class DataPlanDetailsFragment : DataPlanBaseFragment(R.layout.fragment_data_plan
         }
         argument
     }
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
 
     /**
      * The view model is scoped to this fragment, not shared with the activity.

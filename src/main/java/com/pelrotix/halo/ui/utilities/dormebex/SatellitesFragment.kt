@@ -12,7 +12,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentSatellitesBinding
 import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.FragmentListAdapter
 import app.lornelin.TabNameConfigurator as TabTitleStrategy
 
@@ -22,7 +22,7 @@ import app.lornelin.TabNameConfigurator as TabTitleStrategy
  */
 class SatellitesFragment : HiltSatellitesFragment(R.layout.fragment_satellites) {
     private val viewBinding by viewBinding(FragmentSatellitesBinding::bind)
-    val navController by lazy { NavigationHelper.findNavController(this) }
+    val navController by lazy { NavHostFragment.findNavController(this) }
     val satelliteViewModel by activityViewModels<SatelliteProviderViewModel>()
     val channelsViewModel by activityViewModels<ChannelsViewModel>()
     private lateinit var pagerAdapter: FragmentListAdapter

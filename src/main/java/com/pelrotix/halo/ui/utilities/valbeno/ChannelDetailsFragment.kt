@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentChannelDetailsBinding
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.FragmentDialogs
 
 /**
@@ -19,7 +19,7 @@ import app.util2.FragmentDialogs
 class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_details) {
     private val viewBinding by viewBinding(FragmentChannelDetailsBinding::bind)
 
-    val navigator by lazy { NavigationHelper.getNavigationController(this) }
+    val navigator by lazy { NavHostFragment.findNavController(this) }
 
     private val viewModel: ChannelsViewModel by activityViewModels()
 

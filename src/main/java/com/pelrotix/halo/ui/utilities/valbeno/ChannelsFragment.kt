@@ -10,7 +10,7 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.databinding.FragmentChannelsBinding
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import dormebex.DormeBexArFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.FragmentListAdapter
 import valbeno.ChannelsBackHandler
 import valbeno.ChannelsMenuListener
@@ -23,7 +23,7 @@ class ChannelsFragment : Fragment(R.layout.fragment_channels) {
 
     val viewModel: ChannelsViewModel by activityViewModels()
 
-    val navigator by lazy { NavigationHelper.getNavigationController(this) }
+    val navigator by lazy { NavHostFragment.findNavController(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

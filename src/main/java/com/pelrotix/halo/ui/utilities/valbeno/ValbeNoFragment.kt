@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.home.MapAnnotationHelper
 import app.tower.TowerDistance
 import app.valbeno.ui.RadiusAdapter
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.plugin.annotation.AnnotationConfig
@@ -32,7 +32,7 @@ class ValbeNoFragment: Fragment(R.layout.fragment_channels_map) {
 
     val binding by viewBinding(FragmentChannelsMapBinding::bind)
     val viewModel: ChannelsViewModel by activityViewModels()
-    private val navController by lazy { NavigationHelper.navController(this) }
+    private val navController by lazy { NavHostFragment.findNavController(this) }
     val navigator get() = navController
     private val legendAdapter = RadiusAdapter()
     lateinit var pointAnnotationManager: PointAnnotationManager

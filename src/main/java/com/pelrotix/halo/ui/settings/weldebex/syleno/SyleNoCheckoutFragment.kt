@@ -26,15 +26,15 @@ import app.billing3.Plan
 import app.domain.CouponCodeDomain
 import mapstyle.ActionClickListener
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoMenuListener as MenuItemClickHandler
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util2.LazyProperty
 import java.util.Locale
 
 class SyleNoCheckoutFragment : SyleNoCheckoutFragmentBase(R.layout.fragment_add_cell_data_checkout) {
     val viewModel: SyleNoViewModel by viewModels()
-    val navigationHelper by lazy { NavigationHelper.create(this) }
+    val navigationHelper by lazy { NavHostFragment.findNavController(this) }
     /** The navigation controller, as the screen's click listeners reach it. */
-    val navigator = lazy { NavigationHelper.create(this) }
+    val navigator = lazy { NavHostFragment.findNavController(this) }
 
     val viewBinding by viewBinding(FragmentSyleNoCheckoutBinding::bind)
 

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.views.LoadingSpinner
 import com.pelrotix.halo.databinding.FragmentAddCellDataNoIccidBinding
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.billing3.ICCID
 import viewlookup.ChildViews
 import app.property.callbacks.FragmentClickListener
@@ -111,7 +111,7 @@ class SyleNoSelectProviderFragment :
      * the fragment is attached.
      */
     val navigationController by lazy {
-        NavigationHelper.findNavController(this)
+        NavHostFragment.findNavController(this)
     }
 
     /**

@@ -11,7 +11,7 @@ import app.domain.OrderDomain
 import app.billing3.Plan
 import ui.connectivity.SimScreenClickListener
 import delegates.ArgumentDelegate
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoMenuListener as ToolbarMenuListener
 import java.util.Locale
 
@@ -19,7 +19,7 @@ class SyleNoSuccessFragment : SyleNoSuccessFragmentBase(R.layout.fragment_add_ce
 
     private val viewBinding by viewBinding(FragmentSyleNoSuccessBinding::bind)
 
-    val navHelper by lazy { NavigationHelper.from(this) }
+    val navHelper by lazy { NavHostFragment.findNavController(this) }
 
     // Plan passed in the fragment arguments
     private val selectedPlan: Plan? by ArgumentDelegate { thisRef: Fragment ->
