@@ -68,7 +68,7 @@ class FragmentMenuClickHandler(val receiver: Any, val kind: Int) : Continuation<
                     // name.
                     val msg = fragment.getString(R.string.location_successfully_updated)
                     FragmentDialogs.showToast(1, fragment, msg)
-                    (fragment.activityHelper.value as NavController).navigateUp()
+                    fragment.activityHelper.value.navigateUp()
                 }
                 return true
             }
@@ -78,7 +78,7 @@ class FragmentMenuClickHandler(val receiver: Any, val kind: Int) : Continuation<
             val fragment = receiver as ShippingAddressesListFragment
             val itemId = item.itemId
             if (itemId == R.id.returnToDashboard) {
-                (fragment.navigationController.value as NavController).popBackStack(R.id.homeFragment, false)
+                fragment.navigationController.value.popBackStack(R.id.homeFragment, false)
             } else if (itemId == R.id.editShippingAddresses) {
                 fragment.updateSelectionMode(true)
             } else if (itemId == R.id.confirmShippingAddresses) {

@@ -37,7 +37,7 @@ class PaymentMenuHandler(val receiver: Any) : ActivityResultCallback<Any?>, Tool
         val fragment = receiver as PaymentProfilesListFragment
         val itemId = item.itemId
         if (itemId == R.id.returnToDashboard) {
-            (fragment.navigationController.value as NavController).popBackStack(R.id.homeFragment, false)
+            fragment.navigationController.value.popBackStack(R.id.homeFragment, false)
         } else if (itemId == R.id.editPaymentProfiles) {
             fragment.setEditMode(true)
         } else if (itemId == R.id.confirmPaymentProfiles) {

@@ -57,7 +57,7 @@ public class PropertyFragmentCallbacks(public val target: Any) :
       // code navigates nowhere.
       val wallpaperUri = Uri.fromFile(File(fragment.wallpaperPath)).toString()
       val bundle = bundleOf(Pair("WALLPAPER_URI", wallpaperUri))
-      (fragment.navController as NavController)
+      fragment.navController
         .navigate(ViewIds.action_spaceSettingsFragment_to_wallpaperPreviewFragment, bundle, null)
     }
   }

@@ -27,7 +27,7 @@ internal class ConnectToWifiReference(private val fragment: WFRWifiFragment) : (
             fragment.mainHandler.postDelayed(WifiDismissLoadingTask(fragment), 12000L)
         } else {
             val bundle: Bundle = bundleOf("network_ssid" to record.ssid, "network_security" to record.security.name)
-            (NavHostFragment.findNavController(fragment) as NavController).navigate(R.id.action_wfrWifiFragment_to_wfrEnterWifiPasswordFragment, bundle, null)
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_wfrWifiFragment_to_wfrEnterWifiPasswordFragment, bundle, null)
         }
     }
 }

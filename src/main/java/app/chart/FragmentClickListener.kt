@@ -26,7 +26,7 @@ class FragmentClickListener(
             }
             1 -> {
                 val fragment = target as SingleBankPanelFragment
-                (fragment.lazyBinding.value as NavController).navigate(
+                fragment.lazyBinding.value.navigate(
                     R.id.resourcesFragment,
                     bundleOf(Pair("model_number", fragment.deviceId)),
                     null

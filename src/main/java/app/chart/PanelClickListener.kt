@@ -26,7 +26,7 @@ class PanelClickListener(
             }
             else -> {
                 val fragment = target as WFRSSIDSettingsFragment
-                (fragment.hostActivity.value as NavController).navigateUp()
+                fragment.hostActivity.value.navigateUp()
             }
         }
     }

@@ -62,7 +62,7 @@ class FactoryResetClickListener(@JvmField val target: Any, @JvmField val kind: I
             }
             else -> {
                 val fragment = target as FensarioSearchFragment
-                (fragment.navControllerLazy.value as NavController).popBackStack()
+                fragment.navControllerLazy.value.popBackStack()
             }
         }
     }

@@ -44,7 +44,7 @@ class HomeMenuClickListener(@JvmField val target: Any, @JvmField val kind: Int) 
             }
             else -> {
                 val fragment = target as EditAccountAvatarFragment
-                (fragment.navControllerLazy.value as NavController).popBackStack()
+                fragment.navControllerLazy.value.popBackStack()
             }
         }
     }

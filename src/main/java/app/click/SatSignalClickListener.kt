@@ -34,7 +34,7 @@ class SatSignalClickListener(@JvmField val target: Any, @JvmField val kind: Int)
             }
             else -> {
                 val fragment = target as FensarioSatSignalFragment
-                (fragment.navigationControllerLazy.value as NavController).popBackStack()
+                fragment.navigationControllerLazy.value.popBackStack()
             }
         }
     }

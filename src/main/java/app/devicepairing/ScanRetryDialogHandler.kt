@@ -11,7 +11,7 @@ class ScanRetryDialogHandler(private val f: ScanDeviceQrCodeFragment) : Function
      * alike.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        (f.scannerLazy.value as NavController).navigateUp()
+        f.scannerLazy.value.navigateUp()
         dialog.dismiss()
     }
 }

@@ -32,7 +32,7 @@ class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any
                     )
                     // Logs the navigation arguments before leaving the scan screen.
                     Logger2.instance.debug(args.toString())
-                    (scannerLazy.value as NavController).navigate(R.id.addDeviceQrDetectedFragment, args, null)
+                    scannerLazy.value.navigate(R.id.addDeviceQrDetectedFragment, args, null)
                 }
                 LoadState.ERROR -> {
                     viewBinding.progressBar.visibility = View.INVISIBLE

@@ -13,6 +13,6 @@ internal class BatteryResetDialogHandler(
      * NavController.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        (fragment.navigationLazy.value as NavController).popBackStack()
+        fragment.navigationLazy.value.popBackStack()
     }
 }

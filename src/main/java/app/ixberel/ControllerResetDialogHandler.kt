@@ -13,6 +13,6 @@ internal class ControllerResetDialogHandler (
      * NavController.
      */
     override fun invoke(dialog: DialogInterface, which: Int) {
-        (fragment.contextLazy.value as NavController).popBackStack()
+        fragment.contextLazy.value.popBackStack()
     }
 }

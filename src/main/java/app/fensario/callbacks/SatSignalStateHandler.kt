@@ -17,7 +17,7 @@ class SatSignalStateHandler(
      */
     override fun invoke(state: ConnectionState?) {
         if (state == ConnectionState.disconnected) {
-            (fragment.navigationControllerLazy.value as NavController).run { popBackStack(graph.startDestinationId, false) }
+            fragment.navigationControllerLazy.value.run { popBackStack(graph.startDestinationId, false) }
         }
     }
 }

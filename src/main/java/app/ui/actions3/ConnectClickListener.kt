@@ -24,7 +24,7 @@ internal class ConnectClickListener(
 
             1 -> {
                 val passwordFragment = fragment as TravEnterWifiPasswordFragment
-                (passwordFragment.navController.value as NavController).navigateUp()
+                passwordFragment.navController.value.navigateUp()
             }
 
             else -> {

@@ -47,7 +47,7 @@ internal class NetworkClickListener(
             1 -> {
                 val detailsFragment: TravNetworkDetailsFragment =
                     fragment as TravNetworkDetailsFragment
-                (detailsFragment.navController.value as NavController).navigateUp()
+                detailsFragment.navController.value.navigateUp()
             }
 
             else -> {

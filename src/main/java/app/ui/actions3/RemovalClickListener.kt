@@ -34,7 +34,7 @@ internal class RemovalClickListener(
             1 -> {
                 val passwordFragment = fragment as TravEnterWifiPasswordFragment
                 // Use the navController property of the fragment
-                (passwordFragment.navController.value as NavController).navigateUp()
+                passwordFragment.navController.value.navigateUp()
             }
 
             else -> {

@@ -12,7 +12,7 @@ class ApnDialogCallback(val fragment: ConnectAPNFragment) : (DialogInterface, Nu
         // The dialog click is passed on first. Navigation then follows for every button, since
         // `which` is never checked.
         AlertDialogHandler.onDialogClick(which, dialog, "dialog")
-        (fragment.navController.value as NavController)
+        fragment.navController.value
             .navigate(R.id.action_connectAPNFragment_to_connectInternetSourceFragment, null, null)
     }
 }

@@ -23,7 +23,7 @@ class FragmentActionClickListener(
         when (kind) {
             0 -> {
                 val f = fragment as ConnectCellularSettingsFragment
-                (f.navController.value as NavController).navigateUp()
+                f.navController.value.navigateUp()
             }
             1 -> {
                 val f = fragment as NorlaTorDetailsFragment

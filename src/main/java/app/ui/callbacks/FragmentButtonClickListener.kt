@@ -24,7 +24,7 @@ class FragmentButtonClickListener(
         when (kind) {
             0 -> {
                 val f = fragment as ConnectAPNFragment
-                (f.navController.value as NavController).navigateUp()
+                f.navController.value.navigateUp()
             }
             // This branch uses navController directly, while kind 0 unwraps a lazy holder first.
             1 -> {

@@ -24,7 +24,7 @@ class FragmentClickListener(
                 .navigate(R.id.action_devToolsFragment_to_webDemoFragment, null, null)
             2 -> {
                 val frag = host as AddPeopleFragment
-                (frag.lazyOwner.value as NavController).navigateUp()
+                frag.lazyOwner.value.navigateUp()
             }
             else -> {
                 // Every kind other than 0, 1 and 2 lands here and needs a

@@ -22,7 +22,7 @@ class OnboardingClickListener(
                 // Navigates to the Wi-Fi screen only for "wan_only". For any other source,
                 // NavigationClickListener kind 0 offers a dialog instead.
                 if (frag.pendingSourceName == "wan_only") {
-                    (frag.activityLazy.value as NavController)
+                    frag.activityLazy.value
                         .navigate(R.id.action_connectInternetSourceFragment_to_connectWifiFragment, null, null)
                 }
             }

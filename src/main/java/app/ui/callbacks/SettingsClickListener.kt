@@ -27,7 +27,7 @@ class SettingsClickListener(
         when (kind) {
             0 -> {
                 val f = fragment as ConnectInternetSourceFragment
-                (f.activityLazy.value as NavController).navigateUp()
+                f.activityLazy.value.navigateUp()
             }
             1 -> {
                 val f = fragment as DataPlanDetailsFragment
@@ -48,7 +48,7 @@ class SettingsClickListener(
             else -> {
                 // Navigation goes through a controller obtained from a lazy holder.
                 val f = fragment as UtilitiesFragment
-                (f.lazyContent.value as NavController).navigate(
+                f.lazyContent.value.navigate(
                     R.id.action_utilitiesFragment_to_btFinderSearchFragment, null, null
                 )
             }

@@ -38,7 +38,7 @@ class ToolbarMenuListener(
                                 isCancelable = true
                             )
                         } else {
-                            (f.navController.value as NavController).navigate(
+                            f.navController.value.navigate(
                                 R.id.action_connectAPNFragment_to_connectNewAPNFragment,
                                 null, null
                             )

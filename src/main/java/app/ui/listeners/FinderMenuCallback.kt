@@ -18,7 +18,7 @@ class FinderMenuCallback(val view: Any) : Toolbar.OnMenuItemClickListener, Activ
         when (item.itemId) {
             R.id.returnToDashboard -> {
                 var fragmentLazy = view as SyleNoSelectPlanFragment
-                (fragmentLazy.lazyFragmentHelper.value as NavController).popBackStack(R.id.homeFragment, false)
+                fragmentLazy.lazyFragmentHelper.value.popBackStack(R.id.homeFragment, false)
             }
 
             else -> {

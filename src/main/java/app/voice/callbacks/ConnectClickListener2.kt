@@ -29,7 +29,7 @@ class ConnectClickListener2(
             viewModel.setPassword(binding.passwordInput.inputValue)
             viewModel.connectToWifi()
             viewModel.connectionState.value = SetupStep.ConnectToNetwork
-            (navController as NavController).popBackStack()
+            navController.popBackStack()
         }
     }
 }

@@ -36,13 +36,13 @@ class ConnectNewAPNFragment : Fragment(R.layout.fragment_connect_new_apn) {
         // the first missing view.
         var id = R.id.linearProgressIndicator
         val progressIndicator =
-            ViewBindings.findChildViewById<LinearProgressIndicator>(view, R.id.linearProgressIndicator) as LinearProgressIndicator?
+            ViewBindings.findChildViewById<LinearProgressIndicator>(view, R.id.linearProgressIndicator)
         if (progressIndicator != null) {
             id = R.id.rivName
-            val inputView = ViewBindings.findChildViewById<RoundedInputView>(view, R.id.rivName) as RoundedInputView?
+            val inputView = ViewBindings.findChildViewById<RoundedInputView>(view, R.id.rivName)
             if (inputView != null) {
                 id = R.id.tbAPNs
-                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.tbAPNs) as MaterialToolbar?
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.tbAPNs)
                 if (toolbar != null) {
                     // Fails with ClassCastException if the root view is not a ConstraintLayout.
                     view as ConstraintLayout
