@@ -14,7 +14,6 @@ import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import com.pelrotix.halo.ui.settings.wallet.ShippingAddressesListFragment
 import kotlinx.coroutines.launch
 import logging.Logger2
-import androidx.navigation.NavController
 import app.property.tasks.AccessState
 import app.property.tasks.SaveSpaceCoroutine
 import app.ui.listeners.ItemText

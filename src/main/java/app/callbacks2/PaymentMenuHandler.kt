@@ -10,7 +10,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.wallet.PaymentProfilesListFragment
 import app.home3.DashboardFragment
 import logging.Logger2
-import androidx.navigation.NavController
 import app.ui.listeners.ItemText
 
 /**

@@ -13,7 +13,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.pelrotix.halo.R.id as ViewIds
 import com.pelrotix.halo.ui.property.PropertySpaceSettingsFragment
 import java.io.File
-import androidx.navigation.NavController
 
 /**
  * Shared callback; each callback casts [target] to the object it works on.

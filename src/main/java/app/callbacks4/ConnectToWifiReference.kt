@@ -10,7 +10,6 @@ import com.pelrotix.WDAL.devices.wfr.enums.WFRNetworkEncryptResponseTypes
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.wfr.WFRWifiFragment
 import symeza.SetupStep
-import androidx.navigation.NavController
 
 /**
  * Handles a network picked from the scan list adapter.

@@ -6,7 +6,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import com.pelrotix.halo.ui.fensario.FensarioAdjustFragment
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
-import androidx.navigation.NavController
 import com.pelrotix.halo.ui.views.getInputValue
 
 /**

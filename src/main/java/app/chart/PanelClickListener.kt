@@ -3,7 +3,6 @@ package app.chart
 import android.view.View
 import com.pelrotix.halo.ui.ixberel.sb.SingleBankPanelFragment
 import com.pelrotix.halo.ui.wfr.WFRSSIDSettingsFragment
-import androidx.navigation.NavController
 
 /**
  * Action 0 expects a DeviceBarChartView, 1 a SingleBankPanelFragment, and any other value a

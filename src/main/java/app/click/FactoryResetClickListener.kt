@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.devtools.fob.DiscoveredDevicesCollector2
-import androidx.navigation.NavController
 import app.ui.callbacks.NoOpDialogAction
 import app.ui.callbacks.ResetDeviceDialogAction
 import ui.contacts.ContactsAdapter

@@ -1,7 +1,6 @@
 package app.click
 
 import android.view.View
-import androidx.navigation.NavController
 import app.notifications3.DeviceAlertAdapter
 import app.ui.callbacks.UpdateReminderDialogHandler
 import app.util2.FragmentDialogs

@@ -2,7 +2,6 @@ package app.click
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.NavController
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.devtools.AlbevoDemoFragment
 import com.pelrotix.halo.ui.fensario.FensarioSatSignalFragment

@@ -1,7 +1,6 @@
 package app.click
 
 import android.view.View
-import androidx.navigation.NavController
 import com.pelrotix.halo.ui.connect.ConnectEnterWifiPasswordFragment
 
 /** Runs the click action that [kind] selects for [target]. */

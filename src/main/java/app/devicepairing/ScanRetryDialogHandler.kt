@@ -2,7 +2,6 @@ package app.devicepairing
 
 import android.content.DialogInterface
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
-import androidx.navigation.NavController
 
 /** Scan screen dialog button: navigates up, then closes the dialog. */
 class ScanRetryDialogHandler(private val f: ScanDeviceQrCodeFragment) : Function2<DialogInterface, Int, Unit> {

@@ -9,7 +9,6 @@ import app.util2.FragmentDialogs
 import app.util2.LoadState
 import app.util2.Resource
 import androidx.core.os.bundleOf
-import androidx.navigation.NavController
 
 /** Observer: drive the loading overlay and navigate to the detected-device screen. */
 class ScanStateObserver(private val f: ScanDeviceQrCodeFragment) : Function1<Any?, Unit> {

@@ -3,7 +3,6 @@ package app.legacy
 import android.content.Context
 import com.pelrotix.halo.R
 import functional.Transform
-import java.lang.Math
 import com.mapbox.navigator.SpeedLimitSign
 import com.mapbox.navigator.SpeedLimitUnit
 

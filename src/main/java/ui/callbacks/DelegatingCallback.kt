@@ -13,7 +13,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.scanerdeviceqrcode.ScanDeviceQrCodeViewModel
 import com.pelrotix.halo.ui.scandeviceqrcode.ScanDeviceQrCodeFragment
 import com.pelrotix.halo.ui.temphumidity.TempHumidityFragment
-import com.mapbox.navigator.SpeedLimitSign
 
 /**
  * Shared callback object; each callback casts [target] to the view or fragment it works on.

@@ -1,7 +1,6 @@
 package app.fensario.callbacks
 
 import com.pelrotix.halo.ui.fensario.FensarioSatSignalFragment
-import androidx.navigation.NavController
 import ble.ConnectionState
 
 /**

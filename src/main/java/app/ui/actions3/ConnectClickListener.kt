@@ -7,7 +7,6 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravEnterWifiPasswordFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import androidx.navigation.NavController
 
 // `action` selects the fragment type this listener was created for.
 internal class ConnectClickListener(

@@ -8,7 +8,6 @@ import com.pelrotix.halo.ui.connect.ConnectHomeFragment
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravNetworkDetailsFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 // `action` selects the fragment type this listener was created for.

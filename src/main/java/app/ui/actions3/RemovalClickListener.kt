@@ -7,7 +7,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.device.camera.CameraDeviceFragment
 import com.pelrotix.halo.ui.fensario.TravEnterWifiPasswordFragment
 import com.pelrotix.halo.ui.wfr.WFRHomeFragment
-import androidx.navigation.NavController
 import app.util2.FragmentDialogs
 
 // `action` selects the fragment type this listener was created for.

@@ -6,7 +6,6 @@ import com.pelrotix.halo.domain.utilities.dormeBex.SatelliteProviderViewModel
 import com.pelrotix.halo.domain.utilities.valbeno.ChannelsViewModel
 import com.pelrotix.halo.ui.utilities.dormebex.SatellitesFragment
 import kotlin.jvm.internal.Ref
-import androidx.navigation.NavController
 
 class ActionClickListener3(
     private val delegateData: Any?,

@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import android.content.DialogInterface
 import app.events.AlertDialogHandler
-import androidx.navigation.NavController
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import com.pelrotix.halo.ui.connect.ConnectCellularSettingsFragment
 import com.pelrotix.halo.ui.notification.NorlaTorDetailsFragment
 import com.pelrotix.halo.ui.fensario.FensarioHomeFragment
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 /**

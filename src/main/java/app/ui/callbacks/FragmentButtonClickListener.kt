@@ -6,7 +6,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import com.pelrotix.halo.ui.settings.AccountSettingsFragment
-import androidx.navigation.NavController
 
 /**
  * Shared click listener adapting View.OnClickListener to navigation callbacks in fragment-specific contexts.

@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectHomeFragment

@@ -8,7 +8,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectInternetSourceFragment
 import com.pelrotix.halo.ui.settings.weldebex.DataPlanDetailsFragment
 import com.pelrotix.halo.ui.utilities.UtilitiesFragment
-import androidx.navigation.NavController
 import app.util2.showConfirmDialog
 
 /**

@@ -8,7 +8,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.connect.ConnectAPNFragment
 import com.pelrotix.halo.ui.device.iothub.HubDeviceFragment
 import logging.Logger2
-import androidx.navigation.NavController
 import app.util2.showConfirmDialog
 
 /**

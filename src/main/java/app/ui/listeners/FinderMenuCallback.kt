@@ -7,7 +7,6 @@ import com.pelrotix.halo.R
 import com.pelrotix.halo.ui.settings.weldebex.syleno.SyleNoSelectPlanFragment
 import com.pelrotix.halo.ui.utilities.finders.FinderFragment
 import logging.Logger2 as Logger
-import androidx.navigation.NavController
 
 /**
  * Each callback casts view to a different fragment type.

@@ -1,7 +1,6 @@
 package app.voice.callbacks
 
 import android.view.View
-import androidx.navigation.NavController
 import com.pelrotix.halo.databinding.FragmentWifiPasswordEntryBinding
 import com.pelrotix.WDAL.devices.fensario.types.enums.APSecurityType
 import com.pelrotix.halo.ui.voice.HaloVoiceEnterWifiPasswordFragment
