@@ -6,7 +6,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import com.pelrotix.halo.ui.auth.SignInFragment
 import app.util2.FragmentDialogs
-import com.google.android.gms.auth.api.identity.SignInClient
 import com.pelrotix.halo.R
 import com.pelrotix.halo.domain.auth.googleSignInCoroutine
 import com.pelrotix.halo.ui.lock.LockHomeFragment
@@ -33,7 +32,7 @@ class ResultCallback(val value: Any, val kind: Int) : ActivityResultCallback<Any
                 // A failure while reading the credential or launching sign-in is logged and shown
                 // as a snackbar instead of being thrown.
                 try {
-                    val credential = (fragment.googleSignInClient.value as SignInClient).getSignInCredentialFromIntent(activityResult.data)
+                    val credential = fragment.googleSignInClient.value.getSignInCredentialFromIntent(activityResult.data)
                     val model = fragment.viewModel
                     val id = credential.id
                     model.viewModelScope.launch(model.dispatchers.io()) { model.googleSignInCoroutine(id) }
