@@ -49,7 +49,7 @@ object DeviceReportingParser {
     }
 
     /**
-     * Combines the bytes in reverse order; each byte is sign-extended before it is shifted into place.
+     * Combines the bytes in reverse order; only the first byte is sign-extended, the others are read unsigned.
      */
     private fun littleEndianConversion(bytes: ByteArray): Int {
         // With [0xFF, 0x38] the last byte fills bits 0–7 and the sign-extended 0xFF fills bits 8
@@ -58,7 +58,7 @@ object DeviceReportingParser {
         val reversed = bytes.reversed()
         var result = 0
         for (i in reversed.indices) {
-            result = result or (reversed[i].toInt() shl (i * 8))
+            result = result or ((if (i == reversed.lastIndex) reversed[i].toInt() else reversed[i].toInt() and 0xFF) shl (i * 8))
         }
         return result
     }
