@@ -15,8 +15,8 @@ enum class OtaReportingError(val value: Int, override val message: String) :
     ERROR_FIVE(5, "FIVE");
 
     companion object {
-        fun fromValue(value: Int): ScanError? {
-            return ScanError.values().firstOrNull { it.value == value }
+        fun fromValue(value: Int): OtaReportingError? {
+            return values().firstOrNull { it.value == value }
         }
     }
 }

@@ -5,7 +5,6 @@ import com.pelrotix.WDAL.devices.haloHub.enums.IOTTargetHardware
 import com.pelrotix.WDAL.devices.haloHub.enums.OTAEventType
 import com.pelrotix.WDAL.devices.haloHub.error.HaloHubError
 import com.pelrotix.WDAL.devices.haloHub.error.OtaReportingError
-import com.pelrotix.WDAL.devices.haloHub.error.ScanError
 import com.pelrotix.WDAL.devices.haloHub.models.OTAReportingResult
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixError
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
@@ -26,7 +25,7 @@ object OTAReportingParser {
 	private fun parseError(bytes: ByteArray): PelrotixError? {
 		if (bytes.count() == 2){
 			val error = OtaReportingError.fromValue(bytes.toShort(0).toInt())
-			return if(error == ScanError.NONE) null else error
+			return if(error == OtaReportingError.NONE) null else error
 		} else {
 			return null
 		}

@@ -4,6 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import com.pelrotix.WDAL.devices.haloHub.error.HaloHubError
+import com.pelrotix.WDAL.devices.haloHub.error.OtaReportingError
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
 
 class HaloHubHelpersTest {
@@ -43,5 +44,25 @@ class HaloHubHelpersTest {
             ScanEventParser.getDeviceAddressSlice(bytes(9, 9, 3, 1, 2), 0, 2)
         }.error
         assertEquals(HaloHubError.INVALID_ADDRESS_NAME_LENGTH, error)
+    }
+
+    @Test
+    fun otaErrorCodesGiveOtaReportingErrors() {
+        assertEquals(OtaReportingError.ERROR_TWO, OtaReportingError.fromValue(2))
+        // No updates available, with error code 2
+        assertEquals(OtaReportingError.ERROR_TWO, OTAReportingParser.getResult(bytes(2, 0, 2)).first)
+        assertEquals(null, OTAReportingParser.getResult(bytes(2, 0, 0)).first)
+    }
+
+    @Test
+    fun negativeTwoByteReadingsKeepTheirHighByte() {
+        // A temperature sensor's advertisement with its probe at -30.0 degrees (0xFED4 tenths)
+        val mac = bytes(0xA1, 0xB2, 0xC3, 0xD4, 0xE5, 0xF6)
+        val advert = bytes(0, 0, 14, 0) + mac + ByteArray(7) + bytes(0xFE, 0xD4, 22, 1)
+        assertEquals("-30.0", DeviceReportingParser.parseSensorAdvertisingData(advert)!!.probeTemp)
+        assertEquals("-20.0", DeviceReportingParser.parseSensorAdvertisingData(advert.copyOf().also { it[17] = -1; it[18] = 0x38 })!!.probeTemp)
+        // A sensor setting of -300 as the hub answers it
+        val config = bytes(0, 0) + mac + ByteArray(9) + bytes(0xFE, 0xD4)
+        assertEquals(-300, DeviceReportingParser.parseSensorConfigData(config).value)
     }
 }
