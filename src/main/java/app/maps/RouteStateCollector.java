@@ -62,14 +62,13 @@ public final class RouteStateCollector implements RouteProgressListener {
         // The field is read into a local once, so the null check and the resume see the same
         // continuation.
         Continuation continuation = this.continuation;
+        // Cleared and the state set before resuming, so a later update never resumes the same
+        // continuation twice, and a waiter resumed at once reads this state and may register again.
+        this.continuation = null;
+        this.state = result;
         if (continuation != null) {
             // Wake the coroutine waiting for the next progress update
             continuation.resumeWith(result);
         }
-
-        // Cleared after resuming, so a later update never resumes the same continuation twice;
-        // each waiter must register again.
-        this.continuation = null;
-        this.state = result;
     }
 }
