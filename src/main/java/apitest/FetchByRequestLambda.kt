@@ -9,5 +9,5 @@ suspend fun fetchByRequest(
 ) {
     // The fetchCategories result replaces pairingResult and goes through the repository rather
     // than executeSafely directly.
-    viewModel.pairingResult.value = viewModel.apiRepository.fetchCategories(request)
+    viewModel.pairingResult.postValue(viewModel.apiRepository.fetchCategories(request))
 }

@@ -26,7 +26,7 @@ class DeviceConnectClickListener(val fragment: Any, val action: Int) : View.OnCl
             0 -> (fragment as ApiTestFragment).run {
                 val model = viewModel
                 val builder = FieldsBuilder()
-                val fields = device.SubgroupA()
+                val fields = builder.Query()
                 FieldsBuilder.setFields(builder, "devices")
                 // The fetch runs on the IO dispatcher in the view model's scope and stops when
                 // that scope is cancelled.

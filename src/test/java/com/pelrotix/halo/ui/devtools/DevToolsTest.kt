@@ -291,4 +291,17 @@ class DevToolsTest {
         launcher.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Name of first item") == true }
         assertEquals("Name of first item is Fresh water", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun apiTestCategoriesRequestAsksForTheirDevices() {
+        developerHome("j22-api-categories@example.com")
+        drawer("API test")
+        val screen = launcher.screen as com.pelrotix.halo.ui.designsystem.ApiTestFragment
+        // The ninth request asks for the device categories with their devices and names the first.
+        launcher.click(screen.requireView(), "Request 9")
+        launcher.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Name of first category") == true }
+        assertEquals("Name of first category is Connectivity", ShadowToast.getTextOfLatestToast())
+        val first = (screen.viewModel.pairingResult.value!!.data as app.model.page.DataListWrapper<*>).data[0] as tv.DeviceEntity.Category
+        assertTrue("the answer holds the category's devices", first.devices != null)
+    }
 }
