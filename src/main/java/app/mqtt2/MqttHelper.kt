@@ -51,7 +51,7 @@ class MqttHelper(
         } else {
             Log.w("MqttManager", "Connection failed: not initialized")
         }
-        state = ConnectionState.CONNECTED
+        if (clientConfig.active) state = ConnectionState.CONNECTED
     }
 
     fun <T : Any> publish(record: DeviceRecord<T>, data: T) {

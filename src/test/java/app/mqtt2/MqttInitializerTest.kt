@@ -68,6 +68,15 @@ class MqttInitializerTest {
         assertEquals(44.5, (live.value as GeoResponse).state!!.reported!!.latitude)
     }
 
+    /** A manager not yet set up makes no connection: the helper does not count itself connected, so a later connect tries again. */
+    @Test
+    fun connectWithoutAnActiveManagerIsNotConnected() {
+        val idle = MqttHelper(MqttManager(AwsRegionConfig.US_WEST_2), null)
+        idle.state = MqttHelper.ConnectionState.INITIALIZED
+        idle.connect()
+        assertEquals(MqttHelper.ConnectionState.INITIALIZED, idle.state)
+    }
+
     @Test
     fun shadowUpdateIsReadBackThroughShadowRepository() {
         val credentials = helper.clientConfig.credentialsProvider
