@@ -42,7 +42,7 @@ import com.pelrotix.halo.domain.property.PropertyViewModel
 fun avatarLabel(text: String, size: Int) {
     Surface(color = Color(0xFF00567D)) {
         // Font size comes from half of size, using integer division. For example, size 24 gives
-        // 12, which is 4sp at density 3.0 and renders 12 px tall at font scale 1.0.
+        // 12, which is 12sp at font scale 1.0 and renders 12dp tall at any font scale.
         Text(
             text = text,
             fontSize = dpToTextUnit(size / 2),
@@ -208,6 +208,6 @@ fun mapPinAvatar(
  */
 val roundedAvatarShape = RoundedCornerShape(25)
 
-// Divides the value by the screen density and returns it in sp.
+// Divides the value by the font scale and returns it in sp, so the text is as tall as that many dp.
 @Composable
-fun dpToTextUnit(dp: Int): TextUnit = (dp / LocalDensity.current.density).sp
+fun dpToTextUnit(dp: Int): TextUnit = (dp / LocalDensity.current.fontScale).sp

@@ -194,6 +194,18 @@ class AccountSettingsTest {
         assertTrue(launcher.texts().toString(), listOf("Bea Ray", "+12015550177").all { it in launcher.texts() })
     }
 
+    /** On a dense screen (xxhdpi) the initials that stand in for a missing photo keep their 12sp, not a third of it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
+    fun showsTheInitialsOfAnAccountWithoutAPhotoAtTheirSize() {
+        launcher.click(openSettings("j09-initials@example.com").requireView(), "Account details")
+        launcher.settle(2000)
+        val initials = nodes().first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "AL" } }
+        val layout = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        initials.config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        assertEquals(12f, layout.single().layoutInput.style.fontSize.value, 0f)
+    }
+
     @Test
     fun changesThePhotoThroughThePicker() {
         val email = "j09-photo@example.com"
