@@ -747,15 +747,15 @@ abstract class BaseDeviceFragment : HiltBaseFragment(R.layout.fragment_device) {
         min: Int, max: Int, currentValue: Int, titleString: String,
         @StringRes titleStringRes: Int?, @StringRes errorStringRes: Int?, onValueSelected: (value: Int) -> Unit
     ) {
-        // titleStringRes is the value template used to format the picked number. A null
-        // errorStringRes means no error text is provided.
+        // titleStringRes is the value template used to format the picked number. The dialog
+        // shows no error text, so errorStringRes is not passed on.
         NumberPickerDialog(
             minValue = min,
             maxValue = max,
             value = currentValue,
             title = titleString,
             titleResId = titleStringRes,
-            formatterResId = errorStringRes
+            formatterResId = titleStringRes
         ).apply {
             this.onValueSelected = { value -> onValueSelected(value) }
         }.show(parentFragmentManager, "numberPickerFragment")
