@@ -84,7 +84,7 @@ class SelectionDragHandler(
         // Suppression is lifted during drags and restored when the drag ends.
         state.getLayoutState()?.setSuppressed(true)
         if (state.toolbar?.status == TextToolbarStatus.Hidden) {
-            state.hideToolbar()
+            state.showToolbar()
         }
     }
 }
