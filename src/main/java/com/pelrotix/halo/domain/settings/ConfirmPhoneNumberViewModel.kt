@@ -34,7 +34,7 @@ class ConfirmPhoneNumberViewModel(
     val updateChannel: Channel<UpdateResult> = Channel(Channel.BUFFERED)
     var currentUser: UserInfoDomain? = null
     /** True while the number is being checked or saved. */
-    val verifyingState = MutableStateFlow(false)
+    val verifyingState get() = canResendState
     val profileRepository get() = phoneInput
 
     val phoneNumberFlow = phoneInput.state
