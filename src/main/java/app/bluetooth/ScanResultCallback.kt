@@ -16,7 +16,7 @@ internal class ScanResultCallback(
 ): ScanCallback() {
 	override fun onScanResult(callbackType: Int, result: ScanResult) {
 		super.onScanResult(callbackType, result)
-		if (result.rssi > -127) {
+		if (result.rssi > scanner.scanOptions.minimumRSSI) {
 			val device = result.device
 			val advertisementData = OBAdvertisementData(result)
 			val id = device.address
