@@ -44,10 +44,11 @@ class HomeLifecycleCollector(private val fragment: AlbevoHomeFragment) {
 
         class NetworkEnabledCollector(private val fragment: AlbevoHomeFragment) : (Boolean) -> Unit {
             override operator fun invoke(enabled: Boolean) {
+                val details = fragment.albevoViewModel.deviceInfoLiveData.value?.data
                 fragment.binding.apply {
-                    nicknameInput.isEnabled = enabled
+                    nicknameInput.isEnabled = enabled && (details == null || details.variant?.device?.mutable == true)
                     spaceSelect.isEnabled = enabled
-                    layoutDeviceActions.btnRemoveDevice.isEnabled = enabled
+                    layoutDeviceActions.btnRemoveDevice.isEnabled = enabled && (details == null || details.variant?.device?.removable == true)
                     layoutDeviceActions.tvResources.isEnabled = enabled
                 }
             }

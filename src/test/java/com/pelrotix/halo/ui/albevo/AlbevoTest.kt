@@ -6,6 +6,7 @@ import hosts.Launcher
 import hosts.ble.BleDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -157,6 +158,32 @@ class AlbevoTest {
         assertTrue(dialog().toString(), dialog().containsAll(listOf("Couldn't load tower data", "Couldn't find TV towers near that address.")))
         assertTrue("${launcher.screen}", launcher.screen is AlbevoScanSetupFragment)
         assertTrue(amplifier.writes.none { it.second.contentEquals(byteArrayOf(2, 2, 36)) })
+    }
+
+    /** A device its catalogue entry says may be neither renamed nor removed keeps its name box and Remove button off when the network comes back. */
+    @Test
+    fun aDeviceThatMayNotBeRenamedOrRemovedStaysSoWhenTheNetworkReturns() {
+        launcher.signIn("n96-albevo-fixed@example.com")
+        val variant = "v-005-HA2000-fixed"
+        launcher.rest.add("nexus", "devices/variants", """{"id":"$variant","sequence_number":1,"identifier":"005","description":"Albevo",
+            "device":{"id":"d-$variant","model_number":"HA2000","name":"Albevo","description":"TV antenna amplifier","registrable":true,"serialized":true,
+            "require_registration_details":false,"mutable":false,"removable":false,"type":{"id":5,"name":"Antenna","description":"","icon":""},
+            "family":{"id":7,"name":"SMART_WAVE","description":""}}}""")
+        launcher.rvWith(Triple(variant, amplifier.name, "Fixed amp"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
+        amplifier.start()
+        launcher.start()
+        launcher.openTile("Fixed amp")
+        launcher.waitFor { "TV antenna amplifier" in launcher.texts() }
+        val home = launcher.screen as AlbevoHomeFragment
+        // The phone's network drops and comes back
+        val cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        launcher.settle(500)
+        Launcher.networkUp()
+        launcher.settle(1000)
+        assertFalse(home.binding.nicknameInput.isEnabled)
+        assertFalse(home.binding.layoutDeviceActions.btnRemoveDevice.isEnabled)
     }
 
     /** Types the address under the fields' headers. */
