@@ -48,10 +48,10 @@ class MqttHelper(
         if (clientConfig.active) {
             Log.d("MqttManager", "Connecting")
             clientConfig.mqttManager.connect(clientConfig.credentialsProvider, clientConfig.statusCallback)
+            state = ConnectionState.CONNECTED
         } else {
             Log.w("MqttManager", "Connection failed: not initialized")
         }
-        if (clientConfig.active) state = ConnectionState.CONNECTED
     }
 
     fun <T : Any> publish(record: DeviceRecord<T>, data: T) {
