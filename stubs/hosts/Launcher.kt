@@ -339,5 +339,11 @@ class Launcher {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
         }
+
+        /** The phone's default network is lost, as its listeners hear it. */
+        fun networkDown() {
+            val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        }
     }
 }

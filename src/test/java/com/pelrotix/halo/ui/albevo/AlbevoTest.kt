@@ -177,8 +177,7 @@ class AlbevoTest {
         launcher.waitFor { "TV antenna amplifier" in launcher.texts() }
         val home = launcher.screen as AlbevoHomeFragment
         // The phone's network drops and comes back
-        val cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        Launcher.networkDown()
         launcher.settle(500)
         Launcher.networkUp()
         launcher.settle(1000)

@@ -276,8 +276,7 @@ class HomeTest {
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.joinToString() }
         assertTrue(cached.contains("HUB-1001") && cached.contains("VOICE-1002"))
         // Offline, with the backend's copy gone, pull-to-refresh still shows the RV's devices from the cache.
-        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        Launcher.networkDown()
         launcher.rest.store["nexus properties/$rv/registrations"]!!.clear()
         // The user pulls the dashboard down and lets go; the spinner's settling animation runs as the draw pass draws it at the
         // frame's time (run here by hand: Robolectric draws nothing), and refreshes once it ends.
