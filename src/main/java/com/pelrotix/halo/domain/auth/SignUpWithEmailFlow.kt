@@ -14,7 +14,7 @@ class SignUpWithEmailFlow(private val viewModel: SignUpWithEmailViewModel) {
     suspend operator fun invoke() {
         val formState = viewModel.state.value
 
-        viewModel.uiState.update { it.copy(isSubmitButtonEnabled = true) }
+        viewModel.uiState.update { it.copy(isLoading = true) }
 
         val result = viewModel.authRepository.registerUser(
             formState.email.value,
@@ -58,6 +58,6 @@ class SignUpWithEmailFlow(private val viewModel: SignUpWithEmailViewModel) {
                 )
             } ?: viewModel.eventChannel.send(Event.NavigateToApp)
 
-        viewModel.uiState.update { it.copy(isSubmitButtonEnabled = false) }
+        viewModel.uiState.update { it.copy(isLoading = false) }
     }
 }

@@ -35,6 +35,7 @@ import androidx.biometric.BiometricPrompt
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -218,6 +219,35 @@ class SignInTest {
         assertEquals(listOf("Ann", "Lee"), listOf(account.user["given_name"].asString, account.user["family_name"].asString))
         assertTrue("${launcher.screen}", launcher.screen is EmailVerificationFragment)
         assertTrue(launcher.texts().toString(), email in launcher.texts())
+    }
+
+    @Test
+    fun signUpWithEmailShowsProgressUntilTheRegistrationIsAnswered() {
+        val email = "j01-signup-wait@example.com"
+        launcher.start()
+        tap("Sign up")
+        tap("signUpWithEmailButton")
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(email))
+        type("given_name_input", "Ann")
+        type("family_name_input", "Lee")
+        type("phone_input", "2025550143")
+        type("password_input", "Secret-1!")
+        type("confirm_password_input", "Secret-1!")
+        val button = { nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "register_button" } }
+        // The spinner animates: frames run only as the clock moves on
+        ShadowChoreographer.setPaused(true)
+        try {
+            // A slow identity host: it answers only once the test lets go of it.
+            synchronized(launcher.rest) {
+                tap("register_button", 1000)
+                assertTrue(texts(button()).toString(), "Register" !in texts(button()) && all(button()).any { SemanticsProperties.ProgressBarRangeInfo in it.config })
+            }
+            launcher.waitFor { launcher.screen is EmailVerificationFragment }
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+        assertTrue("${launcher.screen}", launcher.screen is EmailVerificationFragment)
+        assertTrue(launcher.rest.accounts.containsKey(email))
     }
 
     @Test
