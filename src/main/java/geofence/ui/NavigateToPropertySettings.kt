@@ -15,7 +15,7 @@ class NavigateToPropertySettings(private val fragment: SelectedGeofenceFragment)
         // not from the selected property.
         val bundle = androidx.core.os.bundleOf(
             "PROPERTY_ID" to selectedPropertyViewModel.preferencesStorage.storedPropertyId(),
-            "PROPERTY_NAME" to selectedPropertyViewModel.selectedPropertyId
+            "PROPERTY_NAME" to selectedPropertyViewModel.getSelectedPropertyName()
         )
         fragment.navController.navigate(
             R.id.action_selectedGeofenceFragment_to_propertySettingsFragment,
