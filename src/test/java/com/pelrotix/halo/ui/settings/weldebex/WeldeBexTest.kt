@@ -112,6 +112,37 @@ class WeldeBexTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Trial", "512.0 MB left")))
     }
 
+    /** The provider's plans are listed by where they cover: a plan for Canada alone goes to the Canada list, not with the US plans. */
+    @Test
+    fun aCanadaPlanIsListedApartFromTheUsPlans() {
+        val email = "i98-plan-countries@example.com"
+        launcher.signIn(email)
+        val uid = launcher.rest.accounts[email]!!.id
+        launcher.rest.add("treasury", "users/$uid/devices", """{"id": "HUB-6", "owner": true, "device": ${device("HUB-6", "8906")}}""")
+        launcher.rest.add("treasury", "devices", device("HUB-6", "8906"), email)
+        launcher.rest.add("nexus", "qr-codes", """{"id": "q-HUB-6", "identifier": "HUB-6", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
+        launcher.rest.add("treasury", "util/iccids", """{"iccid": "8906", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
+            "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
+        val plans = launcher.rest.store["treasury plans/types"]!!.values.single { it.get("slug").asString == "syleno" }.getAsJsonObject("plans").getAsJsonArray("data")
+        plans.add(plans[0].asJsonObject.deepCopy().apply {
+            addProperty("id", 23)
+            addProperty("name", "3 GB Canada")
+            getAsJsonObject("countries").getAsJsonArray("data")[0].asJsonObject.apply { addProperty("id", 2); addProperty("name", "Canada"); addProperty("acronym", "CA") }
+        })
+        launcher.click(WalletTest.openSettings(launcher).requireView(), "Data plans")
+        launcher.settle()
+        launcher.click(launcher.screen!!.requireView(), "HUB-6")
+        launcher.settle()
+        launcher.click(launcher.screen!!.requireView(), "Add data")
+        launcher.waitFor { "3 GB Canada" in launcher.texts() }
+
+        val view = (launcher.screen as SyleNoSelectPlanFragment).requireView()
+        fun names(list: RecyclerView) = (0 until list.childCount).filter { list.getChildAt(it).isShown }
+            .map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.tvDataPlanName).text.toString() }
+        assertEquals(listOf("3 GB Canada"), names(view.findViewById(R.id.rvPlansCanada)))
+        assertEquals(listOf("5 GB", "10 GB"), names(view.findViewById(R.id.rvPlansUSOnly)))
+    }
+
     /** A device as treasury keeps it, with one trial plan on [iccid] that can no longer be bought. */
     private fun device(serial: String, iccid: String) = """{"identifier": "$serial", "device_plans": {"data": [{"iccid": "$iccid", "auto_renew": false,
         "expires_at": "2026-01-01T00:00:00Z", "created_at": "2025-12-01T00:00:00Z", "updated_at": "2025-12-01T00:00:00Z",

@@ -95,7 +95,7 @@ class SyleNoSelectPlanFragment :
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.submitState.observe(viewLifecycleOwner) { plans ->
             viewBinding.lsLoading.isVisible = false
-            firstPlanAdapter.submitList(plans.data?.plans)
+            syleno.PlanListStateHandler(this)(plans)
         }
         viewBinding.rvPlansUSCanada.adapter = thirdPlanAdapter
         viewBinding.rvPlansUSCanada.layoutManager = LinearLayoutManager(requireContext())
