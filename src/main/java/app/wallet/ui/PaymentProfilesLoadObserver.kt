@@ -25,9 +25,9 @@ class PaymentProfilesLoadObserver(
                         profilesList.visibility = View.VISIBLE
                         emptyView.visibility = View.GONE
                         addButton.visibility = View.VISIBLE
-                        // Each profile is copied with isDefault cleared and displayDelete set from
+                        // Each profile is copied with displayDelete set from
                         // editMode at the moment the data arrives.
-                        fragment.adapter.submitList(data.map { (it as PaymentProfile).copy(isDefault = false, displayDelete = fragment.editMode) })
+                        fragment.adapter.submitList(data.map { (it as PaymentProfile).copy(displayDelete = fragment.editMode) })
                     } else {
                         // Null and empty data both take this branch. The add button stays visible
                         // in either case.

@@ -95,7 +95,7 @@ class PaymentProfilesListFragment :
         editMode = editing
         adapter.submitList(
             adapter.currentList.map {
-                it.copy(isDefault = false, displayDelete = editing)
+                it.copy(displayDelete = editing)
             }
         )
     }

@@ -56,6 +56,28 @@ class WalletTest {
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Home card", "Visa ******1881")))
     }
 
+    /** The payment methods' list marks the default card, before edit mode and after it is left. */
+    @Test
+    fun thePaymentMethodsListMarksTheDefaultCardAfterEditMode() {
+        val email = "i98-default-card@example.com"
+        launcher.signIn(email)
+        launcher.rest.add("treasury", "payments/profiles", CARD, email)
+        launcher.rest.add("treasury", "payments/profiles", CARD.replace("4242", "1881").replace("Travel card", "Home card")
+            .replace("\"default\": true", "\"default\": false"), email)
+        launcher.click(openSettings(launcher).requireView(), "Wallet")
+        launcher.waitFor { "Travel card" in launcher.texts() }
+        launcher.click(launcher.screen!!.requireView(), "Travel card")
+        launcher.waitFor { launcher.texts().containsAll(listOf("Travel card", "Home card")) }
+        val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvPaymentProfiles)
+        assertEquals(listOf("Travel card"), marked(list))
+
+        launcher.click(launcher.screen!!.requireView(), "Edit")
+        launcher.settle(1000)
+        launcher.click(launcher.screen!!.requireView(), "Done")
+        launcher.settle(1000)
+        assertEquals(listOf("Travel card"), marked(list))
+    }
+
     @Test
     fun aCardIsAddedWithTheDefaultBillingAddressThenDeleted() {
         val email = "j10-add-card@example.com"
@@ -176,6 +198,10 @@ class WalletTest {
         assertTrue("${launcher.screen}", launcher.screen is ShippingAddressDetailsFragment)
         assertTrue(MembershipTest.nodes(launcher).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "1 Main St" })
     }
+
+    /** The nickname of each row of [list] whose filled circle (the default's mark) shows. */
+    private fun marked(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.findViewById<android.view.View>(R.id.ivSelectedCircle).isShown }.map { it.findViewById<android.widget.TextView>(R.id.nickname).text.toString() }
 
     /** Signs [email] in with [addresses] saved, and opens the shipping addresses from the wallet's default one. */
     private fun openAddresses(email: String, vararg addresses: String) {
