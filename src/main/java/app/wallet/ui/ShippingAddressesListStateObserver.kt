@@ -29,10 +29,10 @@ class ShippingAddressesListStateObserver(private val fragment: ShippingAddresses
                     fragment.binding.lsFooter.visibility = View.VISIBLE
 
                     // Each item is submitted as a copy whose delete control follows isSelecting
-                    // and whose default flag is always cleared.
+                    // and whose default flag is kept.
                     val listItemData = ArrayList<ShippingAddress>(addresses.size).apply {
                         addresses.forEach { addressItem ->
-                            add(addressItem.copy(displayDelete = fragment.isSelecting, isDefault = false))
+                            add(addressItem.copy(displayDelete = fragment.isSelecting))
                         }
                     }
                     fragment.adapter.submitList(listItemData)

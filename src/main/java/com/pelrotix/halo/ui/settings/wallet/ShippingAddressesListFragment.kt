@@ -133,7 +133,7 @@ class ShippingAddressesListFragment :
     isSelecting = enableSelecting
 
     adapter.submitList(adapter.currentList.map { address ->
-      address.copy(displayDelete = enableSelecting, isDefault = false)
+      address.copy(displayDelete = enableSelecting)
     })
   }
 }

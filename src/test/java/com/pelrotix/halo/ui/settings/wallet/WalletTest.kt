@@ -199,6 +199,22 @@ class WalletTest {
         assertTrue(MembershipTest.nodes(launcher).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "1 Main St" })
     }
 
+    /** The shipping addresses' list marks the default address, before edit mode and after it is left. */
+    @Test
+    fun theShippingAddressesListMarksTheDefaultAddressAfterEditMode() {
+        openAddresses("i98-default-address@example.com", ADDRESS, ADDRESS.replace("a-1", "a-2").replace("Home", "Lake lot")
+            .replace("\"default\": true", "\"default\": false"))
+        launcher.waitFor { launcher.texts().containsAll(listOf("Home", "Lake lot")) }
+        val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvShippingAddresses)
+        assertEquals(listOf("Home"), marked(list))
+
+        launcher.click(launcher.screen!!.requireView(), "Edit")
+        launcher.settle(1000)
+        launcher.click(launcher.screen!!.requireView(), "Done")
+        launcher.settle(1000)
+        assertEquals(listOf("Home"), marked(list))
+    }
+
     /** The nickname of each row of [list] whose filled circle (the default's mark) shows. */
     private fun marked(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
         .filter { it.findViewById<android.view.View>(R.id.ivSelectedCircle).isShown }.map { it.findViewById<android.widget.TextView>(R.id.nickname).text.toString() }
