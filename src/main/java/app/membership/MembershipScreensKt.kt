@@ -43,6 +43,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 import app.ui.membership.MembershipAction
 import app.billing3.Subscription.SubscriptionType
 import com.pelrotix.halo.R
@@ -101,7 +102,7 @@ fun MembershipDetailsScreen(
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
         if (state.isLoading) {
-            LoadingScreen(modifier = Modifier.fillMaxSize())
+            LoadingScreen(modifier = Modifier.fillMaxSize().zIndex(1f))
         }
         val category = state.subscriptionCategory
         // Category colour at 70% opacity, white when the category has none
