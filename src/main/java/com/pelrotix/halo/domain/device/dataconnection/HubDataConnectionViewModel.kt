@@ -32,6 +32,7 @@ class HubDataConnectionViewModel : ViewModel() {
     }
 
     fun connectToWifi(ssid: String, password: String) {
+        val securityType = scanResultList.firstOrNull { it.deviceName == ssid }?.securityType as? ProvisioningWifiSecurityType
         // Drops every result whose deviceName equals the ssid; with no match the list is unchanged
         // but still republished.
         scanResultList.filterTo(mutableListOf()) { it.deviceName != ssid }.let { updatedList ->
@@ -50,7 +51,7 @@ class HubDataConnectionViewModel : ViewModel() {
                 1,
                 ssid,
                 password,
-                ProvisioningWifiSecurityType.WIFI_OPEN_SECURITY,
+                securityType ?: ProvisioningWifiSecurityType.WIFI_OPEN_SECURITY,
             ) {
                 Logger2.log("Connection result: $it")
                 // Any error takes precedence over the event type and ends in ConnectionFailed.

@@ -264,4 +264,21 @@ class HubDeviceTest {
         assertEquals("Bay 12", wifi.binding.wifiStatusBinding.wifiSsidText.text.toString())
         assertEquals(View.VISIBLE, wifi.binding.wifiStatusBinding.rootLayout.visibility)
     }
+
+    @Test
+    fun wifiSendsTheSecurityOfTheChosenNetwork() {
+        openHub("k36-hub-wifi-wpa2@example.com")
+        launcher.click(hub.requireView(), "Wi-Fi")
+        launcher.settle()
+        written(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_CONTROL)
+        launcher.settle(300)
+        launcher.device.report(PelrotixUUIDs.CHARACTERISTIC_IOT_SCAN_REPORTING, network(2, "Bay 12", "aa:bb:cc:00:00:02"))
+        launcher.waitFor { "Bay 12" in launcher.texts() }
+        launcher.click(launcher.screen!!.requireView(), "Bay 12")
+        launcher.settle()
+        launcher.type(launcher.screen!!.requireView(), "Password", "s3cret-pass")
+        launcher.click(launcher.screen!!.requireView(), "Save")
+        // The hub scanned the network on WPA2 AES (3): the join says so after the password, not open (0)
+        assertEquals(3, written(PelrotixUUIDs.CHARACTERISTIC_IOT_CONNECTION_CONTROL).last().toInt())
+    }
 }
