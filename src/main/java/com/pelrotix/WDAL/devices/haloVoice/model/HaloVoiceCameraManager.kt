@@ -139,6 +139,7 @@ internal open class HaloVoiceCameraManager(
 
             err?.let {
                 cameraHandler?.get()?.onCameraAlreadyActive(PelrotixException(it))
+                continuation.resume(Result.Failure(PelrotixException(it)))
             } ?: scope.launch {
                 val status = response?.let {
                     it.removeSurrounding("{", "}").split("=")[1]
@@ -157,6 +158,7 @@ internal open class HaloVoiceCameraManager(
                         disconnect()
                     }
                 }
+                continuation.resume(Result.Success(Unit))
                 cancel()
             }
 
