@@ -57,14 +57,14 @@ object FensarioOtaProcess {
                 this.cancel()
             }
 
-            var stallTimer: TimerTask = Timer().schedule(timeoutInMilliseconds) { timerTask() }
+            var stallTimer: Timer = Timer().apply { schedule(timeoutInMilliseconds) { timerTask() } }
 
             // Every element restarts the five-minute timer, including null ones that are never
             // reported.
             progressFlow.takeWhile {
                 // Restart the stall timer on every progress update
                 stallTimer.cancel().also {
-                    stallTimer = Timer().schedule(timeoutInMilliseconds) { timerTask() }
+                    stallTimer = Timer().apply { schedule(timeoutInMilliseconds) { timerTask() } }
                 }
 
                 val reachedThreshold = it != null && it >= exitProgressThreshold
