@@ -16,7 +16,7 @@ class DragItemTouchCallback(val fragment: DashboardFragment) : ItemTouchHelper.S
      */
     override fun onMove(recyclerView: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
         (recyclerView.adapter as RegistrationDevicesAdapter)
-            .notifyItemMoved(from.absoluteAdapterPosition, to.absoluteAdapterPosition)
+            .run { submitList(currentList.toMutableList().apply { add(to.absoluteAdapterPosition, removeAt(from.absoluteAdapterPosition)) }) }
         return true
     }
 
