@@ -84,6 +84,7 @@ class DormeBexFragment : Fragment(R.layout.fragment_satellite_finder_a_r) {
 
         // Marker updates arrive through the activity-scoped view model. They are tied to the view
         // lifecycle, so they stop when the view is destroyed.
+        viewModel.satelliteState.removeObservers(viewLifecycleOwner)
         viewModel.satelliteState.observe(
             viewLifecycleOwner, SatelliteMarkersUpdater(this)
         )
