@@ -15,6 +15,14 @@ class DatePickerFragment(
 ) : DialogFragment(),
     DatePickerDialog.OnDateSetListener {
 
+    /** The system recreates a shown picker without its date and callback, so that one closes and the user opens it again. */
+    constructor() : this(DateTime.now(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     /**
      * The dialog opens on currentDateTime's date.
      */

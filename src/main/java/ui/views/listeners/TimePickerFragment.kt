@@ -16,6 +16,14 @@ class TimePickerFragment(
 ) : DialogFragment(),
     TimePickerDialog.OnTimeSetListener {
 
+    /** The system recreates a shown picker without its date and callback, so that one closes and the user opens it again. */
+    constructor() : this(DateTime.now(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     /**
      * The dialog opens on currentDateTime's hour and minute; the 24-hour mode follows the device
      * setting.

@@ -269,6 +269,36 @@ class PropertySettingsTest {
         val access = launcher.rest.store["nexus properties/${rv.get("id").asString}/users"]!![launcher.rest.accounts[guest]!!.id]!!
         assertTrue("$access", access.get("owner").asBoolean && access.get("expires_at").asString.startsWith("2030-07-20"))
     }
+    /** The phone turns while the access end's date picker is open: the member's screen comes back, without the picker. */
+    @Test
+    fun memberScreenComesBackWhenThePhoneTurnsDuringTheDatePicker() {
+        val guest = "r98-turn-guest@example.com"
+        launcher.signIn(guest)
+        val settings = settings("r98-turn-host@example.com", "Turning Coach") {
+            PropertyTest.menu(launcher, "Add people")
+            val people = launcher.screen as AddPeopleFragment
+            people.binding.etContacts.setText("$guest ")
+            launcher.settle(500)
+            PropertyTest.icon(people.binding.tbPeople, "Send invites")
+            launcher.settle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            launcher.activity.onBackPressedDispatcher.onBackPressed()
+            launcher.settle()
+        }
+        settings.binding.rvPeople.getChildAt(1).performClick()
+        launcher.settle()
+        val member = launcher.screen as PropertyMemberFragment
+        member.viewBinding.invitationTimeSwitch.performClick()
+        member.viewBinding.tvEndDate.performClick()
+        launcher.settle(500)
+        assertTrue(ShadowDialog.getLatestDialog() is DatePickerDialog)
+        launcher.activity.recreate()
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is PropertyMemberFragment)
+        assertTrue(launcher.screen!!.parentFragmentManager.fragments.toString(),
+            launcher.screen!!.parentFragmentManager.fragments.none { it is ui.views.listeners.DatePickerFragment })
+    }
+
     @Test
     fun cancelledInvitationRemovesTheMember() {
         val guest = "m48-cancel-guest@example.com"
