@@ -13,7 +13,7 @@ public final class SliderDefaults {
         // Paired with composer.F() below, which must run before every return.
         composer.u(-1032127534);
         if ((defaultsMask & 1) != 0) {
-            thumbColor = ((y_2) ((ThemeColors) composer.x(ComposableLambdas2.localColors)).secondaryVariant.getValue()).a;
+            thumbColor = ((androidx.compose.ui.graphics.Color) ((ThemeColors) composer.x(ComposableLambdas2.localColors)).secondaryVariant.getValue()).a;
         }
         // This reads thumbColor, so the bit 1 default must be resolved first.
         if ((defaultsMask & 2) != 0) {
