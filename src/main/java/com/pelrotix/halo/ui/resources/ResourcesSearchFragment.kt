@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.util2.FragmentListAdapter
-import app.ui.actions3.ResourcesClickListener
 import app.ui.handlers.ViewMenuClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -62,7 +61,7 @@ class ResourcesSearchFragment :
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.lSupportFooter.contactSupportText.setOnClickListener(
-            ResourcesClickListener(this, 2)
+            { navigator.value.navigate(R.id.supportFragment) }
         )
 
         viewBinding.tbResources.apply {

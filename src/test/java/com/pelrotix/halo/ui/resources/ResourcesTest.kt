@@ -123,6 +123,17 @@ class ResourcesTest {
         }
     }
 
+    /** The search screen's footer opens the support form. */
+    @Test
+    fun searchScreensContactSupportOpensTheSupportForm() {
+        launcher.signIn("r98-search-support@example.com")
+        launcher.start()
+        openSearch()
+        launcher.click(launcher.screen!!.requireView(), "Contact support")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.support.SupportFragment)
+    }
+
     /** A finger drags [list] up most of its height and lifts. */
     private fun swipeUp(list: View) {
         val start = android.os.SystemClock.uptimeMillis()
@@ -142,6 +153,15 @@ class ResourcesTest {
         launcher.waitFor(5000) { drawer.rootView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.rootView.width, drawer.rootView.height, android.graphics.Bitmap.Config.ARGB_8888)))
             drawer.isDrawerOpen(home.binding.nvHomeNavDrawer) }
         launcher.click(home.binding.nvHomeNavDrawer, "Documents")
+    }
+
+    /** Resources from home's drawer, then the toolbar's search icon. */
+    private fun openSearch() {
+        openDocuments()
+        launcher.settle()
+        com.pelrotix.halo.ui.property.PropertyTest.icon((launcher.screen as ResourcesFragment).requireView(), "Search")
+        launcher.settle()
+        assertTrue("${launcher.screen}", launcher.screen is ResourcesSearchFragment)
     }
 
     /** Clicks the row that shows [text]: the nearest clickable view around it. */
