@@ -83,14 +83,14 @@ class ResourcesSearchFragment :
         )
 
         // Creation order sets the page order: 0 all, 1 documents, 2 videos. filters, the adapter
-        // list and the tabs list must keep this same order.
-        val allFragment = ResourcesListFragment.newInstance(
+        // list and the tabs list must keep this same order. Pages the pager already holds (tags f0 to f2) are reused.
+        val allFragment = childFragmentManager.findFragmentByTag("f0") as? ResourcesListFragment ?: ResourcesListFragment.newInstance(
             ResourceType.ALL
         )
-        val documentsFragment = ResourcesListFragment.newInstance(
+        val documentsFragment = childFragmentManager.findFragmentByTag("f1") as? ResourcesListFragment ?: ResourcesListFragment.newInstance(
             ResourceType.DOCUMENT
         )
-        val videosFragment = ResourcesListFragment.newInstance(
+        val videosFragment = childFragmentManager.findFragmentByTag("f2") as? ResourcesListFragment ?: ResourcesListFragment.newInstance(
             ResourceType.VIDEO
         )
         filters = listOf(

@@ -134,6 +134,26 @@ class ResourcesTest {
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.support.SupportFragment)
     }
 
+    /** Back from the support form on the search screen, the toolbar's list-or-grid toggle still lays the shown page out as a grid. */
+    @Test
+    fun searchLayoutToggleReachesThePageShownAfterComingBack() {
+        launcher.signIn("r98-search-grid@example.com")
+        launcher.start()
+        openSearch()
+        launcher.click(launcher.screen!!.requireView(), "Contact support")
+        launcher.settle()
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+        val search = launcher.screen as ResourcesSearchFragment
+        com.pelrotix.halo.ui.property.PropertyTest.icon(search.viewBinding.tbResources, "List or grid")
+        launcher.settle()
+        fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> = if (v.id == R.id.resourceList && v.isShown) listOf(v as androidx.recyclerview.widget.RecyclerView)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty()
+        val shown = lists(search.requireView())
+        assertTrue("no page shown", shown.isNotEmpty())
+        assertTrue(shown.map { it.layoutManager }.toString(), shown.all { it.layoutManager is androidx.recyclerview.widget.GridLayoutManager })
+    }
+
     /** A finger drags [list] up most of its height and lifts. */
     private fun swipeUp(list: View) {
         val start = android.os.SystemClock.uptimeMillis()
