@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.util2.FragmentListAdapter
-import app.ui.actions3.ResourcesClickListener
 import app.ui.handlers.ViewMenuClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -62,7 +61,7 @@ class ResourcesSearchFragment :
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.lSupportFooter.contactSupportText.setOnClickListener(
-            ResourcesClickListener(this, 2)
+            { navigator.value.navigate(R.id.supportFragment) }
         )
 
         viewBinding.tbResources.apply {
@@ -84,14 +83,14 @@ class ResourcesSearchFragment :
         )
 
         // Creation order sets the page order: 0 all, 1 documents, 2 videos. filters, the adapter
-        // list and the tabs list must keep this same order.
-        val allFragment = ResourcesListFragment.newInstance(
+        // list and the tabs list must keep this same order. Pages the pager already holds (tags f0 to f2) are reused.
+        val allFragment = childFragmentManager.findFragmentByTag("f0") as? ResourcesListFragment ?: ResourcesListFragment.newInstance(
             ResourceType.ALL
         )
-        val documentsFragment = ResourcesListFragment.newInstance(
+        val documentsFragment = childFragmentManager.findFragmentByTag("f1") as? ResourcesListFragment ?: ResourcesListFragment.newInstance(
             ResourceType.DOCUMENT
         )
-        val videosFragment = ResourcesListFragment.newInstance(
+        val videosFragment = childFragmentManager.findFragmentByTag("f2") as? ResourcesListFragment ?: ResourcesListFragment.newInstance(
             ResourceType.VIDEO
         )
         filters = listOf(
