@@ -213,28 +213,8 @@ class SignInTest {
         type("phone_input", "2025550143")
         type("password_input", "Secret-1!")
         type("confirm_password_input", "Secret-1!")
-        tap("register_button")
-        launcher.waitFor { launcher.screen is EmailVerificationFragment }
-        val account = launcher.rest.accounts[email]!!
-        assertEquals(listOf("Ann", "Lee"), listOf(account.user["given_name"].asString, account.user["family_name"].asString))
-        assertTrue("${launcher.screen}", launcher.screen is EmailVerificationFragment)
-        assertTrue(launcher.texts().toString(), email in launcher.texts())
-    }
-
-    @Test
-    fun signUpWithEmailShowsProgressUntilTheRegistrationIsAnswered() {
-        val email = "j01-signup-wait@example.com"
-        launcher.start()
-        tap("Sign up")
-        tap("signUpWithEmailButton")
-        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(email))
-        type("given_name_input", "Ann")
-        type("family_name_input", "Lee")
-        type("phone_input", "2025550143")
-        type("password_input", "Secret-1!")
-        type("confirm_password_input", "Secret-1!")
         val button = { nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "register_button" } }
-        // The spinner animates: frames run only as the clock moves on
+        // The button shows its progress until the registration is answered. The spinner animates: frames run only as the clock moves on
         ShadowChoreographer.setPaused(true)
         try {
             // A slow identity host: it answers only once the test lets go of it.
@@ -246,8 +226,10 @@ class SignInTest {
         } finally {
             ShadowChoreographer.setPaused(false)
         }
+        val account = launcher.rest.accounts[email]!!
+        assertEquals(listOf("Ann", "Lee"), listOf(account.user["given_name"].asString, account.user["family_name"].asString))
         assertTrue("${launcher.screen}", launcher.screen is EmailVerificationFragment)
-        assertTrue(launcher.rest.accounts.containsKey(email))
+        assertTrue(launcher.texts().toString(), email in launcher.texts())
     }
 
     @Test

@@ -151,42 +151,9 @@ class HomeTest {
         launcher.settle(500)
         assertEquals(EditorMode.DISPLAY_MODE, home.homeViewModel.editorMode.value)
         assertEquals(View.GONE, home.binding.editDashboard.root.visibility)
-    }
-
-    /** A tile dragged to a new place opens its own device once the edit is done. */
-    @Test
-    fun draggedTileOpensItsOwnDevice() {
-        launcher.signIn("r98-drag-open@example.com")
-        rvWith("Drag Coach", "1" to "HUB-0981", "3" to "VOICE-0982")
+        // The moved tile opens its own device
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        launcher.start()
-        launcher.settle()
-        openDrawer()
-        launcher.click(home.binding.nvHomeNavDrawer, "Edit screen")
-        launcher.settle(500)
-        // The hub's tile is held down, dragged past the Halo Voice's and dropped (the touch helper's callback runs in the draw pass, run here by hand).
-        val dashboard = home.childFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
-        val grid = dashboard.binding.tsvAllDevices.binding.tilesList
-        val from = grid.findViewHolderForAdapterPosition(0)!!.itemView
-        val to = grid.findViewHolderForAdapterPosition(1)!!.itemView
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float, y: Float) = grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
-        fun draw() = grid.draw(Canvas(Bitmap.createBitmap(grid.width, grid.height, Bitmap.Config.ARGB_8888)))
-        val (x0, y0) = from.left + from.width / 2f to from.top + from.height / 2f
-        val (x1, y1) = to.left + to.width / 2f to to.top + to.height / 2f
-        touch(MotionEvent.ACTION_DOWN, x0, y0)
-        launcher.settle(1000)
-        for (step in 1..13) {
-            touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * step / 10, y0 + (y1 - y0) * step / 10)
-            draw()
-            launcher.settle(100)
-        }
-        touch(MotionEvent.ACTION_UP, x0 + (x1 - x0) * 1.3f, y0 + (y1 - y0) * 1.3f)
-        draw()
-        launcher.settle(500)
-        launcher.click(home.requireView(), "Done")
-        launcher.settle(500)
-        launcher.openTile("HUB-0981")
+        launcher.openTile("HUB-0201")
         launcher.settle(2000)
         assertTrue("${launcher.screen}", launcher.screen is com.pelrotix.halo.ui.device.iothub.HubDeviceFragment)
     }

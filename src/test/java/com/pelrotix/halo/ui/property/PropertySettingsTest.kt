@@ -32,6 +32,19 @@ class PropertySettingsTest {
     @After
     fun stop() = launcher.stop()
 
+    /** From home's menu, invites [guest] to the RV, answers the dialog that follows with its negative button and goes back. */
+    private fun invite(guest: String) {
+        PropertyTest.menu(launcher, "Add people")
+        val people = launcher.screen as AddPeopleFragment
+        people.binding.etContacts.setText("$guest ")
+        launcher.settle(500)
+        PropertyTest.icon(people.binding.tbPeople, "Send invites")
+        launcher.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        launcher.activity.onBackPressedDispatcher.onBackPressed()
+        launcher.settle()
+    }
+
     /** Signs [email] in as a member, adds the RVs [names] on home, runs [onHome] there and opens the selected RV's settings from the weather card. */
     private fun settings(email: String, vararg names: String, onHome: () -> Unit = {}): PropertySettingsFragment {
         launcher.signIn(email)
@@ -233,17 +246,7 @@ class PropertySettingsTest {
     fun memberGetsTimeLimitedOwnerAccess() {
         val guest = "j03-member-guest@example.com"
         launcher.signIn(guest)
-        val settings = settings("j03-member-host@example.com", "Shared Coach") {
-            PropertyTest.menu(launcher, "Add people")
-            val people = launcher.screen as AddPeopleFragment
-            people.binding.etContacts.setText("$guest ")
-            launcher.settle(500)
-            PropertyTest.icon(people.binding.tbPeople, "Send invites")
-            launcher.settle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-            launcher.activity.onBackPressedDispatcher.onBackPressed()
-            launcher.settle()
-        }
+        val settings = settings("j03-member-host@example.com", "Shared Coach") { invite(guest) }
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Owner", "Invitation pending")))
         settings.binding.rvPeople.getChildAt(1).performClick()
         launcher.settle()
@@ -274,17 +277,7 @@ class PropertySettingsTest {
     fun memberScreenComesBackWhenThePhoneTurnsDuringTheDatePicker() {
         val guest = "r98-turn-guest@example.com"
         launcher.signIn(guest)
-        val settings = settings("r98-turn-host@example.com", "Turning Coach") {
-            PropertyTest.menu(launcher, "Add people")
-            val people = launcher.screen as AddPeopleFragment
-            people.binding.etContacts.setText("$guest ")
-            launcher.settle(500)
-            PropertyTest.icon(people.binding.tbPeople, "Send invites")
-            launcher.settle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-            launcher.activity.onBackPressedDispatcher.onBackPressed()
-            launcher.settle()
-        }
+        val settings = settings("r98-turn-host@example.com", "Turning Coach") { invite(guest) }
         settings.binding.rvPeople.getChildAt(1).performClick()
         launcher.settle()
         val member = launcher.screen as PropertyMemberFragment

@@ -69,13 +69,7 @@ class WalletTest {
         launcher.click(launcher.screen!!.requireView(), "Travel card")
         launcher.waitFor { launcher.texts().containsAll(listOf("Travel card", "Home card")) }
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvPaymentProfiles)
-        assertEquals(listOf("Travel card"), marked(list))
-
-        launcher.click(launcher.screen!!.requireView(), "Edit")
-        launcher.settle(1000)
-        launcher.click(launcher.screen!!.requireView(), "Done")
-        launcher.settle(1000)
-        assertEquals(listOf("Travel card"), marked(list))
+        assertOnlyMarkedThroughEditMode(list, "Travel card")
     }
 
     @Test
@@ -206,18 +200,20 @@ class WalletTest {
             .replace("\"default\": true", "\"default\": false"))
         launcher.waitFor { launcher.texts().containsAll(listOf("Home", "Lake lot")) }
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvShippingAddresses)
-        assertEquals(listOf("Home"), marked(list))
+        assertOnlyMarkedThroughEditMode(list, "Home")
+    }
 
+    /** Of the rows of [list], only [default]'s shows the filled circle (the default's mark), before edit mode and after it is left. */
+    private fun assertOnlyMarkedThroughEditMode(list: RecyclerView, default: String) {
+        fun marked() = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<android.view.View>(R.id.ivSelectedCircle).isShown }.map { it.findViewById<android.widget.TextView>(R.id.nickname).text.toString() }
+        assertEquals(listOf(default), marked())
         launcher.click(launcher.screen!!.requireView(), "Edit")
         launcher.settle(1000)
         launcher.click(launcher.screen!!.requireView(), "Done")
         launcher.settle(1000)
-        assertEquals(listOf("Home"), marked(list))
+        assertEquals(listOf(default), marked())
     }
-
-    /** The nickname of each row of [list] whose filled circle (the default's mark) shows. */
-    private fun marked(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-        .filter { it.findViewById<android.view.View>(R.id.ivSelectedCircle).isShown }.map { it.findViewById<android.widget.TextView>(R.id.nickname).text.toString() }
 
     /** Signs [email] in with [addresses] saved, and opens the shipping addresses from the wallet's default one. */
     private fun openAddresses(email: String, vararg addresses: String) {

@@ -26,14 +26,7 @@ class WeldeBexTest {
     fun devicesListTheirPlansAndAnExpiredPlanLeadsToTheProvidersPlans() {
         val email = "j10-data@example.com"
         launcher.signIn(email)
-        val uid = launcher.rest.accounts[email]!!.id
-        for ((serial, iccid) in listOf("HUB-7" to "8901", "HUB-8" to "8902")) {
-            launcher.rest.add("treasury", "users/$uid/devices", """{"id": "$serial", "owner": true, "device": ${device(serial, iccid)}}""")
-            launcher.rest.add("treasury", "devices", device(serial, iccid), email)
-            launcher.rest.add("nexus", "qr-codes", """{"id": "q-$serial", "identifier": "$serial", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
-            launcher.rest.add("treasury", "util/iccids", """{"iccid": "$iccid", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
-                "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
-        }
+        for ((serial, iccid) in listOf("HUB-7" to "8901", "HUB-8" to "8902")) ownHub(email, serial, iccid)
         launcher.click(WalletTest.openSettings(launcher).requireView(), "Data plans")
         launcher.waitFor { launcher.texts().containsAll(listOf("HUB-7", "HUB-8", "Halo Hub")) }
         assertTrue("${launcher.screen}", launcher.screen is DataPlanDevicesFragment)
@@ -55,11 +48,7 @@ class WeldeBexTest {
         val email = "j10-syleno@example.com"
         launcher.signIn(email)
         val uid = launcher.rest.accounts[email]!!.id
-        launcher.rest.add("treasury", "users/$uid/devices", """{"id": "HUB-9", "owner": true, "device": ${device("HUB-9", "8909")}}""")
-        launcher.rest.add("treasury", "devices", device("HUB-9", "8909"), email)
-        launcher.rest.add("nexus", "qr-codes", """{"id": "q-HUB-9", "identifier": "HUB-9", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
-        launcher.rest.add("treasury", "util/iccids", """{"iccid": "8909", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
-            "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
+        ownHub(email, "HUB-9", "8909")
         launcher.rest.add("treasury", "payments/profiles", WalletTest.CARD, email)
         launcher.rest.add("treasury", "payments/addresses", WalletTest.ADDRESS.replace("a-1", "a-nm").replace("Austin", "Santa Fe").replace("TX", "NM"), email)
         launcher.rest.add("treasury", "taxes/rates", """{"id": "NM", "rate": 0.05}""")
@@ -117,12 +106,7 @@ class WeldeBexTest {
     fun aCanadaPlanIsListedApartFromTheUsPlans() {
         val email = "i98-plan-countries@example.com"
         launcher.signIn(email)
-        val uid = launcher.rest.accounts[email]!!.id
-        launcher.rest.add("treasury", "users/$uid/devices", """{"id": "HUB-6", "owner": true, "device": ${device("HUB-6", "8906")}}""")
-        launcher.rest.add("treasury", "devices", device("HUB-6", "8906"), email)
-        launcher.rest.add("nexus", "qr-codes", """{"id": "q-HUB-6", "identifier": "HUB-6", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
-        launcher.rest.add("treasury", "util/iccids", """{"iccid": "8906", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
-            "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
+        ownHub(email, "HUB-6", "8906")
         val plans = launcher.rest.store["treasury plans/types"]!!.values.single { it.get("slug").asString == "syleno" }.getAsJsonObject("plans").getAsJsonArray("data")
         plans.add(plans[0].asJsonObject.deepCopy().apply {
             addProperty("id", 23)
@@ -144,6 +128,15 @@ class WeldeBexTest {
     }
 
     /** A device as treasury keeps it, with one trial plan on [iccid] that can no longer be bought. */
+    /** [email] owns the hub [serial], a Halo Hub whose SIM [iccid] is on the provider's trial plan with no data left. */
+    private fun ownHub(email: String, serial: String, iccid: String) {
+        launcher.rest.add("treasury", "users/${launcher.rest.accounts[email]!!.id}/devices", """{"id": "$serial", "owner": true, "device": ${device(serial, iccid)}}""")
+        launcher.rest.add("treasury", "devices", device(serial, iccid), email)
+        launcher.rest.add("nexus", "qr-codes", """{"id": "q-$serial", "identifier": "$serial", "variant": {"id": "1", "identifier": "HALOHUB", "device": {"id": "1", "name": "Halo Hub"}}}""")
+        launcher.rest.add("treasury", "util/iccids", """{"iccid": "$iccid", "plan_type": {"name": "syleno", "slug": "syleno", "description": "SyleNo data"},
+            "plan_details": {"rate_plan": "trial", "sim_activated": true, "month_to_date_usage": 0.5, "data_remaining": 0.0}}""", email)
+    }
+
     private fun device(serial: String, iccid: String) = """{"identifier": "$serial", "device_plans": {"data": [{"iccid": "$iccid", "auto_renew": false,
         "expires_at": "2026-01-01T00:00:00Z", "created_at": "2025-12-01T00:00:00Z", "updated_at": "2025-12-01T00:00:00Z",
         "plan": {"id": 9, "name": "Trial", "included_usage": 1, "description": "Trial data", "amount": 0, "identifier": "syleno-trial",
