@@ -7,7 +7,6 @@ import com.pelrotix.WDAL.ota.OTARebootState
 import com.pelrotix.WDAL.ota.OTAStatusSnapshot
 import com.pelrotix.WDAL.ota.OTAUpdateState
 import java.util.Timer
-import java.util.TimerTask
 import kotlin.concurrent.schedule
 import kotlin.random.Random
 import kotlinx.coroutines.cancel
