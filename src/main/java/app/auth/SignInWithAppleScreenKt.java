@@ -25,9 +25,9 @@ public final class SignInWithAppleScreenKt {
         Scaffold.scaffold(null, null, ComposableLambdas.composableLambda(composerImpl, -106076072, new NavigationScaffoldContent(navigationController)), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposableLambdas.composableLambda(composerImpl, -1779089391, new SignInWithAppleContent2(signInWithAppleViewModel)), composerImpl, 384, 12582912, 131067);
         RecomposeScope recomposeScopeImpl = composerImpl.endRestartGroup();
         // When a restart scope exists, recomposition re-invokes this screen with the same view
-        // model, controller and changed bits.
+        // model and controller.
         if (recomposeScopeImpl != null) {
-            recomposeScopeImpl.updateBlock = new SignInWithAppleContent(signInWithAppleViewModel, navigationController, changed);
+            recomposeScopeImpl.updateBlock = new SignInWithAppleContent(signInWithAppleViewModel, navigationController);
         }
     }
 }
