@@ -370,7 +370,7 @@ object DeviceReportingParser {
         // last byte.
         if (bytes.size < 9) throw PelrotixException(HaloHubError.INVALID_INITIAL_LENGTH)
 
-        val action = DeviceReportingAction.QUERY_RESULT
+        val action = parseReportingAction(bytes[0])
 
         try {
             val deviceNameSlice = ScanEventParser.getDeviceNameSlice(bytes, 4)

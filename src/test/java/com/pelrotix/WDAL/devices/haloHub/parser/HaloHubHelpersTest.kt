@@ -3,6 +3,7 @@ package com.pelrotix.WDAL.devices.haloHub.parser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import com.pelrotix.WDAL.devices.haloHub.enums.DeviceReportingAction
 import com.pelrotix.WDAL.devices.haloHub.error.HaloHubError
 import com.pelrotix.WDAL.devices.haloHub.error.OtaReportingError
 import com.pelrotix.WDAL.devices.pelrotix.interfaces.PelrotixException
@@ -52,6 +53,15 @@ class HaloHubHelpersTest {
         // No updates available, with error code 2
         assertEquals(OtaReportingError.ERROR_TWO, OTAReportingParser.getResult(bytes(2, 0, 2)).first)
         assertEquals(null, OTAReportingParser.getResult(bytes(2, 0, 0)).first)
+    }
+
+    @Test
+    fun removalReportsKeepTheirAction() {
+        // The hub reports a Wi-Fi device removed (4), then one it failed to remove (5)
+        val removed = DeviceReportingParser.getResult(bytes(4, 2, 0, 0, 3, 0xAB, 0xCD, 0xEF, 1))
+        assertEquals(DeviceReportingAction.DEVICE_REMOVED, removed.second)
+        assertEquals(DeviceReportingAction.DEVICE_REMOVED, removed.third!!.deviceReportingAction)
+        assertEquals(DeviceReportingAction.FAILED_TO_REMOVE_DEVICE, DeviceReportingParser.getResult(bytes(5, 2, 0, 0, 3, 0xAB, 0xCD, 0xEF, 1)).second)
     }
 
     @Test
