@@ -14,6 +14,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.withTimeout
 
@@ -73,7 +74,7 @@ object FensarioOtaProcess {
                     stallTimer.cancel()
                 }
                 !reachedThreshold
-            }.collect {
+            }.onCompletion { stallTimer.cancel() }.collect {
                 if (it != null) {
                     val newProgress = it.toDouble().getWeighedPercentage(state)
                     // The stall report carries this raw value, not the weighted one.
