@@ -32,8 +32,8 @@ internal suspend fun saveProfile(
     val country = state.country.value
     val postalCode = state.postalCode.value
     val nickname = state.nickname.value
-    // The phone sent holds only "+" and the selected country code.
-    val phone = "+" + viewModel.countryCode.value.code
+    // The phone input holds the number's digits (its country code first) without "+".
+    val phone = "+" + viewModel.phoneState.value.phoneNumber
 
     viewModel.isLoading.value = true
     // Lock every input while the request runs

@@ -100,7 +100,8 @@ class WalletTest {
         val profiles = launcher.rest.store["treasury ~$uid/payments/profiles"]!!
         val card = profiles.values.single().getAsJsonObject("details").getAsJsonObject("payment").getAsJsonObject("credit_card")
         assertEquals(listOf("Road card", "XXXX1111", "0931"), listOf(profiles.values.single().get("nickname").asString, card.get("card_number").asString, card.get("expiration_date").asString))
-        assertEquals("1 Main St", profiles.values.single().getAsJsonObject("details").getAsJsonObject("bill_to").get("address").asString)
+        val billTo = profiles.values.single().getAsJsonObject("details").getAsJsonObject("bill_to")
+        assertEquals(listOf("1 Main St", "+15125550147"), listOf(billTo.get("address").asString, billTo.get("phone").asString))
         assertTrue("${launcher.screen}", launcher.screen is PaymentProfilesListFragment)
         assertTrue(launcher.texts().toString(), launcher.texts().containsAll(listOf("Road card", " ******1111")))
 
