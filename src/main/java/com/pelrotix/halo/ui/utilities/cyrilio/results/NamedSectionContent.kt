@@ -4,7 +4,7 @@ import gatt.BluetoothDeviceData
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
@@ -16,7 +16,6 @@ import app.ui.placeholder.AdvLevelComparatorE
 import app.ui.placeholder.AdvLevelComparatorF
 import app.util2.HaloTypography
 import androidx.compose.runtime.State
-import kotlin.jvm.functions.Function3
 
 /**
  * Sticky header content for the named-devices section of the results list.
@@ -28,20 +27,19 @@ class NamedSectionContent(
     private val nearbyDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val resultsFragment: BTFinderResultsFragment,
     private val minRssiState: State<Int>
-): Function3<LazyItemScope, Composer?, Int, Unit> {
+) {
     /**
      * Renders the section title, then one row per device. showAll selects the list, and expanded
      * only adds sorting. Each list has its own comparator.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         p1: LazyItemScope,
-        p2: Composer?,
-        p3: Int
     ) {
         val text = stringResource(
             id = R.string.btf_named_upper
         )
-        val typographyFontFamily = HaloTypography.fontFamily()
+        val typographyFontFamily = HaloTypography.regularFontFamily()
         // This colour is dimmed further by the 0.6 alpha on the Text.
         val colorResId = colorResource(
             id = R.color.primaryB_87
@@ -63,14 +61,14 @@ class NamedSectionContent(
             val showAll = showAllState.value
             if (showAll) {
                 val sortedAllDevices =
-                    allDevices?.sortedWith(comparator = AdvLevelComparatorE())
+                    allDevices?.sortedWith(comparator = AdvLevelComparatorE<BluetoothDevice2<out BluetoothDeviceData>>())
                 // A null list leaves just the title in the section.
                 sortedAllDevices?.forEach {
                     resultsFragment.DeviceRow(device = it)
                 }
             } else {
                 val sortedNearbyDevices =
-                    nearbyDevices?.sortedWith(comparator = AdvLevelComparatorF())
+                    nearbyDevices?.sortedWith(comparator = AdvLevelComparatorF<BluetoothDevice2<out BluetoothDeviceData>>())
                 sortedNearbyDevices?.forEach { device ->
                     // Devices without advertisement data count as the weakest signal.
                     val rssi = device.latestAdvData.value?.rssi ?: -120

@@ -4,7 +4,7 @@ import gatt.BluetoothDeviceData
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.stringResource
@@ -15,7 +15,6 @@ import app.ui.placeholder.AdvLevelComparatorA
 import app.ui.placeholder.AdvLevelComparatorB
 import app.util2.HaloTypography
 import androidx.compose.runtime.State
-import kotlin.jvm.functions.Function3
 
 /**
  * Sticky header content for the Pelrotix section of the results list.
@@ -27,20 +26,19 @@ class PelrotixSectionContent(
     private val nearbyDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val resultsFragment: BTFinderResultsFragment,
     private val minRssiState: State<Int>
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
+) {
     /**
      * Draws the section title and then the device rows. showAll chooses the list, and expanded
      * only decides whether that list is sorted first.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         p1: LazyItemScope,
-        p2: Composer?,
-        p3: Int
     ) {
         val text = stringResource(
             id = R.string.btf_pelrotix_upper
         )
-        val typographyFontFamily = HaloTypography.fontFamily()
+        val typographyFontFamily = HaloTypography.regularFontFamily()
         Text(
             text = text,
             modifier = Modifier
@@ -57,14 +55,14 @@ class PelrotixSectionContent(
             val showAll = showAllState.value
             if (showAll) {
                 val sortedAllDevices =
-                    allDevices?.sortedWith(comparator = AdvLevelComparatorA())
+                    allDevices?.sortedWith(comparator = AdvLevelComparatorA<BluetoothDevice2<out BluetoothDeviceData>>())
                 // A null list draws only the title.
                 sortedAllDevices?.forEach {
                     resultsFragment.DeviceRow(device = it)
                 }
             } else {
                 val sortedNearbyDevices =
-                    nearbyDevices?.sortedWith(comparator = AdvLevelComparatorB())
+                    nearbyDevices?.sortedWith(comparator = AdvLevelComparatorB<BluetoothDevice2<out BluetoothDeviceData>>())
                 sortedNearbyDevices?.forEach { device ->
                     // Devices without advertisement data count as the weakest signal.
                     val rssi = device.latestAdvData.value?.rssi ?: -120

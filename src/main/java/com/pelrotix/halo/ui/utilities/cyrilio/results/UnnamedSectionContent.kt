@@ -4,7 +4,7 @@ import gatt.BluetoothDeviceData
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
@@ -16,7 +16,6 @@ import app.ui.placeholder.AdvLevelComparatorG
 import app.ui.placeholder.AdvLevelComparatorH
 import app.util2.HaloTypography
 import androidx.compose.runtime.State
-import kotlin.jvm.functions.Function3
 
 /**
  * Sticky header content for the unnamed-devices section of the results list.
@@ -28,21 +27,20 @@ class UnnamedSectionContent(
     private val nearbyDevices: List<BluetoothDevice2<out BluetoothDeviceData>>?,
     private val resultsFragment: BTFinderResultsFragment,
     private val minRssiState: State<Int>
-): Function3<LazyItemScope, Composer?, Int, Unit> {
+) {
 
     /**
      * Renders the title, then device rows. The showAll flag picks the list. The expanded flag only
      * controls sorting, so both states show the same set of rows.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         p1: LazyItemScope,
-        p2: Composer?,
-        p3: Int
     ) {
         val text = stringResource(
             id = R.string.btf_unnamed_upper
         )
-        val typographyFontFamily = HaloTypography.fontFamily()
+        val typographyFontFamily = HaloTypography.regularFontFamily()
         // The text gets this colour and also the 0.6 alpha below, so it appears lighter than the
         // colour alone.
         val colorResId = colorResource(
@@ -65,14 +63,14 @@ class UnnamedSectionContent(
             val showAll = showAllState.value
             if (showAll) {
                 val sortedAllDevices =
-                    allDevices?.sortedWith(comparator = AdvLevelComparatorG())
+                    allDevices?.sortedWith(comparator = AdvLevelComparatorG<BluetoothDevice2<out BluetoothDeviceData>>())
                 // If the list is null, the section shows only its title.
                 sortedAllDevices?.forEach {
                     resultsFragment.DeviceRow(device = it)
                 }
             } else {
                 val sortedNearbyDevices =
-                    nearbyDevices?.sortedWith(comparator = AdvLevelComparatorH())
+                    nearbyDevices?.sortedWith(comparator = AdvLevelComparatorH<BluetoothDevice2<out BluetoothDeviceData>>())
                 sortedNearbyDevices?.forEach { device ->
                     // Devices without advertisement data count as the weakest signal.
                     val rssi = device.latestAdvData.value?.rssi ?: -120
