@@ -41,7 +41,7 @@ inline fun <reified T> Resource<out DataListWrapper<out T>>.filter(
 fun groupByDay(r: Resource<DataListWrapper<Order>>): Resource<DataListWrapper<Order>> {
     val data = r.data ?: return r
 
-    val map = data.data.groupBy { it.createdAt.dayOfMonth() }
+    val map = data.data.groupBy { it.createdAt.toLocalDate() }
 
     val newList = buildList {
         map.forEach { (_, list) ->

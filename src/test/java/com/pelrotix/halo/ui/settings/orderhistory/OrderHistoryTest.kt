@@ -29,12 +29,15 @@ class OrderHistoryTest {
         launcher.signIn(email)
         launcher.rest.add("treasury", "shop/orders", order("INV-1001", 29.99, "2026-03-02T10:00:00Z", "Data 5 GB"), email)
         launcher.rest.add("treasury", "shop/orders", order("INV-1002", 49.99, "2026-04-10T10:00:00Z", "Data 10 GB"), email)
+        // The same day number a month earlier: a day of its own, under its own date
+        launcher.rest.add("treasury", "shop/orders", order("INV-1003", 9.99, "2026-03-10T10:00:00Z", "Data 1 GB"), email)
         launcher.click(WalletTest.openSettings(launcher).requireView(), "Order history")
         launcher.settle()
         assertTrue("${launcher.screen}", launcher.screen is OrderHistoryFragment)
         val texts = launcher.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Data 10 GB (SYL-10)", "Invoice INV-1002", "\$49.99", "Data 5 GB (SYL-5)", "Invoice INV-1001")))
         assertTrue(texts.toString(), texts.indexOf("Invoice INV-1002") < texts.indexOf("Invoice INV-1001"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("April, 10", "March, 10", "March, 02")))
 
         val list = launcher.screen!!.requireView().findViewById<RecyclerView>(R.id.rvOrders)
         launcher.click(list, "Invoice INV-1001")
