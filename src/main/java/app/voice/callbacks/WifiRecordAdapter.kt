@@ -26,7 +26,7 @@ class WifiRecordAdapter(val onItemClick: (WifiScanRecord) -> Unit) :
         val binding = holder.viewBinding
         binding.ssidText.text = item.ssid
 
-        if (item.security == APSecurityType.Open) binding.lockIcon.visibility = View.GONE
+        binding.lockIcon.visibility = if (item.security == APSecurityType.Open) View.GONE else View.VISIBLE
     }
 
     class WifiRecordViewHolder(
