@@ -253,6 +253,7 @@ class WFRHomeViewModel(
     fun resetSearch() {
         disconnect()
         wfr = null
+        devices.value = emptyList()
         resultsPosted = false
         scanInProgress = false
     }
