@@ -21,5 +21,5 @@ class FragmentAddCellDataNoIccidBinding(
     val tvIccidMagenta: TextView,
     val tvIccidRed: TextView
 ) : ViewBinding {
-    override fun getRoot(): View = generateSequence(tbSyleNo as View) { it.parent as? View }.last()
+    override fun getRoot(): View = tbSyleNo.parent as View
 }
