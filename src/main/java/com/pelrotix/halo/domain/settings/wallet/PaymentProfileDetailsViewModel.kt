@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
@@ -656,11 +655,6 @@ class PaymentProfileDetailsViewModel(
 
     /** The phone input the load and save fill and mark. */
     val phoneInput: PhoneInputViewModel get() = phoneInputViewModel
-
-    /** The country of the phone number (US until one is picked). */
-    val countryCode: StateFlow<Country> = phoneState
-        .map { it.country ?: Country.US }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, Country.US)
 
     /** The default flag's switch state; set while loading, it counts as no toggle. */
     val isDefault: MutableStateFlow<Boolean> get() = submitted
