@@ -85,7 +85,8 @@ class HomeTest {
         rvWith("First Coach", "1" to "HUB-0101")
         val second = rvWith("Second Coach", "3" to "VOICE-0102")
         launcher.start()
-        launcher.settle()
+        // As a user does, switch once the first RV's devices show, so its answer cannot land after the switch
+        launcher.waitFor { "HUB-0101" in launcher.texts() }
         openDrawer()
         launcher.click(drawerRows(), "Second Coach")
         launcher.waitFor { "VOICE-0102" in launcher.texts() && "HUB-0101" !in launcher.texts() }
